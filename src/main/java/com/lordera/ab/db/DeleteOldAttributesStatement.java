@@ -1,0 +1,16 @@
+package com.lordera.ab.db;
+
+import androidx.room.SharedSQLiteStatement;
+
+class DeleteOldAttributesStatement extends SharedSQLiteStatement {
+    protected DeleteOldAttributesStatement() {
+        super(null);
+    }
+
+    @Override
+    public String createQuery() {
+        // Removes rows whose app_version orders below the argument; versions are stored as
+        // strings, so bind the argument as a string too.
+        return "DELETE  FROM tb_attribute WHERE app_version < ?";
+    }
+}

@@ -1,0 +1,42 @@
+package com.mitera.bossszhipin.alumni.boss.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.views.AppTitleView;
+
+public class AlumniA1Activity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R2.layout.expand_activity_a1);
+        initViews();
+    }
+
+    private void initViews() {
+        AppTitleView atv = (AppTitleView) findViewById(R2.id.atv);
+        atv.setBackClickListener();
+        atv.setDividerInvisible();
+        View tvAddEdue = findViewById(R2.id.btn_add_edu);
+        tvAddEdue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Status 1 is the value AddEduExpActivity checks before opening the detail route
+                // once an experience is saved.
+                new com.sankuai.waimai.router.b.a_2(AlumniA1Activity.this, "/alumni_circle_boss_add_edu_exp_management")
+                        .a("key_edu_status", 1)
+                        .h();
+                // This screen closes as soon as the route is started.
+                ActivityNavigator.finishWithAnimation(AlumniA1Activity.this, 2);
+            }
+        });
+    }
+
+    @Override
+    protected boolean needsToolbar() {
+        return true;
+    }
+}

@@ -1,0 +1,95 @@
+package com.mitera.bossszhipin.alumni.geek.ui.adapter;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bossszhipin.alumni.geek.net.response.BossCardBean;
+import com.mitera.bradelia.event.EventTracker;
+import com.mitera.bradelia.utils.StringUtils2;
+import com.zalsara.lbase.util.LList;
+import com.zalsara.lbase.util.Scale;
+import com.sankuai.waimai.router.b.a_2;
+import com.lordera.business.BossCardViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds boss cards. It keeps the given list object itself and replaces a null list with an empty
+ * one, so the item count is 0 instead of failing.
+ */
+public class AlumniBossAdapter extends RecyclerView.Adapter {
+    private List<BossCardBean> cards;
+    private final Context context;
+    private final int padding;
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+        bindCard((BossCardViewHolder) viewHolder, i2);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+        return createCardViewHolder(viewGroup, i2);
+    }
+
+    public AlumniBossAdapter(Context context, List<BossCardBean> list) {
+        this.cards = list == null ? new ArrayList<>() : list;
+        this.context = context;
+        // 20 dp is converted to pixels once here and reused as the side padding of every card.
+        this.padding = Scale.dip2px(context, 20.0f);
+    }
+
+    public BossCardViewHolder createCardViewHolder(ViewGroup viewGroup, int i2) {
+        return new BossCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R2.layout.expand_item_alumni_boss, viewGroup, false));
+    }
+
+    public void bindCard(BossCardViewHolder bossCardViewHolder, int i2) {
+        // A null element skips all view binding, but a click listener is still set below.
+        final BossCardBean bossCardBean = LList.getElement(this.cards, i2);
+        if (bossCardBean != null) {
+            bossCardViewHolder.cardView.setPadding(this.padding, 0, this.padding, 0);
+            bossCardViewHolder.extraView.setPadding(this.padding, 0, this.padding, 0);
+            bossCardViewHolder.cardView.avatarView.setImageURI(bossCardBean.headUrl);
+            bossCardViewHolder.cardView.avatarView.getHierarchy().setPlaceholderImage(R2.drawable.ic_head_photo_default);
+            bossCardViewHolder.cardView.certifiedView.setImageResource(R2.drawable.ic_authenticated_tag);
+            // 0 and 8 are View.VISIBLE and View.GONE, so uncertified bosses take no space for the
+            // badge.
+            bossCardViewHolder.cardView.certifiedView.setVisibility(bossCardBean.isCertificated() ? 0 : 8);
+            bossCardViewHolder.cardView.nameView.setText(bossCardBean.bossName);
+            String condition = StringUtils2.condition("-", new String[]{bossCardBean.eduStartDate, bossCardBean.eduEndDate});
+            bossCardViewHolder.cardView.educationView.setText(StringUtils2.condition(" · ", new String[]{condition, bossCardBean.major}));
+            bossCardViewHolder.cardView.companyView.setText(StringUtils2.condition(" · ", new String[]{bossCardBean.brandName, bossCardBean.title}));
+            bossCardViewHolder.cardView.tagView.bindTag(bossCardBean.colleagueTag, R2.background.expand_bg_item_tag, 10, -15553111);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
+            // The span starts at index 2, after the two-character prefix, and covers the space and
+            // job name. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so the suffix appended next stays
+            // uncoloured. For example, with jobName "Java" the span covers 2..7. Appending first
+            // would require computing that end index by hand.
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(-13781836), 2, spannableStringBuilder.length(), 17);
+            spannableStringBuilder.append((CharSequence) (" 等" + bossCardBean.jobCount + "个职位"));
+            bossCardViewHolder.extraView.setData(spannableStringBuilder);
+        }
+        bossCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniBossAdapter.1
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // Opens the boss home page with the boss and school ids, then logs the same two
+                // ids.
+                new a_2(AlumniBossAdapter.this.context, "/boss_home_page").a("key_boss_id", bossCardBean.bossId).a("key_school_id", bossCardBean.schoolId).h();
+                EventTracker.obtain().action("alumni-boss-info").param("p", String.valueOf(bossCardBean.bossId)).param("p2", bossCardBean.schoolId).build();
+            }
+        });
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return LList.getCount(this.cards);
+    }
+}

@@ -1,0 +1,82 @@
+package com.mitera.bradelia.get.adapter.renderer;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mitera.bradelia.common.adapter.AbsHolder;
+import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.adapter.FeedActionListener;
+import com.mitera.bradelia.get.adapter.model.FeedModel;
+import com.mitera.bradelia.get.adapter.model.TextFeedModel;
+import com.mitera.bradelia.get.net.bean.GetFeed;
+import com.mitera.bradelia.views.ImageGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageRenderer extends FeedRenderer {
+
+    public ImageRenderer(Context context, FeedActionListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return GetResources.LayoutRes.get_item_feed_image;
+    }
+
+    @Override
+    protected AbsHolder createHolder(View itemView) {
+        return createImageHolder(itemView);
+    }
+
+    protected ImageHolder<TextFeedModel> createImageHolder(View itemView) {
+        return new ImageHolder<>(itemView, (FeedActionListener) getExtra());
+    }
+
+    /**
+     * Generic over the feed model, so that ChoiceHolder can reuse the image grid with
+     * ArticleFeedModel.
+     */
+    public static class ImageHolder<T extends FeedModel> extends AbstractGetHolder<T> {
+
+        ImageGridView imageGrid;
+
+        ImageHolder(View itemView, FeedActionListener listener) {
+            super(itemView, listener);
+            imageGrid = itemView.findViewById(GetResources.IdRes.igv);
+            // These grid settings are applied once per holder, not on every bind.
+            imageGrid.setEnableBottomRightLabel(true);
+            imageGrid.setEnableGifAutoPlay(true);
+        }
+
+        @Override
+        public void bind(T item) {
+            super.bind(item);
+
+            List<GetFeed.PicBean> picList = item.getFeed().getPicList();
+            // Converts the feed's picture beans into the list type the grid expects.
+            ArrayList images = GetFeed.PicBean.convert(picList);
+            imageGrid.setImages(images);
+
+            // The images list is captured per bind, so a click opens the images of the item
+            // currently bound. Any exception thrown while setting the callback is ignored, so bind
+            // still completes.
+            try {
+                imageGrid.setCallback((image, position) -> {
+                    onImageClick(images, image, position);
+                });
+            } catch (Exception e) {
+
+            }
+        }
+
+        private void onImageClick(ArrayList images, List image, int position) {
+
+            // The viewer receives the whole list plus the clicked position, so it can page through
+            // all images.
+            getListener().openImageViewer(images, position);
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.mitera.bradelia.get.adapter.renderer;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitera.bradelia.common.adapter.AbsHolder;
+import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
+import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.adapter.FeedActionListener;
+import com.mitera.bradelia.get.adapter.model.ManagerFeedModel;
+import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.net.bean.ManangerBean;
+
+/**
+ * Renders the question-management entry of a course, showing a card count and a button that opens
+ * the manager.
+ */
+public class ManageQuestionRenderer extends ExtraDataAdapter {
+    public ManageQuestionRenderer(Context context, FeedActionListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+        return createHolder(parent);
+    }
+
+    public Holder createHolder(ViewGroup parent) {
+        return new Holder(inflate2(GetResources.LayoutRes.get_item_manage_question, parent, false));
+    }
+
+    static class Holder extends AbsHolder<ManagerFeedModel> {
+        private final TextView countText;
+        private final View managerButton;
+
+        public Holder(View itemView) {
+            super(itemView);
+            countText = itemView.findViewById(GetResources.IdRes.tv_course_detail_manager_count);
+            managerButton = itemView.findViewById(GetResources.IdRes.ll_course_detail_manager);
+        }
+
+        @Override
+        public void bind(ManagerFeedModel item) {
+            super.bind(item);
+            ManangerBean manager = item.manager;
+            // Shows shown/total, for example "3/10". The manager bean must be non-null at bind.
+            countText.setText(manager.showCardCount + "/" + manager.totalCardCount);
+            managerButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The course id and name come from the bean captured at bind time, so the
+                    // click opens the course of the item currently bound.
+                    GetRouter.openQuestionManager(getContext4(), manager.courseId, manager.courseName);
+                }
+            });
+        }
+    }
+}

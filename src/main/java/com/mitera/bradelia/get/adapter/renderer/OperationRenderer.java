@@ -1,0 +1,57 @@
+package com.mitera.bradelia.get.adapter.renderer;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mitera.bradelia.common.adapter.AbsHolder;
+import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
+import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.adapter.FeedActionListener;
+import com.mitera.bradelia.get.adapter.model.OperationFeedModel;
+import com.mitera.bradelia.get.helper.OperationHelper;
+
+/**
+ * Renders operation items in the feed. Each call to onCreateViewHolder2 builds a new holder from
+ * the get_item_operation layout.
+ */
+public class OperationRenderer extends ExtraDataAdapter {
+
+    public OperationRenderer(Context context, FeedActionListener extraData) {
+        super(context, extraData);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+        return createOperationHolder(parent);
+    }
+
+    public OperationHolder createOperationHolder(ViewGroup parent) {
+        View root = inflate2(GetResources.LayoutRes.get_item_operation, parent, false);
+        return new OperationHolder(root);
+    }
+
+    static class OperationHolder extends AbsHolder<OperationFeedModel> {
+        SimpleDraweeView operationImage;
+
+        OperationHolder(View itemView) {
+            super(itemView);
+            operationImage = (SimpleDraweeView) findViewById2(GetResources.IdRes.sdvOperation);
+        }
+
+        @Override
+        public void bind(OperationFeedModel data) {
+            // super.bind runs first so that getItem() on the next lines already refers to this
+            // data.
+            super.bind(data);
+
+            OperationHelper.bindOperationImage(data.operation, operationImage);
+            // The image is taken from the passed model and the click target from getItem(). Both
+            // are read after super.bind.
+            OperationHelper.setOperationClick(itemView, getItem().operation);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mitera.bradelia.get.adapter.renderer;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mitera.bradelia.common.adapter.AbsHolder;
+import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.adapter.FeedActionListener;
+
+/**
+ * Question items inside the shared feed frame.
+ */
+public class QuestionRenderer extends FeedRenderer {
+
+    @Override
+    protected int getItemLayoutId() {
+        return GetResources.LayoutRes.get_item_feed_question;
+    }
+
+    @Override
+    protected AbsHolder createHolder(View itemView) {
+        return createQuestionHolder(itemView);
+    }
+
+    public QuestionRenderer(Context context, FeedActionListener adapter) {
+        super(context, adapter);
+    }
+
+    protected QuestionHolder createQuestionHolder(View root) {
+        // The constructor always passes a FeedActionListener, so this cast of getExtra() holds.
+        return new QuestionHolder(root, (FeedActionListener) getExtra());
+    }
+}

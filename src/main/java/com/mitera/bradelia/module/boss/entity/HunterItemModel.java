@@ -1,0 +1,22 @@
+package com.mitera.bradelia.module.boss.entity;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.mitera.bradelia.common.adapter.AdapterItem;
+import com.mitera.bradelia.module.boss.entity.server.HunterTabBean;
+
+/**
+ * Hunter row. It holds a FragmentManager, so it should not outlive its screen.
+ */
+public class HunterItemModel implements AdapterItem {
+
+    public String title;
+
+    public String code;
+
+    public FragmentManager fragmentManager;
+
+    public HunterTabBean tab;
+
+    public TargetCustomerItemModel.HunterColumnCardItemBean columnCard;
+}

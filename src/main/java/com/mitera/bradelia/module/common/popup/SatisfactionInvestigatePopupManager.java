@@ -1,0 +1,70 @@
+package com.mitera.bradelia.module.common.popup;
+
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.data.store.UserManager;
+import com.zalsara.lbase.util.LText;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import net.bradelia.api.GetSatisfactionInvestigateResponse;
+
+/**
+ * Survey popup record, limited by the date it was last shown. The date is stored per user ID and
+ * role.
+ */
+public class SatisfactionInvestigatePopupManager extends BasePopupRecord<GetSatisfactionInvestigateResponse>{
+
+    private static SatisfactionInvestigatePopupManager instance = new SatisfactionInvestigatePopupManager();
+
+    private static final String keyPrefix = ConfigKeys.packageName + ".SATISFACTION_INVESTIGATION_POP_UP_KEY";
+
+    public static SatisfactionInvestigatePopupManager getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void markDismissed() {
+        // Records the show time so shouldShow blocks the popup for the next days, then drops the
+        // value.
+        getCache().putLong(keyPrefix + "_" + UserManager.getUserId() +  UserManager.getRole().get(), System.currentTimeMillis());
+        clearValue();
+    }
+
+    @Override
+    protected long getLastShownTime() {
+        return getCache().getLong(keyPrefix + "_" + UserManager.getUserId()  + UserManager.getRole().get());
+    }
+
+    @Override
+    protected boolean shouldShow() {
+        long lastShowTime = getLastShownTime();
+        // 0 means it was never shown for this user and role.
+        if(lastShowTime == 0){
+            return true;
+        }
+        // 上次展示日期与今天的日期数值相差不小于3时再展示
+        return isIntervalElapsed(lastShowTime, System.currentTimeMillis());
+    }
+
+
+    // 比较两个日期（yyyyMMdd）数值之差是否不小于3
+    private boolean isIntervalElapsed(long lastShowTime, long currentTime) {
+        String lastDate = formatDate(lastShowTime);
+        String currentDate = formatDate(currentTime);
+
+        long lastDateMillis         = LText.getLong(lastDate);
+        long currentDateMillis      = LText.getLong(currentDate);
+
+        // Numeric difference of the two yyyyMMdd values. For example, day 05 and day 08 of the
+        // same month give 3.
+        long days = (currentDateMillis - lastDateMillis);
+        return days >= 3;
+    }
+
+    
+    private String formatDate(long timestamp) {
+        // Formats in the device's default time zone, so the day boundary is local.
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(timestamp));
+    }
+}

@@ -1,0 +1,18 @@
+package com.mitera.bradelia.module.company.circle.item;
+
+import com.mitera.bradelia.common.adapter.AdapterItem;
+import com.mitera.bradelia.module.company.circle.bean.CircleFeed;
+
+/**
+ * 园友圈信息
+ */
+public class CircleFeedCardItem implements AdapterItem {
+
+  /**
+   * Holds the caller's feed object, so field changes show on both sides.
+   */
+  public final CircleFeed feed;
+  public CircleFeedCardItem(CircleFeed feed) {
+    this.feed = feed;
+  }
+}

@@ -1,0 +1,47 @@
+package com.mitera.bradelia.module.main.viewholder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.module.main.entity.BarItem;
+import com.mitera.bradelia.utils.StringUtils2;
+
+public class DynamicBannerViewHolder extends BaseDynamicViewHolder {
+    private SimpleDraweeView bannerImage;
+
+    public DynamicBannerViewHolder(ViewGroup parent) {
+        super(parent);
+        bannerImage = itemView.findViewById(R.id.image_banner);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_dynamic_type2;
+    }
+
+    @Override
+    public void bind(BarItem item) {
+        super.bind(item);
+        String bannerImgUrl = item.bannerImgUrl;
+        // An empty URL leaves the image and visibility as they were, so a reused holder can still
+        // show the previous banner.
+        if (!TextUtils.isEmpty(bannerImgUrl)) {
+            bannerImage.setImageURI(StringUtils2.formatUrl(bannerImgUrl));
+            bannerImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Factory that creates this holder when the dynamic list needs it.
+     */
+    public static class BannerHolderFactory extends BaseDynamicFactory {
+
+        @Override
+        ViewHolder<BarItem> create(ViewGroup parent) {
+            return new DynamicBannerViewHolder(parent);
+        }
+    }
+}

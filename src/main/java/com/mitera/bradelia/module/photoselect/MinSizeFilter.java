@@ -1,0 +1,45 @@
+package com.mitera.bradelia.module.photoselect;
+
+import android.content.Context;
+import android.graphics.Point;
+
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.a.a_2;
+import com.zhihu.matisse.internal.a.c;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.entity.b_2;
+
+import java.util.Set;
+
+/**
+ * Gallery filter that rejects images smaller than a fixed minimum width or height.
+ */
+class MinSizeFilter extends a_2 {
+    private int minWidth;
+    private int minHeight;
+
+    MinSizeFilter(int minWidth, int minHeight) {
+        this.minWidth = minWidth;
+        this.minHeight = minHeight;
+    }
+
+    @Override // com.zhihu.matisse.a.a_2
+    public Set<MimeType> a() {
+        return MimeType.ofImage();
+    }
+
+    @Override // com.zhihu.matisse.a.a_2
+    public b_2 a(Context context, Item item) {
+        // Items for which b returns false get no error and are never measured.
+        if (!b(context, item)) {
+            return null;
+        }
+        Point size = c.a(context.getContentResolver(), item.a());
+        // Each side is checked on its own, so either one being short rejects the image. With a 200
+        // by 200 minimum, 199 by 300 fails and 200 by 200 passes.
+        if (size.x < this.minWidth || size.y < this.minHeight) {
+            return new b_2(1, "请选择大于宽大于" + this.minWidth + "并且高大于" + this.minHeight + "尺寸的图片");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.mitera.bradelia.module.position.callback;
+
+import android.view.View;
+
+import com.mitera.bradelia.common.BaseView;
+
+import java.util.ArrayList;
+
+import net.bradelia.api.GetBrandInfoResponse;
+import net.bradelia.api.bean.job.ServerCompetitiveInfoBean;
+
+/**
+ * Contract for detail screens. It covers the setup steps plus showing brand pictures and
+ * competitive info.
+ */
+public interface BaseDetailView extends BaseView {
+
+    void readIntentExtras();
+
+    void initTitleBar();
+
+    void initViews();
+
+    void loadData();
+
+    void showBrandPictures(ArrayList<GetBrandInfoResponse.BrandPicture> list, int current, View v);
+
+    void showCompetitiveInfo(ServerCompetitiveInfoBean bean);
+}

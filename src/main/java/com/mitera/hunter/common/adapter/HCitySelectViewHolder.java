@@ -1,0 +1,23 @@
+package com.mitera.hunter.common.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitera.bradelia.views.MTextView;
+import com.mitera.hunter.HunterResources;
+
+/**
+ * 城市选择ViewHolder
+ */
+public class HCitySelectViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Found by tv_text. The adapter sets the city name and the click handler on it.
+     */
+    public MTextView textView;
+
+    public HCitySelectViewHolder(View itemView) {
+        super(itemView);
+        textView = itemView.findViewById(HunterResources.Id.tv_text);
+    }
+}

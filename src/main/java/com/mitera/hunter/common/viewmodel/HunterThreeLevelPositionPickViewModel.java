@@ -1,0 +1,15 @@
+package com.mitera.hunter.common.viewmodel;
+
+import android.app.Application;
+
+import com.mitera.hunter.foundation.ui.viewmodel.BaseViewModel;
+
+/**
+ * Adds no state or behaviour beyond what BaseViewModel provides.
+ */
+public class HunterThreeLevelPositionPickViewModel extends BaseViewModel {
+
+    public HunterThreeLevelPositionPickViewModel(Application application) {
+        super(application);
+    }
+}

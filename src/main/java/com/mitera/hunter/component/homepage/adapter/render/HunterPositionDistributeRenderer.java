@@ -1,0 +1,149 @@
+package com.mitera.hunter.component.homepage.adapter.render;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.event.EventTracker;
+import com.mitera.bradelia.module.boss.render.FeedRenderer;
+import com.mitera.bradelia.module.boss.views.HunterTabContentView;
+import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.component.homepage.adapter.AbsHolder;
+import com.mitera.hunter.component.homepage.fragment.HunterCircleCardFragment;
+import com.mitera.hunter.component.homepage.fragment.HunterColumnCardFragment;
+import com.mitera.hunter.component.homepage.viewmodel.bean.HunterHomeItemModel;
+import com.mitera.hunter.component.homepage.viewmodel.bean.HunterTargetTabModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Renders a HunterTargetTabModel row as a title, a subtitle and a paged tab area with at most two
+ * tabs: a column card tab and a circle tab.
+ */
+public class HunterPositionDistributeRenderer extends BaseRenderer {
+
+    public int mode = 1;
+    public long sourceId = 0L;
+
+    public HunterPositionDistributeRenderer(Context context, FeedRenderer feedRenderer, long sourceId) {
+        super(context, feedRenderer);
+        this.sourceId = sourceId;
+        // The hunter check runs last, so mode is 2 whenever it passes. Mode stays at the default 1
+        // if neither role check passes.
+        if (UserManager.isGeekRole()) mode = 1;
+        if (UserManager.isHunterRole()) mode = 2;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+        return createHolder(viewGroup);
+    }
+
+    /**
+     * The layout is inflated without attaching it to the parent, because RecyclerView adds the row
+     * view itself.
+     */
+    public AbsHolder<HunterTargetTabModel> createHolder(ViewGroup viewGroup) {
+        return new Holder(inflate(HunterResources.layout.hunter_item_position_distribute, viewGroup, false));
+    }
+
+    @Override
+    public boolean matchesItemType(HunterHomeItemModel item) {
+        return item instanceof HunterTargetTabModel;
+    }
+
+    private class Holder extends AbsHolder<HunterTargetTabModel> {
+
+        private TextView titleView;
+        private TextView subTitleView;
+        private HunterTabContentView tabContainer;
+
+        public Holder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(HunterResources.id.mPositionTitle);
+            subTitleView = itemView.findViewById(HunterResources.id.mPositionSubTitle);
+            tabContainer = itemView.findViewById(HunterResources.id.mTabContainer);
+            tabContainer.createViewPager(HunterResources.id.hunter_home_page_serve_column);
+        }
+
+        @Override
+        public void bind(HunterTargetTabModel item) {
+            super.bind(item);
+            titleView.setText(item.title);
+            subTitleView.setText(item.subtitle);
+            tabContainer.setData(item.fragmentManager, getTabFragments(item), getTabTitles(item));
+            tabContainer.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    // p3 reads the title at the selected page index. This works only while
+                    // getTabTitles yields the same count and order as getTabFragments.
+                    if (mode == 2) {
+                        EventTracker.obtain()
+                                .action("hunter-service-detail-info")
+                                .add("p", mode)
+                                .add("p3", getTabTitles(item).get(position))
+                                .build();
+                    }
+                    // Only mode 1 also sends sourceId as p2. A mode other than 1 or 2 sends no
+                    // event.
+                    if (mode == 1) {
+                        EventTracker.obtain()
+                                .action("hunter-service-detail-info")
+                                .add("p", mode)
+                                .add("p2", sourceId)
+                                .add("p3", getTabTitles(item).get(position))
+                                .build();
+                    }
+
+                }
+
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+
+                }
+            });
+        }
+
+        /**
+         * Title order must match getTabFragments: column card first, then circle. With both
+         * sources null the list is empty and there are no tabs.
+         */
+        private List<String> getTabTitles(HunterTargetTabModel item) {
+            List<String> titles = new ArrayList<>();
+            if (item.columnCardItem != null) {
+                titles.add(item.columnCardItem.tabName);
+            }
+            if (item.tabBean != null) {
+                titles.add(item.tabBean.tabName);
+            }
+            return titles;
+        }
+
+        /**
+         * One page per non-null source, in the same order as getTabTitles, so page i always
+         * belongs to title i.
+         */
+        private List<Fragment> getTabFragments(HunterTargetTabModel item) {
+            List<Fragment> fragments = new ArrayList<>();
+            if (item.columnCardItem != null) {
+                fragments.add(HunterColumnCardFragment.newInstance(item.columnCardItem.columnValueList));
+            }
+            if (item.tabBean != null) {
+                fragments.add(HunterCircleCardFragment.newInstance(item.tabBean.cardCircleViewBean));
+            }
+            return fragments;
+        }
+    }
+}

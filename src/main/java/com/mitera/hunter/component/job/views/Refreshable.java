@@ -1,0 +1,8 @@
+package com.mitera.hunter.component.job.views;
+
+/**
+ * Single hook: refresh() takes no arguments and returns nothing.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,288 @@
+package com.mitera.hunter.component.props.adapter;
+
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mitera.bradelia.base.BaseApplication;
+import com.mitera.bradelia.utils.StringUtils2;
+import com.mitera.bradelia.views.MTextView;
+import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.foundation.widget.marqueeview.MarqueeView;
+import com.mitera.hunter.foundation.widget.viewholder.CommonViewHolder;
+import com.mitera.hunter.net.bean.buy.HBuyItemBean;
+import com.mitera.hunter.net.bean.buy.HDescBean;
+import com.mitera.hunter.net.bean.buy.HDiscountBean;
+import com.mitera.hunter.net.bean.buy.props.HunterChatMealBean;
+import com.zalsara.lbase.util.LList;
+import com.zalsara.lbase.util.Scale;
+import com.lordera.util.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of a purchase screen. Each item's type picks the layout and how getContent() is cast at
+ * bind time: 0 expects HDescBean, 2 expects List<HunterChatMealBean>, 3 expects List<String>. A
+ * mismatch fails with ClassCastException.
+ */
+public class HPropsAdapter extends RecyclerView.Adapter {
+
+    List<HBuyItemBean> items = new ArrayList<>();
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((CommonViewHolder) viewHolder, position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return createCommonViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        startMarquee((CommonViewHolder) holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        stopMarquee((CommonViewHolder) holder);
+    }
+
+    // 0: description  2: meal list  other: marquee
+    public CommonViewHolder createCommonViewHolder(ViewGroup viewGroup, int viewType) {
+        CommonViewHolder commonViewHolder;
+        View view = null;
+        // Every type other than 0 and 2 gets the marquee layout, but bindItem only fills type 3.
+        // Any other value shows an empty marquee card.
+        if (viewType == 0) {
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(HunterResources.layout.hunter_item_chat_item_desc, viewGroup, false);
+        }
+        else if (viewType == 2) {
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(HunterResources.layout.hunter_item_chat_item_meal_container, viewGroup, false);
+        }
+        else {
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(HunterResources.layout.hunter_item_job_exposure_card_marquee, viewGroup, false);
+        }
+        commonViewHolder = new CommonViewHolder(view);
+        return commonViewHolder;
+    }
+
+    public void bindItem(CommonViewHolder holder, int position) {
+        int type = getItemViewType(position);
+        HBuyItemBean bean = getItem(position);
+        if (bean == null) return;
+
+        if (type == 0) {
+            HDescBean descInfo = (HDescBean) bean.getContent();
+            if (descInfo == null) return;
+            ((SimpleDraweeView) holder.getView(HunterResources.id.sdv_icon)).setImageURI(descInfo.icon);
+            ((MTextView) holder.getView(HunterResources.id.tv_title)).setText(descInfo.title);
+            ((MTextView) holder.getView(HunterResources.id.tv_desc)).setText(descInfo.desc);
+            // Both branches are needed because holders are recycled. A divider hidden for one row
+            // would otherwise stay hidden for the next.
+            if (bean.hideDivider) {
+                holder.getView(HunterResources.id.v_divider).setVisibility(View.GONE);
+            }
+            else {
+                holder.getView(HunterResources.id.v_divider).setVisibility(View.VISIBLE);
+            }
+        }
+        else if (type == 2) {
+            List<HunterChatMealBean> meals = (List<HunterChatMealBean>) bean.getContent();
+            if (LList.isEmpty(meals)) return;
+            StringBuilder builder = new StringBuilder();
+            builder.append("请选择合适的套餐")
+                    .append("（以下为单个职位价格）");
+            SpannableString spannableString = new SpannableString(builder.toString());
+            // Index 8 is the length of the first appended literal. Only the parenthesised second
+            // literal becomes 12dp and grey. Changing the first literal means changing 8 in both
+            // spans.
+            spannableString.setSpan(
+                    new AbsoluteSizeSpan(Scale.dip2px(BaseApplication.getApplication(), 12)),
+                    8, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+            );
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#AAAAAA")),
+                    8, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ((MTextView) holder.getView(HunterResources.id.tv_title)).setText(spannableString);
+            LinearLayout mealContainer = (LinearLayout) holder.getView(HunterResources.id.ll_meal_container);
+            // Meal views are rebuilt on every bind. Without clearing, a recycled holder would show
+            // the old meals followed by the new ones.
+            if (mealContainer.getChildCount() > 0) {
+                mealContainer.removeAllViews();
+            }
+            ConstraintLayout couponContainer = (ConstraintLayout) holder.getView(HunterResources.id.cl_coupon_container);
+            addMealItems(holder, meals, mealContainer, couponContainer);
+        }
+        else if (type == 3) {
+            ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).stopFlipping();
+            // Flipping was stopped above so a recycled holder does not keep cycling the previous
+            // row's text. With empty content the marquee stays stopped.
+            List<String> content = (List<String>) bean.getContent();
+            if (LList.isEmpty(content)) return;
+            ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).show(content);
+                }
+            }, 200);
+        }
+    }
+
+
+    /**
+     * Adds one meal view per entry, in list order. For a checked meal it records the view as the
+     * container's tag and fills couponContainer with that meal's discounts.
+     */
+    private void addMealItems(CommonViewHolder holder, List<HunterChatMealBean> meals, LinearLayout container, ConstraintLayout couponContainer) {
+        for (HunterChatMealBean meal:meals) {
+            ViewGroup mealView = (ViewGroup) LayoutInflater.from(holder.itemView.getContext()).inflate(HunterResources.layout.hunter_item_chat_item_meal, container, false);
+            mealView.setSelected(meal.checked);
+            MTextView tvOriginPrice = (MTextView) mealView.findViewById(HunterResources.id.tv_origin_price);
+            MTextView tvExpireDesc = (MTextView) mealView.findViewById(HunterResources.id.tv_expire_desc);
+            MTextView tvTip = (MTextView) mealView.findViewById(HunterResources.id.tv_tip);
+            MTextView tvCount = (MTextView) mealView.findViewById(HunterResources.id.tv_count);
+            tvOriginPrice.setText("¥" + StringUtils2.formatPrice(meal.originPrice, false));
+            tvExpireDesc.setText(meal.expireDesc);
+            if (TextUtils.isEmpty(meal.tipDesc)) {
+                tvTip.setVisibility(View.GONE);
+            }
+            else {
+                tvTip.setText(meal.tipDesc);
+                tvTip.setVisibility(View.VISIBLE);
+            }
+            tvCount.setText(meal.count + "个");
+
+            // Width 0 with weight 1 splits the row equally, so three meals each get a third. With
+            // 10dp on each side, neighbours end up 20dp apart.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.weight = 1;
+            int margin = ScreenUtils.dpToPx(container.getContext(), 10);
+            layoutParams.setMargins(margin, 0, margin, 0);
+            container.addView(mealView, layoutParams);
+
+            // The container's tag points at the checked meal's view. If several meals are checked,
+            // the last one wins.
+            if (meal.checked) {
+                container.setTag(mealView);
+            }
+            mealView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Taps do nothing until setOnPropsItemClickListener is called.
+                    if (listener != null) {
+                        listener.onItemClick(meal, container, couponContainer, v);
+                    }
+                }
+            });
+
+            // Coupons are only filled for a checked meal. A checked meal without discountInfo
+            // hides the coupon area and moves on to the next meal.
+            if (meal.checked) {
+                List<HDiscountBean> coupons = meal.discountInfo;
+                if (LList.isEmpty(coupons)) {
+                    couponContainer.setVisibility(View.GONE);
+                    continue;
+                }
+                couponContainer.setVisibility(View.VISIBLE);
+                LinearLayout couponView = couponContainer.findViewById(HunterResources.id.ll_discount_container);
+                for (HDiscountBean coupon:coupons) {
+                    View couponItem = View.inflate(holder.itemView.getContext(), HunterResources.layout.hunter_item_mall_discount, null);
+                    MTextView tipView = couponItem.findViewById(HunterResources.id.tv_coupon_tip);
+                    MTextView tipDescView = couponItem.findViewById(HunterResources.id.tv_coupon_tip_desc);
+                    tipView.setTextWithVisibility(coupon.tipDesc, 8);
+                    tipDescView.setTextWithVisibility(coupon.discountDesc, 8);
+                    couponView.addView(couponItem);
+
+                }
+
+            }
+
+        }
+    }
+
+    /**
+     * Called on attach. The null check lets rows whose layout has no marqueeView pass through.
+     */
+    public void startMarquee(CommonViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.getView(HunterResources.id.marqueeView) != null) {
+            ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).startFlipping();
+        }
+    }
+
+    /**
+     * A row stops flipping whenever it leaves the window, and startMarquee restarts it when it
+     * returns.
+     */
+    public void stopMarquee(CommonViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder.getView(HunterResources.id.marqueeView) != null) {
+            ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).stopFlipping();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return LList.getCount(items);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The bean's type is the view type, so it must be a value createCommonViewHolder and
+        // bindItem both handle.
+        return getItem(position).type;
+    }
+
+
+    private HBuyItemBean getItem(int position) {
+        return LList.getElement(items, position);
+    }
+
+
+    /**
+     * A null list is ignored and leaves the current rows. Otherwise the elements are copied into
+     * this adapter's own list and every row is rebound. Later changes to the caller's list are not
+     * seen until the next setItems call.
+     */
+    public void setItems(List<HBuyItemBean> items) {
+        if (items != null) {
+            if (!this.items.isEmpty()) {
+                this.items.clear();
+            }
+            this.items.addAll(items);
+            notifyDataSetChanged();
+        }
+    }
+
+
+    /**
+     * Receives the tapped meal, the meal container and coupon container of the row it was bound
+     * in, and the tapped view. The meal container's tag holds the checked meal's view.
+     */
+    public interface PropsItemClickListener {
+        void onItemClick(HunterChatMealBean meal, LinearLayout mealContainer,
+                         ConstraintLayout couponContainer, View mealView);
+    }
+
+    PropsItemClickListener listener;
+
+    public void setOnPropsItemClickListener(PropsItemClickListener listener) {
+        this.listener = listener;
+    }
+
+}

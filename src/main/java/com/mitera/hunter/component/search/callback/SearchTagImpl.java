@@ -1,0 +1,7 @@
+package com.mitera.hunter.component.search.callback;
+
+/**
+ * Empty implementation; adds no state or behaviour.
+ */
+public class SearchTagImpl implements SearchTag {
+}

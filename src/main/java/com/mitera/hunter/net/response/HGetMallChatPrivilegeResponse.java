@@ -1,0 +1,22 @@
+package com.mitera.hunter.net.response;
+
+import com.mitera.hunter.net.bean.buy.HDescBean;
+import com.mitera.hunter.net.bean.buy.props.HunterChatMealBean;
+
+import java.util.List;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Matches HGetMallResumePrivilegeResponse field for field, and adds vipPlaceLogo.
+ */
+public class HGetMallChatPrivilegeResponse extends HttpResponse {
+    public boolean checked;
+    public List<String> sellHistory;
+    public String icon;
+    public String name;
+    public String vipLogo;
+    public String vipPlaceLogo;
+    public List<HunterChatMealBean> setMeals;
+    public List<HDescBean> descs;
+}

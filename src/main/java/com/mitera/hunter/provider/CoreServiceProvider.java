@@ -1,0 +1,15 @@
+package com.mitera.hunter.provider;
+
+import com.mitera.hunter.foundation.service.ServiceManager;
+import com.lordera.app.AccountListener;
+
+public class CoreServiceProvider implements com.sankuai.waimai.router.e.a_2<AccountListener> {
+
+    /**
+     * Hands out the registry held by ServiceManager.getInstance() as the AccountListener.
+     */
+    @Override
+    public AccountListener call() {
+        return ServiceManager.getInstance().getRegistry();
+    }
+}

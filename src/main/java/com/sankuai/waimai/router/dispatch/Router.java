@@ -1,0 +1,42 @@
+package com.sankuai.waimai.router.dispatch;
+
+import android.content.Intent;
+
+import com.sankuai.waimai.router.dispatch.a_2;
+import com.sankuai.waimai.router.dispatch.b_2;
+import com.sankuai.waimai.router.dispatch.c;
+import com.sankuai.waimai.router.dispatch.d;
+import com.sankuai.waimai.router.d.g;
+import com.sankuai.waimai.router.d.i;
+import com.sankuai.waimai.router.instance.DefaultInstantiator;
+import com.sankuai.waimai.router.instance.Instantiator;
+
+/**
+ * 路由操作入口类
+ */
+
+public class Router {
+
+    /**
+     * These fields are private and never reassigned in this class, so every call uses these
+     * defaults.
+     */
+    private static c dispatcher = DefaultDispatcher.INSTANCE;
+    private static a_2 intentHandler = d.a;
+    private static Instantiator factory = DefaultInstantiator.INSTANCE;
+
+    public static Instantiator getFactory() {
+        return factory;
+    }
+
+    public static <T extends g> void dispatch(T request, Class<? extends b_2<T>> handlerClass) {
+        dispatcher.a(request, handlerClass);
+    }
+
+    /**
+     * Returns whatever int intentHandler produces. This method adds no handling of its own.
+     */
+    public static int handleIntent(i request, Intent intent) {
+        return intentHandler.a(request, intent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.youtufacelive;
+
+public final class R {
+
+    private R() {
+    }
+}

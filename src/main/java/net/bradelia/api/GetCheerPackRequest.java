@@ -1,0 +1,26 @@
+package net.bradelia.api;
+
+import com.mitera.bradelia.config.AppConfig2;
+import com.lordera.http.config.RequestMethod;
+import com.lordera.http.request.HttpCallback;
+
+import net.bradelia.base.BaseApiRequest;
+
+/**
+ * No parameters; the URL alone selects the reply, which is parsed into GetCheerPackResponse.
+ */
+public class GetCheerPackRequest extends BaseApiRequest<GetCheerPackResponse> {
+    public GetCheerPackRequest(HttpCallback<GetCheerPackResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return AppConfig2.URL_CHEER_PACK;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+}

@@ -1,0 +1,26 @@
+package net.bradelia.api;
+
+import com.mitera.bradelia.config.AppConfig2;
+import com.lordera.http.config.RequestMethod;
+import com.lordera.http.request.HttpCallback;
+
+import net.bradelia.base.BaseApiRequest;
+
+/**
+ * Only a callback constructor. No parameters are declared, so the URL never varies.
+ */
+public class GetThemeListRequest extends BaseApiRequest<GetThemeListResponse> {
+    public GetThemeListRequest(HttpCallback<GetThemeListResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return AppConfig2.URL_THEME_LIST;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+}

@@ -1,0 +1,33 @@
+package net.bradelia.api;
+
+import com.google.gson.annotations.Expose;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BossUploadApiRequest;
+
+/**
+ * Upload whose endpoint is given by the caller instead of a config constant.
+ */
+public class MultiFileUploadRequest extends BossUploadApiRequest<MultiFileUploadResponse> {
+    @Expose
+    public String source;
+    /**
+     * Not exposed; it only feeds getUrl.
+     */
+    public String url;
+
+    public MultiFileUploadRequest(com.lordera.http.request.HttpCallback<MultiFileUploadResponse> httpCallback, String url) {
+        super(httpCallback);
+        this.url = url;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+
+    @Override
+    public String getUrl() {
+        return this.url;
+    }
+}

@@ -1,0 +1,37 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.UrlConfig;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+import net.bradelia.base.HttpResponse;
+import com.lordera.http.request.HttpCallback;
+
+public class SwitchCompanyNewsRobotStatusRequest extends BaseApiRequest<HttpResponse> {
+
+    /**
+     * A String here, unlike the long brandId in the brand update requests of this package.
+     */
+    @a_2
+    public String brandId;
+    /**
+     * Stays null until the caller sets it, like brandId.
+     */
+    @a_2
+    public String switchFlag;
+
+    public SwitchCompanyNewsRobotStatusRequest(HttpCallback<HttpResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return UrlConfig.URL_SWITCH_COMPANY_NEWS_ROBOT_STATUS;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

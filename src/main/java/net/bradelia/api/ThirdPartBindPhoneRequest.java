@@ -1,0 +1,38 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.UrlConfig;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+import com.lordera.http.request.HttpCallback;
+
+/**
+ * POST request whose five fields are all Strings; each stays null until the caller sets it.
+ */
+public class ThirdPartBindPhoneRequest extends BaseApiRequest<ThirdPartBindPhoneResponse> {
+    @a_2
+    public String regionCode;
+    @a_2
+    public String phone;
+    @a_2
+    public String code;
+    @a_2
+    public String identityType;
+    @a_2
+    public String openId;
+
+    public ThirdPartBindPhoneRequest(HttpCallback<ThirdPartBindPhoneResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return UrlConfig.URL_THIRD_PART_BIND_PHONE;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

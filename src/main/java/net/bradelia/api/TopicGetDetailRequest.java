@@ -1,0 +1,41 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.UrlConfig;
+import com.mitera.bradelia.data.store.UserManager;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+import com.lordera.http.request.HttpCallback;
+
+public class TopicGetDetailRequest extends BaseApiRequest<TopicGetDetailResponse> {
+    @a_2
+    public long topicId;
+    /**
+     * page and pageSize are ints, so both are 0 when not set, as is topicId.
+     */
+    @a_2
+    public int page;
+    @a_2
+    public int pageSize;
+
+    public TopicGetDetailRequest(HttpCallback<TopicGetDetailResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        // The role is read on every getUrl call rather than stored, so bosses and geeks get
+        // different endpoints.
+        if (UserManager.isBossRole()) {
+            return UrlConfig.URL_TOPIC_GET_DETAIL_BOSS;
+        } else {
+            return UrlConfig.URL_TOPIC_GET_DETAIL_GEEK;
+        }
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+}

@@ -1,0 +1,43 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.UrlConfig;
+import com.mitera.bradelia.data.store.UserManager;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+import net.bradelia.base.HttpResponse;
+import com.lordera.http.request.HttpCallback;
+
+public class TopicLikeRequest extends BaseApiRequest<HttpResponse> {
+
+    @a_2
+    public String status;
+    /**
+     * topicId is a String here, while TopicGetDetailRequest holds it as a long.
+     */
+    @a_2
+    public String topicId;
+    @a_2
+    public String commentId;
+
+    public TopicLikeRequest(HttpCallback<HttpResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        // Same split as the other topic requests: the boss endpoint for bosses, the geek endpoint
+        // for everyone else.
+        if (UserManager.isBossRole()) {
+            return UrlConfig.URL_TOPIC_LIKE_BOSS;
+        } else {
+            return UrlConfig.URL_TOPIC_LIKE_GEEK;
+        }
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

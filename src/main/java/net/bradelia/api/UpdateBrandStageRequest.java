@@ -1,0 +1,40 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.UrlConfig;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+import net.bradelia.base.HttpResponse;
+import net.bradelia.base.ApiRequestCallback;
+
+/**
+ * 公司融资阶段 <Request>
+ */
+public class UpdateBrandStageRequest extends BaseApiRequest<HttpResponse> {
+
+    @a_2
+    public long brandId;
+    /**
+     * A long, not a String, so an unset stage is 0.
+     */
+    @a_2
+    public long brandStage;
+
+    /**
+     * Requires an ApiRequestCallback; the result is read only as an HttpResponse.
+     */
+    public UpdateBrandStageRequest(ApiRequestCallback<HttpResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return UrlConfig.URL_UPDATE_BRAND_STAGE;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}
