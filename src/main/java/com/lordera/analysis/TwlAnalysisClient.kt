@@ -9,7 +9,6 @@ import com.lordera.analysis.database.AnalysisRecord
 import com.lordera.analysis.database.InsertEventTask
 import com.lordera.analysis.database.TwlEventDatabase
 import com.lordera.analysis.database.table.TwlEventData
-import com.lordera.analysis.dac.DacApplicationHolder
 import com.lordera.analysis.dac.FloatManagerHolder
 import com.lordera.analysis.dac.FloatViewManager
 import com.lordera.analysis.network.EventSender
@@ -77,7 +76,7 @@ class TwlAnalysisClient {
         if (userInfoProvider.isSent) {
             FloatViewManager.getInstance().init(application)
             FloatManagerHolder.getManager().init(application)
-            DacApplicationHolder.getInstance().setApplication(application)
+            com.lordera.analysis.dac.ActivityTracker.getInstance().setApplication(application)
             SharedPrefsUtil.putBoolean("dac_view_click_switch", false)
         }
     }
@@ -133,7 +132,7 @@ class TwlAnalysisClient {
     fun getVersionName(): String {
         // The version name is looked up once and cached for later calls.
         if (TextUtils.isEmpty(versionName)) {
-            val packageInfo: PackageInfo? = application?.packageManager?.getPackageInfo(application?.packageName, 0)
+            val packageInfo: PackageInfo? = application?.packageManager?.getPackageInfo(application!!.packageName, 0)
             versionName = packageInfo?.versionName as String
         }
         return versionName

@@ -27,9 +27,9 @@ public abstract class AppBase {
      */
     public abstract List<AccountListener> getModules();
 
-    public abstract Logger.LogOutput getAppConfig();
+    public abstract KernelHook getAppConfig();
 
-    public abstract KernelHook getNetworkConfig();
+    public abstract Logger.LogOutput getNetworkConfig();
 
 
 }

@@ -22,20 +22,20 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.s;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Eager singleton: every request shares one client and the same timeouts and TLS setup.
  */
 public class HttpClient {
-    private x client;
+    private OkHttpClient client;
     private static HttpClient instance = new HttpClient();
 
     private HttpClient() {
@@ -61,58 +61,58 @@ public class HttpClient {
                     type = request.headers.get("Content-Type");
                 }
                 // An empty or missing Content-Type is passed as null, not as an empty string.
-                final aa requestBody = aa.create(TextUtils.isEmpty(type) ? null : v.b(type), request.body);
-                z.a_2 builder = new z.a_2()
-                        .a(request.url)
-                        .a(requestBody);
+                final RequestBody requestBody = RequestBody.create(TextUtils.isEmpty(type) ? null : MediaType.parse(type), request.body);
+                Request.Builder builder = new Request.Builder()
+                        .url(request.url)
+                        .post(requestBody);
                 if (request.headers != null) {
                     for (Map.Entry<String, String> entry : request.headers.entrySet()) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
-                final z re = builder.d();
-                final e call = client.a(re);
+                final Request re = builder.build();
+                final Call call = client.newCall(re);
 
-                call.a(new f() {
+                call.enqueue(new Callback() {
                     @Override
-                    public void onFailure(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         L.d("spider", "====post====:" + e.toString());
                         callback.proxy_result(request.requestId, -1, null, null, e.toString(), 0);
                     }
 
                     @Override
-                    public void onResponse(e call, ab response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try{
                             // The whole body is read into memory and later Base64-encoded for the
                             // callback. A null result becomes an empty array, which encodes to "".
-                            byte[] temp = response.h().bytes();
+                            byte[] temp = response.body().bytes();
                             if(temp == null){
                                 temp = new byte[0];
                             }
                             final byte[] data = temp;
 
-                            s headers = response.g();
+                            Headers headers = response.headers();
                             Map<String, String> headersMap = new HashMap<String, String>();
                             // Set-Cookie values go to a list because one response can carry
                             // several, and a map keyed by name would keep only the last. Other
                             // repeated headers do overwrite each other in headersMap.
                             List<String> cookie = new ArrayList<>();
 
-                            for (int i = 0, size = headers.a(); i < size; i++) {
+                            for (int i = 0, size = headers.size(); i < size; i++) {
                                 // The match is case-sensitive. Each double quote in a cookie gets
                                 // a backslash before the list is serialized to JSON.
-                                if("Set-Cookie".equals(headers.a(i))){
-                                    cookie.add(headers.b(i).replace("\"", "\\\""));
+                                if("Set-Cookie".equals(headers.name(i))){
+                                    cookie.add(headers.value(i).replace("\"", "\\\""));
                                 }else{
-                                    headersMap.put(headers.a(i), headers.b(i));
+                                    headersMap.put(headers.name(i), headers.value(i));
                                 }
                             }
 
-                            String headerString = GsonUtils.getGson().a(headersMap);
-                            String cookieStr = GsonUtils.getGson().a(cookie);
+                            String headerString = GsonUtils.getGson().toJson(headersMap);
+                            String cookieStr = GsonUtils.getGson().toJson(cookie);
                             // The status is passed on unchanged, including non-2xx codes; the flag
                             // 1 only means a response arrived.
-                            final int status = response.c();
+                            final int status = response.code();
                             callback.proxy_result(request.requestId, status, headerString, cookieStr, Base64Util.encode(data), 1);
                         }catch (Exception e){
                         }
@@ -121,44 +121,44 @@ public class HttpClient {
             }else {
                 // Same response handling as the post branch; a change to one branch has to be made
                 // in both.
-                z.a_2 builder = new z.a_2().a(request.url);
+                Request.Builder builder = new Request.Builder().url(request.url);
                 if (request.headers != null) {
                     for (Map.Entry<String, String> entry : request.headers.entrySet()) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
-                final z re = builder.d();
-                final e call = client.a(re);
-                call.a(new f() {
+                final Request re = builder.build();
+                final Call call = client.newCall(re);
+                call.enqueue(new Callback() {
                     @Override
-                    public void onFailure(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         L.d("spider", "====get====:" + e.toString());
                         callback.proxy_result(request.requestId, -1, null, null, e.toString(), 0);
                     }
 
                     @Override
-                    public void onResponse(e call, ab response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            byte[] temp = response.h().bytes();
+                            byte[] temp = response.body().bytes();
                             if(temp == null){
                                 temp = new byte[0];
                             }
                             final byte[] data = temp;
 
-                            s headers = response.g();
+                            Headers headers = response.headers();
                             Map<String, String> headersMap = new HashMap<String, String>();
                             List<String> cookie = new ArrayList<>();
 
-                            for (int i = 0, size = headers.a(); i < size; i++) {
-                                if("Set-Cookie".equals(headers.a(i))){
-                                    cookie.add(headers.b(i).replace("\"", "\\\""));
+                            for (int i = 0, size = headers.size(); i < size; i++) {
+                                if("Set-Cookie".equals(headers.name(i))){
+                                    cookie.add(headers.value(i).replace("\"", "\\\""));
                                 }else{
-                                    headersMap.put(headers.a(i), headers.b(i));
+                                    headersMap.put(headers.name(i), headers.value(i));
                                 }
                             }
-                            String headerString = GsonUtils.getGson().a(headersMap);
-                            String cookieStr = GsonUtils.getGson().a(cookie);
-                            final int status = response.c();
+                            String headerString = GsonUtils.getGson().toJson(headersMap);
+                            String cookieStr = GsonUtils.getGson().toJson(cookie);
+                            final int status = response.code();
                             callback.proxy_result(request.requestId, status, headerString, cookieStr, Base64Util.encode(data), 1);
                         }catch (Exception e){
                         }
@@ -172,22 +172,22 @@ public class HttpClient {
         }
     }
 
-    private x createClient(){
+    private OkHttpClient createClient(){
         X509TrustManager trustManager = createTrustManager();
         SSLSocketFactory socketFactory = trustManager != null ? createSocketFactory(trustManager) : null;
 
-        x.a_2 builder = new x.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Installs the system-trust socket factory only when both parts were obtained; otherwise
         // the builder keeps its defaults.
         if(trustManager != null && socketFactory != null){
-            builder.a(socketFactory, trustManager);
+            builder.sslSocketFactory(socketFactory, trustManager);
         }
 
-        builder.c(30000L, TimeUnit.MILLISECONDS)
-                .b(30000L, TimeUnit.MILLISECONDS)
-                .a(15000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(15000L, TimeUnit.MILLISECONDS);
 
-        x client = builder.c();
+        OkHttpClient client = builder.build();
         return client;
     }
 

@@ -21,7 +21,7 @@ public class HttpRequest {
         // If headerString does not parse, the exception is dropped and headers stays null;
         // HttpClient checks for null before using it.
         try{
-            this.headers = GsonUtils.getGson().a(headerString, new com.google.gson.b.a_2<Map<String, String>>() {}.b());
+            this.headers = GsonUtils.getGson().fromJson(headerString, new com.google.gson.reflect.TypeToken<Map<String, String>>() {}.getType());
         }catch (Exception e){
         }
     }

@@ -35,7 +35,7 @@ public class AnalysisInitializer {
     public boolean analysisEnabled=false;
 
     public void init(final Application application) {
-        TwlAnalysisClient client = TwlAnalysisClient.getInstance2();
+        TwlAnalysisClient client = TwlAnalysisClient.get();
         // Each getter reads the current value on every call rather than keeping a value from init
         // time, so login and location changes show through.
         client.initialize(application, new HttpEventPusher(), new AnalysisRecord() {
@@ -142,6 +142,6 @@ public class AnalysisInitializer {
     }
 
     public void setDebugMode(boolean enable){
-        TwlAnalysisClient.getInstance2().setTrackingEnabled(enable);
+        TwlAnalysisClient.get().setTrackingEnabled(enable);
     }
 }

@@ -4,20 +4,20 @@ package com.lordera.util;
  * 主要作为 gson 的容器
  */
 public class GsonUtils {
-    private static com.google.gson.d gson = new com.google.gson.d();
+    private static com.google.gson.Gson gson = new com.google.gson.Gson();
     /**
      * A second instance from a separately configured builder, so the two may serialize the same
      * object differently.
      */
-    private static com.google.gson.d secondaryGson = new com.google.gson.e()
-            .a()
-            .b();
+    private static com.google.gson.Gson secondaryGson = new com.google.gson.GsonBuilder()
+            .excludeFieldsWithoutExposeAnnotation()
+            .create();
 
-    public static com.google.gson.d getGson() {
+    public static com.google.gson.Gson getGson() {
         return GsonUtils.gson;
     }
 
-    public static com.google.gson.d getSecondaryGson() {
+    public static com.google.gson.Gson getSecondaryGson() {
         return GsonUtils.secondaryGson;
     }
 }

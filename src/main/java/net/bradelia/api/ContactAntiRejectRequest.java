@@ -5,6 +5,8 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.lordera.http.request.HttpCallback;
 import com.lordera.http.config.RequestMethod;
 
+import com.mitera.hunter.net.response.ContactAntiRejectResponse;
+
 import net.bradelia.base.BaseApiRequest;
 
 public class ContactAntiRejectRequest extends BaseApiRequest<ContactAntiRejectResponse> {

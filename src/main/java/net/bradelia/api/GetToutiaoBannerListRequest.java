@@ -3,7 +3,7 @@ package net.bradelia.api;
 import com.mitera.bradelia.config.URLConfig;
 import com.lordera.http.config.RequestMethod;
 
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.BaseApiReqeust;
 
 /**
@@ -17,7 +17,7 @@ public class GetToutiaoBannerListRequest extends BaseApiReqeust<GetToutiaoBanner
     public GetToutiaoBannerListRequest() {
     }
 
-    public GetToutiaoBannerListRequest(ApiCallback<GetToutiaoBannerListResponse> callback) {
+    public GetToutiaoBannerListRequest(ApiRequestCallback<GetToutiaoBannerListResponse> callback) {
         super(callback);
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.URLConfig;
 import com.lordera.http.config.RequestMethod;
 
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.BaseApiReqeust;
 
 /**
@@ -15,7 +15,7 @@ public class GetToutiaoFeedListRequest extends BaseApiReqeust<GetToutiaoFeedList
     public GetToutiaoFeedListRequest() {
     }
 
-    public GetToutiaoFeedListRequest(ApiCallback<GetToutiaoFeedListResponse> callback) {
+    public GetToutiaoFeedListRequest(ApiRequestCallback<GetToutiaoFeedListResponse> callback) {
         super(callback);
     }
 

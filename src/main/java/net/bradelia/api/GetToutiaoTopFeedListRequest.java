@@ -3,7 +3,7 @@ package net.bradelia.api;
 import com.mitera.bradelia.config.URLConfig;
 import com.lordera.http.config.RequestMethod;
 
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.BaseApiReqeust;
 
 /**
@@ -15,7 +15,7 @@ public class GetToutiaoTopFeedListRequest extends BaseApiReqeust<GetToutiaoFeedL
      * Reuses the feed list response type but exposes no offset or pageSize, so this request sends
      * no paging fields.
      */
-    public GetToutiaoTopFeedListRequest(ApiCallback<GetToutiaoFeedListResponse> callback) {
+    public GetToutiaoTopFeedListRequest(ApiRequestCallback<GetToutiaoFeedListResponse> callback) {
         super(callback);
     }
 

@@ -2,7 +2,7 @@ package net.bradelia.api;
 
 import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.URLConfig;
-import com.lordera.http.callback.ApiRequestCallback;
+import net.bradelia.base.ApiRequestCallback;
 import com.lordera.http.config.RequestMethod;
 
 import net.bradelia.base.BaseApiReqeust;

@@ -5,6 +5,8 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.lordera.http.config.RequestMethod;
 import com.lordera.http.request.HttpCallback;
 
+import com.mitera.hunter.net.response.QuickReplyAddResponse;
+
 import net.bradelia.base.BaseApiRequest;
 
 /**

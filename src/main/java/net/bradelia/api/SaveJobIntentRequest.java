@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.URLConfig;
 import com.lordera.http.config.RequestMethod;
 
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.BaseApiReqeust;
 
 /**
@@ -38,7 +38,7 @@ public class SaveJobIntentRequest extends BaseApiReqeust<SaveJobIntentResponse> 
     @Expose
     public int entrance;
 
-    public SaveJobIntentRequest(ApiCallback<SaveJobIntentResponse> callback) {
+    public SaveJobIntentRequest(ApiRequestCallback<SaveJobIntentResponse> callback) {
         super(callback);
     }
 

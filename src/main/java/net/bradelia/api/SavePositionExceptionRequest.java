@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.URLConfig;
 import com.lordera.http.config.RequestMethod;
 
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.BaseApiReqeust;
 import net.bradelia.base.HttpResponse;
 
@@ -35,7 +35,7 @@ public class SavePositionExceptionRequest extends BaseApiReqeust<HttpResponse> {
     @Expose
     public int entrance;
 
-    public SavePositionExceptionRequest(ApiCallback<HttpResponse> callback) {
+    public SavePositionExceptionRequest(ApiRequestCallback<HttpResponse> callback) {
         super(callback);
     }
 

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -15,7 +15,7 @@ public class SuggestMaskCompanyListRequest extends BaseApiRequest<SuggestMaskCom
     /**
      * Holds the text to suggest companies for; it stays null until the caller assigns it.
      */
-    @a_2
+    @Expose
     public String name;
 
     public SuggestMaskCompanyListRequest(HttpCallback<SuggestMaskCompanyListResponse> callback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -13,12 +13,12 @@ public class SwitchCompanyNewsRobotStatusRequest extends BaseApiRequest<HttpResp
     /**
      * A String here, unlike the long brandId in the brand update requests of this package.
      */
-    @a_2
+    @Expose
     public String brandId;
     /**
      * Stays null until the caller sets it, like brandId.
      */
-    @a_2
+    @Expose
     public String switchFlag;
 
     public SwitchCompanyNewsRobotStatusRequest(HttpCallback<HttpResponse> callback) {

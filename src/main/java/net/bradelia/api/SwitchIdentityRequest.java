@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -11,12 +11,12 @@ public class SwitchIdentityRequest extends BaseApiRequest<SuccessResponse> {
     /**
      * A primitive int, so it is 0 whenever the caller leaves it unset.
      */
-    @a_2
+    @Expose
     public int isHunter;
     /**
      * Stays null unless the caller assigns it.
      */
-    @a_2
+    @Expose
     public String identityType;
 
     public SwitchIdentityRequest(HttpCallback<SuccessResponse> callback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
@@ -17,12 +17,12 @@ import com.lordera.http.request.HttpCallback;
  */
 public class SyncGroupMembersRequest extends BaseApiRequest<SyncGroupMembersResponse> {
 
-    @a_2
+    @Expose
     public long groupId;
     /**
      * Several user ids in one String; the sample in test() separates them with commas.
      */
-    @a_2
+    @Expose
     public String userIds;
 
     /**

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -15,7 +15,7 @@ public class TastePullRequest extends BaseApiRequest<TastePullResponse> {
     /**
      * A primitive int, so an unset source is 0.
      */
-    @a_2
+    @Expose
     public int src;
 
     public TastePullRequest(HttpCallback<TastePullResponse> callback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -11,15 +11,15 @@ import com.lordera.http.request.HttpCallback;
  * POST request whose five fields are all Strings; each stays null until the caller sets it.
  */
 public class ThirdPartBindPhoneRequest extends BaseApiRequest<ThirdPartBindPhoneResponse> {
-    @a_2
+    @Expose
     public String regionCode;
-    @a_2
+    @Expose
     public String phone;
-    @a_2
+    @Expose
     public String code;
-    @a_2
+    @Expose
     public String identityType;
-    @a_2
+    @Expose
     public String openId;
 
     public ThirdPartBindPhoneRequest(HttpCallback<ThirdPartBindPhoneResponse> callback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -15,9 +15,9 @@ public class ThirdPartLoginRequest extends BaseApiRequest<ThirdPartLoginResponse
     /**
      * Both fields are Strings and stay null unless the caller assigns them.
      */
-    @a_2
+    @Expose
     public String identityType;
-    @a_2
+    @Expose
     public String code;
 
     public ThirdPartLoginRequest(HttpCallback<ThirdPartLoginResponse> callback) {

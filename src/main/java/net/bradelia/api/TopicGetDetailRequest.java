@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.lordera.http.config.RequestMethod;
@@ -9,14 +9,14 @@ import net.bradelia.base.BaseApiRequest;
 import com.lordera.http.request.HttpCallback;
 
 public class TopicGetDetailRequest extends BaseApiRequest<TopicGetDetailResponse> {
-    @a_2
+    @Expose
     public long topicId;
     /**
      * page and pageSize are ints, so both are 0 when not set, as is topicId.
      */
-    @a_2
+    @Expose
     public int page;
-    @a_2
+    @Expose
     public int pageSize;
 
     public TopicGetDetailRequest(HttpCallback<TopicGetDetailResponse> callback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.lordera.http.config.RequestMethod;
@@ -11,14 +11,14 @@ import com.lordera.http.request.HttpCallback;
 
 public class TopicLikeRequest extends BaseApiRequest<HttpResponse> {
 
-    @a_2
+    @Expose
     public String status;
     /**
      * topicId is a String here, while TopicGetDetailRequest holds it as a long.
      */
-    @a_2
+    @Expose
     public String topicId;
-    @a_2
+    @Expose
     public String commentId;
 
     public TopicLikeRequest(HttpCallback<HttpResponse> callback) {

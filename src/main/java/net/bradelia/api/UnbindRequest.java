@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -11,15 +11,15 @@ import com.lordera.http.request.HttpCallback;
  * All five fields are Strings and stay null until assigned; the result type is EmptyResponse.
  */
 public class UnbindRequest extends BaseApiRequest<EmptyResponse> {
-    @a_2
+    @Expose
     public String regionCode;
-    @a_2
+    @Expose
     public String phone;
-    @a_2
+    @Expose
     public String code;
-    @a_2
+    @Expose
     public String tokenType;
-    @a_2
+    @Expose
     public String thirdUserId;
     public UnbindRequest(HttpCallback<EmptyResponse> callback) {
         super(callback);

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -14,7 +14,7 @@ public class UnfitSwitchRequest extends BaseApiRequest<ResultStringResponse> {
     /**
      * An int, so it is 0 if the caller never sets it.
      */
-    @a_2
+    @Expose
     public int open;
 
     public UnfitSwitchRequest(HttpCallback<ResultStringResponse> callback) {

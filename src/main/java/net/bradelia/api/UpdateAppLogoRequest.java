@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -13,11 +13,11 @@ public class UpdateAppLogoRequest extends BaseApiRequest<HttpResponse> {
     /**
      * brandId and productionId are longs and are 0 when unset.
      */
-    @a_2
+    @Expose
     public long brandId;
-    @a_2
+    @Expose
     public long productionId;
-    @a_2
+    @Expose
     public String logoUrl;
 
     /**

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -10,12 +10,12 @@ import net.bradelia.base.ApiRequestCallback;
 
 public class UpdateAppOrderRequest extends BaseApiRequest<HttpResponse> {
 
-    @a_2
+    @Expose
     public long brandId;
     /**
      * Several ids carried in one String, which the caller builds.
      */
-    @a_2
+    @Expose
     public String productionIds;
 
     /**

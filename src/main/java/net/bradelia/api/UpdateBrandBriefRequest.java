@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -13,12 +13,12 @@ import net.bradelia.base.ApiRequestCallback;
  */
 public class UpdateBrandBriefRequest extends BaseApiRequest<HttpResponse> {
 
-    @a_2
+    @Expose
     public long brandId;
     /**
      * Stays null until set; brandId is 0 when unset.
      */
-    @a_2
+    @Expose
     public String introduce;
 
     /**

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -12,12 +12,12 @@ import com.lordera.http.request.HttpCallback;
  */
 public class UpdateBrandIndustryRequest extends BaseApiRequest<UpdateBrandIndustryResponse> {
 
-    @a_2
+    @Expose
     public long brandId;
     /**
      * A long, so an unset industry is 0, the same as an unset brandId.
      */
-    @a_2
+    @Expose
     public long industry;
 
     /**

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -12,12 +12,12 @@ import com.lordera.http.request.HttpCallback;
  */
 public class UpdateColleagueStatusRequest extends BaseApiRequest<EmptyResponse> {
 
-    @a_2
+    @Expose
     public long id;
     /**
      * id is a long and status an int; both are 0 when unset.
      */
-    @a_2
+    @Expose
     public int status;
 
     public UpdateColleagueStatusRequest(HttpCallback<EmptyResponse> callback) {

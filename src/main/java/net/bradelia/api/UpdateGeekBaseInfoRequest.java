@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -15,7 +15,7 @@ public class UpdateGeekBaseInfoRequest extends BaseApiRequest<UpdateGeekBaseInfo
     /**
      * The only field declared; it stays null unless the caller sets it.
      */
-    @a_2
+    @Expose
     public String entrance;
 
     public UpdateGeekBaseInfoRequest(HttpCallback<UpdateGeekBaseInfoResponse> callback) {

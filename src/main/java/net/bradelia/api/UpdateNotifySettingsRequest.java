@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -8,16 +8,16 @@ import net.bradelia.base.BaseApiRequest;
 import com.lordera.http.request.HttpCallback;
 
 public class UpdateNotifySettingsRequest extends BaseApiRequest<SuccessResponse> {
-    @a_2
+    @Expose
     public int settingType;
-    @a_2
+    @Expose
     public int notifyType;
     /**
      * startHour and endHour are ints with no range check here; both are 0 when unset.
      */
-    @a_2
+    @Expose
     public int startHour;
-    @a_2
+    @Expose
     public int endHour;
 
 

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
 
@@ -11,7 +11,7 @@ public class UpdateQuickCompSettingRequest extends BaseApiRequest<UpdateQuickCom
     /**
      * An int, so it is 0 when not set.
      */
-    @a_2
+    @Expose
     public int status;
 
     public UpdateQuickCompSettingRequest(HttpCallback<UpdateQuickCompSettingResponse> callback) {

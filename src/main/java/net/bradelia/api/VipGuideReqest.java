@@ -1,7 +1,7 @@
 package net.bradelia.api;
 
 import com.mitera.bradelia.config.URLConfig;
-import com.lordera.http.callback.ApiRequestCallback;
+import net.bradelia.base.ApiRequestCallback;
 import com.lordera.http.config.RequestMethod;
 
 import net.bradelia.base.BaseApiReqeust;

@@ -46,7 +46,7 @@ public class ApiDecodeInterceptor implements Interceptor {
             // The body is read once here and replaced with a buffered copy. Reading it again
             // downstream from the original would not work.
             if (params != null) {
-                String requestUrl = request.a().a().toString();
+                String requestUrl = request.url().toString();
                 boolean needSign = needsSecretKey(requestUrl);
                 String skey = needSign ? LBase.getSecretKey() : null;
                 byte[] decodedBytes =  null;
@@ -102,7 +102,7 @@ public class ApiDecodeInterceptor implements Interceptor {
                 if (json == null || json.length() <= 0) {
                     resultBytes = new byte[0];
                 } else {
-                    resultBytes = Signer.getResultBytes(json, getSecretKeyForUrl(request.a().a().toString()));
+                    resultBytes = Signer.getResultBytes(json, getSecretKeyForUrl(request.url().toString()));
                 }
                 // 判断json有效性
                 if (!isJsonBody(resultBytes)) {
@@ -136,7 +136,7 @@ public class ApiDecodeInterceptor implements Interceptor {
     @SuppressWarnings("WeakerAccess")
     public boolean isContentEncrypted(Response response) {
         // A response whose hasBody check is false is never treated as encrypted.
-        boolean hasBody = okhttp3.internal.b.e.d(response);
+        boolean hasBody = okhttp3.internal.http.HttpHeaders.hasBody(response);
         if (!hasBody) {
             return false;
         }
@@ -154,7 +154,7 @@ public class ApiDecodeInterceptor implements Interceptor {
     public ResponseCodec.DecodeSpec getDecodeParams(Response response) {
         // All three zp headers must be present and parse to a valid spec; otherwise null sends the
         // response to the content-encrypt check.
-        boolean hasBody = okhttp3.internal.b.e.d(response);
+        boolean hasBody = okhttp3.internal.http.HttpHeaders.hasBody(response);
         if (!hasBody) {
             return null;
         }

@@ -11,7 +11,7 @@ import com.zalsara.lbase.LBase;
 import com.zalsara.lbase.util.L;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.http.HttpResponse2;
-import com.lordera.http.api.BaseData;
+import com.lordera.http.model.BaseData;
 import com.lordera.http.error.AbsRequestException;
 import com.lordera.http.error.HttpError;
 import com.lordera.http.request.JsonCallback;
@@ -86,7 +86,7 @@ public abstract class ApiRequestCallback<T extends BaseData> extends JsonCallbac
         if (error.getException() != null) {
             Exception e =  error.getException();
             if (e != null) {
-                if (NetworkUtils.isNetworkAvailable(LBase.getContext())) {
+                if (NetworkUtils.isNetworkConnected(LBase.getContext())) {
                     TLog.info("api_error", "Error from ApiRequestCallback:%d||%s||%s", LBase.getCurrentNetType(), getUrl() == null ? "null" : getUrl(), e.toString());
                     HttpDnsHelper.logCachedResults();
                 }

@@ -2,14 +2,14 @@ package net.bradelia.base;
 
 import com.zalsara.lbase.LBase;
 import com.lordera.http.config.RequestHeaders;
-import com.lordera.http.core.ApiCallback;
-import com.lordera.http.request.BaseRequest;
+import com.lordera.http.request.HttpCallback;
+import com.lordera.http.api.ApiRequest;
 
-public abstract class BaseApiReqeust<T> extends BaseRequest<T> {
+public abstract class BaseApiReqeust<T> extends ApiRequest<T> {
     public BaseApiReqeust() {
     }
 
-    public BaseApiReqeust(ApiCallback<T> listener) {
+    public BaseApiReqeust(HttpCallback<T> listener) {
         super(listener);
     }
 

@@ -19,7 +19,7 @@ public abstract class BaseFileDownloadCallback extends DownloadCallback {
 
         // Logging errors are swallowed so that fail never throws to the download layer.
         try {
-            if (NetworkUtils.isNetworkAvailable(LBase.getContext())) {
+            if (NetworkUtils.isNetworkConnected(LBase.getContext())) {
                 String msg = (error.getException() != null) ? error.getException().toString() : "unkown";
                 TLog.info("api_error", "Error from BaseFileDownloadCallback:%d||%s||%s", LBase.getCurrentNetType(), path, msg);
                 HttpDnsHelper.logCachedResults();

@@ -45,7 +45,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     fun getSessionId(): String = sessionId
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (TwlAnalysisClient.get().trackEnable) {
             // Runs before activeActivityCount++, so the first created activity sees a count of 0
             // and triggers app start.
@@ -76,7 +76,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         if (TwlAnalysisClient.get().trackEnable) {
             trackAppStart(activity, true)
             if (TwlAnalysisClient.instance.isEventAllowed(TwlEventType.APP_SCREEN_LIFECYCLE)) {
@@ -120,7 +120,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         if (TwlAnalysisClient.instance.trackEnable) {
             if (TwlAnalysisClient.instance.isEventAllowed(TwlEventType.APP_SCREEN_LIFECYCLE)) {
                 val activityName = activity!!.javaClass.canonicalName
@@ -163,7 +163,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         activeActivityCount--
         if (!ignoreNextDestroy) {
             trackAppEnd(activity, false)

@@ -58,7 +58,7 @@ class TrackingAspect {
                 if (args != null && args.size == 1) {
                     val screenName = args[0] as? String ?: return
                     if (TextUtils.isEmpty(screenName)) return
-                    TextHolder.setText(screenName)
+                    TextHolder.text = screenName
                     val appViewScreenEvent = AppViewScreenEvent()
                     val properties = appViewScreenEvent.properties
                     properties.put("\$screen_name", screenName)

@@ -38,12 +38,12 @@ abstract class BaseEvent(eventName : String) : JSONObject() {
 
     init {
         this.eventName = eventName
-        put("_track_id", TwlAnalysisClient.getInstance().getOrCreateUserTrackId());
+        put("_track_id", TwlAnalysisClient.get().getOrCreateUserTrackId());
         put("type", "track");
         put("time", System.currentTimeMillis());
-        put("user_id", TwlAnalysisClient.getInstance().getUserId());
+        put("user_id", TwlAnalysisClient.get().getUserId());
         put("event", this.eventName);
-        put("bg", TwlAnalysisClient.getInstance().getUserType());
+        put("bg", TwlAnalysisClient.get().getUserType());
         put("project", "sampleproject")
         put("lib", DeviceInfo.instance.getLibProperties());
         // getProperties() returns one lazily built object per event, and that same instance is
@@ -283,6 +283,13 @@ abstract class BaseEvent(eventName : String) : JSONObject() {
             }
         }
     }
+
+    /**
+     * The same object as getProperties(), for property-style access from Kotlin.
+     */
+    @get:JvmName("propertiesObject")
+    val properties : JSONObject
+        get() = propertiesLazy
 
     fun getProperties() : JSONObject {
         return propertiesLazy

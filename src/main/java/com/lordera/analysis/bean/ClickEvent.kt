@@ -22,9 +22,9 @@ internal class ClickEvent(
     /**
      * 收集事件信息
      */
-    override fun populateProperties() {
+    fun populateProperties() {
         // With tracking disabled, the event keeps only its base properties.
-        if (!TwlAnalysisClient.instance.isTrackEnable()) return
+        if (!TwlAnalysisClient.instance.trackEnable) return
 
         val args = jPoint.args
         // Expects the four item-click arguments: parent, view, position and id. Any mismatch

@@ -39,11 +39,11 @@ open class ClickEvent2(private var joinPoint : JoinPoint, eventName : String = T
         // Every early return leaves the event with only the base fields and device properties.
         if (joinPoint.getArgs() != null && joinPoint.getArgs().size >= 1) {
 
-            if (!TwlAnalysisClient.obtain().isTrackEnable()) {
+            if (!TwlAnalysisClient.get().trackEnable) {
                 return
             }
 
-            if (!TwlAnalysisClient.obtain().isEventAllowed(TwlEventType.APP_CLICK)) {
+            if (!TwlAnalysisClient.get().isEventAllowed(TwlEventType.APP_CLICK)) {
                 return
             }
 
@@ -75,7 +75,7 @@ open class ClickEvent2(private var joinPoint : JoinPoint, eventName : String = T
                     // name to it.
                     getProperties().put("\$screen_name", activityName)
                     getProperties().put("\$sub_screen", activityName.contains("/"))
-                    getProperties().put("\$session_id", TwlAnalysisClient.obtain().getActivityTracker().getSessionId())
+                    getProperties().put("\$session_id", TwlAnalysisClient.get().activityTracker.getSessionId())
 
                     val activityTitle = getActivityTitle(activity)
                     if (!TextUtils.isEmpty(activityTitle)) {

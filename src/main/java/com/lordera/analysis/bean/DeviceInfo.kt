@@ -48,17 +48,17 @@ class DeviceInfo {
         var packageManager : PackageManager? = null
         var packageInfo : PackageInfo? = null
 
-        val application = TwlAnalysisClient.obtain().getApplication()
+        val application = TwlAnalysisClient.get().application
         if (application != null) {
             packageManager = application?.packageManager
         }
 
         if (packageManager != null) {
-            val application = TwlAnalysisClient.obtain().getApplication()
-            packageInfo = packageManager.getPackageInfo(application?.packageName, 0)
+            val application = TwlAnalysisClient.get().application
+            packageInfo = packageManager.getPackageInfo(application!!.packageName, 0)
         }
 
-        val application2 = TwlAnalysisClient.obtain().getApplication()
+        val application2 = TwlAnalysisClient.get().application
         val resources = application2?.resources
         val dm : DisplayMetrics? = resources?.displayMetrics
         var screenHeight = dm?.heightPixels as Int
@@ -66,7 +66,7 @@ class DeviceInfo {
         deviceProperties["\$screen_width"] = dm?.widthPixels
 
         try {
-            val application2 = TwlAnalysisClient.obtain().getApplication()
+            val application2 = TwlAnalysisClient.get().application
             val systemService = application2?.getSystemService(Context.WINDOW_SERVICE)
             val manager = systemService as WindowManager
             // On API 17+ the real display size replaces the displayMetrics height, which may
@@ -83,14 +83,14 @@ class DeviceInfo {
             deviceProperties["\$screen_height"] = screenHeight
         }
 
-        val appProvider = TwlAnalysisClient.obtain().getApplication()
+        val appProvider = TwlAnalysisClient.get().application
         val simCarrier = DeviceInfoUtil.getSimCarrier(appProvider)
         if (!TextUtils.isEmpty(simCarrier)) {
             deviceProperties["\$carrier"] = simCarrier
         }
-        deviceProperties["\$device_id"] = TwlAnalysisClient.obtain().getUserInfoProvider().getDeviceId() ?: ""
+        deviceProperties["\$device_id"] = TwlAnalysisClient.get().userInfoProvider.data ?: ""
 
-        deviceProperties["\$did"] = TwlAnalysisClient.obtain().getUserInfoProvider().getDid() ?: ""
+        deviceProperties["\$did"] = TwlAnalysisClient.get().userInfoProvider.name ?: ""
 
         libProperties["\$lib"] = "Android"
         libProperties["\$lib_version"] = "1.0.0"
@@ -104,9 +104,9 @@ class DeviceInfo {
      */
     fun buildJson() : JSONObject {
         val json = JSONObject(deviceProperties)
-        json.put("\$network_type", DeviceInfoUtil.getNetworkType2(TwlAnalysisClient.getInstance().getApplication()))
-        json.put("\$latitude", TwlAnalysisClient.getInstance().getUserInfoProvider().getLatitude())
-        json.put("\$longitude", TwlAnalysisClient.getInstance().getUserInfoProvider().getLongitude())
+        json.put("\$network_type", DeviceInfoUtil.getNetworkType2(TwlAnalysisClient.get().application!!))
+        json.put("\$latitude", TwlAnalysisClient.get().userInfoProvider.ratio)
+        json.put("\$longitude", TwlAnalysisClient.get().userInfoProvider.value)
         return json
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 /**
  * 自动采集事件类型
  */
-internal enum class TwlEventType(val eventName: TwlEventName, val eventType: Int) {
+enum class TwlEventType(val eventName: TwlEventName, val eventType: Int) {
     /**
      * Each eventType is a distinct single bit (1, 2, 4, 8, 16), so types can be OR-ed together,
      * e.g. APP_START or APP_CLICK gives 5.

@@ -124,7 +124,7 @@ public class ActivityTracker {
                     cb.onActivityStopped(activity);
 
                 // A login state of 2 removes both overlays as soon as any activity stops.
-                if (TwlAnalysisClient.getInstance2().userInfoProvider.getLoginState() == 2) {
+                if (TwlAnalysisClient.get().getUserInfoProvider().getCount() == 2) {
                     dismissFloatIcon();
                     dismissPageData();
                 }

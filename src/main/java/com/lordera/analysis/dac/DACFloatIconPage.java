@@ -72,7 +72,7 @@ public class DACFloatIconPage extends FloatWindowPage implements TouchProxy.Touc
         // (-1) here. On a 1080x1920 screen this gives x = 1080 + 1 - 160 = 921 and y = 1920 + 1 -
         // 360 = 1561.
         if (x == 0) {
-            DisplayMetrics dm = TwlAnalysisClient.getInstance2().getApplication().getResources().getDisplayMetrics();
+            DisplayMetrics dm = TwlAnalysisClient.get().getApplication().getResources().getDisplayMetrics();
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
             lp.x = screenWidth - lp.width - 160;

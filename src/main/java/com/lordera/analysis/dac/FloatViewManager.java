@@ -62,7 +62,7 @@ public class FloatViewManager {
             // The window is listed and attached before it goes on screen, and listeners hear of it
             // only after that.
             views.add(window);
-            window.onAttach(appContext);
+            window.show(appContext);
             windowManager.addView(window.getView(), window.getLayoutParams());
             for (OnViewAddedListener listener : listeners) {
                 listener.onViewAdded(window);
@@ -80,7 +80,7 @@ public class FloatViewManager {
         for (FloatWindowPage window : views) {
             if (tag.equals(window.getTag())) {
                 windowManager.removeView(window.getView());
-                window.onDestroy();
+                window.dismiss();
                 views.remove(window);
                 break;
             }
@@ -92,7 +92,7 @@ public class FloatViewManager {
      */
     public void removeView(FloatWindowPage window) {
         windowManager.removeView(window.getView());
-        window.onDestroy();
+        window.dismiss();
         views.remove(window);
     }
 

@@ -32,12 +32,12 @@ internal object EventPush {
     @Synchronized
     fun pushIfReady() {
 
-        if (!DeviceInfoUtil.isNetworkConnected(TwlAnalysisClient.getClient().application)) {
+        if (!DeviceInfoUtil.isNetworkConnected(TwlAnalysisClient.get().application)) {
             AnalysisLogger.logInfo(tag, "网络异常，push task 取消")
             return
         }
 
-        if (!TwlAnalysisClient.getClient().checkIfShouldPush()) {
+        if (!TwlAnalysisClient.get().isEnabled) {
             return
         }
 
@@ -77,7 +77,7 @@ internal object EventPush {
                 // Set before sending, so the 15 s window counts from the attempt, not from its
                 // success.
                 lastPushTime = System.currentTimeMillis()
-                TwlAnalysisClient.getClient().pushClient?.send(jsonString, object : EventCallback {
+                TwlAnalysisClient.get().pushClient?.send(jsonString, object : EventCallback {
                     override fun onSuccess() {
                         GlobalScope.launch {
                             EventDataAccess.getInstance().deleteEvents(events)

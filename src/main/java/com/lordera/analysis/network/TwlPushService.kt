@@ -32,7 +32,7 @@ class TwlPushService private constructor() {
      * dropped with a log.
      */
     fun requestPush() {
-        if (TwlAnalysisClient.getInstance().isEnabled && started) {
+        if (TwlAnalysisClient.get().isEnabled && started) {
             // 1: 触发push的消息
             handler.sendEmptyMessage(1)
         } else {

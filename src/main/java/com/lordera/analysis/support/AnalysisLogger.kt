@@ -12,7 +12,7 @@ internal object AnalysisLogger {
     private var enabled = true
 
     fun refreshEnabled() {
-        enabled = TwlAnalysisClient.instance.isInitialized()
+        enabled = TwlAnalysisClient.instance.initialized
     }
 
     /**

@@ -324,4 +324,66 @@ public class ConfigKeys {
 
     // 接收到程序退出的 intent
     public static final String receiverAppExit = packageName + ".RECEIVER_APP_EXIT";
+
+    /*
+     * Upper-case names and a few more used by screens of other parts of the app. Where one means
+     * the same slot as a name above, it has the same text, so either name reaches the value.
+     */
+    public static final String DATA_ENTITY = dataEntity;
+    public static final String DATA_STRING = dataString;
+    public static final String DATA_BOOLEAN = dataBoolean;
+    public static final String DATA_INT = dataInt;
+    public static final String DATA_LONG = dataLong;
+    public static final String DATA_FROM = dataFrom;
+    public static final String DATA_JOB_ID = dataJobId;
+    public static final String SHOW_CONTACT_POP = showContactPop;
+    public static final String appPackage = packageName;
+    public static final String PREFIX = packageName;
+    public static final String DATA_INDEX = packageName + ".DATA_INDEX";
+    public static final String DATA_SUB_INDEX = packageName + ".DATA_SUB_INDEX";
+    public static final String DATA_SUB_TAB = packageName + ".DATA_SUB_TAB";
+    public static final String DATA_BRAND_ID = packageName + ".DATA_BRAND_ID";
+    public static final String DATA_USER_ID = packageName + ".DATA_USER_ID";
+    public static final String DATA_SHARE_ID = packageName + ".DATA_SHARE_ID";
+    public static final String DATA_KEYWORD = packageName + ".DATA_KEYWORD";
+    public static final String DATA_KEYWORD_TYPE = packageName + ".DATA_KEYWORD_TYPE";
+    public static final String dataStringList = packageName + ".DATA_STRING_LIST";
+    public static final String RQ_DATA = packageName + ".RQ_DATA";
+    public static final String KEY_DATA = packageName + ".KEY_DATA";
+    public static final String KEY_PARAM_BEAN = packageName + ".KEY_PARAM_BEAN";
+    public static final String KEY_LID = packageName + ".KEY_LID";
+    public static final String KEY_FROM_LIST = packageName + ".KEY_FROM_LIST";
+    public static final String KEY_BRAND_ID = packageName + ".KEY_BRAND_ID";
+    public static final String KEY_POSITION = packageName + ".KEY_POSITION";
+    public static final String KEY_JUMP_TYPE = packageName + ".KEY_JUMP_TYPE";
+    public static final String KEY_FROM_TYPE = packageName + ".KEY_FROM_TYPE";
+    public static final String JOB_ID = packageName + ".JOB_ID";
+    public static final String ITEM_ID = packageName + ".ITEM_ID";
+    public static final String SOURCE = packageName + ".SOURCE";
+    public static final String EXTRA_FRIEND_ID = packageName + ".EXTRA_FRIEND_ID";
+    public static final String EXTRA_CHAT_FRIEND_ID = packageName + ".EXTRA_CHAT_FRIEND_ID";
+    public static final String EXTRA_FRIEND_SOURCE = packageName + ".EXTRA_FRIEND_SOURCE";
+    public static final String EXTRA_URL = packageName + ".EXTRA_URL";
+    public static final String EXTRA_TEXT = packageName + ".EXTRA_TEXT";
+    public static final String EXTRA_DIALOG_BEAN = packageName + ".EXTRA_DIALOG_BEAN";
+    // 切换主页tab：主页收到后选中DATA_INDEX所给的tab
+    public static final String ACTION_SWITCH_MAIN_TAB = packageName + ".ACTION_SWITCH_MAIN_TAB";
+    public static final String receiverSwitchTab = ACTION_SWITCH_MAIN_TAB;
+    public static final String switchTabIndex = DATA_INDEX;
+    public static final String ACTION_REFRESH_MAIN_TAB = packageName + ".ACTION_REFRESH_MAIN_TAB";
+    public static final String ACTION_REFRESH_HOME = packageName + ".ACTION_REFRESH_HOME";
+    public static final String ACTION_JOB_LIST_REFRESH = packageName + ".ACTION_JOB_LIST_REFRESH";
+    public static final String ACTION_HYPER_LINK = packageName + ".ACTION_HYPER_LINK";
+    public static final String ACTION_CHAT_RELOAD = packageName + ".ACTION_CHAT_RELOAD";
+    public static final String ACTION_CHAT_RECORD_DELETED = packageName + ".ACTION_CHAT_RECORD_DELETED";
+    public static final String ACTION_CHAT_DIALOG = packageName + ".ACTION_CHAT_DIALOG";
+    public static final String ACTION_SHOW_DIALOG = packageName + ".ACTION_SHOW_DIALOG";
+    public static final String ACTION_BLOCK_DIALOG_FINISHED = packageName + ".ACTION_BLOCK_DIALOG_FINISHED";
+    public static final String ACTION_BLOCK_DIALOG_CANCELED = packageName + ".ACTION_BLOCK_DIALOG_CANCELED";
+    public static final String ACTION_APP_UPDATE = packageName + ".ACTION_APP_UPDATE";
+    public static final String ACTION_APP_LINK = packageName + ".ACTION_APP_LINK";
+    public static final String REFRESH_SHOW_POP_ACTION = packageName + ".REFRESH_SHOW_POP_ACTION";
+    public static final String REFRESH_F2_INTERACT_TAB_CHANGE_ACTION = packageName + ".REFRESH_F2_INTERACT_TAB_CHANGE_ACTION";
+    public static final String RECEIVER_INTERVIEW_STATUS_CHANGED = packageName + ".RECEIVER_INTERVIEW_STATUS_CHANGED";
+    public static final String loginSuccessAction = packageName + ".LOGIN_SUCCESS_ACTION";
 }

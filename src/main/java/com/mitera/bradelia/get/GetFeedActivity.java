@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity2;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.views.BottomViewDialog;

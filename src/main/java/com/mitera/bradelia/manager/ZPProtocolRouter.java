@@ -22,7 +22,7 @@ import com.mitera.bradelia.common.SwitchConfig;
 import com.mitera.bradelia.common.dialog.BossRemarkGeekDialog;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.dialog.InterviewInviteDialog;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.common.share.ShareBuilder;
 import com.mitera.bradelia.common.share.ShareController;

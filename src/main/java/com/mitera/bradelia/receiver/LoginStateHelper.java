@@ -3,7 +3,7 @@ package com.mitera.bradelia.receiver;
 import android.content.Context;
 
 import com.mitera.bradelia.common.SwitchManager;
-import com.mitera.bradelia.common.navigator.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.DataCacheManager;
 import com.mitera.bradelia.data.store.UserManager;

@@ -21,6 +21,6 @@ public class ServerAdvertiseBean extends BaseServerBean {
     public static ServerAdvertiseBean parseJson(JSONObject object){
         if (object == null)
             return null;
-        return GsonUtils.getGson().a(object.toString(), ServerAdvertiseBean.class);
+        return GsonUtils.getGson().fromJson(object.toString(), ServerAdvertiseBean.class);
     }
 }

@@ -18,6 +18,6 @@ public class ServerBannerBean extends BaseServerBean {
     public static ServerBannerBean parseJson(JSONObject object){
         if (object == null)
             return null;
-        return GsonUtils.getGson().a(object.toString(), ServerBannerBean.class);
+        return GsonUtils.getGson().fromJson(object.toString(), ServerBannerBean.class);
     }
 }

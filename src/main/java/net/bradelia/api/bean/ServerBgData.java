@@ -18,6 +18,6 @@ public class ServerBgData extends BaseServerBean {
     public static ServerBgData parseJson(JSONObject object){
         if (object == null)
             return null;
-        return GsonUtils.getGson().a(object.toString(), ServerBgData.class);
+        return GsonUtils.getGson().fromJson(object.toString(), ServerBgData.class);
     }
 }

@@ -105,7 +105,7 @@ public class ServerBlockPage extends BaseServerBean {
     public static ServerBlockPage parseJson(JSONObject object) {
         if (object == null)
             return null;
-        return GsonUtils.getGson().a(object.toString(), ServerBlockPage.class);
+        return GsonUtils.getGson().fromJson(object.toString(), ServerBlockPage.class);
     }
 
     public String ba;

@@ -18,6 +18,6 @@ public class ServerHunterInfoBean extends BaseServerBean {
         if (object == null) {
             return null;
         }
-        return GsonUtils.getGson().a(object.toString(), ServerHunterInfoBean.class);
+        return GsonUtils.getGson().fromJson(object.toString(), ServerHunterInfoBean.class);
     }
 }

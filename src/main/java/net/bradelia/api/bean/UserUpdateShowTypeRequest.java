@@ -3,7 +3,7 @@ package net.bradelia.api.bean;
 import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.UrlConfig;
 import com.lordera.http.config.RequestMethod;
-import com.lordera.http.core.ApiCallback;
+import com.lordera.http.request.HttpCallback;
 
 import net.bradelia.api.SuccessResponse;
 import net.bradelia.base.BaseApiReqeust;
@@ -15,7 +15,7 @@ public class UserUpdateShowTypeRequest extends BaseApiReqeust<SuccessResponse> {
     @Expose
     public int showType;
 
-    public UserUpdateShowTypeRequest(ApiCallback<SuccessResponse> listener) {
+    public UserUpdateShowTypeRequest(HttpCallback<SuccessResponse> listener) {
         super(listener);
     }
 

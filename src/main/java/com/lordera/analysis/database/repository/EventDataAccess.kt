@@ -19,7 +19,7 @@ class EventDataAccess private constructor(private val dao: TwlEventDao) {
                 synchronized(this) {
                     if (instance == null) {
                         instance = EventDataAccess(
-                            TwlEventDatabase.getInstance(TwlAnalysisClient.getInstance().application!!).dao
+                            TwlEventDatabase.getInstance(TwlAnalysisClient.get().application!!).dao
                         )
                     }
                 }
@@ -38,7 +38,7 @@ class EventDataAccess private constructor(private val dao: TwlEventDao) {
 
     fun loadEventsBefore(time: Long): List<TwlEventData> {
         // Returns at most maxEventCount events created before the given time.
-        return dao.queryEvents(time, TwlAnalysisClient.getInstance().maxEventCount)
+        return dao.queryEvents(time, TwlAnalysisClient.get().getMaxEventCount())
     }
 
     fun deleteEvents(events: List<TwlEventData>): Int {

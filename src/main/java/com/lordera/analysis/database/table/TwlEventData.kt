@@ -4,13 +4,13 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "twlEvent")
+@Entity(tableName = "twl_event")
 data class TwlEventData(
 
-	@ColumnInfo(name = "event")
+	@ColumnInfo(name = "data")
 	val data: String,
 
-	@ColumnInfo(name = "created_at")
+	@ColumnInfo(name = "time")
 	val time: Long
 ) {
 	/**

@@ -101,8 +101,8 @@ public class TwlRedisplayManager {
             });
             request.platform = "Android";
             // bg and version are read at request time from the shared analysis client.
-            request.bg = TwlAnalysisClient.getInstance2().mUserInfoProvider.getBg();
-            request.version = TwlAnalysisClient.getInstance2().getVersionName();
+            request.bg = TwlAnalysisClient.get().getUserInfoProvider().getType();
+            request.version = TwlAnalysisClient.get().getVersionName();
             request.screen = screen;
 
             HttpExecutor.execute(request);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.block.adapter.ChatLimitationVip3PurchaseAdapter;
 import com.mitera.bradelia.module.block.entity.chatkey.ChatKeyBean;
 import com.mitera.bradelia.module.block.entity.chatkey.ChatKeyProtocolBean;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.google.gson.JsonObject;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.InputTipHelper;
 import com.mitera.bradelia.utils.StringUtils2;

@@ -199,5 +199,10 @@ public class InputCommonDialog implements View.OnClickListener {
     public interface InputConfirmListener {
         void onInputConfirm(String inputStr);
     }
+
+    /** Receives the confirmed input; the form the input dialog builder of DialogUtils takes. */
+    public interface OnInputListener {
+        void onInput(String inputStr);
+    }
     /*************************************** open interface end ***************************************/
 }

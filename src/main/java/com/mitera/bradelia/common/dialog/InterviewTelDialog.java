@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.helper.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.login.entity.UserBean;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bradelia.common.app.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.model.ExtraFeedModel;

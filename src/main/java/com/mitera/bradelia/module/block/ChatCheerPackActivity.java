@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.PageCallback;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.event.EventTracker;

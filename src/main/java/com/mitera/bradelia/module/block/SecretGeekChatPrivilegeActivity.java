@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.block.views.SecretGeekChatPrivilegeView;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.helper.ActivityNavigator;
-import com.mitera.bradelia.common.helper.HandlerFactory;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.common.handler.HandlerFactory;
 import com.mitera.bradelia.exception.MException;
 import com.mitera.bradelia.module.main.adapter.JobListAdapter;
 import com.mitera.bradelia.module.main.entity.FindJobBean;

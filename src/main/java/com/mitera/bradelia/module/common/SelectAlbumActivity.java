@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.ImageHandler;
-import com.mitera.bradelia.common.helper.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.zalsara.lbase.widget.T;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.Handler.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.completecompany.base.BaseSeniorFragment;
 import com.mitera.bradelia.utils.StringUtils2;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.completecompany.base.BaseSeniorFragment;
 import com.mitera.bradelia.views.AppTitleView;

@@ -128,7 +128,7 @@ public class WelcomeActivity extends BaseActivity implements LaunchHelper.Status
                 requestPermissions(permissions);//请求权限
             }
         });
-        dialog.setDialogCancelable();
+        dialog.show();
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.router.UrlHandler;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.PageCallback;
 import com.mitera.bradelia.common.pay.PayManager;
 import com.mitera.bradelia.common.callback.PayParamsHolder;

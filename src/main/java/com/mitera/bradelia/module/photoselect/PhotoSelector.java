@@ -11,7 +11,7 @@ import com.common.ActivityResultHelper;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.camera.PermissionHelper;
-import com.mitera.bradelia.common.thread.HandlerFactory;
+import com.mitera.bradelia.common.handler.HandlerFactory;
 import com.mitera.bradelia.module.photoselect.util.ImageTypeUtil;
 import com.mitera.bradelia.module.webview.UploadOptions;
 import com.zalsara.lbase.util.LList;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.camera.PermissionHelper;
 import com.mitera.bradelia.common.InterviewCalendarHelper;
-import com.mitera.bradelia.common.thread.HandlerFactory;
+import com.mitera.bradelia.common.handler.HandlerFactory;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;

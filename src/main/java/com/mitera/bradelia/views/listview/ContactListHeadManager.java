@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.SwitchManager;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;

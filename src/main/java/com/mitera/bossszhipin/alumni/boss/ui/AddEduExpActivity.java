@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.mitera.bossszhipin.alumni.R2;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 
 import java.io.Serializable;
 

@@ -23,7 +23,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.mitera.bossszhipin.alumni.R2;
 import com.mitera.bradelia.base.BaseFragment;
-import com.mitera.bradelia.common.app.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;

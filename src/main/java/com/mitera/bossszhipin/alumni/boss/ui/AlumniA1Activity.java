@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mitera.bossszhipin.alumni.R2;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.views.AppTitleView;
 
 public class AlumniA1Activity extends BaseActivity {

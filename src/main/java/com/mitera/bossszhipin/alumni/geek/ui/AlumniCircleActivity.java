@@ -22,7 +22,7 @@ import com.mitera.bossszhipin.alumni.geek.net.SchoolMateRequest;
 import com.mitera.bossszhipin.alumni.geek.net.response.SchoolInfoBean;
 import com.mitera.bossszhipin.alumni.geek.net.response.SchoolMateResponse;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.utils.DensityUtil;
 import com.mitera.bradelia.views.AppTitleView;

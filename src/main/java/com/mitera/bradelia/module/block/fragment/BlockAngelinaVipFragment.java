@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.url.UrlHandler;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.block.presenter.BlockPagePresenter;

@@ -39,7 +39,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mitera.module.alumni.router.AlumniRouter;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.adapter.AdapterItem;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.data.db.entry.GroupInfoBean;

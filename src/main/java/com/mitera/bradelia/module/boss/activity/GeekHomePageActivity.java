@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.adapter.AdapterItem;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.db.entry.GroupInfoBean;
 import com.mitera.bradelia.data.store.GroupDataManager;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.base.BaseFragment;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.window.helper.PlayBroadcastHelper;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.airbnb.lottie.LottieAnimationView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.utils.ReceiverUtils;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.helper.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.main.adapter.CompanyListAdapter;
 import com.mitera.bradelia.views.AppTitleView;

@@ -11,7 +11,7 @@ import com.aliyun.vod.common.utils.StringUtils;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MTextView;

@@ -22,7 +22,7 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.dialog.MoreWorkExpDialog;
 import com.mitera.bradelia.common.dialog.WorkExpHelpDialog;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;

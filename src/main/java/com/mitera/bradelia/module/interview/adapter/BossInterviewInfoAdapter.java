@@ -26,7 +26,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.EmptyViewHolder;
 import com.mitera.bradelia.common.dialog.CancelReasonDialog;
 import com.mitera.bradelia.common.dialog.DialogUtils;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.block.utils.FakeBoldStyle;
 import com.mitera.bradelia.module.commend.entity.ParamBean;

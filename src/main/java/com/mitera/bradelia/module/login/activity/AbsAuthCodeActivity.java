@@ -76,6 +76,9 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
 
     protected String lastPhone;
 
+    /** Whether the sign-in in progress uses a code; the password screen clears it. */
+    protected boolean isCodeLogin = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -739,6 +742,13 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
     }
 
     protected abstract String getDefaultPhone();
+
+    /**
+     * Whether the screen signs in with a password rather than a code.
+     */
+    protected boolean isPasswordLogin() {
+        return false;
+    }
 
     @Override
     protected boolean isLoginPage() {

@@ -31,7 +31,7 @@ import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.GroupDataManager;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.module.login.helper.GreenSeedLoader;
+import com.mitera.bradelia.module.login.loader.GreenSeedLoader;
 import com.mitera.bradelia.module.login.helper.WechatLoginHelper;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
@@ -535,7 +535,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
         // This only proceeds when the current identity is 1; otherwise the screen stays open. The
         // login state is updated and the broadcast sent before MainActivity opens and this screen
         // finishes.
-        if (UserManager.getCurrentIdentity() == 1) {
+        if (UserManager.getCurrentIdentity().get() == 1) {
             // 更新登录状态
             LoginStateHelper.updateLoginState(this, false);
             // 通知授权结果

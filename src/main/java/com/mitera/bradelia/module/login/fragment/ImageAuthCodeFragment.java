@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseFragment;
-import com.mitera.bradelia.common.util.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.ViewClickUtils;
 import com.mitera.bradelia.views.MEditText;

@@ -40,7 +40,7 @@ public class DynamicBannerViewHolder extends BaseDynamicViewHolder {
     public static class BannerHolderFactory extends BaseDynamicFactory {
 
         @Override
-        ViewHolder<BarItem> create(ViewGroup parent) {
+        ViewHolder<BarItem> createViewHolder(ViewGroup parent) {
             return new DynamicBannerViewHolder(parent);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 
 public class PrivacySettingGuideViewHolder {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.BaseView;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.EmptyViewHolder;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.Constants;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;

@@ -9,7 +9,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.FavorHelper;
 import com.mitera.bradelia.common.dialog.OpenEnvelopeDialog;
 import com.mitera.bradelia.common.dialog.ReportDialog;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.share.ShareController;
 import com.mitera.bradelia.common.share.builder.ShareBuilder;
 import com.mitera.bradelia.config.ConfigKeys;

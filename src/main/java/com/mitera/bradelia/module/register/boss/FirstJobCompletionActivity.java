@@ -26,7 +26,7 @@ import com.mitera.bradelia.common.BaseView;
 import com.mitera.bradelia.common.JobPublishManager;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.dialog.InternRequireDialog;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
@@ -432,7 +432,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     }
 
     @Override
-    public void onJobNameClick() {
+    public void onClickJobName() {
         if (job == null) {
             return;
         }
@@ -446,7 +446,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     }
 
     @Override
-    public void onJobClassClick() {
+    public void onClickJobType() {
         if (job == null) {
             return;
         }
@@ -477,7 +477,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     }
 
     @Override
-    public void onSkillClick() {
+    public void onClickKeyWord() {
         if (job == null) {
             return;
         }
@@ -625,7 +625,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     }
 
     @Override
-    public void onLocationClick() {
+    public void onClickWorkLocation() {
         if (job == null) {
             return;
         }
@@ -640,7 +640,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     }
 
     @Override
-    public void onResponsibilityClick() {
+    public void onClickJobDesc() {
         if (job == null) {
             return;
         }
@@ -653,7 +653,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     }
 
     @Override
-    public void onWorkRequirementClick() {
+    public void onClickInternRequire() {
         InternRequireDialog dialog = new InternRequireDialog(this);
         // Months and days are applied together, and the list is refreshed before step 13 is
         // logged.
@@ -670,7 +670,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     }
 
     @Override
-    public void onPayPerformanceClick() {
+    public void onClickPayForPerformance() {
         if (job == null) {
             return;
         }

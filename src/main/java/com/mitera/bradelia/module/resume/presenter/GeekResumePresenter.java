@@ -12,7 +12,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.BlockChecker;
 import com.mitera.bradelia.common.FavorHelper;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.dialog.ReportDialog;
 import com.mitera.bradelia.common.share.ShareBuilder;

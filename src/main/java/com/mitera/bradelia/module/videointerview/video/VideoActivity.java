@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.config.HostConfig;
 import com.mitera.bradelia.data.store.ContactManager;

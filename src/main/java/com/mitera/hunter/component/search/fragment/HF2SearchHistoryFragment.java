@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.mitera.bradelia.common.app.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.hunter.R;
 import com.mitera.hunter.common.view.HunterSearchHistoryView;
 import com.mitera.hunter.component.search.callback.AdvanceSearchListener;

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mitera.bradelia.camera.PermissionHelper;
-import com.mitera.bradelia.common.app.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.main.entity.JobBean;

@@ -13,7 +13,7 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.JobPublishManager;
 import com.mitera.bradelia.common.PositionHelper;
 import com.mitera.bradelia.common.dialog.PositionFilterPopupWindow;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.share.ShareBuilder;
 import com.mitera.bradelia.common.share.ShareController;
 import com.mitera.bradelia.config.ConfigKeys;

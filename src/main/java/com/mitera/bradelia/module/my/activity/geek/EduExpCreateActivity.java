@@ -17,7 +17,7 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.DialogHelper;
 import com.mitera.bradelia.common.DictManager;
 import com.mitera.bradelia.common.dialog.SuggestionDialog;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.config.InputMatchConfig;
 import com.mitera.bradelia.data.account.AccountManager;

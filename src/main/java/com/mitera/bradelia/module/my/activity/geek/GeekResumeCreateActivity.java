@@ -8,7 +8,7 @@ import android.view.View;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.handler.UrlHandler;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.manager.AccountManager;
 import com.mitera.bradelia.exception.AnalyticsTracker;

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.dialog.ContentSuggestDialog;
 import com.mitera.bradelia.common.DialogHelper;
 import com.mitera.bradelia.config.AppConstants;

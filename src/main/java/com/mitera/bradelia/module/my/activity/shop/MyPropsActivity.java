@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.ContactManager;

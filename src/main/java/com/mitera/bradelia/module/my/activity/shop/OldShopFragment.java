@@ -17,7 +17,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.base.BaseFragment;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.LoadingHelper;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.config.UrlConfig;

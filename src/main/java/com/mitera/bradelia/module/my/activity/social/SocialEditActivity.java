@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.commend.entity.SocialBean;
 import com.mitera.bradelia.utils.ErrorTipUtils;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mitera.bradelia.common.dialog.DialogUtils;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.onlineresume.activity.base.BaseMultiplyInputActivityNew;
 import com.mitera.bradelia.module.onlineresume.activity.sub.positiondescassociate.PositionDescAssociateHelper;

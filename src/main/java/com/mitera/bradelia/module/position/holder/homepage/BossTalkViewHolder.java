@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.position.entity.home.HPBossTalkInfo;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.utils.FilterValueFormatter;

@@ -1,9 +1,9 @@
 package com.mitera.bradelia.module.register.boss.adapter;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.mitera.bradelia.module.register.boss.entity.JobCompleteBaseBean;
 import com.mitera.bradelia.module.register.boss.entity.JobDescCompleteBean;
 import com.mitera.bradelia.module.register.boss.entity.JobExpDegreeSalaryCompleteBean;
 import com.mitera.bradelia.module.register.boss.entity.JobNameCompleteBean;
-import com.mitera.bradelia.module.register.boss.entity.JobSkillCompleteBean;
+import com.mitera.bradelia.module.register.boss.entity.JobKeyWordCompleteBean;
 import com.mitera.bradelia.module.register.boss.entity.JobWorkLocationCompleteBean;
 import com.mitera.bradelia.utils.FilterValueFormatter;
 import com.mitera.bradelia.views.MTextView;
@@ -91,8 +91,8 @@ public class JobCompletionAdapter extends RecyclerView.Adapter {
                 JobClassCompleteBean bean = (JobClassCompleteBean) item;
                 holder.contentView.setContent(bean.jobClassName);
             } else if (itemType == 3
-                    && item instanceof JobSkillCompleteBean) {
-                JobSkillCompleteBean bean = (JobSkillCompleteBean) item;
+                    && item instanceof JobKeyWordCompleteBean) {
+                JobKeyWordCompleteBean bean = (JobKeyWordCompleteBean) item;
                 // Non-empty skills are joined with " · ". For example, ["Java", "Kotlin", "SQL"]
                 // becomes "Java · Kotlin · SQL". The separator is added after every entry except
                 // the one at the last index.

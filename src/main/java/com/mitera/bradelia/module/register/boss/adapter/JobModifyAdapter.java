@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.onlineresume.view.ItemView;
-import com.mitera.bradelia.module.register.boss.callback.JobModifyListener;
+import com.mitera.bradelia.module.register.boss.listener.JobModifyListener;
 import com.mitera.bradelia.module.register.boss.entity.InternRequireBean;
 import com.mitera.bradelia.module.register.boss.entity.JobClassCompleteBean;
 import com.mitera.bradelia.module.register.boss.entity.JobCompleteBaseBean;

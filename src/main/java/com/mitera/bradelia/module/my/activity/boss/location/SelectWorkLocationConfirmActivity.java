@@ -20,7 +20,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.dialog.DialogUtils;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.main.entity.JobBean;

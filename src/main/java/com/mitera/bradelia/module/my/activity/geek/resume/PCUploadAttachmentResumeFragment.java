@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseFragment;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.eventbus.EventBus;
 import com.mitera.bradelia.module.my.event.QrScanDoneEvent;

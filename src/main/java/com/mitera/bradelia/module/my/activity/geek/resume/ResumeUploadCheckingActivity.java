@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.my.activity.geek.dialog.ResumeGuideDialog;
 import com.mitera.bradelia.utils.TimeFormatter;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import androidx.collection.ArrayMap;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.event.ExposureTracker;

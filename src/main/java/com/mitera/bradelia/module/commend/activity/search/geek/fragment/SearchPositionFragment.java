@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.navigation.ActivityNavigator;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.event.ExposureTracker;

@@ -1,0 +1,5 @@
+package com.mitera.bradelia.base;
+
+/** SKELETON */
+public class BaseApplication extends com.zalsara.lbase.LBase {
+}

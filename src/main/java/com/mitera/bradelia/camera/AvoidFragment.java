@@ -1,0 +1,5 @@
+package com.mitera.bradelia.camera;
+
+/** SKELETON */
+public class AvoidFragment {
+}

@@ -1,0 +1,7 @@
+package com.mitera.bradelia.common.adapter;
+
+/**
+ * An entry of a server list shown as a row.
+ */
+public interface ListItem {
+}

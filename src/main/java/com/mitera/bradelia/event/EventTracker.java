@@ -1,0 +1,351 @@
+package com.mitera.bradelia.event;
+
+import android.text.TextUtils;
+
+import com.mitera.bradelia.data.store.UserManager;
+import com.zalsara.lbase.util.L;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Builds one analytics event (an action name and its parameters p, p2, ...) and hands it to the
+ * analytics code when sent. Each factory (obtain, get, getInstance, create, builder, newEvent)
+ * starts a new event; every sending method (send, report, commit, build, track, ...) hands it on.
+ * <p>
+ * The hand-off point is {@link #deliver(JSONObject)}: the event goes to the sink set with
+ * {@link #setSink(Sink)}, else to the analytics client of com.lordera.analysis
+ * (TwlAnalysisClient.get().trackEvent) when that is part of the program. An event without an
+ * action is dropped.
+ */
+public class EventTracker {
+
+    private static final String TAG = "EventTracker";
+
+    /** Receives each sent event. */
+    public interface Sink {
+        void onEvent(JSONObject event);
+    }
+
+    private static volatile Sink sink;
+
+    private String action;
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private boolean sent;
+
+    // ---------------------------------------------------------------- factories
+
+    /** A new event. */
+    public static EventTracker obtain() {
+        return new EventTracker();
+    }
+
+    /** A new event. */
+    public static EventTracker get() {
+        return new EventTracker();
+    }
+
+    /** A new event. */
+    public static EventTracker getInstance() {
+        return new EventTracker();
+    }
+
+    /** A new event. */
+    public static EventTracker create() {
+        return new EventTracker();
+    }
+
+    /** A new event. */
+    public static EventTracker builder() {
+        return new EventTracker();
+    }
+
+    /** A new event. */
+    public static EventTracker newEvent() {
+        return new EventTracker();
+    }
+
+    /** A new event (short name). */
+    public static EventTracker a() {
+        return new EventTracker();
+    }
+
+    // ---------------------------------------------------------------- building
+
+    /** Sets the action name. */
+    public EventTracker action(String action) {
+        this.action = action;
+        return this;
+    }
+
+    /** Same as action. */
+    public EventTracker event(String action) {
+        return action(action);
+    }
+
+    /** Same as action. */
+    public EventTracker setAction(String action) {
+        return action(action);
+    }
+
+    /** Same as action (short name). */
+    public EventTracker a(String action) {
+        return action(action);
+    }
+
+    /** Sets a parameter to the text of the value ("" for null). */
+    public EventTracker param(String key, Object value) {
+        if (key != null) {
+            params.put(key, value == null ? "" : String.valueOf(value));
+        }
+        return this;
+    }
+
+    /** Same as param. */
+    public EventTracker put(String key, Object value) {
+        return param(key, value);
+    }
+
+    /** Same as param. */
+    public EventTracker params(String key, Object value) {
+        return param(key, value);
+    }
+
+    /** Same as param. */
+    public EventTracker paramInt(String key, int value) {
+        return param(key, value);
+    }
+
+    /** Same as param (short name). */
+    public EventTracker a(String key, Object value) {
+        return param(key, value);
+    }
+
+    /** Sets every parameter of the map. */
+    public EventTracker params(Map<String, String> map) {
+        if (map != null) {
+            for (Map.Entry<String, String> e : map.entrySet()) {
+                param(e.getKey(), e.getValue());
+            }
+        }
+        return this;
+    }
+
+    /** Sets the parameters of a JSON object text (keys other than "action"). */
+    public EventTracker setParams(String json) {
+        JSONObject obj = parseJson(json);
+        if (obj != null) {
+            Iterator<String> keys = obj.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                if (!"action".equals(k)) {
+                    param(k, obj.opt(k));
+                }
+            }
+        }
+        return this;
+    }
+
+    /** Sets the security id parameter. */
+    public EventTracker secId(String securityId) {
+        return param("securityId", securityId);
+    }
+
+    /** Same as secId. */
+    public EventTracker securityId(String securityId) {
+        return secId(securityId);
+    }
+
+    /** Sets the sub-action parameter. */
+    public EventTracker subAction(String subAction) {
+        return param("subAction", subAction);
+    }
+
+    /** The action name set so far. */
+    public String getAction() {
+        return action;
+    }
+
+    /** The parameters set so far. */
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    // ---------------------------------------------------------------- sending
+
+    /** Hands the event to the analytics code (once; later calls do nothing). */
+    public void send() {
+        if (sent) {
+            return;
+        }
+        sent = true;
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        JSONObject event = new JSONObject();
+        try {
+            event.put("action", action);
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                event.put(e.getKey(), e.getValue());
+            }
+            event.put("uid", UserManager.getUid());
+            event.put("role", UserManager.getRole().get());
+            event.put("time", System.currentTimeMillis());
+        } catch (JSONException e) {
+            L.e(TAG, "event", e);
+            return;
+        } catch (Exception e) {
+            // no signed-in state available (e.g. before the application started)
+        }
+        deliver(event);
+    }
+
+    /** Same as send. */
+    public void report() {
+        send();
+    }
+
+    /** Same as send. */
+    public void commit() {
+        send();
+    }
+
+    /** Same as send. */
+    public void build() {
+        send();
+    }
+
+    /** Same as send. */
+    public void track() {
+        send();
+    }
+
+    /** Same as send. */
+    public void submit() {
+        send();
+    }
+
+    /** Same as send. */
+    public void upload() {
+        send();
+    }
+
+    /** Same as send. */
+    public void sendNow() {
+        send();
+    }
+
+    /** Same as send. */
+    public void reportNow() {
+        send();
+    }
+
+    /** Same as send. */
+    public void reportAsync() {
+        send();
+    }
+
+    /** Same as send. */
+    public void buildSync() {
+        send();
+    }
+
+    /** Same as send (short name). */
+    public void b() {
+        send();
+    }
+
+    // ---------------------------------------------------------------- events given as JSON text
+
+    /** The JSON object of the text, null for empty or invalid text. */
+    public static JSONObject parseJson(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** Same as parseJson. */
+    public static JSONObject parseActionJson(String json) {
+        return parseJson(json);
+    }
+
+    /**
+     * Sends the event that a server-given JSON text ("ba") describes: its "action" and its other
+     * keys as parameters. Empty or invalid text, or one without an action, sends nothing.
+     */
+    public static void trackBa(String ba) {
+        JSONObject obj = parseJson(ba);
+        if (obj == null) {
+            return;
+        }
+        String action = obj.optString("action");
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        new EventTracker().action(action).setParams(ba).send();
+    }
+
+    /** Same as trackBa. */
+    public static void report(String ba) {
+        trackBa(ba);
+    }
+
+    /** Same as trackBa. */
+    public static void recordBa(String ba) {
+        trackBa(ba);
+    }
+
+    /** Same as trackBa. */
+    public static void trackEvent(String ba) {
+        trackBa(ba);
+    }
+
+    /** Same as trackBa. */
+    public static void sendAction(String ba) {
+        trackBa(ba);
+    }
+
+    /** Sends the pay button click of the given tag. */
+    public static void trackPayClick(String tag) {
+        new EventTracker().action("pay-click").param("p", tag).send();
+    }
+
+    // ---------------------------------------------------------------- hand-off
+
+    /** Sets where sent events go (null: the analytics client). */
+    public static void setSink(Sink newSink) {
+        sink = newSink;
+    }
+
+    /**
+     * The single hand-off of a built event: to the sink when one is set, else to
+     * com.lordera.analysis.TwlAnalysisClient.get().trackEvent(event) when that class is present.
+     */
+    public static void deliver(JSONObject event) {
+        Sink s = sink;
+        if (s != null) {
+            s.onEvent(event);
+            return;
+        }
+        try {
+            Class<?> client = Class.forName("com.lordera.analysis.TwlAnalysisClient");
+            Object instance = client.getMethod("get").invoke(null);
+            Method track = client.getMethod("trackEvent", JSONObject.class);
+            track.invoke(instance, event);
+        } catch (ClassNotFoundException e) {
+            L.d(TAG, "event (no analytics client): %s", event);
+        } catch (Exception e) {
+            L.e(TAG, "analytics hand-off failed", e);
+        }
+    }
+}

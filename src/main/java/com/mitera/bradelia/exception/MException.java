@@ -1,0 +1,5 @@
+package com.mitera.bradelia.exception;
+
+/** SKELETON */
+public class MException {
+}

@@ -1,0 +1,5 @@
+package com.mitera.bradelia.manager;
+
+/** SKELETON */
+public class ProtocolHandler {
+}

@@ -1,0 +1,391 @@
+package com.mitera.bradelia.module.login.loader;
+
+import android.text.TextUtils;
+
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.login.entity.BossInfoBean;
+import com.mitera.bradelia.module.login.entity.GeekInfoBean;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
+
+import net.bradelia.api.GetUserAccountBossDetailRequest;
+import net.bradelia.api.GetUserAccountBossDetailResponse;
+import net.bradelia.api.GetUserAccountGeekDetailRequest;
+import net.bradelia.api.GetUserAccountGeekDetailResponse;
+import net.bradelia.api.UserAccountBossBatchRequest;
+import net.bradelia.api.UserAccountBossBatchResponse;
+import net.bradelia.api.UserAccountGeekBatchRequest;
+import net.bradelia.api.UserAccountGeekBatchResponse;
+import net.bradelia.api.bean.user.ServerMyGeekDetailBean;
+import net.bradelia.base.ApiRequestCallback;
+
+/**
+ * Loads the signed-in user's account (the employer or job seeker detail, by the current role)
+ * and saves it into the stored user. It ends a sign-in: the sign-in screens open the main screen
+ * once it reports success. Screens that show the user's data use it to refresh.
+ *
+ * <p>Progress goes to the attached JobListView (start, then the result) and to the
+ * LoginFlowListener (a wait in the background thread, then the result or the error).
+ */
+public class GreenSeedLoader {
+    private JobListView view;
+    private LoginFlowListener loginFlowListener;
+
+    /**
+     * Attaches the view told about the load; returns this for chaining.
+     */
+    public GreenSeedLoader setView(JobListView view) {
+        this.view = view;
+        return this;
+    }
+
+    /**
+     * Same as setView.
+     */
+    public GreenSeedLoader attach(JobListView view) {
+        return setView(view);
+    }
+
+    /**
+     * Same as setView.
+     */
+    public GreenSeedLoader attachView(JobListView view) {
+        return setView(view);
+    }
+
+    public GreenSeedLoader setLoginFlowListener(LoginFlowListener loginFlowListener) {
+        this.loginFlowListener = loginFlowListener;
+        return this;
+    }
+
+    /**
+     * Same as load.
+     */
+    public void start() {
+        load();
+    }
+
+    /**
+     * Same as load.
+     */
+    public void loadJobs() {
+        load();
+    }
+
+    /**
+     * Requests the account of the current role and saves it. Without a signed-in user nothing is
+     * requested and the result is a failure.
+     */
+    public void load() {
+        if (view != null) {
+            view.onLoadStart();
+            view.onLoginStart();
+        }
+        if (TextUtils.isEmpty(UserManager.getToken())) {
+            onFailed("未登录");
+            return;
+        }
+        if (UserManager.isBoss()) {
+            loadBoss();
+        } else {
+            loadGeek();
+        }
+    }
+
+    private void loadBoss() {
+        UserAccountBossBatchRequest request = new UserAccountBossBatchRequest(new ApiRequestCallback<UserAccountBossBatchResponse>() {
+            @Override
+            public void handleInChildThread(HttpResponse2<UserAccountBossBatchResponse> response) {
+                if (response != null && response.data != null) {
+                    saveBoss(response.data.bossDetailResponse);
+                }
+                awaitMinimumTime();
+            }
+
+            @Override
+            public void onSuccess(HttpResponse2<UserAccountBossBatchResponse> response) {
+                onLoaded();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                GreenSeedLoader.this.onFailed(error.getMessage());
+            }
+        });
+        GetUserAccountBossDetailRequest detailRequest = new GetUserAccountBossDetailRequest();
+        detailRequest.userId = UserManager.getUid();
+        request.bossDetailRequest = detailRequest;
+        HttpExecutor.execute(request);
+    }
+
+    private void loadGeek() {
+        UserAccountGeekBatchRequest request = new UserAccountGeekBatchRequest(new ApiRequestCallback<UserAccountGeekBatchResponse>() {
+            @Override
+            public void handleInChildThread(HttpResponse2<UserAccountGeekBatchResponse> response) {
+                if (response != null && response.data != null) {
+                    saveGeek(response.data.geekDetailResponse);
+                }
+                awaitMinimumTime();
+            }
+
+            @Override
+            public void onSuccess(HttpResponse2<UserAccountGeekBatchResponse> response) {
+                onLoaded();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                GreenSeedLoader.this.onFailed(error.getMessage());
+            }
+        });
+        GetUserAccountGeekDetailRequest detailRequest = new GetUserAccountGeekDetailRequest();
+        detailRequest.userId = UserManager.getUid();
+        request.geekDetailRequest = detailRequest;
+        HttpExecutor.execute(request);
+    }
+
+    private void awaitMinimumTime() {
+        if (loginFlowListener != null) {
+            loginFlowListener.awaitMinimumTime();
+        }
+    }
+
+    /**
+     * The stored user, or a new one for the signed-in uid, with the role part for the role.
+     */
+    private static UserBean obtainUser(ROLE role) {
+        UserBean user = UserManager.getCurrentUser();
+        if (user == null) {
+            user = new UserBean();
+            user.id = UserManager.getUid();
+        }
+        user.role = role;
+        return user;
+    }
+
+    private static void saveBoss(GetUserAccountBossDetailResponse detail) {
+        UserBean user = obtainUser(ROLE.BOSS);
+        if (user.bossInfo == null) {
+            user.bossInfo = new BossInfoBean();
+        }
+        if (detail != null) {
+            BossInfoBean boss = user.bossInfo;
+            if (detail.userDetail != null && !TextUtils.isEmpty(detail.userDetail.name)) {
+                user.name = detail.userDetail.name;
+            }
+            if (!TextUtils.isEmpty(detail.avatarUrl)) {
+                user.avatar = detail.avatarUrl;
+            }
+            user.zhiDouAmount = detail.beanCount;
+            user.walletAmount = detail.walletAmount;
+            boss.medalUrl = detail.medalUrl;
+            boss.companyActiveUrl = detail.companyActiveUrl;
+            boss.wapShareUrl = detail.wapShareUrl;
+            boss.weixin = detail.weixin;
+            boss.couponListUrl = detail.couponListUrl;
+            boss.interviewCount = detail.interviewCount;
+        }
+        UserManager.saveUser(user);
+    }
+
+    private static void saveGeek(GetUserAccountGeekDetailResponse response) {
+        UserBean user = obtainUser(ROLE.GEEK);
+        if (user.geekInfo == null) {
+            user.geekInfo = new GeekInfoBean();
+        }
+        ServerMyGeekDetailBean detail = response != null ? response.geekDetail : null;
+        if (detail != null) {
+            GeekInfoBean geek = user.geekInfo;
+            if (detail.userInfo != null && !TextUtils.isEmpty(detail.userInfo.name)) {
+                user.name = detail.userInfo.name;
+            }
+            if (!TextUtils.isEmpty(detail.avatarUrl)) {
+                user.avatar = detail.avatarUrl;
+            }
+            user.gender = detail.gender;
+            user.zhiDouAmount = detail.beanCount;
+            user.walletAmount = detail.walletAmount;
+            geek.ageDesc = detail.ageDesc;
+            geek.workYearsDesc = detail.workYearsDesc;
+            geek.workEduDesc = detail.workEduDesc;
+            geek.workDate8 = detail.workDate8;
+            geek.certList = detail.certList;
+            geek.f1TabsConfig = detail.f1TabsConfig;
+            geek.geekQuestInfoV2 = detail.geekQuestInfoV2;
+            geek.questAnswerUrl = detail.questAnswerUrl;
+            geek.garbageResume = detail.garbage;
+            geek.applyStatusContent = detail.applyStatusContent;
+            geek.resumeStatus = detail.resumeStatus;
+            geek.showResumeParserIcon = detail.showResumeParserIcon;
+            geek.showUserDescLabel = detail.showUserDescLabel;
+            geek.couponListUrl = detail.couponListUrl;
+            geek.wapShareUrl = detail.shareUrl;
+        }
+        UserManager.saveUser(user);
+    }
+
+    private void onLoaded() {
+        if (view != null) {
+            view.onLoadResult(true, null);
+            view.onLoginResult(true, null);
+            view.onJobListResult(true, null);
+            view.onRefreshComplete();
+        }
+        if (loginFlowListener != null) {
+            loginFlowListener.onLoadResult(true, null);
+        }
+    }
+
+    private void onFailed(String message) {
+        if (view != null) {
+            view.onLoadResult(false, message);
+            view.onLoginResult(false, message);
+            view.onJobListResult(false, message);
+            view.onRefreshComplete();
+        }
+        if (loginFlowListener != null) {
+            loginFlowListener.onLoadError();
+        }
+    }
+
+    /**
+     * Saves the account a third-party (WeChat) sign-in returned, as a password sign-in does:
+     * uid, tokens and key, then the stored user with the phone and role.
+     */
+    public static void saveThirdPartLogin(ThirdPartParams params) {
+        if (params == null) {
+            return;
+        }
+        UserManager.setUid(params.uid);
+        UserManager.setToken(params.token);
+        UserManager.setWtToken(params.wtToken);
+        UserManager.setSecretKey(params.secretKey);
+        UserBean user = UserManager.getCurrentUser();
+        if (user == null) {
+            user = new UserBean();
+        }
+        user.id = params.uid;
+        user.phone = TextUtils.isEmpty(params.account) ? params.phone : params.account;
+        user.role = UserManager.getRoleFromIdentity(params.identity);
+        UserManager.saveUser(user);
+    }
+
+    /**
+     * Told when the load starts and how it ended. Each screen overrides the pair it uses:
+     * onLoadStart/onLoadResult, onLoginStart/onLoginResult, onJobListResult/onRefreshComplete.
+     */
+    public interface JobListView {
+
+        default void onLoadStart() {
+        }
+
+        default void onLoadResult(boolean success, String message) {
+        }
+
+        default void onLoginStart() {
+        }
+
+        default void onLoginResult(boolean success, String message) {
+        }
+
+        default void onLoginDismissed() {
+        }
+
+        default void onJobListResult(boolean success, String message) {
+        }
+
+        default void onRefreshComplete() {
+        }
+    }
+
+    /**
+     * Sign-in flow callbacks: awaitMinimumTime runs in the background thread before the result
+     * is delivered (so a loading view can stay up a minimum time), then onLoadResult on success
+     * or onLoadError on failure.
+     */
+    public interface LoginFlowListener {
+
+        void awaitMinimumTime();
+
+        void onLoadResult(boolean success, String message);
+
+        void onLoadError();
+    }
+
+    /**
+     * What a third-party sign-in returned, built through builder().
+     */
+    public static class ThirdPartParams {
+        long uid;
+        String token;
+        String wtToken;
+        String secretKey;
+        String account;
+        String phone;
+        int identity;
+
+        private ThirdPartParams() {
+        }
+
+        public static Builder builder() {
+            return new Builder();
+        }
+
+        /**
+         * Builder of ThirdPartParams; each setter returns the builder.
+         */
+        public static class Builder {
+            private final ThirdPartParams params = new ThirdPartParams();
+
+            public Builder setUid(long uid) {
+                params.uid = uid;
+                return this;
+            }
+
+            public Builder setToken(String token) {
+                params.token = token;
+                return this;
+            }
+
+            public Builder setWtToken(String wtToken) {
+                params.wtToken = wtToken;
+                return this;
+            }
+
+            public Builder setSecretKey(String secretKey) {
+                params.secretKey = secretKey;
+                return this;
+            }
+
+            public Builder setAccount(String account) {
+                params.account = account;
+                return this;
+            }
+
+            public Builder setPhone(String phone) {
+                params.phone = phone;
+                return this;
+            }
+
+            public Builder setIdentity(int identity) {
+                params.identity = identity;
+                return this;
+            }
+
+            public ThirdPartParams build() {
+                return params;
+            }
+        }
+    }
+}

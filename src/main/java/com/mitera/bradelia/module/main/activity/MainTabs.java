@@ -1,0 +1,55 @@
+package com.mitera.bradelia.module.main.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.mitera.bradelia.R;
+
+/**
+ * The tabs of the main screen by role. The positions are the tab indexes other screens send
+ * (ConfigKeys.dataInt of receiverChangeMainSelectIndexAction): 0 the find tab, 1 the company tab
+ * (job seekers only), 2 messages, 3 "my". The employer's first tab lists job seekers ("牛人").
+ */
+public class MainTabs {
+    public static final int TAB_FIND = 0;
+    public static final int TAB_COMPANY = 1;
+    public static final int TAB_MESSAGE = 2;
+    public static final int TAB_MY = 3;
+    public static final int TAB_COUNT = 4;
+
+    private MainTabs() {
+    }
+
+    /**
+     * Title of the tab for the role, or 0 when the role has no such tab.
+     */
+    public static int getTitle(boolean boss, int index) {
+        switch (index) {
+            case TAB_FIND:
+                return boss ? R.string.main_tab_geek : R.string.main_tab_job;
+            case TAB_COMPANY:
+                return boss ? 0 : R.string.main_tab_company;
+            case TAB_MESSAGE:
+                return R.string.main_tab_message;
+            case TAB_MY:
+                return R.string.main_tab_my;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Whether the role has the tab.
+     */
+    public static boolean hasTab(boolean boss, int index) {
+        return getTitle(boss, index) != 0;
+    }
+
+    /**
+     * A new page for the tab. The pages of module.main (the find, company, message and "my"
+     * fragments) take these places when the main-screen part joins; until then each tab shows
+     * its title.
+     */
+    public static Fragment createFragment(String title, boolean boss, int index) {
+        return MainTabFragment.newInstance(title);
+    }
+}

@@ -1,0 +1,5 @@
+package com.mitera.bradelia.push;
+
+/** SKELETON */
+public class PushConfig {
+}

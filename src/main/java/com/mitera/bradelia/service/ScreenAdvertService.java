@@ -1,0 +1,5 @@
+package com.mitera.bradelia.service;
+
+/** SKELETON */
+public class ScreenAdvertService {
+}

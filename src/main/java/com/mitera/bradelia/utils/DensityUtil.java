@@ -1,0 +1,16 @@
+package com.mitera.bradelia.utils;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent pixels to pixels.
+ */
+public class DensityUtil {
+    public static float dp2px(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float dip2px(float dp, Context context) {
+        return dp2px(dp, context);
+    }
+}

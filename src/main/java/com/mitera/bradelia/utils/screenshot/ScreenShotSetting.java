@@ -1,0 +1,31 @@
+package com.mitera.bradelia.utils.screenshot;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Keeps a screen that shows someone's private details out of screenshots and the recent-apps
+ * preview while it is in front. Added to the screen's lifecycle.
+ */
+public class ScreenShotSetting implements LifecycleEventObserver {
+    private final Activity activity;
+
+    public ScreenShotSetting(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+        if (activity.getWindow() == null) return;
+        if (event == Lifecycle.Event.ON_RESUME) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of BossGetQuickHandleResumeListRequest.
+ */
+public class BossGetQuickHandleResumeListResponse extends HttpResponse {
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of BossVipDetailByTagRequest.
+ */
+public class BossVipDetailByTagResponse extends HttpResponse {
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of FavorMediaRequest.
+ */
+public class FavorMediaResponse extends HttpResponse {
+}

@@ -1,0 +1,11 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply whose fields the callers read.
+ */
+public class FileUploadResponse extends HttpResponse {
+    public String tinyUrl;
+    public String url;
+}

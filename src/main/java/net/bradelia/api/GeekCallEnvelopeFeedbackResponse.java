@@ -1,0 +1,10 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GeekCallEnvelopeFeedbackRequest.
+ */
+public class GeekCallEnvelopeFeedbackResponse extends HttpResponse {
+    public int usingItemType;
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetBrandTopicShareRequest.
+ */
+public class GetBrandTopicShareResponse extends HttpResponse {
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetChatFilterListNewRequest.
+ */
+public class GetChatFilterListNewResponse extends HttpResponse {
+}

@@ -1,0 +1,12 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+import java.util.List;
+
+/**
+ * Reply of GetF3ItemCardRequest.
+ */
+public class GetF3ItemCardResponse extends HttpResponse {
+    public List<String> chartList;
+}

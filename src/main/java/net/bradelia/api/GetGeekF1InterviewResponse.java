@@ -1,0 +1,15 @@
+package net.bradelia.api;
+
+import net.bradelia.api.bean.BaseServerBean;
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetGeekF1InterviewRequest and GetGeekF1OceanRequest.
+ */
+public class GetGeekF1InterviewResponse extends HttpResponse {
+    /**
+     * Nested part of GetGeekF1InterviewResponse.
+     */
+    public static class InterviewCardBean extends BaseServerBean {
+    }
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetInterviewHandledListRequest.
+ */
+public class GetInterviewHandledListResponse extends HttpResponse {
+}

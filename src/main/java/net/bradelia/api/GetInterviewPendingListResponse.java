@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetInterviewPendingListRequest.
+ */
+public class GetInterviewPendingListResponse extends HttpResponse {
+}

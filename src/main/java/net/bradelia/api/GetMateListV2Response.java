@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetMateListV2Request.
+ */
+public class GetMateListV2Response extends HttpResponse {
+}

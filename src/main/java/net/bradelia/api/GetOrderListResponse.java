@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetOrderListRequest.
+ */
+public class GetOrderListResponse extends HttpResponse {
+}

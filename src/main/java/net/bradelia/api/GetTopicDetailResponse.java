@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetTopicDetailRequest.
+ */
+public class GetTopicDetailResponse extends HttpResponse {
+}

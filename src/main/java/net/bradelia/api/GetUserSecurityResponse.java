@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetUserSecurityRequest.
+ */
+public class GetUserSecurityResponse extends HttpResponse {
+}

@@ -1,0 +1,10 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetVerifyCodeRequest.
+ */
+public class GetVerifyCodeResponse extends HttpResponse {
+    public String imgUrl;
+}

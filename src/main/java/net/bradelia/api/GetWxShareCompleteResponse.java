@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GetWxShareCompleteRequest.
+ */
+public class GetWxShareCompleteResponse extends HttpResponse {
+}

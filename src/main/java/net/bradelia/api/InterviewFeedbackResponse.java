@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of BossInterviewFeedbackRequest and GeekInterviewFeedbackRequest.
+ */
+public class InterviewFeedbackResponse extends HttpResponse {
+}

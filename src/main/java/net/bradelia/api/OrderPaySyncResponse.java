@@ -1,0 +1,10 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of OrderPaySyncRequest.
+ */
+public class OrderPaySyncResponse extends HttpResponse {
+    public int state;
+}

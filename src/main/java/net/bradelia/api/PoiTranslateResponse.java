@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of PoiTranslateRequest.
+ */
+public class PoiTranslateResponse extends HttpResponse {
+}

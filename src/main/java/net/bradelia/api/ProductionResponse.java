@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of ProductionRequest.
+ */
+public class ProductionResponse extends HttpResponse {
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of GeekSendResumeRequest and OneKeySendResumeRequest.
+ */
+public class SendResumeResponse extends HttpResponse {
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+
+/**
+ * Reply of InterviewInviteRequest.
+ */
+public class VideoInterviewResponse extends HttpResponse {
+}

@@ -1,0 +1,7 @@
+package net.bradelia.api.bean;
+
+/**
+ * Data bean filled from server replies.
+ */
+public class ServerBrandInfoBean extends BaseServerBean {
+}

@@ -1,0 +1,12 @@
+package net.bradelia.api.bean;
+
+import java.util.List;
+
+/**
+ * Data bean filled from server replies.
+ */
+public class ServerGeekPrivilegeBean extends BaseServerBean {
+    public List<ServerGeekPrivilegeItemBean> itemDescDetailList;
+    public int leftCount;
+    public long itemId;
+}

@@ -1,0 +1,10 @@
+package net.bradelia.api.bean;
+
+/**
+ * Data bean filled from server replies.
+ */
+public class ServerToutiaoFeedBean extends BaseServerBean {
+    public String coverUrl;
+    public String title;
+    public int pv;
+}

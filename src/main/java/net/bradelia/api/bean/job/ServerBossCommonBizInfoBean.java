@@ -1,0 +1,11 @@
+package net.bradelia.api.bean.job;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+/**
+ * Data bean filled from server replies.
+ */
+public class ServerBossCommonBizInfoBean extends BaseServerBean {
+    public String shareText;
+    public String shareUrl;
+}

@@ -1,0 +1,10 @@
+package net.bradelia.api.bean.job;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+/**
+ * Data bean filled from server replies.
+ */
+public class ServerBrandPictureBean extends BaseServerBean {
+    public String url;
+}

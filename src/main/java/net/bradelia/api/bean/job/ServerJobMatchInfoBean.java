@@ -1,0 +1,9 @@
+package net.bradelia.api.bean.job;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+/**
+ * Data bean filled from server replies.
+ */
+public class ServerJobMatchInfoBean extends BaseServerBean {
+}

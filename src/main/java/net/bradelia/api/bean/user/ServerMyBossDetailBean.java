@@ -1,0 +1,9 @@
+package net.bradelia.api.bean.user;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+/**
+ * Data bean filled from server replies.
+ */
+public class ServerMyBossDetailBean extends BaseServerBean {
+}

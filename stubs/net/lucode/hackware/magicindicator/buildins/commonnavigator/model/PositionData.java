@@ -1,0 +1,40 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served by Maven Central):
+// the bounds of one tab.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+/** A tab's bounds and its content's bounds, in the tab strip's coordinates. */
+public class PositionData {
+
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int height() {
+        return mBottom - mTop;
+    }
+
+    public int contentWidth() {
+        return mContentRight - mContentLeft;
+    }
+
+    public int contentHeight() {
+        return mContentBottom - mContentTop;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+
+    public int verticalCenter() {
+        return mTop + height() / 2;
+    }
+}
