@@ -73,3 +73,20 @@ cfg.text = "android_merged_manifest=${new File(basedir, 'src/main/AndroidManifes
         "android_custom_package=com.mitera.bradelia\n"
 // The full class path, for tools run outside Maven.
 new File(target, 'classpath.txt').text = (project.artifacts.findAll { it.artifactHandler.addedToClasspath }*.file*.path).join(':')
+
+// The chat wire format: Debian's protoc turns src/main/proto into Java for protobuf-javalite.
+def protoDir = new File(basedir, 'src/main/proto')
+if (protoDir.directory) {
+    def protoOut = new File(target, 'generated-sources/proto')
+    protoOut.mkdirs()
+    def protoCmd = ['protoc', "--java_out=lite:${protoOut.path}", "-I${protoDir.path}"] +
+            protoDir.listFiles().findAll { it.name.endsWith('.proto') }*.path
+    def protoc = protoCmd.execute()
+    def protoErr = new StringBuffer()
+    protoc.consumeProcessErrorStream(protoErr)
+    protoc.inputStream.text
+    if (protoc.waitFor() != 0) {
+        throw new IllegalStateException('protoc failed:\n' + protoErr)
+    }
+    project.addCompileSourceRoot(protoOut.path)
+}

@@ -7,7 +7,7 @@ import com.mitera.bradelia.data.store.UserManager;
 
 import com.lordera.mms.service.ForegroundChecker;
 
-import message.core.ConnectionManager;
+import message.manager.ConnectionManager;
 import message.core.SyncMessageManager;
 import message.core.connection.NetworkStateListener;
 import message.handler.watcher.MessageWatcher;

@@ -11,7 +11,7 @@ import com.mitera.bradelia.data.sync.ProfileSyncTask;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatDataSyncProfile;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
-import com.mitera.bradelia.module.contacts.manager.ChatBlockManager;
+import com.mitera.bradelia.module.contacts.chatblock.ChatProtocolParser;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.zalsara.lbase.util.LText;
 import com.techwolf.lib.tlog.TLog;
@@ -75,7 +75,7 @@ public class ReceiverHandler implements ProtocolReceiver {
             // Type 7 carries a data sync whose subtype picks the action. Subtypes not listed are
             // ignored.
             case 7:
-                ChatBean chatBeanSync = ChatBlockManager.getInstance().parseSyncBean(chatProtocol);
+                ChatBean chatBeanSync = ChatProtocolParser.getInstance().parseSyncBean(chatProtocol);
                 if (chatBeanSync != null && chatBeanSync.messageDataSync != null) {
                     if (chatBeanSync.messageDataSync.type == 1) {
                         ChatDataSyncProfile syncProfile = chatBeanSync.messageDataSync.syncProfile;
@@ -124,29 +124,29 @@ public class ReceiverHandler implements ProtocolReceiver {
                 // The bean is passed to parseWithBean together with the returned list, and both go
                 // to the batch handler.
                 ChatBean chatBeanWith = new ChatBean();
-                LinkedList<ChatBean> chatBeans = ChatBlockManager.getInstance().parseWithBean(chatProtocol, chatBeanWith);
+                LinkedList<ChatBean> chatBeans = ChatProtocolParser.getInstance().parseWithBean(chatProtocol, chatBeanWith);
                 batchHandler.handleIqResponse(chatProtocol.getDomain(), chatBeanWith, chatBeans, requestId, qType);
                 break;
             case 5:
-                LinkedList<ChatBean> chatBeanList = ChatBlockManager.getInstance().parseList(chatProtocol);
+                LinkedList<ChatBean> chatBeanList = ChatProtocolParser.getInstance().parseList(chatProtocol);
                 if (chatBeanList != null) {
                     groupHandler.handleSyncList(chatBeanList, requestId, qType);
                 }
                 break;
             case 6:
-                ChatBean chatBeanAck = ChatBlockManager.getInstance().parseBean(chatProtocol);
+                ChatBean chatBeanAck = ChatProtocolParser.getInstance().parseBean(chatProtocol);
                 if (chatBeanAck != null) {
                     syncHandler.handleReadReceipts(chatBeanAck, requestId, qType);
                 }
                 break;
             case 1:
-                LinkedList<ChatBean> beans = ChatBlockManager.getInstance().parseBeans(chatProtocol);
+                LinkedList<ChatBean> beans = ChatProtocolParser.getInstance().parseBeans(chatProtocol);
                 if (beans != null) {
                     // Domains 0 and 1 go to the primary handler; any other domain goes to the
                     // secondary one.
                     if (chatProtocol.getDomain() == 1
                             || chatProtocol.getDomain() == 0) {
-                        primaryHandler.handle(beans, requestId, qType);
+                        primaryHandler.handleMessages(beans, requestId, qType);
                     } else {
                         secondaryHandler.handle(beans, requestId, qType);
                     }

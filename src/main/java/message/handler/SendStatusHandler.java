@@ -87,7 +87,7 @@ public class SendStatusHandler implements SendCallback {
                     new TWLException(11112, new Exception("Send Faild!  userid = ["
                             + UserConfig.getUserId() + "], NetType = ["
                             + NetworkUtils.getNetType() + "]")), ReportUtils.getCommonParams());
-            ApmAnalyzer.create().withAction("action_message_failed").addParam("p2", UserConfig.getUserId())
+            ApmAnalyzer.create().withAction("action_message_failed").addParam("p2", String.valueOf(UserConfig.getUserId()))
                     .addParam("p3", NetworkUtils.getNetType()).addParam("p4", String.valueOf(chatBean.clientTempMessageId)).sendEvent();
             if (chatBean.clientTempMessageId != 0) {
                 // Removing the id stops the 720 s timer from also reporting this message as code

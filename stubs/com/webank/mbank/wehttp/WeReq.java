@@ -29,12 +29,14 @@ public class WeReq {
     /** Steps of a request: onStart, then onSuccess or onFailed, then onFinish. */
     public interface WeCallback<T> {
 
-        void onStart(WeReq request);
+        default void onStart(WeReq request) {
+        }
 
         void onSuccess(WeReq request, T result);
 
         void onFailed(WeReq request, int code, int subcode, String message, IOException e);
 
-        void onFinish();
+        default void onFinish() {
+        }
     }
 }

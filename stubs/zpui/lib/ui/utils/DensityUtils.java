@@ -21,6 +21,11 @@ public final class DensityUtils {
         return dp2px(context, dp);
     }
 
+    /** Same as dp2px. */
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     /** px to dp, rounded. */
     public static int px2dp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);

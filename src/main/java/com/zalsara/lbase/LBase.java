@@ -39,9 +39,12 @@ public class LBase extends Application {
         return application;
     }
 
-    /** The application as a context, null before it is created. */
+    /**
+     * The context for library work: what the app's onGetContext hook gives (by default the
+     * application itself); null before the application is created.
+     */
     public static Context getContext() {
-        return application;
+        return application == null ? null : application.onGetContext();
     }
 
     /** The user agent sent with requests: app package and version, Android release and model. */
@@ -93,6 +96,11 @@ public class LBase extends Application {
         } catch (Exception e) {
             return -1;
         }
+    }
+
+    /** Hook: the context getContext() hands out. */
+    protected Context onGetContext() {
+        return this;
     }
 
     /** Hook: the app's secret key for decoding responses. */

@@ -41,7 +41,7 @@ public class ChatIqResponseHandler {
             } else {
                 boolean hasMore = false;
                 if (TextUtils.equals(query, "/message/syncAll")) {
-                    syncHandler.handleSyncList(cbList, myId, myRole);
+                    syncHandler.handleMessages(cbList, myId, myRole);
                 } else if (TextUtils.equals(query, "/message/history") || TextUtils.equals(query, "/message/share")) {
                     // Only has_next equal to 1 sets hasMore; any other value ends paging for that
                     // request id.

@@ -71,7 +71,7 @@ public class ChatReadReceiptHandler {
                         }
                         // Same rule for single chats. Reaching zero also calls
                         // setSwitch1Open(false, 1).
-                        long neCount = dao.countChatsInWindow(readBean.messageId, myId, myRole, readBean.userId, myId);
+                        long neCount = dao.queryMessageIdsInWindow(readBean.messageId, myId, myRole, readBean.userId, myId);
                         TLog.info("chat", "contact noneReadCount:%d size :%d ", contact.noneReadCount, neCount);
                         if (neCount < contact.noneReadCount) {
                             contact.noneReadCount = (int) neCount;

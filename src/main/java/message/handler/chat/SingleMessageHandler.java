@@ -49,7 +49,7 @@ import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.module.contacts.fragment.WriteOffResultActivity;
 import com.mitera.bradelia.module.contacts.service.AdvertService;
-import com.mitera.bradelia.module.contacts.sound.AudioCacheStore;
+import com.mitera.bradelia.module.contacts.audio.AudioCacheStore;
 import com.mitera.bradelia.module.customer.CustomerChatActivity;
 import com.mitera.bradelia.module.customer.view.ChangeCustomerView;
 import com.mitera.bradelia.module.interview.entity.InterviewCardBean;
@@ -198,7 +198,7 @@ public class SingleMessageHandler {
     private List<ChatBean> filterDuplicateMessages(List<ChatBean> list, long myId, int role) {
         if (list.size() == 1) {
             ChatBean message = list.get(0);
-            if (messageDao.countByMsgId(myId, role, message.msgId) > 0) {
+            if (messageDao.queryMessageIdsAfter(myId, role, message.msgId) > 0) {
                 TLog.warn(TAG, "接收到一条重复的数据[%d] maxId:[%d]",
                         message.msgId, MessageDaoFactory.getMaxMessageId());
                 list.clear();
@@ -206,7 +206,7 @@ public class SingleMessageHandler {
             return list;
         }
 
-        long maxMessageId = messageDao.getMaxMsgId(myId, role);
+        long maxMessageId = messageDao.queryLatestIdByType(myId, role);
 
         List<ChatBean> result = new ArrayList<>();
         Set<Long> filterSet = new HashSet<>();
@@ -214,7 +214,7 @@ public class SingleMessageHandler {
         for (ChatBean message : list) {
             long count = 0;
             if (message.msgId <= maxMessageId) {
-                count = messageDao.countByMsgId(myId, role, message.msgId);
+                count = messageDao.queryMessageIdsAfter(myId, role, message.msgId);
             }
             if (count > 0) {
                 filterSet.add(message.msgId);
@@ -237,23 +237,23 @@ public class SingleMessageHandler {
         if (list.size() == 1) {
             ChatBean message = list.get(0);
             if (message.clientTempMessageId > 0) {
-                if (messageDao.countByTempId(myId, role, message.clientTempMessageId) > 0) {
-                    messageDao.replaceTempMessage(message);
+                if (messageDao.countMessagesAfter(myId, role, message.clientTempMessageId) > 0) {
+                    messageDao.deleteChat(message);
                     list.clear();
                 }
             }
             return list;
         }
 
-        long maxTempMessageId = messageDao.getMaxTempId(myId, role);
+        long maxTempMessageId = messageDao.countMessagesByType(myId, role);
 
         List<ChatBean> result = new ArrayList<>();
 
         for (ChatBean message : list) {
             if (message.clientTempMessageId > 0 &&
                     message.clientTempMessageId <= maxTempMessageId) {
-                if (messageDao.countByTempId(myId, role, message.clientTempMessageId) > 0) {
-                    messageDao.replaceTempMessage(message);
+                if (messageDao.countMessagesAfter(myId, role, message.clientTempMessageId) > 0) {
+                    messageDao.deleteChat(message);
                 } else {
                     result.add(message);
                 }
@@ -270,7 +270,7 @@ public class SingleMessageHandler {
         long maxId = 0;
         for (ChatBean message : list) {
             if (message.msgId < 1455442337042L &&
-                    ChatMessageFormatter.isStorable(message)) {
+                    ChatMessageFormatter.isSpecialCardMessage(message)) {
                 messageList.add(message);
 
                 if (maxId < message.msgId) {
@@ -281,7 +281,7 @@ public class SingleMessageHandler {
             }
         }
 
-        if (messageDao.insertMessages(messageList) > 0) {
+        if (messageDao.insertChats(messageList) > 0) {
             MessageDaoFactory.saveMaxMessageId(false, maxId);
         }
         return true;
@@ -540,9 +540,9 @@ public class SingleMessageHandler {
                     .param("p4", "mqtt")
                     .param("p6", "time").report();
         } else {
-            ContactBean lastContact = messageDao.obtainContact(message, userId, role);
+            ContactBean lastContact = messageDao.findContactOfChat(message, userId, role);
             if (lastContact != null) {
-                lastContact.lastChatText = ChatMessageFormatter.getLastText(message, lastContact, false);
+                lastContact.lastChatText = ChatMessageFormatter.getContactLastText(message, lastContact, false);
                 contactManager.insertContact(lastContact, role);
             }
 
@@ -770,7 +770,7 @@ public class SingleMessageHandler {
                 }
                 ContactBean contact = contactManager.getContact(friendId, role, getFriendSource(message));
                 if (contact == null) {
-                    contact = messageDao.obtainContact(message, uid, role);
+                    contact = messageDao.findContactOfChat(message, uid, role);
                 }
                 contact.userFromTitle = json.optString("sourceTitle");
                 contactManager.updateMyRole(contact, role);
@@ -850,7 +850,7 @@ public class SingleMessageHandler {
                         UserManager.getRole().get(), getFriendSource(message));
                 ChatBean lastChat = LList.getElement(chatList, LList.getCount(chatList) - 1);
                 if (contactDel != null && lastChat != null) {
-                    contactDel.lastChatText = ChatMessageFormatter.getLastText(lastChat, contactDel, false);
+                    contactDel.lastChatText = ChatMessageFormatter.getContactLastText(lastChat, contactDel, false);
                 }
 
                 Intent intent1 = new Intent(ConfigKeys.ACTION_CHAT_RECORD_DELETED);

@@ -56,6 +56,8 @@ public interface MessageDao {
 
     long sumMessagesAfter(long beforeMessageId, int chatType, long minMessageId);
     int updateChat(ChatBean chatBean);
+    int update(List<ChatBean> chatBeans);
+    int refreshMessage(long msgId);
     long queryLatestMessageId(long maxMessageId);
     long queryLatestIdByType(long json, int maxCount);
 

@@ -8,7 +8,7 @@ import com.mitera.bradelia.module.contacts.service.transfer.IContactTransfer;
 import com.mitera.bradelia.module.group.util.GroupMessageSender;
 import com.techwolf.lib.tlog.TLog;
 
-import message.sync.task.MessageTask;
+import message.core.send.MessageTask;
 import message.handler.ChatMessageFormatter;
 import message.handler.dao.MessageDao;
 

@@ -10,8 +10,8 @@ import com.mitera.bradelia.module.contacts.service.ChatSendCallback;
 import com.mitera.bradelia.module.contacts.service.transfer.IContactTransfer;
 import com.mitera.bradelia.module.group.util.GroupMessageSender;
 
-import message.sync.SyncMessageManager;
-import message.sync.task.MessageTask;
+import message.core.SyncMessageManager;
+import message.core.send.MessageTask;
 import message.handler.ChatMessageFormatter;
 import message.handler.dao.MessageDao;
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,25 +17,27 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Drives the program in its host as a user would: starts the launcher activity that the manifest
  * names, follows each activity the program starts, and describes the screen reached.
  */
-final class StartDriver {
+public final class StartDriver {
 
     private StartDriver() {
     }
 
     /** Starts the launcher activity from the launcher intent, as the home screen would. */
-    static Activity launch() {
+    public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
@@ -42,7 +45,7 @@ final class StartDriver {
 
     /** Builds, shows and focuses the activity that the intent names. */
     @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) {
+    public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -55,7 +58,7 @@ final class StartDriver {
     }
 
     /** Runs what is due on the main thread. */
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -63,7 +66,7 @@ final class StartDriver {
      * Follows the activities the program starts, waiting up to timeoutMs for background work
      * (network replies) to post back; returns the last activity reached.
      */
-    static Activity follow(Activity current, long timeoutMs) throws InterruptedException {
+    public static Activity follow(Activity current, long timeoutMs) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
@@ -79,14 +82,33 @@ final class StartDriver {
         return current;
     }
 
+    /**
+     * Answers the permission request that the activity has pending, as a user tapping allow (or
+     * deny) in the system prompt would; returns false when none is pending.
+     */
+    public static boolean answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return false;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+        return true;
+    }
+
     /** The dialog showing on top, if any. */
-    static Dialog dialog() {
+    public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** The activity class and the texts that its visible views show, one a line. */
-    static String describe(Activity activity) {
+    public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("screen: ").append(activity.getClass().getName()).append('\n');
         for (String text : texts(activity.getWindow().getDecorView())) {
             out.append("  ").append(text).append('\n');
@@ -102,7 +124,7 @@ final class StartDriver {
     }
 
     /** Texts and hints of the visible text views under the root. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
@@ -130,7 +152,7 @@ final class StartDriver {
     }
 
     /** Saves a PNG of the activity's window as it is drawn. */
-    static void savePng(Activity activity, File file) throws IOException {
+    public static void savePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;

@@ -52,6 +52,8 @@ public class StartProgram {
             View button = dialog.findViewById(R.id.btn_confirm);
             if (button != null) {
                 button.performClick();
+                StartDriver.idle();
+                StartDriver.answerPermissions(screen, true);
             }
         }
         screen = StartDriver.follow(screen, 3000);

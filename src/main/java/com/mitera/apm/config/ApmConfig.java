@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mitera.apm.common.Supplier;
 
-import okhttp3.u;
+import okhttp3.Interceptor;
 
 /**
  * Created only through Builder, which validates the values; suppliers are kept by reference and
@@ -27,7 +27,7 @@ public class ApmConfig {
     /**
      * May be null: build() does not require an HTTP client.
      */
-    public u getHttpClient() {
+    public Interceptor getHttpClient() {
         return httpClient;
     }
 
@@ -65,7 +65,7 @@ public class ApmConfig {
     private String secretKey;
     private String ivParameter;
 
-    private u httpClient;
+    private Interceptor httpClient;
 
     private Supplier<Integer> versionSupplier;
     private Supplier<Long> userIdSupplier;
@@ -102,7 +102,7 @@ public class ApmConfig {
         private String secretKey;
         private String ivParameter;
 
-        private u httpClient;
+        private Interceptor httpClient;
 
         private Supplier<Integer> versionSupplier;
         private Supplier<Long> userIdSupplier;
@@ -129,7 +129,7 @@ public class ApmConfig {
             return this;
         }
 
-        public Builder setHttpClient(u httpClient) {
+        public Builder setHttpClient(Interceptor httpClient) {
             this.httpClient = httpClient;
             return this;
         }

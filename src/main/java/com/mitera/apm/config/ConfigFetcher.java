@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class ConfigFetcher {
 
@@ -38,12 +38,12 @@ public class ConfigFetcher {
 
             HttpClient.get(ApiUrls.configUrl, params, new EmptyApmCallback<ConfigResponse>() {
                 @Override
-                public void onSuccess(e call, ConfigResponse result) {
+                public void onSuccess(Call call, ConfigResponse result) {
                     handleResponse(result);
                 }
 
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
             });

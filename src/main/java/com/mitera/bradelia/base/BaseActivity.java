@@ -1,6 +1,198 @@
 package com.mitera.bradelia.base;
 
-/** SKELETON */
-public class BaseActivity extends com.zalsara.lbase.activity.LActivity {
-    protected boolean isImmersiveEnabled() { return false; }
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.mitera.bradelia.views.AppTitleView;
+import com.zalsara.lbase.activity.LActivity;
+
+/**
+ * Base of the app's screens: progress dialog (from LActivity), the status bar's colour and icon
+ * shade, an optional immersive (transparent) status bar, and the title bar of the layout.
+ */
+public class BaseActivity extends LActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isImmersiveEnabled()) {
+            makeStatusBarTransparent();
+        } else if (isTitleBarEnabled()) {
+            applyStatusBarStyle();
+        }
+    }
+
+    /** True to draw the screen under a transparent status bar. */
+    protected boolean isImmersiveEnabled() {
+        return false;
+    }
+
+    /** True when the screen has a title bar: the status bar then takes the title bar's style. */
+    protected boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    // ---------------------------------------------------------------- title bar
+
+    /** Sets the title of the layout's title bar; showBack shows a back button that closes the screen. */
+    public void initTitle(String title, boolean showBack) {
+        AppTitleView titleView = findTitleView();
+        if (titleView == null) {
+            return;
+        }
+        titleView.setTitle(title);
+        if (showBack) {
+            titleView.setBackFinish();
+        } else {
+            titleView.hideBackButton();
+        }
+    }
+
+    /**
+     * Sets up the layout's title bar: the title, the back button (with its own listener, else
+     * closing the screen), up to two icon actions (an icon of 0 is left out) and a text action
+     * (an empty text is left out).
+     */
+    public void initTitle(String title, boolean showBack, View.OnClickListener backListener,
+                          int icon1, View.OnClickListener listener1,
+                          int icon2, View.OnClickListener listener2,
+                          String actionText, View.OnClickListener actionListener) {
+        initTitle(title, showBack);
+        AppTitleView titleView = findTitleView();
+        if (titleView == null) {
+            return;
+        }
+        if (showBack && backListener != null) {
+            titleView.setBackClickListener(backListener);
+        }
+        if (icon1 != 0) {
+            titleView.setAction1(icon1, listener1);
+        }
+        if (icon2 != 0) {
+            titleView.setSecondActionButton(icon2, listener2);
+        }
+        if (actionText != null && actionText.length() > 0) {
+            titleView.setActionButton(actionText, actionListener);
+        }
+    }
+
+    /** The first AppTitleView of the layout, null when there is none. */
+    protected AppTitleView findTitleView() {
+        return findTitleView(getWindow() == null ? null : getWindow().getDecorView());
+    }
+
+    private static AppTitleView findTitleView(View view) {
+        if (view instanceof AppTitleView) {
+            return (AppTitleView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                AppTitleView found = findTitleView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- status bar
+
+    /** Colours the status bar. */
+    public void setStatusBarColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(color);
+        }
+    }
+
+    /** Dark status bar icons (for a light status bar) when dark is true, else light icons. */
+    protected void setStatusBarIconsDark(boolean dark) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            flags = dark ? (flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) : (flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
+    /** Lays the screen out under a transparent status bar. */
+    public void makeStatusBarTransparent() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    /** The default style: a white status bar with dark icons. */
+    public void applyStatusBarStyle() {
+        setStatusBarColor(Color.WHITE);
+        setStatusBarIconsDark(true);
+    }
+
+    /** A light (white) status bar with dark icons. */
+    public void useLightStatusBar() {
+        applyStatusBarStyle();
+    }
+
+    /** Same as useLightStatusBar. */
+    public void applyLightToolbar() {
+        useLightStatusBar();
+    }
+
+    /** Dark status bar icons. */
+    public void setDarkStatusBarIcons() {
+        setStatusBarIconsDark(true);
+    }
+
+    /** Same as setDarkStatusBarIcons. */
+    public void setDarkIcons() {
+        setDarkStatusBarIcons();
+    }
+
+    /** Same as setDarkStatusBarIcons. */
+    public void setStatusBarTextDark() {
+        setDarkStatusBarIcons();
+    }
+
+    /** Same as setDarkStatusBarIcons. */
+    public void useDarkStatusBarIcons() {
+        setDarkStatusBarIcons();
+    }
+
+    /** Light status bar icons. */
+    public void setLightStatusBarIcons() {
+        setStatusBarIconsDark(false);
+    }
+
+    /** Same as setLightStatusBarIcons. */
+    public void setLightIcons() {
+        setLightStatusBarIcons();
+    }
+
+    /** Same as setLightStatusBarIcons. */
+    public void setStatusBarTextLight() {
+        setLightStatusBarIcons();
+    }
+
+    /** Same as setLightStatusBarIcons. */
+    public void useLightStatusBarIcons() {
+        setLightStatusBarIcons();
+    }
+
+    /** A dark status bar with light icons. */
+    public void applyDarkToolbar() {
+        setStatusBarColor(Color.BLACK);
+        setLightStatusBarIcons();
+    }
 }

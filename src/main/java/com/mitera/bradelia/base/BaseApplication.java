@@ -1,5 +1,10 @@
 package com.mitera.bradelia.base;
 
-/** SKELETON */
-public class BaseApplication extends com.zalsara.lbase.LBase {
+import com.zalsara.lbase.LBase;
+
+/**
+ * The app's base Application. Through LBase it gives the running application to code outside an
+ * activity (BaseApplication.getApplication()).
+ */
+public class BaseApplication extends LBase {
 }

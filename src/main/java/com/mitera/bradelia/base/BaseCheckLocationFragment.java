@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.mitera.bradelia.camera.PermissionHelper;
 import com.mitera.bradelia.common.dialog.DialogUtils;
-import com.mitera.bradelia.event.AnalyticsEvent;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.service.LocationService;
 import com.zalsara.lbase.util.L;
 
@@ -81,7 +81,7 @@ public abstract class BaseCheckLocationFragment extends BaseFragment {
 
     // p: 0 = dialog cancelled, 1 = settings opened
     public void trackGpsEvent(int open) {
-        AnalyticsEvent.newEvent().action("edit-job-location-gps").param("p", String.valueOf(open)).send();
+        EventTracker.newEvent().action("edit-job-location-gps").param("p", String.valueOf(open)).send();
     }
 
     /**

@@ -26,7 +26,7 @@ public class NetworkParamsProvider implements AppInfo {
 
     @Override
     public String getVersionName() {
-        return UserManager.getUid();
+        return DeviceUtils.getVersionName();
     }
 
     @Override

@@ -357,7 +357,7 @@ public class DataVersionManager extends BaseDataManager {
     /**
      * 得到基础数据
      */
-    private boolean applyBaseData(JSONObject dataObj) {
+    boolean applyBaseData(JSONObject dataObj) {
 
         boolean success = false;
 
@@ -486,7 +486,7 @@ public class DataVersionManager extends BaseDataManager {
     /**
      * 得到距离数据
      */
-    private boolean applyDistanceFilter(JSONObject distanceFilter) {
+    boolean applyDistanceFilter(JSONObject distanceFilter) {
         boolean success = false;
         if (distanceFilter != null) {
             String distanceVersionKey = buildKey("distance.json", "float");
@@ -517,7 +517,7 @@ public class DataVersionManager extends BaseDataManager {
         }
     }
 
-    private boolean applyBusinessDistrict(JSONObject districtFilter, ROLE role) {
+    boolean applyBusinessDistrict(JSONObject districtFilter, ROLE role) {
         boolean success = false;
         if (districtFilter != null) {
             String businessDistrictKey = buildKey(fileNameForRole(role), "float");

@@ -199,7 +199,7 @@ public class JobPublishManager {
                         break;
                     }
                 }
-                new HotJobUpdater(user).update(job);
+                new HotJobUpdater(user).updateHotJobs(job);
             } else {
                 job.id = jobId;
                 job.refreshTimeLong = System.currentTimeMillis();
@@ -223,7 +223,7 @@ public class JobPublishManager {
                     job.status = 1;
                 } else {
                     applyJobStatus(response);
-                    new HotJobUpdater(user).update(job);
+                    new HotJobUpdater(user).updateHotJobs(job);
                 }
             }
 
@@ -961,16 +961,16 @@ public class JobPublishManager {
             }
 
             @Override
-            public void onBlockAction(int bAnalyticsId, long cId, long cfId, int blockType, String blockUrl) {
+            public void onPayAction(int bAnalyticsId, long cId, long cfId, int blockType, String blockUrl) {
             }
 
             @Override
-            public void onPageAction(long pageId, int type, long jobId, long mForce, int blockButtonStatus) {
+            public void onJobAction(long pageId, int type, long jobId, long mForce, int blockButtonStatus) {
             }
         });
         jobCommonDialog.setTitle(dialogInfo.title);
-        jobCommonDialog.setMessage(dialogInfo.content);
-        jobCommonDialog.setServerButtons(dialogInfo.buttonList);
+        jobCommonDialog.setDesc(dialogInfo.content);
+        jobCommonDialog.setButtons(dialogInfo.buttonList);
         jobCommonDialog.setCancelable(false);
         if (jobCommonDialog.canShow()) {
             jobCommonDialog.show();
@@ -1006,7 +1006,7 @@ public class JobPublishManager {
         }
         // The flag is cleared only when the dialog was shown, so a failed show can be retried
         // later.
-        if (inList && new JobUnpaidNotifyDialog(activity).tryShow()) {
+        if (inList && new JobUnpaidNotifyDialog(activity).show()) {
             PrefStores.get(activity, "JOB_UNPAID_DIALOG")
                     .putBoolean(ConfigKeys.packageName + "_" + "job_unpaid_dialog" + "_" + UserManager.getUid(), false);
         }

@@ -16,7 +16,8 @@ public class ConfigKeys {
      * getPackageName() itself returns null, every key gets the prefix "null.", because string
      * concatenation renders null that way.
      */
-    public static final String packageName = LBase.getPackageName();
+    public static final String packageName = LBase.getApplication() != null
+            ? LBase.getApplication().getPackageName() : "com.mitera.bradelia";
     /**
      * The suffix spelling is part of the stored key and must stay as written. With a prefix "p",
      * the key is "p.SP_UPLOAD_SECTURITY_LOG_FREQUENCY".

@@ -98,6 +98,11 @@ public class EventTracker {
         return action(action);
     }
 
+    /** Same as action. */
+    public EventTracker track(String action) {
+        return action(action);
+    }
+
     /** Sets a parameter to the text of the value ("" for null). */
     public EventTracker param(String key, Object value) {
         if (key != null) {
@@ -121,6 +126,16 @@ public class EventTracker {
         return param(key, value);
     }
 
+    /** Same as param. */
+    public EventTracker add(String key, Object value) {
+        return param(key, value);
+    }
+
+    /** Same as param. */
+    public EventTracker subAction(String key, Object value) {
+        return param(key, value);
+    }
+
     /** Same as param (short name). */
     public EventTracker a(String key, Object value) {
         return param(key, value);
@@ -134,6 +149,11 @@ public class EventTracker {
             }
         }
         return this;
+    }
+
+    /** Same as params(map). */
+    public EventTracker setParams(Map<String, String> map) {
+        return params(map);
     }
 
     /** Sets the parameters of a JSON object text (keys other than "action"). */
@@ -161,9 +181,9 @@ public class EventTracker {
         return secId(securityId);
     }
 
-    /** Sets the sub-action parameter. */
-    public EventTracker subAction(String subAction) {
-        return param("subAction", subAction);
+    /** Same as secId. */
+    public EventTracker setSecurityId(String securityId) {
+        return secId(securityId);
     }
 
     /** The action name set so far. */
@@ -193,14 +213,16 @@ public class EventTracker {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 event.put(e.getKey(), e.getValue());
             }
-            event.put("uid", UserManager.getUid());
-            event.put("role", UserManager.getRole().get());
             event.put("time", System.currentTimeMillis());
         } catch (JSONException e) {
             L.e(TAG, "event", e);
             return;
-        } catch (Exception e) {
-            // no signed-in state available (e.g. before the application started)
+        }
+        try {
+            event.put("uid", UserManager.getUid());
+            event.put("role", UserManager.getRole().get());
+        } catch (Throwable t) {
+            // no signed-in state yet (the application's storage is not up): sent without it
         }
         deliver(event);
     }
@@ -305,9 +327,20 @@ public class EventTracker {
         trackBa(ba);
     }
 
-    /** Same as trackBa. */
-    public static void trackEvent(String ba) {
-        trackBa(ba);
+    /**
+     * Given a server JSON text ("ba") with an action, sends that event (the returned tracker is
+     * already sent); given a plain action name, returns a new event with that action, to be
+     * completed and sent by the caller.
+     */
+    public static EventTracker trackEvent(String baOrAction) {
+        JSONObject obj = parseJson(baOrAction);
+        if (obj != null) {
+            EventTracker sent = new EventTracker();
+            trackBa(baOrAction);
+            sent.sent = true;
+            return sent;
+        }
+        return new EventTracker().action(baOrAction);
     }
 
     /** Same as trackBa. */

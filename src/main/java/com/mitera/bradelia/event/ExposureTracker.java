@@ -1,12 +1,12 @@
 package com.mitera.bradelia.event;
 
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.utils.ActivityTracker;
 import com.mitera.bradelia.exception.ListAnalyticsException;
 
 import java.lang.reflect.Field;
@@ -21,9 +21,10 @@ import java.util.WeakHashMap;
  * Reports list items as they come into view: each item shown for the first time sends the event
  * "list-exposure" with the list's extra parameters, the item's position (p) and the fields its
  * class names with @EventBind or @EventFields ("eventParam:fieldName"). A list is tracked once;
- * tracking it again throws ListAnalyticsException.
+ * tracking it again throws ListAnalyticsException. Each time the app comes back to the
+ * foreground the items count as unseen again.
  */
-public class ExposureTracker {
+public class ExposureTracker implements ActivityTracker.StateCallback {
 
     private static final String ACTION = "list-exposure";
 
@@ -64,22 +65,26 @@ public class ExposureTracker {
     /** Tracks the items of the ListView. */
     public void register(final ListView list, Map<String, String> extra) throws ListAnalyticsException {
         final Tracked t = start(list, extra);
-        list.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                reportVisible((ListView) view, t, first, visible);
-            }
-        });
-        list.post(new Runnable() {
+        // Observed through the view tree, so the list's own scroll listener stays in place.
+        final Runnable check = new Runnable() {
             @Override
             public void run() {
                 reportVisible(list, t, list.getFirstVisiblePosition(), list.getChildCount());
             }
+        };
+        list.getViewTreeObserver().addOnScrollChangedListener(new android.view.ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                check.run();
+            }
         });
+        list.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                check.run();
+            }
+        });
+        list.post(check);
     }
 
     /** Same as register(ListView, extra). */
@@ -95,6 +100,20 @@ public class ExposureTracker {
     /** Same as register(ListView, extra). */
     public void trackListView(ListView list, Map<String, String> extra) throws ListAnalyticsException {
         register(list, extra);
+    }
+
+    /** Back in the foreground: every tracked list's items count as unseen again. */
+    @Override
+    public synchronized void onForeground() {
+        for (Tracked t : tracked.values()) {
+            synchronized (t) {
+                t.reported.clear();
+            }
+        }
+    }
+
+    @Override
+    public void onBackground() {
     }
 
     private synchronized Tracked start(View list, Map<String, String> extra) throws ListAnalyticsException {

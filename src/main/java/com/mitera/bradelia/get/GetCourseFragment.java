@@ -54,13 +54,13 @@ public class GetCourseFragment extends LazyLoadFragment implements b_2, d {
 
     @Override
     protected int getLayoutResId() {
-        return GetResources.LayoutRes.get_fragment_get_course;
+        return R.layout.get_fragment_get_course;
     }
 
     @Override
     protected void initView(View rootView) {
-        refreshLayout = rootView.findViewById(GetResources.IdRes.zpuirl);
-        RecyclerView courseRv = rootView.findViewById(GetResources.IdRes.rv_course);
+        refreshLayout = rootView.findViewById(R.id.zpuirl);
+        RecyclerView courseRv = rootView.findViewById(R.id.rv_course);
         final int dividerSize = Scale.dip2px(activity, 20f);
         courseRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

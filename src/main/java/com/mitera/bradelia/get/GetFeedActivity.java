@@ -55,7 +55,7 @@ public class GetFeedActivity extends BaseActivity2 {
             window.setStatusBarColor(Color.TRANSPARENT);
         }
 
-        setContentView(GetResources.LayoutRes.get_activity_get_feed);
+        setContentView(R.layout.get_activity_get_feed);
         initViews();
         initTabStrip();
         initTabStripStub();
@@ -63,11 +63,11 @@ public class GetFeedActivity extends BaseActivity2 {
     }
 
     private void initViews() {
-        MTextView tv_my_get = findViewById(GetResources.IdRes.tv_my_get);
-        AppBarLayout appBarLayout = findViewById(GetResources.IdRes.appBarLayout);
-        Toolbar toolbar = findViewById(GetResources.IdRes.toolbar);
-        View view_1px = findViewById(GetResources.IdRes.topDivider);
-        viewPager = findViewById(GetResources.IdRes.vp_get);
+        MTextView tv_my_get = findViewById(R.id.tv_my_get);
+        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        View view_1px = findViewById(R.id.topDivider);
+        viewPager = findViewById(R.id.vp_get);
 
         toolbar.bringToFront();
         toolbar.setTitle("Get 一下，知道更多");
@@ -107,22 +107,22 @@ public class GetFeedActivity extends BaseActivity2 {
     }
 
     private void showBottomMenu() {
-        View contentView = LayoutInflater.from(this).inflate(GetResources.LayoutRes.get_bottom_my_view, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.get_bottom_my_view, null);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
                 String p = "";
-                if (id == GetResources.IdRes.tv_my_get) {
+                if (id == R.id.tv_my_get) {
                     p = "1";
                     GetRouter.openMyGet(GetFeedActivity.this, 6);
-                } else if (id == GetResources.IdRes.tv_my_watch) {
+                } else if (id == R.id.tv_my_watch) {
                     p = "2";
                     GetRouter.openMyWatch(GetFeedActivity.this);
-                } else if (id == GetResources.IdRes.tv_my_post) {
+                } else if (id == R.id.tv_my_post) {
                     p = "3";
                     GetRouter.openMyPost(GetFeedActivity.this);
-                } else if (id == GetResources.IdRes.tv_my_course) {
+                } else if (id == R.id.tv_my_course) {
                     p = "4";
                     GetRouter.openMyCourse(GetFeedActivity.this);
                 }
@@ -132,11 +132,11 @@ public class GetFeedActivity extends BaseActivity2 {
                 bottomDialog.close();
             }
         };
-        contentView.findViewById(GetResources.IdRes.tv_my_get).setOnClickListener(onClickListener);
-        contentView.findViewById(GetResources.IdRes.tv_my_watch).setOnClickListener(onClickListener);
-        contentView.findViewById(GetResources.IdRes.tv_my_post).setOnClickListener(onClickListener);
-        contentView.findViewById(GetResources.IdRes.tv_my_cancle).setOnClickListener(onClickListener);
-        contentView.findViewById(GetResources.IdRes.tv_my_course).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_get).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_watch).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_post).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_cancle).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_course).setOnClickListener(onClickListener);
         if (bottomDialog != null) {
             bottomDialog.close();
             bottomDialog = null;
@@ -147,7 +147,7 @@ public class GetFeedActivity extends BaseActivity2 {
     }
 
     private void initTabStrip() {
-        tabStrip = findViewById(GetResources.IdRes.tabs);
+        tabStrip = findViewById(R.id.tabs);
         tabStrip.setDividerColor(Color.TRANSPARENT);
         tabStrip.setUnderlineColor(Color.TRANSPARENT);
         tabStrip.setRoundedIndicator(true);
@@ -161,7 +161,7 @@ public class GetFeedActivity extends BaseActivity2 {
     }
 
     private void initTabStripStub() {
-        tabStripStub = findViewById(GetResources.IdRes.tabsStub);
+        tabStripStub = findViewById(R.id.tabsStub);
         tabStripStub.setDividerColor(Color.TRANSPARENT);
         tabStripStub.setUnderlineColor(Color.TRANSPARENT);
         tabStripStub.setRoundedIndicator(true);

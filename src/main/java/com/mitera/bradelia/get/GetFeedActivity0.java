@@ -17,7 +17,7 @@ public class GetFeedActivity0 extends GetBaseActivity<GetFeedListResponse> {
 
     @Override
     protected int getLayoutId() {
-        return GetResources.LayoutRes.get_activity_get_feed0;
+        return R.layout.get_activity_get_feed0;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class GetFeedActivity0 extends GetBaseActivity<GetFeedListResponse> {
     @Override
     protected void initViews() {
         super.initViews();
-        findViewById(GetResources.IdRes.tv_my_get).setOnClickListener(this::onMyGetClick);
+        findViewById(R.id.tv_my_get).setOnClickListener(this::onMyGetClick);
     }
 
     private void onMyGetClick(View v) {
@@ -43,30 +43,30 @@ public class GetFeedActivity0 extends GetBaseActivity<GetFeedListResponse> {
     }
 
     private void showBottomMenu() {
-        View contentView = LayoutInflater.from(this).inflate(GetResources.LayoutRes.get_bottom_my_view, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.get_bottom_my_view, null);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (id == GetResources.IdRes.tv_my_get) {
+                if (id == R.id.tv_my_get) {
                     GetRouter.openMyGet(GetFeedActivity0.this, 6);
-                } else if (id == GetResources.IdRes.tv_my_watch) {
+                } else if (id == R.id.tv_my_watch) {
                     GetRouter.openMyWatch(GetFeedActivity0.this);
-                } else if (id == GetResources.IdRes.tv_my_post) {
+                } else if (id == R.id.tv_my_post) {
                     GetRouter.openMyPost(GetFeedActivity0.this);
-                } else if (id == GetResources.IdRes.tv_my_course) {
+                } else if (id == R.id.tv_my_course) {
                     GetRouter.openMyCourse(GetFeedActivity0.this);
                 }
                 bottomDialog.close();
             }
         };
-        contentView.findViewById(GetResources.IdRes.v_my_course_divider).setVisibility(View.GONE);
-        contentView.findViewById(GetResources.IdRes.tv_my_course).setVisibility(View.GONE);
-        contentView.findViewById(GetResources.IdRes.tv_my_get).setOnClickListener(onClickListener);
-        contentView.findViewById(GetResources.IdRes.tv_my_watch).setOnClickListener(onClickListener);
-        contentView.findViewById(GetResources.IdRes.tv_my_post).setOnClickListener(onClickListener);
-        contentView.findViewById(GetResources.IdRes.tv_my_cancle).setOnClickListener(onClickListener);
-        contentView.findViewById(GetResources.IdRes.tv_my_course).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.v_my_course_divider).setVisibility(View.GONE);
+        contentView.findViewById(R.id.tv_my_course).setVisibility(View.GONE);
+        contentView.findViewById(R.id.tv_my_get).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_watch).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_post).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_cancle).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tv_my_course).setOnClickListener(onClickListener);
         if (bottomDialog != null) {
             bottomDialog.close();
             bottomDialog = null;

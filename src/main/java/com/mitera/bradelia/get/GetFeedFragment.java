@@ -11,7 +11,7 @@ public class GetFeedFragment extends GetBaseFragment<GetFeedListResponse> {
 
     @Override
     protected int getLayoutResId() {
-        return GetResources.LayoutRes.get_fragment_get_feed;
+        return R.layout.get_fragment_get_feed;
     }
 
     protected AbstractGetFeedHelper2<GetFeedListResponse> createHelper() {

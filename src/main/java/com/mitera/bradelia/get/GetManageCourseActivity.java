@@ -85,7 +85,7 @@ public class GetManageCourseActivity extends BaseActivity2
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GetResources.LayoutRes.get_activity_manage_course);
+        setContentView(R.layout.get_activity_manage_course);
         // Created before the views and released in onDestroy.
         feedHelper = new FeedMenuHelper(this);
         readIntent();
@@ -101,13 +101,13 @@ public class GetManageCourseActivity extends BaseActivity2
     }
 
     private void initViews() {
-        this.recyclerView = (RecyclerView) findViewById(GetResources.IdRes.vp_manage_course);
-        this.refreshLayout = (ZPUIRefreshLayout) findViewById(GetResources.IdRes.refresh_layout);
-        this.toolbar = (Toolbar) findViewById(GetResources.IdRes.toolbar);
-        this.totalText = (TextView) findViewById(GetResources.IdRes.tv_manage_course_total);
-        this.switchView = (ImageView) findViewById(GetResources.IdRes.iv_manage_course_switch);
-        this.detailManagerLayout = (LinearLayout) findViewById(GetResources.IdRes.ll_course_detail_manager);
-        this.totalLayout = (RelativeLayout) findViewById(GetResources.IdRes.rl_manage_course_total);
+        this.recyclerView = (RecyclerView) findViewById(R.id.vp_manage_course);
+        this.refreshLayout = (ZPUIRefreshLayout) findViewById(R.id.refresh_layout);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.totalText = (TextView) findViewById(R.id.tv_manage_course_total);
+        this.switchView = (ImageView) findViewById(R.id.iv_manage_course_switch);
+        this.detailManagerLayout = (LinearLayout) findViewById(R.id.ll_course_detail_manager);
+        this.totalLayout = (RelativeLayout) findViewById(R.id.rl_manage_course_total);
 
         this.totalText.setOnClickListener(this);
         this.switchView.setOnClickListener(this);
@@ -213,8 +213,8 @@ public class GetManageCourseActivity extends BaseActivity2
     private void updateSwitch() {
         // The manager layout becomes visible only after the first page or a successful toggle.
         detailManagerLayout.setVisibility(View.VISIBLE);
-        switchView.setImageResource(switchOn ? GetResources.DrawableRes.get_switch_on
-                : GetResources.DrawableRes.get_switch_off);
+        switchView.setImageResource(switchOn ? R.drawable.get_switch_on
+                : R.drawable.get_switch_off);
     }
 
     private void updateTotalText() {
@@ -245,9 +245,9 @@ public class GetManageCourseActivity extends BaseActivity2
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == GetResources.IdRes.tv_manage_course_total) {
+        if (id == R.id.tv_manage_course_total) {
             showFilterDialog();
-        } else if (id == GetResources.IdRes.tv_my_manage_all) {
+        } else if (id == R.id.tv_my_manage_all) {
             // Each filter option stores its type and closes the dialog. loadManageCards reads the
             // stored type when it builds its next request.
             filterType = 0;
@@ -255,19 +255,19 @@ public class GetManageCourseActivity extends BaseActivity2
                 bottomDialog.dismiss();
             }
             refreshLayout.e();
-        } else if (id == GetResources.IdRes.tv_my_manage_open) {
+        } else if (id == R.id.tv_my_manage_open) {
             if (bottomDialog != null) {
                 bottomDialog.dismiss();
             }
             filterType = 1;
             refreshLayout.e();
-        } else if (id == GetResources.IdRes.tv_my_manage_none) {
+        } else if (id == R.id.tv_my_manage_none) {
             if (bottomDialog != null) {
                 bottomDialog.dismiss();
             }
             filterType = 2;
             refreshLayout.e();
-        } else if (id == GetResources.IdRes.iv_manage_course_switch) {
+        } else if (id == R.id.iv_manage_course_switch) {
             toggleSwitch();
         }
     }
@@ -309,10 +309,10 @@ public class GetManageCourseActivity extends BaseActivity2
     }
 
     private void showFilterDialog() {
-        View filterView = LayoutInflater.from(this).inflate(GetResources.LayoutRes.get_bottom_my_manage, null);
-        filterView.findViewById(GetResources.IdRes.tv_my_manage_all).setOnClickListener(this);
-        filterView.findViewById(GetResources.IdRes.tv_my_manage_open).setOnClickListener(this);
-        filterView.findViewById(GetResources.IdRes.tv_my_manage_none).setOnClickListener(this);
+        View filterView = LayoutInflater.from(this).inflate(R.layout.get_bottom_my_manage, null);
+        filterView.findViewById(R.id.tv_my_manage_all).setOnClickListener(this);
+        filterView.findViewById(R.id.tv_my_manage_open).setOnClickListener(this);
+        filterView.findViewById(R.id.tv_my_manage_none).setOnClickListener(this);
 
         // Any open dialog is closed and dropped first, so at most one filter dialog exists. The
         // filter view is inflated fresh each time.

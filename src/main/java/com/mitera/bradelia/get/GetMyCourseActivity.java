@@ -49,7 +49,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GetResources.LayoutRes.get_activity_my_course);
+        setContentView(R.layout.get_activity_my_course);
         initViews();
         initAdapter();
         initRefresh();
@@ -149,9 +149,9 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
     }
 
     private void initViews() {
-        refreshLayout = (ZPUIRefreshLayout) findViewById(GetResources.IdRes.refresh_my_course);
-        recyclerView = (RecyclerView) findViewById(GetResources.IdRes.rv_my_course);
-        titleView = (AppTitleView) findViewById(GetResources.IdRes.titleView);
+        refreshLayout = (ZPUIRefreshLayout) findViewById(R.id.refresh_my_course);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_my_course);
+        titleView = (AppTitleView) findViewById(R.id.titleView);
         titleView.setTitle("我的小课");
         titleView.initBackButton();
     }

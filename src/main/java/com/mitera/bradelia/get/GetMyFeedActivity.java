@@ -8,7 +8,7 @@ import com.mitera.bradelia.get.net.request.GetMyFeedListResponse;
 public class GetMyFeedActivity extends GetBaseActivity<GetMyFeedListResponse> {
     @Override
     protected int getLayoutId() {
-        return GetResources.LayoutRes.get_activity_get_my_feed;
+        return R.layout.get_activity_get_my_feed;
     }
 
     /**

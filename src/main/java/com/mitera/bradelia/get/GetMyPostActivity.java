@@ -37,7 +37,7 @@ public class GetMyPostActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GetResources.LayoutRes.get_activity_my_post);
+        setContentView(R.layout.get_activity_my_post);
         initTitleBar();
         initTabStrip();
         initViewPager();
@@ -45,7 +45,7 @@ public class GetMyPostActivity extends BaseActivity2 {
 
 
     private void initTitleBar() {
-        AppTitleView titleView = findViewById(GetResources.IdRes.titleView);
+        AppTitleView titleView = findViewById(R.id.titleView);
         titleView.setTitle("我的发布");
         titleView.initBackButton();
         titleView.initTitleStyle();
@@ -70,7 +70,7 @@ public class GetMyPostActivity extends BaseActivity2 {
 
 
     private void initViewPager() {
-        viewPager = findViewById(GetResources.IdRes.postViewPager);
+        viewPager = findViewById(R.id.postViewPager);
         MyPostPagerAdapter adapter = new MyPostPagerAdapter(getSupportFragmentManager());
 
         // Cleared first so a repeated call does not duplicate the pages.
@@ -213,7 +213,7 @@ public class GetMyPostActivity extends BaseActivity2 {
 
         @Override
         protected int getLayoutResId() {
-            return GetResources.LayoutRes.get_fragment_my;
+            return R.layout.get_fragment_my;
         }
 
 

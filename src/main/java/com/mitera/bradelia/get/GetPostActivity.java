@@ -123,7 +123,7 @@ public class GetPostActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GetResources.LayoutRes.get_activity_post);
+        setContentView(R.layout.get_activity_post);
 
         initViews();
         initListeners();
@@ -134,19 +134,19 @@ public class GetPostActivity extends BaseActivity2 {
     }
 
     private void initViews() {
-        titleView = findViewById(GetResources.IdRes.appTitleView);
-        popView = findViewById(GetResources.IdRes.llPop);
-        tipsView = findViewById(GetResources.IdRes.tvTips);
-        titleEdit = findViewById(GetResources.IdRes.etPostTitle);
-        questionDivider = findViewById(GetResources.IdRes.questionDivider);
-        contentEdit = findViewById(GetResources.IdRes.etPostContent);
-        imageChooser = findViewById(GetResources.IdRes.igvChoosedPics);
-        topicButton = findViewById(GetResources.IdRes.zpuirbTopic);
-        contentCountView = findViewById(GetResources.IdRes.tvContentCount);
-        choosePicView = findViewById(GetResources.IdRes.tvChoosePic);
-        avatarLayout = findViewById(GetResources.IdRes.llAvatar);
-        avatarView = findViewById(GetResources.IdRes.sdvAvatar);
-        nameView = findViewById(GetResources.IdRes.tvName);
+        titleView = findViewById(R.id.appTitleView);
+        popView = findViewById(R.id.llPop);
+        tipsView = findViewById(R.id.tvTips);
+        titleEdit = findViewById(R.id.etPostTitle);
+        questionDivider = findViewById(R.id.questionDivider);
+        contentEdit = findViewById(R.id.etPostContent);
+        imageChooser = findViewById(R.id.igvChoosedPics);
+        topicButton = findViewById(R.id.zpuirbTopic);
+        contentCountView = findViewById(R.id.tvContentCount);
+        choosePicView = findViewById(R.id.tvChoosePic);
+        avatarLayout = findViewById(R.id.llAvatar);
+        avatarView = findViewById(R.id.sdvAvatar);
+        nameView = findViewById(R.id.tvName);
 
         // Publishing starts disabled; each publisher's text watcher enables it once its required
         // field has text.
@@ -718,7 +718,7 @@ public class GetPostActivity extends BaseActivity2 {
         }
 
         private void showQuestionTitle(String questionTitle) {
-            Drawable dr = ContextCompat.getDrawable(GetPostActivity.this, GetResources.DrawableRes.get_icon_ask);
+            Drawable dr = ContextCompat.getDrawable(GetPostActivity.this, R.drawable.get_icon_ask);
             // If the drawable cannot be loaded, no title is set, yet applyQuestionInfo still makes
             // tipsView visible.
             if (dr != null) {
@@ -951,13 +951,13 @@ public class GetPostActivity extends BaseActivity2 {
                 return null;
             }
 
-            View view = inflater.inflate(GetResources.LayoutRes.get_post_anonymous_info, null);
+            View view = inflater.inflate(R.layout.get_post_anonymous_info, null);
 
-            LinearLayout avatarLayoutInner = view.findViewById(GetResources.IdRes.llAvatar);
-            avatarView = view.findViewById(GetResources.IdRes.sdvAvatar);
-            EditText nicknameEdit = view.findViewById(GetResources.IdRes.etNickname);
-            MTextView positionView = view.findViewById(GetResources.IdRes.tvPosition);
-            MTextView confirmButton = view.findViewById(GetResources.IdRes.btnConfirm);
+            LinearLayout avatarLayoutInner = view.findViewById(R.id.llAvatar);
+            avatarView = view.findViewById(R.id.sdvAvatar);
+            EditText nicknameEdit = view.findViewById(R.id.etNickname);
+            MTextView positionView = view.findViewById(R.id.tvPosition);
+            MTextView confirmButton = view.findViewById(R.id.btnConfirm);
 
             avatarView.setImageURI(userInfo.avatar);
             String nickname = userInfo.nickname;
@@ -1053,7 +1053,7 @@ public class GetPostActivity extends BaseActivity2 {
             super.bindViews(view);
 
             firstText.setText("显示真实信息");
-            firstText.setCompoundDrawablesWithIntrinsicBounds(0, 0, GetResources.DrawableRes.black_arrow_right, 0);
+            firstText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.black_arrow_right, 0);
             firstText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1093,14 +1093,14 @@ public class GetPostActivity extends BaseActivity2 {
                 return null;
             }
 
-            View view = inflater.inflate(GetResources.LayoutRes.get_post_user_info, null);
-            avatarView = view.findViewById(GetResources.IdRes.sdvAvatar);
-            MTextView nickname = view.findViewById(GetResources.IdRes.tvNickname);
-            MTextView position = view.findViewById(GetResources.IdRes.tvPosition);
-            MTextView company = view.findViewById(GetResources.IdRes.tvCompany);
-            FrameLayout publishLayout = view.findViewById(GetResources.IdRes.flRecruit);
-            MCheckBox publishCheckBox = view.findViewById(GetResources.IdRes.cbRecruit);
-            MButton button = view.findViewById(GetResources.IdRes.btnConfirm);
+            View view = inflater.inflate(R.layout.get_post_user_info, null);
+            avatarView = view.findViewById(R.id.sdvAvatar);
+            MTextView nickname = view.findViewById(R.id.tvNickname);
+            MTextView position = view.findViewById(R.id.tvPosition);
+            MTextView company = view.findViewById(R.id.tvCompany);
+            FrameLayout publishLayout = view.findViewById(R.id.flRecruit);
+            MCheckBox publishCheckBox = view.findViewById(R.id.cbRecruit);
+            MButton button = view.findViewById(R.id.btnConfirm);
 
             avatarView.setImageURI(userInfo.avatar);
 
@@ -1183,13 +1183,13 @@ public class GetPostActivity extends BaseActivity2 {
                 T.ss("用户信息不完整，请稍后重试");
                 return null;
             }
-            View view = inflater.inflate(GetResources.LayoutRes.get_post_anonymous_info, null);
+            View view = inflater.inflate(R.layout.get_post_anonymous_info, null);
 
-            LinearLayout avatarLayoutInner = view.findViewById(GetResources.IdRes.llAvatar);
-            avatarView = view.findViewById(GetResources.IdRes.sdvAvatar);
-            EditText nicknameEdit = view.findViewById(GetResources.IdRes.etNickname);
-            MTextView positionView = view.findViewById(GetResources.IdRes.tvPosition);
-            MTextView confirmButton = view.findViewById(GetResources.IdRes.btnConfirm);
+            LinearLayout avatarLayoutInner = view.findViewById(R.id.llAvatar);
+            avatarView = view.findViewById(R.id.sdvAvatar);
+            EditText nicknameEdit = view.findViewById(R.id.etNickname);
+            MTextView positionView = view.findViewById(R.id.tvPosition);
+            MTextView confirmButton = view.findViewById(R.id.btnConfirm);
 
             avatarView.setImageURI(userInfo.avatar);
             String nickname = userInfo.nickname;
@@ -1289,8 +1289,8 @@ public class GetPostActivity extends BaseActivity2 {
 
         @Override
         public void bindViews(View view) {
-            firstText = view.findViewById(GetResources.IdRes.tvFirst);
-            secondText = view.findViewById(GetResources.IdRes.tvSecond);
+            firstText = view.findViewById(R.id.tvFirst);
+            secondText = view.findViewById(R.id.tvSecond);
         }
 
         void pickAvatar() {
@@ -1431,8 +1431,8 @@ public class GetPostActivity extends BaseActivity2 {
 
         void showBottomDialog(View content) {
             bottomDialog = new BottomViewDialog(GetPostActivity.this,
-                    GetResources.StyleRes.BottomViewTheme_Transparent, content);
-            bottomDialog.setAnimation(GetResources.StyleRes.BottomToTopAnim);
+                    R.style.BottomViewTheme_Transparent, content);
+            bottomDialog.setAnimation(R.style.BottomToTopAnim);
             bottomDialog.show(true);
         }
 
@@ -1523,7 +1523,7 @@ public class GetPostActivity extends BaseActivity2 {
     private void showPop(boolean show) {
         if (show) {
             currentModifier.bindViews(popView);
-            final BubbleLayout tipsLayout = popView.findViewById(GetResources.IdRes.bl_tips);
+            final BubbleLayout tipsLayout = popView.findViewById(R.id.bl_tips);
             // Each show adds another pre-draw listener. Returning true lets the frame draw. The
             // arrow is centred: a 200px-wide bubble with a 20px arrow gives 100 - 10 = 90.
             tipsLayout.getViewTreeObserver().addOnPreDrawListener(() -> {

@@ -40,7 +40,7 @@ public class GetTopicFeedActivity extends GetBaseActivity<GetFeedListResponse> {
 
     @Override
     protected int getLayoutId() {
-        return GetResources.LayoutRes.get_activity_get_topic_feed;
+        return R.layout.get_activity_get_topic_feed;
     }
 
     protected AbstractGetFeedHelper<GetFeedListResponse> createTopicFeedHelper() {
@@ -57,11 +57,11 @@ public class GetTopicFeedActivity extends GetBaseActivity<GetFeedListResponse> {
     protected void initViews() {
         super.initViews();
 
-        focusButton = findViewById(GetResources.IdRes.zpuirbFocus);
-        postEntryLayout = findViewById(GetResources.IdRes.llPostEntry);
-        knowledgeButton = findViewById(GetResources.IdRes.tvKP);
-        questionButton = findViewById(GetResources.IdRes.tvQ);
-        focusText = findViewById(GetResources.IdRes.tvFocus);
+        focusButton = findViewById(R.id.zpuirbFocus);
+        postEntryLayout = findViewById(R.id.llPostEntry);
+        knowledgeButton = findViewById(R.id.tvKP);
+        questionButton = findViewById(R.id.tvQ);
+        focusText = findViewById(R.id.tvFocus);
 
         focusButton.setOnClickListener(v -> toggleFollow());
         focusText.setOnClickListener(v -> toggleFollow());

@@ -54,7 +54,7 @@ public class GetVideoPlayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(GetResources.LayoutRes.get_activity_video_play);
+        setContentView(R.layout.get_activity_video_play);
         initViews();
         // The intent's position is the default start point. A position saved in the instance state
         // replaces it, so a recreated activity resumes where it stopped.
@@ -67,16 +67,16 @@ public class GetVideoPlayActivity extends BaseActivity {
     }
 
     private void initViews() {
-        TextureView txvVideo = this.<TextureView>findViewById(GetResources.IdRes.txv_video);
-        playStatusIcon = findViewById(GetResources.IdRes.iv_play_status);
-        loadingBar = findViewById(GetResources.IdRes.pb_loading);
-        ImageView backIcon = findViewById(GetResources.IdRes.iv_back);
-        coverGroup = findViewById(GetResources.IdRes.g_cover);
-        elapsedText = findViewById(GetResources.IdRes.tv_ellpased);
-        lengthText = findViewById(GetResources.IdRes.tv_length);
-        seekBar = findViewById(GetResources.IdRes.sb_play);
-        ImageView fullScreenIcon = findViewById(GetResources.IdRes.iv_orientation);
-        secondaryPlayIcon = findViewById(GetResources.IdRes.iv_play_status2);
+        TextureView txvVideo = this.<TextureView>findViewById(R.id.txv_video);
+        playStatusIcon = findViewById(R.id.iv_play_status);
+        loadingBar = findViewById(R.id.pb_loading);
+        ImageView backIcon = findViewById(R.id.iv_back);
+        coverGroup = findViewById(R.id.g_cover);
+        elapsedText = findViewById(R.id.tv_ellpased);
+        lengthText = findViewById(R.id.tv_length);
+        seekBar = findViewById(R.id.sb_play);
+        ImageView fullScreenIcon = findViewById(R.id.iv_orientation);
+        secondaryPlayIcon = findViewById(R.id.iv_play_status2);
 
         fullScreenIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,14 +239,14 @@ public class GetVideoPlayActivity extends BaseActivity {
         switch (state) {
             case 1:
             case 4:
-                playStatusIcon.setImageResource(GetResources.DrawableRes.get_icon_suspend_white_border);
-                secondaryPlayIcon.setImageResource(GetResources.DrawableRes.get_icon_suspend_white);
+                playStatusIcon.setImageResource(R.drawable.get_icon_suspend_white_border);
+                secondaryPlayIcon.setImageResource(R.drawable.get_icon_suspend_white);
                 break;
             case 2:
             case 3:
             case 5:
-                playStatusIcon.setImageResource(GetResources.DrawableRes.get_icon_play_white_border);
-                secondaryPlayIcon.setImageResource(GetResources.DrawableRes.get_icon_play_white);
+                playStatusIcon.setImageResource(R.drawable.get_icon_play_white_border);
+                secondaryPlayIcon.setImageResource(R.drawable.get_icon_play_white);
                 break;
             default:
                 break;

@@ -200,10 +200,6 @@ public class StringUtils2 {
         return length;
     }
 
-    public static int a(CharSequence text) {
-        return getTextLength(text);
-    }
-
     public static int getByteLength(CharSequence text) {
         return getTextLength(text);
     }

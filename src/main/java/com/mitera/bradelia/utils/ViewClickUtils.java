@@ -17,6 +17,16 @@ public class ViewClickUtils {
         showToast(toast);
     }
 
+    /** An input left empty: its clicks pause for a moment. */
+    public static void warnEmpty(View view) {
+        setThrottledClick(view);
+    }
+
+    /** An input over its most length: its clicks pause and the limit shows. */
+    public static void warnTooLong(View view, String maxLength) {
+        setThrottledClickWithToast(view, "最多可输入" + maxLength + "个字");
+    }
+
     private static void bindThrottledClick(final View view) {
         if (view == null) return;
         // The interval is set to 700 on every call, just before the view is bound.

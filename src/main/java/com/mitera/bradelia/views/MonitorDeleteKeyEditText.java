@@ -14,12 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The group chat input. It keeps the members mentioned with "@name", and watches the delete
- * key: deleting at the end of a mention removes the whole mention and forgets the member.
+ * The group chat input. It keeps the members mentioned with "@name", and, once opened for
+ * mentions, watches the delete key: deleting at the end of a mention removes the whole mention
+ * and forgets the member.
  */
 public class MonitorDeleteKeyEditText extends MEditText {
 
     private final List<ServerGroupMemberBean> members = new ArrayList<>();
+    private boolean open;
 
     public MonitorDeleteKeyEditText(Context context) {
         super(context);
@@ -31,6 +33,15 @@ public class MonitorDeleteKeyEditText extends MEditText {
 
     public MonitorDeleteKeyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Turns the watching of mentions on (group chats) or off. */
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    public boolean isOpen() {
+        return open;
     }
 
     /**
@@ -62,7 +73,7 @@ public class MonitorDeleteKeyEditText extends MEditText {
     boolean deleteMentionAtCursor() {
         Editable editable = getText();
         int cursor = getSelectionStart();
-        if (editable == null || cursor <= 0 || cursor != getSelectionEnd()) {
+        if (!open || editable == null || cursor <= 0 || cursor != getSelectionEnd()) {
             return false;
         }
         String before = editable.subSequence(0, cursor).toString();

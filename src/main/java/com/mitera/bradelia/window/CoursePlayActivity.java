@@ -22,7 +22,7 @@ import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.window.manager.CourseQueueManager;
-import com.mitera.bradelia.window.manager.PlayBroadcastHelper;
+import com.mitera.bradelia.window.helper.PlayBroadcastHelper;
 import com.mitera.bradelia.window.model.PlayModel;
 import com.mitera.bradelia.window.model.StatusModel;
 import com.mitera.bradelia.window.service.CoursePlayService;

@@ -25,7 +25,7 @@ import com.mitera.bradelia.service.LocationService;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.adapter.CityKeywordSelectionItemAdapter;
 import com.mitera.hunter.common.adapter.HCityMultiSelectAdapter;
 import com.mitera.hunter.common.adapter.HCitySelectAdapter;
@@ -87,7 +87,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
 
     @Override
     protected int getLayoutResId() {
-        return HunterResources.layout.hunter_activity_multi_city_select;
+        return R.layout.hunter_activity_multi_city_select;
     }
 
     @Override
@@ -127,14 +127,14 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
     // region
 
     private void initViews() {
-        AppTitleView header = findViewById(HunterResources.id.title_view);
-        selectedTextView = findViewById(HunterResources.id.tv_multi_selected);
-        locateCityView = findViewById(HunterResources.id.tv_locate_city);
-        locateTitleView = findViewById(HunterResources.id.tv_locate_title);
-        hotTitleView = findViewById(HunterResources.id.tv_hot_title);
-        permissionTipView = findViewById(HunterResources.id.tv_permission);
-        provinceCapitalView = findViewById(HunterResources.id.tv_province_capital);
-        relocateView = findViewById(HunterResources.id.tv_relocate);
+        AppTitleView header = findViewById(R.id.title_view);
+        selectedTextView = findViewById(R.id.tv_multi_selected);
+        locateCityView = findViewById(R.id.tv_locate_city);
+        locateTitleView = findViewById(R.id.tv_locate_title);
+        hotTitleView = findViewById(R.id.tv_hot_title);
+        permissionTipView = findViewById(R.id.tv_permission);
+        provinceCapitalView = findViewById(R.id.tv_province_capital);
+        relocateView = findViewById(R.id.tv_relocate);
 
         // The relocate link runs the same GPS and permission flow as tapping the locate entry.
         relocateView.setOnClickListener(v -> onLocationSelected());
@@ -173,7 +173,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
      * 已选城市区域。
      */
     private void initSelectedRecycler() {
-        selectedRecycler = findViewById(HunterResources.id.rv_selected);
+        selectedRecycler = findViewById(R.id.rv_selected);
         KeyWordLayoutManager layoutManager = new KeyWordLayoutManager(getActivity(), true);
         selectedRecycler.setLayoutManager(layoutManager);
 
@@ -186,7 +186,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
      */
     private void initProvinceAndCityRecyclers() {
         // 左侧省份列表
-        provinceRecycler = findViewById(HunterResources.id.rv_provinces);
+        provinceRecycler = findViewById(R.id.rv_provinces);
         LinearLayoutManager provinceLayoutManager = new LinearLayoutManager(this);
         provinceLayoutManager.setOrientation(RecyclerView.VERTICAL);
         provinceRecycler.setLayoutManager(provinceLayoutManager);
@@ -229,7 +229,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
         });
 
         // 右侧城市列表
-        cityRecycler = findViewById(HunterResources.id.rv_cities);
+        cityRecycler = findViewById(R.id.rv_cities);
         GridLayoutManager cityLayoutManager = new GridLayoutManager(this, 2);
         cityRecycler.setLayoutManager(cityLayoutManager);
         cityAdapter = new HCityMultiSelectAdapter();
@@ -502,7 +502,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
             // once all permissions are granted.
             cameraHelper.request(locationPermissions, this);
         } else {
-            new DialogUtils.DialogBuilder(this).setDoubleButton().setDesc(HunterResources.string.hunter_no_gps_close).setPositiveAction(HunterResources.string.hunter_open, new View.OnClickListener() {
+            new DialogUtils.DialogBuilder(this).setDoubleButton().setDesc(R.string.hunter_no_gps_close).setPositiveAction(R.string.hunter_open, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -510,7 +510,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
                     // permission instead.
                     startActivityForResult(intent, 100);
                 }
-            }).setNegativeAction(HunterResources.string.hunter_cancel).build().show();
+            }).setNegativeAction(R.string.hunter_cancel).build().show();
         }
     }
 
@@ -519,7 +519,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
         if (isAllGranted) {
             requestLocation();
         } else {
-            new DialogUtils.DialogBuilder(this).setDoubleButton().setDesc(HunterResources.string.hunter_no_location_permission).setPositiveAction(HunterResources.string.hunter_open, new View.OnClickListener() {
+            new DialogUtils.DialogBuilder(this).setDoubleButton().setDesc(R.string.hunter_no_location_permission).setPositiveAction(R.string.hunter_open, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
@@ -528,7 +528,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
                     intent.setData(Uri.fromParts("package", getApplication().getPackageName(), null));
                     startActivityForResult(intent, 100);
                 }
-            }).setNegativeAction(HunterResources.string.hunter_cancel).build().show();
+            }).setNegativeAction(R.string.hunter_cancel).build().show();
         }
     }
 
@@ -756,10 +756,10 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
 
     public void styleTagView(boolean checked, MTextView tagView, boolean hasAddFullProvince) {
 
-        tagView.setTextColor(checked ? ContextCompat.getColor(this, HunterResources.color.hunter_color_12ADA9) : ContextCompat.getColor(this, HunterResources.color.hunter_color_666666));
+        tagView.setTextColor(checked ? ContextCompat.getColor(this, R.color.hunter_color_12ADA9) : ContextCompat.getColor(this, R.color.hunter_color_666666));
         // The unchecked state passes a colour resource to getDrawable, which yields a plain colour
         // drawable rather than a stroked shape.
-        tagView.setBackground(checked ? ContextCompat.getDrawable(this, hasAddFullProvince ? HunterResources.drawable.hunter_bg_stroke_color_12ada9_white : HunterResources.drawable.hunter_bg_stroke_color_12ada9) : ContextCompat.getDrawable(this, HunterResources.color.hunter_color_f5f5f5));
+        tagView.setBackground(checked ? ContextCompat.getDrawable(this, hasAddFullProvince ? R.drawable.hunter_bg_stroke_color_12ada9_white : R.drawable.hunter_bg_stroke_color_12ada9) : ContextCompat.getDrawable(this, R.color.hunter_color_f5f5f5));
     }
     // endregion
 

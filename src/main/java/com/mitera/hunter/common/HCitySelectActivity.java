@@ -22,7 +22,7 @@ import com.mitera.bradelia.service.LocationService;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.adapter.HCitySelectAdapter;
 import com.mitera.hunter.common.bean.HCityItemBean;
 import com.mitera.hunter.common.bean.TypedLabelBean;
@@ -82,7 +82,7 @@ public class HCitySelectActivity extends HunterBaseActivity<HunterCitySelectView
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_city_select;
+        return R.layout.hunter_activity_city_select;
     }
 
     @Override
@@ -95,18 +95,18 @@ public class HCitySelectActivity extends HunterBaseActivity<HunterCitySelectView
 
     private void initViews() {
 
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
-        titleView.setTitle(HunterResources.Strings.hunter_select_city);
+        AppTitleView titleView = findViewById(R.id.title_view);
+        titleView.setTitle(R.string.hunter_select_city);
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.close(HCitySelectActivity.this);
             }
         });
-        overlayText = findViewById(HunterResources.Id.tv_overlay);
-        quickIndexView = findViewById(HunterResources.Id.quickIndexView);
+        overlayText = findViewById(R.id.tv_overlay);
+        quickIndexView = findViewById(R.id.quickIndexView);
         quickIndexView.setIndexTextSize(Scale.dip2px(this, 10f));
-        quickIndexView.setIndexTextColor(getResources().getColor(HunterResources.Color2.hunter_color_12ADA9));
+        quickIndexView.setIndexTextColor(getResources().getColor(R.color.hunter_color_12ADA9));
 
         quickIndexView.setOnIndexChangeListener(new QuickIndexView.IndexChangeListener() {
             @Override
@@ -146,7 +146,7 @@ public class HCitySelectActivity extends HunterBaseActivity<HunterCitySelectView
 
         // The index listener above reads this field only on touch, after it has been assigned
         // here.
-        cityRecyclerView = findViewById(HunterResources.Id.rv_cities);
+        cityRecyclerView = findViewById(R.id.rv_cities);
 
         // Three columns: items of type 0 take one cell, so three sit in a row. Every other type
         // spans the full row. A null item counts as one cell.
@@ -253,15 +253,15 @@ public class HCitySelectActivity extends HunterBaseActivity<HunterCitySelectView
         } else {
             new DialogUtils.DialogBuilder(this)
                     .init()
-                    .setMessage(HunterResources.Strings.hunter_no_gps_close)
-                    .setPositiveButton(HunterResources.Strings.hunter_open, new View.OnClickListener() {
+                    .setMessage(R.string.hunter_no_gps_close)
+                    .setPositiveButton(R.string.hunter_open, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivityForResult(intent, 100);
                         }
                     })
-                    .setNegativeButton(HunterResources.Strings.hunter_cancel)
+                    .setNegativeButton(R.string.hunter_cancel)
                     .create()
                     .show();
         }
@@ -274,8 +274,8 @@ public class HCitySelectActivity extends HunterBaseActivity<HunterCitySelectView
         } else {
             new DialogUtils.DialogBuilder(this)
                     .init()
-                    .setMessage(HunterResources.Strings.hunter_no_location_permission)
-                    .setPositiveButton(HunterResources.Strings.hunter_open, new View.OnClickListener() {
+                    .setMessage(R.string.hunter_no_location_permission)
+                    .setPositiveButton(R.string.hunter_open, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent mIntent = new Intent();
@@ -285,7 +285,7 @@ public class HCitySelectActivity extends HunterBaseActivity<HunterCitySelectView
                             startActivityForResult(mIntent, 100);
                         }
                     })
-                    .setNegativeButton(HunterResources.Strings.hunter_cancel)
+                    .setNegativeButton(R.string.hunter_cancel)
                     .create()
                     .show();
         }

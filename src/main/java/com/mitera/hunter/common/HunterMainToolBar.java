@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.util.Scale;
@@ -75,15 +75,15 @@ public class HunterMainToolBar extends RelativeLayout {
     }
 
     private void initViews() {
-        inflate(context, HunterResources.Layout2.hunter_toolbar_main, this);
-        rootView = findViewById(HunterResources.Id.ly_root);
+        inflate(context, R.layout.hunter_toolbar_main, this);
+        rootView = findViewById(R.id.ly_root);
         // 初始化容器
-        menuLayout = findViewById(HunterResources.Id.ly_menu);
+        menuLayout = findViewById(R.id.ly_menu);
 
 
         // 初始化标题
-        positionTitle = findViewById(HunterResources.Id.txt_title_position);
-        companyTitle = findViewById(HunterResources.Id.txt_title_company);
+        positionTitle = findViewById(R.id.txt_title_position);
+        companyTitle = findViewById(R.id.txt_title_company);
     }
 
 
@@ -146,12 +146,12 @@ public class HunterMainToolBar extends RelativeLayout {
     }
 
     private View createItemView(ToolBarItem item) {
-        View itemView = inflate(context, HunterResources.Layout2.layout_main_toolbar_right, null);
+        View itemView = inflate(context, R.layout.layout_main_toolbar_right, null);
 
-        final ImageView icon = itemView.findViewById(HunterResources.Id.img_icon);
-        final ImageView cornerMark = itemView.findViewById(HunterResources.Id.img_corner_mark);
-        final TextView noticeCount = itemView.findViewById(HunterResources.Id.tv_notice_count);
-        TextView countText = itemView.findViewById(HunterResources.Id.tv_count);
+        final ImageView icon = itemView.findViewById(R.id.img_icon);
+        final ImageView cornerMark = itemView.findViewById(R.id.img_corner_mark);
+        final TextView noticeCount = itemView.findViewById(R.id.tv_notice_count);
+        TextView countText = itemView.findViewById(R.id.tv_count);
 
         icon.setImageResource(item.iconRes);
         itemView.setOnClickListener(item.clickListener);

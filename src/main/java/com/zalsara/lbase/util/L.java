@@ -3,8 +3,8 @@ package com.zalsara.lbase.util;
 import android.util.Log;
 
 /**
- * Thin wrapper over android.util.Log. Messages may carry String.format arguments; a message that
- * does not format is logged as it is.
+ * Thin wrapper over android.util.Log. A message with % is formatted with its arguments
+ * (String.format); otherwise the arguments are appended to it, separated by spaces.
  */
 public class L {
 
@@ -68,14 +68,17 @@ public class L {
         if (args == null || args.length == 0) {
             return msg;
         }
-        try {
-            return String.format(msg, args);
-        } catch (Exception e) {
-            StringBuilder sb = new StringBuilder(msg);
-            for (Object arg : args) {
-                sb.append(' ').append(arg);
+        if (msg.indexOf('%') >= 0) {
+            try {
+                return String.format(msg, args);
+            } catch (Exception e) {
+                // not a valid format: the arguments are appended below
             }
-            return sb.toString();
         }
+        StringBuilder sb = new StringBuilder(msg);
+        for (Object arg : args) {
+            sb.append(' ').append(arg);
+        }
+        return sb.toString();
     }
 }

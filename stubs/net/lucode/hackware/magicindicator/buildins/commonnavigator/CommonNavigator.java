@@ -300,12 +300,31 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
             updateFractions(position, 0f);
             scrollTo(position, 0f);
+        } else {
+            // A settling pager reports its scroll and then IDLE; should that never come (no frames
+            // drawn), the tabs are put on the selected page once the longest settle has passed.
+            removeCallbacks(mSettleCheck);
+            postDelayed(mSettleCheck, 700);
         }
     }
+
+    private final Runnable mSettleCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (mScrollState != ViewPager.SCROLL_STATE_DRAGGING) {
+                updateFractions(mCurrentIndex, 0f);
+                scrollTo(mCurrentIndex, 0f);
+            }
+        }
+    };
 
     @Override
     public void onPageScrollStateChanged(int state) {
         mScrollState = state;
+        if (state == ViewPager.SCROLL_STATE_IDLE && mAdapter != null) {
+            removeCallbacks(mSettleCheck);
+            updateFractions(mCurrentIndex, 0f);
+        }
         if (mIndicator != null) {
             mIndicator.onPageScrollStateChanged(state);
         }

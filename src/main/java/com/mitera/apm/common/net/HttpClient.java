@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.u;
+import okhttp3.Interceptor;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class HttpClient {
         // Any exception while reading the config is swallowed, so the client is still built, only
         // without the network interceptor.
         try {
-            final u networkInterceptor = ApmManager.getInstance().getConfig().getNetworkInterceptor();
+            final Interceptor networkInterceptor = ApmManager.getInstance().getConfig().getNetworkInterceptor();
             if (networkInterceptor != null) {
                 builder.a(networkInterceptor);
             }

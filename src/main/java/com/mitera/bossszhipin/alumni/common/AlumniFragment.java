@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseFragment;
 import com.lordera.ui.DotUtils;
 
@@ -27,12 +27,12 @@ public abstract class AlumniFragment extends BaseFragment {
     }
 
     public View createTabView(Context context, LinearLayout parent){
-        View tabView = LayoutInflater.from(context).inflate(R2.layout.expand_psts2_tab_layout, parent, false);
-        TextView textView = tabView.findViewById(R2.id.tv_tab_name);
+        View tabView = LayoutInflater.from(context).inflate(R.layout.expand_psts2_tab_layout, parent, false);
+        TextView textView = tabView.findViewById(R.id.tv_tab_name);
         textView.setText(getTabName());
         // Kept for updateUnreadCount. Until createTabView runs this is null and count updates are
         // dropped.
-        nonReadView = tabView.findViewById(R2.id.tv_non_read);
+        nonReadView = tabView.findViewById(R.id.tv_non_read);
         return tabView;
     }
 

@@ -258,7 +258,7 @@ public class InterviewQuestionFlowDialog {
         App.get().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityNavigator.a(activity);
+                ActivityNavigator.finishActivity(activity);
             }
         }, 500);
 
@@ -284,14 +284,14 @@ public class InterviewQuestionFlowDialog {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.d());
+                T.ss(error.getErrorReason());
             }
         });
         request.interviewId = questionFlow.getInterviewId();
         // The whole collection is sent as one JSON string.
         request.answer = answerCollector.toString();
         request.feedbackWindow = 1;
-        HttpExecutor.a(request);
+        HttpExecutor.execute(request);
 
     }
 
@@ -324,10 +324,10 @@ public class InterviewQuestionFlowDialog {
             return false;
         }
         bottomDialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, container);
-        bottomDialog.a(R.style.BottomToTopAnim);
-        bottomDialog.a(true);
+        bottomDialog.setAnimation(R.style.BottomToTopAnim);
+        bottomDialog.showBottomView(true);
         // Every dismissal records the close event, including the dismissal after a submit.
-        bottomDialog.a().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        bottomDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 EventTracker.a().a("hunter_icon_improper_revoke_close-interview-feedback").a("p2", "1").b();
@@ -342,7 +342,7 @@ public class InterviewQuestionFlowDialog {
      */
     private void dismissDialog() {
         if (bottomDialog != null) {
-            bottomDialog.c();
+            bottomDialog.dismissBottomView();
             bottomDialog = null;
         }
     }
@@ -351,7 +351,7 @@ public class InterviewQuestionFlowDialog {
         // The count is half of what StringUtils2.a reports, rounded up. For example, 1000 gives
         // 500, which is allowed, while 1001 gives ceil(500.5) = 501, which is over the limit of
         // 500.
-        int length = (int) Math.ceil(StringUtils2.a((CharSequence) content) /2.0);
+        int length = (int) Math.ceil(StringUtils2.getTextLength((CharSequence) content) /2.0);
         if (length > 500) {
             return true;
         }
@@ -363,7 +363,7 @@ public class InterviewQuestionFlowDialog {
      * "/500" stays grey.
      */
     private void updateWordCount(String content) {
-        int length = (int) Math.ceil(StringUtils2.a((CharSequence) content) /2.0);
+        int length = (int) Math.ceil(StringUtils2.getTextLength((CharSequence) content) /2.0);
 
         if (isOverLimit(content)) {
             wordCountView.setText(Html.fromHtml("<font color=#fa716a>" + length + "</font><font color=#aaaaaa>" + "/500" + "</font>"));

@@ -109,8 +109,8 @@ public class InterviewRemarkEditPanelDialog {
 
         // Flex布局
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(LBase.getContext());
-        layoutManager.b(1);
-        layoutManager.d(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         recyclerView.setLayoutManager(layoutManager);
 
         // 适配器

@@ -89,7 +89,7 @@ class SingleButtonDialog implements View.OnClickListener {
 
     public SingleButtonDialog setTitle(String titleText) {
         titleText = TextUtils.isEmpty(titleText) ? "" : titleText;
-        title.setText(titleText, View.GONE);
+        title.setTextWithVisibility(titleText, View.GONE);
         return this;
     }
 

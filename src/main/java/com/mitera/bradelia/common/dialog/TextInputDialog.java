@@ -59,7 +59,7 @@ public class TextInputDialog implements View.OnClickListener {
     }
 
     public TextInputDialog setMaxLength(int maxLength) {
-        title.setText(activity.getString(R.string.string_input_max_length, maxLength), View.GONE);
+        title.setTextWithVisibility(activity.getString(R.string.string_input_max_length, maxLength), View.GONE);
         return setLimit(maxLength);
     }
 

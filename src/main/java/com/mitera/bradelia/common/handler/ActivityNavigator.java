@@ -276,11 +276,6 @@ public class ActivityNavigator {
         finishActivity(context, animType);
     }
 
-    /** Closes the screen with the default transition. */
-    public static void a(Context context) {
-        finishActivity(context, ANIM_DEFAULT);
-    }
-
     /** Closes the screen with the default transition; the caller names no other screen. */
     public static void navigate(Context context) {
         finishActivity(context, ANIM_DEFAULT);

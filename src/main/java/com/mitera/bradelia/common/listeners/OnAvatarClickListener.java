@@ -29,6 +29,11 @@ public class OnAvatarClickListener implements View.OnClickListener {
         this.largeAvatar = largeAvatar;
     }
 
+    /** The default avatar index (1 to 16), which has nothing to preview. */
+    protected void setAvatarId(int avatarId) {
+        this.avatarId = avatarId;
+    }
+
     public OnAvatarClickListener(Activity activity, View.OnClickListener delegate) {
         this.activity = activity;
         this.clickDelegate = delegate;

@@ -11,8 +11,10 @@ import com.zalsara.lbase.orm.db.assit.QueryBuilder;
 import com.zalsara.lbase.util.L;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -30,8 +32,8 @@ public class ContactManager {
     private static final ContactManager INSTANCE = new ContactManager();
 
     private final DataSource dataSource = new DataSource();
-    /** Friends handled in the quick-handle list (friendId_source). */
-    private final Set<String> handled = new HashSet<>();
+    /** Safety warnings of chats, by friend id (for this run). */
+    private final Map<Long, String> dangerousHints = new HashMap<>();
 
     private ContactManager() {
     }
@@ -91,6 +93,11 @@ public class ContactManager {
             }
         }
         return null;
+    }
+
+    /** Same as getContact(friendId, myRole, friendSource). */
+    public ContactBean findContact(long friendId, int myRole, int friendSource) {
+        return getContact(friendId, myRole, friendSource);
     }
 
     /** The contact of friendId and source for my id (in my current role); null when none. */
@@ -313,20 +320,43 @@ public class ContactManager {
         sendContactsRefreshBroadcast(App.getAppContext());
     }
 
-    /** Notes that the friend was handled in the quick-handle list. */
+    /** Marks the friend's messages (of that source) read. */
+    public void markRead(long friendId, int friendSource) {
+        ContactBean c = getContact(friendId, UserManager.getRole().get(), friendSource);
+        if (c != null) {
+            List<ContactBean> one = new ArrayList<>();
+            one.add(c);
+            clearUnread(one);
+        }
+    }
+
+    /** Keeps the safety warning shown in the chat with the friend (null or "" removes it). */
+    public void saveDangerousHint(long friendId, String hint) {
+        synchronized (dangerousHints) {
+            if (hint == null || hint.isEmpty()) {
+                dangerousHints.remove(friendId);
+            } else {
+                dangerousHints.put(friendId, hint);
+            }
+        }
+    }
+
+    /** The safety warning of the chat with the friend, null when there is none. */
+    public String getDangerousHint(long friendId) {
+        synchronized (dangerousHints) {
+            return dangerousHints.get(friendId);
+        }
+    }
+
+    /** The friend (of that source) was handled in the quick-handle list: no longer new. */
     public void markHandled(Long friendId, int friendSource) {
         if (friendId == null) {
             return;
         }
-        synchronized (handled) {
-            handled.add(friendId + "_" + friendSource);
-        }
-    }
-
-    /** True when the friend was handled in the quick-handle list. */
-    public boolean isHandled(long friendId, int friendSource) {
-        synchronized (handled) {
-            return handled.contains(friendId + "_" + friendSource);
+        ContactBean c = getContact(friendId, UserManager.getRole().get(), friendSource);
+        if (c != null && c.fridendStage == 1) {
+            c.fridendStage = 0;
+            update(c);
         }
     }
 

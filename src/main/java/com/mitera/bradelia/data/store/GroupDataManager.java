@@ -253,6 +253,11 @@ public class GroupDataManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** Same as getGroupMember. */
+    public GroupMemberBean getMember(long groupId, long userId) {
+        return getGroupMember(groupId, userId);
+    }
+
     /** Replaces the stored members of the group. */
     public void saveGroupMembers(long groupId, List<GroupMemberBean> members) {
         db().delete(GroupMemberBean.class, "groupId=?", new Object[]{groupId});

@@ -12,9 +12,7 @@ import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserInfoModel;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.bradelia.module.login.service.RefreshUserInfoService;
 import com.mitera.bradelia.module.main.entity.JobBean;
-import com.mitera.bradelia.receiver.LoginStateHelper;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.SP;
@@ -46,6 +44,9 @@ public class UserManager {
     private static final String KEY_ROLE_CODE = "um_role_code";
     private static final String KEY_OFFLINE_DAYS = "um_offline_days";
     private static final String KEY_VIDEO_INTERVIEW = "um_video_interview";
+
+    /** The service that fetches the signed-in user's profile (module.login). */
+    private static final String REFRESH_SERVICE = "com.mitera.bradelia.module.login.service.RefreshUserInfoService";
 
     /** Job status of an open (online) job. */
     private static final int JOB_ONLINE = 1;
@@ -177,8 +178,9 @@ public class UserManager {
 
     /**
      * Clears the signed-in account: uid, tokens, secret key, role, headhunter mode and the saved
-     * user, then lets the login-dependent services stop. pending is the kernel's mark that the
-     * sign-out was forced (e.g. the token was refused); the stored data goes either way.
+     * user. pending is the kernel's mark that the sign-out was forced (e.g. the token was
+     * refused); the stored data goes either way. Stopping the signed-in services is
+     * LoginStateHelper's part.
      */
     public static void clearAccount(Context context, boolean pending) {
         L.i(TAG, "clearAccount pending=%s", pending);
@@ -195,17 +197,11 @@ public class UserManager {
             cachedUser = null;
             userLoaded = true;
         }
-        if (context != null) {
-            try {
-                LoginStateHelper.updateLoginState(context, false);
-            } catch (Throwable t) {
-                L.e(TAG, "logout state", t);
-            }
-        }
     }
 
     /**
-     * Asks for the signed-in user's profile to be fetched again (RefreshUserInfoService). Does
+     * Asks for the signed-in user's profile to be fetched again (module.login's
+     * RefreshUserInfoService). Does
      * nothing while signed out.
      */
     public static void refreshUser(Context context, boolean force) {
@@ -213,7 +209,7 @@ public class UserManager {
             return;
         }
         try {
-            Intent intent = new Intent(context, RefreshUserInfoService.class);
+            Intent intent = new Intent().setClassName(context, REFRESH_SERVICE);
             intent.putExtra("force", force);
             context.startService(intent);
         } catch (Exception e) {
@@ -761,6 +757,11 @@ public class UserManager {
             return new ArrayList<>();
         }
         return getJobList(user);
+    }
+
+    /** Same as getJobs(role). */
+    public static List<JobBean> getJobList(ROLE role) {
+        return getJobs(role);
     }
 
     /** Same as getJobList(user). */

@@ -72,6 +72,11 @@ public class StayTimeTracker {
         }
     }
 
+    /** Same as start. */
+    public void resume() {
+        start();
+    }
+
     /** The page was hidden for now. */
     public void pause() {
         if (startedAt >= 0) {
@@ -91,6 +96,11 @@ public class StayTimeTracker {
         }
         visibleMillis = 0;
         deepestPosition = 0;
+    }
+
+    /** Same as stop. */
+    public void end() {
+        stop();
     }
 
     private void noteDepth(RecyclerView rv) {

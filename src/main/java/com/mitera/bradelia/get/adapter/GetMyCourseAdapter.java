@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.net.bean.GetMyCourseBean;
 import com.mitera.bradelia.get.net.bean.ResourceBean;
 import com.zalsara.lbase.adapter.BaseRvAdapter;
@@ -31,7 +31,7 @@ public class GetMyCourseAdapter extends BaseRvAdapter<GetMyCourseBean> {
     }
 
     public GetMyCourseAdapter() {
-        super(GetResources.LayoutRes.get_item_my_course);
+        super(R.layout.get_item_my_course);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class GetMyCourseAdapter extends BaseRvAdapter<GetMyCourseBean> {
     }
 
     protected void bindItem(BaseViewHolder holder, GetMyCourseBean bean) {
-        RecyclerView recyclerView = holder.getView(GetResources.IdRes.rv_item_my_course);
-        View parentView = holder.getView(GetResources.IdRes.cl_parent);
+        RecyclerView recyclerView = holder.getView(R.id.rv_item_my_course);
+        View parentView = holder.getView(R.id.cl_parent);
         // Vertical scrolling is disabled so the nested list does not scroll inside the outer list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
             @Override
@@ -84,14 +84,14 @@ public class GetMyCourseAdapter extends BaseRvAdapter<GetMyCourseBean> {
         // it. The position is the one at bind time.
         bindRemoveMenu(recyclerView, bean, holder.getAdapterPosition());
         bindRemoveMenu(parentView, bean, holder.getAdapterPosition());
-        bindStartButton(holder.getView(GetResources.IdRes.tv_item_my_course_start), bean);
-        holder.setText(GetResources.IdRes.tv_item_my_course_tag, bean.name);
+        bindStartButton(holder.getView(R.id.tv_item_my_course_start), bean);
+        holder.setText(R.id.tv_item_my_course_tag, bean.name);
         if (bean.studyStatus == 0) {
-            holder.setText(GetResources.IdRes.tv_item_my_course_start, "开始学习");
+            holder.setText(R.id.tv_item_my_course_start, "开始学习");
         } else if (bean.studyStatus == 1) {
-            holder.setText(GetResources.IdRes.tv_item_my_course_start, "继续学习");
+            holder.setText(R.id.tv_item_my_course_start, "继续学习");
         } else if (bean.studyStatus == 2) {
-            holder.setText(GetResources.IdRes.tv_item_my_course_start, "重新学习");
+            holder.setText(R.id.tv_item_my_course_start, "重新学习");
         }
     }
 

@@ -3,7 +3,7 @@ package com.mitera.bradelia.get.adapter;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.net.bean.ResourceBean;
 import com.mitera.bradelia.utils.TimeFormatter;
 import com.zalsara.lbase.adapter.BaseRvAdapter;
@@ -13,7 +13,7 @@ import java.util.List;
 public class GetMyCourseChildAdapter extends BaseRvAdapter<ResourceBean> {
 
     public GetMyCourseChildAdapter(List<ResourceBean> data) {
-        super(GetResources.LayoutRes.get_item_my_course_child, data);
+        super(R.layout.get_item_my_course_child, data);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class GetMyCourseChildAdapter extends BaseRvAdapter<ResourceBean> {
                 bean.isEnd ? bean.title + "    " + TimeFormatter.formatDuration(bean.duration * 1000L) + (!isPlayed ? " | 已学完" : " | 正在学习") :
                 bean.title + "    " + TimeFormatter.formatDuration(bean.duration * 1000L) + (!isPlayed ? "" : " | 正在学习");
         // Green marks the last resource or the one being studied. All others use text_c1.
-        holder.setText(GetResources.IdRes.tv_my_course_child, content)
-                .setTextColor(GetResources.IdRes.tv_my_course_child, ContextCompat.getColor(mContext, !isPlayed && !bean.isEnd ? GetResources.ColorRes.text_c1 : GetResources.ColorRes.app_green_dark));
+        holder.setText(R.id.tv_my_course_child, content)
+                .setTextColor(R.id.tv_my_course_child, ContextCompat.getColor(mContext, !isPlayed && !bean.isEnd ? R.color.text_c1 : R.color.app_green_dark));
     }
 
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.common.EmptyViewHolder;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.HighLight;
@@ -72,14 +72,14 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Ids 0, 101 and 102 map to the three notification layouts. Any other id falls through
             // to the empty layout.
             if (item.templateId == 0) {
-                return GetResources.LayoutRes.get_item_notification;
+                return R.layout.get_item_notification;
             } else if (item.templateId == 101) {
-                return GetResources.LayoutRes.get_item_notification2;
+                return R.layout.get_item_notification2;
             } else if (item.templateId == 102) {
-                return GetResources.LayoutRes.get_item_notification3;
+                return R.layout.get_item_notification3;
             }
         }
-        return GetResources.LayoutRes.empty;
+        return R.layout.empty;
     }
 
     private List<ChatArticleBean> getArticleList(int position) {
@@ -98,11 +98,11 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Each branch must match a layout returned by getItemViewType. Any other type gets an
         // EmptyViewHolder.
-        if (viewType == GetResources.LayoutRes.get_item_notification) {
+        if (viewType == R.layout.get_item_notification) {
             return new Holder(view);
-        } else if (viewType == GetResources.LayoutRes.get_item_notification2) {
+        } else if (viewType == R.layout.get_item_notification2) {
             return new Holder2(view);
-        } else if (viewType == GetResources.LayoutRes.get_item_notification3) {
+        } else if (viewType == R.layout.get_item_notification3) {
             return new Holder3(view);
         }
         return new EmptyViewHolder(view);
@@ -122,11 +122,11 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // The type and the holder class must both match before the cast. Empty rows are not bound.
-        if (itemViewType == GetResources.LayoutRes.get_item_notification && holder instanceof Holder) {
+        if (itemViewType == R.layout.get_item_notification && holder instanceof Holder) {
             ((Holder) holder).bind(chatBean);
-        } else if (itemViewType == GetResources.LayoutRes.get_item_notification2 && holder instanceof Holder2) {
+        } else if (itemViewType == R.layout.get_item_notification2 && holder instanceof Holder2) {
             ((Holder2) holder).bind(chatBean);
-        } else if (itemViewType == GetResources.LayoutRes.get_item_notification3 && holder instanceof Holder3) {
+        } else if (itemViewType == R.layout.get_item_notification3 && holder instanceof Holder3) {
             ((Holder3) holder).bind(chatBean);
         }
     }
@@ -148,11 +148,11 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         Holder(View view) {
             super(view);
-            timeView = view.findViewById(GetResources.IdRes.tv_art_mul_time);
-            titleView = view.findViewById(GetResources.IdRes.tv_title);
-            photoView = view.findViewById(GetResources.IdRes.iv_photo);
-            descView = view.findViewById(GetResources.IdRes.tv_desc);
-            itemTitleView = view.findViewById(GetResources.IdRes.tv_item_title);
+            timeView = view.findViewById(R.id.tv_art_mul_time);
+            titleView = view.findViewById(R.id.tv_title);
+            photoView = view.findViewById(R.id.iv_photo);
+            descView = view.findViewById(R.id.tv_desc);
+            itemTitleView = view.findViewById(R.id.tv_item_title);
         }
 
         public void bind(ChatBean chatBean) {
@@ -196,12 +196,12 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         Holder2(View view) {
             super(view);
-            timeView = view.findViewById(GetResources.IdRes.tv_art_mul_time);
-            titleView = view.findViewById(GetResources.IdRes.tv_title);
-            descView = view.findViewById(GetResources.IdRes.tv_desc);
-            itemTitleView = view.findViewById(GetResources.IdRes.tv_item_title);
-            iconView = view.findViewById(GetResources.IdRes.ivIcon);
-            contentView = view.findViewById(GetResources.IdRes.tvContent);
+            timeView = view.findViewById(R.id.tv_art_mul_time);
+            titleView = view.findViewById(R.id.tv_title);
+            descView = view.findViewById(R.id.tv_desc);
+            itemTitleView = view.findViewById(R.id.tv_item_title);
+            iconView = view.findViewById(R.id.ivIcon);
+            contentView = view.findViewById(R.id.tvContent);
         }
 
         public void bind(ChatBean chatBean) {
@@ -242,12 +242,12 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         Holder3(View view) {
             super(view);
-            timeView = view.findViewById(GetResources.IdRes.tv_art_mul_time);
-            titleView = view.findViewById(GetResources.IdRes.tv_title);
-            descView = view.findViewById(GetResources.IdRes.tv_desc);
-            itemTitleView = view.findViewById(GetResources.IdRes.tv_item_title);
-            dividerView = view.findViewById(GetResources.IdRes.vDivider);
-            bottomBar = view.findViewById(GetResources.IdRes.llBottomBar);
+            timeView = view.findViewById(R.id.tv_art_mul_time);
+            titleView = view.findViewById(R.id.tv_title);
+            descView = view.findViewById(R.id.tv_desc);
+            itemTitleView = view.findViewById(R.id.tv_item_title);
+            dividerView = view.findViewById(R.id.vDivider);
+            bottomBar = view.findViewById(R.id.llBottomBar);
         }
 
         public void bind(ChatBean chatBean) {

@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -338,7 +338,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
             }
 
             @Override
-            public void onFailed(ErrorReason reason) {
+            public void onFailed(HttpError reason) {
                 // Failure only shows a toast; the previous content stays.
                 T.ss(reason.getErrorMessage());
             }
@@ -480,7 +480,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
             }
 
             @Override
-            public void onFailed(ErrorReason reason) {
+            public void onFailed(HttpError reason) {
                 T.ss(reason.getErrorMessage());
             }
         });

@@ -9,7 +9,7 @@ import com.mitera.bradelia.get.net.request.GetCourseShowRequest;
 import com.mitera.bradelia.get.net.request.GetCourseTopRequest;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 import com.zalsara.lbase.widget.T;
 
 import net.bradelia.base.ApiRequestCallback;
@@ -137,7 +137,7 @@ public class FeedMenuHelper {
             }
 
             @Override
-            public void onFailed(ErrorReason reason) {
+            public void onFailed(HttpError reason) {
                 T.ss(reason.getErrorMessage());
             }
         });
@@ -185,7 +185,7 @@ public class FeedMenuHelper {
             }
 
             @Override
-            public void onFailed(ErrorReason reason) {
+            public void onFailed(HttpError reason) {
                 T.ss(reason.getErrorMessage());
             }
         });

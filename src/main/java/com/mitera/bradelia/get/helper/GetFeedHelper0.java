@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.model.ExtraFeedModel;
 import com.mitera.bradelia.get.adapter.model.FeedModel;
 import com.mitera.bradelia.get.adapter.model.OperationFeedModel;
@@ -76,7 +76,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
     @Override
     public void bindHost(HttpResultView<GetFeedListResponse> hostView) {
         super.bindHost(hostView);
-        titleView = (MTextView) findView(GetResources.IdRes.tv_get_title);
+        titleView = (MTextView) findView(R.id.tv_get_title);
         if (isTopicMode()) {
             scrollListener = new RecyclerView.OnScrollListener() {
                 @Override

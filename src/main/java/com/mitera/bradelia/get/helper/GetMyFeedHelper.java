@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.Group;
 
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.model.FeedModel;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.net.bean.GetFeed;
@@ -56,18 +56,18 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
     public void bindViews(HttpResultView<GetMyFeedListResponse> rvResult) {
         super.bindViews(rvResult);
 
-        findView(GetResources.IdRes.rb_get_more).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.rb_get_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GetRouter.openGet(rvResult.getActivity(), GetRouter.Get.obj().setSourceType(7));
             }
         });
 
-        skillCountView = (MTextView) findView(GetResources.IdRes.tv_skill_count);
-        skillExceedView = (MTextView) findView(GetResources.IdRes.tv_skill_exceed);
-        filterView = (MTextView) findView(GetResources.IdRes.tv_filter);
-        filterGroup = (Group) findView(GetResources.IdRes.g_filter);
-        emptyTipsGroup = (Group) findView(GetResources.IdRes.g_empty_tips);
+        skillCountView = (MTextView) findView(R.id.tv_skill_count);
+        skillExceedView = (MTextView) findView(R.id.tv_skill_exceed);
+        filterView = (MTextView) findView(R.id.tv_filter);
+        filterGroup = (Group) findView(R.id.g_filter);
+        emptyTipsGroup = (Group) findView(R.id.g_empty_tips);
         filterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

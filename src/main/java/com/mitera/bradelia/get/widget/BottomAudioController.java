@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.AudioFeedModel;
 import com.mitera.bradelia.get.helper.GetMediaPlayer;
@@ -41,7 +41,7 @@ public class BottomAudioController extends FrameLayout {
     }
 
     private void initView() {
-        View.inflate(getContext(), GetResources.LayoutRes.get_feed_bottom_audio, this);
+        View.inflate(getContext(), R.layout.get_feed_bottom_audio, this);
     }
 
     public void bindFeed(GetFeed feed, FeedActionListener actionListener) {
@@ -87,10 +87,10 @@ public class BottomAudioController extends FrameLayout {
 
         AudioHolder(View root, FeedActionListener adapter, Runnable runnable) {
             this.adapter = adapter;
-            this.playStatusView = (ImageView) root.findViewById(GetResources.IdRes.iv_play_status);
-            this.loadingView = (ProgressBar) root.findViewById(GetResources.IdRes.pb_loading);
-            this.seekBar = (SeekBar) root.findViewById(GetResources.IdRes.sb_play);
-            this.durationView = (MTextView) root.findViewById(GetResources.IdRes.tv_length);
+            this.playStatusView = (ImageView) root.findViewById(R.id.iv_play_status);
+            this.loadingView = (ProgressBar) root.findViewById(R.id.pb_loading);
+            this.seekBar = (SeekBar) root.findViewById(R.id.sb_play);
+            this.durationView = (MTextView) root.findViewById(R.id.tv_length);
 
             playStatusView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,7 +137,7 @@ public class BottomAudioController extends FrameLayout {
                 }
             });
 
-            root.findViewById(GetResources.IdRes.iv_close).setOnClickListener(new View.OnClickListener() {
+            root.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Stops playback before the bar hides itself.
@@ -234,11 +234,11 @@ public class BottomAudioController extends FrameLayout {
             switch (state) {
                 case 2:
                 case 3:
-                    playStatusView.setImageResource(GetResources.DrawableRes.get_icon_play_white);
+                    playStatusView.setImageResource(R.drawable.get_icon_play_white);
                     break;
 
                 case 1:
-                    playStatusView.setImageResource(GetResources.DrawableRes.get_icon_suspend_white);
+                    playStatusView.setImageResource(R.drawable.get_icon_suspend_white);
                     break;
 
                 case 4:

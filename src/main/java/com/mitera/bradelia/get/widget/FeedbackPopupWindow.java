@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.config.AppConfig2;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.net.request.GetReportRequest;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.views.MTextView;
@@ -66,12 +66,12 @@ public class FeedbackPopupWindow {
     public FeedbackPopupWindow(BaseActivity activity) {
         this.activity = activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view = LayoutInflater.from(activity).inflate(GetResources.LayoutRes.get_dialog_feedback, null);
-        subTitleLayout = view.findViewById(GetResources.IdRes.llSubTitle);
-        divider = view.findViewById(GetResources.IdRes.vDivider);
-        ImageView backView = view.findViewById(GetResources.IdRes.ivBack);
-        subTitleView = view.findViewById(GetResources.IdRes.tvSubTitle);
-        RecyclerView feedbackList = view.findViewById(GetResources.IdRes.rvFeedback);
+        View view = LayoutInflater.from(activity).inflate(R.layout.get_dialog_feedback, null);
+        subTitleLayout = view.findViewById(R.id.llSubTitle);
+        divider = view.findViewById(R.id.vDivider);
+        ImageView backView = view.findViewById(R.id.ivBack);
+        subTitleView = view.findViewById(R.id.tvSubTitle);
+        RecyclerView feedbackList = view.findViewById(R.id.rvFeedback);
 
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class FeedbackPopupWindow {
         this.dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(GetResources.ColorRes.transparent);
+            window.setBackgroundDrawableResource(R.color.transparent);
         }
         dialog.setCanceledOnTouchOutside(true);
 
@@ -117,7 +117,7 @@ public class FeedbackPopupWindow {
                 }
             }
         };
-        Drawable dividerDrawable = ContextCompat.getDrawable(this.activity, GetResources.DividerRes.divider_1px_ebebeb);
+        Drawable dividerDrawable = ContextCompat.getDrawable(this.activity, R.drawable.divider_1px_ebebeb);
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable);
         }
@@ -195,7 +195,7 @@ public class FeedbackPopupWindow {
 
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(GetResources.LayoutRes.get_dialog_feedback_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.get_dialog_feedback_item, parent, false);
             return new Holder(view);
         }
 
@@ -232,10 +232,10 @@ public class FeedbackPopupWindow {
             Holder(View itemView) {
                 super(itemView);
 
-                iconView = itemView.findViewById(GetResources.IdRes.ivIcon);
-                titleView = itemView.findViewById(GetResources.IdRes.tvTitle);
-                subTitleView = itemView.findViewById(GetResources.IdRes.tvSubTitle);
-                goView = itemView.findViewById(GetResources.IdRes.ivGo);
+                iconView = itemView.findViewById(R.id.ivIcon);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                subTitleView = itemView.findViewById(R.id.tvSubTitle);
+                goView = itemView.findViewById(R.id.ivGo);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

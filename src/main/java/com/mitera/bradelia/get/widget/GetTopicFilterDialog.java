@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.net.request.GetCollectTopicListRequest;
 import com.mitera.bradelia.get.net.request.GetCollectTopicListResponse;
 import com.mitera.bradelia.views.BottomViewDialog;
@@ -87,10 +87,10 @@ public class GetTopicFilterDialog {
 
     private void showFilterDialog() {
         //获取布局
-        View view = LayoutInflater.from(activity).inflate(GetResources.LayoutRes.get_topic_filter_dialog, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.get_topic_filter_dialog, null);
         //获取view
-        FlexboxLayout flexboxLayout = view.findViewById(GetResources.IdRes.mLabelContainer);
-        ImageView close = view.findViewById(GetResources.IdRes.mClose);
+        FlexboxLayout flexboxLayout = view.findViewById(R.id.mLabelContainer);
+        ImageView close = view.findViewById(R.id.mClose);
         //关闭dialog
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class GetTopicFilterDialog {
         //添加标签
         if(topicList != null) {
             for (GetCollectTopicListResponse.TopicListBean bean : topicList) {
-                TextView item = (TextView) LayoutInflater.from(activity).inflate(GetResources.LayoutRes.get_item_topic_filter, null);
+                TextView item = (TextView) LayoutInflater.from(activity).inflate(R.layout.get_item_topic_filter, null);
                 item.setText(bean.getTopicName());
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -119,8 +119,8 @@ public class GetTopicFilterDialog {
         }
 
         // Each show builds a new dialog, and dismiss reaches only the latest one.
-        dialog = new BottomViewDialog(activity, GetResources.StyleRes.BottomViewTheme_Transparent, view);
-        dialog.setAnimation(GetResources.StyleRes.BottomToTopAnim);
+        dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, view);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.showBottomView(true);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MTextView;
 
@@ -40,7 +40,7 @@ public class GetUnlikeDialog {
         MTextView textView;
         public UnlikeViewHolder(View itemView) {
             super(itemView);
-            textView = itemView.findViewById(GetResources.IdRes.tv_unlike);
+            textView = itemView.findViewById(R.id.tv_unlike);
         }
     }
 

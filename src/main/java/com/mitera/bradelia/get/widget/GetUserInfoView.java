@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.export.GetGrayService;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.net.bean.PostUserInfoBean;
@@ -48,12 +48,12 @@ public class GetUserInfoView extends FrameLayout {
     }
 
     private void initView() {
-        final View rootView = LayoutInflater.from(getContext()).inflate(GetResources.LayoutRes.get_user_info, this, false);
-        avatarView = rootView.findViewById(GetResources.IdRes.sdvUserAvatar);
-        vipIcon = rootView.findViewById(GetResources.IdRes.ivVip);
-        nameView = rootView.findViewById(GetResources.IdRes.tvName);
-        actionIcon = rootView.findViewById(GetResources.IdRes.ivRecruiting);
-        positionView = rootView.findViewById(GetResources.IdRes.tvPosition);
+        final View rootView = LayoutInflater.from(getContext()).inflate(R.layout.get_user_info, this, false);
+        avatarView = rootView.findViewById(R.id.sdvUserAvatar);
+        vipIcon = rootView.findViewById(R.id.ivVip);
+        nameView = rootView.findViewById(R.id.tvName);
+        actionIcon = rootView.findViewById(R.id.ivRecruiting);
+        positionView = rootView.findViewById(R.id.tvPosition);
 
         actionIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,16 +128,16 @@ public class GetUserInfoView extends FrameLayout {
         // icon on entrance 0.
         if (entrance == 0 && data.isTeaching == 1 && show) {
             actionIcon.setVisibility(VISIBLE);
-            actionIcon.setImageResource(GetResources.DrawableRes.get_icon_teaching);
+            actionIcon.setImageResource(R.drawable.get_icon_teaching);
             mark = 2;
         } else if (entrance == 2 && data.isLecturer == 1 && show) {
             actionIcon.setVisibility(VISIBLE);
-            actionIcon.setImageResource(GetResources.DrawableRes.get_icon_lecturer);
+            actionIcon.setImageResource(R.drawable.get_icon_lecturer);
             mark = 1;
         } else if (data.isRecruit == 1) {
 
             actionIcon.setVisibility(VISIBLE);
-            actionIcon.setImageResource(GetResources.DrawableRes.get_icon_go);
+            actionIcon.setImageResource(R.drawable.get_icon_go);
             mark = 3;
         } else {
             actionIcon.setVisibility(GONE);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 
 /**
  * Lists owner.items. owner must be set before the adapter is attached, because every method reads
@@ -18,7 +18,7 @@ class UnlikeAdapter extends RecyclerView.Adapter<GetUnlikeDialog.UnlikeViewHolde
 
     @Override
     public GetUnlikeDialog.UnlikeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return owner.new UnlikeViewHolder(LayoutInflater.from(parent.getContext()).inflate(GetResources.LayoutRes.get_item_unlike , parent, false));
+        return owner.new UnlikeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.get_item_unlike , parent, false));
     }
 
     @Override

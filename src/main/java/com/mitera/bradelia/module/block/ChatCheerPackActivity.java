@@ -33,9 +33,9 @@ import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
-import com.lordera.http.RequestSender;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.error.HttpError;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ import net.bradelia.api.GetCheerPackResponse;
 import net.bradelia.api.bean.ServerButtonBean;
 import net.bradelia.api.bean.ServerPrivilegePriceBean;
 import net.bradelia.api.bean.ServerVipItemBean;
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 
 import org.json.JSONObject;
 
@@ -133,7 +133,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
     }
 
     private void loadData() {
-        GetCheerPackRequest request = new GetCheerPackRequest(new ApiCallback<GetCheerPackResponse>() {
+        GetCheerPackRequest request = new GetCheerPackRequest(new ApiRequestCallback<GetCheerPackResponse>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -141,7 +141,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
             }
 
             @Override
-            public void onSuccess(ApiData<GetCheerPackResponse> response) {
+            public void onSuccess(HttpResponse2<GetCheerPackResponse> response) {
                 GetCheerPackResponse resp = response.resp;
                 if (resp != null) {
                     // Only the first card is shown. A null or empty cardList, or a null first
@@ -166,7 +166,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 T.ss(error.getErrReason());
             }
 
@@ -176,7 +176,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
             }
         });
         request.extra_params = requestParams;
-        RequestSender.execute(request);
+        HttpExecutor.execute(request);
     }
 
     /**

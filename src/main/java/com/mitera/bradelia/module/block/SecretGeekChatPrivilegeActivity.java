@@ -25,9 +25,9 @@ import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
-import com.lordera.http.RequestSender;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.error.HttpError;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import net.bradelia.api.BossGetAdvancedSearchGeekPrivilegeRequest;
 import net.bradelia.api.BossGetAdvancedSearchGeekPrivilegeResponse;
 import net.bradelia.api.bean.ServerGeekPrivilegeBean;
 import net.bradelia.api.bean.ServerGeekPrivilegeItemBean;
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 
 /**
  * 匿名牛人沟通特权入口
@@ -92,14 +92,14 @@ public class SecretGeekChatPrivilegeActivity extends BaseActivity {
 
     private void loadData() {
         BossGetAdvancedSearchGeekPrivilegeRequest request = new BossGetAdvancedSearchGeekPrivilegeRequest(
-                new ApiCallback<BossGetAdvancedSearchGeekPrivilegeResponse>() {
+                new ApiRequestCallback<BossGetAdvancedSearchGeekPrivilegeResponse>() {
                     @Override
                     public void onStart() {
                         showProgressDialog("正在获取数据");
                     }
 
                     @Override
-                    public void onSuccess(ApiData<BossGetAdvancedSearchGeekPrivilegeResponse> response) {
+                    public void onSuccess(HttpResponse2<BossGetAdvancedSearchGeekPrivilegeResponse> response) {
                         BossGetAdvancedSearchGeekPrivilegeResponse resp = response.resp;
                         if (resp != null) {
                             bindPrivilegeList(resp.result);
@@ -112,12 +112,12 @@ public class SecretGeekChatPrivilegeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(ErrorReason error) {
+                    public void onFailed(HttpError error) {
                         T.ss(error.getErrReason());
                     }
                 }
         );
-        RequestSender.execute(request);
+        HttpExecutor.execute(request);
     }
 
     private void bindPrivilegeList(final List<ServerGeekPrivilegeBean> list) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -36,9 +36,9 @@ import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
-import com.lordera.http.RequestSender;
-import com.lordera.http.error.ApiError;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.error.HttpError;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -53,7 +53,7 @@ import net.bradelia.api.GetPayInfoResponse;
 import net.bradelia.api.bean.ServerCouponBean;
 import net.bradelia.api.bean.ServerDialogBean;
 import net.bradelia.api.bean.ServerPayItemBean;
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 
 /**
  * 支付页面
@@ -137,7 +137,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
         requestPayData(true);
     }
     private void requestPayData(boolean isRequestBestCoupon) {
-        GetPayBatchRequest request = new GetPayBatchRequest(new ApiCallback<GetPayBatchResponse>() {
+        GetPayBatchRequest request = new GetPayBatchRequest(new ApiRequestCallback<GetPayBatchResponse>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -146,7 +146,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
             }
 
             @Override
-            public void onSuccess(ApiData<GetPayBatchResponse> result) {
+            public void onSuccess(HttpResponse2<GetPayBatchResponse> result) {
                 List<ServerCouponBean> couponList = null;
                 GetPayBatchResponse response = result.resp;
                 if (response != null) {
@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
             }
 
             @Override
-            public void onFailed(ApiError error) {
+            public void onFailed(HttpError error) {
                 T.ss(error.getErrorMsg());
             }
         });
@@ -220,7 +220,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
 
         request.payInfoRequest = payInfoRequest;
         request.couponRequest = couponPayRequest;
-        RequestSender.execute(request);
+        HttpExecutor.execute(request);
     }
     @Override
     public void onEnoughBeanAmountCheck(boolean isEnough, final int needAmount) {

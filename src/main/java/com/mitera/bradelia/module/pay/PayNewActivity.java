@@ -34,7 +34,7 @@ import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpExecutor;
-import com.lordera.http.HttpResponse;
+import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 
 import net.bradelia.api.GetPayOrderInfoRequest;
@@ -167,7 +167,7 @@ public class PayNewActivity extends BaseActivity implements BaseView, PayInfoVie
             }
 
             @Override
-            public void onSuccess(HttpResponse<GetPayOrderInfoResponse> result) {
+            public void onSuccess(HttpResponse2<GetPayOrderInfoResponse> result) {
                 GetPayOrderInfoResponse response = result.data;
                 if (response != null) {
                     // orderBzbParam is kept for both the pay request and the success page, so it

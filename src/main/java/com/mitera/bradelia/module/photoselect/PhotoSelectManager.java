@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mitera.bradelia.base.BaseEntity;
-import com.mitera.bradelia.common.launcher.ActivityLauncher;
+import com.mitera.bradelia.common.navigation.ActivityLauncher;
 import com.mitera.bradelia.config.IntentKeys;
 
 /**

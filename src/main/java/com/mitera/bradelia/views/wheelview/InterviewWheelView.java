@@ -168,7 +168,7 @@ public class InterviewWheelView {
         GetInterviewTimeRequest request = new GetInterviewTimeRequest(new ApiRequestCallback<GetInterviewTimeResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetInterviewTimeResponse> resp) {
-                List<ServerGetInterviewBean> videoAppointmentBOS = resp.body.videoAppointmentBOS;
+                List<ServerGetInterviewBean> videoAppointmentBOS = resp.data.videoAppointmentBOS;
                 if (videoAppointmentBOS != null) {
                     for (ServerGetInterviewBean bookedTime : videoAppointmentBOS) {
                         if (bookedTime == null) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.SpanUtils;
 import com.mitera.hunter.common.listener.ProxyComSuggestListener;
 import com.mitera.hunter.foundation.utils.ContactsTaskExecutor;
@@ -62,14 +62,14 @@ public class HAutoMatchAdapter extends ListAdapter<HunterProxyComSuggestBean, HA
                 }
         }).setBackgroundThreadExecutor(ContactsTaskExecutor.getExecutor()).build());
 
-        highlightColor = ContextCompat.getColor(context, HunterResources.Color2.hunter_color_37C2BC);
+        highlightColor = ContextCompat.getColor(context, R.color.hunter_color_37C2BC);
     }
 
     @NonNull
     @Override
     public HAutoMatchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(
-                HunterResources.Layout2.hunter_item_match_word, parent, false);
+                R.layout.hunter_item_match_word, parent, false);
         return new HAutoMatchViewHolder(view);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * Holds the name view of one suggestion row. HAutoMatchAdapter sets its text and click listener on
@@ -17,6 +17,6 @@ public class HAutoMatchViewHolder extends RecyclerView.ViewHolder {
 
     public HAutoMatchViewHolder(@NonNull View itemView) {
         super(itemView);
-        nameView = itemView.findViewById(HunterResources.Id.tv_filtered_name);
+        nameView = itemView.findViewById(R.id.tv_filtered_name);
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * Holder for view type 2 rows of HCityMultiSelectAdapter. It has a text view plus separate views
@@ -17,8 +17,8 @@ public class HCityLocationViewHolder extends RecyclerView.ViewHolder {
     public MTextView locationView, noLocationView;
     public HCityLocationViewHolder(@NonNull View itemView) {
         super(itemView);
-        textView = itemView.findViewById(HunterResources.Id.tv_text);
-        locationView = itemView.findViewById(HunterResources.Id.tv_location);
-        noLocationView = itemView.findViewById(HunterResources.Id.tv_no_location);
+        textView = itemView.findViewById(R.id.tv_text);
+        locationView = itemView.findViewById(R.id.tv_location);
+        noLocationView = itemView.findViewById(R.id.tv_no_location);
     }
 }

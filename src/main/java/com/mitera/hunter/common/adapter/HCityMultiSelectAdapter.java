@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.bean.HCityItemBean;
 import com.mitera.hunter.common.bean.TypedLabelBean;
 import com.zalsara.lbase.util.LList;
@@ -30,13 +30,13 @@ public class HCityMultiSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_city_title, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_city_title, parent, false);
             return new HCityTitleViewHolder(itemView);
         } else if (viewType == 2) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_city_location, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_city_location, parent, false);
             return new HCityLocationViewHolder(itemView);
         } else {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_city_select, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_city_select, parent, false);
             return new HCitySelectViewHolder(itemView);
         }
     }
@@ -50,13 +50,13 @@ public class HCityMultiSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         vh.textView.setText(item.name);
         // Selection switches both the text color and the background. Unselected cities use a plain
         // color resource as their background.
-        vh.textView.setTextColor(item.isSelected() ? ContextCompat.getColor(holder.itemView.getContext(), HunterResources.Color2.hunter_color_12ADA9) : ContextCompat.getColor(holder.itemView.getContext(), HunterResources.Color2.hunter_color_666666));
-        vh.textView.setBackground(item.isSelected() ? ContextCompat.getDrawable(holder.itemView.getContext(), HunterResources.Drawable.hunter_bg_stroke_color_12ada9) : ContextCompat.getDrawable(holder.itemView.getContext(), HunterResources.Color2.hunter_color_f5f5f5));
+        vh.textView.setTextColor(item.isSelected() ? ContextCompat.getColor(holder.itemView.getContext(), R.color.hunter_color_12ADA9) : ContextCompat.getColor(holder.itemView.getContext(), R.color.hunter_color_666666));
+        vh.textView.setBackground(item.isSelected() ? ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.hunter_bg_stroke_color_12ada9) : ContextCompat.getDrawable(holder.itemView.getContext(), R.color.hunter_color_f5f5f5));
 
         // This one name gets a different selected background, which replaces the one set just
         // above.
         if (item.name.equals("全国")) {
-            vh.textView.setBackground(item.isSelected() ? ContextCompat.getDrawable(holder.itemView.getContext(), HunterResources.Drawable.hunter_bg_stroke_color_12ada9_white) : ContextCompat.getDrawable(holder.itemView.getContext(), HunterResources.Color2.hunter_color_f5f5f5));
+            vh.textView.setBackground(item.isSelected() ? ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.hunter_bg_stroke_color_12ada9_white) : ContextCompat.getDrawable(holder.itemView.getContext(), R.color.hunter_color_f5f5f5));
         }
 
         vh.textView.setOnClickListener(new View.OnClickListener() {

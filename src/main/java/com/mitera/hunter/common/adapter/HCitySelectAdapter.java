@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.bean.HCityItemBean;
 import com.mitera.hunter.common.bean.TypedLabelBean;
 import com.zalsara.lbase.util.LList;
@@ -38,13 +38,13 @@ public class HCitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // viewType comes from item.type through getItemViewType, so these numbers must match the
         // data.
         if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_city_title, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_city_title, parent, false);
             return new HCityTitleViewHolder(view);
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_city_location, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_city_location, parent, false);
             return new HCityLocationViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_city_select, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_city_select, parent, false);
             return new HCitySelectViewHolder(view);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * 城市选择ViewHolder
@@ -18,6 +18,6 @@ public class HCitySelectViewHolder extends RecyclerView.ViewHolder {
 
     public HCitySelectViewHolder(View itemView) {
         super(itemView);
-        textView = itemView.findViewById(HunterResources.Id.tv_text);
+        textView = itemView.findViewById(R.id.tv_text);
     }
 }

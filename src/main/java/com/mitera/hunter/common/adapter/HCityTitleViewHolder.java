@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * 城市标题ViewHolder
@@ -18,6 +18,6 @@ public class HCityTitleViewHolder extends RecyclerView.ViewHolder {
 
     public HCityTitleViewHolder(View itemView) {
         super(itemView);
-        textView = itemView.findViewById(HunterResources.Id.tv_text);
+        textView = itemView.findViewById(R.id.tv_text);
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.common.AvatarLoader;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.mitera.hunter.net.bean.HunterJobNameSuggestItemBean;
@@ -24,7 +24,7 @@ public class HJobClassSelectionAdapter extends HBaseRvAdapter {
     }
 
     public HJobClassSelectionAdapter() {
-        super(HunterResources.Layout2.hunter_item_job_class_selection);
+        super(R.layout.hunter_item_job_class_selection);
     }
 
     /**
@@ -32,7 +32,7 @@ public class HJobClassSelectionAdapter extends HBaseRvAdapter {
      */
     protected void bindItem(HBaseViewHolder holder, HunterJobNameSuggestItemBean bean) {
         StringBuilder str = new StringBuilder();
-        holder.setText(HunterResources.Id.tv_job_title, buildTitle(mContext, bean));
+        holder.setText(R.id.tv_job_title, buildTitle(mContext, bean));
 
         if (bean.pConfigLevel1 != null) {
             str.append(bean.pConfigLevel1.name);
@@ -53,7 +53,7 @@ public class HJobClassSelectionAdapter extends HBaseRvAdapter {
             str.deleteCharAt(str.length() - 2);
         }
 
-        holder.setText(HunterResources.Id.tv_job_desc, str.toString());
+        holder.setText(R.id.tv_job_desc, str.toString());
     }
 
 
@@ -66,7 +66,7 @@ public class HJobClassSelectionAdapter extends HBaseRvAdapter {
             return null;
         }
 
-        int color = ContextCompat.getColor(context, HunterResources.Color2.app_green_dark);
+        int color = ContextCompat.getColor(context, R.color.app_green_dark);
         if (bean.highlightItem != null) {
             return AvatarLoader.highlight(bean.suggestName, bean.highlightItem.highlightList, color);
         } else {

@@ -5,8 +5,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mitera.bradelia.R;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.mitera.hunter.net.bean.HunterJobPositionSuggestBean;
@@ -19,15 +18,15 @@ public class HJobPositionSelectAdapter extends HBaseRvAdapter {
     }
 
     public HJobPositionSelectAdapter() {
-        super(HunterResources.Layout2.hunter_item_job_class_selection);
+        super(R.layout.hunter_item_job_class_selection);
     }
 
     protected void bindItem(HBaseViewHolder holder, HunterJobPositionSuggestBean bean) {
         if (bean == null) {
             return;
         }
-        TextView tvJobTitle = holder.getView(HunterResources.Id.tv_job_title);
-        TextView tvJobDesc = holder.getView(HunterResources.Id.tv_job_desc);
+        TextView tvJobTitle = holder.getView(R.id.tv_job_title);
+        TextView tvJobDesc = holder.getView(R.id.tv_job_desc);
 
         // The view-all row gets fixed texts and app_green. Other rows reset the color to text_c6
         // so a recycled holder keeps no green.
@@ -61,8 +60,8 @@ public class HJobPositionSelectAdapter extends HBaseRvAdapter {
         }
         // Both visibilities are set on every bind: the recommend tag by whether this is the first
         // row, the arrow by the view-all flag.
-        holder.setGone(HunterResources.Id.tv_recommend, holder.getAdapterPosition() == 0);
-        holder.setGone(HunterResources.Id.iv_arrow, bean.isViewAll);
+        holder.setGone(R.id.tv_recommend, holder.getAdapterPosition() == 0);
+        holder.setGone(R.id.iv_arrow, bean.isViewAll);
     }
 
 }

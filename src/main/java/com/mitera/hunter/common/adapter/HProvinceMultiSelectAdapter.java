@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.bean.HCityItemBean;
 import com.mitera.hunter.common.bean.TypedLabelBean;
 import com.zalsara.lbase.util.LList;
@@ -34,7 +34,7 @@ public class HProvinceMultiSelectAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses one layout, and the viewType from getItemViewType is ignored here.
-        View view = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_province_select, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_province_select, parent, false);
         return new HProvinceSelectViewHolder(view);
     }
 
@@ -57,8 +57,8 @@ public class HProvinceMultiSelectAdapter extends RecyclerView.Adapter<RecyclerVi
         // Chosen provinces use the 12ADA9 color and the others 666666. The color is set on every
         // bind so recycled rows stay correct.
         viewHolder.textView.setTextColor(item.isChoosen() ?
-                ContextCompat.getColor(holder.itemView.getContext(), HunterResources.Color2.hunter_color_12ADA9) :
-                ContextCompat.getColor(holder.itemView.getContext(), HunterResources.Color2.hunter_color_666666));
+                ContextCompat.getColor(holder.itemView.getContext(), R.color.hunter_color_12ADA9) :
+                ContextCompat.getColor(holder.itemView.getContext(), R.color.hunter_color_666666));
         // A click only reports the province. This adapter changes no selection state or count
         // itself.
         viewHolder.textView.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * 省份选择ViewHolder
@@ -20,7 +20,7 @@ public class HProvinceSelectViewHolder extends RecyclerView.ViewHolder {
 
     public HProvinceSelectViewHolder(View itemView) {
         super(itemView);
-        textView = itemView.findViewById(HunterResources.Id.tv_text);
-        countView = itemView.findViewById(HunterResources.Id.tv_text_count);
+        textView = itemView.findViewById(R.id.tv_text);
+        countView = itemView.findViewById(R.id.tv_text_count);
     }
 }

@@ -1,7 +1,7 @@
 package com.mitera.hunter.common.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.bean.NLPListBean;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
@@ -20,10 +20,10 @@ public class NLPSuggestAdapter extends HBaseRvAdapter {
     }
 
     public NLPSuggestAdapter() {
-        super(HunterResources.Layout2.hunter_nlp_item_tag);
+        super(R.layout.hunter_nlp_item_tag);
     }
 
     protected void bindItem(HBaseViewHolder holder, NLPListBean.NLPSuggestBean bean) {
-        holder.setText(HunterResources.Id.tv_nlp_tag, bean.label);
+        holder.setText(R.id.tv_nlp_tag, bean.label);
     }
 }

@@ -19,7 +19,7 @@ import com.mitera.bradelia.utils.TextLengthLimiter;
 import com.mitera.bradelia.utils.ViewClickUtils;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.net.HGetEvaluateRequest;
 import com.mitera.hunter.net.bean.HEvaluateHunterBean;
 import com.mitera.hunter.net.request.HPostEvaluateRequest;
@@ -79,15 +79,15 @@ public class EvaluateHunterCommon {
     }
 
     public View createRatingView(boolean canEdit) {
-        rootView = LayoutInflater.from(mContext).inflate(HunterResources.Layout2.hunter_evaluate_ratingbar_view, null, false);
-        mTvCommit = rootView.findViewById(HunterResources.Id.tv_commit);
-        mFlContainer = rootView.findViewById(HunterResources.Id.container_fl);
-        mRateCommentTv = rootView.findViewById(HunterResources.Id.rate_comment_tv);
-        mTvDialogTitle = rootView.findViewById(HunterResources.Id.tv_dialog_title);
-        mRatingBar = rootView.findViewById(HunterResources.Id.ratingbar);
-        mEtMark = rootView.findViewById(HunterResources.Id.ed_mark);
-        mLlContent = rootView.findViewById(HunterResources.Id.ll_content);
-        mInputCount = rootView.findViewById(HunterResources.Id.input_count_tv);
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.hunter_evaluate_ratingbar_view, null, false);
+        mTvCommit = rootView.findViewById(R.id.tv_commit);
+        mFlContainer = rootView.findViewById(R.id.container_fl);
+        mRateCommentTv = rootView.findViewById(R.id.rate_comment_tv);
+        mTvDialogTitle = rootView.findViewById(R.id.tv_dialog_title);
+        mRatingBar = rootView.findViewById(R.id.ratingbar);
+        mEtMark = rootView.findViewById(R.id.ed_mark);
+        mLlContent = rootView.findViewById(R.id.ll_content);
+        mInputCount = rootView.findViewById(R.id.input_count_tv);
         // Without evaluation data there are no star levels to show, so no view is built and null
         // is returned; showDialog ignores null.
         if (mEvaluateInfoBean != null && !LList.isEmpty(mEvaluateInfoBean.list)) {
@@ -109,9 +109,9 @@ public class EvaluateHunterCommon {
                     }
                     String text = editable.toString().trim();
                     inputCounter.updateCountText(mInputCount, text,
-                            HunterResources.StringRes.hunter_string_input_count_negative,
-                            HunterResources.StringRes.hunter_string_input_count_negative,
-                            HunterResources.StringRes.hunter_string_input_count_positive);
+                            R.string.hunter_string_input_count_negative,
+                            R.string.hunter_string_input_count_negative,
+                            R.string.hunter_string_input_count_positive);
                 }
             });
             rootView.setFocusable(true);
@@ -159,7 +159,7 @@ public class EvaluateHunterCommon {
         if (contentView == null) {
             return;
         }
-        mDialog = new BottomViewDialog(mContext, HunterResources.StyleRes.BottomViewTheme_Transparent, contentView);
+        mDialog = new BottomViewDialog(mContext, R.style.BottomViewTheme_Transparent, contentView);
         mDialog.show(true);
     }
 
@@ -255,12 +255,12 @@ public class EvaluateHunterCommon {
     public void updateForRating(final float rating) {
         if (rating > 0) {
             mTvCommit.setEnabled(true);
-            mTvCommit.setBackgroundResource(HunterResources.Drawable.bg_contact_tag_selected);
-            mRateCommentTv.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.hunter_color_FFAA32));
+            mTvCommit.setBackgroundResource(R.drawable.bg_contact_tag_selected);
+            mRateCommentTv.setTextColor(ContextCompat.getColor(mContext, R.color.hunter_color_FFAA32));
         } else {
             mTvCommit.setEnabled(false);
-            mTvCommit.setBackgroundResource(HunterResources.Drawable.bg_gray_button);
-            mRateCommentTv.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.hunter_color_C7C7C7));
+            mTvCommit.setBackgroundResource(R.drawable.bg_gray_button);
+            mRateCommentTv.setTextColor(ContextCompat.getColor(mContext, R.color.hunter_color_C7C7C7));
         }
         mLlContent.setVisibility(rating > 0 ? View.VISIBLE : View.GONE);
         ActivityNavigator.hideKeyboard(mContext, mEtMark);
@@ -280,7 +280,7 @@ public class EvaluateHunterCommon {
                     if (LText.empty(tag)) {
                         continue;
                     }
-                    final CheckBox tagCb = (CheckBox) LayoutInflater.from(mContext).inflate(HunterResources.Layout2.hunter_item_evaluate_tag_rate, mFlContainer, false);
+                    final CheckBox tagCb = (CheckBox) LayoutInflater.from(mContext).inflate(R.layout.hunter_item_evaluate_tag_rate, mFlContainer, false);
                     // The listener keeps the rating that built this chip, so tracking reports the
                     // star level the tag belongs to.
                     tagCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

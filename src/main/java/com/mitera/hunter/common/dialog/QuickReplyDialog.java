@@ -18,7 +18,7 @@ import com.mitera.bradelia.utils.TextLengthLimiter;
 import com.mitera.bradelia.utils.ViewClickUtils;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.net.bean.HunterUserQuickReplyBean;
 import com.zalsara.lbase.util.LText;
 
@@ -51,9 +51,9 @@ public class QuickReplyDialog implements View.OnClickListener{
      */
     public void show(HunterUserQuickReplyBean quickReplyBean) {
         this.quickReplyBean = quickReplyBean;
-        dialog = new SoftInputDialog(context, HunterResources.Style.common_dialog);
+        dialog = new SoftInputDialog(context, R.style.common_dialog);
         dialog.setCanceledOnTouchOutside(true);
-        View inflate = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_view_quick_reply, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.hunter_view_quick_reply, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dialog.addContentView(inflate, layoutParams);
         Window window = dialog.getWindow();
@@ -62,15 +62,15 @@ public class QuickReplyDialog implements View.OnClickListener{
         window.setAttributes(params);
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        contentEdit = inflate.findViewById(HunterResources.Id.et_content);
+        contentEdit = inflate.findViewById(R.id.et_content);
         // The limiter's bounds are 1 and 200. This one instance drives both the counter label and
         // the too-long check in onClick.
         textCounter = new TextLengthLimiter(context, 1, 200);
 
-        inflate.findViewById(HunterResources.Id.tv_save).setOnClickListener(this);
-        inflate.findViewById(HunterResources.Id.tv_send).setOnClickListener(this);
+        inflate.findViewById(R.id.tv_save).setOnClickListener(this);
+        inflate.findViewById(R.id.tv_send).setOnClickListener(this);
 
-        counterView = inflate.findViewById(HunterResources.Id.tv_current_number);
+        counterView = inflate.findViewById(R.id.tv_current_number);
         if (quickReplyBean != null && !LText.empty(quickReplyBean.content)) {
             textCounter.updateCounter(counterView, quickReplyBean.content);
             contentEdit.setText(quickReplyBean.content);
@@ -117,7 +117,7 @@ public class QuickReplyDialog implements View.OnClickListener{
         if(contentEdit != null) {
             content = contentEdit.getText().toString();
         }
-        if (v.getId() == HunterResources.Id.tv_save) {
+        if (v.getId() == R.id.tv_save) {
             // Input that is only whitespace counts as empty. The length check below runs on the
             // untrimmed text.
             if (TextUtils.isEmpty(content.trim())) {
@@ -136,7 +136,7 @@ public class QuickReplyDialog implements View.OnClickListener{
                 }
                 dismiss();
             }
-        }else if(v.getId() == HunterResources.Id.tv_send) {
+        }else if(v.getId() == R.id.tv_send) {
             if (TextUtils.isEmpty(content.trim())) {
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "您还没有输入哦~");
             }else if(textCounter.isExceeded(content)) {

@@ -1,6 +1,6 @@
 package com.mitera.hunter.common.interview;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageGifImage;
 import com.mitera.hunter.foundation.model.chat.MessageImage;
@@ -81,18 +81,18 @@ public class InterviewHelper {
         int res = 0;
         switch (status) {
             case 0:
-                res = HunterResources.Drawable.hunter_ic_interview_tip2;
+                res = R.drawable.hunter_ic_interview_tip2;
                 break;
             case 1:
             case 4:
             case 7:
-                res = HunterResources.Drawable.hunter_ic_interview_tip1;
+                res = R.drawable.hunter_ic_interview_tip1;
                 break;
             case 8:
             case 12:
             case 13:
             case 14:
-                res = HunterResources.Drawable.hunter_ic_interview_tip1;
+                res = R.drawable.hunter_ic_interview_tip1;
                 break;
             case 2:
             case 3:
@@ -101,7 +101,7 @@ public class InterviewHelper {
             case 9:
             case 10:
             case 15:
-                res = HunterResources.Drawable.hunter_ic_interview_tip3;
+                res = R.drawable.hunter_ic_interview_tip3;
                 break;
         }
         return res;

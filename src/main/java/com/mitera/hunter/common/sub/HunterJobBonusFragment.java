@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.viewmodel.HunterJobDescViewModel;
 import com.mitera.hunter.foundation.ui.fragment.HBaseMultiplyInputFragment;
 
@@ -37,7 +37,7 @@ public class HunterJobBonusFragment extends HBaseMultiplyInputFragment<HunterJob
 
     @Override
     protected void initTitleBar() {
-        titleView.setActionButton((CharSequence) getResources().getString(HunterResources.Strings.hunter_save), this);
+        titleView.setActionButton((CharSequence) getResources().getString(R.string.hunter_save), this);
     }
 
     private void returnResult(String value) {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.adapter.HJobPositionSelectAdapter;
 import com.mitera.hunter.common.viewmodel.HunterJobClassSelectViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -46,7 +46,7 @@ public class HunterJobClassSelectActivity extends HunterBaseActivity<HunterJobCl
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_job_class_select;
+        return R.layout.hunter_activity_job_class_select;
     }
 
     @Override
@@ -64,14 +64,14 @@ public class HunterJobClassSelectActivity extends HunterBaseActivity<HunterJobCl
     }
 
     private void initViews() {
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = findViewById(R.id.title_view);
         titleView.applyDefaultStyle();
         titleView.setBackClickListener();
 
-        RecyclerView recyclerView = findViewById(HunterResources.Id.rv_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
         AppDividerDecorator appDividerDecorator = new AppDividerDecorator();
         appDividerDecorator.setDividerHeight(Scale.dip2px( this,0.3f));
-        appDividerDecorator.setDividerColor(ContextCompat.getColor(this, HunterResources.Color2.app_divider));
+        appDividerDecorator.setDividerColor(ContextCompat.getColor(this, R.color.app_divider));
         appDividerDecorator.setDividerPadding(Scale.dip2px( this,16f));
         recyclerView.addItemDecoration(appDividerDecorator);
 

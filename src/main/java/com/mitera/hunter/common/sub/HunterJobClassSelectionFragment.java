@@ -11,7 +11,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.views.threelevel.ThreeLevelListView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.viewmodel.HunterJobNameEditViewModel;
 import com.mitera.hunter.component.job.adapter.JobLevelAdapter;
 import com.mitera.hunter.foundation.ui.fragment.HunterBaseFragment;
@@ -39,16 +39,16 @@ public class HunterJobClassSelectionFragment
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_fragment_job_class_selection;
+        return R.layout.hunter_fragment_job_class_selection;
     }
 
     @Override
     protected void initView(View rootView) {
-        ThreeLevelListView levelListView = rootView.findViewById(HunterResources.Id.three_level_position_list_view);
+        ThreeLevelListView levelListView = rootView.findViewById(R.id.three_level_position_list_view);
         levelListView.setThreeLevelItemClickListener(this);
 
         // progressBar must be assigned before loadData runs, because loadData shows it.
-        progressBar = (ProgressBar) findView(rootView, HunterResources.Id.pb_loading);
+        progressBar = (ProgressBar) findView(rootView, R.id.pb_loading);
         adapter = new JobLevelAdapter(activity);
         levelListView.setAdapter(adapter);
         // Loading starts here, not in onLazyLoad, which is empty.

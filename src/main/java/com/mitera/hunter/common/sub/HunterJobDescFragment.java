@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.viewmodel.HunterJobDescViewModel;
 import com.mitera.hunter.foundation.ui.fragment.HBaseMultiplyInputFragment;
 
@@ -36,12 +36,12 @@ public class HunterJobDescFragment extends HBaseMultiplyInputFragment<HunterJobD
 
     @Override
     protected void initTitleBar() {
-        titleView.setActionButton((CharSequence) getResources().getString(HunterResources.Strings.hunter_save), this);
+        titleView.setActionButton((CharSequence) getResources().getString(R.string.hunter_save), this);
     }
 
     @Override
     public String getOverLimitTip() {
-        return getResources().getString(HunterResources.Strings.hunter_out_input_limit);
+        return getResources().getString(R.string.hunter_out_input_limit);
     }
 
     private void returnResult(String value) {

@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.common.adapter.HJobClassSelectionAdapter;
 import com.mitera.hunter.common.viewmodel.HunterJobNameEditViewModel;
 import com.mitera.hunter.foundation.ui.fragment.HunterBaseFragment;
@@ -39,7 +38,7 @@ public class HunterJobNameSuggestWordFragment extends HunterBaseFragment<HunterJ
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_fragment_job_name_suggest;
+        return R.layout.hunter_fragment_job_name_suggest;
     }
 
     @Override
@@ -48,7 +47,7 @@ public class HunterJobNameSuggestWordFragment extends HunterBaseFragment<HunterJ
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         AppDividerDecorator appDividerDecorator = new AppDividerDecorator();
         appDividerDecorator.setDividerHeight(DisplayUtils.dp2px(activity, 0.3f));
-        appDividerDecorator.setDividerColor(ContextCompat.getColor(activity, HunterResources.Color2.app_divider));
+        appDividerDecorator.setDividerColor(ContextCompat.getColor(activity, R.color.app_divider));
         appDividerDecorator.setDividerPadding(DisplayUtils.dp2px(activity, 16f));
         recyclerView.addItemDecoration(appDividerDecorator);
 

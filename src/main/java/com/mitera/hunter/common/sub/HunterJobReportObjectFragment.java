@@ -8,7 +8,7 @@ import android.view.View;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.hunter.common.viewmodel.HunterJobDescViewModel;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.ui.fragment.HBaseMultiplyInputFragment;
 
 /**
@@ -33,7 +33,7 @@ public class HunterJobReportObjectFragment extends HBaseMultiplyInputFragment<Hu
 
     @Override
     protected void initTitleAction() {
-        titleView.setActionButtonListener((CharSequence) getResources().getString(HunterResources.Strings.hunter_save), (View.OnClickListener)this);
+        titleView.setActionButtonListener((CharSequence) getResources().getString(R.string.hunter_save), (View.OnClickListener)this);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.utils.TextLengthLimiter;
@@ -23,7 +23,6 @@ import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.hunter.common.viewmodel.HunterJobNameEditViewModel;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
 
 import java.util.List;
@@ -68,7 +67,7 @@ public class HunterPositionNameEditActivity extends HunterBaseActivity<HunterJob
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_position_name_edit;
+        return R.layout.hunter_activity_position_name_edit;
     }
 
     private void readIntentExtras() {
@@ -99,14 +98,14 @@ public class HunterPositionNameEditActivity extends HunterBaseActivity<HunterJob
     }
 
     private void initViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
-        appBarLayout = findViewById(HunterResources.Id.appBarLayout);
+        titleView = findViewById(R.id.title_view);
+        appBarLayout = findViewById(R.id.appBarLayout);
 
         countTextView = findViewById(R.id.tv_input_count);
         nameEditText = findViewById(R.id.et_input);
 
-        TextView titleText = findViewById(HunterResources.Id.tv_title_main);
-        TextView subtitleText = findViewById(HunterResources.Id.tv_subtitle_main);
+        TextView titleText = findViewById(R.id.tv_title_main);
+        TextView subtitleText = findViewById(R.id.tv_subtitle_main);
 
         titleView.setDefaultBackAction();
         titleView.hideDivider();
@@ -218,8 +217,8 @@ public class HunterPositionNameEditActivity extends HunterBaseActivity<HunterJob
         suggestWordFragment = HunterJobNameSuggestWordFragment.newInstance(args);
 
         // Both fragments share one container and are toggled with show/hide rather than replaced.
-        transaction.add(HunterResources.Id.fl_container, classSelectionFragment);
-        transaction.add(HunterResources.Id.fl_container, suggestWordFragment);
+        transaction.add(R.id.fl_container, classSelectionFragment);
+        transaction.add(R.id.fl_container, suggestWordFragment);
         transaction.commitAllowingStateLoss();
 
         switchFragment(0);

@@ -16,7 +16,7 @@ import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.hunter.component.job.adapter.HunterSkillRequireAdapter;
 import com.mitera.hunter.component.job.viewmodel.HunterSkillRequireViewModel;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.ui.HSubPageTransferActivity;
 import com.mitera.hunter.foundation.ui.fragment.HunterBaseFragment;
 import com.mitera.hunter.net.bean.HunterSkillWordBean;
@@ -56,19 +56,19 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_fragment_skill_requirement;
+        return R.layout.hunter_fragment_skill_requirement;
     }
 
     @Override
     protected void initViews(View f) {
-        titleView = f.findViewById(HunterResources.Id.title_view);
-        titleTextView = f.findViewById(HunterResources.Id.tv_view_title);
-        contentTextView = f.findViewById(HunterResources.Id.tv_view_content);
+        titleView = f.findViewById(R.id.title_view);
+        titleTextView = f.findViewById(R.id.tv_view_title);
+        contentTextView = f.findViewById(R.id.tv_view_content);
 
-        titleTextView.setText(HunterResources.Strings.hunter_skill_require);
-        contentTextView.setText(HunterResources.Strings.hunter_skill_max_notice);
+        titleTextView.setText(R.string.hunter_skill_require);
+        contentTextView.setText(R.string.hunter_skill_max_notice);
 
-        skillRecyclerView = f.findViewById(HunterResources.Id.re_skills);
+        skillRecyclerView = f.findViewById(R.id.re_skills);
 
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
@@ -115,9 +115,9 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
         if (viewModel.hasChanged()){
             DialogUtils dialog = new DialogUtils.DialogBuilder(activity)
                     .setDoubleButton()
-                    .setContent(HunterResources.Strings.hunter_un_save_content)
-                    .setNegativeAction(HunterResources.Strings.hunter_cancel)
-                    .setPositiveAction(HunterResources.Strings.hunter_confirm, new View.OnClickListener() {
+                    .setContent(R.string.hunter_un_save_content)
+                    .setNegativeAction(R.string.hunter_cancel)
+                    .setPositiveAction(R.string.hunter_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityNavigator.closeActivity(activity);
@@ -134,7 +134,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
         ArrayList<String> checkedNames = ((HunterSkillRequireViewModel) viewModel).getCheckedNames();
         // At least one tag is required before anything is returned.
         if (checkedNames.size() <= 0){
-            T.ss(HunterResources.Strings.hunter_choose_at_least_one_label);
+            T.ss(R.string.hunter_choose_at_least_one_label);
             return;
         }
 
@@ -169,7 +169,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
             viewModel.removeSelected(bean);
         } else {
             if (((HunterSkillRequireViewModel) viewModel).selectedSkills.size() >= 8){
-                T.ss(HunterResources.Strings.hunter_skill_max_notice);
+                T.ss(R.string.hunter_skill_max_notice);
                 return;
             }
 
@@ -186,7 +186,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
         // The same cap of 8 applies before the add dialog opens, so a custom tag cannot push the
         // selection past 8 this way.
         if (((HunterSkillRequireViewModel) viewModel).selectedSkills.size() >= 8){
-            T.ss(HunterResources.Strings.hunter_skill_max_notice);
+            T.ss(R.string.hunter_skill_max_notice);
             return;
         }
 
@@ -195,11 +195,11 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
 
     private void showAddSkillDialog(){
         DialogUtils.DialogInputBuilder dialogInputBuilder = new DialogUtils.DialogInputBuilder(activity)
-                .setTitle(HunterResources.Strings.hunter_skill_input_limit)
+                .setTitle(R.string.hunter_skill_input_limit)
                 .setMaxLength(6)
-                .setHint(getResources().getString(HunterResources.Strings.hunter_skill_input_limit))
-                .setNegativeAction(HunterResources.Strings.hunter_cancel)
-                .setPositiveAction(HunterResources.Strings.hunter_add, s -> onSkillInputConfirmed(s));
+                .setHint(getResources().getString(R.string.hunter_skill_input_limit))
+                .setNegativeAction(R.string.hunter_cancel)
+                .setPositiveAction(R.string.hunter_add, s -> onSkillInputConfirmed(s));
 
         DialogUtils dialog = dialogInputBuilder.build();
         dialog.showInputDialog();
@@ -209,7 +209,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
         // Duplicate names are refused with a toast; only a new name is added.
         boolean has = hasSkill(skill);
         if (has) {
-            T.ss(HunterResources.Strings.hunter_skill_label_duplicate);
+            T.ss(R.string.hunter_skill_label_duplicate);
         } else {
             addSkill(skill);
         }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
@@ -20,7 +20,6 @@ import com.mitera.bradelia.views.threelevel.JobIntentTreeView;
 import com.mitera.bradelia.views.threelevel.ThreeLevelClickCallBack;
 import com.mitera.bradelia.views.tip.TipBar;
 import com.mitera.bradelia.views.tip.TipManager;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.common.view.HunterSearchMatchView;
 import com.mitera.hunter.foundation.service.ServiceManager;
 import com.mitera.hunter.net.bean.HunterJobNameSuggestItemBean;
@@ -67,14 +66,14 @@ public class HunterThreeLevelPositionPickActivity extends BaseActivity {
         super.onCreate(saveInstance);
         inputString = getIntent().getStringExtra(KEY_INPUT_STRING);
         fromCode = getIntent().getIntExtra(KEY_FROM_CODE, 0);
-        setContentView(HunterResources.layout.hunter_activity_three_level_position_pick);
+        setContentView(R.layout.hunter_activity_three_level_position_pick);
         initTitleBar();
         initViews();
         loadLevelData();
     }
 
     private void initTitleBar() {
-        titleView = (AppTitleView) this.findViewById(HunterResources.id.title_view);
+        titleView = (AppTitleView) this.findViewById(R.id.title_view);
         titleView.initTitleStyle();
         titleView.setBackClickListener(this::onBackClicked);
         // Only fromCode 1 offers the action that returns no category. A missing KEY_FROM_CODE
@@ -134,14 +133,14 @@ public class HunterThreeLevelPositionPickActivity extends BaseActivity {
     }
 
     private void initViews() {
-        loadingBar = (ProgressBar) this.findViewById(HunterResources.id.pb_loading);
-        searchMatchView = this.findViewById(HunterResources.id.rl_search);
-        searchListView = (ListView) this.findViewById(HunterResources.id.lv_search0);
+        loadingBar = (ProgressBar) this.findViewById(R.id.pb_loading);
+        searchMatchView = this.findViewById(R.id.rl_search);
+        searchListView = (ListView) this.findViewById(R.id.lv_search0);
         searchMatchView.bindSearchListView(searchListView);
         searchMatchView.setInputString(inputString);
 
-        levelView = this.findViewById(HunterResources.id.mLevelView);
-        tipBar = this.findViewById(HunterResources.id.tip_bar);
+        levelView = this.findViewById(R.id.mLevelView);
+        tipBar = this.findViewById(R.id.tip_bar);
         TipManager.Tip tip = new TipManager.Tip();
         tip.content = "暂无精准匹配职位，请在下方的类别中选择添加";
         tipBar.setTip(tip);

@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.net.bean.HunterHighlightDescBean;
 import com.mitera.hunter.net.bean.HunterHighlightIndexBean;
 import com.zalsara.lbase.util.Scale;
@@ -40,7 +40,7 @@ public class HunterExtraCardView extends LinearLayout {
     public HunterExtraCardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        this.highlightColor = ContextCompat.getColor(context, HunterResources.color.app_green_dark);
+        this.highlightColor = ContextCompat.getColor(context, R.color.app_green_dark);
         setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -53,7 +53,7 @@ public class HunterExtraCardView extends LinearLayout {
         lineView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 Scale.dip2px(context, 0.3f)));
         lineView.setBackgroundColor(ContextCompat.getColor(context,
-                HunterResources.color.app_divider1));
+                R.color.app_divider1));
         MTextView textView = new MTextView(context);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -62,7 +62,7 @@ public class HunterExtraCardView extends LinearLayout {
         textView.setLayoutParams(textParams);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         textView.setTextColor(ContextCompat.getColor(context,
-                HunterResources.color.text_c3));
+                R.color.text_c3));
 
         // highlightDescBean must be non-null. Empty content leaves the text view with null text.
         CharSequence cs = buildHighlightText(

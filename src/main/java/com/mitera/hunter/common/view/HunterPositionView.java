@@ -20,7 +20,7 @@ import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
 import com.mitera.bradelia.common.adapter.RendererRecyclerViewAdapter;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.status.JobStatusHelper;
 import com.mitera.hunter.component.search.callback.JobRecordListener;
 import com.mitera.hunter.foundation.entity.JobRecord;
@@ -53,8 +53,8 @@ public class HunterPositionView extends FrameLayout implements JobRecordListener
     }
 
     private void initView() {
-        inflate(getContext(), HunterResources.layout.hunter_module_online_position, this);
-        RecyclerView rv = findViewById(HunterResources.id.rv_condition);
+        inflate(getContext(), R.layout.hunter_module_online_position, this);
+        RecyclerView rv = findViewById(R.id.rv_condition);
         rv.setHasFixedSize(true);
         // Nested scrolling is off so the horizontal list does not pass its scrolls to an enclosing
         // scrolling parent.
@@ -205,7 +205,7 @@ public class HunterPositionView extends FrameLayout implements JobRecordListener
             @NonNull
             @Override
             public VH inflateHolder(@NonNull ViewGroup parent) {
-                return new VH(inflate2(HunterResources.layout.hunter_item_online_position, parent, false));
+                return new VH(inflate2(R.layout.hunter_item_online_position, parent, false));
             }
 
             @Override
@@ -225,10 +225,10 @@ public class HunterPositionView extends FrameLayout implements JobRecordListener
 
                 VH(View view) {
                     super(view);
-                    positionNameView = view.findViewById(HunterResources.id.tv_position_name);
-                    salaryView = view.findViewById(HunterResources.id.tv_salary);
-                    descView = view.findViewById(HunterResources.id.tv_position_desc);
-                    companyView = view.findViewById(HunterResources.id.tv_company);
+                    positionNameView = view.findViewById(R.id.tv_position_name);
+                    salaryView = view.findViewById(R.id.tv_salary);
+                    descView = view.findViewById(R.id.tv_position_desc);
+                    companyView = view.findViewById(R.id.tv_company);
                 }
 
                 @Override
@@ -255,7 +255,7 @@ public class HunterPositionView extends FrameLayout implements JobRecordListener
             @NonNull
             @Override
             public VH inflateHolder(@NonNull ViewGroup parent) {
-                return new VH(inflate2(HunterResources.layout.item_more_position, parent, false));
+                return new VH(inflate2(R.layout.item_more_position, parent, false));
             }
 
             @Override

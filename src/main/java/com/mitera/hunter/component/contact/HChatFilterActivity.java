@@ -16,7 +16,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.BottomButtonView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.contact.adapter.HChatFilterAdapter;
 import com.mitera.hunter.component.contact.bean.HunterChatItemContentBean;
 import com.mitera.hunter.component.contact.bean.HunterChatItemTitleBean;
@@ -50,7 +50,7 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout.hunter_activity_chat_filter;
+        return R.layout.hunter_activity_chat_filter;
     }
 
     @Override
@@ -60,17 +60,17 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleView = findViewById(HunterResources.Id.title_view);
-        titleView.setBackIcon(HunterResources.Drawable.hunter_icon_close_black, new OnClickListener() {
+        titleView = findViewById(R.id.title_view);
+        titleView.setBackIcon(R.drawable.hunter_icon_close_black, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity(HChatFilterActivity.this, 3);
             }
         });
-        titleView.setTitle(HunterResources.Strings.hunter_filter);
+        titleView.setTitle(R.string.hunter_filter);
         titleView.applyStyle();
 
-        recyclerView = findViewById(HunterResources.Id.rv_filters);
+        recyclerView = findViewById(R.id.rv_filters);
         // The span count of 3 here must match the full-row span returned below; other items take
         // one cell, so three fit per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -89,8 +89,8 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
         adapter.setFilterListener(this);
         recyclerView.setAdapter(adapter);
 
-        bottomButtonView = findViewById(HunterResources.Id.bbv_btn);
-        bottomButtonView.setNegativeButton(getString(HunterResources.Strings.hunter_reset), new OnClickListener() {
+        bottomButtonView = findViewById(R.id.bbv_btn);
+        bottomButtonView.setNegativeButton(getString(R.string.hunter_reset), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Applies the view model's filters, then recounts for the title and redraws every
@@ -100,7 +100,7 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
                 adapter.notifyDataSetChanged();
             }
         });
-        bottomButtonView.setPositiveButton(HunterResources.Strings.hunter_confirm, new OnClickListener() {
+        bottomButtonView.setPositiveButton(R.string.hunter_confirm, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the current selections under dataEntity1, which the result page reads
@@ -154,7 +154,7 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
         CharSequence title;
         if (filterCount > 0) {
             String filterTitle = "筛选";
-            title = Html.fromHtml(getString(HunterResources.Strings.hunter_string_title_with_color, filterTitle, filterCount));
+            title = Html.fromHtml(getString(R.string.hunter_string_title_with_color, filterTitle, filterCount));
         } else {
             title = "筛选";
         }

@@ -15,7 +15,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.contact.adapter.HContactAdapter;
 import com.mitera.hunter.component.contact.veiwmodel.HChatFilterResultViewModel;
 import com.mitera.hunter.foundation.entity.ContactData;
@@ -63,26 +63,26 @@ public class HChatFilterResultActivity extends HunterBaseActivity<HChatFilterRes
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout.hunter_activity_chat_filter_result;
+        return R.layout.hunter_activity_chat_filter_result;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleView = findViewById(HunterResources.Id.title_view);
+        titleView = findViewById(R.id.title_view);
         titleView.setBackClickListener(this);
         // Shows a count of 0 until the first result list arrives.
-        titleView.setTitle(getString(HunterResources.Strings.hunter_chat_filter_result_title, 0));
+        titleView.setTitle(getString(R.string.hunter_chat_filter_result_title, 0));
         titleView.applyStyle();
 
-        resultList = findViewById(HunterResources.Id.rv_filter_result);
+        resultList = findViewById(R.id.rv_filter_result);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HContactAdapter();
         resultList.setAdapter(adapter);
 
-        filterView = findViewById(HunterResources.Id.ll_filter);
-        positionFilterView = findViewById(HunterResources.Id.ll_position_filter);
-        filterText = findViewById(HunterResources.Id.tv_filter);
-        positionFilterText = findViewById(HunterResources.Id.tv_position_filter);
+        filterView = findViewById(R.id.ll_filter);
+        positionFilterView = findViewById(R.id.ll_position_filter);
+        filterText = findViewById(R.id.tv_filter);
+        positionFilterText = findViewById(R.id.tv_position_filter);
 
         filterView.setOnClickListener(this);
         positionFilterView.setOnClickListener(this);
@@ -97,10 +97,10 @@ public class HChatFilterResultActivity extends HunterBaseActivity<HChatFilterRes
                 }
                 // The empty view is set before the data so an empty list shows the empty layout.
                 if (LList.isEmpty(contactData)) {
-                    adapter.setEmptyView(HunterResources.Layout.hunter_chat_filter_result_empty_layout, resultList);
+                    adapter.setEmptyView(R.layout.hunter_chat_filter_result_empty_layout, resultList);
                 }
                 adapter.setNewData(contactData);
-                titleView.setTitle(getString(HunterResources.Strings.hunter_chat_filter_result_title, contactData.size()));
+                titleView.setTitle(getString(R.string.hunter_chat_filter_result_title, contactData.size()));
 
 
                 //埋点
@@ -172,7 +172,7 @@ public class HChatFilterResultActivity extends HunterBaseActivity<HChatFilterRes
         if (intent.hasExtra(ConfigKeys.dataEntity)) {
             JobRecord jobRecord = (JobRecord) intent.getSerializableExtra(ConfigKeys.dataEntity);
             if (jobRecord == null) {
-                positionFilterText.setText(HunterResources.Strings.hunter_position);
+                positionFilterText.setText(R.string.hunter_position);
                 positionFilterView.setSelected(false);
             } else {
                 positionFilterText.setText(jobRecord.jobName);
@@ -187,10 +187,10 @@ public class HChatFilterResultActivity extends HunterBaseActivity<HChatFilterRes
             // For example 2 active filters show the filter label followed by "·2" and mark the
             // view selected.
             if (filterCount > 0) {
-                filterText.setText(getString(HunterResources.Strings.hunter_filter) + "·" + filterCount);
+                filterText.setText(getString(R.string.hunter_filter) + "·" + filterCount);
                 filterView.setSelected(true);
             } else {
-                filterText.setText(HunterResources.Strings.hunter_filter);
+                filterText.setText(R.string.hunter_filter);
                 filterView.setSelected(false);
             }
         }
@@ -198,13 +198,13 @@ public class HChatFilterResultActivity extends HunterBaseActivity<HChatFilterRes
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == HunterResources.Id.iv_back || v.getId() == HunterResources.Id.tv_back_text) {
+        if (v.getId() == R.id.iv_back || v.getId() == R.id.tv_back_text) {
             //返回
             ActivityNavigator.finishActivity(this);
-        } else if (v.getId() == HunterResources.Id.ll_filter) {
+        } else if (v.getId() == R.id.ll_filter) {
             //筛选
             HChatFilterActivity.startWithFilters(this, viewModel.getFilterOptions());
-        } else if (v.getId() == HunterResources.Id.ll_position_filter) {
+        } else if (v.getId() == R.id.ll_position_filter) {
             //职位选择
             HChatPositionFilterActivity.start(this, viewModel.getJobRecord(), viewModel.countActiveFilters() > 0);
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.HMainActivity;
 import com.mitera.hunter.component.contact.adapter.HChatPositionFilterAdapter;
 import com.mitera.hunter.component.contact.bean.HunterChatPositionItemBean;
@@ -46,18 +46,18 @@ public class HChatPositionFilterActivity extends HunterBaseActivity<HChatPositio
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout.hunter_activity_chat_positon_filter;
+        return R.layout.hunter_activity_chat_positon_filter;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleView = findViewById(HunterResources.Id.title_view);
-        titleView.setBackIcon(HunterResources.Drawable.hunter_icon_close_black, this);
-        titleView.setActionButton(HunterResources.Strings.hunter_no_position_filter, this);
-        titleView.setTitle(HunterResources.Strings.hunter_position);
+        titleView = findViewById(R.id.title_view);
+        titleView.setBackIcon(R.drawable.hunter_icon_close_black, this);
+        titleView.setActionButton(R.string.hunter_no_position_filter, this);
+        titleView.setTitle(R.string.hunter_position);
         titleView.applyStyle();
 
-        recyclerView = findViewById(HunterResources.Id.rv_positions);
+        recyclerView = findViewById(R.id.rv_positions);
         recyclerView.setLayoutManager(new TopLayoutManager(this));
         adapter = new HChatPositionFilterAdapter();
         adapter.setOnJobSelectedListener(this);
@@ -109,7 +109,7 @@ public class HChatPositionFilterActivity extends HunterBaseActivity<HChatPositio
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == HunterResources.Id.iv_back || v.getId() == HunterResources.Id.tv_back_text) {
+        if (v.getId() == R.id.iv_back || v.getId() == R.id.tv_back_text) {
             //关闭
             ActivityNavigator.finishActivity(this, 3);
         } else if (v.getId() == com.mitera.bradelia.R.id.iv_action_2 || v.getId() == com.mitera.bradelia.R.id.tv_btn_action) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.view.NoticePopup;
 import com.mitera.hunter.component.contact.adapter.NoticeAdapter;
 import com.mitera.hunter.component.contact.veiwmodel.NoticeInfo;
@@ -66,14 +66,14 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_notice;
+        return R.layout.hunter_activity_notice;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleView = findViewById(HunterResources.Id.title_view);
-        refreshLayout = findViewById(HunterResources.Id.zpRefreshLayout);
-        recyclerView = findViewById(HunterResources.Id.rv_notice);
+        titleView = findViewById(R.id.title_view);
+        refreshLayout = findViewById(R.id.zpRefreshLayout);
+        recyclerView = findViewById(R.id.rv_notice);
 
         // This builds the arrow title from the view model's selected notice before the intent's
         // notice id is applied below.
@@ -90,7 +90,7 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         noticeAdapter = new NoticeAdapter(null);
         recyclerView.setAdapter(noticeAdapter);
-        noticeAdapter.setEmptyView(HunterResources.Layout2.hunter_notice_empty_layout, recyclerView);
+        noticeAdapter.setEmptyView(R.layout.hunter_notice_empty_layout, recyclerView);
         ((NoticeViewModel) viewModel).getMessages().observe(this, new Observer<List<ChatMessage>>() {
             @Override
             public void onChanged(@Nullable List<ChatMessage> chatMessages) {
@@ -134,7 +134,7 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
                 ActivityNavigator.back(getActivity());
             }
         });
-        titleView.setArrowTitle(viewModel.getSelectedNotice().name, HunterResources.Drawable2.ic_gray_arrows_down,
+        titleView.setArrowTitle(viewModel.getSelectedNotice().name, R.drawable.ic_gray_arrows_down,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -153,6 +153,6 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
     }
 
     public void setArrowExpanded(boolean isExpanded) {
-        titleView.setTitleArrowIcon(isExpanded ? HunterResources.Drawable2.ic_gray_arrows_up : HunterResources.Drawable2.ic_gray_arrows_down);
+        titleView.setTitleArrowIcon(isExpanded ? R.drawable.ic_gray_arrows_up : R.drawable.ic_gray_arrows_down);
     }
 }

@@ -28,7 +28,7 @@ import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.KeywordLinearLayout;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.bean.NLPListBean;
 import com.mitera.hunter.common.dialog.HunterRemarkDialog;
 import com.mitera.hunter.common.interview.InterviewHelper;
@@ -134,7 +134,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_conversation_activity;
+        return R.layout.hunter_conversation_activity;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
         refreshLayout.setEnableLoadMore(false);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the preview view is added at its own size
         // over the content.
-        addContentView(View.inflate(this, HunterResources.Layout2.view_preview_express, null), new ViewGroup.LayoutParams(-2, -2));
+        addContentView(View.inflate(this, R.layout.view_preview_express, null), new ViewGroup.LayoutParams(-2, -2));
 
         setupTitleBar();
         setupRecyclerView();
@@ -336,7 +336,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
 
         inputPanel.setOnFunctionVisibleCallBack(this);
         inputPanel.setOnGifClickListener(this);
-        inputPanel.setContentView(findViewById(HunterResources.Id.refreshLayout));
+        inputPanel.setContentView(findViewById(R.id.refreshLayout));
         presenter = new ConversationPanelController(this, viewModel, inputPanel);
         inputPanel.setOnInputPanelCallBack(new ConversationInputPanel.InputPanelCallBack() {
             @Override
@@ -376,7 +376,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
     }
 
     private void setupTitleBar() {
-        titleView.setActionButton(HunterResources.Drawable.hunter_ic_action_more_function_black, new View.OnClickListener() {
+        titleView.setActionButton(R.drawable.hunter_ic_action_more_function_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup is placed centered horizontally under the button. For example, a
@@ -387,14 +387,14 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                 // Rejected contacts get no pin option. For everyone else the label flips between
                 // pin and unpin from the current state.
                 if (!contactRecord.isRejectUser()) {
-                    builder.addItem(HunterResources.Drawable2.hunter_ic_action_top, contactRecord.isTop() ? "取消置顶" : "置顶", new View.OnClickListener() {
+                    builder.addItem(R.drawable.hunter_ic_action_top, contactRecord.isTop() ? "取消置顶" : "置顶", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             viewModel.setTop(contactRecord);
                         }
                     });
                 }
-                builder.addItem(HunterResources.Drawable2.hunter_ic_action_exchange_job, "换职位", new View.OnClickListener() {
+                builder.addItem(R.drawable.hunter_ic_action_exchange_job, "换职位", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         EventTracker.obtain().action("hunter-chat-job-forward")
@@ -405,7 +405,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                         com.sankuai.waimai.router.b.a_2 request = new com.sankuai.waimai.router.b.a_2(getActivity(), "/hunter_conversation_switch_job");
                         request.a("job_id", jobId).a(1000).h();
                     }
-                }).addItem(HunterResources.Drawable2.hunter_ic_action_report_red, "举报", new View.OnClickListener() {
+                }).addItem(R.drawable.hunter_ic_action_report_red, "举报", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ReportDialog reportDialog = new ReportDialog();
@@ -424,7 +424,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
             }
         });
         titleView.initBackButton();
-        titleView.setSecondActionButton(HunterResources.Drawable2.hunter_ic_action_remark_black, new View.OnClickListener() {
+        titleView.setSecondActionButton(R.drawable.hunter_ic_action_remark_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showNoteDialog();
@@ -510,9 +510,9 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                 // The ViewStub can be inflated only once, so later calls just toggle the
                 // visibility of the inflated view.
                 if (rejectView == null) {
-                    rejectStub = findViewById(HunterResources.Id.vs_reject);
+                    rejectStub = findViewById(R.id.vs_reject);
                     rejectView = ((ViewStub) rejectStub).inflate();
-                    rejectView.findViewById(HunterResources.Id.tv_right_button).setOnClickListener(new View.OnClickListener() {
+                    rejectView.findViewById(R.id.tv_right_button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             HResumeParams hResumeParams = new HResumeParams();
@@ -551,9 +551,9 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
         // exists.
         if (contactRecord.getInterviewStatus() > -1 && !LText.empty(interDesc)) {
             if (interviewView == null) {
-                View viewStub = findViewById(HunterResources.Id.vs_interview_status);
+                View viewStub = findViewById(R.id.vs_interview_status);
                 interviewView = ((ViewStub) viewStub).inflate();
-                interviewView.findViewById(HunterResources.Id.tv_interview_go).setOnClickListener(new View.OnClickListener() {
+                interviewView.findViewById(R.id.tv_interview_go).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         clickHandler.startInterview(false);
@@ -570,8 +570,8 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
 
         // Text and icon are refreshed whenever the bar has been inflated, even while it is hidden.
         if (interviewView != null) {
-            tvInterviewDesc = (TextView) interviewView.findViewById(HunterResources.Id.tv_interview_des);
-            ivInterviewDesc = (ImageView) interviewView.findViewById(HunterResources.Id.img_interview_status);
+            tvInterviewDesc = (TextView) interviewView.findViewById(R.id.tv_interview_des);
+            ivInterviewDesc = (ImageView) interviewView.findViewById(R.id.img_interview_status);
 
             tvInterviewDesc.setText(interDesc);
             ivInterviewDesc.setImageResource(InterviewHelper.getInterviewIconRes(contactRecord.getInterviewStatus()));
@@ -635,27 +635,27 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
     }
 
     private void bindViews() {
-        keywordLayout = (KeywordLinearLayout) findViewById(HunterResources.Id.inpuAwareLayout);
-        inputPanel = (ConversationInputPanel) findViewById(HunterResources.Id.inputPanelFrameLayout);
-        refreshLayout = (ZPUIRefreshLayout) findViewById(HunterResources.Id.refreshLayout);
-        messageRecyclerView = (RecyclerView) findViewById(HunterResources.Id.msgRecyclerView);
-        titleView = (AppTitleView) findViewById(HunterResources.Id.appTitleView);
-        exchangeBar = (LinearLayout) findViewById(HunterResources.Id.ll_exchange_bar);
-        phoneExchangeLayout = (LinearLayout) findViewById(HunterResources.Id.ll_exchange_phone);
-        ivExchangePhone = (ImageView) findViewById(HunterResources.Id.iv_exchange_phone);
-        tvExchangePhone = (MTextView) findViewById(HunterResources.Id.tv_exchange_phone);
-        wechatExchangeLayout = (LinearLayout) findViewById(HunterResources.Id.ll_exchange_wechat);
-        ivExchangeWechat = (ImageView) findViewById(HunterResources.Id.iv_exchange_wechat);
-        tvExchangeWechat = (MTextView) findViewById(HunterResources.Id.tv_exchange_wechat);
-        resumeExchangeLayout = (LinearLayout) findViewById(HunterResources.Id.ll_exchange_resume);
-        ivExchangeResume = (ImageView) findViewById(HunterResources.Id.iv_exchange_resume);
-        tvExchangeResume = (MTextView) findViewById(HunterResources.Id.tv_exchange_resume);
-        interviewLayout = (LinearLayout) findViewById(HunterResources.Id.ll_interview);
-        ivInterviewIcon = (ImageView) findViewById(HunterResources.Id.iv_interview);
-        tvInterview = (MTextView) findViewById(HunterResources.Id.tv_interview);
-        rejectLayout = (LinearLayout) findViewById(HunterResources.Id.ll_reject);
-        ivRejectIcon = (ImageView) findViewById(HunterResources.Id.iv_reject);
-        tvReject = (MTextView) findViewById(HunterResources.Id.tv_reject);
+        keywordLayout = (KeywordLinearLayout) findViewById(R.id.inpuAwareLayout);
+        inputPanel = (ConversationInputPanel) findViewById(R.id.inputPanelFrameLayout);
+        refreshLayout = (ZPUIRefreshLayout) findViewById(R.id.refreshLayout);
+        messageRecyclerView = (RecyclerView) findViewById(R.id.msgRecyclerView);
+        titleView = (AppTitleView) findViewById(R.id.appTitleView);
+        exchangeBar = (LinearLayout) findViewById(R.id.ll_exchange_bar);
+        phoneExchangeLayout = (LinearLayout) findViewById(R.id.ll_exchange_phone);
+        ivExchangePhone = (ImageView) findViewById(R.id.iv_exchange_phone);
+        tvExchangePhone = (MTextView) findViewById(R.id.tv_exchange_phone);
+        wechatExchangeLayout = (LinearLayout) findViewById(R.id.ll_exchange_wechat);
+        ivExchangeWechat = (ImageView) findViewById(R.id.iv_exchange_wechat);
+        tvExchangeWechat = (MTextView) findViewById(R.id.tv_exchange_wechat);
+        resumeExchangeLayout = (LinearLayout) findViewById(R.id.ll_exchange_resume);
+        ivExchangeResume = (ImageView) findViewById(R.id.iv_exchange_resume);
+        tvExchangeResume = (MTextView) findViewById(R.id.tv_exchange_resume);
+        interviewLayout = (LinearLayout) findViewById(R.id.ll_interview);
+        ivInterviewIcon = (ImageView) findViewById(R.id.iv_interview);
+        tvInterview = (MTextView) findViewById(R.id.tv_interview);
+        rejectLayout = (LinearLayout) findViewById(R.id.ll_reject);
+        ivRejectIcon = (ImageView) findViewById(R.id.iv_reject);
+        tvReject = (MTextView) findViewById(R.id.tv_reject);
         phoneExchangeLayout.setOnClickListener(clickHandler);
         wechatExchangeLayout.setOnClickListener(clickHandler);
         resumeExchangeLayout.setOnClickListener(clickHandler);
@@ -677,7 +677,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                 if (chatMessageTimeline != null) {
                     // Once the history is exhausted, a header marks the top of the conversation.
                     if (!chatMessageTimeline.hasMore()) {
-                        conversationAdapter.setHeaderView(View.inflate(getActivity(), HunterResources.Layout2.hunter_item_message_not_more, null));
+                        conversationAdapter.setHeaderView(View.inflate(getActivity(), R.layout.hunter_item_message_not_more, null));
                     }
                     conversationAdapter.setMessages(chatMessageTimeline.getMessages());
                     // The list jumps to the newest message only when the user is already at the
@@ -765,52 +765,52 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
             // out shows "requesting" and disables the button. After the timeout it can be
             // requested again.
             if (!LText.empty(contactExt.getPhoneNumber())) {
-                ivExchangePhone.setImageResource(HunterResources.Drawable2.hunter_selector_exchange_phone);
+                ivExchangePhone.setImageResource(R.drawable.hunter_selector_exchange_phone);
                 tvExchangePhone.setText("电话号");
             } else if (!contactExt.isExChangePhoneTimeOut()) {
                 phoneExchangeLayout.setEnabled(false);
-                ivExchangePhone.setImageResource(HunterResources.Drawable2.hunter_ic_exchange_phone_disable);
+                ivExchangePhone.setImageResource(R.drawable.hunter_ic_exchange_phone_disable);
                 tvExchangePhone.setText("请求中");
             } else {
-                ivExchangePhone.setImageResource(HunterResources.Drawable2.hunter_selector_exchange_phone);
+                ivExchangePhone.setImageResource(R.drawable.hunter_selector_exchange_phone);
                 tvExchangePhone.setText("电话号");
             }
 
             if (!LText.empty(contactExt.getWxNumber())) {
                 tvExchangeWechat.setText("微信号");
-                ivExchangeWechat.setImageResource(HunterResources.Drawable2.hunter_selector_exchange_wechat);
+                ivExchangeWechat.setImageResource(R.drawable.hunter_selector_exchange_wechat);
             } else if (!contactExt.isExChangeWxchatTimeOut()) {
                 wechatExchangeLayout.setEnabled(false);
-                ivExchangeWechat.setImageResource(HunterResources.Drawable2.hunter_ic_exchange_wechat_disable);
+                ivExchangeWechat.setImageResource(R.drawable.hunter_ic_exchange_wechat_disable);
                 tvExchangeWechat.setText("请求中");
             } else {
-                ivExchangeWechat.setImageResource(HunterResources.Drawable2.hunter_selector_exchange_wechat);
+                ivExchangeWechat.setImageResource(R.drawable.hunter_selector_exchange_wechat);
                 tvExchangeWechat.setText("微信号");
             }
 
             if (!contactExt.isExChangeAnnexResumeTimeOut()) {
                 resumeExchangeLayout.setEnabled(false);
-                ivExchangeResume.setImageResource(HunterResources.Drawable2.hunter_ic_exchange_resume_disable);
+                ivExchangeResume.setImageResource(R.drawable.hunter_ic_exchange_resume_disable);
                 tvExchangeResume.setText("请求中");
             } else {
-                ivExchangeResume.setImageResource(HunterResources.Drawable2.hunter_selector_exchange_phone);
+                ivExchangeResume.setImageResource(R.drawable.hunter_selector_exchange_phone);
                 tvExchangeResume.setText("求简历");
             }
 
             // The interview icon follows the resume request state, not an interview state.
             if (!contactExt.isExChangeAnnexResumeTimeOut()) {
-                ivInterviewIcon.setImageResource(HunterResources.Drawable2.hunter_ic_interview_disable);
+                ivInterviewIcon.setImageResource(R.drawable.hunter_ic_interview_disable);
             } else {
-                ivInterviewIcon.setImageResource(HunterResources.Drawable2.hunter_selector_interview);
+                ivInterviewIcon.setImageResource(R.drawable.hunter_selector_interview);
             }
         } else {
-            ivExchangePhone.setImageResource(HunterResources.Drawable2.hunter_ic_exchange_phone_disable);
+            ivExchangePhone.setImageResource(R.drawable.hunter_ic_exchange_phone_disable);
             tvExchangePhone.setText("电话号");
-            ivExchangeWechat.setImageResource(HunterResources.Drawable2.hunter_ic_exchange_wechat_disable);
+            ivExchangeWechat.setImageResource(R.drawable.hunter_ic_exchange_wechat_disable);
             tvExchangeWechat.setText("微信号");
-            ivExchangeResume.setImageResource(HunterResources.Drawable2.hunter_ic_exchange_resume_disable);
+            ivExchangeResume.setImageResource(R.drawable.hunter_ic_exchange_resume_disable);
             tvExchangeResume.setText("求简历");
-            ivInterviewIcon.setImageResource(HunterResources.Drawable2.hunter_ic_interview_disable);
+            ivInterviewIcon.setImageResource(R.drawable.hunter_ic_interview_disable);
         }
     }
 

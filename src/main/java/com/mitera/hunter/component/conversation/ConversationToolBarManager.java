@@ -9,7 +9,7 @@ import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.utils.ReceiverUtils;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.dialog.ChatWechatDialog;
 import com.mitera.hunter.component.conversation.viewmodel.ConversationViewModel;
 import com.mitera.hunter.component.interview.HunterInterviewInviteActivity;
@@ -66,14 +66,14 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
 
     protected void showResumeRequestDialog(boolean sendToContact) {
         final boolean _sendToContact = sendToContact;
-        new DialogUtils.DialogBuilder(activity).useDefaults().setTitle(HunterResources.Strings.warm_prompt)
+        new DialogUtils.DialogBuilder(activity).useDefaults().setTitle(R.string.warm_prompt)
                 .setContent((CharSequence) "确定向牛人请求简历吗？")
-                .setPositiveAction(HunterResources.Strings.string_confirm, new View.OnClickListener() {
+                .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestResume(_sendToContact);
                     }
-                }).setNegativeAction(HunterResources.Strings.string_cancel).build().show();
+                }).setNegativeAction(R.string.string_cancel).build().show();
     }
 
     private void requestResume(boolean sendToContact) {
@@ -179,9 +179,8 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
 
         if (LText.empty(getContactExt().getWxNumber())) {
             final boolean _sendToContact = sendToContact;
-            new DialogUtils.DialogBuilder(activity).useDefaults().setTitle(HunterResources.Strings.warm_prompt).setDesc
-                    (HunterResources.Strings.string_chat_exchange_wechat_dialog_desc).setNegativeAction(HunterResources
-                    .Strings.string_cancel).setPositiveAction(HunterResources.Strings.string_confirm, new View.OnClickListener() {
+            new DialogUtils.DialogBuilder(activity).useDefaults().setTitle(R.string.warm_prompt).setDesc
+                    (R.string.string_chat_exchange_wechat_dialog_desc).setNegativeAction(R.string.string_cancel).setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     viewModel.sendWechatNumber(_sendToContact);
@@ -202,9 +201,9 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
         // first.
         if (LText.empty(getContactExt().getPhoneNumber())) {
             final boolean _sendToContact = sendToContact;
-            new DialogUtils.DialogBuilder(activity).useDefaults().setTitle(HunterResources.Strings.warm_prompt).setDesc
-                    (HunterResources.Strings.string_chat_exchange_phone_dialog_desc).setNegativeAction
-                    (HunterResources.Strings.string_cancel).setPositiveAction(HunterResources.Strings.string_confirm, new View
+            new DialogUtils.DialogBuilder(activity).useDefaults().setTitle(R.string.warm_prompt).setDesc
+                    (R.string.string_chat_exchange_phone_dialog_desc).setNegativeAction
+                    (R.string.string_cancel).setPositiveAction(R.string.string_confirm, new View
                     .OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -333,15 +332,15 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
      */
     @Override
     public void onClick(final View v) {
-        if (v.getId() == HunterResources.Id.ll_exchange_phone) {
+        if (v.getId() == R.id.ll_exchange_phone) {
             requestPhoneExchange(false);
-        } else if (v.getId() == HunterResources.Id.ll_exchange_wechat) {
+        } else if (v.getId() == R.id.ll_exchange_wechat) {
             requestWechatExchange(false);
-        } else if (v.getId() == HunterResources.Id.ll_exchange_resume) {
+        } else if (v.getId() == R.id.ll_exchange_resume) {
             showResumeRequestDialog(false);
-        } else if (v.getId() == HunterResources.Id.ll_reject) {
+        } else if (v.getId() == R.id.ll_reject) {
             rejectContact();
-        } else if (v.getId() == HunterResources.Id.ll_interview) {
+        } else if (v.getId() == R.id.ll_interview) {
             startInterview(false);
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionMultiEntity;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.conversation.adapter.ExChangeJobAdapter;
 import com.mitera.hunter.component.conversation.viewmodel.ExChangeJobViewModel;
 import com.mitera.hunter.foundation.entity.JobRecord;
@@ -39,14 +39,14 @@ public class SwitchJobListActivity extends HunterBaseActivity<ExChangeJobViewMod
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_exhange_job_list;
+        return R.layout.hunter_activity_exhange_job_list;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        recyclerView = findViewById(HunterResources.Id.recyclerView);
-        refreshLayout = findViewById(HunterResources.Id.zpRefreshLayout);
-        titleView = findViewById(HunterResources.Id.appTitleView);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.zpRefreshLayout);
+        titleView = findViewById(R.id.appTitleView);
 
         // -1 when the extra is missing, so every job item whose id is not -1 can be picked.
         jobId = getIntent().getLongExtra("job_id",-1);

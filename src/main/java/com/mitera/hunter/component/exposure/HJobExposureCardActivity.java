@@ -19,7 +19,7 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.exposure.adpter.HJobExposureCardAdapter;
 import com.mitera.hunter.component.exposure.viewmodel.HJobExposureCardViewModel;
 import com.mitera.hunter.component.pay.HunterPayBusinessActivity;
@@ -72,7 +72,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_job_exposure_card;
+        return R.layout.hunter_activity_job_exposure_card;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
         // click and its event both send it.
         pageSource = getIntent().getIntExtra(ConfigKeys.dataInt, 1);
         viewModel.initData(getIntent().getStringExtra(ConfigKeys.dataString), pageSource);
-        AppTitleView appTitleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView appTitleView = findViewById(R.id.title_view);
         appTitleView.setTitle("");
         // The back icon only closes the page. The click aspects run in finally blocks, so they
         // fire even if finishing throws.
@@ -109,7 +109,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                 }
             }
         });
-        imageSpanTextView = findViewById(HunterResources.Id.itv_text);
+        imageSpanTextView = findViewById(R.id.itv_text);
         // The arrow beside the discount text is shown only when the listener reports true.
         // Otherwise it becomes INVISIBLE, which keeps its space in the layout.
         imageSpanTextView.setTextViewLineListener(new JobExposureImageSpanTextView.OnViewSingleLineListener() {
@@ -122,21 +122,21 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                 }
             }
         });
-        itvContainer = findViewById(HunterResources.Id.fl_itv_container);
-        showAllImageView = findViewById(HunterResources.Id.iv_show_all_image_text);
+        itvContainer = findViewById(R.id.fl_itv_container);
+        showAllImageView = findViewById(R.id.iv_show_all_image_text);
         showAllImageView.setOnClickListener(this);
-        recyclerView = findViewById(HunterResources.Id.rv_job_exposure);
+        recyclerView = findViewById(R.id.rv_job_exposure);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HJobExposureCardAdapter();
         adapter.setJobExposureCardItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        originPriceView = findViewById(HunterResources.Id.tv_origin_price);
+        originPriceView = findViewById(R.id.tv_origin_price);
         // The original price is drawn struck through. The flag is set again after each price
         // update below.
         originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        discountPriceView = findViewById(HunterResources.Id.tv_discount_price);
-        findViewById(HunterResources.Id.btn_buy).setOnClickListener(this);
-        findViewById(HunterResources.Id.iv_show_all_image_text).setOnClickListener(this);
+        discountPriceView = findViewById(R.id.tv_discount_price);
+        findViewById(R.id.btn_buy).setOnClickListener(this);
+        findViewById(R.id.iv_show_all_image_text).setOnClickListener(this);
         viewModel.itemsLiveData.observe(this, new Observer<List<HBuyItemBean>>() {
             @Override
             public void onChanged(List<HBuyItemBean> hBuyItemBeans) {
@@ -159,9 +159,9 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
             public void showMealPrice(HJobExposureMealBean mealBean) {
                 // A null meal changes nothing, and the previous selection and prices remain.
                 if (mealBean == null) return;
-                originPriceView.setText(getString(HunterResources.Strings.hunter_pay_price_string, StringUtils2.formatPrice(mealBean.originPrice, false)));
+                originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(mealBean.originPrice, false)));
                 originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                discountPriceView.setText(getString(HunterResources.Strings.hunter_pay_price_string, StringUtils2.formatPrice(mealBean.actualAmount, false)));
+                discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(mealBean.actualAmount, false)));
                 // When both amounts are equal there is no discount to show. The original price is
                 // hidden with INVISIBLE so the discount price does not shift.
                 if (mealBean.actualAmount == mealBean.originPrice) {
@@ -214,9 +214,9 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
 
         mealItemView.setSelected(true);
         mealContainer.setTag(mealItemView);
-        originPriceView.setText(getString(HunterResources.Strings.hunter_pay_price_string, StringUtils2.formatPrice(itemData.originPrice, false)));
+        originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(itemData.originPrice, false)));
         originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        discountPriceView.setText(getString(HunterResources.Strings.hunter_pay_price_string, StringUtils2.formatPrice(itemData.actualAmount, false)));
+        discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(itemData.actualAmount, false)));
         if (itemData.actualAmount == itemData.originPrice) {
             originPriceView.setVisibility(View.INVISIBLE);
         } else {
@@ -234,14 +234,14 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
             discountCardLayout.setVisibility(View.GONE);
         } else {
             discountCardLayout.setVisibility(View.VISIBLE);
-            LinearLayout discountContainer = discountCardLayout.findViewById(HunterResources.Id.ll_discount_container);
+            LinearLayout discountContainer = discountCardLayout.findViewById(R.id.ll_discount_container);
             // The discount rows are rebuilt on every selection. Clearing first keeps rows from an
             // earlier meal from piling up.
             discountContainer.removeAllViews();
             for (HDiscountBean discountBean : discountBeans) {
-                View itemView = View.inflate(this, HunterResources.Layout2.hunter_item_mall_discount, null);
-                MTextView tipView = itemView.findViewById(HunterResources.Id.tv_coupon_tip);
-                MTextView descView = itemView.findViewById(HunterResources.Id.tv_coupon_tip_desc);
+                View itemView = View.inflate(this, R.layout.hunter_item_mall_discount, null);
+                MTextView tipView = itemView.findViewById(R.id.tv_coupon_tip);
+                MTextView descView = itemView.findViewById(R.id.tv_coupon_tip_desc);
                 // Each row's tip and description use GONE as their fallback visibility.
                 tipView.setTextOrVisibility(discountBean.tipDesc, View.GONE);
                 descView.setTextOrVisibility(discountBean.discountDesc, View.GONE);
@@ -318,7 +318,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
         try {
             try {
                 int viewId = view.getId();
-                if (viewId == HunterResources.Id.btn_buy) {
+                if (viewId == R.id.btn_buy) {
                     // Buying needs a selected meal. Without one a toast asks the user to choose
                     // one, and nothing is started.
                     if (selectedMeal != null) {
@@ -332,15 +332,15 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                     } else {
                         T.ss("请选择套餐");
                     }
-                } else if (viewId == HunterResources.Id.iv_show_all_image_text) {
+                } else if (viewId == R.id.iv_show_all_image_text) {
                     // Toggles the discount text between one and two lines. The arrow points up
                     // when collapsed to one line and down when expanded.
                     if (imageSpanTextView.getMaxLines() > 1) {
-                        showAllImageView.setImageResource(HunterResources.Drawables.hunter_icon_gray_arrow_up);
+                        showAllImageView.setImageResource(R.drawable.hunter_icon_gray_arrow_up);
                         imageSpanTextView.setMaxLines(1);
                     } else {
                         imageSpanTextView.setMaxLines(2);
-                        showAllImageView.setImageResource(HunterResources.Drawables.hunter_icon_gray_arrow_down);
+                        showAllImageView.setImageResource(R.drawable.hunter_icon_gray_arrow_down);
                     }
                 }
             } finally {

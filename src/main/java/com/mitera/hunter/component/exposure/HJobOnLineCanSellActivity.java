@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.exposure.adpter.HJobOnLineCanSellAdapter;
 import com.mitera.hunter.component.exposure.viewmodel.HJobOnLineCanSellViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -38,15 +38,15 @@ public class HJobOnLineCanSellActivity extends HunterBaseActivity<HJobOnLineCanS
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_on_line_can_sell;
+        return R.layout.hunter_activity_on_line_can_sell;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        AppTitleView appTitleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView appTitleView = findViewById(R.id.title_view);
         appTitleView.setTitle("在线职位");
         appTitleView.showBackFinish();
-        recyclerView = findViewById(HunterResources.Id.rv_job_can_sell_list);
+        recyclerView = findViewById(R.id.rv_job_can_sell_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HJobOnLineCanSellAdapter();
         adapter.setJobCanSellItemClickListener(this);

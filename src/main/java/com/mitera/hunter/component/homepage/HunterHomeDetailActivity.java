@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.boss.views.HunterTabPageView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.dialog.EvaluateHunterCommon;
 import com.mitera.hunter.component.homepage.fragment.HunterGeekEvaluateFragment;
 import com.mitera.hunter.component.homepage.fragment.HunterHomePostiionFragment;
@@ -85,7 +85,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_home_page;
+        return R.layout.hunter_activity_home_page;
     }
 
     @Override
@@ -139,26 +139,26 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
     private void bindViews() {
         setFullScreenUi();
 
-        titleCoverView = findViewById(HunterResources.Id.boss_title_cover_view);
+        titleCoverView = findViewById(R.id.boss_title_cover_view);
         titleCoverView.init(pageType, hunterId);
 
-        tabPageView = findViewById(HunterResources.Id.mTabContainer);
-        refreshLayout = findViewById(HunterResources.Id.layout_refresh);
-        bottomSheetLayout = findViewById(HunterResources.Id.bottomSheetLayout);
+        tabPageView = findViewById(R.id.mTabContainer);
+        refreshLayout = findViewById(R.id.layout_refresh);
+        bottomSheetLayout = findViewById(R.id.bottomSheetLayout);
 
         // Pull-to-refresh is switched off; the layout only hosts the content.
         refreshLayout.b(false);
         refreshLayout.setEnabled(false);
         refreshLayout.a((com.scwang.smartrefresh.layout.b.d) null);
 
-        tabPageView.createViewPager(HunterResources.Id.hunter_home_page);
+        tabPageView.createViewPager(R.id.hunter_home_page);
         // createFragments and createTabTitles also fill the fragments and tabTitles fields used by
         // later callbacks.
         tabPageView.setData(getSupportFragmentManager(), createFragments(), createTabTitles());
-        appBarLayout = findViewById(HunterResources.Id.appBarLayout);
-        toolbar = findViewById(HunterResources.Id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        toolbar.setNavigationIcon(HunterResources.Drawable.hunter_ic_action_back_white);
+        toolbar.setNavigationIcon(R.drawable.hunter_ic_action_back_white);
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
         // The sheet starts collapsed. It is shown only through onPageSelected once an evaluation
@@ -171,7 +171,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
             setSupportActionBar(toolbar);
         }
 
-        divider_view = findViewById(HunterResources.Id.divider_view);
+        divider_view = findViewById(R.id.divider_view);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
@@ -192,19 +192,19 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
 
                 if (verticalOffset == 0) {
                     // 完全展开时 Toolbar 背景透明
-                    toolbar.setNavigationIcon(HunterResources.Drawable.hunter_ic_action_back_white);
-                    toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), HunterResources.Color.hunter_transparent));
+                    toolbar.setNavigationIcon(R.drawable.hunter_ic_action_back_white);
+                    toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.hunter_transparent));
                     updateMenuVisibility(false);
                     setFullScreenUi();
                 } else if (Math.abs(verticalOffset) >= maxScroll) {
                     // 完全折叠时切换为黑色返回图标和白色背景
-                    toolbar.setNavigationIcon(HunterResources.Drawable.hunter_ic_action_back_black);
-                    toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), HunterResources.Color.hunter_color_white));
+                    toolbar.setNavigationIcon(R.drawable.hunter_ic_action_back_black);
+                    toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.hunter_color_white));
                     useLightStatusBar();
                     updateMenuVisibility(true);
                 } else {
-                    toolbar.setNavigationIcon(HunterResources.Drawable.hunter_ic_action_back_white);
-                    toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), HunterResources.Color.hunter_transparent));
+                    toolbar.setNavigationIcon(R.drawable.hunter_ic_action_back_white);
+                    toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.hunter_transparent));
                     updateMenuVisibility(false);
                     setFullScreenUi();
                 }
@@ -388,8 +388,8 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
                 // an empty form.
                 if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     if (evaluateView != null) {
-                        ((EditText) evaluateView.findViewById(HunterResources.Id.ed_mark)).setText("", TextView.BufferType.NORMAL);
-                        ((ZPUIScaleRatingBar) evaluateView.findViewById(HunterResources.Id.ratingbar)).setRating(0);
+                        ((EditText) evaluateView.findViewById(R.id.ed_mark)).setText("", TextView.BufferType.NORMAL);
+                        ((ZPUIScaleRatingBar) evaluateView.findViewById(R.id.ratingbar)).setRating(0);
                         evaluateCard.updateForRating(0);
                     }
                 }
@@ -466,18 +466,18 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(HunterResources.Menu.hunter_home_edit, menu);
+        getMenuInflater().inflate(R.menu.hunter_home_edit, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == HunterResources.Id.action_edit) {
+        if (itemId == R.id.action_edit) {
             //编辑详情
             HMyInfoActivity.start(getActivity());
             EventTracker.obtain().action("hunter-change-personal-info").build();
-        } else if (itemId == HunterResources.Id.action_edit_gray) {
+        } else if (itemId == R.id.action_edit_gray) {
             //编辑详情
             HMyInfoActivity.start(getActivity());
             EventTracker.obtain().action("hunter-change-personal-info").build();

@@ -14,7 +14,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.dialog.HunterRemarkDialog;
 import com.mitera.hunter.component.interview.adapter.HunterInterviewDetailAdapter;
 import com.mitera.hunter.component.interview.component.HunterInterviewStatusActionView;
@@ -56,7 +56,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_interview_detail;
+        return R.layout.hunter_activity_interview_detail;
     }
 
     /**
@@ -80,25 +80,25 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
         if (interviewId == 0) {
             ActivityNavigator.finishActivity(getActivity());
         }
-        RecyclerView list = findViewById(HunterResources.Id.rv_list);
-        loadingImage = findViewById(HunterResources.Id.iv_loading);
+        RecyclerView list = findViewById(R.id.rv_list);
+        loadingImage = findViewById(R.id.iv_loading);
         // The drawable in iv_loading must be an AnimationDrawable, or this cast throws
         // ClassCastException.
         loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
-        statusActionView = findViewById(HunterResources.Id.status_action_view);
+        statusActionView = findViewById(R.id.status_action_view);
         adapter = new HunterInterviewDetailAdapter(getActivity());
         adapter.setViewModel(viewModel);
         list.setAdapter(adapter);
     }
 
     private void initViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
+        titleView = findViewById(R.id.title_view);
         titleView.initStyle();
         titleView.setBackClickListener();
 
-        interviewList = findViewById(HunterResources.Id.rv_list);
-        statusActionView = findViewById(HunterResources.Id.status_action_view);
-        loadingImage = findViewById(HunterResources.Id.iv_loading);
+        interviewList = findViewById(R.id.rv_list);
+        statusActionView = findViewById(R.id.status_action_view);
+        loadingImage = findViewById(R.id.iv_loading);
     }
 
     private void initViewModel() {
@@ -210,7 +210,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
                 .setDoubleButton()
                 .setTitle("取消与牛人的面试？")
                 .setDesc("取消面试后牛人将不会收到面试邀请？")
-                .setNegativeAction(HunterResources.Strings.string_think_twice)
+                .setNegativeAction(R.string.string_think_twice)
                 .setPositiveAction("立即取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -17,7 +17,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.interview.interfaces.DateScrollCallback;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.interview.adapter.HunterInterviewArrangeAdapter;
 import com.mitera.hunter.component.interview.component.HorizontalInterviewCalenderView;
 import com.mitera.hunter.component.interview.viewmodel.HunterInterviewArrangeViewModel;
@@ -48,7 +48,7 @@ public class HunterInterviewArrangeActivity extends HunterBaseActivity<HunterInt
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_interview_arrange;
+        return R.layout.hunter_activity_interview_arrange;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class HunterInterviewArrangeActivity extends HunterBaseActivity<HunterInt
                     // 刷新日程
                     calendarView.setupAdapter();
                     // 显示分隔线
-                    findViewById(HunterResources.Id.view_divider).setVisibility(View.VISIBLE);
+                    findViewById(R.id.view_divider).setVisibility(View.VISIBLE);
                 }
 
                 List<HunterServerInterviewDetailBean> interviewList = response.interviewList;
@@ -81,8 +81,8 @@ public class HunterInterviewArrangeActivity extends HunterBaseActivity<HunterInt
                 adapter.setNewData(interviewList);
 
                 if (LList.isEmpty(interviewList)) {
-                    View emptyView = LayoutInflater.from(HunterInterviewArrangeActivity.this.getContext()).inflate(HunterResources.Layout2.hunter_empty_interview_arrange, recyclerView, false);
-                    emptyView.findViewById(HunterResources.Id.btn_commit).setOnClickListener(new View.OnClickListener() {
+                    View emptyView = LayoutInflater.from(HunterInterviewArrangeActivity.this.getContext()).inflate(R.layout.hunter_empty_interview_arrange, recyclerView, false);
+                    emptyView.findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             HInterviewHistoryActivity.start(getContext());
@@ -103,12 +103,12 @@ public class HunterInterviewArrangeActivity extends HunterBaseActivity<HunterInt
 
     private void initViews() {
         // 顶部日历
-        calendarView = new HorizontalInterviewCalenderView(this, this.findViewById(HunterResources.Id.rv_calender));
+        calendarView = new HorizontalInterviewCalenderView(this, this.findViewById(R.id.rv_calender));
         calendarView.setListener(this);
 
-        recyclerView = findViewById(HunterResources.Id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        AppTitleView titleView = findViewById(HunterResources.Id.tv_title_view);
+        AppTitleView titleView = findViewById(R.id.tv_title_view);
         titleView.setDefaultBackAction();
         titleView.setDefaultStyle();
         titleView.setTitle("面试安排");

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.handler.HandlerFactory;
@@ -30,7 +30,6 @@ import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.wheelview.TimePickerDialog;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.component.interview.util.InterviewCalendarHelper;
 import com.mitera.hunter.component.interview.view.InterviewView;
 import com.mitera.hunter.component.interview.dialog.InterviewAddressDialog;
@@ -128,7 +127,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_interview_create;
+        return R.layout.hunter_activity_interview_create;
     }
 
     @Override
@@ -146,27 +145,27 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
     }
 
     private void initTitleBar() {
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setStyle(1);
-        titleView.setBackAction(HunterResources.Drawable.ic_action_back_white, new View.OnClickListener() {
+        titleView.setBackAction(R.drawable.ic_action_back_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.close((Context) getActivityContext());
             }
         });
 
-        scrollView = findViewById(HunterResources.Id.sv);
-        geekNameView = findViewById(HunterResources.Id.tv_interview_geek_name);
-        jobNameView = findViewById(HunterResources.Id.tv_interview_job_name);
-        changeJobView = findViewById(HunterResources.Id.tv_change_job);
-        companyView = findViewById(HunterResources.Id.tv_interview_job_company);
-        locationView = findViewById(HunterResources.Id.tv_interview_location);
-        changeAddressView = findViewById(HunterResources.Id.tv_change_address);
-        calendarView = findViewById(HunterResources.Id.interview_calendar_view);
-        messageEdit = findViewById(HunterResources.Id.et_interview_message);
-        inputCountView = findViewById(HunterResources.Id.input_count_tv);
-        notifyView = findViewById(HunterResources.Id.tv_interview_notify);
-        createButton = findViewById(HunterResources.Id.btn_create);
+        scrollView = findViewById(R.id.sv);
+        geekNameView = findViewById(R.id.tv_interview_geek_name);
+        jobNameView = findViewById(R.id.tv_interview_job_name);
+        changeJobView = findViewById(R.id.tv_change_job);
+        companyView = findViewById(R.id.tv_interview_job_company);
+        locationView = findViewById(R.id.tv_interview_location);
+        changeAddressView = findViewById(R.id.tv_change_address);
+        calendarView = findViewById(R.id.interview_calendar_view);
+        messageEdit = findViewById(R.id.et_interview_message);
+        inputCountView = findViewById(R.id.input_count_tv);
+        notifyView = findViewById(R.id.tv_interview_notify);
+        createButton = findViewById(R.id.btn_create);
     }
 
     private void initListeners() {
@@ -233,13 +232,13 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == HunterResources.Id.btn_create) {
+        if (id == R.id.btn_create) {
             if (inputLimiter.isOverLimit(messageEdit.getTextContent())) {
                 T.ss("超过字数限制");
             } else {
                 submitInvite();
             }
-        } else if (id == HunterResources.Id.et_interview_message) {
+        } else if (id == R.id.et_interview_message) {
             // The scroll is posted 500 ms later instead of run at once, so the layout has time to
             // change after the tap before scrolling to the bottom.
             HandlerFactory.getMainHandler().postDelayed(HunterInterviewInviteActivity.this::scrollToBottom, 500);
@@ -489,13 +488,13 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         // Only status 2 shows the notice. Any other value hides the view at once, even though the
         // safe-style text and icon are still set.
         if (status == 2) {
-            notifyView.setCompoundDrawablesWithIntrinsicBounds(HunterResources.Drawable.hunter_interview_unsafe, 0, 0, 0);
-            notifyView.setTextColor(ContextCompat.getColor(HunterInterviewInviteActivity.this, HunterResources.Color2.app_red));
+            notifyView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hunter_interview_unsafe, 0, 0, 0);
+            notifyView.setTextColor(ContextCompat.getColor(HunterInterviewInviteActivity.this, R.color.app_red));
             notifyView.setText("最近有爽约记录");
         } else {
             notifyView.setVisibility(View.GONE);
-            notifyView.setCompoundDrawablesWithIntrinsicBounds(HunterResources.Drawable.hunter_ic_interview_notify_safe, 0, 0, 0);
-            notifyView.setTextColor(ContextCompat.getColor(HunterInterviewInviteActivity.this, HunterResources.Color2.text_c6_light));
+            notifyView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hunter_ic_interview_notify_safe, 0, 0, 0);
+            notifyView.setTextColor(ContextCompat.getColor(HunterInterviewInviteActivity.this, R.color.text_c6_light));
             notifyView.setText("对方最近无不良面试记录");
         }
     }
@@ -506,13 +505,13 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
     private void updateJobView(JobRecord jobRecord) {
         if (jobRecord == null) {
             jobNameView.setText("请选择面试职位");
-            jobNameView.setTextColor(ContextCompat.getColor(getActivityContext(), HunterResources.Color2.hunter_color_AAAAAA));
+            jobNameView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.hunter_color_AAAAAA));
             return;
         }
         // The second argument is a visibility constant: 8 is View.GONE, and 4 in updateAddressView
         // is View.INVISIBLE.
         jobNameView.setTextOrVisibility(jobRecord.jobName, 8);
-        jobNameView.setTextColor(ContextCompat.getColor(getActivityContext(), HunterResources.Color2.hunter_color_333333));
+        jobNameView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.hunter_color_333333));
         if (jobRecord.proxyCompany != null && !TextUtils.isEmpty(jobRecord.proxyCompany.name4Hunter)) {
             companyView.setVisibility(View.VISIBLE);
             companyView.setTextOrVisibility(jobRecord.proxyCompany.name4Hunter, 8);
@@ -522,10 +521,10 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
     private void updateAddressView(HunterServerInterviewAddresslBean addressBean) {
         if (addressBean != null) {
             locationView.setTextOrVisibility(addressBean.completeAddress, 4);
-            locationView.setTextColor(ContextCompat.getColor(getActivityContext(), HunterResources.Color2.hunter_color_333333));
+            locationView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.hunter_color_333333));
         } else {
             locationView.setText("选择面试地址");
-            locationView.setTextColor(ContextCompat.getColor(getActivityContext(), HunterResources.Color2.hunter_color_AAAAAA));
+            locationView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.hunter_color_AAAAAA));
         }
     }
 
@@ -600,7 +599,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         DialogUtils dialog = new DialogUtils.DialogBuilder(this)
                 .setDoubleButton()
                 .setTitle("约面试 • 诚信原则")
-                .setDesc(HunterResources.Strings.hunter_string_accept_interview_trust_desc)
+                .setDesc(R.string.hunter_string_accept_interview_trust_desc)
                 .setNegativeAction("我再想想")
                 .setPositiveAction("保证不爽约", new View.OnClickListener() {
                     @Override
@@ -669,15 +668,15 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
     private void showBadRecordDialog() {
         DialogUtils dialog = new DialogUtils.DialogBuilder(this)
                 .setDoubleButton()
-                .setTitle(HunterResources.Strings.string_accept_interview_bad_record_title)
-                .setDesc(HunterResources.Strings.string_accept_interview_bad_record_desc)
-                .setNegativeAction(HunterResources.Strings.string_think_twice, new View.OnClickListener() {
+                .setTitle(R.string.string_accept_interview_bad_record_title)
+                .setDesc(R.string.string_accept_interview_bad_record_desc)
+                .setNegativeAction(R.string.string_think_twice, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 })
-                .setPositiveAction(HunterResources.Strings.string_accept, new View.OnClickListener() {
+                .setPositiveAction(R.string.string_accept, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         checkAndSubmit();
@@ -692,9 +691,9 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         DialogUtils dialog = new DialogUtils.DialogBuilder(getActivityContext())
                 .setCancelable(false)
                 .setSingleButton()
-                .setTitle(HunterResources.Strings.warm_prompt)
+                .setTitle(R.string.warm_prompt)
                 .setDesc((CharSequence) "已邀约牛人面试，等待对方同意")
-                .setPositiveAction(HunterResources.Strings.string_confirm, new View.OnClickListener() {
+                .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();

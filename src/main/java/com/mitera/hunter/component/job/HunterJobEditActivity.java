@@ -30,7 +30,7 @@ import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.wheelview.jobpost.WheelSelectionListener;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.HCitySelectActivity;
 import com.mitera.hunter.common.sub.HunterJobBonusFragment;
 import com.mitera.hunter.common.sub.HunterJobClassSelectActivity;
@@ -97,7 +97,7 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_job_edit;
+        return R.layout.hunter_activity_job_edit;
     }
 
     @Override
@@ -122,38 +122,38 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
     }
 
     private void initTitleView() {
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setBackClickListener();
         titleView.setDividerInvisible();
-        titleView.setActionButtonListener(HunterResources.Strings.string_save, new View.OnClickListener() {
+        titleView.setActionButtonListener(R.string.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitJob();
             }
         });
 
-        RecyclerView recyclerView = findViewById(HunterResources.Id.rv_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
         // Starts with no data. Items arrive through getFormItemsLive() after loadEditFormItems
         // runs.
         jobPostAdapter = new HJobPostAdapter(null, this);
 
         // Inflated without a parent, so the root's layout params are not applied.
-        View headerView1 = LayoutInflater.from(this).inflate(HunterResources.Layout2.hunter_common_view_header, null);
+        View headerView1 = LayoutInflater.from(this).inflate(R.layout.hunter_common_view_header, null);
         if (headerView1 != null) {
-            MTextView tvJobEditHeaderTitle = headerView1.findViewById(HunterResources.Id.tv_view_title);
-            MTextView tvJobEditHeaderContent = headerView1.findViewById(HunterResources.Id.tv_view_content);
+            MTextView tvJobEditHeaderTitle = headerView1.findViewById(R.id.tv_view_title);
+            MTextView tvJobEditHeaderContent = headerView1.findViewById(R.id.tv_view_content);
             tvJobEditHeaderTitle.setText("编辑职位");
             tvJobEditHeaderContent.setText("职位名称、职位类型和工作城市发布后不可修改");
             jobPostAdapter.addHeaderView(headerView1);
         }
 
 
-        View footerView = LayoutInflater.from(this).inflate(HunterResources.Layout2.hunter_job_edit_view_footer, null);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.hunter_job_edit_view_footer, null);
         if (footerView != null) {
-            footerView.findViewById(HunterResources.Id.btn_edit).setOnClickListener(v -> submitJob());
-            footerView.findViewById(HunterResources.Id.btn_delete).setOnClickListener(v -> confirmDelete());
+            footerView.findViewById(R.id.btn_edit).setOnClickListener(v -> submitJob());
+            footerView.findViewById(R.id.btn_delete).setOnClickListener(v -> confirmDelete());
 
-            MTextView tv_promise = footerView.findViewById(HunterResources.Id.tv_protocol);
+            MTextView tv_promise = footerView.findViewById(R.id.tv_protocol);
             tv_promise.setText(buildProtocolText());
             // Without LinkMovementMethod, the ClickableSpan never receives taps.
             tv_promise.setMovementMethod(LinkMovementMethod.getInstance());
@@ -176,7 +176,7 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
         int clickEndIndex = (tip1 + tip2).length();
 
         SpannableStringBuilder spn = new SpannableStringBuilder(text);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, HunterResources.Color2.app_green_dark));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.app_green_dark));
         spn.setSpan(colorSpan, tip1.length(), clickEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -186,7 +186,7 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
                 // state would otherwise draw the link color with an underline.
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.getColor(HunterJobEditActivity.this, HunterResources.Color2.app_green_dark));
+                ds.setColor(ContextCompat.getColor(HunterJobEditActivity.this, R.color.app_green_dark));
             }
 
             @Override
@@ -401,10 +401,10 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
         } else {
             new DialogUtils.DialogBuilder(this)
                     .setCancelable()
-                    .setTitle(HunterResources.Strings.warm_prompt)
+                    .setTitle(R.string.warm_prompt)
                     .setMessage("确定删除职位？删除后不可恢复")
-                    .setNegativeButton(HunterResources.Strings.string_cancel)
-                    .setPositiveButton(HunterResources.Strings.string_confirm, new View.OnClickListener() {
+                    .setNegativeButton(R.string.string_cancel)
+                    .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Deletes by the id from the intent, not by any id in jobRecord.

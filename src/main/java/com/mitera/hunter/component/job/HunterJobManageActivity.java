@@ -20,7 +20,7 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.adapter.HJobFilterAdapter;
 import com.mitera.hunter.component.job.adapter.HJobManageAdapter;
 import com.mitera.hunter.component.job.status.JobStatusHelper;
@@ -62,12 +62,12 @@ public class HunterJobManageActivity extends HunterBaseActivity<HunterJobManageV
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_job_manage;
+        return R.layout.hunter_activity_job_manage;
     }
 
     @Override
     protected void initView(Bundle paramBundle) {
-        titleView = (AppTitleView) findViewById(HunterResources.Id.title_view);
+        titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.showBackButton();
         titleView.setTitle("职位管理");
         titleView.setActionButton((CharSequence) "筛选", new View.OnClickListener() {
@@ -78,14 +78,14 @@ public class HunterJobManageActivity extends HunterBaseActivity<HunterJobManageV
             }
         });
 
-        (findViewById(HunterResources.Id.btn_post_job)).setOnClickListener(new View.OnClickListener() {
+        (findViewById(R.id.btn_post_job)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openPostJob();
             }
         });
 
-        refreshLayout = findViewById(HunterResources.Id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         // The whole list comes from one fetch, so there is no paging.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -104,11 +104,11 @@ public class HunterJobManageActivity extends HunterBaseActivity<HunterJobManageV
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(HunterResources.Id.rv_list);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         AppDividerDecorator decorator = new AppDividerDecorator();
         decorator.setDividerPadding(DisplayHelper.dpToPx(this, 20.0F));
         decorator.setDividerHeight(DisplayHelper.dpToPx(this, 0.3F));
-        decorator.setDividerColor(ContextCompat.getColor(this, HunterResources.Color2.app_divider));
+        decorator.setDividerColor(ContextCompat.getColor(this, R.color.app_divider));
         recyclerView.addItemDecoration(decorator);
 
         adapter = new HJobManageAdapter();
@@ -131,9 +131,9 @@ public class HunterJobManageActivity extends HunterBaseActivity<HunterJobManageV
             }
         });
 
-        View emptyView = LayoutInflater.from(this).inflate(HunterResources.Layout2.hunter_common_view_empty, null);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.hunter_common_view_empty, null);
         if (emptyView != null) {
-            emptyTextView = emptyView.findViewById(HunterResources.Id.tv_empty);
+            emptyTextView = emptyView.findViewById(R.id.tv_empty);
             adapter.setEmptyView(emptyView);
         }
         recyclerView.setAdapter(adapter);
@@ -211,11 +211,11 @@ public class HunterJobManageActivity extends HunterBaseActivity<HunterJobManageV
             // The stub is inflated only once. Text and click handler come from the first response
             // that shows the bar, and later responses only toggle visibility.
             if (tipBarView == null) {
-                tipBarView = ((ViewStub) findViewById(HunterResources.Id.vs_job_tip)).inflate();
+                tipBarView = ((ViewStub) findViewById(R.id.vs_job_tip)).inflate();
                 if (res.barInfo != null) {
-                    TextView tipText = tipBarView.findViewById(HunterResources.Id.tv_tip);
+                    TextView tipText = tipBarView.findViewById(R.id.tv_tip);
                     tipText.setText(res.barInfo.barDesc);
-                    TextView right = tipBarView.findViewById(HunterResources.Id.tv_right_button);
+                    TextView right = tipBarView.findViewById(R.id.tv_right_button);
                     right.setText(res.barInfo.actionName);
 
                     right.setOnClickListener(new View.OnClickListener() {
@@ -244,7 +244,7 @@ public class HunterJobManageActivity extends HunterBaseActivity<HunterJobManageV
     public CharSequence buildTitle(int count) {
         // With count > 0 the title is HTML-formatted with the count, e.g. 2 selections give "筛选"
         // plus 2. With 0 it is plain "筛选".
-        return count > 0 ? Html.fromHtml(getString(HunterResources.Strings.hunter_string_title_with_color, "筛选", count)) : "筛选";
+        return count > 0 ? Html.fromHtml(getString(R.string.hunter_string_title_with_color, "筛选", count)) : "筛选";
     }
 
     @Override

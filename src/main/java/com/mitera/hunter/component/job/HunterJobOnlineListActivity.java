@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.adapter.HunterJobOnlineListAdapter;
 import com.mitera.hunter.component.job.viewmodel.HunterJobOnlineListViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -46,17 +46,17 @@ public class HunterJobOnlineListActivity extends HunterBaseActivity<HunterJobOnl
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_job_online_list;
+        return R.layout.hunter_activity_job_online_list;
     }
 
     @Override
     protected void initView(Bundle paramBundle) {
         List<HunterGeekGreetingMessageItemBean> jobList = (List<HunterGeekGreetingMessageItemBean>) getIntent().getSerializableExtra(EXTRA_JOB_LIST);
-        AppTitleView titleView = (AppTitleView) findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("在线职位");
         titleView.showBackButton();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(HunterResources.Id.rv_list);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         AppDividerDecorator decorator = new AppDividerDecorator();
         decorator.setDividerColor(Color.parseColor("#f8f8f8"));
         decorator.setDividerHeight(DisplayHelper.dpToPx(this, 6.0F));

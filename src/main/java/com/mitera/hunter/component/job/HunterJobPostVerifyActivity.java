@@ -11,7 +11,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.exposure.HJobExposureCardActivity;
 import com.mitera.hunter.component.job.viewmodel.HunterJobPostAndEditViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -46,7 +46,7 @@ public class HunterJobPostVerifyActivity extends HunterBaseActivity<HunterJobPos
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_layout_job_post_verify;
+        return R.layout.hunter_layout_job_post_verify;
     }
 
     @Override
@@ -65,13 +65,13 @@ public class HunterJobPostVerifyActivity extends HunterBaseActivity<HunterJobPos
     }
 
     private void bindViews() {
-        titleTips = findViewById(HunterResources.id.tv_title_tips);
-        backgroundImage = findViewById(HunterResources.id.iv_background);
-        titleCardExposure = findViewById(HunterResources.id.tv_title_card_exponsure);
-        titleCardExposureTips = findViewById(HunterResources.id.tv_title_card_exponsure_tips);
-        continueButton = findViewById(HunterResources.id.tv_toContinue);
-        buyButton = findViewById(HunterResources.id.tv_tobuy);
-        noJobExposureImage = findViewById(HunterResources.id.iv_no_jobExponsure);
+        titleTips = findViewById(R.id.tv_title_tips);
+        backgroundImage = findViewById(R.id.iv_background);
+        titleCardExposure = findViewById(R.id.tv_title_card_exponsure);
+        titleCardExposureTips = findViewById(R.id.tv_title_card_exponsure_tips);
+        continueButton = findViewById(R.id.tv_toContinue);
+        buyButton = findViewById(R.id.tv_tobuy);
+        noJobExposureImage = findViewById(R.id.iv_no_jobExponsure);
         updateVisibility(exposureMode);
     }
 

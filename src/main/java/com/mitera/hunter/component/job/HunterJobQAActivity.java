@@ -12,7 +12,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.adapter.HunterJobQAAdapter;
 import com.mitera.hunter.component.job.viewmodel.HunterJobQAViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -45,7 +45,7 @@ public class HunterJobQAActivity extends HunterBaseActivity<HunterJobQAViewModel
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_activity_job_qa;
+        return R.layout.hunter_activity_job_qa;
     }
 
     @Override
@@ -55,8 +55,8 @@ public class HunterJobQAActivity extends HunterBaseActivity<HunterJobQAViewModel
     }
 
     private void setupViews() {
-        AppTitleView titleView = findViewById(HunterResources.id.title_view);
-        titleView.setLeftAction(HunterResources.drawable.ic_action_close_black, new View.OnClickListener() {
+        AppTitleView titleView = findViewById(R.id.title_view);
+        titleView.setLeftAction(R.drawable.ic_action_close_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.closeActivity((Context) HunterJobQAActivity.this);
@@ -64,12 +64,12 @@ public class HunterJobQAActivity extends HunterBaseActivity<HunterJobQAViewModel
         });
         titleView.applyStyle();
 
-        RecyclerView recyclerView = findViewById(HunterResources.id.rv_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
         HunterJobQAAdapter mAdapter = new HunterJobQAAdapter(qaList);
 
         // Inflated without a parent, so layout attributes on the header's root view are not
         // applied.
-        View headView = LayoutInflater.from(this).inflate(HunterResources.layout.hunter_view_header_qa_info, null);
+        View headView = LayoutInflater.from(this).inflate(R.layout.hunter_view_header_qa_info, null);
         if (headView != null) {
             // total number of answers over all questions
             int count = 0;
@@ -80,8 +80,8 @@ public class HunterJobQAActivity extends HunterBaseActivity<HunterJobQAViewModel
                     count += LList.getCount(bean.answers);
                 }
             }
-            ((MTextView) headView.findViewById(HunterResources.id.tv_question_title)).setText("猎头说");
-            ((MTextView) headView.findViewById(HunterResources.id.tv_question_count)).setText(getString(HunterResources.string.string_question_count_in_question_detail, count));
+            ((MTextView) headView.findViewById(R.id.tv_question_title)).setText("猎头说");
+            ((MTextView) headView.findViewById(R.id.tv_question_count)).setText(getString(R.string.string_question_count_in_question_detail, count));
             // The header is added before the adapter is attached to the list below.
             mAdapter.addHeaderView(headView);
         }

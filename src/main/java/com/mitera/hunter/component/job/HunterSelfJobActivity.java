@@ -15,7 +15,7 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.BottomButtonView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.adapter.HunterSelfJobAdapter;
 import com.mitera.hunter.component.job.entity.item.BaseItemEntity;
 import com.mitera.hunter.component.job.status.JobStatusHelper;
@@ -72,7 +72,7 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_self_job;
+        return R.layout.hunter_activity_self_job;
     }
 
     @Override
@@ -94,13 +94,13 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
     }
 
     private void initViews() {
-        AppTitleView appTitleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView appTitleView = findViewById(R.id.title_view);
         appTitleView.setTitle("职位详情");
         appTitleView.initDefaultStyle();
         appTitleView.setBackClickFinish();
 
-        recyclerView = findViewById(HunterResources.Id.rv_list);
-        bottomButtonView = findViewById(HunterResources.Id.bottom_action_view);
+        recyclerView = findViewById(R.id.rv_list);
+        bottomButtonView = findViewById(R.id.bottom_action_view);
     }
 
     private void observeViewModel() {
@@ -172,7 +172,7 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
                 }
             });
 
-            bottomButtonView.setRightButton(HunterResources.StringRes.string_job_detail_btn_close, new View.OnClickListener() {
+            bottomButtonView.setRightButton(R.string.string_job_detail_btn_close, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmClose(job);
@@ -188,7 +188,7 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
                 }
             });
 
-            bottomButtonView.setRightButton(HunterResources.StringRes.string_job_detail_btn_open, new View.OnClickListener() {
+            bottomButtonView.setRightButton(R.string.string_job_detail_btn_open, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     viewModel.openJob(job.jobId);
@@ -197,7 +197,7 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
 
         } else if (JobStatusHelper.isStatusOne(job)) {
             bottomButtonView.setVisibility(View.VISIBLE);
-            bottomButtonView.setLeftButton(HunterResources.StringRes.string_job_detail_btn_delete, new View.OnClickListener() {
+            bottomButtonView.setLeftButton(R.string.string_job_detail_btn_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     viewModel.deleteJob(job.jobId);
@@ -223,10 +223,10 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
         } else if (viewModel.isExposureCardInUse()) {
             new DialogUtils.DialogBuilder(HunterSelfJobActivity.this)
                     .setDoubleButton()
-                    .setTitle(HunterResources.StringRes.warm_prompt)
+                    .setTitle(R.string.warm_prompt)
                     .setDesc((CharSequence) "该职位正在使用【职位曝光卡】，关闭后您不会再收到牛人主动查看、沟通，是否确认关闭？")
-                    .setNegativeAction(HunterResources.StringRes.string_cancel)
-                    .setPositiveAction(HunterResources.StringRes.string_confirm, new View.OnClickListener() {
+                    .setNegativeAction(R.string.string_cancel)
+                    .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             closeJob(job.jobId);
@@ -246,10 +246,10 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
             // 当前只有一个开放职位，关闭后，您将无法看到推荐的牛人
             new DialogUtils.DialogBuilder(HunterSelfJobActivity.this)
                     .setDoubleButton()
-                    .setTitle(HunterResources.StringRes.warm_prompt)
+                    .setTitle(R.string.warm_prompt)
                     .setDesc((CharSequence) "当前只有一个开放职位，关闭后，您将无法看到推荐的牛人")
-                    .setNegativeAction(HunterResources.StringRes.string_cancel)
-                    .setPositiveAction(HunterResources.StringRes.string_confirm, new View.OnClickListener() {
+                    .setNegativeAction(R.string.string_cancel)
+                    .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             viewModel.closeJob(jobId);

@@ -11,7 +11,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.utils.DeviceUtils;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.adpter.HAboutUsAdapter;
 import com.mitera.hunter.component.mine.viewmodel.HAboutUsViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -36,7 +36,7 @@ public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> impl
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_activity_adout_us;
+        return R.layout.hunter_activity_adout_us;
     }
 
     @Override
@@ -48,11 +48,11 @@ public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> impl
     }
 
     private void initViews() {
-        AppTitleView appTitleView = (AppTitleView) findViewById(HunterResources.id.title_view);
-        appTitleView.setTitle(getString(HunterResources.string.hunter_about));
+        AppTitleView appTitleView = (AppTitleView) findViewById(R.id.title_view);
+        appTitleView.setTitle(getString(R.string.hunter_about));
         appTitleView.initBackButton();
-        this.recyclerView = (RecyclerView) findViewById(HunterResources.id.rv_about_us);
-        this.versionText = (MTextView) findViewById(HunterResources.id.tv_app_version);
+        this.recyclerView = (RecyclerView) findViewById(R.id.rv_about_us);
+        this.versionText = (MTextView) findViewById(R.id.tv_app_version);
         this.versionText.setText("version " + DeviceUtils.getVersionName());
         ((HAboutUsViewModel) this.viewModel).upgradeCheckResult.observe(this, new Observer<HBasicDataUpgradeCheckResponse>() {
             @Override

@@ -22,13 +22,12 @@ import android.widget.ImageView;
 import com.fresco.lib.FrescoImageLoader;
 import com.fresco.lib.zoomable.widget.ZoomableDraweeView;
 import com.fresco.lib.zoomable.widget.ZoomableTapListener;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.handler.HandlerFactory;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.main.AxisBean;
 import com.mitera.bradelia.module.photoselect.PhotoSelector;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.component.mine.dialog.UploadAvatarDialog;
 import com.mitera.hunter.component.mine.viewmodel.HMyAvatarViewModel;
 import com.mitera.hunter.foundation.model.UserInfo;
@@ -65,7 +64,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_activity_my_avatar;
+        return R.layout.hunter_activity_my_avatar;
     }
 
     /**
@@ -141,8 +140,8 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         this.screenHeight = ScreenUtils.getScreenHeight(getActivity());
         this.screenWidth = ScreenUtils.getScreenWidth(getActivity());
         this.uploadDialog = new UploadAvatarDialog(getActivity());
-        this.backButton = (ImageView) findViewById(HunterResources.id.iv_back);
-        this.backgroundView = findViewById(HunterResources.id.view_background);
+        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.backgroundView = findViewById(R.id.view_background);
         this.photoView = (ZoomableDraweeView) findViewById(R.id.iv_photo);
         this.changeButton = findViewById(R.id.btn_change);
     }

@@ -17,7 +17,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.utils.ViewClickUtils;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.VerifyCode;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.viewmodel.HMyCheckEmailViewModel;
 import com.mitera.hunter.foundation.model.UserInfo;
 import com.mitera.hunter.foundation.service.ServiceManager;
@@ -52,7 +52,7 @@ public class HMyCheckEmailActivity extends HunterBaseActivity<HMyCheckEmailViewM
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_my_check_email;
+        return R.layout.hunter_activity_my_check_email;
     }
 
     @Override
@@ -122,21 +122,21 @@ public class HMyCheckEmailActivity extends HunterBaseActivity<HMyCheckEmailViewM
         // onFinish re-enables resend.
         timer = new ResendTimer(60 * 1000, 1000);
         timer.start();
-        resendView.setTextColor(ContextCompat.getColor(getActivity(), HunterResources.Color2.hunter_color_C7C7C7));
+        resendView.setTextColor(ContextCompat.getColor(getActivity(), R.color.hunter_color_C7C7C7));
         resendView.setEnabled(false);
     }
 
     private void initViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
-        introduceView = findViewById(HunterResources.Id.tv_activity_check_email_introduce);
-        codeView = findViewById(HunterResources.Id.vc_activity_check_mail_code);
-        backView = findViewById(HunterResources.Id.tv_activity_check_mail_back);
-        resendView = findViewById(HunterResources.Id.tv_activity_check_mail_resend);
-        completeView = findViewById(HunterResources.Id.tv_activity_check_mail_complete);
+        titleView = findViewById(R.id.title_view);
+        introduceView = findViewById(R.id.tv_activity_check_email_introduce);
+        codeView = findViewById(R.id.vc_activity_check_mail_code);
+        backView = findViewById(R.id.tv_activity_check_mail_back);
+        resendView = findViewById(R.id.tv_activity_check_mail_resend);
+        completeView = findViewById(R.id.tv_activity_check_mail_complete);
 
         titleView.setDividerInvisible();
         titleView.setBackClickListener();
-        introduceView.setText(String.format(getString(HunterResources.Strings.hunter_my_check_email_introduce), email));
+        introduceView.setText(String.format(getString(R.string.hunter_my_check_email_introduce), email));
         // Wrapping needs the laid-out width, which is known only after layout. The listener
         // removes itself first, so the rewrap runs once.
         introduceView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -216,14 +216,14 @@ public class HMyCheckEmailActivity extends HunterBaseActivity<HMyCheckEmailViewM
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division floors, so 59999 ms shows 59.
-            resendView.setText(String.format(getString(HunterResources.Strings.hunter_my_check_email_resend), millisUntilFinished / 1000));
+            resendView.setText(String.format(getString(R.string.hunter_my_check_email_resend), millisUntilFinished / 1000));
         }
 
         @Override
         public void onFinish() {
             resendView.setText("重新发送");
             resendView.setEnabled(true);
-            resendView.setTextColor(ContextCompat.getColor(getActivity(), HunterResources.Color2.hunter_color_666666));
+            resendView.setTextColor(ContextCompat.getColor(getActivity(), R.color.hunter_color_666666));
         }
     }
 

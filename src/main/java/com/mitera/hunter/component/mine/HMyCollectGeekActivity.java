@@ -17,7 +17,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.ReceiverConfig;
 import com.mitera.hunter.component.job.HunterJobPostActivity;
 import com.mitera.hunter.component.mine.adpter.HMyCollectAdapter;
@@ -81,7 +81,7 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_my_collect;
+        return R.layout.hunter_activity_my_collect;
     }
 
     @Override
@@ -93,11 +93,11 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
     }
 
     private void initViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
-        recyclerView = findViewById(HunterResources.Id.rv_my_collect);
-        refreshLayout = findViewById(HunterResources.Id.layout_refresh);
+        titleView = findViewById(R.id.title_view);
+        recyclerView = findViewById(R.id.rv_my_collect);
+        refreshLayout = findViewById(R.id.layout_refresh);
 
-        titleView.setTitle(HunterResources.Strings.hunter_mine_collect_geek);
+        titleView.setTitle(R.string.hunter_mine_collect_geek);
         titleView.setBackClickListener();
     }
 
@@ -193,9 +193,9 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
     private void showEmptyView(boolean hasCollect) {
         // A fresh empty view is inflated on each count change and replaces the adapter's previous
         // one.
-        View emptyView = LayoutInflater.from(getActivity()).inflate(HunterResources.Layout2.hunter_empty_collect, refreshLayout, false);
-        TextView tvEmpty = emptyView.findViewById(HunterResources.Id.tv_empty);
-        TextView tvGoto = emptyView.findViewById(HunterResources.Id.tv_goto);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.hunter_empty_collect, refreshLayout, false);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
+        TextView tvGoto = emptyView.findViewById(R.id.tv_goto);
         if (hasCollect) {
             tvEmpty.setText("还没有收藏过牛人哦， \n快去主动寻找牛人吧！");
             tvGoto.setText("找牛人");

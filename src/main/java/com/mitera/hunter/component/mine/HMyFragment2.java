@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
@@ -28,7 +28,6 @@ import com.mitera.bradelia.module.main.entity.BarItem;
 import com.mitera.bradelia.module.main.fragment.manager.BarItemManager;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.component.mine.viewmodel.HMyViewModel2;
 import com.mitera.hunter.foundation.model.UserInfo;
 import com.mitera.hunter.foundation.ui.fragment.HunterBaseFragment;
@@ -64,7 +63,7 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_fragment_my_f42;
+        return R.layout.hunter_fragment_my_f42;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -74,8 +73,8 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
         // initView returns.
         CommonViewHolder viewHolder = new CommonViewHolder(rootView);
 
-        final TextView nameView = (TextView) viewHolder.getView(HunterResources.id.tv_hunter_name);
-        viewHolder.getView(HunterResources.id.cl_title_container).setOnClickListener(new View.OnClickListener() {
+        final TextView nameView = (TextView) viewHolder.getView(R.id.tv_hunter_name);
+        viewHolder.getView(R.id.cl_title_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.obtain().action("personal-info-area-click").send();
@@ -84,7 +83,7 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
         });
 
         // 头部折叠部分
-        CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) viewHolder.getView(HunterResources.id.ctl_layout);
+        CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) viewHolder.getView(R.id.ctl_layout);
         collapsingLayout.setCollapsedTitleTextColor(
                 ContextCompat.getColor(activity, R.color.app_white));
         collapsingLayout.setCollapsedTitleTypeface(Typeface.DEFAULT_BOLD);
@@ -113,9 +112,9 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
                 });
 
         // toolbar
-        final Toolbar toolbar = (Toolbar) viewHolder.getView(HunterResources.id.toolbar);
+        final Toolbar toolbar = (Toolbar) viewHolder.getView(R.id.toolbar);
         // appbar
-        AppBarLayout appBarLayout = (AppBarLayout) viewHolder.getView(HunterResources.id.appbar);
+        AppBarLayout appBarLayout = (AppBarLayout) viewHolder.getView(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(
                 (AppBarLayout.OnOffsetChangedListener) (appBarLayout1, i) -> {
                     int totalScrollRange = appBarLayout1.getTotalScrollRange();
@@ -131,21 +130,21 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
                 });
 
         // 下拉刷新
-        final ZPUIRefreshLayout refreshLayout = (ZPUIRefreshLayout) viewHolder.getView(HunterResources.id.zrl_layout);
+        final ZPUIRefreshLayout refreshLayout = (ZPUIRefreshLayout) viewHolder.getView(R.id.zrl_layout);
         refreshLayout.a(this);
         refreshLayout.b(false);
 
         // 设置页面
-        viewHolder.getView(HunterResources.id.iv_my_setting).setOnClickListener(this);
+        viewHolder.getView(R.id.iv_my_setting).setOnClickListener(this);
 
         // 身份标签view
-        final ConstraintLayout vipOnlineLayout = (ConstraintLayout) viewHolder.getView(HunterResources.id.cl_vip_online);
-        final MTextView vipOnlineDesc = (MTextView) viewHolder.getView(HunterResources.id.tv_vip_desc);
-        final MTextView vipOnlineDeadline = (MTextView) viewHolder.getView(HunterResources.id.tv_vip_deadline);
-        final ConstraintLayout vipOfflineLayout = (ConstraintLayout) viewHolder.getView(HunterResources.id.cl_vip_offline);
-        final MTextView vipOfflineStatus = (MTextView) viewHolder.getView(HunterResources.id.tv_vip_status_offline);
-        final MTextView vipOfflineDesc = (MTextView) viewHolder.getView(HunterResources.id.tv_vip_desc_offline);
-        final ImageView vipLogo = (ImageView) viewHolder.getView(HunterResources.id.iv_protrait_vip_logo);
+        final ConstraintLayout vipOnlineLayout = (ConstraintLayout) viewHolder.getView(R.id.cl_vip_online);
+        final MTextView vipOnlineDesc = (MTextView) viewHolder.getView(R.id.tv_vip_desc);
+        final MTextView vipOnlineDeadline = (MTextView) viewHolder.getView(R.id.tv_vip_deadline);
+        final ConstraintLayout vipOfflineLayout = (ConstraintLayout) viewHolder.getView(R.id.cl_vip_offline);
+        final MTextView vipOfflineStatus = (MTextView) viewHolder.getView(R.id.tv_vip_status_offline);
+        final MTextView vipOfflineDesc = (MTextView) viewHolder.getView(R.id.tv_vip_desc_offline);
+        final ImageView vipLogo = (ImageView) viewHolder.getView(R.id.iv_protrait_vip_logo);
 
         /// ===================== viewmodel数据回调绑定 ===============
         // 更新用户信息
@@ -166,14 +165,14 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
                 toolbar.setTitle(info.getName());
                 nameView.setText(info.getName());
                 // 公司名字
-                TextView tvCompany = (TextView) viewHolder.getView(HunterResources.id.tv_company);
+                TextView tvCompany = (TextView) viewHolder.getView(R.id.tv_company);
                 tvCompany.setText(info.getCompany());
                 // 头像
                 if (!TextUtils.isEmpty(info.getTiny())) {
-                    SimpleDraweeView avatarView = (SimpleDraweeView) viewHolder.getView(HunterResources.id.iv_avatar);
+                    SimpleDraweeView avatarView = (SimpleDraweeView) viewHolder.getView(R.id.iv_avatar);
                     avatarView.setImageURI(info.getTiny());
                 } else if (!TextUtils.isEmpty(info.getLarge())) {
-                    SimpleDraweeView avatarView = (SimpleDraweeView) viewHolder.getView(HunterResources.id.iv_avatar);
+                    SimpleDraweeView avatarView = (SimpleDraweeView) viewHolder.getView(R.id.iv_avatar);
                     avatarView.setImageURI(info.getLarge());
                 }
                 // Status 1 shows the logo and the online block, status 3 shows the offline block,
@@ -235,7 +234,7 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
                 // A null or empty grouping leaves the container untouched. A new BarItemManager is
                 // made for each update.
                 if (groupList != null && groupList.size() > 0) {
-                    ViewGroup container = (ViewGroup) viewHolder.getView(HunterResources.id.ll_hunter_customization);
+                    ViewGroup container = (ViewGroup) viewHolder.getView(R.id.ll_hunter_customization);
                     BarItemManager barItemManager = new BarItemManager();
                     barItemManager.addBarViews(groupList, container);
                 }
@@ -252,7 +251,7 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
             public void bindBottom(HunterGetBottomResponse response) {
                 if (response == null) return;
                 renderBottomButtons(response,
-                        (FlexboxLayout) viewHolder.getView(HunterResources.id.bottomButttonContainer), activity);
+                        (FlexboxLayout) viewHolder.getView(R.id.bottomButttonContainer), activity);
 
             }
         });
@@ -285,7 +284,7 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
             // Inflated with attachToRoot false so the container supplies the layout params. The
             // view is added explicitly at the end of the loop.
             TextView tv = (TextView) LayoutInflater.from(context)
-                    .inflate(HunterResources.layout.hunter_item_bottom_button, bottomButttonContainer, false);
+                    .inflate(R.layout.hunter_item_bottom_button, bottomButttonContainer, false);
             tv.setText(button.name);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -301,9 +300,9 @@ public class HMyFragment2 extends HunterBaseFragment<HMyViewModel2> implements V
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == HunterResources.id.iv_my_setting) {
+        if (id == R.id.iv_my_setting) {
             HMySettingActivity.start(activity);
-        } else if (id == HunterResources.id.cl_title_container) {
+        } else if (id == R.id.cl_title_container) {
             EventTracker.obtain().action("personal-info-area-click").send();
             HMyInfoActivity.start(activity);
         }

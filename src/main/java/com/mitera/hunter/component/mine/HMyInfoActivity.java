@@ -14,7 +14,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.adpter.HMyInfoAdapter;
 import com.mitera.hunter.component.mine.dialog.EmploymentDialog;
 import com.mitera.hunter.component.mine.viewmodel.HMyInfoViewModel;
@@ -36,7 +36,7 @@ public class HMyInfoActivity extends HunterBaseActivity<HMyInfoViewModel> {
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_activity_my_info;
+        return R.layout.hunter_activity_my_info;
     }
 
     @Override
@@ -67,9 +67,9 @@ public class HMyInfoActivity extends HunterBaseActivity<HMyInfoViewModel> {
      * 初始化View
      */
     private void initViews() {
-        recyclerView = findViewById(HunterResources.id.rv_hunter_my_info);
-        titleView = findViewById(HunterResources.id.title_view);
-        titleView.setTitle(HunterResources.string.hunter_info);
+        recyclerView = findViewById(R.id.rv_hunter_my_info);
+        titleView = findViewById(R.id.title_view);
+        titleView.setTitle(R.string.hunter_info);
         titleView.showBackButton();
         // Created up front; onCareerEditClick still creates one if it is missing.
         employmentHelper = new EmploymentDialog(getActivity());
@@ -90,9 +90,9 @@ public class HMyInfoActivity extends HunterBaseActivity<HMyInfoViewModel> {
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int viewId = view.getId();
-        if (viewId == HunterResources.id.rl_hunter_info_loginout) {
+        if (viewId == R.id.rl_hunter_info_loginout) {
             showLogoutDialog();
-        } else if (viewId == HunterResources.id.tv_change_account_edit_employment) {
+        } else if (viewId == R.id.tv_change_account_edit_employment) {
             onCareerEditClick();
         }
     }
@@ -183,10 +183,10 @@ public class HMyInfoActivity extends HunterBaseActivity<HMyInfoViewModel> {
     private void showLogoutDialog() {
         DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(getActivity());
         builder.setDoubleButton()
-                .setTitle(HunterResources.string.hunter_warm_prompt)
-                .setMessage(getString(HunterResources.string.hunter_logout_notice))
-                .setNegativeAction(HunterResources.string.hunter_cancel)
-                .setPositiveAction(HunterResources.string.hunter_confirm, this::onLogoutConfirmed)
+                .setTitle(R.string.hunter_warm_prompt)
+                .setMessage(getString(R.string.hunter_logout_notice))
+                .setNegativeAction(R.string.hunter_cancel)
+                .setPositiveAction(R.string.hunter_confirm, this::onLogoutConfirmed)
                 .build()
                 .show();
     }

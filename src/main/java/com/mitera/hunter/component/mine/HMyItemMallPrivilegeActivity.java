@@ -17,7 +17,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.viewmodel.HPropsPrivilegeViewModel;
 import com.mitera.hunter.component.pay.HunterPayBusinessActivity;
 import com.mitera.hunter.component.props.adapter.HPropsMallAdapter;
@@ -51,7 +51,7 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_props_privilege;
+        return R.layout.hunter_activity_props_privilege;
     }
 
     @Override
@@ -77,31 +77,31 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
     }
 
     private void initViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
+        titleView = findViewById(R.id.title_view);
         titleView.setTitleStyle(1);
-        titleView.setBackAction(HunterResources.Drawable.ic_action_back_white, new View.OnClickListener() {
+        titleView.setBackAction(R.drawable.ic_action_back_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity(getActivity());
             }
         });
-        propsRecyclerView = findViewById(HunterResources.Id.rv_props);
+        propsRecyclerView = findViewById(R.id.rv_props);
         propsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         propsAdapter = new HPropsMallAdapter();
         propsAdapter.setContext(getActivity());
         propsRecyclerView.setAdapter(propsAdapter);
         propsAdapter.setOnPropsItemClickListener(this);
-        discountContainer = findViewById(HunterResources.Id.fl_itv_container);
-        descriptionTextView = findViewById(HunterResources.Id.itv_text);
+        discountContainer = findViewById(R.id.fl_itv_container);
+        descriptionTextView = findViewById(R.id.itv_text);
         // The listener reports a boolean, and that flag alone decides whether the expand arrow
         // shows.
         descriptionTextView.setTextViewLineListener(lineCount -> setExpandArrowVisible(lineCount));
-        expandArrow = findViewById(HunterResources.Id.iv_show_all_image_text);
+        expandArrow = findViewById(R.id.iv_show_all_image_text);
         expandArrow.setOnClickListener(this);
-        originPriceView = findViewById(HunterResources.Id.tv_origin_price);
+        originPriceView = findViewById(R.id.tv_origin_price);
         originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        discountPriceView = findViewById(HunterResources.Id.tv_discount_price);
-        findViewById(HunterResources.Id.btn_buy).setOnClickListener(this);
+        discountPriceView = findViewById(R.id.tv_discount_price);
+        findViewById(R.id.btn_buy).setOnClickListener(this);
     }
 
     /**
@@ -158,9 +158,9 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
         // The view model's checked meal replaces any earlier selection, so the buy button uses it.
         selectedMeal = viewModel.checkedMeals.get(0);
         if (selectedMeal != null) {
-            originPriceView.setText(getString(HunterResources.String.hunter_pay_price_string, StringUtils2.formatPrice(selectedMeal.originPrice, false)));
+            originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(selectedMeal.originPrice, false)));
             originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            discountPriceView.setText(getString(HunterResources.String.hunter_pay_price_string, StringUtils2.formatPrice(selectedMeal.actualAmount, false)));
+            discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(selectedMeal.actualAmount, false)));
             // When no discount applies, the struck-through original price is hidden. INVISIBLE
             // keeps the price row aligned.
             if (selectedMeal.actualAmount == selectedMeal.originPrice) {
@@ -178,22 +178,22 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
     @Override
     public void onClick(View view) {
         int vId = view.getId();
-        if (vId == HunterResources.Id.btn_buy) {
+        if (vId == R.id.btn_buy) {
             // Buying needs a selected meal. Without one, only a toast is shown.
             if (selectedMeal != null) {
                 HunterPayBusinessActivity.start(getActivity(), selectedMeal.itemId, sourceType);
             } else {
                 T.ss("请选择权益");
             }
-        } else if (vId == HunterResources.Id.iv_show_all_image_text) {
+        } else if (vId == R.id.iv_show_all_image_text) {
             // Toggles the discount notes between one and two lines, swapping the arrow icon to
             // match.
             if (descriptionTextView.getMaxLines() > 1) {
-                expandArrow.setImageResource(HunterResources.Drawable.hunter_icon_gray_arrow_up);
+                expandArrow.setImageResource(R.drawable.hunter_icon_gray_arrow_up);
                 descriptionTextView.setMaxLines(1);
             } else {
                 descriptionTextView.setMaxLines(2);
-                expandArrow.setImageResource(HunterResources.Drawable.hunter_icon_gray_arrow_down);
+                expandArrow.setImageResource(R.drawable.hunter_icon_gray_arrow_down);
             }
         }
     }
@@ -208,9 +208,9 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
         itemView.setSelected(true);
         llContainer.setTag(itemView);
 
-        originPriceView.setText(getString(HunterResources.String.hunter_pay_price_string, StringUtils2.formatPrice(itemBean.originPrice, false)));
+        originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(itemBean.originPrice, false)));
         originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        discountPriceView.setText(getString(HunterResources.String.hunter_pay_price_string, StringUtils2.formatPrice(itemBean.actualAmount, false)));
+        discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(itemBean.actualAmount, false)));
 
         if (itemBean.actualAmount == itemBean.originPrice) {
             originPriceView.setVisibility(View.INVISIBLE);
@@ -229,7 +229,7 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
             clContainer.setVisibility(View.GONE);
         } else {
             clContainer.setVisibility(View.VISIBLE);
-            LinearLayout lllDiscountContainer = clContainer.findViewById(HunterResources.Id.ll_discount_container);
+            LinearLayout lllDiscountContainer = clContainer.findViewById(R.id.ll_discount_container);
             // Rows from the previous selection are removed first, so each tap does not stack
             // duplicate rows.
             lllDiscountContainer.removeAllViews();
@@ -237,9 +237,9 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
             for (HDiscountBean bean : discountBeans) {
                 // With a null parent, the row layout's own root layout params are dropped, and
                 // addView supplies the container's default params.
-                View discountView = View.inflate(this, HunterResources.Layout2.hunter_item_mall_discount, null);
-                MTextView tvTip = discountView.findViewById(HunterResources.Id.tv_coupon_tip);
-                MTextView tvTipDesc = discountView.findViewById(HunterResources.Id.tv_coupon_tip_desc);
+                View discountView = View.inflate(this, R.layout.hunter_item_mall_discount, null);
+                MTextView tvTip = discountView.findViewById(R.id.tv_coupon_tip);
+                MTextView tvTipDesc = discountView.findViewById(R.id.tv_coupon_tip_desc);
                 tvTip.setTextOrHide(bean.tipDesc, 8);
                 tvTipDesc.setTextOrHide(bean.discountDesc, 8);
                 lllDiscountContainer.addView(discountView);

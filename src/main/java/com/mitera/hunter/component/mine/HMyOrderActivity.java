@@ -8,12 +8,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.component.mine.adpter.HMyOrderAdapter;
 import com.mitera.hunter.component.mine.viewmodel.HMyOrderViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -41,7 +40,7 @@ public class HMyOrderActivity extends HunterBaseActivity<HMyOrderViewModel> impl
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_my_order;
+        return R.layout.hunter_activity_my_order;
     }
 
     /**
@@ -50,13 +49,13 @@ public class HMyOrderActivity extends HunterBaseActivity<HMyOrderViewModel> impl
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        emptyView = findViewById(HunterResources.Id.tv_empty);
-        emptyView.setText(HunterResources.String.hunter_order_empty);
-        titleView = findViewById(HunterResources.Id.title_view);
+        emptyView = findViewById(R.id.tv_empty);
+        emptyView.setText(R.string.hunter_order_empty);
+        titleView = findViewById(R.id.title_view);
         titleView.setTitle("购买记录");
         titleView.setDefaultBackAction();
 
-        orderRecyclerView = findViewById(HunterResources.Id.rv_my_orders);
+        orderRecyclerView = findViewById(R.id.rv_my_orders);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         orderAdapter = new HMyOrderAdapter();
         orderRecyclerView.setAdapter(orderAdapter);
@@ -84,7 +83,7 @@ public class HMyOrderActivity extends HunterBaseActivity<HMyOrderViewModel> impl
      */
     private void onRefundStateChanged(Boolean canRefund) {
         if (canRefund != null && canRefund) {
-            titleView.setActionText(HunterResources.String.hunter_receive_refund, this);
+            titleView.setActionText(R.string.hunter_receive_refund, this);
         }
     }
 

@@ -7,12 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.component.mine.adpter.HAboutUsAdapter;
 import com.mitera.hunter.component.mine.adpter.HMySettingAdapter;
 import com.mitera.hunter.component.mine.viewmodel.HMySettingViewModel;
@@ -30,7 +29,7 @@ public class HMySettingActivity extends HunterBaseActivity<HMySettingViewModel> 
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_my_setting;
+        return R.layout.hunter_activity_my_setting;
     }
 
     public static void start(Context context) {
@@ -51,12 +50,12 @@ public class HMySettingActivity extends HunterBaseActivity<HMySettingViewModel> 
 
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setTitle(getString(HunterResources.String.hunter_setting));
+        titleView.setTitle(getString(R.string.hunter_setting));
         titleView.setDefaultBackAction();
 
-        findViewById(HunterResources.Id.btn_logout).setOnClickListener(this);
+        findViewById(R.id.btn_logout).setOnClickListener(this);
 
-        settingsRecyclerView = findViewById(HunterResources.Id.rv_setting);
+        settingsRecyclerView = findViewById(R.id.rv_setting);
 
         // The progress dialog is dismissed before the null check, so a null response still clears
         // it.
@@ -97,13 +96,13 @@ public class HMySettingActivity extends HunterBaseActivity<HMySettingViewModel> 
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == HunterResources.Id.btn_logout) {
+        if (vId == R.id.btn_logout) {
             // Logout runs only after the user confirms in the dialog. Cancel does nothing.
             new DialogUtils.DialogBuilder(this)
-                    .setDoubleButton().setTitle(HunterResources.String.hunter_warm_prompt)
-                    .setDesc(getString(HunterResources.String.hunter_logout_notice))
-                    .setNegativeAction(HunterResources.String.hunter_cancel)
-                    .setPositiveAction(HunterResources.String.hunter_confirm, new View.OnClickListener() {
+                    .setDoubleButton().setTitle(R.string.hunter_warm_prompt)
+                    .setDesc(getString(R.string.hunter_logout_notice))
+                    .setNegativeAction(R.string.hunter_cancel)
+                    .setPositiveAction(R.string.hunter_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // This dialog stays up until logoutResultLiveData delivers a value.

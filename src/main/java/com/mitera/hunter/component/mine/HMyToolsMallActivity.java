@@ -16,7 +16,7 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.adpter.HMyMallItemAdapter;
 import com.mitera.hunter.component.mine.viewmodel.HMyToolsMallViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -71,7 +71,7 @@ public class HMyToolsMallActivity extends HunterBaseActivity<HMyToolsMallViewMod
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_my_mall;
+        return R.layout.hunter_activity_my_mall;
     }
 
     @Override
@@ -87,9 +87,9 @@ public class HMyToolsMallActivity extends HunterBaseActivity<HMyToolsMallViewMod
     }
 
     private void initTitleAndViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
+        titleView = findViewById(R.id.title_view);
         titleView.setTitleStyle(1);
-        titleView.setBackButton(HunterResources.Drawable.ic_action_back_white, new View.OnClickListener() {
+        titleView.setBackButton(R.drawable.ic_action_back_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity(getContext());
@@ -97,15 +97,15 @@ public class HMyToolsMallActivity extends HunterBaseActivity<HMyToolsMallViewMod
         });
         titleView.setTitle("招聘道具");
 
-        marqueeView = findViewById(HunterResources.Id.marqueeView);
-        vipTipsLayout = findViewById(HunterResources.Id.ll_vip_tips);
-        vipDescView = findViewById(HunterResources.Id.tv_vip_desc);
-        vipLogoView = findViewById(HunterResources.Id.iv_vip_logo);
+        marqueeView = findViewById(R.id.marqueeView);
+        vipTipsLayout = findViewById(R.id.ll_vip_tips);
+        vipDescView = findViewById(R.id.tv_vip_desc);
+        vipLogoView = findViewById(R.id.iv_vip_logo);
 
-        boughtRecordLayout = findViewById(HunterResources.Id.rl_bought_record);
-        boughtInvoiceLayout = findViewById(HunterResources.Id.rl_bought_invoice);
+        boughtRecordLayout = findViewById(R.id.rl_bought_record);
+        boughtInvoiceLayout = findViewById(R.id.rl_bought_invoice);
 
-        toolsRecyclerView = findViewById(HunterResources.Id.rv_tools_mall);
+        toolsRecyclerView = findViewById(R.id.rv_tools_mall);
         toolsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mallAdapter = new HMyMallItemAdapter();
@@ -165,7 +165,7 @@ public class HMyToolsMallActivity extends HunterBaseActivity<HMyToolsMallViewMod
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == HunterResources.Id.rl_bought_record) {
+        if (id == R.id.rl_bought_record) {
             // Both entries use the same action and are told apart by p: 3 for purchase records, 4
             // for invoices.
             EventTracker.obtain()
@@ -173,7 +173,7 @@ public class HMyToolsMallActivity extends HunterBaseActivity<HMyToolsMallViewMod
                     .param("p", 3)
                     .build();
             HMyOrderActivity.start(getContext());
-        } else if (id == HunterResources.Id.rl_bought_invoice) {
+        } else if (id == R.id.rl_bought_invoice) {
             // The invoice URL comes from the view model and may not be loaded yet. While it is
             // empty or null, only a toast is shown, and no event is tracked.
             if (LText.isEmptyOrNull(viewModel.getInvoiceUrl().getValue())) {

@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Switch;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.utils.ClientUtils;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.component.mine.bean.HServerSettingBean;
 import com.mitera.hunter.component.mine.viewmodel.HNotifySettingViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
@@ -53,7 +52,7 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_notify_settings;
+        return R.layout.hunter_activity_notify_settings;
     }
 
     @Override
@@ -63,16 +62,16 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
 
     private void initTitleAndViews() {
         AppTitleView title = findViewById(R.id.title_view);
-        title.setTitle(getString(HunterResources.Strings.hunter_setting_notify));
+        title.setTitle(getString(R.string.hunter_setting_notify));
         title.showDefaultBack();
 
-        soundVibrateSwitch        = findViewById(HunterResources.Id.switch_sound_and_vibrate);
-        smsNotifySwitch           = findViewById(HunterResources.Id.switch_sms_notify);
-        noDisturbanceSwitch       = findViewById(HunterResources.Id.switch_no_disturbance);
-        noDisturbingTimeRange     = findViewById(HunterResources.Id.cl_no_disturbing_time_range);
-        soundVibrateContainer     = findViewById(HunterResources.Id.switch_sound_and_vibrate_container);
-        smsNotifyContainer        = findViewById(HunterResources.Id.switch_sms_notify_container);
-        noDisturbanceContainer    = findViewById(HunterResources.Id.switch_no_disturbance_container);
+        soundVibrateSwitch        = findViewById(R.id.switch_sound_and_vibrate);
+        smsNotifySwitch           = findViewById(R.id.switch_sms_notify);
+        noDisturbanceSwitch       = findViewById(R.id.switch_no_disturbance);
+        noDisturbingTimeRange     = findViewById(R.id.cl_no_disturbing_time_range);
+        soundVibrateContainer     = findViewById(R.id.switch_sound_and_vibrate_container);
+        smsNotifyContainer        = findViewById(R.id.switch_sms_notify_container);
+        noDisturbanceContainer    = findViewById(R.id.switch_no_disturbance_container);
 
         // Clicks are taken on the containers, not on the switches. A switch changes only through
         // restoreSwitchStates or a result from the view model.
@@ -80,7 +79,7 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
         smsNotifyContainer.setOnClickListener(this);
         noDisturbanceContainer.setOnClickListener(this);
 
-        timeIntervalView          = findViewById(HunterResources.Id.tv_select_time_interval);
+        timeIntervalView          = findViewById(R.id.tv_select_time_interval);
         timeIntervalView.setOnClickListener(this);
 
         //恢复通知设置数据
@@ -161,17 +160,17 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == HunterResources.Id.tv_select_time_interval) {
+        if (id == R.id.tv_select_time_interval) {
             showTimePicker();
-        } else if (id == HunterResources.Id.switch_sound_and_vibrate_container) {
+        } else if (id == R.id.switch_sound_and_vibrate_container) {
             showProgressDialog("加载中");
             viewModel.switchSetting(soundVibrateSetting);
 
-        } else if (id == HunterResources.Id.switch_sms_notify_container) {
+        } else if (id == R.id.switch_sms_notify_container) {
             showProgressDialog("加载中");
             viewModel.switchSetting(smsSetting);
 
-        } else if (id == HunterResources.Id.switch_no_disturbance_container) {
+        } else if (id == R.id.switch_no_disturbance_container) {
             showProgressDialog("加载中");
             viewModel.switchSetting(noDisturbanceSetting);
 

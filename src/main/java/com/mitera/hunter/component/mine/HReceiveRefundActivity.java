@@ -24,7 +24,7 @@ import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.adpter.HRefundDetailAdapter;
 import com.mitera.hunter.component.mine.bean.HWalletRecordBean;
 import com.mitera.hunter.component.mine.dialog.CreatePasswordDialog;
@@ -90,28 +90,28 @@ public class HReceiveRefundActivity extends HunterBaseActivity<HReceiveRefundVie
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_receive_refund;
+        return R.layout.hunter_activity_receive_refund;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        titleView = (AppTitleView) findViewById(HunterResources.Id.title_view);
+        titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("领取退款");
         titleView.initBackButton();
         titleView.initRightButton();
-        recyclerView = findViewById(HunterResources.Id.rv_refund_detail);
-        clearView = findViewById(HunterResources.Id.iv_clear);
+        recyclerView = findViewById(R.id.rv_refund_detail);
+        clearView = findViewById(R.id.iv_clear);
         clearView.setOnClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refundDetailAdapter = new HRefundDetailAdapter();
         recyclerView.setAdapter(refundDetailAdapter);
-        amountInput = findViewById(HunterResources.Id.et_input_amount);
+        amountInput = findViewById(R.id.et_input_amount);
         amountInput.setFilters(new InputFilter[]{new AmountInputFilter()});
         amountInput.addTextChangedListener(amountWatcher);
         // The hint is built once here and rebuilt when the wallet arrives, so the shown balance
         // follows the server value.
-        SpannableString span = new SpannableString(getString(HunterResources.StringRes.hunter_wallet_amount,
+        SpannableString span = new SpannableString(getString(R.string.hunter_wallet_amount,
                 StringUtils2.formatCents(balance)));
         // The 18 is in dip units and covers the whole hint, so the hint size does not follow the
         // input's text size.
@@ -119,16 +119,16 @@ public class HReceiveRefundActivity extends HunterBaseActivity<HReceiveRefundVie
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         amountInput.setHint(new SpannedString(span));
 
-        refreshLayout = findViewById(HunterResources.Id.zpu_fl);
+        refreshLayout = findViewById(R.id.zpu_fl);
         refreshLayout.c(false);
         refreshLayout.b(false);
         refreshLayout.setOnLoadMoreListener(this);
 
-        receiveRefundButton = findViewById(HunterResources.Id.tv_receive_refund_now);
+        receiveRefundButton = findViewById(R.id.tv_receive_refund_now);
         receiveRefundButton.setOnClickListener(this);
 
-        limitNoticeView = findViewById(HunterResources.Id.tv_limit_refund_notice);
-        refundAllView = findViewById(HunterResources.Id.tv_receive_refund_all);
+        limitNoticeView = findViewById(R.id.tv_limit_refund_notice);
+        refundAllView = findViewById(R.id.tv_receive_refund_all);
         refundAllView.setOnClickListener(this);
 
         viewModel.records.observe(this, new Observer<List<HWalletRecordBean>>() {
@@ -149,7 +149,7 @@ public class HReceiveRefundActivity extends HunterBaseActivity<HReceiveRefundVie
                 if (hWalletResponse.userWallet != null) {
                     balance = hWalletResponse.userWallet.balance;
                 }
-                SpannableString span = new SpannableString(getString(HunterResources.StringRes.hunter_wallet_amount,
+                SpannableString span = new SpannableString(getString(R.string.hunter_wallet_amount,
                         StringUtils2.formatCents(balance)));
                 span.setSpan(new AbsoluteSizeSpan(18, true), 0,span.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -187,7 +187,7 @@ public class HReceiveRefundActivity extends HunterBaseActivity<HReceiveRefundVie
             // ends up here.
             if (LText.empty(amountString)) {
                 limitNoticeView.setText("最低领取金额为1.00元");
-                limitNoticeView.setTextColor(getResources().getColor(HunterResources.Color2.hunter_color_333333));
+                limitNoticeView.setTextColor(getResources().getColor(R.color.hunter_color_333333));
                 receiveRefundButton.setEnabled(false);
                 clearView.setVisibility(View.INVISIBLE);
             } else {
@@ -217,18 +217,18 @@ public class HReceiveRefundActivity extends HunterBaseActivity<HReceiveRefundVie
         }
         if(amount * 100 > balance) {
             limitNoticeView.setText("领取金额超限");
-            limitNoticeView.setTextColor(getResources().getColor(HunterResources.Color2.hunter_color_FF4A55));
+            limitNoticeView.setTextColor(getResources().getColor(R.color.hunter_color_FF4A55));
             return false;
         } else {
             limitNoticeView.setText("最低领取金额为1.00元");
-            limitNoticeView.setTextColor(getResources().getColor(HunterResources.Color2.hunter_color_333333));
+            limitNoticeView.setTextColor(getResources().getColor(R.color.hunter_color_333333));
             return true;
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == HunterResources.Id.tv_receive_refund_now) {
+        if (v.getId() == R.id.tv_receive_refund_now) {
             // Relies on the amount stored by the text watcher. An empty box keeps the last
             // non-empty value.
             if(amount <= 0) {
@@ -238,12 +238,12 @@ public class HReceiveRefundActivity extends HunterBaseActivity<HReceiveRefundVie
                 // Request code 1000 must match the check in onActivityResult.
                 ActivityNavigator.startActivityForResult(this, intent, 1000);
             }
-        } else if (v.getId() == HunterResources.Id.iv_clear) {
+        } else if (v.getId() == R.id.iv_clear) {
             amountInput.getText().clear();
             amountInput.setFocusable(true);
             amountInput.setFocusableInTouchMode(true);
             amountInput.requestFocus();
-        } else if (v.getId() == HunterResources.Id.tv_receive_refund_all) {
+        } else if (v.getId() == R.id.tv_receive_refund_all) {
             // With a zero balance the box is left unchanged. Otherwise setText fires the watcher,
             // which enables the button.
             if(balance != 0) {

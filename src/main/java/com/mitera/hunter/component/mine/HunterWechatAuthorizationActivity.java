@@ -14,7 +14,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.wxapi.WeixinPayHelper;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.viewmodel.HunterWechatAuthorizationViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
 import com.zalsara.lbase.util.LText;
@@ -55,7 +55,7 @@ public class HunterWechatAuthorizationActivity extends HunterBaseActivity<Hunter
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_wechat_authorization;
+        return R.layout.hunter_activity_wechat_authorization;
     }
 
     @Override
@@ -68,15 +68,15 @@ public class HunterWechatAuthorizationActivity extends HunterBaseActivity<Hunter
     }
 
     private void initTitleAndButtons() {
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("温馨提示");
-        titleView.setBackButton(HunterResources.Drawable.ic_action_close_black, new View.OnClickListener() {
+        titleView.setBackButton(R.drawable.ic_action_close_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity((Context) HunterWechatAuthorizationActivity.this);
             }
         });
-        findViewById(HunterResources.Id.btn_bind_wechat).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_bind_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A non-empty return means the request could not be started and is shown as a

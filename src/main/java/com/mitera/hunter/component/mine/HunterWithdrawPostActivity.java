@@ -12,7 +12,7 @@ import com.mitera.bradelia.module.pay.wallet.entity.OrderResultBean;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LText;
 
 /**
@@ -23,7 +23,7 @@ public class HunterWithdrawPostActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HunterResources.Layout2.hunter_activity_withdraw_post);
+        setContentView(R.layout.hunter_activity_withdraw_post);
         initViews();
     }
 
@@ -32,10 +32,10 @@ public class HunterWithdrawPostActivity extends BaseActivity implements View.OnC
      * the title bar and the tv_know button are set up.
      */
     private void initViews() {
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("领取详情");
         // The commit icon closes the page, the same as tv_know.
-        titleView.setActionButton(HunterResources.Drawable.ic_action_commit_black, new View.OnClickListener() {
+        titleView.setActionButton(R.drawable.ic_action_commit_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity((Context) HunterWithdrawPostActivity.this);
@@ -45,23 +45,23 @@ public class HunterWithdrawPostActivity extends BaseActivity implements View.OnC
         OrderResultBean bean = (OrderResultBean) getIntent().getSerializableExtra(
                 ConfigKeys.dataEntity);
 
-        findViewById(HunterResources.Id.tv_know).setOnClickListener(this);
+        findViewById(R.id.tv_know).setOnClickListener(this);
         if (bean != null) {
             // 标题
-            TextView tvTitle = findViewById(HunterResources.Id.tv_title);
+            TextView tvTitle = findViewById(R.id.tv_title);
             tvTitle.setText("领取金额");
             // 金额
-            MTextView tvMoney = findViewById(HunterResources.Id.tv_money);
+            MTextView tvMoney = findViewById(R.id.tv_money);
             // 姓名
-            MTextView tvUserName = findViewById(HunterResources.Id.tv_user_name);
+            MTextView tvUserName = findViewById(R.id.tv_user_name);
             // 时间
-            MTextView tvTime = findViewById(HunterResources.Id.tv_time);
+            MTextView tvTime = findViewById(R.id.tv_time);
             // 到账渠道
-            MTextView tvChannel = findViewById(HunterResources.Id.tv_channel);
+            MTextView tvChannel = findViewById(R.id.tv_channel);
             // 订单编号
-            MTextView tvOrderId = findViewById(HunterResources.Id.tv_order_id);
+            MTextView tvOrderId = findViewById(R.id.tv_order_id);
             // 状态
-            MTextView tvStatus = findViewById(HunterResources.Id.tv_status);
+            MTextView tvStatus = findViewById(R.id.tv_status);
 
             tvMoney.setText(StringUtils2.formatMoney(bean.amount));
 
@@ -88,7 +88,7 @@ public class HunterWithdrawPostActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == HunterResources.Id.tv_know) {
+        if (v.getId() == R.id.tv_know) {
             ActivityNavigator.finishActivity((Context) this);
         }
     }

@@ -29,7 +29,7 @@ import com.mitera.bradelia.module.webview.SingleWebPageActivity;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.pay.dialog.HunterCouponListDialog;
 import com.mitera.hunter.component.pay.adapter.HPayOrderDiscountAdapter;
 import com.mitera.hunter.component.pay.adapter.HunterPayChannelSelectAdapter;
@@ -82,7 +82,7 @@ public class HunterPayActivity extends HunterBaseActivity<HunterPayViewModel> {
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_pay;
+        return R.layout.hunter_activity_pay;
     }
 
     @Override
@@ -100,17 +100,17 @@ public class HunterPayActivity extends HunterBaseActivity<HunterPayViewModel> {
     }
 
     private void initViews() {
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("确认支付");
         titleView.setBackClickListener(v -> finishWithResult());
 
-        contentGroup = findViewById(HunterResources.Id.group);
-        itemIcon = findViewById(HunterResources.Id.iv_item_icon);
-        itemName = findViewById(HunterResources.Id.tv_item_name);
-        itemDesc = findViewById(HunterResources.Id.tv_item_desc);
-        itemOriginPrice = findViewById(HunterResources.Id.tv_item_origin_price);
+        contentGroup = findViewById(R.id.group);
+        itemIcon = findViewById(R.id.iv_item_icon);
+        itemName = findViewById(R.id.tv_item_name);
+        itemDesc = findViewById(R.id.tv_item_desc);
+        itemOriginPrice = findViewById(R.id.tv_item_origin_price);
 
-        discountList = findViewById(HunterResources.Id.rv_discount);
+        discountList = findViewById(R.id.rv_discount);
         discountList.setLayoutManager(new LinearLayoutManager(this));
         discountAdapter = new HPayOrderDiscountAdapter();
         discountAdapter.setOnDiscountClickListener(
@@ -118,9 +118,9 @@ public class HunterPayActivity extends HunterBaseActivity<HunterPayViewModel> {
         );
         discountList.setAdapter(discountAdapter);
 
-        needPay = findViewById(HunterResources.Id.tv_need_pay);
+        needPay = findViewById(R.id.tv_need_pay);
 
-        RecyclerView channelList = findViewById(HunterResources.Id.rv_pay_channel);
+        RecyclerView channelList = findViewById(R.id.rv_pay_channel);
         // Channels 1 and 2 are offered, and 1 is preselected.
         List<Integer> channels = new ArrayList<>();
         channels.add(1);
@@ -128,11 +128,11 @@ public class HunterPayActivity extends HunterBaseActivity<HunterPayViewModel> {
         channelAdapter = new HunterPayChannelSelectAdapter(channels, 1);
         channelList.setAdapter(channelAdapter);
 
-        MTextView agreementText = findViewById(HunterResources.Id.tv_hunter_protocol);
+        MTextView agreementText = findViewById(R.id.tv_hunter_protocol);
         agreementText.setText(buildProtocolText());
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        findViewById(HunterResources.Id.btn_pay).setOnClickListener(v -> {
+        findViewById(R.id.btn_pay).setOnClickListener(v -> {
             int channel = channelAdapter.getSelectedChannel();
             // A missing selection (0 or negative) falls back to channel 1, so a channel is always
             // submitted.
@@ -153,7 +153,7 @@ public class HunterPayActivity extends HunterBaseActivity<HunterPayViewModel> {
         int agreementStart = "· 付费即表示同意".length();
         int agreementEnd = text.length();
         spannable.setSpan(new ForegroundColorSpan(
-                ContextCompat.getColor(this, HunterResources.Color2.app_green_dark)),
+                ContextCompat.getColor(this, R.color.app_green_dark)),
                 agreementStart, agreementEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // A ClickableSpan draws in the link color with an underline by default. updateDrawState
         // overrides both to keep the green, un-underlined look.
@@ -162,7 +162,7 @@ public class HunterPayActivity extends HunterBaseActivity<HunterPayViewModel> {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.getColor(HunterPayActivity.this, HunterResources.Color2.app_green_dark));
+                ds.setColor(ContextCompat.getColor(HunterPayActivity.this, R.color.app_green_dark));
             }
 
             @Override
@@ -239,11 +239,11 @@ public class HunterPayActivity extends HunterBaseActivity<HunterPayViewModel> {
         itemIcon.setImageURI(result.bizIcon);
         itemName.setText(result.bizName);
         itemDesc.setText(result.bizNote);
-        itemOriginPrice.setText(getString(HunterResources.StringRes.hunter_pay_price, StringUtils2.formatAmount(result.originalAmount, false)));
+        itemOriginPrice.setText(getString(R.string.hunter_pay_price, StringUtils2.formatAmount(result.originalAmount, false)));
         // Kept so the coupon dialog opens with the current discount preselected.
         discountId = result.discountId;
         discountAdapter.setDiscounts(result.discountList);
-        needPay.setText(getString(HunterResources.StringRes.hunter_pay_need_amount, StringUtils2.formatAmount(result.needAmount, false)));
+        needPay.setText(getString(R.string.hunter_pay_need_amount, StringUtils2.formatAmount(result.needAmount, false)));
     }
 
     private void showDiscountSelect(List<HunterCouponItemBean> discounts, long discountId) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.pay.viewmodel.HunterPayBusinessViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
 import com.zalsara.lbase.widget.T;
@@ -53,7 +53,7 @@ public class HunterPayBusinessActivity extends HunterBaseActivity<HunterPayBusin
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_pay_business;
+        return R.layout.hunter_activity_pay_business;
     }
 
     @Override
@@ -64,8 +64,8 @@ public class HunterPayBusinessActivity extends HunterBaseActivity<HunterPayBusin
     }
 
     private void initViews() {
-        loadingAnim = (AnimationDrawable) ((ImageView) findViewById(HunterResources.Id.iv_loading_view)).getDrawable();
-        loadingLayout = findViewById(HunterResources.Id.fl_loading);
+        loadingAnim = (AnimationDrawable) ((ImageView) findViewById(R.id.iv_loading_view)).getDrawable();
+        loadingLayout = findViewById(R.id.fl_loading);
     }
 
     private void requestPay() {

@@ -16,13 +16,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.component.pay.viewmodel.HunterPayFailedViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
 
@@ -54,7 +53,7 @@ public class HunterPayFailedActivity extends HunterBaseActivity<HunterPayFailedV
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_pay_failed;
+        return R.layout.hunter_activity_pay_failed;
     }
 
     @Override
@@ -66,21 +65,21 @@ public class HunterPayFailedActivity extends HunterBaseActivity<HunterPayFailedV
     }
 
     private void initViews() {
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = findViewById(R.id.title_view);
         // Hidden so that btn_back is the only on-screen way out.
         titleView.hideBackButton();
-        payFailedText = findViewById(HunterResources.Id.tv_pay_failed);
+        payFailedText = findViewById(R.id.tv_pay_failed);
         findViewById(R.id.btn_back).setOnClickListener(this);
     }
 
     private void showFailureText() {
         String title = getString(isException
-                ? HunterResources.StringRes.string_pay_order_exception_title
-                : HunterResources.StringRes.string_pay_failed_title);
+                ? R.string.string_pay_order_exception_title
+                : R.string.string_pay_failed_title);
         String desc = getString(isException
-                ? HunterResources.StringRes.string_pay_order_exception_desc
-                : HunterResources.StringRes.string_pay_failed_desc);
-        String contact = getString(HunterResources.StringRes.string_pay_failed_contact);
+                ? R.string.string_pay_order_exception_desc
+                : R.string.string_pay_failed_desc);
+        String contact = getString(R.string.string_pay_failed_contact);
         String text = title + "\n" + desc + "\n" + contact;
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The bold and double size cover only the title,
@@ -89,7 +88,7 @@ public class HunterPayFailedActivity extends HunterBaseActivity<HunterPayFailedV
         spannable.setSpan(new RelativeSizeSpan(2.0f), 0, title.length(), 17);
         // The contact span covers the last contact.length() chars. With title 4, desc 10 and
         // contact 6 chars, text is 22 long and the span is [16, 22).
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, HunterResources.Color2.app_green_dark)),
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.app_green_dark)),
                 text.length() - contact.length(), text.length(), 17);
         spannable.setSpan(new ClickableSpan() {
             @Override
@@ -111,7 +110,7 @@ public class HunterPayFailedActivity extends HunterBaseActivity<HunterPayFailedV
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == HunterResources.Id.btn_back) {
+        if (v.getId() == R.id.btn_back) {
             ActivityNavigator.finish(this);
         }
     }

@@ -17,7 +17,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.ReceiverActions;
 import com.mitera.hunter.common.sub.HunterProxyComDescFragment;
 import com.mitera.hunter.component.proxycom.adapter.HProxyComEditAdapter;
@@ -64,7 +64,7 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_proxy_com_edit;
+        return R.layout.hunter_activity_proxy_com_edit;
     }
 
     @Override
@@ -103,27 +103,27 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
         // was changed.
         final long comIdCopy = proxyCompany.comId;
 
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
+        AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setBackClickListener();
         titleView.setDividerInvisible();
 
         // Saves the working bean, including every edit applied in onActivityResult.
-        titleView.setActionButtonListener(HunterResources.Strings.string_save, new View.OnClickListener() {
+        titleView.setActionButtonListener(R.string.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((HunterProxyComEditViewModel) viewModel).saveProxyCom(proxyCompany);
             }
         });
 
-        RecyclerView recyclerView = findViewById(HunterResources.Id.rv_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new HProxyComEditAdapter(buildItems());
 
-        View view = LayoutInflater.from(this).inflate(HunterResources.Layout2.hunter_common_view_header, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.hunter_common_view_header, null);
         if(view != null){
-            MTextView tvTitle = view.findViewById(HunterResources.Id.tv_view_title);
-            MTextView tvContent = view.findViewById(HunterResources.Id.tv_view_content);
+            MTextView tvTitle = view.findViewById(R.id.tv_view_title);
+            MTextView tvContent = view.findViewById(R.id.tv_view_content);
 
             tvTitle.setText("编辑企业");
             tvContent.setText("编辑当前代招企业信息");

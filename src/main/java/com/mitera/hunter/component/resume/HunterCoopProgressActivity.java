@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.resume.adapter.HunterProgressAdapter;
 import com.mitera.hunter.component.resume.viewmodel.HunterCoopViewModel;
 import com.mitera.hunter.component.resume.views.HunterCoopProgressTitleView;
@@ -43,7 +43,7 @@ public class HunterCoopProgressActivity extends HunterBaseActivity<HunterCoopVie
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_coop_progress;
+        return R.layout.hunter_activity_coop_progress;
     }
 
     @Override
@@ -70,14 +70,14 @@ public class HunterCoopProgressActivity extends HunterBaseActivity<HunterCoopVie
     private AppTitleView titleView;
 
     private void initViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
+        titleView = findViewById(R.id.title_view);
         titleView.showBackButton();
         titleView.setTitle("同事沟通进度");
 
-        tabTitleView = findViewById(HunterResources.Id.tab_title);
-        progressList = findViewById(HunterResources.Id.rcv_progress_list);
-        refreshLayout = findViewById(HunterResources.Id.layout_refresh);
-        emptyView = findViewById(HunterResources.Id.tv_empty);
+        tabTitleView = findViewById(R.id.tab_title);
+        progressList = findViewById(R.id.rcv_progress_list);
+        refreshLayout = findViewById(R.id.layout_refresh);
+        emptyView = findViewById(R.id.tv_empty);
         showEmptyView(true);
     }
 

@@ -24,7 +24,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.exception.MException;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.resume.viewmodel.HunterAvatarViewModel;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
 import com.mitera.hunter.net.bean.geek.HunterGeekBaseInfoBean;
@@ -64,7 +64,7 @@ public class HunterGeekAvatarActivity extends HunterBaseActivity<HunterAvatarVie
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_geek_avatar;
+        return R.layout.hunter_activity_geek_avatar;
     }
 
     @Override
@@ -80,14 +80,14 @@ public class HunterGeekAvatarActivity extends HunterBaseActivity<HunterAvatarVie
     }
 
     private void initViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
+        titleView = findViewById(R.id.title_view);
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity(HunterGeekAvatarActivity.this, 3);
             }
         });
-        titleView.setActionButton(HunterResources.Strings.string_save, new View.OnClickListener() {
+        titleView.setActionButton(R.string.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveAvatar();
@@ -95,11 +95,11 @@ public class HunterGeekAvatarActivity extends HunterBaseActivity<HunterAvatarVie
         });
         titleView.applyDefaultStyle();
 
-        nameView = findViewById(HunterResources.Id.tv_geek_name);
-        descView = findViewById(HunterResources.Id.tv_geek_desc);
-        workYearView = findViewById(HunterResources.Id.tv_geek_work_year);
-        degreeView = findViewById(HunterResources.Id.tv_geek_degree);
-        ageView = findViewById(HunterResources.Id.tv_geek_age);
+        nameView = findViewById(R.id.tv_geek_name);
+        descView = findViewById(R.id.tv_geek_desc);
+        workYearView = findViewById(R.id.tv_geek_work_year);
+        degreeView = findViewById(R.id.tv_geek_degree);
+        ageView = findViewById(R.id.tv_geek_age);
     }
 
     private void bindViews() {
@@ -109,7 +109,7 @@ public class HunterGeekAvatarActivity extends HunterBaseActivity<HunterAvatarVie
         ageView.setTextWithEmptyVisibility(geekInfo.ageDesc, 8);
         descView.setText(geekInfo.workEduDesc);
 
-        SimpleDraweeView avatarView = findViewById(HunterResources.Id.iv_large_avatar);
+        SimpleDraweeView avatarView = findViewById(R.id.iv_large_avatar);
         if (TextUtils.isEmpty(geekInfo.large))
             return;
 

@@ -13,7 +13,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.resume.adapter.HunterGeekQAAdapter;
 import com.mitera.hunter.net.bean.geek.HunterQuestionInfoBean;
 import com.zalsara.lbase.util.LList;
@@ -36,23 +36,23 @@ public class HunterGeekQAActivity extends BaseActivity {
             ActivityNavigator.finishActivity((Context) this);
             return;
         }
-        setContentView(HunterResources.Layout2.hunter_activity_geek_qa);
-        AppTitleView titleView = findViewById(HunterResources.Id.title_view);
-        titleView.setBackButton(HunterResources.Drawables.ic_action_close_black, new View.OnClickListener() {
+        setContentView(R.layout.hunter_activity_geek_qa);
+        AppTitleView titleView = findViewById(R.id.title_view);
+        titleView.setBackButton(R.drawable.ic_action_close_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity((Context) HunterGeekQAActivity.this);
             }
         });
         titleView.applyDefaultStyle();
-        RecyclerView recyclerView = findViewById(HunterResources.Id.rv_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
         HunterGeekQAAdapter adapter = new HunterGeekQAAdapter(questionInfoBean.questList);
-        View headerView = LayoutInflater.from(this).inflate(HunterResources.Layout2.hunter_view_header_qa_info, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.hunter_view_header_qa_info, null);
         if (headerView != null) {
-            MTextView questionTitleTv = headerView.findViewById(HunterResources.Id.tv_question_title);
+            MTextView questionTitleTv = headerView.findViewById(R.id.tv_question_title);
             questionTitleTv.setText("");
-            MTextView questionCountTv = headerView.findViewById(HunterResources.Id.tv_question_count);
-            questionCountTv.setText(getString(HunterResources.Strings.string_question_count_in_question_detail, questionInfoBean.answerCount));
+            MTextView questionCountTv = headerView.findViewById(R.id.tv_question_count);
+            questionCountTv.setText(getString(R.string.string_question_count_in_question_detail, questionInfoBean.answerCount));
             adapter.addHeaderView(headerView);
         }
         recyclerView.setAdapter(adapter);

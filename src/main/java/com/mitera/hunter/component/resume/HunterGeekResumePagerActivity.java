@@ -14,7 +14,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.cycle.dynamic.DynamicViewPager;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.conversation.ConversationActivity;
 import com.mitera.hunter.component.conversation.entity.StartChatParams;
 import com.mitera.hunter.component.job.HunterJobOnlineListActivity;
@@ -62,7 +62,7 @@ public class HunterGeekResumePagerActivity extends HunterBaseActivity<HunterGeek
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_geek_resume_pager;
+        return R.layout.hunter_activity_geek_resume_pager;
     }
 
     @Override
@@ -149,9 +149,9 @@ public class HunterGeekResumePagerActivity extends HunterBaseActivity<HunterGeek
     }
 
     private void bindViews() {
-        titleView = findViewById(HunterResources.Id.title_view);
-        bottomActionView = findViewById(HunterResources.Id.bottom_action_view);
-        viewPager = findViewById(HunterResources.Id.view_pager);
+        titleView = findViewById(R.id.title_view);
+        bottomActionView = findViewById(R.id.bottom_action_view);
+        viewPager = findViewById(R.id.view_pager);
     }
 
     private void setupViewPager() {

@@ -20,7 +20,7 @@ import com.mitera.bradelia.views.MEditText;
 import com.mitera.hunter.component.search.fragment.HF3ContactSuggestFragment;
 import com.mitera.hunter.component.search.fragment.HF3SearchHistoryFragment;
 import com.mitera.hunter.component.search.viewmodel.HContactSearchViewModel;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
 import com.zalsara.lbase.util.LText;
 
@@ -39,7 +39,7 @@ public class HContactSearchActivity extends HunterBaseActivity<HContactSearchVie
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_activity_contacts_search;
+        return R.layout.hunter_activity_contacts_search;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class HContactSearchActivity extends HunterBaseActivity<HContactSearchVie
     }
 
     private void initViews() {
-        etInput = (MEditText) findViewById(HunterResources.Id.et_input);
-        ivClear = (ImageView) findViewById(HunterResources.Id.iv_clear);
-        btnCancel = (Button) findViewById(HunterResources.Id.btn_cancel);
+        etInput = (MEditText) findViewById(R.id.et_input);
+        ivClear = (ImageView) findViewById(R.id.iv_clear);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
         String keyword = getIntent().getStringExtra(ConfigKeys.dataString);
         if (!TextUtils.isEmpty(keyword)) {
             // The text is set before bindListeners attaches the watcher, so a passed keyword
@@ -78,15 +78,15 @@ public class HContactSearchActivity extends HunterBaseActivity<HContactSearchVie
         // Both fragments share one container and switchTab hides one. commitAllowingStateLoss
         // still commits after state is saved, but the change may not survive a restore.
         getSupportFragmentManager().beginTransaction()
-                .add(HunterResources.Id.container, historyFragment)
-                .add(HunterResources.Id.container, suggestFragment)
+                .add(R.id.container, historyFragment)
+                .add(R.id.container, suggestFragment)
                 .commitAllowingStateLoss();
         switchTab(mCurTab);
     }
 
     private void bindListeners() {
         ivClear.setOnClickListener(this);
-        findViewById(HunterResources.Id.btn_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_cancel).setOnClickListener(this);
         etInput.setOnEditorActionListener(editorActionListener);
         etInput.addTextChangedListener(textWatcher);
         // Setting the text fires the watcher, which searches and switches to suggestions. The
@@ -173,10 +173,10 @@ public class HContactSearchActivity extends HunterBaseActivity<HContactSearchVie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == HunterResources.Id.btn_cancel) {
+        if (id == R.id.btn_cancel) {
             onBackPressed();
 
-        } else if (id == HunterResources.Id.iv_clear) {
+        } else if (id == R.id.iv_clear) {
             clearInput();
         }
     }

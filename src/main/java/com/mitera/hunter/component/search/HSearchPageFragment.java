@@ -13,7 +13,7 @@ import com.mitera.hunter.component.job.status.JobStatusHelper;
 import com.mitera.hunter.component.recommend.viewmodel.HRecommendViewModel;
 import com.mitera.hunter.component.search.fragment.HSearchFragment;
 import com.mitera.hunter.component.search.fragment.HSearchNoDataFragment;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.entity.JobRecord;
 import com.mitera.hunter.foundation.ui.fragment.HunterBaseFragment;
 import com.zalsara.lbase.util.LList;
@@ -43,7 +43,7 @@ public class HSearchPageFragment extends HunterBaseFragment<HRecommendViewModel>
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_fragment_recommond_f2_main;
+        return R.layout.hunter_fragment_recommond_f2_main;
     }
 
     @Override
@@ -65,8 +65,8 @@ public class HSearchPageFragment extends HunterBaseFragment<HRecommendViewModel>
 
         // Both fragments stay added in one container. Only their visibility is toggled.
         getChildFragmentManager().beginTransaction()
-                .add(HunterResources.Id.container, noDataFragment)
-                .add(HunterResources.Id.container, searchFragment)
+                .add(R.id.container, noDataFragment)
+                .add(R.id.container, searchFragment)
                 .commitAllowingStateLoss();
     }
 

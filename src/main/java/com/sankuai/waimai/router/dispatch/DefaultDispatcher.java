@@ -1,6 +1,6 @@
 package com.sankuai.waimai.router.dispatch;
 
-import com.sankuai.waimai.router.a_2;
+import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.dispatch.b_2;
 import com.sankuai.waimai.router.dispatch.c;
 import com.sankuai.waimai.router.d.g;
@@ -19,7 +19,7 @@ public class DefaultDispatcher implements c {
     @Override
     public <T extends g> void a(T request, Class<? extends b_2<T>> handlerClasses) {
         // Handlers run in the order a_2.b returns them. An exception from one skips the rest.
-        for (Object item : a_2.b(handlerClasses)) {
+        for (Object item : Router.getAllServices(handlerClasses)) {
             // This cast is unchecked. An item of another type throws ClassCastException here.
             b_2<T> handler = (b_2<T>) item;
             handler.a(request);

@@ -35,8 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.music.voice.YoutuVolumnDetectSDKJNI;
-import com.webank.facenum.AppResources;
-import com.webank.facenum.AppResources.StringRes;
+import com.webank.facenum.R;
 import com.webank.facenum.Request.GetAvdFaceLips;
 import com.webank.facenum.Request.GetAvdFaceLips.GetAvdFaceLipsResponse;
 import com.webank.facenum.Request.GetAvdFaceLips.Result;
@@ -168,19 +167,19 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 			case -20:
 
 			case -10:
-			    tip =  getStringById(StringRes.wbcf_video_record_failed) ;
+			    tip =  getStringById(R.string.wbcf_video_record_failed) ;
 				WLogger.e("FaceRecordFragment",  tip + ": " +  error.getMessage());
 				showErrorDialog(tip, 60000,  error.getMessage());
 				break;
 
 			case -40:
-				 tip = getStringById(StringRes.wbcf_get_pic_failed);
+				 tip = getStringById(R.string.wbcf_get_pic_failed);
 				WLogger.e("FaceRecordFragment",  tip + ": " +  error.getMessage());
 				showErrorDialog(tip, 60000, error.getMessage());
 				break;
 				
 			case -21:
-				tip = getStringById(StringRes.wbcf_open_audio_permission) ;
+				tip = getStringById(R.string.wbcf_open_audio_permission) ;
 				WLogger.e("FaceRecordFragment",  tip + ": " +  error.getMessage());
 				showErrorDialog(tip, 60000,  error.getMessage());
 				break;
@@ -204,7 +203,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 					WLogger.w("FaceRecordFragment", "restart camera error");
 					return;
 				}else{
-					tip = getStringById(StringRes.wbcf_open_camera_permission);
+					tip = getStringById(R.string.wbcf_open_camera_permission);
 					WLogger.e("FaceRecordFragment", tip + ": " + error.getMessage());
 					showErrorDialog(tip, 50000,   error.getMessage());
 				}
@@ -221,7 +220,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == AppResources.IdRes.wbcf_back_rl) {
+		if (view.getId() == R.id.wbcf_back_rl) {
 			// 22000 is the user-cancel result, shared by the back button, the back key and the
 			// home key.
 			verifySdk.setIsFinishedVerify(true);
@@ -343,10 +342,10 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 				return;
 			}
 			verifyDialog = new CommonDialog(getActivity())
-					.setTitleText(getActivity().getString(StringRes.wbcf_verify_failed))
-					.setContentText(getActivity().getString(StringRes.wbcf_volumn_low))
-					.setConfirmText(getActivity().getString(StringRes.wbcf_try_again))
-					.setCancelText(getActivity().getString(StringRes.wbcf_no_try));
+					.setTitleText(getActivity().getString(R.string.wbcf_verify_failed))
+					.setContentText(getActivity().getString(R.string.wbcf_volumn_low))
+					.setConfirmText(getActivity().getString(R.string.wbcf_try_again))
+					.setCancelText(getActivity().getString(R.string.wbcf_no_try));
 			verifyDialog.setOnDialogClickListener(new DialogClickListener() {
 				@Override
 				public void onConfirm() {
@@ -645,7 +644,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 						return;
 					}
                     verifyDialog = new CommonDialog(getActivity())
-						.setTitleText(getStringById(StringRes.wbcf_verify_error))
+						.setTitleText(getStringById(R.string.wbcf_verify_error))
                         .setContentText(tip)
                         .setConfirmText("知道了");
                     verifyDialog.setOnDialogClickListener(new DialogClickListener() {
@@ -690,8 +689,8 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 					verifyDialog = new CommonDialog(getActivity())
 						.setTitleText(title)
 						.setContentText(tip)
-						.setConfirmText( getStringById(StringRes.wbcf_try_again))
-						.setCancelText( getStringById(StringRes.wbcf_no_try));
+						.setConfirmText( getStringById(R.string.wbcf_try_again))
+						.setCancelText( getStringById(R.string.wbcf_no_try));
 					verifyDialog.setOnDialogClickListener(new DialogClickListener() {
 						@Override
 						public void onConfirm() {
@@ -975,7 +974,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 					if (baseResponse.code.equals("0")) {
 						if (result == null) {
 							WLogger.w("FaceRecordFragment", "result is null!");
-							showRetryDialog(getStringById(StringRes.wbcf_network_fail), getStringById(StringRes.wbcf_network_error), 33000,
+							showRetryDialog(getStringById(R.string.wbcf_network_fail), getStringById(R.string.wbcf_network_error), 33000,
 									null, "result为空");
 						} else {
 							lipString = result.lips;
@@ -991,7 +990,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 							// value is cached as well.
 							if (lipString == null || lipString.length() == 0) {
 								WLogger.e("FaceRecordFragment", "lipStr error,is null!");
-								showRetryDialog(getStringById(StringRes.wbcf_network_fail), getStringById(StringRes.wbcf_lips_fail),
+								showRetryDialog(getStringById(R.string.wbcf_network_fail), getStringById(R.string.wbcf_lips_fail),
 										33000, baseResponse.code, baseResponse.msg + "lipStr == null or lipStr.length() == 0");
 							}
 
@@ -999,13 +998,13 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 					} else {
 						WLogger.w("FaceRecordFragment", "baseResponse code:" + baseResponse.code
 								+ "; Msg: " + baseResponse.msg);
-						showRetryDialog(getStringById(StringRes.wbcf_network_fail), getStringById(StringRes.wbcf_network_error), 33000,
+						showRetryDialog(getStringById(R.string.wbcf_network_fail), getStringById(R.string.wbcf_network_error), 33000,
 								baseResponse.code, baseResponse.msg);
 					}
 
 				} else {
 					WLogger.w("FaceRecordFragment", "baseResponse is null!");
-					showRetryDialog(getStringById(StringRes.wbcf_network_fail), getStringById(StringRes.wbcf_network_error), 33000,
+					showRetryDialog(getStringById(R.string.wbcf_network_fail), getStringById(R.string.wbcf_network_error), 33000,
 							null, "baseResponse is null!");
 				}
 				// If a retry dialog was just shown above, paused is already true, so showBigNum
@@ -1025,7 +1024,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 						loadingDialog.dismissAllowingStateLoss();
 					}
 				}
-				showRetryDialog(getStringById(StringRes.wbcf_network_fail), getStringById(StringRes.wbcf_request_fail), 33000,
+				showRetryDialog(getStringById(R.string.wbcf_network_fail), getStringById(R.string.wbcf_request_fail), 33000,
 						null, message);
 			}
 			@Override
@@ -1048,10 +1047,10 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 			return;
 		}
 		Animator textFadeIn = AnimatorInflater.loadAnimator(
-				getActivity().getApplicationContext(), AppResources.AnimatorRes.wbcf_small_text_fadein_animator);
+				getActivity().getApplicationContext(), R.animator.wbcf_small_text_fadein_animator);
 		textFadeIn.setTarget(textView);
 		Animator starFadeOut = AnimatorInflater.loadAnimator(
-				getActivity().getApplicationContext(), AppResources.AnimatorRes.wbcf_small_text_fadeout_animator);
+				getActivity().getApplicationContext(), R.animator.wbcf_small_text_fadeout_animator);
 		starFadeOut.setTarget(starImage);
 		starFadeOut.addListener(new SimpleAnimatorListener() {
 			@Override
@@ -1104,7 +1103,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 		WbCloudFaceVerifySdk.setNetType(netType);
 		// No network or 2G ends the flow with result code 30000 before any digits are requested.
 		if (netType.equals("NETWORN_NONE") || netType.equals("NETWORN_2G")) {
-			showErrorDialog( getStringById(AppResources.StringRes.wbcf_network_not_surport),
+			showErrorDialog( getStringById(R.string.wbcf_network_not_surport),
 					30000, "无网络或2G网络");
 			return false;
 		}
@@ -1112,24 +1111,24 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 	}
 
 	private void bindViews() {
-		backgroundLayout = (RelativeLayout)findView(AppResources.IdRes.avd_background_main);
-		unreadWordLayout = (RelativeLayout)findView(AppResources.IdRes.avd_unReadWord);
-		readyTextImage = findView(AppResources.IdRes.avd_ready_text);
-		readyTextChangedImage = findView(AppResources.IdRes.avd_ready_text_changed);
-		bigNumImage = findView(AppResources.IdRes.ivReadingWord);
-		readingGifImage = findView(AppResources.IdRes.avd_reading_gif);
-		readyLayout = (RelativeLayout)findView(AppResources.IdRes.avd_background_main);
-		faceStarImages.add((ImageView) findView(AppResources.IdRes.avd_faceStar0));
-		faceStarImages.add((ImageView) findView(AppResources.IdRes.avd_faceStar1));
-		faceStarImages.add((ImageView) findView(AppResources.IdRes.avd_faceStar2));
-		faceStarImages.add((ImageView) findView(AppResources.IdRes.avd_faceStar3));
+		backgroundLayout = (RelativeLayout)findView(R.id.avd_background_main);
+		unreadWordLayout = (RelativeLayout)findView(R.id.avd_unReadWord);
+		readyTextImage = findView(R.id.avd_ready_text);
+		readyTextChangedImage = findView(R.id.avd_ready_text_changed);
+		bigNumImage = findView(R.id.ivReadingWord);
+		readingGifImage = findView(R.id.avd_reading_gif);
+		readyLayout = (RelativeLayout)findView(R.id.avd_background_main);
+		faceStarImages.add((ImageView) findView(R.id.avd_faceStar0));
+		faceStarImages.add((ImageView) findView(R.id.avd_faceStar1));
+		faceStarImages.add((ImageView) findView(R.id.avd_faceStar2));
+		faceStarImages.add((ImageView) findView(R.id.avd_faceStar3));
 	}
 
 	private void initPreview() {
-		previewLayout = findView(AppResources.IdRes.avd_previewLayout);
+		previewLayout = findView(R.id.avd_previewLayout);
 		surfaceView = previewLayout.getSurfaceView();
 		colorBorder = previewLayout.getBorderView();
-		tipView = findView(AppResources.IdRes.avd_tipHeight);
+		tipView = findView(R.id.avd_tipHeight);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tipView.getLayoutParams();
         int left = tipView.getLeft();
         int top = FaceBorderView.getBorderRect(getActivity()).top;
@@ -1142,12 +1141,12 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
         WLogger.d("test", "distance="+distance+"; final top="+top);
         params.setMargins(left,  top, tipView.getRight(), tipView.getBottom());
         tipView.setLayoutParams(params);
-		faceCommandText = findView(AppResources.IdRes.avd_face_command);
-		backImage = findView(AppResources.IdRes.wbcf_avd_back_iv);
+		faceCommandText = findView(R.id.avd_face_command);
+		backImage = findView(R.id.wbcf_avd_back_iv);
 
 		if (verifySdk.getColorMode().equals("white")){
 			previewLayout.getBorderView().setMaskColor(Color.parseColor("#ffffff"));
-			Drawable drawable = ContextCompat.getDrawable(getActivity(), AppResources.DrawableRes2.wbcf_back);
+			Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.wbcf_back);
 			drawable = DrawableCompat.wrap(drawable).mutate();
 			DrawableCompat.setTint(drawable, Color.parseColor("#171A23"));
 			backImage.setImageDrawable(drawable);
@@ -1340,22 +1339,22 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 	private void initBigTextAnimators() {
 		WLogger.d("FaceRecordFragment", "Init big text animator!");
 		if(numberDrawableIds.size() == 0){
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num0);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num1);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num2);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num3);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num4);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num5);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num6);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num7);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num8);
-			numberDrawableIds.add(AppResources.DrawableRes2.wbcf_num9);
+			numberDrawableIds.add(R.drawable.wbcf_num0);
+			numberDrawableIds.add(R.drawable.wbcf_num1);
+			numberDrawableIds.add(R.drawable.wbcf_num2);
+			numberDrawableIds.add(R.drawable.wbcf_num3);
+			numberDrawableIds.add(R.drawable.wbcf_num4);
+			numberDrawableIds.add(R.drawable.wbcf_num5);
+			numberDrawableIds.add(R.drawable.wbcf_num6);
+			numberDrawableIds.add(R.drawable.wbcf_num7);
+			numberDrawableIds.add(R.drawable.wbcf_num8);
+			numberDrawableIds.add(R.drawable.wbcf_num9);
 		}
 		if(getActivity()==null){
 			return;
 		}
 		bigTextFadeIn=AnimatorInflater.loadAnimator(
-				getActivity().getApplicationContext(), AppResources.AnimatorRes.wbcf_big_text_fadein_animator);
+				getActivity().getApplicationContext(), R.animator.wbcf_big_text_fadein_animator);
 		bigTextFadeIn.setTarget(bigNumImage);
 		bigTextFadeIn.addListener(new SimpleAnimatorListener() {
 			@Override
@@ -1385,7 +1384,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 			return;
 		}
 		bigTextFadeOut=AnimatorInflater.loadAnimator(
-				getActivity().getApplicationContext(), AppResources.AnimatorRes.wbcf_big_text_fadeout_animator);
+				getActivity().getApplicationContext(), R.animator.wbcf_big_text_fadeout_animator);
 		bigTextFadeOut.setTarget(bigNumImage);
 		bigTextFadeOut.addListener(new SimpleAnimatorListener() {
 
@@ -1566,7 +1565,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 	@Override
 	public boolean initTracing() {
 		WLogger.i("FaceRecordFragment", "preview");
-		playVoice(AppResources.RawRes.wbcf_keep_face_in);
+		playVoice(R.raw.wbcf_keep_face_in);
 		if (tryAgain) {
 			hideSystemUi();
 			previewLayout.resetPreview();
@@ -1579,13 +1578,13 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 
 		String mode = verifySdk.getColorMode();
 		if(mode.equals("white")){
-			faceCommandText.setTextColor(getColorById(AppResources.ColorRes.wbcf_sdk_base_blue_white));
+			faceCommandText.setTextColor(getColorById(R.color.wbcf_sdk_base_blue_white));
 			colorBorder.setBorderColor(Color.parseColor("#007eff"));
 		}else {
-			faceCommandText.setTextColor(getColorById(AppResources.ColorRes.wbcf_sdk_base_blue));
+			faceCommandText.setTextColor(getColorById(R.color.wbcf_sdk_base_blue));
 			colorBorder.setBorderColor(Color.parseColor("#b3ffffff"));
 		}
-		faceCommandText.setText(StringRes.wbcf_keep_face_in);
+		faceCommandText.setText(R.string.wbcf_keep_face_in);
 		if (checkNetwork()) {
 			bigNumImage.setVisibility(View.GONE);
 			unreadWordLayout.setVisibility(View.GONE);
@@ -1597,10 +1596,10 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 				faceStarImages.get(i).setAlpha(1.0f);
 			}
 			// Each call appends four more views, but only indices 0 to 3 are ever read.
-			faceWordViews.add((TextView)findView(AppResources.IdRes.avd_faceWord0));
-			faceWordViews.add((TextView)findView(AppResources.IdRes.avd_faceWord1));
-			faceWordViews.add((TextView)findView(AppResources.IdRes.avd_faceWord2));
-			faceWordViews.add((TextView)findView(AppResources.IdRes.avd_faceWord3));
+			faceWordViews.add((TextView)findView(R.id.avd_faceWord0));
+			faceWordViews.add((TextView)findView(R.id.avd_faceWord1));
+			faceWordViews.add((TextView)findView(R.id.avd_faceWord2));
+			faceWordViews.add((TextView)findView(R.id.avd_faceWord3));
 			for(int i = 0; i < faceWordViews.size(); ++i){
 				faceWordViews.get(i).setAlpha(0.0f);
 			}
@@ -1624,9 +1623,9 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 		// from an earlier attempt cannot start the digits early.
 		readyDone = false;
 		lipsReady = false;
-		playVoice(AppResources.RawRes.wbcf_read_loudly);
-		faceCommandText.setText(AppResources.StringRes.wbcf_read_num);
-		faceCommandText.setTextColor(getActivity().obtainStyledAttributes(new int[] { AppResources.StyleableRes.wbcfSdkBaseBlue }).getColor(
+		playVoice(R.raw.wbcf_read_loudly);
+		faceCommandText.setText(R.string.wbcf_read_num);
+		faceCommandText.setTextColor(getActivity().obtainStyledAttributes(new int[] { R.attr.wbcfSdkBaseBlue }).getColor(
 				0, Color.BLUE));
 		applyColorTheme();
 		startReadyTimer();
@@ -1668,7 +1667,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 		readingGifImage.setVisibility(View.GONE);
 		unreadWordLayout.setVisibility(View.GONE);
 		faceCommandText.setText("验证中");
-		faceCommandText.setTextColor(getColorById(AppResources.ColorRes.wbcf_white));
+		faceCommandText.setTextColor(getColorById(R.color.wbcf_white));
 		faceCommandText.setVisibility(View.VISIBLE);
 		applyColorTheme();
 
@@ -1691,8 +1690,8 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 
 	@Override
 	public boolean onNoFaceTimeout() {
-		int tipsId = AppResources.StringRes.wbcf_verify_tips_noface;
-		showRetryDialog(getStringById(AppResources.StringRes.wbcf_no_face), getStringById(tipsId),
+		int tipsId = R.string.wbcf_verify_tips_noface;
+		showRetryDialog(getStringById(R.string.wbcf_no_face), getStringById(tipsId),
 				71000,
 				null,
 				"人脸在框检测超时"
@@ -1702,7 +1701,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 
 	@Override
 	public boolean onFaceMovedOut() {
-		showRetryDialog(getStringById(AppResources.StringRes.wbcf_no_face), getStringById(AppResources.StringRes.wbcf_verify_tips_noface),
+		showRetryDialog(getStringById(R.string.wbcf_no_face), getStringById(R.string.wbcf_verify_tips_noface),
 				80000,
 				null,
 				"活体检测脸部移动出框外"
@@ -1720,9 +1719,9 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 	@Override
 	public void initContent() {
 		WLogger.d("FaceRecordFragment", "setFragmentView");
-		addContentLayout(AppResources.LayoutRes.wbcfnum_face_record_layout);
+		addContentLayout(R.layout.wbcfnum_face_record_layout);
 		hideTitleBar();
-		findClickableView(AppResources.IdRes.wbcf_back_rl);
+		findClickableView(R.id.wbcf_back_rl);
 		bindViews();
 		initPreview();
 	}

@@ -47,6 +47,11 @@ public class DataBase {
         }
     }
 
+    /** Opens (creating when needed) the database file of that name. */
+    public static DataBase open(Context context, String name) {
+        return new DataBase(context, name);
+    }
+
     public SQLiteDatabase getReadableDatabase() {
         return helper.getReadableDatabase();
     }

@@ -7,15 +7,15 @@ import com.mitera.apm.event.ApmAnalyzer;
 
 import java.io.IOException;
 
-import okhttp3.e;
-import okhttp3.p;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Request;
 
 /**
  * Holds the counters of one call: byte counts only ever grow and only succeeded is reset, so one
  * instance used for several calls would mix their numbers.
  */
-class TrafficEventListener extends p {
+class TrafficEventListener extends EventListener {
 
     private static final String TAG = TrafficEventListener.class.getSimpleName();
 
@@ -26,35 +26,35 @@ class TrafficEventListener extends p {
 
     // Records the start time of the call
     @Override
-    public void a(e call) {
+    public void a(Call call) {
         super.a(call);
         startTime = System.currentTimeMillis();
     }
 
     // Resets the success flag
     @Override
-    public void b(e call) {
+    public void b(Call call) {
         super.b(call);
         succeeded = false;
     }
 
     // Accumulates request bytes
     @Override
-    public void a(e call, long byteCount) {
+    public void a(Call call, long byteCount) {
         super.a(call, byteCount);
         requestBytes += byteCount;
     }
 
     // Accumulates response bytes
     @Override
-    public void b(e call, long byteCount) {
+    public void b(Call call, long byteCount) {
         super.b(call, byteCount);
         responseBytes += byteCount;
     }
 
     // Marks the call as succeeded and reports its traffic
     @Override
-    public void c(e call) {
+    public void c(Call call) {
         super.c(call);
         succeeded = true;
         reportTraffic(call);
@@ -62,19 +62,19 @@ class TrafficEventListener extends p {
 
     // Marks the call as failed and reports its traffic
     @Override
-    public void a(e call, IOException ioe) {
+    public void a(Call call, IOException ioe) {
         super.a(call, ioe);
         succeeded = false;
         reportTraffic(call);
     }
 
     // Reports traffic of a batch request or a monitored URL
-    private void reportTraffic(e call) {
+    private void reportTraffic(Call call) {
         if (call == null) {
             return;
         }
 
-        z request = call.a();
+        Request request = call.request();
 
         SysNetUrlMonitorBean bean = new SysNetUrlMonitorBean();
 

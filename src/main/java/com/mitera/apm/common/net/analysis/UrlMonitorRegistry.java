@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import okhttp3.t;
-import okhttp3.z;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public class UrlMonitorRegistry {
 
@@ -77,12 +77,12 @@ public class UrlMonitorRegistry {
     }
 
     // 判断是否是批量请求
-    public boolean isBatchRequest(z request) {
+    public boolean isBatchRequest(Request request) {
         return getBatchTag(request) != null;
     }
 
     // 获取批量请求的 TAG
-    public String getBatchTag(z request) {
+    public String getBatchTag(Request request) {
         if (traceIdKey == null) {
             return null;
         }
@@ -98,15 +98,15 @@ public class UrlMonitorRegistry {
     }
 
     // 判断 URL 是否被注册
-    public boolean isMonitoredUrl(z request) {
+    public boolean isMonitoredUrl(Request request) {
         String registeredUrl = findRegisteredSegment(request);
         return !StringUtil2.isEmpty(registeredUrl);
     }
 
     // 返回匹配的注册 URL 或其片段
-    public String findRegisteredSegment(z request) {
+    public String findRegisteredSegment(Request request) {
         String endPoint = null;
-        t url = request.a();
+        HttpUrl url = request.url();
         if (url != null) {
             String urlString = url.toString();
             try {

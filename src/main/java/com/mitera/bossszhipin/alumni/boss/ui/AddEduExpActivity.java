@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 
@@ -17,7 +17,7 @@ public class AddEduExpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.expand_activity_add_edu_exp);
+        setContentView(R.layout.expand_activity_add_edu_exp);
         initFragment();
     }
 
@@ -37,7 +37,7 @@ public class AddEduExpActivity extends BaseActivity {
         int eduStatus = getIntent().getIntExtra("key_edu_status", 0);
         AddEduExpFragment fragment = AddEduExpFragment.newInstance(eduStatus, schoolInfo);
         fragment.setOnEduExpListener(eduExp -> onEduExpChanged(eduStatus, eduExp));
-        getSupportFragmentManager().beginTransaction().replace(R2.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     /**

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.dialog.DialogUtils;
@@ -165,7 +165,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R2.layout.expand_fragment_add_edu_exp, container, false/*传false, 避免默认添加到rootComponent*/);
+        return inflater.inflate(R.layout.expand_fragment_add_edu_exp, container, false/*传false, 避免默认添加到rootComponent*/);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
      */
     private void refreshViews() {
         int status = eduStatus;
-        closeIcon.setImageResource(R2.drawable.ic_back_arrow);
+        closeIcon.setImageResource(R.drawable.ic_back_arrow);
         deleteView.setVisibility(View.GONE);
         submitView.setText("立即开启校友圈");
         descView.setText("你已加入以下学校的校友圈，可以进行修改和编辑");
@@ -207,7 +207,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
         majorCount.setVisibility(View.VISIBLE);
 
         if (status == 1) {// 状态1: 开启学校页
-            closeIcon.setImageResource(R2.drawable.ic_action_close_black);
+            closeIcon.setImageResource(R.drawable.ic_action_close_black);
             descView.setText("完善你的毕业院校信息，快速加入校友圈");
         } else if (status == 2) {// 状态2: 仅展示页
             submitView.setText("编辑教育信息");
@@ -223,8 +223,8 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
     }
 
     private void initViews(View containerView) {
-        descView = findView(containerView, R2.id.tv_desc);
-        closeIcon = findView(containerView, R2.id.iconClose);
+        descView = findView(containerView, R.id.tv_desc);
+        closeIcon = findView(containerView, R.id.iconClose);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,19 +232,19 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
                 ActivityNavigator.closeActivity(activity);
             }
         });
-        noSchoolTips = findView(containerView, R2.id.tv_no_school_tips);
-        firstDivider = containerView.findViewById(R2.id.firstDivider);
-        secondDivider = containerView.findViewById(R2.id.secondDivider);
-        expLayout = containerView.findViewById(R2.id.addEduExpLayout);
-        searchView = containerView.findViewById(R2.id.searchView);
-        schoolInput = containerView.findViewById(R2.id.inputSchoolName);
-        schoolCount = containerView.findViewById(R2.id.inputSchoolCount);
-        majorInput = containerView.findViewById(R2.id.inputMajorName);
-        majorCount = containerView.findViewById(R2.id.inputMajorCount);
-        submitView = containerView.findViewById(R2.id.openAlumniCircle);
-        timeRangeView = containerView.findViewById(R2.id.tv_time_range);
+        noSchoolTips = findView(containerView, R.id.tv_no_school_tips);
+        firstDivider = containerView.findViewById(R.id.firstDivider);
+        secondDivider = containerView.findViewById(R.id.secondDivider);
+        expLayout = containerView.findViewById(R.id.addEduExpLayout);
+        searchView = containerView.findViewById(R.id.searchView);
+        schoolInput = containerView.findViewById(R.id.inputSchoolName);
+        schoolCount = containerView.findViewById(R.id.inputSchoolCount);
+        majorInput = containerView.findViewById(R.id.inputMajorName);
+        majorCount = containerView.findViewById(R.id.inputMajorCount);
+        submitView = containerView.findViewById(R.id.openAlumniCircle);
+        timeRangeView = containerView.findViewById(R.id.tv_time_range);
         submitView.setOnClickListener(submitListener);
-        matchListView = containerView.findViewById(R2.id.lv_search);
+        matchListView = containerView.findViewById(R.id.lv_search);
         matchListView.setOnMatchWordClickListener(this);
         matchListView.refresh();
         // Positioned once, after the first layout, when divider coordinates are known. The
@@ -257,7 +257,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
                 return true;
             }
         });
-        deleteView = containerView.findViewById(R2.id.tv_delete);
+        deleteView = containerView.findViewById(R.id.tv_delete);
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,7 +368,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
         });
 
         // 滚动时, 相应组件调整位置
-        NestedScrollView group = findView(containerView, R2.id.sv_parent);
+        NestedScrollView group = findView(containerView, R.id.sv_parent);
         // Both overlays are moved again on every scroll so they stay under their dividers.
         group.getViewTreeObserver().addOnScrollChangedListener(()-> adjustPositions());
     }
@@ -687,7 +687,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
             return false;
         }
         if (schoolChecker.isBelowMin(s)) {
-            ViewClickUtils.highlightError(schoolInput, getString(R2.string.string_input_minimum_length_notify, 2));
+            ViewClickUtils.highlightError(schoolInput, getString(R.string.string_input_minimum_length_notify, 2));
             return false;
         } else if (schoolChecker.isOverMax(s)) {
             ViewClickUtils.highlightError(schoolInput, "超过字数限制");
@@ -702,7 +702,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
             ViewClickUtils.highlightEmpty(majorInput);
             return false;
         } else if (majorChecker.isBelowMin(m)) {
-            ViewClickUtils.highlightError(majorInput, getString(R2.string.string_input_minimum_length_notify, 2));
+            ViewClickUtils.highlightError(majorInput, getString(R.string.string_input_minimum_length_notify, 2));
             return false;
         } else if (majorChecker.isOverMax(m)) {
             ViewClickUtils.highlightError(majorInput, "超过字数限制");

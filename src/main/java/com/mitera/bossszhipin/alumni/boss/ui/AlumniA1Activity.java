@@ -3,7 +3,7 @@ package com.mitera.bossszhipin.alumni.boss.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.views.AppTitleView;
@@ -12,15 +12,15 @@ public class AlumniA1Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.expand_activity_a1);
+        setContentView(R.layout.expand_activity_a1);
         initViews();
     }
 
     private void initViews() {
-        AppTitleView atv = (AppTitleView) findViewById(R2.id.atv);
+        AppTitleView atv = (AppTitleView) findViewById(R.id.atv);
         atv.setBackClickListener();
         atv.setDividerInvisible();
-        View tvAddEdue = findViewById(R2.id.btn_add_edu);
+        View tvAddEdue = findViewById(R.id.btn_add_edu);
         tvAddEdue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

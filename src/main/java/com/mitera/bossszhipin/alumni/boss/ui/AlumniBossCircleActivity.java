@@ -124,7 +124,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
 
         // The layout must be inflated and initViews must run before loadSchoolBaseInfo, because
         // the request callbacks write straight into these views.
-        setContentView(com.mitera.bossszhipin.alumni.R.layout.expand_boss_activity_alumni_clrcle_detail_layout);
+        setContentView(com.mitera.bradelia.R.layout.expand_boss_activity_alumni_clrcle_detail_layout);
         initViews();
         loadSchoolBaseInfo();
         initData();
@@ -136,33 +136,33 @@ public class AlumniBossCircleActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = findViewById(com.mitera.bossszhipin.alumni.R.id.toolbar);
+        toolbar = findViewById(com.mitera.bradelia.R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.mipmap.ic_action_back_white);
         setSupportActionBar(toolbar);
 
-        ImageView editIcon = findViewById(com.mitera.bossszhipin.alumni.R.id.iv_edit);
+        ImageView editIcon = findViewById(com.mitera.bradelia.R.id.iv_edit);
         // School info is read from the intent when the icon is clicked, not when it is set up. The
         // copy written back on ACTION_EDIT therefore reaches the next launch. The result returns
         // under request code 300.
         editIcon.setOnClickListener(v -> new com.sankuai.waimai.router.b.a_2(AlumniBossCircleActivity.this, "/alumni_circle_boss_add_edu_exp_management").a("key_edu_status", 2).a("key_school_info", getIntent().getSerializableExtra("key_school_info")).a(300).h());
 
-        schoolIcon = findViewById(com.mitera.bossszhipin.alumni.R.id.img_school_icon);
-        schoolName = findViewById(com.mitera.bossszhipin.alumni.R.id.tv_school_name);
-        schoolDesc = findViewById(com.mitera.bossszhipin.alumni.R.id.tv_school_des);
+        schoolIcon = findViewById(com.mitera.bradelia.R.id.img_school_icon);
+        schoolName = findViewById(com.mitera.bradelia.R.id.tv_school_name);
+        schoolDesc = findViewById(com.mitera.bradelia.R.id.tv_school_des);
 
-        groupInfoContainer = findViewById(com.mitera.bossszhipin.alumni.R.id.fl_alumni_group_info);
+        groupInfoContainer = findViewById(com.mitera.bradelia.R.id.fl_alumni_group_info);
         groupInfoContainer.setRadiusAndShadow(Scale.dip2px(this, 6), Scale.dip2px(this, 8), 0.2f);
 
-        topDivider = findViewById(com.mitera.bossszhipin.alumni.R.id.topDivider);
-        bottomDivider = findViewById(com.mitera.bossszhipin.alumni.R.id.bottomDivider);
+        topDivider = findViewById(com.mitera.bradelia.R.id.topDivider);
+        bottomDivider = findViewById(com.mitera.bradelia.R.id.bottomDivider);
 
         // ViewPager 与 Tab
-        viewPager = findViewById(com.mitera.bossszhipin.alumni.R.id.viewPager);
+        viewPager = findViewById(com.mitera.bradelia.R.id.viewPager);
         tabs = findViewById(R.id.tabs);
         setupTabs();
         // AppBar 滚动监听
-        AppBarLayout appBarLayout = findViewById(com.mitera.bossszhipin.alumni.R.id.appBarLayout);
+        AppBarLayout appBarLayout = findViewById(com.mitera.bradelia.R.id.appBarLayout);
         // The edit icon is passed in so that its tint follows the collapse state along with the
         // toolbar.
         appBarLayout.addOnOffsetChangedListener((appBar, verticalOffset) -> onAppBarOffsetChanged(editIcon, appBar, verticalOffset));
@@ -538,11 +538,11 @@ public class AlumniBossCircleActivity extends BaseActivity {
         }
 
         private void initView() {
-            inflate(getContext(), com.mitera.bossszhipin.alumni.R.layout.expand_include_alumni_circle_add_group, this);
-            groupName = findViewById(com.mitera.bossszhipin.alumni.R.id.tv_school_series_group);
-            addGroupButton = findViewById(com.mitera.bossszhipin.alumni.R.id.tv_add_group);
-            avatarContainer = findViewById(com.mitera.bossszhipin.alumni.R.id.ll_group_member_avatars);
-            descText = findViewById(com.mitera.bossszhipin.alumni.R.id.tv_desc);
+            inflate(getContext(), com.mitera.bradelia.R.layout.expand_include_alumni_circle_add_group, this);
+            groupName = findViewById(com.mitera.bradelia.R.id.tv_school_series_group);
+            addGroupButton = findViewById(com.mitera.bradelia.R.id.tv_add_group);
+            avatarContainer = findViewById(com.mitera.bradelia.R.id.ll_group_member_avatars);
+            descText = findViewById(com.mitera.bradelia.R.id.tv_desc);
             addGroupButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -631,12 +631,12 @@ public class AlumniBossCircleActivity extends BaseActivity {
         }
 
         private void initView() {
-            inflate(getContext(), com.mitera.bossszhipin.alumni.R.layout.expand_include_alumni_circle_group_member, this);
-            redDot = findViewById(com.mitera.bossszhipin.alumni.R.id.tv_red_dot);
-            bossHeaderContainer = findViewById(com.mitera.bossszhipin.alumni.R.id.ll_boss_header);
-            seriesGroupName = findViewById(com.mitera.bossszhipin.alumni.R.id.tv_school_series_group);
-            memberCount = findViewById(com.mitera.bossszhipin.alumni.R.id.tv_group_member_count);
-            latestMessageContainer = findViewById(com.mitera.bossszhipin.alumni.R.id.ll_latest_message);
+            inflate(getContext(), com.mitera.bradelia.R.layout.expand_include_alumni_circle_group_member, this);
+            redDot = findViewById(com.mitera.bradelia.R.id.tv_red_dot);
+            bossHeaderContainer = findViewById(com.mitera.bradelia.R.id.ll_boss_header);
+            seriesGroupName = findViewById(com.mitera.bradelia.R.id.tv_school_series_group);
+            memberCount = findViewById(com.mitera.bradelia.R.id.tv_group_member_count);
+            latestMessageContainer = findViewById(com.mitera.bradelia.R.id.ll_latest_message);
         }
 
         @Override
@@ -775,7 +775,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
         }
 
         private MTextView createMessageView() {
-            return (MTextView) LayoutInflater.from(getContext()).inflate(com.mitera.bossszhipin.alumni.R.layout.expand_item_latest_message, latestMessageContainer, false);
+            return (MTextView) LayoutInflater.from(getContext()).inflate(com.mitera.bradelia.R.layout.expand_item_latest_message, latestMessageContainer, false);
         }
 
         public void refresh() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.boss.ui.adapter.PagingAdapter;
 import com.mitera.bossszhipin.alumni.common.AlumniFragment;
 import com.mitera.bradelia.base.App;
@@ -141,14 +141,14 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R2.layout.expand_boss_fragment_boss_alumni, container, false);
+        return inflater.inflate(R.layout.expand_boss_fragment_boss_alumni, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (SwipeRefreshRecyclerView) findView(view, R2.id.rv_list);
-        emptyTextView = (MTextView) findView(view, R2.id.emptyView);
+        recyclerView = (SwipeRefreshRecyclerView) findView(view, R.id.rv_list);
+        emptyTextView = (MTextView) findView(view, R.id.emptyView);
 
         adapter = new Adapter();
         recyclerView.setAdapter(adapter);
@@ -184,7 +184,7 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
 
         @Override
         public int getLayoutId() {
-            return R2.layout.expand_item_alumni_boss;
+            return R.layout.expand_item_alumni_boss;
         }
 
         @Override
@@ -211,14 +211,14 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
 
             // 头像
             holder.contentView.avatarView.setImageURI(card.headUrl);
-            holder.contentView.avatarView.getHierarchy().setPlaceholderImage(R2.drawable.ic_head_photo_default);
+            holder.contentView.avatarView.getHierarchy().setPlaceholderImage(R.drawable.ic_head_photo_default);
             // 认证标识
-            holder.contentView.certificationView.setImageResource(R2.drawable.ic_authenticated_tag);
+            holder.contentView.certificationView.setImageResource(R.drawable.ic_authenticated_tag);
             holder.contentView.certificationView.setVisibility(card.isCertificated() ? View.VISIBLE : View.GONE);
             // 姓名
             holder.contentView.nameView.setText(card.bossName);
             holder.contentView.tagLayout.setTags(card.colleagueTag,
-                    R2.color.expand_bg_item_tag, 10, 0xFF12ADA9);
+                    R.color.expand_bg_item_tag, 10, 0xFF12ADA9);
             String eduDate = StringUtils2.join("-", new String[]{card.eduStartDate, card.eduEndDate});
             String sep = " · ";
             String geekText = StringUtils2.join(sep, new String[]{eduDate, card.major});
@@ -240,8 +240,8 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
 
             // A new extra view is inflated on every bind. removeAllViews below keeps recycled
             // holders from stacking old views.
-            View extraView = LayoutInflater.from(holder.extraContainer.getContext()).inflate(R2.layout.expand_extra, holder.extraContainer, false);
-            MTextView extraTextView = (MTextView) extraView.findViewById(R2.id.tv_left_extra);
+            View extraView = LayoutInflater.from(holder.extraContainer.getContext()).inflate(R.layout.expand_extra, holder.extraContainer, false);
+            MTextView extraTextView = (MTextView) extraView.findViewById(R.id.tv_left_extra);
             extraTextView.setText(builder);
             holder.extraContainer.removeAllViews();
             holder.extraContainer.addView(extraView);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.boss.ui.adapter.PagingAdapter;
 import com.mitera.bossszhipin.alumni.boss.unreaddot.UnreadDotHelper;
 import com.mitera.bossszhipin.alumni.common.AlumniFragment;
@@ -75,14 +75,14 @@ public class AlumniChatFragment extends AlumniFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R2.layout.expand_boss_fragment_chat_alumni, container, false);
+        return inflater.inflate(R.layout.expand_boss_fragment_chat_alumni, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (SwipeRefreshRecyclerView) findView(view, R2.id.rv_list);
-        emptyView = findView(view, R2.id.emptyView);
+        recyclerView = (SwipeRefreshRecyclerView) findView(view, R.id.rv_list);
+        emptyView = findView(view, R.id.emptyView);
         adapter = new Adapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setOnPullRefreshListener(null);
@@ -144,7 +144,7 @@ public class AlumniChatFragment extends AlumniFragment {
 
         @Override
         public int getLayoutId() {
-            return R2.layout.expand_item_alumni_chat;
+            return R.layout.expand_item_alumni_chat;
         }
 
         @Override
@@ -206,11 +206,11 @@ public class AlumniChatFragment extends AlumniFragment {
 
             Holder(View itemView) {
                 super(itemView);
-                avatarView = itemView.findViewById(R2.id.sdv_friend_avatar);
-                unreadView = itemView.findViewById(R2.id.tv_non_read);
-                nameView = itemView.findViewById(R2.id.tv_friend_name);
-                lastMsgView = itemView.findViewById(R2.id.tv_last_msg);
-                timeView = itemView.findViewById(R2.id.tv_msg_timestamp);
+                avatarView = itemView.findViewById(R.id.sdv_friend_avatar);
+                unreadView = itemView.findViewById(R.id.tv_non_read);
+                nameView = itemView.findViewById(R.id.tv_friend_name);
+                lastMsgView = itemView.findViewById(R.id.tv_last_msg);
+                timeView = itemView.findViewById(R.id.tv_msg_timestamp);
             }
 
             void bind(GroupInfoBean group) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.boss.geekcard.GeekCardView2;
 import com.mitera.bossszhipin.alumni.boss.ui.adapter.PagingAdapter;
 import com.mitera.bossszhipin.alumni.common.AlumniFragment;
@@ -173,14 +173,14 @@ public class AlumniGeekFragment extends AlumniFragment implements SwipeRefreshRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R2.layout.expand_boss_fragment_geek_alumni, container, false);
+        return inflater.inflate(R.layout.expand_boss_fragment_geek_alumni, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (SwipeRefreshRecyclerView) findView(view, R2.id.rv_list);
-        emptyView = (MTextView) findView(view, R2.id.emptyView);
+        recyclerView = (SwipeRefreshRecyclerView) findView(view, R.id.rv_list);
+        emptyView = (MTextView) findView(view, R.id.emptyView);
         adapter = new Adapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setOnPullRefreshListener(null);
@@ -251,7 +251,7 @@ public class AlumniGeekFragment extends AlumniFragment implements SwipeRefreshRe
 
         @Override
         public int getLayoutId() {
-            return R2.layout.expand_item_alumni_geek;
+            return R.layout.expand_item_alumni_geek;
         }
 
         @Override
@@ -283,7 +283,7 @@ public class AlumniGeekFragment extends AlumniFragment implements SwipeRefreshRe
 
             Holder(View itemView) {
                 super(itemView);
-                cardView = new GeekCardView2(itemView.getContext(), itemView.findViewById(R2.id.geek_card_view));
+                cardView = new GeekCardView2(itemView.getContext(), itemView.findViewById(R.id.geek_card_view));
             }
         }
     }

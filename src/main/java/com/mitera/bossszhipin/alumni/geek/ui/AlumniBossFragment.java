@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.geek.net.BossListRequest;
 import com.mitera.bossszhipin.alumni.geek.net.response.BossCardBean;
 import com.mitera.bossszhipin.alumni.geek.net.response.BossCardListResponse;
@@ -47,7 +47,7 @@ public class AlumniBossFragment extends LazyLoadFragment implements SwipeRefresh
 
     @Override
     protected int getLayoutResId() {
-        return R2.layout.expand_geek_fragemnt_alumni_layout;
+        return R.layout.expand_geek_fragemnt_alumni_layout;
     }
 
     @Override
@@ -62,11 +62,11 @@ public class AlumniBossFragment extends LazyLoadFragment implements SwipeRefresh
             schoolInfo = (SchoolInfoBean) getArguments().getSerializable("data");
             position = getArguments().getInt("postion", 0);
         }
-        emptyView = rootView.findViewById(R2.id.emptyView);
+        emptyView = rootView.findViewById(R.id.emptyView);
 
         emptyView.setText("暂无匹配的校友BOSS");
 
-        recyclerView = (SwipeRefreshRecyclerView) rootView.findViewById(R2.id.rv_list);
+        recyclerView = (SwipeRefreshRecyclerView) rootView.findViewById(R.id.rv_list);
         recyclerView.setColorSchemeResources(SwipeRefreshListView.COLOR_SCHEME_RESOURCES);
         recyclerView.setOnRefreshListener(this);
 

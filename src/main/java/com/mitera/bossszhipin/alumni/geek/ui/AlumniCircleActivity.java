@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.mitera.alumni.module.common.AlumniRouter;
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.geek.net.SchoolMateRequest;
 import com.mitera.bossszhipin.alumni.geek.net.response.SchoolInfoBean;
 import com.mitera.bossszhipin.alumni.geek.net.response.SchoolMateResponse;
@@ -87,7 +87,7 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
         }
 
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.expand_geek_activity_alumni_detail_layout);
+        setContentView(R.layout.expand_geek_activity_alumni_detail_layout);
 
         // Despite the name, this holds 20dp in pixels, not a density factor. transformPage uses it
         // as the page shift.
@@ -187,7 +187,7 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
     private void transformPage(View view, float position) {
         if (position > 0){
             view.setTranslationX(-density * position);
-            view.findViewById(R2.id.img_school_icon).setTranslationX(-density * position);
+            view.findViewById(R.id.img_school_icon).setTranslationX(-density * position);
         }
     }
 
@@ -207,8 +207,8 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        viewPager = findViewById(R2.id.viewPager);
-        titleView = findViewById(R2.id.appTitleView);
+        viewPager = findViewById(R.id.viewPager);
+        titleView = findViewById(R.id.appTitleView);
         titleView.initStyle();
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
@@ -221,7 +221,7 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
         updateTitleStyle(false);
         titleView.setBgAlpha(0);
 
-        titleView.setActionButtonListener(R2.drawable.expand_icon_install, new View.OnClickListener() {
+        titleView.setActionButtonListener(R.drawable.expand_icon_install, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlumniRouter.openSetting(AlumniCircleActivity.this);
@@ -259,12 +259,12 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
             setStatusBarColor(Color.WHITE);
             // Dark status bar text keeps it readable on the white background.
             setStatusBarTextDark();//白色状态栏
-            titleView.getIvBack().setImageResource(R2.drawable.ic_action_back_black);
+            titleView.getIvBack().setImageResource(R.drawable.ic_action_back_black);
         } else {
             titleView.getTitleTextView().setVisibility(View.INVISIBLE);
             setStatusBarColor(Color.TRANSPARENT);
             setStatusBarTextLight();
-            titleView.getIvBack().setImageResource(R2.drawable.ic_action_back_white);
+            titleView.getIvBack().setImageResource(R.drawable.ic_action_back_white);
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.common.AbsFragmentPagerAdapter;
 import com.mitera.bossszhipin.alumni.geek.net.response.SchoolInfoBean;
 import com.mitera.bradelia.base.LazyLoadFragment;
@@ -67,7 +67,7 @@ public class AlumniCircleFragment extends LazyLoadFragment implements AppBarLayo
 
     @Override
     protected int getLayoutResId() {
-        return R2.layout.expand_geek_fragment_alumni_detail_layout;
+        return R.layout.expand_geek_fragment_alumni_detail_layout;
     }
 
     @Override
@@ -77,9 +77,9 @@ public class AlumniCircleFragment extends LazyLoadFragment implements AppBarLayo
 
     @Override
     protected void initView(View root) {
-        schoolIcon = root.findViewById(R2.id.img_school_icon);
-        schoolName = root.findViewById(R2.id.tv_school_name);
-        schoolDesc = root.findViewById(R2.id.tv_school_des);
+        schoolIcon = root.findViewById(R.id.img_school_icon);
+        schoolName = root.findViewById(R.id.tv_school_name);
+        schoolDesc = root.findViewById(R.id.tv_school_des);
         // When another school follows, the description gets 10dp right padding; otherwise it has
         // none.
         if (getArguments().getBoolean("hasNext")) {
@@ -87,11 +87,11 @@ public class AlumniCircleFragment extends LazyLoadFragment implements AppBarLayo
         } else {
             schoolDesc.setPadding(0, 0, 0, 0);
         }
-        tabStrip = root.findViewById(R2.id.tabs);
-        toolbar = root.findViewById(R2.id.toolbar);
-        appBarLayout = root.findViewById(R2.id.appBarLayout);
-        viewPager = root.findViewById(R2.id.viewPager);
-        collapsingToolbar = root.findViewById(R2.id.collapsingToolbarLayout);
+        tabStrip = root.findViewById(R.id.tabs);
+        toolbar = root.findViewById(R.id.toolbar);
+        appBarLayout = root.findViewById(R.id.appBarLayout);
+        viewPager = root.findViewById(R.id.viewPager);
+        collapsingToolbar = root.findViewById(R.id.collapsingToolbarLayout);
         if (getArguments() != null) {
             school = (SchoolInfoBean) getArguments().getSerializable("data");
             position = getArguments().getInt("postion", 0);
@@ -151,11 +151,11 @@ public class AlumniCircleFragment extends LazyLoadFragment implements AppBarLayo
     }
 
     private void setupTabs() {
-        tabStrip.setDividerColorResource(R2.color.app_divider);
+        tabStrip.setDividerColorResource(R.color.app_divider);
         tabStrip.setTextSize(Scale.dip2px(getContext(), 15));
         tabStrip.setSelectedTabTextSize(Scale.dip2px(getContext(), 15));
-        tabStrip.setTextColorResource(R2.color.text_c6_light);
-        tabStrip.setSelectedTextColor(ContextCompat.getColor(getContext(), R2.color.text_c6));
+        tabStrip.setTextColorResource(R.color.text_c6_light);
+        tabStrip.setSelectedTextColor(ContextCompat.getColor(getContext(), R.color.text_c6));
         tabStrip.setDividerColor(Color.TRANSPARENT);
         tabStrip.setUnderlineHeight(Scale.dip2px(getContext(), 0.3f));
         tabStrip.setIndicatorHeight(Scale.dip2px(getContext(), 3));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.geek.net.JobListByJobTagRequest;
 import com.mitera.bossszhipin.alumni.geek.net.response.AlumniJobCardBean;
 import com.mitera.bossszhipin.alumni.geek.net.response.JobListByJobTagResponse;
@@ -59,7 +59,7 @@ public class AlumniGeekFragment
 
     @Override
     protected int getLayoutResId() {
-        return R2.layout.expand_geek_fragemnt_alumni_layout;
+        return R.layout.expand_geek_fragemnt_alumni_layout;
     }
 
     @Override
@@ -90,9 +90,9 @@ public class AlumniGeekFragment
             school = (SchoolInfoBean) getArguments().getSerializable("data");
             position = getArguments().getInt("postion", 0);
         }
-        emptyView = root.findViewById(R2.id.emptyView);
+        emptyView = root.findViewById(R.id.emptyView);
         emptyView.setText("暂无匹配的校友职位");
-        recyclerView = root.findViewById(R2.id.rv_list);
+        recyclerView = root.findViewById(R.id.rv_list);
         recyclerView.setColorSchemeResources(SwipeRefreshListView.COLOR_SCHEME);
         recyclerView.setOnRefreshListener(this);
         adapter = new AlumniGeekAdapter(getContext(), jobCards, (bean, position) -> {

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
@@ -41,18 +41,18 @@ public class AlumniManagementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.expand_activity_management);
+        setContentView(R.layout.expand_activity_management);
         initViews();
         loadSchools();
     }
 
     private void initViews(){
-        AppTitleView appTitleView = findViewById(R2.id.atv);
+        AppTitleView appTitleView = findViewById(R.id.atv);
         appTitleView.showBackButton();
         appTitleView.setBackClickListener(view -> {
             ActivityNavigator.goBack((Context) this);
         });
-        RecyclerView recyclerView = findViewById(R2.id.rv_schools);
+        RecyclerView recyclerView = findViewById(R.id.rv_schools);
         ViewCompat.setNestedScrollingEnabled(recyclerView,false);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
@@ -118,16 +118,16 @@ public class AlumniManagementActivity extends BaseActivity {
             ImageView toggle;
             public Holder(@NonNull View itemView) {
                 super(itemView);
-                logo = itemView.findViewById(R2.id.sdv_school);
-                nameView = itemView.findViewById(R2.id.tv_school_name);
-                toggle = itemView.findViewById(R2.id.iv_toggle);
+                logo = itemView.findViewById(R.id.sdv_school);
+                nameView = itemView.findViewById(R.id.tv_school_name);
+                toggle = itemView.findViewById(R.id.iv_toggle);
             }
         }
 
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R2.layout.expand_recycler_item_school,parent,false));
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.expand_recycler_item_school,parent,false));
         }
 
         @Override
@@ -138,7 +138,7 @@ public class AlumniManagementActivity extends BaseActivity {
             holder.logo.setImageURI(school.badge);
             holder.nameView.setText(school.name);
             // Status 1 shows the "off" switch icon; any other value shows "on".
-            holder.toggle.setImageResource(school.status == 1? R2.drawable.ic_online_switch_off : R2.drawable.ic_online_switch_on);
+            holder.toggle.setImageResource(school.status == 1? R.drawable.ic_online_switch_off : R.drawable.ic_online_switch_on);
             // Set again on every bind, so a recycled holder acts on the school now bound to it.
             holder.toggle.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -20,7 +20,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.adapter.AbsHolder;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.FeedModel;
 import com.mitera.bradelia.get.export.GetRouter;
@@ -140,13 +140,13 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
             }
         });
 
-        LinearLayout llTopic = (LinearLayout) findViewById2(GetResources.IdRes.ll_topic);
-        topicTagView = (MTextView) findViewById2(GetResources.IdRes.tv_topic_tag);
-        userInfoView = (GetUserInfoView) findViewById2(GetResources.IdRes.userInfoView);
-        topIcon = (ImageView) findViewById2(GetResources.IdRes.iv_get_feed_top);
-        visibleIcon = (ImageView) findViewById2(GetResources.IdRes.iv_get_feed_visible);
-        ImageView unlike = (ImageView) findViewById2(GetResources.IdRes.iv_unlike);
-        contentView = (CollapseTextView3) findViewById2(GetResources.IdRes.tv_content);
+        LinearLayout llTopic = (LinearLayout) findViewById2(R.id.ll_topic);
+        topicTagView = (MTextView) findViewById2(R.id.tv_topic_tag);
+        userInfoView = (GetUserInfoView) findViewById2(R.id.userInfoView);
+        topIcon = (ImageView) findViewById2(R.id.iv_get_feed_top);
+        visibleIcon = (ImageView) findViewById2(R.id.iv_get_feed_visible);
+        ImageView unlike = (ImageView) findViewById2(R.id.iv_unlike);
+        contentView = (CollapseTextView3) findViewById2(R.id.tv_content);
         // 内容文字最大占比宽度
         contentView.setContentWidth(App.get().getDisplayWidth() - Scale.dip2px(getContext4(), 80));
         contentView.setExpandText("展开");
@@ -154,15 +154,15 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
         // restores it when setItem runs.
         contentView.setOnTextExpandListener(AbstractGetHolder.this::onTextExpand);
         markwon = Markwon.create(getContext4());
-        linkView = (MTextView) findViewById2(GetResources.IdRes.tvLink);
-        tipsView = (SimpleDraweeView) findViewById2(GetResources.IdRes.sdv_get_tips);
-        getIcon = (ImageView) findViewById2(GetResources.IdRes.tv_get);
-        likeView = (MTextView) findViewById2(GetResources.IdRes.tvLike);
-        customView = (MTextView) findViewById2(GetResources.IdRes.tvCustom);
-        customIconView = (SimpleDraweeView) findViewById2(GetResources.IdRes.sdvCustom);
+        linkView = (MTextView) findViewById2(R.id.tvLink);
+        tipsView = (SimpleDraweeView) findViewById2(R.id.sdv_get_tips);
+        getIcon = (ImageView) findViewById2(R.id.tv_get);
+        likeView = (MTextView) findViewById2(R.id.tvLike);
+        customView = (MTextView) findViewById2(R.id.tvCustom);
+        customIconView = (SimpleDraweeView) findViewById2(R.id.sdvCustom);
 
         tipsView.setController(Fresco.newDraweeControllerBuilder()
-                .setUri(StringUtils2.getResourceUri(GetResources.Str.get_get))
+                .setUri(StringUtils2.getResourceUri(R.string.get_get))
                 .setAutoPlayAnimations(true)
                 .build());
 
@@ -461,7 +461,7 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
     }
 
     private void setCollectedState(boolean isCollected) {
-        getIcon.setImageResource(isCollected ? GetResources.DrawableRes.get_ic_got : GetResources.DrawableRes.get_ic_get);
+        getIcon.setImageResource(isCollected ? R.drawable.get_ic_got : R.drawable.get_ic_get);
     }
 
     private SpannableStringBuilder buildClickableText(String text, Runnable action) {
@@ -490,8 +490,8 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
         // A count of zero or less shows empty text instead of "0".
         likeView.setText(likeCount <= 0 ? "" : String.valueOf(likeCount));
 
-        likeView.setCompoundDrawablesWithIntrinsicBounds(liked == 1 ? GetResources.DrawableRes.get_icon_like_sel :
-                GetResources.DrawableRes.get_icon_like_unsel, 0, 0, 0);
+        likeView.setCompoundDrawablesWithIntrinsicBounds(liked == 1 ? R.drawable.get_icon_like_sel :
+                R.drawable.get_icon_like_unsel, 0, 0, 0);
         likeView.setTextColor(Color.parseColor(liked == 1 ? "#12ADA9" : "#666666"));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.AnswerFeedModel;
 import com.mitera.bradelia.get.adapter.model.QuestionFeedModel;
@@ -25,7 +25,7 @@ public class AnswerRenderer extends FeedRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_feed_answer;
+        return R.layout.get_item_feed_answer;
     }
 
     protected AnswerHolder createAnswerHolder(View rootView) {

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.AudioFeedModel;
 import com.mitera.bradelia.get.helper.GetMediaPlayer;
@@ -35,7 +35,7 @@ public class AudioRenderer extends FeedRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_feed_audio;
+        return R.layout.get_item_feed_audio;
     }
 
     protected AudioHolder createAudioHolder(View rootView) {
@@ -54,11 +54,11 @@ public class AudioRenderer extends FeedRenderer {
 
         AudioHolder(View rootView, FeedActionListener listener) {
             super(rootView, listener);
-            audioLayout = (LinearLayout) findViewById(GetResources.IdRes.ll_audio);
-            playStatusIcon = (ImageView) findViewById(GetResources.IdRes.iv_play_status);
-            loadingBar = (ProgressBar) findViewById(GetResources.IdRes.pb_loading);
-            seekBar = (SeekBar) findViewById(GetResources.IdRes.sb_play);
-            lengthView = (MTextView) findViewById(GetResources.IdRes.tv_length);
+            audioLayout = (LinearLayout) findViewById(R.id.ll_audio);
+            playStatusIcon = (ImageView) findViewById(R.id.iv_play_status);
+            loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
+            seekBar = (SeekBar) findViewById(R.id.sb_play);
+            lengthView = (MTextView) findViewById(R.id.tv_length);
 
             playStatusIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -169,14 +169,14 @@ public class AudioRenderer extends FeedRenderer {
             }
 
             // The default icon is set first. The state checks below may replace or hide it.
-            playStatusIcon.setImageResource(GetResources.DrawableRes.get_icon_play_black);
+            playStatusIcon.setImageResource(R.drawable.get_icon_play_black);
             playStatusIcon.setVisibility(View.VISIBLE);
 
             int playState = getPlayer().getPlayState(getMedia());
             if (playState == 2 || playState == 3) {
-                playStatusIcon.setImageResource(GetResources.DrawableRes.get_icon_play_black);
+                playStatusIcon.setImageResource(R.drawable.get_icon_play_black);
             } else if (playState == 1) {
-                playStatusIcon.setImageResource(GetResources.DrawableRes.get_icon_suspend_black);
+                playStatusIcon.setImageResource(R.drawable.get_icon_suspend_black);
             } else if (playState == 4) {
                 playStatusIcon.setVisibility(View.GONE);
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.ArticleFeedModel;
 import com.mitera.bradelia.get.net.bean.GetFeed;
@@ -34,7 +34,7 @@ public class ChoiceRenderer extends FeedRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_feed_choice;
+        return R.layout.get_item_feed_choice;
     }
 
     @Override
@@ -58,8 +58,8 @@ public class ChoiceRenderer extends FeedRenderer {
 
         ChoiceHolder(View itemView, FeedActionListener listener) {
             super(itemView, listener);
-            this.optionLayout = itemView.findViewById(GetResources.IdRes.ll_choice);
-            this.linkView = itemView.findViewById(GetResources.IdRes.tv_link);
+            this.optionLayout = itemView.findViewById(R.id.ll_choice);
+            this.linkView = itemView.findViewById(R.id.tv_link);
         }
 
         @Override
@@ -99,7 +99,7 @@ public class ChoiceRenderer extends FeedRenderer {
         private ZPUIRoundButton createOptionButton(GetFeed.OptionBean option) {
 
             ZPUIRoundButton button = (ZPUIRoundButton) inflate3(
-                    GetResources.LayoutRes.get_item_feed_choice_item, optionLayout, false);
+                    R.layout.get_item_feed_choice_item, optionLayout, false);
 
             button.setTag(option);
             button.setText(option.getOptionDesc());

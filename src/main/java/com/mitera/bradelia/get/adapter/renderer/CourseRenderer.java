@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.CourseItemAdapter;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.ResourceFeedModel;
@@ -30,7 +30,7 @@ public class CourseRenderer extends ExtraDataAdapter {
     }
 
     public CourseHolder createCourseHolder(ViewGroup parent) {
-        return new CourseHolder(inflate2(GetResources.LayoutRes.get_item_course, parent, false), (FeedActionListener) getExtra());
+        return new CourseHolder(inflate2(R.layout.get_item_course, parent, false), (FeedActionListener) getExtra());
     }
 
     public static class CourseHolder extends AbsHolder<ResourceFeedModel> {
@@ -41,8 +41,8 @@ public class CourseRenderer extends ExtraDataAdapter {
         public CourseHolder(View itemView, FeedActionListener adapter) {
             super(itemView);
             this.adapter = adapter;
-            this.chapterList = (RecyclerView) findViewById2(GetResources.IdRes.rv_item_course);
-            this.chapterName = (TextView) findViewById2(GetResources.IdRes.tv_item_course_chapter);
+            this.chapterList = (RecyclerView) findViewById2(R.id.rv_item_course);
+            this.chapterName = (TextView) findViewById2(R.id.tv_item_course_chapter);
         }
 
         @Override

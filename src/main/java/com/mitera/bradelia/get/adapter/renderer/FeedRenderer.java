@@ -3,7 +3,7 @@ package com.mitera.bradelia.get.adapter.renderer;
 import android.content.Context;
 
 import com.mitera.bradelia.common.adapter.ContainerAdapter;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.FeedModel;
 
@@ -23,11 +23,11 @@ public abstract class FeedRenderer<M extends FeedModel, VH extends AbstractGetHo
 
     @Override
     protected int getLayoutResId() {
-        return GetResources.LayoutRes.get_item_get_feed;
+        return R.layout.get_item_get_feed;
     }
 
     @Override
     protected int getContainerId() {
-        return GetResources.IdRes.fl_topic;
+        return R.id.fl_topic;
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.TopicFeedModel;
 import com.mitera.bradelia.views.MEditText;
@@ -33,7 +33,7 @@ public class FeedbackRenderer extends ExtraDataAdapter {
     }
 
     public Holder createFeedbackHolder(ViewGroup parent) {
-        return new Holder(inflate2(GetResources.LayoutRes.get_item_feedback, parent, false), (FeedActionListener) getExtra());
+        return new Holder(inflate2(R.layout.get_item_feedback, parent, false), (FeedActionListener) getExtra());
     }
 
     static class Holder extends AbsHolder<TopicFeedModel> {
@@ -49,9 +49,9 @@ public class FeedbackRenderer extends ExtraDataAdapter {
                 int vertical = Scale.dip2px(rootView.getContext(), 8);
                 layout.setRadiusAndShadow(radius, vertical, 0.2f);
 
-                ImageView close = rootView.findViewById(GetResources.IdRes.iv_close);
-                MEditText et = rootView.findViewById(GetResources.IdRes.et_feedback);
-                TextView ok = rootView.findViewById(GetResources.IdRes.tv_ok);
+                ImageView close = rootView.findViewById(R.id.iv_close);
+                MEditText et = rootView.findViewById(R.id.et_feedback);
+                TextView ok = rootView.findViewById(R.id.tv_ok);
 
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.FeedModel;
 import com.mitera.bradelia.get.adapter.model.TextFeedModel;
@@ -22,7 +22,7 @@ public class ImageRenderer extends FeedRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_feed_image;
+        return R.layout.get_item_feed_image;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ImageRenderer extends FeedRenderer {
 
         ImageHolder(View itemView, FeedActionListener listener) {
             super(itemView, listener);
-            imageGrid = itemView.findViewById(GetResources.IdRes.igv);
+            imageGrid = itemView.findViewById(R.id.igv);
             // These grid settings are applied once per holder, not on every bind.
             imageGrid.setEnableBottomRightLabel(true);
             imageGrid.setEnableGifAutoPlay(true);

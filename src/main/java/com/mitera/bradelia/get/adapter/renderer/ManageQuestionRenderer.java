@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.ManagerFeedModel;
 import com.mitera.bradelia.get.export.GetRouter;
@@ -30,7 +30,7 @@ public class ManageQuestionRenderer extends ExtraDataAdapter {
     }
 
     public Holder createHolder(ViewGroup parent) {
-        return new Holder(inflate2(GetResources.LayoutRes.get_item_manage_question, parent, false));
+        return new Holder(inflate2(R.layout.get_item_manage_question, parent, false));
     }
 
     static class Holder extends AbsHolder<ManagerFeedModel> {
@@ -39,8 +39,8 @@ public class ManageQuestionRenderer extends ExtraDataAdapter {
 
         public Holder(View itemView) {
             super(itemView);
-            countText = itemView.findViewById(GetResources.IdRes.tv_course_detail_manager_count);
-            managerButton = itemView.findViewById(GetResources.IdRes.ll_course_detail_manager);
+            countText = itemView.findViewById(R.id.tv_course_detail_manager_count);
+            managerButton = itemView.findViewById(R.id.ll_course_detail_manager);
         }
 
         @Override

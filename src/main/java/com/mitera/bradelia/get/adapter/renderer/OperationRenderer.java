@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.OperationFeedModel;
 import com.mitera.bradelia.get.helper.OperationHelper;
@@ -30,7 +30,7 @@ public class OperationRenderer extends ExtraDataAdapter {
     }
 
     public OperationHolder createOperationHolder(ViewGroup parent) {
-        View root = inflate2(GetResources.LayoutRes.get_item_operation, parent, false);
+        View root = inflate2(R.layout.get_item_operation, parent, false);
         return new OperationHolder(root);
     }
 
@@ -39,7 +39,7 @@ public class OperationRenderer extends ExtraDataAdapter {
 
         OperationHolder(View itemView) {
             super(itemView);
-            operationImage = (SimpleDraweeView) findViewById2(GetResources.IdRes.sdvOperation);
+            operationImage = (SimpleDraweeView) findViewById2(R.id.sdvOperation);
         }
 
         @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.ExtraFeedModel;
 
@@ -28,7 +28,7 @@ public class PullUpRenderer extends ExtraDataAdapter {
 
 
     public Holder createPullUpHolder(ViewGroup parent) {
-        View root = inflate2(GetResources.LayoutRes.get_item_pullup, parent, false);
+        View root = inflate2(R.layout.get_item_pullup, parent, false);
         return new Holder(root);
     }
 

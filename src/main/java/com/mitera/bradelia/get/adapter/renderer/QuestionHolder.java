@@ -2,7 +2,7 @@ package com.mitera.bradelia.get.adapter.renderer;
 
 import android.view.View;
 
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.QuestionFeedModel;
 import com.mitera.bradelia.get.net.bean.QuestionInfoBean;
@@ -24,8 +24,8 @@ class QuestionHolder extends AbstractGetHolder<QuestionFeedModel> {
      * Field initializers run after the super constructor, so findViewById2 already has the item
      * view to search.
      */
-    private final MTextView contentView = (MTextView) findViewById2(GetResources.IdRes.tvContent);
-    private final MTextView countView = (MTextView) findViewById2(GetResources.IdRes.tvCount);
+    private final MTextView contentView = (MTextView) findViewById2(R.id.tvContent);
+    private final MTextView countView = (MTextView) findViewById2(R.id.tvCount);
 
     QuestionHolder(View itemView, FeedActionListener adapter) {
         this(itemView, adapter, null);
@@ -34,7 +34,7 @@ class QuestionHolder extends AbstractGetHolder<QuestionFeedModel> {
     QuestionHolder(View itemView, FeedActionListener adapter, AbstractGetHolder holder) {
         super(itemView, adapter, holder);
         
-        findViewById2(GetResources.IdRes.clQuestion).setOnClickListener(new View.OnClickListener() {
+        findViewById2(R.id.clQuestion).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The item is read at tap time, so a recycled holder opens the link of its current

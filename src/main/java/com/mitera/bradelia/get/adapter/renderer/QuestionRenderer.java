@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 
 /**
@@ -14,7 +14,7 @@ public class QuestionRenderer extends FeedRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_feed_question;
+        return R.layout.get_item_feed_question;
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.Group;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.adapter.AbsHolder;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.VideoFeedModel;
 import com.mitera.bradelia.get.export.GetRouter;
@@ -39,7 +39,7 @@ public class VideoRenderer extends FeedRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_feed_video;
+        return R.layout.get_item_feed_video;
     }
 
     @Override
@@ -79,12 +79,12 @@ public class VideoRenderer extends FeedRenderer {
 
         VideoHolder(View root, FeedActionListener adapter) {
             super(root, adapter);
-            textureView = (TextureView) findViewById2(GetResources.IdRes.txv_video);
-            coverView = (SimpleDraweeView) findViewById2(GetResources.IdRes.iv_cover);
-            playStatusView = (ImageView) findViewById2(GetResources.IdRes.iv_play_status);
-            loadingView = (ProgressBar) findViewById2(GetResources.IdRes.pb_loading);
-            lengthView = (MTextView) findViewById2(GetResources.IdRes.tv_length);
-            coverGroup = (Group) findViewById2(GetResources.IdRes.g_cover);
+            textureView = (TextureView) findViewById2(R.id.txv_video);
+            coverView = (SimpleDraweeView) findViewById2(R.id.iv_cover);
+            playStatusView = (ImageView) findViewById2(R.id.iv_play_status);
+            loadingView = (ProgressBar) findViewById2(R.id.pb_loading);
+            lengthView = (MTextView) findViewById2(R.id.tv_length);
+            coverGroup = (Group) findViewById2(R.id.g_cover);
 
             textureView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -18,8 +18,8 @@ import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.RequestSender;
-import com.lordera.http.Response;
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
 import net.bradelia.api.GeekGetBrandListRequest;
 import net.bradelia.api.GetBrandListResponse;
 import net.bradelia.api.bean.ServerBrandListItemBean;
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 
 /**
  * 按专题分页展示的公司列表
@@ -92,13 +92,13 @@ public class CompanyListActivity extends BaseActivity
         requestBrands(refreshCallback);
     }
 
-    private void requestBrands(ApiCallback<GetBrandListResponse> callback) {
+    private void requestBrands(ApiRequestCallback<GetBrandListResponse> callback) {
         GeekGetBrandListRequest request = new GeekGetBrandListRequest(callback);
         request.topicId = getTopicId();
         // The page is sent as a string. onRefresh or onLoadMore has already updated the counter by
         // the time this runs.
         request.page = String.valueOf(page);
-        RequestSender.execute(request);
+        HttpExecutor.execute(request);
     }
 
     private String getTopicId() {
@@ -122,9 +122,9 @@ public class CompanyListActivity extends BaseActivity
         ActivityNavigator.startActivity(this,intent);
     }
 
-    private ApiCallback<GetBrandListResponse> firstPageCallback  =new ApiCallback<GetBrandListResponse>() {
+    private ApiRequestCallback<GetBrandListResponse> firstPageCallback  =new ApiRequestCallback<GetBrandListResponse>() {
         @Override
-        public void onSuccess(Response<GetBrandListResponse> response) {
+        public void onSuccess(HttpResponse2<GetBrandListResponse> response) {
             GetBrandListResponse data = response.body;
             if (data != null) {
                 // New entries are appended to the existing ones. A null body leaves both the list
@@ -149,9 +149,9 @@ public class CompanyListActivity extends BaseActivity
         }
     };
 
-    private ApiCallback<GetBrandListResponse> refreshCallback = new ApiCallback<GetBrandListResponse>() {
+    private ApiRequestCallback<GetBrandListResponse> refreshCallback = new ApiRequestCallback<GetBrandListResponse>() {
         @Override
-        public void onSuccess(Response<GetBrandListResponse> response) {
+        public void onSuccess(HttpResponse2<GetBrandListResponse> response) {
             GetBrandListResponse data = response.body;
             if (data != null) {
                 // The list is cleared only once a body arrives, so a failed refresh keeps the old

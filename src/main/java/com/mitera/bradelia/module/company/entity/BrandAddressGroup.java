@@ -12,7 +12,7 @@ import com.mitera.bradelia.common.adapter.AdapterItem;
 public class BrandAddressGroup implements AdapterItem {
 
     public String name;
-    @com.google.gson.a.c(a = "addressList")
+    @com.google.gson.annotations.SerializedName("addressList")
     public List<GetBrandInfoResponse.BrandAddress> addressList;
 
     public BrandAddressGroup(String name, List<GetBrandInfoResponse.BrandAddress> addressList) {

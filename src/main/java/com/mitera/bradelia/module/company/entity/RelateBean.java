@@ -10,22 +10,22 @@ import java.util.List;
  */
 public class RelateBean extends BaseEntity {
     private static final long serialVersionUID = 3571052079249703386L;
-    @com.google.gson.a.c(a = "itemList")
+    @com.google.gson.annotations.SerializedName("itemList")
     public List<RelateItem> itemList;
-    @com.google.gson.a.c(a = "moreUrl")
+    @com.google.gson.annotations.SerializedName("moreUrl")
     public String moreUrl;
-    @com.google.gson.a.c(a = "sourceLogo")
+    @com.google.gson.annotations.SerializedName("sourceLogo")
     public String sourceLogo;
-    @com.google.gson.a.c(a = "sourceName")
+    @com.google.gson.annotations.SerializedName("sourceName")
     public String sourceName;
 
     /**
      * One entry of itemList, a plain title and content pair, with no serialVersionUID of its own.
      */
     public static class RelateItem {
-        @com.google.gson.a.c(a = "title")
+        @com.google.gson.annotations.SerializedName("title")
         public String title;
-        @com.google.gson.a.c(a = "content")
+        @com.google.gson.annotations.SerializedName("content")
         public String content;
     }
 }

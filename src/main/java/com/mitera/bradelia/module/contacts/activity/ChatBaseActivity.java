@@ -18,7 +18,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.chatblock.TransferHub;
 import com.mitera.bradelia.module.contacts.common.CreateFriendManager;
 import com.mitera.bradelia.module.contacts.service.transfer.MqttConnectStatusObserver;
-import message.client.ConnectionManager;
+import message.manager.ConnectionManager;
 
 /**
  * 聊天

@@ -88,7 +88,7 @@ public class ChatProtoConverter {
             case 1: {
                 ChatProtocol.TechwolfMessage message = convertMessage(chatBean.message);
                 if (message != null)
-                    builder.setMessage(message);
+                    builder.addMessages(message);
                 break;
             }
             case 2: {
@@ -157,7 +157,7 @@ public class ChatProtoConverter {
         builder.setOffline(message.isOffline);
         builder.setClientTempMessageId(message.clientTempMessageId);
         builder.setStatus(message.status);
-        builder.setUnCount(message.unCount);
+        builder.setUncount(message.unCount);
         return builder.build();
     }
 
@@ -384,7 +384,7 @@ public class ChatProtoConverter {
         int size = chatShareBean.records.size();
 
         for (int i = 0; i < size; i++) {
-            builder.setRecords(i, chatShareBean.records.get(i));
+            builder.addRecords(chatShareBean.records.get(i));
         }
 
         builder.setBottomText(chatShareBean.bottomText);
@@ -621,7 +621,7 @@ public class ChatProtoConverter {
             builder.setText(dialogBean.text);
         }
         for (ChatDialogButtonBean buttonBean : dialogBean.buttons) {
-            builder.setButtons(i, convertButton(buttonBean));
+            builder.addButtons(convertButton(buttonBean));
             i++;
         }
         // operated, clickMore, type and timeout are always written, even when they are zero or

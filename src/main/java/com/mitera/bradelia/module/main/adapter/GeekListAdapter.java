@@ -56,7 +56,7 @@ public class GeekListAdapter extends BaseAdapter {
     }
 
     public interface OnNewGeekCardClickListener {
-        void onClick2(BossF1GetNewGeekCardResponse item);
+        void onNewGeekCardClick(BossF1GetNewGeekCardResponse item);
     }
     private OnNewGeekCardClickListener newGeekCardListener;
 
@@ -285,7 +285,7 @@ public class GeekListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (newGeekCardListener != null) {
-                        newGeekCardListener.onClick2(newGeek);
+                        newGeekCardListener.onNewGeekCardClick(newGeek);
                     }
                 }
             });

@@ -19,7 +19,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.common.BaseView;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
-import com.mitera.bradelia.module.login.presenter.GreenSeedLoader;
+import com.mitera.bradelia.module.login.loader.GreenSeedLoader;
 import com.mitera.bradelia.module.login.entity.BottomButtons;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;

@@ -13,7 +13,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.AvatarLoader;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
-import com.mitera.bradelia.module.main.listener.ActionCallback;
+import com.mitera.bradelia.module.main.callback.ActionCallback;
 import com.mitera.bradelia.module.main.common.JobSceneCardManager;
 import com.mitera.bradelia.utils.MapUtils;
 import com.mitera.bradelia.views.MTextView;

@@ -36,7 +36,7 @@ import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
 import com.lordera.util.GsonUtils;
-import com.lordera.http.ApiData;
+import com.lordera.http.HttpResponse2;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.error.HttpError;
 
@@ -435,7 +435,7 @@ public class EduExperienceActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ApiData<GeekDeleteEducationExpResponse> response) {
+            public void onSuccess(HttpResponse2<GeekDeleteEducationExpResponse> response) {
                 // With no response body the page stays open. onComplete still dismisses the
                 // progress dialog.
                 if (response.resp == null) {

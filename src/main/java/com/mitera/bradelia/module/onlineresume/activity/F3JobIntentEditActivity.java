@@ -35,8 +35,8 @@ import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpExecutor;
-import com.lordera.http.HttpResponse;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
 import com.lordera.ui.popup.TriangleDrawable;
 import com.lordera.ui.popup.ZPUIPopup;
 import com.lordera.util.GsonUtils;
@@ -329,7 +329,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
         DeleteJobIntentRequest deleteJobIntentRequest = new DeleteJobIntentRequest(new ApiRequestCallback<DeleteJobIntentResponse>() {
 
             @Override
-            public void onSuccess(HttpResponse<DeleteJobIntentResponse> response) {
+            public void onSuccess(HttpResponse2<DeleteJobIntentResponse> response) {
                 dismissProgressDialog();
                 UserBean userBean = UserManager.getCurrentUser();
                 if (userBean != null && userBean.geekInfo != null) {
@@ -364,7 +364,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
             public void onComplete() {}
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
                 T.ss(errorReason.getErrorMessage());
                 dismissProgressDialog();
             }
@@ -392,7 +392,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void handleInChildThread(HttpResponse<GeekUpdateExpectPositionResponse> httpResponse) {
+            public void handleInChildThread(HttpResponse2<GeekUpdateExpectPositionResponse> httpResponse) {
                 GeekUpdateExpectPositionResponse response = (GeekUpdateExpectPositionResponse) httpResponse.resp;
                 if (response != null && response.expectInfo != null) {
                     JobIntentBean newJobIntent = null;
@@ -443,14 +443,14 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onSuccess(HttpResponse<GeekUpdateExpectPositionResponse> httpResponse) {
+            public void onSuccess(HttpResponse2<GeekUpdateExpectPositionResponse> httpResponse) {
                 // Closes with RESULT_OK; onComplete dismisses the progress dialog.
                 setResult(Activity.RESULT_OK);
                 ActivityNavigator.finishActivity(F3JobIntentEditActivity.this);
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
                 T.ss(errorReason.getErrorMessage());
             }
 

@@ -3,14 +3,14 @@ package com.mitera.bradelia.module.pay.zhidou;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.RechargePage;
-import com.mitera.bradelia.common.launcher.ActivityLauncher;
+import com.mitera.bradelia.common.navigation.ActivityLauncher;
 import com.mitera.bradelia.config.IntentKeys;
 import com.mitera.bradelia.module.pay.PayChoiceActivity;
 import com.mitera.bradelia.module.pay.WalletManageActivity;

@@ -11,7 +11,7 @@ import com.mitera.bradelia.common.dialog.OpenEnvelopeDialog;
 import com.mitera.bradelia.common.dialog.ReportDialog;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.share.ShareController;
-import com.mitera.bradelia.common.share.builder.ShareBuilder;
+import com.mitera.bradelia.common.share.ShareBuilder;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.data.db.entry.ContactBean;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.FavorHelper;
 import com.mitera.bradelia.common.dialog.ReportDialog;
-import com.mitera.bradelia.common.share.builder.ShareBuilder;
+import com.mitera.bradelia.common.share.ShareBuilder;
 import com.mitera.bradelia.common.share.listener.ShareListener;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.JobPublishManager;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
-import com.mitera.bradelia.common.share.builder.ShareBuilder;
+import com.mitera.bradelia.common.share.ShareBuilder;
 import com.mitera.bradelia.common.share.listener.ShareListener;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;

@@ -2,9 +2,9 @@ package com.mitera.bradelia.module.position.utils;
 
 import com.mitera.bradelia.base.BaseActivity;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
+import com.lordera.http.HttpResponse2;
 import com.lordera.http.HttpExecutor;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import java.util.List;
 
@@ -47,12 +47,12 @@ public class JobSuggestFetcher {
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 T.ss(error.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(final ApiData<GetJobNameSuggestResponse> response) {
+            public void onSuccess(final HttpResponse2<GetJobNameSuggestResponse> response) {
                 // A null body means the callback is never called for this request.
                 if (response.resp != null) {
                     callback.onJobNameSuggest(response.resp.jobNameSuggest);
@@ -76,7 +76,7 @@ public class JobSuggestFetcher {
 
             // Nothing is reported on failure, so the callback is never called.
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
 
             }
 
@@ -86,7 +86,7 @@ public class JobSuggestFetcher {
             }
 
             @Override
-            public void onSuccess(final ApiData<GetJobClassSuggestResponse> response) {
+            public void onSuccess(final HttpResponse2<GetJobClassSuggestResponse> response) {
                 if (response.resp != null) {
                     callback.onSuccess(response.resp.jobPositionSuggest);
                 }

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
-import com.mitera.bradelia.common.share.builder.ShareBuilder;
+import com.mitera.bradelia.common.share.ShareBuilder;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.PagerSlidingTabStrip2;

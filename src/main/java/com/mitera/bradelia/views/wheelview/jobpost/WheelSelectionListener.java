@@ -10,4 +10,6 @@ public interface WheelSelectionListener {
     void onRangeSelected(int low, int high, int month);
     void onLevelChanged(LevelBean level);
     void onLevelSelected(LevelBean level);
+    default void onDismiss() {
+    }
 }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.module.contacts.emotion.EmotionGroup;
 import com.mitera.bradelia.module.contacts.emotion.GifItem;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.view.emotion.EmotionPageAdapter;
 import com.mitera.hunter.common.view.emotion.EmotionTabAdapter;
 
@@ -54,10 +54,10 @@ public class ChatEmotionView extends LinearLayout {
 
     private void initView(Context context) {
 
-        View contentView = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_view_chat_emotion, null);
-        pageCountView = contentView.findViewById(HunterResources.Id.page_count);
-        viewPager = contentView.findViewById(HunterResources.Id.viewpager);
-        tabRecyclerView = contentView.findViewById(HunterResources.Id.bottom_tab_recyclerview);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.hunter_view_chat_emotion, null);
+        pageCountView = contentView.findViewById(R.id.page_count);
+        viewPager = contentView.findViewById(R.id.viewpager);
+        tabRecyclerView = contentView.findViewById(R.id.bottom_tab_recyclerview);
 
         addView(contentView);
     }

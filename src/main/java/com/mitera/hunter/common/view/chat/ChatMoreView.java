@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public class ChatMoreView extends LinearLayout {
     private void initView(Context context) {
         // Inflating with this as parent but not attached keeps the layout_* params from the XML.
         // addView attaches it below.
-        View contentView = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_view_chat_more, this, false);
-        gridView = contentView.findViewById(HunterResources.Id.gradView);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.hunter_view_chat_more, this, false);
+        gridView = contentView.findViewById(R.id.gradView);
         // A transparent selector removes the grid's default press highlight.
         gridView.setSelector(new ColorDrawable(0));
 

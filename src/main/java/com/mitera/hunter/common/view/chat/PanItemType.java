@@ -1,6 +1,6 @@
 package com.mitera.hunter.common.view.chat;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * Each constant overrides both getters. The base fields are never assigned, so the base getters
@@ -12,7 +12,7 @@ public enum PanItemType {
     TYPE_OPEN_CAMERA {
         @Override
         public int getIconResId() {
-            return HunterResources.Drawables.hunter_ic_camera_shot;
+            return R.drawable.hunter_ic_camera_shot;
         }
 
         @Override
@@ -24,7 +24,7 @@ public enum PanItemType {
     TYPE_OPEN_GALLERY {
         @Override
         public int getIconResId() {
-            return HunterResources.Drawables.hunter_ic_gallery_select;
+            return R.drawable.hunter_ic_gallery_select;
         }
 
         @Override
@@ -36,7 +36,7 @@ public enum PanItemType {
     TYPE_AUDIO {
         @Override
         public int getIconResId() {
-            return HunterResources.Drawables.hunter_ic_voice_chat;
+            return R.drawable.hunter_ic_voice_chat;
         }
 
         @Override
@@ -48,7 +48,7 @@ public enum PanItemType {
     TYPE_AUDIO_INTERVIEW {
         @Override
         public int getIconResId() {
-            return HunterResources.Drawables.hunter_ic_audio_interview;
+            return R.drawable.hunter_ic_audio_interview;
         }
 
         @Override
@@ -60,7 +60,7 @@ public enum PanItemType {
     TYPE_VIDEO_INTERVIEW {
         @Override
         public int getIconResId() {
-            return HunterResources.Drawables.hunter_ic_video_interview;
+            return R.drawable.hunter_ic_video_interview;
         }
 
         @Override
@@ -75,7 +75,7 @@ public enum PanItemType {
     TYPE_OPEN_CAMERA_AND_PHOTO {
         @Override
         public int getIconResId() {
-            return HunterResources.Drawables.hunter_ic_gallery_select;
+            return R.drawable.hunter_ic_gallery_select;
         }
 
         @Override

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.module.group.util.CommonClickUtil;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.wheelview.MyHorizontalScrollView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.net.bean.HunterUserQuickReplyBean;
 import com.zalsara.lbase.util.LList;
 
@@ -67,19 +67,19 @@ public class ChatQuickReplyView extends LinearLayout implements View.OnClickList
 
     private void initView(Context context) {
         // Inflated without a root. The layout params are given in addView below.
-        View view = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_view_chat_common, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.hunter_view_chat_common, null);
 
-        recyclerView = view.findViewById(HunterResources.Id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        emptyView = view.findViewById(HunterResources.Id.ll_empty);
+        emptyView = view.findViewById(R.id.ll_empty);
 
-        addCommonView = view.findViewById(HunterResources.Id.add_commom);
-        view.findViewById(HunterResources.Id.tv_add).setOnClickListener(this);
-        view.findViewById(HunterResources.Id.iv_setting).setOnClickListener(this);
+        addCommonView = view.findViewById(R.id.add_commom);
+        view.findViewById(R.id.tv_add).setOnClickListener(this);
+        view.findViewById(R.id.iv_setting).setOnClickListener(this);
 
-        completeView = view.findViewById(HunterResources.Id.tv_complete);
+        completeView = view.findViewById(R.id.tv_complete);
         completeView.setOnClickListener(this);
 
         addView(view, new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -103,11 +103,11 @@ public class ChatQuickReplyView extends LinearLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == HunterResources.Id.tv_add) {
+        if (v.getId() == R.id.tv_add) {
             if (listener != null) {
                 listener.onAddClick(v);
             }
-        } else if (v.getId() == HunterResources.Id.iv_setting) {
+        } else if (v.getId() == R.id.iv_setting) {
             // Entering edit mode swaps the add bar for the complete button and shows each row's
             // actions.
             addCommonView.setVisibility(GONE);
@@ -117,7 +117,7 @@ public class ChatQuickReplyView extends LinearLayout implements View.OnClickList
                 listener.onSettingClick(v);
             }
 
-        } else if (v.getId() == HunterResources.Id.tv_complete) {
+        } else if (v.getId() == R.id.tv_complete) {
             addCommonView.setVisibility(VISIBLE);
             completeView.setVisibility(GONE);
             // Clear before setEditing(false). setEditing calls notifyDataSetChanged, and the
@@ -220,7 +220,7 @@ public class ChatQuickReplyView extends LinearLayout implements View.OnClickList
         public MyViewHolder createItemHolder(ViewGroup parent, int viewType) {
             // With a null root, the item root's XML layout params are dropped and RecyclerView
             // supplies its own.
-            return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_view_chat_common_item, null));
+            return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_view_chat_common_item, null));
         }
 
         @SuppressLint("ClickableViewAccessibility")
@@ -235,7 +235,7 @@ public class ChatQuickReplyView extends LinearLayout implements View.OnClickList
 
             // Background and divider are reset on every bind because onChildDraw replaces them
             // during a drag. clearView's full refresh then restores them.
-            holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), HunterResources.Color2.app_white));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.app_white));
 
             holder.divider.setVisibility(VISIBLE);
 
@@ -330,14 +330,14 @@ public class ChatQuickReplyView extends LinearLayout implements View.OnClickList
 
         private MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            contentText = itemView.findViewById(HunterResources.Id.tv_text);
-            deleteText = itemView.findViewById(HunterResources.Id.tv_delete);
-            divider = itemView.findViewById(HunterResources.Id.divider);
-            contentLayout = itemView.findViewById(HunterResources.Id.ll_content);
-            horizontalScroll = itemView.findViewById(HunterResources.Id.horization_scroll);
-            deleteIcon = itemView.findViewById(HunterResources.Id.iv_delete);
-            sortIcon = itemView.findViewById(HunterResources.Id.iv_sort);
-            editIcon = itemView.findViewById(HunterResources.Id.iv_edit);
+            contentText = itemView.findViewById(R.id.tv_text);
+            deleteText = itemView.findViewById(R.id.tv_delete);
+            divider = itemView.findViewById(R.id.divider);
+            contentLayout = itemView.findViewById(R.id.ll_content);
+            horizontalScroll = itemView.findViewById(R.id.horization_scroll);
+            deleteIcon = itemView.findViewById(R.id.iv_delete);
+            sortIcon = itemView.findViewById(R.id.iv_sort);
+            editIcon = itemView.findViewById(R.id.iv_edit);
         }
 
         private void hideActions() {
@@ -416,7 +416,7 @@ public class ChatQuickReplyView extends LinearLayout implements View.OnClickList
                 if (viewHolder instanceof MyViewHolder) {
                     // 设置阴影背景
                     MyViewHolder holder = (MyViewHolder) viewHolder;
-                    holder.itemView.setBackground(ContextCompat.getDrawable(getContext(), HunterResources.Drawable2.bg_chat_common_shadow));
+                    holder.itemView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_chat_common_shadow));
                     holder.divider.setVisibility(GONE);
                 }
             }

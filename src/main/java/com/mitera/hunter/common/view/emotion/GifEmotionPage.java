@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.module.contacts.emotion.BaseEmotionPage;
 import com.mitera.bradelia.module.contacts.emotion.GifItem;
 import com.mitera.bradelia.utils.OnItemTouchImpl;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.view.chat.ChatEmotionView;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class GifEmotionPage extends BaseEmotionPage {
         // With a null or empty list nothing is inflated, and pageView and gifAdapter stay null.
         if (null == emotionFaceList || 0 == emotionFaceList.size())
             return;
-        pageView = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_gif_page_item, null);
+        pageView = LayoutInflater.from(context).inflate(R.layout.hunter_gif_page_item, null);
 
         int pageWidth = 0;
         // Width example: itemWidth 100 with 5 items gives 250, so two and a half items show and
@@ -47,7 +47,7 @@ public class GifEmotionPage extends BaseEmotionPage {
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(pageWidth, itemWidth);
 
-        recyclerView = pageView.findViewById(HunterResources.Id.recycler);
+        recyclerView = pageView.findViewById(R.id.recycler);
         layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fresco.lib.FrescoImageLoader;
 import com.mitera.bradelia.module.contacts.emotion.GifItem;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LList;
 
 import java.util.List;
@@ -61,11 +61,11 @@ public class HGifRecyclerViewAdapter extends RecyclerView.Adapter {
         View view = null;
 
         if (layoutType == 1)
-            view = inflater.inflate(HunterResources.Layout2.hunter_gif_image_view_item_fix, parent, false);
+            view = inflater.inflate(R.layout.hunter_gif_image_view_item_fix, parent, false);
         else if (layoutType == 2)
-            view = inflater.inflate(HunterResources.Layout2.hunter_gif_image_view_item, parent, false);
+            view = inflater.inflate(R.layout.hunter_gif_image_view_item, parent, false);
         else
-            view = inflater.inflate(HunterResources.Layout2.hunter_item_expression_icon, parent, false);
+            view = inflater.inflate(R.layout.hunter_item_expression_icon, parent, false);
 
         // layout types 1 and 2 show a gif with a name, others a plain icon
         return new ViewHolder(view, layoutType == 1 || layoutType == 2);
@@ -131,10 +131,10 @@ public class HGifRecyclerViewAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             if (showName) {
-                image = itemView.findViewById(HunterResources.Id.sdv);
-                nameText = itemView.findViewById(HunterResources.Id.name);
+                image = itemView.findViewById(R.id.sdv);
+                nameText = itemView.findViewById(R.id.name);
             } else {
-                expressIcon = itemView.findViewById(HunterResources.Id.iv_express_icon);
+                expressIcon = itemView.findViewById(R.id.iv_express_icon);
             }
         }
 

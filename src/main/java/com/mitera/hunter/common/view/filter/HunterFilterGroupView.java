@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.module.main.views.filter.BaseFilterRuleNewView;
 import com.mitera.bradelia.module.main.views.filter.FilterSelectable;
 import com.mitera.bradelia.module.main.views.filter.MultiSelectFilterAdapter;
@@ -24,7 +24,6 @@ import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.views.BottomButtonView;
 import com.mitera.bradelia.views.ExpandableKeywordsView;
 import com.mitera.bradelia.views.RangeSeekBarView3;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.common.view.filter.condition.FilterCondition;
 import com.zalsara.lbase.util.LList;
 
@@ -75,9 +74,9 @@ public class HunterFilterGroupView extends LinearLayout implements FilterSelecta
      * against it to get its layout params.
      */
     protected void initView(Context ctx) {
-        LayoutInflater.from(ctx).inflate(HunterResources.Layout.hunter_filter_layout_group, this, true);
-        container = findViewById(HunterResources.Id.ll_container);
-        bottomButtonView = findViewById(HunterResources.Id.bottom_button_view);
+        LayoutInflater.from(ctx).inflate(R.layout.hunter_filter_layout_group, this, true);
+        container = findViewById(R.id.ll_container);
+        bottomButtonView = findViewById(R.id.bottom_button_view);
         if (buildFilterViews()) {
             addViewsToContainer();
             bindButtons();
@@ -150,10 +149,10 @@ public class HunterFilterGroupView extends LinearLayout implements FilterSelecta
     private View createKeywordsView(FilterCondition condition) {
         boolean isMultiSelect = condition.getType() == 1;
         View experienceView =
-                LayoutInflater.from(context).inflate(HunterResources.Layout.hunter_item_filter_keywords, container, false);
-        TextView labelExperience = experienceView.findViewById(HunterResources.Id.tv_condition_title);
+                LayoutInflater.from(context).inflate(R.layout.hunter_item_filter_keywords, container, false);
+        TextView labelExperience = experienceView.findViewById(R.id.tv_condition_title);
         labelExperience.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        ExpandableKeywordsView keywordsViewEducation = experienceView.findViewById(HunterResources.Id.kv_keywords);
+        ExpandableKeywordsView keywordsViewEducation = experienceView.findViewById(R.id.kv_keywords);
         if (isMultiSelect) {
             labelExperience.setText(buildTitle(condition.getTitle(), null));
             MultiSelectFilterAdapter adapter = new MultiSelectFilterAdapter(context);
@@ -175,9 +174,9 @@ public class HunterFilterGroupView extends LinearLayout implements FilterSelecta
     }
 
     private View createSeekBarView(FilterCondition condition) {
-        View range = LayoutInflater.from(context).inflate(HunterResources.Layout.hunter_item_fitler_seekbar, container, false);
-        TextView ageRuleTv = range.findViewById(HunterResources.Id.tv_title);
-        RangeSeekBarView3 ageSeekbarView = range.findViewById(HunterResources.Id.seekbar);
+        View range = LayoutInflater.from(context).inflate(R.layout.hunter_item_fitler_seekbar, container, false);
+        TextView ageRuleTv = range.findViewById(R.id.tv_title);
+        RangeSeekBarView3 ageSeekbarView = range.findViewById(R.id.seekbar);
         ageRuleTv.setText(buildTitle(condition.getTitle(), null));
         ageSeekbarView.setOnSeekbarChangeCallBack((LevelBean left, LevelBean right) -> onSeekBarChanged(left, right));
         // FilterCondition is used raw here, so the element type is not checked at compile time. A

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.contact.bean.HunterChatItemBaseBean;
 import com.mitera.hunter.component.contact.bean.HunterChatItemContentBean;
 import com.mitera.hunter.component.contact.bean.HunterChatItemTitleBean;
@@ -55,9 +55,9 @@ public class HChatFilterAdapter extends RecyclerView.Adapter {
         if (viewType == 0) {
             // A title row: view type 0 must come only from HunterChatItemTitleBean, because
             // binding casts on it.
-            view = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_chat_filter_title, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_chat_filter_title, parent, false);
         } else {
-            view = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_chat_filter_content, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_chat_filter_content, parent, false);
         }
         return new CommonViewHolder(view);
     }
@@ -71,15 +71,15 @@ public class HChatFilterAdapter extends RecyclerView.Adapter {
         int itemViewType = getItemViewType(position);
         if (itemViewType == 0) {
             HunterChatItemTitleBean titleItem = (HunterChatItemTitleBean) itemBaseBean;
-            MTextView titleTv = (MTextView) holder.getView(HunterResources.Id.chat_filter_name_tv);
+            MTextView titleTv = (MTextView) holder.getView(R.id.chat_filter_name_tv);
             titleTv.setText(titleItem.title);
         } else {
             HunterChatItemContentBean contentItem = (HunterChatItemContentBean) itemBaseBean;
             final String title = contentItem.title;
             final HunterFilterOptionBean option = contentItem.content;
-            ((CheckBox) holder.getView(HunterResources.Id.cb_selector)).setText(option.optionContent);
-            ((CheckBox) holder.getView(HunterResources.Id.cb_selector)).setChecked(option.isSelected);
-            ((CheckBox) holder.getView(HunterResources.Id.cb_selector)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            ((CheckBox) holder.getView(R.id.cb_selector)).setText(option.optionContent);
+            ((CheckBox) holder.getView(R.id.cb_selector)).setChecked(option.isSelected);
+            ((CheckBox) holder.getView(R.id.cb_selector)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.contact.bean.HunterChatPositionItemBean;
 import com.mitera.hunter.foundation.entity.JobRecord;
 import com.mitera.hunter.foundation.widget.viewholder.CommonViewHolder;
@@ -37,7 +37,7 @@ public class HChatPositionFilterAdapter extends RecyclerView.Adapter {
 
     public CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(HunterResources.Layout2.hunter_item_chat_postion_filter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_chat_postion_filter, parent, false);
         return new CommonViewHolder(view);
     }
 
@@ -53,10 +53,10 @@ public class HChatPositionFilterAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        ((MTextView) holder.getView(HunterResources.Id.tv_position_name)).setText(jobRecord.jobName);
-        ((MTextView) holder.getView(HunterResources.Id.tv_salary_desc_month)).setText(jobRecord.salaryDesc);
-        setStatusText(((MTextView) holder.getView(HunterResources.Id.tv_position_status)), jobRecord.status, itemBaseBean.selected);
-        ((MTextView) holder.getView(HunterResources.Id.tv_company)).setText(jobRecord.proxyCompany.name4Hunter);
+        ((MTextView) holder.getView(R.id.tv_position_name)).setText(jobRecord.jobName);
+        ((MTextView) holder.getView(R.id.tv_salary_desc_month)).setText(jobRecord.salaryDesc);
+        setStatusText(((MTextView) holder.getView(R.id.tv_position_status)), jobRecord.status, itemBaseBean.selected);
+        ((MTextView) holder.getView(R.id.tv_company)).setText(jobRecord.proxyCompany.name4Hunter);
 
         // Marks the row selected so state-based drawables and colours can show it.
         holder.itemView.setSelected(itemBaseBean.selected);
@@ -77,21 +77,21 @@ public class HChatPositionFilterAdapter extends RecyclerView.Adapter {
     private void setStatusText(MTextView statusTv, int status, boolean isSelected) {
 
         int statusRid;
-        int colorRid = HunterResources.Color2.hunter_color_666666;
+        int colorRid = R.color.hunter_color_666666;
         switch (status) {
             case 1:
-                statusRid = HunterResources.String2.hunter_position_audit_failed;
+                statusRid = R.string.hunter_position_audit_failed;
                 break;
             case 2:
-                statusRid = HunterResources.String2.hunter_position_closed;
+                statusRid = R.string.hunter_position_closed;
                 break;
             default:
-                statusRid = HunterResources.String2.hunter_position_recruitment;
-                colorRid = HunterResources.Color2.hunter_color_12ADA9;
+                statusRid = R.string.hunter_position_recruitment;
+                colorRid = R.color.hunter_color_12ADA9;
                 break;
         }
         if (isSelected) {
-            colorRid = HunterResources.Color2.hunter_color_12ADA9;
+            colorRid = R.color.hunter_color_12ADA9;
         }
 
         statusTv.setText(statusRid);

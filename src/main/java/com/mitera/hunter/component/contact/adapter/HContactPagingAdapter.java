@@ -3,7 +3,7 @@ package com.mitera.hunter.component.contact.adapter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.contact.veiwmodel.ContactViewModel;
 import com.mitera.hunter.foundation.entity.ContactData;
 import com.mitera.hunter.foundation.widget.recyclerview.BaseMultiplePageListRvAdapter;
@@ -26,7 +26,7 @@ public class HContactPagingAdapter extends BaseMultiplePageListRvAdapter<Contact
     public HContactPagingAdapter() {
         // equals must cover every field a row shows, or edits to a contact with the same id will
         // not redraw.
-        super(HunterResources.Layout2.hunter_f3_item_contact, new DiffUtil.ItemCallback<ContactData>() {
+        super(R.layout.hunter_f3_item_contact, new DiffUtil.ItemCallback<ContactData>() {
             @Override
             public boolean areItemsTheSame(@NonNull ContactData oldItem, @NonNull ContactData newItem) {
                 return isSameId(oldItem, newItem);

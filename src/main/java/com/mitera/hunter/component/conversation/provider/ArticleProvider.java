@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.LinkifyHelper;
 import com.mitera.bradelia.common.PhoneClickableSpan;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
@@ -22,7 +22,6 @@ import com.mitera.bradelia.module.contacts.adapter.listener.OnURLClickListener;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.GestureMTextView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageArticle;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
@@ -38,25 +37,25 @@ public abstract class ArticleProvider extends MessageItemProvider {
      * in a visible description are then made clickable.
      */
     public void bindArticle(HBaseViewHolder helper, MessageArticle.ArticleBean articleBean, int position) {
-        helper.setAspectRatio2(HunterResources.Id.iv_photo, 1.8f);
-        helper.setImageUrl(HunterResources.Id.iv_photo, StringUtils2.formatImageUrl(articleBean.photoUrl));
+        helper.setAspectRatio2(R.id.iv_photo, 1.8f);
+        helper.setImageUrl(R.id.iv_photo, StringUtils2.formatImageUrl(articleBean.photoUrl));
         // 没有图片不显示
-        helper.setGone(HunterResources.Id.iv_photo, !TextUtils.isEmpty(articleBean.photoUrl));
-        helper.setTextOrGone(HunterResources.Id.tv_title, articleBean.title);
+        helper.setGone(R.id.iv_photo, !TextUtils.isEmpty(articleBean.photoUrl));
+        helper.setTextOrGone(R.id.tv_title, articleBean.title);
         String description = articleBean.description;
         // A non-null highlight list takes the span path even when it is empty. Only the plain path
         // sets the text_c2 color.
         if (articleBean.highLightList != null && !LText.empty(description)) {
-            helper.setTextOrGone(HunterResources.Id.tv_desc, highlightText(articleBean, description));
+            helper.setTextOrGone(R.id.tv_desc, highlightText(articleBean, description));
         } else {
-            helper.setTextColor(HunterResources.Id.tv_desc, ContextCompat.getColor(context, HunterResources.Color2.text_c2));
-            helper.setTextOrGone(HunterResources.Id.tv_desc, articleBean.description);
+            helper.setTextColor(R.id.tv_desc, ContextCompat.getColor(context, R.color.text_c2));
+            helper.setTextOrGone(R.id.tv_desc, articleBean.description);
         }
 
         // Link spans are only added to a shown description. tv_desc must be an MTextView for the
         // cast.
-        if (helper.getView(HunterResources.Id.tv_desc).getVisibility() == View.VISIBLE) {
-            applyLinkClicks((MTextView) helper.getView(HunterResources.Id.tv_desc));
+        if (helper.getView(R.id.tv_desc).getVisibility() == View.VISIBLE) {
+            applyLinkClicks((MTextView) helper.getView(R.id.tv_desc));
         }
     }
 

@@ -5,10 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.module.contacts.sr.audio.AudioSummary;
 import com.mitera.bradelia.module.contacts.sr.ui.Waveform;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.common.dialog.ChatMessagePopupWindow;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageSound;
@@ -36,7 +35,7 @@ public class BulletSoundProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return HunterResources.Layout2.hunter_message_item_bullet_sound;
+        return R.layout.hunter_message_item_bullet_sound;
     }
 
     @Override
@@ -54,7 +53,7 @@ public class BulletSoundProvider extends MessageItemProvider {
         super.bindContent(helper, message, position);
 
         bindClickListener(helper, message, position);
-        helper.setText(HunterResources.Id.tv_msg_content, message.getContent());
+        helper.setText(R.id.tv_msg_content, message.getContent());
 
         // Non-sound messages get only the content text and the container click.
         if (!(message instanceof MessageSound)) {
@@ -65,14 +64,14 @@ public class BulletSoundProvider extends MessageItemProvider {
         if (sound == null) {
             return;
         }
-        helper.setGone(HunterResources.Id.iv_play, !sound.playing);//无迸发时显示播放
-        helper.setGone(HunterResources.Id.g_waveform, sound.playing);
-        helper.setImageResource(HunterResources.Id.iv_fake_play,
-                sound.playing ? HunterResources.Drawable2.ic_friend_bullet_pause : HunterResources.Drawable2.ic_friend_bullet_play);
-        helper.setImageResource(HunterResources.Id.iv_play,
-                sound.playing ? HunterResources.Drawable2.ic_friend_bullet_pause : HunterResources.Drawable2.ic_friend_bullet_play);
+        helper.setGone(R.id.iv_play, !sound.playing);//无迸发时显示播放
+        helper.setGone(R.id.g_waveform, sound.playing);
+        helper.setImageResource(R.id.iv_fake_play,
+                sound.playing ? R.drawable.ic_friend_bullet_pause : R.drawable.ic_friend_bullet_play);
+        helper.setImageResource(R.id.iv_play,
+                sound.playing ? R.drawable.ic_friend_bullet_pause : R.drawable.ic_friend_bullet_play);
 
-        final Waveform view = helper.getView(HunterResources.Id.waveform);
+        final Waveform view = helper.getView(R.id.waveform);
         // Progress and file name are set before setSource so the waveform reads this message's
         // values.
         waveSource.setProgress(sound.progress);
@@ -82,12 +81,12 @@ public class BulletSoundProvider extends MessageItemProvider {
     }
 
     private void bindClickListener(HBaseViewHolder helper, final ChatMessage message, final int position) {
-        helper.setOnClickListener(HunterResources.Id.container, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.container, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the friend-side animation. The sound extra data is dereferenced here, so it
                 // must be non-null.
-                playSoundAnimation(helper.getView(HunterResources.Id.iv_content_sound), false, (MessageSound.Sound) message.getExData());
+                playSoundAnimation(helper.getView(R.id.iv_content_sound), false, (MessageSound.Sound) message.getExData());
                 reportBulletClick(v, message, position);
             }
         });
@@ -105,15 +104,15 @@ public class BulletSoundProvider extends MessageItemProvider {
             for (Integer payload : (List<Integer>) (List) payloads) {
                 //播放动画
                 if (11 == payload) {
-                    helper.setGone(HunterResources.Id.g_waveform, sound.playing);
-                    helper.setGone(HunterResources.Id.iv_play, !sound.playing);
-                    helper.setGone(HunterResources.Id.iv_fake_play, sound.playing);//无迸发时显示播放
-                    helper.setImageResource(HunterResources.Id.iv_fake_play, sound.playing ? HunterResources.Drawable2.ic_friend_bullet_pause : HunterResources.Drawable2.ic_friend_bullet_play);
-                    helper.setImageResource(HunterResources.Id.iv_play, sound.playing ? HunterResources.Drawable2.ic_friend_bullet_pause : HunterResources.Drawable2.ic_friend_bullet_play);
+                    helper.setGone(R.id.g_waveform, sound.playing);
+                    helper.setGone(R.id.iv_play, !sound.playing);
+                    helper.setGone(R.id.iv_fake_play, sound.playing);//无迸发时显示播放
+                    helper.setImageResource(R.id.iv_fake_play, sound.playing ? R.drawable.ic_friend_bullet_pause : R.drawable.ic_friend_bullet_play);
+                    helper.setImageResource(R.id.iv_play, sound.playing ? R.drawable.ic_friend_bullet_pause : R.drawable.ic_friend_bullet_play);
 
                 } else if (12 == payload) {
                     // playback progress update
-                    final Waveform view = helper.getView(HunterResources.Id.waveform);
+                    final Waveform view = helper.getView(R.id.waveform);
                     waveSource.setProgress(sound.progress);
                     // While playing, only the progress is redrawn. Once stopped, the model's
                     // progress is reset to 0 so the next full bind starts the waveform at zero.
@@ -162,9 +161,9 @@ public class BulletSoundProvider extends MessageItemProvider {
             }
 
             if (isMySend) {
-                ivPlay.setImageResource(HunterResources.Drawable2.ic_voice_white);
+                ivPlay.setImageResource(R.drawable.ic_voice_white);
             } else {
-                ivPlay.setImageResource(HunterResources.Drawable2.ic_contact_friend_sound);
+                ivPlay.setImageResource(R.drawable.ic_contact_friend_sound);
             }
         }
     }
@@ -180,7 +179,7 @@ public class BulletSoundProvider extends MessageItemProvider {
 
         @Override
         public int getItemViewType() {
-            return HunterResources.Layout2.hunter_message_item_bullet_sound_self;
+            return R.layout.hunter_message_item_bullet_sound_self;
         }
 
         @Override
@@ -194,7 +193,7 @@ public class BulletSoundProvider extends MessageItemProvider {
             super.bindContent(helper, message, position);
             final ChatMessagePopupWindow popupWindow = new ChatMessagePopupWindow(context, message);
             popupWindow.setListener((action, m) -> reportSelfClick(helper, position, action, m));
-            GestureListenerHelper.attach(context, helper.getView(HunterResources.Id.container), new GestureListenerHelper.TouchCallback() {
+            GestureListenerHelper.attach(context, helper.getView(R.id.container), new GestureListenerHelper.TouchCallback() {
                 @Override
                 public void onLongPress(View view, MotionEvent event) {
                     // Uses the list entry at position when items is set, otherwise the bound
@@ -204,7 +203,7 @@ public class BulletSoundProvider extends MessageItemProvider {
 
                 @Override
                 public void onSingleTap(View view, MotionEvent event) {
-                    playSoundAnimation(helper.getView(HunterResources.Id.iv_content_sound),
+                    playSoundAnimation(helper.getView(R.id.iv_content_sound),
                             MessageUtils.isSelfSend(message.getSender()),
                             (MessageSound.Sound) message.getExData());
                     reportBulletClick(view, message, position);

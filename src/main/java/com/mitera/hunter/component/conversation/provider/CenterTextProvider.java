@@ -1,6 +1,6 @@
 package com.mitera.hunter.component.conversation.provider;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 
@@ -11,7 +11,7 @@ public class CenterTextProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return HunterResources.Layout2.hunter_item_message_text_center;
+        return R.layout.hunter_item_message_text_center;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class CenterTextProvider extends MessageItemProvider {
      */
     @Override
     public void bindContent(HBaseViewHolder helper, ChatMessage message, int position) {
-        helper.setText(HunterResources.Id.tv_text, message.getContent());
+        helper.setText(R.id.tv_text, message.getContent());
     }
 }

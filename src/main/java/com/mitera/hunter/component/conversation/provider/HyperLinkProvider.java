@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.adapter.listener.LinkTouchMovementMethod;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageHyperLink;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
@@ -22,7 +22,7 @@ public class HyperLinkProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return HunterResources.Layout2.hunter_item_message_text_center_gray;
+        return R.layout.hunter_item_message_text_center_gray;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class HyperLinkProvider extends MessageItemProvider {
             if (TextUtils.isEmpty(linkBean.text)
                     || linkBean.highlightStart >= maxEndIndex
                     || linkBean.text.length() < maxEndIndex) {
-                helper.setText(HunterResources.Id.tv_text, linkBean.text);
+                helper.setText(R.id.tv_text, linkBean.text);
                 return;
             }
             ClickableSpan clickableSpan = new ClickableSpan() {
@@ -69,13 +69,13 @@ public class HyperLinkProvider extends MessageItemProvider {
             SpannableStringBuilder ss = new SpannableStringBuilder(linkBean.text);
             ss.setSpan(clickableSpan, linkBean.highlightStart, maxEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            helper.setText(HunterResources.Id.tv_text, ss);
+            helper.setText(R.id.tv_text, ss);
             // A ClickableSpan only receives taps when the TextView has a movement method.
-            if (helper.getView(HunterResources.Id.tv_text) != null) {
-                ((TextView) helper.getView(HunterResources.Id.tv_text)).setMovementMethod(LinkTouchMovementMethod.getInstance());
+            if (helper.getView(R.id.tv_text) != null) {
+                ((TextView) helper.getView(R.id.tv_text)).setMovementMethod(LinkTouchMovementMethod.getInstance());
             }
         } else {
-            helper.setText(HunterResources.Id.tv_text, message.getContent());
+            helper.setText(R.id.tv_text, message.getContent());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageDialog;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
@@ -33,7 +33,7 @@ public class MessageDialogItemProvider extends MessageItemProvider {
      */
     @Override
     public int getItemViewType() {
-        return HunterResources.Layout2.hunter_message_item_dialog;
+        return R.layout.hunter_message_item_dialog;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MessageDialogItemProvider extends MessageItemProvider {
             // For a MessageDialog, exData must be a non-null DialogBean. Any other type throws
             // here, and null throws on the next line.
             dialogBean = ((MessageDialog.DialogBean) chatMessage.getExData());
-            holder.setText(HunterResources.Id.tv_text, dialogBean.text);
+            holder.setText(R.id.tv_text, dialogBean.text);
             // Decides whether the row looks active and accepts taps. clickMore takes priority over
             // operated. Otherwise taps are allowed only once two minutes have passed since
             // clickTime.
@@ -77,10 +77,10 @@ public class MessageDialogItemProvider extends MessageItemProvider {
                 clickable = false;
             }
 
-            holder.setImageResource(HunterResources.Id.iv_icon, getIconRes(dialogBean.type, inActivice));
+            holder.setImageResource(R.id.iv_icon, getIconRes(dialogBean.type, inActivice));
             int buttonCount = LList.getCount(dialogBean.buttons);
 
-            LinearLayout ll_btn = holder.getView(HunterResources.Id.ll_btn);
+            LinearLayout ll_btn = holder.getView(R.id.ll_btn);
             if (null != ll_btn) {
                 // Holders are recycled, so buttons from a previous binding must be removed before
                 // new ones are added.
@@ -88,19 +88,19 @@ public class MessageDialogItemProvider extends MessageItemProvider {
                 // Exactly two buttons sit side by side, with action indexes 1 (left) and 2
                 // (right).
                 if (buttonCount == 2) { // 2个按钮直接显示
-                    View twoButton = LayoutInflater.from(context).inflate(HunterResources.Layout2.item_contact_dialog_two_button, null);
-                    MTextView textViewLeft = (MTextView) twoButton.findViewById(HunterResources.Id.tv_dialog_btn_left);
-                    MTextView textViewRight = (MTextView) twoButton.findViewById(HunterResources.Id.tv_dialog_btn_right);
+                    View twoButton = LayoutInflater.from(context).inflate(R.layout.item_contact_dialog_two_button, null);
+                    MTextView textViewLeft = (MTextView) twoButton.findViewById(R.id.tv_dialog_btn_left);
+                    MTextView textViewRight = (MTextView) twoButton.findViewById(R.id.tv_dialog_btn_right);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                     ll_btn.addView(twoButton, new LinearLayout.LayoutParams(-1, -2));
                     MessageDialog.DialogButtonBean buttonBeanLeft = LList.getElement(dialogBean.buttons, 0);
                     MessageDialog.DialogButtonBean buttonBeanRight = LList.getElement(dialogBean.buttons, 1);
                     if (null != buttonBeanLeft) {
-                        textViewLeft.setTag(HunterResources.Id.hunter_dialog_action_index, 1);
+                        textViewLeft.setTag(R.id.hunter_dialog_action_index, 1);
                         textViewLeft.setText(buttonBeanLeft.text);
                     }
                     if (null != buttonBeanRight) {
-                        textViewLeft.setTag(HunterResources.Id.hunter_dialog_action_index, 1);
+                        textViewLeft.setTag(R.id.hunter_dialog_action_index, 1);
                         textViewRight.setText(buttonBeanRight.text);
                     }
                     // When clickable, the left button is green, the right one is text_c3 and the
@@ -108,48 +108,48 @@ public class MessageDialogItemProvider extends MessageItemProvider {
                     if (clickable) {
                         textViewLeft.setOnClickListener(createClickListener((MessageDialog) chatMessage, position, 1));
                         textViewRight.setOnClickListener(createClickListener((MessageDialog) chatMessage, position, 2));
-                        textViewLeft.setTextColor(ContextCompat.getColor(context, HunterResources.Color2.app_green));
-                        textViewRight.setTextColor(ContextCompat.getColor(context, HunterResources.Color2.text_c3));
-                        holder.setTextColor(HunterResources.Id.tv_text, ContextCompat.getColor(context, HunterResources.Color2.text_c6));
+                        textViewLeft.setTextColor(ContextCompat.getColor(context, R.color.app_green));
+                        textViewRight.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
+                        holder.setTextColor(R.id.tv_text, ContextCompat.getColor(context, R.color.text_c6));
                     } else {
-                        textViewLeft.setTag(HunterResources.Id.hunter_dialog_action_index, 0);
+                        textViewLeft.setTag(R.id.hunter_dialog_action_index, 0);
                         textViewLeft.setOnClickListener(null);
                         textViewRight.setOnClickListener(null);
-                        textViewRight.setTextColor(ContextCompat.getColor(context, HunterResources.Color2.text_c3));
-                        textViewLeft.setTextColor(ContextCompat.getColor(context, HunterResources.Color2.text_c3));
-                        holder.setTextColor(HunterResources.Id.tv_text, ContextCompat.getColor(context, HunterResources.Color2.text_c3));
+                        textViewRight.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
+                        textViewLeft.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
+                        holder.setTextColor(R.id.tv_text, ContextCompat.getColor(context, R.color.text_c3));
                     }
                 } else if (buttonCount > 0) { // 其余数量的按钮纵向显示
                     for (int index = 0; index < buttonCount; index++) {
                         // Null entries are skipped and produce no button.
                         MessageDialog.DialogButtonBean buttonBean = LList.getElement(dialogBean.buttons, index);
                         if (null != buttonBean) {
-                            View itemButton = LayoutInflater.from(context).inflate(HunterResources.Layout2.item_contact_dialog_button, null);
+                            View itemButton = LayoutInflater.from(context).inflate(R.layout.item_contact_dialog_button, null);
                             final MTextView textView = (MTextView) itemButton
-                                    .findViewById(HunterResources.Id.tv_dialog_button);
+                                    .findViewById(R.id.tv_dialog_button);
                             textView.setText(buttonBean.text);
                             if (clickable) {
                                 // Action indexes are 1-based, matching the two-button case. The
                                 // tag is 0 when the row is not clickable.
-                                textView.setTag(HunterResources.Id.hunter_dialog_action_index, index + 1);
+                                textView.setTag(R.id.hunter_dialog_action_index, index + 1);
                                 textView.setOnClickListener(createClickListener((MessageDialog) chatMessage, position, index + 1));
                             } else {
-                                textView.setTag(HunterResources.Id.hunter_dialog_action_index, 0);
+                                textView.setTag(R.id.hunter_dialog_action_index, 0);
                                 itemButton.setOnClickListener(null);
                             }
                             if(inActivice) {
-                                textView.setTextColor(ContextCompat.getColor(context, HunterResources.Color2.text_c6));
-                                holder.setTextColor(HunterResources.Id.tv_text, ContextCompat.getColor(context, HunterResources.Color2.text_c6));
+                                textView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
+                                holder.setTextColor(R.id.tv_text, ContextCompat.getColor(context, R.color.text_c6));
                             } else {
-                                textView.setTextColor(ContextCompat.getColor(context, HunterResources.Color2.text_c3));
-                                holder.setTextColor(HunterResources.Id.tv_text, ContextCompat.getColor(context, HunterResources.Color2.text_c3));
+                                textView.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
+                                holder.setTextColor(R.id.tv_text, ContextCompat.getColor(context, R.color.text_c3));
                             }
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                             params.height = Scale.dip2px(context, 44);
                             itemButton.setLayoutParams(params);
                             ll_btn.addView(itemButton);
                             if (buttonCount > 1 && index < buttonCount - 1) {
-                                View view = LayoutInflater.from(context).inflate(HunterResources.Layout2.item_contact_dialog_divider, null);
+                                View view = LayoutInflater.from(context).inflate(R.layout.item_contact_dialog_divider, null);
                                 params = new LinearLayout.LayoutParams(-1, -2);
                                 params.height = Scale.dip2px(context, 0.5f);
                                 view.setLayoutParams(params);
@@ -206,16 +206,16 @@ public class MessageDialogItemProvider extends MessageItemProvider {
     private int getIconRes(int type, boolean isActive) {
         switch (type) {
             case 1:
-                return isActive ? HunterResources.Drawable.ic_chat_wx_2 : HunterResources.Drawable.ic_chat_wx_2_gray;
+                return isActive ? R.drawable.ic_chat_wx_2 : R.drawable.ic_chat_wx_2_gray;
             case 13:
-                return HunterResources.Drawable.ic_video_interview;
+                return R.drawable.ic_video_interview;
             case 2:
-                return isActive ? HunterResources.Drawable.ic_resume_received
-                        : HunterResources.Drawable.ic_resume_received_gray;
+                return isActive ? R.drawable.ic_resume_received
+                        : R.drawable.ic_resume_received_gray;
             case 11:
-                return isActive ? HunterResources.Drawable.ic_chat_phone_2 : HunterResources.Drawable.ic_chat_phone_2_gray;
+                return isActive ? R.drawable.ic_chat_phone_2 : R.drawable.ic_chat_phone_2_gray;
             default:
-                return HunterResources.Drawable.ic_dialog_common;
+                return R.drawable.ic_dialog_common;
         }
     }
 }

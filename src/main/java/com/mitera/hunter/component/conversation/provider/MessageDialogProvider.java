@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.module.contacts.activity.ChatTextDoubleClickActivity;
 import com.mitera.bradelia.views.GestureMTextView;
-import com.mitera.hunter.R2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.conversation.sound.LinkClickListener;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageDialog;
@@ -29,23 +29,23 @@ public class MessageDialogProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return R2.layout.hunter_message_item_text_self;
+        return R.layout.hunter_message_item_text_self;
     }
 
     @Override
     public void convert(HBaseViewHolder helper, final ChatMessage data, final int position) {
-        final GestureMTextView textView = helper.getView(R2.id.tv_msg_content);
+        final GestureMTextView textView = helper.getView(R.id.tv_msg_content);
         bindAvatar(helper, data, position);
         if (data instanceof MessageDialog) {
             MessageDialog.DialogBean exData = (MessageDialog.DialogBean) data.getExData();
             String tag = " [智能回复]";
             // exData.text must be non-null, since concat is called on it directly.
             SpannableString spanString = new SpannableString(exData.text.concat(tag));
-            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, R2.color.hunter_color_afe7e4));
+            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.hunter_color_afe7e4));
             // The span starts where the original text ends, so only the suffix is coloured; for a
             // 5-character text it covers indices 5 to 12.
             spanString.setSpan(span, exData.text.length(), spanString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            helper.setText(R2.id.tv_msg_content, spanString);
+            helper.setText(R.id.tv_msg_content, spanString);
         }
         // Gestures are attached even when data is not a MessageDialog; long press does nothing
         // here.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.mitera.bradelia.utils.StringUtils2;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.zalsara.lbase.util.LText;
@@ -19,7 +19,7 @@ public class MessageExChangePhoneItemProvider extends MessageTextProvider {
 
     @Override
     public int getItemViewType() {
-        return HunterResources.Layout2.hunter_item_message_gray_phone;
+        return R.layout.hunter_item_message_gray_phone;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class MessageExChangePhoneItemProvider extends MessageTextProvider {
         // The number is parsed once per bind and shared by all three buttons.
         final String phone = StringUtils2.parsePhone(item.getContent());
 
-        helper.setOnClickListener(HunterResources.Id.tv_send_msg, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_send_msg, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The smsto: URI opens an SMS composer addressed to the parsed number.
@@ -44,7 +44,7 @@ public class MessageExChangePhoneItemProvider extends MessageTextProvider {
 
             }
         });
-        helper.setOnClickListener(HunterResources.Id.tv_dial, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_dial, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dialling is skipped when no number could be parsed.
@@ -53,7 +53,7 @@ public class MessageExChangePhoneItemProvider extends MessageTextProvider {
                 }
             }
         });
-        helper.setOnClickListener(HunterResources.Id.tv_copy, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_copy, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -71,7 +71,7 @@ public class MessageExChangePhoneItemProvider extends MessageTextProvider {
         // The markup tags are removed but the number stays inline, e.g. "call <phone>123</phone>"
         // becomes "call 123". content must not be null.
         String textToSet = content.replace("<phone>", "").replace("</phone>", "");
-        helper.setText(HunterResources.Id.tv_text, textToSet);
+        helper.setText(R.id.tv_text, textToSet);
 
     }
 

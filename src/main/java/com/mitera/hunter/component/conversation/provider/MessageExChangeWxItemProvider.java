@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.utils.StringUtils2;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 
@@ -17,7 +17,7 @@ public class MessageExChangeWxItemProvider extends MessageTextProvider {
 
     @Override
     public int getItemViewType() {
-        return HunterResources.Layout2.hunter_item_message_gray_wechat;
+        return R.layout.hunter_item_message_gray_wechat;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class MessageExChangeWxItemProvider extends MessageTextProvider {
         // The WeChat ID is parsed from the message content and is also the only text shown.
         final String wechat = StringUtils2.parseWechat(item.getContent());
 
-        helper.setOnClickListener(HunterResources.Id.tv_copy_wechat, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_copy_wechat, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean res = StringUtils2.copyToClipboard(context, wechat);
@@ -50,7 +50,7 @@ public class MessageExChangeWxItemProvider extends MessageTextProvider {
             }
         });
         // Unlike the phone row, only the parsed ID is displayed, not the full message content.
-        helper.setText(HunterResources.Id.tv_text, wechat);
+        helper.setText(R.id.tv_text, wechat);
     }
 
     @Override

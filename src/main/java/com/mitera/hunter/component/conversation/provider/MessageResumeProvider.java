@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.module.resume.views.FlowLayout;
-import com.mitera.hunter.R2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.HunterSelfJobActivity;
 import com.mitera.hunter.component.resume.HunterGeekResumePagerActivity;
 import com.mitera.hunter.component.resume.bus.ResumeEventBus;
@@ -26,7 +26,7 @@ import java.util.List;
 public class MessageResumeProvider extends MessageItemProvider {
     @Override
     public int getItemViewType() {
-        return R2.layout.hunter_item_message_geek_resume;
+        return R.layout.hunter_item_message_geek_resume;
     }
 
     @Override
@@ -36,19 +36,19 @@ public class MessageResumeProvider extends MessageItemProvider {
 
             // Falls back to secondText when firstText is empty; setTextOrGone hides the name if
             // both are empty.
-            helper.setTextOrGone(R2.id.tv_name, !LText.empty(exData.firstText) ? exData.firstText : exData.secondText);
-            helper.setTextOrGone(R2.id.tv_position_salary, exData.expSalary);
-            helper.setTextOrGone(R2.id.tv_position_exp, exData.workAge);
-            helper.setTextOrGone(R2.id.tv_degree, exData.education);
-            helper.setTextOrGone(R2.id.tv_age, exData.age);
-            helper.setText(R2.id.tv_advantage, exData.description);
-            helper.setText(R2.id.tv_incumbency, exData.applyStatus);
-            helper.addOnClickListener(R2.id.tv_competitive);
-            helper.setTextOrGone(R2.id.tv_contact_time, exData.bottomText);
-            helper.setTextOrGone(R2.id.tv_expect_position, exData.positionCategory);
-            helper.setTextOrGone(R2.id.tv_expect_salary, exData.jobSalary);
+            helper.setTextOrGone(R.id.tv_name, !LText.empty(exData.firstText) ? exData.firstText : exData.secondText);
+            helper.setTextOrGone(R.id.tv_position_salary, exData.expSalary);
+            helper.setTextOrGone(R.id.tv_position_exp, exData.workAge);
+            helper.setTextOrGone(R.id.tv_degree, exData.education);
+            helper.setTextOrGone(R.id.tv_age, exData.age);
+            helper.setText(R.id.tv_advantage, exData.description);
+            helper.setText(R.id.tv_incumbency, exData.applyStatus);
+            helper.addOnClickListener(R.id.tv_competitive);
+            helper.setTextOrGone(R.id.tv_contact_time, exData.bottomText);
+            helper.setTextOrGone(R.id.tv_expect_position, exData.positionCategory);
+            helper.setTextOrGone(R.id.tv_expect_salary, exData.jobSalary);
 
-            FlowLayout ll_skills = helper.getView(R2.id.ll_skills);
+            FlowLayout ll_skills = helper.getView(R.id.ll_skills);
             if (ll_skills != null) {
                 List<String> labels = exData.labels;
                 // Holders are recycled, so tags left from the previously bound message are cleared
@@ -57,8 +57,8 @@ public class MessageResumeProvider extends MessageItemProvider {
                 ll_skills.setVisibility(LList.getCount(labels) > 0 ? View.VISIBLE : View.GONE);
                 if (LList.getCount(labels) > 0) {
                     for (String label : labels) {
-                        View v = LayoutInflater.from(context).inflate(R2.layout.hunter_resume_lable_tag, ll_skills, false);
-                        ((TextView) v.findViewById(R2.id.txt_content)).setText(label);
+                        View v = LayoutInflater.from(context).inflate(R.layout.hunter_resume_lable_tag, ll_skills, false);
+                        ((TextView) v.findViewById(R.id.txt_content)).setText(label);
                         ll_skills.addView(v);
                     }
                 }
@@ -67,16 +67,16 @@ public class MessageResumeProvider extends MessageItemProvider {
             // The job row stays visible if any one of bottomText, positionCategory or jobSalary
             // has text; it is hidden only when all three are empty.
             boolean isEmptyJobHint = (LText.empty(exData.bottomText) && LText.empty(exData.positionCategory) && LText.empty(exData.jobSalary));
-            helper.setGone(R2.id.vg_job, !isEmptyJobHint);
+            helper.setGone(R.id.vg_job, !isEmptyJobHint);
             // Set even while the row is gone, so the listener always carries the ids of the bound
             // message.
-            helper.getView(R2.id.vg_job).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.vg_job).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HunterSelfJobActivity.launch(context, exData.jobId, exData.securityid);
                 }
             });
-            ((HGeekWorkCompanyLayout)helper.getView(R2.id.ll_work_companies)).setExperiences(exData.experiences);
+            ((HGeekWorkCompanyLayout)helper.getView(R.id.ll_work_companies)).setExperiences(exData.experiences);
         }
     }
 

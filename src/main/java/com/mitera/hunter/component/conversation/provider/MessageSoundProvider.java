@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.mitera.hunter.R2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.dialog.ChatMessagePopupWindow;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageSound;
@@ -31,7 +31,7 @@ public class MessageSoundProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return R2.layout.hunter_message_item_sound;
+        return R.layout.hunter_message_item_sound;
     }
 
     protected void onSoundClicked(View v, ChatMessage data, int position) {
@@ -43,10 +43,10 @@ public class MessageSoundProvider extends MessageItemProvider {
         super.convert(helper, data, position);
         // Updates the icon with isMySoundMsg false, then dispatches code 1002 to the child click
         // listener.
-        helper.setOnClickListener(R2.id.container, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.container, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSoundAnimation((ImageView) helper.getView(R2.id.iv_content_sound), false, (MessageSound.Sound) data.getExData());
+                setSoundAnimation((ImageView) helper.getView(R.id.iv_content_sound), false, (MessageSound.Sound) data.getExData());
                 onSoundClicked(v, data, position);
             }
         });
@@ -54,7 +54,7 @@ public class MessageSoundProvider extends MessageItemProvider {
             MessageSound.Sound exData = (MessageSound.Sound) data.getExData();
             if (exData != null) {
                 // The duration is shown as its raw number, so 12 displays as "12".
-                helper.setText(R2.id.tv_content_sound_time, String.valueOf(exData.duration));
+                helper.setText(R.id.tv_content_sound_time, String.valueOf(exData.duration));
             }
         }
     }
@@ -66,7 +66,7 @@ public class MessageSoundProvider extends MessageItemProvider {
             // Every payload must be an Integer; payload 11 refreshes only the animation instead of
             // rebinding the whole row.
             if (11 == (int) o) {
-                setSoundAnimation((ImageView) helper.getView(R2.id.iv_content_sound), MessageUtils.isSelfSend(data.getSender()), (MessageSound.Sound) data.getExData());
+                setSoundAnimation((ImageView) helper.getView(R.id.iv_content_sound), MessageUtils.isSelfSend(data.getSender()), (MessageSound.Sound) data.getExData());
             }
         }
     }
@@ -82,9 +82,9 @@ public class MessageSoundProvider extends MessageItemProvider {
 
         if (sound.playing) {
             if (isMySoundMsg) {
-                iv.setImageResource(R2.drawable.anim_player_my_sound_animation);
+                iv.setImageResource(R.drawable.anim_player_my_sound_animation);
             } else {
-                iv.setImageResource(R2.drawable.anim_player_friend_sound_animation);
+                iv.setImageResource(R.drawable.anim_player_friend_sound_animation);
             }
             // Both animation resources must inflate to an AnimationDrawable or this cast fails.
             AnimationDrawable drawable = (AnimationDrawable) iv.getDrawable();
@@ -103,9 +103,9 @@ public class MessageSoundProvider extends MessageItemProvider {
                 }
             }
             if (isMySoundMsg) {
-                iv.setImageResource(R2.mipmap.ic_voice_white);
+                iv.setImageResource(R.mipmap.ic_voice_white);
             } else {
-                iv.setImageResource(R2.mipmap.ic_contact_friend_sound);
+                iv.setImageResource(R.mipmap.ic_contact_friend_sound);
             }
         }
     }
@@ -129,7 +129,7 @@ public class MessageSoundProvider extends MessageItemProvider {
 
         @Override
         public int getItemViewType() {
-            return R2.layout.hunter_message_item_sound_self;
+            return R.layout.hunter_message_item_sound_self;
         }
 
         @Override
@@ -144,7 +144,7 @@ public class MessageSoundProvider extends MessageItemProvider {
                 }
                 final ChatMessagePopupWindow mWindowManager = new ChatMessagePopupWindow(context, data);
                 mWindowManager.setListener((popAction, chatMessage) -> onSelfPopAction(helper, position, popAction, chatMessage));
-                GestureListenerHelper.attach(context, helper.getView(R2.id.container), new GestureListenerHelper.TouchCallback() {
+                GestureListenerHelper.attach(context, helper.getView(R.id.container), new GestureListenerHelper.TouchCallback() {
                     @Override
                     public void onLongPress(View view, MotionEvent motionEvent) {
                         // Uses the current list item at this position when the list is present,
@@ -154,7 +154,7 @@ public class MessageSoundProvider extends MessageItemProvider {
 
                     @Override
                     public void onSingleTap(View view, MotionEvent motionEvent) {
-                        setSoundAnimation((ImageView) helper.getView(R2.id.iv_content_sound), true, (MessageSound.Sound) data.getExData());
+                        setSoundAnimation((ImageView) helper.getView(R.id.iv_content_sound), true, (MessageSound.Sound) data.getExData());
                         onSoundClicked(view, LList.getElement(items, position), position);
                     }
                 });

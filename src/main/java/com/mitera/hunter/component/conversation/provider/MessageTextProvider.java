@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mitera.bradelia.module.contacts.activity.ChatTextDoubleClickActivity;
 import com.mitera.bradelia.views.GestureMTextView;
-import com.mitera.hunter.R2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.dialog.ChatMessagePopupWindow;
 import com.mitera.hunter.component.conversation.sound.LinkClickListener;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
@@ -27,13 +27,13 @@ public class MessageTextProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return R2.layout.hunter_message_item_text;
+        return R.layout.hunter_message_item_text;
     }
 
     @Override
     public void convert(HBaseViewHolder helper, final ChatMessage data, final int position) {
         super.convert(helper, data, position);
-        helper.setContentText2(R2.id.tv_msg_content, data.getContent());
+        helper.setContentText2(R.id.tv_msg_content, data.getContent());
     }
 
     @Override
@@ -53,12 +53,12 @@ public class MessageTextProvider extends MessageItemProvider {
 
         @Override
         public int getItemViewType() {
-            return R2.layout.hunter_message_item_text_self;
+            return R.layout.hunter_message_item_text_self;
         }
 
         @Override
         public void convert(final HBaseViewHolder helper, final ChatMessage data, final int position) {
-            final GestureMTextView textView = helper.getView(R2.id.tv_msg_content);
+            final GestureMTextView textView = helper.getView(R.id.tv_msg_content);
             // A new popup is built on every bind so it holds the message of this binding.
             final ChatMessagePopupWindow mWindowManager = new ChatMessagePopupWindow(context, data);
             mWindowManager.setListener(new ChatMessagePopupWindow.OnPopItemClickListener() {

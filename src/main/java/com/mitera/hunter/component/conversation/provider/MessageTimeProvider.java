@@ -1,6 +1,6 @@
 package com.mitera.hunter.component.conversation.provider;
 
-import com.mitera.hunter.R2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.interview.InterviewHelper;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
@@ -13,12 +13,12 @@ public class MessageTimeProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return R2.layout.hunter_itemmessage_time;
+        return R.layout.hunter_itemmessage_time;
     }
 
     @Override
     public void convert(HBaseViewHolder helper, ChatMessage data, int position) {
-        helper.setText(R2.id.tv_time, InterviewHelper.formatChatTime(data.getTime()));
+        helper.setText(R.id.tv_time, InterviewHelper.formatChatTime(data.getTime()));
     }
 
     @Override

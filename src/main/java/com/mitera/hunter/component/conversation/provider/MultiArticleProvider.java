@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.mitera.bradelia.module.contacts.adapter.listener.OnURLClickListener;
 import com.mitera.bradelia.utils.TimeFormatter;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.contact.veiwmodel.NoticeInfo;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageArticle;
@@ -28,7 +28,7 @@ public class MultiArticleProvider extends ArticleProvider {
 
     @Override
     public int getItemViewType() {
-        return HunterResources.Layout2.hunter_item_message_article_multiple;
+        return R.layout.hunter_item_message_article_multiple;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MultiArticleProvider extends ArticleProvider {
             // directly.
             List<MessageArticle.ArticleBean> articleBeans = (List<MessageArticle.ArticleBean>) message.getExData();
             int articleCount = articleBeans.size();
-            ViewGroup llRoot = helper.getView(HunterResources.Id.ll_item);
+            ViewGroup llRoot = helper.getView(R.id.ll_item);
             // Rows from an earlier bind of this reused holder are removed before new ones are
             // added.
             llRoot.removeAllViews();
@@ -55,14 +55,14 @@ public class MultiArticleProvider extends ArticleProvider {
                 }
                 if (i == 0) {
                     bindArticle(helper, data, position);
-                    helper.setTextOrGone(HunterResources.Id.tv_bottom_text, data.buttonText);
-                    helper.setGone(HunterResources.Id.tv_bottom_text, !LText.empty(data.buttonText));
+                    helper.setTextOrGone(R.id.tv_bottom_text, data.buttonText);
+                    helper.setGone(R.id.tv_bottom_text, !LText.empty(data.buttonText));
 
-                    BadgeUtils.setupBadge(context, helper.getView(HunterResources.Id.new_icon));
+                    BadgeUtils.setupBadge(context, helper.getView(R.id.new_icon));
                     // the new badge is hidden once the message has status 3
-                    helper.setGone(HunterResources.Id.new_icon, message.getStatus() != 3);
-                    helper.setTextOrGone(HunterResources.Id.tv_art_time, TimeFormatter.format(message.getTime(), "MM月dd日"));
-                    helper.setTextOrGone(HunterResources.Id.tv_type, NoticeInfo.getName(message.getSender()));
+                    helper.setGone(R.id.new_icon, message.getStatus() != 3);
+                    helper.setTextOrGone(R.id.tv_art_time, TimeFormatter.format(message.getTime(), "MM月dd日"));
+                    helper.setTextOrGone(R.id.tv_type, NoticeInfo.getName(message.getSender()));
                 } else {
                     // A later article needs a title or a description, plus a URL, or it gets no
                     // row.
@@ -74,9 +74,9 @@ public class MultiArticleProvider extends ArticleProvider {
                         continue;
                     }
 
-                    View convertView = LayoutInflater.from(context).inflate(HunterResources.Layout2.view_article_item, null);
-                    MTextView tvItemTitle = (MTextView) convertView.findViewById(HunterResources.Id.tv_item_title);
-                    MTextView tvItemDesc = (MTextView) convertView.findViewById(HunterResources.Id.tv_item_desc);
+                    View convertView = LayoutInflater.from(context).inflate(R.layout.view_article_item, null);
+                    MTextView tvItemTitle = (MTextView) convertView.findViewById(R.id.tv_item_title);
+                    MTextView tvItemDesc = (MTextView) convertView.findViewById(R.id.tv_item_desc);
 
                     tvItemTitle.setTextWithVisibility(data.title, 4);
                     tvItemDesc.setTextWithVisibility(data.description, 4);

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 
@@ -27,7 +27,7 @@ public class RecallItemProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return HunterResources.layout.hunter_item_message_text_center_gray;
+        return R.layout.hunter_item_message_text_center_gray;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RecallItemProvider extends MessageItemProvider {
                                             @Override
                                             public void updateDrawState(TextPaint ds) {
                                                 ds.setUnderlineText(false);
-                                                ds.setColor(ContextCompat.getColor(App.getAppContext(), HunterResources.color.hunter_color_12ADA9));
+                                                ds.setColor(ContextCompat.getColor(App.getAppContext(), R.color.hunter_color_12ADA9));
                                             }
 
                                             @Override
@@ -69,16 +69,16 @@ public class RecallItemProvider extends MessageItemProvider {
                         8,
                         spannableString.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                TextView tvText = helper.getView(HunterResources.id.tv_text);
+                TextView tvText = helper.getView(R.id.tv_text);
                 // Without LinkMovementMethod the TextView does not pass taps on to the
                 // ClickableSpan.
                 tvText.setMovementMethod(LinkMovementMethod.getInstance());
                 tvText.setText(spannableString);
             } else {
-                helper.setText(HunterResources.id.tv_text, "你撤回了一条消息");
+                helper.setText(R.id.tv_text, "你撤回了一条消息");
             }
         } else {
-            helper.setText(HunterResources.id.tv_text, "\"" + (contactRecord != null ? contactRecord.getName() : "") + "\"" + "撤回了一条消息");
+            helper.setText(R.id.tv_text, "\"" + (contactRecord != null ? contactRecord.getName() : "") + "\"" + "撤回了一条消息");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.mitera.hunter.component.conversation.provider;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * Single-article card that keeps ArticleProvider's click handling and changes only the layout and
@@ -9,7 +9,7 @@ import com.mitera.hunter.HunterResources;
 public class SingleArticleProvider extends ArticleProvider {
     @Override
     public int getItemViewType() {
-        return HunterResources.Layout2.hunter_item_message_article_single;
+        return R.layout.hunter_item_message_article_single;
     }
 
     @Override

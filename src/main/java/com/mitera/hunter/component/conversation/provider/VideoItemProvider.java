@@ -1,6 +1,6 @@
 package com.mitera.hunter.component.conversation.provider;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageVideo;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
@@ -19,7 +19,7 @@ public class VideoItemProvider extends MessageItemProvider {
 
     @Override
     public int getItemViewType() {
-        return HunterResources.layout.hunter_message_item_video;
+        return R.layout.hunter_message_item_video;
     }
 
     @Override
@@ -33,12 +33,12 @@ public class VideoItemProvider extends MessageItemProvider {
         // Every message routed here must carry a MessageVideo.VideoBean as ex data. Another type
         // throws ClassCastException, and null ex data fails on the next line.
         MessageVideo.VideoBean videoBean = (MessageVideo.VideoBean) item.getExData();
-        helper.setText(HunterResources.id.tv_content_text, videoBean.getContent(false));
+        helper.setText(R.id.tv_content_text, videoBean.getContent(false));
         // type 1 is an audio call, anything else a video call
         if (videoBean.type == 1) {
-            helper.setImageResource(HunterResources.id.tv_content_icon, HunterResources.mipmap.icon_friend_audio);
+            helper.setImageResource(R.id.tv_content_icon, R.mipmap.icon_friend_audio);
         } else {
-            helper.setImageResource(HunterResources.id.tv_content_icon, HunterResources.mipmap.icon_friend_video);
+            helper.setImageResource(R.id.tv_content_icon, R.mipmap.icon_friend_video);
         }
     }
 
@@ -50,7 +50,7 @@ public class VideoItemProvider extends MessageItemProvider {
 
         @Override
         public int getItemViewType() {
-            return HunterResources.layout.hunter_message_item_video_self;
+            return R.layout.hunter_message_item_video_self;
         }
 
         @Override
@@ -65,11 +65,11 @@ public class VideoItemProvider extends MessageItemProvider {
             // run after it.
             super.convert(helper, item, position);
             MessageVideo.VideoBean videoBean = (MessageVideo.VideoBean) item.getExData();
-            helper.setText(HunterResources.id.tv_content_text, videoBean.getContent(true));
+            helper.setText(R.id.tv_content_text, videoBean.getContent(true));
             if (videoBean.type == 1) {
-                helper.setImageResource(HunterResources.id.tv_content_icon, HunterResources.mipmap.icon_my_audio);
+                helper.setImageResource(R.id.tv_content_icon, R.mipmap.icon_my_audio);
             } else {
-                helper.setImageResource(HunterResources.id.tv_content_icon, HunterResources.mipmap.icon_my_video);
+                helper.setImageResource(R.id.tv_content_icon, R.mipmap.icon_my_video);
             }
         }
 

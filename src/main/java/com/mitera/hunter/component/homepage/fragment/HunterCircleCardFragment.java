@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterCardCircleViewBean;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterCircleCardView;
 import com.zalsara.lbase.activity.fragment.LFragment;
@@ -45,7 +45,7 @@ public class HunterCircleCardFragment extends LFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         HunterCircleCardView cardView = new HunterCircleCardView(this.activity);
-        cardView.setBackgroundResource(HunterResources.drawable.hunter_bg_hunter_shadow);
+        cardView.setBackgroundResource(R.drawable.hunter_bg_hunter_shadow);
         cardView.setData(cardData);
         return cardView;
     }

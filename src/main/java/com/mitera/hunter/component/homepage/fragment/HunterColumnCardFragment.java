@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.view.HunterCardView;
 import com.mitera.hunter.component.homepage.viewmodel.bean.ColumnValue;
 import com.zalsara.lbase.activity.fragment.LFragment;
@@ -46,7 +46,7 @@ public class HunterColumnCardFragment extends LFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         HunterCardView cardView = new HunterCardView(this.activity);
-        cardView.setBackgroundResource(HunterResources.drawable.hunter_bg_hunter_shadow);
+        cardView.setBackgroundResource(R.drawable.hunter_bg_hunter_shadow);
         cardView.setData(columnList);
         return cardView;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.adapter.HunterHomeEvaluateMainAdapter;
 import com.mitera.hunter.component.homepage.viewmodel.HunterHomeEvaluateViewModel;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterHomeEvaluatePageBaseBean;
@@ -53,14 +53,14 @@ public class HunterGeekEvaluateFragment extends HunterBaseFragment<HunterHomeEva
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_fragment_home_evaluate_list;
+        return R.layout.hunter_fragment_home_evaluate_list;
     }
 
     @Override
     protected void initView(View view) {
-        recyclerView = view.findViewById(HunterResources.id.rv_content);
+        recyclerView = view.findViewById(R.id.rv_content);
         recyclerView.setEnabled(false);
-        refreshLayout = view.findViewById(HunterResources.id.layout_refresh);
+        refreshLayout = view.findViewById(R.id.layout_refresh);
         adapter = new HunterHomeEvaluateMainAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         // The adapter is seeded with one bean built from 0, so the list has an item before any

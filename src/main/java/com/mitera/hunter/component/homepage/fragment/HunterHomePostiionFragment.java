@@ -12,7 +12,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.position.BossJobActivity;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.adapter.HunterHomeJobAdapter;
 import com.mitera.hunter.component.homepage.viewmodel.HunterHomePositionViewModel;
 import com.mitera.hunter.component.job.HunterSelfJobActivity;
@@ -59,7 +59,7 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_fragment_home_position_list;
+        return R.layout.hunter_fragment_home_position_list;
     }
 
     /**
@@ -77,11 +77,11 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
 
     @Override
     protected void initView(View view) {
-        recyclerView = view.findViewById(HunterResources.id.rv_content);
+        recyclerView = view.findViewById(R.id.rv_content);
         adapter = new HunterHomeJobAdapter();
         recyclerView.setAdapter(adapter);
-        emptyView = view.findViewById(HunterResources.id.ll_empty);
-        refreshLayout = view.findViewById(HunterResources.id.layout_refresh);
+        emptyView = view.findViewById(R.id.ll_empty);
+        refreshLayout = view.findViewById(R.id.layout_refresh);
         refreshLayout.c(false);
         // Hunter records arrive whole from JobRecordService, so this branch never registers
         // loadMore.

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterHomeProfileBean;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
@@ -79,27 +79,27 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
     }
 
     private void initViews() {
-        View root = LayoutInflater.from(this.context).inflate(HunterResources.layout.hunter_home_header, this);
-        this.titleView = root.findViewById(HunterResources.id.title_tv);
-        this.bossTitleView = root.findViewById(HunterResources.id.bossTitleText);
-        this.profileImage = root.findViewById(HunterResources.id.bossProfileImage);
-        this.backgroundImage = root.findViewById(HunterResources.id.bossProfileBackgroundImage);
-        this.starsLayout = root.findViewById(HunterResources.id.cl_stars);
-        this.starCountView = root.findViewById(HunterResources.id.tv_count_star);
-        this.regionView = root.findViewById(HunterResources.id.tv_goodat_region_info);
-        this.positionView = root.findViewById(HunterResources.id.tv_goodat_position_info);
-        this.totalCountView = root.findViewById(HunterResources.id.totle_count_tv);
-        this.peopleView = root.findViewById(HunterResources.id.people_tv);
-        this.maxScoreView = root.findViewById(HunterResources.id.tv_score_max);
-        this.scoreView = root.findViewById(HunterResources.id.tv_score);
-        this.descriptionView = root.findViewById(HunterResources.id.tv_description);
+        View root = LayoutInflater.from(this.context).inflate(R.layout.hunter_home_header, this);
+        this.titleView = root.findViewById(R.id.title_tv);
+        this.bossTitleView = root.findViewById(R.id.bossTitleText);
+        this.profileImage = root.findViewById(R.id.bossProfileImage);
+        this.backgroundImage = root.findViewById(R.id.bossProfileBackgroundImage);
+        this.starsLayout = root.findViewById(R.id.cl_stars);
+        this.starCountView = root.findViewById(R.id.tv_count_star);
+        this.regionView = root.findViewById(R.id.tv_goodat_region_info);
+        this.positionView = root.findViewById(R.id.tv_goodat_position_info);
+        this.totalCountView = root.findViewById(R.id.totle_count_tv);
+        this.peopleView = root.findViewById(R.id.people_tv);
+        this.maxScoreView = root.findViewById(R.id.tv_score_max);
+        this.scoreView = root.findViewById(R.id.tv_score);
+        this.descriptionView = root.findViewById(R.id.tv_description);
         // Collapse width is screen width minus 60dp, e.g. a 1080px screen at density 3 gives 1080
         // - 180 = 900px.
         this.descriptionView.initWidth(DisplayHelper.getScreenWidth(getContext()) - Scale.dip2px(getContext(), 60));
         this.descriptionView.setExpandText("详细");
         this.descriptionView.setMaxLines(2);
         this.descriptionView.setShowCollapseFeature(true, 2);
-        this.askView = root.findViewById(HunterResources.id.mAsk);
+        this.askView = root.findViewById(R.id.mAsk);
     }
 
     public void setOnBossHomepageCoverActionClickListener(OnCoverActionClickListener listener) {
@@ -164,7 +164,7 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
         descriptionView.setCloseText("     " + headerBean.description);
         // Captured so the avatar click reports the id bound by this call.
         String bossId = headerBean.bossId;
-        backgroundImage.setBackground(ContextCompat.getDrawable(this.context, HunterResources.drawable.hunter_home_background_img));
+        backgroundImage.setBackground(ContextCompat.getDrawable(this.context, R.drawable.hunter_home_background_img));
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,13 +189,13 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
                 }
 
                 ZPUIPopup popup = ZPUIPopup.create(context)
-                        .setContentView(HunterResources.layout.hunter_view_hunter_ask);
+                        .setContentView(R.layout.hunter_view_hunter_ask);
                 // The percent comes from the bean passed to the setData call that set this
                 // listener.
                 popup.setOnViewListener((view, popupGenerator) -> {
-                            ((MTextView) view.findViewById(HunterResources.id.mTextView)).setText("该猎头平均回复时间超过\n平台 " + (headerBean.replySpeedPercent) + "% 的猎头");
+                            ((MTextView) view.findViewById(R.id.mTextView)).setText("该猎头平均回复时间超过\n平台 " + (headerBean.replySpeedPercent) + "% 的猎头");
 
-                            view.findViewById(HunterResources.id.v_arrow)
+                            view.findViewById(R.id.v_arrow)
                                     .setBackground(new TriangleDrawable(12, Color.parseColor("#b3000000")));
                         })
                         .apply()

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.viewmodel.bean.ColumnValue;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterCardCircleViewBean;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterCircleBean;
@@ -58,11 +58,11 @@ public class HunterHomePageViewModel extends BaseViewModel {
     /**
      * Colors are resolved once, when the view model is constructed, from the application context.
      */
-    private final int textColor8 = ContextCompat.getColor(App.get().getContext(), HunterResources.Color2.hunter_text_c8),
-            textColor1 = ContextCompat.getColor(App.get().getContext(), HunterResources.Color2.hunter_text_c1),
-            textColor9 = ContextCompat.getColor(App.get().getContext(), HunterResources.Color2.hunter_text_c9),
-            textColor10 = ContextCompat.getColor(App.get().getContext(), HunterResources.Color2.hunter_text_c10),
-            textColor11 = ContextCompat.getColor(App.get().getContext(), HunterResources.Color2.hunter_text_c11);
+    private final int textColor8 = ContextCompat.getColor(App.get().getContext(), R.color.hunter_text_c8),
+            textColor1 = ContextCompat.getColor(App.get().getContext(), R.color.hunter_text_c1),
+            textColor9 = ContextCompat.getColor(App.get().getContext(), R.color.hunter_text_c9),
+            textColor10 = ContextCompat.getColor(App.get().getContext(), R.color.hunter_text_c10),
+            textColor11 = ContextCompat.getColor(App.get().getContext(), R.color.hunter_text_c11);
     private final int[] circleColors = {textColor9, textColor10, textColor11, textColor8};
     private final int[] columnColors = {textColor9, textColor10};
 

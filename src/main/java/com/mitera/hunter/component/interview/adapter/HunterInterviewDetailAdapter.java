@@ -22,7 +22,7 @@ import com.mitera.bradelia.module.position.holder.common.DividerViewHolder;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.conversation.ConversationActivity;
 import com.mitera.hunter.component.conversation.entity.StartChatParams;
 import com.mitera.hunter.component.interview.viewmodel.HunterInterviewDetailViewModel;
@@ -84,13 +84,13 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
         // View types must match the itemType values on the items: 1 contact, 2 actions, 3 details,
         // 4 remarks, 100 divider. Any other value gets an empty placeholder view.
         if (viewType == 1) {
-            View view = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_item_boss_interview_contact_info, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.hunter_item_boss_interview_contact_info, parent, false);
             holder = new BossInterviewContactViewHolder(view);
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_item_boss_interview_action_info, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.hunter_item_boss_interview_action_info, parent, false);
             holder = new BossInterviewActionViewHolder(view);
         } else if (viewType == 3) {
-            View view = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_item_boss_interview_detail_info, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.hunter_item_boss_interview_detail_info, parent, false);
             holder = new BossInterviewDetailViewHolder(view);
         } else if (viewType == 4) {
             // Remarks rows use a bare vertical container built in code. bindRemarks fills it, or
@@ -101,7 +101,7 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
             linearLayout.setLayoutParams(params);
             holder = new GeekInterviewRemarksViewHolder(linearLayout, parent);
         } else if (viewType == 100) {
-            View view = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_item_divider, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.hunter_item_divider, parent, false);
             holder = new DividerViewHolder(view);
         } else {
             // The placeholder also covers type 0, which getItemViewType returns for a null item.
@@ -237,10 +237,10 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
             return;
         }
         new DialogUtils.DialogBuilder(activity).setDoubleButton()
-                .setTitle(HunterResources.Strings.warm_prompt)
+                .setTitle(R.string.warm_prompt)
                 .setMessage("确认拨打电话？")
-                .setNegativeAction(HunterResources.Strings.string_cancel)
-                .setPositiveAction(HunterResources.Strings.string_confirm, new View.OnClickListener() {
+                .setNegativeAction(R.string.string_cancel)
+                .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         StringUtils2.dial(activity, phone);
@@ -279,10 +279,10 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
 
         BossInterviewContactViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(HunterResources.Id.tv_geek_name);
-            statusTextView = itemView.findViewById(HunterResources.Id.tv_interview_status);
-            avatarView = itemView.findViewById(HunterResources.Id.iv_geek_avatar);
-            statusIconView = itemView.findViewById(HunterResources.Id.iv_interview_status);
+            nameView = itemView.findViewById(R.id.tv_geek_name);
+            statusTextView = itemView.findViewById(R.id.tv_interview_status);
+            avatarView = itemView.findViewById(R.id.iv_geek_avatar);
+            statusIconView = itemView.findViewById(R.id.iv_interview_status);
         }
 
         public void bind(HunterServerInterviewDetailBean interviewDetailBean) {
@@ -297,24 +297,24 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
             // cancelled or rejected get fail, and timeout, no response or time passed get wrong.
             if (interviewDetailBean.isWaitResponse()) {
                 statusIconView.setVisibility(View.VISIBLE);
-                statusIconView.setImageResource(HunterResources.Drawable.hunter_interview_status_temp);
+                statusIconView.setImageResource(R.drawable.hunter_interview_status_temp);
             } else if (interviewDetailBean.isInterviewWaited()
                     || interviewDetailBean.isInterviewTimeup()
                     || interviewDetailBean.isInterviewAboutToStart()) {
                 statusIconView.setVisibility(View.VISIBLE);
-                statusIconView.setImageResource(HunterResources.Drawable.hunter_interview_status_accept);
+                statusIconView.setImageResource(R.drawable.hunter_interview_status_accept);
             } else if (interviewDetailBean.isInterviewGeekNotCome()
                     || interviewDetailBean.isInterviewCancelled()
                     || interviewDetailBean.isInterviewRejected()) {
                 statusIconView.setVisibility(View.VISIBLE);
-                statusIconView.setImageResource(HunterResources.Drawable.hunter_interview_status_fail);
+                statusIconView.setImageResource(R.drawable.hunter_interview_status_fail);
             } else if (interviewDetailBean.isInterviewTimeout()
                     || interviewDetailBean.statusDesc.equals("对方超时未回应")
                     || interviewDetailBean.isInterviewTimePassed()) {
                 statusIconView.setVisibility(View.VISIBLE);
-                statusIconView.setImageResource(HunterResources.Drawable.hunter_interview_status_wrong);
+                statusIconView.setImageResource(R.drawable.hunter_interview_status_wrong);
             } else if (interviewDetailBean.isInterviewFinish()) {
-                statusIconView.setImageResource(HunterResources.Drawable.hunter_interview_status_done);
+                statusIconView.setImageResource(R.drawable.hunter_interview_status_done);
             }
         }
     }
@@ -327,10 +327,10 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
 
         BossInterviewActionViewHolder(View itemView) {
             super(itemView);
-            onlineResumeView = itemView.findViewById(HunterResources.Id.tv_online_resume);
-            attachmentResumeView = itemView.findViewById(HunterResources.Id.tv_attachment_resume);
-            chatView = itemView.findViewById(HunterResources.Id.tv_chat);
-            callView = itemView.findViewById(HunterResources.Id.tv_call);
+            onlineResumeView = itemView.findViewById(R.id.tv_online_resume);
+            attachmentResumeView = itemView.findViewById(R.id.tv_attachment_resume);
+            chatView = itemView.findViewById(R.id.tv_chat);
+            callView = itemView.findViewById(R.id.tv_call);
         }
     }
 
@@ -343,11 +343,11 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
 
         BossInterviewDetailViewHolder(View itemView) {
             super(itemView);
-            timeView = itemView.findViewById(HunterResources.Id.tv_interview_time);
-            jobNameView = itemView.findViewById(HunterResources.Id.tv_interview_job_name);
-            addressView = itemView.findViewById(HunterResources.Id.tv_interview_address);
-            messageView = itemView.findViewById(HunterResources.Id.tv_interview_message);
-            messageLayout = itemView.findViewById(HunterResources.Id.cl_interview_message);
+            timeView = itemView.findViewById(R.id.tv_interview_time);
+            jobNameView = itemView.findViewById(R.id.tv_interview_job_name);
+            addressView = itemView.findViewById(R.id.tv_interview_address);
+            messageView = itemView.findViewById(R.id.tv_interview_message);
+            messageLayout = itemView.findViewById(R.id.cl_interview_message);
         }
 
         public void bind(HunterServerInterviewDetailBean interviewDetailBean) {
@@ -391,10 +391,10 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
             container.removeAllViews();
             // The item is inflated without a parent because it is attached to the container only
             // later, and only if it has content.
-            View itemView = LayoutInflater.from(activity).inflate(HunterResources.Layout2.item_interview_remarks, null);
-            MTextView tv_remark_title = itemView.findViewById(HunterResources.Id.tv_remark_title);
-            MTextView tv_remark_text = itemView.findViewById(HunterResources.Id.tv_remark_text);
-            TagFlowLayout flowLayout = itemView.findViewById(HunterResources.Id.flow_layout);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_interview_remarks, null);
+            MTextView tv_remark_title = itemView.findViewById(R.id.tv_remark_title);
+            MTextView tv_remark_text = itemView.findViewById(R.id.tv_remark_text);
+            TagFlowLayout flowLayout = itemView.findViewById(R.id.flow_layout);
             // The title is set from the user's name first and then overwritten with geekName
             // whenever the bean is present, so the geek name wins.
             if (viewModel.getUserInfo() != null && viewModel.getUserInfo().getValue() != null) {

@@ -17,7 +17,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LList;
 
 import java.util.ArrayList;
@@ -101,23 +101,23 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemViewType(int position) {
         // The tip row is always the last position, and only while the flag is on.
         if (!showNoAddressTip)
-            return HunterResources.Layout2.hunter_item_search_address_view;
+            return R.layout.hunter_item_search_address_view;
 
         if (position == (getItemCount() - 1))
-            return HunterResources.Layout2.hunter_layout_no_address_tips;
+            return R.layout.hunter_layout_no_address_tips;
         else
-            return HunterResources.Layout2.hunter_item_search_address_view;
+            return R.layout.hunter_item_search_address_view;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == HunterResources.Layout2.hunter_item_search_address_view) {
-            View view = inflater.inflate(HunterResources.Layout2.hunter_item_search_address_view, parent, false);
+        if (viewType == R.layout.hunter_item_search_address_view) {
+            View view = inflater.inflate(R.layout.hunter_item_search_address_view, parent, false);
             return new AddressViewHolder(view);
         } else {
-            View view = inflater.inflate(HunterResources.Layout2.hunter_layout_no_address_tips, parent, false);
+            View view = inflater.inflate(R.layout.hunter_layout_no_address_tips, parent, false);
             return new RecyclerView.ViewHolder(view) {
             };
         }
@@ -125,7 +125,7 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        if (getItemViewType(i) == HunterResources.Layout2.hunter_layout_no_address_tips) {
+        if (getItemViewType(i) == R.layout.hunter_layout_no_address_tips) {
             //无地址提醒不需要处理
             return;
         }
@@ -197,7 +197,7 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
         // Only map mode reaches here. The first row is coloured differently, and every map-mode
         // row gets a colour, so recycled holders do not keep a stale one.
         MTextView titleView = ((AddressViewHolder) viewHolder).titleView;
-        int buttonColorId = i == 0 ? HunterResources.Color2.app_green_dark : HunterResources.Color2.text_c1;
+        int buttonColorId = i == 0 ? R.color.app_green_dark : R.color.text_c1;
         int buttonColor = ContextCompat.getColor(titleView.getContext(), buttonColorId);
         titleView.setTextColor(buttonColor);
     }
@@ -214,8 +214,8 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
         AddressViewHolder(View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(HunterResources.Id.tv_title);
-            addressView = itemView.findViewById(HunterResources.Id.tv_address);
+            titleView = itemView.findViewById(R.id.tv_title);
+            addressView = itemView.findViewById(R.id.tv_address);
         }
     }
 

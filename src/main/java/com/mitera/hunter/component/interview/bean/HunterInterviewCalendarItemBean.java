@@ -3,7 +3,7 @@ package com.mitera.hunter.component.interview.bean;
 import android.content.Context;
 
 import com.mitera.bradelia.base.BaseEntity;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class HunterInterviewCalendarItemBean extends BaseEntity {
         } else {
             minStr = String.valueOf(minute);
         }
-        return context.getString(HunterResources.Strings.string_select_time_with_hour_and_min, hour, minStr);
+        return context.getString(R.string.string_select_time_with_hour_and_min, hour, minStr);
     }
 
     /**

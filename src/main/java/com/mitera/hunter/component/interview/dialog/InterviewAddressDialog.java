@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.interview.adapter.HInterviewAddressSelectAdapter;
 import com.mitera.hunter.component.interview.component.address.HunterAddLocationActivity;
 import com.mitera.hunter.component.interview.viewmodel.HunterInterviewVM;
@@ -48,9 +48,9 @@ public class InterviewAddressDialog {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        View addressLayout = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_view_interview_select_address_list, null);
-        MTextView mTvAdd = addressLayout.findViewById(HunterResources.Id.tv_address_add);
-        emptyView = addressLayout.findViewById(HunterResources.Id.tv_address_empty);
+        View addressLayout = LayoutInflater.from(activity).inflate(R.layout.hunter_view_interview_select_address_list, null);
+        MTextView mTvAdd = addressLayout.findViewById(R.id.tv_address_add);
+        emptyView = addressLayout.findViewById(R.id.tv_address_empty);
 
         // The add action is wired only when a job record value exists; otherwise tapping it does
         // nothing.
@@ -63,7 +63,7 @@ public class InterviewAddressDialog {
             });
         }
 
-        recyclerView = addressLayout.findViewById(HunterResources.Id.listview);
+        recyclerView = addressLayout.findViewById(R.id.listview);
         // With no addresses the adapter is never created. A later updateList then closes the sheet
         // instead of filling it.
         if (LList.isEmpty(addressList)) {
@@ -81,8 +81,8 @@ public class InterviewAddressDialog {
             adapter.setOnItemClickListener((adapter, view, position) -> onAddressChosen(addressList, adapter, view, position));
         }
 
-        popup = new BottomViewDialog(activity, HunterResources.Style.BottomViewTheme_Transparent, addressLayout);
-        popup.setAnimation(HunterResources.Style.BottomToTopAnim);
+        popup = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, addressLayout);
+        popup.setAnimation(R.style.BottomToTopAnim);
         popup.setCancelable(true);
     }
 

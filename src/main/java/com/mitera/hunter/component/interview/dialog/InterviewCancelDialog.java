@@ -18,7 +18,7 @@ import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.utils.ViewClickUtils;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * Modal dialog asking for a cancel reason. Confirm passes the trimmed text to the listener only
@@ -36,10 +36,10 @@ public class InterviewCancelDialog implements View.OnClickListener {
     }
 
     public InterviewCancelDialog(Context context) {
-        dialog = new Dialog(context, HunterResources.Style.common_dialog);
+        dialog = new Dialog(context, R.style.common_dialog);
         // Outside taps are ignored; only the dismiss icon and the cancel button close it.
         dialog.setCanceledOnTouchOutside(false);
-        View view = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_view_interview_cancel, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.hunter_view_interview_cancel, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.addContentView(view, lp);
 
@@ -54,12 +54,12 @@ public class InterviewCancelDialog implements View.OnClickListener {
             mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
-        inputEditText = view.findViewById(HunterResources.Id.et_input);
-        countText = view.findViewById(HunterResources.Id.tv_input_count);
-        dismissButton = view.findViewById(HunterResources.Id.iv_dismiss);
+        inputEditText = view.findViewById(R.id.et_input);
+        countText = view.findViewById(R.id.tv_input_count);
+        dismissButton = view.findViewById(R.id.iv_dismiss);
         dismissButton.setOnClickListener(this);
-        view.findViewById(HunterResources.Id.btn_cancel).setOnClickListener(this);
-        view.findViewById(HunterResources.Id.btn_confirm).setOnClickListener(this);
+        view.findViewById(R.id.btn_cancel).setOnClickListener(this);
+        view.findViewById(R.id.btn_confirm).setOnClickListener(this);
 
         // Starts at 0, which is below 5, so the counter first shows in the warning color.
         updateCount("");
@@ -107,9 +107,9 @@ public class InterviewCancelDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == HunterResources.Id.iv_dismiss) {
+        if (id == R.id.iv_dismiss) {
             dismiss();
-        } else if (id == HunterResources.Id.btn_confirm) {
+        } else if (id == R.id.btn_confirm) {
             // With no listener set, confirm neither validates nor closes.
             if (null != listener) {
                 String text = inputEditText.getText().toString().trim();
@@ -124,7 +124,7 @@ public class InterviewCancelDialog implements View.OnClickListener {
                     listener.onClick(text);
                 }
             }
-        } else if (id == HunterResources.Id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             dismiss();
         }
     }

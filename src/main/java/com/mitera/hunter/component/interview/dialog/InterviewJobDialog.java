@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.views.BottomViewDialog;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.interview.adapter.HInterviewJobSelectAdapter;
 import com.mitera.hunter.component.interview.viewmodel.HunterInterviewVM;
 import com.mitera.hunter.foundation.entity.ContactRecord;
@@ -45,8 +45,8 @@ public class InterviewJobDialog {
         if (LList.isEmpty(jobList)) {
             return;
         }
-        View jobLayout = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_view_interview_select_job_list, null);
-        RecyclerView recyclerViewJob = jobLayout.findViewById(HunterResources.Id.listview);
+        View jobLayout = LayoutInflater.from(activity).inflate(R.layout.hunter_view_interview_select_job_list, null);
+        RecyclerView recyclerViewJob = jobLayout.findViewById(R.id.listview);
 
         adapter = new HInterviewJobSelectAdapter(viewModel);
         recyclerViewJob.setLayoutManager(new LinearLayoutManager(AppGlobals.getContext()));
@@ -56,8 +56,8 @@ public class InterviewJobDialog {
         // The handler indexes the list given here.
         adapter.setOnItemClickListener((adapter, view, position) -> onJobSelected(jobList, adapter, view, position));
 
-        popup = new BottomViewDialog(activity, HunterResources.Style.BottomViewTheme_Transparent, jobLayout);
-        popup.setAnimation(HunterResources.Style.BottomToTopAnim);
+        popup = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, jobLayout);
+        popup.setAnimation(R.style.BottomToTopAnim);
         popup.setCancelable(true);
     }
 

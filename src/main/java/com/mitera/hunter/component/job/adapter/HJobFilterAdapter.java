@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionEntity;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.entity.JobFilter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.zalsara.lbase.util.LList;
@@ -22,7 +22,7 @@ public class HJobFilterAdapter extends BaseSectionQuickAdapter<HJobFilterAdapter
     Map<Integer, JobSectionEntity> selectedFilters = new HashMap<>();
 
     public HJobFilterAdapter(List<JobSectionEntity> data) {
-        super(HunterResources.Layout2.hunter_item_job_filter_content, HunterResources.Layout2.hunter_item_job_filter_title, data);
+        super(R.layout.hunter_item_job_filter_content, R.layout.hunter_item_job_filter_title, data);
     }
 
     /**
@@ -67,16 +67,16 @@ public class HJobFilterAdapter extends BaseSectionQuickAdapter<HJobFilterAdapter
     }
 
     protected void bindHeader(HBaseViewHolder holder, JobSectionEntity filter) {
-        holder.setText(HunterResources.Id.tv_filter_title, filter.header);
-        holder.setGone(HunterResources.Id.tv_filter_more, !LList.isEmpty(filter.mMoreJobFilters));
-        holder.setText(HunterResources.Id.tv_filter_more, (filter.isExpand ? "部分收起" : "展开更多"));
-        TextView tvFilter = holder.getView(HunterResources.Id.tv_filter_more);
-        tvFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, filter.isExpand ? HunterResources.Drawable2.arrow_up : HunterResources.Drawable2.arrow_down, 0);
+        holder.setText(R.id.tv_filter_title, filter.header);
+        holder.setGone(R.id.tv_filter_more, !LList.isEmpty(filter.mMoreJobFilters));
+        holder.setText(R.id.tv_filter_more, (filter.isExpand ? "部分收起" : "展开更多"));
+        TextView tvFilter = holder.getView(R.id.tv_filter_more);
+        tvFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, filter.isExpand ? R.drawable.arrow_up : R.drawable.arrow_down, 0);
     }
 
     protected void bindItem(HBaseViewHolder holder, JobSectionEntity filter) {
-        holder.setText(HunterResources.Id.tv_selector, filter.t.name);
-        TextView tvFilter = holder.getView(HunterResources.Id.tv_selector);
+        holder.setText(R.id.tv_selector, filter.t.name);
+        TextView tvFilter = holder.getView(R.id.tv_selector);
         // With no entry for the type, the "-1" option is the one shown as selected. Otherwise only
         // the option whose code matches the stored one is selected.
         if (selectedFilters.get(filter.type) != null) {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.status.JobStatusHelper;
 import com.mitera.hunter.foundation.entity.JobRecord;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
@@ -18,7 +18,7 @@ import zpui.lib.ui.utils.DrawableTintUtils;
 
 public class HJobManageAdapter extends HBaseRvAdapter {
     public HJobManageAdapter() {
-        super(HunterResources.Layout2.hunter_item_job_manage);
+        super(R.layout.hunter_item_job_manage);
     }
 
     @Override
@@ -32,19 +32,19 @@ public class HJobManageAdapter extends HBaseRvAdapter {
      * row as it was last bound.
      */
     protected void bindRecord(HBaseViewHolder holder, JobRecord jobRecord) {
-        int colorC6 = ContextCompat.getColor(mContext, HunterResources.Color2.text_c6);
-        int colorC4 = ContextCompat.getColor(mContext, HunterResources.Color2.text_c4);
+        int colorC6 = ContextCompat.getColor(mContext, R.color.text_c6);
+        int colorC4 = ContextCompat.getColor(mContext, R.color.text_c4);
 
         if (jobRecord != null) {
-            MTextView tvJobName = holder.getView(HunterResources.Id.tv_job_name);
-            MTextView tvSalary = holder.getView(HunterResources.Id.tv_job_salary);
-            MTextView tvCompanyName = holder.getView(HunterResources.Id.tv_com_name);
-            MTextView tvCityName = holder.getView(HunterResources.Id.tv_job_location);
-            MTextView tvDegree = holder.getView(HunterResources.Id.tv_job_degree);
-            MTextView tvExperience = holder.getView(HunterResources.Id.tv_job_experience);
-            MTextView tvJobStatus = holder.getView(HunterResources.Id.tv_job_status);
-            ImageView ivTagExposure = holder.getView(HunterResources.Id.iv_job_tag_exposure);
-            holder.getView(HunterResources.Id.iv_job_tag_enjoy).setVisibility(jobRecord.enjoyJob ? View.VISIBLE : View.GONE);
+            MTextView tvJobName = holder.getView(R.id.tv_job_name);
+            MTextView tvSalary = holder.getView(R.id.tv_job_salary);
+            MTextView tvCompanyName = holder.getView(R.id.tv_com_name);
+            MTextView tvCityName = holder.getView(R.id.tv_job_location);
+            MTextView tvDegree = holder.getView(R.id.tv_job_degree);
+            MTextView tvExperience = holder.getView(R.id.tv_job_experience);
+            MTextView tvJobStatus = holder.getView(R.id.tv_job_status);
+            ImageView ivTagExposure = holder.getView(R.id.iv_job_tag_exposure);
+            holder.getView(R.id.iv_job_tag_enjoy).setVisibility(jobRecord.enjoyJob ? View.VISIBLE : View.GONE);
             ivTagExposure.setVisibility(jobRecord.hasJobExposureItem ? View.VISIBLE : View.GONE);
 
             tvJobName.setText(jobRecord.jobName);
@@ -56,15 +56,15 @@ public class HJobManageAdapter extends HBaseRvAdapter {
 
             if (JobStatusHelper.isStatusZero(jobRecord)) {
                 tvJobName.setTextColor(colorC6);
-                tvSalary.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.app_green_dark));
+                tvSalary.setTextColor(ContextCompat.getColor(mContext, R.color.app_green_dark));
                 tvCompanyName.setTextColor(colorC6);
                 tvCityName.setTextColor(colorC6);
                 tvDegree.setTextColor(colorC6);
                 tvExperience.setTextColor(colorC6);
 
-                setDrawableTint(tvCityName, ContextCompat.getColor(mContext, HunterResources.Color2.text_c6));
-                setDrawableTint(tvDegree, ContextCompat.getColor(mContext, HunterResources.Color2.text_c6));
-                setDrawableTint(tvExperience, ContextCompat.getColor(mContext, HunterResources.Color2.text_c6));
+                setDrawableTint(tvCityName, ContextCompat.getColor(mContext, R.color.text_c6));
+                setDrawableTint(tvDegree, ContextCompat.getColor(mContext, R.color.text_c6));
+                setDrawableTint(tvExperience, ContextCompat.getColor(mContext, R.color.text_c6));
             } else {
                 tvJobName.setTextColor(colorC4);
                 tvSalary.setTextColor(colorC4);
@@ -73,9 +73,9 @@ public class HJobManageAdapter extends HBaseRvAdapter {
                 tvDegree.setTextColor(colorC4);
                 tvExperience.setTextColor(colorC4);
 
-                setDrawableTint(tvCityName, ContextCompat.getColor(mContext, HunterResources.Color2.text_c4));
-                setDrawableTint(tvDegree, ContextCompat.getColor(mContext, HunterResources.Color2.text_c4));
-                setDrawableTint(tvExperience, ContextCompat.getColor(mContext, HunterResources.Color2.text_c4));
+                setDrawableTint(tvCityName, ContextCompat.getColor(mContext, R.color.text_c4));
+                setDrawableTint(tvDegree, ContextCompat.getColor(mContext, R.color.text_c4));
+                setDrawableTint(tvExperience, ContextCompat.getColor(mContext, R.color.text_c4));
             }
             tvJobStatus.setText(getStatusText(jobRecord));
         }

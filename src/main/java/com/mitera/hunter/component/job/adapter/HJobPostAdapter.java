@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.entity.typeditem.BaseTypedEntity;
 import com.mitera.hunter.component.job.entity.typeditem.ButtonEntity;
 import com.mitera.hunter.component.job.entity.typeditem.CheckableEntity;
@@ -77,17 +77,17 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
      * base adapter.
      */
     private void registerItemTypes() {
-        addItemType(0, HunterResources.Layout2.hunter_item_post_job_name);
-        addItemType(1, HunterResources.Layout2.hunter_item_post_job_class);
-        addItemType(2, HunterResources.Layout2.hunter_item_post_job_experience);
-        addItemType(3, HunterResources.Layout2.hunter_item_post_job_bonus);
-        addItemType(4, HunterResources.Layout2.hunter_item_post_job_age);
-        addItemType(5, HunterResources.Layout2.hunter_item_post_job_desc);
-        addItemType(6, HunterResources.Layout2.hunter_item_post_job_skill);
-        addItemType(7, HunterResources.Layout2.hunter_item_post_job_city);
-        addItemType(8, HunterResources.Layout2.hunter_item_post_job_company);
-        addItemType(9, HunterResources.Layout2.hunter_item_post_job_division);
-        addItemType(10, HunterResources.Layout2.hunter_item_post_job_report_object);
+        addItemType(0, R.layout.hunter_item_post_job_name);
+        addItemType(1, R.layout.hunter_item_post_job_class);
+        addItemType(2, R.layout.hunter_item_post_job_experience);
+        addItemType(3, R.layout.hunter_item_post_job_bonus);
+        addItemType(4, R.layout.hunter_item_post_job_age);
+        addItemType(5, R.layout.hunter_item_post_job_desc);
+        addItemType(6, R.layout.hunter_item_post_job_skill);
+        addItemType(7, R.layout.hunter_item_post_job_city);
+        addItemType(8, R.layout.hunter_item_post_job_company);
+        addItemType(9, R.layout.hunter_item_post_job_division);
+        addItemType(10, R.layout.hunter_item_post_job_report_object);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindJobName(HBaseViewHolder helper, SwitchEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         itemView.setItemEnable(item.checked);
         itemView.setContent(item.text);
@@ -160,7 +160,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindJobClass(HBaseViewHolder helper, CheckableEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         itemView.setItemEnable(item.checked);
         itemView.setContent(item.text);
@@ -181,10 +181,10 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindJobRequirement(HBaseViewHolder helper, RecordEntity item) {
-        MTextView tvExperience = (MTextView) helper.getView(HunterResources.Id.tv_exp_content);
-        MTextView tvDegree = (MTextView) helper.getView(HunterResources.Id.tv_degree_content);
-        MTextView tvSalaryTitle = (MTextView) helper.getView(HunterResources.Id.tv_salary_title);
-        MTextView tvSalary = (MTextView) helper.getView(HunterResources.Id.tv_salary_content);
+        MTextView tvExperience = (MTextView) helper.getView(R.id.tv_exp_content);
+        MTextView tvDegree = (MTextView) helper.getView(R.id.tv_degree_content);
+        MTextView tvSalaryTitle = (MTextView) helper.getView(R.id.tv_salary_title);
+        MTextView tvSalary = (MTextView) helper.getView(R.id.tv_salary_content);
 
         // The record is dereferenced without a check, so a RecordEntity reaching this row must
         // carry a non-null record.
@@ -195,7 +195,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
         // The salary text is shown only for a valid range. For example, 10 and 20 are formatted
         // into string_job_salary, while 0 and 20 or 20 and 20 leave the field empty.
         tvSalary.setText(record.lowSalary > 0 && record.highSalary > record.lowSalary ?
-                mContext.getString(HunterResources.String.string_job_salary, record.lowSalary, record.highSalary) : "");
+                mContext.getString(R.string.string_job_salary, record.lowSalary, record.highSalary) : "");
 
         // More than 12 salary months adds the count to the title, so 14 gives "薪资14月". A value of
         // 12 or less falls back to "薪资范围".
@@ -203,7 +203,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
 
         // The three sub-areas of the requirement row get separate handlers. These are set on every
         // bind with no enabled check, so they stay clickable in all states.
-        helper.getView(HunterResources.Id.cl_exp).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.cl_exp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -212,7 +212,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
             }
         });
 
-        helper.getView(HunterResources.Id.cl_degree).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.cl_degree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -220,7 +220,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
                 }
             }
         });
-        helper.getView(HunterResources.Id.cl_salary).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.cl_salary).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -231,7 +231,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindBonus(HBaseViewHolder helper, NoteEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         itemView.setContent(item.text);
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindAge(HBaseViewHolder helper, IntPairEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         int lowAge = item.first;
         int highAge = item.second;
@@ -253,7 +253,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
         // The age text needs a positive lower bound strictly below the upper one. For example, 25
         // and 35 are formatted, while 30 and 30 or 0 and 35 show an empty field.
         itemView.setContent(lowAge > 0 && lowAge < highAge ?
-                mContext.getString(HunterResources.String.string_job_age, lowAge, highAge) : "");
+                mContext.getString(R.string.string_job_age, lowAge, highAge) : "");
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,7 +265,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindDescription(HBaseViewHolder helper, LabelEntity item) {
-        final ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        final ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
         // Null or empty labels become "", and other labels lose surrounding whitespace, so a
         // description made only of spaces shows as blank.
         String content = TextUtils.isEmpty(item.label) ? "" : item.label.trim();
@@ -283,7 +283,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindSkills(HBaseViewHolder helper, ListEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         // The values are joined with a spaced middle dot, so ["Java", "Go"] shows as "Java · Go".
         String content = StringUtils2.join(" · ", item.values);
@@ -300,7 +300,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindCity(HBaseViewHolder helper, ToggleEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         itemView.setItemEnable(item.checked);
         itemView.setContent(item.text);
@@ -321,7 +321,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindCompany(HBaseViewHolder helper, final ValueEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         itemView.setContent(item.value);
 
@@ -336,7 +336,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindDivision(HBaseViewHolder helper, final ButtonEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         itemView.setContent(item.label);
 
@@ -351,7 +351,7 @@ public class HJobPostAdapter extends BaseMultiItemQuickAdapter<BaseTypedEntity, 
     }
 
     private void bindReportObject(HBaseViewHolder helper, LinkEntity item) {
-        ZPUIItemView itemView = (ZPUIItemView) helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = (ZPUIItemView) helper.getView(R.id.item_view);
 
         itemView.setContent(item.url);
         itemView.setOnClickListener(new View.OnClickListener() {

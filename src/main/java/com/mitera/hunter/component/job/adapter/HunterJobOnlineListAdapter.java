@@ -1,7 +1,7 @@
 package com.mitera.hunter.component.job.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.mitera.hunter.net.bean.geek.HunterGeekGreetingMessageItemBean;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class HunterJobOnlineListAdapter extends HBaseRvAdapter {
     public HunterJobOnlineListAdapter(List<HunterGeekGreetingMessageItemBean> data) {
-        super(HunterResources.Layout2.hunter_item_job_online, data);
+        super(R.layout.hunter_item_job_online, data);
     }
 
     @Override
@@ -25,11 +25,11 @@ public class HunterJobOnlineListAdapter extends HBaseRvAdapter {
      * Binds six text fields straight from the bean. No null check is made on the record itself.
      */
     protected void bindItem(HBaseViewHolder holder, HunterGeekGreetingMessageItemBean record) {
-        holder.setText(HunterResources.Id.tv_job_name, record.jobName);
-        holder.setText(HunterResources.Id.tv_job_salary, record.salaryDesc);
-        holder.setText(HunterResources.Id.tv_company_name, record.name4Hunter);
-        holder.setText(HunterResources.Id.tv_location, record.locationName);
-        holder.setText(HunterResources.Id.tv_exp, record.experienceName);
-        holder.setText(HunterResources.Id.tv_degree, record.degreeName);
+        holder.setText(R.id.tv_job_name, record.jobName);
+        holder.setText(R.id.tv_job_salary, record.salaryDesc);
+        holder.setText(R.id.tv_company_name, record.name4Hunter);
+        holder.setText(R.id.tv_location, record.locationName);
+        holder.setText(R.id.tv_exp, record.experienceName);
+        holder.setText(R.id.tv_degree, record.degreeName);
     }
 }

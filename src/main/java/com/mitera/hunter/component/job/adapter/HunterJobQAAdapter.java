@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.mitera.hunter.net.bean.job.HunterJobQaBean;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class HunterJobQAAdapter extends HBaseRvAdapter {
     public HunterJobQAAdapter(List<HunterJobQaBean> data) {
-        super(HunterResources.Layout2.hunter_item_qa_category, data);
+        super(R.layout.hunter_item_qa_category, data);
     }
 
     @Override
@@ -32,8 +32,8 @@ public class HunterJobQAAdapter extends HBaseRvAdapter {
             return;
         }
 
-        MTextView tvQuestionCategory = holder.getView(HunterResources.Id.tv_question_category);
-        LinearLayout llQuestionAndAnswer = holder.getView(HunterResources.Id.ll_questions_and_answers);
+        MTextView tvQuestionCategory = holder.getView(R.id.tv_question_category);
+        LinearLayout llQuestionAndAnswer = holder.getView(R.id.ll_questions_and_answers);
 
         tvQuestionCategory.setText(item.tagName);
 
@@ -48,9 +48,9 @@ public class HunterJobQAAdapter extends HBaseRvAdapter {
             }
             // Inflated with no parent, so the root's layout attributes from XML are dropped.
             // addView then applies the LinearLayout's default parameters.
-            View v = LayoutInflater.from(mContext).inflate(HunterResources.Layout2.hunter_item_category_question_and_answer, null);
-            MTextView tvTitle = v.findViewById(HunterResources.Id.tv_question);
-            MTextView tvAnswer = v.findViewById(HunterResources.Id.tv_answer);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.hunter_item_category_question_and_answer, null);
+            MTextView tvTitle = v.findViewById(R.id.tv_question);
+            MTextView tvAnswer = v.findViewById(R.id.tv_answer);
             tvTitle.setText(answer.questionTitle);
             tvAnswer.setText(answer.answer);
 

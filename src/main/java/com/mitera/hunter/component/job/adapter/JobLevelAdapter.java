@@ -14,7 +14,7 @@ import com.mitera.bradelia.module.common.RecommendFilter;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 import java.util.List;
 
@@ -111,11 +111,11 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
         // Reuses the recycled row when one is passed, otherwise inflates without attaching to a
         // parent.
         if (convertView == null) {
-            view = this.inflater.inflate(HunterResources.Layout2.item_first_position, (ViewGroup) null, false);
+            view = this.inflater.inflate(R.layout.item_first_position, (ViewGroup) null, false);
         } else {
             view = convertView;
         }
-        ((TextView) view.findViewById(HunterResources.Id.tv_text)).setText(levelBean.name);
+        ((TextView) view.findViewById(R.id.tv_text)).setText(levelBean.name);
         return view;
     }
 
@@ -126,7 +126,7 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
             return null;
         }
         if (convertView == null) {
-            convertView = this.inflater.inflate(HunterResources.Layout2.item_second_second_position, (ViewGroup) null, false);
+            convertView = this.inflater.inflate(R.layout.item_second_second_position, (ViewGroup) null, false);
         }
         ((TextView) convertView).setText(l2.name);
         return convertView;
@@ -141,7 +141,7 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
             return null;
         }
         if (convertView == null) {
-            convertView = this.inflater.inflate(HunterResources.Layout2.item_second_third_position, (ViewGroup) null, false);
+            convertView = this.inflater.inflate(R.layout.item_second_third_position, (ViewGroup) null, false);
         }
         // Selected only when a checker is set and it matches this item's code and name.
         if (this.selectChecker == null || !this.selectChecker.matches(level3.code, level3.name)) {
@@ -149,12 +149,12 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
         } else {
             isSelect = true;
         }
-        MTextView tv = (MTextView) convertView.findViewById(HunterResources.Id.tv_text);
-        ((ImageView) convertView.findViewById(HunterResources.Id.iv_status)).setVisibility(isSelect ? 0 : 8);
+        MTextView tv = (MTextView) convertView.findViewById(R.id.tv_text);
+        ((ImageView) convertView.findViewById(R.id.iv_status)).setVisibility(isSelect ? 0 : 8);
         if (isSelect) {
-            colorRes = HunterResources.Color2.app_green;
+            colorRes = R.color.app_green;
         } else {
-            colorRes = HunterResources.Color2.text_c6;
+            colorRes = R.color.text_c6;
         }
         // Colour comes from the application context, not the parent's, and follows the selection
         // state.

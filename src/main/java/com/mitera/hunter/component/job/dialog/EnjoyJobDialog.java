@@ -14,10 +14,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 
 /**
  * Confirm-style dialog built on the activity passed in. The dialog cannot be cancelled by back
@@ -49,7 +48,7 @@ public class EnjoyJobDialog {
         dialog = new Dialog(activity, R.style.common_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        View root = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_job_enjoy_view_dialog, null);
+        View root = LayoutInflater.from(activity).inflate(R.layout.hunter_job_enjoy_view_dialog, null);
         LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.addContentView(root, rootParams);
 
@@ -68,7 +67,7 @@ public class EnjoyJobDialog {
             }
         }
 
-        MTextView tvTitle = root.findViewById(HunterResources.Id.tv_title);
+        MTextView tvTitle = root.findViewById(R.id.tv_title);
         String text = "您发布的职位为" + "优享职位" + "\n可增加额外职位曝光";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // Both spans end at the length of the first two parts: 7 + 4 = 11 characters. The size
@@ -77,8 +76,8 @@ public class EnjoyJobDialog {
         builder.setSpan(new RelativeSizeSpan(1.14f), 0, ("您发布的职位为" + "优享职位").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FAAC3D")), 7, ("您发布的职位为" + "优享职位").length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTitle.setText(builder);
-        root.findViewById(HunterResources.Id.btn_confirm).setOnClickListener(this::onConfirmClicked);
-        root.findViewById(HunterResources.Id.iv_close).setOnClickListener(this::onCloseClicked);
+        root.findViewById(R.id.btn_confirm).setOnClickListener(this::onConfirmClicked);
+        root.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClicked);
         dialog.show();
         return true;
     }

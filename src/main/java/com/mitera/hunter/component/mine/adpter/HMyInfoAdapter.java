@@ -23,7 +23,7 @@ import com.mitera.hunter.component.mine.bean.PhoneBean;
 import com.mitera.hunter.component.mine.bean.PlaceholderBean;
 import com.mitera.hunter.component.mine.bean.PositionBean2;
 import com.mitera.hunter.component.mine.bean.SectionBean;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.zalsara.lbase.util.LText;
 import com.lordera.ui.ZPUIItemView;
@@ -41,19 +41,19 @@ public class HMyInfoAdapter extends BaseMultiItemQuickAdapter {
     // layout. Type 3, the section title, is simply registered last.
     public HMyInfoAdapter(List<HMyMultiItemBean> data) {
         super(data);
-        addItemType(0, HunterResources.Layout2.hunter_item_info_avatar);
-        addItemType(1, HunterResources.Layout2.hunter_item_info_tel);
-        addItemType(2, HunterResources.Layout2.hunter_item_info_email);
-        addItemType(4, HunterResources.Layout2.hunter_item_info_name);
-        addItemType(5, HunterResources.Layout2.hunter_item_info_company);
-        addItemType(6, HunterResources.Layout2.hunter_item_info_education);
-        addItemType(7, HunterResources.Layout2.hunter_item_info_employment);
-        addItemType(8, HunterResources.Layout2.hunter_item_info_industry);
-        addItemType(9, HunterResources.Layout2.hunter_item_info_profession);
-        addItemType(10, HunterResources.Layout2.hunter_item_info_linkedin);
-        addItemType(11, HunterResources.Layout2.hunter_item_info_introduce);
-        addItemType(12, HunterResources.Layout2.hunter_item_info_loginout);
-        addItemType(3, HunterResources.Layout2.hunter_item_info_title);
+        addItemType(0, R.layout.hunter_item_info_avatar);
+        addItemType(1, R.layout.hunter_item_info_tel);
+        addItemType(2, R.layout.hunter_item_info_email);
+        addItemType(4, R.layout.hunter_item_info_name);
+        addItemType(5, R.layout.hunter_item_info_company);
+        addItemType(6, R.layout.hunter_item_info_education);
+        addItemType(7, R.layout.hunter_item_info_employment);
+        addItemType(8, R.layout.hunter_item_info_industry);
+        addItemType(9, R.layout.hunter_item_info_profession);
+        addItemType(10, R.layout.hunter_item_info_linkedin);
+        addItemType(11, R.layout.hunter_item_info_introduce);
+        addItemType(12, R.layout.hunter_item_info_loginout);
+        addItemType(3, R.layout.hunter_item_info_title);
     }
 
     @Override
@@ -98,19 +98,19 @@ public class HMyInfoAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void bindAvatar(HBaseViewHolder helper, final HMyAvatarBean item) {
-        final SimpleDraweeView avatarView = helper.getView(HunterResources.Id.iv_hunter_info_avatar);
-        RelativeLayout avatarLayout = helper.getView(HunterResources.Id.rl_hunter_info_avatar);
+        final SimpleDraweeView avatarView = helper.getView(R.id.iv_hunter_info_avatar);
+        RelativeLayout avatarLayout = helper.getView(R.id.rl_hunter_info_avatar);
         // When largeUrl is null or empty, the default head photo is shown instead of a remote
         // image.
         if (!TextUtils.isEmpty(item.largeUrl)) {
             avatarView.setImageURI(item.largeUrl);
         } else {
-            avatarView.setImageResource(HunterResources.Drawable.ic_head_photo_default);
+            avatarView.setImageResource(R.drawable.ic_head_photo_default);
         }
 
         // An avatarIndex of 0 shows the female icon. Any other value, including unset ones, shows
         // the male icon.
-        helper.setImageResource(HunterResources.Id.iv_hunter_info_gender, item.avatarIndex == 0 ? HunterResources.Drawable.ic_gender_female_16 : HunterResources.Drawable.ic_gender_male_16);
+        helper.setImageResource(R.id.iv_hunter_info_gender, item.avatarIndex == 0 ? R.drawable.ic_gender_female_16 : R.drawable.ic_gender_male_16);
 
         avatarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,13 +125,13 @@ public class HMyInfoAdapter extends BaseMultiItemQuickAdapter {
     // These rows are read-only, so the arrow is hidden. A null or empty label shows the
     // placeholder text rather than a blank row.
     private void bindTextItem(HBaseViewHolder helper, HMyMultiItemBean item) {
-        ZPUIItemView itemView = helper.getView(HunterResources.Id.item_view);
+        ZPUIItemView itemView = helper.getView(R.id.item_view);
         itemView.setArrowVisibility(false);
         itemView.setContent(LText.isEmptyOrNull(item.label) ? "无" : item.label);
     }
 
     private void bindEmailItem(HBaseViewHolder helper, final EmailBean item) {
-        final ZPUIItemView itemView = helper.getView(HunterResources.Id.item_view);
+        final ZPUIItemView itemView = helper.getView(R.id.item_view);
         // The email row is the only text row with an arrow and a click handler.
         itemView.setArrowVisibility(true);
         itemView.setContent(LText.isEmptyOrNull(item.label) ? "无" : item.label);
@@ -147,20 +147,20 @@ public class HMyInfoAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void bindAccountEdit(HBaseViewHolder helper, SectionBean item) {
-        helper.setText(HunterResources.Id.tv_change_account_edit_title, item.label);
+        helper.setText(R.id.tv_change_account_edit_title, item.label);
 
-        TextView editSubtitle = helper.getView(HunterResources.Id.tv_change_account_edit_employment);
+        TextView editSubtitle = helper.getView(R.id.tv_change_account_edit_employment);
         // The edit link is shown only when item.visible is true. GONE means it takes no space.
         editSubtitle.setVisibility(item.visible ? View.VISIBLE : View.GONE);
 
         // Clicks go to the adapter's item-child click listener, not to a handler here. The screen
         // must register that listener for the link to do anything.
-        helper.addOnClickListener(HunterResources.Id.tv_change_account_edit_employment);
+        helper.addOnClickListener(R.id.tv_change_account_edit_employment);
     }
 
     private void bindLogout(HBaseViewHolder helper, HMyMultiItemBean item) {
         // The logout row has no data to bind. It only routes its click to the adapter's item-child
         // click listener.
-        helper.addOnClickListener(HunterResources.Id.rl_hunter_info_loginout);
+        helper.addOnClickListener(R.id.rl_hunter_info_loginout);
     }
 }

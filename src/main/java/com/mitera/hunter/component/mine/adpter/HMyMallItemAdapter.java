@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.mitera.hunter.net.bean.HunterItemMallBean;
@@ -23,7 +23,7 @@ public class HMyMallItemAdapter extends HBaseRvAdapter {
 
 
     public HMyMallItemAdapter() {
-        super(HunterResources.Layout2.hunter_item_my_mall);
+        super(R.layout.hunter_item_my_mall);
     }
 
     @Override
@@ -37,17 +37,17 @@ public class HMyMallItemAdapter extends HBaseRvAdapter {
     protected void bindMallItem(HBaseViewHolder holder, final HunterItemMallBean item) {
         // The icon, name, description and tip are rebound on every pass, so recycled rows never
         // keep another item's text.
-        holder.setImageUrl(HunterResources.Id.iv_avatar, item.icon)
-                .setText(HunterResources.Id.tv_prop_name, item.name)
-                .setText(HunterResources.Id.tv_prop_desc, item.itemDesc)
-                .setText(HunterResources.Id.tv_tag, item.tipDesc);
-        TagFlowLayout flowlayoutTag = holder.getView(HunterResources.Id.flowlayout_tag);
+        holder.setImageUrl(R.id.iv_avatar, item.icon)
+                .setText(R.id.tv_prop_name, item.name)
+                .setText(R.id.tv_prop_desc, item.itemDesc)
+                .setText(R.id.tv_tag, item.tipDesc);
+        TagFlowLayout flowlayoutTag = holder.getView(R.id.flowlayout_tag);
         // The tag layout is given an adapter and made visible only when descs has entries.
         if(!LList.isEmpty(item.descs)){
             flowlayoutTag.setAdapter(new StringTagAdapter(mContext, item.descs));
             flowlayoutTag.setVisibility(View.VISIBLE);
         }
-        holder.getView(HunterResources.Id.cl_item).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.cl_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A non-empty reason blocks the purchase path. The reason is shown as a toast, and

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.viewholder.CommonViewHolder;
 import com.mitera.hunter.net.bean.privilege.HunterOrderItemBean;
 import com.zalsara.lbase.util.LList;
@@ -46,9 +46,9 @@ public class HMyOrderAdapter extends RecyclerView.Adapter {
         // View type 0 inflates the notice layout. getItemViewType always returns 1, so in practice
         // only the order layout is created.
         if (i == 0) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(HunterResources.Layout2.hunter_item_my_order_notice, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hunter_item_my_order_notice, viewGroup, false);
         } else {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(HunterResources.Layout2.hunter_item_my_order, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hunter_item_my_order, viewGroup, false);
         }
         return new CommonViewHolder(view);
     }
@@ -63,17 +63,17 @@ public class HMyOrderAdapter extends RecyclerView.Adapter {
         if (getItemViewType(i) == 0) {
             return;
         }
-        ((MTextView) commonViewHolder.getView(HunterResources.Id.tv_order_type)).setText(orderItem.orderType);
-        ((MTextView) commonViewHolder.getView(HunterResources.Id.tv_order_time)).setText(orderItem.bzbTime);
-        ((MTextView) commonViewHolder.getView(HunterResources.Id.tv_order_amount)).setText("¥" + orderItem.bzbAmout);
+        ((MTextView) commonViewHolder.getView(R.id.tv_order_type)).setText(orderItem.orderType);
+        ((MTextView) commonViewHolder.getView(R.id.tv_order_time)).setText(orderItem.bzbTime);
+        ((MTextView) commonViewHolder.getView(R.id.tv_order_amount)).setText("¥" + orderItem.bzbAmout);
         // Status 1 shows "paid" in grey. Every other status is treated as refunded and shows the
         // refund amount in orange. For example, a bzbRefundAmout of 30 shows as "已退款¥30".
         if (orderItem.status == 1) {
-            ((MTextView) commonViewHolder.getView(HunterResources.Id.tv_order_refund_amount)).setText("支付成功");
-            ((MTextView) commonViewHolder.getView(HunterResources.Id.tv_order_refund_amount)).setTextColor(commonViewHolder.itemView.getContext().getResources().getColor(HunterResources.Color2.hunter_color_AAAAAA));
+            ((MTextView) commonViewHolder.getView(R.id.tv_order_refund_amount)).setText("支付成功");
+            ((MTextView) commonViewHolder.getView(R.id.tv_order_refund_amount)).setTextColor(commonViewHolder.itemView.getContext().getResources().getColor(R.color.hunter_color_AAAAAA));
         } else {
-            ((MTextView) commonViewHolder.getView(HunterResources.Id.tv_order_refund_amount)).setText("已退款¥" + orderItem.bzbRefundAmout);
-            ((MTextView) commonViewHolder.getView(HunterResources.Id.tv_order_refund_amount)).setTextColor(commonViewHolder.itemView.getContext().getResources().getColor(HunterResources.Color2.hunter_color_FFAA32));
+            ((MTextView) commonViewHolder.getView(R.id.tv_order_refund_amount)).setText("已退款¥" + orderItem.bzbRefundAmout);
+            ((MTextView) commonViewHolder.getView(R.id.tv_order_refund_amount)).setTextColor(commonViewHolder.itemView.getContext().getResources().getColor(R.color.hunter_color_FFAA32));
         }
 
     }

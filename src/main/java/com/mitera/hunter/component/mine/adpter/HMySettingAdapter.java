@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.hunter.component.mine.bean.HSettingDACSwitchBean;
 import com.mitera.hunter.component.mine.bean.HSettingsBaseBean;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LList;
 import com.lordera.platform.LAPlatform;
 
@@ -46,7 +46,7 @@ public class HMySettingAdapter extends RecyclerView.Adapter {
 
         // Type 1 is the DAC switch row. Every other type uses the ordinary setting layout, and
         // both are held by HMySettingsViewHolder.
-        int resId = viewType == 1 ? HunterResources.Layout2.hunter_item_general_setting_dac_switch : HunterResources.Layout2.hunter_item_my_setting;
+        int resId = viewType == 1 ? R.layout.hunter_item_general_setting_dac_switch : R.layout.hunter_item_my_setting;
         View view = LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
         return new HMySettingsViewHolder(view);
     }
@@ -68,13 +68,13 @@ public class HMySettingAdapter extends RecyclerView.Adapter {
         if (setting == null) return;
         if (setting instanceof HSettingDACSwitchBean) {
             final HSettingDACSwitchBean switchBean = ((HSettingDACSwitchBean) setting);
-            final ImageView switchImage = holder.itemView.findViewById(HunterResources.Id.iv_switch_dac);
-            View contentView = holder.itemView.findViewById(HunterResources.Id.cl_content);
+            final ImageView switchImage = holder.itemView.findViewById(R.id.iv_switch_dac);
+            View contentView = holder.itemView.findViewById(R.id.cl_content);
             // The first image comes from the bean's switchOn, not from the platform switch.
             if (switchBean.switchOn) {
-                switchImage.setImageResource(HunterResources.Drawable.ic_online_switch_on);
+                switchImage.setImageResource(R.drawable.ic_online_switch_on);
             } else {
-                switchImage.setImageResource(HunterResources.Drawable.ic_online_switch_off);
+                switchImage.setImageResource(R.drawable.ic_online_switch_off);
             }
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,10 +83,10 @@ public class HMySettingAdapter extends RecyclerView.Adapter {
                     // doAction runs. In effect it shows the state the action is about to apply.
                     if (!LAPlatform.getInstance().getSwitch("DAC_SWITCH_KEY")) {
                         //设置为开
-                        switchImage.setImageResource(HunterResources.Drawable.ic_online_switch_on);
+                        switchImage.setImageResource(R.drawable.ic_online_switch_on);
                     } else {
                         //设置为关
-                        switchImage.setImageResource(HunterResources.Drawable.ic_online_switch_off);
+                        switchImage.setImageResource(R.drawable.ic_online_switch_off);
                     }
                     setting.doAction(activity);
                 }
@@ -95,7 +95,7 @@ public class HMySettingAdapter extends RecyclerView.Adapter {
             // The right-hand arrow is set or cleared on every bind, so recycled rows do not keep
             // an arrow they should not have.
             if (setting.isShowArrow) {
-                holder.desc.setCompoundDrawablesWithIntrinsicBounds(0, 0, HunterResources.Icon.hunter_icon_gray_arrow_right, 0);
+                holder.desc.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hunter_icon_gray_arrow_right, 0);
             } else {
                 holder.desc.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * Looks up the row views once per holder. redPoint is exposed for callers, but nothing here sets
@@ -21,11 +21,11 @@ public class HMySettingsViewHolder extends RecyclerView.ViewHolder {
 
     public HMySettingsViewHolder(View itemView) {
         super(itemView);
-        divider = itemView.findViewById(HunterResources.Id.view_divider);
-        title = itemView.findViewById(HunterResources.Id.tv_title);
-        desc = itemView.findViewById(HunterResources.Id.tv_desc);
-        subTitle = itemView.findViewById(HunterResources.Id.tv_sub_title);
-        redPoint = itemView.findViewById(HunterResources.Id.red_point);
+        divider = itemView.findViewById(R.id.view_divider);
+        title = itemView.findViewById(R.id.tv_title);
+        desc = itemView.findViewById(R.id.tv_desc);
+        subTitle = itemView.findViewById(R.id.tv_sub_title);
+        redPoint = itemView.findViewById(R.id.red_point);
     }
 
 

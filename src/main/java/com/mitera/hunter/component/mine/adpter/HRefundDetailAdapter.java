@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.bean.HWalletRecordBean;
 import com.mitera.hunter.foundation.utils.ContactsTaskExecutor;
 import com.mitera.hunter.foundation.widget.viewholder.CommonViewHolder;
@@ -67,7 +67,7 @@ public class HRefundDetailAdapter extends ListAdapter<HWalletRecordBean, CommonV
 
     public CommonViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View root = LayoutInflater.from(parent.getContext()).inflate(HunterResources.layout.hunter_item_refund_detail, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_refund_detail, parent, false);
         return new CommonViewHolder(root);
     }
 
@@ -76,16 +76,16 @@ public class HRefundDetailAdapter extends ListAdapter<HWalletRecordBean, CommonV
         HWalletRecordBean itemT = getItem(position);
         // A null entry returns early, leaving a recycled row showing whatever it last bound.
         if (null == itemT) return;
-        ((MTextView) holder.getView(HunterResources.id.tv_refund_type)).setText(itemT.title);
-        ((MTextView) holder.getView(HunterResources.id.tv_refund_time)).setText(itemT.timeStr);
+        ((MTextView) holder.getView(R.id.tv_refund_type)).setText(itemT.title);
+        ((MTextView) holder.getView(R.id.tv_refund_time)).setText(itemT.timeStr);
         // The sign comes from incomeExpend. Only INCOME gets "+" and teal; EXPEND or any other
         // value gets "-" and grey.
         if (itemT.incomeExpend == HWalletRecordBean.INCOME) {
-            ((MTextView) holder.getView(HunterResources.id.tv_refund_amount)).setText("+" + StringUtils2.formatAmount(itemT.amount));
-            ((MTextView) holder.getView(HunterResources.id.tv_refund_amount)).setTextColor(holder.itemView.getContext().getResources().getColor(HunterResources.color.hunter_color_37C2BC));
+            ((MTextView) holder.getView(R.id.tv_refund_amount)).setText("+" + StringUtils2.formatAmount(itemT.amount));
+            ((MTextView) holder.getView(R.id.tv_refund_amount)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.hunter_color_37C2BC));
         } else {
-            ((MTextView) holder.getView(HunterResources.id.tv_refund_amount)).setText("-" + StringUtils2.formatAmount(itemT.amount));
-            ((MTextView) holder.getView(HunterResources.id.tv_refund_amount)).setTextColor(holder.itemView.getContext().getResources().getColor(HunterResources.color.hunter_color_AAAAAA));
+            ((MTextView) holder.getView(R.id.tv_refund_amount)).setText("-" + StringUtils2.formatAmount(itemT.amount));
+            ((MTextView) holder.getView(R.id.tv_refund_amount)).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.hunter_color_AAAAAA));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.webview.WebViewActivity;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
 
@@ -17,7 +17,7 @@ public class HMYItemFeedBackBean extends HMYItemOptionBean {
 
     public HMYItemFeedBackBean() {
         // Feedback row with its divider hidden.
-        super(MY_FEEDBACK, HunterResources.string.hunter_my_feedback, HunterResources.drawable.hunter_icon_my_feedback, HunterResources.color.hunter_color_C7C7C7, View.GONE);
+        super(MY_FEEDBACK, R.string.hunter_my_feedback, R.drawable.hunter_icon_my_feedback, R.color.hunter_color_C7C7C7, View.GONE);
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.HMyCollectGeekActivity;
 
 public class HMYItemGeekBean extends HMYItemOptionBean {
 
     public HMYItemGeekBean() {
         // Collected-geek row with its divider visible.
-        super(MY_COLLECT_GEEK, HunterResources.string.hunter_my_collect_geek, HunterResources.drawable.hunter_icon_my_collect_geek, HunterResources.color.hunter_color_C7C7C7, View.VISIBLE);
+        super(MY_COLLECT_GEEK, R.string.hunter_my_collect_geek, R.drawable.hunter_icon_my_collect_geek, R.color.hunter_color_C7C7C7, View.VISIBLE);
     }
 
     @Override

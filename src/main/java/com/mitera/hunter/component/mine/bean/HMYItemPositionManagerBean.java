@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.HunterJobManageActivity;
 
 public class HMYItemPositionManagerBean extends HMYItemOptionBean {
 
     public HMYItemPositionManagerBean() {
         // Job-management row with its divider hidden.
-        super(MY_POSITION_MANAGER, HunterResources.string.hunter_my_position_management, HunterResources.drawable.hunter_icon_my_position_management,
-                HunterResources.color.hunter_color_C7C7C7, View.GONE);
+        super(MY_POSITION_MANAGER, R.string.hunter_my_position_management, R.drawable.hunter_icon_my_position_management,
+                R.color.hunter_color_C7C7C7, View.GONE);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.webview.WebViewActivity;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 public class HMYItemRightBean extends HMYItemOptionBean {
 
@@ -16,7 +16,7 @@ public class HMYItemRightBean extends HMYItemOptionBean {
 
     public HMYItemRightBean() {
         // Rights row with its divider visible.
-        super(MY_RIGHT, HunterResources.string.hunter_my_rights, HunterResources.drawable.hunter_icon_my_rights, HunterResources.color.hunter_color_C7C7C7, View.VISIBLE);
+        super(MY_RIGHT, R.string.hunter_my_rights, R.drawable.hunter_icon_my_rights, R.color.hunter_color_C7C7C7, View.VISIBLE);
     }
 
     public void setInterestsUrl(String interestsUrl) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.interview.HunterInterviewArrangeActivity;
 import com.mitera.hunter.foundation.model.UserInfo;
 
@@ -16,7 +16,7 @@ public class HMyItemInterViewBean extends HMYItemOptionBean {
     public UserInfo userInfo;
 
     public HMyItemInterViewBean() {
-        super(MY_INTERVIEW, HunterResources.string.hunter_interview_manager, HunterResources.drawable.hunter_icon_my_interview_managaer, HunterResources.color.hunter_color_C7C7C7, View.GONE);
+        super(MY_INTERVIEW, R.string.hunter_interview_manager, R.drawable.hunter_icon_my_interview_managaer, R.color.hunter_color_C7C7C7, View.GONE);
     }
 
     @Override

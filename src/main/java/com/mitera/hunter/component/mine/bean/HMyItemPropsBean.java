@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.HMyToolsMallActivity;
 
 /**
@@ -13,7 +13,7 @@ import com.mitera.hunter.component.mine.HMyToolsMallActivity;
 public class HMyItemPropsBean extends HMYItemOptionBean {
 
     public HMyItemPropsBean() {
-        super(MY_PROPERTIES, HunterResources.string.hunter_props_mall, HunterResources.drawable.hunter_mine_list_props, HunterResources.color.hunter_color_C7C7C7, View.GONE);
+        super(MY_PROPERTIES, R.string.hunter_props_mall, R.drawable.hunter_mine_list_props, R.color.hunter_color_C7C7C7, View.GONE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.mitera.hunter.component.mine.bean;
 import android.content.Context;
 
 import com.mitera.bradelia.base.App;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.mine.HAboutUsActivity;
 
 /**
@@ -19,7 +19,7 @@ public class HSettingAboutUsBean extends HSettingsBaseBean {
     public HSettingAboutUsBean(String currentVersionName, String newVersionName, boolean showUpgrade) {
         // The title is resolved once from the app context at construction, so App must be ready
         // first.
-        super(SETTING_ABOUT_US, App.getAppContext().getString(HunterResources.string.hunter_about_us), true);
+        super(SETTING_ABOUT_US, App.getAppContext().getString(R.string.hunter_about_us), true);
         this.currentVersionName = currentVersionName;
         this.newVersionName = newVersionName;
         this.showUpgrade = showUpgrade;

@@ -2,7 +2,7 @@ package com.mitera.hunter.component.mine.bean;
 
 import android.content.Context;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.lordera.ui.ToastUtils;
 
 public class HSettingChangeIdentityBean extends HSettingsBaseBean {
@@ -16,6 +16,6 @@ public class HSettingChangeIdentityBean extends HSettingsBaseBean {
     @Override
     public void doAction(Context context) {
         // Always toasts that switching identity is not supported.
-        ToastUtils.showText(context, context.getResources().getString(HunterResources.string.hunter_unsupport_change_identity));
+        ToastUtils.showText(context, context.getResources().getString(R.string.hunter_unsupport_change_identity));
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * Shows two time strings from show() in a full-size dialog. Each call builds a new Dialog and
@@ -30,8 +30,8 @@ public class EmploymentDialog {
         if (context == null) {
             return;
         }
-        dialog = new Dialog(context, HunterResources.Style.common_dialog);
-        View customView = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_view_change_employ, null);
+        dialog = new Dialog(context, R.style.common_dialog);
+        View customView = LayoutInflater.from(context).inflate(R.layout.hunter_view_change_employ, null);
         dialog.setCanceledOnTouchOutside(true);
         final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -47,9 +47,9 @@ public class EmploymentDialog {
         dialog.show();
 
         // customView is already inflated, so these lookups work after show().
-        View btn = customView.findViewById(HunterResources.Id.tv_i_know);
-        TextView tv1 = customView.findViewById(HunterResources.Id.time1);
-        TextView tv2 = customView.findViewById(HunterResources.Id.time2);
+        View btn = customView.findViewById(R.id.tv_i_know);
+        TextView tv1 = customView.findViewById(R.id.time1);
+        TextView tv2 = customView.findViewById(R.id.time2);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.views.BottomViewDialog;
-import com.mitera.hunter.HunterResources;
 
 /**
  * 选择头像方式
@@ -27,10 +26,10 @@ public class UploadAvatarDialog {
         if (context == null) {
             return;
         }
-        View customView = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_view_upload_avatar, null);
-        View tvCamara = customView.findViewById(HunterResources.Id.rl_upload_avatar_camara);
-        View tvAlbum = customView.findViewById(HunterResources.Id.rl_upload_avatar_album);
-        View tvCancle = customView.findViewById(HunterResources.Id.tv_upload_avatar_cancle);
+        View customView = LayoutInflater.from(context).inflate(R.layout.hunter_view_upload_avatar, null);
+        View tvCamara = customView.findViewById(R.id.rl_upload_avatar_camara);
+        View tvAlbum = customView.findViewById(R.id.rl_upload_avatar_album);
+        View tvCancle = customView.findViewById(R.id.tv_upload_avatar_cancle);
         BottomViewDialog dialog = new BottomViewDialog(context, com.mitera.bradelia.R.style.BottomViewTheme_Transparent, customView);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.show(true);

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.viewholder.CommonViewHolder;
 import com.mitera.hunter.net.bean.HunterPayOrderDiscountBean;
 import com.zalsara.lbase.util.LList;
@@ -40,35 +40,35 @@ public class HPayOrderDiscountAdapter extends RecyclerView.Adapter {
     public CommonViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new CommonViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(
-                        HunterResources.Layout2.hunter_item_order_discount, parent, false));
+                        R.layout.hunter_item_order_discount, parent, false));
     }
 
     public void bindDiscount(CommonViewHolder holder, int position) {
         HunterPayOrderDiscountBean discount = getDiscount(position);
         if (discount == null) return;
 
-        ((MTextView) holder.getView(HunterResources.Id.tv_coupon_tip)).setText(discount.discountTag);
-        ((MTextView) holder.getView(HunterResources.Id.tv_coupon_label)).setText(discount.discountDesc);
+        ((MTextView) holder.getView(R.id.tv_coupon_tip)).setText(discount.discountTag);
+        ((MTextView) holder.getView(R.id.tv_coupon_label)).setText(discount.discountDesc);
 
-        ((MTextView) holder.getView(HunterResources.Id.tv_coupon_name)).setText(discount.discountAmountDesc);
+        ((MTextView) holder.getView(R.id.tv_coupon_name)).setText(discount.discountAmountDesc);
 
         // Type 2 rows are disabled and their arrow hidden. INVISIBLE keeps the arrow's space so
         // the text does not shift. Both branches set every property because holders are recycled.
         if (discount.discountType == 2) {
             holder.itemView.setEnabled(false);
-            holder.getView(HunterResources.Id.iv_arrow).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.iv_arrow).setVisibility(View.INVISIBLE);
         } else {
             holder.itemView.setEnabled(true);
-            holder.getView(HunterResources.Id.iv_arrow).setVisibility(View.VISIBLE);
+            holder.getView(R.id.iv_arrow).setVisibility(View.VISIBLE);
         }
 
         // A negative id gets the grey text colour; any other id gets the accent colour.
         if (discount.discountId < 0) {
-            ((MTextView) holder.getView(HunterResources.Id.tv_coupon_name)).setTextColor(
-                    ContextCompat.getColor(holder.itemView.getContext(), HunterResources.Color2.text_c3));
+            ((MTextView) holder.getView(R.id.tv_coupon_name)).setTextColor(
+                    ContextCompat.getColor(holder.itemView.getContext(), R.color.text_c3));
         } else {
-            ((MTextView) holder.getView(HunterResources.Id.tv_coupon_name)).setTextColor(
-                    ContextCompat.getColor(holder.itemView.getContext(), HunterResources.Color2.hunter_vip_tag_color));
+            ((MTextView) holder.getView(R.id.tv_coupon_name)).setTextColor(
+                    ContextCompat.getColor(holder.itemView.getContext(), R.color.hunter_vip_tag_color));
         }
 
         // The listener is read at click time, so one set after binding still applies. Android

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 
@@ -25,27 +25,27 @@ public class HunterPayChannelSelectAdapter extends HBaseRvAdapter {
     }
 
     public HunterPayChannelSelectAdapter(List<Integer> channels, int selectedChannel) {
-        super(HunterResources.Layout2.hunter_item_pay_channel, channels);
+        super(R.layout.hunter_item_pay_channel, channels);
         this.selectedChannel = selectedChannel;
     }
 
     protected void bindChannel(HBaseViewHolder holder, Integer channel) {
         if (channel == null) return;
 
-        MTextView tvPayChannelName = holder.getView(HunterResources.Id.tv_pay_channel_name);
+        MTextView tvPayChannelName = holder.getView(R.id.tv_pay_channel_name);
         if (channel == 1) {
             tvPayChannelName.setText("支付宝支付");
-            tvPayChannelName.setCompoundDrawablesWithIntrinsicBounds(HunterResources.Drawable.ic_hunter_pay_alipay, 0, 0, 0);
+            tvPayChannelName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_hunter_pay_alipay, 0, 0, 0);
         } else if (channel == 2) {
             tvPayChannelName.setText("微信支付");
-            tvPayChannelName.setCompoundDrawablesWithIntrinsicBounds(HunterResources.Drawable.ic_hunter_pay_wechat, 0, 0, 0);
+            tvPayChannelName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_hunter_pay_wechat, 0, 0, 0);
         }
 
-        ImageView ivCheck = holder.getView(HunterResources.Id.iv_check);
+        ImageView ivCheck = holder.getView(R.id.iv_check);
         if (isChannelSelected(channel)) {
-            ivCheck.setImageResource(HunterResources.Drawable.ic_pay_check_red);
+            ivCheck.setImageResource(R.drawable.ic_pay_check_red);
         } else {
-            ivCheck.setImageResource(HunterResources.Drawable.ic_pay_uncheck_red);
+            ivCheck.setImageResource(R.drawable.ic_pay_uncheck_red);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

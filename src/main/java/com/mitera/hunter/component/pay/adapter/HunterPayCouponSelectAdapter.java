@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.pay.coupon.BaseCouponItem;
 import com.mitera.hunter.component.pay.coupon.CouponDetailItem;
 import com.mitera.hunter.component.pay.coupon.CouponItem;
@@ -36,8 +36,8 @@ public class HunterPayCouponSelectAdapter extends BaseMultiItemQuickAdapter {
 
     public HunterPayCouponSelectAdapter(List data) {
         super(data);
-        addItemType(0, HunterResources.Layout2.hunter_item_coupon);
-        addItemType(1, HunterResources.Layout2.hunter_item_coupon_no_use);
+        addItemType(0, R.layout.hunter_item_coupon);
+        addItemType(1, R.layout.hunter_item_coupon_no_use);
     }
 
     /**
@@ -71,15 +71,15 @@ public class HunterPayCouponSelectAdapter extends BaseMultiItemQuickAdapter {
 
     private void bindCouponItem(HBaseViewHolder holder, CouponItem item) {
         HunterCouponItemBean coupon = item.coupon;
-        MTextView tvCouponOffAmount = holder.getView(HunterResources.Id.tv_coupon_off_amount);
-        MTextView tvCouponAmountDesc = holder.getView(HunterResources.Id.tv_coupon_amount_desc);
-        MTextView tvCouponTimeDesc = holder.getView(HunterResources.Id.tv_coupon_time_desc);
-        tvCouponOffAmount.setText(mContext.getString(HunterResources.Text.hunter_pay_price, StringUtils2.formatAmount(coupon.offAmount)));
+        MTextView tvCouponOffAmount = holder.getView(R.id.tv_coupon_off_amount);
+        MTextView tvCouponAmountDesc = holder.getView(R.id.tv_coupon_amount_desc);
+        MTextView tvCouponTimeDesc = holder.getView(R.id.tv_coupon_time_desc);
+        tvCouponOffAmount.setText(mContext.getString(R.string.hunter_pay_price, StringUtils2.formatAmount(coupon.offAmount)));
         tvCouponAmountDesc.setText(coupon.limitAmountDesc);
         tvCouponTimeDesc.setText(coupon.timeDesc);
 
-        ImageView ivCheck = holder.getView(HunterResources.Id.iv_check);
-        ZPUIRoundButton btnUnavailable = holder.getView(HunterResources.Id.btn_unavailable);
+        ImageView ivCheck = holder.getView(R.id.iv_check);
+        ZPUIRoundButton btnUnavailable = holder.getView(R.id.btn_unavailable);
 
         // Invalid coupons get a flat grey background, the unavailable badge, greyed texts and the
         // disabled check icon, whatever the current selection. Every property is set in both
@@ -87,32 +87,32 @@ public class HunterPayCouponSelectAdapter extends BaseMultiItemQuickAdapter {
         if (coupon.isInvalid()) {
             holder.itemView.setBackgroundColor(Color.parseColor("#f8f8f8"));
             btnUnavailable.setVisibility(View.VISIBLE);
-            tvCouponOffAmount.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.text_c4));
-            tvCouponAmountDesc.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.text_c4));
-            tvCouponTimeDesc.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.text_c4));
-            ivCheck.setImageResource(HunterResources.Drawable.ic_pay_check_disable);
+            tvCouponOffAmount.setTextColor(ContextCompat.getColor(mContext, R.color.text_c4));
+            tvCouponAmountDesc.setTextColor(ContextCompat.getColor(mContext, R.color.text_c4));
+            tvCouponTimeDesc.setTextColor(ContextCompat.getColor(mContext, R.color.text_c4));
+            ivCheck.setImageResource(R.drawable.ic_pay_check_disable);
         } else {
             // Restores the selector background that the grey colour of an invalid row replaced.
-            holder.itemView.setBackgroundResource(HunterResources.Background.bg_selector_relativelayout_item);
+            holder.itemView.setBackgroundResource(R.drawable.bg_selector_relativelayout_item);
             btnUnavailable.setVisibility(View.GONE);
-            tvCouponOffAmount.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.text_c6));
-            tvCouponAmountDesc.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.text_c3));
-            tvCouponTimeDesc.setTextColor(ContextCompat.getColor(mContext, HunterResources.Color2.text_c3));
+            tvCouponOffAmount.setTextColor(ContextCompat.getColor(mContext, R.color.text_c6));
+            tvCouponAmountDesc.setTextColor(ContextCompat.getColor(mContext, R.color.text_c3));
+            tvCouponTimeDesc.setTextColor(ContextCompat.getColor(mContext, R.color.text_c3));
 
             if (isSelected(coupon)) {
-                ivCheck.setImageResource(HunterResources.Drawable.ic_pay_check_red);
+                ivCheck.setImageResource(R.drawable.ic_pay_check_red);
             } else {
-                ivCheck.setImageResource(HunterResources.Drawable.ic_pay_uncheck_red);
+                ivCheck.setImageResource(R.drawable.ic_pay_uncheck_red);
             }
         }
     }
 
     private void bindNoUseItem(HBaseViewHolder holder, CouponDetailItem item) {
-        ImageView ivCheck = holder.getView(HunterResources.Id.iv_check);
+        ImageView ivCheck = holder.getView(R.id.iv_check);
         if (isSelected(item.coupon)) {
-            ivCheck.setImageResource(HunterResources.Drawable.ic_pay_check_red);
+            ivCheck.setImageResource(R.drawable.ic_pay_check_red);
         } else {
-            ivCheck.setImageResource(HunterResources.Drawable.ic_pay_uncheck_red);
+            ivCheck.setImageResource(R.drawable.ic_pay_uncheck_red);
         }
     }
 }

@@ -8,10 +8,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.views.BottomViewDialog;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.component.pay.adapter.HunterPayCouponSelectAdapter;
 import com.mitera.hunter.component.pay.coupon.BaseCouponItem;
 import com.mitera.hunter.component.pay.coupon.CouponDetailItem;
@@ -54,9 +53,9 @@ public class HunterCouponListDialog {
 
         if (LList.isEmpty(coupons)) return;
 
-        View dialogView = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_view_coupon_list_dialog, null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.hunter_view_coupon_list_dialog, null);
 
-        dialogView.findViewById(HunterResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -75,7 +74,7 @@ public class HunterCouponListDialog {
         noUseCoupon.discountId = -1L;
         items.add(new CouponDetailItem(noUseCoupon));
 
-        RecyclerView rv = (RecyclerView) dialogView.findViewById(HunterResources.Id.rv_coupon_list);
+        RecyclerView rv = (RecyclerView) dialogView.findViewById(R.id.rv_coupon_list);
         // The cast assumes the RecyclerView sits directly in a LinearLayout in the dialog layout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rv.getLayoutParams();
         if (layoutParams != null) {
@@ -91,7 +90,7 @@ public class HunterCouponListDialog {
         rv.setLayoutParams(layoutParams);
 
         AppDividerDecorator itemDecoration = new AppDividerDecorator();
-        itemDecoration.setDividerColor(ContextCompat.getColor(activity, HunterResources.Color2.app_divider1));
+        itemDecoration.setDividerColor(ContextCompat.getColor(activity, R.color.app_divider1));
         itemDecoration.setDividerHeight(DisplayUtils.dpToPx(activity, 0.5f));
         itemDecoration.setDividerPadding(DisplayUtils.dpToPx(activity, 24.0f));
         rv.addItemDecoration(itemDecoration);
@@ -103,7 +102,7 @@ public class HunterCouponListDialog {
         adapter.setSelectedDiscountId(selectedDiscountId);
         rv.setAdapter(adapter);
 
-        dialog = new BottomViewDialog(activity, HunterResources.Style.BottomViewTheme_Transparent, dialogView);
+        dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, dialogView);
         dialog.setAnimation(R.style.BottomToTopAnim);
         if (!activity.isDestroy) {
             dialog.showBottomView(true);

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.base.BaseApplication;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.marqueeview.MarqueeView;
 import com.mitera.hunter.foundation.widget.viewholder.CommonViewHolder;
 import com.mitera.hunter.net.bean.buy.HBuyItemBean;
@@ -82,11 +82,11 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
         // Every type other than 5 and 2 gets the marquee layout, but bindItem only fills type 3.
         // Any other value shows an empty marquee card.
         if (viewType == 5) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(HunterResources.layout.hunter_item_mall_privilege_title, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hunter_item_mall_privilege_title, viewGroup, false);
         } else if (viewType == 2) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(HunterResources.layout.hunter_item_chat_item_meal_container, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hunter_item_chat_item_meal_container, viewGroup, false);
         } else {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(HunterResources.layout.hunter_item_job_exposure_card_marquee, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hunter_item_job_exposure_card_marquee, viewGroup, false);
         }
         commonViewHolder = new CommonViewHolder(view);
         return commonViewHolder;
@@ -101,15 +101,15 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
             HunterChatItemBean itemBean = (HunterChatItemBean) bean.getContent();
             if (itemBean == null) return;
 
-            ((MTextView) holder.getView(HunterResources.id.tv_title)).setText(itemBean.name);
-            ((SimpleDraweeView) holder.getView(HunterResources.id.iv_title)).setImageURI(itemBean.icon);
+            ((MTextView) holder.getView(R.id.tv_title)).setText(itemBean.name);
+            ((SimpleDraweeView) holder.getView(R.id.iv_title)).setImageURI(itemBean.icon);
             // The VIP logo is made visible only when vipLogo is non-empty. This method never hides
             // it.
             if (!LText.isEmptyOrNull(itemBean.vipLogo)) {
-                ((SimpleDraweeView) holder.getView(HunterResources.id.iv_vip_logo)).setImageURI(itemBean.vipLogo);
-                ((SimpleDraweeView) holder.getView(HunterResources.id.iv_vip_logo)).setVisibility(View.VISIBLE);
+                ((SimpleDraweeView) holder.getView(R.id.iv_vip_logo)).setImageURI(itemBean.vipLogo);
+                ((SimpleDraweeView) holder.getView(R.id.iv_vip_logo)).setVisibility(View.VISIBLE);
             }
-            LinearLayout infoContainer = (LinearLayout) holder.getView(HunterResources.id.ll_descs);
+            LinearLayout infoContainer = (LinearLayout) holder.getView(R.id.ll_descs);
             // Hidden first and shown only after rows are added, so a null or empty descs leaves
             // the block hidden.
             infoContainer.setVisibility(View.GONE);
@@ -117,11 +117,11 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
                 return;
             }
             for(HDescBean model: itemBean.descs) {
-                View descView = View.inflate(context, HunterResources.layout.hunter_item_mall_privilege_title_item, null);
-                SimpleDraweeView sdvTip = descView.findViewById(HunterResources.id.iv_tip);
-                MTextView titleTV = descView.findViewById(HunterResources.id.tv_tip_title);
-                MTextView descTV = descView.findViewById(HunterResources.id.tv_tips_desc);
-                View div = descView.findViewById(HunterResources.id.v_divider);
+                View descView = View.inflate(context, R.layout.hunter_item_mall_privilege_title_item, null);
+                SimpleDraweeView sdvTip = descView.findViewById(R.id.iv_tip);
+                MTextView titleTV = descView.findViewById(R.id.tv_tip_title);
+                MTextView descTV = descView.findViewById(R.id.tv_tips_desc);
+                View div = descView.findViewById(R.id.v_divider);
 
                 sdvTip.setImageURI(model.icon);
                 titleTV.setText(model.title);
@@ -150,25 +150,25 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
             );
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#AAAAAA")),
                     8, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ((MTextView) holder.getView(HunterResources.id.tv_title)).setText(spannableString);
-            LinearLayout mealContainer = (LinearLayout) holder.getView(HunterResources.id.ll_meal_container);
+            ((MTextView) holder.getView(R.id.tv_title)).setText(spannableString);
+            LinearLayout mealContainer = (LinearLayout) holder.getView(R.id.ll_meal_container);
             // Meal views are rebuilt on every bind. Without clearing, a recycled holder would show
             // the old meals followed by the new ones.
             if (mealContainer.getChildCount() > 0) {
                 mealContainer.removeAllViews();
             }
-            ConstraintLayout couponContainer = (ConstraintLayout) holder.getView(HunterResources.id.cl_coupon_container);
+            ConstraintLayout couponContainer = (ConstraintLayout) holder.getView(R.id.cl_coupon_container);
             addMealItems(holder, meals, mealContainer, couponContainer);
         } else if (type == 3) {
-            ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).stopFlipping();
+            ((MarqueeView) holder.getView(R.id.marqueeView)).stopFlipping();
             // Flipping was stopped above so a recycled holder does not keep cycling the previous
             // row's text. With empty content the marquee stays stopped.
             List<String> content = (List<String>) bean.getContent();
             if (LList.isEmpty(content)) return;
-            ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).postDelayed(new Runnable() {
+            ((MarqueeView) holder.getView(R.id.marqueeView)).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).show(content);
+                    ((MarqueeView) holder.getView(R.id.marqueeView)).show(content);
                 }
             }, 200);
         }
@@ -181,12 +181,12 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
      */
     private void addMealItems(CommonViewHolder holder, List<HunterChatMealBean> meals, LinearLayout container, ConstraintLayout couponContainer) {
         for (HunterChatMealBean meal : meals) {
-            ViewGroup mealView = (ViewGroup) LayoutInflater.from(holder.itemView.getContext()).inflate(HunterResources.layout.hunter_item_chat_item_meal, container, false);
+            ViewGroup mealView = (ViewGroup) LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.hunter_item_chat_item_meal, container, false);
             mealView.setSelected(meal.checked);
-            MTextView tvOriginPrice = (MTextView) mealView.findViewById(HunterResources.id.tv_origin_price);
-            MTextView tvExpireDesc = (MTextView) mealView.findViewById(HunterResources.id.tv_expire_desc);
-            MTextView tvTip = (MTextView) mealView.findViewById(HunterResources.id.tv_tip);
-            MTextView tvCount = (MTextView) mealView.findViewById(HunterResources.id.tv_count);
+            MTextView tvOriginPrice = (MTextView) mealView.findViewById(R.id.tv_origin_price);
+            MTextView tvExpireDesc = (MTextView) mealView.findViewById(R.id.tv_expire_desc);
+            MTextView tvTip = (MTextView) mealView.findViewById(R.id.tv_tip);
+            MTextView tvCount = (MTextView) mealView.findViewById(R.id.tv_count);
             tvOriginPrice.setText("¥" + StringUtils2.formatPrice(meal.originPrice, false));
             tvExpireDesc.setText(meal.expireDesc);
             if (TextUtils.isEmpty(meal.tipDesc)) {
@@ -229,13 +229,13 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
                     continue;
                 }
                 couponContainer.setVisibility(View.VISIBLE);
-                LinearLayout couponView = couponContainer.findViewById(HunterResources.id.ll_discount_container);
+                LinearLayout couponView = couponContainer.findViewById(R.id.ll_discount_container);
                 for (HDiscountBean coupon : coupons) {
                     // Uses the adapter's context, unlike the meal views, which take the holder's
                     // context.
-                    View couponItem = View.inflate(context, HunterResources.layout.hunter_item_mall_discount, null);
-                    MTextView tipView = couponItem.findViewById(HunterResources.id.tv_coupon_tip);
-                    MTextView tipDescView = couponItem.findViewById(HunterResources.id.tv_coupon_tip_desc);
+                    View couponItem = View.inflate(context, R.layout.hunter_item_mall_discount, null);
+                    MTextView tipView = couponItem.findViewById(R.id.tv_coupon_tip);
+                    MTextView tipDescView = couponItem.findViewById(R.id.tv_coupon_tip_desc);
                     tipView.setTextWithVisibility(coupon.tipDesc, 8);
                     tipDescView.setTextWithVisibility(coupon.discountDesc, 8);
                     couponView.addView(couponItem);
@@ -253,15 +253,15 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
      */
     public void startMarquee(CommonViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        if (holder.getView(HunterResources.id.marqueeView) != null) {
-            ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).startFlipping();
+        if (holder.getView(R.id.marqueeView) != null) {
+            ((MarqueeView) holder.getView(R.id.marqueeView)).startFlipping();
         }
     }
 
     public void stopMarquee(CommonViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (holder.getView(HunterResources.id.marqueeView) != null) {
-            ((MarqueeView) holder.getView(HunterResources.id.marqueeView)).stopFlipping();
+        if (holder.getView(R.id.marqueeView) != null) {
+            ((MarqueeView) holder.getView(R.id.marqueeView)).stopFlipping();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.hunter.HunterResources.Layout2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.net.bean.HunterBrandItemBean;
 import com.zalsara.lbase.util.LList;
 
@@ -34,7 +34,7 @@ public class HComBrandAdapter extends RecyclerView.Adapter {
     }
 
     public HComBrandViewHolder createBrandViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(Layout2.hunter_item_com_brand, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_com_brand, parent, false);
         return new HComBrandViewHolder(root);
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources.Id;
+import com.mitera.hunter.R;
 
 /**
  * Holds the views of hunter_item_com_brand. A field is null if its id is missing from that layout.
@@ -20,9 +20,9 @@ public class HComBrandViewHolder extends RecyclerView.ViewHolder {
 
     public HComBrandViewHolder(View itemView) {
         super(itemView);
-        logo = itemView.findViewById(Id.sdv_enterprise);
-        enterpriseName = itemView.findViewById(Id.tv_enterprise_name);
-        departmentName = itemView.findViewById(Id.tv_department_name);
-        checkBox = itemView.findViewById(Id.cb_enterprise);
+        logo = itemView.findViewById(R.id.sdv_enterprise);
+        enterpriseName = itemView.findViewById(R.id.tv_enterprise_name);
+        departmentName = itemView.findViewById(R.id.tv_department_name);
+        checkBox = itemView.findViewById(R.id.cb_enterprise);
     }
 }

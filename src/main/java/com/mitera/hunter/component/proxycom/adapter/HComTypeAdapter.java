@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.hunter.HunterResources.Color2;
-import com.mitera.hunter.HunterResources.Layout2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.proxycom.entity.ComTypeItem;
 import com.zalsara.lbase.util.LList;
 
@@ -38,7 +37,7 @@ public class HComTypeAdapter extends RecyclerView.Adapter {
     }
 
     public HComTypeViewHolder createTypeViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(Layout2.hunter_item_com_type, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunter_item_com_type, parent, false);
         return new HComTypeViewHolder(root);
     }
 
@@ -52,10 +51,10 @@ public class HComTypeAdapter extends RecyclerView.Adapter {
         // other code uses its own name in grey.
         if (item.level.code == 0) {
             holder.nameView.setText("不匿名");
-            holder.nameView.setTextColor(holder.itemView.getContext().getResources().getColor(Color2.hunter_color_12ADA9));
+            holder.nameView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.hunter_color_12ADA9));
         } else {
             holder.nameView.setText(item.level.name);
-            holder.nameView.setTextColor(holder.itemView.getContext().getResources().getColor(Color2.hunter_color_666666));
+            holder.nameView.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.hunter_color_666666));
         }
         holder.checkBox.setChecked(item.checked);
         // A checked row is disabled, so tapping the current choice does not call select again.

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources.Id;
+import com.mitera.hunter.R;
 
 /**
  * Holds the name and checkbox views of hunter_item_com_type.
@@ -17,7 +17,7 @@ public class HComTypeViewHolder extends RecyclerView.ViewHolder {
 
     public HComTypeViewHolder(View itemView) {
         super(itemView);
-        nameView = itemView.findViewById(Id.tv_com_type_name);
-        checkBox = itemView.findViewById(Id.cb_com_type);
+        nameView = itemView.findViewById(R.id.tv_com_type_name);
+        checkBox = itemView.findViewById(R.id.cb_com_type);
     }
 }

@@ -2,8 +2,7 @@ package com.mitera.hunter.component.proxycom.adapter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mitera.hunter.HunterResources.Id;
-import com.mitera.hunter.HunterResources.Layout2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.proxycom.entity.ProxyComAnonymousItem;
 import com.mitera.hunter.component.proxycom.entity.ProxyComBrandItem;
 import com.mitera.hunter.component.proxycom.entity.ProxyComDescItem;
@@ -26,10 +25,10 @@ public class HProxyComEditAdapter extends BaseMultiItemQuickAdapter {
     public HProxyComEditAdapter(List data) {
         super(data);
         // item types: 0 name, 1 brand, 2 description, 3 anonymous level
-        addItemType(0, Layout2.hunter_item_proxy_com_edit);
-        addItemType(1, Layout2.hunter_item_proxy_com_edit);
-        addItemType(2, Layout2.hunter_item_proxy_com_edit);
-        addItemType(3, Layout2.hunter_item_proxy_com_edit);
+        addItemType(0, R.layout.hunter_item_proxy_com_edit);
+        addItemType(1, R.layout.hunter_item_proxy_com_edit);
+        addItemType(2, R.layout.hunter_item_proxy_com_edit);
+        addItemType(3, R.layout.hunter_item_proxy_com_edit);
     }
 
     @Override
@@ -55,26 +54,26 @@ public class HProxyComEditAdapter extends BaseMultiItemQuickAdapter {
     private void bindNameItem(HBaseViewHolder holder, ProxyComNameItem item) {
         // Every row type uses the same ZPUIItemView, so each bind method sets both the title and
         // the content.
-        ZPUIItemView view = (ZPUIItemView) holder.getView(Id.item_view);
+        ZPUIItemView view = (ZPUIItemView) holder.getView(R.id.item_view);
         view.setTitle("企业名称");
         view.setContent(item.name);
     }
 
     private void bindBrandItem(HBaseViewHolder holder, ProxyComBrandItem item) {
-        ZPUIItemView view = (ZPUIItemView) holder.getView(Id.item_view);
+        ZPUIItemView view = (ZPUIItemView) holder.getView(R.id.item_view);
         view.setTitle("企业品牌");
         view.setContent(item.brand);
     }
 
     private void bindDescItem(HBaseViewHolder holder, ProxyComDescItem item) {
-        ZPUIItemView view = (ZPUIItemView) holder.getView(Id.item_view);
+        ZPUIItemView view = (ZPUIItemView) holder.getView(R.id.item_view);
         view.setTitle("企业描述");
         view.setContent(item.description);
     }
 
     private void bindAnonymousItem(HBaseViewHolder holder, ProxyComAnonymousItem item) {
         HunterLevelBean levelBean = item.level;
-        ZPUIItemView view = (ZPUIItemView) holder.getView(Id.item_view);
+        ZPUIItemView view = (ZPUIItemView) holder.getView(R.id.item_view);
         view.setTitle("企业匿名");
         // With a null level only the title is set.
         if (levelBean != null) {

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mitera.hunter.HunterResources.Id;
-import com.mitera.hunter.HunterResources.Layout2;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.entity.JobRecord;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
@@ -19,7 +18,7 @@ public class HProxyComSelectAdapter extends HBaseRvAdapter {
     private OnProxyComSelectListener listener;
 
     public HProxyComSelectAdapter(OnProxyComSelectListener listener) {
-        super(Layout2.hunter_item_proxy_com_select);
+        super(R.layout.hunter_item_proxy_com_select);
         this.listener = listener;
     }
 
@@ -30,9 +29,9 @@ public class HProxyComSelectAdapter extends HBaseRvAdapter {
     }
 
     protected void bindItem(HBaseViewHolder holder, final JobRecord.ProxyCompanyBean item) {
-        holder.setImageUrl(Id.iv_logo, item.logo);
-        holder.setText(Id.tv_proxy_com_name, item.name4Hunter);
-        ZPUIRoundButton comTagTv = (ZPUIRoundButton) holder.getView(Id.tv_proxy_com_tag);
+        holder.setImageUrl(R.id.iv_logo, item.logo);
+        holder.setText(R.id.tv_proxy_com_name, item.name4Hunter);
+        ZPUIRoundButton comTagTv = (ZPUIRoundButton) holder.getView(R.id.tv_proxy_com_tag);
         // The tag is GONE when there is no industry text, so it takes no space.
         if (TextUtils.isEmpty(item.industryDesc)) {
             comTagTv.setVisibility(View.GONE);
@@ -40,7 +39,7 @@ public class HProxyComSelectAdapter extends HBaseRvAdapter {
             comTagTv.setVisibility(View.VISIBLE);
             comTagTv.setText(item.industryDesc);
         }
-        holder.setText(Id.tv_proxy_com_desc, item.proxyComDesc);
+        holder.setText(R.id.tv_proxy_com_desc, item.proxyComDesc);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +48,7 @@ public class HProxyComSelectAdapter extends HBaseRvAdapter {
                 }
             }
         });
-        holder.getView(Id.iv_edit).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -59,7 +58,7 @@ public class HProxyComSelectAdapter extends HBaseRvAdapter {
         });
         // Visibility of the anonymous icon follows whether name4GeekCode is positive. It is set on
         // every bind, so recycled rows do not keep an old state.
-        holder.setGone(Id.iv_proxy_anonymous, item.name4GeekCode > 0);
+        holder.setGone(R.id.iv_proxy_anonymous, item.name4GeekCode > 0);
     }
 
 

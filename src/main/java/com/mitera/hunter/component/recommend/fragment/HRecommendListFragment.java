@@ -19,13 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
 import com.mitera.bradelia.module.filter.filterbar.FilterBarLeftTabView;
 import com.mitera.bradelia.module.filter.filterbar.FilterBarRightTabView;
 import com.mitera.bradelia.module.filter.filterbar.FilterBarView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.common.HunterMainToolBar;
 import com.mitera.hunter.component.job.HunterJobManageActivity;
 import com.mitera.hunter.component.job.status.JobStatusHelper;
@@ -98,7 +97,7 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout.hunter_fragment_recommond_f1;
+        return R.layout.hunter_fragment_recommond_f1;
     }
 
     @Override
@@ -109,19 +108,19 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
         // uncovered. Tapping the mask closes the popup.
         addMaskView(200);
 
-        refreshLayout = rootView.findViewById(HunterResources.Id.layout_refresh);
-        referenceView = rootView.findViewById(HunterResources.Id.refrence);
+        refreshLayout = rootView.findViewById(R.id.layout_refresh);
+        referenceView = rootView.findViewById(R.id.refrence);
 
-        geekRecyclerView = (RecyclerView) rootView.findViewById(HunterResources.Id.rcv_geeklist);
+        geekRecyclerView = (RecyclerView) rootView.findViewById(R.id.rcv_geeklist);
         geekRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         geekAdapter = new HRecommendGeekAdapter();
-        geekAdapter.setEmptyView(HunterResources.Layout.hunter_common_view_empty, (ViewGroup) contentView.findViewById(HunterResources.Id.ll_container));
+        geekAdapter.setEmptyView(R.layout.hunter_common_view_empty, (ViewGroup) contentView.findViewById(R.id.ll_container));
 
         positionAdapter = new HPositionSelectAdapter(viewModel);
         geekRecyclerView.setAdapter(geekAdapter);
         positionSelectPopup = PositionSelectPopup.create(getContext()).initPopup(positionAdapter);
 
-        filterBar = contentView.findViewById(HunterResources.Id.filter_bar);
+        filterBar = contentView.findViewById(R.id.filter_bar);
         initFilterBar();
 
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.b.d) this::onRefresh);
@@ -170,7 +169,7 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.topMargin = top;
-        modalMaskView.setBackgroundColor(ContextCompat.getColor(getContext(), HunterResources.Color.hunter_color_black_tansparent));
+        modalMaskView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hunter_color_black_tansparent));
         activity.getWindow().addContentView(modalMaskView, params);
         modalMaskView.setVisibility(View.GONE);
         modalMaskView.setOnClickListener(new View.OnClickListener() {
@@ -252,9 +251,9 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
     }
 
     private void initToolbar() {
-        toolbar = rootView.findViewById(HunterResources.Id.toolbar);
-        fakeToolBar = rootView.findViewById(HunterResources.Id.toolbar_fake);
-        mainToolBar = rootView.findViewById(HunterResources.Id.main_tool_bar);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        fakeToolBar = rootView.findViewById(R.id.toolbar_fake);
+        mainToolBar = rootView.findViewById(R.id.main_tool_bar);
         fakeToolBar.setFloatStyle(true);
         mainToolBar.setTitleTextSize(22);
         mainToolBar.setDivider(true);
@@ -271,7 +270,7 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
         // The same items are given to both toolbars. Each toolbar exposes its own "arrow" view,
         // found by tag below.
         List<HunterMainToolBar.ToolBarItem> toolBarItems = new ArrayList<>(2);
-        toolBarItems.add(new HunterMainToolBar.ToolBarItem(HunterResources.Drawable.hunter_pull_menu_list, new View.OnClickListener() {
+        toolBarItems.add(new HunterMainToolBar.ToolBarItem(R.drawable.hunter_pull_menu_list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JobRecord jobRecord = viewModel.getJob().getValue();
@@ -283,7 +282,7 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
                 toggleArrow();
             }
         }, "arrow"));
-        toolBarItems.add(new HunterMainToolBar.ToolBarItem(HunterResources.Drawable.ic_action_add_white, new View.OnClickListener() {
+        toolBarItems.add(new HunterMainToolBar.ToolBarItem(R.drawable.ic_action_add_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HunterJobManageActivity.start(getContext());

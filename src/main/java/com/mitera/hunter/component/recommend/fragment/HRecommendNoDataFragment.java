@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.job.HunterJobPostActivity;
 import com.mitera.hunter.component.recommend.viewmodel.HRecommendViewModel;
 import com.mitera.hunter.foundation.ui.fragment.HunterBaseFragment;
@@ -30,13 +30,13 @@ public class HRecommendNoDataFragment extends HunterBaseFragment<HRecommendViewM
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_fragment_recommond_f1_nodata;
+        return R.layout.hunter_fragment_recommond_f1_nodata;
     }
 
     @Override
     protected void initView(View rootView) {
         this.rootView = rootView;
-        releaseView = rootView.findViewById(HunterResources.Id.tv_release);
+        releaseView = rootView.findViewById(R.id.tv_release);
         // The lambda reads the base class's activity field when the button is tapped, not when the
         // listener is set up.
         releaseView.setOnClickListener(v -> HunterJobPostActivity.start(activity, 2));

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.recommend.adapter.HPositionSelectAdapter;
 import com.mitera.hunter.foundation.entity.JobRecord;
 
@@ -36,12 +36,12 @@ public class PositionSelectPopup {
             PopupWindowBuilder.Builder builder = new PopupWindowBuilder.Builder().
                     setContext(context).
                     setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).
-                    setContentLayout(HunterResources.Layout2.hunter_layout_recommend_position_select, null).
+                    setContentLayout(R.layout.hunter_layout_recommend_position_select, null).
                     setFocusable(true).
                     setOutsideTouchable(true).
                     setBackground(new ColorDrawable(0x00000000));
             popup = builder.build();
-            popup.setAnimationStyle(HunterResources.Style.hunter_select_menu);
+            popup.setAnimationStyle(R.style.hunter_select_menu);
             popup.setOutsideTouchable(true);
             this.adapter = adapter;
             bindRecyclerView();
@@ -55,7 +55,7 @@ public class PositionSelectPopup {
 
     private void bindRecyclerView() {
         if (popup == null || popup.getContentView() == null) return;
-        recyclerView = popup.getContentView().findViewById(HunterResources.Id.rcv_position_select_list);
+        recyclerView = popup.getContentView().findViewById(R.id.rcv_position_select_list);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     }

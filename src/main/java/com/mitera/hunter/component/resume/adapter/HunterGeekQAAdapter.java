@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.mitera.hunter.net.bean.geek.HunterQuestionItemBean;
@@ -24,7 +24,7 @@ public class HunterGeekQAAdapter extends HBaseRvAdapter {
      * that row.
      */
     public HunterGeekQAAdapter(List data) {
-        super(HunterResources.Layout2.hunter_item_qa_category, data);
+        super(R.layout.hunter_item_qa_category, data);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class HunterGeekQAAdapter extends HBaseRvAdapter {
     protected void bindCategory(HBaseViewHolder helper, HunterQuestionListBean item) {
         if (item == null) return;
 
-        MTextView tvCategory = helper.getView(HunterResources.Id.tv_question_category);
-        LinearLayout llContainer = helper.getView(HunterResources.Id.ll_questions_and_answers);
+        MTextView tvCategory = helper.getView(R.id.tv_question_category);
+        LinearLayout llContainer = helper.getView(R.id.ll_questions_and_answers);
 
         tvCategory.setText(item.categoryTitle);
 
@@ -52,9 +52,9 @@ public class HunterGeekQAAdapter extends HBaseRvAdapter {
 
             // With a null parent, the layout params set on the item's root are dropped and the
             // container's defaults apply.
-            View itemView = LayoutInflater.from(mContext).inflate(HunterResources.Layout2.hunter_item_category_question_and_answer, null);
-            MTextView tvQuestion = itemView.findViewById(HunterResources.Id.tv_question);
-            MTextView tvAnswer = itemView.findViewById(HunterResources.Id.tv_answer);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.hunter_item_category_question_and_answer, null);
+            MTextView tvQuestion = itemView.findViewById(R.id.tv_question);
+            MTextView tvAnswer = itemView.findViewById(R.id.tv_answer);
 
             tvQuestion.setText(questionItem.title);
             tvAnswer.setText(questionItem.answerNote);

@@ -18,13 +18,12 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.resume.views.FlowLayout;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.common.SpanUtils;
 import com.mitera.hunter.component.resume.HunterGeekAvatarActivity;
 import com.mitera.hunter.component.resume.entity.items.BaseInfoItemEntity;
@@ -89,23 +88,23 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
     public HunterGeekResumeAdapter(List<ResumeItemEntity> data, ResumeActionListener actionListener, Activity activity) {
         super(data);
 
-        addItemType(0, HunterResources.Layout2.hunter_item_resume_title_info);
-        addItemType(1, HunterResources.Layout2.hunter_item_resume_basic_info);
-        addItemType(2, HunterResources.Layout2.hunter_item_resume_expect);
-        addItemType(3, HunterResources.Layout2.hunter_item_resume_work);
-        addItemType(4, HunterResources.Layout2.hunter_item_resume_project);
-        addItemType(6, HunterResources.Layout2.hunter_item_resume_education);
-        addItemType(5, HunterResources.Layout2.hunter_item_resume_volunteer);
-        addItemType(7, HunterResources.Layout2.hunter_item_resume_qa);
-        addItemType(8, HunterResources.Layout2.hunter_item_resume_certificate);
-        addItemType(9, HunterResources.Layout2.hunter_item_resume_social_info);
+        addItemType(0, R.layout.hunter_item_resume_title_info);
+        addItemType(1, R.layout.hunter_item_resume_basic_info);
+        addItemType(2, R.layout.hunter_item_resume_expect);
+        addItemType(3, R.layout.hunter_item_resume_work);
+        addItemType(4, R.layout.hunter_item_resume_project);
+        addItemType(6, R.layout.hunter_item_resume_education);
+        addItemType(5, R.layout.hunter_item_resume_volunteer);
+        addItemType(7, R.layout.hunter_item_resume_qa);
+        addItemType(8, R.layout.hunter_item_resume_certificate);
+        addItemType(9, R.layout.hunter_item_resume_social_info);
 
-        addItemType(80, HunterResources.Layout2.hunter_item_resume_section_title);
-        addItemType(81, HunterResources.Layout2.hunter_item_resume_expand_info);
+        addItemType(80, R.layout.hunter_item_resume_section_title);
+        addItemType(81, R.layout.hunter_item_resume_expand_info);
 
-        addItemType(98, HunterResources.Layout2.hunter_item_common_divider);
-        addItemType(99, HunterResources.Layout2.hunter_item_common_loading);
-        addItemType(100, HunterResources.Layout2.hunter_item_common_error);
+        addItemType(98, R.layout.hunter_item_common_divider);
+        addItemType(99, R.layout.hunter_item_common_loading);
+        addItemType(100, R.layout.hunter_item_common_error);
 
         highlightColor = Color.parseColor("");
 
@@ -185,10 +184,10 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
      */
     private void bindTitleInfo(HBaseViewHolder vh, ResumeBaseInfoEntity item) {
         final HunterGeekBaseInfoBean info = item.baseInfo;
-        ImageView ivGender = vh.getView(HunterResources.Id.iv_gender);
+        ImageView ivGender = vh.getView(R.id.iv_gender);
         ivGender.setImageResource(vh.getGenderIcon(info.gender));
 
-        SimpleDraweeView ivAvatar = vh.getView(HunterResources.Id.iv_avatar);
+        SimpleDraweeView ivAvatar = vh.getView(R.id.iv_avatar);
         ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,8 +200,8 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
             ivAvatar.setImageURI(info.tiny);
         }
 
-        vh.setText(HunterResources.Id.tv_job_and_com, info.workEduDesc);
-        vh.setText(HunterResources.Id.tv_geek_name, info.name);
+        vh.setText(R.id.tv_job_and_com, info.workEduDesc);
+        vh.setText(R.id.tv_geek_name, info.name);
     }
 
     /**
@@ -212,14 +211,14 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         final HunterGeekBaseInfoBean info = item.baseInfo;
 
         // 活跃时间 工作经验 年龄 求职状态 学历
-        vh.setText(HunterResources.Id.tv_active_status, info.activeTimeDesc);
-        vh.setText(HunterResources.Id.tv_geek_work_year, info.workYearDesc);
-        vh.setText(HunterResources.Id.tv_geek_age, info.ageDesc);
-        vh.setText(HunterResources.Id.tv_geek_work_status, info.applyStatusContent);
-        vh.setText(HunterResources.Id.tv_geek_degree, info.degreeCategory);
+        vh.setText(R.id.tv_active_status, info.activeTimeDesc);
+        vh.setText(R.id.tv_geek_work_year, info.workYearDesc);
+        vh.setText(R.id.tv_geek_age, info.ageDesc);
+        vh.setText(R.id.tv_geek_work_status, info.applyStatusContent);
+        vh.setText(R.id.tv_geek_degree, info.degreeCategory);
 
         // 个人描述
-        MTextView tvDesc = vh.getView(HunterResources.Id.tv_geek_description);
+        MTextView tvDesc = vh.getView(R.id.tv_geek_description);
         if (TextUtils.isEmpty(info.userDescription)) {
             tvDesc.setVisibility(View.GONE);
         } else {
@@ -241,9 +240,9 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
 
         // 职位 城市
         String jobCityName = StringUtils2.join("", new String[]{expect.positionName, expect.locationName});
-        vh.setText(HunterResources.Id.tv_job_and_city, jobCityName);
+        vh.setText(R.id.tv_job_and_city, jobCityName);
         // 薪资
-        vh.setText(HunterResources.Id.tv_salary, expect.salaryDesc);
+        vh.setText(R.id.tv_salary, expect.salaryDesc);
         // 行业类型
         String strIndustry = "";
         if (!LList.isEmpty(expect.industryList)) {
@@ -255,7 +254,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
             }
             strIndustry += StringUtils2.join("", industryNames);
         }
-        vh.setText(HunterResources.Id.tv_industry, strIndustry);
+        vh.setText(R.id.tv_industry, strIndustry);
     }
 
     /**
@@ -265,18 +264,18 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         HunterGeekWorkExpBean workExp = item.workExp;
 
         // 公司名称
-        vh.setText(HunterResources.Id.tv_work_company, workExp.company);
+        vh.setText(R.id.tv_work_company, workExp.company);
         // 时间范围
         String time = StringUtils2.join("-", new String[]{workExp.startYearMonStr, workExp.endYearMonStr});
-        vh.setText(HunterResources.Id.tv_time_range, time);
+        vh.setText(R.id.tv_time_range, time);
 
         // 职位名称
         String position = StringUtils2.join("", new String[]{workExp.positionName});
-        vh.setText(HunterResources.Id.tv_job_name, position);
+        vh.setText(R.id.tv_job_name, position);
 
         // 标签
         List<String> skillTagList = workExp.workEmphasisList;
-        TagFlowLayout flowlayout = vh.getView(HunterResources.Id.flow_layout);
+        TagFlowLayout flowlayout = vh.getView(R.id.flow_layout);
         if (LList.isEmpty(skillTagList)) {
             flowlayout.setVisibility(View.GONE);
         } else {
@@ -286,7 +285,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         }
 
         // 工作职责
-        MTextView tvResponsibility = vh.getView(HunterResources.Id.tv_work_desc);
+        MTextView tvResponsibility = vh.getView(R.id.tv_work_desc);
         if (TextUtils.isEmpty(workExp.responsibility)) {
             tvResponsibility.setVisibility(View.GONE);
         } else {
@@ -301,7 +300,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         }
 
         // 业绩
-        MTextView tvAchievement = vh.getView(HunterResources.Id.tv_work_achievement);
+        MTextView tvAchievement = vh.getView(R.id.tv_work_achievement);
         if (TextUtils.isEmpty(workExp.workPerformance)) {
             tvAchievement.setVisibility(View.GONE);
         } else {
@@ -322,10 +321,10 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
 
         // 项目名称
         String projName = StringUtils2.join("", new String[]{projectExp.name, projectExp.roleName});
-        vh.setText(HunterResources.Id.tv_project_name, projName);
+        vh.setText(R.id.tv_project_name, projName);
 
         // 时间范围
-        MTextView tvTime = vh.getView(HunterResources.Id.tv_time_range);
+        MTextView tvTime = vh.getView(R.id.tv_time_range);
         String time = StringUtils2.join("-", new String[]{projectExp.startYearMonStr, projectExp.endYearMonStr});
         tvTime.setText(time);
         View click = (View) tvTime.getParent();
@@ -335,7 +334,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
             click.setOnClickListener(null);
         } else {
             // 有链接时显示箭头
-            tvTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, HunterResources.Drawable2.ic_arrow_black, 0);
+            tvTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_black, 0);
 
             // 设置点击事件
             click.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +348,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         }
 
         // 项目职责
-        MTextView responsibility = vh.getView(HunterResources.Id.tv_project_responsibility);
+        MTextView responsibility = vh.getView(R.id.tv_project_responsibility);
         if (TextUtils.isEmpty(projectExp.projectDescription)) {
             responsibility.setVisibility(View.GONE);
         } else {
@@ -363,7 +362,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         }
 
         // 项目业绩
-        MTextView tvAchievement = vh.getView(HunterResources.Id.tv_project_achievement);
+        MTextView tvAchievement = vh.getView(R.id.tv_project_achievement);
         if (TextUtils.isEmpty(projectExp.performance)) {
             tvAchievement.setVisibility(View.GONE);
         } else {
@@ -397,13 +396,13 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         HunterGeekVolunteerExpBean volunteerExp = item.volunteerExp;
 
         // 组织名称和服务时长
-        vh.setText(HunterResources.Id.tv_volunteer_project, volunteerExp.name);
-        vh.setText(HunterResources.Id.tv_volunteer_duration, "" + volunteerExp.serviceLength);
+        vh.setText(R.id.tv_volunteer_project, volunteerExp.name);
+        vh.setText(R.id.tv_volunteer_duration, "" + volunteerExp.serviceLength);
         // 时间范围
         String time = StringUtils2.join("-", new String[]{volunteerExp.startDateDesc, volunteerExp.endDateDesc});
-        vh.setText(HunterResources.Id.tv_time_range, time);
+        vh.setText(R.id.tv_time_range, time);
         // 服务职责
-        MTextView tvResponsibility = vh.getView(HunterResources.Id.tv_volunteer_responsibility);
+        MTextView tvResponsibility = vh.getView(R.id.tv_volunteer_responsibility);
         tvResponsibility.setTextOrHide(volunteerExp.volunteerDescription, 8);
     }
 
@@ -417,10 +416,10 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
 
         // 学校名称
         int mScreenWidth = screenWidth - DisplayUtils.dp2px(activity, 12 * 2 + 12 * 2) - DisplayUtils.dp2px(activity, 75);
-        MTextView tvSchool = vh.getView(HunterResources.Id.tv_school);
-        ImageView ivTag = vh.getView(HunterResources.Id.iv_edu_exp_certified);
+        MTextView tvSchool = vh.getView(R.id.tv_school);
+        ImageView ivTag = vh.getView(R.id.iv_edu_exp_certified);
         tvSchool.setMaxWidth(mScreenWidth);
-        MTextView mTvTagType = vh.getView(HunterResources.Id.tv_tag_type);
+        MTextView mTvTagType = vh.getView(R.id.tv_tag_type);
         if (eduExp.studyAbroad == 1) {
             ivTag.setVisibility(View.VISIBLE);
             mScreenWidth -= 195;
@@ -434,8 +433,8 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
                 mScreenWidth -= 195;
                 tvSchool.setMaxWidth(mScreenWidth);
                 mTvTagType.setText("");
-                mTvTagType.setTextColor(activity.getResources().getColor(HunterResources.Color2.app_orange));
-                mTvTagType.setCompoundDrawablesWithIntrinsicBounds(HunterResources.Drawable2.ic_organization, 0, 0, 0);
+                mTvTagType.setTextColor(activity.getResources().getColor(R.color.app_orange));
+                mTvTagType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_organization, 0, 0, 0);
             }
             ivTag.setVisibility(View.GONE);
         }
@@ -444,10 +443,10 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         tvSchool.setTextOrHide(mStrSchool, 8);
         // 时间范围
         String mStrTime = StringUtils2.join("-", new String[]{eduExp.startDateDesc, eduExp.endDateDesc});
-        vh.setText(HunterResources.Id.tv_time_range, mStrTime);
+        vh.setText(R.id.tv_time_range, mStrTime);
 
         // 标签
-        FlexboxLayout flTags = vh.getView(HunterResources.Id.fl_tags);
+        FlexboxLayout flTags = vh.getView(R.id.fl_tags);
         if (LList.isEmpty(eduExp.schoolTags)) {
             flTags.setVisibility(View.GONE);
         } else {
@@ -463,10 +462,10 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         }
         // 学位和专业
         String degreeMajor = StringUtils2.join("", new String[]{eduExp.degreeName, eduExp.major});
-        vh.setText(HunterResources.Id.tv_degree_and_major, degreeMajor);
+        vh.setText(R.id.tv_degree_and_major, degreeMajor);
 
         // 教育描述
-        MTextView tvDesc = vh.getView(HunterResources.Id.tv_edu_desc);
+        MTextView tvDesc = vh.getView(R.id.tv_edu_desc);
         tvDesc.setTextOrHide(eduExp.eduDescription, 8);
     }
 
@@ -499,8 +498,8 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
             return;
         }
 
-        vh.setText(HunterResources.Id.tv_question, question.title);
-        vh.setText(HunterResources.Id.tv_answer, question.answerNote);
+        vh.setText(R.id.tv_question, question.title);
+        vh.setText(R.id.tv_answer, question.answerNote);
     }
 
     /**
@@ -509,8 +508,8 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
     private void bindCertificates(HBaseViewHolder vh, CertificationItemEntity item) {
         final List<HunterGeekCertificationBean> certifications = item.certifications;
 
-        FlowLayout flowLayout = vh.getView(HunterResources.Id.flow_layout);
-        final TextView mTvExpand = vh.getView(HunterResources.Id.tv_expand);
+        FlowLayout flowLayout = vh.getView(R.id.flow_layout);
+        final TextView mTvExpand = vh.getView(R.id.tv_expand);
 
         flowLayout.removeAllViews();
         // 默认隐藏
@@ -518,12 +517,12 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
 
         if (item.showAll) {
             mTvExpand.setVisibility(View.VISIBLE);
-            vh.setText(HunterResources.Id.tv_expand, "");
+            vh.setText(R.id.tv_expand, "");
             flowLayout.setMaxLine(Integer.MAX_VALUE);
         } else {
             flowLayout.setMaxLine(2);
-            String strText = activity.getString(HunterResources.String2.string_expand_all_certification, LList.getCount(certifications));
-            vh.setText(HunterResources.Id.tv_expand, strText);
+            String strText = activity.getString(R.string.string_expand_all_certification, LList.getCount(certifications));
+            vh.setText(R.id.tv_expand, strText);
         }
 
         // 判断超过两行，显示全部展开按钮
@@ -560,7 +559,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
      * 社交媒体
      */
     private void bindSocial(HBaseViewHolder vh, SocialItemEntity item) {
-        AvatarLayout avatarLayout = vh.getView(HunterResources.Id.avatar_layout);
+        AvatarLayout avatarLayout = vh.getView(R.id.avatar_layout);
         List<HunterGeekSocialBean> list = item.socialList;
         if (LList.isEmpty(list)) {
             return;
@@ -590,7 +589,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
      * 标题
      */
     private void bindSectionTitle(HBaseViewHolder vh, ResumeNoteEntity item) {
-        vh.setText(HunterResources.Id.tv_section_title, item.note);
+        vh.setText(R.id.tv_section_title, item.note);
     }
 
     /**
@@ -603,20 +602,20 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         String text = "";
         switch (action) {
             case 1:
-                text = activity.getString(HunterResources.String2.string_expand_all_work_experience, size);
+                text = activity.getString(R.string.string_expand_all_work_experience, size);
                 break;
             case 2:
-                text = activity.getString(HunterResources.String2.string_expand_all_project_experience, size);
+                text = activity.getString(R.string.string_expand_all_project_experience, size);
                 break;
             case 3:
-                text = activity.getString(HunterResources.String2.string_expand_qa, size);
+                text = activity.getString(R.string.string_expand_qa, size);
                 break;
             case 4:
-                text = activity.getString(HunterResources.String2.string_expand_all_volunteer_experience, size);
+                text = activity.getString(R.string.string_expand_all_volunteer_experience, size);
                 break;
         }
 
-        MTextView mMtvExpandAll = vh.getView(HunterResources.Id.tv_expand);
+        MTextView mMtvExpandAll = vh.getView(R.id.tv_expand);
         mMtvExpandAll.setText(text);
         mMtvExpandAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -638,9 +637,9 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
     private void bindError(HBaseViewHolder vh, SummaryItemEntity item) {
         String summary = item.summary;
 
-        final MTextView tvRetry = vh.getView(HunterResources.Id.tv_retry);
+        final MTextView tvRetry = vh.getView(R.id.tv_retry);
         if (TextUtils.isEmpty(summary)) {
-            summary = activity.getString(HunterResources.String2.string_resume_loading_failed);
+            summary = activity.getString(R.string.string_resume_loading_failed);
             tvRetry.setVisibility(View.VISIBLE);
             // 设置重试
             tvRetry.setOnClickListener(new View.OnClickListener() {
@@ -663,7 +662,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
      * 加载中
      */
     private void bindLoading(HBaseViewHolder vh, ResumeBlankEntity item) {
-        ImageView mIvAva = vh.getView(HunterResources.Id.iv_loading);
+        ImageView mIvAva = vh.getView(R.id.iv_loading);
         AnimationDrawable anim = (AnimationDrawable) mIvAva.getDrawable();
         if (anim != null) {
             anim.start();
@@ -675,17 +674,17 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
      */
     private void bindDivider(HBaseViewHolder vh, ResumeFooterEntity item) {
         boolean hasFooter = item.showDivider;
-        View view = vh.getView(HunterResources.Id.view_divider);
+        View view = vh.getView(R.id.view_divider);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (hasFooter) {
             lp.height = DisplayUtils.dp2px(activity, 8);
             lp.setMargins(0, 0, 0, 0);
-            view.setBackgroundColor(ContextCompat.getColor(activity, HunterResources.Color2.app_common_bg));
+            view.setBackgroundColor(ContextCompat.getColor(activity, R.color.app_common_bg));
         } else {
             lp.height = DisplayUtils.dp2px(activity, 0.3f);
             lp.setMargins(DisplayUtils.dp2px(activity, 24), 0, DisplayUtils.dp2px(activity, 24), 0);
-            view.setBackgroundColor(ContextCompat.getColor(activity, HunterResources.Color2.app_divider));
+            view.setBackgroundColor(ContextCompat.getColor(activity, R.color.app_divider));
         }
         view.setLayoutParams(lp);
     }

@@ -17,13 +17,12 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.resume.views.FlowLayout;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.common.SpanUtils;
 import com.mitera.hunter.component.resume.entity.items.BaseInfoItemEntity;
 import com.mitera.hunter.component.resume.entity.items.CertificationItemEntity;
@@ -87,21 +86,21 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
 
     public HunterGeekResumeQuickHandleAdapter(List<ResumeItemEntity> data, ResumeActionListener listener) {
         super(data);
-        this.addItemType(0, HunterResources.Layout2.hunter_item_resume_quick_handle_title_info); // 聊天状态标题
-        this.addItemType(1, HunterResources.Layout2.hunter_item_resume_quick_handle_basic_info); // 基本信息
-        this.addItemType(2, HunterResources.Layout2.hunter_item_resume_expect); // 求职意向
-        this.addItemType(3, HunterResources.Layout2.hunter_item_resume_work); // 工作经历
-        this.addItemType(4, HunterResources.Layout2.hunter_item_resume_project); // 项目经历
-        this.addItemType(6, HunterResources.Layout2.hunter_item_resume_education); // 教育经历
-        this.addItemType(5, HunterResources.Layout2.hunter_item_resume_volunteer); // 志愿经历
-        this.addItemType(7, HunterResources.Layout2.hunter_item_resume_qa); // 你问我答
-        this.addItemType(8, HunterResources.Layout2.hunter_item_resume_certificate); // 证书
-        this.addItemType(9, HunterResources.Layout2.hunter_item_resume_social_info); // 社交信息
-        this.addItemType(80, HunterResources.Layout2.hunter_item_resume_section_title); // 板块标题
-        this.addItemType(81, HunterResources.Layout2.hunter_item_resume_expand_info); // 板块 展开
-        this.addItemType(98, HunterResources.Layout2.hunter_item_common_divider); // 分割线
-        this.addItemType(99, HunterResources.Layout2.hunter_item_common_loading); // 加载中
-        this.addItemType(100, HunterResources.Layout2.hunter_item_common_error); // 加载失败
+        this.addItemType(0, R.layout.hunter_item_resume_quick_handle_title_info); // 聊天状态标题
+        this.addItemType(1, R.layout.hunter_item_resume_quick_handle_basic_info); // 基本信息
+        this.addItemType(2, R.layout.hunter_item_resume_expect); // 求职意向
+        this.addItemType(3, R.layout.hunter_item_resume_work); // 工作经历
+        this.addItemType(4, R.layout.hunter_item_resume_project); // 项目经历
+        this.addItemType(6, R.layout.hunter_item_resume_education); // 教育经历
+        this.addItemType(5, R.layout.hunter_item_resume_volunteer); // 志愿经历
+        this.addItemType(7, R.layout.hunter_item_resume_qa); // 你问我答
+        this.addItemType(8, R.layout.hunter_item_resume_certificate); // 证书
+        this.addItemType(9, R.layout.hunter_item_resume_social_info); // 社交信息
+        this.addItemType(80, R.layout.hunter_item_resume_section_title); // 板块标题
+        this.addItemType(81, R.layout.hunter_item_resume_expand_info); // 板块 展开
+        this.addItemType(98, R.layout.hunter_item_common_divider); // 分割线
+        this.addItemType(99, R.layout.hunter_item_common_loading); // 加载中
+        this.addItemType(100, R.layout.hunter_item_common_error); // 加载失败
         textHighlightColor = Color.parseColor("");
         this.listener = listener;
     }
@@ -150,23 +149,23 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
     //区分聊天卡片
     private void bindTitleInfo(final HBaseViewHolder holder, ResumeHeaderEntity itemEntity) {
         HunterGeekBaseInfoBean baseInfo = itemEntity.baseInfo;
-        ImageView ivGender = holder.getView(HunterResources.Id.iv_gender);
+        ImageView ivGender = holder.getView(R.id.iv_gender);
         ivGender.setImageResource(holder.getGenderIcon(baseInfo.gender));
-        holder.setImageUrl(HunterResources.Id.iv_avatar, baseInfo.tiny);
-        holder.setText(HunterResources.Id.tv_job_and_com, baseInfo.workEduDesc);
-        holder.setText(HunterResources.Id.tv_geek_name, baseInfo.name);
-        holder.setText(HunterResources.Id.tv_active_status, baseInfo.activeTimeDesc);
+        holder.setImageUrl(R.id.iv_avatar, baseInfo.tiny);
+        holder.setText(R.id.tv_job_and_com, baseInfo.workEduDesc);
+        holder.setText(R.id.tv_geek_name, baseInfo.name);
+        holder.setText(R.id.tv_active_status, baseInfo.activeTimeDesc);
 
-        ZPUIConstraintLayout cl_contact = holder.getView(HunterResources.Id.cl_contact);
+        ZPUIConstraintLayout cl_contact = holder.getView(R.id.cl_contact);
         if (itemEntity.contact == null) {
             cl_contact.setVisibility(View.GONE);
         } else {
             cl_contact.setVisibility(View.VISIBLE);
             ContactExt contact = itemEntity.contact;
 
-            MTextView tvContactMessageTime = holder.getView(HunterResources.Id.tv_contact_message_time);
-            MTextView tvContactMessage = holder.getView(HunterResources.Id.tv_contact_message);
-            MTextView tvUnreadCount = holder.getView(HunterResources.Id.tv_unread_count);
+            MTextView tvContactMessageTime = holder.getView(R.id.tv_contact_message_time);
+            MTextView tvContactMessage = holder.getView(R.id.tv_contact_message);
+            MTextView tvUnreadCount = holder.getView(R.id.tv_unread_count);
 
             long lastMessageTime = contact.getLastMessageTime();
             String timeStr = "";
@@ -191,12 +190,12 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
 
     private void bindBasicInfo(HBaseViewHolder holder, BaseInfoItemEntity itemEntity) {
         HunterGeekBaseInfoBean baseInfo = itemEntity.baseInfo;
-        holder.setText(HunterResources.Id.tv_geek_work_status, baseInfo.applyStatusContent); // 求职状态
-        holder.setText(HunterResources.Id.tv_geek_work_year, baseInfo.workYearDesc); // 工作年限
-        holder.setText(HunterResources.Id.tv_geek_age, baseInfo.ageDesc); // 年龄
-        holder.setText(HunterResources.Id.tv_geek_degree, baseInfo.degreeCategory); // 学历
+        holder.setText(R.id.tv_geek_work_status, baseInfo.applyStatusContent); // 求职状态
+        holder.setText(R.id.tv_geek_work_year, baseInfo.workYearDesc); // 工作年限
+        holder.setText(R.id.tv_geek_age, baseInfo.ageDesc); // 年龄
+        holder.setText(R.id.tv_geek_degree, baseInfo.degreeCategory); // 学历
 
-        MTextView mTextView = holder.getView(HunterResources.Id.tv_geek_description);
+        MTextView mTextView = holder.getView(R.id.tv_geek_description);
         if (TextUtils.isEmpty(baseInfo.userDescription)) {
             mTextView.setVisibility(View.GONE);
         } else {
@@ -216,8 +215,8 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         HunterGeekExpectBean expect = itemEntity.expect;
         /*求职意向*/
         String jobAndCity = StringUtils2.join("", new String[]{expect.positionName, expect.locationName});
-        holder.setText(HunterResources.Id.tv_job_and_city, jobAndCity);
-        holder.setText(HunterResources.Id.tv_salary, expect.salaryDesc);
+        holder.setText(R.id.tv_job_and_city, jobAndCity);
+        holder.setText(R.id.tv_salary, expect.salaryDesc);
 
         String industryText = "";
         if (!LList.isEmpty(expect.industryList)) {
@@ -230,24 +229,24 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
             }
             industryText += StringUtils2.join("", industryTexts);
         }
-        holder.setText(HunterResources.Id.tv_industry, industryText);
+        holder.setText(R.id.tv_industry, industryText);
     }
 
     private void bindWork(HBaseViewHolder holder, WorkExpItemEntity itemEntity) {
         HunterGeekWorkExpBean workExp = itemEntity.workExp;
         //公司
-        holder.setText(HunterResources.Id.tv_work_company, workExp.company);
+        holder.setText(R.id.tv_work_company, workExp.company);
         //工作起止时间
         String workTimeRange = StringUtils2.join("-", new String[]{workExp.startYearMonStr, workExp.endYearMonStr});
-        holder.setText(HunterResources.Id.tv_time_range, workTimeRange);
+        holder.setText(R.id.tv_time_range, workTimeRange);
         //职位
         String workJobName = StringUtils2.join("", new String[]{workExp.positionName});
-        holder.setText(HunterResources.Id.tv_job_name, workJobName);
+        holder.setText(R.id.tv_job_name, workJobName);
 
 
         // 设置流动布局
         List<String> workEmphasisList = workExp.workEmphasisList;
-        TagFlowLayout tagFlowLayout = holder.getView(HunterResources.Id.flow_layout);
+        TagFlowLayout tagFlowLayout = holder.getView(R.id.flow_layout);
         if (LList.isEmpty(workEmphasisList)) {
             tagFlowLayout.setVisibility(View.GONE);
         } else {
@@ -255,7 +254,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
             tagFlowLayout.setAdapter(new StringTagAdapter(mContext, workEmphasisList));
         }
 
-        MTextView tvWorkDed = holder.getView(HunterResources.Id.tv_work_desc);
+        MTextView tvWorkDed = holder.getView(R.id.tv_work_desc);
         if (TextUtils.isEmpty(workExp.responsibility)) {
             tvWorkDed.setVisibility(View.GONE);
         } else {
@@ -270,7 +269,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
             }
         }
 
-        MTextView tvWorkAchievement = holder.getView(HunterResources.Id.tv_work_achievement);
+        MTextView tvWorkAchievement = holder.getView(R.id.tv_work_achievement);
         if (TextUtils.isEmpty(workExp.workPerformance)) {
             tvWorkAchievement.setVisibility(View.GONE);
         } else {
@@ -298,9 +297,9 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         final HunterGeekProjectExpBean projectExp = itemEntity.projectExp;
         //项目名称
         String projectName = StringUtils2.join("", new String[]{projectExp.name, projectExp.roleName});
-        holder.setText(HunterResources.Id.tv_project_name, projectName);
+        holder.setText(R.id.tv_project_name, projectName);
         //项目起始时间
-        MTextView tvTimeRange = holder.getView(HunterResources.Id.tv_time_range);
+        MTextView tvTimeRange = holder.getView(R.id.tv_time_range);
         String timeRange = StringUtils2.join("", new String[]{projectExp.startYearMonStr, projectExp.endYearMonStr});
         tvTimeRange.setText(timeRange);
 
@@ -321,7 +320,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         }
 
         //项目简介
-        MTextView tvProjectResponsibility = holder.getView(HunterResources.Id.tv_project_responsibility);
+        MTextView tvProjectResponsibility = holder.getView(R.id.tv_project_responsibility);
         if (TextUtils.isEmpty(projectExp.projectDescription)) {
             tvProjectResponsibility.setVisibility(View.GONE);
         } else {
@@ -335,7 +334,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
             }
         }
 
-        MTextView tvProjectAchievement = holder.getView(HunterResources.Id.tv_project_achievement);
+        MTextView tvProjectAchievement = holder.getView(R.id.tv_project_achievement);
         if (TextUtils.isEmpty(projectExp.performance)) {
             tvProjectAchievement.setVisibility(View.GONE);
         } else {
@@ -352,12 +351,12 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
 
     private void bindVolunteer(HBaseViewHolder holder, VolunteerExpItemEntity itemEntity) {
         HunterGeekVolunteerExpBean volunteerExp = itemEntity.volunteerExp;
-        holder.setText(HunterResources.Id.tv_volunteer_project, volunteerExp.name);
-        holder.setText(HunterResources.Id.tv_volunteer_duration, volunteerExp.serviceLength);
+        holder.setText(R.id.tv_volunteer_project, volunteerExp.name);
+        holder.setText(R.id.tv_volunteer_duration, volunteerExp.serviceLength);
 
         String timeRange = StringUtils2.join("-", new String[]{volunteerExp.startDateDesc, volunteerExp.endDateDesc});
-        holder.setText(HunterResources.Id.tv_time_range, timeRange);
-        MTextView tvVolunteerResponsibility = holder.getView(HunterResources.Id.tv_volunteer_responsibility);
+        holder.setText(R.id.tv_time_range, timeRange);
+        MTextView tvVolunteerResponsibility = holder.getView(R.id.tv_volunteer_responsibility);
         tvVolunteerResponsibility.setTextWithEmptyVisibility(volunteerExp.volunteerDescription, View.GONE);
     }
 
@@ -368,10 +367,10 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         int textMaxWidth = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 48) - DisplayUtils.dp2px(mContext, 75);
 
         // 学校
-        MTextView tvSchool = holder.getView(HunterResources.Id.tv_school);
-        ImageView ivEduCertified = holder.getView(HunterResources.Id.iv_edu_exp_certified);
+        MTextView tvSchool = holder.getView(R.id.tv_school);
+        ImageView ivEduCertified = holder.getView(R.id.iv_edu_exp_certified);
         tvSchool.setMaxWidth(textMaxWidth);
-        MTextView tvTagType = holder.getView(HunterResources.Id.tv_tag_type);
+        MTextView tvTagType = holder.getView(R.id.tv_tag_type);
         if (eduExpBean.studyAbroad == 1) {
             ivEduCertified.setVisibility(View.VISIBLE);
             int firstMaxWidth = textMaxWidth - 195;
@@ -385,8 +384,8 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
                 int secondWidth = textMaxWidth - 195;
                 tvSchool.setMaxWidth(secondWidth);
                 tvTagType.setText("");
-                tvTagType.setTextColor(mContext.getResources().getColor(HunterResources.Color2.app_orange));
-                tvTagType.setCompoundDrawablesWithIntrinsicBounds(HunterResources.Drawables.ic_organization, 0, 0, 0);
+                tvTagType.setTextColor(mContext.getResources().getColor(R.color.app_orange));
+                tvTagType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_organization, 0, 0, 0);
             }
             ivEduCertified.setVisibility(View.GONE);
         }
@@ -395,10 +394,10 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
 
         // 时间区间
         String timeRange = StringUtils2.join("-", new String[]{eduExpBean.startDateDesc, eduExpBean.endDateDesc});
-        holder.setText(HunterResources.Id.tv_time_range, timeRange);
+        holder.setText(R.id.tv_time_range, timeRange);
 
         // 教育标签
-        FlexboxLayout flexboxLayout = holder.getView(HunterResources.Id.fl_tags);
+        FlexboxLayout flexboxLayout = holder.getView(R.id.fl_tags);
         if (LList.isEmpty(eduExpBean.schoolTags)) {
             flexboxLayout.setVisibility(View.GONE);
         } else {
@@ -413,10 +412,10 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         }
         //学位
         String degreeAndMajor = StringUtils2.join("", new String[]{eduExpBean.degreeName, eduExpBean.major});
-        holder.setText(HunterResources.Id.tv_degree_and_major, degreeAndMajor);
+        holder.setText(R.id.tv_degree_and_major, degreeAndMajor);
 
         //教育简介描述
-        MTextView tvEduDesc = holder.getView(HunterResources.Id.tv_edu_desc);
+        MTextView tvEduDesc = holder.getView(R.id.tv_edu_desc);
         tvEduDesc.setTextWithEmptyVisibility(eduExpBean.eduDescription, View.GONE);
     }
 
@@ -445,26 +444,26 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
 
         HunterQuestionItemBean hrGeekQuestionItemEntry = hrGeekQuestionListEntry.geekQuestItems.get(0);
 
-        holder.setText(HunterResources.Id.tv_question, hrGeekQuestionItemEntry.title);
-        holder.setText(HunterResources.Id.tv_answer, hrGeekQuestionItemEntry.answerNote);
+        holder.setText(R.id.tv_question, hrGeekQuestionItemEntry.title);
+        holder.setText(R.id.tv_answer, hrGeekQuestionItemEntry.answerNote);
 
     }
 
     private void bindCertificate(HBaseViewHolder holder, CertificationItemEntity entity) {
         List<HunterGeekCertificationBean> certList = entity.certifications;
-        FlowLayout flowLayout = holder.getView(HunterResources.Id.flow_layout);
-        TextView tvExpend = holder.getView(HunterResources.Id.tv_expand);
+        FlowLayout flowLayout = holder.getView(R.id.flow_layout);
+        TextView tvExpend = holder.getView(R.id.tv_expand);
 
         flowLayout.removeAllViews();
         tvExpend.setVisibility(View.GONE);
         if (entity.showAll) {
             tvExpend.setVisibility(View.VISIBLE);
-            holder.setText(HunterResources.Id.tv_expand, "");
+            holder.setText(R.id.tv_expand, "");
             flowLayout.setMaxLine(Integer.MAX_VALUE);
         } else {
             flowLayout.setMaxLine(2);
-            String str = mContext.getString(HunterResources.Strings.string_expand_all_certification, LList.getCount(certList));
-            holder.setText(HunterResources.Id.tv_expand, str);
+            String str = mContext.getString(R.string.string_expand_all_certification, LList.getCount(certList));
+            holder.setText(R.id.tv_expand, str);
         }
 
         flowLayout.setBeyondMaxLineCallBack(() -> showView(tvExpend));
@@ -495,7 +494,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
     }
 
     private void bindSocial(HBaseViewHolder holder, SocialItemEntity itemEntity) {
-        AvatarLayout avatarLayout = holder.getView(HunterResources.Id.avatar_layout);
+        AvatarLayout avatarLayout = holder.getView(R.id.avatar_layout);
         List<HunterGeekSocialBean> list = itemEntity.socialList;
         if (LList.isEmpty(list)) {
             return;
@@ -522,7 +521,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
     }
 
     private void bindSectionTitle(HBaseViewHolder holder, ResumeNoteEntity itemEntity) {
-        holder.setText(HunterResources.Id.tv_section_title, itemEntity.note);
+        holder.setText(R.id.tv_section_title, itemEntity.note);
     }
 
     private void bindExpandInfo(HBaseViewHolder holder, final QuestionItemEntity entity) {
@@ -531,22 +530,22 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         String text = "";
         switch (action) {
             case 1:
-                text = mContext.getString(HunterResources.Strings.string_expand_all_work_experience, count);
+                text = mContext.getString(R.string.string_expand_all_work_experience, count);
                 break;
             case 2:
-                text = mContext.getString(HunterResources.Strings.string_expand_all_project_experience, count);
+                text = mContext.getString(R.string.string_expand_all_project_experience, count);
                 break;
             case 3:
-                text = mContext.getString(HunterResources.Strings.string_expand_qa, count);
+                text = mContext.getString(R.string.string_expand_qa, count);
                 break;
             case 4:
-                text = mContext.getString(HunterResources.Strings.string_expand_all_volunteer_experience, count);
+                text = mContext.getString(R.string.string_expand_all_volunteer_experience, count);
                 break;
             default:
                 break;
         }
 
-        MTextView tvExpend = holder.getView(HunterResources.Id.tv_expand);
+        MTextView tvExpend = holder.getView(R.id.tv_expand);
         tvExpend.setText(text);
         tvExpend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -563,7 +562,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
     }
 
     private void bindLoading(HBaseViewHolder holder, ResumeBlankEntity itemEntity) {
-        ImageView imageView = holder.getView(HunterResources.Id.iv_loading);
+        ImageView imageView = holder.getView(R.id.iv_loading);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
         if (animationDrawable != null) {
             animationDrawable.start();
@@ -573,9 +572,9 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
 
     private void bindError(HBaseViewHolder holder, SummaryItemEntity itemEntity) {
         String text = itemEntity.summary;
-        MTextView tvRetry = holder.getView(HunterResources.Id.tv_retry);
+        MTextView tvRetry = holder.getView(R.id.tv_retry);
         if (TextUtils.isEmpty(text)) {
-            text = mContext.getString(HunterResources.Strings.string_resume_loading_failed);
+            text = mContext.getString(R.string.string_resume_loading_failed);
             tvRetry.setVisibility(View.VISIBLE);
             tvRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -596,17 +595,17 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
     private void bindDivider(HBaseViewHolder holder, ResumeFooterEntity itemEntity) {
         boolean showSpace = itemEntity.showDivider;
 
-        View view = holder.getView(HunterResources.Id.view_divider);
+        View view = holder.getView(R.id.view_divider);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (showSpace) {
             layoutParams.height = DisplayUtils.dp2px(mContext, 8);
             layoutParams.setMargins(0, 0, 0, 0);
-            view.setBackgroundColor(ContextCompat.getColor(mContext, HunterResources.Color2.app_common_bg));
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.app_common_bg));
         } else {
             layoutParams.height = DisplayUtils.dp2px(mContext, 0.3F);
             layoutParams.setMargins(DisplayUtils.dp2px(mContext, 24), 0, DisplayUtils.dp2px(mContext, 24), 0);
-            view.setBackgroundColor(ContextCompat.getColor(mContext, HunterResources.Color2.app_divider));
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.app_divider));
         }
         view.setLayoutParams(layoutParams);
     }

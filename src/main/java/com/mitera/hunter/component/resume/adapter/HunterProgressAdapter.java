@@ -3,7 +3,7 @@ package com.mitera.hunter.component.resume.adapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseRvAdapter;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
 import com.mitera.hunter.net.bean.privilege.HChatProgressBean;
@@ -19,7 +19,7 @@ public class HunterProgressAdapter extends HBaseRvAdapter {
      * Each row is one chat progress step card, showing a description, a date and an avatar.
      */
     public HunterProgressAdapter(List data) {
-        super(HunterResources.Layout2.hunter_item_chat_progress_card, data);
+        super(R.layout.hunter_item_chat_progress_card, data);
     }
 
     @Override
@@ -33,9 +33,9 @@ public class HunterProgressAdapter extends HBaseRvAdapter {
     protected void bindProgress(HBaseViewHolder helper, HChatProgressBean item) {
         if (item == null) return;
 
-        MTextView tvActionDesc = helper.getView(HunterResources.Id.tv_actionDesc);
-        SimpleDraweeView ivAvatar = helper.getView(HunterResources.Id.iv_avatar);
-        MTextView tvData = helper.getView(HunterResources.Id.tv_data);
+        MTextView tvActionDesc = helper.getView(R.id.tv_actionDesc);
+        SimpleDraweeView ivAvatar = helper.getView(R.id.iv_avatar);
+        MTextView tvData = helper.getView(R.id.tv_data);
 
         tvActionDesc.setText(item.actionDesc);
         tvData.setText(item.dateDesc);

@@ -18,14 +18,13 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.mitera.bradelia.R;
+import com.mitera.hunter.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.module.block.utils.FakeBoldStyle;
 import com.mitera.bradelia.utils.TextLengthLimiter;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
 import com.mitera.hunter.net.bean.geek.HunterGeekGreetingMessageItemBean;
 import com.mitera.hunter.net.bean.job.HunterItemInfoBean;
 import com.mitera.hunter.net.response.HGetChatPreCheckResponse;
@@ -87,20 +86,20 @@ public class HunterStartChatDialog implements View.OnClickListener {
             return;
         }
 
-        View rootView = LayoutInflater.from(activity).inflate(HunterResources.layout.hunter_view_start_chat_dialog, null);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.hunter_view_start_chat_dialog, null);
         // close
-        rootView.findViewById(HunterResources.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
         // content
-        selectJobLayout = rootView.findViewById(HunterResources.id.cl_select_job);
-        flowLayout = rootView.findViewById(HunterResources.id.flow_layout);
-        EditText inputEdit = rootView.findViewById(HunterResources.id.et_input);
-        inputCountView = rootView.findViewById(HunterResources.id.tv_input_count);
-        actionsLayout = rootView.findViewById(HunterResources.id.ll_actions);
+        selectJobLayout = rootView.findViewById(R.id.cl_select_job);
+        flowLayout = rootView.findViewById(R.id.flow_layout);
+        EditText inputEdit = rootView.findViewById(R.id.et_input);
+        inputCountView = rootView.findViewById(R.id.tv_input_count);
+        actionsLayout = rootView.findViewById(R.id.ll_actions);
 
         HunterGeekGreetingMessageItemBean itemBean = null;
         List<HunterGeekGreetingMessageItemBean> itemBeans = chatPreCheck.greetingMsgJobInfo;
@@ -156,7 +155,7 @@ public class HunterStartChatDialog implements View.OnClickListener {
             }
         });
 
-        bottomDialog = new BottomViewDialog(activity, HunterResources.style.BottomViewTheme_Transparent, rootView);
+        bottomDialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, rootView);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
         // Skip showing if the activity was destroyed while the view was being built.
         if (!activity.isDestroy) {
@@ -207,7 +206,7 @@ public class HunterStartChatDialog implements View.OnClickListener {
         tag.setSingleLine();
         tag.setEllipsize(TextUtils.TruncateAt.END);
         tag.setPadding(paddingSize, 0, paddingSize, 0);
-        tag.setTextColor(ContextCompat.getColor(activity, HunterResources.color.text_c6));
+        tag.setTextColor(ContextCompat.getColor(activity, R.color.text_c6));
         tag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         // A width of zero or less means no width cap.
         if (maxWidthDp > 0) {
@@ -245,11 +244,11 @@ public class HunterStartChatDialog implements View.OnClickListener {
         button.setGravity(Gravity.CENTER);
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         if (highLight) {
-            button.setBackgroundResource(HunterResources.drawable.bg_selector_green_button_border);
-            button.setTextColor(ContextCompat.getColor(activity, HunterResources.color.app_green));
+            button.setBackgroundResource(R.drawable.bg_selector_green_button_border);
+            button.setTextColor(ContextCompat.getColor(activity, R.color.app_green));
         } else {
-            button.setBackgroundResource(HunterResources.drawable.bg_selector_green_button);
-            button.setTextColor(ContextCompat.getColor(activity, HunterResources.color.app_white));
+            button.setBackgroundResource(R.drawable.bg_selector_green_button);
+            button.setTextColor(ContextCompat.getColor(activity, R.color.app_white));
         }
 
         String title = itemInfoBean.title;

@@ -19,7 +19,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.hunter.component.resume.HunterGeekAvatarActivity;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.net.bean.geek.HunterGeekBaseInfoBean;
 
 import java.util.Map;
@@ -69,9 +69,9 @@ public class HunterResumeTitleActionView extends FrameLayout {
         this.context = context;
         // Inflated into this frame as root, so the returned view is this frame and ids are found
         // among its children.
-        View view = LayoutInflater.from(context).inflate(HunterResources.Layout2.hunter_view_resume_title_action, this);
-        titleLayout = view.findViewById(HunterResources.Id.cl_title);
-        backView = view.findViewById(HunterResources.Id.iv_back);
+        View view = LayoutInflater.from(context).inflate(R.layout.hunter_view_resume_title_action, this);
+        titleLayout = view.findViewById(R.id.cl_title);
+        backView = view.findViewById(R.id.iv_back);
         // By default back finishes the hosting activity; setBackListener replaces this listener.
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,10 +79,10 @@ public class HunterResumeTitleActionView extends FrameLayout {
                 ActivityNavigator.finishActivity(context);
             }
         });
-        titleText = view.findViewById(HunterResources.Id.tv_title);
-        avatarView = view.findViewById(HunterResources.Id.iv_avatar_title);
-        divider = view.findViewById(HunterResources.Id.divider);
-        actionsLayout = view.findViewById(HunterResources.Id.ll_actions);
+        titleText = view.findViewById(R.id.tv_title);
+        avatarView = view.findViewById(R.id.iv_avatar_title);
+        divider = view.findViewById(R.id.divider);
+        actionsLayout = view.findViewById(R.id.ll_actions);
 
         rebuildActions();
     }
@@ -162,7 +162,7 @@ public class HunterResumeTitleActionView extends FrameLayout {
         if (actionItem == null) {
             actionItem = new ActionItem();
         }
-        actionItem.iconRes = isStar ? HunterResources.Mipmap.ic_action_favor_on_green : HunterResources.Mipmap.ic_action_favor_off_black;
+        actionItem.iconRes = isStar ? R.mipmap.ic_action_favor_on_green : R.mipmap.ic_action_favor_off_black;
         actionItem.clickListener = clickListener;
         actionItem.key = "interest";
         actionMap.put("interest", actionItem);
@@ -178,7 +178,7 @@ public class HunterResumeTitleActionView extends FrameLayout {
         if (actionItem == null) {
             actionItem = new ActionItem();
         }
-        actionItem.iconRes = HunterResources.Mipmap.ic_action_report_black;
+        actionItem.iconRes = R.mipmap.ic_action_report_black;
         actionItem.clickListener = clickListener;
         actionItem.key = "report";
         actionMap.put("report", actionItem);
@@ -194,7 +194,7 @@ public class HunterResumeTitleActionView extends FrameLayout {
         if (actionItem == null) {
             actionItem = new ActionItem();
         }
-        actionItem.iconRes = HunterResources.Mipmap.hunter_icon_resume_tab_communicate;
+        actionItem.iconRes = R.mipmap.hunter_icon_resume_tab_communicate;
         actionItem.clickListener = clickListener;
         actionItem.key = "communicate";
         actionMap.put("communicate", actionItem);

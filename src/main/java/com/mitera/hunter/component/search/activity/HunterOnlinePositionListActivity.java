@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.HMainActivity;
 import com.mitera.hunter.component.job.status.JobStatusHelper;
 import com.mitera.hunter.component.search.callback.JobRecordListener;
@@ -42,7 +42,7 @@ public class HunterOnlinePositionListActivity extends HunterBaseActivity<HSearch
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_search_online_position;
+        return R.layout.hunter_search_online_position;
     }
 
     /**
@@ -55,7 +55,7 @@ public class HunterOnlinePositionListActivity extends HunterBaseActivity<HSearch
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        AppTitleView appTitleView = findViewById(HunterResources.Id.appTitleView);
+        AppTitleView appTitleView = findViewById(R.id.appTitleView);
         appTitleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class HunterOnlinePositionListActivity extends HunterBaseActivity<HSearch
         });
         appTitleView.setTitle("在线职位");
 
-        recyclerView = findViewById(HunterResources.Id.rv_search_position);
+        recyclerView = findViewById(R.id.rv_search_position);
         recyclerView.setAdapter(new RecyclerView.Adapter() {
             @NonNull
             @Override
@@ -79,7 +79,7 @@ public class HunterOnlinePositionListActivity extends HunterBaseActivity<HSearch
 
             public Holder createHolder(@NonNull ViewGroup parent, int viewType) {
                 return new Holder(LayoutInflater.from(parent.getContext())
-                        .inflate(HunterResources.Layout2.hunter_item_search_position_online, parent, false));
+                        .inflate(R.layout.hunter_item_search_position_online, parent, false));
             }
 
             public void bindHolder(@NonNull Holder holder, int position) {
@@ -144,12 +144,12 @@ public class HunterOnlinePositionListActivity extends HunterBaseActivity<HSearch
 
         Holder(@NonNull View itemView) {
             super(itemView);
-            positionNameView = itemView.findViewById(HunterResources.Id.tv_position_name);
-            salaryView = itemView.findViewById(HunterResources.Id.tv_salary);
-            companyView = itemView.findViewById(HunterResources.Id.tv_company);
-            locationView = itemView.findViewById(HunterResources.Id.tv_location);
-            experienceView = itemView.findViewById(HunterResources.Id.tv_exp);
-            degreeView = itemView.findViewById(HunterResources.Id.tv_degree);
+            positionNameView = itemView.findViewById(R.id.tv_position_name);
+            salaryView = itemView.findViewById(R.id.tv_salary);
+            companyView = itemView.findViewById(R.id.tv_company);
+            locationView = itemView.findViewById(R.id.tv_location);
+            experienceView = itemView.findViewById(R.id.tv_exp);
+            degreeView = itemView.findViewById(R.id.tv_degree);
         }
 
         public void bind(JobRecord job) {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionMultiEntity;
 import com.mitera.bradelia.utils.StringUtils2;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.entity.ContactRecord;
 import com.mitera.hunter.foundation.entity.SearchData;
 import com.mitera.hunter.foundation.widget.recyclerview.HBaseViewHolder;
@@ -29,10 +29,10 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
     String keyword;
 
     public HF3SuggestAdapter(List data) {
-        super(HunterResources.Layout2.hunter_f3_item_suggest_header, data);
-        addItemType(0, HunterResources.Layout2.hunter_f3_item_suggest_contact_search);
-        addItemType(1, HunterResources.Layout2.hunter_f3_item_suggest_company_search);
-        addItemType(2, HunterResources.Layout2.hunter_f3_item_suggest_chat_history_search);
+        super(R.layout.hunter_f3_item_suggest_header, data);
+        addItemType(0, R.layout.hunter_f3_item_suggest_contact_search);
+        addItemType(1, R.layout.hunter_f3_item_suggest_company_search);
+        addItemType(2, R.layout.hunter_f3_item_suggest_chat_history_search);
     }
 
     /**
@@ -53,14 +53,14 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
     }
 
     protected void convertHeader(HBaseViewHolder helper, SearchSectionMultiEntity item) {
-        helper.setText(HunterResources.Id.tv_suggest_type, item.header);
+        helper.setText(R.id.tv_suggest_type, item.header);
     }
 
     protected void convertContact(HBaseViewHolder helper, SearchSectionMultiEntity item) {
         ContactRecord contact = item.t.mContact;
-        helper.setImageUrl(HunterResources.Id.iv_avatar, contact.getAvatar());
+        helper.setImageUrl(R.id.iv_avatar, contact.getAvatar());
         // Shows the name and job name joined with " · ".
-        helper.setContentText(HunterResources.Id.tv_name, (CharSequence) StringUtils2.join(" · ", new String[]{contact.getName(), contact.getJobName()}));
+        helper.setContentText(R.id.tv_name, (CharSequence) StringUtils2.join(" · ", new String[]{contact.getName(), contact.getJobName()}));
         if (helper.getItemViewType() == 0) {
             // contact rows show only avatar and name
         } else if (helper.getItemViewType() == 1) {
@@ -69,7 +69,7 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
             // metacharacters in the keyword literal. For example, "A#&#BX#&#CX" with keyword "X"
             // gives "B<font…>X</font><br>C<font…>X</font>".
             helper.setContentText(
-                    HunterResources.Id.tv_companies,
+                    R.id.tv_companies,
                     Html.fromHtml(
                             filterCompanyLines(contact.getCompany())
                                     .replaceAll("\n", "<br>")
@@ -80,9 +80,9 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
             // More than one hit shows a count. One hit or a null count shows the last message with
             // the keyword highlighted.
             if (item.t.msgCount != null && item.t.msgCount > 1) {
-                helper.setContentText(HunterResources.Id.tv_message, (CharSequence) (item.t.msgCount + "条相关聊天记录"));
+                helper.setContentText(R.id.tv_message, (CharSequence) (item.t.msgCount + "条相关聊天记录"));
             } else {
-                helper.setContentText(HunterResources.Id.tv_message, highlightKeyword(item.t.lastMessage));
+                helper.setContentText(R.id.tv_message, highlightKeyword(item.t.lastMessage));
             }
         }
     }
@@ -115,7 +115,7 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
             if (pos > -1) { //匹配到
                 ssb.setSpan(
                         new ForegroundColorSpan(
-                                ContextCompat.getColor(mContext, HunterResources.Color2.hunter_color_2DB4B4)),
+                                ContextCompat.getColor(mContext, R.color.hunter_color_2DB4B4)),
                         pos, pos + keyword.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 );

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.module.main.viewholder.GeekCardV710ViewHolder;
 import com.mitera.bradelia.module.resume.views.FlowLayout;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.net.bean.HunterGeekCardBean;
 import com.mitera.hunter.net.bean.HunterGeekCardWorkBean;
 import com.mitera.hunter.net.bean.HunterGeekEdusBean;
@@ -87,7 +87,7 @@ public class SearchGeekCardAdapter extends BaseAdapter {
         if (getItemViewType(position) == 0) {
             GeekCardHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(HunterResources.Layout2.hunter_item_search_geek_card, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.hunter_item_search_geek_card, parent, false);
                 holder = new GeekCardHolder();
                 convertView.setTag(holder);
             } else {
@@ -95,22 +95,22 @@ public class SearchGeekCardAdapter extends BaseAdapter {
             }
 
             // Views are looked up again on every call, including for recycled rows.
-            holder.nameView = convertView.findViewById(HunterResources.Id.tv_geek_name);
-            holder.avatarView = convertView.findViewById(HunterResources.Id.iv_avatar);
-            holder.genderView = convertView.findViewById(HunterResources.Id.iv_gender);
-            holder.experienceView = convertView.findViewById(HunterResources.Id.tv_experince_year);
-            holder.degreeView = convertView.findViewById(HunterResources.Id.tv_edu_degree);
-            holder.salaryView = convertView.findViewById(HunterResources.Id.tv_salary);
-            holder.companyView = convertView.findViewById(HunterResources.Id.tv_company);
-            holder.positionView = convertView.findViewById(HunterResources.Id.tv_positionname);
-            holder.descView = convertView.findViewById(HunterResources.Id.tv_desc);
-            holder.tagsLayout = convertView.findViewById(HunterResources.Id.flow_layout);
-            holder.roleTagView = convertView.findViewById(HunterResources.Id.iv_role_tag_geek);
-            holder.studentTagView = convertView.findViewById(HunterResources.Id.iv_role_tag_student);
+            holder.nameView = convertView.findViewById(R.id.tv_geek_name);
+            holder.avatarView = convertView.findViewById(R.id.iv_avatar);
+            holder.genderView = convertView.findViewById(R.id.iv_gender);
+            holder.experienceView = convertView.findViewById(R.id.tv_experince_year);
+            holder.degreeView = convertView.findViewById(R.id.tv_edu_degree);
+            holder.salaryView = convertView.findViewById(R.id.tv_salary);
+            holder.companyView = convertView.findViewById(R.id.tv_company);
+            holder.positionView = convertView.findViewById(R.id.tv_positionname);
+            holder.descView = convertView.findViewById(R.id.tv_desc);
+            holder.tagsLayout = convertView.findViewById(R.id.flow_layout);
+            holder.roleTagView = convertView.findViewById(R.id.iv_role_tag_geek);
+            holder.studentTagView = convertView.findViewById(R.id.iv_role_tag_student);
             holder.bind(card);
         } else {
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(HunterResources.Layout2.item_geek_card_v710, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.item_geek_card_v710, parent, false);
                 // The type-1 holder is kept in the view's tag so recycled views can fetch it.
                 convertView.setTag(new GeekCardV710ViewHolder(convertView.getContext(), convertView));
             } else {
@@ -178,7 +178,7 @@ public class SearchGeekCardAdapter extends BaseAdapter {
                 studentTagView.setVisibility(View.INVISIBLE);
             }
             // geekGender 0 gives the female icon; any other value gives the male icon.
-            genderView.setImageResource((card.geekGender == 0) ? HunterResources.Drawable.hunter_ic_gender_female_16 : HunterResources.Drawable.hunter_ic_gender_male_16);
+            genderView.setImageResource((card.geekGender == 0) ? R.drawable.hunter_ic_gender_female_16 : R.drawable.hunter_ic_gender_male_16);
         }
     }
 
@@ -216,7 +216,7 @@ public class SearchGeekCardAdapter extends BaseAdapter {
         // The size is in dip, so it does not follow the user's font scale.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
         textView.setTextColor(Color.parseColor("#666666"));
-        textView.setBackgroundResource(HunterResources.Drawable.hunter_bg_f1_match_word_gray);
+        textView.setBackgroundResource(R.drawable.hunter_bg_f1_match_word_gray);
         frameLayout.addView(textView);
         return frameLayout;
     }

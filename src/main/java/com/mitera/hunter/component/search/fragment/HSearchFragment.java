@@ -34,7 +34,7 @@ import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.HCityMultiSelectActivity;
 import com.mitera.hunter.component.job.status.JobStatusHelper;
 import com.mitera.hunter.component.search.callback.AdvanceSearchListener;
@@ -167,7 +167,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.layout.hunter_layout_fragment_search;
+        return R.layout.hunter_layout_fragment_search;
     }
 
     @Override
@@ -194,18 +194,18 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == HunterResources.id.tv_options) {
+        if (id == R.id.tv_options) {
             HCityMultiSelectActivity.start(getContext(), 200, advanceBean.cityList);
-        } else if (id == HunterResources.id.iv_clear) {
+        } else if (id == R.id.iv_clear) {
             clearInput();
-        } else if (id == HunterResources.id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             clearInput();
             searchInput.clearFocus();
             // Cancel rebuilds the filter and keeps only the selected cities. Position, company and
             // other advanced conditions are dropped.
             advanceBean = new HunterAdvanceBean();
             advanceBean.cityList.addAll(selectedLevels);
-            searchBoxLayout.setBackgroundColor(ContextCompat.getColor(getContext(), HunterResources.color.hunter_color_37C2BC));
+            searchBoxLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hunter_color_37C2BC));
             ActivityNavigator.hideSoftInput(activity);
             // The result page is restored only when it was the last stored state and history or
             // suggestions are covering it. In every other case cancel returns to the main page.
@@ -257,7 +257,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
             // With more than one city the label shows a count, for example three cities give the
             // formatted title with "省市" and 3, in place of a name.
             if (LList.getCount(beans) > 1) {
-                String string = getString(HunterResources.string.string_title_with_color, "省市", beans.size());
+                String string = getString(R.string.string_title_with_color, "省市", beans.size());
                 Spanned spanned = Html.fromHtml(string);
                 cityOptionView.setText(spanned, 8);
             } else {
@@ -364,11 +364,11 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
     }
 
     private void updateCancelColor(int pageState) {
-        int color = ContextCompat.getColor(getContext(), HunterResources.color.hunter_color_191F25);
+        int color = ContextCompat.getColor(getContext(), R.color.hunter_color_191F25);
         // The cancel text is white only on the result page and dark on every other state,
         // including 4.
         if (pageState == 3) {
-            color = ContextCompat.getColor(getContext(), HunterResources.color.hunter_color_white);
+            color = ContextCompat.getColor(getContext(), R.color.hunter_color_white);
         }
         cancelButton.setTextColor(color);
     }
@@ -394,7 +394,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
         // Only gaining focus is handled. Losing focus leaves the layout as it was.
         if (hasFocus) {
             titleLayout.setVisibility(View.GONE);
-            searchBoxLayout.setBackgroundColor(ContextCompat.getColor(getContext(), HunterResources.color.hunter_color_white));
+            searchBoxLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hunter_color_white));
             cancelButton.setVisibility(View.VISIBLE);
             // Empty input on focus shows history, and any text shows suggestions, the same rule as
             // onQueryChanged.
@@ -605,7 +605,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
         searchInput.clearFocus();
         titleLayout.setVisibility(View.GONE);
         cancelButton.setVisibility(View.VISIBLE);
-        searchBoxLayout.setBackgroundColor(ContextCompat.getColor(getContext(), HunterResources.color.hunter_color_37C2BC));
+        searchBoxLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hunter_color_37C2BC));
         ActivityNavigator.hideSoftInput(activity);
     }
 
@@ -662,7 +662,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
             DialogUtils.DialogBuilder dialogBuilder = new DialogUtils.DialogBuilder(activity);
             // After a refusal the user can open this app's settings page, which returns with 129
             // and triggers a new location request, or take the nationwide selection.
-            dialogBuilder.setDoubleButton().setDesc(HunterResources.string.hunter_no_location_permission).setPositiveAction(HunterResources.string.hunter_open, new View.OnClickListener() {
+            dialogBuilder.setDoubleButton().setDesc(R.string.hunter_no_location_permission).setPositiveAction(R.string.hunter_open, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
@@ -671,7 +671,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
                     intent.setData(Uri.fromParts("package", activity.getApplication().getPackageName(), null));
                     startActivityForResult(intent, 129);
                 }
-            }).setNegativeAction(HunterResources.string.hunter_cancel, new View.OnClickListener() {
+            }).setNegativeAction(R.string.hunter_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectNationwide();
@@ -740,13 +740,13 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
      * 绑定控件
      */
     public void bindViews() {
-        titleLayout = rootView.findViewById(HunterResources.id.ll_title);
-        searchBoxLayout = rootView.findViewById(HunterResources.id.ll_searchbox);
+        titleLayout = rootView.findViewById(R.id.ll_title);
+        searchBoxLayout = rootView.findViewById(R.id.ll_searchbox);
         // 地区按钮
-        cityOptionView = rootView.findViewById(HunterResources.id.tv_options);
-        searchInput = rootView.findViewById(HunterResources.id.et_input);
-        clearView = rootView.findViewById(HunterResources.id.iv_clear);
-        cancelButton = rootView.findViewById(HunterResources.id.btn_cancel);
+        cityOptionView = rootView.findViewById(R.id.tv_options);
+        searchInput = rootView.findViewById(R.id.et_input);
+        clearView = rootView.findViewById(R.id.iv_clear);
+        cancelButton = rootView.findViewById(R.id.btn_cancel);
         checkLocationPermission();
         setListeners();
     }
@@ -759,13 +759,13 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
             DialogUtils.DialogBuilder dialogBuilder = new DialogUtils.DialogBuilder(activity);
             // With GPS off the user is sent to the location settings with 129, or falls back to
             // nationwide.
-            dialogBuilder.setDoubleButton().setDesc(HunterResources.string.hunter_no_gps_close).setPositiveAction(HunterResources.string.hunter_open, new View.OnClickListener() {
+            dialogBuilder.setDoubleButton().setDesc(R.string.hunter_no_gps_close).setPositiveAction(R.string.hunter_open, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(i, 129);
                 }
-            }).setNegativeAction(HunterResources.string.hunter_cancel, new View.OnClickListener() {
+            }).setNegativeAction(R.string.hunter_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectNationwide();
@@ -799,10 +799,10 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
         // All four children share one container. After this they are only shown or hidden, never
         // replaced.
         getChildFragmentManager().beginTransaction()
-                .add(HunterResources.id.container, mainFragment)
-                .add(HunterResources.id.container, suggestFragment)
-                .add(HunterResources.id.container, historyFragment)
-                .add(HunterResources.id.container, resultFragment)
+                .add(R.id.container, mainFragment)
+                .add(R.id.container, suggestFragment)
+                .add(R.id.container, historyFragment)
+                .add(R.id.container, resultFragment)
                 .commitAllowingStateLoss();
     }
 }

@@ -29,7 +29,7 @@ import com.mitera.bradelia.module.filter.filterbar.FilterBarView;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.tip.TipBar;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.common.SpanUtils;
 import com.mitera.hunter.common.sub.HunterThreeLevelPositionPickActivity;
 import com.mitera.hunter.component.resume.HunterGeekResumePagerActivity;
@@ -119,7 +119,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
 
     @Override
     protected int getLayoutId() {
-        return HunterResources.Layout2.hunter_fragment_search_advanced_result;
+        return R.layout.hunter_fragment_search_advanced_result;
     }
 
 
@@ -130,16 +130,16 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
     }
 
     private void findViews(View view) {
-        tipBar = (TipBar) view.findViewById(HunterResources.Id.tip_bar);
-        refreshLayout = (ZPUIRefreshLayout) view.findViewById(HunterResources.Id.refresh_layout);
-        listView = (ListView) view.findViewById(HunterResources.Id.list_view);
+        tipBar = (TipBar) view.findViewById(R.id.tip_bar);
+        refreshLayout = (ZPUIRefreshLayout) view.findViewById(R.id.refresh_layout);
+        listView = (ListView) view.findViewById(R.id.list_view);
 
-        optionsView = (MTextView) view.findViewById(HunterResources.Id.tv_options);
-        searchEdit = (MEditText) view.findViewById(HunterResources.Id.et_search);
-        clearView = (ImageView) view.findViewById(HunterResources.Id.iv_clear);
-        noResultView = (MTextView) view.findViewById(HunterResources.Id.tv_no_result_reason);
+        optionsView = (MTextView) view.findViewById(R.id.tv_options);
+        searchEdit = (MEditText) view.findViewById(R.id.et_search);
+        clearView = (ImageView) view.findViewById(R.id.iv_clear);
+        noResultView = (MTextView) view.findViewById(R.id.tv_no_result_reason);
 
-        filterBarView = (FilterBarView) view.findViewById(HunterResources.Id.filter_view);
+        filterBarView = (FilterBarView) view.findViewById(R.id.filter_view);
         filterBarView.setRightTabGravity(Gravity.START);
     }
 
@@ -201,8 +201,8 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         suggestFragment = HunterSearchSuggestFragment.newInstance();
 
         getChildFragmentManager().beginTransaction()
-                .add(HunterResources.Id.container, historyFragment)
-                .add(HunterResources.Id.container, suggestFragment).commitAllowingStateLoss();
+                .add(R.id.container, historyFragment)
+                .add(R.id.container, suggestFragment).commitAllowingStateLoss();
 
         showPage(1);
     }
@@ -484,7 +484,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
             if (emptyHint != null && !LText.empty(emptyHint.name)) {
                 String content = emptyHint.name;
                 if (!LList.isEmpty(emptyHint.highlightList)) {
-                    SpannableStringBuilder builder = SpanUtils.buildHighlight(content, emptyHint.highlightList, ContextCompat.getColor(activity, HunterResources.Color2.app_green));
+                    SpannableStringBuilder builder = SpanUtils.buildHighlight(content, emptyHint.highlightList, ContextCompat.getColor(activity, R.color.app_green));
                     noResultView.setText(builder);
                 } else {
                     noResultView.setText(content);

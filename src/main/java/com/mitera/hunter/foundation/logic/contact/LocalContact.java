@@ -1,16 +1,16 @@
 package com.mitera.hunter.foundation.logic.contact;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 /**
  * Built-in contacts. Their ids are negative, which ContactFactory.isLocalId treats as local, and
  * all use source 0.
  */
 public enum LocalContact {
-    DEFAULT(-1, "", 0, HunterResources.Drawable.avatar_1),
-    SYSTEM_NOTIFY(-100, "系统通知", 0, HunterResources.Drawable.ic_notice),
-    REJECT(-200, "不合适的牛人", 0, HunterResources.Drawable.ic_f2_unfit),
-    INTERACTIVE(-300, "互动的牛人", 0, HunterResources.Drawable2.hunter_ic_f3_interactive);
+    DEFAULT(-1, "", 0, R.drawable.avatar_1),
+    SYSTEM_NOTIFY(-100, "系统通知", 0, R.drawable.ic_notice),
+    REJECT(-200, "不合适的牛人", 0, R.drawable.ic_f2_unfit),
+    INTERACTIVE(-300, "互动的牛人", 0, R.drawable.hunter_ic_f3_interactive);
 
     public long id;
     public String name;

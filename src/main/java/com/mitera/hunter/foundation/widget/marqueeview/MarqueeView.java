@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.AnimRes;
 import androidx.annotation.Nullable;
 
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ public class MarqueeView<T> extends ViewFlipper {
     private boolean singleLine = false;
     private int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
     private int direction = 0;
-    private int inAnim = HunterResources.anim.hunter_marquee_anim_bottom_in;
-    private int outAnim = HunterResources.anim.hunter_marquee_anim_top_out;
+    private int inAnim = R.anim.hunter_marquee_anim_bottom_in;
+    private int outAnim = R.anim.hunter_marquee_anim_top_out;
 
     private int currentIndex;
 
@@ -52,24 +52,24 @@ public class MarqueeView<T> extends ViewFlipper {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, HunterResources.styleable.hunter_MarqueeView, defStyleAttr, 0);
-        interval = typedArray.getInteger(HunterResources.styleable.hunter_MarqueeView_hunter_interval, interval);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.hunter_MarqueeView, defStyleAttr, 0);
+        interval = typedArray.getInteger(R.styleable.hunter_MarqueeView_hunter_interval, interval);
         // Remembered so the durations defined in the animation resources are overridden only when
         // this attribute is set in XML.
-        hasAnimDuration = typedArray.hasValue(HunterResources.styleable.hunter_MarqueeView_hunter_animDuration);
-        animDuration = typedArray.getInteger(HunterResources.styleable.hunter_MarqueeView_hunter_animDuration, animDuration);
-        singleLine = typedArray.getBoolean(HunterResources.styleable.hunter_MarqueeView_hunter_singleLine, false);
-        if (typedArray.hasValue(HunterResources.styleable.hunter_MarqueeView_hunter_textSize)) {
+        hasAnimDuration = typedArray.hasValue(R.styleable.hunter_MarqueeView_hunter_animDuration);
+        animDuration = typedArray.getInteger(R.styleable.hunter_MarqueeView_hunter_animDuration, animDuration);
+        singleLine = typedArray.getBoolean(R.styleable.hunter_MarqueeView_hunter_singleLine, false);
+        if (typedArray.hasValue(R.styleable.hunter_MarqueeView_hunter_textSize)) {
             // getDimension returns pixels, but TextView.setTextSize(float) expects sp, so the
             // value is converted back.
-            textSize = (int) typedArray.getDimension(HunterResources.styleable.hunter_MarqueeView_hunter_textSize, textSize);
+            textSize = (int) typedArray.getDimension(R.styleable.hunter_MarqueeView_hunter_textSize, textSize);
             textSize = ViewUtils.px2sp(context,textSize);
         }
-        textColor = typedArray.getColor(HunterResources.styleable.hunter_MarqueeView_hunter_textColor, textColor);
+        textColor = typedArray.getColor(R.styleable.hunter_MarqueeView_hunter_textColor, textColor);
 
         // 0 is left, 1 is centre and 2 is right. Any other value keeps the default left,
         // vertically centred.
-        int gravityType = typedArray.getInt(HunterResources.styleable.hunter_MarqueeView_hunter_gravity, 0);
+        int gravityType = typedArray.getInt(R.styleable.hunter_MarqueeView_hunter_gravity, 0);
         switch (gravityType) {
             case 0:
                 gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -84,34 +84,34 @@ public class MarqueeView<T> extends ViewFlipper {
                 break;
         }
 
-        if (typedArray.hasValue(HunterResources.styleable.hunter_MarqueeView_hunter_direction)) {
+        if (typedArray.hasValue(R.styleable.hunter_MarqueeView_hunter_direction)) {
             // 0 is bottom-in/top-out, 1 is top-in/bottom-out, 2 is right-in/left-out and 3 is
             // left-in/right-out. Any other value keeps the field defaults.
-            direction = typedArray.getInt(HunterResources.styleable.hunter_MarqueeView_hunter_direction, direction);
+            direction = typedArray.getInt(R.styleable.hunter_MarqueeView_hunter_direction, direction);
             //通过动画框架设置动画方向，
             switch (direction) {
                 case 0:
-                    inAnim = HunterResources.anim.hunter_marquee_anim_bottom_in;
-                    outAnim = HunterResources.anim.hunter_marquee_anim_top_out;
+                    inAnim = R.anim.hunter_marquee_anim_bottom_in;
+                    outAnim = R.anim.hunter_marquee_anim_top_out;
                     break;
                 case 1:
-                    inAnim = HunterResources.anim.hunter_marquee_anim_top_in;
-                    outAnim = HunterResources.anim.hunter_marquee_anim_bottom_out;
+                    inAnim = R.anim.hunter_marquee_anim_top_in;
+                    outAnim = R.anim.hunter_marquee_anim_bottom_out;
                     break;
                 case 2:
-                    inAnim = HunterResources.anim.hunter_marquee_anim_right_in;
-                    outAnim = HunterResources.anim.hunter_marquee_anim_left_out;
+                    inAnim = R.anim.hunter_marquee_anim_right_in;
+                    outAnim = R.anim.hunter_marquee_anim_left_out;
                     break;
                 case 3:
-                    inAnim = HunterResources.anim.hunter_marquee_anim_left_in;
-                    outAnim = HunterResources.anim.hunter_marquee_anim_right_out;
+                    inAnim = R.anim.hunter_marquee_anim_left_in;
+                    outAnim = R.anim.hunter_marquee_anim_right_out;
                     break;
                 default:
                     break;
             }
         } else {
-            inAnim = HunterResources.anim.hunter_marquee_anim_bottom_in;
-            outAnim = HunterResources.anim.hunter_marquee_anim_top_out;
+            inAnim = R.anim.hunter_marquee_anim_bottom_in;
+            outAnim = R.anim.hunter_marquee_anim_top_out;
         }
         typedArray.recycle();
         // Flip interval in milliseconds, 3000 unless set in XML.

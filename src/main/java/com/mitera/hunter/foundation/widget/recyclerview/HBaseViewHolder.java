@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.common.AvatarLoader;
 import com.mitera.bradelia.views.GestureMTextView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 
 public class HBaseViewHolder extends BaseViewHolder {
 
@@ -59,11 +59,11 @@ public class HBaseViewHolder extends BaseViewHolder {
     switch (gender) {
       case 1:
         {
-          return HunterResources.drawable.ic_gender_male_20;
+          return R.drawable.ic_gender_male_20;
         }
       case 0:
         {
-          return HunterResources.drawable.ic_gender_female_20;
+          return R.drawable.ic_gender_female_20;
         }
       default:
         {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.base.BaseApplication;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
 import com.lordera.util.ScreenUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class JobExposureImageSpanTextView extends AppCompatTextView {
 
-    private int iconResId = HunterResources.drawable.hunter_chose_discount;
+    private int iconResId = R.drawable.hunter_chose_discount;
     private String placeholderText = "[]";
     /**
      * Optional; when it is null, onDraw reports nothing.

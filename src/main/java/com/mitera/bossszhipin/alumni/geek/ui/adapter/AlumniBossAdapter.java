@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.geek.net.response.BossCardBean;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.StringUtils2;
@@ -48,7 +48,7 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
     }
 
     public BossCardViewHolder createCardViewHolder(ViewGroup viewGroup, int i2) {
-        return new BossCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R2.layout.expand_item_alumni_boss, viewGroup, false));
+        return new BossCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.expand_item_alumni_boss, viewGroup, false));
     }
 
     public void bindCard(BossCardViewHolder bossCardViewHolder, int i2) {
@@ -58,8 +58,8 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             bossCardViewHolder.cardView.setPadding(this.padding, 0, this.padding, 0);
             bossCardViewHolder.extraView.setPadding(this.padding, 0, this.padding, 0);
             bossCardViewHolder.cardView.avatarView.setImageURI(bossCardBean.headUrl);
-            bossCardViewHolder.cardView.avatarView.getHierarchy().setPlaceholderImage(R2.drawable.ic_head_photo_default);
-            bossCardViewHolder.cardView.certifiedView.setImageResource(R2.drawable.ic_authenticated_tag);
+            bossCardViewHolder.cardView.avatarView.getHierarchy().setPlaceholderImage(R.drawable.ic_head_photo_default);
+            bossCardViewHolder.cardView.certifiedView.setImageResource(R.drawable.ic_authenticated_tag);
             // 0 and 8 are View.VISIBLE and View.GONE, so uncertified bosses take no space for the
             // badge.
             bossCardViewHolder.cardView.certifiedView.setVisibility(bossCardBean.isCertificated() ? 0 : 8);
@@ -67,7 +67,7 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             String condition = StringUtils2.condition("-", new String[]{bossCardBean.eduStartDate, bossCardBean.eduEndDate});
             bossCardViewHolder.cardView.educationView.setText(StringUtils2.condition(" · ", new String[]{condition, bossCardBean.major}));
             bossCardViewHolder.cardView.companyView.setText(StringUtils2.condition(" · ", new String[]{bossCardBean.brandName, bossCardBean.title}));
-            bossCardViewHolder.cardView.tagView.bindTag(bossCardBean.colleagueTag, R2.background.expand_bg_item_tag, 10, -15553111);
+            bossCardViewHolder.cardView.tagView.bindTag(bossCardBean.colleagueTag, R.drawable.expand_bg_item_tag, 10, -15553111);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
             // The span starts at index 2, after the two-character prefix, and covers the space and
             // job name. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so the suffix appended next stays

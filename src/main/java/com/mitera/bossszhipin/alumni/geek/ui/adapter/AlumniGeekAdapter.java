@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitera.bossszhipin.alumni.R2;
+import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.geek.net.response.AlumniJobCardBean;
 import com.mitera.bradelia.common.cache.ParamCache;
 import com.mitera.bradelia.config.ConfigKeys;
@@ -79,7 +79,7 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
     }
 
     public JobCardViewHolder createJobViewHolder(ViewGroup viewGroup, int i2) {
-        return new JobCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R2.layout.expand_geek_item_alumni_geek, viewGroup, false));
+        return new JobCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.expand_geek_item_alumni_geek, viewGroup, false));
     }
 
     public void bindJobCard(JobCardViewHolder jobCardViewHolder, final int i2) {

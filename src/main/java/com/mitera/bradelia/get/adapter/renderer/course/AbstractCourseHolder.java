@@ -3,7 +3,7 @@ package com.mitera.bradelia.get.adapter.renderer.course;
 import android.view.View;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.TitleProvider;
 import com.mitera.bradelia.get.adapter.model.course.CourseModel;
 import com.mitera.bradelia.views.MTextView;
@@ -20,8 +20,8 @@ abstract class AbstractCourseHolder<T extends CourseModel> extends AbsHolder<T> 
     public AbstractCourseHolder(final View itemView, final TitleProvider adapter) {
         super(itemView);
         this.adapter = adapter;
-        title = (MTextView) findViewById(GetResources.IdRes.tv_title);
-        moreButton = (MTextView) findViewById(GetResources.IdRes.tv_more);
+        title = (MTextView) findViewById(R.id.tv_title);
+        moreButton = (MTextView) findViewById(R.id.tv_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

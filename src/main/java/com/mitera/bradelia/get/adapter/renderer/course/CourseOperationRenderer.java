@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.ExtraDataAdapter;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.TitleProvider;
 import com.mitera.bradelia.get.adapter.model.course.OperationCourseModel;
 import com.mitera.bradelia.get.helper.OperationHelper;
@@ -34,7 +34,7 @@ public class CourseOperationRenderer extends ExtraDataAdapter {
 
         CourseOperationHolder(View itemView) {
             super(itemView);
-            operationImage = (SimpleDraweeView) findViewById(GetResources.IdRes.sdvOperation);
+            operationImage = (SimpleDraweeView) findViewById(R.id.sdvOperation);
         }
 
         @Override
@@ -57,6 +57,6 @@ public class CourseOperationRenderer extends ExtraDataAdapter {
      * onCreateViewHolder2.
      */
     public CourseOperationHolder createOperationHolder(ViewGroup parent) {
-        return new CourseOperationHolder(inflate2(GetResources.LayoutRes.get_item_operation, parent, false));
+        return new CourseOperationHolder(inflate2(R.layout.get_item_operation, parent, false));
     }
 }

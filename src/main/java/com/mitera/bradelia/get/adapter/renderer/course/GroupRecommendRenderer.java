@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.TitleProvider;
 import com.mitera.bradelia.get.adapter.model.course.GroupCourseModel;
 import com.mitera.bradelia.get.export.GetRouter;
@@ -34,7 +34,7 @@ public class GroupRecommendRenderer extends BaseCourseRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_group_recommend;
+        return R.layout.get_item_group_recommend;
     }
 
     public static class GroupRecommendHolder
@@ -44,7 +44,7 @@ public class GroupRecommendRenderer extends BaseCourseRenderer {
 
         GroupRecommendHolder(View itemView, TitleProvider adapter) {
             super(itemView, adapter);
-            recommendList = itemView.findViewById(GetResources.IdRes.rvGroupRecommends);
+            recommendList = itemView.findViewById(R.id.rvGroupRecommends);
             // Nested scrolling is off so the inner grid does not take part in the outer list's
             // scrolling.
             recommendList.setNestedScrollingEnabled(false);
@@ -81,9 +81,9 @@ public class GroupRecommendRenderer extends BaseCourseRenderer {
 
                 Holder(android.view.View itemView) {
                     super(itemView);
-                    cover = itemView.findViewById(GetResources.IdRes.courseCover);
-                    titleView = itemView.findViewById(GetResources.IdRes.courseTitle);
-                    descView = itemView.findViewById(GetResources.IdRes.courseDesc);
+                    cover = itemView.findViewById(R.id.courseCover);
+                    titleView = itemView.findViewById(R.id.courseTitle);
+                    descView = itemView.findViewById(R.id.courseDesc);
                 }
             }
 
@@ -99,7 +99,7 @@ public class GroupRecommendRenderer extends BaseCourseRenderer {
             @Override
             public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
                 android.view.View itemView =
-                        LayoutInflater.from(parent.getContext()).inflate(GetResources.LayoutRes.get_item_group_recommend_subitem, parent, false);
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.get_item_group_recommend_subitem, parent, false);
                 return new Holder(itemView);
             }
 

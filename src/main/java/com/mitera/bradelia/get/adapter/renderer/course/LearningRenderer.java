@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.TitleProvider;
 import com.mitera.bradelia.get.adapter.model.course.LearningCourseModel;
 import com.mitera.bradelia.get.export.GetRouter;
@@ -40,7 +40,7 @@ public class LearningRenderer extends BaseCourseRenderer {
 
         LearningHolder(View itemView, TitleProvider adapter) {
             super(itemView, adapter);
-            learningContainer = (LinearLayout) findViewById(GetResources.IdRes.learningCourseLayout);
+            learningContainer = (LinearLayout) findViewById(R.id.learningCourseLayout);
         }
 
         @Override
@@ -65,10 +65,10 @@ public class LearningRenderer extends BaseCourseRenderer {
                     if (showResource == null) {
                         continue;
                     }
-                    View container = inflate3(GetResources.LayoutRes.get_item_learning_subitem, learningContainer, false);
-                    final MTextView courseView = container.findViewById(GetResources.IdRes.learningCourse);
-                    final ZPUIRoundButton actionButton = container.findViewById(GetResources.IdRes.learningButton);
-                    ZPUIRoundButton tipsButton = container.findViewById(GetResources.IdRes.learningTips);
+                    View container = inflate3(R.layout.get_item_learning_subitem, learningContainer, false);
+                    final MTextView courseView = container.findViewById(R.id.learningCourse);
+                    final ZPUIRoundButton actionButton = container.findViewById(R.id.learningButton);
+                    ZPUIRoundButton tipsButton = container.findViewById(R.id.learningTips);
                     container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -152,7 +152,7 @@ public class LearningRenderer extends BaseCourseRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_learning;
+        return R.layout.get_item_learning;
     }
 
     /**

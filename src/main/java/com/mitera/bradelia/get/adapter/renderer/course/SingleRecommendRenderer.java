@@ -6,7 +6,7 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.get.GetResources;
+import com.mitera.bradelia.get.R;
 import com.mitera.bradelia.get.adapter.TitleProvider;
 import com.mitera.bradelia.get.adapter.model.course.RecommendCourseModel;
 import com.mitera.bradelia.get.export.GetRouter;
@@ -34,11 +34,11 @@ public class SingleRecommendRenderer extends BaseCourseRenderer {
         final GetUserInfoView userInfo;
         SingleRecommendHolder(View itemView, TitleProvider adapter) {
             super(itemView, adapter);
-            cover = (SimpleDraweeView) findViewById(GetResources.IdRes.courseCover);
-            courseCount = (MTextView) findViewById(GetResources.IdRes.courseCount);
-            learningCount = (MTextView) findViewById(GetResources.IdRes.learningCount);
-            courseDesc = (MTextView) findViewById(GetResources.IdRes.courseDesc);
-            userInfo = (GetUserInfoView) findViewById(GetResources.IdRes.userInfoView);
+            cover = (SimpleDraweeView) findViewById(R.id.courseCover);
+            courseCount = (MTextView) findViewById(R.id.courseCount);
+            learningCount = (MTextView) findViewById(R.id.learningCount);
+            courseDesc = (MTextView) findViewById(R.id.courseDesc);
+            userInfo = (GetUserInfoView) findViewById(R.id.userInfoView);
             // Set once per holder. It reads getItem() at click time, so it always follows the most
             // recently bound model.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class SingleRecommendRenderer extends BaseCourseRenderer {
 
     @Override
     protected int getItemLayoutId() {
-        return GetResources.LayoutRes.get_item_single_recommend;
+        return R.layout.get_item_single_recommend;
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.KeyboardUtil;
-import com.mitera.bradelia.common.util.AppUtil;
+import com.mitera.bradelia.common.app.AppUtil;
 import com.mitera.bradelia.config.Constants;
 import com.mitera.bradelia.module.commend.activity.advanced.contract.SearchAdvancedPresenter;
 import com.mitera.bradelia.module.commend.activity.advanced.contract.SearchAdvancedView;

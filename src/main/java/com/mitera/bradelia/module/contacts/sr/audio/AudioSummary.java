@@ -1,7 +1,7 @@
 package com.mitera.bradelia.module.contacts.sr.audio;
 
 import com.mitera.bradelia.common.handler.HandlerFactory;
-import com.mitera.bradelia.module.contacts.cache.AudioCacheStore;
+import com.mitera.bradelia.module.contacts.audio.AudioCacheStore;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

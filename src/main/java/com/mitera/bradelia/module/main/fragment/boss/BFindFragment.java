@@ -317,7 +317,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
             HandlerFactory.newThread(loadJobsTask, "BFindFragment-onResume-" + HandlerFactory.nextSequence()).start();
         }
         // When the refresh interval has passed, the current page is scrolled to top.
-        if (GeekListPresenter.isRefreshTimeUp()) {
+        if (GeekListPresenter.isDataExpired()) {
             BListFragment fragment = (BListFragment) LList.getElement(listFragments, currentIndex);
             if (fragment != null) {
                 L.d("TimeUp", "B\u5237\u65b0\u5566\uff01\uff01\uff01\uff01\uff01\uff01");
@@ -846,7 +846,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
 
                 // The page guide callback fires only while this page is added and visible.
                 if (BFindFragment.this.isAdded() && BFindFragment.this.isVisible() && pageGuideListener != null) {
-                    BFindFragment.this.pageGuideListener.onPageGuideChanged();
+                    BFindFragment.this.pageGuideListener.onRefresh();
                 }
             } else if (TextUtils.equals(action, ConfigKeys.receiverFindNavigationToastAction)) {
                 intent.getStringExtra(ConfigKeys.dataString);

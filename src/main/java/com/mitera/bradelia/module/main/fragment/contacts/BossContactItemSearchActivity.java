@@ -87,7 +87,7 @@ public class BossContactItemSearchActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<BossSearchGeekResponse> response) {
-                List<Long> friendIdList = response.body.friendIdList;
+                List<Long> friendIdList = response.data.friendIdList;
                 List<ContactBean> list = new ArrayList<>();
                 if (LList.getCount(friendIdList) > 0) {
                     List<ContactBean> contacts = ContactManager.getInstance().getAllVisibleContacts();

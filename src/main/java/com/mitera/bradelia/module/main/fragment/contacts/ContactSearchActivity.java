@@ -130,7 +130,7 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onSuccess(HttpResponse2<GetFilterLabelsResponse> result) {
-                    GetFilterLabelsResponse response = result.body;
+                    GetFilterLabelsResponse response = result.data;
                     guideView.setFilterLabels(response.labels, response.url);
                 }
 

@@ -51,7 +51,7 @@ public class SearchGroupExpandedActivity extends BaseActivity implements SearchG
         }
     };
 
-    public static void start(Context context, String[] queryParams) {
+    public static void start(Context context, String... queryParams) {
         Intent intent = new Intent(context, SearchGroupExpandedActivity.class);
         intent.putExtra("key_query_params", queryParams);
         ActivityNavigator.startActivity(context, intent);
@@ -69,7 +69,7 @@ public class SearchGroupExpandedActivity extends BaseActivity implements SearchG
         adapter = new SearchGroupExpandedAdapter(this, searchCallback);
         recyclerView.setAdapter(adapter);
         AppDividerDecorator divider = new AppDividerDecorator();
-        divider.setDividerColor(Color.parseColor(""));
+        divider.setDividerColor(Color.parseColor("#EEEEEE"));
         divider.setDividerHeight(Scale.dip2px(this, 0.3f));
         recyclerView.addItemDecoration(divider);
 
@@ -79,7 +79,7 @@ public class SearchGroupExpandedActivity extends BaseActivity implements SearchG
         // title
         mTitleView.setTitle("");
 
-        new SearchGroupTask(this).hasFilterType(31).executeOnExecutor(HandlerFactory.EXECUTOR, queryParams);
+        new SearchGroupTask(this).setFilterTypesArray(31).executeOnExecutor(HandlerFactory.EXECUTOR, queryParams);
     }
 
     @Override

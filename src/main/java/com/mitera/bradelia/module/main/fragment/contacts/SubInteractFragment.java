@@ -159,7 +159,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
     static {
         receiverActions = new String[]{ConfigKeys.receiverCloseSceneCard, ConfigKeys.receiverCloseGeekSceneCard};
         titleResIds = new int[]{R.string.contacts_tab_interview_title, R.string.contacts_tab_viewed_title, R.string.contacts_tab_new_geek_title, R.string.contacts_tab_new_job_title, R.string.contacts_tab_i_see_title, R.string.contacts_tab_refined_geek};
-        tags = new int[]{};
+        tags = new int[]{0, 1, 2, 3, 4, 5, 6};
     }
 
     public SubInteractFragment() {
@@ -510,7 +510,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                     tip.actionListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new ZPProtocolRouter(activity, vipInfo.actionUrl).route();
+                            new ZPProtocolRouter(activity, vipInfo.actionUrl).handleProtocol();
 
                             EventTracker.getInstance().action("vip-f3-guide").build();
                         }
@@ -586,7 +586,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                 e.printStackTrace();
             }
         } else {
-            jobAdapter.setData(jobItems);
+            jobAdapter.setItems(jobItems);
             jobAdapter.notifyDataSetChanged();
         }
 
@@ -1379,7 +1379,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                             }
                         }
                     } else {
-                        new ZPProtocolRouter(activity, "bosszp://?type=publishjob").route();
+                        new ZPProtocolRouter(activity, "bosszp://?type=publishjob").handleProtocol();
                     }
                 }
             });
@@ -1397,7 +1397,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
         if (jobAdapter != null) {
             jobItems.clear();
-            jobAdapter.setData(jobItems);
+            jobAdapter.setItems(jobItems);
             jobAdapter.notifyDataSetChanged();
         }
     }

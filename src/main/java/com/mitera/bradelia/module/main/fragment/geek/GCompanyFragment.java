@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,9 +48,9 @@ import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
-import com.lordera.http.RequestSender;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.error.HttpError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -69,7 +69,7 @@ import net.bradelia.api.GetToutiaoTopFeedListRequest;
 import net.bradelia.api.bean.ServerBannerBean;
 import net.bradelia.api.bean.ServerBrandListItemBean;
 import net.bradelia.api.bean.ServerToutiaoFeedBean;
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,8 +108,8 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
      * feed request.
      */
     private int completedCount = 0;
-    private ApiData<GetToutiaoFeedListResponse> toutiaoResponse;
-    private ApiData<GetF2BrandBatchResponse> f2BrandResponse;
+    private HttpResponse2<GetToutiaoFeedListResponse> toutiaoResponse;
+    private HttpResponse2<GetF2BrandBatchResponse> f2BrandResponse;
     /**
      * Set only in bindResponses. It decides the refresh mode, the carousel placement and the
      * headline/hot-company visibility.
@@ -240,9 +240,9 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
     public void onRefresh() {
         // A refresh always restarts from the first page. loadMore then counts up from here.
         page = 1;
-        GetF2BrandBatchRequest request = new GetF2BrandBatchRequest(new ApiCallback<GetF2BrandBatchResponse>() {
+        GetF2BrandBatchRequest request = new GetF2BrandBatchRequest(new ApiRequestCallback<GetF2BrandBatchResponse>() {
             @Override
-            public void onSuccess(ApiData<GetF2BrandBatchResponse> response) {
+            public void onSuccess(HttpResponse2<GetF2BrandBatchResponse> response) {
                 f2BrandResponse = response;
             }
 
@@ -252,7 +252,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 T.ss(error.getErrorMessage());
             }
         });
@@ -269,16 +269,16 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
             brandListRequest.filterParams = URLEncoder.encode(buildFilterParams(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             brandListRequest.filterParams = buildFilterParams();
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         request.advBannerRequest = advBannerRequest;
         request.bannerListRequest = bannerListRequest;
         request.brandListRequest = brandListRequest;
-        RequestSender.execute(request);
+        HttpExecutor.execute(request);
 
-        RequestSender.execute(new GetToutiaoTopFeedListRequest(new ApiCallback<GetToutiaoFeedListResponse>() {
+        HttpExecutor.execute(new GetToutiaoTopFeedListRequest(new ApiRequestCallback<GetToutiaoFeedListResponse>() {
             @Override
-            public void onSuccess(ApiData<GetToutiaoFeedListResponse> response) {
+            public void onSuccess(HttpResponse2<GetToutiaoFeedListResponse> response) {
                 toutiaoResponse = response;
             }
 
@@ -288,7 +288,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 T.ss(error.getErrorMessage());
             }
         }));
@@ -357,9 +357,9 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
     public void loadMore() {
         page++;
 
-        GetBrandListRequest apiRequest = new GetBrandListRequest(new ApiCallback<GetBrandListResponse>() {
+        GetBrandListRequest apiRequest = new GetBrandListRequest(new ApiRequestCallback<GetBrandListResponse>() {
             @Override
-            public void onSuccess(ApiData<GetBrandListResponse> response) {
+            public void onSuccess(HttpResponse2<GetBrandListResponse> response) {
                 GetBrandListResponse brandListResponse = response.resp;
                 if (brandListResponse != null) {
                     // A missing response body ends paging. updateAdapter then removes the
@@ -384,17 +384,17 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 T.ss(error.getErrorMessage());
             }
         });
         apiRequest.page = page;
         apiRequest.filterParams = buildFilterParams();
 
-        RequestSender.execute(apiRequest);
+        HttpExecutor.execute(apiRequest);
     }
 
-    public void bindResponses(ApiData<GetF2BrandBatchResponse> f2Result, ApiData<GetToutiaoFeedListResponse> toutiaoResult) {
+    public void bindResponses(HttpResponse2<GetF2BrandBatchResponse> f2Result, HttpResponse2<GetToutiaoFeedListResponse> toutiaoResult) {
         // Rebuilds the whole list. Missing responses become empty objects or lists, so a failed
         // request leaves an empty section rather than a crash.
         dataList.clear();
@@ -488,11 +488,11 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
     private void updateAdapter() {
         if (adapter == null) {
             adapter = new BrandListAdapter2(activity);
-            adapter.setData(dataList);
+            adapter.setItems(dataList);
             listView.setAdapter(adapter);
             listView.notifyDataChanged();
         } else {
-            adapter.setData(dataList);
+            adapter.setItems(dataList);
             listView.notifyDataChanged();
         }
         // Auto-load is attached only while the server reports more pages, so loadMore is never
@@ -532,7 +532,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
         cycleViewPager.setAutoJumpTime(3000);
         cycleViewPager.setOnCycleClickListener(new CycleClickListener() {
             @Override
-            public void onItemClick(Object t, int position) {
+            public void onCycleClickListener(Object t, int position) {
                 // Only items tagged with a ServerBannerBean open a link. The tag is set in the
                 // loop below.
                 if (t != null && (t instanceof ServerBannerBean)) {
@@ -808,7 +808,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return filterParams.toString();

@@ -174,7 +174,7 @@ public class GMyFragment extends MyFragment {
         rootView.findViewById(R.id.ll_geek_favor_position).setOnClickListener(this);
         rootView.findViewById(R.id.tv_job_assistant_more).setOnClickListener(this);
 
-        ParallaxAppBarLayoutBehavior behavior = getAppBarBehavior();
+        ParallaxAppBarLayoutBehavior behavior = getParallaxBehavior();
         if (behavior != null) {
             behavior.setZoomRatio(3.0f);
         }
@@ -298,7 +298,7 @@ public class GMyFragment extends MyFragment {
     }
 
     private void playResumeAnimation() {
-        animationView.a();
+        animationView.playAnimation();
     }
 
     private void bindVipInfo(GeekInfoBean bean) {
@@ -353,7 +353,7 @@ public class GMyFragment extends MyFragment {
         int itemsContainerPaddingBottom = showVip ? activity.getResources().getDimensionPixelSize(R.dimen.dimen_f3_profile_padding_bottom) : 0;
         numbersLayout.setPadding(itemsContainerPaddingLeft, itemsContainerPaddingTop, itemsContainerPaddingRight, itemsContainerPaddingBottom);
 
-        ParallaxAppBarLayoutBehavior behavior = getAppBarBehavior();
+        ParallaxAppBarLayoutBehavior behavior = getParallaxBehavior();
         if (behavior != null) {
             // A VIP block slows the parallax scroll to 0.2. This also replaces the 3.0 zoom ratio
             // from setupBehavior with 2.3 on every bind.

@@ -765,7 +765,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
         updateLatestTab();
         refreshFilterPanel();
 
-        fragment.loadData(needScrollToFirst, filterState.getType(), filterState.getFirstLevel(),
+        fragment.reloadWithParams(needScrollToFirst, filterState.getType(), filterState.getFirstLevel(),
                 filterState.getSecondLevel(), filterState.getDistanceLocation(), filterState.getFilters(), filterState.getKeywords());
     }
 

@@ -1,9 +1,18 @@
 package com.mitera.bradelia.module.main.fragment.manager;
 
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
+import com.mitera.bradelia.data.store.UserManager;
 
+import net.bradelia.api.GetContactBaseInfoListRequest;
+import net.bradelia.api.GetContactBaseInfoListResponse;
 import net.bradelia.api.GetF2TopBarResponse;
+import net.bradelia.api.bean.ServerAddFriendBean;
+import net.bradelia.base.ApiRequestCallback;
 
 import java.util.List;
 
@@ -45,5 +54,84 @@ public class ContactListManager {
             }
         }
         return count;
+    }
+
+    /**
+     * Loads the base info of the user's contacts from the server and stores each one as a contact
+     * of the current role (keeping the chat state of contacts already stored). The contact lists
+     * are told to refresh; onDone runs on the main thread afterwards, also on failure.
+     */
+    public void loadContacts(final Runnable onDone) {
+        GetContactBaseInfoListRequest request = new GetContactBaseInfoListRequest(new ApiRequestCallback<GetContactBaseInfoListResponse>() {
+            @Override
+            public void handleInChildThread(HttpResponse2<GetContactBaseInfoListResponse> response) {
+                if (response == null || response.data == null || response.data.baseInfoList == null) {
+                    return;
+                }
+                int role = UserManager.getRole().get();
+                for (ServerAddFriendBean info : response.data.baseInfoList) {
+                    if (info == null || info.getFriendId() <= 0) {
+                        continue;
+                    }
+                    ContactBean contact = ContactManager.getInstance().getContact(info.getFriendId(), role, info.getFriendSource());
+                    if (contact == null) {
+                        contact = new ContactBean();
+                        contact.friendId = info.getFriendId();
+                        contact.friendSource = info.getFriendSource();
+                        contact.lastChatTime = info.getDatetime();
+                    }
+                    fill(contact, info);
+                    ContactManager.getInstance().insertContact(contact, role);
+                }
+            }
+
+            @Override
+            public void onSuccess(HttpResponse2<GetContactBaseInfoListResponse> response) {
+                ContactManager.sendContactsRefreshBroadcast(App.getAppContext());
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+            }
+
+            @Override
+            public void onComplete() {
+                if (onDone != null) {
+                    onDone.run();
+                }
+            }
+        });
+        HttpExecutor.execute(request);
+    }
+
+    private static void fill(ContactBean contact, ServerAddFriendBean info) {
+        contact.friendName = info.getName();
+        contact.friendDefaultAvatarIndex = info.getHeadImg();
+        contact.securityId = info.getSecurityId();
+        contact.jobId = info.getJobId();
+        contact.jobIntentId = info.getExpectId();
+        contact.positionName = info.getJobName() != null ? info.getJobName() : info.getPositionName();
+        contact.salaryDesc = info.getSalaryDesc();
+        contact.workplace = info.getWorkplace();
+        contact.bossJobPosition = info.getTitle();
+        contact.bossCompanyName = info.getCompany();
+        contact.friendCompanies = info.getCompany();
+        contact.expectPositionName = info.getExpectPositionName();
+        contact.userFromTitle = info.getSourceTitle();
+        contact.friendPhone = info.getPhoneNumber();
+        contact.friendWxNumber = info.getWxNumber();
+        contact.exchangeResumeUrl = info.getResumeUrl();
+        contact.chatMsgBlockHeadBar = info.getChatMsgBlockHeadBar();
+        contact.isTop = info.isTop();
+        contact.isStar = info.isStar();
+        contact.isBlack = info.isBlack();
+        contact.blackDesc = info.getBlackDesc();
+        contact.isReject = info.isRejectUser();
+        contact.rejectReason = info.getRejectDesc();
+        contact.isFreeze = info.isFreeze();
+        contact.isFiltered = info.isFiltered();
+        contact.filterReasonList = info.getFilterReasonList();
+        contact.isHeadhunter = info.isHeadhunter();
+        contact.isTechGeekBlock = info.isTechGeekBlock();
     }
 }

@@ -32,11 +32,14 @@ public class OperateInterface {
         }
     }
 
+    /** The lowest id of the app's entry rows (notices, interactions, folders ...). */
+    private static final long ENTRY_ID_MIN = 9223372036854775794L;
+
     /**
-     * A contact run by the app (system ids below 1000, customer service, the folders).
+     * A contact run by the app (system ids below 1000, customer service, the entry rows).
      */
     public static boolean isOperateUser(long friendId) {
-        if (friendId > 0 && friendId < ContactBean.SYSTEM_ID_LIMIT) {
+        if (friendId > 0 && friendId < ContactBean.SYSTEM_ID_LIMIT || friendId >= ENTRY_ID_MIN) {
             return true;
         }
         for (DefaultIconType type : DefaultIconType.values()) {

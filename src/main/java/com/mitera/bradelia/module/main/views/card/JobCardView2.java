@@ -70,6 +70,18 @@ public class JobCardView2 extends FrameLayout {
 
     }
 
+    private boolean inflated;
+
+    /**
+     * Builds the card of the style (2 the keyword card, else the plain card), once.
+     */
+    public void updateIndex(int index) {
+        if (!inflated) {
+            inflated = true;
+            inflateLayout(index);
+        }
+    }
+
     public void inflateLayout(int type) {
         int layoutId;
         switch (type) {

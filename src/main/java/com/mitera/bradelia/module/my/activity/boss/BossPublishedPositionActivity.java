@@ -43,9 +43,9 @@ import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
+import com.lordera.http.HttpResponse2;
 import com.lordera.http.HttpExecutor;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -417,7 +417,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
             private GetItemBannerResponse.BannerBean bannerBean;
 
             @Override
-            public void onSuccess(ApiData<GetItemBannerResponse> response) {
+            public void onSuccess(HttpResponse2<GetItemBannerResponse> response) {
                 GetItemBannerResponse data = response.resp;
                 String newGuyPicUrl = data.iconUrl;
                 String newGuyTitle = data.title;
@@ -447,7 +447,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onFailed(ErrorReason reason) {
+            public void onFailed(HttpError reason) {
 
             }
 

@@ -39,7 +39,7 @@ import com.mitera.bradelia.views.wheelview.date.WorkDateUtils;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.RequestSender;
+import com.lordera.http.HttpExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -403,14 +403,14 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
         // This is 0 unless the position picker returned a reported id.
         parameter.put("customPositionId", "" + reportedPositionId);
 
-        WorkExpSaveRequest request = new WorkExpSaveRequest(new net.bradelia.base.ApiCallback<WorkExpSaveResponse>() {
+        WorkExpSaveRequest request = new WorkExpSaveRequest(new net.bradelia.base.ApiRequestCallback<WorkExpSaveResponse>() {
             @Override
             public void onStart() {
                 showProgressDialog("正在保存微简历，请稍候");
             }
 
             @Override
-            public void handleInChildThread(com.lordera.http.ApiData<WorkExpSaveResponse> response) {
+            public void handleInChildThread(com.lordera.http.HttpResponse2<WorkExpSaveResponse> response) {
                 WorkExpSaveResponse rep = response.resp;
                 if (rep != null) {
                     workBean.updateId = rep.workId;
@@ -419,7 +419,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(com.lordera.http.ApiData<WorkExpSaveResponse> response) {
+            public void onSuccess(com.lordera.http.HttpResponse2<WorkExpSaveResponse> response) {
                 // The next step opens only when a token is present. Otherwise the save still
                 // succeeds, but the screen stays.
                 if (!LText.empty(AccountManager.getToken())) {
@@ -437,12 +437,12 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailed(com.lordera.http.error.ApiError error) {
+            public void onFailed(com.lordera.http.error.HttpError error) {
                 T.ss(error.getErrorMessage());
             }
         });
         request.extra_map = parameter;
-        RequestSender.execute(request);
+        HttpExecutor.execute(request);
 
     }
 

@@ -2,8 +2,8 @@ package com.mitera.bradelia.module.my.activity.shop;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,9 +34,9 @@ import com.mitera.bradelia.views.cycle.viewpager.CycleBean;
 import com.mitera.bradelia.views.cycle.viewpager.CycleViewPager;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.lordera.http.ApiData;
-import com.lordera.http.RequestSender;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.error.HttpError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import net.bradelia.api.GetAdvBannerListRequest;
 import net.bradelia.api.GetAdvBannerListResponse;
 import net.bradelia.api.GetItemMallResponse;
 import net.bradelia.api.bean.ServerBannerBean;
-import net.bradelia.base.ApiCallback;
+import net.bradelia.base.ApiRequestCallback;
 
 /**
  * Shows the mall items from the response passed in through newInstance. The props header is always
@@ -212,9 +212,9 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadBanners() {
-        GetAdvBannerListRequest bannerListRequest = new GetAdvBannerListRequest(new ApiCallback<GetAdvBannerListResponse>() {
+        GetAdvBannerListRequest bannerListRequest = new GetAdvBannerListRequest(new ApiRequestCallback<GetAdvBannerListResponse>() {
             @Override
-            public void onSuccess(ApiData<GetAdvBannerListResponse> response) {
+            public void onSuccess(HttpResponse2<GetAdvBannerListResponse> response) {
                 GetAdvBannerListResponse bannerListResponse = response.resp;
                 // A null or empty banner list, and any failure, leave the current banner header as
                 // it is.
@@ -230,12 +230,12 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
 
             }
         });
         bannerListRequest.dataType = 8;
-        RequestSender.execute(bannerListRequest);
+        HttpExecutor.execute(bannerListRequest);
     }
 
     private void showBanners(List<ServerBannerBean> bannerBeans) {

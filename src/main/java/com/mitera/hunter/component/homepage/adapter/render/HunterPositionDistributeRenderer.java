@@ -13,7 +13,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.boss.render.FeedRenderer;
 import com.mitera.bradelia.module.boss.views.HunterTabContentView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.adapter.AbsHolder;
 import com.mitera.hunter.component.homepage.fragment.HunterCircleCardFragment;
 import com.mitera.hunter.component.homepage.fragment.HunterColumnCardFragment;
@@ -51,7 +51,7 @@ public class HunterPositionDistributeRenderer extends BaseRenderer {
      * view itself.
      */
     public AbsHolder<HunterTargetTabModel> createHolder(ViewGroup viewGroup) {
-        return new Holder(inflate(HunterResources.layout.hunter_item_position_distribute, viewGroup, false));
+        return new Holder(inflate(R.layout.hunter_item_position_distribute, viewGroup, false));
     }
 
     @Override
@@ -67,10 +67,10 @@ public class HunterPositionDistributeRenderer extends BaseRenderer {
 
         public Holder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(HunterResources.id.mPositionTitle);
-            subTitleView = itemView.findViewById(HunterResources.id.mPositionSubTitle);
-            tabContainer = itemView.findViewById(HunterResources.id.mTabContainer);
-            tabContainer.createViewPager(HunterResources.id.hunter_home_page_serve_column);
+            titleView = itemView.findViewById(R.id.mPositionTitle);
+            subTitleView = itemView.findViewById(R.id.mPositionSubTitle);
+            tabContainer = itemView.findViewById(R.id.mTabContainer);
+            tabContainer.createViewPager(R.id.hunter_home_page_serve_column);
         }
 
         @Override

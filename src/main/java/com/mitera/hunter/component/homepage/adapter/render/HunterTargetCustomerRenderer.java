@@ -13,7 +13,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.boss.render.FeedRenderer;
 import com.mitera.bradelia.module.boss.views.HunterTabContentView;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.adapter.AbsHolder;
 import com.mitera.hunter.component.homepage.fragment.HunterColumnCardFragment;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterHomeItemModel;
@@ -50,7 +50,7 @@ public class HunterTargetCustomerRenderer extends BaseRenderer {
      * view itself.
      */
     public AbsHolder<HunterTargetCustomerItemModel> createHolder(ViewGroup viewGroup) {
-        return new Holder(inflate(HunterResources.layout.hunter_view_target_customer, viewGroup, false));
+        return new Holder(inflate(R.layout.hunter_view_target_customer, viewGroup, false));
     }
 
     @Override
@@ -66,10 +66,10 @@ public class HunterTargetCustomerRenderer extends BaseRenderer {
 
         public Holder(View itemView) {
             super(itemView);
-            tabContainer = itemView.findViewById(HunterResources.id.mServiceTabContainer);
-            subTitleView = itemView.findViewById(HunterResources.id.mHunterSubTitle);
-            titleView = itemView.findViewById(HunterResources.id.mHunterTitle);
-            tabContainer.createViewPager(HunterResources.id.hunter_service);
+            tabContainer = itemView.findViewById(R.id.mServiceTabContainer);
+            subTitleView = itemView.findViewById(R.id.mHunterSubTitle);
+            titleView = itemView.findViewById(R.id.mHunterTitle);
+            tabContainer.createViewPager(R.id.hunter_service);
         }
 
         @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.base.App;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
 
@@ -47,17 +47,17 @@ public class HunterCircleCardView extends ImageView {
 
     public HunterCircleCardView(Context context) {
         super(context);
-        setBackgroundColor(ContextCompat.getColor(context, HunterResources.Color2.app_white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.app_white));
     }
 
     public HunterCircleCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(ContextCompat.getColor(context, HunterResources.Color2.app_white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.app_white));
     }
 
     public HunterCircleCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(ContextCompat.getColor(context, HunterResources.Color2.app_white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.app_white));
     }
 
     /**
@@ -67,7 +67,7 @@ public class HunterCircleCardView extends ImageView {
         if (largePaint == null) {
             largePaint = new TextPaint();
             largePaint.setTextSize(largeTextSize);
-            largePaint.setColor(ContextCompat.getColor(App.get().getContext(), HunterResources.Color2.hunter_color_666666));
+            largePaint.setColor(ContextCompat.getColor(App.get().getContext(), R.color.hunter_color_666666));
         }
         return largePaint;
     }
@@ -143,7 +143,7 @@ public class HunterCircleCardView extends ImageView {
         int startX = cx + dotRadius + textGap;
         // The text baseline is 5dp below the dot center.
         int startY = cy + Scale.dip2px(getContext(), 5);
-        canvas.drawText(itemEntity.cityName, startX, startY, getFillPaint(ContextCompat.getColor(App.get().getContext(), HunterResources.Color2.text_c2)));
+        canvas.drawText(itemEntity.cityName, startX, startY, getFillPaint(ContextCompat.getColor(App.get().getContext(), R.color.text_c2)));
     }
 
     private void drawCenterText(Canvas canvas, String text) {

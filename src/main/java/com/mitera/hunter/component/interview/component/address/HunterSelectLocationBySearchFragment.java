@@ -19,7 +19,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.service.LocationService;
 import com.mitera.bradelia.views.WrapContentLinearLayoutManager;
-import com.mitera.hunter.HunterResources;
+import com.mitera.hunter.R;
 import com.mitera.hunter.component.interview.adapter.HunterWorkLocationAdapter;
 import com.mitera.hunter.foundation.entity.JobRecord;
 import com.zalsara.lbase.util.LText;
@@ -61,15 +61,15 @@ public class HunterSelectLocationBySearchFragment extends BaseCheckLocationFragm
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(HunterResources.Layout2.hunter_fragment_select_search_location, container, false);
+        return inflater.inflate(R.layout.hunter_fragment_select_search_location, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        emptyView = view.findViewById(HunterResources.Id.empty_View);
-        recyclerView = view.findViewById(HunterResources.Id.rv_address);
+        emptyView = view.findViewById(R.id.empty_View);
+        recyclerView = view.findViewById(R.id.rv_address);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         // OnScrollListener, close keyboard when scrolling
@@ -85,7 +85,7 @@ public class HunterSelectLocationBySearchFragment extends BaseCheckLocationFragm
             }
         });
 
-        ScrollView scrollView = view.findViewById(HunterResources.Id.sv_parent);
+        ScrollView scrollView = view.findViewById(R.id.sv_parent);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

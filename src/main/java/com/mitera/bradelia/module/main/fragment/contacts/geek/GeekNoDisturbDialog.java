@@ -102,7 +102,7 @@ public class GeekNoDisturbDialog {
             @Override
             public void onSuccess(HttpResponse2<SuccessBooleanResponse> response) {
                 // 接口返回成功后再修改状态
-                GeekInteractState.getInstance().refreshStatus(context);
+                GeekInteractState.getInstance().loadState(context);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class GeekNoDisturbDialog {
      * callers must pass an Activity.
      */
     public static void show(Context context, String pageTag, int source) {
-        if (GeekInteractState.getInstance().isNoDisturbOpen()) {
+        if (GeekInteractState.getInstance().isHighGeekEnabled()) {
             new DialogUtils.DialogBuilder((Activity) context)
                     .setTitle("【新招呼免打扰】关闭")
                     .setDesc((CharSequence) "关闭后，消息列表中所有向我开聊的[新招呼]将恢复至聊天列表，是否关闭【新招呼免打扰】")

@@ -126,7 +126,7 @@ public class HelloContactLayout extends LinearLayout implements GeekTabContactMa
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.item_geek_tab_item, null);
         tabNameView = (MTextView) tabView.findViewById(R.id.mTabName);
         nonReadView = tabView.findViewById(R.id.mNonRead);
-        tabNameView.setText("");
+        tabNameView.setText("新招呼");
         return tabView;
     }
 

@@ -1,7 +1,23 @@
 package com.mitera.bradelia.module.main.fragment.contacts.search.callback;
 
 public interface SearchActions {
-    String getText();
+    default String getText() {
+        return getQuery();
+    }
 
-    void onDetach2();
+    /** Same as getText. */
+    default String getQuery() {
+        return "";
+    }
+
+    /** The search was submitted. */
+    default void onSubmitClicked() {
+    }
+
+    default void onDetach2() {
+    }
+
+    /** A suggestion row was tapped. */
+    default void onSuggestionClick() {
+    }
 }

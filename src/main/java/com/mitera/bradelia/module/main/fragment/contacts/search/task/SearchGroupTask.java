@@ -44,7 +44,13 @@ public class SearchGroupTask extends AsyncTask<String, Void, SearchGroupTask.Sea
     }
 
     public interface SearchGroupTaskListener {
-        void onStart();
+        default void onQueryStarted() {
+            onSearchStart();
+        }
+
+        /** Same as onQueryStarted. */
+        default void onSearchStart() {
+        }
 
         void onResult(SearchGroupResult result);
     }
@@ -85,7 +91,7 @@ public class SearchGroupTask extends AsyncTask<String, Void, SearchGroupTask.Sea
     protected void onPreExecute() {
         super.onPreExecute();
         if (listener.get() != null) {
-            listener.get().onStart();
+            listener.get().onQueryStarted();
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpExecutor;
-import com.lordera.http.HttpResult;
+import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 
 import net.bradelia.api.AttachmentResumeCheckingRequest;
@@ -39,7 +39,7 @@ public class AttachmentResumeChecker {
             }
 
             @Override
-            public void onSuccess(HttpResult<AttachmentResumeCheckingResponse> response) {
+            public void onSuccess(HttpResponse2<AttachmentResumeCheckingResponse> response) {
                 AttachmentResumeCheckingResponse result = response.resp;
                 // A null response body produces no onResult, so the listener only ever sees
                 // onCheckStart.

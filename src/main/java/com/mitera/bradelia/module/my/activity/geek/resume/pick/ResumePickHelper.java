@@ -16,7 +16,7 @@ import com.mitera.bradelia.module.my.activity.geek.resume.dialog.ChoosePostResum
 import com.zalsara.lbase.dialog.ProgressDialog;
 import com.zalsara.lbase.util.LList;
 import com.lordera.http.HttpExecutor;
-import com.lordera.http.HttpResult;
+import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public final class ResumePickHelper {
             }
 
             @Override
-            public void onSuccess(HttpResult<ResumeListResponse> response) {
+            public void onSuccess(HttpResponse2<ResumeListResponse> response) {
                 // The tracking event fires only when at least one resume exists. p is the count
                 // and p2 names the entry point (1 here, 2 for chat, 4 for pickResumeItem). For
                 // example, three resumes here send p="3" and p2="1".
@@ -134,7 +134,7 @@ public final class ResumePickHelper {
             }
 
             @Override
-            public void onSuccess(HttpResult<ResumeListResponse> response) {
+            public void onSuccess(HttpResponse2<ResumeListResponse> response) {
                 int count = LList.getCount(response.resp.resumeList);
                 if (count > 0) {
                     EventTracker.obtain()
@@ -251,7 +251,7 @@ public final class ResumePickHelper {
             }
 
             @Override
-            public void onSuccess(HttpResult<ResumeListResponse> response) {
+            public void onSuccess(HttpResponse2<ResumeListResponse> response) {
                 int count = LList.getCount(response.resp.resumeList);
                 if (count > 0) {
                     EventTracker.obtain()

@@ -1,0 +1,10 @@
+package com.mitera.bossszhipin.alumni.geek.net.response;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class BossCardBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.get.net.bean;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class Learning implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

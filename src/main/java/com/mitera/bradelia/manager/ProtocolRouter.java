@@ -1,5 +1,0 @@
-package com.mitera.bradelia.manager;
-
-/** SKELETON */
-public class ProtocolRouter {
-}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.block.entity.chatkey;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class ChatKeyProtocolBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.boss.entity.server;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class Labels implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.commend.entity;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class SearchPrimaryBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.company.circle.bean;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class MessageNotifyBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.company.question.bean;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class GeekAtBoosBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

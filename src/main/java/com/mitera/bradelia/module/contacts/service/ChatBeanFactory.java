@@ -1,0 +1,88 @@
+package com.mitera.bradelia.module.contacts.service;
+
+import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatActionBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
+import com.mitera.bradelia.module.group.util.GroupMessageSender;
+
+/**
+ * Builds outgoing chat messages for the chat a sender stands for.
+ */
+public class ChatBeanFactory {
+    /** Action sent when a button of a dialog message is chosen. */
+    public static final int ACTION_DIALOG_CLICK = 20;
+
+    private static final ChatBeanFactory INSTANCE = new ChatBeanFactory();
+    private static long lastTempId;
+
+    private ChatBeanFactory() {
+    }
+
+    public static ChatBeanFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * A new client message id: the current time in milliseconds, kept increasing.
+     */
+    public static synchronized long nextTempId() {
+        long id = System.currentTimeMillis();
+        if (id <= lastTempId) {
+            id = lastTempId + 1;
+        }
+        lastTempId = id;
+        return id;
+    }
+
+    /**
+     * The action message telling the server that button position of the dialog message msgId was
+     * chosen: action 20 with {"msg_id":msgId,"action":position}.
+     */
+    public ChatBean createDialogClick(GroupMessageSender sender, long msgId, int position) {
+        ChatActionBean action = new ChatActionBean();
+        action.type = ACTION_DIALOG_CLICK;
+        action.extend = "{\"msg_id\":" + msgId + ",\"action\":" + position + "}";
+        ChatMessageBodyBean body = new ChatMessageBodyBean();
+        body.type = 4;
+        body.templateId = 1;
+        body.action = action;
+        return createMessage(sender, body);
+    }
+
+    private ChatBean createMessage(GroupMessageSender sender, ChatMessageBodyBean body) {
+        ContactBean contact = sender != null ? sender.getContact() : null;
+        long myId = UserManager.getUserId();
+        ChatUserBean from = new ChatUserBean();
+        from.id = myId;
+        ChatUserBean to = new ChatUserBean();
+        if (contact != null) {
+            to.id = contact.friendId;
+            to.name = contact.friendName;
+            to.friendSource = contact.friendSource;
+        }
+        long tempId = nextTempId();
+        ChatMessageBean message = new ChatMessageBean();
+        message.fromUser = from;
+        message.toUser = to;
+        message.type = 1;
+        message.time = tempId;
+        message.clientTempMessageId = tempId;
+        message.messageBody = body;
+
+        ChatBean bean = new ChatBean();
+        bean.msgType = 1;
+        bean.message = message;
+        bean.myUserId = myId;
+        bean.myRole = UserManager.getRole().get();
+        bean.fromUserId = myId;
+        bean.toUserId = to.id;
+        bean.clientTempMessageId = tempId;
+        bean.time = tempId;
+        bean.status = 0;
+        return bean;
+    }
+}

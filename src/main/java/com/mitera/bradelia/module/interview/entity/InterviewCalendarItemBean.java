@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.interview.entity;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class InterviewCalendarItemBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

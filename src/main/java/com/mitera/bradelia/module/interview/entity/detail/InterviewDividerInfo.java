@@ -1,0 +1,7 @@
+package com.mitera.bradelia.module.interview.entity.detail;
+
+/**
+ * TODO
+ */
+public class InterviewDividerInfo extends InterviewInfoBaseBean {
+}

@@ -1,0 +1,7 @@
+package com.mitera.bradelia.module.main;
+
+/**
+ * placeholder
+ */
+public interface FilterSelectionListener {
+}

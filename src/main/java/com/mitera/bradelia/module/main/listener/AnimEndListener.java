@@ -1,0 +1,8 @@
+package com.mitera.bradelia.module.main.listener;
+
+/**
+ * Told when an animation ended.
+ */
+public interface AnimEndListener {
+    void onAnimEnd();
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.my.activity.boss.brand.bean;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class DialogInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.my.entity;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class WorkBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.pay.entity;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class PayOrderStub implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package com.mitera.bradelia.module.position.entity.home;
+
+/**
+ * TODO
+ */
+public class HPBossInfo extends HPBaseInfoBean {
+}

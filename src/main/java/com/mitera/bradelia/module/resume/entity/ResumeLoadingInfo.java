@@ -1,0 +1,7 @@
+package com.mitera.bradelia.module.resume.entity;
+
+/**
+ * TODO
+ */
+public class ResumeLoadingInfo extends BaseResumeData {
+}

@@ -1,0 +1,9 @@
+package com.mitera.bradelia.module.resume.entity.vip;
+
+import com.mitera.bradelia.module.resume.entity.BaseResumeData;
+
+/**
+ * TODO
+ */
+public class VipResumeTitleInfo extends BaseResumeData {
+}

@@ -1,0 +1,7 @@
+package com.mitera.bradelia.module.service.api;
+
+/**
+ * The chat service the router registers under the key "char_service".
+ */
+public interface CharService {
+}

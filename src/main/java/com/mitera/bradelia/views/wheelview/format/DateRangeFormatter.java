@@ -1,0 +1,14 @@
+package com.mitera.bradelia.views.wheelview.format;
+
+/**
+ * Shows a range of two date codes as "2015.03-2018.06"; an end of 0 or less shows "至今".
+ */
+public final class DateRangeFormatter {
+
+    private DateRangeFormatter() {
+    }
+
+    public static String format(long start, long end) {
+        return com.mitera.bradelia.views.wheelview.date.DateRangeFormatter.format(start, end);
+    }
+}

@@ -1,0 +1,124 @@
+package com.sankuai.waimai.router.b;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sankuai.waimai.router.instance.e;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Root handler of page requests: the table from path to activity class, filled by the generated
+ * page and URI tables, and the opening of the activity for a request.
+ */
+public class b_2 {
+    private final Context context;
+    private final Map<String, String> pages = new HashMap<>();
+    private com.sankuai.waimai.router.c.g globalListener = com.sankuai.waimai.router.c.g.a;
+    private boolean initialized;
+
+    public b_2(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setGlobalOnCompleteListener(com.sankuai.waimai.router.c.g listener) {
+        this.globalListener = listener != null ? listener : com.sankuai.waimai.router.c.g.a;
+    }
+
+    /**
+     * Registers the activity class (by name) that opens for the path.
+     */
+    public synchronized void register(String path, String activityClassName) {
+        pages.put(normalize(path), activityClassName);
+    }
+
+    /**
+     * Runs the generated page and URI tables the registries put into the service loader.
+     */
+    public synchronized void lazyInit() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        List<d> pageTables = e.b(d.class).a();
+        for (d table : pageTables) {
+            table.a(this);
+        }
+        List<com.sankuai.waimai.router.b.e> uriTables = e.b(com.sankuai.waimai.router.b.e.class).a();
+        for (com.sankuai.waimai.router.b.e table : uriTables) {
+            table.a(this);
+        }
+    }
+
+    /**
+     * Name of the activity class registered for the path, or null.
+     */
+    public synchronized String resolve(String path) {
+        lazyInit();
+        return pages.get(normalize(path));
+    }
+
+    /**
+     * Opens the activity of the request's path and tells the listener the outcome: 404 for an
+     * unknown path or an activity class not in this build, 500 when starting it fails.
+     */
+    public void start(c request) {
+        String className = resolve(request.getPath());
+        Class<?> activityClass = null;
+        if (className != null) {
+            try {
+                activityClass = Class.forName(className);
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        if (activityClass == null) {
+            finish(request, com.sankuai.waimai.router.d.g.CODE_NOT_FOUND);
+            return;
+        }
+        Context from = request.getContext() != null ? request.getContext() : context;
+        Intent intent = new Intent(from, activityClass);
+        intent.putExtras(request.getExtras());
+        if (request.getFlags() != 0) {
+            intent.addFlags(request.getFlags());
+        }
+        try {
+            if (from instanceof Activity) {
+                if (request.getRequestCode() >= 0) {
+                    ((Activity) from).startActivityForResult(intent, request.getRequestCode());
+                } else {
+                    from.startActivity(intent);
+                }
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                from.startActivity(intent);
+            }
+            finish(request, com.sankuai.waimai.router.d.g.CODE_SUCCESS);
+        } catch (Exception ex) {
+            com.sankuai.waimai.router.d.c.f(ex);
+            finish(request, com.sankuai.waimai.router.d.g.CODE_ERROR);
+        }
+    }
+
+    private void finish(c request, int code) {
+        request.complete(code);
+        if (code == com.sankuai.waimai.router.d.g.CODE_SUCCESS) {
+            globalListener.onSuccess(request);
+        } else {
+            globalListener.onError(request, code);
+        }
+    }
+
+    private static String normalize(String path) {
+        if (path == null) {
+            return "/";
+        }
+        return path.startsWith("/") ? path : "/" + path;
+    }
+}

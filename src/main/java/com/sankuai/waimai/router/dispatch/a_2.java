@@ -1,0 +1,13 @@
+package com.sankuai.waimai.router.dispatch;
+
+import android.content.Intent;
+
+import com.sankuai.waimai.router.d.i;
+
+/**
+ * Starts the intent built for a request and returns the request's result code.
+ */
+public interface a_2 {
+
+    int a(i request, Intent intent);
+}

@@ -1,0 +1,45 @@
+package com.sankuai.waimai.router.dispatch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sankuai.waimai.router.d.g;
+import com.sankuai.waimai.router.d.i;
+
+/**
+ * Default intent handler: starts the activity from the request's context (for a result when the
+ * context is an activity and the request has a request code).
+ */
+public class d implements a_2 {
+    public static final a_2 a = new d();
+
+    @Override
+    public int a(i request, Intent intent) {
+        Context context = request.getContext();
+        if (context == null || intent == null) {
+            request.complete(g.CODE_ERROR);
+            return g.CODE_ERROR;
+        }
+        try {
+            intent.putExtras(request.getExtras());
+            if (request.getFlags() != 0) {
+                intent.addFlags(request.getFlags());
+            }
+            if (context instanceof Activity && request.getRequestCode() >= 0) {
+                ((Activity) context).startActivityForResult(intent, request.getRequestCode());
+            } else {
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+            request.complete(g.CODE_SUCCESS);
+            return g.CODE_SUCCESS;
+        } catch (Exception e) {
+            com.sankuai.waimai.router.d.c.f(e);
+            request.complete(g.CODE_ERROR);
+            return g.CODE_ERROR;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.sankuai.waimai.router.generated;
+
+import com.sankuai.waimai.router.b.b_2;
+
+/**
+ * Pages of the headhunter part. Activities are named as strings, so a page whose
+ * module is not in the build is simply not found.
+ */
+public class c implements com.sankuai.waimai.router.b.d {
+
+    @Override
+    public void a(b_2 handler) {
+        handler.register("/hunter_notice", "com.mitera.hunter.component.contact.HNoticeActivity");
+        handler.register("/hunter_conversation_activity", "com.mitera.hunter.component.conversation.ConversationActivity");
+        handler.register("/hunter_conversation_switch_job", "com.mitera.hunter.component.conversation.SwitchJobListActivity");
+        handler.register("/hunter_f3_search", "com.mitera.hunter.component.search.HContactSearchActivity");
+        handler.register("/hunter_activity_interested", "com.mitera.hunter.component.interested.HInteractiveActivity");
+        handler.register("/hunter_reject_page", "com.mitera.hunter.component.contact.HImproperActivity");
+        handler.register("/hunter_activity_job_exposure", "com.mitera.hunter.component.exposure.HJobExposureCardActivity");
+        handler.register("/hunter_home_detail", "com.mitera.hunter.component.homepage.HunterHomeDetailActivity");
+    }
+}

@@ -1,0 +1,24 @@
+package com.sankuai.waimai.router.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pool of the singleton service instances, one per class.
+ */
+public class d {
+    private static final Map<Class<?>, Object> POOL = new HashMap<>();
+
+    /**
+     * The pooled instance of the class, or null.
+     */
+    public static synchronized Object a(Class<?> clazz) {
+        return POOL.get(clazz);
+    }
+
+    public static synchronized void b(Class<?> clazz, Object instance) {
+        if (instance != null) {
+            POOL.put(clazz, instance);
+        }
+    }
+}

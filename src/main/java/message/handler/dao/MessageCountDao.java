@@ -1,0 +1,613 @@
+package message.handler.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.data.store.ContactManager;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.lordera.util.GsonUtils;
+import com.techwolf.lib.tlog.TLog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import message.handler.db.MessageDbHelper;
+
+/**
+ * The chat records in table _a of {@link MessageDbHelper}'s database. Each row holds one stored
+ * message: the columns that queries select on, and the whole bean as JSON in _a10.
+ * <pre>
+ * _a0 msgId (server id)      _a1 clientTempMessageId   _a2 myUserId     _a3 myRole
+ * _a4 fromUserId             _a5 toUserId (group id)   _a6 msgType      _a7 version
+ * _a8 time                   _a9 status                _a10 bean (JSON)  _a11 domain
+ * </pre>
+ * All instances share one database helper. Every method catches database errors, logs them and
+ * answers as for "nothing found".
+ */
+public class MessageCountDao implements MessageDao {
+    private static final String TAG = "MessageCountDao";
+    private static final String TABLE = "_a";
+    private static final String ALL = "_id,_a10";
+
+    private static MessageDbHelper helper;
+
+    private static synchronized SQLiteDatabase db() {
+        if (helper == null) {
+            helper = new MessageDbHelper(App.getAppContext());
+        }
+        return helper.getWritableDatabase();
+    }
+
+    private static String s(long value) {
+        return String.valueOf(value);
+    }
+
+    // ---------------------------------------------------------------- conversion
+
+    private static ContentValues toValues(ChatBean bean) {
+        ContentValues values = new ContentValues();
+        values.put("_a0", bean.msgId);
+        values.put("_a1", bean.clientTempMessageId);
+        values.put("_a2", bean.myUserId);
+        values.put("_a3", bean.myRole);
+        values.put("_a4", bean.fromUserId);
+        values.put("_a5", bean.toUserId);
+        values.put("_a6", bean.msgType);
+        values.put("_a7", bean.version);
+        values.put("_a8", bean.time);
+        values.put("_a9", bean.status);
+        values.put("_a10", GsonUtils.getGson().toJson(bean).getBytes(StandardCharsets.UTF_8));
+        values.put("_a11", bean.domain);
+        return values;
+    }
+
+    private static ChatBean fromCursor(Cursor cursor) {
+        byte[] data = cursor.getBlob(1);
+        if (data == null) {
+            return null;
+        }
+        ChatBean bean = GsonUtils.getGson().fromJson(new String(data, StandardCharsets.UTF_8), ChatBean.class);
+        if (bean != null) {
+            bean.id = cursor.getLong(0);
+        }
+        return bean;
+    }
+
+    private List<ChatBean> query(String where, String[] args, String order, String limit) {
+        List<ChatBean> list = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db().query(TABLE, ALL.split(","), where, args, null, null, order, limit);
+            while (cursor.moveToNext()) {
+                ChatBean bean = fromCursor(cursor);
+                if (bean != null) {
+                    list.add(bean);
+                }
+            }
+        } catch (Exception e) {
+            TLog.error(TAG, e, "query %s", where);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
+    }
+
+    private ChatBean queryOne(String where, String[] args, String order) {
+        List<ChatBean> list = query(where, args, order, "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The first column of the first row of a select, 0 when there is none. */
+    private long queryLong(String sql, String[] args) {
+        Cursor cursor = null;
+        try {
+            cursor = db().rawQuery(sql, args);
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getLong(0);
+            }
+        } catch (Exception e) {
+            TLog.error(TAG, e, "query %s", sql);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return 0;
+    }
+
+    private long count(String where, String[] args) {
+        return queryLong("SELECT COUNT(*) FROM " + TABLE + " WHERE " + where, args);
+    }
+
+    private long max(String column, String where, String[] args) {
+        return queryLong("SELECT MAX(" + column + ") FROM " + TABLE + " WHERE " + where, args);
+    }
+
+    private long min(String column, String where, String[] args) {
+        return queryLong("SELECT MIN(" + column + ") FROM " + TABLE + " WHERE " + where, args);
+    }
+
+    private int update(ChatBean bean, String where, String[] args) {
+        if (bean == null) {
+            return 0;
+        }
+        try {
+            return db().update(TABLE, toValues(bean), where, args);
+        } catch (Exception e) {
+            TLog.error(TAG, e, "update %s", where);
+            return 0;
+        }
+    }
+
+    private int delete(String where, String[] args) {
+        try {
+            return db().delete(TABLE, where, args);
+        } catch (Exception e) {
+            TLog.error(TAG, e, "delete %s", where);
+            return 0;
+        }
+    }
+
+    /** Messages of the owner with friendId in either direction. */
+    private static final String WITH_FRIEND = "_a2=? AND _a3=? AND (_a4=? OR _a5=?)";
+
+    private static String[] withFriend(long myId, int myRole, long friendId) {
+        return new String[]{s(myId), s(myRole), s(friendId), s(friendId)};
+    }
+
+    // ---------------------------------------------------------------- writing
+
+    @Override
+    public long insertChat(ChatBean chatBean) {
+        if (chatBean == null) {
+            return -1;
+        }
+        try {
+            long rowId = db().insert(TABLE, null, toValues(chatBean));
+            if (rowId > 0) {
+                chatBean.id = rowId;
+            }
+            return rowId;
+        } catch (Exception e) {
+            TLog.error(TAG, e, "insertChat");
+            return -1;
+        }
+    }
+
+    /** Inserts in one transaction; returns how many rows were added. */
+    @Override
+    public int insertChats(List<ChatBean> chatBeans) {
+        if (chatBeans == null || chatBeans.isEmpty()) {
+            return 0;
+        }
+        int count = 0;
+        SQLiteDatabase db;
+        try {
+            db = db();
+        } catch (Exception e) {
+            TLog.error(TAG, e, "insertChats");
+            return 0;
+        }
+        db.beginTransaction();
+        try {
+            for (ChatBean bean : chatBeans) {
+                if (bean != null && insertChat(bean) > 0) {
+                    count++;
+                }
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            TLog.error(TAG, e, "insertChats");
+        } finally {
+            db.endTransaction();
+        }
+        return count;
+    }
+
+    /** Writes the bean over its row, found by local row id (or, without one, by server id). */
+    @Override
+    public int updateChat(ChatBean chatBean) {
+        if (chatBean == null) {
+            return 0;
+        }
+        if (chatBean.id > 0) {
+            return update(chatBean, "_id=?", new String[]{s(chatBean.id)});
+        }
+        if (chatBean.msgId > 0) {
+            return update(chatBean, "_a0=?", new String[]{s(chatBean.msgId)});
+        }
+        return 0;
+    }
+
+    /** Same as {@link #updateChat(ChatBean)}. */
+    public int update(ChatBean chatBean) {
+        return updateChat(chatBean);
+    }
+
+    /** Writes each bean over its row in one transaction; returns the rows written. */
+    @Override
+    public int update(List<ChatBean> chatBeans) {
+        if (chatBeans == null || chatBeans.isEmpty()) {
+            return 0;
+        }
+        int count = 0;
+        SQLiteDatabase db;
+        try {
+            db = db();
+        } catch (Exception e) {
+            TLog.error(TAG, e, "update");
+            return 0;
+        }
+        db.beginTransaction();
+        try {
+            for (ChatBean bean : chatBeans) {
+                count += updateChat(bean);
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            TLog.error(TAG, e, "update");
+        } finally {
+            db.endTransaction();
+        }
+        return count;
+    }
+
+    /** Stores the bean's read mark (hasRead) with the rest of it. */
+    public int updateReadState(ChatBean chatBean) {
+        return updateChat(chatBean);
+    }
+
+    /**
+     * Writes the bean over the owner's row that has the same clientTempMessageId: a sent message
+     * that the server acknowledged or echoed back takes the server's id and status.
+     */
+    @Override
+    public int deleteChat(ChatBean chatBean) {
+        if (chatBean == null || chatBean.clientTempMessageId <= 0) {
+            return 0;
+        }
+        ChatBean stored = queryOne("_a2=? AND _a1=?", new String[]{s(chatBean.myUserId), s(chatBean.clientTempMessageId)}, "_id DESC");
+        if (stored == null) {
+            return 0;
+        }
+        chatBean.id = stored.id;
+        return update(chatBean, "_id=?", new String[]{s(stored.id)});
+    }
+
+    /**
+     * Saves the bean: over the row with its local id, server id or client id when there is one,
+     * as a new row otherwise. Returns 1 when it was stored.
+     */
+    @Override
+    public int countChat(ChatBean chatBean) {
+        if (chatBean == null) {
+            return 0;
+        }
+        if (chatBean.id > 0 && update(chatBean, "_id=?", new String[]{s(chatBean.id)}) > 0) {
+            return 1;
+        }
+        if (chatBean.msgId > 0) {
+            ChatBean stored = queryOne("_a2=? AND _a0=?", new String[]{s(chatBean.myUserId), s(chatBean.msgId)}, null);
+            if (stored != null) {
+                chatBean.id = stored.id;
+                return update(chatBean, "_id=?", new String[]{s(stored.id)});
+            }
+        }
+        if (chatBean.clientTempMessageId > 0 && deleteChat(chatBean) > 0) {
+            return 1;
+        }
+        return insertChat(chatBean) > 0 ? 1 : 0;
+    }
+
+    /** Removes the message with server id msgId (history discarded by the server). */
+    @Override
+    public int countChatsById(long id) {
+        if (id <= 0) {
+            return 0;
+        }
+        return delete("_a0=?", new String[]{s(id)});
+    }
+
+    /** Removes every message between the owner and friendId. */
+    public int deleteChats(long myId, int myRole, long friendId) {
+        return delete(WITH_FRIEND, withFriend(myId, myRole, friendId));
+    }
+
+    /**
+     * Writes the stored message msgId again from its bean, so its columns match what it holds.
+     * Returns the rows written.
+     */
+    @Override
+    public int refreshMessage(long msgId) {
+        ChatBean stored = findChat(msgId);
+        return stored == null ? 0 : update(stored, "_id=?", new String[]{s(stored.id)});
+    }
+
+    // ---------------------------------------------------------------- single rows
+
+    /** The message with server id id. */
+    @Override
+    public ChatBean findChat(long id) {
+        if (id <= 0) {
+            return null;
+        }
+        return queryOne("_a0=?", new String[]{s(id)}, "_id DESC");
+    }
+
+    /** The message with client id id, the latest one when there are several. */
+    @Override
+    public ChatBean loadChat(long id) {
+        if (id <= 0) {
+            return null;
+        }
+        return queryOne("_a1=?", new String[]{s(id)}, "_id DESC");
+    }
+
+    /** The owner's (maxMessageId) message with server id beforeMessageId. */
+    @Override
+    public ChatBean loadChatByPair(long beforeMessageId, long maxMessageId) {
+        return queryOne("_a0=? AND _a2=?", new String[]{s(beforeMessageId), s(maxMessageId)}, "_id DESC");
+    }
+
+    @Override
+    public boolean hasChat(long id) {
+        return count("_a0=?", new String[]{s(id)}) > 0;
+    }
+
+    /** When the message with server id id was stored, 0 when it is not. */
+    @Override
+    public long queryChatStamp(long id) {
+        return queryLong("SELECT _a8 FROM " + TABLE + " WHERE _a0=? ORDER BY _id DESC LIMIT 1", new String[]{s(id)});
+    }
+
+    /** Contact of the other side of the message, for the owner's role. */
+    @Override
+    public ContactBean findContactOfChat(ChatBean jsonObject, long maxMessageId, int chatType) {
+        if (jsonObject == null) {
+            return null;
+        }
+        long friendId = jsonObject.fromUserId == maxMessageId ? jsonObject.toUserId : jsonObject.fromUserId;
+        return ContactManager.getInstance().getContact(friendId, chatType, 0);
+    }
+
+    // ---------------------------------------------------------------- lists
+
+    /** All of the current user's messages stored under role chatType, oldest first. */
+    @Override
+    public List<ChatBean> listChatsByType(int chatType) {
+        return query("_a2=? AND _a3=?", new String[]{s(UserManager.getUserId()), s(chatType)}, "_a8 ASC, _id ASC", null);
+    }
+
+    private static List<ChatBean> fill(List<ChatBean> target, List<ChatBean> found) {
+        if (target == null) {
+            return found;
+        }
+        target.addAll(found);
+        return target;
+    }
+
+    /** Adds every message between owner maxMessageId and friend l to the list, oldest first. */
+    @Override
+    public List<ChatBean> listChatsPage(long maxMessageId, int chatType, List<ChatBean> chatBean, long l) {
+        return fill(chatBean, query(WITH_FRIEND, withFriend(maxMessageId, chatType, l), "_a8 ASC, _id ASC", null));
+    }
+
+    /** Adds the latest maxCount messages with friend l, oldest first. */
+    @Override
+    public List<ChatBean> listChatsPageLimited(long maxMessageId, int chatType, List<ChatBean> chatBean, long l, int maxCount) {
+        List<ChatBean> found = query(WITH_FRIEND, withFriend(maxMessageId, chatType, l), "_a8 DESC, _id DESC", s(maxCount));
+        java.util.Collections.reverse(found);
+        return fill(chatBean, found);
+    }
+
+    /** Adds the maxCount messages with friend minMessageId stored before the row target, oldest first. */
+    @Override
+    public List<ChatBean> listChatsPageWindow(long maxMessageId, int chatType, List<ChatBean> chatBean, long minMessageId, long target, int maxCount) {
+        String[] args = {s(maxMessageId), s(chatType), s(minMessageId), s(minMessageId), s(target)};
+        List<ChatBean> found = query(WITH_FRIEND + " AND _id<?", args, "_id DESC", s(maxCount));
+        java.util.Collections.reverse(found);
+        return fill(chatBean, found);
+    }
+
+    /**
+     * The last maxCount messages that minMessageId sent to target, up to server id maxMessageId,
+     * stored for owner beforeMessageId and role chatType: the ones a read receipt covers.
+     */
+    @Override
+    public List<ChatBean> listChatsByWindow(long maxMessageId, long beforeMessageId, int chatType, long minMessageId, long target, int maxCount) {
+        String[] args = {s(beforeMessageId), s(chatType), s(minMessageId), s(target), s(maxMessageId)};
+        return query("_a2=? AND _a3=? AND _a4=? AND _a5=? AND _a0>0 AND _a0<=?", args, "_a0 DESC", s(maxCount));
+    }
+
+    /**
+     * The messages left with friend maxMessageId after the server removed the ones of the
+     * deletion named by the key (minMessageId), oldest first.
+     */
+    @Override
+    public List<ChatBean> listChatsByKey(long maxMessageId, String minMessageId) {
+        TLog.info(TAG, "listChatsByKey friend:%d key:%s", maxMessageId, minMessageId);
+        long myId = UserManager.getUserId();
+        String[] args = {s(myId), s(maxMessageId), s(maxMessageId)};
+        return query("_a2=? AND (_a4=? OR _a5=?)", args, "_a8 ASC, _id ASC", null);
+    }
+
+    /** The owner's (beforeMessageId) messages with the given server ids. */
+    @Override
+    public List<ChatBean> listChatsByIds(List<Long> ids, long beforeMessageId) {
+        List<ChatBean> list = new ArrayList<>();
+        if (ids == null) {
+            return list;
+        }
+        for (Long id : ids) {
+            if (id == null) {
+                continue;
+            }
+            ChatBean bean = loadChatByPair(id, beforeMessageId);
+            if (bean != null) {
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /** The messages with the given local row ids. */
+    @Override
+    public List<ChatBean> listChatsByIdList(List<Long> ids) {
+        List<ChatBean> list = new ArrayList<>();
+        if (ids == null) {
+            return list;
+        }
+        for (Long id : ids) {
+            if (id == null) {
+                continue;
+            }
+            ChatBean bean = queryOne("_id=?", new String[]{s(id)}, null);
+            if (bean != null) {
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /** Group messages of groupId with server id below beforeMsgId, oldest first. */
+    public List<ChatBean> queryMessages(long groupId, long beforeMsgId) {
+        return query("_a5=? AND _a11>1 AND _a0<?", new String[]{s(groupId), s(beforeMsgId)}, "_a0 ASC", null);
+    }
+
+    // ---------------------------------------------------------------- counts and ids
+
+    @Override
+    public long queryMaxMessageId() {
+        return queryLong("SELECT MAX(_a0) FROM " + TABLE, null);
+    }
+
+    /** Largest server id stored for owner json and role maxCount. */
+    @Override
+    public long queryMessageIdsByType(long json, int maxCount) {
+        return max("_a0", "_a2=? AND _a3=?", new String[]{s(json), s(maxCount)});
+    }
+
+    /** How many of the owner's messages (role chatType) have server id minMessageId. */
+    @Override
+    public long queryMessageIdsAfter(long beforeMessageId, int chatType, long minMessageId) {
+        return count("_a2=? AND _a3=? AND _a0=?", new String[]{s(beforeMessageId), s(chatType), s(minMessageId)});
+    }
+
+    /** Largest server id of the messages with friend limit (owner json, role maxCount). */
+    @Override
+    public long queryMessageIdsInRange(long json, int maxCount, long limit, int target) {
+        return max("_a0", WITH_FRIEND, withFriend(json, maxCount, limit));
+    }
+
+    /** How many group messages from others stored for owner maxMessageId are newer than beforeMessageId. */
+    @Override
+    public long queryMessageIdsByPair(long beforeMessageId, long maxMessageId) {
+        String[] args = {s(maxMessageId), s(beforeMessageId), s(maxMessageId)};
+        return count("_a2=? AND _a11>1 AND _a0>? AND _a4<>?", args);
+    }
+
+    /**
+     * How many messages minMessageId sent to target that are newer than beforeMessageId (owner
+     * maxMessageId, role chatType): the ones still unread after a read up to beforeMessageId.
+     */
+    @Override
+    public long queryMessageIdsInWindow(long beforeMessageId, long maxMessageId, int chatType, long minMessageId, long target) {
+        String[] args = {s(maxMessageId), s(chatType), s(minMessageId), s(target), s(beforeMessageId)};
+        return count("_a2=? AND _a3=? AND _a4=? AND _a5=? AND _a0>?", args);
+    }
+
+    /** Largest client id the owner (json, role maxCount) has stored. */
+    @Override
+    public long countMessagesByType(long json, int maxCount) {
+        return max("_a1", "_a2=? AND _a3=?", new String[]{s(json), s(maxCount)});
+    }
+
+    /** How many of the owner's messages (role chatType) have client id minMessageId. */
+    @Override
+    public long countMessagesAfter(long beforeMessageId, int chatType, long minMessageId) {
+        return count("_a2=? AND _a3=? AND _a1=?", new String[]{s(beforeMessageId), s(chatType), s(minMessageId)});
+    }
+
+    /** How many messages the owner (json, role maxCount) has stored. */
+    @Override
+    public long sumMessagesByType(long json, int maxCount) {
+        return count("_a2=? AND _a3=?", new String[]{s(json), s(maxCount)});
+    }
+
+    /** How many messages there are with friend minMessageId. */
+    @Override
+    public long sumMessagesAfter(long beforeMessageId, int chatType, long minMessageId) {
+        return count(WITH_FRIEND, withFriend(beforeMessageId, chatType, minMessageId));
+    }
+
+    /** Largest server id the owner has stored. */
+    @Override
+    public long queryLatestMessageId(long maxMessageId) {
+        return max("_a0", "_a2=?", new String[]{s(maxMessageId)});
+    }
+
+    @Override
+    public long queryLatestIdByType(long json, int maxCount) {
+        return queryMessageIdsByType(json, maxCount);
+    }
+
+    @Override
+    public boolean hasMessagesAfter(long beforeMessageId, int chatType, long minMessageId) {
+        return sumMessagesAfter(beforeMessageId, chatType, minMessageId) > 0;
+    }
+
+    /** How many messages friend limit sent to the owner json that are not read (status 3). */
+    @Override
+    public int countUnreadMessages(long json, int maxCount, long limit) {
+        String[] args = {s(json), s(maxCount), s(limit), s(json)};
+        return (int) count("_a2=? AND _a3=? AND _a4=? AND _a5=? AND _a9<>3", args);
+    }
+
+    /** Smallest server id the owner has stored. */
+    @Override
+    public long queryEarliestMessageId(long maxMessageId) {
+        return min("_a0", "_a2=? AND _a0>0", new String[]{s(maxMessageId)});
+    }
+
+    @Override
+    public long queryEarliestIdByType(long json, int maxCount) {
+        return min("_a0", "_a2=? AND _a3=? AND _a0>0", new String[]{s(json), s(maxCount)});
+    }
+
+    /** The next server id after id, 0 when there is none. */
+    @Override
+    public long queryNextMessageId(long id) {
+        return min("_a0", "_a0>?", new String[]{s(id)});
+    }
+
+    /** Smallest server id with friend limit (owner json, role maxCount). */
+    @Override
+    public long queryNextIdInRange(long json, int maxCount, long limit) {
+        return min("_a0", WITH_FRIEND + " AND _a0>0", withFriend(json, maxCount, limit));
+    }
+
+    /** The server id before id, 0 when there is none. */
+    @Override
+    public long queryPrevMessageId(long id) {
+        return max("_a0", "_a0>0 AND _a0<?", new String[]{s(id)});
+    }
+
+    /** Local row id of the latest message of group id. */
+    @Override
+    public long queryChatCount(long id) {
+        return max("_id", "_a5=? AND _a11>1", new String[]{s(id)});
+    }
+
+    /** Server id of the latest message of group id. */
+    @Override
+    public long queryChatVersion(long id) {
+        return max("_a0", "_a5=? AND _a11>1", new String[]{s(id)});
+    }
+}

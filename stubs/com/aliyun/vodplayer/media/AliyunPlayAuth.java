@@ -1,0 +1,53 @@
+// Stand-in for the Aliyun VOD player (com.aliyun.vodplayer, not served by Maven Central): the
+// video player is a device service; no video can be fetched or decoded on this machine, so
+// preparing a video ends in onError and the player never plays.
+package com.aliyun.vodplayer.media;
+
+/** What to play: video id, play auth and quality. */
+public class AliyunPlayAuth {
+
+    private final String vid;
+    private final String playAuth;
+    private final String quality;
+
+    private AliyunPlayAuth(AliyunPlayAuthBuilder builder) {
+        this.vid = builder.vid;
+        this.playAuth = builder.playAuth;
+        this.quality = builder.quality;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getPlayAuth() {
+        return playAuth;
+    }
+
+    public String getQuality() {
+        return quality;
+    }
+
+    /** Builds an AliyunPlayAuth. */
+    public static class AliyunPlayAuthBuilder {
+        private String vid;
+        private String playAuth;
+        private String quality;
+
+        public void setVid(String vid) {
+            this.vid = vid;
+        }
+
+        public void setPlayAuth(String playAuth) {
+            this.playAuth = playAuth;
+        }
+
+        public void setQuality(String quality) {
+            this.quality = quality;
+        }
+
+        public AliyunPlayAuth build() {
+            return new AliyunPlayAuth(this);
+        }
+    }
+}

@@ -1,0 +1,162 @@
+// Stand-in for the Aliyun VOD player (com.aliyun.vodplayer, not served by Maven Central): the
+// video player is a device service; no video can be fetched or decoded on this machine, so
+// preparing a video ends in onError and the player never plays.
+package com.aliyun.vodplayer.media;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+
+/** Keeps the settings and listeners; prepareAsync reports that the video cannot be played. */
+public class AliyunVodPlayer implements IAliyunVodPlayer {
+
+    /** The error code reported by prepareAsync. */
+    public static final int ERROR_NOT_AVAILABLE = 4400;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private PlayerState state = PlayerState.Idle;
+    private OnPreparedListener onPreparedListener;
+    private OnFirstFrameStartListener onFirstFrameStartListener;
+    private OnLoadingListener onLoadingListener;
+    private OnErrorListener onErrorListener;
+    private OnCompletionListener onCompletionListener;
+    private OnSeekCompleteListener onSeekCompleteListener;
+    private OnStoppedListener onStoppedListener;
+    private OnChangeQualityListener onChangeQualityListener;
+    private OnCircleStartListener onCircleStartListener;
+    private boolean autoPlay;
+    private boolean circlePlay;
+    private int networkTimeout;
+    private Surface surface;
+
+    public AliyunVodPlayer(Context context) {
+    }
+
+    /** Reports on the main thread that the video cannot be played here. */
+    public void prepareAsync(AliyunPlayAuth auth) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (state == PlayerState.Released) {
+                    return;
+                }
+                state = PlayerState.Error;
+                if (onErrorListener != null) {
+                    onErrorListener.onError(ERROR_NOT_AVAILABLE, 0, "video playback is not available on this device");
+                }
+            }
+        });
+    }
+
+    public void start() {
+        if (state == PlayerState.Prepared || state == PlayerState.Paused) {
+            state = PlayerState.Started;
+        }
+    }
+
+    public void pause() {
+        if (state == PlayerState.Started) {
+            state = PlayerState.Paused;
+        }
+    }
+
+    public void stop() {
+        if (state != PlayerState.Released && state != PlayerState.Idle) {
+            state = PlayerState.Stopped;
+            if (onStoppedListener != null) {
+                onStoppedListener.onStopped();
+            }
+        }
+    }
+
+    public void reset() {
+        state = PlayerState.Idle;
+    }
+
+    public void release() {
+        state = PlayerState.Released;
+        main.removeCallbacksAndMessages(null);
+    }
+
+    public void seekTo(int position) {
+        if (onSeekCompleteListener != null && state != PlayerState.Released) {
+            onSeekCompleteListener.onSeekComplete();
+        }
+    }
+
+    public boolean isPlaying() {
+        return state == PlayerState.Started;
+    }
+
+    public PlayerState getPlayerState() {
+        return state;
+    }
+
+    /** Milliseconds; 0 as nothing is loaded. */
+    public long getDuration() {
+        return 0;
+    }
+
+    /** Milliseconds; 0 as nothing is loaded. */
+    public long getCurrentPosition() {
+        return 0;
+    }
+
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setCirclePlay(boolean circlePlay) {
+        this.circlePlay = circlePlay;
+    }
+
+    public void setNetworkTimeout(int timeoutMillis) {
+        this.networkTimeout = timeoutMillis;
+    }
+
+    /** Caches played video in cachePath (nothing is played here). */
+    public void setPlayingCache(boolean enable, String cachePath, int maxDurationSeconds, long maxSizeMb) {
+    }
+
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        onPreparedListener = listener;
+    }
+
+    public void setOnFirstFrameStartListener(OnFirstFrameStartListener listener) {
+        onFirstFrameStartListener = listener;
+    }
+
+    public void setOnLoadingListener(OnLoadingListener listener) {
+        onLoadingListener = listener;
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        onErrorListener = listener;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        onCompletionListener = listener;
+    }
+
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        onSeekCompleteListener = listener;
+    }
+
+    /** (The SDK's own spelling.) */
+    public void setOnStoppedListner(OnStoppedListener listener) {
+        onStoppedListener = listener;
+    }
+
+    public void setOnChangeQualityListener(OnChangeQualityListener listener) {
+        onChangeQualityListener = listener;
+    }
+
+    public void setOnCircleStartListener(OnCircleStartListener listener) {
+        onCircleStartListener = listener;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the AMap SDK (com.amap.api, not served by Maven Central): the ride routes found between two points.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Start, target and the routes between them. */
+public class RideRouteResult {
+
+    private final LatLonPoint startPos;
+    private final LatLonPoint targetPos;
+    private final List<RidePath> paths;
+
+    public RideRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<RidePath> paths) {
+        this.startPos = startPos;
+        this.targetPos = targetPos;
+        this.paths = paths == null ? new ArrayList<RidePath>() : paths;
+    }
+
+    public LatLonPoint getStartPos() {
+        return startPos;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return targetPos;
+    }
+
+    public List<RidePath> getPaths() {
+        return paths;
+    }
+}
