@@ -54,6 +54,17 @@ public class AvatarLoader {
         load(view, defaultIndex, url);
     }
 
+    /** The same, with the default avatar index given as text ("3"); text that is no number counts as none. */
+    public static void loadAvatar(SimpleDraweeView view, String defaultIndex, String url) {
+        int index;
+        try {
+            index = defaultIndex == null ? 0 : Integer.parseInt(defaultIndex.trim());
+        } catch (NumberFormatException e) {
+            index = 0;
+        }
+        load(view, index, url);
+    }
+
     public static void loadChatAvatar(SimpleDraweeView view, int defaultIndex, String url) {
         load(view, defaultIndex, url);
     }

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.router.generated;
 
-import com.sankuai.waimai.router.b.b_2;
+
 
 /**
  * Pages of the content part (get). Activities are named as strings, so a page whose
@@ -9,7 +9,7 @@ import com.sankuai.waimai.router.b.b_2;
 public class a_2 implements com.sankuai.waimai.router.b.d {
 
     @Override
-    public void a(b_2 handler) {
+    public void a(com.sankuai.waimai.router.b.b_2 handler) {
         handler.register("/path_get", "com.mitera.bradelia.get.GetFeedActivity");
         handler.register("/path_get0", "com.mitera.bradelia.get.GetFeedActivity0");
         handler.register("/path_get_topic", "com.mitera.bradelia.get.GetTopicFeedActivity");

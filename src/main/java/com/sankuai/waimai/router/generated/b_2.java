@@ -1,6 +1,6 @@
 package com.sankuai.waimai.router.generated;
 
-import com.sankuai.waimai.router.b.b_2;
+
 
 /**
  * Pages of the alumni circle. Activities are named as strings, so a page whose
@@ -9,7 +9,7 @@ import com.sankuai.waimai.router.b.b_2;
 public class b_2 implements com.sankuai.waimai.router.b.d {
 
     @Override
-    public void a(b_2 handler) {
+    public void a(com.sankuai.waimai.router.b.b_2 handler) {
         handler.register("/alumni_circle_boss_detail", "com.mitera.bossszhipin.alumni.boss.ui.AlumniBossCircleActivity");
         handler.register("/alumni_circle_boss_add_edu_exp_management", "com.mitera.bossszhipin.alumni.boss.ui.AddEduExpActivity");
         handler.register("/alumni_circle_boss_add_edu_exp_welcome", "com.mitera.bossszhipin.alumni.boss.ui.AlumniA1Activity");

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.router.generated;
 
-import com.sankuai.waimai.router.b.b_2;
+
 
 /**
  * Pages of the headhunter part. Activities are named as strings, so a page whose
@@ -9,7 +9,7 @@ import com.sankuai.waimai.router.b.b_2;
 public class c implements com.sankuai.waimai.router.b.d {
 
     @Override
-    public void a(b_2 handler) {
+    public void a(com.sankuai.waimai.router.b.b_2 handler) {
         handler.register("/hunter_notice", "com.mitera.hunter.component.contact.HNoticeActivity");
         handler.register("/hunter_conversation_activity", "com.mitera.hunter.component.conversation.ConversationActivity");
         handler.register("/hunter_conversation_switch_job", "com.mitera.hunter.component.conversation.SwitchJobListActivity");

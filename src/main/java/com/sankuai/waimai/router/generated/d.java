@@ -1,6 +1,6 @@
 package com.sankuai.waimai.router.generated;
 
-import com.sankuai.waimai.router.b.b_2;
+
 
 /**
  * Pages of the boss screens. Activities are named as strings, so a page whose
@@ -9,7 +9,7 @@ import com.sankuai.waimai.router.b.b_2;
 public class d implements com.sankuai.waimai.router.b.d {
 
     @Override
-    public void a(b_2 handler) {
+    public void a(com.sankuai.waimai.router.b.b_2 handler) {
         handler.register("/boss_quick_handle_new_call", "com.mitera.bradelia.module.contacts.activity.QuickHandleNewCallActivity");
         handler.register("/boss_job_pager", "com.mitera.bradelia.module.position.BossJobPagerActivity");
         handler.register("/boss_home_page", "com.mitera.bradelia.module.boss.activity.BossHomePageActivity2");

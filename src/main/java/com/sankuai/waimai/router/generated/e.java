@@ -1,6 +1,6 @@
 package com.sankuai.waimai.router.generated;
 
-import com.sankuai.waimai.router.b.b_2;
+
 
 /**
  * URI table of the headhunter mine and mall pages. Activities are named as strings, so a page whose
@@ -9,7 +9,7 @@ import com.sankuai.waimai.router.b.b_2;
 public class e implements com.sankuai.waimai.router.b.e {
 
     @Override
-    public void a(b_2 handler) {
+    public void a(com.sankuai.waimai.router.b.b_2 handler) {
         handler.register("/hunter_activity_mall_privilege", "com.mitera.hunter.component.mine.HMyItemMallPrivilegeActivity");
         handler.register("/hunter_activity_tools_mall", "com.mitera.hunter.component.mine.HMyToolsMallActivity");
         handler.register("/hunter_collect_geek", "com.mitera.hunter.component.mine.HMyCollectGeekActivity");

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.router.generated;
 
-import com.sankuai.waimai.router.b.b_2;
+
 
 /**
  * URI table of the headhunter job and interview pages. Activities are named as strings, so a page whose
@@ -9,7 +9,7 @@ import com.sankuai.waimai.router.b.b_2;
 public class f implements com.sankuai.waimai.router.b.e {
 
     @Override
-    public void a(b_2 handler) {
+    public void a(com.sankuai.waimai.router.b.b_2 handler) {
         handler.register("/hunter_activity_job_post", "com.mitera.hunter.component.job.HunterJobPostActivity");
         handler.register("/hunter_activity_job_edit", "com.mitera.hunter.component.job.HunterJobEditActivity");
         handler.register("/hunter_position_manage", "com.mitera.hunter.component.job.HunterJobManageActivity");

@@ -1,10 +1,16 @@
 package com.mitera.bradelia.get.net.bean;
 
-import java.io.Serializable;
+import net.bradelia.api.bean.BaseServerBean;
+
+import java.util.List;
 
 /**
- * TODO
+ * The courses the user is learning, shown above the recommendations.
  */
-public class Learning implements Serializable {
+public class Learning extends BaseServerBean {
     private static final long serialVersionUID = 1L;
+
+    public List<LearningCourse> learningList;
+    /** Whether more courses than these are being learnt. */
+    public boolean hasMore;
 }

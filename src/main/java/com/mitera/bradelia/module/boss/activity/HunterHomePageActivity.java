@@ -225,7 +225,7 @@ public class HunterHomePageActivity extends BaseActivity
                     }
 
                     @Override
-                    public void onSuccess(com.lordera.http.ApiResult<GetHunterProfileResponse> response) {
+                    public void onSuccess(com.lordera.http.HttpResponse2<GetHunterProfileResponse> response) {
                         // A null profile is ignored and the current content is kept. The spinner
                         // is stopped in onComplete either way.
                         HunterProfilePage hunterProfilePage = response.data.hunterProfile;

@@ -3,7 +3,7 @@ package com.mitera.bradelia.module.boss.entity;
 import androidx.fragment.app.FragmentManager;
 
 import com.mitera.bradelia.common.adapter.AdapterItem;
-import com.mitera.bradelia.module.boss.entity.server.HunterTabBean;
+import com.mitera.hunter.component.homepage.viewmodel.bean.HunterTabBean;
 
 /**
  * Hunter row. It holds a FragmentManager, so it should not outlive its screen.

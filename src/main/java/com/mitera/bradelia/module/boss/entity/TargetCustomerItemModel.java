@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module.boss.entity;
 
+import com.mitera.hunter.component.homepage.viewmodel.bean.ColumnValue;
 import androidx.fragment.app.FragmentManager;
 
 import com.mitera.bradelia.base.BaseEntity;

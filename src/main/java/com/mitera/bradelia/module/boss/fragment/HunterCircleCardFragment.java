@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.bradelia.module.boss.entity.server.HunterCardCircleViewBean;
+import com.mitera.hunter.component.homepage.viewmodel.bean.HunterCardCircleViewBean;
 import com.mitera.bradelia.module.boss.views.HunterCircleCardView;
 import com.zalsara.lbase.activity.fragment.LFragment;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.config.ConfigKeys;
-import com.mitera.bradelia.module.boss.entity.ColumnValue;
+import com.mitera.hunter.component.homepage.viewmodel.bean.ColumnValue;
 import com.mitera.bradelia.module.boss.views.HunterCardView;
 import com.zalsara.lbase.activity.fragment.LFragment;
 

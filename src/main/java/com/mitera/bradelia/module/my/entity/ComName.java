@@ -1,10 +1,19 @@
 package com.mitera.bradelia.module.my.entity;
 
-import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
+import com.mitera.bradelia.base.BaseEntity;
+import com.mitera.bradelia.module.commend.entity.AutoCompleteIndexBean;
+
+import java.util.List;
 
 /**
- * TODO
+ * A suggested company name, with the ranges of the typed words to highlight.
  */
-public class ComName implements Serializable {
+public class ComName extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    @SerializedName("name")
+    public String name;
+    @SerializedName("highlightList")
+    public List<AutoCompleteIndexBean> highlightList;
 }

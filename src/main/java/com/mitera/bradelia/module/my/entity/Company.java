@@ -1,10 +1,14 @@
 package com.mitera.bradelia.module.my.entity;
 
-import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * The company of a suggested company entry.
  */
-public class Company implements Serializable {
+public class Company extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    @SerializedName("name")
+    public String name;
 }

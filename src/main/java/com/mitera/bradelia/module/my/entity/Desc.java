@@ -1,10 +1,19 @@
 package com.mitera.bradelia.module.my.entity;
 
-import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
+import com.mitera.bradelia.base.BaseEntity;
+import com.mitera.bradelia.module.commend.entity.AutoCompleteIndexBean;
+
+import java.util.List;
 
 /**
- * TODO
+ * The subtitle of a suggested company entry, with the ranges of the typed words to highlight.
  */
-public class Desc implements Serializable {
+public class Desc extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    @SerializedName("name")
+    public String name;
+    @SerializedName("highlightList")
+    public List<AutoCompleteIndexBean> highlightList;
 }

@@ -1,10 +1,19 @@
 package com.mitera.bradelia.module.my.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * One project experience of the job seeker's resume.
  */
-public class ProjectBean implements Serializable {
+public class ProjectBean extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public long projectId;
+    public String projectName;
+    public String projectRole;
+    /** Start as a yyyyMM code. */
+    public int startData;
+    /** End as a yyyyMM code; -1 means "until now". */
+    public int endData;
+    public String projectDescription;
 }

@@ -1,10 +1,28 @@
 package com.mitera.bradelia.module.my.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * One work experience of the job seeker's resume.
  */
-public class WorkBean implements Serializable {
+public class WorkBean extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    /** The server's id of the entry; 0 for a new one. */
+    public long updateId;
+    public String company;
+    public String industryCode;
+    /** Code of the third-level position class. */
+    public int positionClassIndex;
+    public String positionClassName;
+    /** Code of the second-level position class. */
+    public int positionLv2;
+    public String positionName;
+    /** Start as a yyyyMM code. */
+    public int startDate;
+    /** End as a yyyyMM code; -1 means "until now". */
+    public int endDate;
+    public String responsibility;
+    /** The skill labels, joined as the server sends them. */
+    public String workEmphasis;
 }

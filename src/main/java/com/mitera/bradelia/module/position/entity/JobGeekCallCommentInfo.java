@@ -1,10 +1,15 @@
 package com.mitera.bradelia.module.position.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.module.position.entity.detail.BaseJobInfoBean;
 
 /**
- * TODO
+ * Type 24: the comment the boss left for the job seeker who greeted.
  */
-public class JobGeekCallCommentInfo implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class JobGeekCallCommentInfo extends BaseJobInfoBean {
+    public String bossComment;
+
+    public JobGeekCallCommentInfo(String bossComment) {
+        super(24);
+        this.bossComment = bossComment;
+    }
 }

@@ -1,7 +1,15 @@
 package com.mitera.bradelia.module.resume.entity;
 
+import com.mitera.bradelia.module.my.entity.ProjectBean;
+
 /**
- * TODO
+ * Type 6: one project entry.
  */
 public class ResumeProjectInfo extends BaseResumeData {
+    public ProjectBean bean;
+
+    public ResumeProjectInfo(ProjectBean bean) {
+        super(6);
+        this.bean = bean;
+    }
 }

@@ -1,7 +1,13 @@
 package com.mitera.bradelia.module.resume.entity;
 
 /**
- * TODO
+ * Type 11: the title of a resume section.
  */
 public class ResumeSectionInfo extends BaseResumeData {
+    public String title;
+
+    public ResumeSectionInfo(String title) {
+        super(11);
+        this.title = title;
+    }
 }

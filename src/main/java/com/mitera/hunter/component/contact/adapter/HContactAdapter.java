@@ -8,13 +8,13 @@ import com.mitera.hunter.foundation.widget.recyclerview.HMultipleItemRvAdapter;
 /**
  * Contact list whose rows are all drawn by ContactItemProvider.
  */
-public class HContactAdapter extends HMultipleItemRvAdapter<ContactData, HBaseViewHolder, BaseRecyclerAdapter> {
+public class HContactAdapter extends HMultipleItemRvAdapter<ContactData, HBaseViewHolder> {
 
     private boolean loaded = false;
 
     public HContactAdapter() {
         super(null);
-        initProviders();
+        finishInitialize();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class HContactAdapter extends HMultipleItemRvAdapter<ContactData, HBaseVi
      * Only one provider is registered here, although getViewType can also return -1.
      */
     @Override
-    public void registerItemProvider() {
-        registry.registerProvider(new ContactItemProvider());
+    public void registerProviders() {
+        providerDelegate.registerProvider(new ContactItemProvider());
     }
 }

@@ -61,7 +61,7 @@ public class HContactPagingAdapter extends BaseMultiplePageListRvAdapter<Contact
      * Registers both row providers. The sticky provider is given this adapter.
      */
     @Override
-    public void updateEmptyState() {
+    public void registerItemProviders() {
         registry.registerProvider(new ContactItemProvider());
         registry.registerProvider(new ContactStickyProvider(this));
     }

@@ -39,7 +39,49 @@ public abstract class MessageItemProvider extends BaseRecyclerAdapter<ChatMessag
 
     @Override
     public void bindView(HBaseViewHolder helper, ChatMessage data, int position) {
+        convert(helper, data, position);
+    }
+
+    /**
+     * The row binding under the names the providers override (convert, bindContent,
+     * bindViewHolder, bindData): each hands on to the next, and the last binds the avatar, so a
+     * provider calling its super binds the avatar once.
+     */
+    public void convert(HBaseViewHolder helper, ChatMessage data, int position) {
+        bindContent(helper, data, position);
+    }
+
+    public void bindContent(HBaseViewHolder helper, ChatMessage data, int position) {
+        bindViewHolder(helper, data, position);
+    }
+
+    public void bindViewHolder(HBaseViewHolder helper, ChatMessage data, int position) {
+        bindData(helper, data, position);
+    }
+
+    public void bindData(HBaseViewHolder helper, ChatMessage data, int position) {
         bindAvatar(helper, data, position);
+    }
+
+    /** A partial rebind with payloads; hands on to {@link #bindPartial}. */
+    public void convertPayloads(HBaseViewHolder helper, ChatMessage data, int position, List<Object> payloads) {
+        bindPartial(helper, data, position, payloads);
+    }
+
+    public void bindPartial(HBaseViewHolder helper, ChatMessage data, int position, List<Object> payloads) {
+    }
+
+    /** A click on the row, under the names the providers override. */
+    @Override
+    public void onBindView(HBaseViewHolder helper, ChatMessage data, int position) {
+        onItemClick(helper, data, position);
+    }
+
+    public void onItemClick(HBaseViewHolder helper, ChatMessage data, int position) {
+        onMessageClick(helper, data, position);
+    }
+
+    public void onMessageClick(HBaseViewHolder helper, ChatMessage data, int position) {
     }
 
     @Override
@@ -50,6 +92,7 @@ public abstract class MessageItemProvider extends BaseRecyclerAdapter<ChatMessag
                 bindMsgStatus(holder, item);
             }
         }
+        convertPayloads(holder, item, position, payloads);
     }
 
     protected void bindAvatar(HBaseViewHolder helper, final ChatMessage data, int position) {

@@ -44,7 +44,7 @@ public abstract class BaseMultiplePageListRvAdapter<T, V extends HBaseViewHolder
 
     private SparseArray<P> providers = new SparseArray<>();
 
-    public void register(P provider) {
+    public void registerProvider(P provider) {
       if (provider == null) {
         throw new ItemProviderException("ItemProvider can not be null");
       }

@@ -3,7 +3,7 @@ package com.mitera.bradelia.module.position.entity.detail;
 import net.bradelia.api.bean.job.ServerBrandComInfoBean;
 
 /**
- * Type 29: the company card of a job, shown near the top with the brand pictures.
+ * Type 29: the company card shown with the brand pictures.
  */
 public class JobComFrontInfo extends BaseJobInfoBean {
     public ServerBrandComInfoBean brand;

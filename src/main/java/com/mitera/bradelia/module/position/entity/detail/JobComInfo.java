@@ -2,10 +2,12 @@ package com.mitera.bradelia.module.position.entity.detail;
 
 import com.mitera.bradelia.module.commend.entity.JobDetailBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
+
 import net.bradelia.api.bean.job.ServerBrandComInfoBean;
 
 /**
- * Type 7: the company card of a job.
+ * Type 7: the company card of a job. The job seeker's view fills brand; the boss's own view
+ * fills user and jobDetail.
  */
 public class JobComInfo extends BaseJobInfoBean {
     public ServerBrandComInfoBean brand;
@@ -14,6 +16,7 @@ public class JobComInfo extends BaseJobInfoBean {
     public boolean blueCollarPosition;
     public UserBean user;
     public JobDetailBean jobDetail;
+
     public JobComInfo(ServerBrandComInfoBean brand, boolean isDianZhangZpJob, boolean blueCollarPosition) {
         super(7);
         this.brand = brand;
@@ -25,4 +28,5 @@ public class JobComInfo extends BaseJobInfoBean {
         super(viewType);
         this.user = user;
         this.jobDetail = jobDetail;
-    }}
+    }
+}

@@ -1,7 +1,11 @@
 package com.mitera.bradelia.module.position.entity.detail;
 
 /**
- * TODO
+ * The row shown while the job loads (99); the caller gives the type.
  */
 public class JobLoadingInfo extends BaseJobInfoBean {
+
+    public JobLoadingInfo(int viewType) {
+        super(viewType);
+    }
 }

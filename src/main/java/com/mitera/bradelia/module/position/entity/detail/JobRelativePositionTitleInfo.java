@@ -1,7 +1,11 @@
 package com.mitera.bradelia.module.position.entity.detail;
 
 /**
- * TODO
+ * Type 17: the title above the related jobs.
  */
 public class JobRelativePositionTitleInfo extends BaseJobInfoBean {
+
+    public JobRelativePositionTitleInfo() {
+        super(17);
+    }
 }

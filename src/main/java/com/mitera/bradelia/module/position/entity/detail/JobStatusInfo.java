@@ -1,7 +1,11 @@
 package com.mitera.bradelia.module.position.entity.detail;
 
 /**
- * TODO
+ * Type 28: the job's status row.
  */
 public class JobStatusInfo extends BaseJobInfoBean {
+
+    public JobStatusInfo() {
+        super(28);
+    }
 }

@@ -1,7 +1,13 @@
 package com.mitera.bradelia.module.position.entity.home;
 
 /**
- * TODO
+ * A divider between home page rows (type 99); a thick stroke separates sections.
  */
 public class HPDividerInfo extends HPBaseInfoBean {
+    public boolean isThickStroke;
+
+    public HPDividerInfo(int viewType, boolean isThickStroke) {
+        super(viewType);
+        this.isThickStroke = isThickStroke;
+    }
 }

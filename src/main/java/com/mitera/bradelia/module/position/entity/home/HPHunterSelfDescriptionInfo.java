@@ -1,7 +1,13 @@
 package com.mitera.bradelia.module.position.entity.home;
 
 /**
- * TODO
+ * The headhunter's self description (type 14).
  */
 public class HPHunterSelfDescriptionInfo extends HPBaseInfoBean {
+    public String description;
+
+    public HPHunterSelfDescriptionInfo(int viewType, String description) {
+        super(viewType);
+        this.description = description;
+    }
 }

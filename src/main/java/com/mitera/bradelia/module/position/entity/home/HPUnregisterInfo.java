@@ -1,7 +1,10 @@
 package com.mitera.bradelia.module.position.entity.home;
 
 /**
- * TODO
+ * The notice shown for a boss who has left (type 6).
  */
 public class HPUnregisterInfo extends HPBaseInfoBean {
+    public HPUnregisterInfo(int viewType) {
+        super(viewType);
+    }
 }

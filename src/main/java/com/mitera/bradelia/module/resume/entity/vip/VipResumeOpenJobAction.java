@@ -3,7 +3,10 @@ package com.mitera.bradelia.module.resume.entity.vip;
 import com.mitera.bradelia.module.resume.entity.BaseResumeData;
 
 /**
- * TODO
+ * The action row asking the boss to open a job that waits to be opened.
  */
 public class VipResumeOpenJobAction extends BaseResumeData {
+    public VipResumeOpenJobAction() {
+        super(31);
+    }
 }
