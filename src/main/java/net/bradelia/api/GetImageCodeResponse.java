@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of GetImageCodeRequest.
  */
 public class GetImageCodeResponse extends HttpResponse {
+    /** Address of the image code to show. */
+    public String imgUrl;
 }

@@ -13,7 +13,7 @@ import com.mitera.bradelia.service.LocationService;
 import com.mitera.bradelia.utils.DeviceUtils;
 import com.zalsara.lbase.HttpCommonParams;
 import com.lordera.config.AppInfo;
-import com.lordera.dzt.DztProvider;
+import com.lordera.security.DztManager;
 
 import java.util.UUID;
 
@@ -72,7 +72,7 @@ public class NetworkParamsProvider implements AppInfo {
         commonParams.bssid = NetTypeReceiver.getWifiBssid();
         commonParams.imei = DeviceUtils.getImei(App.get().getContext());
         commonParams.longitude = LocationService.getLongitude();
-        commonParams.dzt = DztProvider.getInstance(App.getAppContext()).getDzt();
+        commonParams.dzt = DztManager.getInstance(App.getAppContext()).getDzt();
         commonParams.latitude = LocationService.getLatitude();
         commonParams.t = UserManager.getToken();
         commonParams.did = DeviceUtils.getDid();

@@ -27,7 +27,7 @@ import com.tencent.bugly.beta.interfaces.BetaPatchListener;
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.lordera.http.config.JsonParseErrorListener;
-import com.lordera.mms.client.MMSClient;
+import com.lordera.mms.client.MmsClient;
 import com.lordera.mms.service.ForegroundChecker;
 import com.lordera.mms.service.MMSServiceNative;
 import com.lordera.mms.utils.MmsLogger;
@@ -266,7 +266,7 @@ public class BaseAppInit implements ProcessDispatcher.ProcessInitCallback {
         com.sankuai.waimai.router.d.c.a(false);
         com.sankuai.waimai.router.b.b_2 routerConfig = new com.sankuai.waimai.router.b.b_2(context);
         routerConfig.setGlobalOnCompleteListener(com.sankuai.waimai.router.c.g.a);
-        com.sankuai.waimai.router.a_2.a(routerConfig);
+        com.sankuai.waimai.router.Router.init(routerConfig);
     }
 
     /**
@@ -274,7 +274,7 @@ public class BaseAppInit implements ProcessDispatcher.ProcessInitCallback {
      * UserManager's uid in the main process and from ForegroundChecker elsewhere.
      */
     void initMms(final Application application) {
-        MMSClient.init(application, new MMSClient.Config(new MmsServerConfig(), new MmsLogAdapter(), new MmsExceptionHandler() {
+        MmsClient.init(application, new MmsClient.Config(new MmsServerConfig(), new MmsLogAdapter(), new MmsExceptionHandler() {
             @Override
             public void onMessage(String str) {
 

@@ -26,8 +26,8 @@ import com.lordera.security.SecurityChecker;
 import com.lordera.security.SecurityEnvReporter;
 import com.lordera.utils.DeviceSecurityUtils;
 import com.lordera.util.GsonUtils;
-import com.lordera.utils.file.FileSizeFormatter;
-import com.lordera.utils.process.ProcessHelper;
+import com.lordera.util.file.FileSizeFormatter;
+import com.lordera.util.process.ProcessNames;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class RuninfoReporter {
 
     private static void checkSecurityEnv() {
         // Only the main process reports, so other processes send nothing.
-        if (!ProcessHelper.isMainProcess(App.getAppContext())) {
+        if (!ProcessNames.isMainProcess(App.getAppContext())) {
             return;
         }
 

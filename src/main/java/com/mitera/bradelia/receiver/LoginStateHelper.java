@@ -15,7 +15,7 @@ import com.mitera.bradelia.service.ConfigSyncService;
 import com.mitera.bradelia.service.ScreenAdvertService;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.SP;
-import message.connection.ConnectionManager;
+import message.manager.ConnectionManager;
 
 /**
  * Starts or stops login-dependent services, connections and observers to match the current login

@@ -17,7 +17,7 @@ import com.mitera.bradelia.push.PushManager;
 import com.zalsara.lbase.LBase;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LText;
-import message.connection.ConnectionManager;
+import message.manager.ConnectionManager;
 
 /**
  * Keeps the current network type, operator name and WiFi identifiers in static fields.

@@ -3,7 +3,7 @@ package com.mitera.hunter.provider;
 import com.mitera.hunter.foundation.service.AccountInfoPreparer;
 import com.lordera.app.KernelHook;
 
-public class AuxServiceProvider implements com.sankuai.waimai.router.e.a_2<KernelHook> {
+public class AuxServiceProvider implements com.sankuai.waimai.router.function.Producer<KernelHook> {
 
     @Override
     public KernelHook call() {

@@ -8,7 +8,7 @@ import com.lordera.app.AppGlobals;
 import java.util.Arrays;
 import java.util.List;
 
-public class HunterConfigProvider implements com.sankuai.waimai.router.e.a_2<HunterConfig> {
+public class HunterConfigProvider implements com.sankuai.waimai.router.function.Producer<HunterConfig> {
     /**
      * One shared instance, so every call() returns the same object.
      */

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zalsara.lbase.LBase;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.lordera.util.process.ProcessUtil;
+import com.lordera.util.process.ProcessNames;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class SP {
             throw new NullPointerException("初始化"+ SP.class.getName()+"类时Context实例不能为空");
         }
 
-        isMainProcess = ProcessUtil.isMainProcess(context);
+        isMainProcess = ProcessNames.isMainProcess(context);
         sp = context.getSharedPreferences(SP_NAME,Context.MODE_MULTI_PROCESS);
     }
 

@@ -1,7 +1,10 @@
 package net.bradelia.api.bean;
 
 /**
- * Data bean filled from server replies.
+ * Share texts from server replies: the WeChat title and description and the text-message title.
  */
 public class ServerShareTextBean extends BaseServerBean {
+    public String wxTitle;
+    public String wxDesc;
+    public String smsTitle;
 }

@@ -435,7 +435,7 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
         // are ignored, which stops a second picker from opening.
         if (!isPickerBusy) {
             isPickerBusy = true;
-            getWesPicker().selectTab(HTab.WES_WORK);
+            getWesPicker().show(HTab.WES_WORK);
         }
     }
 
@@ -443,7 +443,7 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
     public void onDegreeClick() {
         if (!isPickerBusy) {
             isPickerBusy = true;
-            getWesPicker().selectTab(HTab.WES_EDUCATION);
+            getWesPicker().show(HTab.WES_EDUCATION);
         }
     }
 
@@ -451,7 +451,7 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
     public void onSalaryClick() {
         if (!isPickerBusy) {
             isPickerBusy = true;
-            getWesPicker().selectTab(HTab.WES_MONTH_SALARY);
+            getWesPicker().show(HTab.WES_MONTH_SALARY);
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * Several methods run a statement whose field name differs from the method name, so check the SQL
  * before reusing a method.
  */
-public final class MessageRecordDaoImpl implements MessageRecordDao {
+public final class MessageRecordDaoImpl implements MessageDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfMessageRecord;
@@ -425,7 +425,7 @@ public final class MessageRecordDaoImpl implements MessageRecordDao {
    * Deletes every message whose mid is at or below id.
    */
   @Override
-  public void resetMessages(final long id) {
+  public void deleteMessages(final long id) {
     this.__db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessagesByNotification.acquire();
     int _argIndex = 1;
@@ -468,7 +468,7 @@ public final class MessageRecordDaoImpl implements MessageRecordDao {
    * Marks as status 3 the friend's own messages in this conversation that are still at status 2.
    */
   @Override
-  public void deleteMessages(final long friendId, final int source) {
+  public void resetMessages(final long friendId, final int source) {
     this.__db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfKeepRecentMessages.acquire();
     int _argIndex = 1;

@@ -122,7 +122,7 @@ public class ConnectController implements MessageReceiver, ConnectionListener {
 
     @Override
     public void onReceive(byte[] bytes) {
-        dataHandler.parse(bytes);
+        dataHandler.onReceive(bytes);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.mitera.hunter.foundation.logic.ConnectController;
-import com.mitera.hunter.foundation.logic.message.handler.MessageReceiver;
+import com.mitera.hunter.foundation.logic.message.MessageParser;
 
 public final class MessageStatusService extends ServiceBase {
 
@@ -18,17 +18,17 @@ public final class MessageStatusService extends ServiceBase {
     void onStartService() {
         // Receiver and connect listener are set before connect(), so the first data already has a
         // target.
-        MessageReceiver messageReceiver = ServiceManager.getInstance().getChatService().getMessageReceiver();
+        MessageParser.MessageListener messageReceiver = ServiceManager.getInstance().getChatService().getChatRepository();
         logic = new ConnectController();
         logic.getDataHandler().setListener(messageReceiver);
-        logic.setListener(ServiceManager.getInstance().getChatService().getConnectListener());
+        logic.setListener(ServiceManager.getInstance().getChatService().getMessageSender());
         logic.connect();
     }
 
     @Override
     void onStopService() {
         // Detach the receiver before disconnecting so no further data reaches it.
-        logic.getDataHandler().setListener((MessageReceiver) null);
+        logic.getDataHandler().setListener((MessageParser.MessageListener) null);
         logic.disconnect();
         logic = null;
     }

@@ -6,4 +6,6 @@ import net.bradelia.api.bean.BaseServerBean;
  * Data bean filled from server replies.
  */
 public class ServerMyBossDetailBean extends BaseServerBean {
+    /** The user's name. */
+    public String name;
 }

@@ -1,10 +1,18 @@
 package com.mitera.bradelia.module.boss.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
+import java.util.List;
 
 /**
- * TODO
+ * The praise tags and the self description of a headhunter's home page.
  */
-public class HunterCommentItem implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class HunterCommentItem implements AdapterItem {
+    public final List<String> highPraiseTags;
+    public final String description;
+
+    public HunterCommentItem(List<String> highPraiseTags, String description) {
+        this.highPraiseTags = highPraiseTags;
+        this.description = description;
+    }
 }

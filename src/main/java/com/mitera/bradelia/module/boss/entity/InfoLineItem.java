@@ -1,10 +1,16 @@
 package com.mitera.bradelia.module.boss.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.common.adapter.AdapterItem;
 
 /**
- * TODO
+ * One "name: value" line of a home page.
  */
-public class InfoLineItem implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class InfoLineItem implements AdapterItem {
+    public final String name;
+    public final String value;
+
+    public InfoLineItem(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
 }

@@ -1,10 +1,14 @@
 package com.mitera.bradelia.module.boss.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.common.adapter.AdapterItem;
 
 /**
- * TODO
+ * The title of a section of a home page.
  */
-public class SectionTitleItem implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class SectionTitleItem implements AdapterItem {
+    public final String title;
+
+    public SectionTitleItem(String title) {
+        this.title = title;
+    }
 }

@@ -1,10 +1,19 @@
 package com.mitera.bradelia.module.commend.entity;
 
-import java.io.Serializable;
+import net.bradelia.api.bean.BaseServerBean;
+import net.bradelia.api.bean.ServerHunterQaBean;
+
+import java.util.List;
 
 /**
- * TODO
+ * One question group of a headhunter's job Q&A with its answers.
  */
-public class HunterQaBean implements Serializable {
+public class HunterQaBean extends BaseServerBean {
     private static final long serialVersionUID = 1L;
+
+    private List<ServerHunterQaBean> answers;
+
+    public List<ServerHunterQaBean> getAnswers() {
+        return answers;
+    }
 }

@@ -1,10 +1,20 @@
 package com.mitera.bradelia.module.commend.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
+
+import java.util.List;
 
 /**
- * TODO
+ * The company (or group of brands) that a search word leads to, shown above the results with
+ * its related brands.
  */
-public class SearchAggregationBean implements Serializable {
+public class SearchAggregationBean extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public long aggregationOrBrandId;
+    public String brandName;
+    public String brandLogo;
+    public List<SearchAggregationBean> relatedBrands;
+    /** The search's lid, set by the result list. */
+    public String mLid;
 }

@@ -1,10 +1,17 @@
 package com.mitera.bradelia.module.company.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * A senior manager shown on the company page.
  */
-public class BrandSeniorBean implements Serializable {
+public class BrandSeniorBean extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public long seniorId;
+    public long brandId;
+    public String name;
+    public String title;
+    public String avatar;
+    public String introduce;
 }

@@ -1,10 +1,21 @@
 package com.mitera.bradelia.module.company.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * One option of a condition selector: a code and the name shown for it.
  */
-public class CodeNamePair implements Serializable {
+public class CodeNamePair extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public long code;
+    public String name;
+
+    public CodeNamePair() {
+    }
+
+    public CodeNamePair(long code, String name) {
+        this.code = code;
+        this.name = name;
+    }
 }

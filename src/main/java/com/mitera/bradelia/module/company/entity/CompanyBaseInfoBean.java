@@ -1,10 +1,17 @@
 package com.mitera.bradelia.module.company.entity;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
+import com.mitera.bradelia.module.my.entity.LevelBean;
 
 /**
- * TODO
+ * The basic data of the company being completed: logo, financing stage and size (code 0 with
+ * no name means not given).
  */
-public class CompanyBaseInfoBean implements Serializable {
+public class CompanyBaseInfoBean extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public long brandId;
+    public String logoUrl;
+    public LevelBean finance = new LevelBean();
+    public LevelBean scale = new LevelBean();
 }

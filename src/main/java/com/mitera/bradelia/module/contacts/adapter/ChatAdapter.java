@@ -60,7 +60,7 @@ import com.mitera.bradelia.module.contacts.adapter.listener.ChatSoundPlayer;
 import com.mitera.bradelia.module.contacts.adapter.listener.LinkMovementHelper;
 import com.mitera.bradelia.module.contacts.adapter.listener.OnClickFriendAvatarListener;
 import com.mitera.bradelia.module.contacts.adapter.listener.OnClickInterviewMessageListener;
-import com.mitera.bradelia.module.contacts.adapter.listener.OnClickJobMessageListener;
+import com.mitera.bradelia.module.contacts.adapter.listener.OnClickJobMessage;
 import com.mitera.bradelia.module.contacts.adapter.listener.OnClickMyAvatarListener;
 import com.mitera.bradelia.module.contacts.adapter.listener.OnClickResumeListener;
 import com.mitera.bradelia.module.contacts.adapter.listener.OnClickSoundListener;
@@ -71,9 +71,8 @@ import com.mitera.bradelia.module.contacts.adapter.listener.OnSendFailClickListe
 import com.mitera.bradelia.module.contacts.adapter.listener.OnSendMoneyClickListener;
 import com.mitera.bradelia.module.contacts.adapter.listener.OnSendTextClickListener;
 import com.mitera.bradelia.module.contacts.adapter.listener.OnURLClickListener;
-import com.mitera.bradelia.module.contacts.adapter.listener.UnlockMessageListener;
+import com.mitera.bradelia.module.contacts.adapter.listener.UnLockMessageListener;
 import com.mitera.bradelia.module.contacts.callback.ChatCallback;
-import com.mitera.bradelia.module.contacts.callback.ChatListener;
 import com.mitera.bradelia.module.contacts.chatblock.CardActionHandler;
 import com.mitera.bradelia.module.contacts.common.ChatListUtils;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
@@ -100,7 +99,6 @@ import com.mitera.bradelia.module.contacts.entity.protobuf.ChatVideoBean;
 import com.mitera.bradelia.module.contacts.service.ChatSendCallback;
 import com.mitera.bradelia.module.contacts.sr.audio.AudioSummary;
 import com.mitera.bradelia.module.contacts.sr.ui.Waveform;
-import com.mitera.bradelia.module.group.callback.GroupChatListener;
 import com.mitera.bradelia.module.group.chat.GroupReeditCallback;
 import com.mitera.bradelia.module.group.util.GroupMessageSender;
 import com.mitera.bradelia.module.group.util.GroupViewBinder;
@@ -233,6 +231,32 @@ public class ChatAdapter extends LBaseAdapter {
 
     public void setChatFilter(ChatCallback listener) {
         this.chatListener = listener;
+    }
+
+    /** Same as {@link #setChatFilter(ChatCallback)}. */
+    public void setChatCallback(ChatCallback listener) {
+        setChatFilter(listener);
+    }
+
+    /** The friend's name, shown where a row names the other side; same as setSenderName. */
+    public void setFriendName(String name) {
+        setSenderName(name);
+    }
+
+    private LayoutInflater getInflater() {
+        return LayoutInflater.from(activity);
+    }
+
+    /**
+     * Location dialogs (type 17): the sender sees the plain card, the receiver the card with the
+     * accept and reject buttons.
+     */
+    private View createDialogType17View(View convertView, ChatBean chatBean) {
+        ChatUserBean from = chatBean.message.fromUser;
+        if (from != null && from.id == UserManager.getUserId()) {
+            return bossLocationView(convertView, chatBean);
+        }
+        return geekLocationView(convertView, chatBean);
     }
 
     public void setOnClickZPManagerUrlListener(OnLinkClickListener listener) {
@@ -582,10 +606,10 @@ public class ChatAdapter extends LBaseAdapter {
                 convertView = createDialogView(convertView, chatBean.message.fromUser, chatBean);
                 break;
             case 9:
-                convertView = createType8MessageView(convertView, chatBean);
+                convertView = bindBossJobCard(convertView, chatBean);
                 break;
             case 10:
-                convertView = createType9MessageView(convertView, chatBean);
+                convertView = bindGeekResumeCard(convertView, chatBean);
                 break;
             case 11:
                 convertView = createGrayCenterTextView(convertView, chatBean.message.messageBody.text);
@@ -655,7 +679,7 @@ public class ChatAdapter extends LBaseAdapter {
                 convertView = createCenterTextView(convertView, chatBean.message.messageBody.text);
                 break;
             case 13:
-                convertView = createTitleTextView(convertView, chatBean.message.messageBody.title, chatBean.message.messageBody.text);
+                convertView = getSkillTagView(convertView, chatBean.message.messageBody.title, chatBean.message.messageBody.text);
                 break;
             case 14:
                 convertView = createPhoneCenterView(convertView, chatBean.message.messageBody.text);
@@ -666,28 +690,28 @@ public class ChatAdapter extends LBaseAdapter {
                 convertView = getWechatCopyView(convertView, chatBean.message.messageBody.text, mode == 2 ? chatBean.message.fromUser.name : senderName);
                 break;
             case 16:
-                convertView = buildMyType10View(convertView, chatBean);
+                convertView = buildMyRedEnvelopeView(convertView, chatBean);
                 break;
             case 17:
-                convertView = buildFriendType10View(convertView, chatBean);
+                convertView = bindRedMoneyView(convertView, chatBean);
                 break;
             case 18:
-                convertView = createNoticeCenterView(convertView, chatBean.message.messageBody.text);
+                convertView = getMoneyView(convertView, chatBean.message.messageBody.text);
                 break;
             case 19:
-                convertView = createType11MessageView(convertView, chatBean);
+                convertView = bindOrderView(convertView, chatBean);
                 break;
             case 20:
-                convertView = buildTextTemplate7View(convertView, chatBean);
+                convertView = getIceBreakerView(convertView, chatBean);
                 break;
             case 21:
                 convertView = bindHrefView(convertView, chatBean.message.messageBody.title, chatBean);
                 break;
             case 22:
-                convertView = bindHyperLinkView(convertView, chatBean);
+                convertView = bindResumeView(convertView, chatBean);
                 break;
             case 23:
-                convertView = createDialogType6View(convertView, chatBean);
+                convertView = bindQuickReplyView(convertView, chatBean);
                 break;
             case 24:
                 convertView = new View(activity);
@@ -712,55 +736,55 @@ public class ChatAdapter extends LBaseAdapter {
                 convertView = bindInterviewFriend(convertView, chatBean);
                 break;
             case 30:
-                convertView = bindHyperLinkView(convertView, chatBean);
+                convertView = bindResumeView(convertView, chatBean);
                 break;
             case 31:
-                convertView = bindCardTemplate4View(convertView, chatBean);
+                convertView = createNoticeTextView(convertView, chatBean);
                 break;
             case 32:
-                convertView = bindCardView(convertView, chatBean);
+                convertView = createNoticePhotoView(convertView, chatBean);
                 break;
             case 33:
-                convertView = bindCardTemplate6View(convertView, chatBean);
+                convertView = createInviteGroupView(convertView, chatBean);
                 break;
             case 34:
-                convertView = buildMyType20View(convertView, chatBean);
+                convertView = bindGifMessage(convertView, chatBean);
                 break;
             case 35:
-                convertView = buildFriendType20View(convertView, chatBean);
+                convertView = friendGifView(convertView, chatBean);
                 break;
             case 36:
                 convertView = buildContactEntryView(convertView, chatBean);
                 break;
             case 37:
-                convertView = buildFriendSoundTextView(convertView, chatBean);
+                convertView = buildFriendBulletView(convertView, chatBean);
                 break;
             case 38:
-                convertView = buildMySoundTextView(convertView, chatBean);
+                convertView = buildBulletView(convertView, chatBean);
                 break;
             case 39:
                 convertView = buildRevocationView(convertView, chatBean);
                 break;
             case 40:
-                convertView = bindBossCondition7View(convertView, chatBean);
+                convertView = bindBossSendInterviewResult(convertView, chatBean);
                 break;
             case 41:
-                convertView = bindGeekCondition7View(convertView, chatBean);
+                convertView = bindGeekReceiveInterviewResult(convertView, chatBean);
                 break;
             case 42:
-                convertView = bindBossCondition8View(convertView, chatBean);
+                convertView = bindAskInterviewResult(convertView, chatBean);
                 break;
             case 43:
-                convertView = bindGeekCondition8View(convertView, chatBean);
+                convertView = bindGeekAskInterviewResult(convertView, chatBean);
                 break;
             case 44:
-                convertView = bindBossCondition9View(convertView, chatBean);
+                convertView = bindGeekSignInResult(convertView, chatBean);
                 break;
             case 45:
-                convertView = bindGeekCondition9View(convertView, chatBean);
+                convertView = buildInterviewArrivedView(convertView, chatBean);
                 break;
             case 46:
-                convertView = bindCardTemplate8View(convertView, chatBean);
+                convertView = bindSettingProblem(convertView, chatBean);
                 break;
             case 47:
                 convertView = createDialogType17View(convertView, chatBean);
@@ -769,10 +793,10 @@ public class ChatAdapter extends LBaseAdapter {
                 convertView = createSimpleDialogView(convertView, chatBean.message.fromUser, chatBean);
                 break;
             case 49:
-                convertView = bindBossInterviewExtendView(convertView, chatBean);
+                convertView = bindInterviewView(convertView, chatBean);
                 break;
             case 50:
-                convertView = createDialogType22View(convertView, chatBean);
+                convertView = bindSmartReplyView(convertView, chatBean);
                 break;
             // Unknown keys, including -1, leave convertView as it was passed in.
             default:
@@ -1226,7 +1250,7 @@ public class ChatAdapter extends LBaseAdapter {
         // A message counts as sent by the user only while logged in and when its sender id equals
         // the current uid. Otherwise it is bound as received.
         boolean isSentBySelf = UserManager.isLogin() && bean.fromUserId == UserManager.getUid();
-        return isSentBySelf ? bindSentMessageView(convertView, bean) : bindReceivedMessageView(convertView, bean);
+        return isSentBySelf ? getMyTextView(convertView, bean) : buildFriendTextView(convertView, bean);
     }
 
     private static class LocationHolder {
@@ -1331,7 +1355,7 @@ public class ChatAdapter extends LBaseAdapter {
             v = convertView;
         }
         // When user info is missing, the avatar and its click listener are left untouched.
-        ChatUserInfoModel userInfoModel = UserManager.getChatUserInfo(chatBean.message.fromUser, SingleMessageHandler.getUserSource(chatBean));
+        ChatUserInfoModel userInfoModel = UserManager.getChatUserInfo(chatBean.message.fromUser, SingleMessageHandler.getFriendSource(chatBean));
         if (userInfoModel != null) {
             AvatarLoader.loadAvatar(holder.avatarView, userInfoModel.headDefaultImageIndex, userInfoModel.avatar);
             if (clickable) {
@@ -1469,7 +1493,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder = (LocationHolder) convertView.getTag();
             v = convertView;
         }
-        ChatUserInfoModel userInfoModel = UserManager.getChatUserInfo(chatBean.message.fromUser, SingleMessageHandler.getUserSource(chatBean));
+        ChatUserInfoModel userInfoModel = UserManager.getChatUserInfo(chatBean.message.fromUser, SingleMessageHandler.getFriendSource(chatBean));
 
         if (userInfoModel != null) {
             AvatarLoader.loadAvatar(holder.avatarView, userInfoModel.headDefaultImageIndex, userInfoModel.avatar);
@@ -1525,7 +1549,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder.avatarView = v.findViewById(R.id.iv_avatar);
             v.setTag(holder);
         }
-        ChatUserInfoModel userInfoModel = UserManager.getChatUserInfo(chatBean.message.fromUser, SingleMessageHandler.getUserSource(chatBean));
+        ChatUserInfoModel userInfoModel = UserManager.getChatUserInfo(chatBean.message.fromUser, SingleMessageHandler.getFriendSource(chatBean));
         if (userInfoModel != null) {
             AvatarLoader.loadAvatar(holder.avatarView, userInfoModel.headDefaultImageIndex, userInfoModel.avatar);
             if (clickable) {
@@ -1854,7 +1878,7 @@ public class ChatAdapter extends LBaseAdapter {
         holder.contentText.setText("我已经到达面试现场");
         // User info is resolved from the sender and the message's user source. If it is missing,
         // the avatar image and its click are not set on this bind.
-        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.resolveUserSource(bean));
+        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             // Avatar clicks are wired only while the adapter is clickable.
@@ -1907,7 +1931,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder = new MyBulletHolder(view);
             view.setTag(holder);
         }
-        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.resolveUserSource(bean));
+        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -2006,7 +2030,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder = new VoiceHolder(view);
             view.setTag(holder);
         }
-        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.resolveUserSource(bean));
+        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -2079,7 +2103,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder = new UnlockHolder(view);
             view.setTag(holder);
         }
-        final ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.resolveUserSource(bean));
+        final ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -2095,8 +2119,8 @@ public class ChatAdapter extends LBaseAdapter {
         if (currentContact != null) {
             // The icon and the surrounding layout each get their own listener, so a tap on either
             // one starts the unlock for the same contact.
-            holder.unlockIcon.setOnClickListener(new UnlockMessageListener(activity, currentContact));
-            holder.unlockLayout.setOnClickListener(new UnlockMessageListener(activity, currentContact));
+            holder.unlockIcon.setOnClickListener(new UnLockMessageListener(activity, currentContact));
+            holder.unlockLayout.setOnClickListener(new UnLockMessageListener(activity, currentContact));
         }
         return view;
     }
@@ -2635,7 +2659,7 @@ public class ChatAdapter extends LBaseAdapter {
         }
 
         // When no user info is found, the avatar view is left as it was.
-        ChatUserInfoModel userInfo = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getUserSource(bean));
+        ChatUserInfoModel userInfo = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (userInfo != null) {
             AvatarLoader.load(parentHolder.avatarView, userInfo.headDefaultImageIndex, userInfo.avatar);
         }
@@ -2702,7 +2726,7 @@ public class ChatAdapter extends LBaseAdapter {
             convertView.setTag(parentHolder);
         }
 
-        ChatUserInfoModel userInfo = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getUserSource(bean));
+        ChatUserInfoModel userInfo = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (userInfo != null) {
             AvatarLoader.load(parentHolder.avatarView, userInfo.headDefaultImageIndex, userInfo.avatar);
             // The avatar click listener is only attached when clickable is true and user info was
@@ -2869,7 +2893,7 @@ public class ChatAdapter extends LBaseAdapter {
             convertView.setTag(parentHolder);
         }
 
-        ChatUserInfoModel userInfo = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getUserSource(bean));
+        ChatUserInfoModel userInfo = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (userInfo != null) {
             AvatarLoader.load(parentHolder.avatarView, userInfo.headDefaultImageIndex, userInfo.avatar);
             if (this.clickable) {
@@ -2951,7 +2975,7 @@ public class ChatAdapter extends LBaseAdapter {
         }
         // The sender is resolved with the chat source of this message. When no user is found, the
         // avatar and its click listener are left as the recycled view had them.
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getChatSource(data));
+        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -3039,7 +3063,7 @@ public class ChatAdapter extends LBaseAdapter {
             itemView.setTag(holder);
         }
 
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getChatSource(data));
+        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -3078,7 +3102,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder.contentView = (GestureMTextView) itemView.findViewById(R.id.tv_content_text);
             itemView.setTag(holder);
         }
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getChatSource(data));
+        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -3188,7 +3212,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder.textView = (MTextView) itemView.findViewById(R.id.tv_content_sound_time);
             itemView.setTag(holder);
         }
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getChatSource(data));
+        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -3234,7 +3258,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder.photoView = (SimpleDraweeView) itemView.findViewById(R.id.iv_content_photo);
             itemView.setTag(holder);
         }
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getChatSource(data));
+        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -3313,7 +3337,7 @@ public class ChatAdapter extends LBaseAdapter {
         // the message. When no user is found, the avatar is left untouched.
         ChatUserInfoModel chatUserInfoModel =
                 UserManager.getChatUser(
-                        chatBean.message.fromUser, SingleMessageHandler.getUserId(chatBean));
+                        chatBean.message.fromUser, SingleMessageHandler.getFriendSource(chatBean));
         if (chatUserInfoModel != null) {
             AvatarLoader.loadAvatar(
                     holder.avatarView,
@@ -3650,7 +3674,7 @@ public class ChatAdapter extends LBaseAdapter {
         // Clears the avatar first so a recycled row never keeps the previous sender's picture,
         // whether or not the user lookup below succeeds.
         AvatarLoader.setAvatar(holder.avatarView, 0, "");
-        ChatUserInfoModel user = UserManager.getChatUserInfo(f, SingleMessageHandler.getUserKey(item1));
+        ChatUserInfoModel user = UserManager.getChatUserInfo(f, SingleMessageHandler.getFriendSource(item1));
         if (user != null) {
             AvatarLoader.setAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable)
@@ -4098,7 +4122,7 @@ public class ChatAdapter extends LBaseAdapter {
                         .param("p", String.valueOf(((ChatUserInfoModel) job.bossInfo).id)).param("p2", String.valueOf(job.id)).param("p3", String.valueOf(contactBean != null ? contactBean.jobIntentId : 0L))
                         .param("p5", "1").build();
                 // Mode 0 is passed to the listener as true; any other mode passes false.
-                new OnClickJobMessageListener(activity, job, mode == 0).onClick(v);
+                new OnClickJobMessage(activity, job, mode == 0).onClick(v);
             }
         });
         holder.bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -4249,7 +4273,7 @@ public class ChatAdapter extends LBaseAdapter {
         holder.leftContainer.setOnClickListener(new OnClickResumeListener(activity, resumeBean.lid, bossId, new OnClickResumeListener.ResumeParams(contactId, avatar, name, resumeBean.id, holderSecurityId, sourceType), mode == 0));
         // Tapping the bottom opens the job through a bean built from the resume, which carries
         // only the job id.
-        holder.rightContainer.setOnClickListener(new OnClickJobMessageListener(activity, buildJobFromResume(resumeBean), mode == 0));
+        holder.rightContainer.setOnClickListener(new OnClickJobMessage(activity, buildJobFromResume(resumeBean), mode == 0));
         return view;
     }
 

@@ -53,6 +53,30 @@ public class ChatBeanFactory {
         return createMessage(sender, body);
     }
 
+    /** A plain text message (type 1, template 1) to the sender's chat. */
+    public ChatBean createText(GroupMessageSender sender, String text) {
+        ChatMessageBodyBean body = new ChatMessageBodyBean();
+        body.type = 1;
+        body.templateId = 1;
+        body.text = text;
+        return createMessage(sender, body);
+    }
+
+    /**
+     * An action message of the given type (for example 40, sending the attached resume) whose
+     * extend carries the JSON given.
+     */
+    public ChatBean createAction(GroupMessageSender sender, int actionType, String extend) {
+        ChatActionBean action = new ChatActionBean();
+        action.type = actionType;
+        action.extend = extend;
+        ChatMessageBodyBean body = new ChatMessageBodyBean();
+        body.type = 4;
+        body.templateId = 1;
+        body.action = action;
+        return createMessage(sender, body);
+    }
+
     private ChatBean createMessage(GroupMessageSender sender, ChatMessageBodyBean body) {
         ContactBean contact = sender != null ? sender.getContact() : null;
         long myId = UserManager.getUserId();

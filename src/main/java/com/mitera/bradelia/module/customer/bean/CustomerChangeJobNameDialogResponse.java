@@ -1,10 +1,10 @@
 package com.mitera.bradelia.module.customer.bean;
 
-import java.io.Serializable;
+import net.bradelia.base.HttpResponse;
 
 /**
- * TODO
+ * Reply of CustomerChangeJobCheck: whether the customer-service chat may change the job's name.
  */
-public class CustomerChangeJobNameDialogResponse implements Serializable {
+public class CustomerChangeJobNameDialogResponse extends HttpResponse {
     private static final long serialVersionUID = 1L;
 }

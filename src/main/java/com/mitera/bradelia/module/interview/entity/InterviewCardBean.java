@@ -1,57 +1,76 @@
 package com.mitera.bradelia.module.interview.entity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
-import com.mitera.bradelia.base.ActivityTracker;
+import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.utils.ActivityTracker;
 
 import java.io.Serializable;
 
 /**
- * The interview card that the chat server pushes (action 69): a title and a text, and the page
- * that the card opens. uid, role and friendId are set by the receiver from the message.
+ * The interview card a system message (action 69) brings: a title and text about an interview
+ * with a friend, and a button that opens the interview. uid, role and friendId are set by the
+ * receiver; the rest comes from the message's JSON.
  */
 public class InterviewCardBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public String title;
-    public String desc;
-    public String url;
-    /** The user the message was received for. */
+    /** The user the card is for, and that user's role. */
     public long uid;
-    /** That user's role when the message came. */
     public int role;
-    /** The other side of the chat. */
+    /** The other side of the interview. */
     public long friendId;
 
+    public long interviewId;
+    public String title;
+    public String content;
+    public String buttonText;
+    /** What the button opens (an app protocol or web address). */
+    public String url;
+
     /**
-     * Shows the card over the screen in front, on the main thread, when it is meant for the user
-     * signed in now; its button opens the card's page.
+     * Shows the card as a dialog on the screen in front, when it is still meant for the signed-in
+     * user in the current role. Nothing shows without a screen or without a title or text.
      */
-    public static void handler(final InterviewCardBean bean) {
-        if (bean == null || bean.uid != UserManager.getUserId()) {
+    public static void handler(final InterviewCardBean card) {
+        if (card == null || card.uid != UserManager.getUserId() || card.role != UserManager.getRole().get()) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        if (TextUtils.isEmpty(card.title) && TextUtils.isEmpty(card.content)) {
+            return;
+        }
+        final Activity activity = ActivityTracker.getInstance().getTopActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final Activity activity = ActivityTracker.getInstance().getTopActivity();
-                if (activity == null || activity.isFinishing()) {
+                if (activity.isFinishing()) {
                     return;
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                        .setTitle(bean.title)
-                        .setMessage(bean.desc);
-                if (!TextUtils.isEmpty(bean.url)) {
-                    builder.setPositiveButton(android.R.string.ok, (dialog, which) ->
-                            new ZPProtocolRouter(activity, bean.url).handleProtocol());
+                DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(activity)
+                        .setTitle(card.title)
+                        .setDesc((CharSequence) card.content);
+                if (TextUtils.isEmpty(card.url)) {
+                    builder.setSingleButton().setPositiveAction(
+                            TextUtils.isEmpty(card.buttonText) ? "知道了" : card.buttonText, null);
+                } else {
+                    builder.setDoubleButton()
+                            .setNegativeAction("取消", null)
+                            .setPositiveAction(TextUtils.isEmpty(card.buttonText) ? "查看" : card.buttonText,
+                                    new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            new ZPProtocolRouter(activity, card.url).handleProtocol();
+                                        }
+                                    });
                 }
-                builder.setNegativeButton(android.R.string.cancel, null).show();
+                builder.build().show();
             }
         });
     }

@@ -1,20 +1,20 @@
 package com.mitera.bradelia.module.interview.entity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
-import com.mitera.bradelia.base.ActivityTracker;
+import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.utils.ActivityTracker;
 
 import java.io.Serializable;
 
 /**
- * The card that asks the user about an interview complaint (chat action 115): a picture, a title,
- * a text and two buttons, each with the page it opens.
+ * The card a system message (action 115) brings after an interview, asking the user whether to
+ * complain about it: a picture, a title and text, and two buttons each with the address it
+ * opens.
  */
 public class InterviewComplainCardBean implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -30,8 +30,9 @@ public class InterviewComplainCardBean implements Serializable {
     public String clickButtonText;
     public String clickButtonUrl;
 
-    public InterviewComplainCardBean(long uid, int role, long friendId, String picUrl, String title, String content,
-                                     String cancelButtonText, String cancelButtonUrl, String clickButtonText, String clickButtonUrl) {
+    public InterviewComplainCardBean(long uid, int role, long friendId, String picUrl, String title,
+                                     String content, String cancelButtonText, String cancelButtonUrl,
+                                     String clickButtonText, String clickButtonUrl) {
         this.uid = uid;
         this.role = role;
         this.friendId = friendId;
@@ -45,37 +46,46 @@ public class InterviewComplainCardBean implements Serializable {
     }
 
     /**
-     * Shows the card over the screen in front, on the main thread, when it is meant for the user
-     * signed in now; a button with a page opens it.
+     * Shows the card as a dialog on the screen in front, when it is meant for the signed-in user
+     * in the current role. A button without an address only closes the dialog.
      */
-    public static void handler(final InterviewComplainCardBean bean) {
-        if (bean == null || bean.uid != UserManager.getUserId()) {
+    public static void handler(final InterviewComplainCardBean card) {
+        if (card == null || card.uid != UserManager.getUserId() || card.role != UserManager.getRole().get()) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Activity activity = ActivityTracker.getInstance().getTopActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final Activity activity = ActivityTracker.getInstance().getTopActivity();
-                if (activity == null || activity.isFinishing()) {
+                if (activity.isFinishing()) {
                     return;
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                        .setTitle(bean.title)
-                        .setMessage(bean.content);
-                if (!TextUtils.isEmpty(bean.clickButtonText)) {
-                    builder.setPositiveButton(bean.clickButtonText, (dialog, which) -> open(activity, bean.clickButtonUrl));
-                }
-                if (!TextUtils.isEmpty(bean.cancelButtonText)) {
-                    builder.setNegativeButton(bean.cancelButtonText, (dialog, which) -> open(activity, bean.cancelButtonUrl));
-                }
-                builder.show();
+                new DialogUtils.DialogBuilder(activity)
+                        .setDoubleButton()
+                        .setTitle(card.title)
+                        .setDesc((CharSequence) card.content)
+                        .setNegativeAction(TextUtils.isEmpty(card.cancelButtonText) ? "取消" : card.cancelButtonText,
+                                open(activity, card.cancelButtonUrl))
+                        .setPositiveAction(TextUtils.isEmpty(card.clickButtonText) ? "确定" : card.clickButtonText,
+                                open(activity, card.clickButtonUrl))
+                        .build()
+                        .show();
             }
         });
     }
 
-    private static void open(Activity activity, String url) {
-        if (!TextUtils.isEmpty(url)) {
-            new ZPProtocolRouter(activity, url).handleProtocol();
+    private static View.OnClickListener open(final Activity activity, final String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
         }
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new ZPProtocolRouter(activity, url).handleProtocol();
+            }
+        };
     }
 }

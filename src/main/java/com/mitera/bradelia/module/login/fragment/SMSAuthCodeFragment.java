@@ -32,6 +32,9 @@ import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.bradelia.api.GetVerifyCodeRequest;
 import net.bradelia.api.UserCodeLoginRequest;
 import net.bradelia.api.UserCodeLoginResponse;
@@ -264,9 +267,13 @@ public class SMSAuthCodeFragment extends BaseFragment implements View.OnClickLis
                 T.ss(error.getMessage());
             }
         });
-        request.phone = phone;
-        request.phoneCode = code;
-        request.regionCode = regionCode;
+        // The request declares no parameters of its own; the number and the code go as extra
+        // parameters.
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("phoneCode", code);
+        params.put("regionCode", regionCode);
+        request.extra_map = params;
         HttpExecutor.execute(request);
     }
 

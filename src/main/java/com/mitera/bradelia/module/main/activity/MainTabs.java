@@ -3,6 +3,12 @@ package com.mitera.bradelia.module.main.activity;
 import androidx.fragment.app.Fragment;
 
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
+import com.mitera.bradelia.module.main.fragment.contacts.boss.BossMessageFragment;
+import com.mitera.bradelia.module.main.fragment.contacts.geek.GeekMessageFragment;
+import com.mitera.bradelia.module.main.fragment.geek.GCompanyFragment;
+import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
+import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
 
 /**
  * The tabs of the main screen by role. The positions are the tab indexes other screens send
@@ -45,11 +51,21 @@ public class MainTabs {
     }
 
     /**
-     * A new page for the tab. The pages of module.main (the find, company, message and "my"
-     * fragments) take these places when the main-screen part joins; until then each tab shows
-     * its title.
+     * A new page for the tab: the find, company, message and "my" fragments of module.main. The
+     * tree has no employer "my" page, so that tab shows its title.
      */
     public static Fragment createFragment(String title, boolean boss, int index) {
-        return MainTabFragment.newInstance(title);
+        switch (index) {
+            case TAB_FIND:
+                return boss ? BFindFragment.newInstance(null) : GFindContainerFragment.newInstance(null);
+            case TAB_COMPANY:
+                return GCompanyFragment.newInstance(null);
+            case TAB_MESSAGE:
+                return boss ? new BossMessageFragment() : new GeekMessageFragment();
+            case TAB_MY:
+                return boss ? MainTabFragment.newInstance(title) : new GMyFragment();
+            default:
+                return MainTabFragment.newInstance(title);
+        }
     }
 }

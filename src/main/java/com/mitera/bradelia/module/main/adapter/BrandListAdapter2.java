@@ -133,7 +133,7 @@ public class BrandListAdapter2 extends RecyclerView.Adapter {
             bannerVH.banner.setLayoutParams(new ConstraintLayout.LayoutParams((int) width, (int) height));
             bannerVH.banner.setViewWidth((int) width);
             bannerVH.banner.setViewHeight((int) height);
-            bannerVH.banner.setIndicators(
+            bannerVH.banner.setIndicatorResources(
                     R.mipmap.ic_dot_focus,
                     R.mipmap.ic_dot_unfocus);
             bannerVH.banner.setAutoJump(true);

@@ -1,7 +1,7 @@
 package com.mitera.hunter.foundation.http.callback;
 
 import com.lordera.http.HttpResponse2;
-import com.lordera.http.bean.BaseData;
+import com.lordera.http.model.BaseData;
 import com.lordera.http.error.HttpError;
 
 import net.bradelia.base.ApiRequestCallback;

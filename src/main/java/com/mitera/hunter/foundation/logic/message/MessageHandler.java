@@ -34,7 +34,7 @@ import java.util.List;
  * <p>
  * 从功能角度看，它既是网络层响应消息的统一入口，是业务层操作本地消息的统一入口
  */
-public final class MessageHandler implements MessageParser.ParseListener {
+public final class MessageHandler implements MessageParser.MessageListener {
 
     // 消息的本地存储
     private MessageCache messageStore;

@@ -1,6 +1,6 @@
 package com.mitera.hunter.foundation.logic.message;
 
-import com.mitera.hunter.foundation.logic.ConnectCallback;
+import com.mitera.hunter.foundation.logic.ConnectController.ConnectCallback;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.app.AppGlobals;
 

@@ -14,9 +14,9 @@ import java.util.List;
 final class ReadReporter {
 
     private MessageCache store;
-    private ReadStatusListener notifier;
+    private MessageListener notifier;
 
-    public ReadReporter(MessageCache store, ReadStatusListener notifier) {
+    public ReadReporter(MessageCache store, MessageListener notifier) {
         this.store = store;
         this.notifier = notifier;
     }
@@ -49,7 +49,7 @@ final class ReadReporter {
             sendReadStatuses(list);
 
             // 本地存储已读操作展示
-            notifier.onLocalRead(status);
+            notifier.onRead(status);
         }
     }
 

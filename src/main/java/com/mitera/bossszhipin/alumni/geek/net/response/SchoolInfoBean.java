@@ -1,10 +1,15 @@
 package com.mitera.bossszhipin.alumni.geek.net.response;
 
-import java.io.Serializable;
+import net.bradelia.api.bean.BaseServerBean;
 
 /**
- * TODO
+ * A school of the job seeker's alumni circle: its name, badge and description.
  */
-public class SchoolInfoBean implements Serializable {
+public class SchoolInfoBean extends BaseServerBean {
     private static final long serialVersionUID = 1L;
+
+    public String schoolId;
+    public String name;
+    public String badge;
+    public String description;
 }

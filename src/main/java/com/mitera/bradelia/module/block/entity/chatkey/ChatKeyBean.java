@@ -1,10 +1,19 @@
 package com.mitera.bradelia.module.block.entity.chatkey;
 
-import java.io.Serializable;
-
 /**
- * TODO
+ * One row of the chat-limit purchase list; type picks the row's layout.
  */
-public class ChatKeyBean implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class ChatKeyBean {
+    /** A card that unlocks chats. */
+    public static final int TYPE_UNLOCK = 1;
+    /** A card that upgrades the VIP account. */
+    public static final int TYPE_VIP_UPGRADE = 2;
+    /** The agreement texts at the end. */
+    public static final int TYPE_PROTOCOL = 3;
+
+    public final int type;
+
+    public ChatKeyBean(int type) {
+        this.type = type;
+    }
 }

@@ -1,10 +1,17 @@
 package com.mitera.bradelia.module.block.entity.chatkey;
 
-import java.io.Serializable;
+import net.bradelia.api.bean.ServerHlShotDescBean;
+
+import java.util.List;
 
 /**
- * TODO
+ * The agreement texts shown at the end of the chat-limit purchase list.
  */
-public class ChatKeyProtocolBean implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class ChatKeyProtocolBean extends ChatKeyBean {
+    public final List<ServerHlShotDescBean> tipList;
+
+    public ChatKeyProtocolBean(List<ServerHlShotDescBean> tipList) {
+        super(TYPE_PROTOCOL);
+        this.tipList = tipList;
+    }
 }

@@ -1,10 +1,15 @@
 package com.mitera.bradelia.module.block.entity.chatkey;
 
-import java.io.Serializable;
+import net.bradelia.api.bean.ServerVipItemBean;
 
 /**
- * TODO
+ * The card that unlocks chats with more job seekers (card 32).
  */
-public class ChatKeyUnlockBean implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class ChatKeyUnlockBean extends ChatKeyBean {
+    public final ServerVipItemBean item;
+
+    public ChatKeyUnlockBean(ServerVipItemBean item) {
+        super(TYPE_UNLOCK);
+        this.item = item;
+    }
 }

@@ -1,10 +1,15 @@
 package com.mitera.bradelia.module.block.entity.chatkey;
 
-import java.io.Serializable;
+import net.bradelia.api.bean.ServerVipItemBean;
 
 /**
- * TODO
+ * The card that upgrades the VIP account (card 33).
  */
-public class ChatKeyVipUpgradeBean implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class ChatKeyVipUpgradeBean extends ChatKeyBean {
+    public final ServerVipItemBean item;
+
+    public ChatKeyVipUpgradeBean(ServerVipItemBean item) {
+        super(TYPE_VIP_UPGRADE);
+        this.item = item;
+    }
 }

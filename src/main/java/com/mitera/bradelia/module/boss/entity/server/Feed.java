@@ -111,6 +111,11 @@ public class Feed implements Serializable {
 
         private long userId;
         private int identity;
+        private String userName;
+        private String title;
+        private String brand;
+        private String tinyPhoto;
+        private String securityId;
 
         public long getUserId() {
             return userId;
@@ -118,6 +123,28 @@ public class Feed implements Serializable {
 
         public int getIdentity() {
             return identity;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        /** The author's company. */
+        public String getBrand() {
+            return brand;
+        }
+
+        /** The author's small avatar. */
+        public String getTinyPhoto() {
+            return tinyPhoto;
+        }
+
+        public String getSecurityId() {
+            return securityId;
         }
     }
 

@@ -1,10 +1,14 @@
 package com.mitera.bradelia.module.company.circle.bean;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * The size of a picture of a circle post.
  */
-public class CircleImage implements Serializable {
+public class CircleImage extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public String url;
+    public int width;
+    public int height;
 }

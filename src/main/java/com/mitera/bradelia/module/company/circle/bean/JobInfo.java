@@ -1,10 +1,10 @@
 package com.mitera.bradelia.module.company.circle.bean;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * The job a circle post links to, as the server sends it.
  */
-public class JobInfo implements Serializable {
+public class JobInfo extends BaseEntity {
     private static final long serialVersionUID = 1L;
 }

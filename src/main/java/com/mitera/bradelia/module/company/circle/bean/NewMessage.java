@@ -1,10 +1,10 @@
 package com.mitera.bradelia.module.company.circle.bean;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * The circle's new-message notice that the chat server pushes, kept as JSON by NewMessageStore.
  */
-public class NewMessage implements Serializable {
+public class NewMessage extends BaseEntity {
     private static final long serialVersionUID = 1L;
 }

@@ -1,10 +1,58 @@
 package com.mitera.bradelia.module.company.circle.bean;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * The anonymous identity a job seeker posts in the circle under: nickname, avatar and the
+ * expectation shown with it.
  */
-public class NickInfo implements Serializable {
+public class NickInfo extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    private long userId;
+    private String encryptUserId;
+    private String nickname;
+    private String avatar;
+    private long expectId;
+    private String expectJob;
+    private String expectSalary;
+    private String experience;
+    /** 1 when the anonymous information is shown with posts. */
+    private int showAnonymousInfo;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getEncryptUserId() {
+        return encryptUserId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public long getExpectId() {
+        return expectId;
+    }
+
+    public String getExpectJob() {
+        return expectJob;
+    }
+
+    public String getExpectSalary() {
+        return expectSalary;
+    }
+
+    public String getExperience() {
+        return experience;
+    }
+
+    public boolean showAnonymousInfo() {
+        return showAnonymousInfo == 1;
+    }
 }

@@ -1,7 +1,7 @@
 package com.mitera.bradelia.module.contacts.adapter.listener;
 
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
-import com.mitera.bradelia.module.contacts.sound.ChatCallback;
+import com.mitera.bradelia.module.contacts.callback.ChatCallback;
 import com.mitera.bradelia.module.contacts.sr.audio.AudioSummary;
 import com.zalsara.lbase.widget.T;
 

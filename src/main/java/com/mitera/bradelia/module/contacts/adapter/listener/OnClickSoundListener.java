@@ -29,7 +29,7 @@ public class OnClickSoundListener implements View.OnClickListener {
         // The sound's playing flag is set from play's result before the animation is updated, so
         // the icon shows the real state. Without a player only a toast appears.
         if (null != soundPlayer) {
-            sound.playing = soundPlayer.play(sound, null);
+            sound.playing = soundPlayer.playSound(sound, null);
             ChatAdapter.updateSoundAnimation(icon, fromSelf, sound);
         } else {
             T.ss("播放语音失败");

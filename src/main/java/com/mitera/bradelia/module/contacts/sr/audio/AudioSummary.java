@@ -77,6 +77,11 @@ public class AudioSummary {
         return l;
     }
 
+    /** The voice's url, under which its file is cached; same as setFileName. */
+    public void setUrl(String url) {
+        setFileName(url);
+    }
+
     public String getFileName() {
         return fileName;
     }

@@ -33,7 +33,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.CurrentJobStore;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.block.utils.FakeBoldStyle;
 import com.mitera.bradelia.module.commend.JobCommendHelper;
 import com.mitera.bradelia.module.commend.activity.JobArrangeActivity;
@@ -852,7 +852,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
                 intent.getStringExtra(ConfigKeys.dataString);
                 String zpUrl = intent.getStringExtra(ConfigKeys.dataZpUrl);
                 if (!TextUtils.isEmpty(zpUrl))
-                    new ProtocolRouter(activity, zpUrl).execute();
+                    new ZPProtocolRouter(activity, zpUrl).handleProtocol();
             } else if (TextUtils.equals(action, ConfigKeys.receiverBossVipStateTip)) {
                 boolean isFilterTip = intent.getBooleanExtra(ConfigKeys.dataBoolean, false);
                 GetBossBlockVipStatusResponse blockVipStatusResponse = UserGrayFeatureManager.getInstance().getBossVipStatus();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.url.UrlHandler;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.common.UserSession;
@@ -526,7 +526,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
         float screenWidth = App.get().getDisplayWidth();
         float imageHeight = screenWidth * ratio;
         cycleViewPager.setLayoutParams(new LinearLayout.LayoutParams((int) screenWidth, (int) imageHeight));
-        cycleViewPager.setIndicators(R.mipmap.ic_dot_focus, R.mipmap.ic_dot_unfocus);
+        cycleViewPager.setIndicatorResources(R.mipmap.ic_dot_focus, R.mipmap.ic_dot_unfocus);
         cycleViewPager.setAutoJump(true);
         // Auto-jump interval in milliseconds.
         cycleViewPager.setAutoJumpTime(3000);
@@ -537,8 +537,8 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
                 // loop below.
                 if (t != null && (t instanceof ServerBannerBean)) {
                     ServerBannerBean bean = (ServerBannerBean) t;
-                    UrlHandler handler = new UrlHandler(activity, bean.url);
-                    handler.handle();
+                    ZPProtocolRouter handler = new ZPProtocolRouter(activity, bean.url);
+                    handler.handleProtocol();
                 }
             }
         });

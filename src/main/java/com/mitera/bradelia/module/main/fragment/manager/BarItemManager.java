@@ -76,6 +76,32 @@ public class BarItemManager {
     }
 
     /**
+     * Same as groupBarItems of the lists, for a reply that carries them as JSON text: the group
+     * ids as an array of numbers and the bars as an array of bar objects. Null when there is no
+     * bar or the text cannot be read.
+     */
+    public static Map<Integer, List<BarItem>> groupBarItems(String barGroupJson, String barListJson) {
+        if (TextUtils.isEmpty(barListJson)) {
+            return null;
+        }
+        try {
+            List<Integer> groups = new ArrayList<>();
+            if (!TextUtils.isEmpty(barGroupJson)) {
+                for (JsonElement e : JsonParser.parseString(barGroupJson).getAsJsonArray()) {
+                    groups.add(e.getAsInt());
+                }
+            }
+            List<BarItem> items = new ArrayList<>();
+            for (JsonElement e : JsonParser.parseString(barListJson).getAsJsonArray()) {
+                items.add(GsonUtils.getGson().fromJson(e, BarItem.class));
+            }
+            return groupBarItems(groups, items);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
      * The app was opened from a notice of the bar with this id: the bar's notices count as read
      * and the click is reported.
      */

@@ -5,17 +5,19 @@ import net.bradelia.api.ServerWordHighlightBean;
 import java.util.List;
 
 /**
- * The skills a job asks for, shown inside the job description (not a row of its own).
+ * Type 5: the skills a job asks for; the job description also shows them.
  */
-public class JobRequiredSkillsInfo {
+public class JobRequiredSkillsInfo extends BaseJobInfoBean {
     public List<String> requiredSkill;
     public List<ServerWordHighlightBean> requiredSkillsHighlights;
 
     public JobRequiredSkillsInfo(List<String> requiredSkill) {
+        super(5);
         this.requiredSkill = requiredSkill;
     }
 
     public JobRequiredSkillsInfo(List<String> requiredSkill, List<ServerWordHighlightBean> requiredSkillsHighlights) {
+        super(5);
         this.requiredSkill = requiredSkill;
         this.requiredSkillsHighlights = requiredSkillsHighlights;
     }

@@ -35,7 +35,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.event.ExposureTracker;
 import com.mitera.bradelia.exception.ListAnalyticsException;
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.commend.CommendPresenter;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
@@ -479,7 +479,7 @@ public class GListStudentFragment extends BaseFragment implements AdapterView.On
                     selectedBannerItem = LList.getElement(oceanResponse.headlines, textSwitcherPanel.getIndex() - 1);
                 }
                 if (selectedBannerItem != null && !TextUtils.isEmpty(selectedBannerItem.url)) {
-                    new ProtocolRouter(activity, selectedBannerItem.url).handleProtocol();
+                    new ZPProtocolRouter(activity, selectedBannerItem.url).handleProtocol();
                 }
 
                 if (badgeView != null) {

@@ -1,10 +1,15 @@
 package com.mitera.bradelia.module.my.activity.boss.brand.bean;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
+import com.mitera.bradelia.module.commend.entity.AutoCompleteBean;
 
 /**
- * TODO
+ * A company that matches the name the boss types, with the typed words to highlight.
  */
-public class CompanyMatchBean implements Serializable {
+public class CompanyMatchBean extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public long companyId;
+    public String companyName;
+    public AutoCompleteBean autoCompleteBean;
 }

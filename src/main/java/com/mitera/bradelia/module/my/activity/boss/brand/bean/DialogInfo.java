@@ -1,10 +1,16 @@
 package com.mitera.bradelia.module.my.activity.boss.brand.bean;
 
-import java.io.Serializable;
+import com.mitera.bradelia.base.BaseEntity;
 
 /**
- * TODO
+ * The dialog the server asks for before the boss changes the company: a title, a text and the
+ * two buttons' texts.
  */
-public class DialogInfo implements Serializable {
+public class DialogInfo extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public String title;
+    public String content;
+    public String confirmText;
+    public String cancelText;
 }

@@ -1,0 +1,14 @@
+package com.lordera.mms.utils;
+
+/**
+ * Reports an error of the message layer through {@link TWLReporter}.
+ */
+public final class ErrorReporter {
+
+    private ErrorReporter() {
+    }
+
+    public static void report(TWLException exception) {
+        TWLReporter.getInstance().report(exception);
+    }
+}
