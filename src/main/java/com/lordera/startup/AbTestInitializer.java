@@ -9,7 +9,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.zalsara.lbase.util.SP;
 import com.lordera.track.ABSdk;
 import com.lordera.track.UserProvider;
-import com.lordera.ab.camare.floatpage.FloatPageManager;
+import com.lordera.analysis.dac.FloatViewManager;
 
 /**
  * Eagerly created, process-wide singleton.
@@ -41,7 +41,7 @@ public class AbTestInitializer {
                 return UserManager.getRole() == ROLE.BOSS ? 1 : 0;
             }
         });
-        FloatPageManager.getInstance().init(application);
+        FloatViewManager.getInstance().init(application);
         initFloatIcon(application);
     }
 

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lordera.ab.camare.floatpage.FloatPageConfig;
-import com.lordera.ab.camare.floatpage.FloatPageManager;
-import com.lordera.ab.camare.floatpage.FloatPagePermission;
 import com.lordera.ab.camare.floatpage.FloatPageView;
+import com.lordera.analysis.dac.FloatViewManager;
+import com.lordera.analysis.dac.ViewParams;
+import com.lordera.analysis.support.PermissionHelper;
 import com.lordera.track.handler.EventDispatcher;
 
 /**
@@ -71,13 +71,13 @@ public class ABSdk {
     public void showFloatIcon(Context context) {
         // Without overlay permission, a toast is shown and the permission is requested instead of
         // adding the icon.
-        if (FloatPagePermission.hasPermission(context)) {
+        if (PermissionHelper.hasOverlayPermission(context)) {
             if (!floatIconShown) {
-                FloatPageConfig floatPageConfig = new FloatPageConfig(FloatPageView.class);
-                floatPageConfig.type = 1;
+                ViewParams floatPageConfig = new ViewParams(FloatPageView.class);
+                floatPageConfig.mode = 1;
                 // This tag must match the one removeFloatIcon passes.
                 floatPageConfig.tag = "AB_FLOAT_ICON_TAG";
-                FloatPageManager.getInstance().add(floatPageConfig);
+                FloatViewManager.getInstance().addView(floatPageConfig);
                 floatIconShown = false;
             }
         } else {
@@ -87,13 +87,13 @@ public class ABSdk {
 
     private void requestFloatPermission(Context context) {
         Toast.makeText(context, "需要打开悬浮窗权限才能正常使用", Toast.LENGTH_SHORT).show();
-        FloatPagePermission.requestPermission(context);
+        PermissionHelper.requestOverlayPermission(context);
     }
 
     public void removeFloatIcon() {
         // Any failure during removal is printed and swallowed.
         try {
-            FloatPageManager.getInstance().remove("AB_FLOAT_ICON_TAG");
+            FloatViewManager.getInstance().removeViewByTag("AB_FLOAT_ICON_TAG");
         } catch (Exception e) {
             e.printStackTrace();
         }

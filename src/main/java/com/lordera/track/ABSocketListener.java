@@ -59,12 +59,12 @@ public class ABSocketListener implements WebSocketListener {
     }
 
     @Override
-    public void onOpen(org.java_websocket.d.f sh) {
+    public void onOpen(okhttp3.Response sh) {
 
     }
 
     @Override
-    public void onClosed(org.java_websocket.d.f sh) {
+    public void onClosed(okhttp3.Response sh) {
 
     }
 

@@ -16,6 +16,12 @@ public class ReportCache {
     private HashMap<String, HashMap<String, List<ElementItemEntity>>> elementData;
     private String appVersion;
     private String appVersionName;
+    /** The page last shown (an activity's class name). */
+    private String currentPage;
+    /** The main activity's tab last shown. */
+    private String currentTab;
+    /** For each page, the page shown before it. */
+    private final HashMap<String, String> lastPaths = new HashMap<>();
 
     public ReportCache() {
         reports = new HashMap<>();
@@ -63,6 +69,24 @@ public class ReportCache {
         if (result != null) return result;
 
         return new ArrayList<>();//返回默认空数组
+    }
+
+    /** Records that the page is shown; the page shown before it becomes its last path. */
+    public void setCurrentPage(String className) {
+        if (currentPage != null && !currentPage.equals(className)) {
+            lastPaths.put(className, currentPage);
+        }
+        currentPage = className;
+    }
+
+    /** Records the main activity's tab now shown. */
+    public void setCurrentTab(String tab) {
+        currentTab = tab;
+    }
+
+    /** The page shown before the given one, null when none was. */
+    public String getLastActivityPath(String className) {
+        return lastPaths.get(className);
     }
 
     public void putReport(String screenPath, ReportEntity reportEntity) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordera.ab.entity.ActivityViewInfo;
 import com.lordera.ab.entity.DataSnapshot;
 import com.lordera.ab.util.AppInfo;
+import com.mitera.bradelia.R;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -96,25 +97,25 @@ public class ViewDataWriter {
             //fragment data
             List<View> rootFragments = writeFragmentSection(writer, viewInfo.contentView, viewInfo, "");
             for (View fragmentView : rootFragments) {
-                String fragmentPath = (String) fragmentView.getTag(TrackConfig.ViewTagIds.ab_fragment_view);
+                String fragmentPath = (String) fragmentView.getTag(R.id.ab_fragment_view);
                 if (TextUtils.isEmpty(fragmentPath)) continue;
 
                 // The tag is cleared while this section is written, or writeElementTree would stop
                 // at the tagged root at once. It is restored afterwards, but not if writing
                 // throws.
-                fragmentView.setTag(TrackConfig.ViewTagIds.ab_fragment_view, null);
+                fragmentView.setTag(R.id.ab_fragment_view, null);
                 List<View> childrenFragments = writeFragmentSection(writer, fragmentView, viewInfo, fragmentPath);
-                fragmentView.setTag(TrackConfig.ViewTagIds.ab_fragment_view, fragmentPath);
+                fragmentView.setTag(R.id.ab_fragment_view, fragmentPath);
                 if (childrenFragments.isEmpty()) continue;
 
                 for (View childFragment : childrenFragments) {
-                    String childFragmentPath = (String) childFragment.getTag(TrackConfig.ViewTagIds.ab_fragment_view);
+                    String childFragmentPath = (String) childFragment.getTag(R.id.ab_fragment_view);
                     if (TextUtils.isEmpty(childFragmentPath)) continue;
 
                     // The same clear-and-restore step as for the parent fragment.
-                    childFragment.setTag(TrackConfig.ViewTagIds.ab_fragment_view, null);
+                    childFragment.setTag(R.id.ab_fragment_view, null);
                     writeFragmentElements(writer, childFragment, viewInfo, childFragmentPath);
-                    childFragment.setTag(TrackConfig.ViewTagIds.ab_fragment_view, childFragmentPath);
+                    childFragment.setTag(R.id.ab_fragment_view, childFragmentPath);
                 }
             }
             writer.endArray();
@@ -229,7 +230,7 @@ public class ViewDataWriter {
         if (root.getVisibility() != View.VISIBLE) return;
 
         //handle exclude fragment
-        String fragmentPath = (String) root.getTag(TrackConfig.ViewTagIds.ab_fragment_view);
+        String fragmentPath = (String) root.getTag(R.id.ab_fragment_view);
         // A tagged fragment view is only collected here. Its content goes into its own section,
         // with the path starting again from empty.
         if (!TextUtils.isEmpty(fragmentPath)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -64,8 +65,6 @@ public final class ToastUtils {
     public static class Builder {
         private final Context context;
         private View customView;
-        private int duration = Toast.LENGTH_SHORT;
-        private int gravity = -1;
 
         public Builder(Context context) {
             this.context = context;
@@ -76,33 +75,19 @@ public final class ToastUtils {
             return this;
         }
 
-        public Builder setDuration(int duration) {
-            this.duration = duration;
-            return this;
-        }
-
-        public Builder setGravity(int gravity) {
-            this.gravity = gravity;
-            return this;
-        }
-
         public CustomToast build() {
-            return new CustomToast(context, customView, duration, gravity);
+            return new CustomToast(context, customView);
         }
     }
 
-    /** A built toast; show() puts it on screen from any thread. */
+    /** A built toast, short and centred; show() puts it on screen from any thread. */
     public static class CustomToast {
         private final Context context;
         private final View view;
-        private final int duration;
-        private final int gravity;
 
-        CustomToast(Context context, View view, int duration, int gravity) {
+        CustomToast(Context context, View view) {
             this.context = context;
             this.view = view;
-            this.duration = duration;
-            this.gravity = gravity;
         }
 
         public void show() {
@@ -112,10 +97,8 @@ public final class ToastUtils {
             runOnMain(() -> {
                 Toast toast = new Toast(context);
                 toast.setView(view);
-                toast.setDuration(duration);
-                if (gravity != -1) {
-                    toast.setGravity(gravity, 0, 0);
-                }
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.show(toast);
             });
         }

@@ -273,7 +273,7 @@ public class IncomingChatHandler {
             TLog.info("chat", "message is too large :" + cb.toString());
             ErrorReporter.report(new TWLException(11113, new Exception("msgId is too large,message bean is:" + cb.toString())));
         } else {
-            GroupInfoBean gi = GroupDataManager.getInstance().loadGroupInfo(cb, myUserId);
+            GroupInfoBean gi = GroupDataManager.getInstance().loadGroupInfo(cb.toUserId, myUserId);
             if (gi != null) {
                 gi.lastChatText = ChatMessageFormatter.getGroupLastText(cb, gi, dao);
                 if (gi.isHide) {
@@ -317,7 +317,7 @@ public class IncomingChatHandler {
         if (actionType == 54) {
             JSONObject extData = parseExtend(actionBean.extend);
             if (extData == null) return true;
-            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(gcb0, myUserId);
+            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(gcb0.toUserId, myUserId);
             gBean.fromSource = extData.optString("sourceTitle");
             GroupDataManager.getInstance().saveGroupInfo(gBean);
             return true;

@@ -1135,7 +1135,7 @@ public class SingleMessageHandler {
                         PosterSharePopup popup = new PosterSharePopup(topActivity);
                         popup.setSourceId(shareType);
                         SharePictureLoader pictureLoader = new SharePictureLoader(topActivity, popup);
-                        popup.setPictureLoader(pictureLoader);
+                        popup.setPresenter(pictureLoader);
 
                         pictureLoader.setParams(params);
                         pictureLoader.requestPicture();
@@ -1236,7 +1236,7 @@ public class SingleMessageHandler {
                                                 if (activity != null && activity instanceof ChatNewActivity) {
                                                     Intent intent = activity.getIntent();
                                                     if (intent != null
-                                                            && intent.getLongExtra(ConfigKeys.EXTRA_CHAT_FRIEND_ID, 0L) == id) {
+                                                            && intent.getLongExtra(ConfigKeys.dataId, 0L) == id) {
                                                         ((ChatNewActivity) activity).closeChat();
                                                         try {
                                                             Thread.sleep(200L);

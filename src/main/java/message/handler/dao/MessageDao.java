@@ -41,6 +41,8 @@ public interface MessageDao {
 
     List<ChatBean> listChatsByIds(List<Long> ids, long beforeMessageId);
     int deleteChat(ChatBean chatBean);
+    /** Removes every message between the owner myId (in role myRole) and friendId. */
+    int deleteChats(long myId, int myRole, long friendId);
     long countMessagesByType(long json, int maxCount);
     long countMessagesAfter(long beforeMessageId, int chatType, long minMessageId);
     ChatBean loadChat(long id);

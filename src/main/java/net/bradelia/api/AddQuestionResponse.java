@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of AddQuestionRequest.
  */
 public class AddQuestionResponse extends HttpResponse {
+    /** The new question's topic. */
+    public long topicId;
 }

@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of AddTopicRequest.
  */
 public class AddTopicResponse extends HttpResponse {
+    /** The new topic. */
+    public long topicId;
 }

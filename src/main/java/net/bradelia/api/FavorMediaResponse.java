@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of FavorMediaRequest.
  */
 public class FavorMediaResponse extends HttpResponse {
+    /** Whether the favourite was saved. */
+    public boolean success;
 }

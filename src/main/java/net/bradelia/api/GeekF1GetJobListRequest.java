@@ -1,5 +1,6 @@
 package net.bradelia.api;
 
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.AppConfig2;
 import com.lordera.http.request.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -7,6 +8,22 @@ import com.lordera.http.config.RequestMethod;
 import net.bradelia.base.BaseApiRequest;
 
 public class GeekF1GetJobListRequest extends BaseApiRequest<GeekF1GetJobListResponse> {
+    /** The job intent the list is for, the page (from 1) and its size. */
+    @Expose
+    public long expectId;
+    @Expose
+    public int page;
+    @Expose
+    public int pageSize;
+    /** Order of the list. */
+    @Expose
+    public int sortType;
+    /** The chosen filters as JSON. */
+    @Expose
+    public String filterParams;
+    /** The chosen position; left null (not sent) for the intent's own. */
+    @Expose
+    public Long positionCode;
 
     /**
      * Builds the request without a callback; GeekF1GetListBatchRequest holds one of these as an

@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of GetContactPhoneRequest.
  */
 public class GetContactPhoneResponse extends HttpResponse {
+    /** The contact's phone number. */
+    public String phone;
 }

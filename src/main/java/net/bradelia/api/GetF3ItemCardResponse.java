@@ -8,5 +8,7 @@ import java.util.List;
  * Reply of GetF3ItemCardRequest.
  */
 public class GetF3ItemCardResponse extends HttpResponse {
+    /** Title of the chart and its values. */
+    public String title;
     public List<String> chartList;
 }

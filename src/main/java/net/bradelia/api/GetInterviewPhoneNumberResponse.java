@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of GetInterviewPhoneNumberRequest.
  */
 public class GetInterviewPhoneNumberResponse extends HttpResponse {
+    /** The number to call. */
+    public String phone;
 }

@@ -10,4 +10,7 @@ public class GetInterviewResponse extends HttpResponse {
     public long interviewTime;
     public long currentTime;
     public String interviewStatusDesc;
+
+    /** The interview's state, null when there is none. */
+    public Long interviewStatus;
 }

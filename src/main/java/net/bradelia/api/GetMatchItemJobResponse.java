@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of GetMatchItemJobRequest.
  */
 public class GetMatchItemJobResponse extends HttpResponse {
+    /** The matching job. */
+    public long jobId;
 }

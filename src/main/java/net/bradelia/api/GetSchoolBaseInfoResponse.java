@@ -18,4 +18,7 @@ public class GetSchoolBaseInfoResponse extends HttpResponse {
         public String school;
         public String desc;
     }
+
+    /** The school's circle. */
+    public BaseInfo baseInfo;
 }

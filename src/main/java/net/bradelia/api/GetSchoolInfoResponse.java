@@ -68,4 +68,7 @@ public class GetSchoolInfoResponse extends HttpResponse {
             }
         }
     }
+
+    /** The user's school. */
+    public SchoolInfo schoolInfo;
 }

@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of GetWebTokenRequest.
  */
 public class GetWebTokenResponse extends HttpResponse {
+    /** The web token. */
+    public String wt;
 }

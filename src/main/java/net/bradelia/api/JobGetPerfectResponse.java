@@ -13,4 +13,8 @@ public class JobGetPerfectResponse extends HttpResponse {
     public Collection<? extends List<String>> skillWords;
     public String userSkills;
     public String jobDesc;
+
+    /** Title and text shown when the job cannot be completed. */
+    public String title;
+    public String content;
 }

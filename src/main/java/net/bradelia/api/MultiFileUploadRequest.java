@@ -5,12 +5,19 @@ import com.lordera.http.config.RequestMethod;
 
 import net.bradelia.base.BossUploadApiRequest;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Upload whose endpoint is given by the caller instead of a config constant.
  */
 public class MultiFileUploadRequest extends BossUploadApiRequest<MultiFileUploadResponse> {
     @Expose
     public String source;
+    /** The files to upload, each sent as a "file_list" part. */
+    @Expose
+    public List<File> file_list = new ArrayList<>();
     /**
      * Not exposed; it only feeds getUrl.
      */

@@ -2,6 +2,7 @@ package net.bradelia.api;
 
 import net.bradelia.api.bean.BaseServerBean;
 import net.bradelia.base.HttpResponse;
+import java.util.List;
 
 /**
  * Reply of TopicHotlistRequest.
@@ -16,4 +17,7 @@ public class TopicHotlistResponse extends HttpResponse {
         public long topicId;
         public int identity;
     }
+
+    /** The hot topics. */
+    public List<Topic> topicDtoList;
 }

@@ -40,10 +40,10 @@ public class AdapterViewOnItemClickAspect {
         INSTANCE = new AdapterViewOnItemClickAspect();
     }
 
-    public void onItemClick(final JoinPoint joinPoint) throws Throwable {
+    public void onItemClick(final JoinPoint joinPoint) {
         TrackingAspect.trackClick(joinPoint);
     }
 
-    public void onItemClickFinished(final JoinPoint joinPoint) throws Throwable {
+    public void onItemClickFinished(final JoinPoint joinPoint) {
     }
 }

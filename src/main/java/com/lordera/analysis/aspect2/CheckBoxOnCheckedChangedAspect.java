@@ -42,7 +42,7 @@ public class CheckBoxOnCheckedChangedAspect {
     /**
      * Check changes are reported through trackInteraction, not trackClick.
      */
-    public void onCheckedChanged(final JoinPoint joinPoint) throws Throwable {
+    public void onCheckedChanged(final JoinPoint joinPoint) {
         TrackingAspect.trackInteraction(joinPoint);
     }
 }

@@ -36,5 +36,5 @@ public class DialogOnClickAspect {
         INSTANCE = new DialogOnClickAspect();
     }
 
-    public void onDialogClick(JoinPoint joinPoint) throws Throwable {}
+    public void onDialogClick(JoinPoint joinPoint) {}
 }

@@ -38,11 +38,11 @@ public class MenuItemSelectedAspect {
         INSTANCE = new MenuItemSelectedAspect();
     }
 
-    public void onOptionsItemSelected(JoinPoint joinPoint) throws Throwable {
+    public void onOptionsItemSelected(JoinPoint joinPoint) {
         dispatchMenuItem(joinPoint, 0, "onOptionsItemSelected");
     }
 
-    public void onMenuItemSelected(JoinPoint joinPoint) throws Throwable {
+    public void onMenuItemSelected(JoinPoint joinPoint) {
         dispatchMenuItem(joinPoint, 1, "onMenuItemSelected");
     }
 

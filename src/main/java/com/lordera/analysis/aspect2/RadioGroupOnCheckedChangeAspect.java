@@ -39,7 +39,7 @@ public class RadioGroupOnCheckedChangeAspect {
         INSTANCE = new RadioGroupOnCheckedChangeAspect();
     }
 
-    public void onRadioCheckedChanged(final JoinPoint joinPoint) throws Throwable {
+    public void onRadioCheckedChanged(final JoinPoint joinPoint) {
         TrackingAspect.trackStartupHook(joinPoint);
     }
 }

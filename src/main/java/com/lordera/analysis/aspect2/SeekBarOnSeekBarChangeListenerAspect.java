@@ -38,12 +38,12 @@ public class SeekBarOnSeekBarChangeListenerAspect {
         INSTANCE = new SeekBarOnSeekBarChangeListenerAspect();
     }
 
-    public void onStartTrackingTouch(final JoinPoint joinPoint) throws Throwable
+    public void onStartTrackingTouch(final JoinPoint joinPoint)
     {
         dispatchSeekBar(joinPoint, "onStartTrackingTouch");
     }
 
-    public void onStopTrackingTouch(final JoinPoint joinPoint) throws Throwable
+    public void onStopTrackingTouch(final JoinPoint joinPoint)
     {
         dispatchSeekBar(joinPoint, "onStopTrackingTouch");
     }

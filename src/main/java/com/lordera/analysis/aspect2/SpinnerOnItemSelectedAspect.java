@@ -39,7 +39,7 @@ public class SpinnerOnItemSelectedAspect {
         INSTANCE = new SpinnerOnItemSelectedAspect();
     }
 
-    public void onItemSelected(final JoinPoint joinPoint) throws Throwable
+    public void onItemSelected(final JoinPoint joinPoint)
     {
         TrackingAspect.trackPauseHook(joinPoint);
     }

@@ -38,7 +38,7 @@ public class TrackBossEditInfoAvatarPreviewAspect {
         INSTANCE = new TrackBossEditInfoAvatarPreviewAspect();
     }
 
-    public void onAvatarPreviewEdit(final JoinPoint joinPoint) throws Throwable {
+    public void onAvatarPreviewEdit(final JoinPoint joinPoint) {
         TrackingAspect.trackBossEditInfoPreviewAvatar(joinPoint);
     }
 }

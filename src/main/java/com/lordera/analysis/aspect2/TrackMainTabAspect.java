@@ -37,7 +37,7 @@ public class TrackMainTabAspect {
         INSTANCE = new TrackMainTabAspect();
     }
 
-    public void onMainTabTrack(final JoinPoint joinPoint) throws Throwable
+    public void onMainTabTrack(final JoinPoint joinPoint)
     {
         TrackingAspect.trackMainSelectFragments(joinPoint);
     }

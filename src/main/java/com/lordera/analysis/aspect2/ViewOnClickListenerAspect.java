@@ -38,11 +38,11 @@ public class ViewOnClickListenerAspect {
         INSTANCE = new ViewOnClickListenerAspect();
     }
 
-    public void onViewClick(final JoinPoint joinPoint) throws Throwable {
+    public void onViewClick(final JoinPoint joinPoint) {
         TrackingAspect.trackMethod(joinPoint);
     }
 
-    public void onViewClickFinished(final JoinPoint joinPoint) throws Throwable {
+    public void onViewClickFinished(final JoinPoint joinPoint) {
     }
 
 }

@@ -86,7 +86,7 @@ public abstract class ApiRequest<T> {
         }
         for (Map.Entry<String, Object> entry : exposedValues(this).entrySet()) {
             Object value = entry.getValue();
-            if (value instanceof File || value instanceof ApiRequest) {
+            if (value instanceof File || value instanceof ApiRequest || isFileCollection(value)) {
                 // files go as multipart parts, sub-requests through BatchApiRequest
                 continue;
             }
@@ -244,6 +244,19 @@ public abstract class ApiRequest<T> {
             }
         }
         return values;
+    }
+
+    /** A non-empty collection holding only files (sent as file parts, one per file). */
+    protected static boolean isFileCollection(Object value) {
+        if (!(value instanceof java.util.Collection) || ((java.util.Collection<?>) value).isEmpty()) {
+            return false;
+        }
+        for (Object item : (java.util.Collection<?>) value) {
+            if (!(item instanceof File)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Text of a parameter value: strings, numbers, booleans and chars as they are, else JSON. */

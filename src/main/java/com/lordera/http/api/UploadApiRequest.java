@@ -10,8 +10,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * An upload: sent as multipart/form-data, each @Expose File field as a file part (named after
- * the field, with the file's name) and every other parameter as a text part.
+ * An upload: sent as multipart/form-data, each @Expose File field (or each file of an @Expose
+ * collection of files) as a file part (named after the field, with the file's name) and every
+ * other parameter as a text part.
  */
 public abstract class UploadApiRequest extends ApiRequest<Object> {
 
@@ -32,6 +33,11 @@ public abstract class UploadApiRequest extends ApiRequest<Object> {
             if (entry.getValue() instanceof File) {
                 File file = (File) entry.getValue();
                 builder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(OCTET_STREAM, file));
+            } else if (isFileCollection(entry.getValue())) {
+                for (Object item : (java.util.Collection<?>) entry.getValue()) {
+                    File file = (File) item;
+                    builder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(OCTET_STREAM, file));
+                }
             }
         }
         return builder.build();

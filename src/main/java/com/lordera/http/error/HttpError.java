@@ -58,6 +58,11 @@ public class HttpError {
         return errorReason;
     }
 
+    /** Same as getErrorReason. */
+    public String getErrReason() {
+        return getErrorReason();
+    }
+
     public Exception getException() {
         return exception;
     }

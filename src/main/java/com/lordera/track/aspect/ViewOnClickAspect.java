@@ -3,7 +3,7 @@ package com.lordera.track.aspect;
 import android.view.View;
 
 import com.lordera.track.ABSdk;
-import com.lordera.track.TrackConfig;
+import com.mitera.bradelia.R;
 import com.lordera.ab.entity.ReportInfoEntity;
 
 import org.aspectj.lang.JoinPoint;
@@ -46,14 +46,14 @@ public class ViewOnClickAspect {
      * ReportHandler.addEchoViews sets those tags. The report runs as message 115 on the dispatch
      * thread after 200 ms.
      */
-    public void onViewClick(JoinPoint joinPoint) throws Throwable {
+    public void onViewClick(JoinPoint joinPoint) {
         if (!ABSdk.getInstance().enabled) return;
         if (joinPoint.getArgs() == null || joinPoint.getArgs().length < 1) return;
         Object view = joinPoint.getArgs()[0];
         if (!(view instanceof View)) return;
         View clickView = (View) view;
 
-        Object reportInfoObj = clickView.getTag(TrackConfig.ViewTagIds.ab_element_dot);
+        Object reportInfoObj = clickView.getTag(R.id.ab_element_dot);
 
 
         //有埋点的view响应click事件

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lordera.track.ABSdk;
-import com.lordera.track.TrackConfig;
+import com.mitera.bradelia.R;
 import com.lordera.ab.callback.ActionCallback;
 import com.lordera.ab.component.LayerView;
 import com.lordera.ab.entity.ActivityViewInfo;
@@ -62,7 +62,7 @@ public class ReportHandler extends Handler {
                 ActivityViewInfo info = (ActivityViewInfo) msg.obj;
                 if (info == null) return;
                 List<ElementItemEntity> elementList
-                        = ABSdk.getInstance().getReportCache().getElementList(info.className, info.pageName);
+                        = ABSdk.getInstance().getReportCache().getElements(info.className, info.pageName);
                 if (elementList == null || elementList.isEmpty()) return;
                 if (TextUtils.isEmpty(info.pageName)) {//无子页面
                     String lastActivityPath = ABSdk.getInstance().getReportCache().getLastActivityPath(info.className);
@@ -135,7 +135,7 @@ public class ReportHandler extends Handler {
                 ent.eventValue = info.pageName;
                 ent.eventType = itemEntity.path;
                 ent.report = itemEntity.report_data;
-                echoViewEntity.echoView.setTag(TrackConfig.ViewTagIds.ab_element_dot, ent);
+                echoViewEntity.echoView.setTag(R.id.ab_element_dot, ent);
             }
             dispatcher.showEchoView(echoViewEntity);
         }
@@ -162,7 +162,7 @@ public class ReportHandler extends Handler {
                     View fragmentView = fragment.getView();
                     if (fragmentView != null) {
                         activityViewInfo.viewCache.put(fragment.getClass().getSimpleName(), fragmentView);
-                        fragmentView.setTag(TrackConfig.ViewTagIds.ab_fragment_view, fragment.getClass().getSimpleName());
+                        fragmentView.setTag(R.id.ab_fragment_view, fragment.getClass().getSimpleName());
                     }
 
                     List<Fragment> childFragmentList = fragment.getChildFragmentManager().getFragments();
@@ -171,7 +171,7 @@ public class ReportHandler extends Handler {
                         if (!childFragment.isVisible() || !childFragment.getUserVisibleHint()) continue;
                         View childFragmentView = childFragment.getView();
                         if (childFragmentView != null) {
-                            childFragmentView.setTag(TrackConfig.ViewTagIds.ab_fragment_view, childFragment.getClass().getSimpleName());
+                            childFragmentView.setTag(R.id.ab_fragment_view, childFragment.getClass().getSimpleName());
                             activityViewInfo.viewCache.put(childFragment.getClass().getSimpleName(), childFragmentView);
                         }
                     }
@@ -195,13 +195,13 @@ public class ReportHandler extends Handler {
             @Override
             public void run() {
                 if (rootView != null && rootView instanceof ViewGroup) {
-                    if (rootView.getTag(TrackConfig.ViewTagIds.ab_layer) != null) return;
+                    if (rootView.getTag(R.id.ab_layer) != null) return;
                     LayerView layerView = new LayerView(rootView.getContext());
 
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     ((ViewGroup) rootView).addView(layerView, params);
 
-                    rootView.setTag(TrackConfig.ViewTagIds.ab_layer, layerView);
+                    rootView.setTag(R.id.ab_layer, layerView);
                 }
             }
         });
@@ -216,7 +216,7 @@ public class ReportHandler extends Handler {
             @Override
             public void run() {
                 if (rootView != null && rootView instanceof ViewGroup) {
-                    Object layo = rootView.getTag(TrackConfig.ViewTagIds.ab_layer);
+                    Object layo = rootView.getTag(R.id.ab_layer);
                     if (layo != null && layo instanceof LayerView) {
                         ((ViewGroup) rootView).removeView((View) layo);
                     }
@@ -279,7 +279,7 @@ public class ReportHandler extends Handler {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            ABSdk.getInstance().getManager().getViewDataWriter().write(info, baos);
+            ABSdk.getInstance().getManager().getViewDataWriter().writeScreen(info, baos);
             String json = new String(baos.toByteArray());
 
             SocketClient.getInstance().send(json);

@@ -1,10 +1,14 @@
 package com.mitera.apm.config;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.mitera.apm.common.Supplier;
 
 import okhttp3.Interceptor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Created only through Builder, which validates the values; suppliers are kept by reference and
@@ -61,6 +65,33 @@ public class ApmConfig {
         return newTinkerIdSupplier;
     }
 
+    /**
+     * May be null: the SDK's requests then have no host.
+     */
+    public Supplier<String> getHostSupplier() {
+        return hostSupplier;
+    }
+
+    /**
+     * Client details sent with each report: device id, model and Android version as a JSON
+     * object; null without a device id supplier.
+     */
+    public Supplier<String> getClientInfoSupplier() {
+        if (deviceIdSupplier == null) {
+            return null;
+        }
+        return () -> {
+            JSONObject info = new JSONObject();
+            try {
+                info.put("deviceId", deviceIdSupplier.get());
+                info.put("model", Build.MODEL);
+                info.put("os", "Android " + Build.VERSION.RELEASE);
+            } catch (JSONException ignore) {
+            }
+            return info.toString();
+        };
+    }
+
     private String authority;
     private String secretKey;
     private String ivParameter;
@@ -73,6 +104,7 @@ public class ApmConfig {
     private Supplier<String> deviceIdSupplier;
     private Supplier<String> tinkerIdSupplier;
     private Supplier<String> newTinkerIdSupplier;
+    private Supplier<String> hostSupplier;
 
     /**
      * Copies the builder fields, so later setter calls on the builder don't change this config.
@@ -88,6 +120,7 @@ public class ApmConfig {
         this.deviceIdSupplier = builder.deviceIdSupplier;
         this.tinkerIdSupplier = builder.tinkerIdSupplier;
         this.newTinkerIdSupplier = builder.newTinkerIdSupplier;
+        this.hostSupplier = builder.hostSupplier;
     }
 
     public static Builder builder() {
@@ -110,56 +143,67 @@ public class ApmConfig {
         private Supplier<String> deviceIdSupplier;
         private Supplier<String> tinkerIdSupplier;
         private Supplier<String> newTinkerIdSupplier;
+        private Supplier<String> hostSupplier;
 
         private Builder() {
         }
 
-        public Builder setAuthority(String authority) {
+        /** The APM server address, e.g. "http://127.0.0.1:8080"; the SDK's requests go there. */
+        public Builder hostSupplier(Supplier<String> hostSupplier) {
+            this.hostSupplier = hostSupplier;
+            return this;
+        }
+
+        public Builder fileProviderAuthorities(String authority) {
             this.authority = authority;
             return this;
         }
 
-        public Builder setSecretKey(String sKey) {
+        public Builder appKey(String sKey) {
             this.secretKey = sKey;
             return this;
         }
 
-        public Builder setIvParameter(String ivParameter) {
+        public Builder appSecret(String ivParameter) {
             this.ivParameter = ivParameter;
             return this;
         }
 
-        public Builder setHttpClient(Interceptor httpClient) {
+        public Builder httpClient(Interceptor httpClient) {
             this.httpClient = httpClient;
             return this;
         }
 
-        public Builder setVersionSupplier(Supplier<Integer> versionSupplier) {
+        public Builder userRoleSupplier(Supplier<Integer> versionSupplier) {
             this.versionSupplier = versionSupplier;
             return this;
         }
 
-        public Builder setUserIdSupplier(Supplier<Long> userIdSupplier) {
+        public Builder userIdSupplier(Supplier<Long> userIdSupplier) {
             this.userIdSupplier = userIdSupplier;
             return this;
         }
 
-        public Builder setUniqueIdSupplier(Supplier<String> uniqueIdSupplier) {
+        public Builder uniqueIdSupplier(Supplier<String> uniqueIdSupplier) {
             this.uniqueIdSupplier = uniqueIdSupplier;
             return this;
         }
 
-        public Builder setDeviceIdSupplier(Supplier<String> deviceIdSupplier) {
+        /** The device id; it also stands for the unique id unless uniqueIdSupplier sets one. */
+        public Builder deviceIdSupplier(Supplier<String> deviceIdSupplier) {
             this.deviceIdSupplier = deviceIdSupplier;
+            if (uniqueIdSupplier == null) {
+                uniqueIdSupplier = deviceIdSupplier;
+            }
             return this;
         }
 
-        public Builder setTinkerIdSupplier(Supplier<String> tinkerIdSupplier) {
+        public Builder tinkerIdSupplier(Supplier<String> tinkerIdSupplier) {
             this.tinkerIdSupplier = tinkerIdSupplier;
             return this;
         }
 
-        public Builder setNewTinkerIdSupplier(Supplier<String> newTinkerIdSupplier) {
+        public Builder newTinkerIdSupplier(Supplier<String> newTinkerIdSupplier) {
             this.newTinkerIdSupplier = newTinkerIdSupplier;
             return this;
         }

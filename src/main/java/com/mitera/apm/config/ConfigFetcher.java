@@ -36,7 +36,7 @@ public class ConfigFetcher {
             // encryption.
             params.put("userId", Crypto.getInstance().encrypt(String.valueOf(config.getUserIdSupplier().get())));
 
-            HttpClient.get(ApiUrls.configUrl, params, new EmptyApmCallback<ConfigResponse>() {
+            HttpClient.get(ApiUrls.userConfigUrl, params, new EmptyApmCallback<ConfigResponse>() {
                 @Override
                 public void onSuccess(Call call, ConfigResponse result) {
                     handleResponse(result);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.mitera.apm.ApmManager;
+import com.mitera.apm.Apm;
 import com.mitera.apm.common.Supplier;
 import com.mitera.apm.common.net.Reporter;
 import com.mitera.apm.common.net.analysis.ApmDataQuery;
@@ -80,15 +80,15 @@ public class ApmAnalyzer {
     private void buildPayload(Supplier<Long> eventTimeSupplier) {
         try {
             JSONObject pObj = new JSONObject();
-            Supplier<Long> userSupplier = ApmManager.getInstance().getConfig().getUserIdSupplier();
+            Supplier<Long> userSupplier = Apm.getInstance().getConfig().getUserIdSupplier();
             String encryptUserId = Crypto.getInstance().encrypt(String.valueOf(userSupplier.get()));
             pObj.put("userId", encryptUserId);
 
-            Supplier<Integer> identitySupplier = ApmManager.getInstance().getConfig().getVersionSupplier();
+            Supplier<Integer> identitySupplier = Apm.getInstance().getConfig().getVersionSupplier();
             if (identitySupplier != null) {
                 pObj.put("identity", identitySupplier.get());
             }
-            String userId = ApmManager.getInstance().getConfig().getSecretKey();
+            String userId = Apm.getInstance().getConfig().getSecretKey();
             pObj.put("appKey", userId);
             pObj.put("time", eventTimeSupplier == null ? System.currentTimeMillis() : String.valueOf(eventTimeSupplier.get()));
             pObj.put("version", AppInfo.getVersionName());
@@ -152,6 +152,11 @@ public class ApmAnalyzer {
         }
     }
 
+    /** Uploads the stored events now, on the analyzer's thread. */
+    public static void flush() {
+        new ApmAnalyzer().scheduleUpload();
+    }
+
     private void scheduleUpload() {
         if (EXECUTOR.isShutdown()) {
             return;
@@ -192,7 +197,7 @@ public class ApmAnalyzer {
                 }
             }
         }
-        Reporter.upload(array.toString(), new Callback() {
+        Reporter.report(array.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 EventStore.insertAll(list);

@@ -103,6 +103,18 @@ public class ApmAnalyzerBeanDao extends AbstractDao<ApmAnalyzerBean, Long> {
         return entity;
     }
      
+    @Override
+    protected void readEntity(Cursor cursor, ApmAnalyzerBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.action = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.params = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+    }
+
+    @Override
+    protected boolean hasKey(ApmAnalyzerBean entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(ApmAnalyzerBean entity, long rowId) {

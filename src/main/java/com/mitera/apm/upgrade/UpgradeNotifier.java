@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.mitera.apm.ApmManager;
+import com.mitera.apm.Apm;
 import com.mitera.apm.R;
 import com.mitera.apm.common.util.AppInfo;
 import com.mitera.apm.common.util.Logger;
@@ -27,14 +27,14 @@ public class UpgradeNotifier {
         if (upgrade == null) {
             return;
         }
-        ApmManager.getInstance();
-        Context context = ApmManager.getContext();
+        Apm.getInstance();
+        Context context = Apm.getContext();
         PackageManager pkgManager = context.getPackageManager();
         try {
             PackageInfo pkgInfo = pkgManager.getPackageInfo(context.getPackageName(), 0);
             if (pkgInfo.versionCode < upgrade.version_code) {
                 PendingIntent pendingIntent = PendingIntent.getService(context, 0,
-                        InstallApkService.newIntent(context, upgrade.url), 0);
+                        InstallApkService.newIntent(context, upgrade.url), PendingIntent.FLAG_IMMUTABLE);
 
                 // setAutoCancel用于设定通知栏点击事件，true表示点击通知栏进行下载后，系统自动清空通知
                 Notification notification = new NotificationCompat.Builder(context, "channel_id_upgrade")

@@ -37,6 +37,11 @@ public class BaseActivity extends LActivity {
         return false;
     }
 
+    /** True for the sign-in screens. */
+    protected boolean isLoginPage() {
+        return false;
+    }
+
     // ---------------------------------------------------------------- title bar
 
     /** Sets the title of the layout's title bar; showBack shows a back button that closes the screen. */

@@ -972,6 +972,12 @@ public class DataVersionManager extends BaseDataManager {
         return filterList;
     }
 
+    /** The work city with this code, null when there is none. */
+    public LevelBean getCityLevelByCode(long code) {
+        List<LevelBean> list = queryWhere(LevelBean.class, "parentId=? and code=?", new Object[]{5L, code});
+        return LList.getElement(list, 0);
+    }
+
     public LevelBean getBusinessDistrictByCode(long code) {
         List<LevelBean> list = queryWhere(LevelBean.class, "parentId=? and code=?", new Object[]{roleCode(UserManager.getUserRole()), code});
         return LList.getElement(list, 0);

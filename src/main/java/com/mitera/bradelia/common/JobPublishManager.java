@@ -16,7 +16,7 @@ import com.mitera.bradelia.data.task.UserDataRefreshTask;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.block.BlockActivity;
 import com.mitera.bradelia.module.commend.callback.JobStatusCallback;
-import com.mitera.bradelia.module.login.helper.GreenSeedLoader;
+import com.mitera.bradelia.module.login.loader.GreenSeedLoader;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.ShareTextBean;
 import com.mitera.bradelia.module.login.entity.UserBean;

@@ -157,6 +157,30 @@ public class SwitchManager {
     }
 
     /**
+     * The named switches below belong to another version of the server's switch list, which has
+     * no bit for them: each reads as off.
+     */
+    public static boolean isVipMode() {
+        return false;
+    }
+
+    public static boolean isChatFilterHidden() {
+        return false;
+    }
+
+    public static boolean isNewGreetingEnabled() {
+        return false;
+    }
+
+    public static boolean isOnlyUnreadEnabled() {
+        return false;
+    }
+
+    public static boolean isNewShareEnabled() {
+        return false;
+    }
+
+    /**
      * Returns true whatever switchCode holds.
      */
     public static boolean isAlwaysOn() {

@@ -139,6 +139,7 @@ public class AppConfig2 {
     public static final String URL_BOSS_COMMENT_LIST = fromName("URL_BOSS_COMMENT_LIST");
     public static final String URL_BOSS_COMMIT_INTERVIEW_ANSWER = fromName("URL_BOSS_COMMIT_INTERVIEW_ANSWER");
     public static final String URL_BOSS_COMPLAIN = fromName("URL_BOSS_COMPLAIN");
+    public static final String URL_BOSS_COUPON_PAY_LIST = fromName("URL_BOSS_COUPON_PAY_LIST");
     public static final String URL_BOSS_CREATE_FRIEND = fromName("URL_BOSS_CREATE_FRIEND");
     public static final String URL_BOSS_CREATE_INFO = fromName("URL_BOSS_CREATE_INFO");
     public static final String URL_BOSS_CUSTOM_INDUSTRY = fromName("URL_BOSS_CUSTOM_INDUSTRY");
@@ -179,6 +180,7 @@ public class AppConfig2 {
     public static final String URL_BOSS_INTERVIEW_CANCEL = fromName("URL_BOSS_INTERVIEW_CANCEL");
     public static final String URL_BOSS_INTERVIEW_FEEDBACK = fromName("URL_BOSS_INTERVIEW_FEEDBACK");
     public static final String URL_BOSS_INTERVIEW_MARK_GEEK = fromName("URL_BOSS_INTERVIEW_MARK_GEEK");
+    public static final String URL_BOSS_INTERVIEW_POST = fromName("URL_BOSS_INTERVIEW_POST");
     public static final String URL_BOSS_INTERVIEW_TRANSMIT_GEEK = fromName("URL_BOSS_INTERVIEW_TRANSMIT_GEEK");
     public static final String URL_BOSS_IS_DISPLAY_SWITCH = fromName("URL_BOSS_IS_DISPLAY_SWITCH");
     public static final String URL_BOSS_JOB_LIST_SORT = fromName("URL_BOSS_JOB_LIST_SORT");
@@ -349,6 +351,7 @@ public class AppConfig2 {
     public static final String URL_GEEK_COMMENT_ADD = fromName("URL_GEEK_COMMENT_ADD");
     public static final String URL_GEEK_COMMENT_LIST = fromName("URL_GEEK_COMMENT_LIST");
     public static final String URL_GEEK_COMPLAIN = fromName("URL_GEEK_COMPLAIN");
+    public static final String URL_GEEK_COUPON_PAY_LIST = fromName("URL_GEEK_COUPON_PAY_LIST");
     public static final String URL_GEEK_CREATE_FRIEND = fromName("URL_GEEK_CREATE_FRIEND");
     public static final String URL_GEEK_CUSTOM_INDUSTRY = fromName("URL_GEEK_CUSTOM_INDUSTRY");
     public static final String URL_GEEK_DELETE_EDUCATION_EXP = fromName("URL_GEEK_DELETE_EDUCATION_EXP");
@@ -371,6 +374,7 @@ public class AppConfig2 {
     public static final String URL_GEEK_GET_BOSS_PROFILE = fromName("URL_GEEK_GET_BOSS_PROFILE");
     public static final String URL_GEEK_GET_BOSS_PROFILE_JOB_LIST = fromName("URL_GEEK_GET_BOSS_PROFILE_JOB_LIST");
     public static final String URL_GEEK_GET_BOSS_TAG = fromName("URL_GEEK_GET_BOSS_TAG");
+    public static final String URL_GEEK_GET_BRAND_LIST = fromName("URL_GEEK_GET_BRAND_LIST");
     public static final String URL_GEEK_GET_JOB_INFO = fromName("URL_GEEK_GET_JOB_INFO");
     public static final String URL_GEEK_GET_JOB_LIST = fromName("URL_GEEK_GET_JOB_LIST");
     public static final String URL_GEEK_GET_JOB_LIST_BY_JOB_TAG = fromName("URL_GEEK_GET_JOB_LIST_BY_JOB_TAG");
@@ -434,6 +438,13 @@ public class AppConfig2 {
     public static final String URL_GET_BANNER_LIST = fromName("URL_GET_BANNER_LIST");
     public static final String URL_GET_BEAN_DEAL_LIST = fromName("URL_GET_BEAN_DEAL_LIST");
     public static final String URL_GET_BLACK_LIST = fromName("URL_GET_BLACK_LIST");
+    public static final String URL_GET_BLOCK_PAY_PRE_ORDER = fromName("URL_GET_BLOCK_PAY_PRE_ORDER");
+    public static final String URL_GET_BOSS_BLOCK_VIP_STATUS = fromName("URL_GET_BOSS_BLOCK_VIP_STATUS");
+    public static final String URL_GET_BOSS_EXP = fromName("URL_GET_BOSS_EXP");
+    public static final String URL_GET_BOSS_GREETING_QUESTION_UNANSWER_JOB_LIST = fromName("URL_GET_BOSS_GREETING_QUESTION_UNANSWER_JOB_LIST");
+    public static final String URL_GET_BOSS_PROFILE2 = fromName("URL_GET_BOSS_PROFILE2");
+    public static final String URL_GET_BRAND_COMPLETE_ALLOW = fromName("URL_GET_BRAND_COMPLETE_ALLOW");
+    public static final String URL_GET_BRAND_DETAIL = fromName("URL_GET_BRAND_DETAIL");
     public static final String URL_GET_COLLECT = fromName("URL_GET_COLLECT");
     public static final String URL_GET_COMPANY_COLLEAGUE_LIST = fromName("URL_GET_COMPANY_COLLEAGUE_LIST");
     public static final String URL_GET_COMPANY_NEWS_PREVIEW = fromName("URL_GET_COMPANY_NEWS_PREVIEW");
@@ -492,6 +503,7 @@ public class AppConfig2 {
     public static final String URL_GET_OPERATE_PROGRESS = fromName("URL_GET_OPERATE_PROGRESS");
     public static final String URL_GET_ORDER_LIST = fromName("URL_GET_ORDER_LIST");
     public static final String URL_GET_OTHER_BRAND_INFO = fromName("URL_GET_OTHER_BRAND_INFO");
+    public static final String URL_GET_PAY_INFO = fromName("URL_GET_PAY_INFO");
     public static final String URL_GET_PAY_ORDER_INFO = fromName("URL_GET_PAY_ORDER_INFO");
     public static final String URL_GET_PAY_SUCCESS_RESULT = fromName("URL_GET_PAY_SUCCESS_RESULT");
     public static final String URL_GET_POSITION_SKILLS = fromName("URL_GET_POSITION_SKILLS");

@@ -3,7 +3,7 @@ package com.mitera.bradelia.manager;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.exception.MException;
-import com.mitera.bradelia.module.contacts.chatblock.ChatProtocolConverter;
+import com.mitera.bradelia.module.contacts.chatblock.ChatProtocolParser;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatActionBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
@@ -38,7 +38,7 @@ public class ChatPushHandler {
         }
         // Only type 1 protocols are handled; other types are ignored.
         if (protocol.getType() == 1) {
-            List<ChatBean> messages = ChatProtocolConverter.getInstance().toChatBeans(protocol);
+            List<ChatBean> messages = ChatProtocolParser.getInstance().parse(protocol);
             if (messages != null) {
                 pushMessages(messages);
             }

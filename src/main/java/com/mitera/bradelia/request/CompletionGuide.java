@@ -73,6 +73,16 @@ public class CompletionGuide {
     }
 
     /**
+     * Employer sign-up: the info screen for name, company and title (the same screen as
+     * startBossCreateInfo2, without marking the search icon hint).
+     */
+    public static void startBossCreateInfo1(Activity activity) {
+        Intent intent = new Intent(activity, BossCreateInfo2Activity.class);
+        intent.putExtra(ConfigKeys.dataEntity, UserManager.getUserInfo());
+        ActivityNavigator.startActivity(activity, intent, true);
+    }
+
+    /**
      * 美化Boss端用户基本信息
      *
      * @param activity

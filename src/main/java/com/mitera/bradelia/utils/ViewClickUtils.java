@@ -27,6 +27,41 @@ public class ViewClickUtils {
         setThrottledClickWithToast(view, "最多可输入" + maxLength + "个字");
     }
 
+    /** Same as setThrottledClick: an input that needs the user's attention. */
+    public static void highlightEmpty(View view) {
+        setThrottledClick(view);
+    }
+
+    /** Same as setThrottledClick. */
+    public static void shake(View view) {
+        setThrottledClick(view);
+    }
+
+    /** Same as setThrottledClick. */
+    public static void showInputError(View view) {
+        setThrottledClick(view);
+    }
+
+    /** Same as setThrottledClickWithToast: the input needs attention and the message shows. */
+    public static void highlightError(View view, String message) {
+        setThrottledClickWithToast(view, message);
+    }
+
+    /** Same as setThrottledClickWithToast. */
+    public static void showError(View view, String message) {
+        setThrottledClickWithToast(view, message);
+    }
+
+    /** Same as setThrottledClickWithToast. */
+    public static void showInputError(View view, String message) {
+        setThrottledClickWithToast(view, message);
+    }
+
+    /** Same as setThrottledClickWithToast. */
+    public static void showTip(View view, String message) {
+        setThrottledClickWithToast(view, message);
+    }
+
     private static void bindThrottledClick(final View view) {
         if (view == null) return;
         // The interval is set to 700 on every call, just before the view is bound.

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import com.mitera.bradelia.module.commend.entity.SocialBean;
 import com.mitera.bradelia.utils.StringUtils2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,35 +43,27 @@ public class AvatarLayout extends LinearLayout {
         setBackgroundColor(Color.TRANSPARENT);
     }
 
-    /** Shows one icon per social link; null entries and empty urls are skipped. */
+    /** Same as setAvatars. */
     public void setData(List<SocialBean> list) {
-        List<String> urls = new ArrayList<>();
-        if (list != null) {
-            for (SocialBean bean : list) {
-                if (bean != null) {
-                    urls.add(bean.url);
-                }
-            }
-        }
-        setAvatars(urls);
+        setAvatars(list);
     }
 
     /**
-     * Rebuilds the row from the urls. Empty urls and urls with no matching site icon are
-     * skipped.
+     * Rebuilds the row with one icon per social link. Null entries, empty urls and urls with no
+     * matching site icon are skipped.
      */
-    public void setAvatars(List<String> urls) {
+    public void setAvatars(List<SocialBean> list) {
         removeAllViews();
-        if (urls == null) {
+        if (list == null) {
             return;
         }
-        for (String url : urls) {
-            if (TextUtils.isEmpty(url)) {
+        for (SocialBean bean : list) {
+            if (bean == null || TextUtils.isEmpty(bean.url)) {
                 continue;
             }
-            int resId = StringUtils2.getIconResId(url);
+            int resId = StringUtils2.getIconResId(bean.url);
             if (resId != 0) {
-                addAvatar(resId, url);
+                addAvatar(resId, bean.url);
             }
         }
     }

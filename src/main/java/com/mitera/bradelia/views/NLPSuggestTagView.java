@@ -23,8 +23,8 @@ import com.zalsara.lbase.util.Scale;
 
 import java.util.List;
 
-import message.core.ConnectionManager;
-import message.core.task.MessageTask;
+import message.manager.ConnectionManager;
+import message.core.send.MessageTask;
 import message.handler.ChatReaderHandler;
 
 /**

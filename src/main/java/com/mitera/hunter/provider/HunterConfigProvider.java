@@ -31,7 +31,7 @@ public class HunterConfigProvider implements com.sankuai.waimai.router.function.
         public void saveDelete30Mid(long mid) {
             // apply() writes to disk in the background; reads in this process see the new value at
             // once.
-            AppGlobals.getCachePreferences().edit().putLong("delete_30_mid", mid).apply();
+            AppGlobals.getCachePrefs().edit().putLong("delete_30_mid", mid).apply();
         }
     }
 }

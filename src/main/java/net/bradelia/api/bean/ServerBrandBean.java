@@ -9,4 +9,5 @@ public class ServerBrandBean extends BaseServerBean {
     public String stageName;
     public String scaleName;
     public String industryName;
+    public long brandId;
 }

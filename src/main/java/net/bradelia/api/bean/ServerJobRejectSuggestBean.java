@@ -5,4 +5,6 @@ package net.bradelia.api.bean;
  */
 public class ServerJobRejectSuggestBean extends BaseServerBean {
     public long templateId;
+    /** Hints for the inputs the job was rejected for. */
+    public ServerJobInputRemindBean inputRemindMap;
 }

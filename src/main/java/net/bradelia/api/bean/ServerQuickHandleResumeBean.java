@@ -15,4 +15,6 @@ public class ServerQuickHandleResumeBean extends BaseServerBean {
     public String expectPositionName;
     public String expectLocationName;
     public String applyStatusDesc;
+    /** Source of the contact (this app or the partner app). */
+    public int friendSource;
 }

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordera.track.ABSdk;
-import com.lordera.track.TrackConfig;
+
+import zpui.lib.ui.utils.DisplayUtils;
+import com.mitera.bradelia.R;
 
 /**
  *
@@ -92,7 +94,7 @@ public class ToastUtils2 {
      */
     public static void showFailureToast(String text) {
         ToastData data = new ToastData();
-        data.iconRes = TrackConfig.Drawables.ic_toast_failure;
+        data.iconRes = R.drawable.ic_toast_failure;
         data.text = text;
         iconMessageHandler.obtainMessage(0, data).sendToTarget();
     }
@@ -151,12 +153,12 @@ public class ToastUtils2 {
 
     private static View buildIconView(Context context, ToastData toastData) {
         // Inflated with no parent, so the layout root's own layout_ attributes are not applied.
-        View contentView = LayoutInflater.from(context).inflate(TrackConfig.Layouts.toast_view, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
 
-        ImageView iconView = (ImageView) contentView.findViewById(TrackConfig.ViewTagIds.iv_icon);
+        ImageView iconView = (ImageView) contentView.findViewById(R.id.iv_icon);
         iconView.setImageResource(toastData.iconRes);
 
-        TextView textView = (TextView) contentView.findViewById(TrackConfig.ViewTagIds.tv_text);
+        TextView textView = (TextView) contentView.findViewById(R.id.tv_text);
         textView.setText(toastData.text);
 
         return contentView;

@@ -1,6 +1,6 @@
 package com.mitera.apm.common.net;
 
-import com.mitera.apm.ApmManager;
+import com.mitera.apm.Apm;
 
 /**
  * @Description: 服务端API地址
@@ -29,10 +29,10 @@ public class ApiUrls {
     private static String monitorUrl(String path) {
         final StringBuilder urlBuilder = new StringBuilder();
 
-        if (ApmManager.getInstance().isDebug()) { //开发环境
-            urlBuilder.append("http://203.0.113.7:58080/api/app/monitor/net/mock/");
+        if (Apm.getInstance().isDebug()) { //开发环境
+            urlBuilder.append(Apm.getInstance().getHost()).append("/api/app/monitor/net/mock/");
         } else {
-            urlBuilder.append("https://api.service.example/api/performance/monitor/");
+            urlBuilder.append(Apm.getInstance().getHost()).append("/api/performance/monitor/");
         }
 
         return urlBuilder.append(path).toString();
@@ -44,10 +44,10 @@ public class ApiUrls {
     private static String zpApmUrl(String path) {
         final StringBuilder urlBuilder = new StringBuilder();
 
-        if (ApmManager.getInstance().isDebug()) { //开发环境
-            urlBuilder.append("https://qa-api.internal.example/api/zpApm/");
+        if (Apm.getInstance().isDebug()) { //开发环境
+            urlBuilder.append(Apm.getInstance().getHost()).append("/api/zpApm/");
         } else {
-            urlBuilder.append("https://api.service.example/api/zpApm/");
+            urlBuilder.append(Apm.getInstance().getHost()).append("/api/zpApm/");
         }
 
         return urlBuilder.append(path).toString();

@@ -3,7 +3,7 @@ package com.mitera.apm.common.net;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.mitera.apm.ApmManager;
+import com.mitera.apm.Apm;
 import com.mitera.apm.common.util.Logger;
 
 import java.io.IOException;
@@ -36,16 +36,16 @@ public class HttpClient {
 
     static {
         final OkHttpClient.Builder builder = new OkHttpClient()
-                .A()
-                .a(10, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS);
+                .newBuilder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS);
 
         // Any exception while reading the config is swallowed, so the client is still built, only
         // without the network interceptor.
         try {
-            final Interceptor networkInterceptor = ApmManager.getInstance().getConfig().getNetworkInterceptor();
+            final Interceptor networkInterceptor = Apm.getInstance().getConfig().getHttpClient();
             if (networkInterceptor != null) {
-                builder.a(networkInterceptor);
+                builder.addNetworkInterceptor(networkInterceptor);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class HttpClient {
 
         // Built after the interceptor is added. Config changes made after class load never reach
         // this client.
-        client = builder.c();
+        client = builder.build();
     }
 
     public static <Resp extends ApmResponse> void get(String url, Map<String, String> paramMap, ApmCallback<Resp> callback) {
@@ -83,7 +83,7 @@ public class HttpClient {
                     // extractData returns null on a business error, a missing zpData or
                     // unparseable JSON. Gson maps a null string to null, so onSuccess then gets
                     // null.
-                    callback.onSuccess(call, new Gson().fromJson(extractData(response.h()), respClass));
+                    callback.onSuccess(call, new Gson().fromJson(extractData(response.body()), respClass));
                 } else {
                     callback.onSuccess(call, null);
                 }
@@ -152,19 +152,19 @@ public class HttpClient {
      * An unparseable url is only logged, and the callback is never invoked.
      */
     public static void getAsync(String url, Map<String, String> paramMap, Callback callback) {
-        final HttpUrl httpUrl = HttpUrl.e(url);
+        final HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl != null) {
-            final HttpUrl.Builder urlBuilder = httpUrl.o();
+            final HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
 
             if (paramMap != null) {
                 for (Map.Entry<String, String> entry : paramMap.entrySet()) {
-                    urlBuilder.a(entry.getKey(), entry.getValue());
+                    urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
 
             final Request getRequest = new Request.Builder()
-                    .url(urlBuilder.c())
-                    .d();
+                    .url(urlBuilder.build())
+                    .build();
 
             client.newCall(getRequest).enqueue(callback);
         } else {
@@ -184,17 +184,17 @@ public class HttpClient {
                 if (value == null) {
                     continue;
                 }
-                formBodyBuilder.a(key, value);
+                formBodyBuilder.add(key, value);
             }
         }
 
-        final FormBody body = formBodyBuilder.a();
+        final FormBody body = formBodyBuilder.build();
 
         final Request postRequest = new Request.Builder()
-                .a(url)
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .a(body)
-                .d();
+                .url(url)
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                .post(body)
+                .build();
 
         client.newCall(postRequest).enqueue(callback);
     }

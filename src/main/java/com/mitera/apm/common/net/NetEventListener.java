@@ -39,7 +39,7 @@ public class NetEventListener extends EventListener {
     @Override
     public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
-        Logger.e("NetEventListener", "connectFailed() called with: call.request() = [" + call.a() + "], inetSocketAddress = [" + inetSocketAddress + "], proxy = [" + proxy + "], protocol = [" + protocol + "], ioe = [" + ioe + "]");
+        Logger.e("NetEventListener", "connectFailed() called with: call.request() = [" + call.request() + "], inetSocketAddress = [" + inetSocketAddress + "], proxy = [" + proxy + "], protocol = [" + protocol + "], ioe = [" + ioe + "]");
         
         String type = null;
         if (ioe instanceof UnknownHostException) {
@@ -51,7 +51,7 @@ public class NetEventListener extends EventListener {
         }
         
         if (type != null) {
-            final String url = call.a().toString();
+            final String url = call.request().toString();
             final String address = String.valueOf(inetSocketAddress);
             final String proxyStr = String.valueOf(proxy);
             final String protoStr = String.valueOf(protocol);
@@ -71,15 +71,15 @@ public class NetEventListener extends EventListener {
     }
     
     /**
-     * When response.d() is false, reports type_response_failed with the URL and the response text.
+     * When response.isSuccessful() is false, reports type_response_failed with the URL and the response text.
      */
     @Override
     public void responseHeadersEnd(Call call, Response response) {
         super.responseHeadersEnd(call, response);
         Logger.d("NetEventListener", "responseHeadersEnd() called with: call = [" + call + "], response = [" + response + "]");
         
-        if (!response.d()) {
-            final String url = call.a().toString();
+        if (!response.isSuccessful()) {
+            final String url = call.request().toString();
             final String respStr = response.toString();
             ApmAnalyzer.create().withActionAndType("action_net_error", "type_response_failed")
                     .addParam("p2", url)
@@ -91,7 +91,7 @@ public class NetEventListener extends EventListener {
     @Override
     public void callFailed(Call call, IOException ioe) {
         super.callFailed(call, ioe);
-        Logger.e("NetEventListener", "callFailed() called with: call.request() = [" + call.a() + "], ioe = [" + ioe + "]");
+        Logger.e("NetEventListener", "callFailed() called with: call.request() = [" + call.request() + "], ioe = [" + ioe + "]");
         
         String type = null;
         if (!ignoredExceptions.contains(ioe.getClass())) {
@@ -99,7 +99,7 @@ public class NetEventListener extends EventListener {
         }
         
         if (type != null) {
-            final String url = call.a().toString();
+            final String url = call.request().toString();
             final String ioeStr = String.valueOf(ioe);
             ApmAnalyzer.create().withActionAndType("action_net_error", type)
                     .addParam("p2", url)

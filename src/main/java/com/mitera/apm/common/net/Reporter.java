@@ -2,7 +2,7 @@ package com.mitera.apm.common.net;
 
 import android.text.TextUtils;
 
-import com.mitera.apm.ApmManager;
+import com.mitera.apm.Apm;
 import com.mitera.apm.common.Supplier;
 import com.mitera.apm.common.util.Logger;
 
@@ -23,7 +23,7 @@ public class Reporter {
     public static synchronized void report(String ba, Callback callback) {
         final Map<String, String> paramMap = new HashMap<>();
 
-        final Supplier<Integer> identitySupplier = ApmManager.getInstance().getConfig().getIdentitySupplier();
+        final Supplier<Integer> identitySupplier = Apm.getInstance().getConfig().getVersionSupplier();
         String identity = null;
         if (identitySupplier != null) {
             // A null Integer from the supplier is sent as the text "null", not omitted.
@@ -38,7 +38,7 @@ public class Reporter {
         }
         Logger.d("Reporter", "ba: " + ba);
 
-        final Supplier<String> clientInfoSupplier = ApmManager.getInstance().getConfig().getClientInfoSupplier();
+        final Supplier<String> clientInfoSupplier = Apm.getInstance().getConfig().getClientInfoSupplier();
         String clientInfo = null;
         if (clientInfoSupplier != null) {
             clientInfo = clientInfoSupplier.get();

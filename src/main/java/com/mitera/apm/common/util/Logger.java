@@ -21,6 +21,11 @@ public final class Logger {
         }
     }
 
+    /** A debug line of the exception. */
+    public static void d(String tag, Throwable throwable) {
+        d(tag, String.valueOf(throwable));
+    }
+
     public static void debug(String tag, String msg) {
         d(tag, msg);
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.mitera.apm.ApmManager;
+import com.mitera.apm.Apm;
 import com.mitera.apm.common.storage.KeyValueStore;
 import com.mitera.apm.common.util.AppInfo;
 import com.mitera.apm.common.util.FileUtil;
@@ -125,7 +125,7 @@ public class InstallPatchService extends IntentService {
 
     public static void saveStrategyId(long strategyId) {
         try {
-            String newTinkerId = (String) ApmManager.getInstance().getConfig().getNewTinkerIdSupplier().get();
+            String newTinkerId = (String) Apm.getInstance().getConfig().getNewTinkerIdSupplier().get();
             if (StringUtil2.isEmpty(newTinkerId)) {
                 newTinkerId = "-1";
             }

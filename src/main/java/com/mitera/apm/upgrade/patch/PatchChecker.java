@@ -1,6 +1,6 @@
 package com.mitera.apm.upgrade.patch;
 
-import com.mitera.apm.ApmManager;
+import com.mitera.apm.Apm;
 import com.mitera.apm.common.Supplier;
 import com.mitera.apm.common.net.ApiUrls;
 import com.mitera.apm.common.net.ApmResponse;
@@ -30,10 +30,10 @@ public class PatchChecker {
     public static void checkPatch() {
         syncTinkerId();
         try {
-            UpgradeNotifier.createChannel(ApmManager.getContext());
+            UpgradeNotifier.createChannel(Apm.getContext());
             Map params = new HashMap<>();
             //**获取版本等参数
-            ApmConfig config = ApmManager.getInstance().getConfig();
+            ApmConfig config = Apm.getInstance().getConfig();
             params.put("versionCode", AppInfo.getVersionCode());
             Supplier<Long> uidSupplier = config.getUserIdSupplier();
             String encryptUid = Crypto.getInstance().encrypt(String.valueOf(uidSupplier.get()));
@@ -73,7 +73,7 @@ public class PatchChecker {
     }
 
     private static void syncTinkerId() {
-        String currentNewTinkerId = (String) ApmManager.getInstance().getConfig().getNewTinkerIdSupplier().get();
+        String currentNewTinkerId = (String) Apm.getInstance().getConfig().getNewTinkerIdSupplier().get();
         String preSNewTinkerId = InstallPatchService.getSavedTinkerId();
         Logger.d(TAG, "currentNewTinkerId: " + currentNewTinkerId);
         Logger.d(TAG, "preSNewTinkerId: " + preSNewTinkerId);
@@ -93,20 +93,20 @@ public class PatchChecker {
     }
 
     private static void cleanPatch2(PatchResponse response) {
-        Tinker.with(ApmManager.getContext()).cleanPatch();
+        Tinker.with(Apm.getContext()).cleanPatch();
     }
 
     private static void applyPatch(PatchResponse response) {
         //下载补丁
         if (response.update) {
-            InstallPatchService.start(ApmManager.getContext(), response);
+            InstallPatchService.start(Apm.getContext(), response);
         }
     }
 
     public static void reportStrategyAction(long strategyId, int action) {
         try {
             Map params = new HashMap<>();
-            Supplier<String> uniqueIdSupplier = ApmManager.getInstance().getConfig().getUniqueIdSupplier();
+            Supplier<String> uniqueIdSupplier = Apm.getInstance().getConfig().getUniqueIdSupplier();
             params.put("deviceId", uniqueIdSupplier.get());
             params.put("strategyId", String.valueOf(strategyId));
             params.put("action", String.valueOf(action));

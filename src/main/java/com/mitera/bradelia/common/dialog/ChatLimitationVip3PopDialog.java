@@ -159,6 +159,11 @@ public class ChatLimitationVip3PopDialog {
         return style;
     }
 
+    /** Shows the panel (as hide() does). */
+    public void showDialog() {
+        hide();
+    }
+
     public void hide() {
         if (popWindow != null) {
             popWindow.show(true);

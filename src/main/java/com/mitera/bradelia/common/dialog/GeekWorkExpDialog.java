@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.module.my.activity.geek.util.WorkDateFormatter;
+import com.mitera.bradelia.views.wheelview.work.WorkDateFormatter;
 import com.mitera.bradelia.module.my.activity.geek.manager.WorkDatePicker;
 import com.mitera.bradelia.utils.ViewClickUtils;
 import com.mitera.bradelia.views.MTextView;

@@ -348,6 +348,11 @@ public class ContactManager {
         }
     }
 
+    /** Drops the dangerous-contact hint of the friend, once the user closed it. */
+    public void clearDangerousHint(long friendId) {
+        saveDangerousHint(friendId, null);
+    }
+
     /** The friend (of that source) was handled in the quick-handle list: no longer new. */
     public void markHandled(Long friendId, int friendSource) {
         if (friendId == null) {

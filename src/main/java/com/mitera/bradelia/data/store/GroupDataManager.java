@@ -7,6 +7,7 @@ import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.data.db.entry.GroupInfoBean;
 import com.mitera.bradelia.data.db.entry.GroupMemberBean;
 import com.mitera.bradelia.data.db.entry.GroupUserCardBean;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.zalsara.lbase.orm.db.DataBase;
 import com.zalsara.lbase.orm.db.assit.QueryBuilder;
 import com.zalsara.lbase.util.L;
@@ -140,6 +141,19 @@ public class GroupDataManager {
             g.myUid = myUid;
         }
         return g;
+    }
+
+    /**
+     * The group a group chat message was sent to (its toUserId) for myUid, a new bean when there
+     * is none stored yet; null for a null message.
+     */
+    public GroupInfoBean loadGroupInfo(ChatBean chatBean, long myUid) {
+        return chatBean == null ? null : loadGroupInfo(chatBean.toUserId, myUid);
+    }
+
+    /** Same as loadGroupInfo(chatBean, myUid). */
+    public GroupInfoBean getGroupInfo(ChatBean chatBean, long myUid) {
+        return loadGroupInfo(chatBean, myUid);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.commend.entity.manager.FilterConfigManager;
+import com.mitera.bradelia.module.commend.entity.config.FilterConfigManager;
 import com.mitera.bradelia.module.completecompany.base.BaseCompleteProcessFragment;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.views.AppTitleView;

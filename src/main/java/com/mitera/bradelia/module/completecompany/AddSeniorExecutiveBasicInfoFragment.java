@@ -110,7 +110,7 @@ public class AddSeniorExecutiveBasicInfoFragment extends BaseSeniorFragment impl
                         // The server returns the seniorId. Storing it on the current senior means
                         // later requests for this senior carry the id, including a repeated save
                         // from this step.
-                        senior.seniorId = response.body.seniorId;
+                        senior.seniorId = response.data.seniorId;
                         // p3 is 1 here on success and 2 in onFailed, so both outcomes of a save
                         // are tracked under the same action.
                         EventTracker.obtain().action("brand-information-save").param("p", getBrandId() + "").param("p2", "15").param("p3", 1 + "").send();
@@ -180,7 +180,7 @@ public class AddSeniorExecutiveBasicInfoFragment extends BaseSeniorFragment impl
                     public void onSuccess(HttpResponse2<UpdateSeniorBasicResponse> response) {
                         // 保存seniorId
                         GetBrandInfoResponse.BrandSenior senior = getCurrentSeniorOrCreate();
-                        senior.seniorId = response.body.seniorId;
+                        senior.seniorId = response.data.seniorId;
                         goNext();
                     }
 

@@ -223,7 +223,7 @@ public class AddSeniorExecutivePhotoFragment extends BaseSeniorFragment implemen
             @Override
             public void onSuccess(HttpResponse2<MultiFileUploadResponse> response) {
                 dismissProgressDialog();
-                List<ImageUrlBean> data = response.body.urlList;
+                List<ImageUrlBean> data = response.data.urlList;
                 // An empty or null URL list leaves the avatar unchanged with no message. Only the
                 // first URL is used when several come back.
                 if (data != null && data.size() > 0) {

@@ -137,7 +137,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
                         WelfareAddFragment.this.welfareDialog.setCustomId(WelfareAddFragment.this.tempId--);
                         WelfareAddFragment.this.welfareDialog.show();
                     } finally {
-                        ViewOnClickAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
+                        ViewOnClickAspect.getAspect().onViewClick(linkClosureAndJoinPoint);
                     }
                 } finally {
                     ViewOnClickListenerAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
@@ -171,7 +171,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
                     try {
                         activity.onBackPressed();
                     } finally {
-                        ViewOnClickAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
+                        ViewOnClickAspect.getAspect().onViewClick(linkClosureAndJoinPoint);
                     }
                 } finally {
                     ViewOnClickListenerAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
@@ -196,7 +196,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
                         try {
                             saveWelfare(1);
                         } finally {
-                            ViewOnClickAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
+                            ViewOnClickAspect.getAspect().onViewClick(linkClosureAndJoinPoint);
                         }
                     } finally {
                         ViewOnClickListenerAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
@@ -221,7 +221,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
                         try {
                             saveWelfare(1);
                         } finally {
-                            ViewOnClickAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
+                            ViewOnClickAspect.getAspect().onViewClick(linkClosureAndJoinPoint);
                         }
                     } finally {
                         ViewOnClickListenerAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
@@ -246,7 +246,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
                     saveWelfare(0);
                 }
             } finally {
-                ViewOnClickAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
+                ViewOnClickAspect.getAspect().onViewClick(linkClosureAndJoinPoint);
             }
         } finally {
             ViewOnClickListenerAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
@@ -432,7 +432,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
                     try {
                         removeWelfare(bean);
                     } finally {
-                        ViewOnClickAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
+                        ViewOnClickAspect.getAspect().onViewClick(linkClosureAndJoinPoint);
                     }
                 } finally {
                     ViewOnClickListenerAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
@@ -528,7 +528,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
                                 goNext();
                             }
                         } finally {
-                            ViewOnClickAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);
+                            ViewOnClickAspect.getAspect().onViewClick(linkClosureAndJoinPoint);
                         }
                     } finally {
                         ViewOnClickListenerAspect.aspectOf().onViewClick(linkClosureAndJoinPoint);

@@ -81,7 +81,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
         // The presenter must exist before initFragment, which hands it to the fragment. The views
         // must be found before the pop callback is bound.
         presenter = new JobDetailActions(this, this);
-        presenter.setParamBean(paramBean);
+        presenter.setParam(paramBean);
         setContentView(R.layout.activity_boss_job);
 
         initTitleView();
@@ -110,8 +110,8 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
         fragmentBundle.putSerializable(ConfigKeys.KEY_PARAM_BEAN, paramBean);
         fragmentBundle.putBoolean(ConfigKeys.KEY_FROM_LIST, fromList);
         jobFragment = BossJobFragment.newInstance(fragmentBundle);
-        jobFragment.setPresenter(presenter);
-        jobFragment.setHost(this);
+        jobFragment.setDetailActions(presenter);
+        jobFragment.setPositionView(this);
         transaction.add(R.id.fl_container, jobFragment);
         // commitAllowingStateLoss does not throw if the state is already saved, but in that case
         // the add may be lost.
@@ -119,7 +119,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
     }
 
     @Override
-    public int getCurrentTab() {
+    public int getPageType() {
         return 0;
     }
 
@@ -128,73 +128,73 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
         super.onResume();
         // Refresh at most once per flag. Clearing the flag stops the next resume from refreshing
         // again.
-        if (presenter.needRefresh()) {
+        if (presenter.isRecommendShowing()) {
             jobFragment.refresh();
-            presenter.clearRefreshFlag();
+            presenter.dismissRecommend();
         }
 
-        LoginSession.getInstance().refreshStatus();
+        LoginSession.getInstance().refreshState();
     }
 
     @Override
-    public void showStatus(int statusResId, int rightIconResId) {
-        titleActionView.showStatus(statusResId, rightIconResId, new View.OnClickListener() {
+    public void showInterestAction(int statusResId, int rightIconResId) {
+        titleActionView.setFavorAction(statusResId, rightIconResId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onStatusActionClick();
+                presenter.onInterestClick();
             }
         });
     }
 
     @Override
-    public void showMessageRes(int messageRes) {
-        titleActionView.showMessage(messageRes, new View.OnClickListener() {
+    public void showShareAction(int messageRes) {
+        titleActionView.setShareAction(messageRes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onMessageActionClick();
+                presenter.shareJob();
             }
         });
     }
 
     @Override
-    public void setTabIndex(int tabIndexRes) {
-        titleActionView.showTabIndex(tabIndexRes, new View.OnClickListener() {
+    public void showComplainAction(int tabIndexRes) {
+        titleActionView.setReportAction(tabIndexRes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onTabActionClick();
+                presenter.reportJob();
             }
         });
     }
 
     @Override
-    public void showTip(int avatarId, String avatarUrl) {
-        titleActionView.showTip(avatarId, avatarUrl);
+    public void showTitleTip(int avatarId, String avatarUrl) {
+        titleActionView.setInstructionUrl(avatarId, avatarUrl);
     }
 
     @Override
-    public void setTitleWithCount(int visibility, String title) {
+    public void showFeedback(int visibility, String title) {
         bottomActionView.showFeedback(visibility, title);
         bottomActionView.setFeedbackPass(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onFeedbackClick(false);
+                presenter.sendCallEnvelopeFeedback(false);
             }
         });
         bottomActionView.setFeedbackReceive(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onFeedbackClick(true);
+                presenter.sendCallEnvelopeFeedback(true);
             }
         });
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        titleActionView.setActionEnabled(enabled);
+    public void showCityCheck(boolean enabled) {
+        titleActionView.setActionsEnabled(enabled);
     }
 
     @Override
-    public void setBottomActionVisible(boolean visible) {
+    public void showBottomAction(boolean visible) {
         bottomActionView.setActionVisible(visible);
     }
 
@@ -204,17 +204,17 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
     }
 
     @Override
-    public void showWarning(String warning) {
+    public void setTitleText(String warning) {
         titleActionView.setTitleText(warning);
     }
 
     @Override
-    public void setAlpha(float alpha) {
+    public void setTitleFading(float alpha) {
         titleActionView.setFadingTitle(alpha);
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshCurrentPage() {
         // jobFragment is null until initFragment has run.
         if (jobFragment == null) return;
         jobFragment.refresh();
@@ -226,16 +226,16 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
      */
     @Override
     public void setFavored(boolean favored) {
-        if (presenter.getRejectType() == 1 && !favored) {
-            showDialog(presenter.isRejected(), presenter.canContinueChat(), null);
+        if (presenter.getOperation() == 1 && !favored) {
+            showDialog(presenter.isResumeSent(), presenter.isTopCardType(), presenter.getConcatHintText());
             return;
         }
 
-        bottomActionView.showRejectState(favored, presenter.isGeek());
+        bottomActionView.showContactState(favored, presenter.isBossDianZhang());
         bottomActionView.setRejectListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onRejectClick();
+                presenter.fetchContactAndNavigate();
             }
         });
         bottomActionView.setContinueChatListener(new View.OnClickListener() {
@@ -251,36 +251,36 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
                 ChatBaseActivity.ChatIntentBuilder.create(BossJobActivity.this)
                         .setChatUserId(paramBean.userId)
                         .setJobId(paramBean.jobId)
-                        .setGeek(presenter.isGeek())
+                        .setGeek(presenter.isBossDianZhang())
                         .setNote(paramBean.securityId)
                         .setSourceId(paramBean.expectId)
                         .setLid(paramBean.lid)
                         .setIntent(intent)
                         .setUseForResult(true)
-                        .setExtraText(presenter.getChatExtra())
+                        .setExtraText(presenter.getPositionName())
                         .start();
             }
         });
     }
 
     @Override
-    public void hideLoadingIndicator() {
-        bottomActionView.hideLoadingIndicator();
+    public void resetBottomAction() {
+        bottomActionView.reset();
     }
 
     @Override
     public void showDialog(boolean isRejected, boolean showContinueChat, String confirmText) {
-        bottomActionView.showChatActions(presenter.getChatType(), isRejected, showContinueChat);
+        bottomActionView.showChatState(presenter.isFriendEver(), isRejected, showContinueChat);
         bottomActionView.setChatListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onChatClick();
+                presenter.jumpToChat();
             }
         });
-        bottomActionView.showSecondaryAction(isRejected, new View.OnClickListener() {
+        bottomActionView.showDelayChat(isRejected, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onSecondaryActionClick();
+                presenter.chatAfterDelay();
             }
         });
     }
@@ -291,7 +291,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
      * action.
      */
     @Override
-    public void sendQuickMessage(String message) {
+    public void setTitle(String message) {
         if (TextUtils.isEmpty(message)) return;
 
         if (presenter.isFriend()) {
@@ -300,7 +300,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
                     .param("p2", paramBean.jobId)
                     .param("p3", message)
                     .build();
-            ParamBean bean = presenter.getChatTarget();
+            ParamBean bean = presenter.getParam();
             // Without a chat target nothing is sent, though the tracking event above has already
             // been logged.
             if (bean == null) return;
@@ -308,19 +308,19 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
             ChatRequestHelper helper = new ChatRequestHelper();
             helper.setCallback(new ChatCallback() {
                 @Override
-                public void onResult(long messageId, boolean success) {
+                public void onSendResult(long messageId, boolean success) {
                     T.ss(success ? R.string.geek_job_detail_quick_im_success : R.string.geek_job_detail_quick_im_failed);
                 }
 
                 @Override
-                public void onReceive(ChatBean bean) {
+                public void onSendMessage(ChatBean bean) {
 
                 }
             });
             helper.setFriendId(bean.userId);
             // Identity is 1 when acting as geek, 0 otherwise. The contact lookup in
             // onContactChanged uses the same mapping.
-            helper.setIdentity(presenter.isGeek() ? 1 : 0);
+            helper.setFriendSource(presenter.isBossDianZhang() ? 1 : 0);
             helper.send(message);
         } else {
             EventTracker.obtain().action("accelerator-ask-addfriend")
@@ -328,7 +328,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
                     .param("p2", paramBean.jobId)
                     .param("p3", message)
                     .build();
-            presenter.sendGreeting(message);
+            presenter.chatWithHint(message);
         }
     }
 
@@ -337,13 +337,13 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
      * then pushes whatever detail the presenter already holds to the fragment.
      */
     @Override
-    public void onUserChanged(long userId) {
+    public void onFriendChanged(long userId) {
         if (paramBean != null && paramBean.userId == userId) {
-            presenter.resetContact();
-            presenter.requestJobDetail();
+            presenter.markFriend();
+            presenter.refreshTopCard();
             if (jobFragment == null || presenter.getJobDetail() == null) return;
 
-            jobFragment.setJobDetail(presenter.getJobDetail());
+            jobFragment.bindJobDetail(presenter.getJobDetail());
         }
     }
 
@@ -364,7 +364,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
             // user, the logged-in uid and the current identity. If neither has one, nothing
             // changes.
             if (contactBean == null) {
-                contactBean = ContactManager.getInstance().findContact(paramBean.userId, UserManager.getUid().get(), presenter.isGeek() ? 1 : 0);
+                contactBean = ContactManager.getInstance().getContact(paramBean.userId, UserManager.getUserRole().get(), presenter.isBossDianZhang() ? 1 : 0);
             }
             if (contactBean == null) return;
 

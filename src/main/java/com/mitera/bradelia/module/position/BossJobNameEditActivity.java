@@ -105,7 +105,7 @@ public class BossJobNameEditActivity extends BaseActivity {
                     switchFragment(0);
                 } else {
                     switchFragment(1);
-                    suggestWordFragment.requestSuggestions(BossJobNameEditActivity.this, text);
+                    suggestWordFragment.searchSuggestions(BossJobNameEditActivity.this, text);
                 }
             }
         });
@@ -171,17 +171,17 @@ public class BossJobNameEditActivity extends BaseActivity {
         // If a suggestion was selected, the typed name replaces its suggestName and the fragment
         // confirms it. In that case this activity does not call returnResult itself.
         if (suggestWordFragment != null) {
-            ServerJobNameSuggestBean suggestEntity = suggestWordFragment.getSelectedSuggest();
+            ServerJobNameSuggestBean suggestEntity = suggestWordFragment.getFirstSuggestion();
             if (suggestEntity != null) {
                 suggestEntity.suggestName = name;
-                suggestWordFragment.confirmSuggest(suggestEntity);
+                suggestWordFragment.selectSuggestion(suggestEntity);
                 return;
             }
         }
 
         // Otherwise the name is checked with id 0L. The page returns a result only when the
         // callback runs, so a check that never calls back leaves the page open.
-        InternPositionChecker.check(this, name, 0L, dataEntity -> returnResult(name, dataEntity), isViewAll);
+        InternPositionChecker.checkInternPosition(this, name, 0L, dataEntity -> returnResult(name, dataEntity), isViewAll);
     }
 
     private void returnResult(String name, PositionDividerResponse entity) {

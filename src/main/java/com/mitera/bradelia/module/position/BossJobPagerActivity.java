@@ -369,7 +369,7 @@ public class BossJobPagerActivity extends BaseActivity implements
 
     @Override
     public void showInterestAction(int resLikeId, int resLikedId) {
-        titleActionView.showInterest(resLikeId, resLikedId, new View.OnClickListener() {
+        titleActionView.setFavorAction(resLikeId, resLikedId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 detailPresenter.onInterestClick();
@@ -379,7 +379,7 @@ public class BossJobPagerActivity extends BaseActivity implements
 
     @Override
     public void showShareAction(int resShareId) {
-        titleActionView.showShare(resShareId, new View.OnClickListener() {
+        titleActionView.setShareAction(resShareId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 detailPresenter.shareJob();
@@ -389,7 +389,7 @@ public class BossJobPagerActivity extends BaseActivity implements
 
     @Override
     public void showComplainAction(int resComplainId) {
-        titleActionView.showComplain(resComplainId, new View.OnClickListener() {
+        titleActionView.setReportAction(resComplainId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 detailPresenter.reportJob();
@@ -399,12 +399,12 @@ public class BossJobPagerActivity extends BaseActivity implements
 
     @Override
     public void showTitleTip(int visible, String okMsg) {
-        titleActionView.showTip(visible, okMsg);
+        titleActionView.setInstructionUrl(visible, okMsg);
     }
 
     @Override
     public void showCityCheck(boolean checkCity) {
-        titleActionView.setCityCheck(checkCity);
+        titleActionView.setActionsEnabled(checkCity);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class BossJobPagerActivity extends BaseActivity implements
                             .setLid(paramBean.lid)
                             .setIntent(intent)
                             .setUseForResult(true)
-                            .setFriendType(detailPresenter.getPositionName())
+                            .setExtraText(detailPresenter.getPositionName())
                             .start();
                 }
             }
@@ -565,7 +565,7 @@ public class BossJobPagerActivity extends BaseActivity implements
                     .param("p2", paramBean.jobId)
                     .param("p3", text)
                     .build();
-            detailPresenter.addFriend(text);
+            detailPresenter.chatWithHint(text);
         }
     }
 

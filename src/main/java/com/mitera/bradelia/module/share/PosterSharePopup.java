@@ -229,7 +229,7 @@ public class PosterSharePopup implements ShareCallback<GetWjdSharePictureRespons
         if (firstShow) {
             popupWindow.setAnimationStyle(R.style.AnimAppear);
             logEvent("add_share_poster", sourceId);
-            lottieView.a();
+            lottieView.playAnimation();
             firstShow = false;
         } else {
             popupWindow.setAnimationStyle(-1);

@@ -22,6 +22,7 @@ import com.mitera.bradelia.util.DensityUtils;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.request.UserGrayFeatureManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.contacts.chatblock.QuickReplyManager;
 import com.mitera.bradelia.module.contacts.chatcommon.ChatCommonIconView;
@@ -270,6 +271,14 @@ public class ChatBottomFunctionView extends LinearLayout implements View.OnClick
                 }
             });
         }
+    }
+
+    /**
+     * Whether the employer's greeting-question reply is offered: for an employer whose greeting
+     * question feature the server granted.
+     */
+    public static boolean isQuestionReplyAvailable() {
+        return UserManager.isBoss() && UserGrayFeatureManager.getInstance().getBossGreetingQuestion() != null;
     }
 
     /**

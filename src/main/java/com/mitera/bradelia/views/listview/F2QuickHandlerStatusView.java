@@ -13,7 +13,7 @@ import com.mitera.bradelia.common.SwitchManager;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.event.AnalyticsFactory;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.contacts.activity.QuickHandleJobListActivity;
 import com.mitera.bradelia.module.contacts.activity.QuickHandleResumeListActivity;
 import com.mitera.bradelia.module.contacts.activity.RecentContactActivity;
@@ -110,7 +110,7 @@ public class F2QuickHandlerStatusView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         RecentContactActivity.start(getContext());
-                        AnalyticsFactory.create().action("f2-chat-recent-click").report();
+                        EventTracker.create().action("f2-chat-recent-click").report();
                     }
                 });
             } else {
@@ -193,7 +193,7 @@ public class F2QuickHandlerStatusView extends LinearLayout {
     }
 
     private void reportQuickProcessClick(int value) {
-        AnalyticsFactory.create().action("quick-process-click")
+        EventTracker.create().action("quick-process-click")
                 .param("p", String.valueOf(value))
                 .param("p2", "1")
                 .param("p4", System.currentTimeMillis() + ".quick-process-name-card-list")

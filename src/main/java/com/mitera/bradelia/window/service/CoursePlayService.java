@@ -18,7 +18,7 @@ import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.event.EventReporter;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.contacts.common.VoicePlayHelper;
 import com.mitera.bradelia.module.group.util.BackgroundTasks;
 import com.mitera.bradelia.window.util.AudioFocusHelper;
@@ -595,7 +595,7 @@ public class CoursePlayService extends Service implements AudioFocusHelper.OnAud
         playModel(current);
         // The click event is only reported for items that already had a saved position.
         if (current != null && player != null && current.progress != 0) {
-            EventReporter.getInstance()
+            EventTracker.getInstance()
                     .event("get-course-click")
                     .param("p2", current.courseId)
                     .param("p3", current.playId)

@@ -50,7 +50,7 @@ public class HunterJobClassSelectActivity extends HunterBaseActivity<HunterJobCl
     }
 
     @Override
-    protected boolean useLightStatusBar() {
+    protected boolean isLightStatusBar() {
         return true;
     }
 

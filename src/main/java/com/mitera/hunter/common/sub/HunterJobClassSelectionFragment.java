@@ -52,7 +52,7 @@ public class HunterJobClassSelectionFragment
         adapter = new JobLevelAdapter(activity);
         levelListView.setAdapter(adapter);
         // Loading starts here, not in onLazyLoad, which is empty.
-        loadData();
+        loadClasses();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class HunterJobClassSelectionFragment
 
     }
 
-    private void loadData() {
+    private void loadClasses() {
         progressBar.setVisibility(View.VISIBLE);
         // The spinner stays visible until the first value is delivered.
         viewModel.getJobTree().observe(this, this::onClassesLoaded);

@@ -85,9 +85,9 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
         });
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-        layoutManager.a(0);
-        layoutManager.b(1);
-        layoutManager.c(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         skillRecyclerView.setLayoutManager(layoutManager);
 
         skillAdapter = new HunterSkillRequireAdapter();

@@ -203,7 +203,7 @@ public class HunterThreeLevelPositionPickActivity extends BaseActivity {
         loadingBar.setVisibility(View.VISIBLE);
         // Observed with this activity as lifecycle owner, so updates stop when the page is
         // destroyed. The loading bar stays visible until the first emission.
-        ServiceManager.getInstance().getUserService().getJobLevelList().observe(this, this::onLevelDataLoaded);
+        ServiceManager.getInstance().getUserService().getLevelsLiveData().observe(this, this::onLevelDataLoaded);
     }
 
     private void onLevelDataLoaded(List<LevelBean> data) {

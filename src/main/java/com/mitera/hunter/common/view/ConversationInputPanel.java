@@ -42,7 +42,7 @@ import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.net.bean.HunterUserQuickReplyBean;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.util.Scale;
-import com.lordera.ab.aspect.ClickTrackAspect;
+import com.lordera.track.aspect.ViewOnClickAspect;
 import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
 import com.lordera.app.AppGlobals;
 
@@ -264,7 +264,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
                         // Clearing the data also hides the suggestion row.
                         setNlpData(null);
                     } finally {
-                        ClickTrackAspect.aspectOf().trackClick(makeJP);
+                        ViewOnClickAspect.getAspect().onViewClick(makeJP);
                     }
                 } finally {
                     ViewOnClickListenerAspect.aspectOf().onViewClick(makeJP);
@@ -443,7 +443,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
                     }
                 }
             } finally {
-                ClickTrackAspect.aspectOf().trackClick(makeJP);
+                ViewOnClickAspect.getAspect().onViewClick(makeJP);
             }
         } finally {
             ViewOnClickListenerAspect.aspectOf().onViewClick(makeJP);
@@ -754,7 +754,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
                     ActivityNavigator.showKeyboard(getContext(), inputEditText);
                     resetInputState();
                 } finally {
-                    ClickTrackAspect.aspectOf().trackClick(makeJP);
+                    ViewOnClickAspect.getAspect().onViewClick(makeJP);
                 }
             } finally {
                 ViewOnClickListenerAspect.aspectOf().onViewClick(makeJP);

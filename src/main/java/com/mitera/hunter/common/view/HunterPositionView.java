@@ -197,15 +197,15 @@ public class HunterPositionView extends FrameLayout implements JobRecordListener
         static class MoreItem implements AdapterItem {
         }
 
-        static class PositionRenderer extends ExtraDataAdapter<JobRecordListener, PositionItem, PositionRenderer.VH> {
+        static class PositionRenderer extends ExtraDataAdapter<PositionItem, PositionRenderer.VH, JobRecordListener> {
             PositionRenderer(Context context, JobRecordListener listener) {
                 super(context, listener);
             }
 
             @NonNull
             @Override
-            public VH inflateHolder(@NonNull ViewGroup parent) {
-                return new VH(inflate2(R.layout.hunter_item_online_position, parent, false));
+            public VH createViewHolder(@NonNull ViewGroup parent) {
+                return new VH(inflate(R.layout.hunter_item_online_position, parent, false));
             }
 
             @Override
@@ -247,15 +247,15 @@ public class HunterPositionView extends FrameLayout implements JobRecordListener
             }
         }
 
-        static class MoreRenderer extends ExtraDataAdapter<JobRecordListener, MoreItem, MoreRenderer.VH> {
+        static class MoreRenderer extends ExtraDataAdapter<MoreItem, MoreRenderer.VH, JobRecordListener> {
             MoreRenderer(Context context, JobRecordListener extra) {
                 super(context, extra);
             }
 
             @NonNull
             @Override
-            public VH inflateHolder(@NonNull ViewGroup parent) {
-                return new VH(inflate2(R.layout.item_more_position, parent, false));
+            public VH createViewHolder(@NonNull ViewGroup parent) {
+                return new VH(inflate(R.layout.item_more_position, parent, false));
             }
 
             @Override

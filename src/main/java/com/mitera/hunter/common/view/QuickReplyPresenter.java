@@ -111,11 +111,11 @@ public class QuickReplyPresenter {
             }
 
             @Override
-            public void onEditClick(View v) {
+            public void onSettingClick(View v) {
             }
 
             @Override
-            public void onDoneClick(View v) {
+            public void onCompleteClick(View v) {
                 sortQuickReplies();
             }
         });
@@ -167,7 +167,7 @@ public class QuickReplyPresenter {
     public  String joinReplyIds() {
         StringBuilder ids = new StringBuilder();
         List<HunterUserQuickReplyBean> list = quickReplyView.getData();
-        ServiceManager.getInstance().getUserService().saveQuickReplies(quickReplyView.getData());
+        ServiceManager.getInstance().getUserService().updateQuickReplies(quickReplyView.getData());
         int size = list.size();
         for (int i = 0; i < size; i++) {
             HunterUserQuickReplyBean bean = LList.getElement(list, i);
@@ -201,7 +201,7 @@ public class QuickReplyPresenter {
                     // The entry is removed only after the server confirms. The view's list is
                     // changed in place, then saved locally.
                     quickReplyView.getData().remove(bean);
-                    ServiceManager.getInstance().getUserService().saveQuickReplies(quickReplyView.getData());
+                    ServiceManager.getInstance().getUserService().updateQuickReplies(quickReplyView.getData());
                 }
 
                 @Override
@@ -261,11 +261,11 @@ public class QuickReplyPresenter {
                                 b.title = bean.title;
                             }
                         }
-                        ServiceManager.getInstance().getUserService().saveQuickReplies(copy);
+                        ServiceManager.getInstance().getUserService().updateQuickReplies(copy);
                     } else {
                         // New replies go to the front of the saved list.
                         copy.add(0, bean);
-                        ServiceManager.getInstance().getUserService().saveQuickReplies(copy);
+                        ServiceManager.getInstance().getUserService().updateQuickReplies(copy);
                     }
                     if(callback!=null){
                         callback.onResult(true, bean);
@@ -352,7 +352,7 @@ public class QuickReplyPresenter {
                 if (listener != null) {
                     listener.onQuickReplyMessage(MessageFactory.createHyperLink(text), -2);
                     EventTracker.obtain().action("push-chat-quick-reply")
-                            .param("p", AppGlobals.getUid())
+                            .param("p", AppGlobals.getAccountUid())
                             .param("p2", "")
                             .param("p3", 1)
                             .send();
@@ -376,7 +376,7 @@ public class QuickReplyPresenter {
                 listener.onQuickReplyMessage(MessageFactory.createHyperLink(text), -1);
                 EventTracker.obtain()
                         .action("push-chat-quick-reply")
-                        .param("p", AppGlobals.getUid())
+                        .param("p", AppGlobals.getAccountUid())
                         .send();
             }
             repeatCounter.remove(text);

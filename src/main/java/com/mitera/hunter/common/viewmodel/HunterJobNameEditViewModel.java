@@ -74,6 +74,6 @@ public class HunterJobNameEditViewModel extends BaseViewModel {
      * The job tree comes from the user service, not from this model's requests.
      */
     public LiveData<List<LevelBean>> getJobTree() {
-        return ServiceManager.getInstance().getUserService().getJobLevels();
+        return ServiceManager.getInstance().getUserService().getLevelsLiveData();
     }
 }

@@ -45,7 +45,7 @@ public class HunterProvinceCitySelectViewModel extends BaseViewModel {
         hotCityItemBean.name = "热门&定位";
         hotCityItemBean.code = 10086L;
 
-        List<LevelBean> hotCities = DataVersionManager.getInstance().getIndustryList();
+        List<LevelBean> hotCities = DataVersionManager.getInstance().getHotCityList();
         if (!LList.isEmpty(hotCities)) {
             // 全国 (code 0) heads the hot group, but only when there are hot cities.
             HCityItemBean hcityItemBean = new HCityItemBean();

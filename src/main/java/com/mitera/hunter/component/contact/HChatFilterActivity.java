@@ -78,7 +78,7 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
             @Override
             public int getSpanSize(int position) {
                 // type 0 items span the whole row
-                if (adapter.getFilterItem(position).type == 0) {
+                if (adapter.getItem(position).type == 0) {
                     return 3;
                 }
                 return 1;

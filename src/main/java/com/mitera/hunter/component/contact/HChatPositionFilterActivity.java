@@ -89,7 +89,7 @@ public class HChatPositionFilterActivity extends HunterBaseActivity<HChatPositio
 
         // The job list comes from the shared job service; an empty or null list never reaches
         // loadPositions, and selectedJob from the intent goes along with it.
-        ServiceManager.getInstance().getJobRecordService().getJobListLiveData().observe(this, new Observer<List<JobRecord>>() {
+        ServiceManager.getInstance().getJobRecordService().getAllJobRecords().observe(this, new Observer<List<JobRecord>>() {
             @Override
             public void onChanged(List<JobRecord> jobRecords) {
                 if (LList.isEmpty(jobRecords)) {

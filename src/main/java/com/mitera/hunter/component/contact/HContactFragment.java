@@ -139,7 +139,7 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
         mPagingAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                ContactData contact = mPagingAdapter.getItem(position);
+                ContactData contact = (ContactData) mPagingAdapter.getItem(position);
                 // Null items and notice entries get no popup. The long press is still consumed by
                 // returning true.
                 if (contact == null || NoticeInfo.isNotion(contact.id))
@@ -169,7 +169,7 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.b.d() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
-                viewModel.refresh();
+                viewModel.clearContactCache();
             }
         });
 
@@ -232,7 +232,7 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
     }
 
     private void observeConnectionState() {
-        viewModel.getConnectState().observe(this, new Observer<Byte>() {
+        viewModel.getContactStatus().observe(this, new Observer<Byte>() {
             @Override
             public void onChanged(Byte aByte) {
                 updateTitle(aByte);
@@ -293,7 +293,7 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
     }
 
     private void observeCounts() {
-        viewModel.getQuickHandleCount().observe(this, speedHandleCountUp -> {
+        viewModel.getUnreadCount().observe(this, speedHandleCountUp -> {
             updateSpeedHandleVisibility(speedHandleCountUp);
         });
 

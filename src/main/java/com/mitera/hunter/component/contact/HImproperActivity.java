@@ -45,7 +45,7 @@ public class HImproperActivity extends HunterBaseActivity<HImproperViewModel>   
 
         // Observed with this activity's lifecycle. A null emission is ignored, so the adapter
         // keeps its previous data. Each non-null list replaces the whole adapter contents.
-        ServiceManager.getInstance().getFeedService().getImproperContacts().observe(this, new Observer<List<ContactData>>() {
+        ServiceManager.getInstance().getFeedService().getAllContactsLiveData().observe(this, new Observer<List<ContactData>>() {
             @Override
             public void onChanged(List<ContactData> contacts) {
                 onContactsChanged(contacts);

@@ -323,7 +323,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
             @Override
             public void onKeywordShowing(boolean show) {
                 TLog.info("ConversationActivity", "onKeywordShowing show=%s", show);
-                inputPanel.setKeywordShowing(show);
+                inputPanel.onKeyboardChanged(show);
                 // The keyboard changes the visible height, so the list is moved back to the newest
                 // message.
                 scrollToLatest(false, false);
@@ -332,7 +332,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
 
         EmotionDataManager.getInstance().addListener(this);
         inputPanel.setCategories(EmotionDataManager.getInstance().getGroups());
-        inputPanel.refreshEmotions(EmotionDataManager.getInstance().getGroups());
+        inputPanel.setEmotionCategories(EmotionDataManager.getInstance().getGroups());
 
         inputPanel.setOnFunctionVisibleCallBack(this);
         inputPanel.setOnGifClickListener(this);
@@ -340,7 +340,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
         presenter = new ConversationPanelController(this, viewModel, inputPanel);
         inputPanel.setOnInputPanelCallBack(new ConversationInputPanel.InputPanelCallBack() {
             @Override
-            public void onSendText(String s, List<Long> messageIds) {
+            public void onSend(String s, List<Long> messageIds) {
                 // A stored draft is cleared and saved before sending, so the text does not come
                 // back as a draft next time.
                 if (contactExt != null && !LText.empty(contactExt.getDraft())) {
@@ -351,7 +351,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
             }
 
             @Override
-            public void onMessageAction(ChatMessage message, int type) {
+            public void onMessageClick(ChatMessage message, int type) {
                 // A negative type resends the message. Otherwise the message is sent with a flag
                 // that is true only for type 1.
                 if (type < 0) {
@@ -362,7 +362,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
             }
 
             @Override
-            public void onSuggestClick(View view) {
+            public void onNlpCloseClick(View view) {
                 viewModel.sendNlpSuggestions();
             }
         });
@@ -412,7 +412,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                         reportDialog.setListener((reason, targetUserId, targetJobId, targetExpectId, targetId) -> {
                             ReportEvidenceActivity.start(getActivity(), targetUserId, targetJobId, targetExpectId, targetId, 3, ConversationActivity.this.securityId);
                         });
-                        reportDialog.show(getActivity(), AppGlobals.getUserId(), jobId, jobId);
+                        reportDialog.show(getActivity(), AppGlobals.getAccountUid(), jobId, jobId);
                         EventTracker.obtain().action("detail-report-click")
                                 .param("p", contactId)
                                 .param("p2", jobId)
@@ -484,7 +484,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                 // The draft is restored only on the first non-null value. Later updates do not
                 // overwrite text the user is typing.
                 if (ConversationActivity.this.contactExt == null && contactExt != null) {
-                    inputPanel.restoreDraft(contactExt);
+                    inputPanel.setDraft(contactExt);
                 }
 
                 ConversationActivity.this.contactExt = contactExt;
@@ -676,10 +676,10 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                 refreshLayout.finishRefresh();
                 if (chatMessageTimeline != null) {
                     // Once the history is exhausted, a header marks the top of the conversation.
-                    if (!chatMessageTimeline.hasMore()) {
+                    if (!chatMessageTimeline.isShowTimeMarkers()) {
                         conversationAdapter.setHeaderView(View.inflate(getActivity(), R.layout.hunter_item_message_not_more, null));
                     }
-                    conversationAdapter.setMessages(chatMessageTimeline.getMessages());
+                    conversationAdapter.submitMessages(chatMessageTimeline.getDisplayList());
                     // The list jumps to the newest message only when the user is already at the
                     // bottom. Someone reading older messages is not moved.
                     if (!messageRecyclerView.canScrollVertically(1)) {
@@ -724,7 +724,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
     public void onEmotionChecked(GifItem gifItem, long groupId, boolean isRecent) {
         if (gifItem != null) {
             if (isRecent) {
-                inputPanel.refreshRecentEmotions();
+                inputPanel.setEmotionCategories(EmotionDataManager.getInstance().getGroups());
             }
             viewModel.sendEmotion(gifItem);
             // Gifs from group 0 or group 2147483646 are sent but never added to the recent list.
@@ -741,7 +741,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
 
     @Override
     public void onDataChanged() {
-        inputPanel.refreshEmotions(EmotionDataManager.getInstance().getGroups());
+        inputPanel.setEmotionCategories(EmotionDataManager.getInstance().getGroups());
     }
 
     private void setExchangeEnabled(boolean enabled) {
@@ -819,7 +819,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
         // inputPanel is null until bindViews has run. Once bound, the panel sees every touch
         // before normal dispatch.
         if (inputPanel != null) {
-            inputPanel.handleTouchEvent(this, event);
+            inputPanel.handleOutsideTouch(this, event);
         }
 
         return super.dispatchTouchEvent(event);

@@ -61,9 +61,9 @@ public class ConversationPanelController {
         this.viewModel = viewModel;
         this.inputPanel = inputPanel;
 
-        this.inputPanel.setupPanItems(buildPanItems(), new MoreItemListener() {
+        this.inputPanel.showMoreItems(buildPanItems(), new MoreItemListener() {
             @Override
-            public void onPanelShown() {
+            public void onCancel() {
             }
 
             @Override
@@ -117,19 +117,19 @@ public class ConversationPanelController {
             }
 
             @Override
-            public void onItemShown(PanItemBean itemBean) {
+            public void onItemLongClick(PanItemBean itemBean) {
             }
         });
     }
 
     //信息的FriendId,即对方Id
     long getFriendId() {
-        return activity.contact != null ? activity.contact.getId() : 0;
+        return activity.contactRecord != null ? activity.contactRecord.getId() : 0;
     }
 
     //当前沟通工作的id
     long getJobId() {
-        return activity.contact != null ? activity.contact.getJobId() : 0;
+        return activity.contactRecord != null ? activity.contactRecord.getJobId() : 0;
     }
 
     /**
@@ -146,7 +146,7 @@ public class ConversationPanelController {
     private void openCamera() {
         // The bottom panel is closed before the camera opens. The captured file then goes through
         // the same upload flow as uploadImages, but as a single file.
-        inputPanel.hideBottomPanel();
+        inputPanel.resetInputState();
         PhotoSelector.takePhotoCompressed(activity, new PhotoSelector.CameraCallback() {
             @Override
             public void onCameraCallback(File file) {
@@ -178,7 +178,7 @@ public class ConversationPanelController {
     }
 
     private void openGallery() {
-        inputPanel.hideBottomPanel();
+        inputPanel.resetInputState();
         // The picked list is handed on unchanged, and uploadImages consumes it.
         PhotoSelector.pickImagesCompressed(activity, list -> onGalleryPicked(list));
     }
@@ -265,7 +265,7 @@ public class ConversationPanelController {
             @Override
             public void onRequestPermissionsResult(boolean allGranted, boolean hasPermanentlyDenied) {
                 if (allGranted) {
-                    inputPanel.showAudioRecordView(new ChatAudioView.OnAudioRecordListener() {
+                    inputPanel.showAudioView(new ChatAudioView.RecordFileCallBack() {
                         @Override
                         public void onRecordStart() {
                             // Passing null to stopSound stops whatever sound is playing, so
@@ -360,7 +360,7 @@ public class ConversationPanelController {
                 break;
             }
         }
-        inputPanel.refreshPanItems(items, type);
+        inputPanel.updateMoreItems(items, type);
     }
 
 
@@ -371,11 +371,11 @@ public class ConversationPanelController {
 
         // contact is checked here, before the permission request, because the callback reads
         // contact's name and avatar without checking it again.
-        if (activity.contact == null) {
+        if (activity.contactRecord == null) {
             T.ss("数据异常");
             return;
         }
-        if (!activity.bothReplied) {
+        if (!activity.exchangeEnabled) {
             // Audio interviews are allowed only once both sides have replied in the conversation.
             T.ss("双方沟通回复后才可使用");
             return;
@@ -391,17 +391,17 @@ public class ConversationPanelController {
                 if (allGranted) {
                     AVideoInterviewBean videoInterviewBean = new AVideoInterviewBean();
                     videoInterviewBean.setType(1);
-                    videoInterviewBean.setFriendName(activity.contact.getName());
+                    videoInterviewBean.setFriendName(activity.contactRecord.getName());
                     // The room id comes from RtcEngine, seeded with this account's uid as a
                     // string.
                     videoInterviewBean.setRoomId(RtcEngine.GenerateRoomId("" + AppGlobals.getAccountUid()));
-                    videoInterviewBean.setAvatarUrl(activity.contact.getAvatar());
+                    videoInterviewBean.setAvatarUrl(activity.contactRecord.getAvatar());
                     videoInterviewBean.setCallingPart(true);
                     // The friend info line is set only when jobInfo exists. It joins position and
                     // salary with " · ", e.g. "Engineer · 20-30K".
-                    if (activity.jobInfo != null) {
+                    if (activity.jobRecord != null) {
                         videoInterviewBean.setFriendInfo(StringUtils2.join(" · ",
-                                new String[]{activity.jobInfo.positionName, activity.jobInfo.salaryDesc}));
+                                new String[]{activity.jobRecord.positionName, activity.jobRecord.salaryDesc}));
                     }
                     videoInterviewBean.setBossId(AppGlobals.getAccountUid());
                     videoInterviewBean.setGeekId(getFriendId());

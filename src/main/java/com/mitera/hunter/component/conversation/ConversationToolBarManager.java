@@ -132,7 +132,7 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
                 // The new address is stored locally only after the server accepts it, so a failed
                 // update leaves the old empty value and the dialog appears again next time.
                 getUserInfo().setEmail(email);
-                ServiceManager.getInstance().getUserService().save(getUserInfo());
+                ServiceManager.getInstance().getUserService().updateUserInfo(getUserInfo());
 
                 // The retry always passes false for sendToContact, whatever value started the
                 // flow.
@@ -248,7 +248,7 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
             @Override
             public void onSuccess(HttpResponse2<ResultStringResponse> response) {
                 getUserInfo().setWechat(wechat);
-                ServiceManager.getInstance().getUserService().save(getUserInfo());
+                ServiceManager.getInstance().getUserService().updateUserInfo(getUserInfo());
 
                 sendWechatExchange(sendToContact);
 

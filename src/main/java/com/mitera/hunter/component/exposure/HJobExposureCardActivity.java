@@ -31,8 +31,8 @@ import com.mitera.hunter.net.bean.buy.exposure.HJobBean;
 import com.mitera.hunter.net.bean.buy.exposure.HJobExposureMealBean;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
-import com.lordera.ab.aspect.ViewClickAspect;
-import com.lordera.analysis.aspect.click.ViewClickTrackAspect;
+import com.lordera.track.aspect.ViewOnClickAspect;
+import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
         // The page source defaults to 1 when the caller passed none. It is kept because the buy
         // click and its event both send it.
         pageSource = getIntent().getIntExtra(ConfigKeys.dataInt, 1);
-        viewModel.initData(getIntent().getStringExtra(ConfigKeys.dataString), pageSource);
+        viewModel.loadExposureCard(getIntent().getStringExtra(ConfigKeys.dataString), pageSource);
         AppTitleView appTitleView = findViewById(R.id.title_view);
         appTitleView.setTitle("");
         // The back icon only closes the page. The click aspects run in finally blocks, so they
@@ -102,10 +102,10 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                     try {
                         ActivityNavigator.finish(HJobExposureCardActivity.this);
                     } finally {
-                        ViewClickAspect.aspectOf().afterClick(joinPoint);
+                        ViewOnClickAspect.getAspect().onViewClick(joinPoint);
                     }
                 } finally {
-                    ViewClickTrackAspect.aspectOf().trackClick(joinPoint);
+                    ViewOnClickListenerAspect.aspectOf().onViewClick(joinPoint);
                 }
             }
         });
@@ -137,7 +137,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
         discountPriceView = findViewById(R.id.tv_discount_price);
         findViewById(R.id.btn_buy).setOnClickListener(this);
         findViewById(R.id.iv_show_all_image_text).setOnClickListener(this);
-        viewModel.itemsLiveData.observe(this, new Observer<List<HBuyItemBean>>() {
+        viewModel.cardItems.observe(this, new Observer<List<HBuyItemBean>>() {
             @Override
             public void onChanged(List<HBuyItemBean> hBuyItemBeans) {
                 submitItems(hBuyItemBeans);
@@ -257,12 +257,12 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
     public void onChangePositionClick() {
         // There is no job list to open when nothing can be sold. Request code 100 is matched in
         // onActivityResult.
-        if (LList.isEmpty(viewModel.canSellJobs)) return;
+        if (LList.isEmpty(viewModel.jobList)) return;
         EventTracker.obtain().action("hunter-jobitem-choose-job-click")
                 .param("p", viewModel.getJobId())
-                .param("p3", viewModel.extraParam)
+                .param("p3", viewModel.lid)
                 .send();
-        HJobOnLineCanSellActivity.start(this, viewModel.canSellJobs, 100);
+        HJobOnLineCanSellActivity.start(this, viewModel.jobList, 100);
     }
 
     @Override
@@ -278,11 +278,11 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                 viewModel.selectJob(selectedJob);
                 // Only the job row at jobPosition is redrawn. The meal rows keep their selection
                 // state.
-                adapter.notifyItemChanged(viewModel.jobPosition);
+                adapter.notifyItemChanged(viewModel.selectedJobIndex);
                 EventTracker.obtain().action("hunter-jobitem-choose-job-done")
                         .param("p", oldJobId)
                         .param("p2", viewModel.getJobId())
-                        .param("p3", viewModel.extraParam)
+                        .param("p3", viewModel.lid)
                         .send();
             }
         }
@@ -325,10 +325,10 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                         EventTracker.obtain().action("hunter-jobitem-sale-now-click")
                                 .param("p", selectedMeal.itemId)
                                 .param("p2", viewModel.getJobId())
-                                .param("p3", viewModel.extraParam)
+                                .param("p3", viewModel.lid)
                                 .param("p4", pageSource)
                                 .send();
-                        HunterPayBusinessActivity.start(this, selectedMeal.itemId, viewModel.getJobId(), pageSource, viewModel.extraParam);
+                        HunterPayBusinessActivity.start(this, selectedMeal.itemId, viewModel.getJobId(), pageSource, viewModel.lid);
                     } else {
                         T.ss("请选择套餐");
                     }
@@ -344,10 +344,10 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                     }
                 }
             } finally {
-                ViewClickAspect.aspectOf().afterClick(joinPoint);
+                ViewOnClickAspect.getAspect().onViewClick(joinPoint);
             }
         } finally {
-            ViewClickTrackAspect.aspectOf().trackClick(joinPoint);
+            ViewOnClickListenerAspect.aspectOf().onViewClick(joinPoint);
         }
     }
 }

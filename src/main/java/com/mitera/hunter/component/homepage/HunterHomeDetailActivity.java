@@ -140,7 +140,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
         setFullScreenUi();
 
         titleCoverView = findViewById(R.id.boss_title_cover_view);
-        titleCoverView.init(pageType, hunterId);
+        titleCoverView.setFeedbackParams(pageType, hunterId);
 
         tabPageView = findViewById(R.id.mTabContainer);
         refreshLayout = findViewById(R.id.layout_refresh);
@@ -295,7 +295,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
         if (!UserManager.isHunterRole()) {
             viewModel.loadHunterInfo(getActivity(), hunterId);
         } else {
-            ServiceManager.getInstance().getJobRecordService().queryJobRecords(0).observe(getActivity(), new Observer() {
+            ServiceManager.getInstance().getJobRecordService().getJobRecordsByJobId(0).observe(getActivity(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     updateJobRecords((List<JobRecord>) o);

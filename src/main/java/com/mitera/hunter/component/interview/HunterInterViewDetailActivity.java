@@ -307,7 +307,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
                 // Uses the bean captured when these buttons were built. A reload rebuilds the
                 // buttons with the newer bean.
                 dialog.setInterview(bean.interviewId, bean.status);
-                dialog.showDialog();
+                dialog.loadRemark();
             }
         });
     }
@@ -365,7 +365,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
                 });
                 dialog.setFrom(2);
                 dialog.setInterview(bean.interviewId, bean.status);
-                dialog.showDialog();
+                dialog.loadRemark();
             }
         });
     }
@@ -405,7 +405,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
                     });
                     dialog.setFrom(2);
                     dialog.setInterview(bean.interviewId, bean.status);
-                    dialog.showDialog();
+                    dialog.loadRemark();
                 }
             }
         });

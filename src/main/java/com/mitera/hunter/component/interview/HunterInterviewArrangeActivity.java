@@ -166,7 +166,7 @@ public class HunterInterviewArrangeActivity extends HunterBaseActivity<HunterInt
                     // findFirstVisibleItemPosition returns -1 when no row is visible, and
                     // positions past the item count are possible, so both bounds are checked.
                     if (adapter.getItemCount() > firstVisibleItemPosition && firstVisibleItemPosition >= 0) {
-                        HunterServerInterviewDetailBean interviewDetailBean = adapter.getItem(firstVisibleItemPosition);
+                        HunterServerInterviewDetailBean interviewDetailBean = (HunterServerInterviewDetailBean) adapter.getItem(firstVisibleItemPosition);
                         if (interviewDetailBean != null) {
                             calendarView.selectDay(interviewDetailBean.appointmentDate8);
                         }

@@ -181,13 +181,13 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
             public void onClick(View v) {
                 // The address picker needs a selected job with a proxy company, since its
                 // proxyComId is passed to the picker.
-                if (viewModel.getSelectedJob() == null
-                        || viewModel.getSelectedJob().getValue() == null
-                        || viewModel.getSelectedJob().getValue().proxyCompany == null) {
+                if (viewModel.getJobRecord() == null
+                        || viewModel.getJobRecord().getValue() == null
+                        || viewModel.getJobRecord().getValue().proxyCompany == null) {
                     T.ss("请先选择职位");
                     return;
                 }
-                showAddressPicker(false, viewModel.getAddressList().getValue(), viewModel.getSelectedJob().getValue().proxyCompany.proxyComId);
+                showAddressPicker(false, viewModel.getAddressList().getValue(), viewModel.getJobRecord().getValue().proxyCompany.proxyComId);
             }
         });
         messageEdit.addTextChangedListener(new TextWatcher() {
@@ -285,19 +285,19 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
      */
     private void observeViewModel() {
         // 监听职位列表
-        viewModel.getJobList().observe(getActivityContext(), this::onJobsLoaded);
+        viewModel.getJobRecords().observe(getActivityContext(), this::onJobsLoaded);
         // 在线职位状态
-        viewModel.getHasOnlineJob().observe(getActivityContext(), this::onAcceptChanged);
+        viewModel.getJobListEmpty().observe(getActivityContext(), this::onAcceptChanged);
         // 职位
-        viewModel.getSelectedJob().observe(getActivityContext(), this::onJobChanged);
+        viewModel.getJobRecord().observe(getActivityContext(), this::onJobChanged);
         // 获取所有约面试时间
         viewModel.loadAppointments();
         // 加载面试记录
-        viewModel.getAppointmentTimes().observe(getActivityContext(), this::onAppointmentsLoaded);
+        viewModel.getAppointTimes().observe(getActivityContext(), this::onAppointmentsLoaded);
         // 加载牛人面试状态
         viewModel.loadInterviewStatus(contactRecord.getSecurityId());
 
-        viewModel.getInterviewStatus().observe(getActivityContext(), new Observer<Integer>() {
+        viewModel.getOppositeCreditState().observe(getActivityContext(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
                 updateInterviewNotice(status);
@@ -309,7 +309,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         // 地址列表加载完成
         viewModel.getAddressList().observe(getActivityContext(), this::refreshAddressPicker);
         // 面试邀请发送状态
-        viewModel.getInviteSuccess().observe(getActivityContext(), new Observer<Boolean>() {
+        viewModel.getInterviewInvited().observe(getActivityContext(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isSuccess) {
                 // Only a true value reacts here. A failed send shows nothing from this observer.
@@ -319,7 +319,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
             }
         });
 
-        viewModel.getJobListRefresh().observe(getActivityContext(), this::refreshJobPicker);
+        viewModel.getJobIndex().observe(getActivityContext(), this::refreshJobPicker);
 
         viewModel.getInterviewId().observe(getActivityContext(), new Observer<Long>() {
             @Override
@@ -343,10 +343,10 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
             ActivityNavigator.close((Context) HunterInterviewInviteActivity.this);
             return;
         }
-        jobRecords = viewModel.toJobRecords(data);
+        jobRecords = viewModel.filterValidJobs(data);
         // jobId is 0 unless interview details were passed in. It is handed over so the view model
         // can preselect the job.
-        viewModel.initSelectedJob(jobRecords, contactRecord, isModifyMode, jobId);
+        viewModel.applyJobList(jobRecords, contactRecord, isModifyMode, jobId);
     }
 
     private void onAcceptChanged(Boolean isOnJob) {
@@ -529,7 +529,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
     }
 
     public void showTimePicker(long timestamp) {
-        List<InterviewDateTimeSelectBean> dtSelectList = viewModel.getDateTimeOptions(timestamp);
+        List<InterviewDateTimeSelectBean> dtSelectList = viewModel.getTimeSlots(timestamp);
         // No options means every slot on the chosen day has passed.
         if (dtSelectList.isEmpty()) {
             T.ss("面试时间已过，请选择其它日期");
@@ -563,7 +563,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         // A status of 2 is the value updateInterviewNotice shows as a recent no-show. Such a
         // candidate gets a confirmation dialog first, and only its positive button continues to
         // checkAndSubmit.
-        if (viewModel.getInterviewStatus().getValue() == 2) {
+        if (viewModel.getOppositeCreditState().getValue() == 2) {
             showBadRecordDialog();
         } else {
             checkAndSubmit();
@@ -574,7 +574,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
      * 检测是否可以寄发，然后执行发送
      */
     private void checkAndSubmit() {
-        if (viewModel.checkInviteInfo()) {
+        if (viewModel.isEnabled()) {
             checkStatusAndSend();
         }
     }
@@ -586,7 +586,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         // A trust status of 2 shows the integrity dialog before anything is sent. Its positive
         // button repeats the same resend-or-send branch as the lines below, so both paths end the
         // same way.
-        if (viewModel.getTrustStatus().getValue() == 2) {
+        if (viewModel.getOppositeCredit().getValue() == 2) {
             showTrustDialog();
         } else if (interviewDetail != null && interviewDetail.status != 0) {
             showResendDialog();
@@ -723,7 +723,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         // The old interview id is sent only when modifying an interview that came with details.
         // Otherwise 0 is sent, together with isModifyMode, for a new invitation.
         long interviewId = (interviewDetail != null && isModifyMode) ? interviewDetail.interviewId : 0;
-        viewModel.sendInvite(jidId, expectId, addition, securityId, interviewId, isModifyMode, fromSource, interviewDetail);
+        viewModel.submitInterview(jidId, expectId, addition, securityId, interviewId, isModifyMode, fromSource, interviewDetail);
     }
 
     @Override

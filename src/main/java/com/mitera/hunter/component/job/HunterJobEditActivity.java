@@ -475,11 +475,11 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
         // A stored range is shown only when ageMin > 0 and ageMax > ageMin. For example, 0–0 or
         // 30–30 falls back to the 22–23 default.
         if (jobRecord.ageMin > 0 && jobRecord.ageMax > jobRecord.ageMin) {
-            ageWheelView.setRange(jobRecord.ageMin, jobRecord.ageMax);
+            ageWheelView.setSelectedRange(jobRecord.ageMin, jobRecord.ageMax);
         } else {
-            ageWheelView.setRange(22, 23);
+            ageWheelView.setSelectedRange(22, 23);
         }
-        ageWheelView.setTitle("年龄偏好");
+        ageWheelView.show("年龄偏好");
     }
 
     @Override

@@ -118,7 +118,7 @@ public class HunterJobPostActivity extends HunterBaseActivity<HunterJobPostAndEd
         titleView.setDefaultBackAction();
         // The title action goes through validate; onSubmitResult posts only when the message comes
         // back empty.
-        titleView.setActionButton("发布", v -> viewModel.validate(jobRecord));
+        titleView.setActionButton("发布", v -> viewModel.updateValidationMessage(jobRecord));
         titleView.applyDefaultStyle();
 
         RecyclerView recyclerView = findViewById(R.id.rv_list);
@@ -285,8 +285,8 @@ public class HunterJobPostActivity extends HunterBaseActivity<HunterJobPostAndEd
     }
 
     private void syncRecord() {
-        viewModel.buildFormItems(jobRecord);
-        viewModel.checkSubmitEnabled(jobRecord);
+        viewModel.loadFormItems(jobRecord);
+        viewModel.updateValidationPassed(jobRecord);
     }
 
     private void setPostItems(List<BaseTypedEntity> list) {
@@ -309,7 +309,7 @@ public class HunterJobPostActivity extends HunterBaseActivity<HunterJobPostAndEd
     }
 
     private void submitJob() {
-        viewModel.postJob(jobRecord, from);
+        viewModel.submitJobUpdate(jobRecord, from);
     }
 
     @Override

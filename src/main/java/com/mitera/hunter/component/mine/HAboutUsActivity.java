@@ -23,7 +23,7 @@ import com.lordera.upgrade.UpgradeHelper;
  * About screen that lists setting items and runs an app version check when the adapter reports an
  * action.
  */
-public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> implements HAboutUsAdapter.ActionListener {
+public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> implements HAboutUsAdapter.ActionCallback {
     public static void start(Context context) {
         ActivityNavigator.startActivity(context, new Intent(context, HAboutUsActivity.class));
     }
@@ -81,7 +81,7 @@ public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> impl
     private void initAdapter() {
         this.adapter = new HAboutUsAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setItems(((HAboutUsViewModel) this.viewModel).getSettingItems(this));
+        this.adapter.setItems(((HAboutUsViewModel) this.viewModel).buildSettingItems(this));
         this.adapter.notifyDataSetChanged();
     }
 

@@ -457,7 +457,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     public void onCamera() {
         // The camera and album paths share the same upload. Only the PhotoSelector call differs:
         // pickSingleImage here, pickSquareImage for the album.
-        PhotoSelector.pickSingleImage(this, (PhotoSelector.CameraListener) file -> uploadTakenFile(file));
+        PhotoSelector.pickSingleImage(this, (PhotoSelector.CameraCallback) file -> uploadTakenFile(file));
     }
 
     private void uploadTakenFile(File file) {

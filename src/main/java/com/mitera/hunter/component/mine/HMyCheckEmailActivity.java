@@ -75,7 +75,7 @@ public class HMyCheckEmailActivity extends HunterBaseActivity<HMyCheckEmailViewM
         viewModel.errorLiveData.observe(getActivity(), HMyCheckEmailActivity::showError);
         viewModel.messageLiveData.observe(getActivity(), this::showProgress);
         viewModel.verifiedEmail.observe(getActivity(), this::onCodeSent);
-        viewModel.successBoolean.observe(getActivity(), this::onSaveResult);
+        viewModel.saveSuccess.observe(getActivity(), this::onSaveResult);
     }
 
     private void showProgress(String message) {

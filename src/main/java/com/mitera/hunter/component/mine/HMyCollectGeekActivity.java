@@ -59,7 +59,7 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
             String action = intent.getAction();
             if (ReceiverConfig.receiverUncollectGeek.equals(action)) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    HunterGeekCardBean geek = adapter.getData().get(i);
+                    HunterGeekCardBean geek = (HunterGeekCardBean) adapter.getData().get(i);
                     long geekId = intent.getLongExtra(ConfigKeys.dataLong, 0);
                     String securityId = intent.getStringExtra(ConfigKeys.dataString);
 
@@ -131,7 +131,7 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Skip positions past the current data, which can change between layout and click.
         if (position < this.adapter.getData().size()) {
-            HunterGeekCardBean card = this.adapter.getItem(position);
+            HunterGeekCardBean card = (HunterGeekCardBean) this.adapter.getItem(position);
             if (card == null) {
                 T.ss("数据错误");
                 return;

@@ -89,7 +89,7 @@ public class HMySettingActivity extends HunterBaseActivity<HMySettingViewModel> 
         settingsRecyclerView.setAdapter(adapter);
         // The list is populated after the adapter is attached, and notifyDataSetChanged is called
         // to draw it.
-        adapter.setSettings(viewModel.buildSettings(this));
+        adapter.setSettings(viewModel.buildSettingList(this));
         adapter.notifyDataSetChanged();
     }
 

@@ -122,11 +122,11 @@ public class HMyToolsMallActivity extends HunterBaseActivity<HMyToolsMallViewMod
      * latest value once it becomes active.
      */
     private void observeViewModel() {
-        viewModel.loadData();
+        viewModel.loadMallList();
 
         //observe data
-        viewModel.getMallItems().observe(getContext(), data -> updateMallItems(data));
-        viewModel.getMarqueeItems().observe(getContext(), data -> updateMarquee(data));
+        viewModel.getItems().observe(getContext(), data -> updateMallItems(data));
+        viewModel.getSellHistory().observe(getContext(), data -> updateMarquee(data));
         viewModel.getVipInfo().observe(getContext(), data -> updateVipInfo(data));
     }
 

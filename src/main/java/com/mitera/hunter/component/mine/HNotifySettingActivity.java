@@ -154,7 +154,7 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
         }
 
         // This fills the time summary and the start and end hours that the picker preselects.
-        viewModel.loadNoDisturbTime();
+        viewModel.loadSavedHours();
     }
 
     @Override
@@ -164,15 +164,15 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
             showTimePicker();
         } else if (id == R.id.switch_sound_and_vibrate_container) {
             showProgressDialog("加载中");
-            viewModel.switchSetting(soundVibrateSetting);
+            viewModel.updateSetting(soundVibrateSetting);
 
         } else if (id == R.id.switch_sms_notify_container) {
             showProgressDialog("加载中");
-            viewModel.switchSetting(smsSetting);
+            viewModel.updateSetting(smsSetting);
 
         } else if (id == R.id.switch_no_disturbance_container) {
             showProgressDialog("加载中");
-            viewModel.switchSetting(noDisturbanceSetting);
+            viewModel.updateSetting(noDisturbanceSetting);
 
         }
     }
@@ -195,8 +195,8 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
     private void onTimeRangeSelected(int startHour, int endHour) {
         // The chosen hours are stored on the view model before the no-disturb setting is updated.
         // Unlike the toggles, no progress dialog is shown here.
-        viewModel.setTimeRange(startHour, endHour);
-        viewModel.updateSetting(noDisturbanceSetting, 4);
+        viewModel.setHourRange(startHour, endHour);
+        viewModel.updateSettingWithType(noDisturbanceSetting, 4);
     }
 
     @Override

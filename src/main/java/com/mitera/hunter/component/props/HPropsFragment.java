@@ -171,8 +171,8 @@ public class HPropsFragment extends HunterBaseFragment<HPropsFragmentViewModel> 
                 View itemDiscountView = View.inflate(getContext(), R.layout.hunter_item_mall_discount, null);
                 MTextView tv_couponTip = itemDiscountView.findViewById(R.id.tv_coupon_tip);
                 MTextView tv_couponTipDesc = itemDiscountView.findViewById(R.id.tv_coupon_tip_desc);
-                tv_couponTip.setText(bean.tipDesc, 8);
-                tv_couponTipDesc.setText(bean.discountDesc, 8);
+                tv_couponTip.setTextWithVisibility(bean.tipDesc, 8);
+                tv_couponTipDesc.setTextWithVisibility(bean.discountDesc, 8);
                 discountsLayout.addView(itemDiscountView);
             }
         }

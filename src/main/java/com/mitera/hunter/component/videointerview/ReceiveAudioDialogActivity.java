@@ -67,7 +67,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
         bindData();
         startTimeout();
         startRinging();
-        videoCallHelper.start();
+        videoCallHelper.vibrate();
 
         EventTracker.obtain()
                 .action("chat-call-in")
@@ -110,14 +110,14 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
         pauseRinging();
         // Ringing and vibration stay off while the screen is paused. They restart in onRestart,
         // not onResume, so they only come back after the activity was stopped.
-        videoCallHelper.stop();
+        videoCallHelper.cancel();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         resumeRinging();
-        videoCallHelper.start();
+        videoCallHelper.vibrate();
     }
 
     private void bindData() {
@@ -131,7 +131,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
         super.onCallEnd();
         cancelTimeout();
         stopRinging();
-        videoCallHelper.stop();
+        videoCallHelper.cancel();
     }
 
     @Override

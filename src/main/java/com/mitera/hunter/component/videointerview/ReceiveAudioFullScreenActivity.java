@@ -59,7 +59,7 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
         bindData();
         startRinging();
         startTimeout();
-        videoCallHelper.start();
+        videoCallHelper.vibrate();
         // p2 is "1" here and "2" in the dialog variant, which tells the two incoming screens apart
         // in tracking.
         EventTracker.obtain()
@@ -109,14 +109,14 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
         pauseRinging();
         // Ringing and vibration stop on pause and resume only in onRestart, that is, after the
         // activity was stopped.
-        videoCallHelper.stop();
+        videoCallHelper.cancel();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         resumeRinging();
-        videoCallHelper.start();
+        videoCallHelper.vibrate();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
         super.onCallEnd();
         cancelTimeout();
         stopRinging();
-        videoCallHelper.stop();
+        videoCallHelper.cancel();
     }
 
     @Override

@@ -115,4 +115,14 @@ public interface ContactDao {
     void saveContactExt(ContactExt contactExt);
 
     void saveContactRecords(List<ContactRecord> contactRecord);
+
+    void updateLastReadTime(long contactId, int source, long exchangeWxNumberTime);
+
+    void updateSourceId(long contactId, int source, long updateTime);
+
+    void updateSourceType(long contactId, int source, int badged);
+
+    LiveData<Integer> observeNoReadCountForIds(long... ids);
+
+    List<SearchData> searchContacts(String name);
 }

@@ -2053,4 +2053,104 @@ public final class ContactDaoImpl implements ContactDao {
          _statement.release();
       }
    }
+
+   // ---------------------------------------------------------------- the rest of ContactDao
+
+   /** Contacts whose job name holds the text; rows of ContactRecord as in searchContacts. */
+   @Override
+   public List<SearchData> searchContactsByJobName(final String jobName) {
+      final String _sql = "SELECT * FROM ContactRecord WHERE jobName LIKE '%' || ? || '%' AND id > 1000 AND status= 1";
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+      if (jobName == null) {
+         _statement.bindNull(1);
+      } else {
+         _statement.bindString(1, jobName);
+      }
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
+      try {
+         final List<SearchData> _result = new ArrayList<SearchData>(_cursor.getCount());
+         while (_cursor.moveToNext()) {
+            final ContactRecord _record = new ContactRecord();
+            _record.setId(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "id")));
+            _record.setSource(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "source")));
+            _record.setJobId(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "jobId")));
+            _record.setJobName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "jobName")));
+            _record.setExpectId(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "expectId")));
+            _record.setExpectPositionName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "expectPositionName")));
+            _record.setCertification(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "certification")));
+            _record.setName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));
+            _record.setAvatar(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "avatar")));
+            _record.setCompany(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "company")));
+            _record.setHeadDefaultImageIndex(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "headDefaultImageIndex")));
+            _record.setSex(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "sex")));
+            _record.setSecurityId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "securityId")));
+            _record.setSourceTitle(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "sourceTitle")));
+            _record.setRejectUser(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isRejectUser")) != 0);
+            _record.setStar(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isStar")) != 0);
+            _record.setTop(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isTop")) != 0);
+            _record.setStatus(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "status")));
+            _record.setInterviewStatus(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "interviewStatus")));
+            _record.setInterviewStatusDesc(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "interviewStatusDesc")));
+            _record.setInterviewUrl(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "interviewUrl")));
+            final SearchData _item = new SearchData();
+            _item.mContact = _record;
+            _result.add(_item);
+         }
+         return _result;
+      } finally {
+         _cursor.close();
+         _statement.release();
+      }
+   }
+
+   /** The sum of the unread counts of the contacts, the same query as observeNoReadCountForIds. */
+   @Override
+   public LiveData<Integer> observeUnreadCount(final long... jobIds) {
+      return observeNoReadCountForIds(jobIds);
+   }
+
+   @Override
+   public void updateNoReadCount(final long contactId, final int source, final int noReadCount) {
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNoReadCount.acquire();
+      _stmt.bindLong(1, noReadCount);
+      _stmt.bindLong(2, contactId);
+      _stmt.bindLong(3, source);
+      __db.beginTransaction();
+      try {
+         _stmt.executeUpdateDelete();
+         __db.setTransactionSuccessful();
+      } finally {
+         __db.endTransaction();
+         __preparedStmtOfUpdateNoReadCount.release(_stmt);
+      }
+   }
+
+   @Override
+   public void updateJobId(final long contactId, final int source, final long jobId) {
+      executeUpdate("UPDATE ContactRecord SET jobId=? WHERE id=? AND source = ?", jobId, contactId, source);
+   }
+
+   /** The sender of the contact's last message (what ContactData reads as lastMessageSendId). */
+   @Override
+   public void updateLastMessageSendId(final long contactId, final int source, final long lastMessageSendId) {
+      executeUpdate("UPDATE MessageRecord SET sender=? WHERE mid = (SELECT lastMessageId FROM ContactExt WHERE id=? AND source = ?)",
+            lastMessageSendId, contactId, source);
+   }
+
+   private void executeUpdate(final String sql, final long... args) {
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+      for (int i = 0; i < args.length; i++) {
+         _stmt.bindLong(i + 1, args[i]);
+      }
+      __db.beginTransaction();
+      try {
+         _stmt.executeUpdateDelete();
+         __db.setTransactionSuccessful();
+      } finally {
+         __db.endTransaction();
+      }
+   }
 }

@@ -122,7 +122,7 @@ public class ContactRepository extends BaseRepository implements MessageListener
         // The ext is inserted for every sent message; the summary is only written for shown
         // messages.
         ContactExt ext = ContactFactory.createExt(message.getFriendId(), message.getFriendSource());
-        contactStore.insertContactExt(ext);
+        contactStore.deleteContactExt(ext);
         //只有可显示的消息才保存摘要
         if (!message.isShow()) {
             return;
@@ -178,7 +178,7 @@ public class ContactRepository extends BaseRepository implements MessageListener
     }
 
     @Override
-    public void onMessageList(List<ChatMessage> messageList) {
+    public void onMessagesReceived(List<ChatMessage> messageList) {
         List<Long> contactInfoList = new ArrayList<>(0);
         List<Long> exchangeInfoList = new ArrayList<>(0);
         TLog.debug("ContactRepository", "onReceiveMessage1====messageList = [" + messageList.size() + "]");
@@ -305,7 +305,7 @@ public class ContactRepository extends BaseRepository implements MessageListener
     }
 
     @Override
-    public void onMessageRecalled(ChatMessage message) {
+    public void onMessageUpdated(ChatMessage message) {
         //确保通知系统存在
         if (NoticeInfo.isSupport(message.getSender())) {
             ContactFactory.ensureSystemNotify(contactStore);
@@ -436,8 +436,8 @@ public class ContactRepository extends BaseRepository implements MessageListener
         if (record.isRejectUser()) {
             ContactFactory.ensureRejectRecord(contactStore);
         }
-        contactStore.updateRejectFlag(record.getId(), record.getSource(), record.isRejectUser());
-        contactStore.updateSummaryType(record.getId(), record.getSource(), record.isRejectUser() ? 4 : 1);
+        contactStore.updateTop(record.getId(), record.getSource(), record.isRejectUser());
+        contactStore.updateSummaryType(record.getId(), record.getSource(), record.isRejectUser() ? SummaryType.RESUME : SummaryType.FAILURE);
         contactStore.refreshRejectEntry();
     }
 

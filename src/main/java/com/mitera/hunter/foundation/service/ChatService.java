@@ -41,7 +41,7 @@ public final class ChatService extends ServiceBase {
     @Override
     void onStartService() {
         MessageDao messageDao = ServiceManager.getInstance().getContactService().getMessageDao();
-        chatLogic = new MessageHandler(messageDao, ServiceManager.getInstance().getFeedService().getContactLogic());
+        chatLogic = new MessageHandler(messageDao, ServiceManager.getInstance().getFeedService().getMessageListener());
     }
 
     @Override
@@ -52,14 +52,14 @@ public final class ChatService extends ServiceBase {
     public void insertMessage(ChatMessage message) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            chatLogic.insertMessage(message);
+            chatLogic.saveMessage(message);
         }
     }
 
     public void saveMessage(ChatMessage message, boolean broadcast) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            chatLogic.saveMessage(message, broadcast);
+            chatLogic.handleMessage(message, broadcast);
         }
     }
 
@@ -80,7 +80,7 @@ public final class ChatService extends ServiceBase {
     public void deleteMessage(ChatMessage message) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            chatLogic.deleteMessage(message);
+            chatLogic.onSendFailed(message);
         }
     }
 
@@ -90,7 +90,7 @@ public final class ChatService extends ServiceBase {
     public long getMessageIdOrDefault(long contactId, int from, long defaultId) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            return chatLogic.getMessageIdOrDefault(contactId, from, defaultId);
+            return chatLogic.countMessages(contactId, from, defaultId);
         }
         return defaultId;
     }
@@ -101,7 +101,7 @@ public final class ChatService extends ServiceBase {
     public long getUnreadCount(long contactId, int from) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            return chatLogic.getUnreadCount(contactId, from);
+            return chatLogic.countUnread(contactId, from);
         }
         return 0;
     }
@@ -109,7 +109,7 @@ public final class ChatService extends ServiceBase {
     public LiveData<List<Long>> getMessageIds(ContactRecord param) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            return chatLogic.getMessageIds(param);
+            return chatLogic.observeUnreadIds(param);
         }
         return new MutableLiveData<>();
     }
@@ -124,7 +124,7 @@ public final class ChatService extends ServiceBase {
     public LiveData<ChatMessageTimeline> observeContact(ContactRecord param) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            return chatLogic.observeContact(param);
+            return chatLogic.observeMessages(param);
         }
         // The fallback is still an HMessageLiveData bound to param, so callers get the same
         // timeline type as in the running case.
@@ -141,7 +141,7 @@ public final class ChatService extends ServiceBase {
     public LiveData<List<ChatMessage>> getMessagesByIds(long[] message, int from) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            return chatLogic.getMessagesByIds(message, from);
+            return chatLogic.observeMessagesByIds(message, from);
         }
         return new MutableLiveData<>();
     }
@@ -149,35 +149,35 @@ public final class ChatService extends ServiceBase {
     public void resendMessage(ChatMessage message) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            chatLogic.resendMessage(message);
+            chatLogic.updateMessage(message, true);
         }
     }
 
     public void deleteMessages(long friendId, int source) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            chatLogic.deleteMessages(friendId, source);
+            chatLogic.markReadById(friendId, source);
         }
     }
 
     public void updateMessageContent(long messageId, String content) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            chatLogic.updateMessageContent(messageId, content);
+            chatLogic.updateContent(messageId, content);
         }
     }
 
     public void deleteContact(ContactRecord friend) {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            chatLogic.deleteContact(friend);
+            chatLogic.markReadById(friend.getId(), friend.getSource());
         }
     }
 
     public LiveData<NLPListBean> getNlpList() {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            return chatLogic.getNlpList();
+            return chatLogic.observeSuggest();
         }
         return new MutableLiveData<>();
     }
@@ -185,7 +185,7 @@ public final class ChatService extends ServiceBase {
     public void clearAll() {
         MessageHandler chatLogic = this.chatLogic;
         if (chatLogic != null) {
-            chatLogic.clearAll();
+            chatLogic.clearSuggest();
         }
     }
 

@@ -43,7 +43,7 @@ public class ContactService extends ServiceBase {
     void onStopService() {
         ContactRepository logic = contactLogic;
         if (logic != null) {
-            logic.release();
+            logic.dispose();
         }
         // 解除引用
         contactLogic = null;
@@ -56,7 +56,7 @@ public class ContactService extends ServiceBase {
         ContactRepository logic = contactLogic;
         // The empty fallback never emits, and observers stay bound to it even after the service
         // restarts.
-        return logic != null ? logic.getContactStore().getContactsLiveData() : new MediatorLiveData<>();
+        return logic != null ? logic.getContactStore().observeAllContacts() : new MediatorLiveData<>();
     }
 
     /**
@@ -66,7 +66,7 @@ public class ContactService extends ServiceBase {
      */
     public LiveData<ContactRecord> getContactRecordLiveData(long securityId) {
         ContactRepository logic = contactLogic;
-        return logic != null ? logic.getContactStore().getRecordLiveData(securityId) : new MediatorLiveData<>();
+        return logic != null ? logic.getContactStore().findContactRecord(securityId) : new MediatorLiveData<>();
     }
 
     /**
@@ -76,7 +76,7 @@ public class ContactService extends ServiceBase {
      */
     public LiveData<List<ContactData>> getContactsLiveData(List<Long> ids, int type) {
         ContactRepository logic = contactLogic;
-        return logic != null ? logic.getContactStore().getContactsLiveData(ids, type) : new MediatorLiveData<>();
+        return logic != null ? logic.getContactStore().observeContactsByIds(ids, type) : new MediatorLiveData<>();
     }
 
     /**
@@ -88,7 +88,7 @@ public class ContactService extends ServiceBase {
     public ContactRecord getContactRecord(long securityId, int type) {
         ContactRepository logic = contactLogic;
         // Returns null when the service is stopped.
-        return logic != null ? logic.getContactStore().getRecord(securityId, type) : null;
+        return logic != null ? logic.getContactStore().getContactRecord(securityId, type) : null;
     }
 
     /**
@@ -96,7 +96,7 @@ public class ContactService extends ServiceBase {
      */
     public ContactExt getContactExt(long securityId, int type) {
         ContactRepository logic = contactLogic;
-        return logic != null ? logic.getContactStore().getExt(securityId, type) : null;
+        return logic != null ? logic.getContactStore().getContactExt(securityId, type) : null;
     }
 
     /**
@@ -104,7 +104,7 @@ public class ContactService extends ServiceBase {
      */
     public LiveData<ContactExt> getContactExtLiveData(long securityId, int type) {
         ContactRepository logic = contactLogic;
-        return logic != null ? logic.getContactStore().getExtLiveData(securityId, type) : new MediatorLiveData<>();
+        return logic != null ? logic.getContactStore().observeContactExt(securityId, type) : new MediatorLiveData<>();
     }
 
     /**
@@ -115,7 +115,7 @@ public class ContactService extends ServiceBase {
     public void saveContactRecord(ContactRecord record) {
         ContactRepository logic = contactLogic;
         if (logic != null) {
-            logic.getContactStore().saveRecord(record);
+            logic.getContactStore().saveContactRecord(record);
         }
         // The change is posted even when the service is stopped and nothing was saved.
         postRecordChange(record);
@@ -144,7 +144,7 @@ public class ContactService extends ServiceBase {
     public void deleteContact(long securityId, int type) {
         ContactRepository logic = contactLogic;
         if (logic != null) {
-            logic.getContactStore().delete(securityId, type);
+            logic.getContactStore().deleteContact(securityId, type);
         }
     }
 
@@ -153,17 +153,17 @@ public class ContactService extends ServiceBase {
      */
     public List<SearchData> searchContacts(String keyword) {
         ContactRepository logic = contactLogic;
-        return logic != null ? logic.getContactStore().search(keyword) : Collections.emptyList();
+        return logic != null ? logic.getContactStore().searchContacts(keyword) : Collections.emptyList();
     }
 
     public List<SearchData> searchContactsByName(String keyword) {
         ContactRepository logic = contactLogic;
-        return logic != null ? logic.getContactStore().searchByName(keyword) : Collections.emptyList();
+        return logic != null ? logic.getContactStore().searchContactsByName(keyword) : Collections.emptyList();
     }
 
     public List<SearchData> searchContactsBySecurityId(String keyword) {
         ContactRepository logic = contactLogic;
-        return logic != null ? logic.getContactStore().searchBySecurityId(keyword) : Collections.emptyList();
+        return logic != null ? logic.getContactStore().searchContactsBySecurityId(keyword) : Collections.emptyList();
     }
 
     /**
@@ -201,7 +201,7 @@ public class ContactService extends ServiceBase {
      */
     public LiveData<List<ContactRecord>> observeContactRecords() {
         ContactRepository logic = contactLogic;
-        return logic != null ? logic.getContactStore().observeRecords() : new MediatorLiveData<>();
+        return logic != null ? logic.getContactStore().observeContactRecords() : new MediatorLiveData<>();
     }
 
     /**
@@ -215,7 +215,7 @@ public class ContactService extends ServiceBase {
     public void saveContactExt(ContactExt ext) {
         ContactRepository logic = contactLogic;
         if (logic != null) {
-            logic.getContactStore().saveExt(ext);
+            logic.getContactStore().saveContactExt(ext);
         }
     }
 

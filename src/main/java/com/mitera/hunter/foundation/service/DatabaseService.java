@@ -40,7 +40,7 @@ final class DatabaseService extends ServiceBase {
     public JobRecordDao getJobRecordDao() {
         AppDatabase database = this.database;
         // Each DAO getter returns null before start; callers must check.
-        return database != null ? database.getJobRecordDao() : null;
+        return database != null ? database.getContactExtDao() : null;
     }
 
     public ContactDao getContactDao() {

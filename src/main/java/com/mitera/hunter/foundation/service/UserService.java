@@ -36,7 +36,7 @@ public class UserService extends ServiceBase {
      */
     @Override
     void onStopService() {
-        userManager.release();
+        userManager.dispose();
         userManager = null;
     }
 

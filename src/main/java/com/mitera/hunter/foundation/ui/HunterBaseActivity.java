@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * the view model of the type argument VM (kept in {@link #viewModel}), hands the view model's
  * errors to {@link #onRequestFailed(HttpError)}, then runs the set-up hooks that a screen
  * overrides, in the order: init, initView, initViews, onInit, initPage, initialize, onSetup,
- * onCreated, initActivity, initData.
+ * onCreated, initActivity, onCreateWindow, onPageCreate, setupPage, initContent, initData.
  *
  * @param <VM> the screen's view model
  */
@@ -54,6 +54,10 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
         onSetup(savedInstanceState);
         onCreated(savedInstanceState);
         initActivity(savedInstanceState);
+        onCreateWindow(savedInstanceState);
+        onPageCreate(savedInstanceState);
+        setupPage(savedInstanceState);
+        initContent(savedInstanceState);
         initData(savedInstanceState);
     }
 
@@ -87,9 +91,14 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
         return 0;
     }
 
-    /** Called with each error that the view model posts. */
+    /** Called with each error that the view model posts; hands it on to onRequestError. */
     protected void onRequestFailed(HttpError httpError) {
         dismissProgressDialog();
+        onRequestError(httpError);
+    }
+
+    /** The screen's own handling of a request error; nothing by default. */
+    protected void onRequestError(HttpError httpError) {
     }
 
     // ---------------------------------------------------------------- set-up hooks
@@ -121,6 +130,18 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
     protected void initActivity(Bundle savedInstanceState) {
     }
 
+    protected void onCreateWindow(Bundle savedInstanceState) {
+    }
+
+    protected void onPageCreate(Bundle savedInstanceState) {
+    }
+
+    protected void setupPage(Bundle savedInstanceState) {
+    }
+
+    protected void initContent(Bundle savedInstanceState) {
+    }
+
     protected void initData(Bundle savedInstanceState) {
     }
 
@@ -129,7 +150,7 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
     /** The title bar flag of BaseActivity, also set by the hooks under its other names. */
     @Override
     protected boolean isTitleBarEnabled() {
-        return shouldShowTitleBar() || useDefaultTitleBar() || isTitleEnabled();
+        return shouldShowTitleBar() || useDefaultTitleBar() || isTitleEnabled() || isToolbarEnabled();
     }
 
     protected boolean shouldShowTitleBar() {
@@ -144,6 +165,10 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
         return false;
     }
 
+    protected boolean isToolbarEnabled() {
+        return false;
+    }
+
     /** The immersive flag of BaseActivity, also set through {@link #useImmersiveStatusBar()}. */
     @Override
     protected boolean isImmersiveEnabled() {
@@ -151,6 +176,10 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
     }
 
     protected boolean useImmersiveStatusBar() {
+        return useImmersiveMode();
+    }
+
+    protected boolean useImmersiveMode() {
         return false;
     }
 
@@ -165,7 +194,8 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
      */
     protected boolean isSwipeBackEnabled() {
         return isSwipeEnabled() || supportsSwipeBack() || enableSwipeBack()
-                || isSlideBackEnabled() || isBackEnabled();
+                || isSlideBackEnabled() || isBackEnabled() || canSwipeBack() || enableBackPress()
+                || shouldEnableFeature();
     }
 
     protected boolean isSwipeEnabled() {
@@ -185,6 +215,18 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
     }
 
     protected boolean isBackEnabled() {
+        return false;
+    }
+
+    protected boolean canSwipeBack() {
+        return false;
+    }
+
+    protected boolean enableBackPress() {
+        return false;
+    }
+
+    protected boolean shouldEnableFeature() {
         return false;
     }
 

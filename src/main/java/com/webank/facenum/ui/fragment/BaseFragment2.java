@@ -123,9 +123,9 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
         // runs both aspects, and the second runs in finally even if the first throws.
         JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
         try {
-            ViewOnClickAspect.aspectOf().afterViewClick(joinPoint);
+            ViewOnClickAspect.getAspect().onViewClick(joinPoint);
         } finally {
-            ViewOnClickListenerAspect.aspectOf().afterOnClick(joinPoint);
+            ViewOnClickListenerAspect.aspectOf().onViewClick(joinPoint);
         }
     }
 }

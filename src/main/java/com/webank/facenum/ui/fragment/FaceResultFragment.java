@@ -106,10 +106,10 @@ public class FaceResultFragment extends BaseFragment2{
                     }
                 }
             } finally {
-                ViewOnClickAspect.aspectOf().afterViewClick(joinPoint);
+                ViewOnClickAspect.getAspect().onViewClick(joinPoint);
             }
         } finally {
-            ViewOnClickListenerAspect.aspectOf().afterOnClick(joinPoint);
+            ViewOnClickListenerAspect.aspectOf().onViewClick(joinPoint);
         }
 
     }

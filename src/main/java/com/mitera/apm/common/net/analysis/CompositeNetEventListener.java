@@ -31,26 +31,26 @@ public class CompositeNetEventListener extends NetEventListener {
      * Only overridden callbacks are forwarded. connectFailed is handled by NetEventListener alone.
      */
     @Override
-    public void a(final Call call) {
-        super.a(call);
+    public void callStart(final Call call) {
+        super.callStart(call);
         for (EventListener listener : listeners) {
-            listener.a(call);
+            listener.callStart(call);
         }
     }
 
     @Override
-    public void b(Call call) {
-        super.b(call);
+    public void requestHeadersStart(Call call) {
+        super.requestHeadersStart(call);
         for (EventListener listener : listeners) {
-            listener.b(call);
+            listener.requestHeadersStart(call);
         }
     }
 
     @Override
-    public void a(Call call, long bytes) {
-        super.a(call, bytes);
+    public void requestBodyEnd(Call call, long bytes) {
+        super.requestBodyEnd(call, bytes);
         for (EventListener listener : listeners) {
-            listener.a(call, bytes);
+            listener.requestBodyEnd(call, bytes);
         }
     }
 
@@ -66,18 +66,18 @@ public class CompositeNetEventListener extends NetEventListener {
     }
 
     @Override
-    public void b(Call call, long bytes) {
-        super.b(call, bytes);
+    public void responseBodyEnd(Call call, long bytes) {
+        super.responseBodyEnd(call, bytes);
         for (EventListener listener : listeners) {
-            listener.b(call, bytes);
+            listener.responseBodyEnd(call, bytes);
         }
     }
 
     @Override
-    public void c(Call call) {
-        super.c(call);
+    public void callEnd(Call call) {
+        super.callEnd(call);
         for (EventListener listener : listeners) {
-            listener.c(call);
+            listener.callEnd(call);
         }
     }
 

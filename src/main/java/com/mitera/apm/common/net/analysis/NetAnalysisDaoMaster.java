@@ -42,7 +42,7 @@ public class NetAnalysisDaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -58,8 +58,12 @@ public class NetAnalysisDaoMaster extends AbstractDaoMaster {
     }
 
     // Opens a new session
-    public ApmDataQuery a() {
-        return new ApmDataQuery(a, IdentityScopeType.Session, c);
+    public ApmDataQuery newSession() {
+        return new ApmDataQuery(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public ApmDataQuery newSession(IdentityScopeType type) {
+        return new ApmDataQuery(db, type, daoConfigMap);
     }
 
     /**
@@ -75,7 +79,7 @@ public class NetAnalysisDaoMaster extends AbstractDaoMaster {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Drops with IF EXISTS, then recreates every table for the new version.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 

@@ -23,7 +23,7 @@ public class SysNetMonitorBeanDao extends AbstractDao<SysNetMonitorBean, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT lets SQLite pick the key when id is left unbound.
-        db.a("CREATE TABLE " + constraint + "\"SYS_NET_MONITOR_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SYS_NET_MONITOR_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TIME\" INTEGER NOT NULL ," + // 1: time
                 "\"COUNT\" INTEGER NOT NULL ," + // 2: count
@@ -39,17 +39,17 @@ public class SysNetMonitorBeanDao extends AbstractDao<SysNetMonitorBean, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SYS_NET_MONITOR_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, SysNetMonitorBean entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves slot 1 unbound, so the insert gets a generated key.
@@ -89,14 +89,14 @@ public class SysNetMonitorBeanDao extends AbstractDao<SysNetMonitorBean, Long> {
 
     // Reads the primary key
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A null _id maps to a null key, not 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     // Reads the whole entity
     @Override
-    public SysNetMonitorBean d(Cursor cursor, int offset) {
+    public SysNetMonitorBean readEntity(Cursor cursor, int offset) {
         // Argument order matches the constructor and the column order in createTable.
         SysNetMonitorBean entity = new SysNetMonitorBean(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -112,6 +112,23 @@ public class SysNetMonitorBeanDao extends AbstractDao<SysNetMonitorBean, Long> {
     }
 
     @Override
+    protected void readEntity(Cursor cursor, SysNetMonitorBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTime(cursor.getLong(offset + 1));
+        entity.setCount(cursor.getInt(offset + 2));
+        entity.setTraffic(cursor.getLong(offset + 3));
+        entity.setRequestTraffic(cursor.getLong(offset + 4));
+        entity.setResponseTraffic(cursor.getLong(offset + 5));
+        entity.setFailCount(cursor.getInt(offset + 6));
+        entity.setRequestTime(cursor.getLong(offset + 7));
+    }
+
+    @Override
+    protected boolean hasKey(SysNetMonitorBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(SysNetMonitorBean entity, long rowId) {
         // Writes the row id back so later updates target the same row.
         entity.setId(rowId);
@@ -120,7 +137,7 @@ public class SysNetMonitorBeanDao extends AbstractDao<SysNetMonitorBean, Long> {
 
     // Returns the primary key of the entity
     @Override
-    public Long a(SysNetMonitorBean entity) {
+    public Long getKey(SysNetMonitorBean entity) {
         // A null entity yields a null key instead of throwing.
         if (entity != null) {
             return entity.getId();

@@ -1,7 +1,7 @@
 package com.mitera.apm.common.net.analysis;
 
 import com.google.gson.Gson;
-import com.mitera.apm.common.db.ApmDatabaseHolder;
+import com.mitera.apm.common.storage.ApmDatabaseHolder;
 import com.mitera.apm.common.util.Logger;
 import com.mitera.apm.event.ApmAnalyzer;
 
@@ -22,19 +22,19 @@ class SysNetMonitorListener extends EventListener {
     private final CallStats stats = new CallStats();
     
     @Override
-    public void a(final Call call) {
-        super.a(call);
+    public void callStart(final Call call) {
+        super.callStart(call);
         stats.startTime = System.currentTimeMillis();
     }
     
     @Override
-    public void b(Call call) {
-        super.b(call);
+    public void requestHeadersStart(Call call) {
+        super.requestHeadersStart(call);
     }
     
     @Override
-    public void a(Call call, long bytes) {
-        super.a(call, bytes);
+    public void requestBodyEnd(Call call, long bytes) {
+        super.requestBodyEnd(call, bytes);
         // Added per event, since a body may be reported in several parts.
         stats.requestBytes += bytes;
     }
@@ -46,14 +46,14 @@ class SysNetMonitorListener extends EventListener {
     }
     
     @Override
-    public void b(Call call, long bytes) {
-        super.b(call, bytes);
+    public void responseBodyEnd(Call call, long bytes) {
+        super.responseBodyEnd(call, bytes);
         stats.responseBytes += bytes;
     }
 
     @Override
-    public void c(Call call) {
-        super.c(call);
+    public void callEnd(Call call) {
+        super.callEnd(call);
         stats.success = true;
 
         // Database errors are swallowed so finishing the call is never disturbed.
@@ -86,7 +86,7 @@ class SysNetMonitorListener extends EventListener {
      * listeners. Without a database, this call's stats are dropped.
      */
     private static synchronized void updateMonitorRecord(CallStats stats) {
-        final ApmDataQuery dataQuery = ApmDatabaseHolder.getInstance().getDataQuery();
+        final ApmDataQuery dataQuery = ApmDatabaseHolder.getInstance().getDaoSession();
         if (dataQuery == null) {
             return;
         }
@@ -97,10 +97,10 @@ class SysNetMonitorListener extends EventListener {
         try {
             beans = dataQuery
                     .getSysNetMonitorBeanDao()
-                    .e()
-                    .a(SysNetMonitorBeanDao.Properties.timeProperty)
-                    .a(1)
-                    .b();
+                    .queryBuilder()
+                    .orderDesc(SysNetMonitorBeanDao.Properties.timeProperty)
+                    .limit(1)
+                    .list();
         } catch (Exception e) {
             Logger.d(TAG, e);
         }
@@ -117,11 +117,11 @@ class SysNetMonitorListener extends EventListener {
         // 300000, so it rolls over.
         if (System.currentTimeMillis() - monitorBean.getTime() > 1000 * 60 * 5) { //5分钟一统计
             // time 0 marks the blank bean. Only a stored window is reported and passed to
-            // dataQuery.c.
+            // dataQuery.delete.
             if (monitorBean.getTime() > 0) {
                 final String beanJson;
                 try {
-                    beanJson = new Gson().a(monitorBean);
+                    beanJson = new Gson().toJson(monitorBean);
                     // Report failures are ignored; the row is still handed on below.
                     if (beanJson != null && !"".equals(beanJson)) {
                         ApmAnalyzer.create()
@@ -132,7 +132,7 @@ class SysNetMonitorListener extends EventListener {
                 } catch (Exception e) {
                 }
                 
-                dataQuery.c(monitorBean);
+                dataQuery.delete(monitorBean);
             }
             
             // The new window starts now and already includes this call.
@@ -142,12 +142,12 @@ class SysNetMonitorListener extends EventListener {
 
             accumulateStats(monitorBean, stats);
 
-            dataQuery.a(monitorBean);
+            dataQuery.insert(monitorBean);
         } else {
             
             accumulateStats(monitorBean, stats);
 
-            dataQuery.b(monitorBean);
+            dataQuery.update(monitorBean);
         }
     }
     

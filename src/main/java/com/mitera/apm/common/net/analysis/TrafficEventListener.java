@@ -26,44 +26,44 @@ class TrafficEventListener extends EventListener {
 
     // Records the start time of the call
     @Override
-    public void a(Call call) {
-        super.a(call);
+    public void callStart(Call call) {
+        super.callStart(call);
         startTime = System.currentTimeMillis();
     }
 
     // Resets the success flag
     @Override
-    public void b(Call call) {
-        super.b(call);
+    public void requestHeadersStart(Call call) {
+        super.requestHeadersStart(call);
         succeeded = false;
     }
 
     // Accumulates request bytes
     @Override
-    public void a(Call call, long byteCount) {
-        super.a(call, byteCount);
+    public void requestBodyEnd(Call call, long byteCount) {
+        super.requestBodyEnd(call, byteCount);
         requestBytes += byteCount;
     }
 
     // Accumulates response bytes
     @Override
-    public void b(Call call, long byteCount) {
-        super.b(call, byteCount);
+    public void responseBodyEnd(Call call, long byteCount) {
+        super.responseBodyEnd(call, byteCount);
         responseBytes += byteCount;
     }
 
     // Marks the call as succeeded and reports its traffic
     @Override
-    public void c(Call call) {
-        super.c(call);
+    public void callEnd(Call call) {
+        super.callEnd(call);
         succeeded = true;
         reportTraffic(call);
     }
 
     // Marks the call as failed and reports its traffic
     @Override
-    public void a(Call call, IOException ioe) {
-        super.a(call, ioe);
+    public void callFailed(Call call, IOException ioe) {
+        super.callFailed(call, ioe);
         succeeded = false;
         reportTraffic(call);
     }
@@ -88,7 +88,7 @@ class TrafficEventListener extends EventListener {
                 fillMetrics(bean, batchRequestTag);
             }
         } else if (UrlMonitorRegistry.getInstance().isMonitoredUrl(request)) {
-            String normalUrl = request.a().toString();
+            String normalUrl = request.url().toString();
             Logger.debug(TAG, "normalUrl: " + normalUrl);
             String registeredSegmentUrl = UrlMonitorRegistry.getInstance().findRegisteredSegment(request);
             Logger.debug(TAG, "registeredSegmentUrl: " + registeredSegmentUrl);

@@ -89,7 +89,7 @@ public class UrlMonitorRegistry {
 
         // The traceId from the request is mapped to the URL registered for it; a traceId never
         // registered gives null.
-        String traceId = request.a(traceIdKey);
+        String traceId = request.header(traceIdKey);
         if (traceId == null) {
             return null;
         }

@@ -121,11 +121,11 @@ public class AlumniGeekFragment
 
             @Override
             public void handleInChildThread(HttpResponse2<JobListByJobTagResponse> response) {
-                if (response.body != null) {
-                    List<AlumniJobCardBean> jobs = response.body.jobCardList;
+                if (response.data != null) {
+                    List<AlumniJobCardBean> jobs = response.data.jobCardList;
                     List<ParamBean> paramBeans = toParamBeans(jobs);
                     if (page == 1) adapter.getParams().clear();
-                    adapter.setHasMoreData(response.body.hasMore);
+                    adapter.setHasMoreData(response.data.hasMore);
                     adapter.addParams(paramBeans);
                 }
             }
@@ -133,14 +133,14 @@ public class AlumniGeekFragment
             @Override
             public void onSuccess(HttpResponse2<JobListByJobTagResponse> json) {
                 // Auto-load stays attached only while the server reports more pages.
-                recyclerView.setOnAutoLoadingListener(json.body.hasMore ? AlumniGeekFragment.this : null);
+                recyclerView.setOnAutoLoadingListener(json.data.hasMore ? AlumniGeekFragment.this : null);
                 // Page 1 replaces the list and shows the empty view when no cards come back; later
                 // pages append.
                 if (page == 1) {
                     jobCards.clear();
-                    emptyView.setVisibility(LList.getCount(json.body.jobCardList) > 0 ? View.GONE : View.VISIBLE);
+                    emptyView.setVisibility(LList.getCount(json.data.jobCardList) > 0 ? View.GONE : View.VISIBLE);
                 }
-                jobCards.addAll(json.body.jobCardList);
+                jobCards.addAll(json.data.jobCardList);
                 adapter.notifyDataSetChanged();
                 // A pending apply consumes this response, so it targets the first card of the page
                 // just loaded.
@@ -229,14 +229,14 @@ public class AlumniGeekFragment
             presenter.notifyFailed("请求失败");
             return;
         }
-        if (json.body == null || json.body.jobCardList == null || json.body.jobCardList.size() == 0) {
+        if (json.data == null || json.data.jobCardList == null || json.data.jobCardList.size() == 0) {
             presenter.notifyFailed("数据错误");
             return;
         }
-        ParamBean paramBean = toParamBean(json.body.jobCardList.get(0));
+        ParamBean paramBean = toParamBean(json.data.jobCardList.get(0));
         // Passes every accumulated param, not just this page's, along with the first new card's
         // securityId.
-        presenter.apply(adapter.getParams(), paramBean.securityId, paramBean.from, json.body.hasMore);
+        presenter.apply(adapter.getParams(), paramBean.securityId, paramBean.from, json.data.hasMore);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class AlumniManagementActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse2<GeekGetSchoolManageListResponse> json) {
                 // Keeps the response list itself; toggles change its School objects in place.
-                adapter.setSchools(json.body.data);
+                adapter.setSchools(json.data.data);
                 adapter.notifyDataSetChanged();
             }
 

@@ -81,8 +81,8 @@ public class ColleagueSearchActivity extends BaseActivity implements RecentActMa
 
             @Override
             public void onSuccess(HttpResponse2<GetMateListV2Response> resp) {
-                if (resp.response.result != null) {
-                    final List<CompanyMateBean> list = resp.response.result.mateList;
+                if (resp.data.result != null) {
+                    final List<CompanyMateBean> list = resp.data.result.mateList;
                     if (list != null && list.size() > 0) {
                         // mates is only appended to, never cleared. This is correct only because
                         // loadMates runs once, from onCreate.

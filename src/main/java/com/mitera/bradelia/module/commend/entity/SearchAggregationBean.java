@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.commend.entity;
 
 import com.mitera.bradelia.base.BaseEntity;
+import com.mitera.bradelia.module.commend.model.SearchItem;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * The company (or group of brands) that a search word leads to, shown above the results with
  * its related brands.
  */
-public class SearchAggregationBean extends BaseEntity {
+public class SearchAggregationBean extends BaseEntity implements SearchItem {
     private static final long serialVersionUID = 1L;
 
     public long aggregationOrBrandId;

@@ -1,7 +1,7 @@
 package com.mitera.bradelia.module.commend.entity;
 
 import com.mitera.bradelia.base.BaseEntityAuto;
-import com.mitera.bradelia.module.commend.interfaces.SearchItem;
+import com.mitera.bradelia.module.commend.model.SearchItem;
 import com.zalsara.lbase.orm.db.annotation.Table;
 
 import java.util.ArrayList;

@@ -1,11 +1,12 @@
 package com.mitera.bradelia.module.commend.entity;
 
 import com.mitera.bradelia.base.BaseEntity;
+import com.mitera.bradelia.module.commend.model.SearchItem;
 
 /**
  * A company in the job seeker's search result.
  */
-public class SearchBrandBean extends BaseEntity {
+public class SearchBrandBean extends BaseEntity implements SearchItem {
     private static final long serialVersionUID = 1L;
 
     public long brandId;

@@ -1,13 +1,14 @@
 package com.mitera.bradelia.module.commend.entity;
 
 import com.mitera.bradelia.base.BaseEntity;
+import com.mitera.bradelia.module.commend.model.SearchItem;
 
 import java.util.List;
 
 /**
  * Search words related to the one the job seeker searched, shown inside the result list.
  */
-public class SearchTermBean extends BaseEntity {
+public class SearchTermBean extends BaseEntity implements SearchItem {
     private static final long serialVersionUID = 1L;
 
     public String keyword;

@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap;
 import com.mitera.bradelia.request.UserGrayFeatureManager;
 import com.mitera.bradelia.module.commend.entity.AdvancedSearchBean;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.commend.entity.FilterConfigs.FilterConfigManager;
+import com.mitera.bradelia.module.commend.entity.config.FilterConfigManager;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.views.wheelview.AdvanceSearchAgeWheelView;
 import com.mitera.bradelia.views.wheelview.eduexp.EducateExpUtil;

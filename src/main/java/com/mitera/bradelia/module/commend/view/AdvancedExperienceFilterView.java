@@ -17,7 +17,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.DataVersionManager;
 import com.mitera.bradelia.module.commend.age.AgeRangeUtils;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.commend.entity.manager.FilterConfigManager;
+import com.mitera.bradelia.module.commend.entity.config.FilterConfigManager;
 import com.mitera.bradelia.module.main.views.filter.BaseFilterRuleNewView;
 import com.mitera.bradelia.module.main.views.filter.FilterSelectable;
 import com.mitera.bradelia.module.main.views.filter.MultiSelectFilterAdapter;

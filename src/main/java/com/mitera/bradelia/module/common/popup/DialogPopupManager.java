@@ -78,7 +78,7 @@ public class DialogPopupManager {
             public void onSuccess(HttpResponse2<PublicGeekDialogDataBatchResponse> response) {
                 // Stored before the agreement check, so the retry after the agreement dialog
                 // closes can still apply it.
-                dialogData = response.body;
+                dialogData = response.data;
                 if (dialogData != null) {
                     // The user agreement takes precedence. It is shown alone, and the other popups
                     // wait until it is closed (see showPendingDialog).

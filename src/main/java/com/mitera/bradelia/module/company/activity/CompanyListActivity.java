@@ -125,7 +125,7 @@ public class CompanyListActivity extends BaseActivity
     private ApiRequestCallback<GetBrandListResponse> firstPageCallback  =new ApiRequestCallback<GetBrandListResponse>() {
         @Override
         public void onSuccess(HttpResponse2<GetBrandListResponse> response) {
-            GetBrandListResponse data = response.body;
+            GetBrandListResponse data = response.data;
             if (data != null) {
                 // New entries are appended to the existing ones. A null body leaves both the list
                 // and hasMore unchanged.
@@ -152,7 +152,7 @@ public class CompanyListActivity extends BaseActivity
     private ApiRequestCallback<GetBrandListResponse> refreshCallback = new ApiRequestCallback<GetBrandListResponse>() {
         @Override
         public void onSuccess(HttpResponse2<GetBrandListResponse> response) {
-            GetBrandListResponse data = response.body;
+            GetBrandListResponse data = response.data;
             if (data != null) {
                 // The list is cleared only once a body arrives, so a failed refresh keeps the old
                 // entries on screen.

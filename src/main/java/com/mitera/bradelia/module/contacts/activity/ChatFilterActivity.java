@@ -213,10 +213,10 @@ public class ChatFilterActivity extends BaseActivity {
                             .param("", "" + contactBean.friendId)
                             .send();
                     ChatBaseActivity.ChatIntentBuilder.create(ChatFilterActivity.this)
-                            .friendId(contactBean.friendId)
-                            .jobId(contactBean.jobId)
-                            .securityId(contactBean.securityId)
-                            .jobIntentId(contactBean.jobIntentId)
+                            .setChatUserId(contactBean.friendId)
+                            .setJobId(contactBean.jobId)
+                            .setNote(contactBean.securityId)
+                            .setPositionId(contactBean.jobIntentId)
                             .start();
                 }
             }

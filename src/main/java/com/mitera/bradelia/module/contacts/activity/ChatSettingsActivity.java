@@ -331,7 +331,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
 
     @Override
     public void onFriendHomePageClick() {//点击查看个人主页
-        BossHomePageActivity2.start(this, contact.friendId, 7);
+        BossHomePageActivity2.launchDetail(this, contact.friendId, 7);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
                     ContactManager.getInstance().addContact(contact);
 
                     //删除与该好友的聊天记录
-                    MessageDaoFactory.getDao().deleteMessages(contact.myId, contact.myRole, contact.friendId);
+                    MessageDaoFactory.getDao().deleteChats(contact.myId, contact.myRole, contact.friendId);
                     // Both broadcasts go out before finish, so other screens can update their
                     // contact lists.
                     sendBroadcast(new Intent("com.mitera.bradelia.ACTION_DELETE_CONTACT"));

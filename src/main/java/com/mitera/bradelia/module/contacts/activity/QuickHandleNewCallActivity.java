@@ -18,7 +18,7 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.contacts.adapter.NewCallCardAdapter;
-import com.mitera.bradelia.module.contacts.contract.QuickHandleContract;
+import com.mitera.bradelia.module.contacts.quickhandle.QuickHandleContract;
 import com.mitera.bradelia.module.contacts.entity.QuickHandleNewCallBean;
 import com.mitera.bradelia.module.contacts.entity.actions.ContactCallback2;
 import com.mitera.bradelia.module.resume.GeekResumePagerActivity;
@@ -78,11 +78,11 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
             @Override
             public void onClick(View v) {
                 cardStackView.setTag(false);
-                cardLayoutManager.a(new com.mitera.bradelia.views.recyclerview.card.ManualSwipeSetting.Builder()
+                cardLayoutManager.setManualSwipeSetting(new com.mitera.bradelia.views.recyclerview.card.ManualSwipeSetting.Builder()
                         .direction(AnimationSetting.Direction.Right)
                         .duration(AnimationSetting.Duration.Normal.duration)
                         .build());
-                cardStackView.a();
+                cardStackView.swipe();
 
                 trackQuickProcess("2", "4");
             }
@@ -111,21 +111,21 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
 
     private void setupCardStack() {
         cardLayoutManager = new CardStackLayoutManager(this);
-        cardLayoutManager.a(CardStackLayoutManager.StackFrom.Bottom);
-        cardLayoutManager.b(2);
-        cardLayoutManager.a(8.0f);
-        cardLayoutManager.b(0.95f);
-        cardLayoutManager.c(0.35f);
-        cardLayoutManager.d(25.0f);
-        cardLayoutManager.a(AnimationSetting.Direction.HORIZONTAL);
-        cardLayoutManager.a(new int[]{R.id.tv_card_tip_1, -1, R.id.tv_card_tip_2, -1});
-        cardLayoutManager.a(SwipeableMethod.AutomaticAndManual);
-        cardLayoutManager.a(new LinearInterpolator());
-        cardLayoutManager.a(new com.mitera.bradelia.views.recyclerview.card.SwipeSetting.Builder()
+        cardLayoutManager.setStackFrom(CardStackLayoutManager.StackFrom.Bottom);
+        cardLayoutManager.setVisibleCount(2);
+        cardLayoutManager.setTranslationInterval(8.0f);
+        cardLayoutManager.setScaleInterval(0.95f);
+        cardLayoutManager.setSwipeThreshold(0.35f);
+        cardLayoutManager.setMaxDegree(25.0f);
+        cardLayoutManager.setDirections(AnimationSetting.Direction.HORIZONTAL);
+        cardLayoutManager.setOverlayIds(new int[]{R.id.tv_card_tip_1, -1, R.id.tv_card_tip_2, -1});
+        cardLayoutManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
+        cardLayoutManager.setOverlayInterpolator(new LinearInterpolator());
+        cardLayoutManager.setSwipeSetting(new com.mitera.bradelia.views.recyclerview.card.SwipeSetting.Builder()
                 .direction(AnimationSetting.Direction.Right)
                 .duration(AnimationSetting.Duration.Fast.duration)
                 .build());
-        cardLayoutManager.a(new SwipeCallbacks.SimpleCallback() {
+        cardLayoutManager.setCardStackListener(new SwipeCallbacks.SimpleCallback() {
             @Override
             public void onCardShown(View view, int position) {
                 currentBean = cardAdapter.getItem(position);
@@ -146,10 +146,10 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
             public void onCardSwiped(AnimationSetting.Direction direction) {
                 if (direction == AnimationSetting.Direction.Right && cardStackView.getTag() == null) {
                     trackQuickProcess("1", "1");
-                    int aheadCount = totalCount - cardLayoutManager.e();
+                    int aheadCount = totalCount - cardLayoutManager.getTopPosition();
                     countText.setText(StringUtils2.join(" / ", new String[]{aheadCount + "", "" + totalCount}));
                 } else {
-                    int aheadCount = totalCount - cardLayoutManager.e();
+                    int aheadCount = totalCount - cardLayoutManager.getTopPosition();
                     countText.setText(StringUtils2.join(" / ", new String[]{aheadCount + "", "" + totalCount}));
                     if (aheadCount == 0) {
                         hideBottomButton();
@@ -222,7 +222,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
         model.entrance = 3;
 
 
-        GeekResumePagerActivity.start(this, list, serverParamBean);
+        GeekResumePagerActivity.launch(this, list, serverParamBean);
 
         // 打开开聊名片
         EventTracker.get().action("detail-geek-hello-card")
@@ -239,12 +239,12 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
     }
 
     private void swipeCardUpAndShowPopup(ContactBean bean) {
-        cardLayoutManager.a(new com.mitera.bradelia.views.recyclerview.card.ManualSwipeSetting.Builder()
+        cardLayoutManager.setManualSwipeSetting(new com.mitera.bradelia.views.recyclerview.card.ManualSwipeSetting.Builder()
                 .direction(AnimationSetting.Direction.Top)
                 .duration(AnimationSetting.Duration.Slow.duration)
                 .build());
-        cardStackView.setTag(cardLayoutManager.e());
-        cardStackView.a();
+        cardStackView.setTag(cardLayoutManager.getTopPosition());
+        cardStackView.swipe();
 
         showUnfitPopup(bean);
     }
@@ -294,7 +294,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
             public void onSuccess(ContactBean contact) {
                 dismissProgressDialog();
                 Intent intent = new Intent(ConfigKeys.receiverContactRefreshAction);
-                ReceiverUtils.sendBroadcast(QuickHandleNewCallActivity.this, intent);
+                ReceiverUtils.sendBroadcast2(QuickHandleNewCallActivity.this, intent);
             }
 
             @Override
@@ -339,12 +339,12 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
     }
 
     private void swipeCardRightDelayed() {
-        cardLayoutManager.a(new com.mitera.bradelia.views.recyclerview.card.ManualSwipeSetting.Builder()
+        cardLayoutManager.setManualSwipeSetting(new com.mitera.bradelia.views.recyclerview.card.ManualSwipeSetting.Builder()
                 .direction(AnimationSetting.Direction.Right)
                 .duration(AnimationSetting.Duration.Slow.duration)
                 .build());
-        cardStackView.setTag(cardLayoutManager.e());
-        cardStackView.a();
+        cardStackView.setTag(cardLayoutManager.getTopPosition());
+        cardStackView.swipe();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
     }
 
     private void playGuideAnimation() {
-        View topCard = cardLayoutManager.d();
+        View topCard = cardLayoutManager.getTopView();
         if (topCard != null) {
             SP.get().putBoolean("is_guide_new_call_7.10", true);
             topCard.setPivotX(topCard.getWidth() / 2);
@@ -405,7 +405,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
     }
 
     private void hideBottomButton() {
-        cardLayoutManager.a(SwipeableMethod.None);
+        cardLayoutManager.setSwipeableMethod(SwipeableMethod.None);
         bottomButton.setVisibility(View.INVISIBLE);
     }
 
@@ -415,7 +415,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
         String secID = bean.securityId;
         long jobID = bean.jobId;
         ContactManager.getInstance().markHandled(Long.valueOf(friendID), friendSource);
-        ChatBaseActivity.ChatIntentBuilder.with(this).friendId(friendID).securityId(secID).friendSourceFlag(friendSource == 1).jobId(jobID).trackId(System.currentTimeMillis() + ".quick-process-name-card-list").from("fastHandleChat").launch();
+        ChatBaseActivity.ChatIntentBuilder.create(this).setChatUserId(friendID).setNote(secID).setFriendType(friendSource == 1 ? 1 : 0).setJobId(jobID).setLid(System.currentTimeMillis() + ".quick-process-name-card-list").setSourceFrom("fastHandleChat").start();
 
         returningFromChat = true;
     }

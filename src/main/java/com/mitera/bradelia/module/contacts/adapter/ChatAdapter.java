@@ -50,7 +50,6 @@ import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.manager.ProtocolRouter;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.announce.NoticeInfo;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
@@ -1391,7 +1390,7 @@ public class ChatAdapter extends LBaseAdapter {
                         WorkLocationReviewActivity.chatContactId = "" + contactId;
                         WorkLocationReviewActivity.chatBossId = "" + bossId;
                         // lid falls back to "" when no contact is found for this id and role.
-                        ContactBean mContactBean = ContactManager.getInstance().queryContact(contactId, UserManager.getUserRole().get(), 0);
+                        ContactBean mContactBean = ContactManager.getInstance().getContact(contactId, UserManager.getUserRole().get(), 0);
                         GeekRouteActivity.launch(getContext(), mLocationInfo, "", mLatitude, mLongitude, null, bossId, mContactBean != null ? mContactBean.lid : "");
 
                         EventTracker.obtain().action("go-click")
@@ -1452,7 +1451,7 @@ public class ChatAdapter extends LBaseAdapter {
                 EventTracker.obtain().action("chat-location-agree").param("p", "" + contactId).commit();
             }
         });
-        holder.descView.setContent(chatDialogBean.title, 8);
+        holder.descView.setTextWithVisibility(chatDialogBean.title, 8);
         holder.rejectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1505,7 +1504,7 @@ public class ChatAdapter extends LBaseAdapter {
         ChatDialogBean chatDialogBean = chatBean.message.messageBody.dialog;
         final String locationStr = chatDialogBean.text;
         // The title is set before parsing, so it shows even when the JSON fails.
-        holder.descView.setContent(chatDialogBean.title, 8);
+        holder.descView.setTextWithVisibility(chatDialogBean.title, 8);
         if (!LText.empty(locationStr)) {
             try {
                 JSONObject json = new JSONObject(locationStr);
@@ -1736,7 +1735,7 @@ public class ChatAdapter extends LBaseAdapter {
                 // The event is sent only when the current user is a boss. Its p3 value is the
                 // "interviewid" query parameter taken from the interview url.
                 if (UserManager.getUserRole() == ROLE.BOSS) {
-                    EventTracker.create().action("chat-interview-msg").param("p", String.valueOf(item.fromUserId)).param("p2", String.valueOf(bossId)).param("p3", (String) ZPProtocolRouter.ProtocolUtils.getQueryParams(item.message.messageBody.interviewBean.url).get("interviewid")).param("p5", "询问了面试结果").send();
+                    EventTracker.create().action("chat-interview-msg").param("p", String.valueOf(item.fromUserId)).param("p2", String.valueOf(bossId)).param("p3", (String) ZPProtocolRouter.ProtocolUtils.parseQueryParams(item.message.messageBody.interviewBean.url).get("interviewid")).param("p5", "询问了面试结果").send();
                 }
                 new ZPProtocolRouter(activity, item.message.messageBody.interviewBean.url).handleProtocol();
             }
@@ -1921,14 +1920,14 @@ public class ChatAdapter extends LBaseAdapter {
     }
 
     private View buildBulletView(View convertView, ChatBean bean) {
-        MyBulletHolder holder;
+        MyVoiceHolder holder;
         View view;
-        if (convertView != null && convertView.getTag() != null && convertView.getTag() instanceof MyBulletHolder) {
+        if (convertView != null && convertView.getTag() != null && convertView.getTag() instanceof MyVoiceHolder) {
             view = convertView;
-            holder = (MyBulletHolder) convertView.getTag();
+            holder = (MyVoiceHolder) convertView.getTag();
         } else {
             view = LayoutInflater.from(getContext()).inflate(R.layout.view_my_bullet_with_text, null);
-            holder = new MyBulletHolder(view);
+            holder = new MyVoiceHolder(view);
             view.setTag(holder);
         }
         ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
@@ -1949,24 +1948,24 @@ public class ChatAdapter extends LBaseAdapter {
         }
         // Delivery status is bound only for messages that carry a sound, and showStatus can hide
         // it.
-        GroupViewBinder.bindStatus(holder.statusView, bean.status, showStatus);
+        GroupViewBinder.bindStatus(holder.statusIcon, bean.status, showStatus);
         // 进度恢复
         if (!sound.playing) {
             holder.fakePlayIcon.setVisibility(View.VISIBLE);
             holder.seekLayout.setVisibility(View.GONE);
             holder.emptyView.setVisibility(View.VISIBLE);
-            if (holder.recorder != null) {
+            if (holder.audioSummary != null) {
                 sound.progress = 0;
-                holder.recorder.setProgress(sound.progress);
+                holder.audioSummary.setProgress(sound.progress);
                 holder.waveform.invalidate();
             }
         } else {
             holder.fakePlayIcon.setVisibility(View.INVISIBLE);
             holder.seekLayout.setVisibility(View.VISIBLE);
             holder.emptyView.setVisibility(View.GONE);
-            holder.recorder.setProgress(sound.progress);
-            holder.recorder.setUrl(sound.url);
-            holder.waveform.setSource(holder.recorder);
+            holder.audioSummary.setProgress(sound.progress);
+            holder.audioSummary.setUrl(sound.url);
+            holder.waveform.setSource(holder.audioSummary);
             holder.waveform.start();
             holder.playIcon.setImageResource(R.mipmap.ic_bullet_pause);
         }
@@ -2005,13 +2004,13 @@ public class ChatAdapter extends LBaseAdapter {
                     // Starting shows the pause icon; stopping also rewinds progress to 0.
                     boolean toBePlay = !sound.playing;
                     holder.playIcon.setImageResource(toBePlay ? R.mipmap.ic_bullet_pause : R.mipmap.ic_bullet_play);
-                    holder.recorder.setUrl(sound.url);
+                    holder.audioSummary.setUrl(sound.url);
                     if (!toBePlay) {
                         sound.progress = 0;
                     }
-                    holder.waveform.setSource(holder.recorder);
+                    holder.waveform.setSource(holder.audioSummary);
 
-                    new ChatSoundPlayer(chatListener, sound, holder.recorder);
+                    new ChatSoundPlayer(chatListener, sound, holder.audioSummary);
                 }
             });
         }
@@ -2732,7 +2731,7 @@ public class ChatAdapter extends LBaseAdapter {
             // The avatar click listener is only attached when clickable is true and user info was
             // found. It is not cleared in the other cases.
             if (this.clickable) {
-                parentHolder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUid(), jobId, bossId, mode));
+                parentHolder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
             }
         }
 
@@ -2799,14 +2798,14 @@ public class ChatAdapter extends LBaseAdapter {
                             ClickableSpan[] spans = spannable.getSpans(offset, offset, ClickableSpan.class);
                             if (spans != null && spans.length > 0) {
                                 GestureMTextView.LinkSpan span = (GestureMTextView.LinkSpan) spans[0];
-                                ZPProtocolRouter protocolParser = new ZPProtocolRouter(activity, span.getLink());
+                                ZPProtocolRouter protocolParser = new ZPProtocolRouter(activity, span.getUrl());
 
                                 // Scheme and web links go to the router. Any other link text is
                                 // offered through the phone action dialog.
                                 if (protocolParser.isSchemeType() || protocolParser.isWebType()) {
                                     protocolParser.handleProtocol();
                                 } else {
-                                    PhoneClickableSpan.showActionDialog(activity, span.getLink());
+                                    PhoneClickableSpan.showActionDialog(activity, span.getUrl());
                                 }
                             }
                         }
@@ -2897,7 +2896,7 @@ public class ChatAdapter extends LBaseAdapter {
         if (userInfo != null) {
             AvatarLoader.load(parentHolder.avatarView, userInfo.headDefaultImageIndex, userInfo.avatar);
             if (this.clickable) {
-                parentHolder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUid(), jobId, bossId, mode));
+                parentHolder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
             }
         }
 
@@ -3175,10 +3174,10 @@ public class ChatAdapter extends LBaseAdapter {
                                 // The first span is cast to GestureMTextView.LinkSpan, so every
                                 // ClickableSpan set on this text has to be a LinkSpan.
                                 final GestureMTextView.LinkSpan url = (GestureMTextView.LinkSpan) link[0];
-                                ProtocolRouter rp = new ProtocolRouter(activity, url.getUrl());
+                                ZPProtocolRouter rp = new ZPProtocolRouter(activity, url.getUrl());
                                 //处理特殊协议
-                                if (rp.isAppProtocol() || rp.isWebProtocol()) {
-                                    rp.dispatch();
+                                if (rp.isSchemeType() || rp.isWebType()) {
+                                    rp.handleProtocol();
                                 } else {
                                     PhoneClickableSpan.handleLink(activity, url.getUrl());
                                 }
@@ -4112,7 +4111,7 @@ public class ChatAdapter extends LBaseAdapter {
 
         // Looked up once per bind and captured by both click listeners. When no contact is found,
         // the "p3" tracking param falls back to 0.
-        ContactBean contactBean = ContactManager.getInstance().getContact(((ChatUserInfoModel) job.bossInfo).id, UserManager.getUserId().get(), chatBean.message.fromUser.friendSource);
+        ContactBean contactBean = ContactManager.getInstance().getContact(((ChatUserInfoModel) job.bossInfo).id, UserManager.getRole().get(), chatBean.message.fromUser.friendSource);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4263,7 +4262,7 @@ public class ChatAdapter extends LBaseAdapter {
 
         // The contact is keyed by the sender of this message. Without a match, the security id
         // passed to the resume listener is "".
-        ContactBean contactBean = ContactManager.getInstance().getContact(chatBean.fromUserId, UserManager.getUserId().get(), SingleMessageHandler.getFriendSource(chatBean));
+        ContactBean contactBean = ContactManager.getInstance().getContact(chatBean.fromUserId, UserManager.getRole().get(), SingleMessageHandler.getFriendSource(chatBean));
         String holderSecurityId = contactBean != null ? contactBean.securityId : "";
         // the resume may come without user info
         String avatar = resumeBean.userInfo != null ? resumeBean.userInfo.avatar : "";
@@ -5122,6 +5121,16 @@ public class ChatAdapter extends LBaseAdapter {
         ImageView iconView;
         ImageView playIcon;
         MTextView durationView;
+        RelativeLayout contentView;
+        ImageView soundView;
+        ImageView statusIcon;
+        MTextView timeView;
+    }
+
+    private static class GestureImageHolder {
+        SimpleDraweeView avatarView;
+        GestureMTextView contentText;
+        ImageView statusIcon;
     }
 
     private static class MyTextHolder {

@@ -372,7 +372,7 @@ public class ChatBlockManager {
                         ZPProtocolRouter router = new ZPProtocolRouter(context, naviButton.url);
                         // Opens the pay page with the card's price id when the router identifies
                         // this link; any other link is handled by the router itself.
-                        if (router.isBlockBzbPo()) {
+                        if (router.isBlockBzbpo()) {
                             EventTracker.recordBa(params.get("ba"));
                             PayParams2 params2 = PayParams2.getBlockPayParams(params.get("params"), selectedCard.priceId);
                             PayBusinessCenterActivity.a(context, params2);

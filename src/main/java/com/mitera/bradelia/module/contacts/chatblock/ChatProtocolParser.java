@@ -426,6 +426,12 @@ public class ChatProtocolParser {
         bean.bottomText = job.getBottomText();
         bean.jobLabel = job.getJobLabel();
         bean.securityid = job.getSecurityId();
+        bean.stage = job.getStage();
+        bean.profileFlags = job.getIconFlag();
+        bean.positionDesc = job.getContent();
+        bean.skills = new ArrayList<>(job.getLabelsList());
+        bean.expectPosition = job.getExpectPosition();
+        bean.expectSalary = job.getExpectSalary();
         return bean;
     }
 
@@ -463,6 +469,8 @@ public class ChatProtocolParser {
         bean.bottomText = resume.getBottomText();
         bean.applyStatus = resume.getApplyStatus();
         bean.jobId = resume.getJobId();
+        bean.education = resume.getEducation();
+        bean.thirdText = resume.getContent3();
         return bean;
     }
 

@@ -60,7 +60,7 @@ public class GroupJoinPresenter {
 
             @Override
             public void onSuccess(HttpResponse2<GroupMaterialResponse> response) {
-                ServerGroupInfoBean groupInfoBean = response.body.group;
+                ServerGroupInfoBean groupInfoBean = response.data.group;
                 view.showGroupInfo(groupInfoBean);
             }
         });
@@ -127,7 +127,7 @@ public class GroupJoinPresenter {
                 // This refreshes the user card with no callback. It runs on every successful
                 // response, even one that the check below rejects.
                 GroupDataManager.getInstance().loadUserCard((GroupDataCallback) null);
-                ServerGroupInfoBean sGroupBean = response.body.group;
+                ServerGroupInfoBean sGroupBean = response.data.group;
                 // A missing group or an id of 0 or less shows a toast and returns. The caller's
                 // onSuccess is not called, so nothing is stored and no chat screen opens.
                 if (sGroupBean == null || sGroupBean.groupId <= 0) {

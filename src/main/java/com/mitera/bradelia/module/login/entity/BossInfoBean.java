@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module.login.entity;
 
+import com.mitera.bradelia.module.contacts.entity.NewQuickReplyBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 
@@ -35,4 +36,6 @@ public class BossInfoBean implements Serializable {
     public int interviewCount;
     public String weixin;
     public String receiveResumeEmail;
+    /** The employer's quick replies in chat. */
+    public List<NewQuickReplyBean> quickReplyList;
 }

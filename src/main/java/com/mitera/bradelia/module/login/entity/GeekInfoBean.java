@@ -1,6 +1,13 @@
 package com.mitera.bradelia.module.login.entity;
 
+import com.mitera.bradelia.module.commend.entity.SocialBean;
+import com.mitera.bradelia.module.contacts.entity.NewQuickReplyBean;
 import com.mitera.bradelia.module.main.entity.BarItem;
+import com.mitera.bradelia.module.my.entity.EduBean;
+import com.mitera.bradelia.module.my.entity.JobIntentBean;
+import com.mitera.bradelia.module.my.entity.ProjectBean;
+import com.mitera.bradelia.module.my.entity.VolunteerBean;
+import com.mitera.bradelia.module.my.entity.WorkBean;
 
 import net.bradelia.api.GeekPanelQueryResponse;
 import net.bradelia.api.GeekVipInfoReponse;
@@ -8,6 +15,8 @@ import net.bradelia.api.GetItemMallF4Response;
 import net.bradelia.api.bean.CodeNameFlagBean;
 import net.bradelia.api.bean.GarbageResumeBean;
 import net.bradelia.api.bean.ServerQuestionBean;
+import net.bradelia.api.bean.geek.ServerCertificationBean;
+import net.bradelia.api.bean.geek.ServerDesignWorkBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,13 +34,15 @@ public class GeekInfoBean implements Serializable {
      */
     public int graduate;
     /** Work start date as yyyyMMdd. */
-    public int workDate8;
+    public long workDate8;
     public int degreeIndex;
     public String degreeName;
     public String ageDesc;
     public String workYearsDesc;
     public String workEduDesc;
     public String advantageTitle;
+    /** The job seeker's own description of their strengths. */
+    public String userDesc;
     public String applyStatusContent;
     public List<String> certList;
     /** Index of the default avatar picture, used when there is no avatar URL. */
@@ -61,6 +72,22 @@ public class GeekInfoBean implements Serializable {
     public List<GetItemMallF4Response.MallItem> mallItemList;
     public Map<Integer, List<BarItem>> dynamicBarsList;
     public GeekVipInfoReponse.GeekVipInfo geekVipInfo;
+    /** The job intents (full-time) and the intern job intents. */
+    public List<JobIntentBean> jobIntentList;
+    public List<JobIntentBean> internJobIntentList;
+    /** The online resume's parts. */
+    public List<WorkBean> workList;
+    public List<EduBean> eduList;
+    public List<ProjectBean> projectList;
+    public List<VolunteerBean> volunteerList;
+    public List<ServerCertificationBean> certificationList;
+    public List<ServerDesignWorkBean> designWorksList;
+    /** Social pages shown on the resume. */
+    public List<SocialBean> socialURLs;
+    /** Whether attachment resumes of other file types can be uploaded. */
+    public boolean supportAnnexType;
+    /** The user's quick replies in chat. */
+    public List<NewQuickReplyBean> quickReplyList;
 
     /**
      * An intern (graduate 1).

@@ -41,4 +41,11 @@ public class UserBean implements Serializable {
     public GeekInfoBean geekInfo;
     /** Employer part, set for an employer. */
     public BossInfoBean bossInfo;
+
+    /**
+     * The identity id of the role signed in with (ROLE.get()); a job seeker when no role is set.
+     */
+    public int get() {
+        return role == null ? ROLE.GEEK.get() : role.get();
+    }
 }

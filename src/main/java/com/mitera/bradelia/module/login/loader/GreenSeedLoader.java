@@ -7,6 +7,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.my.entity.JobIntentBean;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
@@ -19,8 +20,12 @@ import net.bradelia.api.UserAccountBossBatchRequest;
 import net.bradelia.api.UserAccountBossBatchResponse;
 import net.bradelia.api.UserAccountGeekBatchRequest;
 import net.bradelia.api.UserAccountGeekBatchResponse;
+import net.bradelia.api.bean.geek.ServerExpectBean;
 import net.bradelia.api.bean.user.ServerMyGeekDetailBean;
 import net.bradelia.base.ApiRequestCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads the signed-in user's account (the employer or job seeker detail, by the current role)
@@ -231,8 +236,25 @@ public class GreenSeedLoader {
             geek.showUserDescLabel = detail.showUserDescLabel;
             geek.couponListUrl = detail.couponListUrl;
             geek.wapShareUrl = detail.shareUrl;
+            // The account carries the job intents (full-time and intern).
+            geek.jobIntentList = toJobIntents(detail.expectPositionList);
+            geek.internJobIntentList = toJobIntents(detail.expectInternList);
         }
         UserManager.saveUser(user);
+    }
+
+    private static List<JobIntentBean> toJobIntents(List<ServerExpectBean> servers) {
+        List<JobIntentBean> list = new ArrayList<>();
+        if (servers != null) {
+            for (ServerExpectBean server : servers) {
+                if (server != null) {
+                    JobIntentBean bean = new JobIntentBean();
+                    bean.parseFromServer(server);
+                    list.add(bean);
+                }
+            }
+        }
+        return list;
     }
 
     private void onLoaded() {

@@ -17,7 +17,7 @@ import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.ShareTextBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.my.activity.geek.controller.GeekResumeController;
-import com.mitera.bradelia.module.my.activity.geek.util.WorkDateFormatter;
+import com.mitera.bradelia.views.wheelview.work.WorkDateFormatter;
 import com.mitera.bradelia.module.my.entity.EduBean;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.onlineresume.activity.sub.AtSchoolExperienceFragment;

@@ -446,7 +446,7 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void handleInChildThread(HttpResponse2<GeekUpdateExpectPositionResponse> result) {
-                GeekUpdateExpectPositionResponse geekResp = result.body;
+                GeekUpdateExpectPositionResponse geekResp = result.data;
                 if (geekResp == null) return;
 
                 JobIntentBean jobIntentBean = null;

@@ -65,9 +65,9 @@ public class VolunteerIntroActivity extends BaseActivity implements View.OnClick
             }
         } finally {
             try {
-                com.lordera.track.aspect.ViewOnClickAspect.aspectOf().afterOnClick(joinPoint);
+                com.lordera.track.aspect.ViewOnClickAspect.getAspect().onViewClick(joinPoint);
             } finally {
-                ViewOnClickListenerAspect.aspectOf().afterOnClick(joinPoint);
+                ViewOnClickListenerAspect.aspectOf().onViewClick(joinPoint);
             }
         }
     }

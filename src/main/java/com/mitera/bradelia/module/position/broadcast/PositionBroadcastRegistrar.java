@@ -35,23 +35,23 @@ public class PositionBroadcastRegistrar {
                 long dataId = intent.getLongExtra(ConfigKeys.dataId, 0);
                 // With a null listener the broadcast is received and dropped.
                 if(listener != null){
-                    listener.onCreateFriend(dataId);
+                    listener.onFriendChanged(dataId);
                 }
             } else if (TextUtils.equals(action, ConfigKeys.receiverRefreshJobDetailAction)) {
                 long jobId = intent.getLongExtra(ConfigKeys.dataJobId, 0);
                 if(listener != null){
-                    listener.onRefreshJobDetail(jobId);
+                    listener.onJobChanged(jobId);
                 }
             } else if (TextUtils.equals(action, ConfigKeys.receiverFriendRejectAction)) {
                 // The reject action reads the job id extra, not a friend id.
                 long jobId = intent.getLongExtra(ConfigKeys.dataJobId, 0);
                 if(listener != null){
-                    listener.onFriendReject(jobId);
+                    listener.onContactChanged(jobId);
                 }
             } else if (TextUtils.equals(action, ConfigKeys.receiverGeekChangeBlueCollarPoiLocation)) {
                 long jobExpectId = intent.getLongExtra(ConfigKeys.dataJobExpectId, 0);
                 if(listener != null){
-                    listener.onChangeBlueCollarPoiLocation(jobExpectId);
+                    listener.onExpectChanged(jobExpectId);
                 }
             }
         }

@@ -107,7 +107,7 @@ public class JobClassSelectionFragment extends BaseFragment implements ThreeLeve
                 }
                 // The adapter is set even when the loaded list is null or empty, and the spinner
                 // is hidden in every case.
-                adapter.setData(jobClassList);
+                adapter.setLevels(jobClassList);
                 adapter.notifyDataChanged();
             }
             return true;

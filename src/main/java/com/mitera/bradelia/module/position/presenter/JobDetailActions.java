@@ -444,14 +444,14 @@ public class JobDetailActions {
 
     private void onInterestCancelled(boolean isDisplayMessage) {
         setInterested(false);
-        view.showStatus(0, R.mipmap.ic_action_favor_off_black);
+        view.showInterestAction(0, R.mipmap.ic_action_favor_off_black);
         if (isDisplayMessage)
-            view.hideLoading();
+            view.refreshCurrentPage();
     }
 
     private void onInterestAdded(boolean isDisplayMessage) {
         setInterested(true);
-        view.showStatus(0, R.mipmap.ic_action_favor_on_green);
+        view.showInterestAction(0, R.mipmap.ic_action_favor_on_green);
 
         if (isDisplayMessage && jobDetail != null) {
 
@@ -465,7 +465,7 @@ public class JobDetailActions {
                 //发简历聊天！
                 if (usingItemHelper.isResumeRequest()) {
                     chatAfterDelay();
-                    view.hideLoading();
+                    view.refreshCurrentPage();
                 }
             }
         }
@@ -504,14 +504,14 @@ public class JobDetailActions {
 
             @Override
             public void onSuccess(HttpResponse2<LikeJobWithBombResponse> response) {
-                view.hideLoading();
+                view.refreshCurrentPage();
                 Intent intent = new Intent();
                 // CLEAR_TOP with SINGLE_TOP reuses an existing chat activity in the task instead
                 // of stacking a new one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                 ChatBaseActivity.ChatIntentBuilder.create(activity)
-                        .setFriendId(paramBean.userId)
+                        .setChatUserId(paramBean.userId)
                         .setJobId(getJobId())
                         .setDianZhang(isBossDianZhang())
                         .setExpectId(paramBean.expectId)
@@ -552,7 +552,7 @@ public class JobDetailActions {
                     } else if (getOperation() == 2) {
                         view.setFavored(false);
                     } else {
-                        view.refreshUi();
+                        view.resetBottomAction();
                     }
                 }
             }
@@ -616,7 +616,7 @@ public class JobDetailActions {
                     } else {
                         T.ss("\u611f\u8c22\u60a8\u7684\u53cd\u9988\uff0c\u6211\u4eec\u4f1a\u5e2e\u60a8\u5a49\u62d2\u8be5Boss");
                         if (usingItemType == 8) {
-                            view.hideLoading();//关闭掉loading
+                            view.refreshCurrentPage();//关闭掉loading
                         }
                     }
 
@@ -643,7 +643,7 @@ public class JobDetailActions {
     private void openContactChat() {
 
         ChatBaseActivity.ChatIntentBuilder.create(activity)
-                .setFriendId(paramBean.userId)
+                .setChatUserId(paramBean.userId)
                 .setJobId(getJobId())
                 .setExpectId(paramBean.expectId)
                 .setLid(paramBean.lid)
@@ -689,7 +689,7 @@ public class JobDetailActions {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ChatBaseActivity.ChatIntentBuilder.create(activity)
-                .setFriendId(paramBean.userId)
+                .setChatUserId(paramBean.userId)
                 .setJobId(getJobId())
                 .setExpectId(paramBean.expectId)
                 .setLid(paramBean.lid)
@@ -851,7 +851,7 @@ public class JobDetailActions {
             String uri = (resultInfo != null && LList.getElement(resultInfo.popupBtnList, 0) != null) ? resultInfo.popupBtnList.get(0).btnUrl : "";
 
             ChatBaseActivity.ChatIntentBuilder.create(activity)
-                    .setFriendId(paramBean.userId)
+                    .setChatUserId(paramBean.userId)
                     .setJobId(getJobId())
                     .setExpectId(paramBean.expectId)
                     .setLid(paramBean.lid)
@@ -932,7 +932,7 @@ public class JobDetailActions {
                 }
             }
         } else if (requestCode == 400) {
-            view.hideLoading();
+            view.refreshCurrentPage();
         }
     }
 

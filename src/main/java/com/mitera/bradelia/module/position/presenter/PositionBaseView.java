@@ -7,33 +7,33 @@ import com.mitera.bradelia.common.BaseView;
  * drawable resource id.
  */
 public interface PositionBaseView extends BaseView {
-    void showStatus(int status, int icon);
+    void showInterestAction(int status, int icon);
 
-    void showTip(int errCode, String message);
+    void showTitleTip(int errCode, String message);
 
-    void showMessageRes(int resId);
+    void showShareAction(int resId);
 
-    void setVisible(boolean visible);
+    void showBottomAction(boolean visible);
 
-    void refreshUi();
+    void resetBottomAction();
 
     void setFavored(boolean isFavor);
 
-    void setEnabled(boolean enabled);
+    void showCityCheck(boolean enabled);
 
-    void setAlpha(float alpha);
+    void setTitleFading(float alpha);
 
-    void setTabIndex(int tabIndex);
+    void showComplainAction(int tabIndex);
 
-    int getCurrentTab();
+    int getPageType();
 
     void setTitle(String title);
 
-    void setTitleWithCount(int adLeftCount, String title);
+    void showFeedback(int adLeftCount, String title);
 
     void showDialog(boolean hasCheck, boolean hasError, String message);
 
-    void showWarning(String message);
+    void setTitleText(String message);
 
-    void hideLoading();
+    void refreshCurrentPage();
 }

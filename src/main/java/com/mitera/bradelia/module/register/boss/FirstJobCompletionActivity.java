@@ -457,7 +457,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
 
         new JobSuggestFetcher(this).fetchJobClassSuggest(jobName, new JobSuggestFetcher.JobClassSuggestCallback() {
             @Override
-            public void onSuggest(List list) {
+            public void onSuccess(List<net.bradelia.api.bean.ServerJobClassSuggestBean> list) {
                 showPositionPicker(list);
             }
         });
@@ -924,7 +924,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     private void locateThenSave() {
         requestLocation(new LocationService.LocationCallback() {
             @Override
-            public void onLocationComplete(boolean success, LocationService.LocationBean locationBean) {
+            public void onLocationCallback(boolean success, LocationService.LocationBean locationBean) {
                 onLocationResult(success, locationBean);
             }
         });

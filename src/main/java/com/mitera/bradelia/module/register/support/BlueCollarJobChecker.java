@@ -2,9 +2,9 @@ package com.mitera.bradelia.module.register.support;
 
 import com.mitera.bradelia.base.BaseActivity;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
+import com.lordera.http.HttpResponse2;
 import com.lordera.http.HttpExecutor;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import net.bradelia.api.CheckBlueCollarJobRequest;
 import net.bradelia.api.CheckBlueCollarJobResponse;
@@ -40,12 +40,12 @@ public class BlueCollarJobChecker {
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 T.ss(error.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(ApiData<CheckBlueCollarJobResponse> response) {
+            public void onSuccess(HttpResponse2<CheckBlueCollarJobResponse> response) {
                 // A null body or a null callback means no result is delivered.
                 if (response.resp != null && callback != null) {
                     boolean blueCollarStatus = response.resp.isBlueCollarPosition;

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.MTextView;
-import com.lordera.ab.aspect.ClickAspect;
+import com.lordera.track.aspect.ViewOnClickAspect;
 import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
 
 import net.bradelia.api.bean.geek.ServerGeekResumeWorkExpCheckBean;
@@ -188,10 +188,10 @@ public class ResumeCheckDialogFragment extends AppCompatDialogFragment implement
                     }
                 }
             } finally {
-                ClickAspect.aspectOf().afterClick(clickPoint);
+                ViewOnClickAspect.getAspect().onViewClick(clickPoint);
             }
         } finally {
-            ViewOnClickListenerAspect.aspectOf().afterOnClick(clickPoint);
+            ViewOnClickListenerAspect.aspectOf().onViewClick(clickPoint);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.login.entity.GeekBean;
 import com.mitera.bradelia.views.MTextView;
-import com.lordera.ab.aspect.ClickAspect;
+import com.lordera.track.aspect.ViewOnClickAspect;
 import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
@@ -71,10 +71,10 @@ public class GeekAttachedResumeViewHolder extends RecyclerView.ViewHolder {
                                 listener.onCopy(geekBean.attachmentResumeChatInfo.attachmentResumeChatText);
                             }
                         } finally {
-                            ClickAspect.aspectOf().afterClick(clickPoint);
+                            ViewOnClickAspect.getAspect().onViewClick(clickPoint);
                         }
                     } finally {
-                        ViewOnClickListenerAspect.aspectOf().afterOnClick(clickPoint);
+                        ViewOnClickListenerAspect.aspectOf().onViewClick(clickPoint);
                     }
                 }
             });

@@ -184,6 +184,21 @@ public class CycleViewPager extends FrameLayout {
     }
 
     /** The scrolling parent (e.g. a list), kept from stealing the banner's swipes. */
+    /** Same as setIndicatorResources. */
+    public void setIndicator(int focus, int unfocus) {
+        setIndicatorResources(focus, unfocus);
+    }
+
+    /** Same as setIndicatorResources. */
+    public void setIndicatorIcons(int focus, int unfocus) {
+        setIndicatorResources(focus, unfocus);
+    }
+
+    /** Same as setIndicatorResources. */
+    public void setIndicatorRes(int focus, int unfocus) {
+        setIndicatorResources(focus, unfocus);
+    }
+
     public void setParentView(View parentView) {
         this.parentView = parentView;
     }

@@ -22,8 +22,13 @@ public class EduExpWheelDialog {
     private BottomViewDialog dialog;
 
     public EduExpWheelDialog(Context context) {
+        this(context, new EducateExpWheelAdapter(context));
+    }
+
+    /** A dialog over the given adapter (its degree already set). */
+    public EduExpWheelDialog(Context context, EducateExpWheelAdapter adapter) {
         this.context = context;
-        this.adapter = new EducateExpWheelAdapter(context);
+        this.adapter = adapter;
     }
 
     /** The degree code, which decides how many years the end can be after the start. */

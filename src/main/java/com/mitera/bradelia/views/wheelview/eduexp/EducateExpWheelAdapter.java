@@ -15,6 +15,7 @@ import java.util.List;
 public class EducateExpWheelAdapter extends BaseWheelAdapter {
 
     private int educateIndex;
+    private EduExpWheelDialog.OnRangeSelectedListener rangeListener;
 
     public EducateExpWheelAdapter(Context context) {
         super(context);
@@ -22,6 +23,36 @@ public class EducateExpWheelAdapter extends BaseWheelAdapter {
 
     public void setEducateIndex(int educateIndex) {
         this.educateIndex = educateIndex;
+    }
+
+    /** Same as setEducateIndex: the degree code the years depend on. */
+    public void setDegree(int degreeIndex) {
+        setEducateIndex(degreeIndex);
+    }
+
+    /** Same as setEducateIndex. */
+    public void setEducationIndex(int educateIndex) {
+        setEducateIndex(educateIndex);
+    }
+
+    /** Told of the start and end years picked in the dialog show() opens. */
+    public void setOnRangeSelectedListener(EduExpWheelDialog.OnRangeSelectedListener listener) {
+        this.rangeListener = listener;
+    }
+
+    /** Same as setOnRangeSelectedListener. */
+    public void setOnSelectedListener(EduExpWheelDialog.OnRangeSelectedListener listener) {
+        setOnRangeSelectedListener(listener);
+    }
+
+    /**
+     * Opens the year picker over this adapter on the combined code (e.g. 20142017, 0 for none)
+     * with the title.
+     */
+    public void show(int combinedCode, String title) {
+        EduExpWheelDialog dialog = new EduExpWheelDialog(context, this);
+        dialog.setOnRangeSelectedListener(rangeListener);
+        dialog.show(combinedCode, title);
     }
 
     @Override

@@ -24,4 +24,13 @@ public final class WorkDateFormatter {
         }
         return WorkDateUtils.formatDate(value);
     }
+
+    /**
+     * Whether a work start date marks a fresh graduate: no start yet (0 or less) or a start in
+     * the current year or later.
+     */
+    public static boolean isFreshGraduate(long code) {
+        int year = WorkDateUtils.yearOf(code);
+        return year <= 0 || year >= java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    }
 }

@@ -100,7 +100,7 @@ public class HGifRecyclerViewAdapter extends RecyclerView.Adapter {
             // (2147483646).
             boolean hideNameText = data.getPackageId() == 2147483646L
                     || data.getPackageId() == 0L;
-            holder.nameText.setText(hideNameText ? "" : data.getName().trim(), 4);
+            holder.nameText.setTextWithVisibility(hideNameText ? "" : data.getName().trim(), 4);
         } else if (holder.expressIcon != null && data.getDrawableId() != 0) {
             holder.expressIcon.setImageResource(data.getDrawableId());
         }

@@ -57,7 +57,7 @@ public class ContactViewModel extends BaseViewModel {
         // The all-notices id is wrapped in a one-element array because the service accepts a list
         // of ids.
         long[] all = new long[]{NoticeInfo.All_NOTICE.id};
-        return ServiceManager.getInstance().getFeedService().observeNoticeCount(all);
+        return ServiceManager.getInstance().getFeedService().observeUnreadCount(all);
     }
 
     public void deleteContact(final ContactData contact) {
@@ -76,8 +76,8 @@ public class ContactViewModel extends BaseViewModel {
                         .param("p3", 0)
                         .build();
 
-                ServiceManager.getInstance().getFeedService().deleteFeed(contact.id, contact.source);
-                ServiceManager.getInstance().getFeedService().deleteContactRecord(contact.id, contact.source);
+                ServiceManager.getInstance().getFeedService().updateStatus(contact.id, contact.source);
+                ServiceManager.getInstance().getFeedService().deleteContact(contact.id, contact.source);
                 ServiceManager.getInstance().getChatService().deleteMessages(contact.id, contact.source);
             }
 
@@ -103,7 +103,7 @@ public class ContactViewModel extends BaseViewModel {
     }
 
     public void clearContactCache() {
-        ServiceManager.getInstance().getFeedService().clearCache();
+        ServiceManager.getInstance().getFeedService().requestContactSync();
     }
 
     public void setTopContact(ContactData contact) {
@@ -113,7 +113,7 @@ public class ContactViewModel extends BaseViewModel {
                 // isTop still holds the state from before the toggle. Both the message and the
                 // stored value are flipped from it: 0 when it was on top, 1 otherwise.
                 T.ss(contact.isTop ? "取消置顶成功" : "置顶成功");
-                ServiceManager.getInstance().getFeedService().updateTopState(contact.id, contact.source, contact.isTop ? 0 : 1);
+                ServiceManager.getInstance().getFeedService().updateBadged(contact.id, contact.source, contact.isTop ? 0 : 1);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class ContactViewModel extends BaseViewModel {
                 // Clear the reject mark on the locally stored contact record
                 final ContactRecord contactRecord = ServiceManager.getInstance().getFeedService().getContactRecord(markId, 0);
                 contactRecord.setRejectUser(false);
-                ServiceManager.getInstance().getFeedService().updateContactRecord(contactRecord);
+                ServiceManager.getInstance().getFeedService().saveContactRecord(contactRecord);
             }
 
             @Override
@@ -188,6 +188,6 @@ public class ContactViewModel extends BaseViewModel {
     }
 
     public LiveData<Byte> getContactStatus() {
-        return ServiceManager.getInstance().getSettingsService().observeContactStatus();
+        return ServiceManager.getInstance().getSettingsService().getStatus();
     }
 }

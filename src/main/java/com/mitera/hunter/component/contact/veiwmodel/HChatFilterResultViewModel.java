@@ -47,7 +47,7 @@ public class HChatFilterResultViewModel extends BaseViewModel {
         }
 
         public LiveData<List<ContactData>> fetchContacts(List<Long> friendIds) {
-            return ServiceManager.getInstance().getFeedService().observeContacts(friendIds, 0);
+            return ServiceManager.getInstance().getFeedService().getContactsLiveData(friendIds, 0);
         }
     });
 

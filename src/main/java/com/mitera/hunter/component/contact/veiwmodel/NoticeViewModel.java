@@ -34,7 +34,7 @@ public class NoticeViewModel extends BaseViewModel
 
         public LiveData<List<ChatMessage>> queryMessages( NoticeInfo input )
         {
-            return ServiceManager.getInstance().getChatService().getNoticeMessages( NoticeInfo.getAllId( input.id ), pageSize );
+            return ServiceManager.getInstance().getChatService().getMessagesByIds( NoticeInfo.getAllId( input.id ), pageSize );
         }
 
     } );

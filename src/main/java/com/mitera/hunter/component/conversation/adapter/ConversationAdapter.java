@@ -169,7 +169,7 @@ public class ConversationAdapter extends HMultipleItemRvAdapter<ChatMessage, HBa
                 if (chatMessage instanceof MessageSound) {
                     viewModel.stopSound(chatMessage);
                 }
-                viewModel.fixMessageId(chatMessage);
+                viewModel.recallMessage(chatMessage);
             }
         } else if (actionCode == 1100) {
             if (viewModel != null) {

@@ -56,7 +56,7 @@ public class MessageDialogProvider extends MessageItemProvider {
 
             @Override
             public void onSingleTap(View view, MotionEvent motionEvent) {
-                LinkClickListener.handleLinkClick(textView, motionEvent);
+                LinkClickListener.attach(textView, motionEvent);
             }
 
             @Override

@@ -85,7 +85,7 @@ public class MessageTextProvider extends MessageItemProvider {
 
                 @Override
                 public void onSingleTap(View view, MotionEvent motionEvent) {
-                    LinkClickListener.handleLinkClick(textView, motionEvent);
+                    LinkClickListener.attach(textView, motionEvent);
                 }
 
                 @Override

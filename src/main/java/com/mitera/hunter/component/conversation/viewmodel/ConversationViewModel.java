@@ -76,7 +76,7 @@ public class ConversationViewModel extends BaseViewModel {
         }
 
         public LiveData<ContactExt> loadContactExt(Long contactId) {
-            return ServiceManager.getInstance().getFeedService().observeContactExt(contactId, source);
+            return ServiceManager.getInstance().getFeedService().getContactExtLiveData(contactId, source);
         }
     });
     private MutableLiveData<String> draftData = new MutableLiveData<>();
@@ -84,7 +84,7 @@ public class ConversationViewModel extends BaseViewModel {
     private int source;
 
     private static LiveData<ContactRecord> loadContactRecord(Long id) {
-        return ServiceManager.getInstance().getFeedService().observeContactRecord(id);
+        return ServiceManager.getInstance().getFeedService().getContactRecordLiveData(id);
     }
 
     public ConversationViewModel(Application application) {
@@ -101,7 +101,7 @@ public class ConversationViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getUnreadCount() {
-        return ServiceManager.getInstance().getJobRecordService().observeJobCount();
+        return ServiceManager.getInstance().getJobRecordService().getJobRecordCount();
     }
 
     public void sendText(String text) {
@@ -171,7 +171,7 @@ public class ConversationViewModel extends BaseViewModel {
     }
 
     public LiveData<JobRecord> getJobRecord(long jobId) {
-        return ServiceManager.getInstance().getJobRecordService().observeJob(jobId);
+        return ServiceManager.getInstance().getJobRecordService().getJobRecord(jobId);
     }
 
     /**
@@ -184,11 +184,11 @@ public class ConversationViewModel extends BaseViewModel {
             chatLogic = MessageSender.of(contactRecordData.getValue());
             loadHistoryAsync();
         }
-        return ServiceManager.getInstance().getChatService().observeMessages(contactRecordData.getValue());
+        return ServiceManager.getInstance().getChatService().observeContact(contactRecordData.getValue());
     }
 
     private void clearUnread() {
-        ServiceManager.getInstance().getChatService().clearUnread(contactRecordData.getValue());
+        ServiceManager.getInstance().getChatService().markRead(contactRecordData.getValue().getId(), contactRecordData.getValue().getSource());
     }
 
     public void clearUnreadAsync() {
@@ -197,7 +197,7 @@ public class ConversationViewModel extends BaseViewModel {
     }
 
     public LiveData<NLPListBean> getNlpList() {
-        return ServiceManager.getInstance().getChatService().observeNlpList();
+        return ServiceManager.getInstance().getChatService().getNlpList();
     }
 
     private void loadHistoryAsync() {
@@ -217,13 +217,13 @@ public class ConversationViewModel extends BaseViewModel {
      */
     private void loadHistory() {
         if (chatLogic != null) {
-            long lastMessageTime = ServiceManager.getInstance().getChatService().getLastMessageTime(contactId, source);
+            long lastMessageTime = ServiceManager.getInstance().getChatService().getUnreadCount(contactId, source);
             chatLogic.send(MessageFactory.createSuggestQuery(contactId, lastMessageTime));
         }
     }
 
     public void clearChat() {
-        ServiceManager.getInstance().getChatService().clear();
+        ServiceManager.getInstance().getChatService().clearAll();
     }
 
     public LiveData<Integer> getUnreadCountLiveData() {
@@ -231,7 +231,7 @@ public class ConversationViewModel extends BaseViewModel {
     }
 
     public void markAllRead() {
-        ServiceManager.getInstance().getChatService().markAllRead(contactId, source);
+        ServiceManager.getInstance().getChatService().markRead(contactId, source);
     }
 
     public void recallMessage(final ChatMessage message) {
@@ -242,7 +242,7 @@ public class ConversationViewModel extends BaseViewModel {
                 if (message.getMid() > 4611686018427387904L) {
                     // The lookup runs on the executor thread. The message is changed in place, so
                     // withdrawMessage sends the replaced mid.
-                    long mid = ServiceManager.getInstance().getChatService().getServerMid(message.getFriendId(), message.getFriendSource(), message.getCmid());
+                    long mid = ServiceManager.getInstance().getChatService().getMessageIdOrDefault(message.getFriendId(), message.getFriendSource(), message.getCmid());
                     message.setMid(mid);
                 }
                 // Module 1 is sent as the request's domain.
@@ -264,7 +264,7 @@ public class ConversationViewModel extends BaseViewModel {
                     //如果成功则本地存储对方联系人信息
                     ContactRecord record = ContactRecordHelper.createRecordFromAddFriend(response.data.relation);
                     // 缓存联系人
-                    ServiceManager.getInstance().getFeedService().saveContact(record);
+                    ServiceManager.getInstance().getFeedService().saveContactRecord(record);
                 }
             }
 
@@ -296,7 +296,7 @@ public class ConversationViewModel extends BaseViewModel {
     }
 
     public LiveData<List<Long>> getJobIds(ContactRecord record) {
-        return ServiceManager.getInstance().getChatService().observeJobIds(record);
+        return ServiceManager.getInstance().getChatService().getMessageIds(record);
     }
 
 
@@ -310,7 +310,7 @@ public class ConversationViewModel extends BaseViewModel {
             return;
         }
         String phoneNumber = ext.getPhoneNumber();
-        ServiceManager.getInstance().getFeedService().updatePhoneExchangeTime(ext.getId(), ext.getSource(), System.currentTimeMillis());
+        ServiceManager.getInstance().getFeedService().updateLastMessageTime(ext.getId(), ext.getSource(), System.currentTimeMillis());
         if (LText.empty(phoneNumber)) {
             chatLogic.send(MessageFactory.createVisibleAction(27, ""));
         } else {
@@ -331,7 +331,7 @@ public class ConversationViewModel extends BaseViewModel {
             return true;
         }
         String number = ext.getWxNumber();
-        ServiceManager.getInstance().getFeedService().updateWechatExchangeTime(ext.getId(), ext.getSource(), System.currentTimeMillis());
+        ServiceManager.getInstance().getFeedService().updateLastReadTime(ext.getId(), ext.getSource(), System.currentTimeMillis());
         if (LText.empty(number)) {
             chatLogic.send(MessageFactory.createVisibleAction(32, ""));
             return true;
@@ -354,17 +354,17 @@ public class ConversationViewModel extends BaseViewModel {
             return;
         }
         sendSuggestion(5, suggest);
-        ServiceManager.getInstance().getFeedService().updateResumeExchangeTime(friend.getId(), friend.getSource(), System.currentTimeMillis());
+        ServiceManager.getInstance().getFeedService().updateStarState(friend.getId(), friend.getSource(), System.currentTimeMillis());
         chatLogic.send(MessageFactory.createResumeEmailAction(text));
     }
 
     public LiveData<UserInfo> getUserInfoLiveData() {
-        return ServiceManager.getInstance().getUserService().observeUserInfo();
+        return ServiceManager.getInstance().getUserService().getUserInfoLiveData();
 
     }
 
     public LiveData<List<HunterUserQuickReplyBean>> getQuickReplies() {
-        return ServiceManager.getInstance().getUserService().observeQuickReplies();
+        return ServiceManager.getInstance().getUserService().getQuickRepliesLiveData();
     }
 
     /**
@@ -431,7 +431,7 @@ public class ConversationViewModel extends BaseViewModel {
         message.toDB();
         // Runs on every path except the early return for a missing button or url, so the operated
         // flag is stored even when templateId is out of range.
-        ServiceManager.getInstance().getChatService().updateMessageExt(message.getMid(), message.getExtStr());
+        ServiceManager.getInstance().getChatService().updateMessageContent(message.getMid(), message.getExtStr());
 
     }
 
@@ -454,7 +454,7 @@ public class ConversationViewModel extends BaseViewModel {
                 if (record != null) {
                     record.setJobId(jobRecord.jobId);
                     record.setJobName(jobRecord.jobName);
-                    ServiceManager.getInstance().getFeedService().saveContact(record);
+                    ServiceManager.getInstance().getFeedService().saveContactRecord(record);
                 }
             }
 
@@ -492,7 +492,7 @@ public class ConversationViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HttpResponse> response) {
-                ServiceManager.getInstance().getChatService().markWithdrawn(message);
+                ServiceManager.getInstance().getChatService().deleteMessage(message);
             }
 
             @Override
@@ -526,13 +526,13 @@ public class ConversationViewModel extends BaseViewModel {
     }
 
     public void deleteContact(ContactRecord record) {
-        ServiceManager.getInstance().getFeedService().deleteContact(record);
+        ServiceManager.getInstance().getFeedService().deleteContact(record.getId(), record.getSource());
     }
 
     public void updateFullInfo(ContactExt contactExt) {
         // Skips the update and logs when the ext is null or isUpdateFullInfo is false.
         if (contactExt != null && contactExt.isUpdateFullInfo()) {
-            ServiceManager.getInstance().getFeedService().updateFullInfo(contactExt.getId(), contactExt.getSource());
+            ServiceManager.getInstance().getFeedService().requestPartSync(contactExt.getId(), contactExt.getSource());
         } else {
             TLog.info("ConversationActivity", "contactExt=%s", contactExt == null ? "null" : contactExt.isUpdateFullInfo());
         }
@@ -600,7 +600,7 @@ public class ConversationViewModel extends BaseViewModel {
             @Override
             public void onSuccess(HttpResponse2<HttpResponse> response) {
                 T.ss(record.isTop() ? "取消置顶成功" : "置顶成功");
-                ServiceManager.getInstance().getFeedService().updateTop(record.getId(), record.getSource(), record.isTop() ? 0 : 1);
+                ServiceManager.getInstance().getFeedService().updateBadged(record.getId(), record.getSource(), record.isTop() ? 0 : 1);
             }
 
             @Override

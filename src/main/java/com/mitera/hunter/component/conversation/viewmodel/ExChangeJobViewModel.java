@@ -24,7 +24,7 @@ public class ExChangeJobViewModel extends BaseViewModel {
      * jobIds is one job id, the current job, which is compared against each record.
      */
     public LiveData<List<SectionMultiEntity<JobRecord>>> getExchangeJobs(long jobIds) {
-        return Transformations.map(ServiceManager.getInstance().getJobRecordService().observeJobs(jobIds), new Function<List<JobRecord>, List<SectionMultiEntity<JobRecord>>>() {
+        return Transformations.map(ServiceManager.getInstance().getJobRecordService().getJobRecordsByJobId(jobIds), new Function<List<JobRecord>, List<SectionMultiEntity<JobRecord>>>() {
             @Override
             public List<SectionMultiEntity<JobRecord>> apply(List<JobRecord> jobs) {
                 return buildExchangeJobs(jobs);
@@ -34,7 +34,7 @@ public class ExChangeJobViewModel extends BaseViewModel {
             // "可切换职位" header, then the other jobs or a -1 placeholder. For jobs 1, 2, 3 with
             // jobIds 2: header, 2, header, 1, 3.
             public List<SectionMultiEntity<JobRecord>> buildExchangeJobs(List<JobRecord> jobs) {
-                ServiceManager.getInstance().getJobRecordService().observeJob(jobIds);
+                ServiceManager.getInstance().getJobRecordService().getJobRecord(jobIds);
                 List<SectionMultiEntity<JobRecord>> jobRecords = new ArrayList<>();
                 List<SectionMultiEntity<JobRecord>> records = new ArrayList<>();
                 jobRecords.add(new ExChangeJobAdapter.ExChangeSectionMultiEntity(true, "当前沟通职位"));

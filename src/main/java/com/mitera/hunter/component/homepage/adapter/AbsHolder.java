@@ -38,7 +38,7 @@ public abstract class AbsHolder<M extends HunterHomeItemModel> extends RecyclerV
     /**
      * Only stores the model; nothing is rebound here.
      */
-    public void setItem(M item) {
+    public void bind(M item) {
         this.item = item;
     }
 

@@ -136,7 +136,7 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
         // With no arguments, jobId falls back to 0.
         jobId = getArguments() != null ? getArguments().getLong(ConfigKeys.dataLong) : 0;
         if (UserManager.isHunterRole()) {
-            ServiceManager.getInstance().getJobRecordService().getJobRecords(-1L)
+            ServiceManager.getInstance().getJobRecordService().getJobRecordsByJobId(-1L)
                     .observe(getLifecycleOwner(), new Observer() {
                         @Override
                         public void onChanged(Object o) {

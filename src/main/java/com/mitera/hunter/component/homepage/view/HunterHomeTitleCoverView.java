@@ -107,39 +107,39 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
     }
 
     public void setData(HunterHomeProfileBean headerBean) {
-        profileImage.setImageURI(headerBean.avatarUrl);
+        profileImage.setImageURI(headerBean.large);
         titleView.setText(headerBean.name);
         // Before the first layout pass the avatar width is 0, so the limit is then screen width
         // minus 60dp.
         titleView.setMaxWidth(this.getTitleDisplayMaxWidth());
 
-        String middleInfoText = StringUtils2.join("   |   ", headerBean.companyName, headerBean.positionTitle, headerBean.extraTitle);
+        String middleInfoText = StringUtils2.join("   |   ", headerBean.companyName, headerBean.title, headerBean.careerTime);
         bossTitleView.setText(middleInfoText);
 
         // Whether starInfo is null, not the value of starCount, decides if the star row is hidden.
-        if (headerBean.starInfo == null) {
+        if (headerBean.starUpNum == null) {
             starsLayout.setVisibility(View.GONE);
         } else {
-            starCountView.setTextOrVisibility("" + headerBean.starCount, View.GONE);
+            starCountView.setTextOrVisibility("" + headerBean.starUpNum, View.GONE);
         }
 
         String regionText = "";
-        if (!LList.isEmpty(headerBean.goodAtRegions)) {
-            for (String region : headerBean.goodAtRegions) {
+        if (!LList.isEmpty(headerBean.industry)) {
+            for (String region : headerBean.industry) {
                 regionText = StringUtils2.join("  ", regionText, region);
             }
         }
         regionView.setTextOrVisibility(regionText, View.GONE);
 
         String positionText = "";
-        if (!LList.isEmpty(headerBean.goodAtPositions)) {
-            for (String position : headerBean.goodAtPositions) {
+        if (!LList.isEmpty(headerBean.positionName)) {
+            for (String position : headerBean.positionName) {
                 positionText = StringUtils2.join("  ", positionText, position);
             }
         }
         positionView.setTextOrVisibility(positionText, View.GONE);
 
-        int headCount = headerBean.totalCount;
+        int headCount = headerBean.commitGeekCount;
         // Counts from 100000 up are shown in units of ten thousand, rounded down, e.g. 123456
         // becomes "12w+". Negative counts set no text here.
         if (headCount > 0 && headCount < 100000) totalCountView.setText(headCount + "");
@@ -154,16 +154,16 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
 
         // A zero score hides the max-score label and the help icon, so the reply-speed popup
         // cannot be opened.
-        if (headerBean.score == 0) {
+        if (headerBean.starScore == 0) {
             scoreView.setText("暂无");
             maxScoreView.setVisibility(View.GONE);
             askView.setVisibility(View.GONE);
         } else {
-            scoreView.setText(headerBean.score + "");
+            scoreView.setText(headerBean.starScore + "");
         }
-        descriptionView.setCloseText("     " + headerBean.description);
+        descriptionView.setCloseText("     " + headerBean.userDescription);
         // Captured so the avatar click reports the id bound by this call.
-        String bossId = headerBean.bossId;
+        String bossId = String.valueOf(headerBean.hunterId);
         backgroundImage.setBackground(ContextCompat.getDrawable(this.context, R.drawable.hunter_home_background_img));
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
                 // The percent comes from the bean passed to the setData call that set this
                 // listener.
                 popup.setOnViewListener((view, popupGenerator) -> {
-                            ((MTextView) view.findViewById(R.id.mTextView)).setText("该猎头平均回复时间超过\n平台 " + (headerBean.replySpeedPercent) + "% 的猎头");
+                            ((MTextView) view.findViewById(R.id.mTextView)).setText("该猎头平均回复时间超过\n平台 " + (headerBean.feedbackSpeed) + "% 的猎头");
 
                             view.findViewById(R.id.v_arrow)
                                     .setBackground(new TriangleDrawable(12, Color.parseColor("#b3000000")));

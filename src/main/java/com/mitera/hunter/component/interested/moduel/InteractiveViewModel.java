@@ -52,7 +52,7 @@ public class InteractiveViewModel extends BaseViewModel {
     public void markInteractiveRead() {
         ServiceManager.getInstance()
                 .getFeedService()
-                .updateUnreadCount(LocalContact.INTERACTIVE.id, LocalContact.INTERACTIVE.source, -1);
+                .updateSourceType(LocalContact.INTERACTIVE.id, LocalContact.INTERACTIVE.source, -1);
     }
 
 }

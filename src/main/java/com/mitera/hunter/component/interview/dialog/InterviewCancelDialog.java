@@ -114,9 +114,9 @@ public class InterviewCancelDialog implements View.OnClickListener {
             if (null != listener) {
                 String text = inputEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
-                    ViewClickUtils.showToast(inputEditText);
+                    ViewClickUtils.showInputError(inputEditText);
                 } else if (isTooShort(text) || isTooLong(text)) {
-                    ViewClickUtils.showToast(inputEditText, "请输入5-40个字以内的原因");
+                    ViewClickUtils.showInputError(inputEditText, "请输入5-40个字以内的原因");
                 } else {
                     // Closes before calling back, so the listener runs with the dialog already
                     // gone.

@@ -73,7 +73,7 @@ public class HunterInterviewArrangeViewModel extends BaseViewModel {
                 // order. For example, three interviews on one date give that DayItem a count of 3.
                 if (response.resp.dateList == null) {
                     response.resp.dateList = new ArrayList<>();
-                    for (InterviewCalendarItemBean bean : InterviewCalendarHelper.getCalendarDays()) {
+                    for (InterviewCalendarItemBean bean : InterviewCalendarHelper.getUpcomingDays()) {
                         int date = bean.getData8();
                         response.resp.dateList.add(date);
                         response.resp.calendarList.add(new HorizontalInterviewCalenderView.DayItem(date, countArray.get(date)));

@@ -245,7 +245,7 @@ public class HunterInterviewDetailViewModel extends BaseViewModel {
             return null;
         }
         long geekId = detailBean.geekId;
-        return ServiceManager.getInstance().getFeedService().getContact(geekId);
+        return ServiceManager.getInstance().getFeedService().getContactRecordLiveData(geekId);
     }
 
     /**

@@ -136,7 +136,7 @@ public class HunterInterviewVM extends BaseViewModel {
      * it.
      */
     public LiveData<List<JobRecord>> getJobRecords() {
-        return ServiceManager.getInstance().getJobRecordService().getJobList();
+        return ServiceManager.getInstance().getJobRecordService().getAllJobRecords();
     }
 
     /**

@@ -116,7 +116,7 @@ public class HunterSelfJobAdapter extends BaseMultiItemQuickAdapter<BaseItemEnti
     }
 
     private void bindJobInfo(HBaseViewHolder helper, JobRecordEntity item) {
-        JobRecord record = item.jobRecord;
+        JobRecord record = item.record;
 
         helper.setText(R.id.tv_job_name, record.jobName);
         helper.setText(R.id.tv_job_salary, record.salaryDesc);

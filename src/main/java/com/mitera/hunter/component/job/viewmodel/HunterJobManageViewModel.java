@@ -36,7 +36,7 @@ public class HunterJobManageViewModel extends BaseViewModel {
 
     public HunterJobManageViewModel(Application application) {
         super(application);
-        jobListLive.addSource(ServiceManager.getInstance().getJobRecordService().observeJobs(), jobs -> {
+        jobListLive.addSource(ServiceManager.getInstance().getJobRecordService().getAllJobRecords(), jobs -> {
             onJobsLoaded(jobs);
         });
     }
@@ -89,7 +89,7 @@ public class HunterJobManageViewModel extends BaseViewModel {
                 // Only an unfiltered list is stored locally
                 if (hGetAccountJobListResponse != null && LText.empty(position)
                         && LText.empty(brand) && LText.empty(status)) {
-                    ServiceManager.getInstance().getJobRecordService().saveJobs(hGetAccountJobListResponse.jobsInfo);
+                    ServiceManager.getInstance().getJobRecordService().saveJobRecords(hGetAccountJobListResponse.jobsInfo);
                 }
             }
 

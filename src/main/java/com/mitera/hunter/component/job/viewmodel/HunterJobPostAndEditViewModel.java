@@ -79,7 +79,7 @@ public class HunterJobPostAndEditViewModel extends BaseViewModel {
      * Reads from the local job store, not the server.
      */
     public LiveData<JobRecord> loadJobRecord(long jobId) {
-        return ServiceManager.getInstance().getJobRecordService().getJobLive(jobId);
+        return ServiceManager.getInstance().getJobRecordService().getJobRecord(jobId);
     }
 
     /**

@@ -110,7 +110,7 @@ public class HunterSelfJobViewModel extends BaseViewModel {
             public void onSuccess(HttpResponse2<HGetJobDetailResponse> response) {
                 HGetJobDetailResponse data = response.data;
                 if (data == null || data.job == null) {
-                    showError(null);
+                    showLoadError(null);
                     return;
                 }
                 itemInfo = data.itemInfo;
@@ -120,7 +120,7 @@ public class HunterSelfJobViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                showError(error.getErrorReason());
+                showLoadError(error.getErrorReason());
             }
 
             @Override
@@ -133,7 +133,7 @@ public class HunterSelfJobViewModel extends BaseViewModel {
         HttpExecutor.execute(request);
     }
 
-    private void showError(String message) {
+    private void showLoadError(String message) {
         List<BaseItemEntity> error = new ArrayList<>();
         error.add(new FooterTextEntity(message));
         itemList.setValue(error);

@@ -151,7 +151,7 @@ public class HMyInfoAdapter extends BaseMultiItemQuickAdapter {
 
         TextView editSubtitle = helper.getView(R.id.tv_change_account_edit_employment);
         // The edit link is shown only when item.visible is true. GONE means it takes no space.
-        editSubtitle.setVisibility(item.visible ? View.VISIBLE : View.GONE);
+        editSubtitle.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
         // Clicks go to the adapter's item-child click listener, not to a handler here. The screen
         // must register that listener for the link to do anything.

@@ -19,7 +19,7 @@ import com.lordera.http.error.HttpError;
 
 import java.io.File;
 
-import net.bradelia.api.FileUploadReqest;
+import com.mitera.hunter.net.request.FileUploadReqest;
 import net.bradelia.api.FileUploadResponse;
 import net.bradelia.base.ApiRequestCallback;
 
@@ -115,7 +115,7 @@ public class HMyAvatarViewModel extends BaseViewModel {
                 UserInfo userInfo = getUserInfo().getValue();
                 userInfo.setLarge(bigAvatar);
                 userInfo.setTiny(smallAvatar);
-                ServiceManager.getInstance().getUserService().saveUserInfo(userInfo);
+                ServiceManager.getInstance().getUserService().updateUserInfo(userInfo);
                 userInfoLiveData.postValue(userInfo);
             }
 

@@ -33,7 +33,7 @@ public class HMyCollectGeekViewModel extends BaseViewModel {
      * Returns the job record service's LiveData directly; this model holds no count of its own.
      */
     public LiveData<Integer> getCollectCount() {
-        return ServiceManager.getInstance().getJobRecordService().getCollectCountLiveData();
+        return ServiceManager.getInstance().getJobRecordService().getJobRecordCount();
     }
 
     /**

@@ -84,7 +84,7 @@ public class HMyViewModel extends BaseViewModel {
     }
 
     public LiveData<HunterGetBottomResponse> getBottomResponse() {
-        return ServiceManager.getInstance().getUserService().getBottomLiveData();
+        return ServiceManager.getInstance().getUserService().getBottomBarLiveData();
     }
 
     public void updateProtocolButtons(HunterGetBottomResponse bottomResponse) {

@@ -29,7 +29,7 @@ public class HMyViewModel2 extends BaseViewModel {
     }
 
     public LiveData<HunterGetBottomResponse> getBottomResponse() {
-        return ServiceManager.getInstance().getUserService().getBottomLiveData();
+        return ServiceManager.getInstance().getUserService().getBottomBarLiveData();
     }
 
     //刷新接口
@@ -37,7 +37,7 @@ public class HMyViewModel2 extends BaseViewModel {
         // The three refreshes are fired one after another. Their results arrive through the
         // LiveData returned by the getters above.
         ServiceManager.getInstance().getUserService().refreshUserInfo();
-        ServiceManager.getInstance().getUserService().refreshDynamicBar();
-        ServiceManager.getInstance().getUserService().refreshBottom();
+        ServiceManager.getInstance().getUserService().refreshBottomBar();
+        ServiceManager.getInstance().getUserService().clearSession();
     }
 }

@@ -44,7 +44,7 @@ public class HRecommendViewModel extends BaseViewModel {
     }
 
     public LiveData<List<JobRecord>> getJobList() {
-        return ServiceManager.getInstance().getJobRecordService().getJobListLiveData();
+        return ServiceManager.getInstance().getJobRecordService().getAllJobRecords();
     }
 
     public LiveData<List<HunterGeekCardBean>> getGeekCards() {

@@ -204,8 +204,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
                 mTextView.setText(baseInfo.userDescription);
             } else {
                 SpannableStringBuilder builder = SpanUtils.buildHighlight(baseInfo.userDescription,
-                        baseInfo.userDescHighlightList, textHighlightColor,
-                        DisplayUtils.dp2px(mContext, 4));
+                        baseInfo.userDescHighlightList, textHighlightColor);
                 mTextView.setText(builder);
             }
         }
@@ -263,8 +262,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
                 tvWorkDed.setText(workExp.responsibility);
             } else {
                 SpannableStringBuilder builder = SpanUtils.buildHighlight(workExp.responsibility,
-                        workExp.respHighlightList, textHighlightColor,
-                        DisplayUtils.dp2px(mContext, 4));
+                        workExp.respHighlightList, textHighlightColor);
                 tvWorkDed.setText(builder);
             }
         }
@@ -288,7 +286,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
             textView.setVisibility(View.GONE);
         } else {
             String str = "" + tips;
-            SpannableStringBuilder builder = SpanUtils.buildHighlight(str, list, textHighlightColor, DisplayUtils.dp2px(mContext, 4));
+            SpannableStringBuilder builder = SpanUtils.buildHighlight(str, list, textHighlightColor);
             textView.setText(builder);
         }
     }
@@ -329,7 +327,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
                 tvProjectResponsibility.setText(projectExp.projectDescription);
             } else {
                 SpannableStringBuilder builder = SpanUtils.buildHighlight(projectExp.projectDescription, projectExp.projDescHighlightList,
-                        textHighlightColor, DisplayUtils.dp2px(mContext, 4));
+                        textHighlightColor);
                 tvProjectResponsibility.setText(builder);
             }
         }
@@ -343,7 +341,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
                 tvProjectAchievement.setText(projectExp.performance);
             } else {
                 String str = "" + projectExp.performance;
-                SpannableStringBuilder build = SpanUtils.buildHighlight(str, projectExp.perfHighlightList, textHighlightColor, DisplayUtils.dp2px(mContext, 4));
+                SpannableStringBuilder build = SpanUtils.buildHighlight(str, projectExp.perfHighlightList, textHighlightColor);
                 tvProjectAchievement.setText(build);
             }
         }

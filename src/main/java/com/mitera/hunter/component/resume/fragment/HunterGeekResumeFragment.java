@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 功能：求职者简历
  */
-public class HunterGeekResumeFragment extends HunterBaseFragment<HunterGeekResumeViewModel> implements HunterGeekResumeAdapter.OnItemActionListener {
+public class HunterGeekResumeFragment extends HunterBaseFragment<HunterGeekResumeViewModel> implements HunterGeekResumeAdapter.ResumeActionListener {
 
     /**
      * Read from the arguments in onViewReady. While it is null, loading only shows a toast,
@@ -85,7 +85,7 @@ public class HunterGeekResumeFragment extends HunterBaseFragment<HunterGeekResum
             resumeParams = (HResumeParams) bundle.getSerializable(ConfigKeys.DATA_ENTITY);
         }
         initRecyclerView(rootView);
-        observeViewModel();
+        observeResume();
     }
 
     private void initRecyclerView(View rootView) {
@@ -134,7 +134,7 @@ public class HunterGeekResumeFragment extends HunterBaseFragment<HunterGeekResum
         });
     }
 
-    private void observeViewModel() {
+    private void observeResume() {
         viewModel.getResumeItems().observe(this, this::updateAdapter);
         viewModel.getDetailResult().observe(this, this::showGeekDetail);
         viewModel.getStartChatParams().observe(this, this::onChatParamsChanged);

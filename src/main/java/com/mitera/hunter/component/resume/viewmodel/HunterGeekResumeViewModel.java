@@ -112,7 +112,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
      * Comes straight from the feed service; this view model does not filter it.
      */
     public LiveData<List<ContactRecord>> getContactRecords() {
-        return ServiceManager.getInstance().getFeedService().getAllContactsLiveData();
+        return ServiceManager.getInstance().getFeedService().observeContactRecords();
     }
 
     public MediatorLiveData<String> getTipMessage() {
@@ -198,7 +198,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
         // Side effect: caches the local contact for this user. rejectContact and the uncollect
         // broadcast read this field, so a reject is a no-op until a resume has loaded. When base
         // info is missing the lookup uses user id 0.
-        contactRecord = ServiceManager.getInstance().getFeedService().findContact(userId, 0);
+        contactRecord = ServiceManager.getInstance().getFeedService().getContactRecord(userId, 0);
         boolean isReject = contactRecord != null ? contactRecord.isRejectUser() : false;
         StartChatParams params = new StartChatParams();
         params.securityId = securityId;
@@ -642,10 +642,10 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
     }
 
     public void saveContactRecord(ContactRecord record) {
-        ServiceManager.getInstance().getFeedService().updateContact(record);
+        ServiceManager.getInstance().getFeedService().saveContactRecord(record);
     }
 
     public ContactRecord findContactRecord(long contactId) {
-        return ServiceManager.getInstance().getFeedService().findContact(contactId, 0);
+        return ServiceManager.getInstance().getFeedService().getContactRecord(contactId, 0);
     }
 }

@@ -80,11 +80,11 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
     public HunterQuickHandleResumeViewModel(Application application) {
         super(application);
 
-        LiveData<List<ContactRecord>> liveData = ServiceManager.getInstance().getFeedService().getContactListLiveData();
+        LiveData<List<ContactRecord>> liveData = ServiceManager.getInstance().getFeedService().observeContactRecords();
         // The source is removed after its first value, so contactRecords is a one-time snapshot of
         // the feed list. Later changes to the feed list do not reach this screen's queue.
         contactRecordsLiveData.addSource(liveData, list -> onContactRecordsLoaded(liveData, list));
-        countLiveData.addSource(ServiceManager.getInstance().getFeedService().getContactCountLiveData(), new Observer<Integer>() {
+        countLiveData.addSource(ServiceManager.getInstance().getFeedService().observeContactCount(), new Observer<Integer>() {
 
             @Override
             public void onChanged(Integer integer) {
@@ -298,7 +298,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
 
                 // The contact is marked read only after a detail response with a body has arrived.
                 // A failed request or an empty body leaves it unread.
-                ServiceManager.getInstance().getChatService().markContactRead(record.getId(), record.getSource());
+                ServiceManager.getInstance().getChatService().markRead(record.getId(), record.getSource());
 
             }
 
@@ -413,7 +413,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
                         }
                     }
                     // 共n段 查看更多
-                    items.add(QuestionItemEntity.createWorkExpMore(count));
+                    items.add(QuestionItemEntity.createAction1(count));
                     items.add(ResumeFooterEntity.createDefault());
                 } else {
                     for (int index = 0; index < count; index++) {
@@ -447,7 +447,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
                         }
                     }
                     // 查看更多
-                    items.add(QuestionItemEntity.createProjectExpMore(count));
+                    items.add(QuestionItemEntity.createAction2(count));
                     items.add(ResumeFooterEntity.createDefault());
                 } else {
                     for (int index = 0; index < count; index++) {
@@ -482,7 +482,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
                         }
                     }
                     // 共n段 查看更多
-                    items.add(QuestionItemEntity.createVolunteerExpMore(count));
+                    items.add(QuestionItemEntity.createAction4(count));
                     items.add(ResumeFooterEntity.createDefault());
                 } else {
                     for (int index = 0; index < count; index++) {
@@ -529,7 +529,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
                 int count = questionInfo.questList.size();
                 if (count > 1) {
                     items.add(ResumeFooterEntity.createDefault());
-                    items.add(QuestionItemEntity.createQuestionMore(count, questionInfo));
+                    items.add(QuestionItemEntity.createAction3(count, questionInfo));
                 }
                 items.add(ResumeFooterEntity.createDefault());
             }
@@ -681,7 +681,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
      * 保存联系人数据
      */
     public void saveContactRecord(ContactRecord contactRecord) {
-        ServiceManager.getInstance().getFeedService().saveContact(contactRecord);
+        ServiceManager.getInstance().getFeedService().saveContactRecord(contactRecord);
     }
 
     /**

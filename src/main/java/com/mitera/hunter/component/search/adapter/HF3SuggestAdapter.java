@@ -60,7 +60,7 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
         ContactRecord contact = item.t.mContact;
         helper.setImageUrl(R.id.iv_avatar, contact.getAvatar());
         // Shows the name and job name joined with " · ".
-        helper.setContentText(R.id.tv_name, (CharSequence) StringUtils2.join(" · ", new String[]{contact.getName(), contact.getJobName()}));
+        helper.setText(R.id.tv_name, (CharSequence) StringUtils2.join(" · ", new String[]{contact.getName(), contact.getJobName()}));
         if (helper.getItemViewType() == 0) {
             // contact rows show only avatar and name
         } else if (helper.getItemViewType() == 1) {
@@ -80,9 +80,9 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
             // More than one hit shows a count. One hit or a null count shows the last message with
             // the keyword highlighted.
             if (item.t.msgCount != null && item.t.msgCount > 1) {
-                helper.setContentText(R.id.tv_message, (CharSequence) (item.t.msgCount + "条相关聊天记录"));
+                helper.setText(R.id.tv_message, (CharSequence) (item.t.msgCount + "条相关聊天记录"));
             } else {
-                helper.setContentText(R.id.tv_message, highlightKeyword(item.t.lastMessage));
+                helper.setText(R.id.tv_message, highlightKeyword(item.t.lastMessage));
             }
         }
     }

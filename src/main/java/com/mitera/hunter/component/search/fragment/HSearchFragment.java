@@ -183,7 +183,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
         // 3. 设置初始状态
         switchPage(4);
         // 4. 观察ViewModel
-        observeViewModel();
+        observeSearch();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
             if (LList.getCount(beans) > 1) {
                 String string = getString(R.string.string_title_with_color, "省市", beans.size());
                 Spanned spanned = Html.fromHtml(string);
-                cityOptionView.setText(spanned, 8);
+                cityOptionView.setTextWithVisibility(spanned, 8);
             } else {
                 HunterLevelBean bean = LList.getElement(beans, 0);
                 cityOptionView.setText(bean.name);
@@ -609,11 +609,11 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
         ActivityNavigator.hideSoftInput(activity);
     }
 
-    private void observeViewModel() {
-        mViewModel.getJobRecords().observe(this.lifecycleOwner(), jobRecords -> {
+    private void observeSearch() {
+        viewModel.getJobRecords().observe(this.getLifecycleOwner(), jobRecords -> {
             onJobRecordsChanged(jobRecords);
         });
-        mViewModel.level.observe(this.lifecycleOwner(), levelBean -> {
+        viewModel.level.observe(this.getLifecycleOwner(), levelBean -> {
             onCityChanged(levelBean);
         });
     }

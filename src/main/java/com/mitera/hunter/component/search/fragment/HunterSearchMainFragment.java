@@ -119,7 +119,7 @@ public class HunterSearchMainFragment extends HunterBaseFragment<HSearchViewMode
         ServiceManager
                 .getInstance()
                 .getJobRecordService()
-                .getJobRecords()
+                .getAllJobRecords()
                 .observe(this, this::updatePositions);
     }
 

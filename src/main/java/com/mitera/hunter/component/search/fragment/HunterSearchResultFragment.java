@@ -209,17 +209,18 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
 
     private SearchTag historyListener = new SearchResultBase() {
         public void onSearchActionClick(HunterF2SearchHistoryHelper.Query query, boolean fromReset) {
-            queryText = query.queryText;
+            queryText = query.query;
             // 修改一级筛选
-            if (query.lineageOne != null) {
-                searchPresenter.getAdvanceBean().currJobId = query.lineageOne.code;
-                searchPresenter.getAdvanceBean().currJobCode = query.lineageOne.promoCode;
+            HunterLevelBean firstPosition = LList.getElement(query.positionList, 0);
+            if (firstPosition != null) {
+                searchPresenter.getAdvanceBean().currJobId = firstPosition.code;
+                searchPresenter.getAdvanceBean().currJobName = firstPosition.name;
             }
 
             // 修改二级筛选
-            if (query.lineageTwo != null) {
+            if (query.positionList != null) {
                 searchPresenter.getAdvanceBean().positionList.clear();
-                searchPresenter.getAdvanceBean().positionList.add(query.lineageTwo);
+                searchPresenter.getAdvanceBean().positionList.addAll(query.positionList);
             }
 
             // 开始搜索

@@ -98,11 +98,11 @@ public class HContactSearchViewModel extends BaseViewModel {
                 List<SearchData> searchBoss = ServiceManager
                         .getInstance()
                         .getFeedService()
-                        .searchCompanies(query);
+                        .searchContactsByName(query);
                 List<SearchData> searchGroup = ServiceManager
                         .getInstance()
                         .getFeedService()
-                        .searchChatRecords(query);
+                        .searchContactsBySecurityId(query);
 
                 List<HF3SuggestAdapter.SearchSectionMultiEntity> list = new ArrayList<>();
 
@@ -136,6 +136,6 @@ public class HContactSearchViewModel extends BaseViewModel {
     }
 
     public void clearLocalData() {
-        ServiceManager.getInstance().getFeedService().clearLocalData();
+        ServiceManager.getInstance().getFeedService().requestContactSync();
     }
 }

@@ -36,6 +36,6 @@ public class HSearchViewModel extends BaseViewModel {
         return ServiceManager
                 .getInstance()
                 .getJobRecordService()
-                .getJobRecordList();
+                .getAllJobRecords();
     }
 }

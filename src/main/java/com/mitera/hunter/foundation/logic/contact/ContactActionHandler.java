@@ -44,13 +44,13 @@ public class ContactActionHandler {
         // Unknown actions do nothing, and each reset action sets the matching exchange time to 0.
         switch (action) {
             case "exchange_phone_time_reset":
-                store.updatePhoneExchangeTime(messageAction.getFriendId(), messageAction.getFriendSource(), 0);
+                store.updateLastMessageTime(messageAction.getFriendId(), messageAction.getFriendSource(), 0);
                 break;
             case "exchange_wechat_time_reset":
-                store.updateWechatExchangeTime(messageAction.getFriendId(), messageAction.getFriendSource(), 0);
+                store.updateLastReadTime(messageAction.getFriendId(), messageAction.getFriendSource(), 0);
                 break;
             case "exchange_annex_resume_time_reset":
-                store.updateResumeExchangeTime(messageAction.getFriendId(), messageAction.getFriendSource(), 0);
+                store.updateStarState(messageAction.getFriendId(), messageAction.getFriendSource(), 0);
                 break;
             case "interview_result":
                 handleInterviewStatus(messageAction);

@@ -266,4 +266,29 @@ public final class ContactDataStore implements ContactDao {
                     latestId + "个联系人", -1L);
         }
     }
+
+    @Override
+    public List<SearchData> searchContactsByJobName(String jobName) {
+        return delegate.searchContactsByJobName(jobName);
+    }
+
+    @Override
+    public LiveData<Integer> observeNoReadCountForIds(long... ids) {
+        return delegate.observeNoReadCountForIds(ids);
+    }
+
+    @Override
+    public void updateNoReadCount(long identityId, int identityType, int noReadCount) {
+        delegate.updateNoReadCount(identityId, identityType, noReadCount);
+    }
+
+    @Override
+    public void updateJobId(long identityId, int identityType, long jobId) {
+        delegate.updateJobId(identityId, identityType, jobId);
+    }
+
+    @Override
+    public void updateLastMessageSendId(long identityId, int identityType, long lastMessageSendId) {
+        delegate.updateLastMessageSendId(identityId, identityType, lastMessageSendId);
+    }
 }

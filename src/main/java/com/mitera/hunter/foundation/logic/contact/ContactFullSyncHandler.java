@@ -6,7 +6,7 @@ import com.mitera.hunter.foundation.http.bean.HFullInfoFriendBean;
 import com.mitera.hunter.foundation.http.request.HGetContactFullInfoRequest;
 import com.mitera.hunter.foundation.http.response.HGetContactFullInfoResponse;
 import com.mitera.hunter.foundation.logic.PollingTask;
-import com.mitera.hunter.foundation.logic.message.UserInfo2;
+import com.mitera.hunter.foundation.logic.message.MessageParser.UserInfo2;
 import com.mitera.hunter.foundation.utils.ContactRecordHelper;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.http.HttpExecutor;
@@ -53,10 +53,10 @@ public class ContactFullSyncHandler extends PollingTask<HGetContactFullInfoRespo
         }
         store.saveContactRecord(record);
         // addContactExt gets a bare ext that carries only the record's id and source.
-        store.addContactExt(ContactFactory.extFromRecord(record));
+        store.deleteContactExt(ContactFactory.extFromRecord(record));
 
         long SyncTime = System.currentTimeMillis();
-        store.updateSyncTime(record.getId(), record.getSource(), SyncTime);
+        store.updateSourceId(record.getId(), record.getSource(), SyncTime);
 
         // Runs last, after the record's new status has been saved.
         store.refreshRejectEntry();

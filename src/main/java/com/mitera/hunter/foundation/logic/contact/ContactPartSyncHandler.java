@@ -7,7 +7,7 @@ import com.mitera.hunter.foundation.http.bean.HServerAddFriendBean;
 import com.mitera.hunter.foundation.http.request.HGetContactBaseInfoListRequest;
 import com.mitera.hunter.foundation.http.response.HGetContactBaseInfoListResponse;
 import com.mitera.hunter.foundation.logic.PollingTask;
-import com.mitera.hunter.foundation.logic.message.UserInfo2;
+import com.mitera.hunter.foundation.logic.message.MessageParser.UserInfo2;
 import com.mitera.hunter.foundation.utils.ContactRecordConverter;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.http.HttpExecutor;
@@ -30,9 +30,9 @@ public class ContactPartSyncHandler extends PollingTask<HGetContactBaseInfoListR
     @Override
     public void handleInChildThread(HttpResponse2<HGetContactBaseInfoListResponse> response) {
         super.handleInChildThread(response);
-        List<ContactRecord> newBeans = new ArrayList<>(response.body.baseInfoList.size());
-        List<ContactExt> ignores = new ArrayList<>(response.body.baseInfoList.size());
-        for (HServerAddFriendBean info : response.body.baseInfoList) {
+        List<ContactRecord> newBeans = new ArrayList<>(response.data.baseInfoList.size());
+        List<ContactExt> ignores = new ArrayList<>(response.data.baseInfoList.size());
+        for (HServerAddFriendBean info : response.data.baseInfoList) {
             // The stored record is reused so fields the response does not fill keep their saved
             // values; a blank record is made only when none is stored.
             ContactRecord record = contactStore.getContactRecord(info.getFriendId(), info.getFriendSource());

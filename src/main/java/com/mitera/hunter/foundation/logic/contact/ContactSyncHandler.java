@@ -37,9 +37,9 @@ public class ContactSyncHandler extends PollingTask<HGetContactBaseInfoListRespo
     @Override
     public void handleInChildThread(HttpResponse2<HGetContactBaseInfoListResponse> response) {
         super.handleInChildThread(response);
-        List<ContactRecord> newBeans = new ArrayList<>(response.body.baseInfoList.size());
-        List<ContactExt> ignores = new ArrayList<>(response.body.baseInfoList.size());
-        for (HServerAddFriendBean info : response.body.baseInfoList) {
+        List<ContactRecord> newBeans = new ArrayList<>(response.data.baseInfoList.size());
+        List<ContactExt> ignores = new ArrayList<>(response.data.baseInfoList.size());
+        for (HServerAddFriendBean info : response.data.baseInfoList) {
             // Unlike the partial sync, nothing is read back from the store, so the record holds
             // only what the response fills in.
             ContactRecord record = new ContactRecord();
@@ -74,7 +74,7 @@ public class ContactSyncHandler extends PollingTask<HGetContactBaseInfoListRespo
         long latestId = contactStore.getLatestContactId();
         contactStore.updateLastMessageDetail(LocalContact.REJECT.id, LocalContact.REJECT.source,
                 0L, latestId + "个联系人", -1L);
-        reportContactCount(response.body.baseInfoList.size());
+        reportContactCount(response.data.baseInfoList.size());
         new ContactCompanySyncHandler(contactStore).requestCompanies();
     }
 

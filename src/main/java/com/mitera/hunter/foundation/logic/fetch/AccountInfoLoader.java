@@ -25,6 +25,6 @@ public class AccountInfoLoader extends PollingTask<HGetAccountInfoResponse> {
         HGetAccountInfoResponse info = response.data;
         // The user info is updated first, then the jobs carried in the same response are saved.
         ServiceManager.getInstance().getUserService().updateUserInfo(UserInfo.createUserInfo(info));
-        ServiceManager.getInstance().getJobRecordService().saveJobs(info.jobsInfo);
+        ServiceManager.getInstance().getJobRecordService().saveJobRecords(info.jobsInfo);
     }
 }

@@ -23,6 +23,6 @@ public class AccountJobListLoader extends PollingTask<HGetAccountJobListResponse
 
         HGetAccountJobListResponse info = response.data;
         // The jobs list is passed on as received; how an empty list is handled is up to saveJobs.
-        ServiceManager.getInstance().getJobRecordService().saveJobs(info.jobsInfo);
+        ServiceManager.getInstance().getJobRecordService().saveJobRecords(info.jobsInfo);
     }
 }

@@ -24,7 +24,7 @@ public class BottomInfoLoader extends PollingTask<HunterGetBottomResponse> {
         HunterGetBottomResponse info = response.data;
         // A null body leaves the stored bottom info unchanged instead of clearing it.
         if (info != null) {
-            ServiceManager.getInstance().getUserService().updateBottomInfo(info);
+            ServiceManager.getInstance().getUserService().updateBottomBar(info);
         }
     }
 }

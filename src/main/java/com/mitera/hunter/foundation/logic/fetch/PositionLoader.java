@@ -25,7 +25,7 @@ public class PositionLoader extends PollingTask<HGetPositionResponse> {
         // A null or empty list never overwrites the stored positions; only a non-empty list is
         // written.
         if (!LList.isEmpty(response.data.positions)) {
-            ServiceManager.getInstance().getUserService().updatePositions(response.data.positions);
+            ServiceManager.getInstance().getUserService().updateLevels(response.data.positions);
         }
     }
 }

@@ -133,7 +133,7 @@ public final class MessageEncoder {
         s_info.setMac(mac);
 
         s_info.setSystem("Android");
-        s_info.setOperator(NetTypeReceiver.getOperator());
+        s_info.setOperator(NetTypeReceiver.getOperatorName());
 
         s_info.setPlatform("Android");
         s_info.setUniqueId(DeviceUtils.getUniqueId());

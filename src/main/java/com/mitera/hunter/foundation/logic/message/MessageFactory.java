@@ -181,13 +181,13 @@ public class MessageFactory {
         MessageImage.Image image = new MessageImage.Image();
         ImageSizeUtils.ImageSize tinySize = ImageSizeUtils.getThumbnailSize(imgLocalUrl);
         image.tinyImage = new MessageImage.ImageInfo();
-        image.tinyImage.url = UriUtils.fromFile(imgLocalUrl).toString();
+        image.tinyImage.url = UriUtils.fromFile(imgLocalUrl.getPath()).toString();
         image.tinyImage.width = tinySize.getWidth();
         image.tinyImage.height = tinySize.getHeight();
 
         ImageSizeUtils.ImageSize originSize = ImageSizeUtils.getOriginalSize(imgLocalUrl);
         image.originImage = new MessageImage.ImageInfo();
-        image.originImage.url = UriUtils.fromFile(imgLocalUrl).toString();
+        image.originImage.url = UriUtils.fromFile(imgLocalUrl.getPath()).toString();
         image.originImage.width = originSize.getWidth();
         image.originImage.height = originSize.getHeight();
         return image;
@@ -201,7 +201,7 @@ public class MessageFactory {
         messageSound.setTemplateId(1);
 
         MessageSound.Sound sound = new MessageSound.Sound();
-        sound.localUrl = UriUtils.fromFile(soundLocalUrl).toString();
+        sound.localUrl = UriUtils.fromFile(soundLocalUrl.getPath()).toString();
         sound.duration = duration;
         messageSound.setExData(sound);
         return messageSound;

@@ -21,7 +21,7 @@ import com.mitera.hunter.foundation.utils.HMessageLiveDataCache;
 import com.zalsara.lbase.util.LList;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.app.AppGlobals;
-import com.mitera.hunter.foundation.logic.message.MessageSender;
+import com.lordera.mms.client.MmsClient;
 import com.lordera.mms.client.SendCallback;
 
 import java.util.List;
@@ -245,7 +245,7 @@ public final class MessageHandler implements MessageParser.MessageListener {
      * listener is told.
      */
     private void sendToServer(final ChatMessage message) {
-        MessageSender.getInstance().send(MessageEncoder.encodeMessage(message), new SendCallback() {
+        MmsClient.getInstance().send(MessageEncoder.encodeMessage(message), new SendCallback() {
             @Override
             public void onSuccess() {
                 message.setStatus(2);
@@ -261,7 +261,7 @@ public final class MessageHandler implements MessageParser.MessageListener {
                 refreshConversation(message.getFriendId(), message.getFriendSource());
                 listener.onFailed(message);
             }
-        });
+        }, false);
     }
 
     /**
@@ -269,7 +269,7 @@ public final class MessageHandler implements MessageParser.MessageListener {
      * are cached; for example, 5 cached loads 20, and 35 cached loads 35.
      */
     private void refreshConversation(long userId, int source) {
-        if (liveDataCache.containsConversation(userId, source)) {
+        if (liveDataCache.containsKey2(userId, source)) {
             HMessageLiveDataCache.ConversationSnapshot cache = liveDataCache.getSnapshot(userId, source);
             int cacheCount = LList.getCount(cache.messages);
             int pageCount = (cacheCount < 20) ? 20 : cacheCount;

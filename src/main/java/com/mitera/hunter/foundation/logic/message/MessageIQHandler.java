@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mitera.hunter.common.bean.NLPListBean;
 import com.mitera.hunter.foundation.model.chat.MessageIQ;
 import com.zalsara.lbase.util.LText;
-import com.mitera.hunter.foundation.logic.message.MessageSender;
+import com.lordera.mms.client.MmsClient;
 import com.lordera.mms.client.SendCallback;
 import com.lordera.util.GsonUtils;
 
@@ -65,7 +65,7 @@ public class MessageIQHandler {
      * Both callbacks ignore the outcome; nothing is retried or reported.
      */
     public void sendIQ(final MessageIQ iq) {
-        MessageSender.getInstance().send(MessageEncoder.encodeIq(iq), new SendCallback() {
+        MmsClient.getInstance().send(MessageEncoder.encodeIq(iq), new SendCallback() {
             @Override
             public void onSuccess() {
 
@@ -75,6 +75,6 @@ public class MessageIQHandler {
             public void onFailure() {
 
             }
-        });
+        }, false);
     }
 }

@@ -33,27 +33,27 @@ public class MessageSender {
 
     public void sendWithSave(ChatMessage msg, boolean saveDb) {
         fillHeader(msg);
-        ServiceManager.getInstance().getChatService().sendWithSave(msg, saveDb);
+        ServiceManager.getInstance().getChatService().saveMessage(msg, saveDb);
     }
 
     public void sendIq(MessageIQ iq) {
         fillHeader(iq);
-        ServiceManager.getInstance().getChatService().sendIq(iq);
+        ServiceManager.getInstance().getChatService().handleMessageIQ(iq);
     }
 
     public void sendToServer(ChatMessage msg) {
         fillHeader(msg);
-        ServiceManager.getInstance().getChatService().sendToServer(msg);
+        ServiceManager.getInstance().getChatService().sendMessage(msg);
     }
 
     public void sendToServerWithSave(ChatMessage msg, boolean saveDb) {
         fillHeader(msg);
-        ServiceManager.getInstance().getChatService().sendToServerWithSave(msg, saveDb);
+        ServiceManager.getInstance().getChatService().updateMessage(msg, saveDb);
     }
 
     public void sendPlain(ChatMessage msg) {
         fillHeader(msg);
-        ServiceManager.getInstance().getChatService().sendPlain(msg);
+        ServiceManager.getInstance().getChatService().insertMessage(msg);
     }
 
     /**

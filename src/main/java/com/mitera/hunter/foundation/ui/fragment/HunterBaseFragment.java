@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lordera.http.error.HttpError;
@@ -119,6 +120,12 @@ public abstract class HunterBaseFragment<VM extends BaseViewModel> extends BaseF
                 .getInstance(requireActivity().getApplication()));
     }
 
+    /** A view model shared with the activity (and its other fragments). */
+    protected <T extends ViewModel> T getViewModel(Class<T> modelClass) {
+        return new ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory
+                .getInstance(requireActivity().getApplication())).get(modelClass);
+    }
+
     /** The fragment's layout; 0 inflates nothing. */
     protected int getLayoutId() {
         return 0;
@@ -132,6 +139,17 @@ public abstract class HunterBaseFragment<VM extends BaseViewModel> extends BaseF
     /** Called with each error that the view model posts. */
     protected void onRequestError(HttpError error) {
         dismissProgressDialog();
+    }
+
+    /** BaseFragment's clean-up at onDestroy, handed on to {@link #onRelease()}. */
+    @Override
+    public void releaseResources() {
+        super.releaseResources();
+        onRelease();
+    }
+
+    /** Releases what the fragment holds; called when it is destroyed. */
+    public void onRelease() {
     }
 
     /** Called when the user asks to load again after a failure. */

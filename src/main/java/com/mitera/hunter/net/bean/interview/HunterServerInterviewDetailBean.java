@@ -52,6 +52,8 @@ public class HunterServerInterviewDetailBean extends BaseServerBean {
      * 候选人 id
      */
     public long geekId;
+    /** The security id of the job seeker, for opening the resume. */
+    public String securityId;
     /**
      * 期望 id
      */

@@ -307,7 +307,7 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
         } else if (id == R.id.iv_clear) {
             clearInput();
         } else if (id == R.id.tv_options) {
-            CitySelectActivity.start3(this, true, true);
+            CitySelectActivity.start(this, true, true);
         }
     }
 
@@ -510,7 +510,7 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 

@@ -117,7 +117,7 @@ public class CitySelectActivity extends BaseActivity implements OnCitySelectList
         AppTitleView mAppTitleView = (AppTitleView) findViewById(R.id.title_view);
         mAppTitleView.setTitle(R.string.string_select_city);
 
-        mAppTitleView.a(upGlideAnim ? R.mipmap.ic_action_close_black : R.mipmap.ic_action_back_black, new View.OnClickListener() {
+        mAppTitleView.setBackButton(upGlideAnim ? R.mipmap.ic_action_close_black : R.mipmap.ic_action_back_black, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class CitySelectActivity extends BaseActivity implements OnCitySelectList
             }
         });
 
-        mAppTitleView.b();
+        mAppTitleView.setDividerInvisible();
 
         listView = (ListView) findViewById(R.id.list_view);
         overlayView = (MTextView) findViewById(R.id.tv_overlay);
@@ -210,7 +210,6 @@ public class CitySelectActivity extends BaseActivity implements OnCitySelectList
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     protected boolean canSwipeBack() {
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.module.contacts.adapter.OnTextClickListener;
+import com.mitera.bradelia.module.contacts.adapter.ChatAdapter.OnTextClickListener;
 
 public class OnClickInterviewMessageListener implements View.OnClickListener {
     private OnTextClickListener callback;

@@ -66,7 +66,7 @@ public class ContactActions {
         ChatSettingJobCardRequest request = new ChatSettingJobCardRequest(new ApiRequestCallback<ChatSettingJobCardResponse>() {
             @Override
             public void onSuccess(HttpResponse2<ChatSettingJobCardResponse> response) {
-                ChatSettingJobCardResponse response1 = response.result;
+                ChatSettingJobCardResponse response1 = response.data;
                 if (response1 != null) {
                     callback.onSuccess(response1);
                 }
@@ -97,7 +97,7 @@ public class ContactActions {
         ChatSettingGeekCardRequest request = new ChatSettingGeekCardRequest(new ApiRequestCallback<ChatSettingGeekCardResponse>() {
             @Override
             public void onSuccess(HttpResponse2<ChatSettingGeekCardResponse> response) {
-                ChatSettingGeekCardResponse response1 = response.result;
+                ChatSettingGeekCardResponse response1 = response.data;
                 if (response1 != null) {
                     callback.onSuccess(response1);
                 }
@@ -128,7 +128,7 @@ public class ContactActions {
         GetAllLabelsAndNoteRequest request = new GetAllLabelsAndNoteRequest(new ApiRequestCallback<GetAllLabelsAndNoteResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetAllLabelsAndNoteResponse> response) {
-                GetAllLabelsAndNoteResponse response1 = response.result;
+                GetAllLabelsAndNoteResponse response1 = response.data;
                 if (response1 != null) {
                     callback.onSuccess(response1);
                 }
@@ -157,7 +157,7 @@ public class ContactActions {
             ContactAntiRejectRequest request = new ContactAntiRejectRequest(new ApiRequestCallback<ContactAntiRejectResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<ContactAntiRejectResponse> response) {
-                    ContactAntiRejectResponse response1 = response.result;
+                    ContactAntiRejectResponse response1 = response.data;
                     if (response1 != null) {
                         contact.isReject = false;
                         // Clearing the reject also clears the star, as rejecting does below, so a
@@ -198,7 +198,7 @@ public class ContactActions {
             ContactRejectRequest request = new ContactRejectRequest(new ApiRequestCallback<ContactRejectResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<ContactRejectResponse> response) {
-                    ContactRejectResponse response1 = response.result;
+                    ContactRejectResponse response1 = response.data;
                     if (response1 != null) {
                         // When the server returns mark, its markTip becomes the stored reject
                         // reason. Otherwise the reason is cleared.
@@ -250,7 +250,7 @@ public class ContactActions {
             ContactAntiRejectRequest request = new ContactAntiRejectRequest(new ApiRequestCallback<ContactAntiRejectResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<ContactAntiRejectResponse> response) {
-                    ContactAntiRejectResponse response1 = response.result;
+                    ContactAntiRejectResponse response1 = response.data;
                     if (response1 != null) {
                         contact.isStar = false;
                         ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
@@ -280,7 +280,7 @@ public class ContactActions {
             ContactRejectRequest request = new ContactRejectRequest(new ApiRequestCallback<ContactRejectResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<ContactRejectResponse> response) {
-                    ContactRejectResponse response1 = response.result;
+                    ContactRejectResponse response1 = response.data;
                     if (response1 != null) {
                         // The local star is set only when the server confirms with mark. Otherwise
                         // the contact is stored unchanged.
@@ -341,7 +341,7 @@ public class ContactActions {
                     contact.isBlack = !contact.isBlack;
                     ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                     if (callback != null) {
-                        callback.onSuccess(response.result);
+                        callback.onSuccess(response.data);
                     }
                 }
 
@@ -373,7 +373,7 @@ public class ContactActions {
                     contact.isBlack = !contact.isBlack;
                     ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                     if (callback != null) {
-                        callback.onSuccess(response.result);
+                        callback.onSuccess(response.data);
                     }
                 }
 

@@ -55,7 +55,7 @@ public class QuickReplyActions {
 
             @Override
             public void onSuccess(HttpResponse2<EmptyResponse> response) {
-                EmptyResponse response1 = response.result;
+                EmptyResponse response1 = response.data;
                 if (response1 != null) {
                     UserBean userBean = UserManager.getLoginUser();
                     if (userBean != null) {
@@ -146,7 +146,7 @@ public class QuickReplyActions {
 
             @Override
             public void onSuccess(HttpResponse2<QuickReplyAddResponse> response) {
-                QuickReplyAddResponse response1 = response.result;
+                QuickReplyAddResponse response1 = response.data;
                 if (response1 != null) {
                     // The server's id is written back into the caller's bean, so a newly added
                     // bean can be edited afterwards.

@@ -16,7 +16,7 @@ public class ChatBlackListSettingBean extends ChatSettingsBaseBean {
     @Override
     public void doAction(Context context) {
         if (listener != null) {
-            listener.onAddToBlackList();
+            listener.onBlackListClick();
         }
     }
 }

@@ -16,7 +16,7 @@ public class ChatCompetitionInfoSettingBean extends ChatSettingsBaseBean {
     @Override
     public void doAction(Context context) {
         if (listener != null) {
-            listener.onViewCompetitionInfo();
+            listener.onCompetitionClick();
         }
     }
 }

@@ -14,7 +14,7 @@ public class ChatDeleteContactSettingBean extends ChatSettingsBaseBean {
     @Override
     public void doAction(Context context) {
         if (listener != null) {
-            listener.onDeleteContact();
+            listener.onDeleteContactClick();
         }
     }
 }

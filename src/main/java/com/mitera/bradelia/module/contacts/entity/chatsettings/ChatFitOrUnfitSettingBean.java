@@ -17,7 +17,7 @@ public class ChatFitOrUnfitSettingBean extends ChatSettingsBaseBean {
     @Override
     public void doAction(Context context) {
         if (listener != null) {
-            listener.onMarkFitOrUnfit();
+            listener.onFitOrUnfitClick();
         }
     }
 

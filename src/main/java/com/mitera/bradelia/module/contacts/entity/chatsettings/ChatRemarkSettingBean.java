@@ -23,7 +23,7 @@ public class ChatRemarkSettingBean extends ChatSettingsBaseBean {
 
 	@Override
 	public void doAction(Context context) {
-        listener.onEditRemarkAndTag(note, tags, "1");
+        listener.onRemarkAndTagClick(note, tags, "1");
 	}
 
 }

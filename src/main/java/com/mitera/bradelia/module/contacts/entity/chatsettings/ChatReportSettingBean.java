@@ -16,7 +16,7 @@ public class ChatReportSettingBean extends ChatSettingsBaseBean {
     @Override
     public void doAction(Context context) {
         if (listener != null) {
-            listener.onReport();
+            listener.onReportClick();
         }
     }
 }

@@ -17,7 +17,7 @@ public class ChatSetRemarkAndTagSettingBean extends ChatSettingsBaseBean {
     public void doAction(Context context) {
         // No current note or tags are passed; "3" marks this entry, while the remark and tag items
         // pass "1" and "2".
-        listener.onEditRemarkAndTag(null, null, "3");
+        listener.onRemarkAndTagClick(null, null, "3");
     }
 
 }

@@ -13,7 +13,7 @@ public class ChatStickTopContactSettingBean extends ChatSettingsBaseBean {
     @Override
     public void doAction(Context context) {
         if (listener != null) {
-            listener.onStickTopContact();
+            listener.onStickTopClick();
         }
     }
 }

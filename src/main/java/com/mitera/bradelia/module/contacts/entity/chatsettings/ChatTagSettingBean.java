@@ -22,7 +22,7 @@ public class ChatTagSettingBean extends ChatSettingsBaseBean {
 
     @Override
     public void doAction(Context context) {
-        listener.onEditRemarkAndTag(note, tags, "2");
+        listener.onRemarkAndTagClick(note, tags, "2");
 
     }
 }

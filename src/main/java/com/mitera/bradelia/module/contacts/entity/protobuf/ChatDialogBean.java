@@ -23,6 +23,8 @@ public class ChatDialogBean extends BaseEntity {
     public String statisticParameters;
     /** When a button was clicked, while the choice is being sent; 0 otherwise. */
     public long clickTime;
+    /** The chosen button, counted from 1; 0 while none is chosen. */
+    public int selectedIndex;
     /** Set when the click result must not change the dialog. */
     public boolean ignoreClick;
 

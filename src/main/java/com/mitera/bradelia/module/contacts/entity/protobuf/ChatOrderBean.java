@@ -12,6 +12,10 @@ public class ChatOrderBean extends BaseEntity {
 
     public String title;
     public List<ChatOrderDetailItemBean> item;
+    /** What tapping the order opens. */
+    public String url;
+    /** When the order was made, as shown. */
+    public String datetime;
 
     @Override
     public String toString() {

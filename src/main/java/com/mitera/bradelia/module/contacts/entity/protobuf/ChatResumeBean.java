@@ -28,6 +28,9 @@ public class ChatResumeBean extends BaseEntity {
     public String bottomText;
     public String applyStatus;
     public long jobId;
+    public String education;
+    /** A third line of the card, after firstText and secondText. */
+    public String thirdText;
 
     @Override
     public String toString() {

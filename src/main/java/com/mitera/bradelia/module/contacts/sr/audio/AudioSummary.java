@@ -107,7 +107,7 @@ public class AudioSummary {
             listener.onWaveformReady(waveform);
         } else {
             String cacheDir = audioCacheStore.getCacheDir();
-            String fileName = audioCacheStore.buildFileName(getFileName());
+            String fileName = audioCacheStore.getFileName(getFileName());
             File file = new File(cacheDir, fileName);
             path = file.toString();
             if (!file.exists()) {

@@ -11,6 +11,11 @@ public class JobExpDegreeSalaryCompleteBean extends JobCompleteBaseBean {
     public String salaryTitle;
     public String salaryDesc;
     public ServerJobInputRemindBean remindTextBean;
+    /** The job's experience and degree names and salary range, copied when the bean is made. */
+    public String expName;
+    public String degreeName;
+    public int lowSalary;
+    public int highSalary;
 
     public JobExpDegreeSalaryCompleteBean(JobBean job) {
         this(job, null);
@@ -25,6 +30,10 @@ public class JobExpDegreeSalaryCompleteBean extends JobCompleteBaseBean {
         salaryTitle = getSalaryTitle(job);
         salaryDesc = getSalaryDesc(job);
         this.remindTextBean = remindTextBean;
+        expName = job.experienceName;
+        degreeName = job.degreeName;
+        lowSalary = job.lowSalary;
+        highSalary = job.highSalary;
     }
 
     private String getSalaryTitle(JobBean job) {

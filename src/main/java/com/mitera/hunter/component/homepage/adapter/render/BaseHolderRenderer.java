@@ -3,14 +3,14 @@ package com.mitera.hunter.component.homepage.adapter.render;
 import android.content.Context;
 
 import com.mitera.hunter.component.homepage.adapter.AbsHolder;
-import com.mitera.hunter.component.homepage.adapter.Renderer;
+import com.mitera.hunter.component.homepage.adapter.BaseRenderer;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterHomeItemModel;
 import com.zalsara.lbase.util.L;
 
 /**
  * Renderer基础类
  */
-public abstract class BaseHolderRenderer<M extends HunterHomeItemModel, VH extends AbsHolder<M>, C> extends Renderer<M, VH> {
+public abstract class BaseHolderRenderer<M extends HunterHomeItemModel, VH extends AbsHolder<M>, C> extends BaseRenderer<M, VH> {
     private static final String TAG = BaseHolderRenderer.class.getSimpleName();
 
     private final C config;

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
-import com.mitera.hunter.component.homepage.adapter.Renderer;
+import com.mitera.hunter.component.homepage.adapter.BaseRenderer;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterHomeItemModel;
 
-public class EmptyRenderer extends Renderer {
+public class EmptyRenderer extends BaseRenderer {
 
     public EmptyRenderer(Context context) {
         super(context);

@@ -181,19 +181,19 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
                 // Zero or one area hides the whole section. Exactly one area is kept in
                 // selectedBusinessArea so the result still carries it without any chip being
                 // shown.
-                if (LList.getCount(response.body.jobAreaList) <= 1) {
+                if (LList.getCount(response.data.jobAreaList) <= 1) {
                     findViewById(R.id.businessTv).setVisibility(View.GONE);
                     businessContainer.setVisibility(View.GONE);
-                    if (LList.getCount(response.body.jobAreaList) == 1) {
-                        selectedBusinessArea = LList.getElement(response.body.jobAreaList, 0);
+                    if (LList.getCount(response.data.jobAreaList) == 1) {
+                        selectedBusinessArea = LList.getElement(response.data.jobAreaList, 0);
                     }
                     return;
                 }
                 findViewById(R.id.businessTv).setVisibility(View.VISIBLE);
                 businessContainer.setVisibility(View.VISIBLE);
                 boolean match = false;
-                for (int i = 0; i < response.body.jobAreaList.size(); i++) {
-                    GetBusinessAreaResponse.JobAreaListBean jobAreaListBean = response.body.jobAreaList.get(i);
+                for (int i = 0; i < response.data.jobAreaList.size(); i++) {
+                    GetBusinessAreaResponse.JobAreaListBean jobAreaListBean = response.data.jobAreaList.get(i);
                     if (jobAreaListBean == null) {
                         continue;
                     }
@@ -340,7 +340,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
 
             @Override
             public void onSuccess(HttpResponse2<JobAddressCheckResponse> response) {
-                JobAddressCheckResponse data = response.body;
+                JobAddressCheckResponse data = response.data;
                 if (data != null) {
                     // A vague address does not finish the screen. The dialog decides, and only
                     // "仍要提交" finishes, with addressVague set to true.

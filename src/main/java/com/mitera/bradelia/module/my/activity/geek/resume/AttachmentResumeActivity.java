@@ -125,8 +125,8 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
 
             @Override
             public void onSuccess(HttpResponse2<ResumeListResponse> response) {
-                if (response.response != null) {
-                    final List<ServerResumeBean> resumeList = response.response.resumeList;
+                if (response.data != null) {
+                    final List<ServerResumeBean> resumeList = response.data.resumeList;
                     // The page is only switched while the activity is alive, but the cached list
                     // below is still refreshed.
                     if (!isDestroy && !isFinishing()) {

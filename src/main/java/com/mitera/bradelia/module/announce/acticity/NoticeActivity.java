@@ -1,0 +1,33 @@
+package com.mitera.bradelia.module.announce.acticity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.views.AppTitleView;
+
+/**
+ * The "通知" screen, opened by the protocol router and the screens that link to it. The first
+ * commit holds none of its content, so it shows its title; what it was opened with travels in
+ * its intent.
+ */
+public class NoticeActivity extends BaseActivity {
+
+    public static void start(Context context, Bundle args) {
+        Intent intent = new Intent(context, NoticeActivity.class);
+        intent.putExtra("args", args);
+        ActivityNavigator.startActivity(context, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_page);
+        AppTitleView titleView = findViewById(R.id.title_view);
+        titleView.setTitle("通知");
+        titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+    }
+}

@@ -1,0 +1,44 @@
+package com.mitera.bradelia.module.boss.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.views.AppTitleView;
+
+/**
+ * The "发布动态" screen, opened by the protocol router and the screens that link to it. The first
+ * commit holds none of its content, so it shows its title; what it was opened with travels in
+ * its intent.
+ */
+public class PostActivity extends BaseActivity {
+
+    public static void start(Context context, String topicName, int requestCode) {
+        Intent intent = new Intent(context, PostActivity.class);
+        intent.putExtra("topicName", topicName);
+        ActivityNavigator.startActivityForResult(context, intent, requestCode);
+    }
+
+    public static void start(Context context, String topicName, String linkTitle, String linkUrl, String linkDesc, String jumpUrl, String feedType) {
+        Intent intent = new Intent(context, PostActivity.class);
+        intent.putExtra("topicName", topicName);
+        intent.putExtra("linkTitle", linkTitle);
+        intent.putExtra("linkUrl", linkUrl);
+        intent.putExtra("linkDesc", linkDesc);
+        intent.putExtra("jumpUrl", jumpUrl);
+        intent.putExtra("feedType", feedType);
+        ActivityNavigator.startActivity(context, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_page);
+        AppTitleView titleView = findViewById(R.id.title_view);
+        titleView.setTitle("发布动态");
+        titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.mitera.bradelia.module.common.identity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.views.AppTitleView;
+
+/**
+ * The "切换身份" screen, opened by the protocol router and the screens that link to it. The first
+ * commit holds none of its content, so it shows its title; what it was opened with travels in
+ * its intent.
+ */
+public class ChangeIdentityActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_page);
+        AppTitleView titleView = findViewById(R.id.title_view);
+        titleView.setTitle("切换身份");
+        titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+    }
+}

@@ -1,0 +1,77 @@
+package com.mitera.bradelia.module.customer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.customer.view.ChangeCustomerView;
+import com.mitera.bradelia.module.main.fragment.manager.OperateInterface;
+import com.zalsara.lbase.util.SP;
+
+/**
+ * 联系客服
+ * <p>
+ * The chat with customer service (the system contact {@link OperateInterface#CUSTOMER_SERVICE_ID}):
+ * a chat screen with the bar that shows when the chat is handed to another agent.
+ */
+public class CustomerChatActivity extends ChatNewActivity {
+    /** int extra: where the customer chat was opened from. */
+    public static final String KEY_FROM = "customer_from";
+
+    public static void start(Context context) {
+        start(context, 0);
+    }
+
+    /** Opens the customer chat; source tells where from (3 is the contact list). */
+    public static void start(Context context, int source) {
+        Intent intent = new Intent(context, CustomerChatActivity.class);
+        intent.putExtra(ConfigKeys.dataId, OperateInterface.CUSTOMER_SERVICE_ID);
+        intent.putExtra(KEY_FROM, source);
+        intent.putExtra(KEY_SOURCE_TYPE, source);
+        ActivityNavigator.startActivity(context, intent);
+    }
+
+    /**
+     * The preference key under which a system message asks the customer chat to open its input
+     * at once the next time it shows (for the signed-in user).
+     */
+    public static String getAutoShowKey() {
+        return "customer_chat_auto_show_" + UserManager.getUserId();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        View content = findViewById(android.R.id.content);
+        if (content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof LinearLayout) {
+            LinearLayout root = (LinearLayout) ((ViewGroup) content).getChildAt(0);
+            // The change bar sits under the title.
+            root.addView(new ChangeCustomerView(this), Math.min(1, root.getChildCount()),
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String key = getAutoShowKey();
+        if (SP.get().getBoolean(key, false)) {
+            SP.get().putBoolean(key, false);
+            View input = findViewById(com.mitera.bradelia.R.id.et_input);
+            if (input != null) {
+                input.requestFocus();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.mitera.bradelia.module.my.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.views.AppTitleView;
+
+/**
+ * The "沟通过的Boss" screen, opened by the protocol router and the screens that link to it. The first
+ * commit holds none of its content, so it shows its title; what it was opened with travels in
+ * its intent.
+ */
+public class ContactingBossActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_page);
+        AppTitleView titleView = findViewById(R.id.title_view);
+        titleView.setTitle("沟通过的Boss");
+        titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+    }
+}

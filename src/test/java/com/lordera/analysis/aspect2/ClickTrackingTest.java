@@ -1,0 +1,131 @@
+package com.lordera.analysis.aspect2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
+
+import com.lordera.analysis.TwlAnalysisClient;
+import com.lordera.analysis.database.AnalysisRecord;
+import com.lordera.analysis.network.HttpEventPusher;
+import com.mitera.bradelia.config.AppConfig2;
+import com.zalsara.lbase.LBase;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
+
+import apiserver.ApiServerStub;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A click whose handler calls the click aspect the way the tree's handlers do (a join point made
+ * with Factory.makeJP, the aspect called when the handler ends) is stored by the analytics client
+ * and pushed to the API stand-in as a $AppClick event.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = LBase.class)
+public class ClickTrackingTest {
+    private static ApiServerStub server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServerStub.start(null);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void clickIsStoredAndPushedToTheServer() throws Exception {
+        TwlAnalysisClient.get().initialize(RuntimeEnvironment.getApplication(), new HttpEventPusher(), new User());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Button button = new Button(activity);
+        button.setText("Apply now");
+        activity.setContentView(button);
+        button.setOnClickListener(new TrackedClick());
+
+        button.performClick();
+
+        String path = new URL(AppConfig2.TWL_EVENT_PUSH_URL).getPath();
+        ApiServerStub.Recorded pushed = server.awaitRequest(path, 30_000);
+        assertNotNull("no push reached " + path, pushed);
+        JSONObject click = findEvent(new JSONArray(gunzip(pushed.param("event"))), "$AppClick");
+        assertNotNull(click);
+        JSONObject properties = click.getJSONObject("properties");
+        assertEquals("Apply now", properties.getString("$element_content"));
+        assertEquals("Button", properties.getString("$element_type"));
+    }
+
+    /** A listener in the form the tree's woven click handlers have. */
+    static class TrackedClick implements View.OnClickListener {
+        private static final JoinPoint.StaticPart TAP = new Factory("ClickTrackingTest.java", TrackedClick.class)
+                .makeSJP("method-execution", new Factory("ClickTrackingTest.java", TrackedClick.class)
+                        .makeMethodSig("1", "onClick", TrackedClick.class.getName(), "android.view.View", "v", "", "void"), 1);
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(TAP, this, this, v);
+            try {
+                v.setSelected(true);
+            } finally {
+                ViewOnClickListenerAspect.aspectOf().onViewClick(joinPoint);
+            }
+        }
+    }
+
+    /** A logged-in user, no float pages. */
+    static class User implements AnalysisRecord {
+        public boolean isEnabled() { return true; }
+        public long getTimestamp() { return 42L; }
+        public int getType() { return 0; }
+        public String getData() { return "device-1"; }
+        public String getName() { return "robolectric"; }
+        public double getValue() { return 0; }
+        public double getRatio() { return 0; }
+        public int getCount() { return 1; }
+        public boolean isSent() { return false; }
+    }
+
+    private static JSONObject findEvent(JSONArray events, String name) throws Exception {
+        for (int i = 0; i < events.length(); i++) {
+            if (name.equals(events.getJSONObject(i).optString("event"))) {
+                return events.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static String gunzip(String base64) throws Exception {
+        byte[] zipped = Base64.decode(base64, Base64.DEFAULT);
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}
