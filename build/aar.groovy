@@ -62,7 +62,6 @@ proc.inputStream.text
 if (proc.waitFor() != 0) {
     throw new IllegalStateException('aapt failed:\n' + err)
 }
-project.addCompileSourceRoot(rDir.path)
 
 // Robolectric finds the manifest and the linked resources through this file.
 def cfg = new File(target, 'test-classes/com/android/tools/test_config.properties')
@@ -88,5 +87,20 @@ if (protoDir.directory) {
     if (protoc.waitFor() != 0) {
         throw new IllegalStateException('protoc failed:\n' + protoErr)
     }
-    project.addCompileSourceRoot(protoOut.path)
+}
+
+// R and the protobuf classes are compiled here, into the main output, rather than added as source
+// roots: the compiler's excludes (by package) would otherwise drop the R of a package that is not
+// in the build yet, which the packages in the build still name.
+def generated = []
+[rDir, new File(target, 'generated-sources/proto')].each { root ->
+    if (root.directory) root.eachFileRecurse { if (it.name.endsWith('.java')) generated << it.path }
+}
+def classes = new File(project.build.outputDirectory)
+classes.mkdirs()
+def javac = javax.tools.ToolProvider.systemJavaCompiler
+def cp = (project.artifacts.findAll { it.artifactHandler.addedToClasspath }*.file*.path).join(File.pathSeparator)
+def args = ['-d', classes.path, '-cp', cp, '-nowarn', '-encoding', 'UTF-8', '-proc:none', '--release', '17'] + generated
+if (javac.run(null, null, null, args as String[]) != 0) {
+    throw new IllegalStateException('compiling R and the protobuf classes failed')
 }

@@ -2,6 +2,7 @@ package net.bradelia.api;
 
 import net.bradelia.api.bean.BaseServerBean;
 import net.bradelia.base.HttpResponse;
+import java.util.List;
 
 /**
  * Reply of GetBusinessAreaRequest.
@@ -19,4 +20,7 @@ public class GetBusinessAreaResponse extends HttpResponse {
         public int jobAreaShowType;
         public int index;
     }
+
+    /** The business areas of the place. */
+    public List<JobAreaListBean> jobAreaList;
 }

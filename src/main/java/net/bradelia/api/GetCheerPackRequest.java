@@ -1,5 +1,6 @@
 package net.bradelia.api;
 
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.AppConfig2;
 import com.lordera.http.config.RequestMethod;
 import com.lordera.http.request.HttpCallback;
@@ -10,6 +11,10 @@ import net.bradelia.base.BaseApiRequest;
  * No parameters; the URL alone selects the reply, which is parsed into GetCheerPackResponse.
  */
 public class GetCheerPackRequest extends BaseApiRequest<GetCheerPackResponse> {
+    /** The pack's parameters as the protocol link gave them. */
+    @Expose
+    public String extra_params;
+
     public GetCheerPackRequest(HttpCallback<GetCheerPackResponse> callback) {
         super(callback);
     }

@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of UpdateSeniorBasicRequest.
  */
 public class UpdateSeniorBasicResponse extends HttpResponse {
+    /** The saved executive. */
+    public long seniorId;
 }

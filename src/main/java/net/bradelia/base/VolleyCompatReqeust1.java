@@ -9,11 +9,11 @@ import com.zalsara.lbase.net.RequestCallbackProxy;
 import com.lordera.http.config.RequestHeaders;
 import com.lordera.http.config.RequestMethod;
 import com.lordera.http.config.RequestParams;
-import com.lordera.http.core.ApiCallback;
-import com.lordera.http.core.MainThreadPoster;
-import com.lordera.http.core.ResponseDecoder;
+import com.lordera.http.request.HttpCallback;
+import com.lordera.http.request.MainExecutor;
+import com.lordera.http.request.ZpDataProcessor;
 import com.lordera.http.error.ServerException;
-import com.lordera.http.request.BaseRequest;
+import com.lordera.http.api.ApiRequest;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import org.json.JSONException;
  * volley HttpRequest兼容类
  */
 
-public class VolleyCompatReqeust1 extends BaseRequest<String> {
+public class VolleyCompatReqeust1 extends ApiRequest<String> {
     /**
      * Keep volleyParams and params in step. setParams(Params) sets both, but
      * setParams(RequestParams) sets only params, so onStart still reports the older volleyParams.
@@ -39,7 +39,7 @@ public class VolleyCompatReqeust1 extends BaseRequest<String> {
     private RequestMethod method;
     private RequestCallbackProxy requestCallback;
 
-    public VolleyCompatReqeust1(ApiCallback<String> listener) {
+    public VolleyCompatReqeust1(HttpCallback<String> listener) {
         super(listener);
         // Empty defaults mean getParams and onStart see non-null values before any setParams call.
         volleyParams = new Params();
@@ -137,7 +137,7 @@ public class VolleyCompatReqeust1 extends BaseRequest<String> {
 
         protected void notifySuccess(final Object[] results) {
 
-            MainThreadPoster.getInstance().post(new Runnable() {
+            MainExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -151,7 +151,7 @@ public class VolleyCompatReqeust1 extends BaseRequest<String> {
         }
 
         private void notifyFailure(final Exception exception, final Failed failed) {
-            MainThreadPoster.getInstance().post(new Runnable() {
+            MainExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     failed.setException(exception);
@@ -169,7 +169,7 @@ public class VolleyCompatReqeust1 extends BaseRequest<String> {
             try {
                 if (response.isSuccessful()) {
                     // The raw body is decoded together with the url before parsing.
-                    String string = ResponseDecoder.decode(response.body().string(), url);
+                    String string = ZpDataProcessor.processZpData(response.body().string(), url);
                     // An empty map is passed. Response headers are not copied into it.
                     HashMap<String, String> headers = new HashMap<>();
 

@@ -10,11 +10,11 @@ import com.zalsara.lbase.net.result.ApiResult;
 import com.lordera.http.config.RequestHeaders;
 import com.lordera.http.config.RequestMethod;
 import com.lordera.http.config.RequestParams;
-import com.lordera.http.core.ApiCallback;
-import com.lordera.http.core.MainThreadPoster;
-import com.lordera.http.core.ResponseDecoder;
+import com.lordera.http.request.HttpCallback;
+import com.lordera.http.request.MainExecutor;
+import com.lordera.http.request.ZpDataProcessor;
 import com.lordera.http.error.ServerException;
-import com.lordera.http.request.BaseRequest;
+import com.lordera.http.api.ApiRequest;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import org.json.JSONException;
  * volley HttpRequest兼容类
  */
 
-public class VolleyCompatReqeust2 extends BaseRequest<String> {
+public class VolleyCompatReqeust2 extends ApiRequest<String> {
     /**
      * setParams(Params) updates both parameter fields, while setParams(RequestParams) updates only
      * params. onStart reports volleyParams.
@@ -40,7 +40,7 @@ public class VolleyCompatReqeust2 extends BaseRequest<String> {
     private RequestMethod method;
     private ApiRequestCallbackProxy requestCallback;
 
-    public VolleyCompatReqeust2(ApiCallback<String> listener) {
+    public VolleyCompatReqeust2(HttpCallback<String> listener) {
         super(listener);
         // Non-null defaults until a setter replaces them.
         volleyParams = new Params();
@@ -138,7 +138,7 @@ public class VolleyCompatReqeust2 extends BaseRequest<String> {
 
         protected void notifySuccess(final ApiResult result) {
 
-            MainThreadPoster.getInstance().post(new Runnable() {
+            MainExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -151,7 +151,7 @@ public class VolleyCompatReqeust2 extends BaseRequest<String> {
         }
 
         private void notifyFailure(final Exception exception, final Failed failed) {
-            MainThreadPoster.getInstance().post(new Runnable() {
+            MainExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     failed.setException(exception);
@@ -170,7 +170,7 @@ public class VolleyCompatReqeust2 extends BaseRequest<String> {
             try {
                 if (response.isSuccessful()) {
                     // Decoding uses the request url captured when this callback was created.
-                    String string = ResponseDecoder.decode(response.body().string(), url);
+                    String string = ZpDataProcessor.processZpData(response.body().string(), url);
                     HashMap<String, String> headers = new HashMap<>();
 
                     // Parsing happens on the okhttp thread. The headers map is always empty.

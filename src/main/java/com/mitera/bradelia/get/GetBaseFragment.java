@@ -70,7 +70,7 @@ public abstract class GetBaseFragment<Resp extends HttpResponse>
     }
 
     @Override
-    public void onResponse(Resp result) {
+    public void onResult(Resp result) {
 
     }
 

@@ -23,7 +23,7 @@ import com.mitera.bradelia.get.net.bean.ResourceBean;
 import com.mitera.bradelia.get.net.request.GetCourseDetailResponse;
 import com.mitera.bradelia.module.imageviewer.Image;
 import com.mitera.bradelia.window.manager.CourseQueueManager;
-import com.mitera.bradelia.window.manager.PlayBroadcastHelper;
+import com.mitera.bradelia.window.helper.PlayBroadcastHelper;
 import com.mitera.bradelia.window.model.PlayModel;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;

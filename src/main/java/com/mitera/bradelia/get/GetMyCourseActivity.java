@@ -168,7 +168,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
      */
     private void initAdapter() {
         adapter = new GetMyCourseAdapter();
-        adapter.setActionListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -220,7 +220,7 @@ public class GetPostActivity extends BaseActivity2 {
         if (imageCanSelect == 0) {
             T.ss("最多选择9张图片，请点击图片移除后再选择其他图片");
         } else {
-            PhotoSelector.pickAndCompressImages(GetPostActivity.this, imageCanSelect, this::onImagePicked);
+            PhotoSelector.pickImages(GetPostActivity.this, imageCanSelect, this::onImagePicked);
         }
     }
 
@@ -589,7 +589,7 @@ public class GetPostActivity extends BaseActivity2 {
         @Override
         void onPublished(PostContentBody body, GetPostResponse response) {
             super.onPublished(body, response);
-            GetRouter.openContentDetail(GetPostActivity.this, response.contentId);
+            GetRouter.openAnswer(GetPostActivity.this, response.contentId);
         }
 
         @Override
@@ -759,7 +759,7 @@ public class GetPostActivity extends BaseActivity2 {
                 intent.putExtra("key_post_type", 2);
                 setResult(RESULT_OK, intent);
             } else {
-                GetRouter.openQuestionDetail(GetPostActivity.this, getQuestionId(), true);
+                GetRouter.openAnswer(GetPostActivity.this, getQuestionId(), true);
             }
         }
 
@@ -1039,7 +1039,7 @@ public class GetPostActivity extends BaseActivity2 {
 
         @Override
         public void submitBody(SaveUserInfoBody body) {
-            PostRequestHelper.saveAnonymousUserInfo(body.getAvatarUrl(), body.getNickname(), saveCallback.withBody(body));
+            PostRequestHelper.saveUserInfo(body.getAvatarUrl(), body.getNickname(), saveCallback.withBody(body));
         }
     }
 

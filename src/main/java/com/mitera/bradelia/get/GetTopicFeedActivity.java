@@ -67,12 +67,12 @@ public class GetTopicFeedActivity extends GetBaseActivity<GetFeedListResponse> {
         focusText.setOnClickListener(v -> toggleFollow());
 
         knowledgeButton.setOnClickListener(v ->
-                GetRouter.openPostKnowledge(GetTopicFeedActivity.this, GetRouter.Post.obj()
+                GetRouter.openTopicPost(GetTopicFeedActivity.this, GetRouter.Post.obj()
                         .setContentId(getTopicId()).setTopicName(helper.getTopicName())
                         .setLid(helper.getLastLid()).setFrom(helper.getFrom())));
 
         questionButton.setOnClickListener(v ->
-                GetRouter.openPostQuestion(GetTopicFeedActivity.this, GetRouter.Post.obj()
+                GetRouter.openCoursePost(GetTopicFeedActivity.this, GetRouter.Post.obj()
                         .setContentId(getTopicId()).setTopicName(helper.getTopicName())
                         .setLid(helper.getLastLid()).setFrom(helper.getFrom())));
     }

@@ -45,7 +45,6 @@ public class GetVideoPlayActivity extends BaseActivity {
      */
     private final Runnable hideControlsTask = this::hideControls;
 
-    @Override
     protected boolean isFullScreen() {
         return true;
     }

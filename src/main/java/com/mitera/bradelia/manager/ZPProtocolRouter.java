@@ -772,7 +772,7 @@ public class ZPProtocolRouter {
             if (UserManager.isBoss()) {
                 BossRemarkGeekDialog dialog = new BossRemarkGeekDialog((Activity) context, contactBean);
                 dialog.setSource(source);
-                dialog.show();
+                dialog.loadRemarkData();
             }
         } else if (isExpectEdit()) {
             String pid = MapUtils.get(queryParams, "pid");

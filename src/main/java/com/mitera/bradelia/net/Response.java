@@ -26,6 +26,11 @@ public class Response {
         this.message = str;
     }
 
+    /** The result code: 0 for success. */
+    public int getCode() {
+        return this.code;
+    }
+
     public void setCode(int i2) {
         this.code = i2;
     }

@@ -20,6 +20,11 @@ public class LActivity extends AppCompatActivity {
         showProgressDialog(message, false);
     }
 
+    /** Shows the progress dialog with the message of the string resource. */
+    public void showProgressDialog(int messageRes) {
+        showProgressDialog(getString(messageRes), false);
+    }
+
     /** Shows the progress dialog with the message; cancelable lets the back key close it. */
     public void showProgressDialog(String message, boolean cancelable) {
         if (isFinishing() || isDestroy) {

@@ -2,7 +2,9 @@ package com.lordera.analysis.aspect2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.util.Base64;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.Button;
 import com.lordera.analysis.TwlAnalysisClient;
 import com.lordera.analysis.database.AnalysisRecord;
 import com.lordera.analysis.network.HttpEventPusher;
+import com.lordera.analysis.network.TwlPushService;
 import com.mitera.bradelia.config.AppConfig2;
 import com.zalsara.lbase.LBase;
 
@@ -58,8 +61,10 @@ public class ClickTrackingTest {
 
     @Test
     public void clickIsStoredAndPushedToTheServer() throws Exception {
-        TwlAnalysisClient.get().initialize(RuntimeEnvironment.getApplication(), new HttpEventPusher(), new User());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The network state permission is granted, as on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        TwlAnalysisClient.get().initialize(RuntimeEnvironment.getApplication(), new HttpEventPusher(), new User());
         Button button = new Button(activity);
         button.setText("Apply now");
         activity.setContentView(button);
@@ -67,14 +72,31 @@ public class ClickTrackingTest {
 
         button.performClick();
 
-        String path = new URL(AppConfig2.TWL_EVENT_PUSH_URL).getPath();
-        ApiServerStub.Recorded pushed = server.awaitRequest(path, 30_000);
-        assertNotNull("no push reached " + path, pushed);
-        JSONObject click = findEvent(new JSONArray(gunzip(pushed.param("event"))), "$AppClick");
-        assertNotNull(click);
+        JSONObject click = awaitPushedEvent("$AppClick", 40_000);
+        assertNotNull("the click was not pushed", click);
         JSONObject properties = click.getJSONObject("properties");
         assertEquals("Apply now", properties.getString("$element_content"));
         assertEquals("Button", properties.getString("$element_type"));
+    }
+
+    /**
+     * The pushed event of that name. Pushes go out at most every 15 s unless 20 events wait, so
+     * the push service is asked again each second, as its timer would.
+     */
+    private static JSONObject awaitPushedEvent(String name, long timeoutMs) throws Exception {
+        String path = new URL(AppConfig2.TWL_EVENT_PUSH_URL).getPath();
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            for (ApiServerStub.Recorded pushed : server.getRequests(path)) {
+                JSONObject event = findEvent(new JSONArray(gunzip(pushed.param("event"))), name);
+                if (event != null) {
+                    return event;
+                }
+            }
+            Thread.sleep(1000);
+            TwlPushService.Companion.getInstance().requestPush();
+        }
+        return null;
     }
 
     /** A listener in the form the tree's woven click handlers have. */

@@ -177,7 +177,7 @@ public class JobCommonDialog {
             Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(url);
             // The two block checks take precedence. The router handles the protocol itself only
             // when neither matches.
-            if (router.isBlockBzbPo()) {
+            if (router.isBlockBzbpo()) {
                 handlePayAction(params);
             } else if (router.isBlockPriceList()) {
                 handleJobAction(params);

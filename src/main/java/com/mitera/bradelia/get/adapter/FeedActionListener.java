@@ -37,4 +37,10 @@ public interface FeedActionListener {
     void showConfirmDialog(String title, String message, Runnable runnable);
 
     void openImageViewer(List<Image> images, int selectedIndex);
+
+    /**
+     * A chapter of the course card at the feed position was tapped; nothing happens by default.
+     */
+    default void onCourseItemClick(int index, int position) {
+    }
 }

@@ -16,6 +16,8 @@ import com.mitera.bradelia.get.adapter.renderer.PullUpRenderer;
 import com.mitera.bradelia.get.adapter.renderer.QuestionRenderer;
 import com.mitera.bradelia.get.adapter.renderer.VideoRenderer;
 
+import java.util.List;
+
 /**
  * Feed adapter that renders each FeedModel through one of the registered renderers.
  */
@@ -38,5 +40,38 @@ public class GetFeedCommonAdapter extends RendererRecyclerViewAdapter<FeedModel>
         registerRenderer(new PullUpRenderer(context, listener));
         registerRenderer(new CourseRenderer(context, listener));
         registerRenderer(new ManageQuestionRenderer(context, listener));
+    }
+
+    /** Puts the item at the index; call a notify method afterwards. */
+    public void insertItem(int index, FeedModel item) {
+        getItems().add(Math.max(0, Math.min(index, getItems().size())), item);
+    }
+
+    public void insertItems(int index, List<? extends FeedModel> items) {
+        if (items != null) {
+            getItems().addAll(Math.max(0, Math.min(index, getItems().size())), items);
+        }
+    }
+
+    public void addItem(FeedModel item) {
+        getItems().add(item);
+    }
+
+    public void appendItems(List<? extends FeedModel> items) {
+        addItems(items);
+    }
+
+    /** Removes and returns the item at the position, or null outside the list. */
+    public FeedModel removeItemAt(int position) {
+        return position >= 0 && position < getItems().size() ? getItems().remove(position) : null;
+    }
+
+    /** Removes this very item; true when it was in the list. */
+    public boolean removeItem(FeedModel item) {
+        return getItems().remove(item);
+    }
+
+    public boolean removeModel(FeedModel item) {
+        return removeItem(item);
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Each row is one course, with a nested non-scrolling list of at most three of its resources.
  */
-public class GetMyCourseAdapter extends BaseRvAdapter<GetMyCourseBean> {
+public class GetMyCourseAdapter extends BaseRvAdapter<GetMyCourseBean, BaseViewHolder> {
 
     private CourseActionListener listener;
 

@@ -10,7 +10,7 @@ import com.zalsara.lbase.adapter.BaseRvAdapter;
 
 import java.util.List;
 
-public class GetMyCourseChildAdapter extends BaseRvAdapter<ResourceBean> {
+public class GetMyCourseChildAdapter extends BaseRvAdapter<ResourceBean, BaseViewHolder> {
 
     public GetMyCourseChildAdapter(List<ResourceBean> data) {
         super(R.layout.get_item_my_course_child, data);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
-import com.sankuai.waimai.router.b.a_2;
+import com.sankuai.waimai.router.b.c;
 import com.sankuai.waimai.router.b.c;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ public class GetRouter {
         boolean isTopic = !LText.empty(get.getTopicId());
 
         // 灰度配置决定打开哪个页面
-        GetGrayService getGrayService = com.sankuai.waimai.router.a_2.a(GetGrayService.class, "key_get_gray_service");
+        GetGrayService getGrayService = com.sankuai.waimai.router.Router.getService(GetGrayService.class, "key_get_gray_service");
         // A missing gray service counts as course hidden, so non-topic opens fall back to
         // "/path_get0".
         boolean isCourseShow = getGrayService != null && getGrayService.isCourseShow();
@@ -49,7 +49,7 @@ public class GetRouter {
     }
 
     public static void openMyWatch(Context context) {
-        a_2 builder = new a_2(context, "/path_my_watch");
+        c builder = new c(context, "/path_my_watch");
         builder.h();
     }
 
@@ -61,7 +61,7 @@ public class GetRouter {
     }
 
     public static void openMyPost(Context context, int type) {
-        a_2 builder = new a_2(context, "/path_my_post");
+        c builder = new c(context, "/path_my_post");
         builder.a("key_post_type", type);
         builder.h();
     }
@@ -86,7 +86,7 @@ public class GetRouter {
     public static void openTopicPost(Context context, Post post) {
         // All three post kinds share "/path_post". Only key_post_entry and the id keys differ
         // between them.
-        a_2 builder = new a_2(context, "/path_post");
+        c builder = new c(context, "/path_post");
         builder.a("key_post_entry", 1);
         builder.a("key_topic_id", post.getContentId());
         fillPostParams(post, builder);
@@ -98,7 +98,7 @@ public class GetRouter {
      * Course posts send the content id under the topic key, plus the course id.
      */
     public static void openCoursePost(Context context, Post post) {
-        a_2 builder = new a_2(context, "/path_post");
+        c builder = new c(context, "/path_post");
         builder.a("key_post_entry", 2);
         builder.a("key_topic_id", post.getContentId());
         builder.a("key_course_id", post.getCourseId());
@@ -110,7 +110,7 @@ public class GetRouter {
      * For questions the content id goes under the question key, not the topic key.
      */
     public static void openQuestionPost(Context context, Post post) {
-        a_2 builder = new a_2(context, "/path_post");
+        c builder = new c(context, "/path_post");
         builder.a("key_post_entry", 3);
         builder.a("key_question_id", post.getContentId());
         fillPostParams(post, builder);
@@ -122,14 +122,14 @@ public class GetRouter {
      * Extras shared by every post entry. They are added before dispatch, so they belong to the
      * same request.
      */
-    private static void fillPostParams(Post post, a_2 builder) {
+    private static void fillPostParams(Post post, c builder) {
         builder.a("key_topic_name", post.getTopicName());
         builder.a("key_lid", post.getLid());
         builder.a("key_from", post.getFrom());
     }
 
     public static void openNotification(Context context) {
-        com.sankuai.waimai.router.a_2.b(context, "/path_notification");
+        com.sankuai.waimai.router.Router.startUri(context, "/path_notification");
     }
 
     public static void openVideoPlay(Context context, Video video) {
@@ -162,7 +162,7 @@ public class GetRouter {
      * neither.
      */
     private static void openAnswerPage(Context context, String questionId, int sortType, boolean reload) {
-        a_2 builder = new a_2(context, "/path_answer");
+        c builder = new c(context, "/path_answer");
         if (reload) {
             builder.b(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             builder.a("key_reload", true);
@@ -173,7 +173,7 @@ public class GetRouter {
     }
 
     public static void openCourseDetail(Context context, String courseId, int courseType, int from) {
-        a_2 builder = new a_2(context, "/path_course_detail");
+        c builder = new c(context, "/path_course_detail");
         builder.a("key_course_id", courseId);
         builder.a("key_course_type", courseType);
         builder.a("key_from", from);
@@ -181,19 +181,19 @@ public class GetRouter {
     }
 
     public static void openCourseManage(Context context, String courseId, String courseName) {
-        a_2 builder = new a_2(context, "/path_course_manage");
+        c builder = new c(context, "/path_course_manage");
         builder.a("key_course_id", courseId);
         builder.a("key_course_name", courseName);
         builder.h();
     }
 
     public static void openCoursePlay(Context context) {
-        a_2 builder = new a_2(context, "/path_course_play");
+        c builder = new c(context, "/path_course_play");
         builder.h();
     }
 
     public static void openMyCourse(Context context) {
-        a_2 builder = new a_2(context, "/path_my_course");
+        c builder = new c(context, "/path_my_course");
         builder.h();
     }
 

@@ -327,7 +327,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
                         //允许拖动AppBarLayout
                         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
                         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
-                        behavior.setDragCallback(new AppBarLayout.BaseBehavior.BaseDragCallback() {
+                        behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                             @Override
                             public boolean canDrag(AppBarLayout appBarLayout) {
                                 return true;

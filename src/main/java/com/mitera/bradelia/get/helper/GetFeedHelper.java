@@ -126,7 +126,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        ActivityNavigator.onDragStart(hostView.getActivity());
+                        ActivityNavigator.onDragStart(hostView.getBaseActivity());
                     }
                 }
             });

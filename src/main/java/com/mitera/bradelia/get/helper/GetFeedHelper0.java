@@ -122,7 +122,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        ActivityNavigator.onDragStart(hostView.getActivity());
+                        ActivityNavigator.onDragStart(hostView.getBaseActivity());
                     }
                 }
             });

@@ -59,7 +59,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
         findView(R.id.rb_get_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetRouter.openGet(rvResult.getActivity(), GetRouter.Get.obj().setSourceType(7));
+                GetRouter.openGet(rvResult.getBaseActivity(), GetRouter.Get.obj().setSourceType(7));
             }
         });
 
@@ -71,7 +71,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
         filterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetTopicFilterDialog dialog = new GetTopicFilterDialog(rvResult.getActivity());
+                GetTopicFilterDialog dialog = new GetTopicFilterDialog(rvResult.getBaseActivity());
                 dialog.setOnItemClickListener(bean -> onTopicChosen(bean));
                 dialog.show();
             }
@@ -149,7 +149,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
 
         @Override
         public void onSuccess(HttpResponse2<GetMyFeedListResponse> data) {
-            showFirstPage(data.response);
+            showFirstPage(data.data);
         }
 
         @Override
@@ -184,13 +184,13 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
         // Removing the listener when the server reports no more pages stops further auto-load
         // requests.
         recyclerView.setOnAutoLoadingListener(response.isHasMore() ? this : null);
-        recyclerView.updateLoadState();
+        recyclerView.notifyDataChanged();
     }
 
     private ApiRequestCallback<GetMyFeedListResponse> loadMoreCallback = new ApiRequestCallback<GetMyFeedListResponse>() {
         @Override
         public void onSuccess(HttpResponse2<GetMyFeedListResponse> data) {
-            appendList(data.response);
+            appendList(data.data);
         }
 
         @Override
@@ -211,7 +211,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
         // request.
         adapter.addData(models);
         recyclerView.setOnAutoLoadingListener(response.isHasMore() ? this : null);
-        recyclerView.updateLoadState();
+        recyclerView.notifyDataChanged();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
                     super.onScrollStateChanged(recyclerView, newState);
                     // Hides the soft keyboard as soon as the user starts dragging the list.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        ActivityNavigator.hideSoftInput(resultView.getActivity());
+                        ActivityNavigator.hideSoftInput(resultView.getBaseActivity());
                     }
                 }
             });
@@ -372,7 +372,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
         // the bottom.
         FeedModel targetFeedModel = feedAdapter.getItem(position);
         if (targetFeedModel instanceof TopicFeedModel) {
-            FeedModel removedModel = feedAdapter.removeItem(position);
+            FeedModel removedModel = feedAdapter.removeItemAt(position);
             if (removedModel != null) {
                 listView.getAdapterWrapper().notifyItemRemoved(position);
             }

@@ -11,7 +11,7 @@ import net.bradelia.base.HttpResponse;
  * response.
  */
 public interface HttpResultView<Resp extends HttpResponse> {
-    BaseActivity getActivity();
+    BaseActivity getBaseActivity();
 
     View getHostView();
 

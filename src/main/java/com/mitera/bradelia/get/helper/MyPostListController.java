@@ -92,7 +92,7 @@ public class MyPostListController extends BaseFeedHelper<GetMyPostResponse> impl
 
         @Override
         public void onComplete() {
-            MyPostListController.this.listView.finishLoadMore();
+            MyPostListController.this.listView.finishLoading();
         }
 
         @Override
@@ -116,7 +116,7 @@ public class MyPostListController extends BaseFeedHelper<GetMyPostResponse> impl
 
         @Override
         public void onComplete() {
-            MyPostListController.this.listView.finishLoadMore();
+            MyPostListController.this.listView.finishLoading();
         }
 
         @Override

@@ -68,7 +68,7 @@ public class GetTopicFilterDialog {
             @Override
             public void onSuccess(HttpResponse2<GetCollectTopicListResponse> response) {
                 //保存topic列表
-                setTopicList(response.resp.getTopicList());
+                setTopicList(response.data.getTopicList());
                 showFilterDialog();
             }
 

@@ -16,7 +16,7 @@ import com.mitera.bradelia.common.BaseView;
 import com.mitera.bradelia.common.anim.ActivityAnimUtils;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.module.block.fragment.BlockAmyVipFragment;
+import com.mitera.bradelia.module.block.fragment.BlockAngelinaVipFragment;
 import com.mitera.bradelia.module.block.fragment.BlockBaseFragment;
 import com.mitera.bradelia.module.block.fragment.BlockPurchaseV4Fragment;
 import com.mitera.bradelia.module.block.fragment.BlockUpgradeV4Fragment;
@@ -86,7 +86,7 @@ public class BlockActivity extends BaseActivity implements BaseView {
         // container is left empty.
         if(blockPage.isBlockAmyVip()){
             bundle.putSerializable(ConfigKeys.dataEntity, blockPage);
-            fragment = BlockAmyVipFragment.newInstance(bundle);
+            fragment = BlockAngelinaVipFragment.newInstance(bundle);
             useLightStatusBar();
         }else if(blockPage.isBlockSelectableV4()) {
             bundle.putSerializable(ConfigKeys.dataEntity, blockPage);

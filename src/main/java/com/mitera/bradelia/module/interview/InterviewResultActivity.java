@@ -46,7 +46,6 @@ public class InterviewResultActivity extends BaseActivity {
         ActivityNavigator.startActivity(context, intent);
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }

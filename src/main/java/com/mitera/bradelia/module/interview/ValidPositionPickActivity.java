@@ -167,7 +167,6 @@ public class ValidPositionPickActivity extends BaseActivity implements AdapterVi
         return false;
     }
 
-    @Override
     protected boolean enableSwipeBack() {
 
         return true;

@@ -114,7 +114,7 @@ public class BossJobPagerActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 

@@ -46,7 +46,7 @@ public class AlumniCircleEntry implements AlumniEntrance.EntryCallback {
                 if (schoolInfo != null) {
                     // The school info travels under "key_school_info", the same key
                     // AddEduExpActivity reads back.
-                    new com.sankuai.waimai.router.b.a_2(activity, "/alumni_circle_boss_detail")
+                    new com.sankuai.waimai.router.b.c(activity, "/alumni_circle_boss_detail")
                             .a("key_school_info", schoolInfo)
                             .h();
                 } else {
@@ -60,11 +60,11 @@ public class AlumniCircleEntry implements AlumniEntrance.EntryCallback {
             }
 
             private void openWelcome() {
-                com.sankuai.waimai.router.a_2.b(activity, "/alumni_circle_boss_add_edu_exp_welcome");
+                com.sankuai.waimai.router.Router.startUri(activity, "/alumni_circle_boss_add_edu_exp_welcome");
             }
 
             private void openManagement() {
-                com.sankuai.waimai.router.a_2.b(activity, "/alumni_circle_boss_add_edu_exp_management");
+                com.sankuai.waimai.router.Router.startUri(activity, "/alumni_circle_boss_add_edu_exp_management");
             }
 
             @Override

@@ -47,7 +47,7 @@ public class AddEduExpActivity extends BaseActivity {
     private void onEduExpChanged(int eduStatus, GetSchoolInfoResponse.SchoolInfo eduExp) {
         if (eduStatus == 1) {
             // 跳转到Boss详情页
-            new com.sankuai.waimai.router.b.a_2(this, "/alumni_circle_boss_detail")
+            new com.sankuai.waimai.router.b.c(this, "/alumni_circle_boss_detail")
                     .a("key_school_info", eduExp)
                     .h();
         }

@@ -11,13 +11,13 @@ import com.lordera.http.error.HttpError;
 import java.lang.ref.WeakReference;
 
 import net.bradelia.base.ApiRequestCallback;
-import com.sankuai.waimai.router.function.a_2;
+import com.sankuai.waimai.router.function.Producer;
 
 /**
  * The activity is held weakly so this producer does not keep it alive. call() always returns true,
  * whatever the request returns.
  */
-public class SchoolMateGuideProducer implements a_2<Boolean> {
+public class SchoolMateGuideProducer implements Producer<Boolean> {
     WeakReference<Activity> mWeakReference;
 
     public SchoolMateGuideProducer(Activity activity) {

@@ -135,31 +135,31 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
                     GetFeed feed = feedModel.getFeed();
                     String contentId = feed.getContentId();
                     com.zalsara.lbase.widget.T.ss(contentId);
-                    StringUtils2.copyToClipboard(getContext4(), contentId);
+                    StringUtils2.copyToClipboard(getContext(), contentId);
                 }
             }
         });
 
-        LinearLayout llTopic = (LinearLayout) findViewById2(R.id.ll_topic);
-        topicTagView = (MTextView) findViewById2(R.id.tv_topic_tag);
-        userInfoView = (GetUserInfoView) findViewById2(R.id.userInfoView);
-        topIcon = (ImageView) findViewById2(R.id.iv_get_feed_top);
-        visibleIcon = (ImageView) findViewById2(R.id.iv_get_feed_visible);
-        ImageView unlike = (ImageView) findViewById2(R.id.iv_unlike);
-        contentView = (CollapseTextView3) findViewById2(R.id.tv_content);
+        LinearLayout llTopic = (LinearLayout) findViewById(R.id.ll_topic);
+        topicTagView = (MTextView) findViewById(R.id.tv_topic_tag);
+        userInfoView = (GetUserInfoView) findViewById(R.id.userInfoView);
+        topIcon = (ImageView) findViewById(R.id.iv_get_feed_top);
+        visibleIcon = (ImageView) findViewById(R.id.iv_get_feed_visible);
+        ImageView unlike = (ImageView) findViewById(R.id.iv_unlike);
+        contentView = (CollapseTextView3) findViewById(R.id.tv_content);
         // 内容文字最大占比宽度
-        contentView.setContentWidth(App.get().getDisplayWidth() - Scale.dip2px(getContext4(), 80));
+        contentView.setContentWidth(App.get().getDisplayWidth() - Scale.dip2px(getContext(), 80));
         contentView.setExpandText("展开");
         // The expand state is kept on the feed rather than the holder, so a recycled holder
         // restores it when setItem runs.
         contentView.setOnTextExpandListener(AbstractGetHolder.this::onTextExpand);
-        markwon = Markwon.create(getContext4());
-        linkView = (MTextView) findViewById2(R.id.tvLink);
-        tipsView = (SimpleDraweeView) findViewById2(R.id.sdv_get_tips);
-        getIcon = (ImageView) findViewById2(R.id.tv_get);
-        likeView = (MTextView) findViewById2(R.id.tvLike);
-        customView = (MTextView) findViewById2(R.id.tvCustom);
-        customIconView = (SimpleDraweeView) findViewById2(R.id.sdvCustom);
+        markwon = Markwon.create(getContext());
+        linkView = (MTextView) findViewById(R.id.tvLink);
+        tipsView = (SimpleDraweeView) findViewById(R.id.sdv_get_tips);
+        getIcon = (ImageView) findViewById(R.id.tv_get);
+        likeView = (MTextView) findViewById(R.id.tvLike);
+        customView = (MTextView) findViewById(R.id.tvCustom);
+        customIconView = (SimpleDraweeView) findViewById(R.id.sdvCustom);
 
         tipsView.setController(Fresco.newDraweeControllerBuilder()
                 .setUri(StringUtils2.getResourceUri(R.string.get_get))
@@ -183,7 +183,7 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
         llTopic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetRouter.openGet(getContext4(), GetRouter.Get.obj()
+                GetRouter.openGet(getContext(), GetRouter.Get.obj()
                         .setSceneId(null)
                         .setTopicId(getItem().getFeed().getTopicId())
                         .setSourceType(8));
@@ -193,7 +193,7 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
             }
         });
 
-        GestureListenerHelper.setTouchListener(getContext4(), unlike, new GestureListenerHelper.TouchCallback() {
+        GestureListenerHelper.setTouchListener(getContext(), unlike, new GestureListenerHelper.TouchCallback() {
             @Override
             public void onClick(View v, MotionEvent event) {
                 if (type == 7) {
@@ -233,13 +233,18 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
             @Override
             public void onClick(View v) {
                 GetFeed feed = getItem().getFeed();
-                new ZPProtocolRouter(getContext4(), feed.getOperateButtonUrl()).handleProtocol();
+                new ZPProtocolRouter(getContext(), feed.getOperateButtonUrl()).handleProtocol();
             }
         });
     }
 
     public FeedActionListener getListener() {
         return listener;
+    }
+
+    /** Whether the content text may be expanded; holders answer for their own kind. */
+    protected boolean isExpandable() {
+        return true;
     }
 
     /**
@@ -379,7 +384,7 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
             linkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new ZPProtocolRouter(getContext4(), linkUrl).handleProtocol();
+                    new ZPProtocolRouter(getContext(), linkUrl).handleProtocol();
                 }
             });
         } else {
@@ -416,7 +421,7 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
                             protocol += "&from=" + getListener().getCurrentPosition();
                         }
 
-                        new ZPProtocolRouter(getContext4(), protocol).handleProtocol();
+                        new ZPProtocolRouter(getContext(), protocol).handleProtocol();
                     }
                 }
             });

@@ -29,7 +29,7 @@ public class AnswerRenderer extends FeedRenderer {
     }
 
     protected AnswerHolder createAnswerHolder(View rootView) {
-        return new AnswerHolder(rootView, (FeedActionListener) getListener());
+        return new AnswerHolder(rootView, (FeedActionListener) getExtra());
     }
 
     static class AnswerHolder extends ImageRenderer.ImageHolder<AnswerFeedModel> {
@@ -47,7 +47,7 @@ public class AnswerRenderer extends FeedRenderer {
             super.setItem(item);
             // Rebinds the question section on every setItem, using the same feed wrapped as a
             // question model.
-            questionHolder.bind(new QuestionFeedModel(item.getFeed()));
+            questionHolder.setItem(new QuestionFeedModel(item.getFeed()));
         }
 
         @Override

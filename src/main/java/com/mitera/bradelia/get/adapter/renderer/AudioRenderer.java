@@ -39,7 +39,7 @@ public class AudioRenderer extends FeedRenderer {
     }
 
     protected AudioHolder createAudioHolder(View rootView) {
-        return new AudioHolder(rootView, (FeedActionListener) getListener());
+        return new AudioHolder(rootView, (FeedActionListener) getExtra());
     }
 
     public static class AudioHolder extends ImageRenderer.ImageHolder<AudioFeedModel> implements ItemActionListener {

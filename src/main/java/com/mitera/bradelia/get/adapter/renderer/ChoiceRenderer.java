@@ -63,8 +63,8 @@ public class ChoiceRenderer extends FeedRenderer {
         }
 
         @Override
-        public void bind(ArticleFeedModel item) {
-            super.bind(item);
+        public void setItem(ArticleFeedModel item) {
+            super.setItem(item);
 
             GetFeed feed = item.getFeed();
             String link = feed.getLinkText();
@@ -77,7 +77,7 @@ public class ChoiceRenderer extends FeedRenderer {
                 linkView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new ZPProtocolRouter(getContext4(), url).handleProtocol();
+                        new ZPProtocolRouter(getContext(), url).handleProtocol();
                     }
                 });
             }

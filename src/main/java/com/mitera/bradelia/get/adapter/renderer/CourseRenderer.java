@@ -25,12 +25,12 @@ public class CourseRenderer extends ExtraDataAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createCourseHolder(parent);
     }
 
     public CourseHolder createCourseHolder(ViewGroup parent) {
-        return new CourseHolder(inflate2(R.layout.get_item_course, parent, false), (FeedActionListener) getExtra());
+        return new CourseHolder(inflate(R.layout.get_item_course, parent, false), (FeedActionListener) getExtra());
     }
 
     public static class CourseHolder extends AbsHolder<ResourceFeedModel> {
@@ -41,13 +41,13 @@ public class CourseRenderer extends ExtraDataAdapter {
         public CourseHolder(View itemView, FeedActionListener adapter) {
             super(itemView);
             this.adapter = adapter;
-            this.chapterList = (RecyclerView) findViewById2(R.id.rv_item_course);
-            this.chapterName = (TextView) findViewById2(R.id.tv_item_course_chapter);
+            this.chapterList = (RecyclerView) findViewById(R.id.rv_item_course);
+            this.chapterName = (TextView) findViewById(R.id.tv_item_course_chapter);
         }
 
         @Override
-        public void bind(ResourceFeedModel item) {
-            super.bind(item);
+        public void setItem(ResourceFeedModel item) {
+            super.setItem(item);
             ResourceBean resource = item.resource;
             // A null resource returns early, leaving the views with whatever the previous bind
             // set.

@@ -28,12 +28,12 @@ public class FeedbackRenderer extends ExtraDataAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createFeedbackHolder(parent);
     }
 
     public Holder createFeedbackHolder(ViewGroup parent) {
-        return new Holder(inflate2(R.layout.get_item_feedback, parent, false), (FeedActionListener) getExtra());
+        return new Holder(inflate(R.layout.get_item_feedback, parent, false), (FeedActionListener) getExtra());
     }
 
     static class Holder extends AbsHolder<TopicFeedModel> {

@@ -51,8 +51,8 @@ public class ImageRenderer extends FeedRenderer {
         }
 
         @Override
-        public void bind(T item) {
-            super.bind(item);
+        public void setItem(T item) {
+            super.setItem(item);
 
             List<GetFeed.PicBean> picList = item.getFeed().getPicList();
             // Converts the feed's picture beans into the list type the grid expects.

@@ -25,12 +25,12 @@ public class ManageQuestionRenderer extends ExtraDataAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     public Holder createHolder(ViewGroup parent) {
-        return new Holder(inflate2(R.layout.get_item_manage_question, parent, false));
+        return new Holder(inflate(R.layout.get_item_manage_question, parent, false));
     }
 
     static class Holder extends AbsHolder<ManagerFeedModel> {
@@ -44,8 +44,8 @@ public class ManageQuestionRenderer extends ExtraDataAdapter {
         }
 
         @Override
-        public void bind(ManagerFeedModel item) {
-            super.bind(item);
+        public void setItem(ManagerFeedModel item) {
+            super.setItem(item);
             ManangerBean manager = item.manager;
             // Shows shown/total, for example "3/10". The manager bean must be non-null at bind.
             countText.setText(manager.showCardCount + "/" + manager.totalCardCount);
@@ -54,7 +54,7 @@ public class ManageQuestionRenderer extends ExtraDataAdapter {
                 public void onClick(View v) {
                     // The course id and name come from the bean captured at bind time, so the
                     // click opens the course of the item currently bound.
-                    GetRouter.openQuestionManager(getContext4(), manager.courseId, manager.courseName);
+                    GetRouter.openCourseManage(getContext(), manager.courseId, manager.courseName);
                 }
             });
         }

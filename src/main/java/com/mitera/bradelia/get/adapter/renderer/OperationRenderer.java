@@ -25,12 +25,12 @@ public class OperationRenderer extends ExtraDataAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createOperationHolder(parent);
     }
 
     public OperationHolder createOperationHolder(ViewGroup parent) {
-        View root = inflate2(R.layout.get_item_operation, parent, false);
+        View root = inflate(R.layout.get_item_operation, parent, false);
         return new OperationHolder(root);
     }
 
@@ -39,14 +39,14 @@ public class OperationRenderer extends ExtraDataAdapter {
 
         OperationHolder(View itemView) {
             super(itemView);
-            operationImage = (SimpleDraweeView) findViewById2(R.id.sdvOperation);
+            operationImage = (SimpleDraweeView) findViewById(R.id.sdvOperation);
         }
 
         @Override
-        public void bind(OperationFeedModel data) {
+        public void setItem(OperationFeedModel data) {
             // super.bind runs first so that getItem() on the next lines already refers to this
             // data.
-            super.bind(data);
+            super.setItem(data);
 
             OperationHelper.bindOperationImage(data.operation, operationImage);
             // The image is taken from the passed model and the click target from getItem(). Both

@@ -18,7 +18,7 @@ import com.mitera.bradelia.get.adapter.model.ExtraFeedModel;
 public class PullUpRenderer extends ExtraDataAdapter {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createPullUpHolder(parent);
     }
 
@@ -28,7 +28,7 @@ public class PullUpRenderer extends ExtraDataAdapter {
 
 
     public Holder createPullUpHolder(ViewGroup parent) {
-        View root = inflate2(R.layout.get_item_pullup, parent, false);
+        View root = inflate(R.layout.get_item_pullup, parent, false);
         return new Holder(root);
     }
 

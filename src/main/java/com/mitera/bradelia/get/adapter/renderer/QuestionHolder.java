@@ -24,8 +24,8 @@ class QuestionHolder extends AbstractGetHolder<QuestionFeedModel> {
      * Field initializers run after the super constructor, so findViewById2 already has the item
      * view to search.
      */
-    private final MTextView contentView = (MTextView) findViewById2(R.id.tvContent);
-    private final MTextView countView = (MTextView) findViewById2(R.id.tvCount);
+    private final MTextView contentView = (MTextView) findViewById(R.id.tvContent);
+    private final MTextView countView = (MTextView) findViewById(R.id.tvCount);
 
     QuestionHolder(View itemView, FeedActionListener adapter) {
         this(itemView, adapter, null);
@@ -34,13 +34,13 @@ class QuestionHolder extends AbstractGetHolder<QuestionFeedModel> {
     QuestionHolder(View itemView, FeedActionListener adapter, AbstractGetHolder holder) {
         super(itemView, adapter, holder);
         
-        findViewById2(R.id.clQuestion).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.clQuestion).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The item is read at tap time, so a recycled holder opens the link of its current
                 // item. Any exception in the chain is only logged, and the tap then does nothing.
                 try {
-                    new ZPProtocolRouter(getContext4(), getItem().getFeed().getQuestionInfo().linkUrl)
+                    new ZPProtocolRouter(getContext(), getItem().getFeed().getQuestionInfo().linkUrl)
                             .handleProtocol();
                 } catch (Exception e) {
                     L.d(TAG, e.getMessage());
@@ -55,8 +55,8 @@ class QuestionHolder extends AbstractGetHolder<QuestionFeedModel> {
     }
 
     @Override
-    public void bind(QuestionFeedModel data) {
-        super.bind(data);
+    public void setItem(QuestionFeedModel data) {
+        super.setItem(data);
 
         QuestionInfoBean questionInfo = data.getFeed().getQuestionInfo();
         contentView.setText(questionInfo.content);

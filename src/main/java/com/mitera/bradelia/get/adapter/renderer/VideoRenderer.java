@@ -79,12 +79,12 @@ public class VideoRenderer extends FeedRenderer {
 
         VideoHolder(View root, FeedActionListener adapter) {
             super(root, adapter);
-            textureView = (TextureView) findViewById2(R.id.txv_video);
-            coverView = (SimpleDraweeView) findViewById2(R.id.iv_cover);
-            playStatusView = (ImageView) findViewById2(R.id.iv_play_status);
-            loadingView = (ProgressBar) findViewById2(R.id.pb_loading);
-            lengthView = (MTextView) findViewById2(R.id.tv_length);
-            coverGroup = (Group) findViewById2(R.id.g_cover);
+            textureView = (TextureView) findViewById(R.id.txv_video);
+            coverView = (SimpleDraweeView) findViewById(R.id.iv_cover);
+            playStatusView = (ImageView) findViewById(R.id.iv_play_status);
+            loadingView = (ProgressBar) findViewById(R.id.pb_loading);
+            lengthView = (MTextView) findViewById(R.id.tv_length);
+            coverGroup = (Group) findViewById(R.id.g_cover);
 
             textureView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,10 +93,10 @@ public class VideoRenderer extends FeedRenderer {
                     // player, then stops the listener's other player if it is playing.
                     GetRouter.Video video = getItem().getFeed().extractVideo();
                     if (video != null) {
-                        GetRouter.openVideoPlay(getContext4(),
+                        GetRouter.openVideoPlay(getContext(),
                                 video.position(getMediaPlayer().getCurrentPosition(getMedia())));
-                        if (getActionListener().getMediaPlayer().isPlaying()) {
-                            getActionListener().getMediaPlayer().stop(); //跳转视频页时，停掉音频
+                        if (getListener().getMediaPlayer().isPlaying()) {
+                            getListener().getMediaPlayer().stop(); //跳转视频页时，停掉音频
                         }
                     } else {
                         L.e(TAG, "video is null!");
@@ -135,7 +135,7 @@ public class VideoRenderer extends FeedRenderer {
 
                     // The 6dp radius is computed once per holder, and the Rect is reused on every
                     // outline call.
-                    final int radius = Scale.dip2px(getContext4(), 6);
+                    final int radius = Scale.dip2px(getContext(), 6);
                     final Rect rect = new Rect();
 
                     @Override
@@ -191,8 +191,8 @@ public class VideoRenderer extends FeedRenderer {
         }
 
         @Override
-        public void bind(VideoFeedModel data) {
-            super.bind(data);
+        public void setItem(VideoFeedModel data) {
+            super.setItem(data);
             GetFeed getFeed = data.getFeed();
 
             L.d(TAG, "contentId: " + getFeed.getContentId());
@@ -281,7 +281,7 @@ public class VideoRenderer extends FeedRenderer {
          * surface. prepare must come before setSurface and play.
          */
         private void playIfAllowed() {
-            if (getActionListener().getMediaPlayer().isPlaying()) {
+            if (getListener().getMediaPlayer().isPlaying()) {
                 L.d(TAG, "Audio is playing...won't play video automatically.");
                 return;
             }
@@ -313,7 +313,7 @@ public class VideoRenderer extends FeedRenderer {
          * checked and stopped as audio.
          */
         GetMediaPlayer getMediaPlayer() {
-            return getActionListener().getActiveMediaPlayer();
+            return getListener().getActiveMediaPlayer();
         }
     }
 }

@@ -13,6 +13,10 @@ public class GetCollectTopicListResponse extends HttpResponse {
 
     public List<TopicListBean> topicList;
 
+    public List<TopicListBean> getTopicList() {
+        return topicList;
+    }
+
     /**
      * One topic.
      */

@@ -20,6 +20,7 @@ public class GetFeedListResponse extends HttpResponse {
     private String topicName;
     private boolean focused;
     private boolean hasPubQuestion;
+    private boolean hasPubKnowldge;
 
     public List<GetFeed> getList() {
         return list;
@@ -43,5 +44,9 @@ public class GetFeedListResponse extends HttpResponse {
 
     public boolean hasPubQuestion() {
         return hasPubQuestion;
+    }
+
+    public boolean hasPubKnowldge() {
+        return hasPubKnowldge;
     }
 }

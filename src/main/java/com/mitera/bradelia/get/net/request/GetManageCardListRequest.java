@@ -25,7 +25,7 @@ public class GetManageCardListRequest extends BaseApiRequest<GetManageCardListRe
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_MANAGE_CARD_LIST;
+        return MomentApi.courseManageCardListUrl;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class GetMyFeedListRequest extends BaseApiRequest<GetMyFeedListResponse> 
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_MY_FEED_LIST;
+        return MomentApi.myGetUrl;
     }
 
     @Override

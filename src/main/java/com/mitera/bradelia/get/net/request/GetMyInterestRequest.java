@@ -31,7 +31,7 @@ public class GetMyInterestRequest extends BaseApiRequest<GetMyInterestResponse> 
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_MY_INTEREST;
+        return MomentApi.myInterestUrl;
     }
 
     @Override

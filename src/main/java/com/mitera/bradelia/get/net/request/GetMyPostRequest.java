@@ -31,7 +31,7 @@ public class GetMyPostRequest extends BaseApiRequest<GetMyPostResponse> {
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_MY_POST;
+        return MomentApi.myPostUrl;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GetPublishInfoRequest extends BaseApiRequest<GetPublishInfoResponse
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_PUBLISH_INFO;
+        return MomentApi.publishInfoUrl;
     }
 
     @Override

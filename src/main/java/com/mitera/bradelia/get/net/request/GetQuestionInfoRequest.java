@@ -25,7 +25,7 @@ public class GetQuestionInfoRequest extends BaseApiRequest<GetQuestionInfoRespon
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_QUESTION_INFO;
+        return MomentApi.questionInfoUrl;
     }
 
     @Override

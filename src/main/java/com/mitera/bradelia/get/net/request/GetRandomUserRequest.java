@@ -17,7 +17,7 @@ public class GetRandomUserRequest extends BaseApiRequest<GetRandomUserResponse> 
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_RANDOM_USER;
+        return MomentApi.randomUserUrl;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class GetReportRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_REPORT;
+        return MomentApi.reportUrl;
     }
 
     @Override

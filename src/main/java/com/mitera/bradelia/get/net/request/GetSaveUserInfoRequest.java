@@ -44,7 +44,7 @@ public class GetSaveUserInfoRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return MomentApi.URL_SAVE_USER_INFO;
+        return MomentApi.saveUserInfoUrl;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.boss.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -13,13 +14,18 @@ import com.zalsara.lbase.util.LList;
 import net.bradelia.api.bean.Experience;
 
 /**
- * Keeps the activity so clicks can read its experiences list and expand its sheet.
+ * Row for one experience. Keeps the activity so clicks can read its experiences list and expand
+ * its sheet; tapping it opens that experience in the editor sheet. Serves both
+ * BossHomePageComplete2Activity and BossHomePageEditActivity2.
  */
 class ExpViewHolder extends RecyclerView.ViewHolder {
-    final BossHomePageComplete2Activity activity;
+    final FragmentActivity activity;
     TextView titleView;
     TextView descView;
     SimpleDraweeView iconView;
+    TextView expTitleView;
+    TextView expDescView;
+    SimpleDraweeView expIconView;
 
     public ExpViewHolder(BossHomePageComplete2Activity activity, View itemView) {
         super(itemView);
@@ -27,6 +33,9 @@ class ExpViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.expTitle);
         descView = itemView.findViewById(R.id.expDesc);
         iconView = itemView.findViewById(R.id.expIcon);
+        expTitleView = titleView;
+        expDescView = descView;
+        expIconView = iconView;
         // The position is resolved at click time, so the click edits whichever item is bound now.
         // A null lookup opens nothing.
         itemView.setOnClickListener(v -> {
@@ -34,6 +43,30 @@ class ExpViewHolder extends RecyclerView.ViewHolder {
             if (experience != null) {
                 ExperienceEditor.show(activity, experience);
                 activity.expandSheet();
+            }
+        });
+    }
+
+    public ExpViewHolder(BossHomePageEditActivity2 activity, View itemView) {
+        super(itemView);
+        this.activity = activity;
+
+        expTitleView = itemView.findViewById(R.id.expTitle);
+        expDescView = itemView.findViewById(R.id.expDesc);
+        expIconView = itemView.findViewById(R.id.expIcon);
+        titleView = expTitleView;
+        descView = expDescView;
+        iconView = expIconView;
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position is read at click time, not bind time, so it follows later removals
+                // and inserts. A null element is ignored.
+                Experience experience = LList.getElement(activity.experiences, getAdapterPosition());
+                if (experience != null) {
+                    ExperienceEditor.show(activity, experience);
+                    activity.expandBottomSheet();
+                }
             }
         });
     }

@@ -14,4 +14,5 @@ public class CompanyBaseInfoBean extends BaseEntity {
     public String logoUrl;
     public LevelBean finance = new LevelBean();
     public LevelBean scale = new LevelBean();
+    public String officialWebsite;
 }

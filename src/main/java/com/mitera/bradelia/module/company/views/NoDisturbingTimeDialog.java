@@ -32,7 +32,7 @@ public class NoDisturbingTimeDialog {
     private List<Integer> minutes;
 
     // true when both values fall within the ranges offered by the wheels
-    public static boolean isInNoDisturbWindow(int hour, int minutes) {
+    public static boolean isValidRange(int hour, int minutes) {
         // Hour 0 matches whatever the minutes are; hours 20–23 also need minutes 5–8. Examples:
         // (21, 6) is true, (21, 9) is false, (0, 30) is true.
         boolean isInStartHour = hour >= 20 && hour < 24;

@@ -476,11 +476,11 @@ public class CompleteCompanyMainActivity extends BaseActivity {
         completeProgressView.refresh();
         baseInfoView.refresh();
         introduceView.refresh();
-        welfareView.refresh();
-        photoView.refresh();
+        welfareView.refreshView();
+        photoView.refreshView();
         appIntroduceView.refresh();
-        seniorIntroduceView.refresh();
-        workExpInfoView.refresh();
+        seniorIntroduceView.refreshView();
+        workExpInfoView.refreshState();
         // For example, a result of 80 from getCompletePercent shows "完善程度80%".
         progressText.setText("完善程度" + CompleteCompanyManager.getInstance().getCompletePercent() + "%");
 

@@ -311,7 +311,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
             // @Description 职位-奖金
             JobBonusCtBViewHolder jobBonusViewHolder = (JobBonusCtBViewHolder) holder;
             JobBonusInfo bonusInfo = (JobBonusInfo) jobInfoBean;
-            jobBonusViewHolder.bind(bonusInfo.bonusDesc);
+            jobBonusViewHolder.bindBonus(bonusInfo.bonusDesc);
         } else if (viewType == 4
                 && holder instanceof JobDescriptionCtBViewHolder
                 && jobInfoBean instanceof JobDescriptionInfo) {
@@ -330,7 +330,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
             // @Description 职位-品牌福利
             JobBrandWelfareViewHolder jobDesViewHolder = (JobBrandWelfareViewHolder) holder;
             JobBrandWelfareInfo brandWelfareInfo = (JobBrandWelfareInfo) jobInfoBean;
-            jobDesViewHolder.bind(activity, brandWelfareInfo);
+            jobDesViewHolder.bindWelfare(activity, brandWelfareInfo);
         } else if (viewType == 15
                 && holder instanceof JobHunterRequiresCtBViewHolder
                 && jobInfoBean instanceof JobHunterRequiresInfo) {
@@ -345,7 +345,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
             JobComIntroduceCtBViewHolder jobComIntroductionViewHolder =
                     (JobComIntroduceCtBViewHolder) holder;
             JobComIntroInfo jobComIntroInfo = (JobComIntroInfo) jobInfoBean;
-            jobComIntroductionViewHolder.bind(activity, jobComIntroInfo);
+            jobComIntroductionViewHolder.bindIntroduction(activity, jobComIntroInfo);
         } else if (viewType == 7
                 && holder instanceof JobComInfoCtBViewHolder
                 && jobInfoBean instanceof JobComInfo) {
@@ -358,7 +358,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onCompanyClick();
+                        listener.onCompanyInfoClick();
                     }
                 }
             });
@@ -400,7 +400,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
             // @Description 职位-问答
             HunterQaViewHolder hunterQaViewHolder = (HunterQaViewHolder) holder;
             JobHunterQaInfo hunterQaInfo = (JobHunterQaInfo) jobInfoBean;
-            hunterQaViewHolder.bind(hunterQaInfo, new View.OnClickListener() {
+            hunterQaViewHolder.bindQa(hunterQaInfo, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // jobDetail is read when the row is tapped, not when it is bound. The job id,
@@ -440,7 +440,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
                     // data of the row as it was last bound.
                     ServerCompetitiveInfoBean competitionBean = competitiveInfo.competitionBean;
                     if (listener != null) {
-                        listener.onCompetitiveClick(competitionBean);
+                        listener.onCompetitiveInfoClick(competitionBean);
                     }
                 }
             });
@@ -450,7 +450,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
             // @Description 职位-相关职位
             JobRelativePositionsViewHolder jobRelationViewHolder = (JobRelativePositionsViewHolder) holder;
             JobRelationPositionInfo jobRelatedPositionInfo = (JobRelationPositionInfo) jobInfoBean;
-            jobRelationViewHolder.bind(activity, jobRelatedPositionInfo);
+            jobRelationViewHolder.bindPositions(activity, jobRelatedPositionInfo);
         } else if (viewType == 28
                 && holder instanceof JobStatusInfoViewHolder
                 && jobInfoBean instanceof JobStatusInfo) {
@@ -469,7 +469,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onCompanyClick();
+                        listener.onCompanyInfoClick();
                     }
                 }
             }, listener);

@@ -15,15 +15,15 @@ import net.bradelia.api.bean.job.ServerCompetitiveInfoBean;
  */
 public interface BaseDetailView extends BaseView {
 
-    void readIntentExtras();
+    void onCompanyInfoClick();
 
-    void initTitleBar();
+    void onDescriptionChanged();
 
-    void initViews();
+    void onListUpdated();
 
-    void loadData();
+    void onRetryLoad();
 
     void showBrandPictures(ArrayList<GetBrandInfoResponse.BrandPicture> list, int current, View v);
 
-    void showCompetitiveInfo(ServerCompetitiveInfoBean bean);
+    void onCompetitiveInfoClick(ServerCompetitiveInfoBean bean);
 }

@@ -15,7 +15,7 @@ public interface PositionManageView extends BaseView{
     void showJob(int data, JobBean job);
     void setJobWithTab(JobBean job, int tab);
     void showTip(int errCode, String message);
-    void updateJob(JobBean job);
+    void setJobInfo(JobBean job);
     void setTabIndex(int tabIndex);
     void setTitle(String title);
     void showMessageRes(int resId);

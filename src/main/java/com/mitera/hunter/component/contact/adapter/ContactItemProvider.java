@@ -122,7 +122,7 @@ class ContactItemProvider extends BaseRecyclerAdapter {
         if (ContactFactory.isLocalId(contact.id)) {
             h.setImageResource(R.id.img_avatar, ContactFactory.localContactById(contact.id).icon);
         } else {
-            h.setAvatar(R.id.img_avatar, contact.headDefaultImageIndex, contact.avatar);
+            h.setImageSized(R.id.img_avatar, contact.headDefaultImageIndex, contact.avatar);
         }
     }
 

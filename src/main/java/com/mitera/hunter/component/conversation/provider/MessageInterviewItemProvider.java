@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.adapter.listener.LinkMovementHelper;
 import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
@@ -99,7 +99,7 @@ public class MessageInterviewItemProvider extends MessageItemProvider {
 
             @Override
             public void onClick(View widget) {
-                new ProtocolRouter(context, exData.url).handleProtocol();
+                new ZPProtocolRouter(context, exData.url).handleProtocol();
             }
         };
 
@@ -171,7 +171,7 @@ public class MessageInterviewItemProvider extends MessageItemProvider {
                     if (exData.condition == 9) {
                         T.ss("已发送面试结果给牛人");
                     } else if (exData.condition == 7) {
-                        new ProtocolRouter(context, exData.url).handleProtocol();
+                        new ZPProtocolRouter(context, exData.url).handleProtocol();
                     }
                 }
             });

@@ -2,7 +2,7 @@ package com.mitera.hunter.component.conversation.provider;
 
 import android.view.View;
 
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageHyperLink;
@@ -34,7 +34,7 @@ public class MessagePreviewResumeItemProvider extends MessageItemProvider {
             helper.getView(R.id.tv_resume_desc).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new ProtocolRouter(context, hyperLinkBean.url).handleProtocol();
+                    new ZPProtocolRouter(context, hyperLinkBean.url).handleProtocol();
                 }
             });
         }

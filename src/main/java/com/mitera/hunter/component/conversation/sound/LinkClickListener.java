@@ -26,8 +26,8 @@ public class LinkClickListener implements GestureMTextView.OnLinkClickListener {
         // PhoneClickableSpan.handleClick.
         ZPProtocolRouter router = new ZPProtocolRouter(context, linkSpan.getUrl());
 
-        if (router.isProtocolLink() || router.isWebLink()) {
-            router.route();
+        if (router.isSchemeType() || router.isWebType()) {
+            router.handleProtocol();
         } else {
             PhoneClickableSpan.handleClick(context, linkSpan.getUrl());
 

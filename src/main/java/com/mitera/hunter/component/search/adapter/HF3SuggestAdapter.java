@@ -68,7 +68,7 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
             // wraps each keyword hit in a coloured font tag. Quoting keeps regex and replacement
             // metacharacters in the keyword literal. For example, "A#&#BX#&#CX" with keyword "X"
             // gives "B<font…>X</font><br>C<font…>X</font>".
-            helper.setContentText(
+            helper.setText(
                     R.id.tv_companies,
                     Html.fromHtml(
                             filterCompanyLines(contact.getCompany())

@@ -3,7 +3,7 @@ package com.mitera.hunter.foundation.logic.message;
 import android.text.TextUtils;
 
 import com.mitera.bradelia.exception.MException;
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.photoselect.util.ImageSizeUtils;
 import com.mitera.bradelia.utils.UriUtils;
@@ -332,7 +332,7 @@ public class MessageFactory {
     public static MessageHyperLink createHyperLink(String text) {
         Map<String, String> params = new HashMap<>();
         params.put("text", text);
-        String url = ProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterOpenCommonWords", params);
+        String url = ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterOpenCommonWords", params);
 
         MessageHyperLink message = new MessageHyperLink();
         MessageHyperLink.HyperLinkBean hyperLinkBean = new MessageHyperLink.HyperLinkBean();

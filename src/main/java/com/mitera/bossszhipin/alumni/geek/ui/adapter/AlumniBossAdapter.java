@@ -15,7 +15,7 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.sankuai.waimai.router.b.a_2;
+import com.sankuai.waimai.router.b.c;
 import com.lordera.business.BossCardViewHolder;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Opens the boss home page with the boss and school ids, then logs the same two
                 // ids.
-                new a_2(AlumniBossAdapter.this.context, "/boss_home_page").a("key_boss_id", bossCardBean.bossId).a("key_school_id", bossCardBean.schoolId).h();
+                new c(AlumniBossAdapter.this.context, "/boss_home_page").a("key_boss_id", bossCardBean.bossId).a("key_school_id", bossCardBean.schoolId).h();
                 EventTracker.obtain().action("alumni-boss-info").param("p", String.valueOf(bossCardBean.bossId)).param("p2", bossCardBean.schoolId).build();
             }
         });

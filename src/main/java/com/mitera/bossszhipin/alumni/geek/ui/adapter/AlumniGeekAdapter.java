@@ -15,7 +15,7 @@ import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.sankuai.waimai.router.b.a_2;
+import com.sankuai.waimai.router.b.c;
 import com.lordera.business.JobCardViewHolder;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
                     ParamCache.getInstance().cacheParams(valueOf, AlumniGeekAdapter.this.paramList);
                     // The dataString extra must carry the same key as the cacheParams call above,
                     // so both use one valueOf.
-                    new a_2(AlumniGeekAdapter.this.context, "/boss_job_pager").a(ConfigKeys.dataEntity, serverParamBean).a(ConfigKeys.dataString, valueOf).h();
+                    new c(AlumniGeekAdapter.this.context, "/boss_job_pager").a(ConfigKeys.dataEntity, serverParamBean).a(ConfigKeys.dataString, valueOf).h();
                     // The callback is optional and runs only after navigation has been started.
                     if (AlumniGeekAdapter.this.listener != null) {
                         AlumniGeekAdapter.this.listener.onItemClick(alumniJobCardBean, i2);

@@ -48,7 +48,7 @@ public class CourseOperationRenderer extends ExtraDataAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createOperationHolder(parent);
     }
 
@@ -57,6 +57,6 @@ public class CourseOperationRenderer extends ExtraDataAdapter {
      * onCreateViewHolder2.
      */
     public CourseOperationHolder createOperationHolder(ViewGroup parent) {
-        return new CourseOperationHolder(inflate2(R.layout.get_item_operation, parent, false));
+        return new CourseOperationHolder(inflate(R.layout.get_item_operation, parent, false));
     }
 }

@@ -148,6 +148,6 @@ public class GroupRecommendRenderer extends BaseCourseRenderer {
      * fails.
      */
     protected GroupRecommendHolder createGroupRecommendHolder(View itemView) {
-        return new GroupRecommendHolder(itemView, (TitleProvider) getAdapter());
+        return new GroupRecommendHolder(itemView, (TitleProvider) getExtra());
     }
 }

@@ -160,6 +160,6 @@ public class LearningRenderer extends BaseCourseRenderer {
      * fails.
      */
     protected LearningHolder createLearningHolder(View itemView) {
-        return new LearningHolder(itemView, (TitleProvider) getAdapter());
+        return new LearningHolder(itemView, (TitleProvider) getExtra());
     }
 }

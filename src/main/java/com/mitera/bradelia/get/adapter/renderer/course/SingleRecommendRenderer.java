@@ -85,6 +85,6 @@ public class SingleRecommendRenderer extends BaseCourseRenderer {
      * fails.
      */
     protected SingleRecommendHolder createSingleRecommendHolder(View itemView) {
-        return new SingleRecommendHolder(itemView, (TitleProvider) getAdapter());
+        return new SingleRecommendHolder(itemView, (TitleProvider) getExtra());
     }
 }

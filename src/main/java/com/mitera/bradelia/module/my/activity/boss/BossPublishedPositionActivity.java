@@ -351,7 +351,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
         //海报分享切换，埋点
         positionSharePictureHelper.setShareListener(new PositionShareListener() {
             @Override
-            public void onChange(String source, String change) {
+            public void onChangePicture(String source, String change) {
                 EventTracker.getInstance().event("shgo-change-pic").param("p2", "job_list")
                         .param("p5", source).param("p6", change).report();
             }

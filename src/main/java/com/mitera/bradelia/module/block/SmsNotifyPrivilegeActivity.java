@@ -1,0 +1,20 @@
+package com.mitera.bradelia.module.block;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+
+/**
+ * The privilege page for SMS notifications when the user has no SMS item yet: the same item
+ * detail, price choice and payment as the virtual call privilege page, for the server's item type.
+ */
+public class SmsNotifyPrivilegeActivity extends VirtualCallPrivilegeActivity {
+
+    public static void start(Context context, int itemType, int sourceType) {
+        Intent intent = new Intent(context, SmsNotifyPrivilegeActivity.class);
+        intent.putExtra(ITEM_TYPE, itemType);
+        intent.putExtra(SOURCE_TYPE, sourceType);
+        ActivityNavigator.startActivity(context, intent);
+    }
+}
