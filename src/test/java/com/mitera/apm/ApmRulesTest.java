@@ -66,7 +66,7 @@ public class ApmRulesTest {
         assertNotNull(upload);
         assertEquals("1", upload.param("identity"));
         JSONObject event = new JSONArray(upload.param("ba")).getJSONObject(0);
-        assertEquals("action_net_error", event.getString("action"));
+        assertEquals(upload.param("ba"), "action_net_error", event.getString("action"));
         assertEquals("/api/x", event.getString("p2"));
         assertEquals("type_json_failed", new JSONObject(event.getString("p")).getString("type"));
         try {

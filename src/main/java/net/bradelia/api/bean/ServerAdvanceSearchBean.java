@@ -14,4 +14,5 @@ public class ServerAdvanceSearchBean extends BaseServerBean {
     public int searchChatCardCost;
     public long itemId;
     public String geekInfoUsedResult;
+    public String itemUrl;
 }

@@ -21,11 +21,11 @@ public final class AppInfo {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    /** The version code, 0 when unknown. */
+    /** The version code as the APM server takes it (text), "0" when unknown. */
     @SuppressWarnings("deprecation")
-    public static int getVersionCode() {
+    public static String getVersionCode() {
         PackageInfo info = packageInfo();
-        return info == null ? 0 : info.versionCode;
+        return String.valueOf(info == null ? 0 : info.versionCode);
     }
 
     /** The app's label, "" when unknown. */

@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.mitera.apm.common.util.AppInfo;
+import com.mitera.apm.common.util.StringUtil2;
 import com.mitera.apm.config.content.ContentManager;
 import com.mitera.apm.config.content.bean.pri.Upgrade;
 
@@ -21,7 +22,7 @@ public class UpgradeDialog extends DialogFragment {
     /** Shows the dialog when there is a newer version; otherwise does nothing. */
     public void show(FragmentManager manager) {
         Upgrade upgrade = ContentManager.getInstance().getUpgrade();
-        if (upgrade == null || upgrade.version_code <= AppInfo.getVersionCode()
+        if (upgrade == null || upgrade.version_code <= StringUtil2.toLong(AppInfo.getVersionCode())
                 || manager.findFragmentByTag(TAG) != null) {
             return;
         }

@@ -241,6 +241,25 @@ public class ContactManager {
         return update(contact);
     }
 
+    /**
+     * Brings the stored contact of friendId (that source, my current role) up to date with the
+     * name and avatar of its newest profile; a friend who is no contact is left alone. Returns
+     * whether a contact was written.
+     */
+    public boolean updateContactInfo(long friendId, String name, String avatar, int friendSource) {
+        ContactBean contact = getContact(friendId, UserManager.getRole().get(), friendSource);
+        if (contact == null) {
+            return false;
+        }
+        if (name != null && !name.isEmpty()) {
+            contact.friendName = name;
+        }
+        if (avatar != null && !avatar.isEmpty()) {
+            contact.friendDefaultAvatar = avatar;
+        }
+        return update(contact);
+    }
+
     /** Writes the contact's changed label. */
     public boolean updateLabel(ContactBean contact) {
         return update(contact);

@@ -21,7 +21,7 @@ import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.contacts.common.ChatRequestHelper;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.group.chat.ChatCallback;
-import com.mitera.bradelia.module.login.manager.LoginSession;
+import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.position.broadcast.BossJobCallback;
 import com.mitera.bradelia.module.position.broadcast.PositionBroadcastRegistrar;

@@ -17,7 +17,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
-import com.mitera.bradelia.event.AnalyticsFactory;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.commend.CommendPresenter;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
@@ -25,7 +25,7 @@ import com.mitera.bradelia.module.contacts.common.ChatRequestHelper;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.group.chat.ChatCallback;
 import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.bradelia.module.login.manager.LoginSession;
+import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.position.broadcast.BossJobCallback;
 import com.mitera.bradelia.module.position.broadcast.PositionBroadcastRegistrar;
 import com.mitera.bradelia.module.position.fragment.BossJobFragment;
@@ -537,7 +537,7 @@ public class BossJobPagerActivity extends BaseActivity implements
         // the text goes along with the add-friend request. Each branch logs its own analytics
         // action.
         if (detailPresenter.isFriendEver()) {
-            AnalyticsFactory.create().action("accelerator-ask-addfriend-continue")
+            EventTracker.create().action("accelerator-ask-addfriend-continue")
                     .param("p", paramBean.userId)
                     .param("p2", paramBean.jobId)
                     .param("p3", text)
@@ -560,7 +560,7 @@ public class BossJobPagerActivity extends BaseActivity implements
             requestHelper.setFriendSource(detailPresenter.isBossDianZhang() ? 1 : 0);
             requestHelper.send(text);
         } else {
-            AnalyticsFactory.create().action("accelerator-ask-addfriend")
+            EventTracker.create().action("accelerator-ask-addfriend")
                     .param("p", paramBean.userId)
                     .param("p2", paramBean.jobId)
                     .param("p3", text)

@@ -98,7 +98,7 @@ public class ChoiceRenderer extends FeedRenderer {
 
         private ZPUIRoundButton createOptionButton(GetFeed.OptionBean option) {
 
-            ZPUIRoundButton button = (ZPUIRoundButton) inflate3(
+            ZPUIRoundButton button = (ZPUIRoundButton) inflate(
                     R.layout.get_item_feed_choice_item, optionLayout, false);
 
             button.setTag(option);

@@ -39,7 +39,7 @@ import com.mitera.bradelia.utils.TimeFormatter;
 import com.mitera.bradelia.utils.NetworkUtils;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.widget.T;
-import com.lordera.utils.file.FileSizeFormatter;
+import com.lordera.util.file.FileSizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;

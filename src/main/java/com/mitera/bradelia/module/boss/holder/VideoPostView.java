@@ -24,7 +24,7 @@ import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
-import com.lordera.utils.video.FileSizeFormatter;
+import com.lordera.util.file.FileSizeFormatter;
 
 import java.io.File;
 

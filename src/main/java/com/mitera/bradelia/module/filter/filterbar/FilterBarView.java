@@ -4,37 +4,47 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.mitera.bradelia.R;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The bar above a list: sort items on the left (one is selected) and filter tabs on the right.
- * Items and tabs are found by their tag; a change to a tab's fields shows after refresh.
+ * The filter bar over a list: on the left the list's modes (FilterItem: "recommended", "latest"
+ * ...), one of them selected; on the right the filter tabs (FilterTab: "area", "filter",
+ * "keyword" ...), each with the count of options chosen on its page. A click on a mode selects
+ * it and tells the left listener; a click on a filter tab tells the right listener, which opens
+ * the tab's selection page. The screens change a tab's fields and call refreshTabs() to show
+ * them. Setting the selection from code does not call the listener.
  */
 public class FilterBarView extends LinearLayout {
 
-    /**
-     * Told when a left item is tapped: the item's view, its tag and whether it is now selected.
-     */
+    /** Told when a mode on the left is clicked. */
     public interface OnLeftTabSelectListener {
-        void onItemSelected(FilterBarLeftTabView view, String tag, boolean selected);
+        /**
+         * @param changed true when the click moved the selection to this mode
+         */
+        void onItemSelected(FilterBarLeftTabView view, String tag, boolean changed);
     }
 
-    /**
-     * Told when a right tab is tapped: the tab's view and its tag.
-     */
+    /** Told when a filter tab on the right is clicked. */
     public interface OnRightTabSelectListener {
         void onItemSelected(FilterBarRightTabView view, String tag);
     }
 
-    /**
-     * A sort item on the left: the title shown and the tag it is found by.
-     */
-    public static class FilterItem {
+    /** A mode of the list, shown on the left. */
+    public static class FilterItem implements Serializable {
+        private static final long serialVersionUID = 1L;
+
         public String title;
         public String tag;
+        /** What the screen keeps with the mode (the page of the elite list, for one). */
         public Object extra;
 
         public FilterItem(String title, String tag) {
@@ -43,48 +53,53 @@ public class FilterBarView extends LinearLayout {
         }
     }
 
-    /**
-     * A filter tab on the right: the title, the tag (value) it is found by, the text shown
-     * instead of the title once something is chosen, the count chosen, and its marks.
-     */
-    public static class FilterTab {
+    /** A filter tab, shown on the right. */
+    public static class FilterTab implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        /** The tab's title. text and value are the same title under the names other screens set. */
         public String title;
-        public String value;
         public String text;
+        public String value;
+        public String tag;
+        /** Options chosen on the tab's page; shown after the title when above 0. */
         public int count;
+        /** The tab carries the "new" mark (also set while a choice is in force). */
+        public boolean newTag;
+        /** A choice is in force: the tab is highlighted. selected is the same under its other name. */
         public boolean active;
         public boolean selected;
-        public boolean enabled = true;
-        public boolean newTag;
         public boolean redDot;
-        public boolean privilege;
+        /** The tab's VIP function is free for now. */
         public boolean vipFree;
+        /** The tab's function is available; a tab that is not is shown dimmed. */
+        public boolean enabled = true;
+        /** The tab is a privilege of the user (shows the VIP icon mark). */
+        public boolean privilege;
 
-        public FilterTab(String title, String value) {
+        public FilterTab(String title, String tag) {
             this.title = title;
-            this.value = value;
+            this.tag = tag;
         }
 
-        public FilterTab(String title, String value, boolean newTag) {
-            this(title, value);
+        public FilterTab(String title, String tag, boolean newTag) {
+            this(title, tag);
             this.newTag = newTag;
         }
 
-        /** The text shown: the chosen text or the title, with the count when above 0. */
+        /** The title shown: text, else value, else title (each screen sets one of them). */
         public String getLabel() {
-            String label = TextUtils.isEmpty(text) ? title : text;
-            if (label == null) {
-                label = "";
-            }
-            return count > 0 ? label + "·" + count : label;
+            if (!TextUtils.isEmpty(text)) return text;
+            if (!TextUtils.isEmpty(value)) return value;
+            return title;
         }
     }
 
     private final LinearLayout leftLayout;
     private final LinearLayout rightLayout;
-    private final List<FilterItem> items = new ArrayList<>();
-    private final List<FilterTab> tabs = new ArrayList<>();
-    private int selectedIndex = 0;
+    private final List<FilterItem> leftItems = new ArrayList<>();
+    private final List<FilterTab> rightTabs = new ArrayList<>();
+    private String selectedLeftTag;
     private OnLeftTabSelectListener leftListener;
     private OnRightTabSelectListener rightListener;
 
@@ -96,11 +111,19 @@ public class FilterBarView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.filter_bar_bg));
+        int padding = (int) (getResources().getDisplayMetrics().density * 8);
+        setPadding(padding, 0, padding, 0);
+
         leftLayout = new LinearLayout(context);
-        rightLayout = new LinearLayout(context);
-        rightLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        leftLayout.setOrientation(HORIZONTAL);
+        leftLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
         addView(leftLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(rightLayout, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+
+        rightLayout = new LinearLayout(context);
+        rightLayout.setOrientation(HORIZONTAL);
+        rightLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
+        addView(rightLayout, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
     public void setOnLeftTabSelectListener(OnLeftTabSelectListener listener) {
@@ -111,188 +134,208 @@ public class FilterBarView extends LinearLayout {
         this.rightListener = listener;
     }
 
+    /** Where the filter tabs stand in their part of the bar (Gravity.START or END). */
     public void setRightTabGravity(int gravity) {
-        rightLayout.setGravity(gravity | Gravity.CENTER_VERTICAL);
+        rightLayout.setGravity(Gravity.CENTER_VERTICAL | gravity);
     }
 
-    // ---- left items ----
-
-    public void addItem(FilterItem item) {
-        insertLeftTab(item, items.size());
-    }
-
-    public void addLeftItem(FilterItem item) {
-        addItem(item);
-    }
+    // ---- modes on the left ----
 
     public void addLeftTab(FilterItem item) {
-        addItem(item);
+        if (item == null) return;
+        leftItems.add(item);
+        refreshLeftTabs();
     }
 
+    /** Same as addLeftTab. */
+    public void addLeftItem(FilterItem item) {
+        addLeftTab(item);
+    }
+
+    /** Same as addLeftTab. */
+    public void addItem(FilterItem item) {
+        addLeftTab(item);
+    }
+
+    /** Inserts the mode at index (kept within the list's bounds). */
     public void insertLeftTab(FilterItem item, int index) {
-        if (item == null) {
-            return;
-        }
-        items.add(Math.max(0, Math.min(index, items.size())), item);
-        refreshLeft();
+        if (item == null) return;
+        leftItems.add(Math.max(0, Math.min(index, leftItems.size())), item);
+        refreshLeftTabs();
     }
 
-    public FilterItem findItem(String tag) {
-        for (FilterItem item : items) {
-            if (TextUtils.equals(item.tag, tag)) {
-                return item;
-            }
+    /** The mode with the tag, or null. */
+    public FilterItem findLeftTab(String tag) {
+        for (FilterItem item : leftItems) {
+            if (TextUtils.equals(item.tag, tag)) return item;
         }
         return null;
     }
 
-    public FilterItem findLeftTab(String tag) {
-        return findItem(tag);
+    /** Same as findLeftTab. */
+    public FilterItem findItem(String tag) {
+        return findLeftTab(tag);
     }
 
-    public void removeItem(String tag) {
-        FilterItem item = findItem(tag);
+    /** Removes the mode with the tag; the selection stays on it only if it comes back. */
+    public void removeLeftTab(String tag) {
+        FilterItem item = findLeftTab(tag);
         if (item != null) {
-            int index = items.indexOf(item);
-            items.remove(item);
-            if (selectedIndex > index || selectedIndex >= items.size()) {
-                selectedIndex = Math.max(0, selectedIndex - 1);
-            }
-            refreshLeft();
+            leftItems.remove(item);
+            refreshLeftTabs();
         }
     }
 
-    public void removeLeftTab(String tag) {
-        removeItem(tag);
-    }
-
-    public void clearItems() {
-        items.clear();
-        selectedIndex = 0;
-        refreshLeft();
+    /** Same as removeLeftTab. */
+    public void removeItem(String tag) {
+        removeLeftTab(tag);
     }
 
     public void clearLeftTabs() {
-        clearItems();
+        leftItems.clear();
+        selectedLeftTag = null;
+        refreshLeftTabs();
     }
 
+    /** Same as clearLeftTabs. */
+    public void clearItems() {
+        clearLeftTabs();
+    }
+
+    /** Same as clearLeftTabs. */
     public void removeAllLeftTabs() {
-        clearItems();
+        clearLeftTabs();
     }
 
+    /** The number of modes. */
     public int getLeftTabTotalSize() {
-        return items.size();
+        return leftItems.size();
     }
 
-    /** Selects the item at index without telling the listener. */
+    /** Selects the mode at index, without telling the listener. */
     public void setLeftSelectedItem(int index) {
-        if (index >= 0 && index < items.size()) {
-            selectedIndex = index;
-            refreshLeft();
-        }
+        if (index < 0 || index >= leftItems.size()) return;
+        selectedLeftTag = leftItems.get(index).tag;
+        refreshLeftTabs();
     }
 
-    /** Selects the item with this tag without telling the listener. */
+    /** Selects the mode with the tag, without telling the listener. */
     public void setLeftSelectItemByTag(String tag) {
-        FilterItem item = findItem(tag);
-        if (item != null) {
-            setLeftSelectedItem(items.indexOf(item));
+        selectedLeftTag = tag;
+        refreshLeftTabs();
+    }
+
+    /** The tag of the selected mode, or null. */
+    public String getLeftSelectedTag() {
+        return selectedLeftTag;
+    }
+
+    // ---- filter tabs on the right ----
+
+    public void addRightTab(FilterTab tab) {
+        if (tab == null) return;
+        rightTabs.add(tab);
+        refreshRightTabs();
+    }
+
+    /** Same as addRightTab. */
+    public void addTab(FilterTab tab) {
+        addRightTab(tab);
+    }
+
+    /** Inserts the tab at index (kept within the list's bounds). */
+    public void insertRightTab(FilterTab tab, int index) {
+        if (tab == null) return;
+        rightTabs.add(Math.max(0, Math.min(index, rightTabs.size())), tab);
+        refreshRightTabs();
+    }
+
+    /** The filter tab with the tag, or null. */
+    public FilterTab findRightTab(String tag) {
+        for (FilterTab tab : rightTabs) {
+            if (TextUtils.equals(tab.tag, tag)) return tab;
+        }
+        return null;
+    }
+
+    /** Same as findRightTab. */
+    public FilterTab findTab(String tag) {
+        return findRightTab(tag);
+    }
+
+    public void removeRightTab(String tag) {
+        FilterTab tab = findRightTab(tag);
+        if (tab != null) {
+            rightTabs.remove(tab);
+            refreshRightTabs();
         }
     }
 
-    private void refreshLeft() {
+    public void clearRightTabs() {
+        rightTabs.clear();
+        refreshRightTabs();
+    }
+
+    /** Same as clearRightTabs. */
+    public void clearTabs() {
+        clearRightTabs();
+    }
+
+    /** Same as clearRightTabs. */
+    public void removeAllRightTabs() {
+        clearRightTabs();
+    }
+
+    // ---- showing ----
+
+    /** Shows the modes and filter tabs as their fields are now. */
+    public void refreshTabs() {
+        refreshLeftTabs();
+        refreshRightTabs();
+    }
+
+    /** Same as refreshTabs. */
+    public void refresh() {
+        refreshTabs();
+    }
+
+    /** Shows the modes as they are now, the selected one marked. */
+    public void refreshLeftTabs() {
         leftLayout.removeAllViews();
-        for (int i = 0; i < items.size(); i++) {
-            final int index = i;
+        for (final FilterItem item : leftItems) {
             final FilterBarLeftTabView view = new FilterBarLeftTabView(getContext());
-            view.setItem(items.get(i));
-            view.setChecked(i == selectedIndex);
-            view.setOnClickListener(v -> {
-                boolean changed = index != selectedIndex;
-                selectedIndex = index;
-                refreshLeft();
-                if (leftListener != null) {
-                    leftListener.onItemSelected(view, items.get(index).tag, changed);
+            view.setItem(item);
+            view.setChecked(TextUtils.equals(item.tag, selectedLeftTag));
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    boolean changed = !TextUtils.equals(item.tag, selectedLeftTag);
+                    selectedLeftTag = item.tag;
+                    refreshLeftTabs();
+                    if (leftListener != null) {
+                        leftListener.onItemSelected(view, item.tag, changed);
+                    }
                 }
             });
             leftLayout.addView(view);
         }
     }
 
-    // ---- right tabs ----
-
-    public void addTab(FilterTab tab) {
-        insertRightTab(tab, tabs.size());
-    }
-
-    public void addRightTab(FilterTab tab) {
-        addTab(tab);
-    }
-
-    public void insertRightTab(FilterTab tab, int index) {
-        if (tab == null) {
-            return;
-        }
-        tabs.add(Math.max(0, Math.min(index, tabs.size())), tab);
-        refreshTabs();
-    }
-
-    public FilterTab findTab(String value) {
-        for (FilterTab tab : tabs) {
-            if (TextUtils.equals(tab.value, value)) {
-                return tab;
-            }
-        }
-        return null;
-    }
-
-    public FilterTab findRightTab(String value) {
-        return findTab(value);
-    }
-
-    public void removeRightTab(String value) {
-        FilterTab tab = findTab(value);
-        if (tab != null) {
-            tabs.remove(tab);
-            refreshTabs();
-        }
-    }
-
-    public void clearTabs() {
-        tabs.clear();
-        refreshTabs();
-    }
-
-    public void clearRightTabs() {
-        clearTabs();
-    }
-
-    public void removeAllRightTabs() {
-        clearTabs();
-    }
-
-    /** Shows the current fields of every tab. */
-    public void refreshTabs() {
+    /** Shows the filter tabs as their fields are now. */
+    public void refreshRightTabs() {
         rightLayout.removeAllViews();
-        for (final FilterTab tab : tabs) {
+        for (final FilterTab tab : rightTabs) {
             final FilterBarRightTabView view = new FilterBarRightTabView(getContext());
             view.setTab(tab);
-            view.setOnClickListener(v -> {
-                if (rightListener != null) {
-                    rightListener.onItemSelected(view, tab.value);
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (rightListener != null) {
+                        rightListener.onItemSelected(view, tab.tag);
+                    }
                 }
             });
             rightLayout.addView(view);
         }
-    }
-
-    public void refreshRightTabs() {
-        refreshTabs();
-    }
-
-    /** Shows the current items and tabs. */
-    public void refresh() {
-        refreshLeft();
-        refreshTabs();
     }
 }

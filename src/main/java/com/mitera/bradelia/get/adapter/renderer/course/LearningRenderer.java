@@ -65,7 +65,7 @@ public class LearningRenderer extends BaseCourseRenderer {
                     if (showResource == null) {
                         continue;
                     }
-                    View container = inflate3(R.layout.get_item_learning_subitem, learningContainer, false);
+                    View container = inflate(R.layout.get_item_learning_subitem, learningContainer, false);
                     final MTextView courseView = container.findViewById(R.id.learningCourse);
                     final ZPUIRoundButton actionButton = container.findViewById(R.id.learningButton);
                     ZPUIRoundButton tipsButton = container.findViewById(R.id.learningTips);
