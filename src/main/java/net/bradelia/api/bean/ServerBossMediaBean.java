@@ -32,4 +32,9 @@ public class ServerBossMediaBean extends BaseServerBean {
         this.message = message;
         this.uniqueId = uniqueId;
     }
+    public String coverUrl;
+    public String viewCount;
+    public String words;
+    /** Length in seconds. */
+    public String duration;
 }
