@@ -10,7 +10,6 @@ import com.mitera.bradelia.utils.MapUtils;
 import com.mitera.hunter.provider.HunterConfig;
 import com.mitera.hunter.provider.ProtocolHandler;
 import com.zalsara.lbase.util.LText;
-import com.sankuai.waimai.router.b.a_2;
 import com.sankuai.waimai.router.b.c;
 import com.sankuai.waimai.router.instance.e;
 import com.techwolf.lib.tlog.TLog;
@@ -25,7 +24,7 @@ public class HunterUtils {
     public static AccountListener accountStatusService() {
         // The object registered under account_status must implement AccountListener, or this cast
         // fails.
-        return (AccountListener) com.sankuai.waimai.router.a_2.a("account_status");
+        return (AccountListener) com.sankuai.waimai.router.Router.callMethod("account_status");
     }
 
 
@@ -33,7 +32,7 @@ public class HunterUtils {
      * 启动准备服务
      */
     public static KernelHook prepareService() {
-        return (KernelHook) com.sankuai.waimai.router.a_2.a("prepare_service");
+        return (KernelHook) com.sankuai.waimai.router.Router.callMethod("prepare_service");
     }
 
 
@@ -44,7 +43,7 @@ public class HunterUtils {
         }
         // NEW_TASK allows the launch from a context that is not an Activity.
         builder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        com.sankuai.waimai.router.a_2.a(builder);
+        com.sankuai.waimai.router.Router.startUri(builder);
         // The calling activity is closed after the launch, so back does not return to it.
         if (context instanceof Activity) {
             ((Activity) context).finish();
@@ -53,7 +52,7 @@ public class HunterUtils {
 
     public static ProtocolHandler getHunterProvider(Context context) {
         ProtocolHandler provider = null;
-        e routeRegistry = com.sankuai.waimai.router.a_2.a(ProtocolHandler.class);
+        e routeRegistry = com.sankuai.waimai.router.Router.getServiceLoader(ProtocolHandler.class);
         // This returns null when no registry is found for ProtocolHandler, so callers must check
         // the result.
         if(routeRegistry != null ) {
@@ -63,7 +62,7 @@ public class HunterUtils {
     }
 
     public static List<Class<? extends Activity>> getConfiguredActivityClasses() {
-        HunterConfig service = (HunterConfig) com.sankuai.waimai.router.a_2.a("hunter_config_service");
+        HunterConfig service = (HunterConfig) com.sankuai.waimai.router.Router.callMethod("hunter_config_service");
         // The hunter_config_service must be registered, because its result is used without a null
         // check.
         return service.getLaunchActivities();
@@ -72,12 +71,12 @@ public class HunterUtils {
     public static void updateRemoveMid(long mid){
         // The mid is logged before it is saved.
         TLog.info("HunterUtils", "updateRemoveMid: %d", mid);
-        HunterConfig configService = (HunterConfig) com.sankuai.waimai.router.a_2.a("hunter_config_service");
+        HunterConfig configService = (HunterConfig) com.sankuai.waimai.router.Router.callMethod("hunter_config_service");
         configService.saveDelete30Mid(mid);
     }
 
     public static void openHunterNotice(Context context) {
-        com.sankuai.waimai.router.a_2.b(context, "/hunter_notice");
+        com.sankuai.waimai.router.Router.startUri(context, "/hunter_notice");
     }
 
     /**
@@ -132,43 +131,43 @@ public class HunterUtils {
         // editor with the id parsed as a long.
         if(TextUtils.isEmpty(jobId)) {
             //打开发布职位
-            a_2 builder = new a_2(context, "/hunter_activity_job_post");
+            c builder = new c(context, "/hunter_activity_job_post");
             builder.h();
         }else {
             //编辑职位
-            a_2 builder = new a_2(context, "/hunter_activity_job_edit");
+            c builder = new c(context, "/hunter_activity_job_edit");
             builder.a("job_id",LText.getLong(jobId)).h();
         }
     }
 
     public static void openHomeDetail(Context context) {
-        a_2 builder = new a_2(context,"/hunter_home_detail");
+        c builder = new c(context,"/hunter_home_detail");
         builder.h();
     }
 
     public static void openHomeDetailById(Context context,long hunterId,int hunterPageFrom) {
         // This uses the same route as openHomeDetail, but adds the hunter id and page origin.
-        a_2 builder = new a_2(context,"/hunter_home_detail");
+        c builder = new c(context,"/hunter_home_detail");
         builder.a("hunter_id",hunterId).a("hunter_page_from",hunterPageFrom).h();
     }
 
     public static void openPositionManage(Context context) {
-        a_2 builder = new a_2(context,"/hunter_position_manage");
+        c builder = new c(context,"/hunter_position_manage");
         builder.h();
     }
 
     public static void openInterviewManage(Context context) {
-        a_2 builder = new a_2(context,"/hunter_interview_manage");
+        c builder = new c(context,"/hunter_interview_manage");
         builder.h();
     }
 
     public static void openCollectGeek(Context context) {
-        a_2 builder = new a_2(context,"/hunter_collect_geek");
+        c builder = new c(context,"/hunter_collect_geek");
         builder.h();
     }
 
     public static void openAbout(Context context) {
-        a_2 builder = new a_2(context,"/hunter_about");
+        c builder = new c(context,"/hunter_about");
         builder.h();
     }
 

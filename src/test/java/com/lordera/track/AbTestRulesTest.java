@@ -20,6 +20,7 @@ import com.zalsara.lbase.LBase;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServerStub;
 
@@ -167,12 +168,15 @@ public class AbTestRulesTest {
         return count;
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /**
+     * Runs the main looper, moving the clock on so the SDK's delayed messages fall due, until the
+     * condition holds; fails after 10 s.
+     */
     private static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.holds()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }

@@ -3,6 +3,7 @@ package com.mitera.bradelia.base;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -199,5 +200,46 @@ public class BaseActivity extends LActivity {
     public void applyDarkToolbar() {
         setStatusBarColor(Color.BLACK);
         setLightStatusBarIcons();
+    }
+
+    // ---------------------------------------------------------------- swipe back
+
+    /** X where a touch began at the left edge, or -1. */
+    private float swipeStartX = -1;
+    private float swipeStartY;
+
+    /** True lets a swipe to the right that starts at the screen's left edge go back. */
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (isSwipeBackEnabled()) {
+            float edge = 24 * getResources().getDisplayMetrics().density;
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    swipeStartX = ev.getX() <= edge ? ev.getX() : -1;
+                    swipeStartY = ev.getY();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    if (swipeStartX >= 0) {
+                        float dx = ev.getX() - swipeStartX;
+                        float dy = Math.abs(ev.getY() - swipeStartY);
+                        swipeStartX = -1;
+                        if (dx > getWindow().getDecorView().getWidth() / 3f && dx > 2 * dy) {
+                            onBackPressed();
+                            return true;
+                        }
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    swipeStartX = -1;
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -173,7 +173,7 @@ import com.mitera.bradelia.utils.MapUtils;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.mitera.bradelia.wxapi.WeixinPayHelper;
 import com.mitera.bradelia.x5preview.X5PreviewActivity;
-import com.mitera.hunter.HunterRouter;
+import com.mitera.hunter.HunterUtils;
 import com.mitera.hunter.provider.ProtocolHandler;
 import com.mitera.module.alumni.export.AlumniRouter;
 import com.zalsara.lbase.activity.LActivity;
@@ -466,7 +466,7 @@ public class ZPProtocolRouter {
         } else if (isOpenNotice()) {
             // 公告
             if (UserManager.isHunter()) {
-                HunterRouter.openNotice(context);
+                HunterUtils.openHunterNotice(context);
             } else {
                 openNotice();
             }
@@ -499,7 +499,7 @@ public class ZPProtocolRouter {
             String securityId = MapUtils.get(queryParams, "securityId");
             String from = MapUtils.get(queryParams, "from");
             if (UserManager.isHunter()) {
-                HunterRouter.openInterviewDetail(context, LText.getLong(interviewId), securityId, from);
+                HunterUtils.openInterviewDetail(context, LText.getLong(interviewId), securityId, from);
             }else {
                 openInterviewDetail(LText.getLong(interviewId), LText.getInt(localFromType), securityId, from);
             }
@@ -815,7 +815,7 @@ public class ZPProtocolRouter {
             TrendDetailActivity.start(context, LText.getLong(feedId), LText.getInt(feedType), LText.getLong(comment), false, 0);
         } else if (isHunterProfile()){
             String hunterId = MapUtils.get(queryParams,"hunterId");
-            HunterRouter.openHunterProfile(context, LText.getLong(hunterId), 0);
+            HunterUtils.openHomeDetailById(context, LText.getLong(hunterId), 0);
         }  else if (isInterviewResult()){
             String interviewId = MapUtils.get(queryParams,"interviewid");
             String from = MapUtils.get(queryParams,"from");
@@ -1330,7 +1330,7 @@ public class ZPProtocolRouter {
         } else if (isBeginJobTopExperiment()) {
             beginJobTopExperiment(LText.getLong(MapUtils.get(queryParams, "jobId")));
         } else if (isHunterProtocol()) {
-            ProtocolHandler handler = HunterRouter.getProtocolHandler(context);
+            ProtocolHandler handler = HunterUtils.getHunterProvider(context);
             if (handler != null) {
                 handler.handleZpProtocol(url, actionType, queryParams);
             }
@@ -2404,7 +2404,7 @@ public class ZPProtocolRouter {
         intent.putExtra(ConfigKeys.DATA_JOB_ID, jobId);
         intent.putExtra(ConfigKeys.DATA_SUB_TAB, moreTab);
         if(UserManager.isHunter()) {
-            HunterRouter.openMain(App.get(), intent);
+            HunterUtils.openMainActivity(App.get(), intent);
         }else {
             intent.setAction(ConfigKeys.ACTION_SWITCH_MAIN_TAB);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

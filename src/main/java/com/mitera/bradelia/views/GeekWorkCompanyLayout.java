@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserExperienceBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserExperience;
 
 import java.util.List;
 
@@ -38,12 +38,12 @@ public class GeekWorkCompanyLayout extends LinearLayout {
     }
 
     /** Rebuilds the rows; null or empty hides the layout. Null entries get no row. */
-    public void setExperiences(List<ChatUserExperienceBean> experiences) {
+    public void setExperiences(List<ChatUserExperience> experiences) {
         removeAllViews();
         int count = experiences == null ? 0 : experiences.size();
         setVisibility(count == 0 ? GONE : VISIBLE);
         for (int i = 0; i < count; i++) {
-            ChatUserExperienceBean experience = experiences.get(i);
+            ChatUserExperience experience = experiences.get(i);
             if (experience != null) {
                 addView(createRow(experience, i == 0, i == count - 1),
                         new LayoutParams(LayoutParams.MATCH_PARENT, dp(60)));
@@ -51,7 +51,7 @@ public class GeekWorkCompanyLayout extends LinearLayout {
         }
     }
 
-    private View createRow(ChatUserExperienceBean experience, boolean first, boolean last) {
+    private View createRow(ChatUserExperience experience, boolean first, boolean last) {
         Context context = getContext();
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(HORIZONTAL);

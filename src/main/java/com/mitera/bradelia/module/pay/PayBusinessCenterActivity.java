@@ -26,11 +26,6 @@ public class PayBusinessCenterActivity extends BaseActivity {
         ActivityNavigator.startActivity(context, createIntent(context, params));
     }
 
-    /** The same as {@link #start(Context, PayParams2)}. */
-    public static void a(Context context, PayParams2 params) {
-        start(context, params);
-    }
-
     public static void startPay(Context context, PayParams2 params) {
         start(context, params);
     }

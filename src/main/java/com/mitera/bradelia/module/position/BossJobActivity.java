@@ -199,7 +199,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

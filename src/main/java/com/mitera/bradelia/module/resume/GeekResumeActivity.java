@@ -65,7 +65,7 @@ import net.bradelia.api.bean.ServerHighlightListBean;
 import net.bradelia.api.bean.ServerOpenJobContentDialog;
 
 public class GeekResumeActivity extends BaseActivity implements View.OnClickListener,
-        ResumeEventListener, ResumeDetailView, ResumeBroadcastListener {
+        ResumeEventListener<ParamBean>, ResumeDetailView, ResumeBroadcastListener {
 
     private GeekResumePresenter resumePresenter;
     private GeekTitleActionView titleActionView;
@@ -785,7 +785,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onStayTimeStart(RecyclerView recyclerView, ParamBean paramBean) {
+    public void onResumeLoaded(RecyclerView recyclerView, ParamBean paramBean) {
         if (stayTimeTracker != null) {
             stayTimeTracker.setParam(paramBean);
             stayTimeTracker.bindRecyclerView(recyclerView);
@@ -793,7 +793,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onStayTimeEnd(long expectId) {
+    public void onPageHidden(long expectId) {
         if (stayTimeTracker != null) {
             ParamBean stayParam = stayTimeTracker.getParam();
             // Ends tracking only if the tracker still holds the same expectation, so an end from a

@@ -81,7 +81,7 @@ import zpui.lib.ui.utils.DisplayUtils;
 public class GeekResumePagerActivity extends BaseActivity implements
         View.OnClickListener,
         BaseView,
-        ResumeEventListener,
+        ResumeEventListener<ParamBean>,
         JobCommendHelper.JobCommendListener,
         ResumeDetailView,
         com.mitera.bradelia.module.resume.broadcast.ResumeEventListener {
@@ -1021,7 +1021,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemVisible(RecyclerView recyclerView, ParamBean paramBean) {
+    public void onResumeLoaded(RecyclerView recyclerView, ParamBean paramBean) {
         if (stayTimeTracker != null) {
             stayTimeTracker.setParamBean(paramBean);
             stayTimeTracker.attach(recyclerView);
@@ -1029,7 +1029,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onExpectIdChanged(long expectId) {
+    public void onPageHidden(long expectId) {
         if (stayTimeTracker != null) {
             ParamBean lastParamBean = stayTimeTracker.getParamBean();
             // The tracker is stopped only if it is tracking the same expectId that changed.

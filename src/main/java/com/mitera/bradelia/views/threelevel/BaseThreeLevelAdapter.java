@@ -11,6 +11,25 @@ import com.mitera.bradelia.module.my.entity.LevelBean;
  */
 public abstract class BaseThreeLevelAdapter {
 
+    /** Run when the data changed; set by the {@link ThreeLevelListView} showing this adapter. */
+    private Runnable dataObserver;
+
+    void setDataObserver(Runnable observer) {
+        this.dataObserver = observer;
+    }
+
+    /** Tells the list view showing this adapter that the tree changed, so it draws it again. */
+    public void notifyDataChanged() {
+        if (dataObserver != null) {
+            dataObserver.run();
+        }
+    }
+
+    /** Same as {@link #notifyDataChanged()}. */
+    public void refresh() {
+        notifyDataChanged();
+    }
+
     public abstract int getFirstLevelCount();
 
     public abstract int getSecondLevelCount(int firstLevelIndex);

@@ -71,7 +71,13 @@ public class ThreeLevelListView extends LinearLayout {
     }
 
     public void setAdapter(BaseThreeLevelAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.setDataObserver(null);
+        }
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.setDataObserver(this::refreshLists);
+        }
         firstIndex = 0;
         secondIndex = -1;
         firstList.setAdapter(new LevelListAdapter(1));

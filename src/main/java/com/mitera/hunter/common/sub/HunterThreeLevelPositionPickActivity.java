@@ -240,7 +240,7 @@ public class HunterThreeLevelPositionPickActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isCustomStatusBar() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 }

@@ -403,7 +403,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
             } else {
                 this.gifPage.updatePage(Scale.dip2px(getContext(), 100.0f), data);
             }
-            this.gifPage.setPickListener(this);
+            this.gifPage.attachTo(this);
         }
     }
 

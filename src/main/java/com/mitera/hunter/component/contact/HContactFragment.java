@@ -181,7 +181,7 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
             @Override
             public void onClick(View v) {
                 EventTracker.create().action("detail-notify").param("p2", 2).report();
-                new com.sankuai.waimai.router.b.a_2(getContext(), "/hunter_notice")
+                new com.sankuai.waimai.router.b.c(getContext(), "/hunter_notice")
                         .a(ConfigKeys.dataFrom, 1).h();
             }
         }, "constant_message_tag"));
@@ -198,7 +198,7 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
     public void onClick(View v) {
         int vid = v.getId();
         if (vid == R.id.tv_f3_search) {
-            com.sankuai.waimai.router.a_2.b(getContext(), "/hunter_f3_search");
+            com.sankuai.waimai.router.Router.startUri(getContext(), "/hunter_f3_search");
         } else if (vid == R.id.tv_speed_handle) {
             // Reports the count last stored by updateSpeedHandleVisibility.
             EventTracker.create().action("quick-process-click").param("p", speedHandleCount).param("p2", 1).report();

@@ -402,7 +402,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                                 .param("p2", jobId)
                                 .send();
 
-                        com.sankuai.waimai.router.b.a_2 request = new com.sankuai.waimai.router.b.a_2(getActivity(), "/hunter_conversation_switch_job");
+                        com.sankuai.waimai.router.b.c request = new com.sankuai.waimai.router.b.c(getActivity(), "/hunter_conversation_switch_job");
                         request.a("job_id", jobId).a(1000).h();
                     }
                 }).addItem(R.drawable.hunter_ic_action_report_red, "举报", new View.OnClickListener() {

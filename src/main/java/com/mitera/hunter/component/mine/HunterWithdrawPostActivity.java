@@ -82,7 +82,7 @@ public class HunterWithdrawPostActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected boolean canSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -59,7 +59,7 @@ public class HunterGeekQAActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSlideBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -98,8 +98,8 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
         avatarView.setImageURI(StringUtils2.toUri(interviewBean.getAvatarUrl()));
         // Both the background and the cover view get the same inherited background treatment. They
         // need initViews to have run first.
-        applyBackground(backgroundView);
-        applyBackground(coverView);
+        setupBackgroundView(backgroundView);
+        setupBackgroundView(coverView);
     }
 
 

@@ -10,6 +10,7 @@ public class c implements com.sankuai.waimai.router.b.d {
 
     @Override
     public void a(com.sankuai.waimai.router.b.b_2 handler) {
+        handler.register("/hunter_main_activity", "com.mitera.hunter.component.HMainActivity");
         handler.register("/hunter_notice", "com.mitera.hunter.component.contact.HNoticeActivity");
         handler.register("/hunter_conversation_activity", "com.mitera.hunter.component.conversation.ConversationActivity");
         handler.register("/hunter_conversation_switch_job", "com.mitera.hunter.component.conversation.SwitchJobListActivity");

@@ -14,6 +14,6 @@ public class f implements com.sankuai.waimai.router.b.e {
         handler.register("/hunter_activity_job_edit", "com.mitera.hunter.component.job.HunterJobEditActivity");
         handler.register("/hunter_position_manage", "com.mitera.hunter.component.job.HunterJobManageActivity");
         handler.register("/hunter_activity_interview_detail", "com.mitera.hunter.component.interview.HunterInterViewDetailActivity");
-        handler.register("/hunter_interview_manage", "com.mitera.hunter.component.interview.HInterviewHistoryActivity");
+        handler.register("/hunter_interview_manage", "com.mitera.hunter.component.interview.HunterInterviewArrangeActivity");
     }
 }

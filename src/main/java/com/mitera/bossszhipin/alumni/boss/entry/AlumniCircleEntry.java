@@ -1,7 +1,7 @@
 package com.mitera.bossszhipin.alumni.boss.entry;
 
 import com.mitera.bossszhipin.alumni.boss.ui.AddEduExpFragment;
-import com.mitera.modules.alumni.router.entry.AlumniEntrance;
+import com.mitera.module.alumni.boss.export.api.AlumniBossService;
 import com.zalsara.lbase.activity.LActivity;
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpExecutor;
@@ -16,7 +16,7 @@ import net.bradelia.base.ApiRequestCallback;
  * Entry point for the boss alumni circle. Where the user lands depends on the server's school info
  * and, when that is absent, on whether an education experience was written locally.
  */
-public class AlumniCircleEntry implements AlumniEntrance.EntryCallback {
+public class AlumniCircleEntry implements AlumniBossService {
     @Override
     public void shouldEnterAlumniCircle(final LActivity activity) {
         requestBossEduStatus(activity);

@@ -188,7 +188,7 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
         }
 
         @Override
-        public RecyclerView.ViewHolder createItemViewHolder(View view) {
+        public RecyclerView.ViewHolder createViewHolder(View view) {
             return createCardViewHolder(view);
         }
 

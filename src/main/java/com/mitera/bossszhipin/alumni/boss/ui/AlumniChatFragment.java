@@ -148,12 +148,12 @@ public class AlumniChatFragment extends AlumniFragment {
         }
 
         @Override
-        public Holder createHolder(View root) {
+        public Holder createViewHolder(View root) {
             return new Holder(root);
         }
 
         @Override
-        public void bindHolder(Holder holder, GroupInfoBean item) {
+        public void bindItem(Holder holder, GroupInfoBean item) {
             holder.bind(item);
             GestureListenerHelper.bindGesture(holder.itemView.getContext(), holder.itemView, new GestureListenerHelper.TouchCallback() {
                 @Override

@@ -255,12 +255,12 @@ public class AlumniGeekFragment extends AlumniFragment implements SwipeRefreshRe
         }
 
         @Override
-        public Holder createHolder(View root) {
+        public Holder createViewHolder(View root) {
             return new Holder(root);
         }
 
         @Override
-        public void bindHolder(Holder holder, ServerGeekCardBean item) {
+        public void bindItem(Holder holder, ServerGeekCardBean item) {
             holder.cardView.bind(item);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -120,7 +120,7 @@ public class OrderPayHandler {
             if (payOrderResponse.bzbChannel == 2) {
                 // 微信支付
                 if (payOrderResponse.isParamsValid()) {
-                    String error = WeixinPayHelper.startPay(activity, payOrderResponse.appid, payOrderResponse.partnerid,
+                    String error = WeixinPayHelper.pay(activity, payOrderResponse.appid, payOrderResponse.partnerid,
                             payOrderResponse.prepayid, payOrderResponse.mPackage, payOrderResponse.noncestr,
                             payOrderResponse.timestamp, payOrderResponse.sign);
                     // A non-null return is the message explaining why WeChat could not start.

@@ -1035,6 +1035,18 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         ActivityNavigator.start(context, intent);
     }
 
+    /**
+     * Opened from a job page: the job id and the page's source go to tracking with the boss id.
+     */
+    public static void launch(Context context, long bossId, long jobId, String source, int position) {
+        EventTracker.getInstance().event("detail-profile").param("p", String.valueOf(bossId)).param("p2", String.valueOf(jobId))
+                .param("p3", "1").param("p4", source).param("p5", String.valueOf(position)).send();
+        Intent intent = new Intent(context, BossHomePageActivity2.class);
+        intent.putExtra("key_boss_id", bossId);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityNavigator.start(context, intent);
+    }
+
     public static void launchFromCircle(Context context, long bossId, boolean fromCircle, int source) {
         Intent intent = new Intent(context, BossHomePageActivity2.class);
         intent.putExtra("key_boss_id", bossId);

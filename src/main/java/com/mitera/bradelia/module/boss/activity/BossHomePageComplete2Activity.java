@@ -356,7 +356,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
     }
 
     @Override
-    protected boolean supportsSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

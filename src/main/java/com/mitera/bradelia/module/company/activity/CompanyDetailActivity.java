@@ -216,7 +216,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
 
                         // The report sends the brand id held by the base class as a string, not
                         // the id from the intent.
-                        reportBrandRequest.brandId = String.valueOf(currentBrandId);
+                        reportBrandRequest.brandId = String.valueOf(brandId);
                         reportBrandRequest.reason = reason;
                         HttpExecutor.execute(reportBrandRequest);
                     }

@@ -39,12 +39,12 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
     private MTextView editButton;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_company_detail_titlebar;
     }
 
     @Override
-    public void setTitleTextVisible(boolean visible) {
+    public void setTitleVisible(boolean visible) {
         // INVISIBLE rather than GONE keeps the title's space, so the title bar layout does not
         // shift when it toggles.
         titleText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -189,8 +189,8 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
     }
 
     @Override
-    protected void onBrandInfoLoaded(GetBrandInfoResponse brandInfoResponse) {
-        super.onBrandInfoLoaded(brandInfoResponse);
+    protected void bindBrandInfo(GetBrandInfoResponse brandInfoResponse) {
+        super.bindBrandInfo(brandInfoResponse);
         GetBrandInfoResponse.Brand brand = brandInfoResponse.brand;
         // The title keeps its old text when the response has no brand. The button label is set
         // either way.

@@ -375,7 +375,7 @@ public class ChatBlockManager {
                         if (router.isBlockBzbpo()) {
                             EventTracker.recordBa(params.get("ba"));
                             PayParams2 params2 = PayParams2.getBlockPayParams(params.get("params"), selectedCard.priceId);
-                            PayBusinessCenterActivity.a(context, params2);
+                            PayBusinessCenterActivity.start(context, params2);
                         } else {
                             router.handleProtocol();
                         }

@@ -28,6 +28,8 @@ public class InterviewCardBean implements Serializable {
     public long interviewId;
     public String title;
     public String content;
+    /** The text under its other name (the chat's card sends desc). */
+    public String desc;
     public String buttonText;
     /** What the button opens (an app protocol or web address). */
     public String url;
@@ -40,7 +42,8 @@ public class InterviewCardBean implements Serializable {
         if (card == null || card.uid != UserManager.getUserId() || card.role != UserManager.getRole().get()) {
             return;
         }
-        if (TextUtils.isEmpty(card.title) && TextUtils.isEmpty(card.content)) {
+        final String text = TextUtils.isEmpty(card.content) ? card.desc : card.content;
+        if (TextUtils.isEmpty(card.title) && TextUtils.isEmpty(text)) {
             return;
         }
         final Activity activity = ActivityTracker.getInstance().getTopActivity();
@@ -55,7 +58,7 @@ public class InterviewCardBean implements Serializable {
                 }
                 DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(activity)
                         .setTitle(card.title)
-                        .setDesc((CharSequence) card.content);
+                        .setDesc((CharSequence) text);
                 if (TextUtils.isEmpty(card.url)) {
                     builder.setSingleButton().setPositiveAction(
                             TextUtils.isEmpty(card.buttonText) ? "知道了" : card.buttonText, null);

@@ -196,6 +196,19 @@ public class MainActivity extends BaseActivity implements MainTabView {
         refreshTabs();
     }
 
+    /**
+     * The tab pages start their selection screens from this activity and read the results in
+     * their own onActivityResult, so each result is handed to the page showing.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PREFIX + selectedTab);
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back leaves the app to the home screen and keeps the main screen.

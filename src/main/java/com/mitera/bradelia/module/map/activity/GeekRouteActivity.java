@@ -421,7 +421,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         double longitude = intent.getDoubleExtra("com.mitera.bradelia.Longitude", 0);
         jobId = intent.getLongExtra(jobIdExtraKey, 0);
         if (LText.empty(address) || latitude <= 0 || longitude <= 0 || latitude >= 180 || longitude >= 180) {
-            T.ss(GeekRouteActivity.this, getString(R.string.string_address_latlon_null));
+            T.ss(getString(R.string.string_address_latlon_null));
             return false;
         }
         targetPoint = new LatLonPoint(latitude, longitude);
@@ -683,7 +683,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         List<AppInfoUtils.AppInfoEntity> mapApps = MapRouteUtils.getMapApps(this, targetPoint, address);
         int appCount = LList.getCount(mapApps);
         if (appCount == 0) {
-            T.ss(this, getString(R.string.string_no_map_app_installed));
+            T.ss(getString(R.string.string_no_map_app_installed));
             return;
         }
         if (appCount == 1) {

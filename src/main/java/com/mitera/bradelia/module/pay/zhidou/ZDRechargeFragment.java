@@ -13,7 +13,7 @@ import com.mitera.bradelia.common.RechargePage;
 import com.mitera.bradelia.common.navigation.ActivityLauncher;
 import com.mitera.bradelia.config.IntentKeys;
 import com.mitera.bradelia.module.pay.PayChoiceActivity;
-import com.mitera.bradelia.module.pay.WalletManageActivity;
+import com.mitera.bradelia.module.pay.WalletManageActivity2;
 import com.mitera.bradelia.module.pay.fragment.BasePayShowAdFragment;
 import com.mitera.bradelia.utils.InputWarning;
 import com.mitera.bradelia.views.MEditText;
@@ -86,7 +86,7 @@ public class ZDRechargeFragment extends BasePayShowAdFragment implements View.On
             // The amount is cleared only after the result page reports success.
             amountInput.getText().clear();
 
-            Intent walletIt = new Intent(activity, WalletManageActivity.class);
+            Intent walletIt = new Intent(activity, WalletManageActivity2.class);
             walletIt.putExtra(IntentKeys.DATA_BOOLEAN, true);
             ActivityLauncher.startActivity(activity, walletIt);
         }

@@ -246,7 +246,7 @@ public class BossAllJobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (viewType == 4 && viewHolder instanceof JobListItemViewHolder && bean instanceof HPBossJobItem) {
             JobListItemViewHolder holder = (JobListItemViewHolder) viewHolder;
             final HPBossJobItem jobItem = (HPBossJobItem) bean;
-            holder.bind(activity, jobItem, new View.OnClickListener() {
+            holder.bindData(activity, jobItem, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ServerJobItemBean bean = jobItem.bean;

@@ -18,7 +18,8 @@ import net.bradelia.api.bean.ServerBossWorkBean;
 import java.util.List;
 
 /**
- * Rows of the boss's work experience list on the boss homepage: company, position, the dates and the work description.
+ * Rows of the boss's work experience list on the boss homepage: company, position, the dates
+ * and the work description.
  */
 public class BossWorkExpAdapter extends RecyclerView.Adapter<BossWorkExpAdapter.Holder> {
 

@@ -108,7 +108,8 @@ public class MyJobFragment extends BaseFragment implements JobActionCallback {
         if (request != null) {
             request.cancelRequest();
         }
-        request = new JobDetailRequest(new ApiRequestCallback<JobDetailResponse>() {
+        request = new JobDetailRequest();
+        request.setCallback(new ApiRequestCallback<JobDetailResponse>() {
             @Override
             public void onSuccess(HttpResponse2<JobDetailResponse> response) {
                 bindDetail(response.data);
@@ -156,6 +157,25 @@ public class MyJobFragment extends BaseFragment implements JobActionCallback {
             manageView.setJobInfo(detail.job);
         }
         setData(user, detail, presenter != null ? presenter.getBossQaList() : null);
+    }
+
+    /**
+     * After the revise suggestion was given up the job's state changed: load it again.
+     */
+    public void refreshAfterGiveUp() {
+        refreshData();
+    }
+
+    /**
+     * Applying a revise suggestion made a new job: the page switches to it and loads it.
+     */
+    public void openNewJob(long jobId, String securityId) {
+        if (paramBean == null) {
+            return;
+        }
+        paramBean.jobId = jobId;
+        paramBean.securityId = securityId;
+        refreshData();
     }
 
     /**

@@ -136,9 +136,9 @@ public class GeekResumeActions {
             return;
         }
         ReportDialog dialog = new ReportDialog();
-        dialog.setListener(new ReportDialog.DialogListener() {
+        dialog.setListener(new ReportDialog.ReportActionListener() {
             @Override
-            public void onComplain(int type, long userId, long bossId, long jobId, long jobExpectId) {
+            public void onReportAction(int type, long userId, long bossId, long jobId, long jobExpectId) {
                 launchReport(type, userId, bossId, jobId, jobExpectId);
             }
         });

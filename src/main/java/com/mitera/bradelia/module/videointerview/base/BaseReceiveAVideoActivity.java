@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.videointerview.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -10,6 +11,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
@@ -65,6 +73,32 @@ public class BaseReceiveAVideoActivity extends BaseActivity {
     /** Same as {@link #getMediaRoomId()}. */
     public String getCurrentRoomId() {
         return getMediaRoomId();
+    }
+
+    /**
+     * Dresses a background view of the call screen: a picture view shows the other side's avatar
+     * blurred, any other view becomes a 60% black cover laid over it.
+     */
+    protected void setupBackgroundView(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view instanceof SimpleDraweeView) {
+            String avatar = interviewBean != null ? interviewBean.getAvatarUrl() : null;
+            if (TextUtils.isEmpty(avatar)) {
+                return;
+            }
+            SimpleDraweeView imageView = (SimpleDraweeView) view;
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(avatar))
+                    .setPostprocessor(new IterativeBoxBlurPostProcessor(8)).build();
+            imageView.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(imageView.getController())
+                    .build());
+        } else {
+            view.setBackgroundColor(Color.BLACK);
+            view.getBackground().mutate().setAlpha(153);
+        }
     }
 
     // ------------------------------------------------------------------ call end

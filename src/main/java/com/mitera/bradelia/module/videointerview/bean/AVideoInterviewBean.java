@@ -1,5 +1,7 @@
 package com.mitera.bradelia.module.videointerview.bean;
 
+import com.mitera.bradelia.data.store.UserManager;
+
 import java.io.Serializable;
 
 /**
@@ -17,6 +19,7 @@ public class AVideoInterviewBean implements Serializable {
     private String friendInfo;
     private String avatarUrl;
     private boolean callingPart;
+    private long jobId;
 
     public int getType() {
         return type;
@@ -48,6 +51,16 @@ public class AVideoInterviewBean implements Serializable {
 
     public void setGeekId(long geekId) {
         this.geekId = geekId;
+    }
+
+    /** The other side of the call: the geek when this user is the boss, else the boss. */
+    public long getFriendId() {
+        return UserManager.getUserId() == bossId ? geekId : bossId;
+    }
+
+    /** The job the call is about; 0 when the call names none. */
+    public long getJobId() {
+        return jobId;
     }
 
     public String getFriendName() {

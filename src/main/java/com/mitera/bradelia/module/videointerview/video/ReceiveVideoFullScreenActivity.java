@@ -159,7 +159,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
         infoView.setText(interviewBean.getFriendInfo());
         avatarView.setImageURI(StringUtils2.toUri(interviewBean.getAvatarUrl()));
 
-        initCover(coverView);
+        setupBackgroundView(coverView);
     }
 
     private void initEngine() {
@@ -178,7 +178,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
 
             engineConfig.framePerSecond = 15;
             engineConfig.roomId = interviewBean.getRoomId();
-            engineConfig.userId = getUserId();
+            engineConfig.userId = getCallUserId();
             engineConfig.token = "This is token to verify user validity";
             // Call details are attached only when this side is the calling part. Otherwise appInfo
             // stays unset.
@@ -252,7 +252,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
      *
      * @return 当前用户的Id
      */
-    private String getUserId() {
+    private String getCallUserId() {
         return String.valueOf(UserManager.getUid());
     }
 

@@ -190,7 +190,6 @@ public class VideoActivity extends BaseReceiveAVideoActivity{
         swapped = !swapped;
     }
 
-    @Override
     public void onMuteChanged(boolean mute) {
         // Audio is enabled as the inverse of mute.
         if (rtcHelper != null) rtcHelper.setAudioEnabled(!mute);
@@ -274,7 +273,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity{
             config.getEdgeTimeout = 95000;
             config.framePerSecond = 15;
             config.roomId = interviewBean.getRoomId();
-            config.userId = getUserId();
+            config.userId = getCallUserId();
             config.token = "This is token to verify user validity";
             // Only the caller sends call details with the join.
             if (interviewBean.isCallingPart()) {
@@ -326,7 +325,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity{
         rtcHelper.bindVideo(peerId);
     }
 
-    private String getUserId() {
+    private String getCallUserId() {
         return String.valueOf(UserManager.getUserId());
     }
 

@@ -158,7 +158,7 @@ class ContactItemProvider extends BaseRecyclerAdapter {
             EventTracker.obtain().action("detail-notify")
                     .param("p2", 1)
                     .build();
-            new com.sankuai.waimai.router.b.a_2(context, "/hunter_notice")
+            new com.sankuai.waimai.router.b.c(context, "/hunter_notice")
                     .a("contact_id", contact.id)
                     .a("contact_source", contact.source)
                     .h();
@@ -166,7 +166,7 @@ class ContactItemProvider extends BaseRecyclerAdapter {
             EventTracker.obtain().action("hf3-detail-dialog")
                     .param("p", contact.id)
                     .build();
-            new com.sankuai.waimai.router.b.a_2(context, "/hunter_conversation_activity")
+            new com.sankuai.waimai.router.b.c(context, "/hunter_conversation_activity")
                     .a("contact_id", contact.id)
                     .a("contact_source", contact.source)
                     .h();

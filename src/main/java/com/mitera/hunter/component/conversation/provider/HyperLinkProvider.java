@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.manager.ZPProtocolRouter;
-import com.mitera.bradelia.module.contacts.adapter.listener.LinkTouchMovementMethod;
+import com.mitera.bradelia.module.contacts.adapter.listener.LinkMovementHelper;
 import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageHyperLink;
@@ -72,7 +72,7 @@ public class HyperLinkProvider extends MessageItemProvider {
             helper.setText(R.id.tv_text, ss);
             // A ClickableSpan only receives taps when the TextView has a movement method.
             if (helper.getView(R.id.tv_text) != null) {
-                ((TextView) helper.getView(R.id.tv_text)).setMovementMethod(LinkTouchMovementMethod.getInstance());
+                ((TextView) helper.getView(R.id.tv_text)).setMovementMethod(LinkMovementHelper.getInstance());
             }
         } else {
             helper.setText(R.id.tv_text, message.getContent());

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mitera.bradelia.module.contacts.adapter.listener.OnPicturePreviewClickListener;
 import com.mitera.bradelia.module.imageviewer.Image;
-import com.mitera.bradelia.module.photoselect.util.PhotoSizeUtils;
+import com.mitera.bradelia.module.photoselect.utils.ImageSizeUtils;
 import com.mitera.hunter.R;
 import com.mitera.hunter.common.dialog.ChatMessagePopupWindow;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
@@ -52,7 +52,7 @@ public class MessageImageItemProvider extends MessageItemProvider {
         holder.setImageUrl(R.id.img_content, exData.tinyImage.url);
 
         View imgView = holder.getView(R.id.img_content);
-        PhotoSizeUtils.Size size = PhotoSizeUtils.calculate(exData.tinyImage.width, exData.tinyImage.height);
+        ImageSizeUtils.ImageSize size = ImageSizeUtils.calculateSize(exData.tinyImage.width, exData.tinyImage.height);
 
         // Copying the current params keeps the ConstraintLayout constraints and margins while only
         // width and height change. The parent must be a ConstraintLayout for this cast.

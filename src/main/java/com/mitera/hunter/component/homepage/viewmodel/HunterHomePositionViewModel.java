@@ -12,7 +12,7 @@ import com.mitera.hunter.net.bean.hunter.HunterHomePositionBean;
 import com.mitera.hunter.net.request.HQueryJobListRequest;
 import com.mitera.hunter.net.response.HunterQueryJobListResponse;
 import com.zalsara.lbase.util.LList;
-import com.lordera.account.AccountStore;
+import com.lordera.app.AppGlobals;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
@@ -87,7 +87,7 @@ public class HunterHomePositionViewModel extends BaseViewModel {
             }
         });
 
-        request.hunterId = UserManager.isRestrictedUser() ? AccountStore.getUid() : hunterId;
+        request.hunterId = UserManager.isRestrictedUser() ? AppGlobals.getAccountUid() : hunterId;
         request.page = page;
         HttpExecutor.execute(request);
     }

@@ -13,7 +13,7 @@ import com.mitera.hunter.component.mine.bean.HSettingDACSwitchBean;
 import com.mitera.hunter.component.mine.bean.HSettingsBaseBean;
 import com.mitera.hunter.R;
 import com.zalsara.lbase.util.LList;
-import com.lordera.platform.LAPlatform;
+import com.lordera.startup.AnalysisInitializer;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class HMySettingAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The image is set to the opposite of the current platform switch before
                     // doAction runs. In effect it shows the state the action is about to apply.
-                    if (!LAPlatform.getInstance().getSwitch("DAC_SWITCH_KEY")) {
+                    if (!AnalysisInitializer.getInstance().getSwitch("DAC_SWITCH_KEY")) {
                         //设置为开
                         switchImage.setImageResource(R.drawable.ic_online_switch_on);
                     } else {

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import androidx.collection.ArrayMap;
 
 import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.commend.entity.filterconfigs.FilterConfigManager;
+import com.mitera.bradelia.module.commend.entity.config.FilterConfigManager;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.hunter.component.search.callback.FilterView;
 import com.mitera.hunter.foundation.model.UserInfo;

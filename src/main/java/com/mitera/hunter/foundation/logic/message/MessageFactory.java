@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mitera.bradelia.exception.MException;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
-import com.mitera.bradelia.module.photoselect.util.ImageSizeUtils;
+import com.mitera.bradelia.module.photoselect.utils.ImageSizeUtils;
 import com.mitera.bradelia.utils.UriUtils;
 import com.mitera.hunter.foundation.entity.ContactRecord;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;

@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import net.bradelia.api.EmptyResponse;
 import net.bradelia.api.QuickReplyAddRequest;
-import net.bradelia.api.QuickReplyAddResponse;
+import com.mitera.hunter.net.response.QuickReplyAddResponse;
 import net.bradelia.api.QuickReplyDeleteRequest;
 import net.bradelia.base.ApiRequestCallback;
 

@@ -4,8 +4,8 @@ import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.lordera.util.GsonUtils;
-import com.lordera.util.storage.PrefStore;
-import com.lordera.util.storage.PrefStores;
+import com.lordera.util.prefs.PrefStore;
+import com.lordera.util.prefs.PrefStores;
 
 /**
  * Keeps objects as Gson JSON in one preference store, keyed by user identity and a class.

@@ -47,6 +47,17 @@ public class JobDescriptionCtBViewHolder extends RecyclerView.ViewHolder {
         skillsLayout = itemView.findViewById(R.id.flexboxLayout);
     }
 
+    /**
+     * Binds the description and skills; onChanged runs when the text is expanded.
+     */
+    public void bind(Activity activity, JobDescriptionInfo info, Runnable onChanged) {
+        bindDescription(activity, info, () -> {
+            if (onChanged != null) {
+                onChanged.run();
+            }
+        });
+    }
+
     public void bindDescription(Activity activity, JobDescriptionInfo info, ExpandableTextView.OnTextExpandListener listener) {
         // An empty result hides the description view but leaves the skills below it to bind as
         // usual.

@@ -94,9 +94,9 @@ public class BossInfoViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 AxisBean feedBean = AvatarLoader.getAxis(activity, v);
                 AvatarActivity.Builder.with(activity)
-                        .axis(feedBean)
+                        .setAxisBean(feedBean)
                         .userId(profile.userId)
-                        .urls(new String[]{profile.tiny, profile.large})
+                        .setUrls(new String[]{profile.tiny, profile.large})
                         .launch();
             }
         });
@@ -173,13 +173,13 @@ public class BossInfoViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         // The section is hidden only when there is no help text and no medal URL.
-        if (TextUtils.isEmpty(profile.helpGeekInfo) && (profile.medalUrl == null || profile.medalUrl.length <= 0)) {
+        if (TextUtils.isEmpty(profile.helpGeekInfo) && (profile.medalUrl == null || profile.medalUrl.size() <= 0)) {
             questionLayout.setVisibility(View.GONE);
             return;
         }
         questionLayout.setVisibility(View.VISIBLE);
         helpedCount.setText(profile.helpGeekInfo);
-        if (profile.medalUrl != null && profile.medalUrl.length > 0) {
+        if (profile.medalUrl != null && profile.medalUrl.size() > 0) {
             // Medals are cleared before they are refilled so a rebind does not duplicate icons.
             // Empty URLs are skipped.
             medalsLayout.removeAllViews();

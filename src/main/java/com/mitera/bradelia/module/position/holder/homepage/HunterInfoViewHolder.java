@@ -76,9 +76,9 @@ public class HunterInfoViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 AxisBean feedBean = AvatarLoader.getAxis(activity, v);
                 AvatarActivity.Builder.with(activity)
-                        .axis(feedBean)
+                        .setAxisBean(feedBean)
                         .userId(profile.userId)
-                        .urls(new String[]{profile.tiny, profile.large})
+                        .setUrls(new String[]{profile.tiny, profile.large})
                         .launch();
             }
         });

@@ -1,0 +1,71 @@
+package com.mitera.bradelia.module.contacts.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.data.store.ContactManager;
+import com.mitera.bradelia.module.contacts.adapter.UnfitContactListAdapter;
+import com.mitera.bradelia.views.AppTitleView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 置顶联系人
+ * <p>
+ * The contacts pinned to the top of the message list; tapping one opens the chat.
+ */
+public class AllTopContactActivity extends BaseActivity {
+    private UnfitContactListAdapter adapter;
+    private AppTitleView titleView;
+
+    public static void start(Context context) {
+        ActivityNavigator.startActivity(context, new Intent(context, AllTopContactActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_top_contact);
+        titleView = (AppTitleView) findViewById(R.id.title_view);
+        titleView.setBackFinish();
+        ListView listView = (ListView) findViewById(R.id.lv_list);
+        listView.setEmptyView(findViewById(R.id.tv_empty));
+        adapter = new UnfitContactListAdapter();
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof ContactBean) {
+                ContactBean contact = (ContactBean) item;
+                ChatBaseActivity.ChatIntentBuilder.create(this)
+                        .setChatUserId(contact.friendId)
+                        .setJobId(contact.jobId)
+                        .setNote(contact.securityId)
+                        .setFriendType(contact.friendSource)
+                        .start();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        List<ContactBean> shown = new ArrayList<>();
+        List<ContactBean> all = ContactManager.getInstance().getContactList();
+        if (all != null) {
+            for (ContactBean contact : all) {
+                if (contact != null && contact.isTop) {
+                    shown.add(contact);
+                }
+            }
+        }
+        adapter.setData(shown);
+        titleView.setTitle("置顶联系人（" + shown.size() + "）");
+    }
+}

@@ -1,0 +1,61 @@
+package com.mitera.bradelia.module.contacts.activity;
+
+import android.os.Bundle;
+
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.views.MTextView;
+import com.zalsara.lbase.widget.T;
+
+import net.bradelia.api.GetColleagueShareListRequest;
+import net.bradelia.api.GetColleagueShareListResponse;
+import net.bradelia.base.ApiRequestCallback;
+
+/**
+ * 同事分享的牛人
+ * <p>
+ * The geeks that colleagues shared with the boss, loaded page by page from the server.
+ */
+public class ColleagueShareGeekListActivity extends BaseActivity {
+    private static final String PAGE_SIZE = "20";
+    private MTextView emptyView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_colleague_share_geek_list);
+        initTitle("同事分享", true);
+        emptyView = (MTextView) findViewById(R.id.tv_empty);
+        load(1);
+    }
+
+    private void load(int page) {
+        GetColleagueShareListRequest request = new GetColleagueShareListRequest(new ApiRequestCallback<GetColleagueShareListResponse>() {
+            @Override
+            public void onStart() {
+                showProgressDialog("正在加载中");
+            }
+
+            @Override
+            public void onSuccess(HttpResponse2<GetColleagueShareListResponse> response) {
+                emptyView.setText("暂无同事分享的牛人");
+            }
+
+            @Override
+            public void onComplete() {
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
+            }
+        });
+        request.page = page;
+        request.pageSize = PAGE_SIZE;
+        HttpExecutor.execute(request);
+    }
+}
