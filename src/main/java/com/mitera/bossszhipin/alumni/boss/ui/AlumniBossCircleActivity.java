@@ -34,7 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.mitera.alumni.common.router.AlumniRouter;
+import com.mitera.module.alumni.export.AlumniRouter;
 import com.mitera.bossszhipin.alumni.boss.unreaddot.UnreadDotHelper;
 import com.mitera.bossszhipin.alumni.common.AlumniFragment;
 import com.mitera.bradelia.R;

@@ -22,7 +22,7 @@ import com.mitera.bradelia.module.group.activity.GroupChatActivity;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
-import com.mitera.modules.alumni.router.AlumniRouter;
+import com.mitera.module.alumni.export.AlumniRouter;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
 import com.zalsara.lbase.widget.T;

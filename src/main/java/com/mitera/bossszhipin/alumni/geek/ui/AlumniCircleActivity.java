@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.mitera.alumni.module.common.AlumniRouter;
+import com.mitera.module.alumni.export.AlumniRouter;
 import com.mitera.bradelia.R;
 import com.mitera.bossszhipin.alumni.geek.net.SchoolMateRequest;
 import com.mitera.bossszhipin.alumni.geek.net.response.SchoolInfoBean;
