@@ -154,7 +154,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_boss_job_post2;
     }
 
@@ -444,7 +444,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     @Override
-    protected boolean onPrepareJob(JobBean jobBean) {
+    protected boolean prepareJob(JobBean jobBean) {
         // With a name, the divider response triggers the refresh later; without one the list is
         // built now. The wheel picker is prepared here so the salary and experience taps have a
         // builder.
@@ -660,7 +660,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     @Override
-    public void onClickJobClass() {
+    public void onClickJobType() {
         if (job == null) {
             return;
         }
@@ -684,7 +684,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     @Override
-    public void onClickSkill() {
+    public void onClickKeyWord() {
         if (job == null) {
             return;
         }
@@ -827,7 +827,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
             WesPicker picker = getWheelPicker();
             // The daily-salary tab is used for interns or when onConfirm() returns true; otherwise
             // the monthly tab.
-            if (picker.onConfirm() || isIntern()) {
+            if (picker.isInternWorkExp() || isIntern()) {
                 picker.showTab(Tab.WES_DAILY_SALARY);
             } else {
                 picker.showTab(Tab.WES_MONTH_SALARY);
@@ -836,7 +836,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     @Override
-    public void onClickLocation() {
+    public void onClickWorkLocation() {
         if (job == null) {
             return;
         }
@@ -847,7 +847,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     @Override
-    public void onClickDescribe() {
+    public void onClickJobDesc() {
         if (job == null) {
             return;
         }
@@ -855,7 +855,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     @Override
-    public void onClickWorkTime() {
+    public void onClickInternRequire() {
         InternRequireDialog dialog = new InternRequireDialog(this);
         dialog.setInternRequireListener((leastMonth, daysPerWeek) -> {
             job.daysPerWeek = daysPerWeek;
@@ -870,7 +870,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     @Override
-    public void onClickPerformance() {
+    public void onClickPayForPerformance() {
         if (job == null) {
             return;
         }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.event.AnalyticsEvent;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class GeekQuickIMEntranceView extends RelativeLayout {
         anchorView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsEvent.obtain().action("accelerator-ask-click").param("p", paramBean.userId).param("p2", paramBean.jobId).report();
+                EventTracker.obtain().action("accelerator-ask-click").param("p", paramBean.userId).param("p2", paramBean.jobId).report();
 
                 if (expanded) {
                     questionList.setVisibility(GONE);

@@ -103,7 +103,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         // the fragment's notice.
         if (msg.what == 999) {
             String text = (String) msg.obj;
-            pagerFragment.showNotice(text);
+            pagerFragment.showElitePop(text);
         }
         return true;
     }
@@ -119,7 +119,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -272,7 +272,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showEmpty() {
-
+        requestChatWithJob();
     }
 
     @Override
@@ -341,12 +341,12 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean canShowBlockDialog(ServerBlockDialog serverBlockDialog) {
+    public boolean isBlockDialogAllowed(ServerBlockDialog serverBlockDialog) {
         return resumePresenter.isBlockDialogBlocked(serverBlockDialog);
     }
 
     @Override
-    public boolean canShowBlockPage(ServerBlockPage serverBlockPage, ParamBean paramBean) {
+    public boolean shouldHandleBlockPage(ServerBlockPage serverBlockPage, ParamBean paramBean) {
         return resumePresenter.isBlockPageBlocked(serverBlockPage, paramBean);
     }
 
@@ -396,7 +396,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showAdvanceSearch(long bossId, final ServerAdvanceSearchBean searchBean) {
-        actionHolder.showCallAction();
+        actionHolder.showCall();
         // bindData runs even when searchBean is null. The early return below means a null bean
         // gets no privilege listener and no tip bubble.
         actionHolder.callActionView.bindData(bossId, searchBean, paramBean, resumePresenter.getCurrentSecurityId());
@@ -515,7 +515,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showMessage(String title, String type, boolean result) {
+    public void showConfirmTip(String title, String type, boolean result) {
         if (pagerFragment == null) return;
         pagerFragment.lazyLoadIfVisible();
         if (result) {
@@ -558,7 +558,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showNotice(String text) {
         if (pagerFragment == null) return;
-        pagerFragment.showNotice(text);
+        pagerFragment.showElitePop(text);
     }
 
     @Override
@@ -609,7 +609,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showInfoDialog(String title, String content) {
+    public void showMessage(String title, String content) {
         onLoadMore();
         new DialogUtils.DialogBuilder(this).setSingleButton()
                 .setTitle(title)
@@ -621,15 +621,14 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showSubtitle(String text) {
-        resumePresenter.applySubtitle(text);
+        resumePresenter.chatByText(text);
     }
 
     @Override
     public void showHint(String text) {
-        resumePresenter.showActivateDialog(text);
+        resumePresenter.chatByLabel(text);
     }
 
-    @Override
     public void requestChatWithJob() {
         // If the panel is already open, its current selection is used right away. Otherwise the
         // request waits until a job is picked in the newly shown panel.
@@ -647,12 +646,12 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void dismissJobPanel() {
+    public void hideEmpty() {
         hideJobPanelIfShowing();
     }
 
     @Override
-    public void showServerDialog(ServerDialogBean bean) {
+    public void showDialog(ServerDialogBean bean) {
         // The job panel is closed first so it does not stay open behind the dialog.
         hideJobPanelIfShowing();
         new DialogUtils.DialogBuilder(this).setSingleButton()
@@ -771,7 +770,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
             return;
         }
         resumePresenter.markFriend();
-        resumePresenter.updateContactState();
+        resumePresenter.markFriendEver();
         resumePresenter.refreshChatButton();
     }
 

@@ -181,7 +181,6 @@ public class GeekResumePagerActivity extends BaseActivity implements
         return resumeNextClickListener;
     }
 
-    @Override
     public void setupResumeNextButton() {
         // The next button's visibility follows a gray-release flag. All next clicks share one
         // listener instance.
@@ -481,7 +480,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
         if (fragment == null) return false;
         if (isDestroy) return false;
         if (msg.what == 999) {
-            fragment.showPopTip((String) msg.obj);
+            fragment.showElitePop((String) msg.obj);
         }
         return true;
     }
@@ -490,7 +489,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
      * 根据当前拉黑、不适合状态更新按钮
      */
     @Override
-    public void updateStatus(boolean isRejected) {
+    public void setVisibleState(boolean isRejected) {
         // For this source the reject button shows together with continue, and notifyOperation is
         // skipped.
         if (presenter.isDianZhangSource()) {
@@ -500,7 +499,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
             presenter.notifyOperation(isRejected);
         }
         // The same event is reused here with the presenter's value as p.
-        trackAnonymousGeek(presenter.canUseDirectCall());
+        trackAnonymousGeek(presenter.canUseDirectCall() ? 1 : 0);
     }
 
     @Override
@@ -545,7 +544,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
                                 TextUtils.isEmpty(paramBean.secretUserId) ? "" : paramBean.secretUserId).param("p4",
                                 TextUtils.isEmpty(paramBean.lid) ? "" : paramBean.lid).send();
                     }
-                    SecretGeekItemPurchaseActivity2.launch(GeekResumePagerActivity.this,
+                    SecretGeekItemPurchaseActivity2.start(GeekResumePagerActivity.this,
                             paramBean,
                             presenter.getCurrentSecurityId());
                 }
@@ -603,7 +602,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
      * 更新状态
      */
     @Override
-    public void updateActionState(boolean isReject, int blockBossType) {
+    public void updateStatus(boolean isReject, int blockBossType) {
         // A rejected state takes precedence over blockBossType. Types other than 1 or 2 leave the
         // buttons as they are.
         if (isReject) {
@@ -641,7 +640,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
     public void onLoadMore() {
         GeekResumePagerFragment fragment = getCurrentFragment();
         if (fragment != null) {
-            fragment.refresh();
+            fragment.lazyLoadIfVisible();
         }
     }
 
@@ -672,7 +671,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
         } else {
             // On failure the page is refreshed first. The dialog's button opens chat only if the
             // presenter allows it.
-            fragment.refresh();
+            fragment.lazyLoadIfVisible();
             new DialogUtils.DialogBuilder(this).asSingleButton().setTitle(title)
                     .setDesc(message).setPositiveAction(R.string.string_see, new View.OnClickListener() {
                 @Override
@@ -686,24 +685,24 @@ public class GeekResumePagerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRetry() {
-        presenter.checkBlockAndChat();
+    public void onVisible() {
+        presenter.chatFromDetail();
     }
 
     @Override
-    public void showFragmentTip(String tip) {
+    public void showNotice(String tip) {
         GeekResumePagerFragment fragment = getCurrentFragment();
         if (fragment == null) {
             return;
         }
-        fragment.showPopTip(tip);
+        fragment.showElitePop(tip);
     }
 
     @Override
-    public void refreshCurrentFragment() {
+    public void onRetry() {
         GeekResumePagerFragment fragment = getCurrentFragment();
         if (fragment != null) {
-            fragment.refresh();
+            fragment.lazyLoadIfVisible();
         }
     }
 
@@ -757,19 +756,19 @@ public class GeekResumePagerActivity extends BaseActivity implements
 
     @Override
     public void showMessage(String title, String text) {
-        refreshCurrentFragment();
+        onRetry();
         new DialogUtils.DialogBuilder(this).asSingleButton().setTitle(title)
                 .setDesc(text).setPositiveAction(R.string.string_see).build().show();
     }
 
     @Override
     public void showSubtitle(String hint) {
-        presenter.handleSubtitle(hint);
+        presenter.chatByText(hint);
     }
 
     @Override
     public void showHint(String message) {
-        presenter.handleHint(message);
+        presenter.chatByLabel(message);
     }
 
     @Override
@@ -860,10 +859,10 @@ public class GeekResumePagerActivity extends BaseActivity implements
     private void requestJobStatusUpdate(final long jobId) {
         JobPublishManager manager = new JobPublishManager(GeekResumePagerActivity.this, GeekResumePagerActivity.this);
         // The current page is refreshed only when the status update succeeds.
-        manager.updateJobStatus(jobId, 0, 3, presenter.getCurrentLid(), new JobStatusCallback() {
+        manager.changeJobStatusWithSource(jobId, 0, 3, presenter.getCurrentLid(), new JobStatusCallback() {
             @Override
-            public void onSuccess(JobStatusUpdateResponse response) {
-                refreshCurrentFragment();
+            public void onJobStatusUpdated(JobStatusUpdateResponse response) {
+                onRetry();
             }
         });
     }
@@ -881,7 +880,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
                 int type = checkFragmentType(fragment);
                 if (type == 0) {
                     GeekResumePagerFragment resumeFragment = (GeekResumePagerFragment) fragment;
-                    if (resumeFragment != null && resumeFragment.isSameSecurityId(bean.securityId)) {
+                    if (resumeFragment != null && resumeFragment.isSecurityIdMatch(bean.securityId)) {
                         return resumeFragment;
                     }
                 }
@@ -927,7 +926,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
     }
 
     @Override
-    public void showFavorState(int count, boolean favored) {
+    public void updateActionState(int count, boolean favored) {
         titleActionView.showFavor(count, favored, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -982,12 +981,12 @@ public class GeekResumePagerActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean canShowBlockDialog(ServerBlockDialog jsonBean) {
+    public boolean isBlockDialogAllowed(ServerBlockDialog jsonBean) {
         return presenter.isBlockDialogBlocked(jsonBean);
     }
 
     @Override
-    public boolean canShowBlockPage(ServerBlockPage jsonBean, ParamBean bean) {
+    public boolean shouldHandleBlockPage(ServerBlockPage jsonBean, ParamBean bean) {
         return presenter.isBlockPageBlocked(jsonBean, bean);
     }
 
@@ -1085,7 +1084,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean isFeatureEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -18,7 +18,7 @@ import com.mitera.bradelia.common.share.ShareBuilder;
 import com.mitera.bradelia.module.share.position.BottomViewFragment;
 import com.mitera.bradelia.module.share.position.PositionShareListener;
 import com.mitera.bradelia.module.share.position.SharePictureCallback;
-import com.mitera.bradelia.zxing.encoding.QrCodeEncoder;
+import com.mitera.bradelia.zxing.encode.QrCodeEncoder;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.util.Scale;
 import com.zalsara.lbase.widget.T;

@@ -30,25 +30,37 @@ public final class QrCodeEncoder {
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
-            int width = matrix.getWidth();
-            int height = matrix.getHeight();
-            int[] pixels = new int[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-            return bitmap;
+            return toBitmap(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints));
         } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
     }
 
-    /** Same as {@link #createQrCode(String, int)}. */
-    public static Bitmap encode(String text, int size) {
-        return createQrCode(text, size);
+    /**
+     * The QR code of the text, size pixels square; null for an empty text. Unlike
+     * {@link #createQrCode(String, int)}, a failure of the encoder is thrown.
+     */
+    public static Bitmap encode(String text, int size) throws WriterException {
+        if (TextUtils.isEmpty(text) || size <= 0) {
+            return null;
+        }
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        return toBitmap(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints));
+    }
+
+    private static Bitmap toBitmap(BitMatrix matrix) {
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
     }
 }

@@ -61,7 +61,7 @@ public class AddEduExpActivity extends BaseActivity {
 
 
     @Override
-    protected boolean needsToolbar() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 }

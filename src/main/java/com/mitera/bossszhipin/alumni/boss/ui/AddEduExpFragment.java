@@ -133,7 +133,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
     }
 
     @Override
-    public void onMajorMatched(ServerHlShotDescBean item, int position) {
+    public void onMatchWordClick(ServerHlShotDescBean item, int position) {
         // Hidden first, so a null item or null name still closes the list.
         matchListView.setVisibility(View.GONE);
         if (item != null) {
@@ -474,7 +474,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
                     setWrittenExp(true);
                 } else {
                     noSchoolTips.setVisibility(View.GONE);
-                    searchView.setSearchItems(buildSearchItems(items));
+                    searchView.setItems(buildSearchItems(items));
                 }
                 // If the field has been cleared by the time the reply arrives, the tip stays
                 // hidden.

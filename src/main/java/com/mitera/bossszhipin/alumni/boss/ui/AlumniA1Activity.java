@@ -36,7 +36,7 @@ public class AlumniA1Activity extends BaseActivity {
     }
 
     @Override
-    protected boolean needsToolbar() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 }

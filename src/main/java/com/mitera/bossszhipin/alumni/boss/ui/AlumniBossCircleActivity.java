@@ -346,7 +346,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
                                 .param("p2", (LList.getCount(group.members) > 0 ? "1" : "0"))
                                 .send();
 
-                        GroupJoinPresenter.joinGroup(groupId, new ApiRequestCallback<JoinGroupChatResponse>() {
+                        GroupJoinPresenter.joinGroupChat(groupId, new ApiRequestCallback<JoinGroupChatResponse>() {
                             @Override
                             public void onStart() {
                                 super.onStart();
@@ -740,7 +740,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
         }
 
         private void appendMessage(ChatBean message) {
-            String messageText = ChatMessageFormatter.format(message, "");
+            String messageText = ChatMessageFormatter.getDisplayText(message, "");
             long myUserId = UserManager.getUserId();
             // Only the user's own messages get the user's name prefixed, and only when that name
             // is non-empty.

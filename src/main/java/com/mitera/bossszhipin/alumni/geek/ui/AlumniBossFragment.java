@@ -25,7 +25,7 @@ import java.util.List;
 
 import net.bradelia.base.ApiRequestCallback;
 
-public class AlumniBossFragment extends LazyLoadFragment implements SwipeRefreshLayout.OnRefreshListener, SwipeRefreshRecyclerView.OnPullRefreshListener {
+public class AlumniBossFragment extends LazyLoadFragment implements SwipeRefreshLayout.OnRefreshListener, SwipeRefreshRecyclerView.OnPullRefreshListener, SwipeRefreshRecyclerView.OnAutoLoadingListener {
     private TextView emptyView;
     private SwipeRefreshRecyclerView recyclerView;
     private AlumniBossAdapter adapter;

@@ -37,7 +37,7 @@ import net.bradelia.base.ApiRequestCallback;
  * presenter actions to apply to the first job of the next page.
  */
 public class AlumniGeekFragment
-        extends LazyLoadFragment implements SwipeRefreshLayout.OnRefreshListener, CommendPresenter.CommendListener, SwipeRefreshRecyclerView.OnPullRefreshListener {
+        extends LazyLoadFragment implements SwipeRefreshLayout.OnRefreshListener, CommendPresenter.CommendListener, SwipeRefreshRecyclerView.OnPullRefreshListener, SwipeRefreshRecyclerView.OnAutoLoadingListener {
     private SchoolInfoBean school;
     private SwipeRefreshRecyclerView recyclerView;
     private AlumniGeekAdapter adapter;

@@ -105,7 +105,7 @@ public class AlumniManagementActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldApplyDefaultStyle() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 

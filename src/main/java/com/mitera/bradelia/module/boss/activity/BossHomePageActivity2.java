@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.mitera.module.alumni.router.AlumniRouter;
+import com.mitera.module.alumni.export.AlumniRouter;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;

@@ -23,6 +23,15 @@ public interface BossCallbacks {
         void onMessage(String message);
 
         void onUpdate(String mode, String text);
+
+        /** Asks the host to pick a video. */
+        void onSelectVideo();
+
+        /** Asks the host to preview the chosen video. */
+        void onPreviewVideo(String videoPath);
+
+        /** The video was uploaded under videoId, with its cover at imageUrl. */
+        void onVideoUploaded(String videoId, String imageUrl);
     }
 
     interface ListListener {

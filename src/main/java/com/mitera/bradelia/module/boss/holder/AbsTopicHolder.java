@@ -65,7 +65,7 @@ public class AbsTopicHolder<T extends FeedItem> extends AbsHolder<T> {
         likeTv.setOnClickListener(new View.OnClickListener() {
 
             private void refreshRenderer() {
-                getRenderer().refresh();
+                getRenderer().openInitPage();
             }
 
             private void refreshLike() {
@@ -222,7 +222,7 @@ public class AbsTopicHolder<T extends FeedItem> extends AbsHolder<T> {
     public void setItem(T item) {
         super.setItem(item);
         Feed feed = item.feed;
-        titleTv.setText(feed.getFeedDesc(), 8);
+        titleTv.setTextWithMaxLines(feed.getFeedDesc(), 8);
 
         int likeCount = feed.getLikeCount();
         String likeCountText = likeCount <= 0 ? "赞" : String.valueOf(likeCount);

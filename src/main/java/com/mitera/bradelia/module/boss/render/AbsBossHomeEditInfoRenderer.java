@@ -25,7 +25,7 @@ import java.util.List;
  */
 public abstract class AbsBossHomeEditInfoRenderer<M extends TreeItem> extends ExtraDataAdapter<M, AbsHolder<M>, BossEditCallback> {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public AbsHolder<M> createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -34,7 +34,7 @@ public abstract class AbsBossHomeEditInfoRenderer<M extends TreeItem> extends Ex
     }
 
     public AbsHolder<M> createHolder(ViewGroup parent) {
-        return new Holder<>(inflate2(R.layout.item_boss_info_edit, parent, false), this);
+        return new Holder<>(inflate(R.layout.item_boss_info_edit, parent, false), this);
     }
 
     protected abstract String getTitle();
@@ -104,10 +104,10 @@ public abstract class AbsBossHomeEditInfoRenderer<M extends TreeItem> extends Ex
             List<BaseRecyclerAdapter> headerItems = getHeaderItems();
             if (LList.getCount(headerItems) > 0) {
                 for (BaseRecyclerAdapter headerItem : headerItems) {
-                    addItem(headerItem);
+                    addRenderer(headerItem);
                 }
             }
-            addItem(createDefaultItem());
+            addRenderer(createDefaultItem());
         }
 
         protected List<BaseRecyclerAdapter> getHeaderItems() {

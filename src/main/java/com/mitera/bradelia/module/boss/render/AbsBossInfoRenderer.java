@@ -18,7 +18,7 @@ import com.mitera.bradelia.common.adapter.BaseRecyclerAdapter;
 import com.mitera.bradelia.common.adapter.RendererRecyclerViewAdapter;
 import com.mitera.bradelia.common.adapter.TreeItem;
 import com.mitera.bradelia.module.boss.holder.AbsBossInfoHolder;
-import com.mitera.bradelia.module.boss.listener.BossInfoCallback;
+import com.mitera.bradelia.module.boss.callback.BossInfoCallback;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 
@@ -33,7 +33,7 @@ public abstract class AbsBossInfoRenderer<M extends TreeItem> extends BaseRender
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public AbsBossInfoHolder<M> createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -42,7 +42,7 @@ public abstract class AbsBossInfoRenderer<M extends TreeItem> extends BaseRender
     }
 
     public AbsBossInfoHolder<M> createHolder(ViewGroup parent) {
-        return new Holder<>(inflate2(R.layout.item_boss_info2, parent, false), this);
+        return new Holder<>(inflate(R.layout.item_boss_info2, parent, false), this);
     }
 
     protected abstract String getTitle();
@@ -216,10 +216,10 @@ public abstract class AbsBossInfoRenderer<M extends TreeItem> extends BaseRender
             List<BaseRecyclerAdapter> headerItems = getHeaderItems();
             if (LList.getCount(headerItems) > 0) {
                 for (BaseRecyclerAdapter headerItem : headerItems) {
-                    addItem(headerItem);
+                    addRenderer(headerItem);
                 }
             }
-            addItem(createDefaultItem());
+            addRenderer(createDefaultItem());
         }
 
         protected List<BaseRecyclerAdapter> getHeaderItems() {

@@ -10,7 +10,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.adapter.AdapterItem;
 import com.mitera.bradelia.module.boss.entity.EmptyStateItemModel;
 import com.mitera.bradelia.module.boss.holder.AbsBossInfoHolder;
-import com.mitera.bradelia.module.boss.listener.BossInfoCallback;
+import com.mitera.bradelia.module.boss.callback.BossInfoCallback;
 
 import net.bradelia.api.bean.ColleagueBean;
 
@@ -22,7 +22,7 @@ public class AddColleagueRenderer extends BaseRenderer<EmptyStateItemModel, AbsB
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent) {
+    public AbsBossInfoHolder<EmptyStateItemModel> createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -31,7 +31,7 @@ public class AddColleagueRenderer extends BaseRenderer<EmptyStateItemModel, AbsB
     }
 
     public AbsBossInfoHolder<EmptyStateItemModel> createHolder(ViewGroup parent) {
-        return new Holder(inflate2(R.layout.item_add_colleague, parent, false));
+        return new Holder(inflate(R.layout.item_add_colleague, parent, false));
     }
 
 

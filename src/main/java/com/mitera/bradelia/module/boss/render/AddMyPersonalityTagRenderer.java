@@ -27,7 +27,7 @@ public class AddMyPersonalityTagRenderer extends BaseRenderer {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public AbsBossInfoHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 

@@ -28,7 +28,7 @@ public class AddProfessionalBackgroundRenderer extends BaseRenderer {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public AbsBossInfoHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 

@@ -35,7 +35,7 @@ public class BossPositionRenderer extends ExtraDataAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -58,7 +58,7 @@ public class BossPositionRenderer extends ExtraDataAdapter {
                 @Override
                 public void onClick(View v) {
                     ((HiringPositionAdapter.OnPositionClickListener) BossPositionRenderer.this.getExtra())
-                            .onPositionClick(Holder.this.getItem().jobItem);
+                            .onPositionClick(Holder.this.getItem().bean);
                 }
             });
             positionName = itemView.findViewById(R.id.positionName);
@@ -70,7 +70,7 @@ public class BossPositionRenderer extends ExtraDataAdapter {
         public void setItem(PositionItemModel item) {
             super.setItem(item);
             // jobItem is used without a null check, so every PositionItemModel must carry one.
-            ServerJobItemBean jobItem = item.jobItem;
+            ServerJobItemBean jobItem = item.bean;
             positionName.setText(jobItem.jobName);
             positionSalary.setText(jobItem.salaryDesc);
             List<String> labelList = jobItem.jobLabels;

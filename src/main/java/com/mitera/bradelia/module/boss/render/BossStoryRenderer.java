@@ -16,7 +16,7 @@ import com.mitera.bradelia.module.boss.holder.BossHomepageTitleCoverView5;
 /**
  * Shows the boss story header for a BossInfoItemModel by handing its basic info to a cover view.
  */
-public class BossStoryRenderer extends BaseBossInfoRenderer {
+public class BossStoryRenderer extends BaseRenderer {
 
     public BossStoryRenderer(Context context, BossInfoCallback callback) {
         super(context, callback);
@@ -28,7 +28,7 @@ public class BossStoryRenderer extends BaseBossInfoRenderer {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public AbsHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 

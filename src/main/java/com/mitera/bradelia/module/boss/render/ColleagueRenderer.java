@@ -58,7 +58,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
     }
 
     @Override
-    protected boolean canAddColleague(ColleagueItemModel bean) {
+    protected boolean isMoreEnabled(ColleagueItemModel bean) {
         // Adding is offered only on one's own page outside preview; the bean itself is not
         // consulted.
         return !getCallback().isPreview() && getCallback().isSelf();
@@ -75,7 +75,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
     }
 
     @Override
-    protected void onAddClicked(ColleagueItemModel bean) {
+    protected void bindData(ColleagueItemModel bean) {
         // The header button passes null, whereas tapping a card passes that card's bean.
         getCallback().onAddColleague((ColleagueBean) null);
     }
@@ -87,7 +87,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
 
     @Override
     protected SubListAdapter createSubAdapter(ColleagueItemModel itemModel) {
-        return new SubListAdapter(itemModel.getSubItems(), getContext()) {
+        return new SubListAdapter(itemModel.getChildren(), getContext()) {
             @Override
             protected BaseRecyclerAdapter createDefaultItem() {
                 return new CoSubRenderer(ColleagueRenderer.this.getContext(), ColleagueRenderer.this.getCallback());
@@ -111,7 +111,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
 
         @Override
         public AbsBossInfoHolder<ColleagueBean> createHolder(ViewGroup parent) {
-            return new H(inflate2(R.layout.item_boss_colleague, parent, false));
+            return new H(inflate(R.layout.item_boss_colleague, parent, false));
         }
 
         @Override

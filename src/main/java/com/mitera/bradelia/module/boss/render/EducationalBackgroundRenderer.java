@@ -33,7 +33,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
      */
     @Override
     protected void onAddClick() {
-        ((BossEditCallback) getCallback()).onEditEducation((EducationalBackgroundItemModel.EBSubItemModel) null);
+        ((BossEditCallback) getExtra()).onEduExpClick((EducationalBackgroundItemModel.EBSubItemModel) null);
     }
 
     @Override
@@ -43,11 +43,11 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
 
     @Override
     protected SubListAdapter createSubAdapter(EducationalBackgroundItemModel model) {
-        return new SubListAdapter(model.getSubItems(), getContext()) {
+        return new SubListAdapter(model.getChildren(), getContext()) {
             @Override
             protected BaseRecyclerAdapter createDefaultItem() {
                 return new EBSubRenderer(EducationalBackgroundRenderer.this.getContext(),
-                        (BossEditCallback) EducationalBackgroundRenderer.this.getCallback());
+                        (BossEditCallback) EducationalBackgroundRenderer.this.getExtra());
             }
         };
     }
@@ -66,8 +66,8 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
         }
 
         @Override
-        public AbsHolder<EducationalBackgroundItemModel.EBSubItemModel> createHolder(ViewGroup parent) {
-            return new EducationItemHolder(inflate2(R.layout.item_boss_educational_background2, parent, false));
+        public AbsHolder<EducationalBackgroundItemModel.EBSubItemModel> createViewHolder(ViewGroup parent) {
+            return new EducationItemHolder(inflate(R.layout.item_boss_educational_background2, parent, false));
         }
 
         @Override
@@ -108,7 +108,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
                 // The base click handling runs before the editor is opened for this row.
                 super.onClick(v);
 
-                ((BossEditCallback) EBSubRenderer.this.getCallback()).onEditEducation(getItem());
+                ((BossEditCallback) EBSubRenderer.this.getExtra()).onEduExpClick(getItem());
             }
         }
     }

@@ -18,8 +18,8 @@ public class EmptyRenderer extends BaseRecyclerAdapter<AdapterItem, AbsHolder<Ad
     }
 
     @Override
-    public AbsHolder<AdapterItem> createHolder(ViewGroup parent) {
-        return new Holder(inflate2(R.layout.item_empty, parent, false));
+    public AbsHolder<AdapterItem> createViewHolder(ViewGroup parent) {
+        return new Holder(inflate(R.layout.item_empty, parent, false));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class EmptyRenderer extends BaseRecyclerAdapter<AdapterItem, AbsHolder<Ad
     }
 
     @Override
-    public void bindHolder(AdapterItem adapterItem, AbsHolder<AdapterItem> absHolder) {
+    public void bindViewHolder(AdapterItem adapterItem, AbsHolder<AdapterItem> absHolder) {
         // 空布局没有需要绑定的数据
     }
 

@@ -33,7 +33,7 @@ public class HeaderRenderer extends BaseRenderer {
     }
 
     @Override
-    public boolean isForItem(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof DetailItemModel;
     }
 
@@ -85,7 +85,7 @@ public class HeaderRenderer extends BaseRenderer {
                 public void onClick(View v) {
                     // Reads remark and extra from the currently bound item at click time, so the
                     // values follow the latest bind.
-                    getPresenter().onLabelsClick(getItem().remark, getItem().extra);
+                    getCallback().onLabelsClick(getItem().remark, getItem().extra);
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -103,14 +103,14 @@ public class HeaderRenderer extends BaseRenderer {
                 @Override
                 public void onClick(View view) {
                     EventTracker.obtain().action("profile-edit").param("p", "2").send();
-                    getPresenter().onEditClick();
+                    getCallback().onEditClick();
                 }
             });
         }
 
         @Override
-        public void bind(DetailItemModel item) {
-            super.bind(item);
+        public void setItem(DetailItemModel item) {
+            super.setItem(item);
 
             // The count comes from the field named timestamp; negative values clamp to zero, so -1
             // shows "0次浏览".
@@ -123,8 +123,8 @@ public class HeaderRenderer extends BaseRenderer {
             boolean isOwner = UserManager.isBoss() && UserManager.getUid() == item.userId;
             // The labels and signature title row needs the owner, labels not hidden, and the
             // divider shown.
-            tagAndSigLayout.setVisibility(isOwner && !getPresenter().isHideLabels() && getPresenter().isShowDivider() ? View.VISIBLE : View.GONE);
-            dividerView.setVisibility(getPresenter().isShowDivider() ? View.VISIBLE : View.GONE);
+            tagAndSigLayout.setVisibility(isOwner && !getCallback().isHideLabels() && getCallback().isShowDivider() ? View.VISIBLE : View.GONE);
+            dividerView.setVisibility(getCallback().isShowDivider() ? View.VISIBLE : View.GONE);
             // Cleared first so rebinding a recycled holder does not stack old tags.
             labelsLayout.removeAllViews();
             if (!TextUtils.isEmpty(item.remark)) {

@@ -16,10 +16,10 @@ import com.mitera.bradelia.views.MTextView;
 /**
  * Renders a KeyValueItemModel as an avatar plus a title; the extra data is the SelectionListener.
  */
-public class HomeHeadIconRenderer extends ExtraDataAdapter<SelectionListener> {
+public class HomeHeadIconRenderer extends ExtraDataAdapter<KeyValueItemModel, AbsHolder<KeyValueItemModel>, SelectionListener> {
 
     @Override
-    public AbsHolder<KeyValueItemModel> createHolder(ViewGroup root) {
+    public AbsHolder<KeyValueItemModel> createViewHolder(ViewGroup root) {
         return new Holder(inflate(R.layout.item_home_head_icon, root, false));
     }
 
@@ -28,7 +28,7 @@ public class HomeHeadIconRenderer extends ExtraDataAdapter<SelectionListener> {
     }
 
     @Override
-    public boolean isForItem(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof KeyValueItemModel;
     }
 
@@ -51,8 +51,8 @@ public class HomeHeadIconRenderer extends ExtraDataAdapter<SelectionListener> {
         }
 
         @Override
-        public void bind(KeyValueItemModel item) {
-            super.bind(item);
+        public void setItem(KeyValueItemModel item) {
+            super.setItem(item);
             // The item's value is loaded as the image URI, and its key becomes the title.
             avatarView.setImageURI(item.value);
             titleText.setText(item.key);

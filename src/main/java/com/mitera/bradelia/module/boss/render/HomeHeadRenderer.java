@@ -36,7 +36,7 @@ public class HomeHeadRenderer extends BaseRenderer2<FeedRenderer> {
     }
 
     @Override
-    public boolean isForItem(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof GetGeekHomeProfileResponse;
     }
 
@@ -76,8 +76,8 @@ public class HomeHeadRenderer extends BaseRenderer2<FeedRenderer> {
         }
 
         @Override
-        public void bind(GetGeekHomeProfileResponse item) {
-            super.bind(item);
+        public void setItem(GetGeekHomeProfileResponse item) {
+            super.setItem(item);
             // The completion card shows only to a geek viewing their own profile who has not
             // dismissed it, and only while the profile is not perfect.
             if (UserManager.isGeek() && UserManager.getUid() == item.geekId) {
@@ -135,7 +135,7 @@ public class HomeHeadRenderer extends BaseRenderer2<FeedRenderer> {
                 public void onClick(View view) {
                     // p=2 marks the next-step tap; p=0 marks closing.
                     EventTracker.obtain().action("profile-edit").param("p", "2").send();
-                    ((FeedRenderer) getExtra()).onEditClick();
+                    ((FeedRenderer) getExtra()).openEditProfile();
                 }
             });
             myTrendText.setVisibility(item.showMyTrendTv ? View.VISIBLE : View.GONE);

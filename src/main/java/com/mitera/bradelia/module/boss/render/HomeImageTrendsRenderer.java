@@ -74,7 +74,7 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
             super.setItem(item);
 
             SubListAdapter adapter = (SubListAdapter) trendList.getAdapter();
-            List<AdapterItem> items = item.getChildren();
+            List<? extends AdapterItem> items = item.getChildren();
 
             // Relies on the layout giving rv_list a GridLayoutManager; the cast fails otherwise.
             GridLayoutManager layoutManager = (GridLayoutManager) trendList.getLayoutManager();
@@ -138,7 +138,7 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
 
             @Override
             public AbsHolder<LinkItemModel> createHolder(ViewGroup parent) {
-                return new FeedImageHolder(inflate2(R.layout.item_boss_trend_image, parent, false));
+                return new FeedImageHolder(inflate(R.layout.item_boss_trend_image, parent, false));
             }
 
             @Override
@@ -164,7 +164,7 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
                     ConstraintLayout layout = (ConstraintLayout) (itemView);
                     set.clone(layout);
 
-                    List<AdapterItem> items = ((FeedMediaItem) Holder.this.getItem()).getChildren();
+                    List<? extends AdapterItem> items = ((FeedMediaItem) Holder.this.getItem()).getChildren();
                     boolean oneImg = LList.getCount(items) == 1;
 
                     // "h" makes height follow width: 16:10 for a lone image, square cells in the

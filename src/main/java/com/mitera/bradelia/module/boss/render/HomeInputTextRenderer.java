@@ -24,8 +24,8 @@ public class HomeInputTextRenderer extends ExtraDataAdapter {
     }
 
     @Override
-    public AbsHolder<ContactItemModel> createHolder(ViewGroup parent) {
-        return new Holder(inflate2(R.layout.item_home_input_text, parent, false));
+    public AbsHolder<ContactItemModel> createViewHolder(ViewGroup parent) {
+        return new Holder(inflate(R.layout.item_home_input_text, parent, false));
     }
 
     @Override

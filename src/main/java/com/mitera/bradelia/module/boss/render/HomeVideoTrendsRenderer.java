@@ -51,7 +51,7 @@ public class HomeVideoTrendsRenderer extends BaseFeedRenderer<FeedTertiaryItem, 
                             .param("p2", getItem().feed.getUserInfo() != null ? String.valueOf(getItem().feed.getUserInfo().getUserId()) : null)
                             .report();
 
-                    ((FeedRenderer) HomeVideoTrendsRenderer.this.getExtra()).onFeedClick(getItem().feed);
+                    ((FeedRenderer) HomeVideoTrendsRenderer.this.getExtra()).openFeedMedia(getItem().feed);
                 }
             });
         }

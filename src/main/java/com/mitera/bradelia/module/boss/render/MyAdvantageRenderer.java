@@ -17,7 +17,7 @@ import com.lordera.ui.CollapseTextView2;
 public class MyAdvantageRenderer extends BaseRenderer2 {
     @Override
     public AbsHolder<FieldItemModel> createHolder(ViewGroup parent) {
-        return new Holder(inflate2(R.layout.view_hunter_advantage, parent, false));
+        return new Holder(inflate(R.layout.view_hunter_advantage, parent, false));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class NoInfoRenderer extends BaseRenderer2 {
 
     @Override
     public AbsHolder<PairItemModel> createHolder(ViewGroup parent) {
-        return new Holder(inflate2(R.layout.item_no_info, parent, false));
+        return new Holder(inflate(R.layout.item_no_info, parent, false));
     }
 
     @Override

@@ -27,12 +27,12 @@ public class PositionDistributeRenderer extends BaseRenderer2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public AbsHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof HunterItemModel;
     }
 

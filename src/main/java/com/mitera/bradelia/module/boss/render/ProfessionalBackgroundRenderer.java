@@ -36,22 +36,22 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
      */
     @Override
     protected void onAddClick() {
-        ((BossEditCallback) this.getEditCallback()).addItem((ProfessionalBackgroundItemModel.PBSubItemModel) null);
+        ((BossEditCallback) this.getExtra()).onWorkExpClick((ProfessionalBackgroundItemModel.PBSubItemModel) null);
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof ProfessionalBackgroundItemModel;
     }
 
     @Override
-    protected SubListAdapter createSubListAdapter(ProfessionalBackgroundItemModel item) {
+    protected SubListAdapter createSubAdapter(ProfessionalBackgroundItemModel item) {
         // The sub-list is built over item.getItems(), and every row in it uses PBSubRenderer.
-        return new SubListAdapter(item.getItems(), getContext()) {
+        return new SubListAdapter(item.getChildren(), getContext()) {
             @Override
             protected BaseRecyclerAdapter createDefaultItem() {
                 return new PBSubRenderer(ProfessionalBackgroundRenderer.this.getContext(),
-                        (BossEditCallback) ProfessionalBackgroundRenderer.this.getEditCallback());
+                        (BossEditCallback) ProfessionalBackgroundRenderer.this.getExtra());
             }
         };
     }
@@ -71,12 +71,12 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         @Override
-        public boolean accepts(AdapterItem item) {
+        public boolean matchesItem(AdapterItem item) {
             return item instanceof ProfessionalBackgroundItemModel.PBSubItemModel;
         }
 
@@ -117,7 +117,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
              */
             @Override
             public void onClick(View v) {
-                ((BossEditCallback) PBSubRenderer.this.getEditCallback()).addItem(getItem());
+                ((BossEditCallback) PBSubRenderer.this.getExtra()).onWorkExpClick(getItem());
             }
         }
     }

@@ -12,7 +12,7 @@ import com.mitera.bradelia.common.adapter.BaseRecyclerAdapter;
 import com.mitera.bradelia.common.adapter.TreeItem;
 import com.mitera.bradelia.module.boss.entity.ProfessionalBackgroundItemModel;
 import com.mitera.bradelia.module.boss.holder.AbsBossInfoHolder;
-import com.mitera.bradelia.module.boss.info.BossInfoCallback;
+import com.mitera.bradelia.module.boss.callback.BossInfoCallback;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.wheelview.format.DateRangeFormatter;
 import com.zalsara.lbase.util.LText;
@@ -32,7 +32,7 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
     }
 
     @Override
-    protected void onBindItem(TreeItem item) {
+    protected void bindData(TreeItem item) {
         onAddClick((ProfessionalBackgroundItemModel)item);
     }
 
@@ -42,7 +42,7 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
     }
 
     @Override
-    protected boolean canAddSubItem(TreeItem item) {
+    protected boolean isMoreEnabled(TreeItem item) {
         // The decision ignores the section item and depends only on the callback's state.
         return canAdd((ProfessionalBackgroundItemModel)item);
     }
@@ -51,7 +51,7 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
      * Same two conditions as the row tap in H.onClick. Change them together.
      */
     protected boolean canAdd(ProfessionalBackgroundItemModel item) {
-        return !getInfoCallback().isFull() && getInfoCallback().isAddAllowed();
+        return !getCallback().isFull() && getCallback().isAddAllowed();
     }
 
     @Override
@@ -63,20 +63,20 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
      * The item argument is unused. A null entry is always passed.
      */
     protected void onAddClick(ProfessionalBackgroundItemModel item) {
-        this.getInfoCallback().addItem((ProfessionalBackgroundItemModel.PBSubItemModel) null);
+        this.getCallback().addItem((ProfessionalBackgroundItemModel.PBSubItemModel) null);
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof ProfessionalBackgroundItemModel;
     }
 
     protected SubListAdapter createSubListAdapter(ProfessionalBackgroundItemModel item) {
-        return new SubListAdapter(item.getItems(), getContext()) {
+        return new SubListAdapter(item.getChildren(), getContext()) {
             @Override
             protected BaseRecyclerAdapter createDefaultItem() {
                 return new PBSubRenderer(ProfessionalBackgroundRenderer2.this.getContext(),
-                        ProfessionalBackgroundRenderer2.this.getInfoCallback());
+                        ProfessionalBackgroundRenderer2.this.getCallback());
             }
         };
     }
@@ -90,12 +90,12 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        public AbsBossInfoHolder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         @Override
-        public boolean accepts(AdapterItem item) {
+        public boolean matchesItem(AdapterItem item) {
             return item instanceof ProfessionalBackgroundItemModel.PBSubItemModel;
         }
 
@@ -140,8 +140,8 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
             public void onClick(View v) {
                 // Repeats canAdd's check so a row tap is also blocked when the section is full or
                 // adding is not allowed. In that case the tap does nothing.
-                if (!PBSubRenderer.this.getInfoCallback().isFull() && PBSubRenderer.this.getInfoCallback().isAddAllowed()) {
-                    PBSubRenderer.this.getInfoCallback().addItem(getItem());
+                if (!PBSubRenderer.this.getCallback().isFull() && PBSubRenderer.this.getCallback().isAddAllowed()) {
+                    PBSubRenderer.this.getCallback().addItem(getItem());
                 }
             }
         }

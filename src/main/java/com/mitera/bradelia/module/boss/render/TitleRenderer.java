@@ -21,12 +21,12 @@ public class TitleRenderer extends BaseRenderer2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public AbsHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof TagItemModel;
     }
 

@@ -31,12 +31,12 @@ public class TitleRenderer2 extends BaseRenderer {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public AbsBossInfoHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof TopicItemModel;
     }
 
@@ -58,8 +58,8 @@ public class TitleRenderer2 extends BaseRenderer {
         }
 
         @Override
-        public void bind(TopicItemModel item) {
-            super.bind(item);
+        public void setItem(TopicItemModel item) {
+            super.setItem(item);
 
             mTvTitle.setText(item.title);
             // Visibility is set on every bind so a recycled holder cannot keep the subtitle from

@@ -52,7 +52,7 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof FeedMediaItem;
     }
 
@@ -70,11 +70,11 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
         }
 
         @Override
-        public void bind(FeedMediaItem item) {
-            super.bind(item);
+        public void setItem(FeedMediaItem item) {
+            super.setItem(item);
 
             SubListAdapter adapter = (SubListAdapter) subList.getAdapter();
-            List imageList = item.getMediaItems();
+            List imageList = item.getChildren();
             GridLayoutManager layoutManager = (GridLayoutManager) subList.getLayoutManager();
             // Any count other than 1, zero included, uses 3 columns, so a single image spans the
             // full width.
@@ -131,12 +131,12 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            public AbsHolder createViewHolder(ViewGroup parent) {
                 return createHolder(parent);
             }
 
             @Override
-            public boolean accepts(AdapterItem item) {
+            public boolean matchesItem(AdapterItem item) {
                 return item instanceof LinkItemModel;
             }
 
@@ -155,8 +155,8 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
                 }
 
                 @Override
-                public void bind(LinkItemModel item) {
-                    super.bind(item);
+                public void setItem(LinkItemModel item) {
+                    super.setItem(item);
 
                     // The ratio is rewritten on every bind because one cell layout serves both the
                     // single-image and grid modes.
@@ -166,7 +166,7 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
 
                     // The count comes from the outer feed item, not from this cell, so every cell
                     // in a grid gets the same ratio.
-                    int count = LList.getCount(Holder.this.getItem().getMediaItems());
+                    int count = LList.getCount(Holder.this.getItem().getChildren());
                     // "h," makes the height follow the width. A 320px-wide single image becomes
                     // 200px tall (320 × 10 / 16), and a grid cell stays square.
                     constraintSet.setDimensionRatio(R.id.trend_img, count == 1 ? "h,16:10" : "h,1:1");
@@ -194,7 +194,7 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
                     // Only LinkItemModel entries become preview images, and other media items are
                     // skipped.
                     ArrayList<Image> images = new ArrayList<>();
-                    for (AdapterItem adapterItem : Holder.this.getItem().getMediaItems()) {
+                    for (AdapterItem adapterItem : Holder.this.getItem().getChildren()) {
                         if (adapterItem instanceof LinkItemModel) {
                             LinkItemModel linkItemModel = (LinkItemModel) adapterItem;
                             images.add(new Image(linkItemModel.url));

@@ -33,7 +33,7 @@ public class TopicLinkTrendsRenderer extends TopicRenderer<FeedSimpleItem, AbsTo
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof FeedSimpleItem;
     }
 
@@ -58,14 +58,14 @@ public class TopicLinkTrendsRenderer extends TopicRenderer<FeedSimpleItem, AbsTo
                             .send();
 
                     // The feed's media string is passed as the link target.
-                    LinkPostView.openLink(Holder.this.getContext(), Holder.this.getItem().feed.getMedia());
+                    LinkPostView.open(Holder.this.getContext(), Holder.this.getItem().feed.getMedia());
                 }
             });
         }
 
         @Override
-        public void bind(FeedSimpleItem item) {
-            super.bind(item);
+        public void setItem(FeedSimpleItem item) {
+            super.setItem(item);
 
             String title = item.feed.getLinkTitle();
             String media = item.feed.getMedia();

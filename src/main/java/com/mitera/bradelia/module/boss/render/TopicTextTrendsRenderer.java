@@ -24,7 +24,7 @@ public class TopicTextTrendsRenderer extends TopicRenderer<FeedItem, AbsTopicHol
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof FeedSecondaryItem;
     }
 

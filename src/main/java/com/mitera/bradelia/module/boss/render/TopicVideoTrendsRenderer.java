@@ -31,7 +31,7 @@ public class TopicVideoTrendsRenderer extends TopicRenderer<FeedTertiaryItem, Ab
     }
 
     @Override
-    public boolean accepts(AdapterItem item) {
+    public boolean matchesItem(AdapterItem item) {
         return item instanceof FeedTertiaryItem;
     }
 
@@ -52,15 +52,15 @@ public class TopicVideoTrendsRenderer extends TopicRenderer<FeedTertiaryItem, Ab
                             .param("p", String.valueOf(Holder.this.getItem().feed.getFeedId()))
                             .param("p2", Holder.this.getItem().feed.getUserInfo() != null ? String.valueOf(Holder.this.getItem().feed.getUserInfo().getUserId()) : null)
                             .send();
-                    ((FeedRenderer) TopicVideoTrendsRenderer.this.getFeedRenderer()).onVideoClick(Holder.this.getItem().feed);
+                    ((FeedRenderer) TopicVideoTrendsRenderer.this.getFeedRenderer()).openFeedMedia(Holder.this.getItem().feed);
                 }
             });
             coverImage = itemView.findViewById(R.id.videoCover);
         }
 
         @Override
-        public void bind(FeedTertiaryItem item) {
-            super.bind(item);
+        public void setItem(FeedTertiaryItem item) {
+            super.setItem(item);
             // Reloaded on every bind so a recycled holder does not show the previous cover.
             coverImage.setImageURI(item.feed.getCoverUrl());
         }

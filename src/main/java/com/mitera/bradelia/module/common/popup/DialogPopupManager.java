@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mitera.alumni.circle.entry.AlumniRouter;
+import com.mitera.module.alumni.export.AlumniRouter;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.dialog.SatisfactionInvestigateDialog;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mitera.alumni.module.router.AlumniRouter;
+import com.mitera.module.alumni.export.AlumniRouter;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.dialog.CeoItemDialog;
 import com.mitera.bradelia.common.dialog.CouponDialog;

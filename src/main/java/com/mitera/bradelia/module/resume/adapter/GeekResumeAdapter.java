@@ -228,7 +228,7 @@ public class GeekResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Each branch checks the view type, the holder class and the data class. A mismatch leaves
         // the row unbound instead of throwing a ClassCastException.
         if (viewType == 2 && holder instanceof GeekTitleInfoViewHolder && resumeData instanceof ResumeTitleInfo) {
-            ((GeekTitleInfoViewHolder) holder).bindFullInfo(activity, paramBean, (ResumeTitleInfo) resumeData, jobName, titleFlag,actionListener);
+            ((GeekTitleInfoViewHolder) holder).bindGeekTitle(activity, paramBean, (ResumeTitleInfo) resumeData, jobName, titleFlag,actionListener);
         } else if (viewType == 3 && holder instanceof GeekBasicInfoViewHolder && resumeData instanceof ResumeBasicInfo) {
             ((GeekBasicInfoViewHolder) holder).bindGeekBean(activity, (ResumeBasicInfo) resumeData);
         } else if (viewType == 20 && holder instanceof GeekDesignWorkEntryViewHolder && resumeData instanceof ResumeDesignWorkEntryInfo) {
@@ -336,13 +336,13 @@ public class GeekResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // This branch and the next two cast the data without an instanceof check. Any item
             // with view type 22, 25 or 28 must carry the matching data class.
             ResumeCertificationInfo certificationInfo = (ResumeCertificationInfo) resumeData;
-            ((GeekCertificationExpViewHolder) holder).bind(certificationInfo.serverCertificationBean);
+            ((GeekCertificationExpViewHolder) holder).bindCertifications(certificationInfo.serverCertificationBean);
         } else if (viewType == 25 && holder instanceof GeekResumeComplainViewHolder ) {
             ResumeComplainTitleInfo complainTitleInfo = (ResumeComplainTitleInfo) resumeData;
             ((GeekResumeComplainViewHolder)holder).bind(complainTitleInfo);
         } else if (viewType == 28 && holder instanceof GeekAttachedResumeViewHolder) {
             AttachedResumeInfo attachedResumeInfo = (AttachedResumeInfo) resumeData;
-            ((GeekAttachedResumeViewHolder) holder).bind(attachedResumeInfo.geekBean, attachedResumeListener);
+            ((GeekAttachedResumeViewHolder) holder).bindGeekBean(attachedResumeInfo.geekBean, attachedResumeListener);
         }
     }
 

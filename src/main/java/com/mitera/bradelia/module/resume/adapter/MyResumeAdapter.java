@@ -182,7 +182,7 @@ public class MyResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 2 && holder instanceof GeekTitleInfoViewHolder && item instanceof ResumeTitleInfo) {
             GeekTitleInfoViewHolder titleInfoViewHolder = (GeekTitleInfoViewHolder) holder;
             ResumeTitleInfo itemTitle = (ResumeTitleInfo) item;
-            titleInfoViewHolder.bindBasicInfo(activity, itemTitle);
+            titleInfoViewHolder.bindUserTitle(activity, itemTitle);
 
         } else if (viewType == 3 && holder instanceof GeekBasicInfoViewHolder && item instanceof ResumeBasicInfo) {
             GeekBasicInfoViewHolder geekBasicInfoViewHolder = (GeekBasicInfoViewHolder) holder;

@@ -410,7 +410,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
         int shareVisibility = 8;
         // Only a from value of 1 or 3 broadcasts that the resume was viewed.
         if (this.paramBean.from == 1 || this.paramBean.from == 3) {
-            ResumeBroadcaster.notifyViewed(this.paramBean.securityId, this.paramBean.expectId);
+            ResumeBroadcaster.sendResumeBroadcast(this.paramBean.securityId, this.paramBean.expectId);
         }
         boolean canShareResume = this.geekBean.bizInfoBean != null ? this.geekBean.bizInfoBean.canShare() : false;
         // From here on, paramBean carries the server userId and, when non-empty, the server suid,
@@ -524,7 +524,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                 updateAdapter(2, str);
                 return;
             } else if (this.paramBean.from == 1 || this.paramBean.from == 3) {
-                ResumeBroadcaster.notifyViewed(this.paramBean.securityId, this.paramBean.expectId);
+                ResumeBroadcaster.sendResumeBroadcast(this.paramBean.securityId, this.paramBean.expectId);
             }
         } else {
             if (!(this.geekBean.blockPage == null || this.geekBean.blockPage.shortDesc == null)) {
@@ -747,7 +747,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                 }
                 GeekResumePagerFragment.this.showCloseVipDialog(type);
             }
-        }).location(dx, dy).build().show();
+        }).setLocation(dx, dy).build().show();
     }
 
     @Override

@@ -190,7 +190,7 @@ public class GeekTitleInfoViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     // detailView is checked at tap time, so a null view makes the tag inert.
                     if (detailView != null) {
-                        detailView.showEliteExplainTips(geekBean.eliteGeekInfo.eliteExplainTips);
+                        detailView.showNotice(geekBean.eliteGeekInfo.eliteExplainTips);
                     }
                 }
             });

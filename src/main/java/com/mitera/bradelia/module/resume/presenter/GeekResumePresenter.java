@@ -375,10 +375,10 @@ public class GeekResumePresenter {
             if (this.view.isBlockPageAllowed(geekBean.blockPage, paramBean)) {
                 return;
             }
-            if (this.view.canShowBlockPage(geekBean.blockPage, paramBean)) {
+            if (this.view.shouldHandleBlockPage(geekBean.blockPage, paramBean)) {
                 return;
             }
-            if (this.view.canShowBlockDialog(geekBean.blockInfo)) {
+            if (this.view.isBlockDialogAllowed(geekBean.blockInfo)) {
                 return;
             }
         }
@@ -626,9 +626,9 @@ public class GeekResumePresenter {
             } else if (requestCode == 1012) {
                 // Type 2 is a purchase result, type 3 a ready-to-chat result and type 1 a plain
                 // reload. Unknown types fall through with no effect here.
-                int type = data.getIntExtra(SecretGeekItemPurchaseActivity2.EXTRA_TYPE, 0);
+                int type = data.getIntExtra(SecretGeekItemPurchaseActivity2.EXTRA_ITEM_ACTION, 0);
                 if (type == 2) {
-                    Object payResultObj = data.getSerializableExtra(SecretGeekItemPurchaseActivity2.EXTRA_PAY_RESULT);
+                    Object payResultObj = data.getSerializableExtra(SecretGeekItemPurchaseActivity2.EXTRA_ITEM_ACTION_RESULT);
                     if (payResultObj instanceof PayResult) {
                         PayResult payResult4 = (PayResult) payResultObj;
                         // Only item type 19 stores purchasedItemId, which a later
@@ -641,10 +641,10 @@ public class GeekResumePresenter {
                     }
                 } else if (type == 3) {
                     this.view.onLoadMore();
-                    long bossId = data.getLongExtra(SecretGeekItemPurchaseActivity2.EXTRA_USER_ID, 0L);
-                    long jobId = data.getLongExtra(SecretGeekItemPurchaseActivity2.EXTRA_JOB_ID, 0L);
-                    String note = data.getStringExtra(SecretGeekItemPurchaseActivity2.EXTRA_SECURITY_ID);
-                    String callMsg = data.getStringExtra(SecretGeekItemPurchaseActivity2.EXTRA_TIPS);
+                    long bossId = data.getLongExtra(SecretGeekItemPurchaseActivity2.EXTRA_SEARCH_CARD_RESP_FRIEND_ID, 0L);
+                    long jobId = data.getLongExtra(SecretGeekItemPurchaseActivity2.EXTRA_SEARCH_CARD_SELECT_JOB_ID, 0L);
+                    String note = data.getStringExtra(SecretGeekItemPurchaseActivity2.EXTRA_SEARCH_CARD_RESP_SECURITY_ID);
+                    String callMsg = data.getStringExtra(SecretGeekItemPurchaseActivity2.EXTRA_SEARCH_CARD_RESP_SUCCESS_TIP);
                     ParamBean paramBean = getCurrentParam();
                     // The current param's userId is overwritten with the id from the result before
                     // the chat opens.
@@ -810,12 +810,12 @@ public class GeekResumePresenter {
             bossExpectId = paramBean.expectId;
             EventTracker.builder().action("make-a-call").param("p", bossUserId).param("p2", bossJobId).param("p3", bossExpectId).report();
         }
-        this.blockHelper.setSecurityId(getCurrentSecurityId(), 2);
-        this.blockHelper.setSelfId(UserManager.getUserId());
-        this.blockHelper.setTargetUserId(bossUserId);
-        this.blockHelper.setJobId(bossJobId);
-        this.blockHelper.setExpectId(bossExpectId);
-        this.blockHelper.startCall();
+        this.blockHelper.setSecurityIdAndSource(getCurrentSecurityId(), 2);
+        this.blockHelper.setAnalysisParam1(UserManager.getUserId());
+        this.blockHelper.setAnalysisParam2(bossUserId);
+        this.blockHelper.setAnalysisParam3(bossJobId);
+        this.blockHelper.setAnalysisParam4(bossExpectId);
+        this.blockHelper.requestPhonePermission();
     }
 
     /**

@@ -55,19 +55,19 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
         // A null element skips all view binding, but a click listener is still set below.
         final BossCardBean bossCardBean = LList.getElement(this.cards, i2);
         if (bossCardBean != null) {
-            bossCardViewHolder.cardView.setPadding(this.padding, 0, this.padding, 0);
-            bossCardViewHolder.extraView.setPadding(this.padding, 0, this.padding, 0);
-            bossCardViewHolder.cardView.avatarView.setImageURI(bossCardBean.headUrl);
-            bossCardViewHolder.cardView.avatarView.getHierarchy().setPlaceholderImage(R.drawable.ic_head_photo_default);
-            bossCardViewHolder.cardView.certifiedView.setImageResource(R.drawable.ic_authenticated_tag);
+            bossCardViewHolder.contentView.setPadding(this.padding, 0, this.padding, 0);
+            bossCardViewHolder.extraContainer.setPadding(this.padding, 0, this.padding, 0);
+            bossCardViewHolder.contentView.avatarView.setImageURI(bossCardBean.headUrl);
+            bossCardViewHolder.contentView.avatarView.getHierarchy().setPlaceholderImage(R.drawable.ic_head_photo_default);
+            bossCardViewHolder.contentView.certificationView.setImageResource(R.drawable.ic_authenticated_tag);
             // 0 and 8 are View.VISIBLE and View.GONE, so uncertified bosses take no space for the
             // badge.
-            bossCardViewHolder.cardView.certifiedView.setVisibility(bossCardBean.isCertificated() ? 0 : 8);
-            bossCardViewHolder.cardView.nameView.setText(bossCardBean.bossName);
+            bossCardViewHolder.contentView.certificationView.setVisibility(bossCardBean.isCertificated() ? 0 : 8);
+            bossCardViewHolder.contentView.nameView.setText(bossCardBean.bossName);
             String condition = StringUtils2.condition("-", new String[]{bossCardBean.eduStartDate, bossCardBean.eduEndDate});
-            bossCardViewHolder.cardView.educationView.setText(StringUtils2.condition(" · ", new String[]{condition, bossCardBean.major}));
-            bossCardViewHolder.cardView.companyView.setText(StringUtils2.condition(" · ", new String[]{bossCardBean.brandName, bossCardBean.title}));
-            bossCardViewHolder.cardView.tagView.bindTag(bossCardBean.colleagueTag, R.drawable.expand_bg_item_tag, 10, -15553111);
+            bossCardViewHolder.contentView.firstLineView.setText(StringUtils2.condition(" · ", new String[]{condition, bossCardBean.major}));
+            bossCardViewHolder.contentView.secondLineView.setText(StringUtils2.condition(" · ", new String[]{bossCardBean.brandName, bossCardBean.title}));
+            bossCardViewHolder.contentView.tagLayout.setTags(bossCardBean.colleagueTag, R.drawable.expand_bg_item_tag, 10, -15553111);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
             // The span starts at index 2, after the two-character prefix, and covers the space and
             // job name. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so the suffix appended next stays
@@ -75,7 +75,7 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             // would require computing that end index by hand.
             spannableStringBuilder.setSpan(new ForegroundColorSpan(-13781836), 2, spannableStringBuilder.length(), 17);
             spannableStringBuilder.append((CharSequence) (" 等" + bossCardBean.jobCount + "个职位"));
-            bossCardViewHolder.extraView.setData(spannableStringBuilder);
+            bossCardViewHolder.extraContainer.setData(spannableStringBuilder);
         }
         bossCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniBossAdapter.1
             @Override // android.view.View.OnClickListener

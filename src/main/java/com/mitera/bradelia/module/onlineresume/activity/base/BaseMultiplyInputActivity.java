@@ -27,7 +27,7 @@ import com.zalsara.lbase.widget.T;
 /**
  * 多行编辑基类页面
  */
-public abstract class BaseMultiplyInputActivity extends BaseFragment implements View.OnClickListener ,SubPageTransferActivity.SubPageBackListener{
+public abstract class BaseMultiplyInputActivity extends BaseFragment implements View.OnClickListener ,SubPageTransferActivity.BackPressListener{
 
     protected AppTitleView titleView;
 
@@ -196,7 +196,7 @@ public abstract class BaseMultiplyInputActivity extends BaseFragment implements 
     }
 
     @Override
-    public void onBack(){
+    public void onBackPressed(){
         handleBack();
 
     }

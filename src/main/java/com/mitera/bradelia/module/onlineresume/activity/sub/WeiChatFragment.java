@@ -41,7 +41,7 @@ public class WeiChatFragment extends BaseSingleInputFragment {
     }
 
     @Override
-    public void submitWeixin() {
+    public void save() {
         // Bosses and geeks are saved through different endpoints. Each branch updates the matching
         // bossInfo or geekInfo on the cached user.
         if (UserManager.isBoss()) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.mitera.alumni.export.router.AlumniRouter;
+import com.mitera.module.alumni.export.AlumniRouter;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.config.ConfigKeys;

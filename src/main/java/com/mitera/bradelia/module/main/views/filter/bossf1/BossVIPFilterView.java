@@ -90,7 +90,7 @@ public class BossVIPFilterView extends RelativeLayout {
      * @param needCutSkill  true时不添加跳槽频率筛选项
      */
     public void loadVipStatus(boolean needAllDegree, boolean needCutSkill) {
-        GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossBlockVipStatus();
+        GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossVipStatus();
         if (response != null) {
             this.functionAvailable = response.isFunctionAvailable();
             this.privilegeUrl = response.privilegeUrl;
@@ -159,9 +159,9 @@ public class BossVIPFilterView extends RelativeLayout {
         tipsView.setText("");
         ExpandableKeywordsView keywords = item1.findViewById(R.id.kv_keywords);
         firstFilterAdapter = new SingleSelectFilterRuleVipAdapter(context);
-        firstFilterAdapter.setData(model.subFilterConfigModel);
+        firstFilterAdapter.setItems(model.subFilterConfigModel);
         keywords.setAdapter(firstFilterAdapter);
-        firstFilterAdapter.setParamName(model.paramName);
+        firstFilterAdapter.setTitle(model.paramName);
         FilterBean filterBean = new FilterBean(model.code, model.name, model.paramName, model.tip);
         this.filterAdapters.put(firstFilterAdapter, filterBean);
 
@@ -182,9 +182,9 @@ public class BossVIPFilterView extends RelativeLayout {
         label.setText(model.name);
         ExpandableKeywordsView keywords = item1.findViewById(R.id.kv_keywords);
         secondFilterAdapter = new SingleSelectFilterRuleVipAdapter(context);
-        secondFilterAdapter.setData(model.subFilterConfigModel);
+        secondFilterAdapter.setItems(model.subFilterConfigModel);
         keywords.setAdapter(secondFilterAdapter);
-        secondFilterAdapter.setParamName(model.paramName);
+        secondFilterAdapter.setTitle(model.paramName);
         FilterBean filterBean = new FilterBean(model.code, model.name, model.paramName, model.tip);
         this.filterAdapters.put(secondFilterAdapter, filterBean);
 
@@ -223,7 +223,7 @@ public class BossVIPFilterView extends RelativeLayout {
                     schoolTipsView.setText("");
                 } else {
                     if (functionAvailable) {//已开通vip
-                        degreeFilterAdapter.resetSelection();
+                        degreeFilterAdapter.clearSelection();
                         degreeFilterAdapter.setItemsEnabled(false);
                         //显示置灰
                         handler.removeMessages(102);
@@ -368,9 +368,9 @@ public class BossVIPFilterView extends RelativeLayout {
         label.setText(model.name);
         ExpandableKeywordsView keywords = item1.findViewById(R.id.kv_keywords);
         degreeFilterAdapter = new MultiSelectFilterRuleVipAdapter(context);
-        degreeFilterAdapter.setData(mList);
+        degreeFilterAdapter.setItems(mList);
         keywords.setAdapter(degreeFilterAdapter);
-        degreeFilterAdapter.setParamName(model.paramName);
+        degreeFilterAdapter.setTitle(model.paramName);
         FilterBean filterBean = new FilterBean(model.code, model.name, model.paramName);
         this.filterAdapters.put(degreeFilterAdapter, filterBean);
 
@@ -442,13 +442,13 @@ public class BossVIPFilterView extends RelativeLayout {
 
     public void setOnItemSelectedListener(FilterSelectable.SelectionListener selectionListener) {
         if (degreeFilterAdapter != null) {
-            degreeFilterAdapter.setOnItemSelectedListener(selectionListener);
+            degreeFilterAdapter.setSelectionListener(selectionListener);
         }
         if (firstFilterAdapter != null) {
-            firstFilterAdapter.setOnItemSelectedListener(selectionListener);
+            firstFilterAdapter.setOnSelectListener(selectionListener);
         }
         if (secondFilterAdapter != null) {
-            secondFilterAdapter.setOnItemSelectedListener(selectionListener);
+            secondFilterAdapter.setOnSelectListener(selectionListener);
         }
     }
 
