@@ -25,7 +25,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.PageCallback;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.url.UrlHandler;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.pay.entity.PayResult;
 import com.mitera.bradelia.module.vip.VipSuccessActivity;
 import com.mitera.bradelia.utils.ShowTypeIcons;
@@ -301,11 +301,11 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
                 @Override
                 public void onClick(View v) {
                     String url = button.url;
-                    Map<String, String> params = UrlHandler.UrlParams.parse(url);
-                    UrlHandler urlHandler = new UrlHandler(ChatCheerPackActivity.this, url);
+                    Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(url);
+                    ZPProtocolRouter urlHandler = new ZPProtocolRouter(ChatCheerPackActivity.this, url);
                     // Pay URLs start payment in this activity. All other URLs are passed to the
                     // generic handler.
-                    if (urlHandler.isPayAction()) {
+                    if (urlHandler.isBlockBzbpo()) {
                         // 0 is sent as the price id when nothing is selected.
                         long priceId = selectedPrice != null ? selectedPrice.priceId : 0L;
                         String payParams = params.get("params");
@@ -315,7 +315,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
                         // The URL's "ba" parameter is tracked after payment has been launched.
                         runBackgroundAction(params.get("ba"));
                     } else {
-                        urlHandler.handle();
+                        urlHandler.handleProtocol();
                     }
                 }
             });

@@ -17,7 +17,7 @@ import com.mitera.bradelia.common.dialog.ChatKeyPrivilegeDialog;
 import com.mitera.bradelia.common.dialog.ChatLimitationVip3PopDialog;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.block.utils.BlockPayUtils;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
@@ -130,10 +130,10 @@ public class ChatLimitationActivity extends BaseActivity implements BaseView {
         // An empty target URL is ignored.
         if (TextUtils.isEmpty(targetUrl)) return;
 
-        Map<String, String> params = ProtocolHandler.ProtocolUtils.parseQueryParams(targetUrl);
-        ProtocolHandler helper = new ProtocolHandler(ChatLimitationActivity.this, targetUrl);
+        Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(targetUrl);
+        ZPProtocolRouter helper = new ZPProtocolRouter(ChatLimitationActivity.this, targetUrl);
         // Block purchase URLs are handled here; any other URL goes to ProtocolHandler.
-        if (helper.isBlockBzbPo()) {
+        if (helper.isBlockBzbpo()) {
             EventTracker.trackBa(params.get("ba"));
             String ext = params.get("params");
 

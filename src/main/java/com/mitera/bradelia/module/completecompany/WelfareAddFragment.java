@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.dialog.DialogUtils;
-import com.mitera.bradelia.event.AnalyticsFactory;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.company.WelfareListener;
 import com.mitera.bradelia.module.company.WelfareView;
 import com.mitera.bradelia.module.company.adapter.WelfareCategoryAdapter;
@@ -238,7 +238,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
             try {
                 if (v.getId() == R.id.tv_jump) {
                     // Records the skip together with the brand id before moving to the next step.
-                    AnalyticsFactory.create().action("brand-information-pass").param("p", "" + getBrandId()).param("p2", "5").commit();
+                    EventTracker.create().action("brand-information-pass").param("p", "" + getBrandId()).param("p2", "5").commit();
                     goNext();
                 }
                 if (v.getId() == R.id.tv_next) {

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.url.UrlHandler;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.event.EventTracker;
@@ -139,11 +139,11 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                 payButton.setText(bb.text);
                 payButton.setOnClickListener(v -> {
                     String url = bb.url;
-                    Map<String, String> params = UrlHandler.UrlParams.parse(url);
-                    UrlHandler handler = new UrlHandler(activity, url);
+                    Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(url);
+                    ZPProtocolRouter handler = new ZPProtocolRouter(activity, url);
                     // When the URL can be handled here, payment starts in this fragment. Otherwise
                     // UrlHandler follows the URL itself, and nothing is paid or tracked.
-                    if (handler.canHandle()) {
+                    if (handler.isBlockBzbpo()) {
                         boolean isExperience = false;
                         // Only experience=1 in the URL marks an experience purchase. A missing or
                         // different value means a normal purchase.
@@ -154,7 +154,7 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                         submitAction(isExperience, 0L, params.get("params"), item.business);
                         EventTracker.report(params.get("ba"));
                     } else {
-                        handler.handle();
+                        handler.handleProtocol();
                     }
                 });
             }
@@ -175,13 +175,13 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                         pid = selectedPrice.priceId;
                     }
                     String url = bb.url;
-                    Map<String, String> params = UrlHandler.UrlParams.parse(url);
-                    UrlHandler handler = new UrlHandler(activity, url);
-                    if (handler.canHandle()) {
+                    Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(url);
+                    ZPProtocolRouter handler = new ZPProtocolRouter(activity, url);
+                    if (handler.isBlockBzbpo()) {
                         submitAction(false, pid, params.get("params"), item.business);
                         trackAction(params.get("ba"), pid);
                     } else {
-                        handler.handle();
+                        handler.handleProtocol();
                     }
                 });
             }
@@ -196,13 +196,13 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                 payButton.setText(bb.text);
                 payButton.setOnClickListener(v -> {
                     String url = bb.url;
-                    Map<String, String> params = UrlHandler.UrlParams.parse(url);
-                    UrlHandler handler = new UrlHandler(activity, url);
-                    if (handler.canHandle()) {
+                    Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(url);
+                    ZPProtocolRouter handler = new ZPProtocolRouter(activity, url);
+                    if (handler.isBlockBzbpo()) {
                         submitAction(false, 0L, params.get("params"), item.business);
                         EventTracker.report(params.get("ba"));
                     } else {
-                        handler.handle();
+                        handler.handleProtocol();
                     }
                 });
             }
@@ -223,13 +223,13 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                         pid = selectedPrice.priceId;
                     }
                     String url = bb.url;
-                    Map<String, String> params = UrlHandler.UrlParams.parse(url);
-                    UrlHandler handler = new UrlHandler(activity, url);
-                    if (handler.canHandle()) {
+                    Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(url);
+                    ZPProtocolRouter handler = new ZPProtocolRouter(activity, url);
+                    if (handler.isBlockBzbpo()) {
                         submitAction(false, pid, params.get("params"), item.business);
                         trackAction(params.get("ba"), pid);
                     } else {
-                        handler.handle();
+                        handler.handleProtocol();
                     }
                 });
             }
@@ -253,9 +253,9 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                 // current selection.
                 long pid = view.getPriceIdOfSelectedPrivilege();
                 String url = bb.url;
-                Map<String, String> params = UrlHandler.UrlParams.parse(url);
-                UrlHandler handler = new UrlHandler(activity, url);
-                if (handler.canHandle()) {
+                Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(url);
+                ZPProtocolRouter handler = new ZPProtocolRouter(activity, url);
+                if (handler.isBlockBzbpo()) {
                     boolean isExperience = false;
                     String e = params.get("experience");
                     if (!TextUtils.isEmpty(e)) {
@@ -264,7 +264,7 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                     submitAction(isExperience, pid, params.get("params"), i.business);
                     trackAction(params.get("ba"), pid);
                 } else {
-                    handler.handle();
+                    handler.handleProtocol();
                 }
             });
         });
@@ -305,7 +305,7 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                     @Override
                     public void onClick(View widget) {
                         if (!TextUtils.isEmpty(shotDesc.url)) {
-                            new UrlHandler(activity, shotDesc.url).handle();
+                            new ZPProtocolRouter(activity, shotDesc.url).handleProtocol();
                         }
                     }
                 }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

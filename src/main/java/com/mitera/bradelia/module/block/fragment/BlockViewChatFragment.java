@@ -274,7 +274,7 @@ public class BlockViewChatFragment extends BlockBaseFragment implements VipCardV
         String url = button.url;
         Map<String, String> paramMap = ZPProtocolRouter.ProtocolUtils.parseQueryParams(url);
         ZPProtocolRouter protocolRouter = new ZPProtocolRouter(activity, url);
-        if (protocolRouter.isBlockBzbPo()) {
+        if (protocolRouter.isBlockBzbpo()) {
             String params = paramMap.get("params");
             // With no selection the purchase is started with price id 0.
             long selectPriceId = selectedPrice != null ? selectedPrice.priceId : 0;

@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.navigation.ActivityLauncher;
-import com.mitera.bradelia.event.AnalyticsEvent;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.block.listener.PrivilegePurchaseListener;
 import com.mitera.bradelia.module.webview.WebViewActivity;
-import com.mitera.bradelia.protocol.UrlHandler;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.utils.ShowTypeIcons;
 import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MTextView;
@@ -163,16 +163,16 @@ public class BlockVipUpgradeView extends FrameLayout {
                 // The URL is parsed at click time. Purchase URLs go to the listener with their
                 // "params" query value and also send the "ba" value as analytics. Any other URL is
                 // handed to UrlHandler.
-                Map<String, String> paramMap = UrlHandler.QueryParser.parse(realUrl);
-                UrlHandler urlHandler = new UrlHandler(context, realUrl);
-                if (urlHandler.isPurchaseUrl()) {
+                Map<String, String> paramMap = ZPProtocolRouter.ProtocolUtils.parseQueryParams(realUrl);
+                ZPProtocolRouter urlHandler = new ZPProtocolRouter(context, realUrl);
+                if (urlHandler.isBlockBzbpo()) {
                     // With no listener set, a purchase click only sends the analytics event.
                     if (purchaseListener != null) {
                         purchaseListener.onPurchase(false, 0, paramMap.get("params"), business);
                     }
-                    AnalyticsEvent.sendBa(paramMap.get("ba"));
+                    EventTracker.trackBa(paramMap.get("ba"));
                 } else {
-                    urlHandler.handle();
+                    urlHandler.handleProtocol();
                 }
             }
         });

@@ -404,7 +404,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         appBarLayout.setTag(verticalOffset);
     }
 
-    private void openEditProfile() {
+    public void openEditProfile() {
         BossHomePageEditActivity2.start(BossHomePageActivity2.this, basicInfo, 100);
     }
 
@@ -852,9 +852,9 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         if (UserManager.isGeek() || isPreviewMode()) {
             if (hasColleaguesOrFeeds()) {
                 positionHeader.setVisibility(View.VISIBLE);
-                positionPicker.refresh(new PositionCard.OnPositionCountResponse() {
+                positionPicker.refresh(new PositionCard.PositionCountListener() {
                     @Override
-                    public void onPositionCountResponse(int count) {
+                    public void onGetPositionCount(int count) {
                         updateHiringText(count);
                     }
                 });
@@ -1205,15 +1205,13 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         DetailItemModel detailItemModel = DetailItemModel.builder()
                 .userId(bossProfile.bossId)
                 .title(bossName)
-                .avatar(bossProfile.tiny)
-                .largeAvatar(bossProfile.large)
-                .position(bossProfile.bossTitle)
-                .company(bossProfile.brandName)
-                .remark(bossProfile.signIntroduce)
-                .viewCount(bossProfile.viewNumber)
-                .completeness(bossProfile.perfect)
-                .tags(bossProfile.personalityLabels)
-                .verified(bossProfile.certification)
+                .subtitle(bossProfile.bossTitle)
+                .location(bossProfile.brandName)
+                .extra(bossProfile.signIntroduce)
+                .timestamp(bossProfile.viewNumber)
+                .selected(bossProfile.perfect)
+                .remark(bossProfile.personalityLabels)
+                .editable(bossProfile.certification)
                 .build();
         titleCoverView.bind(infoResp);
         adapterItems.add(detailItemModel);

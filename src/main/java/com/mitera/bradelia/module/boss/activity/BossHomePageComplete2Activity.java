@@ -301,12 +301,12 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
     }
 
     @Override
-    public void collapseSheet() {
+    public void closeEditor() {
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
-    public void refreshExperiences() {
+    public void onExperienceChanged() {
         loadExperiences();
     }
 
@@ -361,7 +361,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
+    public BaseActivity getHostActivity() {
         return this;
     }
 }

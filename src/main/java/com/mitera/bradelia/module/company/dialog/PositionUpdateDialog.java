@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.event.AnalyticsFactory;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MTextView;
@@ -65,7 +65,7 @@ public class PositionUpdateDialog {
             @Override
             public void onClick(View v) {
                 // Track the chosen position, then open its link
-                AnalyticsFactory.create().action("emergency-top-card-choose-position")
+                EventTracker.create().action("emergency-top-card-choose-position")
                         .param("", String.valueOf(data.jobName)).send();
                 PositionUpdateDialog.this.dismiss();
                 new ZPProtocolRouter(context, data.url).handleProtocol();

@@ -83,7 +83,7 @@ public class LevelBean extends BaseEntity implements Serializable {
         if (null == jsonObject) {
             return null;
         }
-        return GsonUtils.getGson().a(jsonObject.toString(), LevelBean.class);
+        return GsonUtils.getGson().fromJson(jsonObject.toString(), LevelBean.class);
     }
 
     @Override

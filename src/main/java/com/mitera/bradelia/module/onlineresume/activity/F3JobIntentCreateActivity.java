@@ -324,7 +324,7 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
                 break;
 
             case 101:
-                List<LevelBean> initSelectedList = (List<LevelBean>) data.getSerializableExtra(MultiIndustryChooserActivity.EXTRA_SELECTED_LIST);
+                List<LevelBean> initSelectedList = (List<LevelBean>) data.getSerializableExtra(MultiIndustryChooserActivity.EXTRA_SELECTED_INDUSTRIES);
                 if (initSelectedList == null || initSelectedList.size() <= 0) {
                     industryItem.setContent("不限");
                     jobIntent.industryCodes = "";
@@ -605,7 +605,7 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected boolean canGoBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

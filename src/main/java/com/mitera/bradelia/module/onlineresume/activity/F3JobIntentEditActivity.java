@@ -277,7 +277,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
         isPopupShowing = true;
         ZPUIPopup mPopup = ZPUIPopup.create(this).setContentView(R.layout.view_jobintent_show_salary, -1, -2).setOnViewListener(new ZPUIPopup.OnViewListener() {
             @Override
-            public void loadContentViews(View content, ZPUIPopup popup) {
+            public void initViews(View content, ZPUIPopup popup) {
                 F3JobIntentEditActivity.this.initSalaryPopup(content, popup);
             }
         }).apply();
@@ -535,7 +535,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
         } else if (v.getId() == R.id.iv_industry) {
             MultiIndustryChooserActivity.start(this, jobIntent.industryList);
         } else if (v.getId() == R.id.iv_work_city) {
-            CitySelectActivity.start4(F3JobIntentEditActivity.this);
+            CitySelectActivity.start(F3JobIntentEditActivity.this);
         } else if (v.getId() == R.id.iv_salary) {
             int lowSalary = jobIntent.lowSalary;
             int highSalary = jobIntent.highSalary;
@@ -597,7 +597,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean canSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -26,7 +26,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.PhoneClickableSpan;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.company.circle.bean.CircleImage;
 import com.mitera.bradelia.module.company.circle.bean.UserInfoBean;
 import com.mitera.bradelia.module.company.circle.helper.CirclePostHelper;
@@ -315,11 +315,11 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<QuestionAns
                             // GestureMTextView.LinkSpan, since the first span at the offset is
                             // cast to it.
                             GestureMTextView.LinkSpan link = (GestureMTextView.LinkSpan) links[0];
-                            ProtocolRouter protocolRouter = new ProtocolRouter(mContext, link.getUrl());
+                            ZPProtocolRouter protocolRouter = new ZPProtocolRouter(mContext, link.getUrl());
                             // Protocol and web links are routed. Any other link text goes to the
                             // phone action dialog.
-                            if (protocolRouter.isProtocol() || protocolRouter.isWebLink()) {
-                                protocolRouter.route();
+                            if (protocolRouter.isSchemeType() || protocolRouter.isWebType()) {
+                                protocolRouter.handleProtocol();
                             } else {
                                 PhoneClickableSpan.showActionDialog(mContext, link.getUrl());
                             }

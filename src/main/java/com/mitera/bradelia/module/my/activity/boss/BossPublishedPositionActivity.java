@@ -20,7 +20,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
-import com.mitera.bradelia.module.login.presenter.GreenSeedLoader;
+import com.mitera.bradelia.module.login.loader.GreenSeedLoader;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.ShareTextBean;
 import com.mitera.bradelia.module.login.entity.UserBean;

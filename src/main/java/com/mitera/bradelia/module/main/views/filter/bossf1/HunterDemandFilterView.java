@@ -341,14 +341,14 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
         labelView.setText(fb.name);
         ExpandableKeywordsView keywordsView = contentView.findViewById(R.id.kv_keywords);
         vipLevelAdapter = new MultiSelectFilterRuleVipHunterAdapter(context);
-        vipLevelAdapter.setData(fb.subFilterConfigModel);
+        vipLevelAdapter.setItems(fb.subFilterConfigModel);
         keywordsView.setAdapter(vipLevelAdapter);
-        vipLevelAdapter.setParamName(fb.paramName);
+        vipLevelAdapter.setTitle(fb.paramName);
         FilterBean fbCache = new FilterBean(fb.code, fb.name, fb.paramName, fb.tip);
         beanBySelector.put(vipLevelAdapter, fbCache);
         selectorByBean.put(fbCache, vipLevelAdapter);
         vipContainer.addView(contentView);
-        vipLevelAdapter.setOnFilterSelectListener(this);
+        vipLevelAdapter.setSelectionListener(this);
     }
 
     private void addSalaryFilter(Context context) {
@@ -362,13 +362,13 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
         titleView.setText(buildTitle("薪资待遇", "（单选）"));
         ExpandableKeywordsView keywordsView = contentView.findViewById(R.id.kv_keywords);
         SingleSelectFilterRuleNewHunterAdapter adapter = new SingleSelectFilterRuleNewHunterAdapter(context);
-        adapter.setData(fb.subFilterConfigModel);
+        adapter.setItems(fb.subFilterConfigModel);
         keywordsView.setAdapter(adapter);
         container.addView(contentView);
         FilterBean fbCache = new FilterBean(fb.code, fb.name, fb.paramName);
         beanBySelector.put(adapter, fbCache);
         selectorByBean.put(fbCache, adapter);
-        adapter.setOnFilterSelectListener(this);
+        adapter.setOnSelectListener(this);
     }
 
     private void addIntentionFilter(Context context) {
@@ -383,16 +383,16 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
         intentionTipsView = contentView.findViewById(R.id.tv_position_status_disable_tips);
         intentionTipsView.setText("非应届生时可用");
         intentionAdapter = new MultiSelectFilterRuleNewHunterAdapter(context);
-        intentionAdapter.setData(fb.subFilterConfigModel);
+        intentionAdapter.setItems(fb.subFilterConfigModel);
         keywordsView.setAdapter(intentionAdapter);
         container.addView(contentView);
         FilterBean fbCache = new FilterBean(fb.code, fb.name, fb.paramName);
         beanBySelector.put(intentionAdapter, fbCache);
         selectorByBean.put(fbCache, intentionAdapter);
-        intentionAdapter.setOnFilterSelectListener(this);
+        intentionAdapter.setSelectionListener(this);
         // Sets the name that clearing or disabling through updateIntentionState relies on being
         // wired by addIntentionFilter.
-        intentionAdapter.setParamName("intention");
+        intentionAdapter.setTitle("intention");
     }
 
     private void addAgeFilter(FilterBean currentSelectedAge) {
@@ -440,7 +440,7 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
     private void updateAgeFilterVisibility(LevelBean minAge, LevelBean maxAge) {
         ageFilterVisible = minAge.code > 16 || maxAge.code < 65;
         // Pushes the new total so the listener's selected count follows the slider right away.
-        confirmListener.onSelectedCountChanged(getCount());
+        confirmListener.onCountChanged(getCount());
     }
 
     private void addDegreeFilter(Context context) {
@@ -455,14 +455,14 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
         titleView.setText("学历要求");
         ExpandableKeywordsView keywordsView = contentView.findViewById(R.id.kv_keywords);
         MultiSelectFilterRuleNewHunterAdapter adapter = new MultiSelectFilterRuleNewHunterAdapter(context);
-        adapter.setData(filtered.subFilterConfigModel);
+        adapter.setItems(filtered.subFilterConfigModel);
         keywordsView.setAdapter(adapter);
-        adapter.setParamName(fb.paramName);
+        adapter.setTitle(fb.paramName);
         container.addView(contentView);
         FilterBean fbCache = new FilterBean(fb.code, fb.name, fb.paramName);
         beanBySelector.put(adapter, fbCache);
         selectorByBean.put(fbCache, adapter);
-        adapter.setOnFilterSelectListener(this);
+        adapter.setSelectionListener(this);
     }
 
     private void addSchoolFilter(Context context) {
@@ -474,16 +474,16 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
             schoolTipsView = contentView.findViewById(R.id.tv_position_status_disable_tips);
             ExpandableKeywordsView keywordsView = contentView.findViewById(R.id.kv_keywords);
             MultiSelectFilterRuleNewHunterAdapter adapter = new MultiSelectFilterRuleNewHunterAdapter(context);
-            adapter.setData(fb.subFilterConfigModel);
+            adapter.setItems(fb.subFilterConfigModel);
             keywordsView.setAdapter(adapter);
-            adapter.setParamName(fb.paramName);
+            adapter.setTitle(fb.paramName);
             container.addView(contentView);
             FilterBean fbCache = new FilterBean(fb.code, fb.name, fb.paramName);
             beanBySelector.put(adapter, fbCache);
             selectorByBean.put(fbCache, adapter);
-            adapter.setOnFilterSelectListener(this);
+            adapter.setSelectionListener(this);
             // Overrides the earlier setParamName so selections reach updateSchoolTips.
-            adapter.setParamName("school");
+            adapter.setTitle("school");
         }
     }
 
@@ -498,14 +498,14 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
         titleView.setText("经验要求");
         ExpandableKeywordsView keywordsView = contentView.findViewById(R.id.kv_keywords);
         experienceAdapter = new MultiSelectFilterRuleNewHunterAdapter(context);
-        experienceAdapter.setData(filtered.subFilterConfigModel);
+        experienceAdapter.setItems(filtered.subFilterConfigModel);
         keywordsView.setAdapter(experienceAdapter);
-        experienceAdapter.setParamName(fb.paramName);
+        experienceAdapter.setTitle(fb.paramName);
         container.addView(contentView);
         FilterBean fbCache = new FilterBean(fb.code, fb.name, fb.paramName);
         beanBySelector.put(experienceAdapter, fbCache);
         selectorByBean.put(fbCache, experienceAdapter);
-        experienceAdapter.setOnFilterSelectListener(this);
+        experienceAdapter.setSelectionListener(this);
     }
 
     public void updateIntentionState(List<FilterBean> experiences) {
@@ -514,15 +514,15 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
         // code is 102. Then any intention selection is also cleared. An empty list or more than
         // one selection turns the row back on.
         if (LList.isEmpty(experiences) || LList.getCount(experiences) != 1) {
-            intentionAdapter.setSelectable(true);
+            intentionAdapter.setItemsEnabled(true);
             intentionTipsView.setVisibility(GONE);
         } else {
             if (experiences.get(0).code == 102l) {
-                intentionAdapter.setSelectable(false);
+                intentionAdapter.setItemsEnabled(false);
                 intentionTipsView.setVisibility(VISIBLE);
                 intentionAdapter.clearSelection();
             } else {
-                intentionAdapter.setSelectable(true);
+                intentionAdapter.setItemsEnabled(true);
                 intentionTipsView.setVisibility(GONE);
             }
         }

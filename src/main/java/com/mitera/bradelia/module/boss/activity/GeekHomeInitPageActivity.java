@@ -1,0 +1,31 @@
+package com.mitera.bradelia.module.boss.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.views.AppTitleView;
+
+/**
+ * The page that sets up the viewer's geek home page before they may interact. The first commit holds none of its content, so it shows its title; what it was
+ * opened with travels in its intent.
+ */
+public class GeekHomeInitPageActivity extends BaseActivity {
+
+    public static void start(Activity activity, int requestCode) {
+        ActivityNavigator.startActivityForResult(activity, new Intent(activity, GeekHomeInitPageActivity.class), requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_page);
+        AppTitleView titleView = findViewById(R.id.title_view);
+        titleView.setTitle("完善个人主页");
+        titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+    }
+}
