@@ -320,6 +320,13 @@ public class MessageCountDao implements MessageDao {
         return delete(WITH_FRIEND, withFriend(myId, myRole, friendId));
     }
 
+    @Override
+    public boolean hasBothReplied(long myId, int myRole, long friendId) {
+        String where = "_a2=? AND _a3=? AND _a4=? AND _a5=?";
+        return count(where, new String[]{s(myId), s(myRole), s(myId), s(friendId)}) > 0
+                && count(where, new String[]{s(myId), s(myRole), s(friendId), s(myId)}) > 0;
+    }
+
     /**
      * Writes the stored message msgId again from its bean, so its columns match what it holds.
      * Returns the rows written.

@@ -43,6 +43,8 @@ public interface MessageDao {
     int deleteChat(ChatBean chatBean);
     /** Removes every message between the owner myId (in role myRole) and friendId. */
     int deleteChats(long myId, int myRole, long friendId);
+    /** True when the owner myId (in role myRole) and friendId have each sent the other a message. */
+    boolean hasBothReplied(long myId, int myRole, long friendId);
     long countMessagesByType(long json, int maxCount);
     long countMessagesAfter(long beforeMessageId, int chatType, long minMessageId);
     ChatBean loadChat(long id);

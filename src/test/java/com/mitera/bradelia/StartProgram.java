@@ -26,7 +26,7 @@ import apiserver.ApiServerStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
 public class StartProgram {
 
     private static ApiServerStub server;

@@ -21,11 +21,19 @@ public class BaseActivity extends LActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         if (isImmersiveEnabled()) {
             makeStatusBarTransparent();
         } else if (isTitleBarEnabled()) {
             applyStatusBarStyle();
         }
+    }
+
+    /** True to hide the status bar while the screen shows. */
+    protected boolean isFullScreen() {
+        return false;
     }
 
     /** True to draw the screen under a transparent status bar. */

@@ -65,6 +65,7 @@ public class BaseAppInit implements ProcessDispatcher.ProcessInitCallback {
                 }
             }
         });
+        com.mitera.bradelia.manager.ApmManager.init(application);
         // SoLoader is initialized before the Fresco pipeline built in MainAppInit, which loads its
         // native libraries through it.
         SoLoader.init(application, false);

@@ -96,6 +96,7 @@ public class MainAppInit extends BaseAppInit {
         initPush(application);
 
         CommonConfigManager.getInstance().init();
+        com.lordera.startup.AbTestInitializer.getInstance().init(application);
 
         // The kernel receives two account listeners, AccountLifecycle and the hunter service. Each
         // kernel hook (logging, app config) is supplied here.

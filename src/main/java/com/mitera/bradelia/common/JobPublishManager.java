@@ -327,9 +327,9 @@ public class JobPublishManager {
         entity.isCreate = !isCreate;
         entity.from = isCreate ? 2 : 1;
         if (this.isCreate) {
-            HandlePositionResultActivity.launch(activity, entity, false);
+            HandlePositionResultActivity.start(activity, entity, false);
         } else {
-            HandlePositionResultActivity.launch(activity, entity, true);
+            HandlePositionResultActivity.start(activity, entity, true);
         }
     }
 
@@ -721,7 +721,7 @@ public class JobPublishManager {
                 jobStatusResponse.remindTitle = "\u53d1\u5e03\u6210\u529f";
             }
             JobOpSuccessEntity entity = JobOpSuccessEntity.jobOpenSuccessDataTransfer(job, jobStatusResponse);
-            HandlePositionResultActivity.launch(activity, entity, false);
+            HandlePositionResultActivity.start(activity, entity, false);
         }
     }
 

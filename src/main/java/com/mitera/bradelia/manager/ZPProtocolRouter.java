@@ -794,14 +794,14 @@ public class ZPProtocolRouter {
             String identity = MapUtils.get(queryParams, "identity");
             if(LText.empty(identity) || LText.empty(userId)){
                 if (UserManager.isBoss()) {
-                    BossHomePageActivity2.start(context, UserManager.getUid(), 7);
+                    BossHomePageActivity2.launchDetail(context, UserManager.getUid(), 7);
                 } else {
                     GeekHomePageActivity.start(context, UserManager.getUid(), 7);
                 }
             } else {
                 long uid = LText.getLong(userId);
                 if (String.valueOf(ROLE.BOSS.get()).equals(identity)) {
-                    BossHomePageActivity2.start(context, uid <= 0 ? UserManager.getUid() : uid, 7);
+                    BossHomePageActivity2.launchDetail(context, uid <= 0 ? UserManager.getUid() : uid, 7);
                 } else {
                     GeekHomePageActivity.start(context, uid <= 0 ? UserManager.getUid() : uid, 7);
                 }
@@ -884,7 +884,7 @@ public class ZPProtocolRouter {
             String brandId = MapUtils.get(queryParams, "brandId");
             String selectedTab = MapUtils.get(queryParams, "selectedType");
             String lid = MapUtils.get(queryParams, "lid");
-            if(EditCompanyDetailActivity.canEdit(LText.getLong(brandId))) {
+            if(EditCompanyDetailActivity.isCurrentBrand(LText.getLong(brandId))) {
                 Intent intent = new Intent(context, EditCompanyDetailActivity.class);
                 intent.putExtra(ConfigKeys.DATA_STRING, lid);
                 intent.putExtra("key_type_from", 4);
@@ -1164,7 +1164,7 @@ public class ZPProtocolRouter {
             String jobId = MapUtils.get(queryParams, "jobId");
             String source = MapUtils.get(queryParams, "source");
             String from = MapUtils.get(queryParams, "jobType");
-            SubPageTransferActivity.start(context, ZPPositionSKillFragment.class, ZPPositionSKillFragment.createArguments(LText.getLong(jobId), source), 0);
+            SubPageTransferActivity.start(context, ZPPositionSKillFragment.class, ZPPositionSKillFragment.createArguments(LText.getLong(jobId), source));
         } else if (isOpenInteraction()) {
             String tag = (String) MapUtils.get(queryParams, "tag");
             if ("8".equals(tag)) {
@@ -1181,7 +1181,7 @@ public class ZPProtocolRouter {
             String questionId = MapUtils.get(queryParams, "questionId");
             String sortType = MapUtils.get(queryParams, "sortType");
             if (questionId != null && !"".equals(questionId)) {
-                GetRouter.openAnswerDetail(context, questionId, LText.getInt(sortType));
+                GetRouter.openAnswer(context, questionId, LText.getInt(sortType));
             } else {
                 T.ss("参数错误");
             }
@@ -1676,7 +1676,7 @@ public class ZPProtocolRouter {
                 }
                 if (target == null) {
                     if (user != null && user.geekInfo != null) {
-                        F3JobIntentCreateActivity.start((Activity) context, user.geekInfo.graduate);
+                        F3JobIntentCreateActivity.launch((Activity) context, user.geekInfo.graduate);
                     }
                 } else {
                     F3JobIntentEditActivity.start(context, target, 1);
@@ -1686,7 +1686,7 @@ public class ZPProtocolRouter {
     }
 
     private void sendSmsNotice(String securityId) {
-        new SmsNotifyUtils(context).request(securityId, 2);
+        new SmsNotifyUtils(context).checkSmsPrivilege(securityId, 2);
     }
 
     public boolean isSendAction() {
@@ -2228,11 +2228,11 @@ public class ZPProtocolRouter {
                     }
                 }
                 if (curJobBean != null && (curJobBean.isInReviewJob() || curJobBean.isCorrectAudio())) {
-                    PositionCheckResultActivity.start(context, refJobId);
+                    PositionCheckResultActivity.launch(context, refJobId);
                 } else {
                     if ("1".equals(keyAdjustSalary)) {
                         refParam.isEditSalaryForAdvanceSearch = true;
-                        MyJobActivity.start(context, refParam, 2);
+                        MyJobActivity.startForResult(context, refParam, 2);
                     } else {
                         MyJobActivity.start(context, refParam);
                     }

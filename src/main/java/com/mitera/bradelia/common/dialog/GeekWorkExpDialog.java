@@ -177,8 +177,8 @@ public class GeekWorkExpDialog implements View.OnClickListener {
         WorkDatePicker picker = new WorkDatePicker(activity);
         // Captures the wheel's values; if this picker isn't confirmed, workDate and unlimited stay
         // unchanged.
-        picker.setOnConfirmListener(() -> applyWorkTime(unlimited, timestamp));
-        picker.show(timestamp);
+        picker.setListener(() -> applyWorkTime(unlimited, timestamp));
+        picker.updateWorkDate(timestamp);
     }
 
     private void applyWorkTime(boolean newUnlimited, long newWorkDate) {

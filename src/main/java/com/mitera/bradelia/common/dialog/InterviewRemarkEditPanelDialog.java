@@ -67,7 +67,7 @@ public class InterviewRemarkEditPanelDialog {
             String input = phoneInput.getTextContent();
             // Reads the adapter at click time; the adapter is only created further down, after
             // this handler is set.
-            String label = StringUtils2.join(adapter != null ? adapter.getSelectedLabels() : null);
+            String label = StringUtils2.join(adapter != null ? adapter.getSelectedWords() : null);
             if (listener != null) {
                 // The length check only runs when a listener is set; without one the panel just
                 // closes.

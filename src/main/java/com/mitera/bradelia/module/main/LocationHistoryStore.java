@@ -7,8 +7,8 @@ import com.mitera.bradelia.service.LocationService;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LList;
 import com.lordera.util.GsonUtils;
-import com.lordera.util.storage.PrefStore;
-import com.lordera.util.storage.PrefStores;
+import com.lordera.util.prefs.PrefStore;
+import com.lordera.util.prefs.PrefStores;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -521,7 +521,7 @@ public class ChatBottomFunctionView extends LinearLayout implements View.OnClick
                     // i2 > 0 means characters were added. The callback fires only when the whole
                     // text ends with "@", not when "@" is typed in the middle.
                     if (callback != null && i2 > 0 && string.endsWith("@")) {
-                        callback.onDone();
+                        callback.onAction();
                     }
                 }
 

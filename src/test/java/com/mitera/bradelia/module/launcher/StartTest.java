@@ -35,7 +35,7 @@ import apiserver.ApiServerStub;
  * stand-in, reaches MainActivity; an empty phone number sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
 public class StartTest {
 
     private static ApiServerStub server;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
 import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 
@@ -43,12 +44,51 @@ public final class ExperienceEditor {
      */
     public static void show(FragmentActivity activity, Experience experience) {
         if (experience != null) {
-            open(activity, experience.type);
+            edit(activity, experience);
             return;
         }
         new AlertDialog.Builder(activity)
                 .setItems(new CharSequence[]{"添加工作经历", "添加教育经历"}, (dialog, which) -> open(activity, which == 0 ? 1 : 2))
                 .show();
+    }
+
+    /** Edits an existing experience; the host reloads its list when it was saved or deleted. */
+    private static void edit(FragmentActivity activity, Experience experience) {
+        if (activity instanceof ExperienceListener) {
+            ((ExperienceListener) activity).closeEditor();
+        }
+        String bossId = String.valueOf(UserManager.getUserId());
+        if (experience.type == 1) {
+            AddWorkExpFragment.show(activity, experience.experienceId, bossId, new AddWorkExpFragment.EditWorkExpCallback() {
+                @Override
+                public void onDeleted() {
+                    reload(activity);
+                }
+
+                @Override
+                public void onSaved() {
+                    reload(activity);
+                }
+            });
+        } else if (experience.type == 2) {
+            AddEduExpFragment.show(activity, experience.experienceId, bossId, new AddEduExpFragment.EditEduExpCallback() {
+                @Override
+                public void onDeleted() {
+                    reload(activity);
+                }
+
+                @Override
+                public void onSaved() {
+                    reload(activity);
+                }
+            });
+        }
+    }
+
+    private static void reload(FragmentActivity activity) {
+        if (activity instanceof ExperienceListener) {
+            ((ExperienceListener) activity).onExperienceChanged();
+        }
     }
 
     private static void open(FragmentActivity activity, int type) {

@@ -17,8 +17,8 @@ import com.mitera.bradelia.module.boss.holder.AbsBossInfoHolder;
  */
 public class AddMyPersonalityTagRenderer extends BaseRenderer {
 
-    protected AddMyPersonalityTagRenderer() {
-        super(null, null);
+    public AddMyPersonalityTagRenderer(android.content.Context context, com.mitera.bradelia.module.boss.callback.BossInfoCallback callback) {
+        super(context, callback);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.mitera.bradelia.module.boss.holder.AbsBossInfoHolder;
  */
 public class AddProfessionalBackgroundRenderer extends BaseRenderer {
 
-    protected AddProfessionalBackgroundRenderer() {
-        super(null, null);
+    public AddProfessionalBackgroundRenderer(android.content.Context context, com.mitera.bradelia.module.boss.callback.BossInfoCallback callback) {
+        super(context, callback);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class HeaderRenderer extends BaseRenderer {
         return item instanceof DetailItemModel;
     }
 
-    protected HeaderRenderer() {
-        super(null, null);
+    public HeaderRenderer(android.content.Context context, com.mitera.bradelia.module.boss.callback.BossInfoCallback callback) {
+        super(context, callback);
     }
 
     private class Holder extends AbsBossInfoHolder<DetailItemModel> {

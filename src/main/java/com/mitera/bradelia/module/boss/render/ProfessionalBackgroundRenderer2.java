@@ -22,8 +22,8 @@ import com.zalsara.lbase.util.LText;
  * not full and add allowed.
  */
 public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
-    protected ProfessionalBackgroundRenderer2() {
-        super(null, null);
+    public ProfessionalBackgroundRenderer2(android.content.Context context, com.mitera.bradelia.module.boss.callback.BossInfoCallback callback) {
+        super(context, callback);
     }
 
     @Override

@@ -149,12 +149,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_brand_header, parent, false));
+            return new Holder(inflate(R.layout.view_brand_header, parent, false));
         }
 
         @Override
@@ -241,7 +241,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                 SP.get().putBoolean(ConfigKeys.packageName + "_SHOW_WORK_EXP_RED_DOT_" + UserManager.getUserId(), false);
                                 ivRedDot.setVisibility(View.GONE);
                             }
-                            CompanyWorkExpAddActivity.start(getContext3(), 8);
+                            CompanyWorkExpAddActivity.start(getContext(), 8);
                         }
                     });
                     TextView addWorkExpTv = addWorkExpLayout.findViewById(R.id.tv_add_work_exp_info);
@@ -257,7 +257,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                             if (LText.empty(imgUrl)) {
                                 continue;
                             }
-                            SimpleDraweeView sdv = (SimpleDraweeView) inflate2(R.layout.view_brand_circle_boss_header, avatarContainer, false);
+                            SimpleDraweeView sdv = (SimpleDraweeView) inflate(R.layout.view_brand_circle_boss_header, avatarContainer, false);
                             sdv.setImageURI(Uri.parse(imgUrl));
                             addWorkExpHeader.addView(sdv);
                         }
@@ -282,7 +282,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                             if (LText.empty(imgUrl)) {
                                 continue;
                             }
-                            SimpleDraweeView sdv = (SimpleDraweeView) inflate2(R.layout.view_brand_circle_boss_header, avatarContainer, false);
+                            SimpleDraweeView sdv = (SimpleDraweeView) inflate(R.layout.view_brand_circle_boss_header, avatarContainer, false);
                             sdv.setImageURI(Uri.parse(imgUrl));
                             avatarContainer.addView(sdv);
                         }
@@ -328,7 +328,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                             // count is captured at bind time. Several welfare items get an 8dp
                             // right gap each, and a single item gets none.
                             if (count > 1) {
-                                outRect.right = Scale.dip2px(getContext3(), 8);
+                                outRect.right = Scale.dip2px(getContext(), 8);
                             } else {
                                 outRect.right = 0;
                             }
@@ -343,7 +343,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
 
                         @Override
                         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                            View itemView = inflate2(R.layout.item_company_weal, parent, false);
+                            View itemView = inflate(R.layout.item_company_weal, parent, false);
                             return new WealViewHolder(itemView);
                         }
 
@@ -485,12 +485,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_company_desc_item, parent, false));
+            return new Holder(inflate(R.layout.view_company_desc_item, parent, false));
         }
 
         @Override
@@ -571,12 +571,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_company_picture_item, parent, false));
+            return new Holder(inflate(R.layout.view_company_picture_item, parent, false));
         }
 
         @Override
@@ -614,7 +614,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         RecyclerView.Adapter adapter = parent.getAdapter();
                         int count = adapter.getItemCount();
                         if (count > 1) {
-                            outRect.right = Scale.dip2px(getContext3(), 12);
+                            outRect.right = Scale.dip2px(getContext(), 12);
                         } else {
                             outRect.right = 0;
                         }
@@ -669,9 +669,9 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 @NonNull
                 @Override
                 public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                    SimpleDraweeView mSDCover = new SimpleDraweeView(getContext3());
+                    SimpleDraweeView mSDCover = new SimpleDraweeView(getContext());
                     mSDCover.setId(R.id.cover);
-                    FrameLayout fl = new FrameLayout(getContext3());
+                    FrameLayout fl = new FrameLayout(getContext());
                     int playButtonSize = 0;
                     FrameLayout.LayoutParams lp1 = null;
                     RecyclerView.LayoutParams lp2 = null;
@@ -683,24 +683,24 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         lp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         lp1.height = (int) (App.get().getDisplayWidth() / 1.8f);
                         lp2 = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-                        playButtonSize = Scale.dip2px(getContext3(), 64);
+                        playButtonSize = Scale.dip2px(getContext(), 64);
                     } else {
-                        int width = Scale.dip2px(getContext3(), 200);
-                        int height = Scale.dip2px(getContext3(), 124);
+                        int width = Scale.dip2px(getContext(), 200);
+                        int height = Scale.dip2px(getContext(), 124);
                         lp1 = new FrameLayout.LayoutParams(width, height);
                         lp2 = new RecyclerView.LayoutParams(width, height);
-                        playButtonSize = Scale.dip2px(getContext3(), 48);
+                        playButtonSize = Scale.dip2px(getContext(), 48);
                     }
                     mSDCover.setLayoutParams(lp1);
                     fl.setLayoutParams(lp2);
-                    RoundingParams roundingParams = RoundingParams.fromCornersRadius(Scale.dip2px(getContext3(), 12));
-                    mSDCover.setHierarchy(new GenericDraweeHierarchyBuilder(getContext3().getResources())
+                    RoundingParams roundingParams = RoundingParams.fromCornersRadius(Scale.dip2px(getContext(), 12));
+                    mSDCover.setHierarchy(new GenericDraweeHierarchyBuilder(getContext().getResources())
                             .setRoundingParams(roundingParams)
                             .setFadeDuration(250)
                             .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                             .setPlaceholderImage(R.color.app_gray)
                             .build());
-                    ImageView playButton = new ImageView(getContext3());
+                    ImageView playButton = new ImageView(getContext());
                     playButton.setImageResource(R.drawable.play);
                     playButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     playButton.setId(R.id.playButton);
@@ -798,12 +798,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_app_desc_item, parent, false));
+            return new Holder(inflate(R.layout.view_app_desc_item, parent, false));
         }
 
         @Override
@@ -868,7 +868,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 }
 
                 public AppViewHolder createItemHolder(ViewGroup parent, int viewType) {
-                    return new AppViewHolder(inflate2(R.layout.item_company_applist, parent, false));
+                    return new AppViewHolder(inflate(R.layout.item_company_applist, parent, false));
                 }
 
                 public void bindItem(AppViewHolder holder, int position) {
@@ -940,12 +940,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_manager_desc_item, parent, false));
+            return new Holder(inflate(R.layout.view_manager_desc_item, parent, false));
         }
 
         @Override
@@ -1018,7 +1018,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 }
 
                 public ManagerViewHolder createItemHolder(ViewGroup parent, int viewType) {
-                    return new ManagerViewHolder(inflate2(R.layout.item_company_managerlist, parent, false));
+                    return new ManagerViewHolder(inflate(R.layout.item_company_managerlist, parent, false));
                 }
 
                 public void bindItem(ManagerViewHolder holder, int position) {
@@ -1111,12 +1111,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_company_work_experience, parent, false));
+            return new Holder(inflate(R.layout.view_company_work_experience, parent, false));
         }
 
         @Override
@@ -1147,7 +1147,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     final GetBrandInfoResponse.BrandWorkTasteVO workTaste = LList.getElement(tastes, i);
                     // A null entry ends the whole build, so tastes after it are not shown.
                     if (workTaste == null) return;
-                    LinearLayout bookLayout = (LinearLayout) LayoutInflater.from(getContext3()).inflate(R.layout.item_brand_work_exp, container, false);
+                    LinearLayout bookLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_brand_work_exp, container, false);
 
                     SimpleDraweeView bossIcon = (SimpleDraweeView) bookLayout.findViewById(R.id.bossAvatar);
                     MTextView bossName = (MTextView) bookLayout.findViewById(R.id.boss_name);
@@ -1190,7 +1190,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                     url = url + "&mode=preview";
                                     Log.e("work_exp_url", "work_exp_url: " + url);
                                 }
-                                ZPProtocolRouter router = new ZPProtocolRouter(getContext3(), url);
+                                ZPProtocolRouter router = new ZPProtocolRouter(getContext(), url);
                                 router.handleProtocol();
 
                             }
@@ -1324,7 +1324,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                 url = url + "&mode=preview";
                                 Log.e("work_exp_url", "work_exp_url: " + url);
                             }
-                            ZPProtocolRouter router = new ZPProtocolRouter(getContext3(), url);
+                            ZPProtocolRouter router = new ZPProtocolRouter(getContext(), url);
                             router.handleProtocol();
                         }
                     });
@@ -1419,12 +1419,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_address_item, parent, false));
+            return new Holder(inflate(R.layout.view_address_item, parent, false));
         }
 
         @Override
@@ -1468,7 +1468,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                             @Override
                             public void onClick(View v) {
                                 //定位到地图上
-                                WorkLocationReviewActivity.start(getContext3(), firstAddress.address, "",
+                                WorkLocationReviewActivity.start(getContext(), firstAddress.address, "",
                                         firstAddress.latitude, firstAddress.longitude);
                                 getCallback().onAddressMore();
                             }
@@ -1481,7 +1481,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 int otherAddressCount = LList.getCount(addressList);
                 if (otherAddressCount > 1) {
                     moreAddressGroup.setVisibility(View.VISIBLE);
-                    otherAddressText.setText(getContext3().getString(R.string.string_more_work_location, otherAddressCount - 1));
+                    otherAddressText.setText(getContext().getString(R.string.string_more_work_location, otherAddressCount - 1));
 
                     seeAllText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1513,12 +1513,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_website_item, parent, false));
+            return new Holder(inflate(R.layout.view_website_item, parent, false));
         }
 
         @Override
@@ -1546,7 +1546,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
 
             @Override
             public void onClick(View v) {
-                new ZPProtocolRouter(getContext3(), website).handleProtocol();
+                new ZPProtocolRouter(getContext(), website).handleProtocol();
                 getCallback().onWebsiteClick();
             }
         }
@@ -1566,12 +1566,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_business_info, parent, false));
+            return new Holder(inflate(R.layout.view_business_info, parent, false));
         }
 
         @Override
@@ -1650,7 +1650,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
@@ -1666,7 +1666,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.company_aggregation_item, parent, false));
+            return new Holder(inflate(R.layout.company_aggregation_item, parent, false));
         }
 
         @Override
@@ -1698,12 +1698,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_feedback_item, parent, false));
+            return new Holder(inflate(R.layout.view_feedback_item, parent, false));
         }
 
         @Override
@@ -1756,7 +1756,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
@@ -1769,15 +1769,15 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
             holder.container.removeAllViews();
 
             for (final GetBrandInfoResponse.RecBrand recBrand : recBrands) {
-                View childItem = inflate2(R.layout.company_similar_item, holder.container, false);
+                View childItem = inflate(R.layout.company_similar_item, holder.container, false);
                 // Tapping the card opens the recommended company by brand id and lid.
                 childItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getContext3(), CompanyDetailActivity.class);
+                        Intent intent = new Intent(getContext(), CompanyDetailActivity.class);
                         intent.putExtra(ConfigKeys.dataLong, recBrand.brandId);
                         intent.putExtra(ConfigKeys.dataString, recBrand.lid);
-                        ActivityNavigator.start(getContext3(), intent);
+                        ActivityNavigator.start(getContext(), intent);
                     }
                 });
                 SimpleDraweeView similarIcon = childItem.findViewById(R.id.similarIcon);
@@ -1795,7 +1795,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         param.lid = recBrand.lid;
                         param.securityId = recBrand.securityId;
                         param.jobName = recBrand.jobName;
-                        BossJobActivity.start(getContext3(), param);
+                        BossJobActivity.start(getContext(), param);
                     }
                 });
 
@@ -1816,7 +1816,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.company_similar, parent, false));
+            return new Holder(inflate(R.layout.company_similar, parent, false));
         }
 
         static class Holder extends RecyclerView.ViewHolder {
@@ -1841,7 +1841,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
@@ -1851,7 +1851,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_report_item, parent, false));
+            return new Holder(inflate(R.layout.view_report_item, parent, false));
         }
 
         @Override
@@ -1885,7 +1885,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 // Example: 7 reports give 3 rows and a label with 7. subList is a view of the
                 // model list, and the adapter copies it.
                 if (reportCount > 3 && !report.loaded) {
-                    expandView.setText(getContext3().getString(R.string.string_expand_all_items, reportCount));
+                    expandView.setText(getContext().getString(R.string.string_expand_all_items, reportCount));
                     expandView.setVisibility(View.VISIBLE);
                     reportCollapsed = reportAll.subList(0, 3);
                 } else {
@@ -1940,7 +1940,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 }
 
                 public ReportViewHolder createItemHolder(ViewGroup parent, int viewType) {
-                    return new ReportViewHolder(inflate2(R.layout.view_report_each_item, parent, false));
+                    return new ReportViewHolder(inflate(R.layout.view_report_each_item, parent, false));
                 }
 
                 public void bindItem(ReportViewHolder holder, int position) {
@@ -2002,7 +2002,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
@@ -2013,7 +2013,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_related_item, parent, false));
+            return new Holder(inflate(R.layout.view_related_item, parent, false));
         }
 
         @Override
@@ -2067,7 +2067,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 }
 
                 public RelatedViewHolder createItemHolder(ViewGroup parent, int viewType) {
-                    return new RelatedViewHolder(inflate2(R.layout.view_related_single_item, parent, false));
+                    return new RelatedViewHolder(inflate(R.layout.view_related_single_item, parent, false));
                 }
 
                 public void bindItem(RelatedViewHolder holder, int position) {
@@ -2165,7 +2165,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         }
 
                         public SourceViewHolder createItemHolder(ViewGroup parent, int viewType) {
-                            return new SourceViewHolder(inflate2(R.layout.view_related_single_source_item, parent, false));
+                            return new SourceViewHolder(inflate(R.layout.view_related_single_source_item, parent, false));
                         }
 
                         public void bindItem(SourceViewHolder holder, int position) {
@@ -2225,7 +2225,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
@@ -2234,7 +2234,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_brand_work_exp_invite, parent, false));
+            return new Holder(inflate(R.layout.view_brand_work_exp_invite, parent, false));
         }
 
         @Override
@@ -2273,12 +2273,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                 @Override
                                 public void onStart() {
                                     super.onStart();
-                                    ((BaseCompanyDetailActivity) getContext3()).showProgressDialog("邀请中…");
+                                    ((BaseCompanyDetailActivity) getContext()).showProgressDialog("邀请中…");
                                 }
 
                                 @Override
                                 public void onComplete() {
-                                    ((BaseCompanyDetailActivity) getContext3()).dismissProgressDialog();
+                                    ((BaseCompanyDetailActivity) getContext()).dismissProgressDialog();
                                 }
 
                                 @Override
@@ -2291,7 +2291,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                 public void onFailed(HttpError error) {
                                     T.ss(error.getErrorMessage());
                                 }
-                            }, String.valueOf(((BaseCompanyDetailActivity) getContext3()).getBrandId())));
+                            }, String.valueOf(((BaseCompanyDetailActivity) getContext()).getBrandId())));
                             brandInfo.workTasteInterested = true;
                             // This toast shows as soon as the request is sent, whatever its
                             // outcome. A failure adds its own error toast.
@@ -2317,7 +2317,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public Holder onCreateViewHolder2(ViewGroup parent) {
+        public Holder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
@@ -2326,7 +2326,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         }
 
         public Holder createHolder(ViewGroup parent) {
-            return new Holder(inflate2(R.layout.view_brand_invite, parent, false));
+            return new Holder(inflate(R.layout.view_brand_invite, parent, false));
         }
 
         @Override
@@ -2350,7 +2350,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 // The no-welfare invite card is built only when there is no work time and the user
                 // is eligible.
                 if (workTime == null && UserManager.isEligible()) {
-                    View.inflate(getContext3(), R.layout.company_weal_card_no_weal, cardContainer);
+                    View.inflate(getContext(), R.layout.company_weal_card_no_weal, cardContainer);
                     // The invite shows only while the user has neither invited nor closed it. Both
                     // flags live on the response model, so they hold across rebinding.
                     if (!brandInfo.alreadyInvite && !brandInfo.alreadyClosed) {
@@ -2368,12 +2368,12 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                         @Override
                                         public void onStart() {
                                             super.onStart();
-                                            ((BaseCompanyDetailActivity) getContext3()).showProgressDialog("邀请中…");
+                                            ((BaseCompanyDetailActivity) getContext()).showProgressDialog("邀请中…");
                                         }
 
                                         @Override
                                         public void onComplete() {
-                                            ((BaseCompanyDetailActivity) getContext3()).dismissProgressDialog();
+                                            ((BaseCompanyDetailActivity) getContext()).dismissProgressDialog();
                                         }
 
                                         @Override
@@ -2385,7 +2385,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                         public void onFailed(HttpError error) {
                                             T.ss(error.getErrorMessage());
                                         }
-                                    }, String.valueOf(((BaseCompanyDetailActivity) getContext3()).getBrandId())));
+                                    }, String.valueOf(((BaseCompanyDetailActivity) getContext()).getBrandId())));
                                     // Marked as invited before the response, so a second tap
                                     // doesn't send again.
                                     brandInfo.alreadyInvite = true;
@@ -2412,7 +2412,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
             }
 
             private void setInviteText(int allInviteNum, TextView tipsText) {
-                String text = getContext3().getString(R.string.string_invite_number, allInviteNum);
+                String text = getContext().getString(R.string.string_invite_number, allInviteNum);
                 tipsText.setText(text);
 
             }

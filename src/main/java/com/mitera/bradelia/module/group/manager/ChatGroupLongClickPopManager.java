@@ -76,7 +76,7 @@ public final class ChatGroupLongClickPopManager {
                                 contact.isTop = !contact.isTop;
                                 GroupDataManager.getInstance().updateTopState(contact.id, contact.isTop ? 1 : 0);
                                 if (listener != null) {
-                                    listener.onLongPressDone(0);
+                                    listener.onActionDone(0);
                                 }
                             }
 

@@ -175,7 +175,7 @@ public abstract class MyFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void scheduleRefresh() {
+    public void onRefreshComplete() {
         messageHelper.sendEmptyMessageDelayed(1, 500L);
     }
 

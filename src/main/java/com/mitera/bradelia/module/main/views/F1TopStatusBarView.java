@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
-import com.mitera.bradelia.data.account.AccountManager;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.views.MTextView;
-import com.lordera.storage.prefs.PreferenceStore;
-import com.lordera.storage.prefs.PreferenceStores;
+import com.lordera.util.prefs.PrefStore;
+import com.lordera.util.prefs.PrefStores;
 
 public class F1TopStatusBarView extends FrameLayout {
     /**
@@ -34,7 +34,7 @@ public class F1TopStatusBarView extends FrameLayout {
     private MTextView actionText;
     private ImageView iconImage;
     private boolean resumeQualityGood = true;
-    private PreferenceStore storage;
+    private PrefStore storage;
 
     public F1TopStatusBarView(@NonNull Context context) {
         this(context, null);
@@ -48,7 +48,7 @@ public class F1TopStatusBarView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews();
-        storage = PreferenceStores.get(context, AppConstants.APP_PREFIX + ".RESUME_PRIVACY");
+        storage = PrefStores.get(context, AppConstants.APP_PREFIX + ".RESUME_PRIVACY");
     }
 
     public void setResumeQualityGood(boolean resumeQualityGood) {
@@ -89,11 +89,11 @@ public class F1TopStatusBarView extends FrameLayout {
     private boolean isResumeHiddenForUser() {
         // The key must stay identical to the one built in saveResumeHidden, or a dismissal would
         // never be found again.
-        return storage.getBoolean(RESUME_HIDE_SHOW_ACTION + "_" + AccountManager.getUserId());
+        return storage.getBoolean(RESUME_HIDE_SHOW_ACTION + "_" + UserManager.getUserId());
     }
 
     private void saveResumeHidden() {
-        storage.putBoolean(RESUME_HIDE_SHOW_ACTION + "_" + AccountManager.getUserId(), true);
+        storage.putBoolean(RESUME_HIDE_SHOW_ACTION + "_" + UserManager.getUserId(), true);
     }
 
     /**

@@ -152,7 +152,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
                         if (isGranted) {
                             stopRinging();
                             cancelTimeout();
-                            ReceiveAudioFullScreenActivity.start(ReceiveAudioDialogActivity.this, interviewBean);
+                            AudioActivity.start(ReceiveAudioDialogActivity.this, interviewBean, true);
                             finish();
                         } else {
                             ToastUtils.showText(ReceiveAudioDialogActivity.this, "没有录音权限");

@@ -60,7 +60,7 @@ public class F2TipBarManager {
         // 勿扰模式
         if (!tipBar.hasTip("tip_tag_no_disturbing")) {
             if (tipFactory.shouldShowNoDisturbingTip()) {
-                TipManager.Tip noDisturbingTip = tipFactory.createNoDisturbingTip(tipBar);
+                TipManager.Tip noDisturbingTip = tipFactory.buildNoDisturbingTip(tipBar);
                 tipBar.addTip("tip_tag_no_disturbing", noDisturbingTip);
             } else {
                 tipBar.removeTip("tip_tag_no_disturbing");
@@ -69,8 +69,8 @@ public class F2TipBarManager {
 
         // 微信通知
         if (!tipBar.hasTip("TIP_WECHAT_NOTIFY")) {
-            if (tipFactory.shouldShowWechatNotifyTip()) {
-                TipManager.Tip wechatTip = tipFactory.createWechatNotifyTip(tipBar);
+            if (tipFactory.shouldShowWechatTip()) {
+                TipManager.Tip wechatTip = tipFactory.buildWechatTip(tipBar);
                 tipBar.addTip("TIP_WECHAT_NOTIFY", wechatTip);
             }
         }
@@ -83,8 +83,8 @@ public class F2TipBarManager {
                 GetContactTipBarBatchResponse tipBarResponse = response.resp;
                 GetF2TopBarResponse topBarResponse = tipBarResponse.topBarResponse;
                 if (topBarResponse != null) {
-                    if (topBarResponse.getF2TopBar() != null && tipFactory.shouldShowVipGeekTip()) {
-                        TipManager.Tip vipGeekTip = tipFactory.createVipGeekTip(tipBar, topBarResponse.getF2TopBar());
+                    if (topBarResponse.getF2TopBar() != null && tipFactory.shouldShowVipTip()) {
+                        TipManager.Tip vipGeekTip = tipFactory.buildTopBarTip(tipBar, topBarResponse.getF2TopBar());
                         if (vipGeekTip != null) {
                             tipBar.addTip("TIP_VIP_GEEK_INFORM", vipGeekTip);
                         }
@@ -100,7 +100,7 @@ public class F2TipBarManager {
                 GetF2VIPFriendFilterResponse itemFriendFilterResponse = tipBarResponse.f2VIPFriendFilterResponse;
                 if (itemFriendFilterResponse != null && !LText.empty(itemFriendFilterResponse.data)) {
                     tipBar.removeTip("TIP_ITEM_FRIEND_FILTER");
-                    TipManager.Tip itemFriendFilterTip = tipFactory.createFriendFilterTip(tipBar, itemFriendFilterResponse.data);
+                    TipManager.Tip itemFriendFilterTip = tipFactory.buildRecoverTip(tipBar, itemFriendFilterResponse.data);
                     tipBar.addTip("TIP_ITEM_FRIEND_FILTER", itemFriendFilterTip);
                 } else {
                     tipBar.removeTip("TIP_ITEM_FRIEND_FILTER");
@@ -110,11 +110,11 @@ public class F2TipBarManager {
                 GetF2JobTopBannerResponse bannerResponse = tipBarResponse.bannerResponse;
                 if (bannerResponse != null) {
                     int status = bannerResponse.status;
-                    tipFactory.setBannerResponse(bannerResponse);
+                    tipFactory.setTopBannerResponse(bannerResponse);
                     ServerF2JobTopBannerBean bannerBean = bannerResponse.banner;
                     if (status > 0 && bannerBean != null) {
                         if (status == 1 && bannerResponse.dialog != null) {
-                            TipManager.Tip freeExpTip = tipFactory.createFreeExpUseTip(tipBar, bannerBean, status, new View.OnClickListener() {
+                            TipManager.Tip freeExpTip = tipFactory.buildFreeUsingTip(tipBar, bannerBean, status, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     showFreeExperienceDialog(bannerResponse.dialog, bannerResponse.jobId);
@@ -122,10 +122,10 @@ public class F2TipBarManager {
                             });
                             tipBar.addTip("TIP_ITEM_FREE_EXP_USE", freeExpTip);
                         } else if (status == 2) {
-                            TipManager.Tip freeExpTip = tipFactory.createFreeExpOnUsingTip(tipBar, bannerBean, status);
+                            TipManager.Tip freeExpTip = tipFactory.buildFreeOnUsingTip(tipBar, bannerBean, status);
                             tipBar.addTip("TIP_ITEM_FREE_EXP_ON_USING", freeExpTip);
                         }else if (status == 3) {
-                            TipManager.Tip freeExpTip = tipFactory.createFreeExpFinishTip(tipBar, bannerBean, status);
+                            TipManager.Tip freeExpTip = tipFactory.buildFreeFinishedTip(tipBar, bannerBean, status);
                             tipBar.addTip("TIP_ITEM_FREE_EXP_FINISH_USING", freeExpTip);
                         }
                     }
@@ -195,9 +195,9 @@ public class F2TipBarManager {
     private void startFreeExperience(int actionType, final long jobId) {
         if (actionType == 1) {
             com.mitera.bradelia.event.EventTracker.get().action("begin-experience").build();
-            tipFactory.confirmFreeExperience(actionType, jobId, response ->  onFreeExperienceConfirmed(response));
+            tipFactory.confirmFreeUse(actionType, jobId, response ->  onFreeExperienceConfirmed(response));
         } else {
-            tipFactory.sendFreeExperienceAction(actionType, jobId);
+            tipFactory.confirmFreeUse(actionType, jobId);
         }
     }
 
@@ -205,7 +205,7 @@ public class F2TipBarManager {
         if (result.status == 2 && result.banner != null) {
             tipBar.removeTip("TIP_ITEM_FREE_EXP_USE");
             tipBar.setVisibility(View.GONE);
-            TipManager.Tip freeExpTip = tipFactory.createFreeExpOnUsingTip(tipBar, result.banner, result.status);
+            TipManager.Tip freeExpTip = tipFactory.buildFreeOnUsingTip(tipBar, result.banner, result.status);
             tipBar.addTip("TIP_ITEM_FREE_EXP_ON_USING", freeExpTip);
             refreshTipBar();
         }
@@ -214,7 +214,7 @@ public class F2TipBarManager {
     public boolean showTechnologyTip() {
         if (GeekInteractState.getInstance().isYellowEnabled()) {
             boolean isHighGeek = GeekInteractState.getInstance().isHighGeekEnabled();
-            TipManager.Tip technologyTip = tipFactory.createTechnologyGeekTip(tipBar, isHighGeek, new View.OnClickListener() {
+            TipManager.Tip technologyTip = tipFactory.buildYellowTip(tipBar, isHighGeek, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onTechnologyTipClick(v);
@@ -241,14 +241,14 @@ public class F2TipBarManager {
 
         if (tipBar.hasTip("TIP_VIP_GEEK_INFORM")) {
             TipManager.Tip vipGeekTip = tipBar.getTip("TIP_VIP_GEEK_INFORM");
-            View vipGeekTipView = tipFactory.createVipGeekTipView(vipGeekTip);
+            View vipGeekTipView = tipFactory.inflateTipView(vipGeekTip);
             tipBar.showView(vipGeekTipView);
             tipBar.setCommonViewVisibility(View.GONE);
-        } else if (tipFactory.getBannerResponse() != null) {
+        } else if (tipFactory.getTopBannerResponse() != null) {
             //免费体验新状态
-            int bannerStatus = tipFactory.getBannerStatus();
+            int bannerStatus = tipFactory.getTopBannerStatus();
             if (bannerStatus == 1) {
-                long bannerJobId = tipFactory.getBannerResponse().jobId;
+                long bannerJobId = tipFactory.getTopBannerResponse().jobId;
                 List<JobBean> jobList = UserManager.getJobList(UserManager.getLoginUserId());
                 boolean isMatch = false;
                 if (!LList.isEmpty(jobList)) {
@@ -268,7 +268,7 @@ public class F2TipBarManager {
                 }
             } else if (bannerStatus == 2 && tipBar.hasTip("TIP_ITEM_FREE_EXP_ON_USING")) {
                 TipManager.Tip freeExpTip = tipBar.getTip("TIP_ITEM_FREE_EXP_ON_USING");
-                View freeExpTipView = tipFactory.createFreeExpOnUsingTipView(freeExpTip);
+                View freeExpTipView = tipFactory.inflateFreeOnUsingTipView(freeExpTip);
                 tipBar.showView(freeExpTipView);
                 tipBar.setCommonViewVisibility(View.GONE);
             } else if (bannerStatus == 3) {

@@ -361,7 +361,7 @@ public class GCompany1Fragment extends BaseFragment
                         data.getSerializableExtra("intent_condition_list");
                 // With no entity the filters and badge stay as they were.
                 if (entity == null) return;
-                filterState.setSelectedFilter(entity.selectedFilterBean);
+                filterState.setFilters(entity.selectedFilterBean);
 
                 // A positive count shows the number and the selected icon; zero restores the plain
                 // icon and clears the text.
