@@ -130,16 +130,28 @@ public class F2ContactSearchListView extends LinearLayout {
 
     /** One search result: a contact (friend id) or a group (group id). */
     public static class InnerBean {
-        private long friendId;
-        private long groupId;
-        private long jobId;
-        private long jobIntentId;
-        private boolean fromDZ;
-        private String avatarUrl;
-        private String name;
-        private String desc;
-        private int startIndex;
-        private int endIndex;
+        public long friendId;
+        public long groupId;
+        public long jobId;
+        public long jobIntentId;
+        public boolean fromDZ;
+        public String avatarUrl;
+        public String name;
+        public String desc;
+        public int startIndex;
+        public int endIndex;
+        /** The contact's security id, sent when its chat or resume is opened. */
+        public String securityId;
+        /** Where the contact came from (1: the store-manager app). */
+        public int friendSource;
+
+        public String getSecurityId() {
+            return securityId;
+        }
+
+        public void setSecurityId(String securityId) {
+            this.securityId = securityId;
+        }
 
         public long getFriendId() {
             return friendId;

@@ -1,15 +1,19 @@
 package com.mitera.bradelia.base;
 
 import com.facebook.soloader.SoLoader;
+import com.zalsara.lbase.util.SP;
 
 /**
  * The program's App as the host (Robolectric on the JVM) runs it: the host has no Android native
- * libraries, so SoLoader is told so before App starts, as SoLoader's own test mode does.
+ * libraries, so SoLoader is told so before App starts, as SoLoader's own test mode does; and each
+ * test is a new start of the process on its own data, so the process-wide preferences singleton is
+ * bound to this start's preferences (in one JVM it would otherwise keep the previous test's).
  */
 public class TestApp extends App {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        SP.reload();
         super.onCreate();
     }
 }

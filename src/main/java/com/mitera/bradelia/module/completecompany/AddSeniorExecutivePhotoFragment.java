@@ -158,7 +158,7 @@ public class AddSeniorExecutivePhotoFragment extends BaseSeniorFragment implemen
             case R.id.tv_add_photo:
             // The text and the image both open the picker. A null file from the picker is ignored.
             case R.id.iv_photo:
-                PhotoSelector.selectPhoto(getActivity(), new PhotoSelector.GalleryListener() {
+                PhotoSelector.pickSquareImage(getActivity(), new PhotoSelector.GalleryListener() {
                     @Override
                     public void onGalleryListener(File file) {
                         if (file == null)

@@ -15,12 +15,14 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.activity.LoginActivity2;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -55,6 +57,12 @@ public class StartTest {
     @Before
     public void clearRequests() {
         server.clearRequests();
+    }
+
+    /** The account is process-wide; each test starts as a new user. */
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
     }
 
     private static Activity reachSignIn() throws Exception {

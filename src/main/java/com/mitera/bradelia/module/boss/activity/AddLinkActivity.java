@@ -83,7 +83,7 @@ public class AddLinkActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

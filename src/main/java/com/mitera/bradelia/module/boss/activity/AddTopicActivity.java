@@ -257,7 +257,7 @@ public class AddTopicActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

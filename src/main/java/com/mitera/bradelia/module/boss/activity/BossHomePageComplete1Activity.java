@@ -78,7 +78,7 @@ public class BossHomePageComplete1Activity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 

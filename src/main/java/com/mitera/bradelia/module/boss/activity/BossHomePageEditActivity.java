@@ -66,7 +66,7 @@ public class BossHomePageEditActivity extends BaseActivity implements BossEditCa
     private boolean hasChanges;
 
     @Override
-    protected boolean isCustomTitleEnabled() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 
@@ -348,7 +348,7 @@ public class BossHomePageEditActivity extends BaseActivity implements BossEditCa
 
     @Override
     public void openPhotoPicker() {
-        PhotoSelector.pickPhoto(this, new PhotoSelector.GalleryListener() {
+        PhotoSelector.pickSquareImage(this, new PhotoSelector.GalleryListener() {
             @Override
             public void onGalleryListener(File file) {
                 photoFile = file;

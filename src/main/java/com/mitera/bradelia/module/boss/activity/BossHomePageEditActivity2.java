@@ -371,7 +371,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
 
     private void pickImage() {
         // At most one image is requested.
-        PhotoSelector.select(this, 1, this::onImagePicked);
+        PhotoSelector.pickImages(this, 1, this::onImagePicked);
     }
 
     private void onImagePicked(int reqCode, int resultCode, Intent data) {
@@ -824,7 +824,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
     }
 
     @Override
-    protected boolean isFeatureEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

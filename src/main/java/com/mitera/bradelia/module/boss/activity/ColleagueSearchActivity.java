@@ -35,7 +35,7 @@ public class ColleagueSearchActivity extends BaseActivity implements RecentActMa
     private final List<CompanyMateBean> mates = new ArrayList<>();
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 

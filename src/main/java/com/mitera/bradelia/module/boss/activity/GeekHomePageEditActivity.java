@@ -68,7 +68,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
     }
 
     @Override
-    protected boolean isOptionEnabled() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 
@@ -123,10 +123,10 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
                             }
                         });
                 request.geekId = UserManager.getUserId();
-                request.nickname = nicknameItem.content;
-                request.geekTitle = titleItem.content;
-                request.backgroundImg = backgroundItem.imageUrl;
-                request.signIntroduce = introItem.content;
+                request.nickname = nicknameItem.phone;
+                request.geekTitle = titleItem.phone;
+                request.backgroundImg = backgroundItem.note;
+                request.signIntroduce = introItem.phone;
                 request.personalityLabels = StringUtils2.joinLabels(personalityLabels);
                 HttpExecutor.execute(request);
             }
@@ -193,7 +193,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
         labelItem = new ContactItemModel("个人标签（选填）", "", "选择你的标签", 3);
         int numberLabels = StringUtils2.splitLabels(result.personalityLabels).size();
         if (numberLabels > 0) {
-            labelItem.content = "" + numberLabels + "";
+            labelItem.phone = "" + numberLabels + "";
             personalityLabels.addAll(StringUtils2.splitLabels(result.personalityLabels));
         }
 
@@ -227,7 +227,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
                     if (LText.empty(nickname)) {
                         return;
                     }
-                    nicknameItem.content = nickname;
+                    nicknameItem.phone = nickname;
                     adapter.notifyDataSetChanged();
                     break;
                 case 2:
@@ -238,14 +238,14 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
                     if (LText.empty(newTitle)) {
                         return;
                     }
-                    titleItem.content = newTitle;
+                    titleItem.phone = newTitle;
                     adapter.notifyDataSetChanged();
                     break;
                 case 3:
                     data.getStringExtra("hobbyString");
                     personalityLabels = data.getStringArrayListExtra("hobbyList");
                     if (personalityLabels != null) {
-                        labelItem.content = "" + personalityLabels.size() + "";
+                        labelItem.phone = "" + personalityLabels.size() + "";
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -257,7 +257,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
                     if (LText.empty(newInto)) {
                         return;
                     }
-                    introItem.content = newInto;
+                    introItem.phone = newInto;
                     adapter.notifyDataSetChanged();
                     break;
                 case 200:
@@ -290,7 +290,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
             Intent intent = new Intent(this, InputActivity.class);
             intent.putExtra("com.mitera.bradelia.INPUT_TITLE", getString(R.string.geek_home_page_nickname));
             intent.putExtra("com.mitera.bradelia.IS_INPUT_SAVE", false);
-            intent.putExtra("com.mitera.bradelia.INPUT_DATA", nicknameItem.content);
+            intent.putExtra("com.mitera.bradelia.INPUT_DATA", nicknameItem.phone);
             intent.putExtra(InputActivity.MAX_BYTE_SIZE, 12);
             intent.putExtra("com.mitera.bradelia.IS_INPUT_MORE", false);
             ActivityNavigator.startForResultWithAnim(this, intent, 1, 3);
@@ -300,14 +300,14 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
             intent.putExtra("com.mitera.bradelia.INPUT_TITLE", getString(R.string.geek_home_page_title));
             intent.putExtra("com.mitera.bradelia.IS_INPUT_SAVE", false);
 
-            intent.putExtra("com.mitera.bradelia.INPUT_DATA", titleItem.content);
+            intent.putExtra("com.mitera.bradelia.INPUT_DATA", titleItem.phone);
             intent.putExtra(InputActivity.MAX_BYTE_SIZE, 16);
             intent.putExtra("com.mitera.bradelia.IS_INPUT_MORE", false);
             ActivityNavigator.startForResultWithAnim(this, intent, 2, 3);
 
         }
         if (index == 3) {
-            BossHomeEditLableActivity.openForResult(this, personalityLabels, null, 3);
+            BossHomeEditLableActivity.startForResult(this, personalityLabels, null, 3);
         }
 
         if (index == 4) {
@@ -317,7 +317,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
             intent.putExtra("com.mitera.bradelia.IS_CAN_RETURN_EMPTY", true);
             intent.putExtra("com.mitera.bradelia.INPUT_HINT_DATA", "请展示自己的魅力");
             intent.putExtra(InputActivity.MAX_BYTE_SIZE, 140);
-            intent.putExtra("com.mitera.bradelia.INPUT_DATA", introItem.content);
+            intent.putExtra("com.mitera.bradelia.INPUT_DATA", introItem.phone);
             intent.putExtra("com.mitera.bradelia.IS_INPUT_MORE", true);
             ActivityNavigator.startForResultWithAnim(this, intent, 4, 3);
         }
@@ -355,7 +355,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
                         dismissProgressDialog();
                         List<ImageUrlBean> urlList = response.resp.urlList;
                         if (urlList != null && urlList.size() > 0) {
-                            backgroundItem.imageUrl = urlList.get(0).url;
+                            backgroundItem.note = urlList.get(0).url;
                             adapter.notifyDataSetChanged();
                         }
                     }

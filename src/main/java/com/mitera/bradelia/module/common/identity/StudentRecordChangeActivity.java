@@ -71,7 +71,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
         } else {
             animationView.setMaxFrame(Integer.MAX_VALUE);
         }
-        animationView.a();
+        animationView.playAnimation();
     }
 
     private void playWorkplaceToStudent(boolean showFirstFrame) {
@@ -82,7 +82,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
         } else {
             animationView.setMaxFrame(Integer.MAX_VALUE);
         }
-        animationView.a();
+        animationView.playAnimation();
     }
 
     private void refreshView() {
@@ -155,7 +155,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useLightStatusBar() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 }

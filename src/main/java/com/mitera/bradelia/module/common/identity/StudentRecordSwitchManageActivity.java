@@ -81,7 +81,7 @@ public class StudentRecordSwitchManageActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useLightStatusBar() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 

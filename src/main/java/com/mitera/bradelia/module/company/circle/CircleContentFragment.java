@@ -78,7 +78,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
                 int commentNum = intent.getIntExtra(ConfigKeys.dataInt, -1);
                 updateCommentCount(topicId, commentNum);
 
-            } else if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction2, action)) {
+            } else if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction, action)) {
                 long topicId = intent.getLongExtra(ConfigKeys.dataLong, -1);
                 removeFeed(topicId);
             } else if (LText.equal(CircleRefreshBroadcast.answerRefreshAction, action)) {
@@ -119,7 +119,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         // Registered on attach and released in onDestroy, so updates keep arriving while the
         // fragment is off-screen.
         ReceiverUtils.registerLocalReceiver(activity, feedReceiver, CircleRefreshBroadcast.deleteRefreshAction, CircleRefreshBroadcast.commonRefreshAction,
-                CircleRefreshBroadcast.deleteRefreshAction2,CircleRefreshBroadcast.answerRefreshAction,CircleRefreshBroadcast.addQuestionAction);
+                CircleRefreshBroadcast.deleteRefreshAction,CircleRefreshBroadcast.answerRefreshAction,CircleRefreshBroadcast.addQuestionAction);
     }
 
     public void setCurrentTabPosition(int currentTabPosition) {

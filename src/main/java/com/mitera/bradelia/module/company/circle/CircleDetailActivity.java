@@ -215,7 +215,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         }
         commentListView.startRefresh();
         // Unregistered in onDestroy.
-        ReceiverUtils.registerLocalReceiver(this, topicUpdateReceiver, CircleRefreshBroadcast.deleteRefreshAction2);
+        ReceiverUtils.registerLocalReceiver(this, topicUpdateReceiver, CircleRefreshBroadcast.deleteRefreshAction);
     }
 
 
@@ -232,7 +232,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     private BroadcastReceiver topicUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction2, intent.getAction())) {
+            if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction, intent.getAction())) {
                 // -1 is used when the broadcast carries no id.
                 long topicId = intent.getLongExtra(ConfigKeys.dataLong, -1);
                 if (adapter != null && adapter.getFeed() != null

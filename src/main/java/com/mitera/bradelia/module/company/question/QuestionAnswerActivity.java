@@ -209,7 +209,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 
 
         // Paired with the unregister in onDestroy.
-        ReceiverUtils.registerLocalReceiver(this, commentReceiver, CircleRefreshBroadcast.deleteRefreshAction2);
+        ReceiverUtils.registerLocalReceiver(this, commentReceiver, CircleRefreshBroadcast.deleteRefreshAction);
     }
 
     private void refreshTopic() {
@@ -432,7 +432,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
     private BroadcastReceiver commentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(LText.equal(CircleRefreshBroadcast.deleteRefreshAction2,intent.getAction())){
+            if(LText.equal(CircleRefreshBroadcast.deleteRefreshAction,intent.getAction())){
                 // -1 is used when the extra is absent. The screen closes only when the id matches
                 // the shown topic.
                 long topId = intent.getLongExtra(ConfigKeys.dataLong, -1);

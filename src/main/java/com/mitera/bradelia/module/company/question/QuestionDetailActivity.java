@@ -108,7 +108,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
             return;
         }
         ReceiverUtils.register(this, receiver,
-                CircleRefreshBroadcast.deleteRefreshAction2,
+                CircleRefreshBroadcast.deleteRefreshAction,
                 CircleRefreshBroadcast.deleteRefreshAction,
                 CircleRefreshBroadcast.commonRefreshAction);
         initView();
@@ -411,7 +411,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction2, action)) {
+            if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction, action)) {
                 long topicId = intent.getLongExtra(ConfigKeys.dataLong, -1);
                 if (adapter != null) {
                     // Deleting the question itself closes the screen. Any other id is removed from

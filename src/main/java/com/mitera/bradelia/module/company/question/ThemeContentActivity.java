@@ -99,7 +99,7 @@ public class ThemeContentActivity extends BaseActivity
                 this, circleReceiver,
                 CircleRefreshBroadcast.deleteRefreshAction,
                 CircleRefreshBroadcast.commonRefreshAction,
-                CircleRefreshBroadcast.deleteRefreshAction2,
+                CircleRefreshBroadcast.deleteRefreshAction,
                 CircleRefreshBroadcast.answerRefreshAction
         );
 
@@ -331,7 +331,7 @@ public class ThemeContentActivity extends BaseActivity
                 if (adapter != null) {
                     adapter.updateCommentCount(feedId, comment);
                 }
-            } else if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction2, action)) {//删除
+            } else if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction, action)) {//删除
                 long feedId = intent.getLongExtra(ConfigKeys.dataLong, -1);
                 if (adapter != null) {
                     adapter.removeAnswer(feedId);

@@ -128,7 +128,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 
@@ -609,7 +609,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
             T.ss("最多添加9张图片");
             return;
         }
-        PhotoSelector.pickImages(CompanyWorkExpAddActivity.this, count, list -> addSelectedPhotos(list));
+        PhotoSelector.pickAndCompressImages(CompanyWorkExpAddActivity.this, count, list -> addSelectedPhotos(list));
     }
 
     private void addSelectedPhotos(List<File> fileList) {

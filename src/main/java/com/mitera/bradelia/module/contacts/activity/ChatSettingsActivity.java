@@ -733,7 +733,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -221,7 +221,7 @@ public class SetLabelActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean overrideBackBehavior() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

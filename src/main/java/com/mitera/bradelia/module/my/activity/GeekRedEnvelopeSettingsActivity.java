@@ -22,7 +22,6 @@ import zpui.lib.ui.switcher.ZPUISwitchButton;
 public class GeekRedEnvelopeSettingsActivity extends BaseActivity implements View.OnClickListener {
     private ZPUISwitchButton switchButton;
 
-    @Override
     protected boolean shouldShowBackButton() {
         return true;
     }

@@ -55,7 +55,6 @@ public class GeekResumePostActivity extends BaseActivity implements View.OnClick
     private int page = 1;
     private View footerView;
 
-    @Override
     protected boolean shouldShowBackButton() {
         return true;
     }

@@ -12,7 +12,7 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.eventbus.EventBus;
-import com.mitera.bradelia.module.login.presenter.GreenSeedLoader;
+import com.mitera.bradelia.module.login.loader.GreenSeedLoader;
 import com.mitera.bradelia.module.my.event.QrScanDoneEvent;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;

@@ -172,7 +172,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         //我的优惠券
-                        new ZPProtocolRouter(context, getCouponUrl(0)).handle();
+                        new ZPProtocolRouter(context, getCouponUrl(0)).handleProtocol();
                         trackMall(2);
                     }
                 });
@@ -197,7 +197,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         //红包码
-                        new ZPProtocolRouter(v.getContext(), headerBean.redeemCodeUrl).handle();
+                        new ZPProtocolRouter(v.getContext(), headerBean.redeemCodeUrl).handleProtocol();
                     }
                 });
                 headerViewHolder.ivInvoice.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                     headerViewHolder.vgNoVip.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new ZPProtocolRouter(v.getContext(), headerBean.vipBzbUrl).handle();
+                            new ZPProtocolRouter(v.getContext(), headerBean.vipBzbUrl).handleProtocol();
                         }
                     });
                 } else {
@@ -287,7 +287,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                         if (item != null) {
                             // p3 is "1" only when itemType is 15.
                             EventTracker.obtain().action("tools-preview").param("p", String.valueOf(item.itemType)).param("p2", "1").param("p3", item.itemType == 15 ? "1" : "0").build();
-                            new ZPProtocolRouter(itemHolder.itemView.getContext(), item.detailUrl).handle();
+                            new ZPProtocolRouter(itemHolder.itemView.getContext(), item.detailUrl).handleProtocol();
                             if (UserManager.isBoss()) {
                                 EventTracker.obtain().action("item-mall-click").param("p", "5").param("p2", item.itemName).build();
                             }
@@ -306,7 +306,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             return;
         }
         ServerBannerBean itemData = (ServerBannerBean) o;
-        new ZPProtocolRouter(holder.viewPager.getContext(), itemData.url).handle();
+        new ZPProtocolRouter(holder.viewPager.getContext(), itemData.url).handleProtocol();
     }
 
     private void bindItem(ItemViewHolder holder, ItemBean itemBean) {

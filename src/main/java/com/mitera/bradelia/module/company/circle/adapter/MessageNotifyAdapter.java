@@ -65,8 +65,8 @@ public class MessageNotifyAdapter extends BaseMultiItemQuickAdapter {
                         .setText(R.id.tv_message_notify_at, "@" + item.themeTag)
                         .addOnClickListener(R.id.comment_tv, R.id.cl_message_notify, R.id.like_tv, R.id.tv_message_notify_at);
 
-                CirclePostHelper.bindLike(pageTitle, item.likeStatus, item.likeNum);
-                CirclePostHelper.bindCount(commentTv, item.answerNum, true, true);
+                CirclePostHelper.bindLikeView(pageTitle, item.likeStatus, item.likeNum);
+                CirclePostHelper.bindReplyCountStyled(commentTv, item.answerNum, true, true);
 
 
                 final GestureMTextView contentView = helper.getView(R.id.tv_message_notify_content);
@@ -104,8 +104,8 @@ public class MessageNotifyAdapter extends BaseMultiItemQuickAdapter {
                                     // GestureMTextView.LinkSpan, or this cast throws.
                                     GestureMTextView.LinkSpan linkSpan = (GestureMTextView.LinkSpan) link[0];
                                     ZPProtocolRouter router = new ZPProtocolRouter(contentView.getContext(), linkSpan.getUrl());
-                                    if (router.isProtocol() || router.isWebLink()) {
-                                        router.handle();
+                                    if (router.isSchemeType() || router.isWebType()) {
+                                        router.handleProtocol();
                                     } else {
                                         // A URL that the router treats as neither a protocol nor a
                                         // web link is offered as a phone action.

@@ -52,7 +52,20 @@ public class NickInfo extends BaseEntity {
         return experience;
     }
 
-    public boolean showAnonymousInfo() {
-        return showAnonymousInfo == 1;
+    /**
+     * The line shown under the post box naming the anonymous identity, or null when it is not
+     * shown.
+     */
+    public String showAnonymousInfo() {
+        if (showAnonymousInfo != 1) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(nickname == null ? "" : nickname);
+        for (String part : new String[]{expectJob, experience, expectSalary}) {
+            if (part != null && part.length() > 0) {
+                sb.append(" · ").append(part);
+            }
+        }
+        return sb.toString();
     }
 }

@@ -48,7 +48,7 @@ public class BossContactItemSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isFeatureEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -100,7 +100,7 @@ public class SearchChatExpandedActivity extends BaseActivity implements SearchGr
     }
 
     @Override
-    protected boolean isTitleShown() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 }

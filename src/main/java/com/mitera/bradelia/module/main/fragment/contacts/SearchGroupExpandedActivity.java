@@ -97,7 +97,7 @@ public class SearchGroupExpandedActivity extends BaseActivity implements SearchG
     }
 
     @Override
-    protected boolean isTitleShown() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 }

@@ -59,7 +59,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
         GreenSeedLoader.JobListView, PublishedPositionAdapter.OnPositionClickListener {
 
     @Override
-    protected boolean allowSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

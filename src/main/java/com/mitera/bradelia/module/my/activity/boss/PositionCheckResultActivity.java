@@ -500,7 +500,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected boolean allowSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -20,7 +20,7 @@ import com.mitera.bradelia.common.dialog.SuggestionDialog;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.config.InputMatchConfig;
-import com.mitera.bradelia.data.account.AccountManager;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.exception.AnalyticsTracker;
 import com.mitera.bradelia.module.common.InputMatchListActivity;
@@ -177,7 +177,7 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
 
 
     private void loadUserData() {
-        UserBean loginUser = AccountManager.getLoginUser();
+        UserBean loginUser = UserManager.getLoginUser();
         if (loginUser == null) {
             T.ss("数据异常");
             ActivityNavigator.closeActivity((Context) this);
@@ -412,10 +412,10 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
             user.geekInfo.degreeIndex = maxDegreeIndex;
             user.geekInfo.degreeName = maxDegreeName;
 
-            AccountManager.saveLoginUser(user);
+            UserManager.saveLoginUser(user);
             // The record is already saved locally at this point. Moving on to the next screen
             // needs a non-empty token.
-            if (!LText.empty(AccountManager.getToken())) {
+            if (!LText.empty(UserManager.getToken())) {
                 AnalyticsTracker.onEvent("Fg_reg_edu_com", null,
                         null);
                 // When the user comes back from the next screen, onResume reloads user and edu

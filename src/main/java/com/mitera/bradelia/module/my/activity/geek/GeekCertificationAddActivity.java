@@ -165,7 +165,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.handler.UrlHandler;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.AppConstants;
-import com.mitera.bradelia.data.manager.AccountManager;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.exception.AnalyticsTracker;
 import com.mitera.bradelia.module.common.JobDataShowActivity;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
@@ -109,7 +109,7 @@ public class GeekResumeCreateActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // geekInfo is assigned inside the condition below; when the user or the profile is
         // missing, the screen shows a message and closes instead of filling views.
-        UserBean userBean = AccountManager.getUser();
+        UserBean userBean = UserManager.getUser();
         // Reload the profile each time the screen comes back to the foreground
         if(userBean != null && (geekInfo = userBean.geekInfo) != null) {
             fillViews();
@@ -169,7 +169,7 @@ public class GeekResumeCreateActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.rl_qanda:
                 // Opens the answer link carried in the current profile.
-                new UrlHandler(this, geekInfo.questAnswerUrl).handle();
+                new ZPProtocolRouter(this, geekInfo.questAnswerUrl).handleProtocol();
                 break;
             case R.id.tv_finish :
                 // With job intents go straight to the main screen, otherwise ask for job data first

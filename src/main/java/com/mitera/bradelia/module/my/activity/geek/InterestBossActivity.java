@@ -218,7 +218,7 @@ public class InterestBossActivity extends BaseActivity implements BaseView, Inte
     }
 
     @Override
-    protected boolean enableSlideBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

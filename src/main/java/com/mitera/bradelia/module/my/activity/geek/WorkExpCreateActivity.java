@@ -16,7 +16,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.dialog.ContentSuggestDialog;
 import com.mitera.bradelia.common.DialogHelper;
 import com.mitera.bradelia.config.AppConstants;
-import com.mitera.bradelia.data.manager.AccountManager;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.exception.AnalyticsTracker;
 import com.mitera.bradelia.gray.GrayManager;
@@ -169,7 +169,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
      */
     private void loadWorkData() {
         /*读取本地数据*/
-        UserBean userBean = AccountManager.loadUser();
+        UserBean userBean = UserManager.loadUser();
 
         if (userBean == null) {
             T.ss("数据异常");
@@ -414,7 +414,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
                 WorkExpSaveResponse rep = response.resp;
                 if (rep != null) {
                     workBean.updateId = rep.workId;
-                    AccountManager.saveUser(userBean);
+                    UserManager.saveUser(userBean);
                 }
             }
 
@@ -422,7 +422,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(com.lordera.http.HttpResponse2<WorkExpSaveResponse> response) {
                 // The next step opens only when a token is present. Otherwise the save still
                 // succeeds, but the screen stays.
-                if (!LText.empty(AccountManager.getToken())) {
+                if (!LText.empty(UserManager.getToken())) {
                     mNeedRefresh = true;
                     AnalyticsTracker.trackEvent("Fg_reg_work_com_edu", null, null);
                     Intent intent = new Intent(WorkExpCreateActivity.this, EduExpCreateActivity.class);

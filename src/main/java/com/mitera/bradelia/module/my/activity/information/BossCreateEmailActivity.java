@@ -55,7 +55,7 @@ public class BossCreateEmailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 

@@ -21,10 +21,10 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.LoadingHelper;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.config.UrlConfig;
-import com.mitera.bradelia.data.account.AccountManager;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.exception.AnalyticsTracker;
-import com.mitera.bradelia.handler.UrlHandler;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.ItemBean;
 import com.mitera.bradelia.module.my.adapter.ShopItemAdapter;
@@ -96,7 +96,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
         listView.addHeaderView(propsHeader);
         view.findViewById(R.id.btn_contract).setOnClickListener(this);
         view.findViewById(R.id.btn_recipes).setOnClickListener(this);
-        if (AccountManager.isBoss()) {
+        if (UserManager.isBoss()) {
             view.findViewById(R.id.ll_boss_items_action).setVisibility(View.VISIBLE);
         }
     }
@@ -119,7 +119,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        UserBean userBean = AccountManager.getLoginUser();
+        UserBean userBean = UserManager.getLoginUser();
         // the fragment is already leaving when no mall data was passed in
         if (userBean != null && mallResponse != null) {
             // Rebound on every resume, so the remaining balance reflects the current login user.
@@ -151,7 +151,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
         MTextView subTitleTv = (MTextView) parent.findViewById(R.id.tv_props_subtitle);
         subTitleTv.setSelected(true);
 
-        if (AccountManager.isBoss()) {
+        if (UserManager.isBoss()) {
             subTitleTv.setText("购买道具 提升招聘效率");
         } else {
             subTitleTv.setText("深度洞悉意向职位 提高求职胜算");
@@ -271,7 +271,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
         viewPager.setOnCycleClickListener((object, position) -> {
             if (object != null && object instanceof ServerBannerBean) {
                 ServerBannerBean serverBannerBean = (ServerBannerBean) object;
-                new UrlHandler(activity, serverBannerBean.url).handle();
+                new ZPProtocolRouter(activity, serverBannerBean.url).handleProtocol();
             }
         });
         viewPager.setParentView(listView);
@@ -299,8 +299,8 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
         // values are 1 to 5, with 5 for list items.
         switch (view.getId()) {
             case R.id.tv_title://zhidou
-                new UrlHandler(activity, mallResponse.beanIntroUrl).handle();
-                if (AccountManager.isBoss()) {
+                new ZPProtocolRouter(activity, mallResponse.beanIntroUrl).handleProtocol();
+                if (UserManager.isBoss()) {
                     EventTracker.obtain().action("item-mall-click").param("p", "2").send();
                 }
                 break;
@@ -308,14 +308,14 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
                 Intent propsIntent = new Intent(activity, MyPropsActivity.class);
                 ActivityNavigator.startActivity(activity, propsIntent);
                 EventTracker.obtain().action("item-mine").send();
-                if (AccountManager.isBoss()) {
+                if (UserManager.isBoss()) {
                     EventTracker.obtain().action("item-mall-click").param("p", "1").send();
                 }
                 break;
             case R.id.vg_novip:
                 // Only this URL is checked for emptiness before it is opened.
                 if (!TextUtils.isEmpty(mallResponse.vipBzbUrl)) {
-                    new UrlHandler(activity, mallResponse.vipBzbUrl).handle();
+                    new ZPProtocolRouter(activity, mallResponse.vipBzbUrl).handleProtocol();
                 }
                 break;
             case R.id.btn_recipes:
@@ -324,13 +324,13 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
                 intent.putExtra("DATA_URL", UrlConfig.INVOICE_URL);
                 // Started with request code 1.
                 ActivityNavigator.startActivity(activity, intent, 1);
-                if (AccountManager.isBoss()) {
+                if (UserManager.isBoss()) {
                     EventTracker.obtain().action("item-mall-click").param("p", "3").send();
                 }
                 break;
             case R.id.btn_contract:
-                new UrlHandler(activity, mallResponse.onlineServiceUrl).handle();
-                if (AccountManager.isBoss()) {
+                new ZPProtocolRouter(activity, mallResponse.onlineServiceUrl).handleProtocol();
+                if (UserManager.isBoss()) {
                     EventTracker.obtain().action("item-mall-click").param("p", "4").send();
                 }
                 break;
@@ -349,8 +349,8 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
                     .param("p3", itemBean.itemType == 15 ? "1" : "0")
                     .send();
 
-            new UrlHandler(activity, itemBean.detailUrl).handle();
-            if (AccountManager.isBoss()) {
+            new ZPProtocolRouter(activity, itemBean.detailUrl).handleProtocol();
+            if (UserManager.isBoss()) {
                 EventTracker.obtain().action("item-mall-click").param("p", "5").param("p2", itemBean.itemName).send();
             }
         }

@@ -59,7 +59,7 @@ public class PreviewWorkLocationActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarShown(){
+    protected boolean isTitleBarEnabled(){
         return true;
     }
 

@@ -316,7 +316,7 @@ public class SelectWorkLocationActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -476,7 +476,6 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
         }
     }
 
-    @Override
     protected boolean enableTouchHideKeyboard() {
         return true;
     }

@@ -86,7 +86,7 @@ public class HandlePositionResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean allowSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -36,7 +36,7 @@ public class JobOpenResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean allowSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

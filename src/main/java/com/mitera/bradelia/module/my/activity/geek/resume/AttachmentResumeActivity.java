@@ -88,7 +88,7 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
     }
 
     @Override
-    protected boolean isFullScreenEnabled() {
+    protected boolean isFullScreen() {
         return true;
     }
 

@@ -294,7 +294,7 @@ public class ResumeUploadCheckingActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -102,7 +102,7 @@ public class ResumeWorksChooseActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

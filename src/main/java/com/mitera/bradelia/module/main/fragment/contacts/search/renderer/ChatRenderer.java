@@ -28,7 +28,7 @@ public class ChatRenderer extends SuggestRenderer<MessageSearchItem, ChatRendere
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public ChatRenderer.ChatHolder createViewHolder(@NonNull ViewGroup parent) {
         return new ChatHolder(inflate(R.layout.item_chat_search, parent, false), getExtra());
     }
 
@@ -45,8 +45,8 @@ public class ChatRenderer extends SuggestRenderer<MessageSearchItem, ChatRendere
         }
 
         @Override
-        public void bind(MessageSearchItem data) {
-            super.bind(data);
+        public void setItem(MessageSearchItem data) {
+            super.setItem(data);
             MessageQueryBean message = data.message;
             avatarView.setImageURI(StringUtils2.getImageUri(message.getAvatar()));
             nameView.setText(message.getName());

@@ -28,7 +28,7 @@ public class CompanyRenderer extends SuggestRenderer<ContactBeanItem, CompanyRen
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public CompanyRenderer.CompanyHolder createViewHolder(@NonNull ViewGroup parent) {
         return new CompanyHolder(inflate(R.layout.item_company_search, parent, false), getExtra());
     }
 
@@ -45,8 +45,8 @@ public class CompanyRenderer extends SuggestRenderer<ContactBeanItem, CompanyRen
         }
 
         @Override
-        public void bind(ContactBeanItem data) {
-            super.bind(data);
+        public void setItem(ContactBeanItem data) {
+            super.setItem(data);
             ContactQueryBean contact = data.contact;
             avatarView.setImageURI(StringUtils2.getImageUri(contact.getAvatar()));
             nameView.setText(StringUtils2.join(" · ", contact.getName(), contact.getPosition()));

@@ -33,7 +33,7 @@ public class ContactRenderer extends SuggestRenderer<ContactSearchItem, ContactR
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public ContactRenderer.ContactHolder createViewHolder(@NonNull ViewGroup parent) {
         return createContactHolder(parent);
     }
 
@@ -53,8 +53,8 @@ public class ContactRenderer extends SuggestRenderer<ContactSearchItem, ContactR
         }
 
         @Override
-        public void bind(ContactSearchItem data) {
-            super.bind(data);
+        public void setItem(ContactSearchItem data) {
+            super.setItem(data);
 
             F2ContactSearchListView.InnerBean suggestContact = data.suggestion;
             // The matched part is highlighted only when 0 <= startIndex < endIndex. Otherwise the

@@ -32,7 +32,7 @@ public class GroupRenderer extends SuggestRenderer<GroupSearchItem, GroupRendere
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public GroupRenderer.GroupHolder createViewHolder(@NonNull ViewGroup parent) {
         return createGroupHolder(parent);
     }
 
@@ -54,8 +54,8 @@ public class GroupRenderer extends SuggestRenderer<GroupSearchItem, GroupRendere
         }
 
         @Override
-        public void bind(GroupSearchItem data) {
-            super.bind(data);
+        public void setItem(GroupSearchItem data) {
+            super.setItem(data);
             final F2ContactSearchListView.InnerBean innerBean = data.groupSuggestion;
             this.avatarView.setImageURI(StringUtils2.getImageUri(innerBean.avatarUrl));
             // The count view shows desc as given; no number formatting is done here.

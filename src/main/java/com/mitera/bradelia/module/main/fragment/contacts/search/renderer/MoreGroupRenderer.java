@@ -23,7 +23,7 @@ public class MoreGroupRenderer extends SuggestRenderer<MoreItem, MoreGroupRender
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public MoreGroupRenderer.MoreHolder createViewHolder(@NonNull ViewGroup parent) {
         return createMoreHolder(parent);
     }
 
@@ -42,8 +42,8 @@ public class MoreGroupRenderer extends SuggestRenderer<MoreItem, MoreGroupRender
         }
 
         @Override
-        public void bind(MoreItem data) {
-            super.bind(data);
+        public void setItem(MoreItem data) {
+            super.setItem(data);
             tipsView.setText(data.text);
         }
 
