@@ -1,5 +1,6 @@
 package net.bradelia.api;
 
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.AppConfig2;
 import com.lordera.http.request.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -25,4 +26,19 @@ public class GeekUpdateProjectExpRequest extends BaseApiRequest<GeekUpdateProjec
         // through GET.
         return RequestMethod.POST;
     }
+
+    /** The project's id; 0 adds a new project. */
+    @Expose
+    public long projectId;
+    @Expose
+    public String projectName;
+    @Expose
+    public String projectRole;
+    @Expose
+    public String projectDescription;
+    /** yyyyMM codes; -1 as end means "until now". */
+    @Expose
+    public int startDate;
+    @Expose
+    public int endDate;
 }

@@ -11,5 +11,9 @@ public class GetGeekF1InterviewResponse extends HttpResponse {
      * Nested part of GetGeekF1InterviewResponse.
      */
     public static class InterviewCardBean extends BaseServerBean {
+        public String title;
+        public String desc;
+        /** The protocol address the card opens. */
+        public String url;
     }
 }

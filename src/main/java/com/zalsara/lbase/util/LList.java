@@ -76,11 +76,11 @@ public class LList {
 
     /**
      * Inserts element at index; an index past the end appends, a negative one inserts at the
-     * front. A null list is left alone.
+     * front. A null list is left alone. Returns the element added, or null when nothing was.
      */
-    public static <T> void addElement(List<T> list, T element, int index) {
+    public static <T> T addElement(List<T> list, T element, int index) {
         if (list == null) {
-            return;
+            return null;
         }
         if (index < 0) {
             index = 0;
@@ -89,6 +89,7 @@ public class LList {
             index = list.size();
         }
         list.add(index, element);
+        return element;
     }
 
     /** Removes and returns the element at index, or null when there is none. */

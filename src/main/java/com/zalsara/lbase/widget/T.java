@@ -28,6 +28,15 @@ public class T {
         ss(LBase.getContext().getString(resId));
     }
 
+    /** Shows a short toast with the string resource, read from the given context. */
+    public static void ss(android.content.Context context, int resId) {
+        if (context == null) {
+            ss(resId);
+            return;
+        }
+        ss(context.getString(resId));
+    }
+
     /** Shows a long toast. */
     public static void sl(CharSequence text) {
         show(text, Toast.LENGTH_LONG);

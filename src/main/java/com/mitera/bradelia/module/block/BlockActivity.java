@@ -55,8 +55,8 @@ public class BlockActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    protected boolean isToolbarVisible() {
-        return super.isToolbarVisible();
+    protected boolean isTitleBarEnabled() {
+        return super.isTitleBarEnabled();
     }
 
     @Override

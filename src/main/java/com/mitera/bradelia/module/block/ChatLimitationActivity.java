@@ -143,7 +143,7 @@ public class ChatLimitationActivity extends BaseActivity implements BaseView {
                 PayBusinessCenterActivity.start(ChatLimitationActivity.this, PayParams2.getBlockPayParams(ext, productId));
             } else {
                 // 余额快捷支付
-                payHelper.payByBalance(productId, ext);
+                payHelper.pay(productId, ext);
             }
         } else {
             helper.handleProtocol();

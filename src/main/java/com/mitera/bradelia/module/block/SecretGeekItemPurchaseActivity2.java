@@ -389,7 +389,7 @@ public class SecretGeekItemPurchaseActivity2 extends BaseActivity implements Adv
                 listAdapter.setData(optionList);
                 listAdapter.setSelectedOption(option);
                 listAdapter.setItemType(item.itemType);
-                listAdapter.setSimilarGray(item.similarGray);
+                listAdapter.setSimilarGray(item.similarGray == 1);
                 // The lambda captures this item. Each showItem binds it again, so a selection
                 // always re-renders the discount and the actions for the item currently shown.
                 listAdapter.setOnItemSelectListener((option1) -> onOptionSelected(item, option1));

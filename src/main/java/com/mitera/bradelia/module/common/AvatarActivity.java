@@ -41,6 +41,7 @@ public class AvatarActivity extends BaseActivity {
         private final Activity activity;
         private String[] urls;
         private AxisBean axisBean;
+        private long userId;
 
         private Builder(Activity activity) {
             this.activity = activity;
@@ -60,10 +61,17 @@ public class AvatarActivity extends BaseActivity {
             return this;
         }
 
+        /** Whose avatar it is. */
+        public Builder userId(long userId) {
+            this.userId = userId;
+            return this;
+        }
+
         public void launch() {
             Intent intent = new Intent(activity, AvatarActivity.class);
             intent.putExtra(EXTRA_URLS, urls);
             intent.putExtra(ConfigKeys.dataEntity, axisBean);
+            if (userId > 0) intent.putExtra(ConfigKeys.dataId, userId);
             ActivityNavigator.startActivity(activity, intent);
         }
     }

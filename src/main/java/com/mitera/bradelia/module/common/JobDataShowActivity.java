@@ -13,7 +13,7 @@ import com.mitera.bradelia.common.handler.HandlerFactory;
 import com.mitera.bradelia.exception.MException;
 import com.mitera.bradelia.module.main.adapter.JobListAdapter;
 import com.mitera.bradelia.module.main.entity.FindJobBean;
-import com.mitera.bradelia.module.my.activity.geek.JobIntentCreateActivity;
+import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.zalsara.lbase.util.LList;
@@ -84,7 +84,7 @@ public class JobDataShowActivity extends BaseActivity {
     });
 
     private void openJobIntent() {
-        Intent intent = new Intent(JobDataShowActivity.this, JobIntentCreateActivity.class);
+        Intent intent = new Intent(JobDataShowActivity.this, F3JobIntentCreateActivity.class);
         ActivityNavigator.startActivityWithOptions(JobDataShowActivity.this, intent, true, 5);
     }
 

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.router.UrlHandler;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.common.PageCallback;
 import com.mitera.bradelia.common.pay.PayManager;
 import com.mitera.bradelia.common.callback.PayParamsHolder;
 import com.mitera.bradelia.config.AppConstants;
-import com.mitera.bradelia.data.account.AccountManager;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.block.requester.AuditBlockRequester;
 import com.mitera.bradelia.module.block.requester.BeanBlockRequester;
@@ -30,7 +30,7 @@ import com.mitera.bradelia.module.block.requester.TitleBlockRequester;
 import com.mitera.bradelia.module.pay.entity.PayParams;
 import com.mitera.bradelia.module.pay.entity.PayResult;
 import com.mitera.bradelia.module.pay.view.PayInfoView;
-import com.mitera.bradelia.module.pay.view.PayTypeView;
+import com.mitera.bradelia.module.pay.view.PayChannelView;
 import com.mitera.bradelia.utils.MapUtils;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MButton;
@@ -58,13 +58,13 @@ import net.bradelia.base.ApiRequestCallback;
 /**
  * 支付页面
  */
-public class PayActivity extends BaseActivity implements PayInfoView.CheckEnoughBeanAmountListener, PageCallback {
+public class PayActivity extends BaseActivity implements PayInfoView.CheckEnoughListener, PageCallback {
 
     private MButton confirmButton;
     private PayManager payManager;
     private LinearLayout payContainer;
     private PayInfoView payInfoView;
-    private PayTypeView payTypeView;
+    private PayChannelView payTypeView;
     private MTextView protocolText;
     private MTextView rechargeNotifyText;
     private PayParams payParams;
@@ -79,7 +79,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
 
 
     @Override
-    protected boolean enableSlideBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -125,7 +125,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
         mAppTitleView.showBackButton();
 
         payContainer = (LinearLayout) findViewById(R.id.ll_pay);
-        payTypeView = (PayTypeView) findViewById(R.id.pay_type_view);
+        payTypeView = (PayChannelView) findViewById(R.id.pay_type_view);
         payInfoView = (PayInfoView) findViewById(R.id.pay_info_view);
         payInfoView.setCheckEnoughBeanAmountListener(this);
         confirmButton = (MButton) findViewById(R.id.btn_confirm);
@@ -166,7 +166,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
 
                     // Only the coupon list matching the current role is used. It stays null if
                     // that part of the response is missing.
-                    if (AccountManager.isBoss()) {
+                    if (UserManager.isBoss()) {
                         if (response.bossCouponResponse != null) {
                             couponList = response.bossCouponResponse.couponList;
                         }
@@ -223,7 +223,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
         HttpExecutor.execute(request);
     }
     @Override
-    public void onEnoughBeanAmountCheck(boolean isEnough, final int needAmount) {
+    public void onBeanAmountChecked(boolean isEnough, final int needAmount) {
         payTypeView.setVisibility(isEnough ? View.GONE : View.VISIBLE);
         confirmButton.setText(isEnough ? R.string.string_pay_bean_confirm : R.string.string_pay_recharge_confirm);
         // Each check replaces the listener, so a click uses the isEnough and needAmount of the
@@ -242,7 +242,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
                 dispatchPay();
 
             } else {//充值
-                payManager.recharge(payTypeView.getPayType(), needAmount);
+                payManager.recharge(payTypeView.getPayChannel(), needAmount);
             }
         });
         rechargeNotifyText.setVisibility(isEnough ? View.GONE : View.VISIBLE);
@@ -269,7 +269,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
             @Override
             public void onClick(View widget) {
                 ((TextView) widget).setHighlightColor(Color.TRANSPARENT);
-                new UrlHandler(PayActivity.this, "https://protocol.example/H5/html/protocol/incrementProtocol.html").handle();
+                new ZPProtocolRouter(PayActivity.this, "https://protocol.example/H5/html/protocol/incrementProtocol.html").handleProtocol();
             }
         };
         // Only the protocol title is clickable. The prefix is 7 chars and the title is 12, so the

@@ -22,6 +22,7 @@ public class PayChoiceActivity extends BaseActivity {
     public static final String EXTRA_ITEM_PRICE = ConfigKeys.packageName + ".ITEM_PRICE";
     public static final String EXTRA_RECHARGE_PRICE = ConfigKeys.packageName + ".RECHARGE_PRICE";
     public static final String EXTRA_LOCAL_BEAN_AMOUNT = ConfigKeys.packageName + ".LOCAL_BEAN_AMOUNT";
+    public static final String EXTRA_AMOUNT = ConfigKeys.packageName + ".AMOUNT";
 
     private int payType;
     private double amount;

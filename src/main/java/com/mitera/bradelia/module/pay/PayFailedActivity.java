@@ -82,7 +82,7 @@ public class PayFailedActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

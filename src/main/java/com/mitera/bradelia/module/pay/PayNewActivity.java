@@ -24,7 +24,7 @@ import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.block.pay.OrderPayHandler;
 import com.mitera.bradelia.module.pay.view.PayChannelView;
 import com.mitera.bradelia.module.pay.view.PayInfoView;
@@ -143,7 +143,7 @@ public class PayNewActivity extends BaseActivity implements BaseView, PayInfoVie
             @Override
             public void onClick(View v) {
                 ((TextView) v).setHighlightColor(Color.TRANSPARENT);
-                new ProtocolRouter(PayNewActivity.this, "https://app.example/H5/html/protocol/incrementProtocol.html").handleProtocol();
+                new ZPProtocolRouter(PayNewActivity.this, "https://app.example/H5/html/protocol/incrementProtocol.html").handleProtocol();
             }
         }, 7, protocolTxt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -307,7 +307,7 @@ public class PayNewActivity extends BaseActivity implements BaseView, PayInfoVie
 
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 

@@ -658,7 +658,6 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
         }
     }
 
-    @Override
     protected boolean shouldEnableBaseFeature() {
         return true;
     }

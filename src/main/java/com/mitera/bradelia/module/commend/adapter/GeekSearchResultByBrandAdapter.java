@@ -159,7 +159,7 @@ public class GeekSearchResultByBrandAdapter extends BaseAdapter {
         if (brandBean == null) return;
 
         AvatarLoader.load(holder.logoView, 0, brandBean.logo);
-        holder.nameView.setText(brandBean.brandName, 8);
+        holder.nameView.setTextWithVisibility(brandBean.brandName, 8);
         // Rows are recycled, so tags from the previously bound brand are cleared before adding the
         // current ones. Empty stage, scale or industry values add no tag.
         holder.tagContainer.removeAllViews();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.module.commend.entity.SearchAggregationBean;
 import com.mitera.bradelia.views.AppTitleView;
 
 /**
@@ -31,5 +32,13 @@ public class CompanyAggregationActivity extends BaseActivity {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("公司");
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+    }
+
+    /** Opens the detail page of a brand tapped in the list (nothing for an empty row). */
+    public void onBrandClicked(SearchAggregationBean brand) {
+        if (brand == null) {
+            return;
+        }
+        CompanyDetailActivity.launch(this, String.valueOf(brand.aggregationOrBrandId), null, getIntent().getStringExtra("trackSource"));
     }
 }

@@ -63,7 +63,7 @@ public class CompanyListActivity extends BaseActivity
     }
 
     @Override
-    protected boolean allowSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -17,6 +17,9 @@ import android.widget.PopupWindow;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.dialog.ReportDialog;
+import com.zalsara.lbase.util.LList;
+import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.common.DataVersionManager;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
@@ -47,7 +50,7 @@ public class TrendDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 
@@ -149,10 +152,11 @@ public class TrendDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ReportDialog rd = new ReportDialog();
-                rd.setListener(new ReportDialog.OnReportListener() {
+                rd.setListener(new ReportDialog.ReportActionListener() {
                     @Override
-                    public void onReportAction(String content) {
-                        reportNews(brandNews.id, content);
+                    public void onReportAction(int position, long friendId, long jobId, long cardId, long code) {
+                        LevelBean reason = LList.getElement(DataVersionManager.getInstance().getReportReasons(), position);
+                        reportNews(brandNews.id, reason != null ? reason.name : String.valueOf(code));
                     }
                 });
                 // These reason strings are sent as-is as the report reason, so the server receives
@@ -162,7 +166,7 @@ public class TrendDetailActivity extends BaseActivity {
                 reasons.add("负面新闻");
                 reasons.add("内容虚假");
                 reasons.add("其它");
-                rd.show(TrendDetailActivity.this, reasons);
+                rd.show(TrendDetailActivity.this, 0, 0, 0);
                 popupWindow.dismiss();
             }
         });

@@ -338,7 +338,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         @Override
                         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                             WealViewHolder weal = (WealViewHolder) holder;
-                            weal.mTvWealName.setText(welfareList.get(position).text);
+                            weal.mTvWealName.setText(welfareList.get(position).title);
                         }
 
                         @Override

@@ -56,7 +56,7 @@ import net.bradelia.base.ApiRequestCallback;
  * Topic detail page: shows a feed with hot and all comments, paged comment loading, and a bottom
  * input for top-level comments or replies, with per-target drafts.
  */
-public class CircleDetailActivity extends BaseActivity implements View.OnClickListener, KeywordLinearLayout.KeywordStatusCallback, CirclerBottomReplayView.ReplySendListener, CirclerBottomReplayView.DraftSaveListener, SwipeRefreshRecyclerView.OnPullRefreshListener {
+public class CircleDetailActivity extends BaseActivity implements View.OnClickListener, KeywordLinearLayout.KeywordStatusCallback, CirclerBottomReplayView.ReplySendListener, CirclerBottomReplayView.DraftSaveListener, SwipeRefreshRecyclerView.OnAutoLoadingListener {
 
     private KeywordLinearLayout keywordLayout;
     private SwipeRefreshRecyclerView commentListView;
@@ -386,7 +386,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 ArrayList<Object> commentList = new ArrayList<>();
                 if (LList.getCount(rawList) > 0) {
                     flattenComments(rawList, commentList);
-                    adapter.addData(commentList);
+                    adapter.appendItems(commentList);
                 }
                 if (!hasMore) {
                     adapter.addEndMarker();
@@ -592,7 +592,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             foldedRepliesMap.put(replyTiles.total, replyTiles);
             return adapter.indexOfItem(replyTiles);
         }
-        return adapter.insertAfterRoot(original.getRootCommentId() == 0 ? original.getCommentId() : original.getRootCommentId(), reply);
+        return adapter.insertAfterComment(original.getRootCommentId() == 0 ? original.getCommentId() : original.getRootCommentId(), reply);
     }
 
     @Override

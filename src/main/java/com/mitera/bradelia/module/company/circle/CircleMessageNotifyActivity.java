@@ -273,7 +273,6 @@ public class CircleMessageNotifyActivity extends BaseActivity implements SwipeRe
         titleView.getTvBtnAction().setTextColor(Color.parseColor(enabled?"":""));
     }
 
-    @Override
     protected boolean isFeatureEnabled() {
         return true;
     }

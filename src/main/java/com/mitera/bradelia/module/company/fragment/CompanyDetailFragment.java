@@ -145,7 +145,7 @@ public class CompanyDetailFragment extends BaseFragment {
                 CompanyInfoAdapter.BrandMediaRenderer.Holder.MediaAdapter mediaAdapter = (CompanyInfoAdapter.BrandMediaRenderer.Holder.MediaAdapter) mH.mediaList.getAdapter();
                 // The returned index is shifted by the media adapter's offset. For example, index
                 // 2 with offset 1 scrolls to position 3.
-                mH.mediaList.smoothScrollToPosition(index + mediaAdapter.getPositionOffset());
+                mH.mediaList.smoothScrollToPosition(index + mediaAdapter.getVideoCount());
             }
         }
     }

@@ -20,7 +20,6 @@ public class ManagerIntroduceFragment extends BaseFragment {
 
     private BrandSeniorBean brandSenior;
 
-    @Override
     public void onLazyLoad() {
 
     }

@@ -108,7 +108,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     }
 
     @Override // com.mitera.bradelia.base.BaseActivity
-    protected boolean canSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -568,17 +568,17 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         }
         new CirclePostHelper.ImageUploadTask(this.picPickView.getPicList(), new CirclePostHelper.PostCallback() {
             @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
-            public void onPostStart() {
+            public void onStart() {
                 GeekCircleAskPostActivity.this.showProgressDialog("发布中…", false);
             }
 
             @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
-            public void onPostEnd() {
+            public void onFinish() {
                 GeekCircleAskPostActivity.this.dismissProgressDialog();
             }
 
             @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
-            public void onPostSuccess() {
+            public void onComplete() {
                 // The draft is cleared only on a successful upload; text-only publishing does not
                 // clear it here.
                 SaveCircleDraftHelper.clearDraft();

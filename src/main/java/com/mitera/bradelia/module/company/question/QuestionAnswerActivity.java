@@ -196,7 +196,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
             }
         }, this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnReloadListener(() -> resetAndReload());
+        adapter.setReloadListener(() -> resetAndReload());
 
         UserBean userBean = UserManager.getLoginUser();
         if(UserManager.isRealNameUser()){
@@ -375,7 +375,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
                 List<Object> moreComments = new ArrayList<>();
                 if (LList.getCount(originalComments) > 0) {
                     flattenCommentsWithReplies(originalComments, moreComments);
-                    adapter.addItems(moreComments);
+                    adapter.appendItems(moreComments);
                 }
                 if (!hasMore) {
                     adapter.addEndMarker();
@@ -461,7 +461,6 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
         super.onBackPressed();
     }
 
-    @Override
     protected boolean isBottomInputEnabled() {
         return true;
     }

@@ -158,7 +158,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
         // This is always true here, because onCreate has already returned on -1. The draft key
         // must match the one used by saveDraft in onDestroy.
         if (questionId != -1) {
-            replyView.setContentText(SaveCircleDraftHelper.getDraft("QuestionDetailActivity", questionId + ""));
+            replyView.setContentText(SaveCircleDraftHelper.getTempDraft("QuestionDetailActivity", questionId + ""));
         }
 
         UserBean user = UserManager.getLoginUser();
@@ -231,7 +231,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
         // A draft is saved only for non-empty input. Leaving the input empty does not overwrite an
         // earlier saved draft.
         if (replyView != null && !TextUtils.isEmpty(replyView.getContent())) {
-            SaveCircleDraftHelper.saveDraft("QuestionDetailActivity", questionId + "", replyView.getContent());
+            SaveCircleDraftHelper.putTempDraft("QuestionDetailActivity", questionId + "", replyView.getContent());
         }
         ReceiverUtils.unregister(this, receiver);
     }
@@ -403,7 +403,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 

@@ -92,7 +92,7 @@ public class CompanyAggregationView extends CoordinatorLayout {
         if (!LList.isEmpty(aggregationBean.relatedBrands)) {
             adapter.setData(aggregationBean.relatedBrands, this.pageTag, this.trackSource);
         }
-        this.brandId = aggregationBean.aggregationOrBrandId;
+        this.brandId = String.valueOf(aggregationBean.aggregationOrBrandId);
         clickView.setOnClickListener(clickListener);
         logoView.setOnClickListener(clickListener);
         nameView.setOnClickListener(clickListener);

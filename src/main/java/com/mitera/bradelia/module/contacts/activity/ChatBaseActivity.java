@@ -48,6 +48,10 @@ public abstract class ChatBaseActivity extends BaseActivity implements MqttConne
         private int bizType;
         private int sourceType;
         private int friendType;
+        private int jobClassIndex;
+        private int similarPosition;
+        private int fromSimilar;
+        private boolean freeChat;
 
         private boolean isGeek;
         private boolean useForResult;
@@ -158,6 +162,27 @@ public abstract class ChatBaseActivity extends BaseActivity implements MqttConne
             return this;
         }
 
+        public ChatIntentBuilder setJobClassIndex(int jobClassIndex) {
+            this.jobClassIndex = jobClassIndex;
+            return this;
+        }
+
+        /** Whether the job was opened from the similar positions list (1) or not (0). */
+        public ChatIntentBuilder setFromSimilar(int fromSimilar) {
+            this.fromSimilar = fromSimilar;
+            return this;
+        }
+
+        public ChatIntentBuilder setSimilarPosition(int similarPosition) {
+            this.similarPosition = similarPosition;
+            return this;
+        }
+
+        public ChatIntentBuilder setFreeChat(boolean freeChat) {
+            this.freeChat = freeChat;
+            return this;
+        }
+
         public ChatIntentBuilder setFriendType(int friendType) {
             this.friendType = friendType;
             return this;
@@ -213,6 +238,10 @@ public abstract class ChatBaseActivity extends BaseActivity implements MqttConne
             if (!TextUtils.isEmpty(lid)) intent.putExtra("DATA_LID", lid);
             if (positionId > 0) intent.putExtra(ConfigKeys.dataId2, positionId);
             if (tabIndex > 0) intent.putExtra(ConfigKeys.dataInt, tabIndex);
+            if (jobClassIndex > 0) intent.putExtra("DATA_JOB_CLASS_INDEX", jobClassIndex);
+            if (similarPosition > 0) intent.putExtra("DATA_SIMILAR_POSITION", similarPosition);
+            if (fromSimilar > 0) intent.putExtra("DATA_FROM_SIMILAR", fromSimilar);
+            if (freeChat) intent.putExtra("DATA_FREE_CHAT", true);
             if (sourceType > 0) intent.putExtra(ChatNewActivity.KEY_SOURCE_TYPE, sourceType);
             if (!TextUtils.isEmpty(jobTitle))
                 intent.putExtra(ConfigKeys.dataString, jobTitle);

@@ -3,8 +3,8 @@ package com.mitera.bradelia.module.contacts.emotion;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.config.AppConfig;
 import com.mitera.bradelia.data.store.UserManager;
-import com.lordera.util.sp.PrefStore;
-import com.lordera.util.sp.PrefStores;
+import com.lordera.util.prefs.PrefStore;
+import com.lordera.util.prefs.PrefStores;
 import com.lordera.util.GsonUtils;
 
 import java.util.List;

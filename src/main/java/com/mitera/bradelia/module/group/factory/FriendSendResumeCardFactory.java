@@ -51,7 +51,7 @@ public class FriendSendResumeCardFactory implements ChatHolderFactory<ChatBean> 
     }
 
     @Override
-    public boolean isResumeCard(ChatBean chatbean) throws ObjectNullPointException {
+    public boolean canHandle(ChatBean chatbean) throws ObjectNullPointException {
         // Matches type 19 messages only when someone other than the current user sent them. The
         // current user's own cards return false here.
         if (chatbean.message.messageBody.type == 19) {

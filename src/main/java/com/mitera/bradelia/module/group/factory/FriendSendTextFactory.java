@@ -36,7 +36,7 @@ public class FriendSendTextFactory implements ChatHolderFactory<ChatBean> {
     }
 
     @Override
-    public boolean isResumeCard(ChatBean chatbean) {
+    public boolean canHandle(ChatBean chatbean) {
         // Only type 1 with template 1 counts. The same type with any other template is not
         // matched.
         if (chatbean.message.messageBody.type == 1 && chatbean.message.messageBody.templateId == 1) {

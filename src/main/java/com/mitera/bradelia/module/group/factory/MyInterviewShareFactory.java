@@ -37,7 +37,7 @@ public class MyInterviewShareFactory implements ChatHolderFactory<ChatBean> {
     }
 
     @Override
-    public boolean isResumeCard(ChatBean chatbean) throws ObjectNullPointException {
+    public boolean canHandle(ChatBean chatbean) throws ObjectNullPointException {
         // Type 23 messages match only when the current user is the sender.
         if (chatbean.message.messageBody.type == 23) {
             if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUserId()) {

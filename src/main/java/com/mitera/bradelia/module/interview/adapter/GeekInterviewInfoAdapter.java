@@ -353,7 +353,7 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
             remarksViewHolder.bindRemarks(this.activity, interviewRemarkInfoBean.interviewDetailBean.affiliation.remarks);
         } else if (viewType == 100 && (item instanceof InterviewDividerInfo) && (holder instanceof DividerViewHolder)) {
             DividerViewHolder dividerViewHolder = (DividerViewHolder) holder;
-            dividerViewHolder.bind(this.activity, 20);
+            dividerViewHolder.applyMarginDp(this.activity, 20);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseFragment;
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.views.cycle.viewpager.CycleBean;
 import com.mitera.bradelia.views.cycle.viewpager.CycleClickListener;
 import com.mitera.bradelia.views.cycle.viewpager.CycleViewPager;
@@ -94,7 +94,7 @@ public class BasePayShowAdFragment extends BaseFragment {
                 // server bean as its tag.
                 if (bean != null && bean instanceof ServerBannerBean) {
                     ServerBannerBean bannerBean = (ServerBannerBean) bean;
-                    new ProtocolRouter(activity, bannerBean.url).handleProtocol();
+                    new ZPProtocolRouter(activity, bannerBean.url).handleProtocol();
                 }
             }
         });

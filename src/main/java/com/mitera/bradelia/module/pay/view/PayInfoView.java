@@ -19,6 +19,10 @@ import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 
 import net.bradelia.api.GetPayOrderInfoResponse;
+import net.bradelia.api.bean.ServerCouponBean;
+import net.bradelia.api.bean.ServerPayItemBean;
+
+import java.util.List;
 
 /**
  * Order header showing the item, price, balance and coupons. Its order fields are filled only by
@@ -48,6 +52,8 @@ public class PayInfoView extends FrameLayout{
     private long businessId;
 
     private CheckEnoughListener checkEnoughListener;
+    /** Coupon chosen for the pay page (setPayData / setSelectedCoupon), or null. */
+    private ServerCouponBean selectedCoupon;
 
     public PayInfoView(Context context) {
         this(context, null);
@@ -163,6 +169,44 @@ public class PayInfoView extends FrameLayout{
                     StringUtils2.toBeanAmount(orderInfo.amount - orderInfo.totalOffAmount - orderInfo.remainAmount);
             checkEnoughListener.onBeanAmountChecked(enough, figureToRecharge);
         }
+    }
+
+    /**
+     * Fills the header from a pay page item: balance beanAmount, needAmount beans to pay after the
+     * coupon. Tells the listener whether the balance covers it and, if not, how much to recharge.
+     */
+    public void setPayData(ServerPayItemBean payItem, ServerCouponBean userCoupon, int beanAmount, int needAmount,
+                           List<ServerCouponBean> couponList) {
+        itemName = payItem.name;
+        price = payItem.price;
+        itemType = payItem.itemType;
+        beanCount = beanAmount;
+        selectedCoupon = userCoupon;
+        if (!TextUtils.isEmpty(payItem.icon)) {
+            iconView.setImageURI(StringUtils2.toUri(payItem.icon));
+        }
+        nameView.setText(payItem.name);
+        descView.setText(payItem.desc);
+        priceView.setText(context.getString(R.string.string_bean_amount, String.valueOf(payItem.price)));
+        ((View) useOnPositionView.getParent()).setVisibility(View.GONE);
+        needPayView.setText(context.getString(R.string.string_bean_amount, String.valueOf(needAmount)));
+        beanAmountView.setText(context.getString(R.string.string_bean_amount, String.valueOf(beanAmount)));
+        couponLayout.setVisibility(LList.isEmpty(couponList) ? View.GONE : View.VISIBLE);
+
+        boolean enough = beanAmount >= needAmount;
+        rechargeNotifyView.setText(enough ? R.string.string_bean_amount_enough : R.string.string_bean_amount_insufficient);
+        if (checkEnoughListener != null) {
+            checkEnoughListener.onBeanAmountChecked(enough, enough ? needAmount : needAmount - beanAmount);
+        }
+    }
+
+    public void setSelectedCoupon(ServerCouponBean coupon) {
+        this.selectedCoupon = coupon;
+    }
+
+    /** The chosen coupon's userCouponId, 0 without one. */
+    public long getSelectedCouponId() {
+        return selectedCoupon == null ? 0 : selectedCoupon.userCouponId;
     }
 
     /**

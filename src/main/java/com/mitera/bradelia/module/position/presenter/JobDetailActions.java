@@ -513,17 +513,17 @@ public class JobDetailActions {
                 ChatBaseActivity.ChatIntentBuilder.create(activity)
                         .setChatUserId(paramBean.userId)
                         .setJobId(getJobId())
-                        .setDianZhang(isBossDianZhang())
-                        .setExpectId(paramBean.expectId)
-                        .setSecurityId(getSecurityId())
+                        .setGeek(isBossDianZhang())
+                        .setSourceId(paramBean.expectId)
+                        .setNote(getSecurityId())
                         .setSimilarPosition(paramBean.similarPosition)
                         .setLid(paramBean.lid)
                         .setIntent(intent)
                         .setFreeChat(false)
-                        .setNotFriend(!isFriend())
-                        .setPositionName(getPositionName())
+                        .setSourceFlag(!isFriend())
+                        .setJobTitle(getPositionName())
                         .setFromSimilar(paramBean.from == 6 ? 1 : 0)
-                        .launch();
+                        .start();
 
             }
         });
@@ -645,16 +645,16 @@ public class JobDetailActions {
         ChatBaseActivity.ChatIntentBuilder.create(activity)
                 .setChatUserId(paramBean.userId)
                 .setJobId(getJobId())
-                .setExpectId(paramBean.expectId)
+                .setSourceId(paramBean.expectId)
                 .setLid(paramBean.lid)
-                .setDianZhang(isBossDianZhang())
-                .setSecurityId(getSecurityId())
+                .setGeek(isBossDianZhang())
+                .setNote(getSecurityId())
                 .setSimilarPosition(paramBean.similarPosition)
-                .setNotFriend(!isFriend())
-                .setOpenUrl("bosszp://bradelia.app/openwith?type=opencontact")
-                .setPositionName(getPositionName())
+                .setSourceFlag(!isFriend())
+                .setUrl("bosszp://bradelia.app/openwith?type=opencontact")
+                .setJobTitle(getPositionName())
                 .setFromSimilar(paramBean.from != 6 ? 0 : 1)
-                .launch();
+                .start();
     }
 
 
@@ -691,18 +691,18 @@ public class JobDetailActions {
         ChatBaseActivity.ChatIntentBuilder.create(activity)
                 .setChatUserId(paramBean.userId)
                 .setJobId(getJobId())
-                .setExpectId(paramBean.expectId)
+                .setSourceId(paramBean.expectId)
                 .setLid(paramBean.lid)
-                .setHint(hint)
-                .setDianZhang(isBossDianZhang())
-                .setSecurityId(getSecurityId())
+                .setExtraText(hint)
+                .setGeek(isBossDianZhang())
+                .setNote(getSecurityId())
                 .setSimilarPosition(paramBean.similarPosition)
                 .setIntent(intent)
                 .setFreeChat(false)
-                .setNotFriend(!isFriend())
-                .setPositionName(getPositionName())
+                .setSourceFlag(!isFriend())
+                .setJobTitle(getPositionName())
                 .setFromSimilar(paramBean.from == 6 ? 1 : 0)
-                .launch();
+                .start();
 
 
     }
@@ -853,15 +853,15 @@ public class JobDetailActions {
             ChatBaseActivity.ChatIntentBuilder.create(activity)
                     .setChatUserId(paramBean.userId)
                     .setJobId(getJobId())
-                    .setExpectId(paramBean.expectId)
+                    .setSourceId(paramBean.expectId)
                     .setLid(paramBean.lid)
-                    .setDianZhang(isBossDianZhang())
-                    .setSecurityId(getSecurityId())
+                    .setGeek(isBossDianZhang())
+                    .setNote(getSecurityId())
                     .setSimilarPosition(paramBean.similarPosition)
-                    .setJumpUrl(uri)
-                    .setNotFriend(!isFriend())
+                    .setUrl(uri)
+                    .setSourceFlag(!isFriend())
                     .setFromSimilar(paramBean.from == 6 ? 1 : 0)
-                    .launch();
+                    .start();
         }
     }
 

@@ -132,7 +132,7 @@ public class PositionManagePresenter {
         // the callbacks.
         final long userId = param.userId;
         final long jobId = param.jobId;
-        ShareBuilder builder = ShareBuilder.create(activity);
+        ShareBuilder.Builder builder = ShareBuilder.Builder.create(activity);
         builder.setWxContent(textBean.wxTitle, textBean.wxDesc);
         builder.setSmsTitle(textBean.smsTitle);
         builder.setShareUrl(jobDetail.wapShareUrl);

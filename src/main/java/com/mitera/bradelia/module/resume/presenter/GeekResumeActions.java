@@ -240,18 +240,18 @@ public class GeekResumeActions {
             shareController = shareBuilder.build();
         }
 
-        ForwardParams forwardParams = ForwardParams.newBuilder().geekBean(geekBean)
-                .userId(userId)
-                .jobId(bossId)
-                .expectId(expectId)
-                .secretUserId(bossBossId)
-                .securityId(getSecurityId())
-                .lid(lid)
-                .source("0")
+        ForwardParams forwardParams = ForwardParams.newBuilder().setGeekBean(geekBean)
+                .setGeekId(userId)
+                .setJobId(bossId)
+                .setExpectId(expectId)
+                .setSecretUserId(bossBossId)
+                .setSecurityId(getSecurityId())
+                .setLid(lid)
+                .setShareType("0")
                 .build();
         // The activity must be a BaseActivity here, or this cast throws.
         ForwardSender sender = new ForwardSender((BaseActivity) activity, shareController, forwardParams);
-        sender.start();
+        sender.send();
     }
 
     /**

@@ -109,6 +109,13 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final ShareReportManager touchHelper;
     private ShareReportManager.CommentDeleteListener feedListener;
 
+    /** Reloads the page from the top; set by the host screen. */
+    private Runnable reloadListener;
+
+    public void setReloadListener(Runnable reloadListener) {
+        this.reloadListener = reloadListener;
+    }
+
     public interface ActionListener {
         void onFeedClicked(CircleFeed feed);
 

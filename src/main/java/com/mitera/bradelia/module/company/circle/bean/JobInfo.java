@@ -7,4 +7,8 @@ import com.mitera.bradelia.base.BaseEntity;
  */
 public class JobInfo extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public String jobName;
+    public String salaryDesc;
+    public String brandName;
 }

@@ -83,6 +83,11 @@ public class WorkExpClickMoreManager {
         return source;
     }
 
+    /** Sets the source the add screen is opened with when an experience is edited. */
+    public void setMode(int mode) {
+        this.source = mode;
+    }
+
     public String getBrandId() {
         return brandId;
     }

@@ -351,7 +351,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    protected boolean loadJobData(JobBean defaultJob) {
+    protected boolean prepareJob(JobBean defaultJob) {
         JobBean ed = (JobBean) getIntent().getSerializableExtra(ConfigKeys.dataEntity);
         if (ed == null) return false;
         job = ed;
@@ -443,7 +443,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     private void autoOpenSkillKeywords() {
         boolean openKeywords = getIntent().getBooleanExtra("KEY_AUTO_OPEN_SKILL_KEYWORDS", false);
         if (openKeywords) {
-            onOpenSkillKeywords();
+            onClickKeyWord();
         }
     }
 
@@ -565,7 +565,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void onChooseJobTitle() {
+    public void onClickJobName() {
         if (job == null) return;
         EventTracker.obtain().action("choose-job-title").param("", "2").send();
         Intent intent = new Intent(this, BossJobNameEditActivity.class);
@@ -574,11 +574,11 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void onChooseJobPosition() {
+    public void onClickJobType() {
         if (job == null) return;
         String helpKeyword = TextUtils.isEmpty(job.positionName) ? "" : job.positionName;
         new JobSuggestFetcher(this).fetchJobClassSuggest(helpKeyword,
-                (JobSuggestFetcher.JobClassSuggestListener) positions -> onJobPositionsPicked(positions));
+                (JobSuggestFetcher.JobClassSuggestCallback) positions -> onJobPositionsPicked(positions));
     }
 
     private void onJobPositionsPicked(List positions) {
@@ -593,7 +593,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void onOpenSkillKeywords() {
+    public void onClickKeyWord() {
         if (job == null) return;
         int openSkillKeywordsFrom = getIntent().getIntExtra("KEY_OPEN_SKILL_KEYWORDS_FROM", 0);
         if (LText.empty(job.skillRequire)) {
@@ -615,7 +615,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void onChooseWorkDays() {
+    public void onClickInternRequire() {
         InternRequireDialog internRequireDialog = new InternRequireDialog(this);
         internRequireDialog.setInternRequireListener((leastMonth, daysPerWeek) -> saveWorkDays(leastMonth, daysPerWeek));
         internRequireDialog.setCounts(job.leastMonth, job.daysPerWeek);
@@ -630,7 +630,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void onPayPerformance() {
+    public void onClickPayForPerformance() {
         if (job == null) return;
         SubPageTransferActivity.startForResult(this,
                 PayPerformanceFragment.class, PayPerformanceFragment.createArguments(job.payForPerformance),
@@ -738,14 +738,14 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void onChooseWorkLocation() {
+    public void onClickWorkLocation() {
         if (job == null) return;
         EventTracker.obtain().action("job-position-click").param("", TextUtils.isEmpty(job.businessDistrict) ? "2" : "1").send();
         ActivityNavigator.startActivityForResult(this, SelectWorkLocationConfirmActivity.newIntent(this, job, true), 4);
     }
 
     @Override
-    public void onEditDescription() {
+    public void onClickJobDesc() {
         if (job == null) return;
         SubPageTransferActivity.startForResult(this,
                 PositionDescribeFragment.class,

@@ -470,7 +470,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
     private void showSelectFragment(CertificationItemBean bean) {
         CertificationSelectFragment fragment = CertificationSelectFragment.create(bean, new CertificationSelectCallback() {
             @Override
-            public void onSelected(CertificationItemBean topParent, List<CertificationItemBean> average, List<CertificationItemBean> deselected) {
+            public void onCertificationSelected(CertificationItemBean topParent, List<CertificationItemBean> average, List<CertificationItemBean> deselected) {
                 if (topParent != null) {
                     for (int i = 0; i < LList.getCount(bean.subList); i++) {
                         CertificationItemBean certificationItemBean = LList.getElement(bean.subList, i);

@@ -54,12 +54,12 @@ public class GeekResumeCreateActivity extends BaseActivity implements View.OnCli
                     break;
                 case R.id.ll_educate:
                     AnalyticsTracker.track("Fg_reg_resume_add_edu", null, null);
-                    Intent intent = EduExperienceActivity.createIntent(GeekResumeCreateActivity.this, null, false);
+                    Intent intent = EduExperienceActivity.newIntent(GeekResumeCreateActivity.this, null, false);
                     ActivityNavigator.startActivity(GeekResumeCreateActivity.this, intent);
                     break;
                 case R.id.ll_project:
                     AnalyticsTracker.track("Fg_reg_resume_add_project", null, null);
-                    intent = EduExperienceActivity.createIntent(GeekResumeCreateActivity.this, null, false);
+                    intent = EduExperienceActivity.newIntent(GeekResumeCreateActivity.this, null, false);
                     ActivityNavigator.startActivity(GeekResumeCreateActivity.this, intent);
                     break;
                 default:
@@ -80,7 +80,7 @@ public class GeekResumeCreateActivity extends BaseActivity implements View.OnCli
         public void onItemClick(EduBean bean) {
             // The flag is true only when the tapped entry is the sole education record; geekInfo
             // is the copy loaded in the last onResume.
-            Intent intent = EduExperienceActivity.createIntent(GeekResumeCreateActivity.this, bean, geekInfo.eduList.size() == 1);
+            Intent intent = EduExperienceActivity.newIntent(GeekResumeCreateActivity.this, bean, geekInfo.eduList.size() == 1);
             ActivityNavigator.startActivity(GeekResumeCreateActivity.this, intent);
         }
     };

@@ -104,7 +104,7 @@ public class InterestBossActivity extends BaseActivity implements BaseView, Inte
         // same jobCards list again and told to redraw.
         if (adapter == null) {
             adapter = new InterestBossAdapter(this);
-            adapter.setOnCardActionListener(this);
+            adapter.setListener(this);
             adapter.setData(jobCards);
             listView.setAdapter(adapter);
         } else {

@@ -51,7 +51,7 @@ public class SocialEditActivity extends BaseActivity
 		sourcePosition = intent.getIntExtra(AppConstants.KEY_DATA_INT, -1);
 
 		setContentView(R.layout.activity_social_edit);
-		initTitleBar("编辑社交主页", R.mipmap.ic_action_cancel, true, new View.OnClickListener() {
+		initTitle("编辑社交主页", true, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						ActivityNavigator.finish(SocialEditActivity.this, 3);

@@ -18,7 +18,7 @@ import com.mitera.bradelia.utils.FilterValueFormatter;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.lordera.ui.CollapseTextView;
+import com.lordera.ui.CollapseTextView2;
 
 import net.bradelia.api.bean.ServerBossTalkDetailBean;
 import net.bradelia.api.bean.ServerBossTalkQaBean;
@@ -60,7 +60,7 @@ public class BossTalkViewHolder extends RecyclerView.ViewHolder {
                     }
                     View itemView = LayoutInflater.from(activity).inflate(R.layout.item_homepage_boss_talk_qa, null);
                     MTextView questionView = itemView.findViewById(R.id.tv_boss_talk_question);
-                    CollapseTextView answerView = itemView.findViewById(R.id.tv_boss_talk_answer);
+                    CollapseTextView2 answerView = itemView.findViewById(R.id.tv_boss_talk_answer);
                     questionView.setTextWithEmptyVisibility(qa.zhiShuoTitle, 8);
                     if (TextUtils.isEmpty(qa.zhiShuoContent)) {
                         answerView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class BossTalkViewHolder extends RecyclerView.ViewHolder {
                     if (qa == null) continue;
                     View itemView = LayoutInflater.from(activity).inflate(R.layout.item_homepage_boss_talk_qa, null);
                     MTextView questionView = itemView.findViewById(R.id.tv_boss_talk_question);
-                    CollapseTextView answerView = itemView.findViewById(R.id.tv_boss_talk_answer);
+                    CollapseTextView2 answerView = itemView.findViewById(R.id.tv_boss_talk_answer);
                     questionView.setTextWithEmptyVisibility(qa.zhiShuoTitle, 8);
                     if (TextUtils.isEmpty(qa.zhiShuoContent)) {
                         answerView.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class AllFragment extends BaseFragment implements TabPage {
         if (adapter == null) {
             adapter = new GeekCardAdapter(activity);
             adapter.setData(geekCards);
-            adapter.setOnRemoveListener(this::removeCard);
+            adapter.setDislikeListener(this::removeCard);
             // casts select the load-more and refresh overloads
             refreshLayout.a((b_2) this::loadMore);
             refreshLayout.a((d) this::refresh);

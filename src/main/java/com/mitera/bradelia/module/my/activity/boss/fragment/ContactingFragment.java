@@ -80,7 +80,7 @@ public class ContactingFragment extends BaseFragment implements TabPage  {
         if (adapter == null) {
             adapter = new GeekCardAdapter(activity);
             adapter.setData(geekCards);
-            adapter.setOnRemoveListener(this::removeCard);
+            adapter.setDislikeListener(this::removeCard);
         
             recycleView.setAdapter(adapter);
         } else {

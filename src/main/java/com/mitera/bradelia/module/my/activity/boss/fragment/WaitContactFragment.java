@@ -81,7 +81,7 @@ public class WaitContactFragment extends BaseFragment implements TabPage {
         if (adapter == null) {
             adapter = new GeekCardAdapter(activity);
             adapter.setData(geekCards);
-            adapter.setOnRemoveListener(this::removeCard);
+            adapter.setDislikeListener(this::removeCard);
         
             recycleView.setAdapter(adapter);
         } else {

@@ -31,7 +31,7 @@ public class SelectWorkLocationActivity extends BaseActivity implements View.OnC
         SelectLocationBySearchFragment.PoiSelectListener {
     private SelectLocationBySearchFragment searchFragment;
     private SelectLocationByMapFragment mapFragment;
-    private CitySelectFragment cityFragment;
+    private SelectCityFragment cityFragment;
     private MEditText searchInput;
     private MTextView cityButton;
     private ImageView clearButton;
@@ -119,7 +119,7 @@ public class SelectWorkLocationActivity extends BaseActivity implements View.OnC
     private void initFragments(boolean showSendButton) {
         searchFragment = SelectLocationBySearchFragment.newInstance(job, isPositionAvailable(), searchInput.getText().toString(), showSendButton);
         mapFragment = SelectLocationByMapFragment.newInstance(job, isPositionAvailable(), showSendButton);
-        cityFragment = CitySelectFragment.newInstance();
+        cityFragment = new SelectCityFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.content, mapFragment);
         ft.add(R.id.content, searchFragment);

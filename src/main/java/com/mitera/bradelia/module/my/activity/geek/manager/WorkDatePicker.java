@@ -11,7 +11,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity;
-import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity2;
+
 import com.mitera.bradelia.module.onlineresume.activity.WorkExperienceActivity;
 import com.zalsara.lbase.util.LList;
 
@@ -53,7 +53,7 @@ public class WorkDatePicker {
      * Registered on the Application just before one of the editing screens opens. It unregisters
      * itself when that screen is destroyed and then re-checks the stored user.
      */
-    private SimpleActivityLifecycleCallbacks activityCallback = new SimpleActivityLifecycleCallbacks() {
+    private ActivityDestroyCallback activityCallback = new ActivityDestroyCallback() {
         @Override
         public void onActivityDestroyed(Activity activity) {
             super.onActivityDestroyed(activity);
@@ -136,7 +136,7 @@ public class WorkDatePicker {
 
     private void openJobIntentActivity() {
         App.get().getApplication().registerActivityLifecycleCallbacks(activityCallback);
-        F3JobIntentCreateActivity2.a(activity, 0, graduate);
+        F3JobIntentCreateActivity.launchWithSource(activity, 0, graduate);
     }
 
     private String getWorkExperienceHint() {

@@ -267,7 +267,7 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
     }
 
     @Override
-    public void onStart2() {
+    public void onStarted() {
         // Called back to reload the list, which also re-picks the page.
         loadResumeList();
     }

@@ -103,7 +103,7 @@ public class SendResumeToEmailActivity extends BaseActivity {
                 return;
             }
             ResumeHolder holder = new ResumeHolder(this);
-            holder.setEditable(false);
+            holder.setMoreVisible(false);
             holder.bind(resume);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
