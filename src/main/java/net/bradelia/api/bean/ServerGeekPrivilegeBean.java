@@ -9,4 +9,6 @@ public class ServerGeekPrivilegeBean extends BaseServerBean {
     public List<ServerGeekPrivilegeItemBean> itemDescDetailList;
     public int leftCount;
     public long itemId;
+    /** The privilege's name, shown on its tab. */
+    public String title;
 }

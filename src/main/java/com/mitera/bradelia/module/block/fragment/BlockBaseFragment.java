@@ -1,10 +1,58 @@
 package com.mitera.bradelia.module.block.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
 import com.mitera.bradelia.base.BaseFragment;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.config.AppConstants;
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.module.block.PayLauncher;
+import com.mitera.bradelia.module.pay.entity.PayOrderStub;
 
 /**
  * Base of the pages BlockActivity shows for a blocked action (VIP cards, item purchase, upgrade).
  * BlockActivity forwards its activity results to the shown page.
  */
 public abstract class BlockBaseFragment extends BaseFragment {
+    /** True when a paid result should open the success page instead of closing this page. */
+    protected boolean showSuccessPage;
+    /** What the page hands back when it closes: whether the block was met passively. */
+    protected boolean resultExtra;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        resultExtra = args != null && args.getBoolean(ConfigKeys.dataBoolean, false);
+    }
+
+    /**
+     * Opens the pay center for the price; its answer (paid or not) comes back to onActivityResult
+     * with request code 1.
+     */
+    protected void startPay(boolean isExperience, long priceId, String params, int business, PayOrderStub stub) {
+        if (getActivity() == null) {
+            return;
+        }
+        new PayLauncher(getActivity(), null).startPay(isExperience, priceId, params, business, 0L, stub);
+    }
+
+    /** Buys the chosen price of the privilege. */
+    protected void startPurchase(long priceId, String params, boolean isExperience) {
+        startPay(isExperience, priceId, params, 0, null);
+    }
+
+    /** Closes the page, handing resultExtra back to the screen that met the block. */
+    protected void close() {
+        Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra(AppConstants.D, resultExtra);
+        host.setResult(Activity.RESULT_OK, data);
+        ActivityNavigator.finish(host);
+    }
 }

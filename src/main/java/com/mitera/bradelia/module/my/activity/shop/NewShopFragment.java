@@ -93,8 +93,8 @@ public class NewShopFragment extends BaseFragment {
             dataList.addAll(response.itemList);
         }
         if (adapter != null) {
-            adapter.setData(dataList);
-            adapter.setVipPriceStatus(response.vipPriceStatus);
+            adapter.setItems(dataList);
+            adapter.setVipLevel(response.vipPriceStatus);
             adapter.notifyDataSetChanged();
         }
 
@@ -104,7 +104,7 @@ public class NewShopFragment extends BaseFragment {
         } else {
             //banner插入到头部之后
             if (adapter != null) {
-                adapter.getData().add(1, banners);
+                adapter.getItems().add(1, banners);
                 adapter.notifyItemInserted(1);
             }
         }
@@ -119,7 +119,7 @@ public class NewShopFragment extends BaseFragment {
                     if (adapter != null && adapter.getItemCount() > 0) {
                         banners.addAll(response.adActivityList);
                         //banner插入到头部之后
-                        adapter.getData().add(1, response.adActivityList);
+                        adapter.getItems().add(1, response.adActivityList);
                         adapter.notifyItemInserted(1);
                     }
                 }
