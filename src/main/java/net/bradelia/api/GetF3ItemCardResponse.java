@@ -1,5 +1,6 @@
 package net.bradelia.api;
 
+import net.bradelia.api.bean.ServerChartItemBean;
 import net.bradelia.base.HttpResponse;
 
 import java.util.List;
@@ -10,5 +11,5 @@ import java.util.List;
 public class GetF3ItemCardResponse extends HttpResponse {
     /** Title of the chart and its values. */
     public String title;
-    public List<String> chartList;
+    public List<ServerChartItemBean> chartList;
 }

@@ -15,7 +15,7 @@ import com.mitera.bradelia.common.AvatarLoader;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
-import com.mitera.bradelia.module.company.presenter.FollowPresenter;
+import com.mitera.bradelia.module.company.presenter.CompanyConcernPresenter;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
@@ -70,9 +70,9 @@ public class GRecommendConcernFragment extends BaseFragment {
         concernButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FollowPresenter presenter = new FollowPresenter(new FollowPresenter.FollowCallback() {
+                CompanyConcernPresenter presenter = new CompanyConcernPresenter(new CompanyConcernPresenter.ConcernCallback() {
                     @Override
-                    public void onStart() {
+                    public void showLoading() {
                     }
 
                     @Override
@@ -86,16 +86,16 @@ public class GRecommendConcernFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailed(String error) {
                         T.ss(error);
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void hideLoading() {
                     }
                 });
 
-                presenter.follow(0, brandBean.brandId, brandBean.lid, 3);
+                presenter.submitFocus(0, brandBean.brandId, brandBean.lid, 3);
             }
         });
 

@@ -18,7 +18,7 @@ import com.mitera.bradelia.common.AvatarLoader;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.module.company.activity.CompanyAllConcernedActivity;
+import com.mitera.bradelia.module.company.activity.ConcernCompanyActivity;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.mitera.bradelia.views.MTextView;
@@ -136,7 +136,7 @@ public class GRecommendConcernedFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     EventTracker.obtain().action("attention-brand-all").build();
-                    Intent concernedIntent = new Intent(getActivity(), CompanyAllConcernedActivity.class);
+                    Intent concernedIntent = new Intent(getActivity(), ConcernCompanyActivity.class);
                     ActivityNavigator.startActivity(getActivity(), concernedIntent);
                 }
             });

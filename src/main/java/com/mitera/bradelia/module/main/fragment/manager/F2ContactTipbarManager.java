@@ -284,7 +284,7 @@ public class F2ContactTipbarManager {
         if (tipBar == null) return null;
 
         final TipManager.Tip tip = new TipManager.Tip();
-        tip.content = GeekInteractState.getInstance().getBannerContent();
+        tip.content = GeekInteractState.getInstance().getYellowWord();
         tip.actionText = bSwitchShown ? "关闭" : "开启";
         tip.closeOnLeft = true;
         // Closing only sends the request. The banner is refreshed from GeekInteractState once the
@@ -306,7 +306,7 @@ public class F2ContactTipbarManager {
                 if (SP.get().getInt("SP_TECH_GEEK_DIALOG_STATUS", -1) != 1) {
                     SP.get().putInt("SP_TECH_GEEK_DIALOG_STATUS", 0);
                 }
-                GeekInteractState.getInstance().refreshBanner(App.getAppContext());
+                GeekInteractState.getInstance().loadState(App.getAppContext());
             }
 
             @Override
