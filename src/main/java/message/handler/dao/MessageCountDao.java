@@ -483,6 +483,51 @@ public class MessageCountDao implements MessageDao {
         return list;
     }
 
+    /**
+     * The owner (signed-in user and role) followed by the contact ids twice, for a where clause
+     * made by withContacts.
+     */
+    private static String[] contactArgs(List<Long> contactIds) {
+        List<String> args = new ArrayList<>();
+        args.add(s(UserManager.getUid()));
+        args.add(s(UserManager.getRole().get()));
+        for (int i = 0; i < 2; i++) {
+            for (Long id : contactIds) {
+                args.add(s(id == null ? 0 : id));
+            }
+        }
+        return args.toArray(new String[0]);
+    }
+
+    /** Messages of the owner with any of count contacts, in either direction. */
+    private static String withContacts(int count) {
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        return "_a2=? AND _a3=? AND (_a4 IN (" + marks + ") OR _a5 IN (" + marks + "))";
+    }
+
+    @Override
+    public List<ChatBean> queryByContactIds(List<Long> contactIds) {
+        if (contactIds == null || contactIds.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return query(withContacts(contactIds.size()), contactArgs(contactIds), "_a8 DESC, _id DESC", null);
+    }
+
+    @Override
+    public List<ChatBean> queryBefore(List<Long> contactIds, long time) {
+        if (contactIds == null || contactIds.isEmpty()) {
+            return new ArrayList<>();
+        }
+        String[] owner = contactArgs(contactIds);
+        String[] args = new String[owner.length + 1];
+        System.arraycopy(owner, 0, args, 0, owner.length);
+        args[owner.length] = s(time);
+        return query(withContacts(contactIds.size()) + " AND _a8<?", args, "_a8 DESC, _id DESC", "15");
+    }
+
     /** Group messages of groupId with server id below beforeMsgId, oldest first. */
     public List<ChatBean> queryMessages(long groupId, long beforeMsgId) {
         return query("_a5=? AND _a11>1 AND _a0<?", new String[]{s(groupId), s(beforeMsgId)}, "_a0 ASC", null);

@@ -53,6 +53,10 @@ public interface MessageDao {
      */
     ChatBean loadChatByPair(long beforeMessageId, long maxMessageId);
     List<ChatBean> listChatsByIdList(List<Long> ids);
+    /** Every message of the signed-in user with the given contacts. */
+    List<ChatBean> queryByContactIds(List<Long> contactIds);
+    /** A page of 15 messages with the given contacts older than time, newest first. */
+    List<ChatBean> queryBefore(List<Long> contactIds, long time);
 
     int countChatsById(long id);
     int countChat(ChatBean chatBean);

@@ -66,7 +66,7 @@ public class NoticePresenter implements AnnounceProvider {
                 if (item == null || item.id != contactId) continue;
 
                 item.count = 0;
-                ContactBean contactBean = ContactManager.getInstance().getContact(item.id, UserManager.getUid().get(), 0);
+                ContactBean contactBean = ContactManager.getInstance().getContact(item.id, UserManager.getUid(), 0);
                 // Unread clearing and read receipts need a stored contact, but the refresh
                 // broadcast is sent whenever a matching entry is found.
                 if (contactBean != null) {
@@ -145,7 +145,7 @@ public class NoticePresenter implements AnnounceProvider {
                 // The VIP report entry is listed only when its contact exists. Its count comes
                 // from that contact's noneReadCount.
                 if (noticeItem.id == NoticeInfo.VIP_REPORT_NOTICE.id) {
-                    ContactBean contact = ContactManager.getInstance().getContact(noticeItem.id, UserManager.getUid().get(), 0);
+                    ContactBean contact = ContactManager.getInstance().getContact(noticeItem.id, UserManager.getUid(), 0);
                     if (contact != null) {
                         count = contact.noneReadCount;
                     } else {

@@ -20,8 +20,8 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.navigation.ActivityLauncher;
 import com.mitera.bradelia.common.adapter.AdapterItem;
 import com.mitera.bradelia.common.ViewLocationUtils;
-import com.mitera.bradelia.data.manager.UserState;
-import com.mitera.bradelia.event.AnalyticsEvent;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.boss.adapter.HunterHomePageAdapter;
 import com.mitera.bradelia.module.boss.presenter.HunterPresenter;
 import com.mitera.bradelia.module.boss.entity.HunterCommentItem;
@@ -146,7 +146,7 @@ public class HunterHomePageActivity extends BaseActivity
                 hiringTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i != BottomSheetBehavior.STATE_COLLAPSED ? R.drawable.bmore : R.drawable.benter,
                         0);
                 if (i == BottomSheetBehavior.STATE_EXPANDED) {
-                    AnalyticsEvent.create().action("boss-position-unfold").send();
+                    EventTracker.create().action("boss-position-unfold").send();
                 }
 
             }
@@ -264,7 +264,7 @@ public class HunterHomePageActivity extends BaseActivity
                     @Override
                     public void onAvatarClick(String headImageUrl, View shareView) {
                         // Restricted users cannot open the avatar preview.
-                        if (!UserState.isRestricted()) {
+                        if (!UserManager.isRestricted()) {
                             Intent i =
                                     PreviewIntentBuilder.from(HunterHomePageActivity.this)
                                             .image(new Image(headImageUrl))
@@ -327,7 +327,7 @@ public class HunterHomePageActivity extends BaseActivity
 
 
     @Override
-    protected boolean useImmersiveMode() {
+    protected boolean isImmersiveEnabled() {
         return true;
     }
 

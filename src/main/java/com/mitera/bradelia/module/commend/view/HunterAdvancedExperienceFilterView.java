@@ -217,7 +217,7 @@ public class HunterAdvancedExperienceFilterView extends BaseFilterRuleNewView {
         companyTypeFilter = new MultiSelectFilterRuleVipHunterAdapter(context);
         companyTypeFilter.setItems(filterBean.subFilterConfigModel);
         keywordsView.setAdapter(companyTypeFilter);
-        companyTypeFilter.setParamName(filterBean.paramName);
+        companyTypeFilter.setTitle(filterBean.paramName);
         FilterBean finalBean = new FilterBean(filterBean.code, filterBean.name, filterBean.paramName, filterBean.tip);
         beanBySelector.put(companyTypeFilter, finalBean);
         selectorByBean.put(finalBean, companyTypeFilter);
@@ -283,10 +283,10 @@ public class HunterAdvancedExperienceFilterView extends BaseFilterRuleNewView {
         if (AgeRangeUtils.areSelectableCodes(minValue.code, maxValue.code)) {
             schoolDisableTips.setVisibility(View.VISIBLE);
             schoolFilter.clearSelection();
-            schoolFilter.setSelectable(false);
+            schoolFilter.setItemsEnabled(false);
         }else {
             schoolDisableTips.setVisibility(View.GONE);
-            schoolFilter.setSelectable(true);
+            schoolFilter.setItemsEnabled(true);
         }
     }
 
@@ -667,11 +667,11 @@ public class HunterAdvancedExperienceFilterView extends BaseFilterRuleNewView {
         boolean isYingJie = AgeRangeUtils.isUnlimitedOrNone((int) minValue.code, (int) maxValue.code);
         if (isYingJie) {
             statusDisableTips.setVisibility(View.VISIBLE);
-            statusFilter.setSelectable(false);
+            statusFilter.setItemsEnabled(false);
             statusFilter.clearSelection();
         }else {
             statusDisableTips.setVisibility(View.GONE);
-            statusFilter.setSelectable(true);
+            statusFilter.setItemsEnabled(true);
         }
     }
     /**

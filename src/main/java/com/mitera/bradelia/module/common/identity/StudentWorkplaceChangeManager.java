@@ -10,8 +10,7 @@ import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.my.activity.geek.manager.ActivityDestroyCallback;
 import com.mitera.bradelia.module.my.activity.geek.manager.GeekEditorLauncher;
 import com.mitera.bradelia.module.my.entity.WorkBean;
-import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity2;
-import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity4;
+import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity;
 import com.mitera.bradelia.module.onlineresume.activity.WorkExperienceActivity;
 import com.zalsara.lbase.util.LList;
 
@@ -120,7 +119,7 @@ public class StudentWorkplaceChangeManager {
                 if(activity instanceof WorkExperienceActivity){
                     App.get().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallback);
                     promptWorkExperience();
-                }else if(activity instanceof F3JobIntentCreateActivity2){
+                }else if(activity instanceof F3JobIntentCreateActivity){
                     App.get().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallback);
                     promptWorkExperience();
                 }
@@ -136,7 +135,7 @@ public class StudentWorkplaceChangeManager {
         }
 
         private void openJobIntentEditor(){
-            F3JobIntentCreateActivity2.start(activity, 0, 3, true);
+            F3JobIntentCreateActivity.launchForResult(activity, 0, 3, true);
             App.get().getApplication().registerActivityLifecycleCallbacks(lifecycleCallback);
         }
 
@@ -261,7 +260,7 @@ public class StudentWorkplaceChangeManager {
         private ActivityDestroyCallback lifecycleCallback = new ActivityDestroyCallback() {
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (activity instanceof F3JobIntentCreateActivity4) {
+                if (activity instanceof F3JobIntentCreateActivity) {
                     App.get().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallback);
                     promptJobIntent();
                 }
@@ -280,7 +279,7 @@ public class StudentWorkplaceChangeManager {
         private void openJobIntentEditor(long workDate8) {
             // Registered before the page starts, so its destruction triggers the re-check.
             App.get().getApplication().registerActivityLifecycleCallbacks(lifecycleCallback);
-            F3JobIntentCreateActivity4.start(activity, workDate8);
+            F3JobIntentCreateActivity.launchWithSource(activity, 0, 3);
         }
     }
 

@@ -135,7 +135,7 @@ public class InterviewPresenter {
         if (detailBean.hasSendResume) {
             respondInterview(1, 0);
         } else {  //选择一份简历
-            ResumePickHelper.chooseResume(activity, listener, resumeBean -> acceptWithResume(resumeBean));
+            ResumePickHelper.pickResumeItem(activity, listener, resumeBean -> acceptWithResume(resumeBean));
         }
     }
 

@@ -35,7 +35,7 @@ public class SwitchHunterHandler implements JsActionHandler {
             public void onMessage(Payload payload) {
                 UserManager.setHunterMode(true);
                 try {
-                    Kernel.getInstance().login(new Account(UserManager.getUid(), 2, UserManager.getToken(), UserManager.getSecretKey(), UserManager.getIdentity()));
+                    Kernel.getInstance().login(new Account(UserManager.getUid(), 2, UserManager.getToken(), UserManager.getWebToken(), UserManager.getSecretKey()));
                 } catch (Throwable e){
                     CrashReport.postCatchedException(e);
                     throw e;

@@ -1,0 +1,129 @@
+package com.mitera.bradelia.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import apiserver.ApiServerStub;
+
+/**
+ * The main screen as a signed-in user reaches it from the launcher: the tabs of the role, each
+ * tab's list loaded from the API stand-in, and the rules of the lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
+public class MainScreenTest {
+
+    private static ApiServerStub server;
+    private File dir;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServerStub.start(null);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dir = Files.createTempDirectory("main-api").toFile();
+        server.setResponseDir(dir);
+        server.clearRequests();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+        server.setResponseDir(null);
+    }
+
+    @Test
+    public void jobSeekerSeesJobSeekerTabsAndJobs() throws Exception {
+        replyGeekAccount();
+        reply(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH, "{\"code\":0,\"zpData\":{"
+                + "\"zpgeek.app.geek.recommend.joblist\":{\"code\":0,\"hasMore\":false,\"jobList\":["
+                + job(501, "Android Developer") + "," + job(502, "Backend Engineer") + "]}}}");
+        Activity main = signIn(0);
+        assertEquals(MainActivity.class, main.getClass());
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        System.out.println(StartDriver.describe(main));
+        for (ApiServerStub.Recorded r : server.getRequests()) System.out.println("REQ " + r.method + " " + r.path + " " + r.params);
+        assertTrue(texts.toString(), texts.contains("Android Developer"));
+        assertTrue(texts.toString(), texts.contains("Backend Engineer"));
+    }
+
+    // ------------------------------------------------------------------ driving
+
+    /** Signs in with phone and password as the identity (0 job seeker, 1 employer) and starts again. */
+    private Activity signIn(int identity) throws Exception {
+        reply(AppConfig2.URL_LOGIN, "{\"code\":0,\"message\":\"Success\",\"uid\":1001,\"identity\":" + identity
+                + ",\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}");
+        Activity welcome = StartDriver.launch();
+        Dialog dialog = StartDriver.dialog();
+        if (dialog != null) {
+            dialog.findViewById(R.id.btn_confirm).performClick();
+        }
+        StartDriver.answerPermissions(welcome, true);
+        Activity login = StartDriver.follow(welcome, 2000);
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity reached = StartDriver.follow(login, 3000);
+        System.out.println("after sign-in: " + reached.getClass() + " login=" + UserManager.isLogin() + " boss=" + UserManager.isBoss());
+        if (reached instanceof MainActivity) {
+            return StartDriver.follow(reached, 2000);
+        }
+        // A job seeker's password sign-in stays on the sign-in screen; the next start opens the main screen.
+        Activity again = StartDriver.launch();
+        return StartDriver.follow(again, 3000);
+    }
+
+    private void replyGeekAccount() throws Exception {
+        reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},"
+                + "\"f1TabsConfig\":[{\"code\":1,\"name\":\"Recommended\",\"flag\":1}],"
+                + "\"expectPositionList\":[{\"expectId\":77,\"position\":100101,\"positionName\":\"Java\","
+                + "\"location\":101010100,\"locationName\":\"Beijing\"}]}}}}");
+    }
+
+    private static String job(long id, String name) {
+        return "{\"jobId\":" + id + ",\"jobName\":\"" + name + "\",\"brandName\":\"Brand " + id
+                + "\",\"salaryDesc\":\"10-20K\",\"bossId\":" + (id + 1000) + "}";
+    }
+
+    private void reply(String url, String json) throws Exception {
+        File file = new File(dir, new URL(url).getPath().substring(1) + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+}
