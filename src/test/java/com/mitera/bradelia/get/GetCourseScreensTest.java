@@ -1,7 +1,6 @@
 package com.mitera.bradelia.get;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,9 +93,8 @@ public class GetCourseScreensTest {
         // Refreshing the layout calls the screen's refresh listener, which reloads page 1.
         ZPUIRefreshLayout refresh = activity.findViewById(R.id.refresh_my_course);
         server.clearRequests();
-        refresh.finishRefresh();
         assertTrue(refresh.autoRefresh());
-        assertNotNull(server.awaitRequest(path, 10000));
+        assertEquals("1", server.awaitRequest(path, 10000).param("page"));
         waitFor(() -> !refresh.isRefreshing());
     }
 

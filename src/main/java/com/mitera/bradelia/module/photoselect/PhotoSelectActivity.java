@@ -358,7 +358,7 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                 retriever.setDataSource(this, Uri.fromFile(file));
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 long size = Long.parseLong(duration);
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
                 if(size>5*60*1000 || file.length() > 100*1024*1024){
                     T.ss("只能添加100M 5min以内的视频");
                     return;

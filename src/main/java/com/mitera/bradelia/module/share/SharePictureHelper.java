@@ -169,7 +169,7 @@ public class SharePictureHelper {
                         try {
                             // The side length is 80dp converted to pixels, for example 240 px at
                             // density 3.0.
-                            qrBitmap = QrCodeEncoder.encode(url, Scale.dip2px(App.getAppContext(), 80));
+                            qrBitmap = QrCodeEncoder.createQrCode(url, Scale.dip2px(App.getAppContext(), 80));
                         } catch (WriterException e) {
                             // On encoding failure the QR field stays null rather than failing the
                             // whole response.

@@ -21,26 +21,8 @@ public final class QrCodeEncoder {
     private QrCodeEncoder() {
     }
 
-    /** The QR code of the text, size pixels square; null for an empty text or a failure. */
-    public static Bitmap createQrCode(String text, int size) {
-        if (TextUtils.isEmpty(text) || size <= 0) {
-            return null;
-        }
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.MARGIN, 1);
-        try {
-            return toBitmap(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints));
-        } catch (WriterException | IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /**
-     * The QR code of the text, size pixels square; null for an empty text. Unlike
-     * {@link #createQrCode(String, int)}, a failure of the encoder is thrown.
-     */
-    public static Bitmap encode(String text, int size) throws WriterException {
+    /** The QR code of the text, size pixels square; null for an empty text. A failure of the encoder is thrown. */
+    public static Bitmap createQrCode(String text, int size) throws WriterException {
         if (TextUtils.isEmpty(text) || size <= 0) {
             return null;
         }

@@ -38,7 +38,7 @@ import apiserver.ApiServerStub;
  * tab's list loaded from the API stand-in, and the rules of the lists.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
 public class MainScreenTest {
 
     private static ApiServerStub server;
@@ -75,11 +75,37 @@ public class MainScreenTest {
                 + job(501, "Android Developer") + "," + job(502, "Backend Engineer") + "]}}}");
         Activity main = signIn(0);
         assertEquals(MainActivity.class, main.getClass());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
-        System.out.println(StartDriver.describe(main));
-        for (ApiServerStub.Recorded r : server.getRequests()) System.out.println("REQ " + r.method + " " + r.path + " " + r.params);
         assertTrue(texts.toString(), texts.contains("Android Developer"));
         assertTrue(texts.toString(), texts.contains("Backend Engineer"));
+    }
+
+    @Test
+    public void employerFindTabListsJobSeekers() throws Exception {
+        reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[{\"jobId\":901,\"positionName\":\"Java\","
+                + "\"jobStatus\":0}]}}}");
+        reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.recomment.list\":{\"code\":0,"
+                + "\"zpData\":{\"hasMore\":false,\"geekList\":[" + geek(31, "Zhang San") + "," + geek(32, "Li Si") + "]}}}}");
+        Activity main = signIn(1);
+        System.out.println(StartDriver.describe(main));
+        for (ApiServerStub.Recorded r : server.getRequests()) System.out.println("REQ " + r.method + " " + r.path + " " + r.params);
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Zhang San"));
+        assertTrue(texts.toString(), texts.contains("Li Si"));
+    }
+
+    private static String geek(long id, String name) {
+        return "{\"geekId\":" + id + ",\"geekName\":\"" + name + "\",\"jobId\":901,\"expectId\":" + (id + 100)
+                + ",\"securityId\":\"s" + id + "\",\"salary\":\"15-25K\"}";
+    }
+
+    static void dump(View v, String ind) {
+        String extra = "";
+        if (v instanceof android.widget.AdapterView) { android.widget.Adapter a = ((android.widget.AdapterView<?>) v).getAdapter(); extra = " adapter=" + (a == null ? null : a.getCount()); }
+        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + extra + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     // ------------------------------------------------------------------ driving

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.manager.ProtocolRouter;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.boss.views.ProblemResumeViewBase;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
@@ -96,7 +96,7 @@ public class ProblemResumeFragment extends BaseBottomSheetFragment {
             @Override
             public void onJumpProtocol(String url) {
                 if (!TextUtils.isEmpty(url) && getActivity() != null) {
-                    new ProtocolRouter(getActivity(), url).handleProtocol();
+                    new ZPProtocolRouter(getActivity(), url).handleProtocol();
                 }
                 getBehavior().setState(BottomSheetBehavior.STATE_HIDDEN);
             }
