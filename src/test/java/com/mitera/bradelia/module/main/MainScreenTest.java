@@ -89,7 +89,7 @@ public class MainScreenTest {
         reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.recomment.list\":{\"code\":0,"
                 + "\"zpData\":{\"hasMore\":false,\"geekList\":[" + geek(31, "Zhang San") + "," + geek(32, "Li Si") + "]}}}}");
         Activity main = signIn(1);
-        System.out.println(StartDriver.describe(main));
+        dump(main.getWindow().getDecorView(), "");
         for (ApiServerStub.Recorded r : server.getRequests()) System.out.println("REQ " + r.method + " " + r.path + " " + r.params);
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Zhang San"));

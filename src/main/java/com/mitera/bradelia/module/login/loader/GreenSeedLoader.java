@@ -7,6 +7,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
@@ -20,6 +21,7 @@ import net.bradelia.api.UserAccountBossBatchRequest;
 import net.bradelia.api.UserAccountBossBatchResponse;
 import net.bradelia.api.UserAccountGeekBatchRequest;
 import net.bradelia.api.UserAccountGeekBatchResponse;
+import net.bradelia.api.bean.ServerJobBean;
 import net.bradelia.api.bean.geek.ServerExpectBean;
 import net.bradelia.api.bean.user.ServerMyGeekDetailBean;
 import net.bradelia.base.ApiRequestCallback;
@@ -200,6 +202,15 @@ public class GreenSeedLoader {
             boss.weixin = detail.weixin;
             boss.couponListUrl = detail.couponListUrl;
             boss.interviewCount = detail.interviewCount;
+            // The account carries the employer's jobs (the find tab has a page per job).
+            if (detail.jobDetail != null) {
+                boss.jobList = new ArrayList<>();
+                for (ServerJobBean job : detail.jobDetail) {
+                    if (job != null) {
+                        boss.jobList.add(JobBean.parse(job));
+                    }
+                }
+            }
         }
         UserManager.saveUser(user);
     }

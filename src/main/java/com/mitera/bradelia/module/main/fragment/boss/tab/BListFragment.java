@@ -275,12 +275,12 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onLoadMore() {
-        presenter.refresh();
+        presenter.loadMore();
     }
 
     @Override
     public void onRefreshData() {
-        presenter.loadMore();
+        presenter.refresh();
     }
 
     @Override
