@@ -1,12 +1,11 @@
 package com.mitera.bradelia.module.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
@@ -29,6 +28,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ApiServerStub;
@@ -70,15 +70,25 @@ public class MainScreenTest {
     @Test
     public void jobSeekerSeesJobSeekerTabsAndJobs() throws Exception {
         replyGeekAccount();
-        reply(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH, "{\"code\":0,\"zpData\":{"
-                + "\"zpgeek.app.geek.recommend.joblist\":{\"code\":0,\"hasMore\":false,\"jobList\":["
-                + job(501, "Android Developer") + "," + job(502, "Backend Engineer") + "]}}}");
+        replyGeekJobs(job(501, "Android Developer") + "," + job(502, "Backend Engineer"));
         Activity main = signIn(0);
+
         assertEquals(MainActivity.class, main.getClass());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Android Developer"));
-        assertTrue(texts.toString(), texts.contains("Backend Engineer"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("职位", "公司", "消息", "我的")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Android Developer", "Backend Engineer")));
+        assertEquals("77", server.lastRequest(path(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH)).param("batch_method_feed")
+                .replaceAll(".*expectId=(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void emptyJobListShowsEmptyFooter() throws Exception {
+        replyGeekAccount();
+        replyGeekJobs("");
+        Activity main = signIn(0);
+
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(main.getString(R.string.main_list_empty_footer)));
     }
 
     @Test
@@ -89,23 +99,17 @@ public class MainScreenTest {
         reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.recomment.list\":{\"code\":0,"
                 + "\"zpData\":{\"hasMore\":false,\"geekList\":[" + geek(31, "Zhang San") + "," + geek(32, "Li Si") + "]}}}}");
         Activity main = signIn(1);
-        dump(main.getWindow().getDecorView(), "");
-        for (ApiServerStub.Recorded r : server.getRequests()) System.out.println("REQ " + r.method + " " + r.path + " " + r.params);
+
+        assertEquals(MainActivity.class, main.getClass());
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Zhang San"));
-        assertTrue(texts.toString(), texts.contains("Li Si"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("牛人", "消息", "我的")));
+        assertFalse("an employer has no company tab", texts.contains("公司"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhang San", "Li Si")));
     }
 
     private static String geek(long id, String name) {
         return "{\"geekId\":" + id + ",\"geekName\":\"" + name + "\",\"jobId\":901,\"expectId\":" + (id + 100)
                 + ",\"securityId\":\"s" + id + "\",\"salary\":\"15-25K\"}";
-    }
-
-    static void dump(View v, String ind) {
-        String extra = "";
-        if (v instanceof android.widget.AdapterView) { android.widget.Adapter a = ((android.widget.AdapterView<?>) v).getAdapter(); extra = " adapter=" + (a == null ? null : a.getCount()); }
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + extra + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     // ------------------------------------------------------------------ driving
@@ -125,7 +129,6 @@ public class MainScreenTest {
         ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
         Activity reached = StartDriver.follow(login, 3000);
-        System.out.println("after sign-in: " + reached.getClass() + " login=" + UserManager.isLogin() + " boss=" + UserManager.isBoss());
         if (reached instanceof MainActivity) {
             return StartDriver.follow(reached, 2000);
         }
@@ -142,13 +145,22 @@ public class MainScreenTest {
                 + "\"location\":101010100,\"locationName\":\"Beijing\"}]}}}}");
     }
 
+    private void replyGeekJobs(String jobs) throws Exception {
+        reply(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH, "{\"code\":0,\"zpData\":{"
+                + "\"zpgeek.app.geek.recommend.joblist\":{\"code\":0,\"hasMore\":false,\"jobList\":[" + jobs + "]}}}");
+    }
+
     private static String job(long id, String name) {
         return "{\"jobId\":" + id + ",\"jobName\":\"" + name + "\",\"brandName\":\"Brand " + id
                 + "\",\"salaryDesc\":\"10-20K\",\"bossId\":" + (id + 1000) + "}";
     }
 
+    private static String path(String url) throws Exception {
+        return new URL(url).getPath();
+    }
+
     private void reply(String url, String json) throws Exception {
-        File file = new File(dir, new URL(url).getPath().substring(1) + ".json");
+        File file = new File(dir, path(url).substring(1) + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }

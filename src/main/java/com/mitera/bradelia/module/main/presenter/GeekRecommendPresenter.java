@@ -261,6 +261,8 @@ public class GeekRecommendPresenter {
     }
 
     private void onPageLoaded(GeekF1GetJobListResponse response, boolean firstPage) {
+        // The page has arrived: the list it shows is no longer loading (see shouldShowEmptyFooter).
+        loading = false;
         List<Object> pageItems = new ArrayList<>();
         hasMore = false;
         String tip = null;
