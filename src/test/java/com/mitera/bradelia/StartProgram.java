@@ -16,30 +16,35 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
 
 /**
  * The program's start command (README): Robolectric creates App from the manifest, the launcher
  * activity starts, and the program is followed as a new user would go, with the API server
- * stand-in answering from the folder given by -Dstart.data. Prints each screen reached (activity
- * and texts) and saves a PNG of the last one (-Dstart.png). With -Dstart.phone and
- * -Dstart.password it signs in on the sign-in screen. Not a test: surefire runs it only by name.
+ * stand-in answering from the folder given by -Dstart.data (and the chat server stand-in
+ * running). Prints each screen reached (activity and texts) and saves a PNG of the last one
+ * (-Dstart.png). With -Dstart.phone and -Dstart.password it signs in on the sign-in screen.
+ * Not a test: surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h780dp")
 public class StartProgram {
 
     private static ApiServerStub server;
+    private static ChatServerStub chat;
 
     @BeforeClass
     public static void startServer() throws Exception {
         String data = System.getProperty("start.data");
         server = ApiServerStub.start(data == null || data.isEmpty() ? null : new File(data));
+        chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        chat.stop();
     }
 
     @Test
@@ -70,5 +75,6 @@ public class StartProgram {
         StartDriver.savePng(screen, png);
         System.out.println("png: " + png.getAbsolutePath());
         System.out.println("api requests: " + server.getRequests());
+        System.out.println("chat received: " + chat.getReceived());
     }
 }
