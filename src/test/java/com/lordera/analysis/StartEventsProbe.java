@@ -35,6 +35,7 @@ public class StartEventsProbe {
     @Test
     public void probe() throws Exception {
         System.out.println("INIT app=" + TwlAnalysisClient.get().getApplication() + " enabled=" + TwlAnalysisClient.get().isEnabled() + " track=" + TwlAnalysisClient.get().getTrackEnable());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         Activity welcome = StartDriver.launch();
         Dialog dialog = StartDriver.dialog();
         dialog.findViewById(R.id.btn_confirm).performClick();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -154,7 +155,8 @@ public class MainScreenTest {
         main.findViewById(R.id.main_tab_my).performClick();
         StartDriver.follow(main, 1000);
         assertTrue(((MainActivity) main).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GMyFragment && f.isVisible()));
-        assertTrue(StartDriver.texts(main.getWindow().getDecorView()).contains("Li Lei"));
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Li Lei"));
     }
 
     @Test
@@ -215,7 +217,8 @@ public class MainScreenTest {
 
         ApiServerStub.Recorded request = server.lastRequest(path(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH));
         assertNotNull(request);
-        assertTrue(request.param("batch_method_feed"), request.param("batch_method_feed").contains("\"salary\":\"405\""));
+        String feed = URLDecoder.decode(request.param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("filterParams={\"salary\":\"405\"}"));
     }
 
     private static String contact(long id, String name) {
