@@ -33,6 +33,9 @@ import java.util.List;
  */
 public final class StartDriver {
 
+    /** The controller of the activity started last (the one on top), to drive its lifecycle. */
+    private static ActivityController<? extends Activity> top;
+
     private StartDriver() {
     }
 
@@ -51,10 +54,17 @@ public final class StartDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controller.windowFocusChanged(true);
             idle();
+            top = controller;
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Moves the app to the background, as the home button would: the top activity pauses and stops. */
+    public static void moveToBackground() {
+        top.pause().stop();
+        idle();
     }
 
     /** Runs what is due on the main thread. */

@@ -1,19 +1,23 @@
 package com.mitera.bradelia.module.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.fragment.WriteOffResultActivity;
 import com.mitera.bradelia.module.login.activity.LoginActivity2;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.zalsara.lbase.util.SP;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,7 +38,8 @@ import apiserver.ApiServerStub;
 /**
  * The program's start from its launcher: a new user is shown the first-launch dialog and then
  * reaches the sign-in screen; signing in with a phone number and password, answered by the API
- * stand-in, reaches MainActivity; an empty phone number sends nothing.
+ * stand-in, reaches MainActivity; an empty phone number sends nothing. The signed-in user is kept
+ * for the next start, and signing out sends the next start to the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
@@ -80,21 +85,62 @@ public class StartTest {
         assertEquals(LoginActivity2.class, reachSignIn().getClass());
     }
 
-    @Test
-    public void signInWithPhoneAndPasswordReachesMain() throws Exception {
+    private static void replyLogin() throws Exception {
         File reply = new File(dir, "api/login.json");
         reply.getParentFile().mkdirs();
         Files.write(reply.toPath(), ("{\"code\":0,\"message\":\"Success\",\"uid\":1001,\"identity\":1,"
                 + "\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}").getBytes(StandardCharsets.UTF_8));
-        Activity login = reachSignIn();
+    }
+
+    /** Signs in with phone and password from the sign-in screen; returns the screen reached. */
+    private static Activity signIn(Activity login) throws Exception {
         ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
         ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
+        return StartDriver.follow(login, 5000);
+    }
 
-        Activity reached = StartDriver.follow(login, 5000);
+    /**
+     * A new start of the program: the storage is opened again, UserManager holds nothing in
+     * memory, and the launcher runs; returns the screen it leads to.
+     */
+    private static Activity startAgain() throws Exception {
+        SP.reload();
+        UserManager.reload();
+        Activity welcome = StartDriver.launch();
+        Dialog dialog = StartDriver.dialog();
+        if (dialog != null) {
+            dialog.findViewById(R.id.btn_confirm).performClick();
+        }
+        StartDriver.answerPermissions(welcome, true);
+        return StartDriver.follow(welcome, 3000);
+    }
+
+    @Test
+    public void signInWithPhoneAndPasswordReachesMain() throws Exception {
+        replyLogin();
+        Activity reached = signIn(reachSignIn());
         assertEquals(MainActivity.class, reached.getClass());
         assertEquals("13800138000", server.lastRequest("/api/login").param("account"));
         assertTrue(UserManager.isLogin());
+    }
+
+    @Test
+    public void signedInUserStartsAtMainUntilSignOut() throws Exception {
+        replyLogin();
+        assertEquals(MainActivity.class, signIn(reachSignIn()).getClass());
+
+        assertEquals("a signed-in user's next start goes straight to the main screen",
+                MainActivity.class, startAgain().getClass());
+
+        // The written-off screen's confirm signs out through LoginSession.logout.
+        Activity writeOff = StartDriver.start(new Intent(RuntimeEnvironment.getApplication(), WriteOffResultActivity.class));
+        writeOff.findViewById(R.id.tv_confirm).performClick();
+        StartDriver.follow(writeOff, 2000);
+        assertFalse(UserManager.isLogin());
+
+        assertEquals("after signing out the next start leads to sign-in",
+                LoginActivity2.class, startAgain().getClass());
     }
 
     @Test

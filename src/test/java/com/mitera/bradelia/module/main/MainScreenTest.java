@@ -112,6 +112,7 @@ public class MainScreenTest {
         Activity main = signIn(0);
 
         assertEquals(MainActivity.class, main.getClass());
+        assertNotNull(server.lastRequest(path(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH)));
         assertEquals("the list's onFailed toasts the server's message", "Service busy, try later",
                 ShadowToast.getTextOfLatestToast());
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());

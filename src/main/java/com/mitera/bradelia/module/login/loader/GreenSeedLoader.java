@@ -1,14 +1,18 @@
 package com.mitera.bradelia.module.login.loader;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
+import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;
+import com.mitera.bradelia.utils.ReceiverUtils;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
@@ -269,6 +273,8 @@ public class GreenSeedLoader {
     }
 
     private void onLoaded() {
+        // The stored user changed: the screens showing it (the "my" tab) bind it again.
+        ReceiverUtils.sendBroadcast2(App.getAppContext(), new Intent(ConfigKeys.refreshF3LocalDataAction));
         if (view != null) {
             view.onLoadResult(true, null);
             view.onLoginResult(true, null);

@@ -1,0 +1,129 @@
+package com.lordera.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.util.Base64;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.module.launcher.WelcomeActivity;
+import com.mitera.bradelia.module.login.activity.LoginActivity2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import apiserver.ApiServerStub;
+
+/**
+ * A start of the program from its launcher to the sign-in screen records the app start and the
+ * page events in the analytics database and pushes them to the API stand-in; the sign-in screen's
+ * lifecycle event goes out when the app moves to the background.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
+public class AppStartEventsTest {
+    private static ApiServerStub server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServerStub.start(Files.createTempDirectory("events-api").toFile());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startEventsArePushedToTheServer() throws Exception {
+        // A normal permission of the manifest, granted at install on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Activity welcome = StartDriver.launch();
+        StartDriver.dialog().findViewById(R.id.btn_confirm).performClick();
+        StartDriver.answerPermissions(welcome, true);
+        Activity login = StartDriver.follow(welcome, 2000);
+        assertEquals(LoginActivity2.class, login.getClass());
+
+        // Pushes wait 15 s after the last one unless 20 events are stored: the user stays on the
+        // sign-in screen that long, then leaves the app, which stores one more event.
+        StartDriver.follow(login, 16_000);
+        StartDriver.moveToBackground();
+
+        String path = new URL(AppConfig2.TWL_EVENT_PUSH_URL).getPath();
+        JSONObject start = null;
+        JSONObject view = null;
+        JSONObject lifecycle = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (lifecycle == null && System.currentTimeMillis() < end) {
+            StartDriver.idle();
+            Thread.sleep(200);
+            for (JSONObject event : pushedEvents(path)) {
+                JSONObject properties = event.getJSONObject("properties");
+                String screen = properties.optString("$screen_name");
+                String name = event.optString("event");
+                if ("$AppStart".equals(name) && WelcomeActivity.class.getName().equals(screen)) {
+                    start = event;
+                } else if ("$AppViewScreen".equals(name) && LoginActivity2.class.getName().equals(screen)) {
+                    view = event;
+                } else if ("$AppScreenLifecycle".equals(name) && LoginActivity2.class.getName().equals(screen)) {
+                    lifecycle = event;
+                }
+            }
+        }
+        System.out.println("DBG pushes=" + server.getRequests(path).size() + " events=" + pushedEvents(path).size() + " all=" + server.getRequests().size()); for (JSONObject e : pushedEvents(path)) System.out.println("DBG " + e.optString("event") + " " + e.getJSONObject("properties").optString("$screen_name"));
+        assertNotNull("the app start was not pushed", start);
+        assertNotNull("the sign-in screen's view was not pushed", view);
+        assertNotNull("the sign-in screen's lifecycle was not pushed", lifecycle);
+        assertTrue(lifecycle.getJSONObject("properties").getLong("$duration") >= 16_000);
+        assertEquals(view.getJSONObject("properties").getString("$screen_instance"),
+                lifecycle.getJSONObject("properties").getString("$screen_instance"));
+    }
+
+    /** The events of every push the server received, unzipped. */
+    private static List<JSONObject> pushedEvents(String path) throws Exception {
+        List<JSONObject> events = new ArrayList<>();
+        for (ApiServerStub.Recorded pushed : server.getRequests(path)) {
+            JSONArray batch = new JSONArray(gunzip(pushed.param("event")));
+            for (int i = 0; i < batch.length(); i++) {
+                events.add(batch.getJSONObject(i));
+            }
+        }
+        return events;
+    }
+
+    private static String gunzip(String base64) throws Exception {
+        byte[] zipped = Base64.decode(base64, Base64.DEFAULT);
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}
