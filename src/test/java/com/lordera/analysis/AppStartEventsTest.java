@@ -81,7 +81,10 @@ public class AppStartEventsTest {
             StartDriver.idle();
             Thread.sleep(200);
             for (JSONObject event : pushedEvents(path)) {
-                JSONObject properties = event.getJSONObject("properties");
+                JSONObject properties = event.optJSONObject("properties");
+                if (properties == null) {
+                    continue;
+                }
                 String screen = properties.optString("$screen_name");
                 String name = event.optString("event");
                 if ("$AppStart".equals(name) && WelcomeActivity.class.getName().equals(screen)) {
@@ -93,7 +96,7 @@ public class AppStartEventsTest {
                 }
             }
         }
-        System.out.println("DBG pushes=" + server.getRequests(path).size() + " events=" + pushedEvents(path).size() + " all=" + server.getRequests().size()); for (JSONObject e : pushedEvents(path)) System.out.println("DBG " + e.optString("event") + " " + e.getJSONObject("properties").optString("$screen_name"));
+        System.out.println("DBG pushes=" + server.getRequests(path).size() + " events=" + pushedEvents(path).size() + " all=" + server.getRequests().size()); for (JSONObject e : pushedEvents(path)) System.out.println("DBG " + e.optString("event") + " " + e.optJSONObject("properties"));
         assertNotNull("the app start was not pushed", start);
         assertNotNull("the sign-in screen's view was not pushed", view);
         assertNotNull("the sign-in screen's lifecycle was not pushed", lifecycle);
