@@ -61,6 +61,7 @@ public class AppStartEventsTest {
     public void startEventsArePushedToTheServer() throws Exception {
         // A normal permission of the manifest, granted at install on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        long launched = System.currentTimeMillis();
         Activity welcome = StartDriver.launch();
         StartDriver.dialog().findViewById(R.id.btn_confirm).performClick();
         StartDriver.answerPermissions(welcome, true);
@@ -87,7 +88,8 @@ public class AppStartEventsTest {
                 }
                 String screen = properties.optString("$screen_name");
                 String name = event.optString("event");
-                if ("$AppStart".equals(name) && WelcomeActivity.class.getName().equals(screen)) {
+                if ("$AppStart".equals(name) && WelcomeActivity.class.getName().equals(screen)
+                        && properties.getLong("$start_time") >= launched) {
                     start = event;
                 } else if ("$AppViewScreen".equals(name) && LoginActivity2.class.getName().equals(screen)) {
                     view = event;
@@ -96,10 +98,14 @@ public class AppStartEventsTest {
                 }
             }
         }
-        System.out.println("DBG pushes=" + server.getRequests(path).size() + " events=" + pushedEvents(path).size() + " all=" + server.getRequests().size()); for (JSONObject e : pushedEvents(path)) System.out.println("DBG " + e.optString("event") + " " + e.optJSONObject("properties"));
-        assertNotNull("the app start was not pushed", start);
+        // The reply to the last push reaches the program on the main thread.
+        StartDriver.follow(login, 1000);
+        assertNotNull("this start's app start was not pushed", start);
         assertNotNull("the sign-in screen's view was not pushed", view);
         assertNotNull("the sign-in screen's lifecycle was not pushed", lifecycle);
+        String session = start.getJSONObject("properties").getString("$session_id");
+        assertEquals(session, view.getJSONObject("properties").getString("$session_id"));
+        assertEquals(session, lifecycle.getJSONObject("properties").getString("$session_id"));
         assertTrue(lifecycle.getJSONObject("properties").getLong("$duration") >= 16_000);
         assertEquals(view.getJSONObject("properties").getString("$screen_instance"),
                 lifecycle.getJSONObject("properties").getString("$screen_instance"));
