@@ -21,5 +21,5 @@ files=()
 for a in "$@"; do
   if [ -d "$a" ]; then while IFS= read -r f; do files+=("$f"); done < <(find "$a" -name '*.java'); else files+=("$a"); fi
 done
-javac -d "$tmp/out" -cp "${KT_CP:-/tmp/jc/ktclasses}:$(cat "$top/target/classpath.txt")" -sourcepath "$top/src/main/java:$top/stubs:$tmp/r:$top/target/generated-sources/proto" \
+javac -d "$tmp/out" -cp "${KT_CP:-$top/target/classes}:$(cat "$top/target/classpath.txt")" -sourcepath "$top/src/main/java:$top/stubs:$tmp/r:$top/target/generated-sources/proto" \
   -implicit:none -Xmaxerrs 100000 -nowarn -proc:none -encoding UTF-8 "${files[@]}" 2>&1
