@@ -400,7 +400,7 @@ public class ChatMessageFormatter {
             case 10://红包消息
                 // Own red envelopes are announced as sent. Received ones append the sender's note
                 // when redEnvelope exists.
-                if (chatBean.fromUserId == UserManager.getUserId()) {
+                if (chatBean.fromUserId == UserManager.getUid()) {
                     chatText = "[发送一个红包]";
                 } else {
                     chatText = "[收到一个红包]。";
@@ -465,7 +465,7 @@ public class ChatMessageFormatter {
                 break;
             case 19://分享简历
                 // Own resume forwards in domain 2 get fixed text even without a resumeShareBean.
-                if (chatBean.domain == 2 && chatBean.fromUserId == UserManager.getUserId()) {
+                if (chatBean.domain == 2 && chatBean.fromUserId == UserManager.getUid()) {
                     chatText = "我给你转发了一份简历";
                 } else if (chatMessageBodyBean.resumeShareBean != null) {
                     chatText = "[新的简历] " + "「" + chatBean.message.fromUser.name + "」分享了一份简历";
@@ -508,7 +508,7 @@ public class ChatMessageFormatter {
         }
 
         //群聊情况下需要在前面展示用户昵称
-        if (!LText.empty(chatText) && chatBean.fromUserId != UserManager.getUserId() && chatBean.domain == 2) {
+        if (!LText.empty(chatText) && chatBean.fromUserId != UserManager.getUid() && chatBean.domain == 2) {
 
             // Only domain 2 messages not sent by this user get the sender prefix. A known group
             // with type > 0 shows it only when internal > 0, and an unknown group always shows it,
@@ -589,7 +589,7 @@ public class ChatMessageFormatter {
      * known groups with type > 0 and internal <= 0.
      */
     private static String prefixSenderName(ChatBean chatBean, String chatText) {
-        if (!LText.empty(chatText) && chatBean.fromUserId != UserManager.getUserId() && chatBean.domain == 2) {
+        if (!LText.empty(chatText) && chatBean.fromUserId != UserManager.getUid() && chatBean.domain == 2) {
 
             GroupInfoBean groupInfoBean = GroupDataManager.getInstance().getGroupInfo(chatBean.toUserId);
             if (groupInfoBean != null && groupInfoBean.type > 0) {
@@ -715,7 +715,7 @@ public class ChatMessageFormatter {
                 chatText = getCommunicatingText(chatBean.message.fromUser.name);
                 break;
             case 10:
-                if (chatBean.fromUserId == UserManager.getUserId()) {
+                if (chatBean.fromUserId == UserManager.getUid()) {
                     chatText = "[发送一个红包]";
                 } else {
                     StringBuilder builder = new StringBuilder();
@@ -789,7 +789,7 @@ public class ChatMessageFormatter {
                 }
                 break;
             case 19:
-                if (chatBean.domain == 2 && chatBean.fromUserId == UserManager.getUserId()) {
+                if (chatBean.domain == 2 && chatBean.fromUserId == UserManager.getUid()) {
                     chatText = "我给你转发了一份简历";
                 } else if (chatMessageBodyBean.resumeShareBean != null) {
                     chatText = "[新的简历] " + "「" + chatBean.message.fromUser.name + "」分享了一份简历";

@@ -44,14 +44,14 @@ public class ChatReaderHandler {
      * what came after them.
      */
     public static void begin(int flag) {
-        if (!UserManager.hasLogin()) {
+        if (!UserManager.isLogin()) {
             return;
         }
         if ((flag & 512) != 0) {
             resumeTime = System.currentTimeMillis();
         }
         ChatPresenceBean presence = new ChatPresenceBean();
-        presence.id = UserManager.getUserId();
+        presence.id = UserManager.getUid();
         presence.type = flag;
         presence.lastMessageId = MessageDaoFactory.getMaxMessageId();
         presence.lastGroupMessageId = MessageDaoFactory.getMaxGroupMessageId();
@@ -62,7 +62,7 @@ public class ChatReaderHandler {
         ChatBean bean = new ChatBean();
         bean.msgType = 2;
         bean.presence = presence;
-        bean.myUserId = UserManager.getUserId();
+        bean.myUserId = UserManager.getUid();
         bean.myRole = UserManager.getRole().get();
         TLog.info(TAG, "begin flag:%d lastId:%d", flag, presence.lastMessageId);
         readerEnabled = true;
@@ -89,7 +89,7 @@ public class ChatReaderHandler {
         bean.msgType = 6;
         bean.messageRead = new ArrayList<>();
         bean.messageRead.add(read);
-        bean.myUserId = UserManager.getUserId();
+        bean.myUserId = UserManager.getUid();
         bean.myRole = UserManager.getRole().get();
         ConnectionManager.getInstance().sendMessage(new MessageTask(bean));
     }
@@ -118,7 +118,7 @@ public class ChatReaderHandler {
         iq.id = System.currentTimeMillis();
         iq.query = "/message/suggest";
         iq.params.put("action", action);
-        iq.params.put("from_id", String.valueOf(fromId > 0 ? fromId : UserManager.getUserId()));
+        iq.params.put("from_id", String.valueOf(fromId > 0 ? fromId : UserManager.getUid()));
         iq.params.put("to_id", String.valueOf(toId));
         iq.params.put("msg_id", String.valueOf(msgId));
         iq.params.put("chat_type", "0");
@@ -129,7 +129,7 @@ public class ChatReaderHandler {
         ChatBean bean = new ChatBean();
         bean.msgType = 3;
         bean.iq = iq;
-        bean.myUserId = UserManager.getUserId();
+        bean.myUserId = UserManager.getUid();
         bean.myRole = UserManager.getRole().get();
         MessageTask task = new MessageTask(bean);
         task.setCallback(callback);
@@ -144,7 +144,7 @@ public class ChatReaderHandler {
         info.appId = AppConfig.APP_ID;
         info.channel = DeviceUtils.getChannel();
         info.model = DeviceUtils.getModel();
-        info.uniqid = DeviceUtils.getUniqueId();
+        info.uniqid = DeviceUtils.getDeviceId();
         info.systemVersion = DeviceUtils.getSystemVersion(App.getAppContext());
         info.network = NetTypeReceiver.getNetType();
         info.ssid = NetTypeReceiver.getWifiSsid();

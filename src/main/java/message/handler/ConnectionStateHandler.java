@@ -38,7 +38,7 @@ public class ConnectionStateHandler implements NetworkStateListener {
         // reset time.
         MessageWatcher.getInstance().resetBaseline();
         if (state == 1) {
-            UserManager.refreshLogin(App.getAppContext(), true);
+            UserManager.refreshUser(App.getAppContext(), true);
         }
     }
 

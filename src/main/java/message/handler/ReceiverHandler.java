@@ -66,8 +66,8 @@ public class ReceiverHandler implements ProtocolReceiver {
 
         // User id and counter are read once here, so every handler for this protocol gets the same
         // values.
-        long requestId = UserManager.getUserId();
-        int qType = UserManager.getCounter().get();
+        long requestId = UserManager.getUid();
+        int qType = UserManager.getRole().get();
         int type = chatProtocol.getType();
 
         // 根据协议的不同，分发不同类型的消息

@@ -141,7 +141,7 @@ public class ConnectionManager implements MessageReceiver, ConnectionListener {
      * or connecting.
      */
     public void connect() {
-        if (!UserManager.hasLogin()) {
+        if (!UserManager.isLogin()) {
             TLog.info(TAG, "connect skipped: not logged in");
             return;
         }
@@ -158,7 +158,7 @@ public class ConnectionManager implements MessageReceiver, ConnectionListener {
      * first.
      */
     public void register() {
-        if (!UserManager.hasLogin()) {
+        if (!UserManager.isLogin()) {
             return;
         }
         wanted = true;
@@ -218,7 +218,7 @@ public class ConnectionManager implements MessageReceiver, ConnectionListener {
     }
 
     private void scheduleRetry() {
-        if (!wanted || !UserManager.hasLogin()) {
+        if (!wanted || !UserManager.isLogin()) {
             return;
         }
         long delay = RETRY_DELAYS_SECONDS[Math.min(retryCount, RETRY_DELAYS_SECONDS.length - 1)];
@@ -347,7 +347,7 @@ public class ConnectionManager implements MessageReceiver, ConnectionListener {
 
     /** "uid-1-1.3-channel", or null without a login. */
     static String buildSessionKey() {
-        long uid = UserManager.getUserId();
+        long uid = UserManager.getUid();
         if (uid > 0L) {
             return String.format("%d-%s-%s-%s", uid, "1", "1.3", DeviceUtils.getChannel());
         }

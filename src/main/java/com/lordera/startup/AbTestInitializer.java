@@ -32,7 +32,7 @@ public class AbTestInitializer {
         ABSdk.getInstance().init(application, CommonConfigManager.getInstance().getAbMode(), CommonConfigManager.getInstance().getAbExpId(), new UserProvider() {
             @Override
             public long getUserId() {
-                return UserManager.getUserId();
+                return UserManager.getUid();
             }
 
             @Override

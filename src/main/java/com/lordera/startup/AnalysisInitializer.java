@@ -56,7 +56,7 @@ public class AnalysisInitializer {
 
             @Override
             public long getTimestamp() {
-                return UserManager.getUserId();
+                return UserManager.getUid();
             }
 
             @Override

@@ -126,7 +126,7 @@ public class HunterUtils {
      * 打开职位发布或编辑
      */
     public static void openJobEdit(Context context, Map<String, String> map) {
-        String jobId = MapUtils.getString(map, "jobId");
+        String jobId = MapUtils.get(map, "jobId");
         // TextUtils.isEmpty treats both null and "" as a new job post. Any other value opens the
         // editor with the id parsed as a long.
         if(TextUtils.isEmpty(jobId)) {

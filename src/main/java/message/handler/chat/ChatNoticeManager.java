@@ -93,7 +93,7 @@ public class ChatNoticeManager {
     }
 
     private boolean isFromSelf(ChatBean msg) {
-        return msg.fromUserId == UserManager.getUserId();
+        return msg.fromUserId == UserManager.getUid();
     }
 
     private boolean needsNotice(ChatBean message) {
@@ -104,8 +104,8 @@ public class ChatNoticeManager {
     }
 
     private boolean isRoleAllowed() {
-        return (UserManager.isGeek() && UserManager.isMatchedIdentity(UserManager.getIdentity()))
-                || (UserManager.isBoss() && UserManager.isAllowedRole(UserManager.getIdentity()));
+        return (UserManager.isGeek() && UserManager.isMatchedIdentity(UserManager.getRole()))
+                || (UserManager.isBoss() && UserManager.isAllowedRole(UserManager.getRole()));
     }
 
     /**

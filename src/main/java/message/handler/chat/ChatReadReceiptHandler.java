@@ -51,7 +51,7 @@ public class ChatReadReceiptHandler {
                 if (readBean.sync) {
                     if (chatBean.isGroup()) {
                         //被组群通知已读
-                        GroupInfoBean groupInfo = GroupDataManager.getInstance().getGroupByUserId(readBean.userId);
+                        GroupInfoBean groupInfo = GroupDataManager.getInstance().getGroupInfo(readBean.userId);
                         // Returning here, as on a missing contact or zero unread below, also skips
                         // every remaining entry.
                         if (null == groupInfo)

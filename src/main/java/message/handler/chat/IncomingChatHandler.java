@@ -111,7 +111,7 @@ public class IncomingChatHandler {
             }
         }
         if (groupIds != null && groupIds.size() > 0) {
-            GroupDataManager.getInstance().refreshGroups(groupIds);
+            GroupDataManager.getInstance().syncGroups(groupIds);
         }
     }
 
@@ -330,7 +330,7 @@ public class IncomingChatHandler {
             return true;
         }
         if (actionType == 76) {
-            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupByUserId(gcb0.fromUserId);
+            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(gcb0.fromUserId);
             if (null != gBean) {
                 gBean.isHide = true;
                 GroupDataManager.getInstance().saveGroupInfo(gBean);

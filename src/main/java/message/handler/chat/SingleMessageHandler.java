@@ -142,9 +142,9 @@ public class SingleMessageHandler {
         int friendSource = 0;
         if (message != null) {
             try {
-                if (message.toUserId == UserManager.getUserId()) {
+                if (message.toUserId == UserManager.getUid()) {
                     friendSource = message.message.fromUser.friendSource;
-                } else if (message.fromUserId == UserManager.getUserId()) {
+                } else if (message.fromUserId == UserManager.getUid()) {
                     friendSource = message.message.toUser.friendSource;
                 }
             } catch (Exception ex) {
@@ -334,7 +334,7 @@ public class SingleMessageHandler {
                 continue;
             }
             long id = 0;
-            if (message.fromUserId == UserManager.getUserId()) {
+            if (message.fromUserId == UserManager.getUid()) {
                 id = message.toUserId;
             } else {
                 id = message.fromUserId;
@@ -428,7 +428,7 @@ public class SingleMessageHandler {
             }
             case 17: {
                 String text = body.text;
-                if (!isOld && message.toUserId == UserManager.getUserId()) {
+                if (!isOld && message.toUserId == UserManager.getUid()) {
                     ContactManager.getInstance().saveDangerousHint(message.fromUserId, text);
                 }
                 break;
@@ -535,10 +535,10 @@ public class SingleMessageHandler {
             TLog.warn(TAG, "message is too large :" + message.toString());
             ErrorReporter.report(new TWLException(11113,
                     new Exception("msgId is too large,message bean is:" + message.toString())));
-            EventTracker.getInstance().event("msg_arrive").param("p2", String.valueOf(message.msgId))
+            EventTracker.obtain().action("msg_arrive").param("p2", String.valueOf(message.msgId))
                     .param("p3", ForegroundChecker.isForeground() ? "foreground" : "background")
                     .param("p4", "mqtt")
-                    .param("p6", "time").report();
+                    .param("p6", "time").send();
         } else {
             ContactBean lastContact = messageDao.findContactOfChat(message, userId, role);
             if (lastContact != null) {
@@ -697,7 +697,7 @@ public class SingleMessageHandler {
                 if (jsonObject == null) {
                     return true;
                 }
-                UserBean user = UserManager.getCurrentUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user == null) {
                     return true;
                 }
@@ -960,13 +960,13 @@ public class SingleMessageHandler {
                     final String mediaRoomId = json.optString("mediaRoomId");
                     final long bossId = json.optLong("bossId");
                     final long geekId = json.optLong("geekId");
-                    long otherId = UserManager.getUserId() == bossId ? geekId : bossId;
+                    long otherId = UserManager.getUid() == bossId ? geekId : bossId;
                     ContactBean contact = ContactManager.getInstance().getContact(otherId,
                             UserManager.getRole().get(), getFriendSource(message));
                     if (contact != null) {
                         String friendInfo;
-                        if (UserManager.getUserId() == bossId) {
-                            String dutyName = UserManager.getJobDesc(contact.jobId);
+                        if (UserManager.getUid() == bossId) {
+                            String dutyName = UserManager.getJobName(contact.jobId);
                             friendInfo = StringUtils2.join(" · ", new String[]{contact.bossJobPosition, dutyName});
                         } else {
                             friendInfo = StringUtils2.join(" · ", new String[]{contact.bossCompanyName, contact.geekPositionName});
@@ -1078,7 +1078,7 @@ public class SingleMessageHandler {
                                             if (chat == null) {
                                                 continue;
                                             }
-                                            chat.myUserId = UserManager.getUserId();
+                                            chat.myUserId = UserManager.getUid();
                                             chat.myRole = UserManager.getRole().get();
                                             messageDao.countChat(chat);
                                         }
@@ -1128,7 +1128,7 @@ public class SingleMessageHandler {
                 JSONObject json = parseJsonObject(actionBean.extend);
                 if (json != null) {
                     int shareType = json.optInt("type");
-                    if (topActivity != null && shareType != -1 && UserManager.isLoggedIn() && shareType != 10) {
+                    if (topActivity != null && shareType != -1 && UserManager.isLogin() && shareType != 10) {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("type", shareType);
                         params.put("switchText", 0);
@@ -1358,7 +1358,7 @@ public class SingleMessageHandler {
                         .setCancelable(false)
                         .setSingleButton()
                         .setTitle("申请日历权限")
-                        .setMessage("申请日历权限，是为了将您的面试日程同步到手机日历中，方便接收面试提醒。" +
+                        .setDesc("申请日历权限，是为了将您的面试日程同步到手机日历中，方便接收面试提醒。" +
                                 "如不授权将无法为您提供该服务，但不影响使用其他功能。")
                         .setPositiveButton("知道了", new View.OnClickListener() {
                             @Override
@@ -1399,7 +1399,7 @@ public class SingleMessageHandler {
     }
 
     private void addCalendarEvent(ChatActionBean action) {
-        if (NetUtils.isNetworkAvailable(context) && !UserManager.isLoggedIn()) {
+        if (NetUtils.isNetworkAvailable(context) && !UserManager.isLogin()) {
             return;
         }
         String extend = action.extend;
@@ -1520,10 +1520,10 @@ public class SingleMessageHandler {
                 String title = n.title;
                 ClientUtils.showNotify(context, "mqtt", title, iconUrl, msgId, fromUser.id, null);
             } else {
-                L.debug(TAG, "接收到一条不可通知的通知消息");
-                EventTracker.getInstance().event("msg_arrive").param("p2", String.valueOf(msgId))
+                L.d(TAG, "接收到一条不可通知的通知消息");
+                EventTracker.obtain().action("msg_arrive").param("p2", String.valueOf(msgId))
                         .param("p3", ForegroundChecker.isForeground() ? "foreground" : "background")
-                        .param("p4", "mqtt").param("p5", "notify_error").report();
+                        .param("p4", "mqtt").param("p5", "notify_error").send();
             }
         }
     }

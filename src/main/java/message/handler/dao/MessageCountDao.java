@@ -389,7 +389,7 @@ public class MessageCountDao implements MessageDao {
     /** All of the current user's messages stored under role chatType, oldest first. */
     @Override
     public List<ChatBean> listChatsByType(int chatType) {
-        return query("_a2=? AND _a3=?", new String[]{s(UserManager.getUserId()), s(chatType)}, "_a8 ASC, _id ASC", null);
+        return query("_a2=? AND _a3=?", new String[]{s(UserManager.getUid()), s(chatType)}, "_a8 ASC, _id ASC", null);
     }
 
     private static List<ChatBean> fill(List<ChatBean> target, List<ChatBean> found) {
@@ -440,7 +440,7 @@ public class MessageCountDao implements MessageDao {
     @Override
     public List<ChatBean> listChatsByKey(long maxMessageId, String minMessageId) {
         TLog.info(TAG, "listChatsByKey friend:%d key:%s", maxMessageId, minMessageId);
-        long myId = UserManager.getUserId();
+        long myId = UserManager.getUid();
         String[] args = {s(myId), s(maxMessageId), s(maxMessageId)};
         return query("_a2=? AND (_a4=? OR _a5=?)", args, "_a8 ASC, _id ASC", null);
     }

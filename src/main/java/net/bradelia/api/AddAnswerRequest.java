@@ -27,7 +27,7 @@ public class AddAnswerRequest extends BaseApiRequest<AddAnswerRespone> {
     public String getUrl() {
         // The role is read each time getUrl runs. A role change after building the request
         // therefore changes the endpoint.
-        return UserManager.isBossRole() ? AppConfig2.URL_BOSS_ADD_ANSWER : AppConfig2.URL_GEEK_ADD_ANSWER;
+        return UserManager.isBoss() ? AppConfig2.URL_BOSS_ADD_ANSWER : AppConfig2.URL_GEEK_ADD_ANSWER;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class AddTopicRequest extends BaseApiRequest<AddTopicResponse> {
 
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? AppConfig2.URL_BOSS_ADD_TOPIC : AppConfig2.URL_GEEK_ADD_TOPIC;
+        return UserManager.isBoss() ? AppConfig2.URL_BOSS_ADD_TOPIC : AppConfig2.URL_GEEK_ADD_TOPIC;
     }
 
 

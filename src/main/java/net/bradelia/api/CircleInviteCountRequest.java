@@ -17,7 +17,7 @@ public class CircleInviteCountRequest extends BaseApiRequest<CircleInviteCountRe
     public String getUrl() {
         // The URL is picked each time getUrl runs, from the role at that moment, so a role switch
         // changes the endpoint.
-        if (UserManager.isBossRole()){
+        if (UserManager.isBoss()){
             return AppConfig2.URL_BOSS_CIRCLE_INVITE_COUNT;
         }
         return AppConfig2.URL_GEEK_CIRCLE_INVITE_COUNT;

@@ -21,7 +21,7 @@ public class CircleReplayCountRequest extends BaseApiRequest<CircleReplayCountRe
     public String getUrl() {
         // The role is read on every call rather than stored, so the URL follows the current user's
         // role.
-        if (UserManager.isBossRole()){
+        if (UserManager.isBoss()){
             return AppConfig2.URL_BOSS_CIRCLE_REPLAY_COUNT;
         }
         return AppConfig2.URL_GEEK_CIRCLE_REPLAY_COUNT;

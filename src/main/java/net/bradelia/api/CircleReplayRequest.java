@@ -18,7 +18,7 @@ public class CircleReplayRequest extends BaseApiRequest<CircleReplayResponse> {
 
     @Override
     public String getUrl() {
-        if (UserManager.isBossRole()){
+        if (UserManager.isBoss()){
             return AppConfig2.URL_BOSS_CIRCLE_REPLAY;
         }
         return AppConfig2.URL_GEEK_CIRCLE_REPLAY;

@@ -27,7 +27,7 @@ public class CircleReportRequest extends BaseApiRequest<SuccessResponse> {
     @Override
     public String getUrl() {
         // The role only picks the endpoint. The same three fields are posted either way.
-        if (UserManager.isBossRole()){
+        if (UserManager.isBoss()){
             return AppConfig2.URL_BOSS_CIRCLE_REPORT;
         }
         return AppConfig2.URL_GEEK_CIRCLE_REPORT;

@@ -32,7 +32,7 @@ public class CommentAddRequest extends BaseApiRequest<CommentAddResponse> {
     @Override
     public String getUrl() {
         // The role picks the boss or geek endpoint.
-        if (UserManager.isBossRole()){
+        if (UserManager.isBoss()){
             return AppConfig2.URL_BOSS_COMMENT_ADD;
         }else {
             return AppConfig2.URL_GEEK_COMMENT_ADD;

@@ -32,6 +32,6 @@ public class CustomIndustryRequest extends BaseApiRequest<CustomIndustryResponse
   public String getUrl() {
     // The role picks the boss or geek endpoint on each call. search and name are sent the same way
     // to both.
-    return UserManager.isBossRole() ? AppConfig2.URL_BOSS_CUSTOM_INDUSTRY : AppConfig2.URL_GEEK_CUSTOM_INDUSTRY;
+    return UserManager.isBoss() ? AppConfig2.URL_BOSS_CUSTOM_INDUSTRY : AppConfig2.URL_GEEK_CUSTOM_INDUSTRY;
   }
 }

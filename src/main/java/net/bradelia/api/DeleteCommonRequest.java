@@ -18,7 +18,7 @@ public class DeleteCommonRequest extends BaseApiRequest<SuccessResponse> {
     public String getUrl() {
         // The role is read each time getUrl runs, so the endpoint follows the current role flag,
         // not the one at construction.
-        return UserManager.isRoleFlagged() ? AppConfig2.URL_DELETE_TOPIC_ROLE_FLAGGED : AppConfig2.URL_DELETE_TOPIC;
+        return UserManager.isBoss() ? AppConfig2.URL_DELETE_TOPIC_ROLE_FLAGGED : AppConfig2.URL_DELETE_TOPIC;
     }
     @Override
     public RequestMethod getMethod() {

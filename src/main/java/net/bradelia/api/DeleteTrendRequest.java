@@ -19,7 +19,7 @@ public class DeleteTrendRequest extends BaseApiRequest<HttpResponse> {
     public String getUrl() {
         // The role flag is checked on every getUrl call, so a role switch after construction
         // changes which trend-delete endpoint is used.
-        return UserManager.isRoleFlagged() ? AppConfig2.URL_DELETE_TREND_ROLE_FLAGGED : AppConfig2.URL_DELETE_TREND;
+        return UserManager.isBoss() ? AppConfig2.URL_DELETE_TREND_ROLE_FLAGGED : AppConfig2.URL_DELETE_TREND;
     }
     @Override
     public RequestMethod getMethod() {

@@ -37,7 +37,7 @@ public class FeedPublishRequest extends BaseApiRequest<EmptyResponse> {
     @Override
     public String getUrl() {
         // The endpoint depends on the role flag at the moment getUrl is called.
-        return UserManager.isRoleFlagged() ? AppConfig2.URL_FEED_PUBLISH_ROLE_FLAGGED : AppConfig2.URL_FEED_PUBLISH;
+        return UserManager.isBoss() ? AppConfig2.URL_FEED_PUBLISH_ROLE_FLAGGED : AppConfig2.URL_FEED_PUBLISH;
     }
 
     @Override

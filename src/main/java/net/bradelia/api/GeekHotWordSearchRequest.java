@@ -16,7 +16,7 @@ public class GeekHotWordSearchRequest extends BaseApiRequest<GeekHotWordSearchRe
     public String getUrl() {
         // Checked on every getUrl call, so switching alternate state redirects later requests
         // without rebuilding this one.
-        return UserManager.isAlternateState() ? AppConfig2.URL_HOT_WORD_SEARCH_ALTERNATE : AppConfig2.URL_HOT_WORD_SEARCH;
+        return UserManager.isStudent() ? AppConfig2.URL_HOT_WORD_SEARCH_ALTERNATE : AppConfig2.URL_HOT_WORD_SEARCH;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GetCircleRequest extends BaseApiRequest<GetCircleEntranceResponse> 
      */
     @Override
     public String getUrl() {
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             return AppConfig2.URL_BOSS_CIRCLE_ENTRANCE;
         }
         return AppConfig2.URL_GEEK_CIRCLE_ENTRANCE;

@@ -28,7 +28,7 @@ public class GetCommentListRequest extends BaseApiRequest<GetListCommentsRespons
     public String getUrl() {
         // The endpoint is chosen from the role at the moment getUrl runs, not when the request is
         // built.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             return AppConfig2.URL_BOSS_COMMENT_LIST;
         } else {
             return AppConfig2.URL_GEEK_COMMENT_LIST;

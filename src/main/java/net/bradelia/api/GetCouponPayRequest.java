@@ -30,7 +30,7 @@ public class GetCouponPayRequest extends BaseApiRequest<GetPayBatchResponse.Boss
     @Override
     public String getUrl() {
         // The role is read each time getUrl runs.
-        return UserManager.isBossRole() ? AppConfig2.URL_BOSS_COUPON_PAY_LIST : AppConfig2.URL_GEEK_COUPON_PAY_LIST;
+        return UserManager.isBoss() ? AppConfig2.URL_BOSS_COUPON_PAY_LIST : AppConfig2.URL_GEEK_COUPON_PAY_LIST;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class GetInviteListRequest extends BaseApiRequest<GetInviteListResponse> 
      */
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? AppConfig2.URL_GET_INVITE_LIST_BOSS : AppConfig2.URL_GET_INVITE_LIST_GEEK;
+        return UserManager.isBoss() ? AppConfig2.URL_GET_INVITE_LIST_BOSS : AppConfig2.URL_GET_INVITE_LIST_GEEK;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class GetItemMallRequest extends BaseApiRequest<GetItemMallResponse> {
      */
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? AppConfig2.URL_GET_ITEM_MALL_BOSS : AppConfig2.URL_GET_ITEM_MALL_GEEK;
+        return UserManager.isBoss() ? AppConfig2.URL_GET_ITEM_MALL_BOSS : AppConfig2.URL_GET_ITEM_MALL_GEEK;
     }
 
     @Override

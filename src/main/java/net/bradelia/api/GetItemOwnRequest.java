@@ -22,7 +22,7 @@ public class GetItemOwnRequest extends BaseApiRequest<GetItemOwnResponse> {
      */
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? AppConfig2.URL_GET_ITEM_OWN_BOSS : AppConfig2.URL_GET_ITEM_OWN_GEEK;
+        return UserManager.isBoss() ? AppConfig2.URL_GET_ITEM_OWN_BOSS : AppConfig2.URL_GET_ITEM_OWN_GEEK;
     }
 
     @Override

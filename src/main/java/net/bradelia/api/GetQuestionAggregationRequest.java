@@ -26,7 +26,7 @@ public class GetQuestionAggregationRequest extends BaseApiRequest<GetQuestionAgg
      */
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? AppConfig2.URL_GET_QUESTION_AGGREGATION_BOSS : AppConfig2.URL_GET_QUESTION_AGGREGATION;
+        return UserManager.isBoss() ? AppConfig2.URL_GET_QUESTION_AGGREGATION_BOSS : AppConfig2.URL_GET_QUESTION_AGGREGATION;
     }
 
     /**

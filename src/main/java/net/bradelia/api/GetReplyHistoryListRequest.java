@@ -23,7 +23,7 @@ public class GetReplyHistoryListRequest extends BaseApiRequest<CircleReplayRespo
      */
     @Override
     public String getUrl() {
-        return UserManager.isGeekRole() ? AppConfig2.URL_GET_REPLY_HISTORY_LIST_GEEK : AppConfig2.URL_GET_REPLY_HISTORY_LIST;
+        return UserManager.isGeek() ? AppConfig2.URL_GET_REPLY_HISTORY_LIST_GEEK : AppConfig2.URL_GET_REPLY_HISTORY_LIST;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class GetSchoolCircleGuidePopupRequest extends BaseApiRequest<GetSchoolCi
     @Override
     public String getUrl() {
         // The role is read each time getUrl runs, so a role switch changes the endpoint.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             return AppConfig2.URL_BOSS_SCHOOL_CIRCLE_GUIDE_POPUP;
         } else {
             return AppConfig2.URL_SCHOOL_CIRCLE_GUIDE_POPUP;

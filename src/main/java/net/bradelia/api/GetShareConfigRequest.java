@@ -16,7 +16,7 @@ public class GetShareConfigRequest extends BaseApiRequest<GetShareConfigResponse
     @Override
     public String getUrl() {
         // Only the geek role is checked, so every non-geek role gets URL_SHARE_CONFIG.
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             return AppConfig2.URL_GEEK_SHARE_CONFIG;
         } else {
             return AppConfig2.URL_SHARE_CONFIG;

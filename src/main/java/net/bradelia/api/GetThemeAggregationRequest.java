@@ -25,7 +25,7 @@ public class GetThemeAggregationRequest extends BaseApiRequest<GetThemeAggregati
 
     @Override
     public String getUrl() {
-        if (UserManager.isBossRole()){
+        if (UserManager.isBoss()){
             return AppConfig2.URL_BOSS_THEME_AGGREGATION;
         } else {
             return AppConfig2.URL_THEME_AGGREGATION;

@@ -28,7 +28,7 @@ public class GetTopicRequest extends BaseApiRequest<GetTopicResponse> {
     public String getUrl() {
         // The role is read when getUrl runs, so the URL follows the current role, not the role at
         // construction time.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             return AppConfig2.URL_BOSS_BRAND_TOPIC;
         } else {
             return AppConfig2.URL_BRAND_TOPIC;

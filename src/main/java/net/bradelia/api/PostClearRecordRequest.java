@@ -19,7 +19,7 @@ public class PostClearRecordRequest extends BaseApiRequest<PostClearRecordRespon
     @Override
     public String getUrl() {
         // each user identity has its own clear-record endpoint
-        return UserManager.isPrimaryIdentity() ? AppConfig2.URL_CLEAR_RECORD_PRIMARY : AppConfig2.URL_CLEAR_RECORD_SECONDARY;
+        return UserManager.isBoss() ? AppConfig2.URL_CLEAR_RECORD_PRIMARY : AppConfig2.URL_CLEAR_RECORD_SECONDARY;
     }
 
     @Override

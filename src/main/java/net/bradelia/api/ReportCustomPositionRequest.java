@@ -36,7 +36,7 @@ public class ReportCustomPositionRequest extends BaseApiRequest<ReportCustomPosi
      */
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? AppConfig2.URL_BOSS_REPORT_CUSTOM_POSITION : AppConfig2.URL_GEEK_REPORT_CUSTOM_POSITION;
+        return UserManager.isBoss() ? AppConfig2.URL_BOSS_REPORT_CUSTOM_POSITION : AppConfig2.URL_GEEK_REPORT_CUSTOM_POSITION;
     }
 
     @Override

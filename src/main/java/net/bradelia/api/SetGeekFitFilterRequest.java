@@ -22,7 +22,7 @@ public class SetGeekFitFilterRequest extends BaseApiRequest<HttpResponse> {
     public String getUrl() {
         // The role is read on every getUrl call, not at construction, so the endpoint follows the
         // current role.
-        return UserManager.isBossRole() ? AppConfig2.URL_SET_GEEK_FIT_FILTER_BOSS : AppConfig2.URL_SET_GEEK_FIT_FILTER_GEEK;
+        return UserManager.isBoss() ? AppConfig2.URL_SET_GEEK_FIT_FILTER_BOSS : AppConfig2.URL_SET_GEEK_FIT_FILTER_GEEK;
     }
 
     @Override

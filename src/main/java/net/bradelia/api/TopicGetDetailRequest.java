@@ -27,7 +27,7 @@ public class TopicGetDetailRequest extends BaseApiRequest<TopicGetDetailResponse
     public String getUrl() {
         // The role is read on every getUrl call rather than stored, so bosses and geeks get
         // different endpoints.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             return UrlConfig.URL_TOPIC_GET_DETAIL_BOSS;
         } else {
             return UrlConfig.URL_TOPIC_GET_DETAIL_GEEK;

@@ -17,7 +17,7 @@ public class TopicHotlistRequest extends BaseApiRequest<TopicHotlistResponse> {
     public String getUrl() {
         // The role is checked each time the URL is asked for; any non-boss role gets the geek
         // endpoint.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             return UrlConfig.URL_TOPIC_HOTLIST_BOSS;
         } else {
             return UrlConfig.URL_TOPIC_HOTLIST_GEEK;

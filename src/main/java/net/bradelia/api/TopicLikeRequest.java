@@ -29,7 +29,7 @@ public class TopicLikeRequest extends BaseApiRequest<HttpResponse> {
     public String getUrl() {
         // Same split as the other topic requests: the boss endpoint for bosses, the geek endpoint
         // for everyone else.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             return UrlConfig.URL_TOPIC_LIKE_BOSS;
         } else {
             return UrlConfig.URL_TOPIC_LIKE_GEEK;

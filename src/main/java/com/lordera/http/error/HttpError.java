@@ -33,36 +33,6 @@ public class HttpError {
         return errorReason;
     }
 
-    /** Same as getErrorCode. */
-    public int getCode() {
-        return errorCode;
-    }
-
-    /** Same as getErrorReason. */
-    public String getErrorMessage() {
-        return errorReason;
-    }
-
-    /** Same as getErrorReason. */
-    public String getErrorMsg() {
-        return errorReason;
-    }
-
-    /** Same as getErrorReason. */
-    public String getMessage() {
-        return errorReason;
-    }
-
-    /** Same as getErrorReason. */
-    public String getMsg() {
-        return errorReason;
-    }
-
-    /** Same as getErrorReason. */
-    public String getErrReason() {
-        return getErrorReason();
-    }
-
     public Exception getException() {
         return exception;
     }

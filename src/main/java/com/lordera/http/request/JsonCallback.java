@@ -95,7 +95,6 @@ public abstract class JsonCallback<T extends BaseData> extends HttpCallback<T> {
         } else {
             HttpResponse2 nebulaRespose = new HttpResponse2<>();
             nebulaRespose.data = baseData;
-            nebulaRespose.resp = baseData;
             return nebulaRespose;
         }
     }

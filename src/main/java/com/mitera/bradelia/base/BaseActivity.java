@@ -61,7 +61,7 @@ public class BaseActivity extends LActivity {
         }
         titleView.setTitle(title);
         if (showBack) {
-            titleView.setBackFinish();
+            titleView.setDefaultBackAction();
         } else {
             titleView.hideBackButton();
         }
@@ -154,54 +154,14 @@ public class BaseActivity extends LActivity {
         setStatusBarIconsDark(true);
     }
 
-    /** A light (white) status bar with dark icons. */
-    public void useLightStatusBar() {
-        applyStatusBarStyle();
-    }
-
-    /** Same as useLightStatusBar. */
-    public void applyLightToolbar() {
-        useLightStatusBar();
-    }
-
     /** Dark status bar icons. */
     public void setDarkStatusBarIcons() {
         setStatusBarIconsDark(true);
     }
 
-    /** Same as setDarkStatusBarIcons. */
-    public void setDarkIcons() {
-        setDarkStatusBarIcons();
-    }
-
-    /** Same as setDarkStatusBarIcons. */
-    public void setStatusBarTextDark() {
-        setDarkStatusBarIcons();
-    }
-
-    /** Same as setDarkStatusBarIcons. */
-    public void useDarkStatusBarIcons() {
-        setDarkStatusBarIcons();
-    }
-
     /** Light status bar icons. */
     public void setLightStatusBarIcons() {
         setStatusBarIconsDark(false);
-    }
-
-    /** Same as setLightStatusBarIcons. */
-    public void setLightIcons() {
-        setLightStatusBarIcons();
-    }
-
-    /** Same as setLightStatusBarIcons. */
-    public void setStatusBarTextLight() {
-        setLightStatusBarIcons();
-    }
-
-    /** Same as setLightStatusBarIcons. */
-    public void useLightStatusBarIcons() {
-        setLightStatusBarIcons();
     }
 
     /** A dark status bar with light icons. */

@@ -48,7 +48,7 @@ public abstract class BaseCheckLocationFragment extends BaseFragment {
      */
     protected void showLocationServiceDisabledDialog() {
         new DialogUtils.DialogBuilder(activity).setDoubleButton().setTitle("定位服务未开启")
-                .setMessage((CharSequence) "请进入系统【设置】>【隐私】>【定位服务】中打开开关，并允许Acme使用定位服务")
+                .setDesc((CharSequence) "请进入系统【设置】>【隐私】>【定位服务】中打开开关，并允许Acme使用定位服务")
                 .setNegativeAction("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -81,7 +81,7 @@ public abstract class BaseCheckLocationFragment extends BaseFragment {
 
     // p: 0 = dialog cancelled, 1 = settings opened
     public void trackGpsEvent(int open) {
-        EventTracker.newEvent().action("edit-job-location-gps").param("p", String.valueOf(open)).send();
+        EventTracker.obtain().action("edit-job-location-gps").param("p", String.valueOf(open)).send();
     }
 
     /**

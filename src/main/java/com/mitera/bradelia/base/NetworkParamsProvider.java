@@ -62,7 +62,7 @@ public class NetworkParamsProvider implements AppInfo {
         commonParams.v = DeviceUtils.getVersionName();
         commonParams.uniqid = DeviceUtils.getUniqueId(App.getAppContext());
         // The identity value is turned into a string by concatenation. For example, 1 becomes "1".
-        commonParams.curidentity = UserManager.getIdentity().get() + "";
+        commonParams.curidentity = UserManager.getRole().get() + "";
         commonParams.app_id = AppConfig.APP_ID + "";
         // This is the Android OS release, while v above is the app's version name.
         commonParams.version = Build.VERSION.RELEASE;
@@ -75,7 +75,7 @@ public class NetworkParamsProvider implements AppInfo {
         commonParams.dzt = DztManager.getInstance(App.getAppContext()).getDzt();
         commonParams.latitude = LocationService.getLatitude();
         commonParams.t = UserManager.getToken();
-        commonParams.did = DeviceUtils.getDid();
+        commonParams.did = DeviceUtils.getDeviceId();
         commonParams.oaid = DeviceUtils.getOaid();
         // work_mark is set only for hunters. Other users get the field's default.
         if (UserManager.isHunter()) {
@@ -96,7 +96,7 @@ public class NetworkParamsProvider implements AppInfo {
 
     @Override
     public boolean isLogin() {
-        return UserManager.isLoggedIn();
+        return UserManager.isLogin();
     }
 
     @Override

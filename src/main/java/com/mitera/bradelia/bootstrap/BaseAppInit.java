@@ -55,7 +55,7 @@ public class BaseAppInit implements ProcessDispatcher.ProcessInitCallback {
         ApiInitializer.init(application, new JsonParseErrorListener() {
             @Override
             public void onParseFailed(String url, JSONObject resonse) {
-                if (UserManager.hasLogin()) {
+                if (UserManager.isLogin()) {
                     ApmAnalyzer.create()
                             .withActionAndType(
                                     "action_net_error", "type_json_failed")
@@ -215,7 +215,7 @@ public class BaseAppInit implements ProcessDispatcher.ProcessInitCallback {
                 // e.g. uid 1234 and role 1 give "12341". Any failure is ignored so startup
                 // continues.
                 if (UserManager.getUid() > 0) {
-                    CrashReport.setUserId(UserManager.getUid() + String.valueOf(UserManager.getUserRole().get()));
+                    CrashReport.setUserId(UserManager.getUid() + String.valueOf(UserManager.getRole().get()));
                 }
             } catch (Exception e) {
             }
@@ -246,7 +246,7 @@ public class BaseAppInit implements ProcessDispatcher.ProcessInitCallback {
 
         try {
             TLog.info("bugly", "crashinfo  :%s", build.toString());
-            EventTracker.create().action("android-crash")
+            EventTracker.obtain().action("android-crash")
                     .param("p", UserManager.getUid() + "")
                     .param("p2", build.toString()).send();
         } catch (Exception ignore) {

@@ -173,7 +173,7 @@ public class MainAppInit extends BaseAppInit {
         message.manager.ConnectionManager.init(new ConnectionStateHandler(), new ReceiverHandler(message.handler.dao.MessageDaoFactory.getDao()), new SendStatusHandler(message.handler.dao.MessageDaoFactory.getDao()),
                 !com.mitera.bradelia.startup.StartupEnv.isRelease());
         //注册通知栏通知
-        if (UserManager.hasLogin()) {
+        if (UserManager.isLogin()) {
             // The chat notifier is registered only if a user is already logged in at startup.
             // Otherwise it is not registered here.
             TransferHub.getInstance().getChatTransfer().register(ChatMessageNotifier.getInstance());

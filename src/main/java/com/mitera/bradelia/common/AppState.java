@@ -26,11 +26,11 @@ public class AppState {
 
     /** Whether someone is signed in. */
     public static boolean isActive() {
-        return UserManager.isLoggedIn();
+        return UserManager.isLogin();
     }
 
     /** Whether the signed-in user uses the job seeker role. */
     public static boolean isGeekRole() {
-        return UserManager.getUserRole() == ROLE.GEEK;
+        return UserManager.getRole() == ROLE.GEEK;
     }
 }

@@ -65,19 +65,6 @@ public class AvatarLoader {
         load(view, index, url);
     }
 
-    public static void loadChatAvatar(SimpleDraweeView view, int defaultIndex, String url) {
-        load(view, defaultIndex, url);
-    }
-
-    public static void setAvatar(SimpleDraweeView view, int defaultIndex, String url) {
-        load(view, defaultIndex, url);
-    }
-
-    /** Shows the picture at the url (a logo and the like); see {@link #load}. */
-    public static void loadImage(SimpleDraweeView view, int defaultIndex, String url) {
-        load(view, defaultIndex, url);
-    }
-
     // ------------------------------------------------------------------ highlights
 
     /**
@@ -103,26 +90,6 @@ public class AvatarLoader {
     /** The text with the ranges in the app's highlight colour. */
     public static SpannableStringBuilder buildHighlightText(String text, List<?> ranges) {
         return buildHighlightText(text, ranges, DEFAULT_HIGHLIGHT_COLOR);
-    }
-
-    public static SpannableStringBuilder buildHighlight(String text, List<?> ranges, int color) {
-        return buildHighlightText(text, ranges, color);
-    }
-
-    public static SpannableStringBuilder createHighlightText(String text, List<?> ranges, int color) {
-        return buildHighlightText(text, ranges, color);
-    }
-
-    public static SpannableStringBuilder getHighlightString(String text, List<?> ranges, int color) {
-        return buildHighlightText(text, ranges, color);
-    }
-
-    public static SpannableStringBuilder getHighlightText(String text, List<?> ranges, int color) {
-        return buildHighlightText(text, ranges, color);
-    }
-
-    public static SpannableStringBuilder highlight(String text, List<?> ranges, int color) {
-        return buildHighlightText(text, ranges, color);
     }
 
     /** The value of the first of the int fields the object has; -1 when it has none. */

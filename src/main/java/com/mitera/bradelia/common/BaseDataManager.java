@@ -65,14 +65,6 @@ public abstract class BaseDataManager {
         return ConfigKeys.packageName + ".BASE_DATA." + fileName + "." + kind;
     }
 
-    protected String getSaveKey(String fileName, String kind) {
-        return buildKey(fileName, kind);
-    }
-
-    protected String getSpKey(String fileName, String kind) {
-        return buildKey(fileName, kind);
-    }
-
     /** The data file of the role's business districts. */
     protected String fileNameForRole(ROLE role) {
         return role == ROLE.GEEK ? "business_district_for_geek.json" : "business_district.json";
@@ -134,11 +126,6 @@ public abstract class BaseDataManager {
         return list;
     }
 
-    /** The entries of the server's subway tree. */
-    protected List<LevelBean> convertSubway(List<CityBean> lines) {
-        return convertToCities(lines);
-    }
-
     // ------------------------------------------------------------------ the database
 
     protected DataBase db() {
@@ -178,10 +165,6 @@ public abstract class BaseDataManager {
         }
         clearCodeCache();
         return true;
-    }
-
-    protected boolean saveCities(List<LevelBean> list, long code, boolean keepChildren) {
-        return saveDataWithType(list, code, keepChildren);
     }
 
     private boolean saveChildren(DataBase db, LevelBean parent) {
@@ -240,10 +223,6 @@ public abstract class BaseDataManager {
         return db().query(new QueryBuilder(c).where(where, args));
     }
 
-    protected <T> List<T> queryWhere(Class<T> c, String where, Object[] args) {
-        return queryAllWhere(c, where, args);
-    }
-
     /** The entries of the type code, each with its children; filter conditions for the filter types. */
     @SuppressWarnings("unchecked")
     protected <T> List<T> queryByCode(Class<T> c, long code) {
@@ -255,10 +234,6 @@ public abstract class BaseDataManager {
             return filters == null ? new ArrayList<T>() : (List<T>) filters;
         }
         return queryAllWhere(c, "parentId=?", new Object[]{code});
-    }
-
-    protected <T> List<T> queryAllByCode(Class<T> c, long code) {
-        return queryByCode(c, code);
     }
 
     /** Like {@link #queryByCode}, kept until the type's data is stored again; empty results are not kept. */

@@ -75,7 +75,7 @@ public class BlockChecker {
         dialog.setButtons(blockDialog.buttonList);
         if (!dialog.canShow()) return false;
         dialog.show();
-        EventTracker.report(blockDialog.ba);
+        EventTracker.trackBa(blockDialog.ba);
         return true;
     }
 

@@ -66,7 +66,7 @@ public class CityPositionManager extends BaseDataManager {
 
             @Override
             public void onFailed(HttpError error) {
-                TLog.info(TAG, "position.json文件下载失败：%s", error.getErrorMsg());
+                TLog.info(TAG, "position.json文件下载失败：%s", error.getErrorReason());
                 CrashReport.postCatchedException(new RuntimeException("position.json download failed!"));
             }
         }));
@@ -84,14 +84,14 @@ public class CityPositionManager extends BaseDataManager {
         float version = (float) data.positionVersion;
         String newCityCode = data.cityCode;
 
-        String cityCodeDataKey = getSpKey("position.json", "code");
+        String cityCodeDataKey = buildKey("position.json", "code");
         String oldCityCode = SP.get().getString(cityCodeDataKey, "");
 
-        String localDataVersionKey = getSpKey("position.json", "float");
+        String localDataVersionKey = buildKey("position.json", "float");
         float localDataVersion = SP.get().getFloat(localDataVersionKey, -1);
         TLog.info(TAG, "localDataVersion=[%f], version=[%f]", localDataVersion, version);
         if (version > localDataVersion || !LText.equal(newCityCode, oldCityCode)) {
-            flag = saveCities(convertToCities(data.position), 1L, true);
+            flag = saveDataWithType(convertToCities(data.position), 1L, true);
             if (flag) {
                 SP.get().putFloat(localDataVersionKey, version);
             }

@@ -190,7 +190,7 @@ public class DataVersionManager extends BaseDataManager {
 
     private void requestVersionCheck() {
         // 请求基础数据检查
-        UserManager.getUserRole().get();
+        UserManager.getRole().get();
         BasicDataUpgradeCheckRequest basicDataCheckRequest = new BasicDataUpgradeCheckRequest(new ApiRequestCallback<BasicDataUpgradeCheckResponse>() {
             @Override
             public void onSuccess(HttpResponse2<BasicDataUpgradeCheckResponse> response) {
@@ -228,7 +228,7 @@ public class DataVersionManager extends BaseDataManager {
             @Override
             public void onFailed(HttpError e) {
 
-                L.info(TAG, "获取版本失败", e.getErrorReason());
+                L.i(TAG, "获取版本失败", e.getErrorReason());
             }
 
             @Override
@@ -791,7 +791,7 @@ public class DataVersionManager extends BaseDataManager {
         // Reached only when the cache was missing or empty. An empty query result is not cached,
         // so the next call queries again.
         if (LList.getCount(positionList) == 0) {
-            positionList = queryAllByCode(LevelBean.class, 1L);
+            positionList = queryByCode(LevelBean.class, 1L);
             if (LList.getCount(positionList) > 0) {
                 positionCache = new SoftReference<>(positionList);
             } else {
@@ -815,7 +815,7 @@ public class DataVersionManager extends BaseDataManager {
         }
 
         if (LList.getCount(positionList) == 0) {
-            positionList = queryAllByCode(LevelBean.class, 16L);
+            positionList = queryByCode(LevelBean.class, 16L);
             if (LList.getCount(positionList) > 0) {
                 internPositionCache = new SoftReference<>(positionList);
             } else {
@@ -837,7 +837,7 @@ public class DataVersionManager extends BaseDataManager {
         }
         // No wildcards are added here, so a partial match needs % or _ in name itself. Only the
         // first row found is returned.
-        List<LevelBean> cityList = queryWhere(LevelBean.class, "parentId = ? and name like ?", new Object[]{5L, name});
+        List<LevelBean> cityList = queryAllWhere(LevelBean.class, "parentId = ? and name like ?", new Object[]{5L, name});
         return LList.getCount(cityList) > 0 ? cityList.get(0) : null;
     }
 
@@ -974,22 +974,22 @@ public class DataVersionManager extends BaseDataManager {
 
     /** The work city with this code, null when there is none. */
     public LevelBean getCityLevelByCode(long code) {
-        List<LevelBean> list = queryWhere(LevelBean.class, "parentId=? and code=?", new Object[]{5L, code});
+        List<LevelBean> list = queryAllWhere(LevelBean.class, "parentId=? and code=?", new Object[]{5L, code});
         return LList.getElement(list, 0);
     }
 
     public LevelBean getBusinessDistrictByCode(long code) {
-        List<LevelBean> list = queryWhere(LevelBean.class, "parentId=? and code=?", new Object[]{roleCode(UserManager.getUserRole()), code});
+        List<LevelBean> list = queryAllWhere(LevelBean.class, "parentId=? and code=?", new Object[]{roleCode(UserManager.getRole()), code});
         return LList.getElement(list, 0);
     }
 
     public LevelBean getSubwayLevelByCode(long code) {
-        List<LevelBean> list = queryWhere(LevelBean.class, "parentId=? and code=?", new Object[]{12L, code});
+        List<LevelBean> list = queryAllWhere(LevelBean.class, "parentId=? and code=?", new Object[]{12L, code});
         return LList.getElement(list, 0);
     }
 
     public LevelBean getDistanceLevelByCode(long code) {
-        List<LevelBean> list = queryWhere(LevelBean.class, "parentId=? and code=?", new Object[]{13L, code});
+        List<LevelBean> list = queryAllWhere(LevelBean.class, "parentId=? and code=?", new Object[]{13L, code});
         return LList.getElement(list, 0);
     }
 
@@ -1139,7 +1139,7 @@ public class DataVersionManager extends BaseDataManager {
     }
 
     public List<LevelBean> getReportReasons() {
-        return UserManager.getUserRole() == ROLE.BOSS ? getBossReports() : getGeekReports();
+        return UserManager.getRole() == ROLE.BOSS ? getBossReports() : getGeekReports();
     }
 
     /**

@@ -57,7 +57,7 @@ public class DialogTaskHelper {
         public void run() {
             // 先检测 Type == 9
             List<ChatDialogTaskBean> tasks = ChatDialogTaskBean.queryAll(
-                    UserManager.getUid(), UserManager.getUserRole().get(), 9);
+                    UserManager.getUid(), UserManager.getRole().get(), 9);
             // The list is scanned from the end, and only the first unexpired task found is shown.
             // Afterwards every stored type 9 task is deleted, including expired and unshown ones.
             if (tasks != null && !tasks.isEmpty()) {
@@ -72,7 +72,7 @@ public class DialogTaskHelper {
             }
             // 后检测 Type == 10
             List<ChatDialogTaskBean> tasks1 = ChatDialogTaskBean.queryAll(
-                    UserManager.getUid(), UserManager.getUserRole().get(), 10);
+                    UserManager.getUid(), UserManager.getRole().get(), 10);
             // The same applies to type 10, so at most two dialogs are posted: type 9 first, then
             // type 10, each after 2 seconds.
             if (tasks1 != null && !tasks1.isEmpty()) {
@@ -272,6 +272,6 @@ public class DialogTaskHelper {
         } else if (!TextUtils.isEmpty(p5)) {
             et.param("p5", p5);
         }
-        et.report();
+        et.send();
     }
 }

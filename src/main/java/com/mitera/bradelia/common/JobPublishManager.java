@@ -140,7 +140,7 @@ public class JobPublishManager {
 
         @Override
         public void handleInChildThread(HttpResponse2<JobUpdateResponse> httpResponse) {
-            JobUpdateResponse response = httpResponse.resp;
+            JobUpdateResponse response = httpResponse.data;
             // A null body leaves the cache unchanged.
             if (response == null) return;
 
@@ -227,7 +227,7 @@ public class JobPublishManager {
                 }
             }
 
-            UserManager.saveLoginUser(user);
+            UserManager.saveUser(user);
         }
 
         /**
@@ -256,7 +256,7 @@ public class JobPublishManager {
 
         @Override
         public void onSuccess(HttpResponse2<JobUpdateResponse> httpResponse) {
-            JobUpdateResponse response = httpResponse.resp;
+            JobUpdateResponse response = httpResponse.data;
             if (response == null) return;
 
             jobUpdateResponse = response;
@@ -289,7 +289,7 @@ public class JobPublishManager {
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getErrorMessage());
+            T.ss(error.getErrorReason());
         }
     };
 
@@ -480,7 +480,7 @@ public class JobPublishManager {
 
             @Override
             public void handleInChildThread(HttpResponse2<JobStatusUpdateResponse> httpResponse) {
-                JobStatusUpdateResponse response = httpResponse.resp;
+                JobStatusUpdateResponse response = httpResponse.data;
                 // A null body leaves the cache unchanged and onSuccess returns early.
                 if (response == null) return;
                 JobBean jobBean = null;
@@ -534,13 +534,13 @@ public class JobPublishManager {
                     if (userDetailShareText != null) {
                         bossInfoBean.shareText = userDetailShareText;
                     }
-                    UserManager.saveLoginUser(user);
+                    UserManager.saveUser(user);
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse2<JobStatusUpdateResponse> httpResponse) {
-                JobStatusUpdateResponse response = httpResponse.resp;
+                JobStatusUpdateResponse response = httpResponse.data;
                 if (response == null)
                     return;
 
@@ -556,7 +556,7 @@ public class JobPublishManager {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = map;
@@ -602,7 +602,7 @@ public class JobPublishManager {
 
             @Override
             public void handleInChildThread(HttpResponse2<JobStatusUpdateResponse> httpResponse) {
-                JobStatusUpdateResponse response = httpResponse.resp;
+                JobStatusUpdateResponse response = httpResponse.data;
                 if (response == null) return;
                 // The order is rebuilt from the hot and other id strings read when the call was
                 // made, and it runs even when the response carries a dialog.
@@ -661,14 +661,14 @@ public class JobPublishManager {
                         if (userDetailShareText != null) {
                             bossInfoBean.shareText = userDetailShareText;
                         }
-                        UserManager.saveLoginUser(user);
+                        UserManager.saveUser(user);
                     }
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse2<JobStatusUpdateResponse> httpResponse) {
-                JobStatusUpdateResponse response = httpResponse.resp;
+                JobStatusUpdateResponse response = httpResponse.data;
                 if (response == null)
                     return;
                 // Kept for handleJobOpenSuccess and for updating from a PayResult in
@@ -699,7 +699,7 @@ public class JobPublishManager {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = params;
@@ -771,7 +771,7 @@ public class JobPublishManager {
             @Override
             public void onSuccess(HttpResponse2<BossJobListSortResponse> httpResponse) {
                 // A successful sort reloads the user data from the server.
-                new UserDataRefreshTask(UserManager.getUid(), UserManager.getUserRole().get()).run();
+                new UserDataRefreshTask(UserManager.getUid(), UserManager.getRole().get()).run();
             }
 
             @Override
@@ -783,7 +783,7 @@ public class JobPublishManager {
 
             }
         });
-        UserManager.saveLoginUser(user);
+        UserManager.saveUser(user);
     }
 
     /**
@@ -806,7 +806,7 @@ public class JobPublishManager {
 
             @Override
             public void onSuccess(HttpResponse2<JobDelayRecruitResponse> httpResponse) {
-                JobDelayRecruitResponse response = httpResponse.resp;
+                JobDelayRecruitResponse response = httpResponse.data;
                 if (response == null)
                     return;
 
@@ -825,7 +825,7 @@ public class JobPublishManager {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jid = jobId;
@@ -883,7 +883,7 @@ public class JobPublishManager {
                     return;
                 }
                 List<JobBean> jobList = user.bossInfo.jobList;
-                if (!LList.isNull(jobList)) {
+                if (!LList.isEmpty(jobList)) {
                     // Removes only the first cached entry with this id.
                     for (Iterator<JobBean> it = jobList.iterator(); it.hasNext(); ) {
                         JobBean bean = it.next();
@@ -893,7 +893,7 @@ public class JobPublishManager {
                         }
                     }
                 }
-                UserManager.saveLoginUser(user);
+                UserManager.saveUser(user);
             }
 
             @Override
@@ -914,7 +914,7 @@ public class JobPublishManager {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = jobId;
@@ -975,7 +975,7 @@ public class JobPublishManager {
         if (jobCommonDialog.canShow()) {
             jobCommonDialog.show();
             // The event is reported only when the dialog was actually shown.
-            EventTracker.report(dialogInfo.ba);
+            EventTracker.trackBa(dialogInfo.ba);
             return true;
         }
         return false;

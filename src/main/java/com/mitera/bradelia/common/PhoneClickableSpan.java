@@ -47,14 +47,4 @@ public class PhoneClickableSpan {
                 .build()
                 .show();
     }
-
-    /** A tapped number; see {@link #showActionDialog}. */
-    public static void handleClick(Context context, String link) {
-        showActionDialog(context, link);
-    }
-
-    /** A tapped number; see {@link #showActionDialog}. */
-    public static void handleLink(Context context, String link) {
-        showActionDialog(context, link);
-    }
 }

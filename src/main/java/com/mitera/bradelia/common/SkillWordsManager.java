@@ -61,7 +61,7 @@ public class SkillWordsManager extends BaseDataManager {
             @Override
             public void handleInChildThread(HttpResponse2<GetSkillWordsResponse> data) {
                 super.handleInChildThread(data);
-                GetSkillWordsResponse response = data.resp;
+                GetSkillWordsResponse response = data.data;
                 // Only a non-null response with code 0 is processed. saveToFile runs even when
                 // handleResponse returns false, for example when the server version is not newer.
                 if (response != null && response.code == 0) {
@@ -95,7 +95,7 @@ public class SkillWordsManager extends BaseDataManager {
      * the data is saved.
      */
     private boolean handleResponse(GetSkillWordsResponse response) {
-        String versionKey = getSaveKey("skillWord.json", "float");
+        String versionKey = buildKey("skillWord.json", "float");
         float version = (float) response.dataVersion;
         float localDataVersion = SP.get().getFloat(versionKey, -1);
         TLog.info(TAG, "localDataVersion=[%f], version=[%f]", localDataVersion, version);

@@ -44,7 +44,7 @@ public class SubwayManager extends BaseDataManager {
             public void handleInChildThread(HttpResponse2<GetSubwayResponse> data) {
                 // Only a non-null response with code 0 is handled. The file is saved even when the
                 // version check skips the database update.
-                GetSubwayResponse response = data.resp;
+                GetSubwayResponse response = data.data;
                 if (response != null && response.code == 0) {
                     handleResponse(response);
                     saveToFile("subway.json", response);
@@ -74,7 +74,7 @@ public class SubwayManager extends BaseDataManager {
      * than the saved float, which defaults to -1.
      */
     private boolean handleResponse(GetSubwayResponse response) {
-        String versionKey = getSaveKey("subway.json", "float");
+        String versionKey = buildKey("subway.json", "float");
         float version = (float) response.dataVersion;
         float localDataVersion = SP.get().getFloat(versionKey, -1);
         TLog.info(TAG, "localDataVersion=[%f], version=[%f]", localDataVersion, version);
@@ -84,7 +84,7 @@ public class SubwayManager extends BaseDataManager {
         }
 
         // 获取地铁数据集合并保存
-        boolean saveResult = saveDataWithType(convertSubway(response.subway), 12L, false);
+        boolean saveResult = saveDataWithType(convertToCities(response.subway), 12L, false);
         // The version is recorded only after a successful save, so a failed save is attempted
         // again on the next download.
         if (saveResult) {

@@ -50,7 +50,7 @@ public class SwitchManager {
                 // The value is kept in memory and also persisted, so a later cold start reads the
                 // last fetched switches before a refresh returns. Listeners are told only on
                 // success; a failed fetch keeps the previous value.
-                switchCode = data.resp.switchCode;
+                switchCode = data.data.switchCode;
                 SP.get().putLong("com.mitera.bradelia.SWITCH_LIST", switchCode);
                 SwitchManager.notifyListeners();
             }

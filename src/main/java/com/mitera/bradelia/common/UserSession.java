@@ -7,6 +7,6 @@ import com.mitera.bradelia.data.store.UserManager;
  */
 public class UserSession {
     public static boolean isLoggedIn() {
-        return UserManager.isLoggedIn();
+        return UserManager.isLogin();
     }
 }

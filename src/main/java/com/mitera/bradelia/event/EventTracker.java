@@ -45,62 +45,12 @@ public class EventTracker {
         return new EventTracker();
     }
 
-    /** A new event. */
-    public static EventTracker get() {
-        return new EventTracker();
-    }
-
-    /** A new event. */
-    public static EventTracker getInstance() {
-        return new EventTracker();
-    }
-
-    /** A new event. */
-    public static EventTracker create() {
-        return new EventTracker();
-    }
-
-    /** A new event. */
-    public static EventTracker builder() {
-        return new EventTracker();
-    }
-
-    /** A new event. */
-    public static EventTracker newEvent() {
-        return new EventTracker();
-    }
-
-    /** A new event (short name). */
-    public static EventTracker a() {
-        return new EventTracker();
-    }
-
     // ---------------------------------------------------------------- building
 
     /** Sets the action name. */
     public EventTracker action(String action) {
         this.action = action;
         return this;
-    }
-
-    /** Same as action. */
-    public EventTracker event(String action) {
-        return action(action);
-    }
-
-    /** Same as action. */
-    public EventTracker setAction(String action) {
-        return action(action);
-    }
-
-    /** Same as action (short name). */
-    public EventTracker a(String action) {
-        return action(action);
-    }
-
-    /** Same as action. */
-    public EventTracker track(String action) {
-        return action(action);
     }
 
     /** Sets a parameter to the text of the value ("" for null). */
@@ -111,36 +61,6 @@ public class EventTracker {
         return this;
     }
 
-    /** Same as param. */
-    public EventTracker put(String key, Object value) {
-        return param(key, value);
-    }
-
-    /** Same as param. */
-    public EventTracker params(String key, Object value) {
-        return param(key, value);
-    }
-
-    /** Same as param. */
-    public EventTracker paramInt(String key, int value) {
-        return param(key, value);
-    }
-
-    /** Same as param. */
-    public EventTracker add(String key, Object value) {
-        return param(key, value);
-    }
-
-    /** Same as param. */
-    public EventTracker subAction(String key, Object value) {
-        return param(key, value);
-    }
-
-    /** Same as param (short name). */
-    public EventTracker a(String key, Object value) {
-        return param(key, value);
-    }
-
     /** Sets every parameter of the map. */
     public EventTracker params(Map<String, String> map) {
         if (map != null) {
@@ -149,11 +69,6 @@ public class EventTracker {
             }
         }
         return this;
-    }
-
-    /** Same as params(map). */
-    public EventTracker setParams(Map<String, String> map) {
-        return params(map);
     }
 
     /** Sets the parameters of a JSON object text (keys other than "action"). */
@@ -174,16 +89,6 @@ public class EventTracker {
     /** Sets the security id parameter. */
     public EventTracker secId(String securityId) {
         return param("securityId", securityId);
-    }
-
-    /** Same as secId. */
-    public EventTracker securityId(String securityId) {
-        return secId(securityId);
-    }
-
-    /** Same as secId. */
-    public EventTracker setSecurityId(String securityId) {
-        return secId(securityId);
     }
 
     /** The action name set so far. */
@@ -227,61 +132,6 @@ public class EventTracker {
         deliver(event);
     }
 
-    /** Same as send. */
-    public void report() {
-        send();
-    }
-
-    /** Same as send. */
-    public void commit() {
-        send();
-    }
-
-    /** Same as send. */
-    public void build() {
-        send();
-    }
-
-    /** Same as send. */
-    public void track() {
-        send();
-    }
-
-    /** Same as send. */
-    public void submit() {
-        send();
-    }
-
-    /** Same as send. */
-    public void upload() {
-        send();
-    }
-
-    /** Same as send. */
-    public void sendNow() {
-        send();
-    }
-
-    /** Same as send. */
-    public void reportNow() {
-        send();
-    }
-
-    /** Same as send. */
-    public void reportAsync() {
-        send();
-    }
-
-    /** Same as send. */
-    public void buildSync() {
-        send();
-    }
-
-    /** Same as send (short name). */
-    public void b() {
-        send();
-    }
-
     // ---------------------------------------------------------------- events given as JSON text
 
     /** The JSON object of the text, null for empty or invalid text. */
@@ -294,11 +144,6 @@ public class EventTracker {
         } catch (JSONException e) {
             return null;
         }
-    }
-
-    /** Same as parseJson. */
-    public static JSONObject parseActionJson(String json) {
-        return parseJson(json);
     }
 
     /**
@@ -317,16 +162,6 @@ public class EventTracker {
         new EventTracker().action(action).setParams(ba).send();
     }
 
-    /** Same as trackBa. */
-    public static void report(String ba) {
-        trackBa(ba);
-    }
-
-    /** Same as trackBa. */
-    public static void recordBa(String ba) {
-        trackBa(ba);
-    }
-
     /**
      * Given a server JSON text ("ba") with an action, sends that event (the returned tracker is
      * already sent); given a plain action name, returns a new event with that action, to be
@@ -341,11 +176,6 @@ public class EventTracker {
             return sent;
         }
         return new EventTracker().action(baOrAction);
-    }
-
-    /** Same as trackBa. */
-    public static void sendAction(String ba) {
-        trackBa(ba);
     }
 
     /** Sends the pay button click of the given tag. */

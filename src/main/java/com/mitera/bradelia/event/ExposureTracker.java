@@ -87,21 +87,6 @@ public class ExposureTracker implements ActivityTracker.StateCallback {
         list.post(check);
     }
 
-    /** Same as register(ListView, extra). */
-    public void bindList(ListView list, Map<String, String> extra) throws ListAnalyticsException {
-        register(list, extra);
-    }
-
-    /** Same as register(ListView, extra). */
-    public void track(ListView list, Map<String, String> extra) throws ListAnalyticsException {
-        register(list, extra);
-    }
-
-    /** Same as register(ListView, extra). */
-    public void trackListView(ListView list, Map<String, String> extra) throws ListAnalyticsException {
-        register(list, extra);
-    }
-
     /** Back in the foreground: every tracked list's items count as unseen again. */
     @Override
     public synchronized void onForeground() {

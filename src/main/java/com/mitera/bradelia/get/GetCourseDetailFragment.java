@@ -145,8 +145,8 @@ public class GetCourseDetailFragment extends LazyLoadFragment implements FeedAct
         recyclerView.setAdapter(adapter);
         titleView.setVisibility(isNeedHeader ? View.VISIBLE : View.GONE);
 
-        adapter.setData(list);
-        if (CourseQueueManager.getInstance().getCurrent() != null) {
+        adapter.setItems(list);
+        if (CourseQueueManager.getInstance().getCurrentCourse() != null) {
             PlayBroadcastHelper.syncPlayState(getActivity());
         }
     }
@@ -163,7 +163,7 @@ public class GetCourseDetailFragment extends LazyLoadFragment implements FeedAct
                     .param("", courseResponse.courseId)
                     .param("", courseResponse.lid)
                     .param("", "0")
-                    .report();
+                    .send();
         } else {
             first = true;
         }

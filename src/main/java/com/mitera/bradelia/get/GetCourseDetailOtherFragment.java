@@ -119,7 +119,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
                 .param("", courseId)
                 .param("", manageBean.lid)
                 .param("", "0")
-                .report();
+                .send();
     }
 
     @Override
@@ -204,11 +204,11 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
         GetCourseCardRequest cardRequest = new GetCourseCardRequest(new ApiRequestCallback<GetCourseCardResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetCourseCardResponse> response) {
-                if (response.resp != null && response.resp.isSuccess()) {
+                if (response.data != null && response.data.isSuccess()) {
 
-                    refreshLayout.b(response.resp.hasMore);
+                    refreshLayout.b(response.data.hasMore);
                     if (page == 1) {
-                        List<FeedModel> list = FeedModel.createModels(response.resp.list);
+                        List<FeedModel> list = FeedModel.createModels(response.data.list);
                         //新增管理入口
                         if (manageBean != null && manageBean.manage && type == 1) {
                             ManagerFeedModel managerFeedModel = new ManagerFeedModel(new GetFeed());
@@ -220,9 +220,9 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
                         } else {
                             emptyView.setVisibility(View.GONE);
                         }
-                        adapter.setData(list);
+                        adapter.setItems(list);
                     } else {
-                        adapter.addData(FeedModel.createModels(response.resp.list));
+                        adapter.addItems(FeedModel.createModels(response.data.list));
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -235,7 +235,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
 

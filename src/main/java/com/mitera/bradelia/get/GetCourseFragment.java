@@ -132,7 +132,7 @@ public class GetCourseFragment extends LazyLoadFragment implements b_2, d {
 
                 @Override
                 public void onFailed(HttpError httpError) {
-                    T.ss(httpError.getMessage());
+                    T.ss(httpError.getErrorReason());
                 }
             };
 
@@ -150,7 +150,7 @@ public class GetCourseFragment extends LazyLoadFragment implements b_2, d {
 
                 @Override
                 public void onFailed(HttpError httpError) {
-                    T.ss(httpError.getMessage());
+                    T.ss(httpError.getErrorReason());
                 }
             };
 
@@ -177,13 +177,13 @@ public class GetCourseFragment extends LazyLoadFragment implements b_2, d {
             return;
         }
         refreshLayout.b(response.hasMore);
-        adapter.setData(courses);
+        adapter.setItems(courses);
         adapter.notifyDataSetChanged();
         EventTracker.obtain().action("get-course-list")
                 .param("p", exposeParams.p)
                 .param("p2", exposeParams.p2)
                 .param("p4", exposeParams.p4)
-                .param("p6", exposeParams.p6).report();
+                .param("p6", exposeParams.p6).send();
     }
 
     private void appendCourses(@NonNull GetCourseRecommendResponse response) {
@@ -192,7 +192,7 @@ public class GetCourseFragment extends LazyLoadFragment implements b_2, d {
             return;
         }
         refreshLayout.b(response.hasMore);
-        adapter.addData(courses);
+        adapter.addItems(courses);
         adapter.notifyDataSetChanged();
     }
 
@@ -200,10 +200,10 @@ public class GetCourseFragment extends LazyLoadFragment implements b_2, d {
 
         CourseAdapter(Context context, TitleProvider titleProvider) {
             super(context);
-            addRenderer(new LearningRenderer(context, titleProvider));
-            addRenderer(new SingleRecommendRenderer(context, titleProvider));
-            addRenderer(new GroupRecommendRenderer(context, titleProvider));
-            addRenderer(new CourseOperationRenderer(context, titleProvider));
+            registerRenderer(new LearningRenderer(context, titleProvider));
+            registerRenderer(new SingleRecommendRenderer(context, titleProvider));
+            registerRenderer(new GroupRecommendRenderer(context, titleProvider));
+            registerRenderer(new CourseOperationRenderer(context, titleProvider));
         }
     }
 }

@@ -127,9 +127,9 @@ public class GetFeedActivity extends BaseActivity2 {
                     GetRouter.openMyCourse(GetFeedActivity.this);
                 }
                 if (!LText.empty(p)) {
-                    EventTracker.obtain().action("get-my-click").param("p", p).report();
+                    EventTracker.obtain().action("get-my-click").param("p", p).send();
                 }
-                bottomDialog.close();
+                bottomDialog.dismiss();
             }
         };
         contentView.findViewById(R.id.tv_my_get).setOnClickListener(onClickListener);
@@ -138,12 +138,12 @@ public class GetFeedActivity extends BaseActivity2 {
         contentView.findViewById(R.id.tv_my_cancle).setOnClickListener(onClickListener);
         contentView.findViewById(R.id.tv_my_course).setOnClickListener(onClickListener);
         if (bottomDialog != null) {
-            bottomDialog.close();
+            bottomDialog.dismiss();
             bottomDialog = null;
         }
         bottomDialog = new BottomViewDialog(this, R.style.BottomViewTheme_Transparent, contentView);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
-        bottomDialog.showDialog(true);
+        bottomDialog.show(true);
     }
 
     private void initTabStrip() {

@@ -57,7 +57,7 @@ public class GetFeedActivity0 extends GetBaseActivity<GetFeedListResponse> {
                 } else if (id == R.id.tv_my_course) {
                     GetRouter.openMyCourse(GetFeedActivity0.this);
                 }
-                bottomDialog.close();
+                bottomDialog.dismiss();
             }
         };
         contentView.findViewById(R.id.v_my_course_divider).setVisibility(View.GONE);
@@ -68,12 +68,12 @@ public class GetFeedActivity0 extends GetBaseActivity<GetFeedListResponse> {
         contentView.findViewById(R.id.tv_my_cancle).setOnClickListener(onClickListener);
         contentView.findViewById(R.id.tv_my_course).setOnClickListener(onClickListener);
         if (bottomDialog != null) {
-            bottomDialog.close();
+            bottomDialog.dismiss();
             bottomDialog = null;
         }
         bottomDialog = new BottomViewDialog(this, R.style.BottomViewTheme_Transparent, contentView);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
-        bottomDialog.showDialog(true);
+        bottomDialog.show(true);
     }
 
 }

@@ -167,9 +167,9 @@ public class GetManageCourseActivity extends BaseActivity2
             @Override
             public void onSuccess(HttpResponse2<GetManageCardListResponse> response) {
                 // A missing or unsuccessful response leaves the list, total and switch unchanged.
-                if (response == null || !response.resp.isSuccess()) return;
+                if (response == null || !response.data.isSuccess()) return;
 
-                GetManageCardListResponse myResponse = response.resp;
+                GetManageCardListResponse myResponse = response.data;
                 List<FeedModel> models = FeedModel.createModels(myResponse.list);
 
                 // Only the first page resets the total, the switch and the data. Later pages only
@@ -182,9 +182,9 @@ public class GetManageCourseActivity extends BaseActivity2
                     switchOn = myResponse.isNewAutoShow == 1;
                     updateSwitch();
 
-                    adapter.setData(models);
+                    adapter.setItems(models);
                 } else {
-                    adapter.addData(models);
+                    adapter.addItems(models);
                 }
                 adapter.notifyDataSetChanged();
                 refreshLayout.b(myResponse.hasMore);
@@ -192,7 +192,7 @@ public class GetManageCourseActivity extends BaseActivity2
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -281,7 +281,7 @@ public class GetManageCourseActivity extends BaseActivity2
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -296,7 +296,7 @@ public class GetManageCourseActivity extends BaseActivity2
 
             @Override
             public void onSuccess(HttpResponse2<HttpResponse> response) {
-                if (response == null || !response.resp.isSuccess()) return;
+                if (response == null || !response.data.isSuccess()) return;
                 switchOn = !switchOn;
                 updateSwitch();
             }

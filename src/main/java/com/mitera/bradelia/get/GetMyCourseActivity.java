@@ -55,7 +55,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
         initRefresh();
 
         // Both actions go to the same receiver, which is unregistered in onDestroy.
-        PlayBroadcastHelper.registerReceiver(this, courseReceiver, "com.mitera.bradelia.get.window.service.change.course",
+        PlayBroadcastHelper.register(this, courseReceiver, "com.mitera.bradelia.get.window.service.change.course",
                 "com.mitera.bradelia.get.window.service.stop.course");
     }
 
@@ -153,7 +153,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
         recyclerView = (RecyclerView) findViewById(R.id.rv_my_course);
         titleView = (AppTitleView) findViewById(R.id.titleView);
         titleView.setTitle("我的小课");
-        titleView.initBackButton();
+        titleView.setDefaultBackAction();
     }
 
     private void initRefresh() {
@@ -177,15 +177,15 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
 
             @Override
             public void onSuccess(HttpResponse2<GetCourseMycourseResponse> response) {
-                if (response == null || !response.resp.isSuccess()) return;
+                if (response == null || !response.data.isSuccess()) return;
 
                 // Page 1 replaces the list; later pages append.
                 if (page == 1) {
-                    adapter.setNewData(response.resp.list);
+                    adapter.setNewData(response.data.list);
                 } else {
-                    adapter.addData(response.resp.list);
+                    adapter.addData(response.data.list);
                 }
-                refreshLayout.b(response.resp.hasMore);
+                refreshLayout.b(response.data.hasMore);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
         });
@@ -230,7 +230,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
                 .param("p", 2)
                 .param("p2", course.courseId)
                 .param("p4", course.lid)
-                .build();
+                .send();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -277,7 +277,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
 
             @Override
             public void onSuccess(HttpResponse2<HttpResponse> response) {
-                if (response == null || !response.resp.isSuccess()) {
+                if (response == null || !response.data.isSuccess()) {
                     return;
                 }
 
@@ -299,6 +299,6 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PlayBroadcastHelper.unregisterReceivers(this, courseReceiver);
+        PlayBroadcastHelper.unregister(this, courseReceiver);
     }
 }

@@ -47,8 +47,8 @@ public class GetMyPostActivity extends BaseActivity2 {
     private void initTitleBar() {
         AppTitleView titleView = findViewById(R.id.titleView);
         titleView.setTitle("我的发布");
-        titleView.initBackButton();
-        titleView.initTitleStyle();
+        titleView.setDefaultBackAction();
+        titleView.applyDefaultStyle();
     }
 
 

@@ -160,8 +160,8 @@ public class GetPostActivity extends BaseActivity2 {
     }
 
     private void initListeners() {
-        titleView.setDefaultBackListener();
-        titleView.setActionButtonListener("发布", new View.OnClickListener() {
+        titleView.setDefaultBackAction();
+        titleView.setActionButton("发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 publish();
@@ -277,7 +277,7 @@ public class GetPostActivity extends BaseActivity2 {
     private void initPublisher() {
         int entryType = getEntryType();
         Publisher publisher = publishers.get(entryType);
-        InfoModifier modifier = modifiers.get(UserManager.getRoleType().get());
+        InfoModifier modifier = modifiers.get(UserManager.getRole().get());
         if (publisher == null || modifier == null) {
             ActivityNavigator.returnHome(GetPostActivity.this);
             T.ss("初始化异常，请稍后重试");
@@ -374,7 +374,7 @@ public class GetPostActivity extends BaseActivity2 {
                 // page), then return home. setResult must run before the activity leaves for the
                 // caller to receive it.
                 onPublishSuccess();
-                onPublished(body, response.resp);
+                onPublished(body, response.data);
                 ActivityNavigator.returnHome(GetPostActivity.this);
             }
 
@@ -408,7 +408,7 @@ public class GetPostActivity extends BaseActivity2 {
 
             @Override
             public void onSuccess(HttpResponse2<GetPublishInfoResponse> response) {
-                GetPublishInfoResponse result = response.resp;
+                GetPublishInfoResponse result = response.data;
                 //Tips样式	橙色字体，橙色背景。
                 tipsView.setTextColor(Color.parseColor("#F8A120"));
                 tipsView.setBackgroundColor(Color.parseColor("#FFF5ED"));
@@ -539,7 +539,7 @@ public class GetPostActivity extends BaseActivity2 {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String content = s.toString();
-                    descLimiter.updateCountView(contentCountView, content);
+                    descLimiter.updateCount(contentCountView, content);
                 }
             });
 
@@ -567,18 +567,18 @@ public class GetPostActivity extends BaseActivity2 {
         public void publish() {
             // Checks run on trimmed text, so leading and trailing spaces neither meet the
             // 5-character minimum nor count toward the 30-character limit.
-            if (titleLimiter.isUnderMinLength(titleEdit.getTextContent().trim())) {
+            if (titleLimiter.isUnderMin(titleEdit.getTextContent().trim())) {
                 // "标题请至少输入5 个字"
                 ViewClickUtils.setThrottledClickWithToast(titleEdit, "标题请至少输入5 个字");
                 return;
             }
-            if (titleLimiter.isOverMaxLength(titleEdit.getTextContent().trim())) {
+            if (titleLimiter.isOverLimit(titleEdit.getTextContent().trim())) {
                 // "标题最多支持 30 个字"
                 ViewClickUtils.setThrottledClickWithToast(titleEdit, "标题最多支持 30 个字");
                 return;
             }
 
-            if (descLimiter.isOverMaxLength(contentEdit.getTextContent().trim())) {
+            if (descLimiter.isOverLimit(contentEdit.getTextContent().trim())) {
                 //"描述最多支持输入 500 字，请删减后发布"
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "描述最多支持输入 500 字，请删减后发布");
                 return;
@@ -637,7 +637,7 @@ public class GetPostActivity extends BaseActivity2 {
                 public void afterTextChanged(Editable s) {
                     String answer = s.toString();
                     setPublishEnabled(!LText.empty(answer));
-                    answerLimiter.updateCountView(contentCountView, answer);
+                    answerLimiter.updateCount(contentCountView, answer);
                 }
             });
             loadQuestionInfo();
@@ -653,7 +653,7 @@ public class GetPostActivity extends BaseActivity2 {
 
                 @Override
                 public void onSuccess(HttpResponse2<GetQuestionInfoResponse> response) {
-                    GetQuestionInfoResponse result = response.resp;
+                    GetQuestionInfoResponse result = response.data;
                     applyQuestionInfo(result);
                 }
 
@@ -734,13 +734,13 @@ public class GetPostActivity extends BaseActivity2 {
 
         @Override
         public void publish() {
-            if (answerLimiter.isUnderMinLength(contentEdit.getTextContent().trim())) {
+            if (answerLimiter.isUnderMin(contentEdit.getTextContent().trim())) {
                 //  回答最少输入 10 个字
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "请至少输入 10 个字");
                 return;
             }
 
-            if (answerLimiter.isOverMaxLength(contentEdit.getTextContent().trim())) {
+            if (answerLimiter.isOverLimit(contentEdit.getTextContent().trim())) {
                 //回答最多支持输入 500 字，请删减后发布
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "最多支持输入 500 字，请删减后发布");
                 return;
@@ -803,7 +803,7 @@ public class GetPostActivity extends BaseActivity2 {
                 public void afterTextChanged(Editable s) {
                     String content = s.toString();
                     setPublishEnabled(!LText.empty(content));
-                    contentLimiter.updateCountView(contentCountView, content);
+                    contentLimiter.updateCount(contentCountView, content);
                 }
             });
             loadPublishInfo(new ResultCallback<GetPublishInfoResponse>() {
@@ -831,11 +831,11 @@ public class GetPostActivity extends BaseActivity2 {
 
         @Override
         public void publish() {
-            if (contentLimiter.isUnderMinLength(contentEdit.getTextContent().trim())) {
+            if (contentLimiter.isUnderMin(contentEdit.getTextContent().trim())) {
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "请至少输入 10 个字");
                 return;
             }
-            if (contentLimiter.isOverMaxLength(contentEdit.getTextContent().trim())) {
+            if (contentLimiter.isOverLimit(contentEdit.getTextContent().trim())) {
                 //内容：10 个字起跳，最多支持输入500 字，请删减后发布。
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "最多支持输入 500 字，请删减后发布");
                 return;
@@ -914,7 +914,7 @@ public class GetPostActivity extends BaseActivity2 {
 
                         @Override
                         public void onSuccess(HttpResponse2<GetRandomUserResponse> response) {
-                            applyRandomUser(response.resp);
+                            applyRandomUser(response.data);
                         }
 
                         @Override
@@ -1104,7 +1104,7 @@ public class GetPostActivity extends BaseActivity2 {
 
             avatarView.setImageURI(userInfo.avatar);
 
-            UserBean user = UserManager.getUser();
+            UserBean user = UserManager.getLoginUser();
             BossInfoBean bossInfo = null;
             if (user != null) {
                 nickname.setText(user.name);
@@ -1121,7 +1121,7 @@ public class GetPostActivity extends BaseActivity2 {
 
             // The recruit switch can only be turned on once the boss has at least one job; without
             // jobs the checkbox ignores taps and the parent layout shows a hint instead.
-            int jobCount = LList.getCount(UserManager.getJobs(UserManager.getUser()));
+            int jobCount = LList.getCount(UserManager.getJobs(UserManager.getLoginUser()));
             boolean published = jobCount > 0;
             publishCheckBox.setEnabled(published);
 
@@ -1199,7 +1199,7 @@ public class GetPostActivity extends BaseActivity2 {
             if (nickname != null) {
                 nicknameEdit.setSelection(nickname.length());
             }
-            UserBean user = UserManager.getUser();
+            UserBean user = UserManager.getLoginUser();
             if (user != null) {
                 BossInfoBean bossInfo = user.bossInfo;
                 if (bossInfo != null) {
@@ -1329,7 +1329,7 @@ public class GetPostActivity extends BaseActivity2 {
                 return;
             }
 
-            if (nicknameLimiter.isOverMaxLength(nickname.trim())) {
+            if (nicknameLimiter.isOverLimit(nickname.trim())) {
                 T.ss("昵称最多 10 个字");
                 return;
             }
@@ -1366,7 +1366,7 @@ public class GetPostActivity extends BaseActivity2 {
 
                 @Override
                 public void onSuccess(HttpResponse2<MultiFileUploadResponse> response) {
-                    MultiFileUploadResponse result = response.resp;
+                    MultiFileUploadResponse result = response.data;
                     // Only the first returned URL is used. An empty list or a null URL is treated
                     // as a failed save, and submitBody is not called.
                     ImageUrlBean imageUrlObj = LList.getElement(result.urlList, 0);

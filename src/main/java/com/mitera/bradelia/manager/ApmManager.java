@@ -40,7 +40,7 @@ public class ApmManager {
                         .httpClient(new ApmHttpClient())
                         .userRoleSupplier(() -> getUserRole())
                         .hostSupplier(ApiHostProvider::getHost)
-                        .userIdSupplier(UserManager::getUID)
+                        .userIdSupplier(UserManager::getUid)
                         .deviceIdSupplier(() -> getDeviceId(context))
                         .tinkerIdSupplier(TinkerManager::getTinkerId)
                         .newTinkerIdSupplier(TinkerManager::getNewTinkerId)
@@ -73,7 +73,7 @@ public class ApmManager {
     }
 
     private static Integer getUserRole() {
-        return UserManager.getUserRole().get();
+        return UserManager.getRole().get();
     }
 
     private static String getDeviceId(Context context) {

@@ -46,7 +46,7 @@ public class ChatPushHandler {
     }
 
     private static void pushMessages(List<ChatBean> messages) {
-        long lUserId = UserManager.getUID();
+        long lUserId = UserManager.getUid();
         for (ChatBean msg : messages) {
             // Skips incomplete messages, messages sent by the current user, and status 2.
             if (msg == null || msg.message == null

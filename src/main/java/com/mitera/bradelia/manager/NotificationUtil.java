@@ -50,9 +50,9 @@ public class NotificationUtil {
     private static void reportPushClosed(Activity activity) {
         // AppOpsManager exists only from API 19, so older devices never report closed push.
         if (Build.VERSION.SDK_INT >= 19 && !isNotificationEnabled(activity)) {
-            EventTracker.get()
+            EventTracker.obtain()
                     .action("push-closed")
-                    .build();
+                    .send();
         }
     }
 

@@ -73,7 +73,7 @@ public class RuninfoReporter {
      */
     public static void checkBlackApps() {
         // Logged-out users get neither the env check nor the blacklist request.
-        if (!UserManager.hasLogin()) {
+        if (!UserManager.isLogin()) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class RuninfoReporter {
 
             @Override
             public void onSuccess(HttpResponse2<GetBlackAppListResponse> response) {
-                final GetBlackAppListResponse response1 = response.resp;
+                final GetBlackAppListResponse response1 = response.data;
                 handleBlackAppList(response1);
             }
 
@@ -232,7 +232,7 @@ public class RuninfoReporter {
                 FileUploader.upload(f, new ApiRequestCallback<FileUploadResponse>() {
                     @Override
                     public void onSuccess(HttpResponse2<FileUploadResponse> result) {
-                        String url = result.resp.url;
+                        String url = result.data.url;
                         if (!LText.empty(url)) {
                             JSONObject extendInfoObj = new JSONObject();
 
@@ -314,7 +314,7 @@ public class RuninfoReporter {
         Random random = new Random(System.currentTimeMillis());
         // racha is 0 or 1 and is compared with the parity of the user id.
         int racha = random.nextInt(2);
-        long mid = UserManager.getUID();
+        long mid = UserManager.getUid();
         return mid % 2 == racha;
     }
 

@@ -399,13 +399,13 @@ public class ZPProtocolRouter {
             try {
                 url = URLDecoder.decode(url, "UTF-8");
 
-                L.info("fuck", "%s", "============zhifubao refresh url:"
+                L.i("fuck", "%s", "============zhifubao refresh url:"
                         + url);
             } catch (Exception e) {
                 MException.printError(ZPProtocolRouter.class.getSimpleName(),
                         e);
 
-                L.info("fuck", "%s", "============zhifubao refresh error:"
+                L.i("fuck", "%s", "============zhifubao refresh error:"
                         + e.toString());
             }
             openWebView(url, LText.getInt(isNoheader));
@@ -624,7 +624,7 @@ public class ZPProtocolRouter {
             editUserDesc();
         } else if (isAssistant()) {
             // 小助手会话
-            openChat(UserManager.getUserRole().get(), 899, 0, 0, null, "", "");
+            openChat(UserManager.getRole().get(), 899, 0, 0, null, "", "");
         } else if (isBeanDetail()) {
             // 豆明细
             openBeanDetail();
@@ -708,7 +708,7 @@ public class ZPProtocolRouter {
             //群名片页面
             String groupId = MapUtils.get(queryParams, "groupId");
             GroupMaterialActivity.start(context, LText.getLong(groupId), 3);
-            EventTracker.obtain().action("group-card").param("p", String.valueOf(groupId)).param("p2", "3").reportNow();
+            EventTracker.obtain().action("group-card").param("p", String.valueOf(groupId)).param("p2", "3").send();
         } else if (isGroupUserInfo()) {
             String groupId = MapUtils.get(queryParams, "groupId");
             String userId = MapUtils.get(queryParams, "userId");
@@ -716,7 +716,7 @@ public class ZPProtocolRouter {
         } else if (isGroupInvite()) {
             String groupId = MapUtils.get(queryParams, "groupId");
             InviteMemberActivity.start(context, Long.parseLong(groupId));
-            EventTracker.obtain().action("group-invite").param("p", groupId).param("p2", "1").reportNow();
+            EventTracker.obtain().action("group-invite").param("p", groupId).param("p2", "1").send();
         } else if (isOpenCommonWords()) {
             String text = MapUtils.get(queryParams, "text");
             if (QuickReplyManager.getInstance().contains(text)) {
@@ -745,7 +745,7 @@ public class ZPProtocolRouter {
                                 }
                             }
                         }
-                        EventTracker.obtain().action("quick-answer-append").param("p", "" + copy).param("p2", "" + quickReplyBean.fastReplyId).report();
+                        EventTracker.obtain().action("quick-answer-append").param("p", "" + copy).param("p2", "" + quickReplyBean.fastReplyId).send();
                     } else {
                         T.ss(response.getMessage());
                     }
@@ -761,14 +761,14 @@ public class ZPProtocolRouter {
             String friendId = queryParams.get("friendId");
             String from = queryParams.get("from");
             ContactBean contactBean = ContactManager.getInstance()
-                    .getContact(LText.getLong(friendId), UserManager.getUserRole().get(), 0);
+                    .getContact(LText.getLong(friendId), UserManager.getRole().get(), 0);
             ChatSettingsActivity.start(context, contactBean, from);
         } else if (isRemarkFriend()) {
             // 好友备注
             String friendId = queryParams.get("friendId");
             int source = LText.getInt(queryParams.get("source"));
             ContactBean contactBean = ContactManager.getInstance()
-                    .getContact(LText.getLong(friendId), UserManager.getUserRole().get(), 0);
+                    .getContact(LText.getLong(friendId), UserManager.getRole().get(), 0);
             if (UserManager.isBoss()) {
                 BossRemarkGeekDialog dialog = new BossRemarkGeekDialog((Activity) context, contactBean);
                 dialog.setSource(source);
@@ -780,7 +780,7 @@ public class ZPProtocolRouter {
         } else if (isInterviewUnanswered()){
             // 面试结果
             if (UserManager.isBoss()) {
-                EventTracker.obtain().action("detail-interview-result").param("p", String.valueOf(1)).report();
+                EventTracker.obtain().action("detail-interview-result").param("p", String.valueOf(1)).send();
                 InterviewResultActivity.start(context);
             }
         } else if (isOpenTopic()){
@@ -955,7 +955,7 @@ public class ZPProtocolRouter {
                 VideoInterviewPresenter presenter = new VideoInterviewPresenter(context);
                 presenter.setFriendId(LText.getLong(uid));
                 presenter.startInterviewFlow(true, false);
-                EventTracker.obtain().action("chat-nlp-remind-click").param("p", "" + uid).param("p3", String.valueOf(8)).report();
+                EventTracker.obtain().action("chat-nlp-remind-click").param("p", "" + uid).param("p3", String.valueOf(8)).send();
             } else {
                 ToastUtils.showText(context, " 请切换Boss身份");
             }
@@ -1012,7 +1012,7 @@ public class ZPProtocolRouter {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    L.e("ZPManager", error.getErrorMsg());
+                    L.e("ZPManager", error.getErrorReason());
                 }
 
                 @Override
@@ -1067,14 +1067,14 @@ public class ZPProtocolRouter {
         } else if (isGeekApplyInterview()) {
             // 牛人申请面试
             long friendId = LText.getInt(MapUtils.get(queryParams, "friendId"));
-            ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 0);
+            ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
             GeekInterviewCreateActivity.start(context, contactBean);
         } else if (isBossInviteInterview()) {
             // BOSS发起面试邀请
             long friendId = LText.getInt(MapUtils.get(queryParams, "friendId"));
             long appointmentTime = LText.getLong(MapUtils.get(queryParams, "appointmentTime"));
             String securityId = MapUtils.get(queryParams, "securityId");
-            final ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 0);
+            final ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
             EventTracker interviewEvent = EventTracker.obtain().action("chat-interview-click").param("p", String.valueOf(contactBean.friendId)).param("p2", String.valueOf(contactBean.jobId)).param("p3", String.valueOf(contactBean.jobIntentId)).param("p4", String.valueOf(2));
             if (!TextUtils.isEmpty(contactBean.currentInterviewProtocol)) {
                 Map<String, String> params = ProtocolUtils.parseQueryParams(contactBean.currentInterviewProtocol);
@@ -1083,7 +1083,7 @@ public class ZPProtocolRouter {
                 }
                 interviewEvent.param("p5", "");
             }
-            interviewEvent.report();
+            interviewEvent.send();
             BossGetGeekInterviewDetailRequest bossGetGeekInterviewDetailRequest = new BossGetGeekInterviewDetailRequest(new ApiRequestCallback<GetInterviewDetailResponse>() {
                 @Override
                 public void onStart() {
@@ -1115,7 +1115,7 @@ public class ZPProtocolRouter {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMsg());
+                    T.ss(error.getErrorReason());
                 }
 
                 @Override
@@ -1143,7 +1143,7 @@ public class ZPProtocolRouter {
             } else {
                 AlumniRouter.openAlumniGuide((LActivity) context);
             }
-            EventTracker.obtain().action("to-alumni-cycle").param("p", schoolId).param("p2", String.valueOf(source)).report();
+            EventTracker.obtain().action("to-alumni-cycle").param("p", schoolId).param("p2", String.valueOf(source)).send();
         } else if (isOpenSchoolCircle()) {
             // 校友圈
             String schoolId = MapUtils.get(queryParams, "schoolId");
@@ -1154,7 +1154,7 @@ public class ZPProtocolRouter {
             } else {
                 AlumniRouter.openSchoolCircle(context, schoolId);
             }
-            EventTracker.obtain().action("to-alumni-cycle").param("p", schoolId).param("p2", String.valueOf(from)).report();
+            EventTracker.obtain().action("to-alumni-cycle").param("p", schoolId).param("p2", String.valueOf(from)).send();
         } else if (isGeekVipDetail()) {
             String encryptPriceId = MapUtils.get(queryParams, "encryptPriceId");
             String productType = MapUtils.get(queryParams, "productType");
@@ -1233,24 +1233,24 @@ public class ZPProtocolRouter {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMsg());
+                    T.ss(error.getErrorReason());
                 }
             });
             agreeContactPhoneRequest.friendId = LText.getLong(queryParams.get("friendId"));
             HttpExecutor.execute(agreeContactPhoneRequest);
         } else if (isFastContact()) {
             final long friendId = LText.getLong(queryParams.get("friendId"));
-            final ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 0);
+            final ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
             if (contactBean == null) return;
             if (!TextUtils.isEmpty(contactBean.friendPhone)) {
                 callPhone(contactBean.friendPhone);
             } else {
-                EventTracker.obtain().action("push-call-exchange").param("p", contactBean.friendId).reportNow();
+                EventTracker.obtain().action("push-call-exchange").param("p", contactBean.friendId).send();
                 new DialogUtils.Builder((Activity) context).setDoubleButton().setCancelable(true).setDesc((CharSequence) "拨打后，牛人将会获得您的联系方式。").setPositiveAction("同意并拨打", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         fetchContactPhone(contactBean);
-                        EventTracker.obtain().action("push-call-exchange-agree").param("p", contactBean.friendId).reportNow();
+                        EventTracker.obtain().action("push-call-exchange-agree").param("p", contactBean.friendId).send();
                     }
                 }).build().show();
             }
@@ -1286,7 +1286,7 @@ public class ZPProtocolRouter {
             presenter.startVideoInterview();
         } else if (isCallVideo()) {
             long friendId = LText.getLong(MapUtils.get(queryParams, "userId"));
-            ContactBean contact = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 0);
+            ContactBean contact = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
             if (contact == null) {
                 T.ss("好友信息不存在");
                 return;
@@ -1319,7 +1319,7 @@ public class ZPProtocolRouter {
             String lid = MapUtils.get(queryParams, "lid");
             String lidValue = MapUtils.get(queryParams, "lid") == null ? "" : lid;
             GetRouter.openCourseDetail(context, courseId, 0, 10);
-            EventTracker.obtain().action("get-detail-course").param("p", 3).param("p2", courseId).param("p4", lidValue).report();
+            EventTracker.obtain().action("get-detail-course").param("p", 3).param("p2", courseId).param("p4", lidValue).send();
         } else if (isOpenDirectCallSetting()) {
             openDirectCallSetting(LText.getInt(MapUtils.get(queryParams, "source")));
         } else if (isUseDirectCall()) {
@@ -1338,7 +1338,7 @@ public class ZPProtocolRouter {
         // 协议打开统计
         String sid = MapUtils.get(queryParams, "sid");
         if (!TextUtils.isEmpty(sid)) {
-            EventTracker.obtain().action("boss_protocol").param("p", sid).param("p2", actionType).report();
+            EventTracker.obtain().action("boss_protocol").param("p", sid).param("p2", actionType).send();
         }
     }
 
@@ -1395,7 +1395,7 @@ public class ZPProtocolRouter {
                     callPhone(response.data.phone);
                     if (contact != null) {
                         contact.friendPhone = response.data.phone;
-                        ContactManager.getInstance().saveContact(contact, UserManager.getUserRole().get());
+                        ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
                     }
                 }
             }
@@ -1409,7 +1409,7 @@ public class ZPProtocolRouter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         contactPhoneRequest.friendId = LText.getLong(queryParams.get("friendId"));
@@ -1460,7 +1460,7 @@ public class ZPProtocolRouter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -1570,7 +1570,7 @@ public class ZPProtocolRouter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = jobId;
@@ -1653,7 +1653,7 @@ public class ZPProtocolRouter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_params = params;
@@ -1664,7 +1664,7 @@ public class ZPProtocolRouter {
         if (UserManager.isBoss()) {
             T.ss("请切换到牛人身份");
         } else {
-            List<JobIntentBean> jobIntentList = JobIntentCache.getJobIntentList();
+            List<JobIntentBean> jobIntentList = JobIntentCache.getJobIntents();
             UserBean user = UserManager.getLoginUser();
             if (!LList.isEmpty(jobIntentList)) {
                 JobIntentBean target = null;
@@ -2183,7 +2183,7 @@ public class ZPProtocolRouter {
 
     private void openGeekResume(long uid, long expectId, long referJobId, String securityId,
                    String sourceStr) {
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             ParamBean refParam = new ParamBean();
             refParam.operation = uid == UserManager.getUid() ? -1 : 1;
 
@@ -2201,7 +2201,7 @@ public class ZPProtocolRouter {
 
     private void openJobDetail(String referUId, long refUserId, long refJobId, String lid,
                    int sourceType, String keyAdjustSalary) {
-        if (UserManager.getUserRole() == ROLE.GEEK) {
+        if (UserManager.getRole() == ROLE.GEEK) {
             ParamBean refParam = new ParamBean();
             refParam.jobId = refJobId;
             refParam.userId = refUserId;
@@ -2244,7 +2244,7 @@ public class ZPProtocolRouter {
     }
 
     private void openBossJobs(long userId) {
-        if (userId <= 0 || UserManager.getUserRole() != ROLE.GEEK){
+        if (userId <= 0 || UserManager.getRole() != ROLE.GEEK){
             T.ss("请切换到牛人身份");
         }else {
             BossAllJobsActivity.start(context, userId, "");
@@ -2252,10 +2252,10 @@ public class ZPProtocolRouter {
     }
 
     private void certify() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
 
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             UserBean user = UserManager.getLoginUser();
             if (user != null) {
                 BossInfoBean bean = user.bossInfo;
@@ -2272,10 +2272,10 @@ public class ZPProtocolRouter {
     }
 
     private void openCreatePosition(Map<String, String> zpParams) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
 
-        if (UserManager.getUserRole() == ROLE.GEEK) {
+        if (UserManager.getRole() == ROLE.GEEK) {
             T.ss("请切换到Boss身份");
         } else if (!UserManager.isInfoComplete(UserManager.getLoginUser())) {
             T.ss("请先完善基本信息");
@@ -2285,16 +2285,16 @@ public class ZPProtocolRouter {
             if (!TextUtils.equals(extraParamBean.getFrom(), "safe")) {
                 BossF3CreatePositionActivity2.start(context, extraParamBean);
             } else {
-                EventTracker.obtain().action("boss-reg-addjob").report();
+                EventTracker.obtain().action("boss-reg-addjob").send();
                 CompletionGuide.startFirstJobCompletion(context, extraParamBean);
             }
         }
     }
 
     private void openEditResume() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             T.ss("请切换到牛人身份");
         } else {
             MyResumeEditActivity.start(context);
@@ -2343,7 +2343,7 @@ public class ZPProtocolRouter {
         if (!LText.empty(p2) && !LText.empty(p3)) {
             // 统计
             EventTracker.obtain().action("shgo").param("p2", p2).param("p3", p3)
-                    .param("p4", p4).report();
+                    .param("p4", p4).send();
         }
 
         ShareBuilder.Builder builder = ShareBuilder.Builder.create(act);
@@ -2363,7 +2363,7 @@ public class ZPProtocolRouter {
                     // 统计
                     if (!LText.empty(p2) && !LText.empty(p3)) {
                         EventTracker.obtain().action("shok").param("p", String.valueOf(shareType.get())).param("p2", p2)
-                                .param("p3", p3).param("p4", p4).report();
+                                .param("p3", p3).param("p4", p4).send();
                     }
                 }
             }
@@ -2372,9 +2372,9 @@ public class ZPProtocolRouter {
     }
 
     private void openEduAdd() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             T.ss("请切换到牛人身份");
         } else {
             Intent intent = EduExperienceActivity.newIntent(context, null, false);
@@ -2383,9 +2383,9 @@ public class ZPProtocolRouter {
     }
 
     private void openWorkAdd(String source, int entrance) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             T.ss("请切换到牛人身份");
         } else {
             WorkExperienceActivity.start(context, source, entrance);
@@ -2425,7 +2425,7 @@ public class ZPProtocolRouter {
             } else if (more == 1) {
                 eventType = 3;
             }
-            EventTracker.obtain().action("protocol-return").param("p2", String.valueOf(eventType)).reportNow();
+            EventTracker.obtain().action("protocol-return").param("p2", String.valueOf(eventType)).send();
         }
     }
 
@@ -2434,10 +2434,10 @@ public class ZPProtocolRouter {
      */
     private void openChat(int identity, long uid, long jobId, long expectId,
                    String from, String lid, String securityId) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
 
-        if (UserManager.getUserRole().get() != identity) {
+        if (UserManager.getRole().get() != identity) {
             if (identity == ROLE.BOSS.get()) {
                 T.ss("请切换到Boss身份");
             } else {
@@ -2451,7 +2451,7 @@ public class ZPProtocolRouter {
     }
 
     private void openNotice() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
 
         Bundle bundle = new Bundle();
@@ -2460,9 +2460,9 @@ public class ZPProtocolRouter {
     }
 
     private void openManageJob(boolean isSwitch) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.GEEK) {
+        if (UserManager.getRole() == ROLE.GEEK) {
             T.ss("请切换到Boss身份");
         } else {
             if (isSwitch) {
@@ -2476,9 +2476,9 @@ public class ZPProtocolRouter {
     }
 
     private void openSuperSearch() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.GEEK) {
+        if (UserManager.getRole() == ROLE.GEEK) {
             T.ss("请切换到Boss身份");
         } else {
             JobBean myJob = LList.getElement(UserManager.getJobList(UserManager.getLoginUser()), 0);
@@ -2509,17 +2509,17 @@ public class ZPProtocolRouter {
 
     // 扫描二维码
     private void openQrScan(int type) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        EventTracker.obtain().action("F3-web-sign").report();
+        EventTracker.obtain().action("F3-web-sign").send();
         YellowPageScanHelpActivity.start(context, String.valueOf(type));
     }
 
     private void openGeekAdvance(String uid, long expectId, int displayType,
                    String securityId) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.GEEK) {
+        if (UserManager.getRole() == ROLE.GEEK) {
             T.ss("请切换到Boss身份");
         } else {
             ParamBean refParam = new ParamBean();
@@ -2534,16 +2534,16 @@ public class ZPProtocolRouter {
     }
 
     private void openZdBag() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
         Intent i = new Intent(context, ZDMineActivity.class);
         ActivityNavigator.startActivity(context, i);
     }
 
     private void openUserInfo(int checkField) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             boolean[] checks = new boolean[]{(checkField & 1) == 1,
                     (checkField & 2) == 2, (checkField & 4) == 4,
                     (checkField & 8) == 8};
@@ -2554,7 +2554,7 @@ public class ZPProtocolRouter {
     }
 
     private void openInterviewDetail(long interviewid, int isBack, String securityId, String apiFrom) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
         InterviewParams interviewParams = new InterviewParams();
         interviewParams.interviewId = interviewid;
@@ -2567,7 +2567,7 @@ public class ZPProtocolRouter {
 
 
     private void openCompanyName(final String sourceType, final int hideChangeCom) {
-        if (!UserManager.isLoggedIn() || UserManager.getUserRole() != ROLE.BOSS) {
+        if (!UserManager.isLogin() || UserManager.getRole() != ROLE.BOSS) {
             return;
         }
         if (context instanceof BaseActivity) {
@@ -2594,7 +2594,7 @@ public class ZPProtocolRouter {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMsg());
+                    T.ss(error.getErrorReason());
                     openCompanyMatch(hideChangeCom);
                 }
             });
@@ -2614,7 +2614,7 @@ public class ZPProtocolRouter {
     }
 
     private void openInterviewList(int interviewStatus) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
         InterviewArrangeActivity.start(context);
     }
@@ -2635,9 +2635,9 @@ public class ZPProtocolRouter {
     }
 
     private void editJob(long jbid) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.GEEK) {
+        if (UserManager.getRole() == ROLE.GEEK) {
             return;
         }
         UserBean userBean = UserManager.getLoginUser();
@@ -2674,7 +2674,7 @@ public class ZPProtocolRouter {
      * @param isBackF3 false ： 从其他地方进入功能页  true： 从首页锁屏进入功能页； 顺带切换到首页功能
      */
     private void openToolsMall(int position, boolean isBackF3) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
         if (isBackF3 && position == 0) {
             this.openMainTab(3, -1, -1);
@@ -2690,9 +2690,9 @@ public class ZPProtocolRouter {
     }
 
     private void openContacting() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             Intent intent = new Intent(context, ContactingGeekActivity.class);
             ActivityNavigator.startActivity(context, intent);
         } else {
@@ -2702,9 +2702,9 @@ public class ZPProtocolRouter {
     }
 
     private void openExpectManager() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             T.ss("请切换到牛人身份");
         } else {
             String requestedId = queryParams.get("action");
@@ -2714,16 +2714,16 @@ public class ZPProtocolRouter {
     }
 
     private void openWallet() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
 
         WalletManageActivity2.start(context);
     }
 
     private void openAttachmentResume() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             T.ss("请切换到牛人身份");
         } else {
             if (UserManager.getLoginUser().geekInfo.supportAnnexType){
@@ -2743,7 +2743,7 @@ public class ZPProtocolRouter {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMsg());
+                        T.ss(error.getErrorReason());
                     }
 
                     @Override
@@ -2758,9 +2758,9 @@ public class ZPProtocolRouter {
     }
 
     private void openInterest() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             InterestGeekActivity.start(context, false);
         } else {
             Intent intent = new Intent(context, InterestBossActivity.class);
@@ -2769,9 +2769,9 @@ public class ZPProtocolRouter {
     }
 
     private void openCompanyInfo() {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
-        if (UserManager.getUserRole() == ROLE.GEEK) {
+        if (UserManager.getRole() == ROLE.GEEK) {
             T.ss("请切换到Boss身份");
         } else {
             Intent intent = new Intent(context, MyCompanyActivity.class);
@@ -2780,10 +2780,10 @@ public class ZPProtocolRouter {
     }
 
     private void openEditCompany(long brandId) {
-        if (!UserManager.isLoggedIn())
+        if (!UserManager.isLogin())
             return;
 
-        if (UserManager.getUserRole() == ROLE.GEEK) {
+        if (UserManager.getRole() == ROLE.GEEK) {
             Intent intent = new Intent(context, CompanyDetailActivity.class);
             intent.putExtra(ConfigKeys.DATA_BRAND_ID, brandId);
             ActivityNavigator.startActivity(context, intent);
@@ -2795,7 +2795,7 @@ public class ZPProtocolRouter {
     }
 
     private void openAttentionList() {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             return;
         }
 
@@ -2804,7 +2804,7 @@ public class ZPProtocolRouter {
     }
 
     private void editUserDesc() {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             return;
         }
         if (UserManager.isBoss()) {
@@ -2818,7 +2818,7 @@ public class ZPProtocolRouter {
     }
 
     private void openBeanDetail() {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             return;
         }
 
@@ -2827,7 +2827,7 @@ public class ZPProtocolRouter {
     }
 
     private void openChatGuideSetting() {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             return;
         }
 
@@ -2835,11 +2835,11 @@ public class ZPProtocolRouter {
     }
 
     private void openFollowCompany(int from) {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             return;
         }
 
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             T.ss("请切换到牛人身份");
         } else {
             Intent intent = new Intent(context, ConcernCompanyActivity.class);
@@ -2875,11 +2875,11 @@ public class ZPProtocolRouter {
     }
 
     private void openRedEnvelopeSetting() {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             return;
         }
 
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             T.ss("请切换到牛人身份");
         } else {
             ClientUtils.onRedEnvelopeSettingOpen();
@@ -2892,7 +2892,7 @@ public class ZPProtocolRouter {
      * @param isSwitch false ： 从其他地方进入功能页  true： 从首页锁屏进入功能页； 顺带切换到首页功能
      */
     private void openVipPrivilege(String params, boolean isSwitch) {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             return;
         }
 

@@ -130,7 +130,7 @@ public class PushManager {
 
             @Override
             public void onFailed(HttpError error) {
-                L.i(TAG, "token not registered: %s", error == null ? "" : error.getErrorMessage());
+                L.i(TAG, "token not registered: %s", error == null ? "" : error.getErrorReason());
             }
 
             @Override

@@ -42,17 +42,17 @@ public class ChatMessageNotifier implements ChatObserver {
         if (chatBean == null || chatBean.message == null) return;
         // No notification is shown for status 2 messages or for messages the current user sent.
         if (chatBean.message.status == 2) return;
-        if (chatBean.fromUserId == UserManager.getUserId()) return;
+        if (chatBean.fromUserId == UserManager.getUid()) return;
         String pushText = chatBean.message.pushText;
         // Without push text no notification is shown; only an arrival event is reported, with p6
         // set to "null".
         if (TextUtils.isEmpty(pushText)) {
-            EventTracker.getInstance().action("msg_arrive")
+            EventTracker.obtain().action("msg_arrive")
                     .param("p2", String.valueOf(chatBean.msgId))
                     .param("p3", ForegroundChecker.isForeground() ? "foreground" : "background")
                     .param("p4", "mqtt")
                     .param("p6", "null")
-                    .report();
+                    .send();
             return;
         }
         ClientUtils.showChatNotification(context, "mqtt", pushText,

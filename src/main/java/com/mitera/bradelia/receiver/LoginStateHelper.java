@@ -28,7 +28,7 @@ public class LoginStateHelper {
      * whether RefreshUserInfoService starts.
      */
     public static void updateLoginState(Context context, boolean justLogin) {
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             onLogin(context, justLogin);
         } else {
             onLogout(context);

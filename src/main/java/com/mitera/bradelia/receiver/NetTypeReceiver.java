@@ -251,7 +251,7 @@ public class NetTypeReceiver extends BroadcastReceiver {
      */
     private void refreshOnConnect() {
         // For a logged-out user, reconnection is left to LoginStateHelper.onLogin.
-        if (!UserManager.isLoggedIn()) return;
+        if (!UserManager.isLogin()) return;
 
         ConnectionManager.getInstance().connect();
         PushManager.getInstance().register();

@@ -78,7 +78,7 @@ public class CompletionGuide {
      */
     public static void startBossCreateInfo1(Activity activity) {
         Intent intent = new Intent(activity, BossCreateInfo2Activity.class);
-        intent.putExtra(ConfigKeys.dataEntity, UserManager.getUserInfo());
+        intent.putExtra(ConfigKeys.dataEntity, UserManager.getLoginUser());
         ActivityNavigator.startActivity(activity, intent, true);
     }
 
@@ -92,7 +92,7 @@ public class CompletionGuide {
         // BossCreateInfo2Activity starts.
         markSearchIconShown();
         Intent intent = new Intent(activity, BossCreateInfo2Activity.class);
-        intent.putExtra(ConfigKeys.dataEntity, UserManager.getUserInfo());
+        intent.putExtra(ConfigKeys.dataEntity, UserManager.getLoginUser());
         ActivityNavigator.startActivity(activity, intent, true);
     }
 

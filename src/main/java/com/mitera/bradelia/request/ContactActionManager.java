@@ -113,7 +113,7 @@ public class ContactActionManager {
         eventTracker.param("p3", String.valueOf(bean.jobIntentId));
         eventTracker.param("p5", String.valueOf(clickIndex));
         eventTracker.param("p8", String.valueOf(clickType));
-        eventTracker.build();
+        eventTracker.send();
     }
 
     private void trackHideIfNeeded(ContactBean bean, int clickType) {

@@ -82,7 +82,7 @@ public class UserGrayFeatureManager {
      * stay stored.
      */
     private String suffixedKey(String prefixKey) {
-        return prefixKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
+        return prefixKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     }
 
     /**
@@ -93,19 +93,19 @@ public class UserGrayFeatureManager {
     public void setResumeFeature(int isLimited) {
         // Same composite as suffixedKey, written out inline. Keep the two forms identical, or
         // reads will miss writes.
-        storage.putInt(resumeFeatureKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), isLimited);
+        storage.putInt(resumeFeatureKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), isLimited);
     }
 
     public int getResumeFeature() {
-        return storage.getInt(resumeFeatureKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+        return storage.getInt(resumeFeatureKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
     }
 
     public void setF4BrandStyle(boolean isOpen) {
-        storage.putBoolean(f4BrandStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), isOpen);
+        storage.putBoolean(f4BrandStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), isOpen);
     }
 
     public void setExpectManagerStyle(boolean isOpen) {
-        storage.putBoolean(expectManagerStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), isOpen);
+        storage.putBoolean(expectManagerStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), isOpen);
     }
 
     /**
@@ -114,11 +114,11 @@ public class UserGrayFeatureManager {
      * @param jobDescMinLength
      */
     public void setJobDescMinLength(int jobDescMinLength) {
-        storage.putInt(jobDescMinLengthKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), jobDescMinLength);
+        storage.putInt(jobDescMinLengthKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), jobDescMinLength);
     }
 
     public int getJobDescMinLength() {
-        return storage.getInt(jobDescMinLengthKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+        return storage.getInt(jobDescMinLengthKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
     }
 
     public void setAdvancedSearchStyle(int advancedSearchStyle) {
@@ -135,11 +135,11 @@ public class UserGrayFeatureManager {
     }
 
     private String getAdvancedSearchStyleStorageKey() {
-        return advancedSearchStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
+        return advancedSearchStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     }
 
     private String getAdvancedSearchStorageKey() {
-        return advancedSearchKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
+        return advancedSearchKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     }
     /**
      * If serialization throws, the failure is logged and nothing is written. Any earlier stored
@@ -148,7 +148,7 @@ public class UserGrayFeatureManager {
     public void saveBossVipStatus(GetBossBlockVipStatusResponse vipStatusResponse) {
         try {
             String data = GsonUtils.getGson().toJson(vipStatusResponse);
-            storage.putString(bossVipStatusKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), data);
+            storage.putString(bossVipStatusKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), data);
         } catch (Exception e) {
             L.d("数据解析失败");
         }
@@ -157,7 +157,7 @@ public class UserGrayFeatureManager {
     public void saveBossDisplayVip(BossIsDisplayVIPResponse vipDisplayResponse) {
         try {
             String data = GsonUtils.getGson().toJson(vipDisplayResponse);
-            storage.putString(bossIsDisplayVipKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), data);
+            storage.putString(bossIsDisplayVipKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), data);
         } catch (Exception e) {
             L.d("数据解析失败");
         }
@@ -168,7 +168,7 @@ public class UserGrayFeatureManager {
      */
     public boolean isBossDisplayVip() {
         try {
-            String data = storage.getString(bossIsDisplayVipKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+            String data = storage.getString(bossIsDisplayVipKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
             if (!TextUtils.isEmpty(data)) {
                 BossIsDisplayVIPResponse netVip = GsonUtils.getGson().fromJson(data, BossIsDisplayVIPResponse.class);
                 return netVip != null ? netVip.result : false;
@@ -180,11 +180,11 @@ public class UserGrayFeatureManager {
     }
 
     public boolean isBossVipManagerClicked() {
-        return storage.getBoolean(bossVipManagerClickedKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+        return storage.getBoolean(bossVipManagerClickedKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
     }
 
     public void markBossVipManagerClicked() {
-        storage.putBoolean(bossVipManagerClickedKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), true);
+        storage.putBoolean(bossVipManagerClickedKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), true);
     }
 
     /**
@@ -192,7 +192,7 @@ public class UserGrayFeatureManager {
      */
     public GetBossBlockVipStatusResponse getBossVipStatus() {
         try {
-            String data = storage.getString(bossVipStatusKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+            String data = storage.getString(bossVipStatusKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
             if (!TextUtils.isEmpty(data)) {
                 GetBossBlockVipStatusResponse bossVIPStatusResponse = GsonUtils.getGson().fromJson(data, GetBossBlockVipStatusResponse.class);
                 return bossVIPStatusResponse;
@@ -206,7 +206,7 @@ public class UserGrayFeatureManager {
     public void saveBossGreetingQuestion(ServerSettingBean questionSettingBean) {
         try {
             String data = GsonUtils.getGson().toJson(questionSettingBean);
-            storage.putString(bossGreetingQuestionKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), data);
+            storage.putString(bossGreetingQuestionKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), data);
         } catch (Exception e) {
             L.d("数据解析失败");
         }
@@ -217,7 +217,7 @@ public class UserGrayFeatureManager {
      */
     public ServerSettingBean getBossGreetingQuestion() {
         try {
-            String data = storage.getString(bossGreetingQuestionKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+            String data = storage.getString(bossGreetingQuestionKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
             if (!TextUtils.isEmpty(data)) {
                 ServerSettingBean settingBean = GsonUtils.getGson().fromJson(data, ServerSettingBean.class);
                 return settingBean;
@@ -237,19 +237,19 @@ public class UserGrayFeatureManager {
     }
 
     private String getAdvanceSearchNewParamStorageKey() {
-        return advanceSearchNewParamKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
+        return advanceSearchNewParamKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     }
 
     public void setBossViewedGeekStyle(int isNewStyle) {
-        storage.putInt(bossViewedGeekStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), isNewStyle);
+        storage.putInt(bossViewedGeekStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), isNewStyle);
     }
 
     public void setBossRecentContact(int isNewUI) {
-        storage.putInt(bossRecentContactKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), isNewUI);
+        storage.putInt(bossRecentContactKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), isNewUI);
     }
 
     public void setBossNewGreeting(int isNewGreeting) {
-        storage.putInt(bossNewGreetingKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), isNewGreeting);
+        storage.putInt(bossNewGreetingKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), isNewGreeting);
     }
 
     public void setRoomNumberNeedCheck(int isRoomNumberNeedCheck) {
@@ -263,57 +263,57 @@ public class UserGrayFeatureManager {
     }
 
     public int getBossRecentContact() {
-        return storage.getInt(bossRecentContactKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+        return storage.getInt(bossRecentContactKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
     }
 
     public boolean isBossNewGreeting() {
         // Only a stored 1 counts as enabled, the same as the other is* int flags below.
-        return storage.getInt(bossNewGreetingKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get()) == 1;
+        return storage.getInt(bossNewGreetingKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get()) == 1;
     }
     public boolean isBossViewedGeekStyle() {
-        return storage.getInt(bossViewedGeekStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get()) == 1;
+        return storage.getInt(bossViewedGeekStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get()) == 1;
     }
 
     public void setSearchCardChat(int searchCardChat) {
-        storage.putInt(searchCardChatKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), searchCardChat);
+        storage.putInt(searchCardChatKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), searchCardChat);
     }
 
     public boolean isSearchCardChat() {
-        return storage.getInt(searchCardChatKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get()) == 1;
+        return storage.getInt(searchCardChatKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get()) == 1;
     }
 
     public void setSearchCardNextButton(int searchCardNextButton) {
-        storage.putInt(searchCardNextButtonKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), searchCardNextButton);
+        storage.putInt(searchCardNextButtonKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), searchCardNextButton);
     }
 
     public void setF2ListStyle(int f2ListStyle) {
         // Logs each value written, unlike the other setters.
         Log.d("UserGrayFeatureManager", "saveFriendListStyle: " + f2ListStyle);
-        storage.putInt(f2ListStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), f2ListStyle);
+        storage.putInt(f2ListStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), f2ListStyle);
     }
 
     public void setF2ShowExchange(int f2ShowExchange) {
-        storage.putInt(f2ShowExchangeKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), f2ShowExchange);
+        storage.putInt(f2ShowExchangeKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), f2ShowExchange);
     }
 
     public void setGeekDirectCallSettingGray(int geekDirectCallSettingGray) {
-        storage.putInt(geekDirectCallSettingGrayKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), geekDirectCallSettingGray);
+        storage.putInt(geekDirectCallSettingGrayKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), geekDirectCallSettingGray);
     }
 
     public int getF2ShowExchange() {
-        return storage.getInt(f2ShowExchangeKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+        return storage.getInt(f2ShowExchangeKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
     }
 
     public boolean isF2ListStyle() {
-        return storage.getInt(f2ListStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get()) == 1;
+        return storage.getInt(f2ListStyleKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get()) == 1;
     }
 
     public boolean isSearchCardNextButton() {
-        return storage.getInt(searchCardNextButtonKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get()) == 1;
+        return storage.getInt(searchCardNextButtonKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get()) == 1;
     }
 
     public boolean isGeekDirectCallSettingGray() {
-        return storage.getInt(geekDirectCallSettingGrayKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get()) == 1;
+        return storage.getInt(geekDirectCallSettingGrayKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get()) == 1;
     }
 
     public static boolean isNewGreetingAvailable() {
@@ -328,10 +328,10 @@ public class UserGrayFeatureManager {
     }
 
     public void setRefinedGeekShowOnF2(int refinedGeekShowOnF2) {
-        storage.putInt(refinedGeekShowOnF2Key + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), refinedGeekShowOnF2);
+        storage.putInt(refinedGeekShowOnF2Key + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), refinedGeekShowOnF2);
     }
 
     public boolean isRefinedGeekShowOnF2() {
-        return storage.getInt(refinedGeekShowOnF2Key + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get()) == 1;
+        return storage.getInt(refinedGeekShowOnF2Key + "_" + UserManager.getUid() + "_" + UserManager.getRole().get()) == 1;
     }
 }

@@ -258,33 +258,6 @@ public class ClientUtils {
         SP.get().putBoolean(userKey(name), value);
     }
 
-    /** The same as {@link #isNoCustomizing()}. */
-    public static boolean isNoCustomizingEnabled() {
-        return isNoCustomizing();
-    }
-
-    /** The same as {@link #setNoCustomizing(boolean)}. */
-    public static void setNoCustomizingEnabled(boolean value) {
-        setNoCustomizing(value);
-    }
-
-    /** Whether do-not-disturb hours are on. */
-    public static boolean isNoDisturbingOpened() {
-        return isNoDisturbEnabled();
-    }
-
-    public static boolean getSoundVibrateSetting() {
-        return isSoundAndVibrateEnabled();
-    }
-
-    public static boolean getSmsNotifySetting() {
-        return isSmsNotifyEnabled();
-    }
-
-    public static boolean getNoDisturbSetting() {
-        return isNoDisturbEnabled();
-    }
-
     /** The extra data of the leader-rights red dot, as the server sent it. */
     public static void setLeaderRightsRedDotExtra(String json) {
         SP.get().putString(userKey(KEY_LEADER_RIGHTS_RED_DOT_EXTRA), json);

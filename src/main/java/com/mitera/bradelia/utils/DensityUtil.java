@@ -9,8 +9,4 @@ public class DensityUtil {
     public static float dp2px(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
-
-    public static float dip2px(float dp, Context context) {
-        return dp2px(dp, context);
-    }
 }

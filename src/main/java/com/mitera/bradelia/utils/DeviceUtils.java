@@ -58,15 +58,7 @@ public class DeviceUtils {
         return getDeviceId();
     }
 
-    public static String getUniqueId() {
-        return getDeviceId();
-    }
-
     public static String getUniqueId(Context context) {
-        return getDeviceId();
-    }
-
-    public static String getDid() {
         return getDeviceId();
     }
 

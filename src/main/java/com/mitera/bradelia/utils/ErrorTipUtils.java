@@ -19,11 +19,6 @@ public class ErrorTipUtils {
         }
     }
 
-    /** Shakes the view and shows the message. */
-    public static void showError(View view, String message) {
-        showTip(view, message);
-    }
-
     /** Shakes the view. */
     public static void showError(View view) {
         showTip(view, null);

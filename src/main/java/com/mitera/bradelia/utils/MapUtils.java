@@ -12,10 +12,6 @@ public class MapUtils {
         return value == null ? "" : String.valueOf(value);
     }
 
-    public static String getString(Map<String, ?> map, String key) {
-        return get(map, key);
-    }
-
     /** The value under the key, or null. */
     public static <V> V getObject(Map<String, V> map, String key) {
         return map == null ? null : map.get(key);

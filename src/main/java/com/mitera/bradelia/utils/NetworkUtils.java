@@ -24,10 +24,6 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isConnected() {
-        return isNetworkAvailable();
-    }
-
     /** Whether the connected network is Wi-Fi. */
     @SuppressWarnings("deprecation")
     public static boolean isWifi() {

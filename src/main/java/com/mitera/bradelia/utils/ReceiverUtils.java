@@ -87,19 +87,4 @@ public class ReceiverUtils {
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
     }
-
-    /** Same as registerLocalReceiver. */
-    public static void register(Context c, BroadcastReceiver r, String... intentName) {
-        registerLocalReceiver(c, r, intentName);
-    }
-
-    /** Same as unregisterLocalReceivers. */
-    public static void unregister(Context c, BroadcastReceiver... rs) {
-        unregisterLocalReceivers(c, rs);
-    }
-
-    /** Same as sendLocalBroadcast: the receivers registered through register get it. */
-    public static void sendBroadcast(Context c, Intent intent) {
-        sendLocalBroadcast(c, intent);
-    }
 }

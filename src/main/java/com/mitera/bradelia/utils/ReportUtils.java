@@ -14,7 +14,7 @@ public class ReportUtils {
     public static Map<String, String> getCommonParams() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(UserManager.getUid()));
-        params.put("role", String.valueOf(UserManager.getUserRole().get()));
+        params.put("role", String.valueOf(UserManager.getRole().get()));
         params.put("model", Build.MODEL);
         params.put("os", Build.VERSION.RELEASE);
         params.put("net", NetworkUtils.getNetType());

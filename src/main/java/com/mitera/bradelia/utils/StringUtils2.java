@@ -79,16 +79,6 @@ public class StringUtils2 {
         return join(ID_SEPARATOR, items);
     }
 
-    /** Joins the parts with the separator, leaving out null and empty parts. */
-    public static String condition(String separator, String[] parts) {
-        return join(separator, parts);
-    }
-
-    /** Joins the parts with the separator, leaving out null and empty parts. */
-    public static String joinWithSeparator(String separator, String... parts) {
-        return join(separator, parts);
-    }
-
     /** Joins the ids with ",". */
     public static String joinList(Collection<String> items) {
         return join(ID_SEPARATOR, items);
@@ -135,30 +125,6 @@ public class StringUtils2 {
         return result;
     }
 
-    public static List<String> splitLabels(String text) {
-        return split(text);
-    }
-
-    public static List<String> splitSkills(String text) {
-        return split(text);
-    }
-
-    public static List<String> splitToList(String text) {
-        return split(text);
-    }
-
-    public static List<String> splitWords(String text) {
-        return split(text);
-    }
-
-    public static List<String> stringToList(String text) {
-        return split(text);
-    }
-
-    public static List<String> parseSkills(String text) {
-        return split(text);
-    }
-
     /** The entries of a stored list, each once, in their order. */
     public static Set<String> splitToSet(String text) {
         return new LinkedHashSet<>(split(text));
@@ -181,10 +147,6 @@ public class StringUtils2 {
         return builder.toString();
     }
 
-    public static String getFilterValue(FilterBean bean) {
-        return getParamValue(bean);
-    }
-
     // ------------------------------------------------------------------ lengths
 
     /**
@@ -200,39 +162,11 @@ public class StringUtils2 {
         return length;
     }
 
-    public static int getByteLength(CharSequence text) {
-        return getTextLength(text);
-    }
-
-    public static int getCharLength(CharSequence text) {
-        return getTextLength(text);
-    }
-
-    public static int getDisplayLength(CharSequence text) {
-        return getTextLength(text);
-    }
-
-    public static int getLength(CharSequence text) {
-        return getTextLength(text);
-    }
-
-    public static int getTextWidth(CharSequence text) {
-        return getTextLength(text);
-    }
-
-    public static double calcLength(CharSequence text) {
-        return getTextLength(text);
-    }
-
     /** The text cut to at most the given number of characters, with "…" added when cut. */
     public static String ellipsize(String text, int maxLength) {
         if (text == null) return "";
         if (maxLength <= 0 || text.length() <= maxLength) return text;
         return text.substring(0, maxLength) + "…";
-    }
-
-    public static String limitLength(String text, int maxLength) {
-        return ellipsize(text, maxLength);
     }
 
     /** The text trimmed, or "" for null. */
@@ -252,20 +186,12 @@ public class StringUtils2 {
         return name;
     }
 
-    public static String normalizeCityName(String city) {
-        return formatCityName(city);
-    }
-
     public static String formatCity(String city) {
         return city == null ? "" : city.trim();
     }
 
     public static String formatLocation(String location) {
         return location == null ? "" : location.trim();
-    }
-
-    public static String formatLocationName(String location) {
-        return formatLocation(location);
     }
 
     // ------------------------------------------------------------------ numbers and amounts
@@ -291,10 +217,6 @@ public class StringUtils2 {
     /** An amount in cents as yuan without trailing zeros. */
     public static String formatAmount(int cents) {
         return formatAmount(cents, false);
-    }
-
-    public static String formatPrice(int cents, boolean keepZeros) {
-        return formatAmount(cents, keepZeros);
     }
 
     /** An amount in cents as yuan with two decimals. */
@@ -331,19 +253,7 @@ public class StringUtils2 {
         return Uri.parse(url.trim());
     }
 
-    public static Uri parseUri(String url) {
-        return toUri(url);
-    }
-
     public static Uri getUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri getImageUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri toImageUri(String url) {
         return toUri(url);
     }
 
@@ -357,14 +267,6 @@ public class StringUtils2 {
         return Uri.parse("res:///" + resId);
     }
 
-    public static Uri getResourceUri(int resId) {
-        return getResUri(resId);
-    }
-
-    public static Uri resourceToUri(int resId) {
-        return getResUri(resId);
-    }
-
     /** The address of a local file. */
     public static Uri fromFile(File file) {
         return file == null ? null : Uri.fromFile(file);
@@ -373,18 +275,6 @@ public class StringUtils2 {
     /** The image address trimmed, or "" when there is none. */
     public static String formatImageUrl(String url) {
         return url == null ? "" : url.trim();
-    }
-
-    public static String formatUrl(String url) {
-        return formatImageUrl(url);
-    }
-
-    public static String buildUrl(String url) {
-        return formatImageUrl(url);
-    }
-
-    public static String toImageUrl(String url) {
-        return formatImageUrl(url);
     }
 
     /**
@@ -418,44 +308,9 @@ public class StringUtils2 {
         return between(text, PHONE_START, PHONE_END);
     }
 
-    public static String extractPhone(String text) {
-        return parsePhone(text);
-    }
-
-    /** The phone text of a centre notice; see {@link #parsePhone(String)}. */
-    public static String extractTemplateText(String text) {
-        return parsePhone(text);
-    }
-
-    /** The phone text of a notice; see {@link #parsePhone(String)}. */
-    public static String extractCopyText(String text) {
-        return parsePhone(text);
-    }
-
-    /** The phone text of a list message; see {@link #parsePhone(String)}. */
-    public static String getListContent(String text) {
-        return parsePhone(text);
-    }
-
     /** The text marked with {@code <copy>} in a chat text (a WeChat id and the like), or "". */
     public static String parseCopy(String text) {
         return between(text, COPY_START, COPY_END);
-    }
-
-    public static String parseCopyText(String text) {
-        return parseCopy(text);
-    }
-
-    public static String parseWechat(String text) {
-        return parseCopy(text);
-    }
-
-    public static String extractNameText(String text) {
-        return parseCopy(text);
-    }
-
-    public static String getMultiContent(String text) {
-        return parseCopy(text);
     }
 
     // ------------------------------------------------------------------ clipboard and phone
@@ -473,10 +328,6 @@ public class StringUtils2 {
         }
     }
 
-    public static boolean copyText(Context context, String text) {
-        return copyToClipboard(context, text);
-    }
-
     /** Opens the dialer with the number filled in; the user places the call. */
     public static void dial(Context context, String phone) {
         if (context == null || TextUtils.isEmpty(phone)) return;
@@ -491,22 +342,9 @@ public class StringUtils2 {
         }
     }
 
-    public static void callPhone(Context context, String phone) {
-        dial(context, phone);
-    }
-
     /** Opens the dialer with the customer service number. */
     public static void contactService(Context context) {
         if (context == null) return;
         dial(context, context.getString(R.string.customer_service_number));
-    }
-
-    public static void contactCustomerService(Context context) {
-        contactService(context);
-    }
-
-    /** Reaches customer service, which the list's help button offers. */
-    public static void openFilter(Context context) {
-        contactService(context);
     }
 }

@@ -58,41 +58,9 @@ public class TextLengthLimiter {
         return countOf(text) > maxLength;
     }
 
-    public boolean isOverMax(String text) {
-        return isOverLimit(text);
-    }
-
-    public boolean isOverMaxLength(String text) {
-        return isOverLimit(text);
-    }
-
-    public boolean isTooLong(String text) {
-        return isOverLimit(text);
-    }
-
-    public boolean isExceeded(String text) {
-        return isOverLimit(text);
-    }
-
-    public boolean exceedsLimit(String text) {
-        return isOverLimit(text);
-    }
-
     /** Whether the text is shorter than the least length. */
     public boolean isUnderMin(String text) {
         return countOf(text) < minLength;
-    }
-
-    public boolean isUnderMinLength(String text) {
-        return isUnderMin(text);
-    }
-
-    public boolean isTooShort(String text) {
-        return isUnderMin(text);
-    }
-
-    public boolean isBelowMin(String text) {
-        return isUnderMin(text);
     }
 
     /** Whether the text is shorter than the least or longer than the most length. */
@@ -121,14 +89,6 @@ public class TextLengthLimiter {
         return "最多输入" + maxLength + "个字";
     }
 
-    public String getLimitMessage() {
-        return getMaxLengthTip();
-    }
-
-    public String getLimitHint() {
-        return getMaxLengthTip();
-    }
-
     /** The tip for a text that is too short. */
     public String getMinLengthTip() {
         return "最少输入" + minLength + "个字";
@@ -154,30 +114,6 @@ public class TextLengthLimiter {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(builder);
-    }
-
-    public void showCount(TextView view, String text) {
-        updateCount(view, text);
-    }
-
-    public void updateCountView(TextView view, String text) {
-        updateCount(view, text);
-    }
-
-    public void updateCounter(TextView view, String text) {
-        updateCount(view, text);
-    }
-
-    public void updateIndicator(TextView view, String text) {
-        updateCount(view, text);
-    }
-
-    public void updateCountText(TextView view, String text) {
-        updateCount(view, text);
-    }
-
-    public void refreshInputCount(TextView view, String text) {
-        updateCount(view, text);
     }
 
     /**

@@ -31,16 +31,6 @@ public class TimeFormatter {
         return String.format(Locale.getDefault(), "%02d:%02d", minutes, secs);
     }
 
-    /** A duration in milliseconds; see {@link #formatDuration(long)}. */
-    public static String format(long millis) {
-        return formatDuration(millis);
-    }
-
-    /** A remaining time in milliseconds; see {@link #formatDuration(long)}. */
-    public static String formatMillis(long millis) {
-        return formatDuration(millis);
-    }
-
     /**
      * A time: values under a day are durations ("mm:ss", see {@link #formatDuration(long)}),
      * larger values are moments, shown as the time of day "HH:mm".

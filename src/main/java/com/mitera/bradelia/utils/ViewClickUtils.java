@@ -17,49 +17,9 @@ public class ViewClickUtils {
         showToast(toast);
     }
 
-    /** An input left empty: its clicks pause for a moment. */
-    public static void warnEmpty(View view) {
-        setThrottledClick(view);
-    }
-
     /** An input over its most length: its clicks pause and the limit shows. */
     public static void warnTooLong(View view, String maxLength) {
         setThrottledClickWithToast(view, "最多可输入" + maxLength + "个字");
-    }
-
-    /** Same as setThrottledClick: an input that needs the user's attention. */
-    public static void highlightEmpty(View view) {
-        setThrottledClick(view);
-    }
-
-    /** Same as setThrottledClick. */
-    public static void shake(View view) {
-        setThrottledClick(view);
-    }
-
-    /** Same as setThrottledClick. */
-    public static void showInputError(View view) {
-        setThrottledClick(view);
-    }
-
-    /** Same as setThrottledClickWithToast: the input needs attention and the message shows. */
-    public static void highlightError(View view, String message) {
-        setThrottledClickWithToast(view, message);
-    }
-
-    /** Same as setThrottledClickWithToast. */
-    public static void showError(View view, String message) {
-        setThrottledClickWithToast(view, message);
-    }
-
-    /** Same as setThrottledClickWithToast. */
-    public static void showInputError(View view, String message) {
-        setThrottledClickWithToast(view, message);
-    }
-
-    /** Same as setThrottledClickWithToast. */
-    public static void showTip(View view, String message) {
-        setThrottledClickWithToast(view, message);
     }
 
     private static void bindThrottledClick(final View view) {

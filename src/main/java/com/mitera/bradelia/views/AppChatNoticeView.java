@@ -97,7 +97,7 @@ public class AppChatNoticeView extends FrameLayout {
         }
 
         final ContactBean contact = ContactManager.getInstance().getContact(bean.fromUserId,
-                UserManager.getCurrentIdentity().get(), SingleMessageHandler.getFriendSource(bean));
+                UserManager.getRole().get(), SingleMessageHandler.getFriendSource(bean));
         // The title is the first three characters of friendName, if present, joined with the job
         // position by StringUtils2.join. It stays empty when no contact is found.
         String title = "";
@@ -120,7 +120,7 @@ public class AppChatNoticeView extends FrameLayout {
                         EventTracker.obtain().action("important-notify-click")
                                 .param("p", String.valueOf(contact.friendId))
                                 .param("p3", String.valueOf(bean.msgId))
-                                .report();
+                                .send();
                         // Removal is requested before the chat screen starts.
                         if (removeListener != null) removeListener.onViewRemove();
                         ChatBaseActivity.ChatIntentBuilder.create(context)
@@ -222,9 +222,9 @@ public class AppChatNoticeView extends FrameLayout {
                     .param("p", String.valueOf(contact.friendId))
                     .param("p2", String.valueOf(type))
                     .param("p3", String.valueOf(bean.msgId))
-                    .report();
+                    .send();
         }
-        contentView.setLimitedText(content, 8);
+        contentView.setTextWithVisibility(content, 8);
         messageTipView.setText(tip);
     }
 

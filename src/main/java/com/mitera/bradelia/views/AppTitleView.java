@@ -150,11 +150,6 @@ public class AppTitleView extends FrameLayout {
         tvTitle.setText(titleRes);
     }
 
-    /** Same as {@link #setTitle(CharSequence)}. */
-    public void setText(CharSequence title) {
-        setTitle(title);
-    }
-
     /** Shows a second, smaller line under the title; an empty text hides it. */
     public void setSubTitle(CharSequence subTitle) {
         tvSubTitle.setTextWithVisibility(subTitle, GONE);
@@ -165,11 +160,6 @@ public class AppTitleView extends FrameLayout {
         setTitle(title);
         setTitleArrowIcon(iconRes);
         tvTitle.setOnClickListener(listener);
-    }
-
-    /** Same as {@link #setTitleWithIcon(CharSequence, int, OnClickListener)}. */
-    public void setArrowTitle(CharSequence title, int iconRes, OnClickListener listener) {
-        setTitleWithIcon(title, iconRes, listener);
     }
 
     /** Replaces the icon on the right of the title; 0 removes it. */
@@ -204,11 +194,6 @@ public class AppTitleView extends FrameLayout {
     public void setTitleStyle(int titleStyle, int barStyle) {
         setStyle(barStyle);
         setTitleStyle(titleStyle);
-    }
-
-    /** Same as {@link #setTitleStyle(int)}. */
-    public void setTitleMode(int mode) {
-        setTitleStyle(mode);
     }
 
     /**
@@ -250,46 +235,11 @@ public class AppTitleView extends FrameLayout {
         divider.setVisibility(VISIBLE);
     }
 
-    /** Same as {@link #applyDefaultStyle()}. */
-    public void initStyle() {
-        applyDefaultStyle();
-    }
-
-    /** Same as {@link #applyDefaultStyle()}. */
-    public void applyStyle() {
-        applyDefaultStyle();
-    }
-
-    /** Same as {@link #applyDefaultStyle()}. */
-    public void setDefaultStyle() {
-        applyDefaultStyle();
-    }
-
-    /** Same as {@link #applyDefaultStyle()}. */
-    public void initTitleStyle() {
-        applyDefaultStyle();
-    }
-
-    /** Same as {@link #applyDefaultStyle()}. */
-    public void initDefaultStyle() {
-        applyDefaultStyle();
-    }
-
     /** Default style, default back action and no right actions. */
     public void initDefault() {
         applyDefaultStyle();
         setDefaultBackAction();
         clearActions();
-    }
-
-    /** Same as {@link #initDefault()}. */
-    public void initDefaults() {
-        initDefault();
-    }
-
-    /** Same as {@link #initDefault()}. */
-    public void setupDefault() {
-        initDefault();
     }
 
     /** Default back action and no right actions. */
@@ -326,11 +276,6 @@ public class AppTitleView extends FrameLayout {
         divider.setVisibility(GONE);
     }
 
-    /** Same as {@link #hideDivider()}. */
-    public void hideBottomDivider() {
-        hideDivider();
-    }
-
     // ---------------------------------------------------------------- back
 
     public ImageView getIvBack() {
@@ -349,86 +294,11 @@ public class AppTitleView extends FrameLayout {
         ivBack.setOnClickListener(v -> finishHost());
     }
 
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void setBackClickListener() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void showBackButton() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void initBackButton() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void initBackAction() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void enableBackAction() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void showDefaultBack() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void showBackAction() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void setBackClickFinish() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void showBackFinish() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void setDefaultBackListener() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void setBackFinish() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void setBackPressListener() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void initLeftButton() {
-        setDefaultBackAction();
-    }
-
-    /** Same as {@link #setDefaultBackAction()}. */
-    public void resetBackAction() {
-        setDefaultBackAction();
-    }
-
     /** Style 1 shows a close icon in place of the back arrow; a tap still finishes the screen. */
     public void setBackStyle(int style) {
         ivBack.setImageResource(style == 1 ? R.drawable.views_title_ic_close : R.drawable.views_title_ic_back);
         ivBack.setVisibility(VISIBLE);
         ivBack.setOnClickListener(v -> finishHost());
-    }
-
-    /** Same as {@link #setBackStyle(int)}. */
-    public void setBackActionType(int type) {
-        setBackStyle(type);
     }
 
     /** Shows the back icon with the given action. */
@@ -451,31 +321,6 @@ public class AppTitleView extends FrameLayout {
     public void setBackButton(String iconKey, OnClickListener listener) {
         ivBack.setImageResource(iconForKey(iconKey));
         setBackClickListener(listener);
-    }
-
-    /** Same as {@link #setBackButton(int, OnClickListener)}. */
-    public void setBackAction(int iconRes, OnClickListener listener) {
-        setBackButton(iconRes, listener);
-    }
-
-    /** Same as {@link #setBackButton(String, OnClickListener)}. */
-    public void setBackAction(String iconKey, OnClickListener listener) {
-        setBackButton(iconKey, listener);
-    }
-
-    /** Same as {@link #setBackButton(int, OnClickListener)}. */
-    public void setBackIcon(int iconRes, OnClickListener listener) {
-        setBackButton(iconRes, listener);
-    }
-
-    /** Same as {@link #setBackButton(int, OnClickListener)}. */
-    public void setLeftAction(int iconRes, OnClickListener listener) {
-        setBackButton(iconRes, listener);
-    }
-
-    /** Same as {@link #setBackButton(String, OnClickListener)}. */
-    public void setLeftAction(String iconKey, OnClickListener listener) {
-        setBackButton(iconKey, listener);
     }
 
     // ---------------------------------------------------------------- actions
@@ -526,46 +371,6 @@ public class AppTitleView extends FrameLayout {
         }
     }
 
-    /** Same as {@link #setActionButton(CharSequence, OnClickListener)}. */
-    public void setActionButtonListener(CharSequence text, OnClickListener listener) {
-        setActionButton(text, listener);
-    }
-
-    /** Same as {@link #setActionButton(int, OnClickListener)}. */
-    public void setActionButtonListener(int resId, OnClickListener listener) {
-        setActionButton(resId, listener);
-    }
-
-    /** Same as {@link #setActionButton(CharSequence, int, float, OnClickListener)}. */
-    public void setActionButtonListener(CharSequence text, int textColor, float textSizeSp, OnClickListener listener) {
-        setActionButton(text, textColor, textSizeSp, listener);
-    }
-
-    /** Same as {@link #setActionButton(CharSequence, OnClickListener)}. */
-    public void setActionText(CharSequence text, OnClickListener listener) {
-        setActionButton(text, listener);
-    }
-
-    /** Same as {@link #setActionButton(int, OnClickListener)}. */
-    public void setActionText(int resId, OnClickListener listener) {
-        setActionButton(resId, listener);
-    }
-
-    /** Same as {@link #setActionButton(CharSequence, int, float, OnClickListener)}. */
-    public void setActionText(CharSequence text, int textColor, float textSizeSp, OnClickListener listener) {
-        setActionButton(text, textColor, textSizeSp, listener);
-    }
-
-    /** Same as {@link #setActionButton(CharSequence, int, float, OnClickListener)}. */
-    public void addTextAction(CharSequence text, int textColor, float textSizeSp, OnClickListener listener) {
-        setActionButton(text, textColor, textSizeSp, listener);
-    }
-
-    /** Same as {@link #setActionButton(CharSequence, int, float, OnClickListener)}. */
-    public void setRightAction(CharSequence text, int textColor, float textSizeSp, OnClickListener listener) {
-        setActionButton(text, textColor, textSizeSp, listener);
-    }
-
     /** Shows the icon named by the key (e.g. "REPORT_ICON") as the icon action on the right. */
     public void setRightAction(String iconKey, OnClickListener listener) {
         setAction1(iconKey, listener);
@@ -574,16 +379,6 @@ public class AppTitleView extends FrameLayout {
     /** Same as {@link #setActionButton(int, OnClickListener)}. */
     public void setRightAction(int resId, OnClickListener listener) {
         setActionButton(resId, listener);
-    }
-
-    /** Same as {@link #setActionButton(int, OnClickListener)}. */
-    public void setRightTextAction(int resId, OnClickListener listener) {
-        setActionButton(resId, listener);
-    }
-
-    /** Shows the icon as the first icon action on the right. */
-    public void addIconAction(int iconRes, OnClickListener listener) {
-        setAction1(iconRes, listener);
     }
 
     /** Shows the icon as the first icon action on the right. */
@@ -619,16 +414,6 @@ public class AppTitleView extends FrameLayout {
         }
     }
 
-    /** Same as {@link #setClickListener(String, OnClickListener)}. */
-    public void setIconClickListener(String placeKey, OnClickListener listener) {
-        setClickListener(placeKey, listener);
-    }
-
-    /** Same as {@link #setClickListener(String, OnClickListener)}. */
-    public void setActionClickListener(String placeKey, OnClickListener listener) {
-        setClickListener(placeKey, listener);
-    }
-
     /** Removes every action on the right. */
     public void clearActions() {
         tvBtnAction.setText("");
@@ -639,36 +424,6 @@ public class AppTitleView extends FrameLayout {
         action1RedDot.setVisibility(GONE);
         ivAction2.setOnClickListener(null);
         ivAction2.setVisibility(GONE);
-    }
-
-    /** Same as {@link #clearActions()}. */
-    public void resetActions() {
-        clearActions();
-    }
-
-    /** Same as {@link #clearActions()}. */
-    public void clearActionButtons() {
-        clearActions();
-    }
-
-    /** Same as {@link #clearActions()}. */
-    public void resetActionButton() {
-        clearActions();
-    }
-
-    /** Same as {@link #clearActions()}. */
-    public void initActionButton() {
-        clearActions();
-    }
-
-    /** Same as {@link #clearActions()}. */
-    public void initRightButton() {
-        clearActions();
-    }
-
-    /** Same as {@link #clearActions()}. */
-    public void initRightAction() {
-        clearActions();
     }
 
     // ---------------------------------------------------------------- helpers

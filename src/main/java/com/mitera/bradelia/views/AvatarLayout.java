@@ -43,11 +43,6 @@ public class AvatarLayout extends LinearLayout {
         setBackgroundColor(Color.TRANSPARENT);
     }
 
-    /** Same as setAvatars. */
-    public void setData(List<SocialBean> list) {
-        setAvatars(list);
-    }
-
     /**
      * Rebuilds the row with one icon per social link. Null entries, empty urls and urls with no
      * matching site icon are skipped.

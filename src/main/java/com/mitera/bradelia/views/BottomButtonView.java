@@ -105,26 +105,6 @@ public class BottomButtonView extends LinearLayout {
         setRightButton(getResources().getText(textRes), listener);
     }
 
-    /** Same as {@link #setLeftButton(CharSequence, OnClickListener)}. */
-    public void setNegativeButton(CharSequence text, OnClickListener listener) {
-        setLeftButton(text, listener);
-    }
-
-    /** Same as {@link #setLeftButton(int, OnClickListener)}. */
-    public void setNegativeButton(int textRes, OnClickListener listener) {
-        setLeftButton(textRes, listener);
-    }
-
-    /** Same as {@link #setRightButton(CharSequence, OnClickListener)}. */
-    public void setPositiveButton(CharSequence text, OnClickListener listener) {
-        setRightButton(text, listener);
-    }
-
-    /** Same as {@link #setRightButton(int, OnClickListener)}. */
-    public void setPositiveButton(int textRes, OnClickListener listener) {
-        setRightButton(textRes, listener);
-    }
-
     /** Shows only the right button, across the row. */
     public void setSingleButton(int textRes, OnClickListener listener) {
         leftButton.setVisibility(GONE);

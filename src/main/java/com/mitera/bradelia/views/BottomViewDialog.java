@@ -46,21 +46,6 @@ public class BottomViewDialog {
         }
     }
 
-    /** Same as {@link #setAnimation(int)}. */
-    public void setAnimStyle(int animationStyle) {
-        setAnimation(animationStyle);
-    }
-
-    /** Same as {@link #setAnimation(int)}. */
-    public void setAnimationStyle(int animationStyle) {
-        setAnimation(animationStyle);
-    }
-
-    /** Same as {@link #setAnimation(int)}. */
-    public void setWindowAnimations(int animationStyle) {
-        setAnimation(animationStyle);
-    }
-
     /** Whether the back key closes the dialog. */
     public void setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
@@ -106,16 +91,6 @@ public class BottomViewDialog {
         dialog.show();
     }
 
-    /** Same as {@link #show(boolean)}. */
-    public void showBottomView(boolean cancelableOutside) {
-        show(cancelableOutside);
-    }
-
-    /** Same as {@link #show(boolean)}. */
-    public void showDialog(boolean cancelableOutside) {
-        show(cancelableOutside);
-    }
-
     public boolean isShowing() {
         return dialog.isShowing();
     }
@@ -125,21 +100,6 @@ public class BottomViewDialog {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    /** Same as {@link #dismiss()}. */
-    public void dismissBottomView() {
-        dismiss();
-    }
-
-    /** Same as {@link #dismiss()}. */
-    public void dismissDialog() {
-        dismiss();
-    }
-
-    /** Same as {@link #dismiss()}. */
-    public void close() {
-        dismiss();
     }
 
     /** The dialog that holds the view. */

@@ -197,11 +197,11 @@ public class ChatTopTipStatusView extends LinearLayout {
                 tipHolder.tipsLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.getInstance().event("chat-tips-video-call").
+                        EventTracker.obtain().action("chat-tips-video-call").
                                 param("p", String.valueOf(item.friendId)).
                                 param("p2", String.valueOf(item.jobId)).
                                 param("p3", String.valueOf(item.jobIntentId)).
-                                commit();
+                                send();
                         String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
                         // The cast requires the view to live in a FragmentActivity. Any other
                         // context throws ClassCastException on tap.
@@ -217,9 +217,9 @@ public class ChatTopTipStatusView extends LinearLayout {
                 });
                 tipHolder.clickView.setText(buttonText);
                 // Logs each time the video tip is bound, not only when it is tapped.
-                EventTracker.getInstance().event("chat-tips-video").
+                EventTracker.obtain().action("chat-tips-video").
                         param("p", item.friendId + "").
-                        commit();
+                        send();
             } else {
                 tipHolder.clickView.setText(buttonText);
                 tipHolder.clickView.setBackgroundColor(Color.TRANSPARENT);
@@ -380,7 +380,7 @@ public class ChatTopTipStatusView extends LinearLayout {
                     ContactBean item2 = contactItem.getContact();
                     if (item2 != null) {
                         ChatSettingsActivity.start(context, item2);
-                        EventTracker.getInstance().event("tips-chat-change").
+                        EventTracker.obtain().action("tips-chat-change").
                                 param("p", item2.friendId + "").
                                 send();
                     }

@@ -65,16 +65,6 @@ public class GestureMTextView extends MTextView {
         setText(spannable);
     }
 
-    /** Same as {@link #setContentText(CharSequence, int)}. */
-    public void setContent(CharSequence text, int linkMask) {
-        setContentText(text, linkMask);
-    }
-
-    /** Same as {@link #setContentText(CharSequence, int)}. */
-    public void setLinkText(CharSequence text, int linkMask) {
-        setContentText(text, linkMask);
-    }
-
     /** Reports the taps on this view to the callback; null stops reporting. */
     public void setCallback(GestureCallback callback) {
         this.callback = callback;

@@ -332,7 +332,7 @@ public class ImageChooserView2<T extends Image> extends FrameLayout {
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.obtain().action("pic-delete").param("p3", 0).build();
+                        EventTracker.obtain().action("pic-delete").param("p3", 0).send();
                         T removed = images.remove(getAdapterPosition());
                         notifyItemRemoved(getAdapterPosition());
                         // A full grid had no add tile. After a removal, one is appended at the

@@ -40,14 +40,4 @@ public class MButton extends AppCompatButton {
     public void applyDefaultStyle() {
         setBackground(defaultBackground);
     }
-
-    /** Same as {@link #applyDisabledStyle()}. */
-    public void setOnStyle() {
-        applyDisabledStyle();
-    }
-
-    /** Same as {@link #applyDefaultStyle()}. */
-    public void setOffStyle() {
-        applyDefaultStyle();
-    }
 }

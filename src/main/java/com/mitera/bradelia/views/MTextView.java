@@ -33,41 +33,6 @@ public class MTextView extends AppCompatTextView {
         setVisibility(TextUtils.isEmpty(text) ? emptyVisibility : VISIBLE);
     }
 
-    /** Same as {@link #setTextWithVisibility(CharSequence, int)}. */
-    public void setTextOrVisibility(CharSequence text, int emptyVisibility) {
-        setTextWithVisibility(text, emptyVisibility);
-    }
-
-    /** Same as {@link #setTextWithVisibility(CharSequence, int)}. */
-    public void setTextWithEmptyVisibility(CharSequence text, int emptyVisibility) {
-        setTextWithVisibility(text, emptyVisibility);
-    }
-
-    /** Same as {@link #setTextWithVisibility(CharSequence, int)}. */
-    public void setTextOrHide(CharSequence text, int emptyVisibility) {
-        setTextWithVisibility(text, emptyVisibility);
-    }
-
-    /** Same as {@link #setTextWithVisibility(CharSequence, int)}. */
-    public void setTextOrGone(CharSequence text, int emptyVisibility) {
-        setTextWithVisibility(text, emptyVisibility);
-    }
-
-    /** Same as {@link #setTextWithVisibility(CharSequence, int)}. */
-    public void setTextAndVisibility(CharSequence text, int emptyVisibility) {
-        setTextWithVisibility(text, emptyVisibility);
-    }
-
-    /** Same as {@link #setTextWithVisibility(CharSequence, int)}. */
-    public void setTextWithLimit(CharSequence text, int emptyVisibility) {
-        setTextWithVisibility(text, emptyVisibility);
-    }
-
-    /** Same as {@link #setTextWithVisibility(CharSequence, int)}. */
-    public void setLimitedText(CharSequence text, int emptyVisibility) {
-        setTextWithVisibility(text, emptyVisibility);
-    }
-
     /**
      * Shows the text in at most maxLines lines, cut with an ellipsis at the end. An empty text
      * hides the view.

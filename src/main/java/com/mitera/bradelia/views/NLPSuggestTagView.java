@@ -49,7 +49,7 @@ public class NLPSuggestTagView extends LinearLayout {
         ChatReaderHandler chatReaderHandler = new ChatReaderHandler();
         chatReaderHandler.handleNlpChat(geekId, jobId, optId, messageType, callback);
 
-        ContactBean mContact = ContactManager.getInstance().getContact(geekId, UserManager.getUserRole().get(), 0);
+        ContactBean mContact = ContactManager.getInstance().getContact(geekId, UserManager.getRole().get(), 0);
         // Without a local contact there is no sender, so no dialog-click message is sent.
         if (mContact == null) return;
         GroupMessageSender groupMessageSender = GroupMessageSender.fromContact(mContact);
@@ -121,7 +121,7 @@ public class NLPSuggestTagView extends LinearLayout {
                     }
                     //不恰当撤回挂件关闭时
                     EventTracker.obtain().action("chat-nlp-remind-hunter_icon_improper_revoke_close").
-                            param("p", String.valueOf(optId)).param("p3", types.toString()).build();
+                            param("p", String.valueOf(optId)).param("p3", types.toString()).send();
                 }
             });
             for (int i = 0; i < size; i++) {

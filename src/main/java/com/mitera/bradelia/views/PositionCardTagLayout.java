@@ -49,11 +49,6 @@ public class PositionCardTagLayout extends LinearLayout {
         setTagList(tags == null ? null : Arrays.asList(tags));
     }
 
-    /** Same as {@link #setTags(String...)}. */
-    public void setTagInfo(String... tags) {
-        setTags(tags);
-    }
-
     /** Shows the tags of the list. */
     public void setTagList(List<String> tags) {
         removeAllViews();

@@ -84,16 +84,6 @@ public class RangeSeekBarView3 extends View {
         invalidate();
     }
 
-    /** Same as {@link #setSelection(LevelBean, LevelBean)}. */
-    public void setSelectionRange(LevelBean start, LevelBean end) {
-        setSelection(start, end);
-    }
-
-    /** Same as {@link #setSelection(LevelBean, LevelBean)}. */
-    public void setSelectedRange(LevelBean start, LevelBean end) {
-        setSelection(start, end);
-    }
-
     public LevelBean getStartSelection() {
         return levels.isEmpty() ? null : levels.get(startIndex);
     }
@@ -117,11 +107,6 @@ public class RangeSeekBarView3 extends View {
         endIndex = Math.max(0, levels.size() - 1);
         updateSelected();
         invalidate();
-    }
-
-    /** Same as {@link #reset()}. */
-    public void clearSelection() {
-        reset();
     }
 
     /** Whether the thumbs can be dragged; a disabled bar is drawn greyed. */

@@ -87,16 +87,6 @@ public class SearchMatchListView extends ListView {
         adapter.notifyDataSetChanged();
     }
 
-    /** Same as {@link #refresh()}. */
-    public void refreshList() {
-        refresh();
-    }
-
-    /** Same as {@link #refresh()}. */
-    public void notifyDataChanged() {
-        refresh();
-    }
-
     CharSequence highlight(ServerHlShotDescBean bean) {
         String name = bean.name == null ? "" : bean.name;
         SpannableString text = new SpannableString(name);

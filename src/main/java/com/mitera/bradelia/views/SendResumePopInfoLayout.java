@@ -71,19 +71,9 @@ public class SendResumePopInfoLayout extends LinearLayout {
         }, Math.max(0, delayMillis));
     }
 
-    /** Same as {@link #show(View, int, long)}. */
-    public void showDelayed(View anchor, int yOffset, long delayMillis) {
-        show(anchor, yOffset, delayMillis);
-    }
-
     /** Hides the bubble after the delay. */
     public void hideAfter(View anchor, long delayMillis) {
         handler.postDelayed(this::dismiss, Math.max(0, delayMillis));
-    }
-
-    /** Same as {@link #hideAfter(View, long)}. */
-    public void hideDelayed(View anchor, long delayMillis) {
-        hideAfter(anchor, delayMillis);
     }
 
     /** Drops the pending show and hide. */

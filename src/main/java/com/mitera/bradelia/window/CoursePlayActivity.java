@@ -125,7 +125,7 @@ public class CoursePlayActivity extends BaseActivity2 implements CoursePlayView.
                 //埋点上传【相关课程】的点击事件
                 if (playModel != null) {
                     EventTracker.obtain().action("get-detail-course").param("p", 3).param("p2", playModel.courseId).param("p4", playModel.lid).send();
-                    EventTracker.obtain().action("get-detail-course-tab").param("p", "1").param("p2", courseId).param("p4", playModel.lid).param("p6", "1").commit();
+                    EventTracker.obtain().action("get-detail-course-tab").param("p", "1").param("p2", courseId).param("p4", playModel.lid).param("p6", "1").send();
                 }
             }
         });
@@ -139,7 +139,7 @@ public class CoursePlayActivity extends BaseActivity2 implements CoursePlayView.
                 //埋点上传点击事件
                 if (playModel != null) {
                     EventTracker.obtain().action("get-detail-course").param("p", 3).param("p2", playModel.courseId).param("p4", playModel.lid).send();
-                    EventTracker.obtain().action("get-detail-course-tab").param("p", "2").param("p2", courseId).param("p4", playModel.lid).param("p6", "1").commit();
+                    EventTracker.obtain().action("get-detail-course-tab").param("p", "2").param("p2", courseId).param("p4", playModel.lid).param("p6", "1").send();
                 }
             }
         });
@@ -153,7 +153,7 @@ public class CoursePlayActivity extends BaseActivity2 implements CoursePlayView.
                 //埋点上传点击事件
                 if (playModel != null) {
                     EventTracker.obtain().action("get-detail-course").param("p", 3).param("p2", playModel.courseId).param("p4", playModel.lid).send();
-                    EventTracker.obtain().action("get-detail-course-tab").param("p", "3").param("p2", courseId).param("p4",  playModel.lid).param("p6", "1").commit();
+                    EventTracker.obtain().action("get-detail-course-tab").param("p", "3").param("p2", courseId).param("p4",  playModel.lid).param("p6", "1").send();
                 }
             }
         });

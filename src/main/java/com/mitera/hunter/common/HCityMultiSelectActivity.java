@@ -157,7 +157,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
                 setResult(RESULT_OK, intent);
                 ActivityNavigator.finishActivity((Context) getActivity());
                 ToastUtils.showText(getActivity(), "保存成功", 1000, Gravity.CENTER);
-                EventTracker.getInstance().action("hunter-search-choose-city").param("p", String.valueOf(resultData.size())).param("p2", cityNames).report();
+                EventTracker.obtain().action("hunter-search-choose-city").param("p", String.valueOf(resultData.size())).param("p2", cityNames).send();
 
             } else {
                 ToastUtils.showText(getActivity(), "至少选择1个城市或省份", 1000, Gravity.CENTER);

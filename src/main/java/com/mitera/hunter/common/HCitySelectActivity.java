@@ -295,7 +295,7 @@ public class HCitySelectActivity extends HunterBaseActivity<HunterCitySelectView
     public void onLocationCallback(boolean locationOnly, LocationService.LocationBean bean) {
         // A null bean skips the city update, but the service is still torn down below.
         if (bean != null) {
-            String locCityName = StringUtils2.normalizeCityName(bean.city);
+            String locCityName = StringUtils2.formatCityName(bean.city);
 
             viewModel.setLocatedCity(0, locCityName);
 

@@ -21,11 +21,6 @@ public class L {
         Log.d(String.valueOf(tag), format(msg, args));
     }
 
-    /** Same as d(tag, msg, args). */
-    public static void debug(String tag, String msg, Object... args) {
-        d(tag, msg, args);
-    }
-
     /** Logs an info message under the default tag. */
     public static void i(String msg) {
         Log.i(DEFAULT_TAG, String.valueOf(msg));
@@ -39,11 +34,6 @@ public class L {
     /** Logs an info message with its throwable. */
     public static void i(String tag, String msg, Throwable t) {
         Log.i(String.valueOf(tag), String.valueOf(msg), t);
-    }
-
-    /** Same as i(tag, msg, args). */
-    public static void info(String tag, String msg, Object... args) {
-        i(tag, msg, args);
     }
 
     /** Logs an error message under the default tag. */

@@ -25,16 +25,6 @@ public class LList {
         return array == null || array.length == 0;
     }
 
-    /** Same as isEmpty: true when the collection is null or has no element. */
-    public static boolean isNull(Collection<?> list) {
-        return isEmpty(list);
-    }
-
-    /** Same as isEmpty for arrays. */
-    public static boolean isNull(Object[] array) {
-        return isEmpty(array);
-    }
-
     /** The number of elements, 0 for null. */
     public static int getCount(Collection<?> list) {
         return list == null ? 0 : list.size();

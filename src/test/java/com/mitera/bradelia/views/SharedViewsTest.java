@@ -56,10 +56,10 @@ public class SharedViewsTest {
         MTextView view = new MTextView(activity);
         view.setTextWithVisibility("", View.GONE);
         assertEquals(View.GONE, view.getVisibility());
-        view.setTextOrVisibility("Shanghai", View.GONE);
+        view.setTextWithVisibility("Shanghai", View.GONE);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("Shanghai", view.getText().toString());
-        view.setTextOrHide(null, View.INVISIBLE);
+        view.setTextWithVisibility(null, View.INVISIBLE);
         assertEquals(View.INVISIBLE, view.getVisibility());
         view.setTextWithMaxLines("line", 8);
         assertEquals(8, view.getMaxLines());
@@ -127,9 +127,9 @@ public class SharedViewsTest {
         assertTrue(canceled[0]);
         assertFalse(dialog.isShowing());
 
-        dialog.showBottomView(false);
+        dialog.show(false);
         assertTrue(dialog.isShowing());
-        dialog.dismissBottomView();
+        dialog.dismiss();
         assertFalse(dialog.isShowing());
     }
 
@@ -150,7 +150,7 @@ public class SharedViewsTest {
         assertFalse(bar.hasTip("A"));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertFalse(bar.isEmpty());
-        bar.clearTip("B");
+        bar.removeTip("B");
         assertTrue(bar.isEmpty());
         assertEquals(View.GONE, bar.getVisibility());
     }

@@ -95,7 +95,7 @@ public class TwlRedisplayManager {
                 @Override
                 public void onFailed(HttpError error) {
                     if (listener != null) {
-                        listener.onFailed3(error.getCode(), error.getMessage());
+                        listener.onFailed3(error.getErrorCode(), error.getErrorReason());
                     }
                 }
             });

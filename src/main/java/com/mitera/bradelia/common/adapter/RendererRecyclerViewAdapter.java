@@ -39,24 +39,12 @@ public class RendererRecyclerViewAdapter<M extends AdapterItem> extends Recycler
         if (renderer != null) renderers.add(renderer);
     }
 
-    public void addRenderer(BaseRecyclerAdapter renderer) {
-        registerRenderer(renderer);
-    }
-
-    public void addItemRenderer(BaseRecyclerAdapter renderer) {
-        registerRenderer(renderer);
-    }
-
     // ------------------------------------------------------------------ items
 
     /** Replaces the items; call a notify method afterwards. */
     public void setItems(List<? extends M> newItems) {
         items.clear();
         if (newItems != null) items.addAll(newItems);
-    }
-
-    public void setData(List<? extends M> newItems) {
-        setItems(newItems);
     }
 
     /** The adapter's own list of items; changes to it change the adapter. */
@@ -71,10 +59,6 @@ public class RendererRecyclerViewAdapter<M extends AdapterItem> extends Recycler
     /** Adds items at the end; call a notify method afterwards. */
     public void addItems(List<? extends M> more) {
         if (more != null) items.addAll(more);
-    }
-
-    public void addData(List<? extends M> more) {
-        addItems(more);
     }
 
     /** The item at the position, or null outside the list. */

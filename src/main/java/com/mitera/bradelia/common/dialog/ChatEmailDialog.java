@@ -101,7 +101,7 @@ public class ChatEmailDialog {
                 if (listener != null) {
                     if (LText.empty(content)) {
                         ViewClickUtils.setThrottledClick(et_input);
-                    } else if (StringUtils2.getCharLength((CharSequence) content) > 64) {
+                    } else if (StringUtils2.getTextLength((CharSequence) content) > 64) {
                         ViewClickUtils.setThrottledClickWithToast(et_input, "邮箱地址不能超过64个字");
                     } else if (!LText.isEmail(content)) {
                         ViewClickUtils.setThrottledClickWithToast(et_input, "您输入的邮箱格式有误");

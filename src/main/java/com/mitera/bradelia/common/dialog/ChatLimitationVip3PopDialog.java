@@ -159,11 +159,6 @@ public class ChatLimitationVip3PopDialog {
         return style;
     }
 
-    /** Shows the panel (as hide() does). */
-    public void showDialog() {
-        hide();
-    }
-
     public void hide() {
         if (popWindow != null) {
             popWindow.show(true);
@@ -175,7 +170,7 @@ public class ChatLimitationVip3PopDialog {
      */
     public void dismiss() {
         if (popWindow != null) {
-            popWindow.dismissDialog();
+            popWindow.dismiss();
             popWindow = null;
         }
     }

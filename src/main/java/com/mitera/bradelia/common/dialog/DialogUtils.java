@@ -43,11 +43,6 @@ public class DialogUtils {
         }
     }
 
-    /** Shows the dialog with the text field; the same as {@link #show()}. */
-    public void showInputDialog() {
-        show();
-    }
-
     /** Closes the dialog. */
     public void dismiss() {
         if (singleDialog != null) singleDialog.dismiss();
@@ -150,30 +145,10 @@ public class DialogUtils {
             return this;
         }
 
-        /** The dialog has one button. */
-        public DialogBuilder singleButton() {
-            return setSingleButton();
-        }
-
-        /** The dialog has one button. */
-        public DialogBuilder asSingleButton() {
-            return setSingleButton();
-        }
-
         /** The dialog has two buttons. */
         public DialogBuilder setDoubleButton() {
             buttons = BUTTONS_DOUBLE;
             return this;
-        }
-
-        /** The dialog has two buttons. */
-        public DialogBuilder doubleButton() {
-            return setDoubleButton();
-        }
-
-        /** The dialog has two buttons. */
-        public DialogBuilder asDoubleButton() {
-            return setDoubleButton();
         }
 
         /** Whether the back key closes the dialog; by default it does. */
@@ -223,10 +198,6 @@ public class DialogUtils {
             return setTitle(text(resId));
         }
 
-        public DialogBuilder title(CharSequence title) {
-            return setTitle(title);
-        }
-
         /** The text under the title. */
         public DialogBuilder setDesc(CharSequence desc) {
             this.desc = desc;
@@ -241,38 +212,18 @@ public class DialogUtils {
             return setDesc(text(resId));
         }
 
-        public DialogBuilder setMessage(CharSequence message) {
-            return setDesc(message);
-        }
-
         public DialogBuilder setMessage(int resId) {
             return setDesc(text(resId));
-        }
-
-        public DialogBuilder message(CharSequence message) {
-            return setDesc(message);
-        }
-
-        public DialogBuilder setContent(CharSequence content) {
-            return setDesc(content);
         }
 
         public DialogBuilder setContent(int resId) {
             return setDesc(text(resId));
         }
 
-        public DialogBuilder content(CharSequence content) {
-            return setDesc(content);
-        }
-
         /** An image at the top of the dialog. */
         public DialogBuilder setImageParams(ImageParams imageParams) {
             this.imageParams = imageParams;
             return this;
-        }
-
-        public DialogBuilder image(ImageParams imageParams) {
-            return setImageParams(imageParams);
         }
 
         // ---------------------------------------------------------------- confirming button
@@ -366,48 +317,20 @@ public class DialogUtils {
             return setNegativeAction(text(resId), listener);
         }
 
-        public DialogBuilder setNegativeButton(CharSequence text) {
-            return setNegativeAction(text);
-        }
-
         public DialogBuilder setNegativeButton(int resId) {
             return setNegativeAction(text(resId));
-        }
-
-        public DialogBuilder setNegativeButton(CharSequence text, View.OnClickListener listener) {
-            return setNegativeAction(text, listener);
         }
 
         public DialogBuilder setNegativeButton(int resId, View.OnClickListener listener) {
             return setNegativeAction(text(resId), listener);
         }
 
-        public DialogBuilder negativeButton(CharSequence text) {
-            return setNegativeAction(text);
-        }
-
-        public DialogBuilder negativeButton(CharSequence text, View.OnClickListener listener) {
-            return setNegativeAction(text, listener);
-        }
-
-        public DialogBuilder setNegativeText(CharSequence text) {
-            return setNegativeAction(text);
-        }
-
         public DialogBuilder setNegativeText(int resId) {
             return setNegativeAction(text(resId));
         }
 
-        public DialogBuilder setCancelText(CharSequence text) {
-            return setNegativeAction(text);
-        }
-
         public DialogBuilder setCancelText(int resId) {
             return setNegativeAction(text(resId));
-        }
-
-        public DialogBuilder setCancelAction(CharSequence text) {
-            return setNegativeAction(text);
         }
 
         public DialogBuilder setCancelAction(int resId) {
@@ -419,14 +342,6 @@ public class DialogUtils {
             negativeListener = listener;
             negativeGiven = true;
             return this;
-        }
-
-        /**
-         * The button that only closes the dialog: the declining one of two buttons, or the only
-         * button of a one-button dialog.
-         */
-        public DialogBuilder setDismissText(CharSequence text) {
-            return setNegativeAction(text);
         }
 
         public DialogBuilder setDismissText(int resId) {
@@ -443,14 +358,6 @@ public class DialogUtils {
         public DialogBuilder setCloseListener(View.OnClickListener listener) {
             closeListener = listener;
             return this;
-        }
-
-        public DialogBuilder setCloseAction(View.OnClickListener listener) {
-            return setCloseListener(listener);
-        }
-
-        public DialogBuilder setExtraButton(View.OnClickListener listener) {
-            return setCloseListener(listener);
         }
 
         // ---------------------------------------------------------------- result
@@ -499,11 +406,6 @@ public class DialogUtils {
             DialogUtils dialog = build();
             dialog.show();
             return dialog;
-        }
-
-        /** Builds the dialog and shows it. */
-        public DialogUtils show() {
-            return create();
         }
     }
 
@@ -559,18 +461,10 @@ public class DialogUtils {
             return this;
         }
 
-        public DialogInputBuilder setInputHint(String hint) {
-            return setHint(hint);
-        }
-
         /** The most characters the confirmed text may have. */
         public DialogInputBuilder setMaxLength(int maxLength) {
             this.maxLength = maxLength;
             return this;
-        }
-
-        public DialogInputBuilder setMaxInputLength(int maxLength) {
-            return setMaxLength(maxLength);
         }
 
         public DialogInputBuilder setMultiLine(boolean multiLine) {
@@ -608,10 +502,6 @@ public class DialogUtils {
 
         public DialogInputBuilder setNegativeAction(String text, View.OnClickListener listener) {
             negativeListener = listener;
-            return setNegativeAction(text);
-        }
-
-        public DialogInputBuilder setNegativeText(String text) {
             return setNegativeAction(text);
         }
 

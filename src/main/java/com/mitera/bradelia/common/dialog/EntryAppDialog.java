@@ -44,13 +44,13 @@ public class EntryAppDialog implements View.OnClickListener {
         tv_note.setText(message);
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(this);
 
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     public void dismiss() {
         // dialog is only created in show(), so calling dismiss() before show() does nothing.
         if (dialog != null)
-            dialog.dismissBottomView();
+            dialog.dismiss();
     }
 
     @Override

@@ -28,11 +28,11 @@ public class GeekInterviewCreateDialog {
             @Override
             public void onClick(View v) {
                 if (dialog != null && activity != null) {
-                    dialog.dismissBottomView();
+                    dialog.dismiss();
                 }
             }
         });
 
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 }

@@ -351,13 +351,13 @@ public class GeekInterviewQuestionFlowDialog {
         bottomDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                EventTracker.get().action("hunter_icon_improper_revoke_close-interview-feedback")
+                EventTracker.obtain().action("hunter_icon_improper_revoke_close-interview-feedback")
                         .param("p2","2")
                         .send();
             }
         });
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
-        bottomDialog.showBottomView(true);
+        bottomDialog.show(true);
         return true;
     }
 
@@ -365,7 +365,7 @@ public class GeekInterviewQuestionFlowDialog {
         // Nulling the field makes repeat calls do nothing, since the close icon and the request's
         // onComplete can both reach here.
         if (bottomDialog != null) {
-            bottomDialog.dismissBottomView();
+            bottomDialog.dismiss();
             bottomDialog = null;
         }
 
@@ -374,14 +374,14 @@ public class GeekInterviewQuestionFlowDialog {
     private boolean isOverLimit(String inputText) {
         // For example, a display length of 1001 gives ceil(500.5) = 501, which is over the limit.
         // A length of 1000 gives 500, which is allowed.
-        int count = (int) Math.ceil(StringUtils2.getDisplayLength((CharSequence) inputText) / 2.0);
+        int count = (int) Math.ceil(StringUtils2.getTextLength((CharSequence) inputText) / 2.0);
         return count > 500;
     }
 
     private void updateCount(String inputText) {
         // Uses the same halving as isOverLimit so that the number shown matches the number
         // checked.
-        int count = (int) Math.ceil(StringUtils2.getDisplayLength((CharSequence) inputText) / 2.0);
+        int count = (int) Math.ceil(StringUtils2.getTextLength((CharSequence) inputText) / 2.0);
         // The count is drawn in red once past 500 and in teal otherwise, always followed by a grey
         // "/500".
         if (isOverLimit(inputText)) {

@@ -114,7 +114,7 @@ public class GeekWorkExpDialog implements View.OnClickListener {
         EventTracker.obtain().action("fresh-change-worktime-client")
                 .param("p", String.valueOf(workDate))
                 .param("p2", String.valueOf(selectedIndex))
-                .report();
+                .send();
         return true;
     }
 
@@ -149,7 +149,7 @@ public class GeekWorkExpDialog implements View.OnClickListener {
         EventTracker.obtain().action("fresh-change-worktime-sure")
                 .param("p", String.valueOf(workDate))
                 .param("p2", String.valueOf(selectedIndex))
-                .report();
+                .send();
         // Dismissed before the listener runs, so the callback sees the dialog closed.
         dismiss();
         if (listener != null) {

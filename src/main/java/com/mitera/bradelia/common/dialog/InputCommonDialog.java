@@ -83,7 +83,7 @@ public class InputCommonDialog implements View.OnClickListener {
 
     public InputCommonDialog setTitle(String title) {
         // 8 equals View.GONE.
-        titleView.setTextOrVisibility(title, 8);
+        titleView.setTextWithVisibility(title, 8);
         return this;
     }
 
@@ -94,7 +94,7 @@ public class InputCommonDialog implements View.OnClickListener {
         inputView.setSelection(inputView.getText().toString().trim().length());
         inputValidator.setMinLength(limitMinLength);
         inputValidator.setMaxLength(limitMaxLength);
-        inputValidator.refreshInputCount(countView, inputText);
+        inputValidator.updateCount(countView, inputText);
         // The counter is refreshed from trimmed text on every edit, the same trimmed value onClick
         // validates.
         inputView.addTextChangedListener(new TextWatcher() {
@@ -109,7 +109,7 @@ public class InputCommonDialog implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable editable) {
                 String inputStr = editable == null ? "" : editable.toString().trim();
-                inputValidator.refreshInputCount(countView, inputStr);
+                inputValidator.updateCount(countView, inputStr);
             }
         });
         return this;
@@ -180,9 +180,9 @@ public class InputCommonDialog implements View.OnClickListener {
             // before min length, so at most one tip appears per click.
             if (TextUtils.isEmpty(inputStr)) {
                 ViewClickUtils.setThrottledClick(inputView);
-            } else if (inputValidator.isOverMaxLength(inputStr)) {
+            } else if (inputValidator.isOverLimit(inputStr)) {
                 ViewClickUtils.setThrottledClickWithToast(inputView, inputValidator.getMaxLengthTip());
-            } else if (inputValidator.isUnderMinLength(inputStr)) {
+            } else if (inputValidator.isUnderMin(inputStr)) {
                 ViewClickUtils.setThrottledClickWithToast(inputView, inputValidator.getMinLengthTip());
             } else {
                 // 通过所有校验

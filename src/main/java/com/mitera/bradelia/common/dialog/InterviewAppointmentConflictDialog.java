@@ -127,7 +127,7 @@ public class InterviewAppointmentConflictDialog implements View.OnClickListener 
             public void onClick(@NonNull View widget) {
                 ParamBean paramBean = new ParamBean();
                 // Tapping the position name opens the job under the current user's id.
-                paramBean.userId = UserManager.getUserId();
+                paramBean.userId = UserManager.getUid();
                 paramBean.jobId = job.id;
                 paramBean.lid = appointment.lid;
                 paramBean.securityId = appointment.securityId;

@@ -325,12 +325,12 @@ public class InterviewQuestionFlowDialog {
         }
         bottomDialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, container);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
-        bottomDialog.showBottomView(true);
+        bottomDialog.show(true);
         // Every dismissal records the close event, including the dismissal after a submit.
         bottomDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventTracker.a().a("hunter_icon_improper_revoke_close-interview-feedback").a("p2", "1").b();
+                EventTracker.obtain().action("hunter_icon_improper_revoke_close-interview-feedback").param("p2", "1").send();
             }
         });
         return true;
@@ -342,7 +342,7 @@ public class InterviewQuestionFlowDialog {
      */
     private void dismissDialog() {
         if (bottomDialog != null) {
-            bottomDialog.dismissBottomView();
+            bottomDialog.dismiss();
             bottomDialog = null;
         }
     }

@@ -130,7 +130,7 @@ public class InterviewRemarkEditPanelDialog {
         // 创建并显示对话框
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, phoneEditView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(cancelable);
+        dialog.show(cancelable);
     }
 
     /**
@@ -138,7 +138,7 @@ public class InterviewRemarkEditPanelDialog {
      */
     private void dismiss() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
             dialog = null;
         }
     }

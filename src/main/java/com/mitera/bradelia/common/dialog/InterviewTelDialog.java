@@ -86,14 +86,14 @@ public class InterviewTelDialog {
                     listener.onPhoneSubmit(true, phone);
                     // Values of p2: 1 started editing, 2 submitted unedited, 3 left editing, 4
                     // submitted edited.
-                    EventTracker.obtain().action("phone-change").param("p", userId + "").param("p2", "4").report();
+                    EventTracker.obtain().action("phone-change").param("p", userId + "").param("p2", "4").send();
                 }
             } else {
                 dismiss();
                 ActivityNavigator.hideKeyboard(activity);
                 String phone = phoneInput.getText().toString().trim();
                 listener.onPhoneSubmit(false, phone);
-                EventTracker.obtain().action("phone-change").param("p", userId + "").param("p2", "2").report();
+                EventTracker.obtain().action("phone-change").param("p", userId + "").param("p2", "2").send();
             }
         });
     }
@@ -148,25 +148,25 @@ public class InterviewTelDialog {
         if (editing) {
             editing = false;
             resetPhoneText(false);
-            EventTracker.obtain().action("phone-change").param("p", userId + "").param("p2", "3").report();
-            EventTracker.obtain().action("help-passive-call-back").report();
+            EventTracker.obtain().action("phone-change").param("p", userId + "").param("p2", "3").send();
+            EventTracker.obtain().action("help-passive-call-back").send();
         } else {
             editing = true;
             switchToRegisteredPhone();
-            EventTracker.obtain().action("phone-change").param("p", userId + "").param("p2", "1").report();
-            EventTracker.obtain().action("help-passive-call-edit").report();
+            EventTracker.obtain().action("phone-change").param("p", userId + "").param("p2", "1").send();
+            EventTracker.obtain().action("help-passive-call-edit").send();
         }
     }
 
     public void show() {
         if (dialog != null) {
-            dialog.showBottomView(true);
+            dialog.show(true);
         }
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
             dialog = null;
         }
     }

@@ -112,7 +112,7 @@ public class JobCommonDialog {
             return;
         }
         dialog = new DialogUtils.DialogBuilder(activity)
-                .singleButton()
+                .setSingleButton()
                 .setCancelable(cancelable)
                 .setTitle(title)
                 .setDesc(message)
@@ -138,7 +138,7 @@ public class JobCommonDialog {
             return;
         }
         dialog = new DialogUtils.DialogBuilder(activity)
-                .doubleButton()
+                .setDoubleButton()
                 .setCancelable(cancelable)
                 .setTitle(title)
                 .setDesc(message)
@@ -246,7 +246,7 @@ public class JobCommonDialog {
                     params.put(key, value);
                 }
             }
-            EventTracker.obtain().action(event).params(params).report();
+            EventTracker.obtain().action(event).params(params).send();
         }
     }
 

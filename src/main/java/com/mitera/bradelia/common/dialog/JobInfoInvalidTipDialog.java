@@ -256,7 +256,7 @@ public class JobInfoInvalidTipDialog {
                 // Over-limit names are rejected with the limiter's hint, and the dialog stays
                 // open.
                 if (textLengthLimiter.isOverLimit(name)) {
-                    ViewClickUtils.setThrottledClickWithToast(etInput, textLengthLimiter.getLimitHint());
+                    ViewClickUtils.setThrottledClickWithToast(etInput, textLengthLimiter.getMaxLengthTip());
                     return;
                 }
 

@@ -77,7 +77,7 @@ public class ReplaceProjectContentDialog {
         });
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, rootView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showDialog(false);
+        dialog.show(false);
     }
 
     private void bindData() {

@@ -84,7 +84,7 @@ public class ReplaceWorkContentDialog {
         });
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, rootView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showDialog(false);
+        dialog.show(false);
     }
 
     private void bindData() {
@@ -110,7 +110,7 @@ public class ReplaceWorkContentDialog {
                 this.contentView.setMovementMethod(LinkMovementMethod.getInstance());
                 this.contentView.setOnTextExpandListener(this::onExpandChanged);
             }
-            List<String> tagList = StringUtils2.splitToList(this.work.workEmphasis);
+            List<String> tagList = StringUtils2.split(this.work.workEmphasis);
             this.tagLayout.setTags(tagList, R.drawable.bg_gray_empty_corner_radius3, ContextCompat.getColor(App.getAppContext(), R.color.text_c6));
         }
     }

@@ -139,12 +139,12 @@ public class SyncAttachmentResumeDialog implements View.OnClickListener {
         if (view.getId() == R.id.btn_no_need) {
             EventTracker.obtain().action("sync-vjd-click")
                     .param("", "0")
-                    .build();
+                    .send();
             refuseSyncResume();
         } else if (view.getId() == R.id.btn_check_sync_info) { // 查看完整的信息
             EventTracker.obtain().action("sync-vjd-click")
                     .param("", "1")
-                    .build();
+                    .send();
             SyncResumeActivity.start(activity, resumeInfo.parserId);
         }
     }

@@ -104,7 +104,7 @@ public class TextInputDialog implements View.OnClickListener {
             TextLengthLimiter limiter = new TextLengthLimiter(activity, maxLength);
             String input = getInputText();
             if (TextUtils.isEmpty(input)) {
-                ViewClickUtils.warnEmpty(inputEdit);
+                ViewClickUtils.setThrottledClick(inputEdit);
                 return;
             } else if (limiter.isOverLimit(input)) {
                 ViewClickUtils.warnTooLong(inputEdit, "" + maxLength + "");

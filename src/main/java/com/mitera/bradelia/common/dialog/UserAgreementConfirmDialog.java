@@ -163,7 +163,7 @@ public class UserAgreementConfirmDialog implements View.OnClickListener {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
 
             @Override

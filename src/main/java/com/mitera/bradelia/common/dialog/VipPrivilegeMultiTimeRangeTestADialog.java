@@ -77,7 +77,7 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
             }
             // The first part is not a tag: it becomes the discount badge, so it does not add
             // height.
-            int discountLines = LList.getCount(StringUtils2.splitToList(data.discountDesc)) - 1;
+            int discountLines = LList.getCount(StringUtils2.split(data.discountDesc)) - 1;
             if (discountLines > maxDiscountLines) {
                 maxDiscountLines = discountLines;
             }
@@ -202,9 +202,9 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
             final boolean isSelect = (selectedPrice != null && selectedPrice.priceId == price.priceId);
             holder.setSelectedBackground(isSelect);
             holder.timeText.setText(price.expireName);
-            holder.averagePriceText.setTextWithEmptyVisibility(price.averagePrice, View.GONE);
+            holder.averagePriceText.setTextWithVisibility(price.averagePrice, View.GONE);
 
-            List<String> discountList = StringUtils2.splitToList(price.discountDesc);
+            List<String> discountList = StringUtils2.split(price.discountDesc);
             int discountCount = discountList.size();
             // Part 0 is the discount badge and parts 1 and up are tags. Views are cleared first
             // because holders are reused across positions.
@@ -223,7 +223,7 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
             }
             holder.priceText.setText(buildBeanCountText(price.beanCount, price.unitDesc));
             String discountRate = LList.getElement(discountList, 0);
-            holder.discountTag.setTextWithEmptyVisibility(discountRate, View.GONE);
+            holder.discountTag.setTextWithVisibility(discountRate, View.GONE);
 
             // The flag is captured at bind time. Tapping the selected item does nothing; tapping
             // another rebinds every row, so every captured flag is refreshed.

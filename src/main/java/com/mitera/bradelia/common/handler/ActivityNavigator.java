@@ -73,29 +73,9 @@ public class ActivityNavigator {
         startActivity(context, intent, false, animType);
     }
 
-    /** Starts the screen of the intent, clearing the screens above it when asked, with the given transition. */
-    public static void startActivityWithOptions(Context context, Intent intent, boolean clearTop, int animType) {
-        startActivity(context, intent, clearTop, animType);
-    }
-
     /** Starts the screen of the intent, fading in when asked, else with the default transition. */
     public static void startWithAnimation(Context context, Intent intent, boolean fade) {
         startActivity(context, intent, false, fade ? 1 : ANIM_DEFAULT);
-    }
-
-    /** Starts the screen of the intent with the default transition. */
-    public static void start(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
-
-    /** Starts the screen of the intent with the default transition. */
-    public static void open(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
-
-    /** Starts the screen of the intent, clearing the screens above it when asked, with the given transition. */
-    public static void open(Context context, Intent intent, boolean clearTop, int animType) {
-        startActivity(context, intent, clearTop, animType);
     }
 
     /** Starts the screen of the intent and closes the calling screen. */
@@ -105,16 +85,6 @@ public class ActivityNavigator {
         if (activity != null) {
             activity.finish();
         }
-    }
-
-    /** Starts the screen of the intent with the default transition. */
-    public static void navigate(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
-
-    /** Starts the screen of the intent, fading in when asked, else with the default transition. */
-    public static void navigate(Context context, Intent intent, boolean fade) {
-        startWithAnimation(context, intent, fade);
     }
 
     /** Starts the screen for a result with the default transition. */
@@ -141,16 +111,6 @@ public class ActivityNavigator {
     /** Starts the screen for a result with the default transition. */
     public static void startForResult(Context context, Intent intent, int requestCode) {
         startActivityForResult(context, intent, requestCode, ANIM_DEFAULT);
-    }
-
-    /** Starts the screen for a result with the given transition. */
-    public static void startForResult(Context context, Intent intent, int requestCode, int animType) {
-        startActivityForResult(context, intent, requestCode, animType);
-    }
-
-    /** Starts the screen for a result with the given transition. */
-    public static void startForResultWithAnim(Context context, Intent intent, int requestCode, int animType) {
-        startActivityForResult(context, intent, requestCode, animType);
     }
 
     /** Starts the screen for a result with the default transition. */
@@ -216,19 +176,9 @@ public class ActivityNavigator {
         finishActivity(context, ANIM_DEFAULT);
     }
 
-    /** Closes the screen with the given transition type. */
-    public static void finish(Context context, int animType) {
-        finishActivity(context, animType);
-    }
-
     /** Closes the screen with the default transition. */
     public static void closeActivity(Context context) {
         finishActivity(context, ANIM_DEFAULT);
-    }
-
-    /** Closes the screen with the given transition type. */
-    public static void closeActivity(Context context, int animType) {
-        finishActivity(context, animType);
     }
 
     /** Closes the screen with the default transition. */
@@ -239,11 +189,6 @@ public class ActivityNavigator {
     /** Closes the screen with the default transition. */
     public static void back(Context context) {
         finishActivity(context, ANIM_DEFAULT);
-    }
-
-    /** Closes the screen with the given transition type. */
-    public static void back(Context context, int animType) {
-        finishActivity(context, animType);
     }
 
     /** Closes the screen with the default transition. */
@@ -264,16 +209,6 @@ public class ActivityNavigator {
     /** Closes the screen with the default transition. */
     public static void finishWithAnimation(Context context) {
         finishActivity(context, ANIM_DEFAULT);
-    }
-
-    /** Closes the screen with the given transition type. */
-    public static void finishWithAnimation(Context context, int animType) {
-        finishActivity(context, animType);
-    }
-
-    /** Closes the screen with the given transition type. */
-    public static void finishWithAnim(Context context, int animType) {
-        finishActivity(context, animType);
     }
 
     /** Closes the screen with the default transition; the caller names no other screen. */
@@ -328,26 +263,6 @@ public class ActivityNavigator {
         finishActivity(activity, ANIM_DEFAULT);
     }
 
-    /** Gets the screen ready to close: hides the keyboard. */
-    public static void prepareFinish(Context context) {
-        hideKeyboard(context);
-    }
-
-    /** Gets the screen ready to go back: hides the keyboard. */
-    public static void prepareBack(Context context) {
-        hideKeyboard(context);
-    }
-
-    /** Gets the screen ready to be left: hides the keyboard. */
-    public static void prepareToLeave(Context context) {
-        hideKeyboard(context);
-    }
-
-    /** A list started to be dragged: hides the keyboard. */
-    public static void onDragStart(Context context) {
-        hideKeyboard(context);
-    }
-
     // ------------------------------------------------------------------ keyboard
 
     /** Hides the soft keyboard from the screen's focused view. */
@@ -370,26 +285,6 @@ public class ActivityNavigator {
         }
     }
 
-    /** Hides the soft keyboard from the screen's focused view. */
-    public static void hideSoftInput(Context context) {
-        hideKeyboard(context);
-    }
-
-    /** Hides the soft keyboard shown for the given view. */
-    public static void hideSoftInput(Context context, View view) {
-        hideKeyboard(context, view);
-    }
-
-    /** Hides the soft keyboard shown for the given view. */
-    public static void hideKeyboardFrom(Context context, View view) {
-        hideKeyboard(context, view);
-    }
-
-    /** Hides the soft keyboard from the screen's focused view. */
-    public static void closeKeyboard(Context context) {
-        hideKeyboard(context);
-    }
-
     /** Focuses the view and shows the soft keyboard for it. */
     public static void showKeyboard(Context context, View view) {
         if (context == null || view == null) return;
@@ -398,11 +293,6 @@ public class ActivityNavigator {
         if (imm != null) {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
-    }
-
-    /** Focuses the view and shows the soft keyboard for it. */
-    public static void showSoftInput(Context context, View view) {
-        showKeyboard(context, view);
     }
 
     // ------------------------------------------------------------------ services
@@ -444,11 +334,6 @@ public class ActivityNavigator {
         } catch (Exception e) {
             return user;
         }
-    }
-
-    /** A deep copy of the user; see {@link #copyUser(Object)}. */
-    public static <T> T cloneUser(T user) {
-        return copyUser(user);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -45,11 +45,6 @@ public class HandlerFactory {
         return new Handler(Looper.getMainLooper(), callback);
     }
 
-    /** A handler on the main thread that passes its messages to the callback. */
-    public static Handler createHandler(Handler.Callback callback) {
-        return create(callback);
-    }
-
     /** The shared handler on the main thread. */
     public static Handler getMainHandler() {
         if (mainHandler == null) {
@@ -60,11 +55,6 @@ public class HandlerFactory {
             }
         }
         return mainHandler;
-    }
-
-    /** The shared handler on the main thread. */
-    public static Handler getHandler() {
-        return getMainHandler();
     }
 
     /** Runs the work on the main thread. */
@@ -80,11 +70,6 @@ public class HandlerFactory {
     /** A new thread of the given name for the work, not yet started. */
     public static Thread newThread(Runnable runnable, String name) {
         return new Thread(runnable, name);
-    }
-
-    /** A new thread for background work, not yet started. */
-    public static Thread runInBackground(Runnable runnable) {
-        return newThread(runnable);
     }
 
     /** The next number for naming a thread. */

@@ -46,7 +46,7 @@ public abstract class AbsCopyTextListener {
                     @Override
                     public void onClick(View v) {
                         // Copies only after the user confirms.
-                        StringUtils2.copyText(context, content);
+                        StringUtils2.copyToClipboard(context, content);
                         T.ss("复制完成");
                     }
                 })

@@ -38,7 +38,7 @@ public class UserKikRecerver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null || !ConfigKeys.receiverLoginErrorAction.equals(intent.getAction())) return;
-        if (!UserManager.isLoggedIn()) return;
+        if (!UserManager.isLogin()) return;
         Context appContext = context.getApplicationContext();
         UserManager.clearAccount(appContext, true);
         String reason = intent.getStringExtra(ConfigKeys.dataString);

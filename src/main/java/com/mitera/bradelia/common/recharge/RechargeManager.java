@@ -70,7 +70,7 @@ public class RechargeManager {
             @Override
             public void onFailed(HttpError error) {
                 progressHelper.dismissProgressDialog();
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -145,7 +145,7 @@ public class RechargeManager {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
 

@@ -32,32 +32,16 @@ public class ShareBuilder extends ShareController {
         return this;
     }
 
-    public ShareBuilder setTitle(String title, String desc) {
-        return setWxContent(title, desc);
-    }
-
-    public ShareBuilder setTitleAndDesc(String title, String desc) {
-        return setWxContent(title, desc);
-    }
-
     /** The text of a text-message share. */
     public ShareBuilder setSmsTitle(String smsTitle) {
         this.smsTitle = smsTitle;
         return this;
     }
 
-    public ShareBuilder setSmsContent(String smsContent) {
-        return setSmsTitle(smsContent);
-    }
-
     /** The link that is shared. */
     public ShareBuilder setShareUrl(String url) {
         this.shareUrl = url;
         return this;
-    }
-
-    public ShareBuilder setUrl(String url) {
-        return setShareUrl(url);
     }
 
     /**
@@ -75,14 +59,6 @@ public class ShareBuilder extends ShareController {
         return this;
     }
 
-    public ShareBuilder setImageUrl(String url, int defaultAvatarIndex) {
-        return setImage(url, defaultAvatarIndex);
-    }
-
-    public ShareBuilder setAvatar(String url, int defaultAvatarIndex) {
-        return setImage(url, defaultAvatarIndex);
-    }
-
     /** A local picture to share. */
     public ShareBuilder setImageFile(File file) {
         this.imageFile = file;
@@ -92,10 +68,6 @@ public class ShareBuilder extends ShareController {
     public ShareBuilder setListener(com.mitera.bradelia.common.share.listener.ShareListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public ShareBuilder setShareListener(com.mitera.bradelia.common.share.listener.ShareListener listener) {
-        return setListener(listener);
     }
 
     /** Where the share was started from, for the report. */
@@ -108,10 +80,6 @@ public class ShareBuilder extends ShareController {
     public ShareBuilder setShareType(int shareType) {
         this.shareType = shareType;
         return this;
-    }
-
-    public ShareBuilder setType(int type) {
-        return setShareType(type);
     }
 
     /** The share, ready to be shared. */

@@ -66,10 +66,6 @@ public abstract class ShareController {
         sendText(ShareType.TIMELINE, PACKAGE_WECHAT);
     }
 
-    public void shareToMoment() {
-        shareToTimeline();
-    }
-
     public void shareToQq() {
         sendText(ShareType.QQ, PACKAGE_QQ);
     }

@@ -27,24 +27,12 @@ public class ShareInfoBuilder {
         return put("jobId", jobId);
     }
 
-    public ShareInfoBuilder jobId(String jobId) {
-        return setJobId(jobId);
-    }
-
     public ShareInfoBuilder setUserId(String userId) {
         return put("userId", userId);
     }
 
-    public ShareInfoBuilder userId(String userId) {
-        return setUserId(userId);
-    }
-
     public ShareInfoBuilder setExpectId(String expectId) {
         return put("expectId", expectId);
-    }
-
-    public ShareInfoBuilder expectId(String expectId) {
-        return setExpectId(expectId);
     }
 
     /** Where the share comes from. */
@@ -52,16 +40,8 @@ public class ShareInfoBuilder {
         return put("source", type);
     }
 
-    public ShareInfoBuilder source(String source) {
-        return setType(source);
-    }
-
     public ShareInfoBuilder setSecurityId(String securityId) {
         return put("securityId", securityId);
-    }
-
-    public ShareInfoBuilder securityId(String securityId) {
-        return setSecurityId(securityId);
     }
 
     /** The parameters, in the order they were set. */

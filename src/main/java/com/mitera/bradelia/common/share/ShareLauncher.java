@@ -30,10 +30,6 @@ public class ShareLauncher {
         return info == null ? new LinkedHashMap<String, String>() : new LinkedHashMap<>(info);
     }
 
-    public static Map<String, String> convertParams(Map<String, String> info) {
-        return createShareParams(info);
-    }
-
     /** Opens the app of the type (2: WeChat); says so when it is not installed. */
     public static void launch(Activity activity, int type) {
         if (activity == null) return;
@@ -83,17 +79,9 @@ public class ShareLauncher {
             return this;
         }
 
-        public Builder shareParams(Map<String, String> params) {
-            return setShareParams(params);
-        }
-
         public Builder setWxTitle(String title) {
             share.wxTitle = title;
             return this;
-        }
-
-        public Builder wxTitle(String title) {
-            return setWxTitle(title);
         }
 
         public Builder setWxDesc(String desc) {
@@ -101,17 +89,9 @@ public class ShareLauncher {
             return this;
         }
 
-        public Builder wxDesc(String desc) {
-            return setWxDesc(desc);
-        }
-
         public Builder setShareUrl(String url) {
             share.setShareUrl(url);
             return this;
-        }
-
-        public Builder shareUrl(String url) {
-            return setShareUrl(url);
         }
 
         public Builder setSmsTitle(String title) {
@@ -119,17 +99,9 @@ public class ShareLauncher {
             return this;
         }
 
-        public Builder smsTitle(String title) {
-            return setSmsTitle(title);
-        }
-
         public Builder setListener(ShareListener listener) {
             share.setListener(listener);
             return this;
-        }
-
-        public Builder listener(ShareListener listener) {
-            return setListener(listener);
         }
 
         /** The share, its link carrying the ids. */

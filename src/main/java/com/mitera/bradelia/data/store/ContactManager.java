@@ -75,11 +75,6 @@ public class ContactManager {
         context.sendBroadcast(intent);
     }
 
-    /** Same as sendContactsRefreshBroadcast. */
-    public static void notifyContactsChanged(Context context) {
-        sendContactsRefreshBroadcast(context);
-    }
-
     // ---------------------------------------------------------------- reads
 
     /**
@@ -93,11 +88,6 @@ public class ContactManager {
             }
         }
         return null;
-    }
-
-    /** Same as getContact(friendId, myRole, friendSource). */
-    public ContactBean findContact(long friendId, int myRole, int friendSource) {
-        return getContact(friendId, myRole, friendSource);
     }
 
     /** The contact of friendId and source for my id (in my current role); null when none. */
@@ -214,11 +204,6 @@ public class ContactManager {
             dataSource.put(contact);
         }
         return true;
-    }
-
-    /** Same as insertContact. */
-    public boolean saveContact(ContactBean contact, int myRole) {
-        return insertContact(contact, myRole);
     }
 
     /** Stores the contact for my current role. */

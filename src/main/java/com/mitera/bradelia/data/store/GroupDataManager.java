@@ -63,16 +63,6 @@ public class GroupDataManager {
         userCard = null;
     }
 
-    /** Same as clearCache. */
-    public void reload() {
-        clearCache();
-    }
-
-    /** Same as clearCache. */
-    public void refresh() {
-        clearCache();
-    }
-
     private synchronized List<GroupInfoBean> groups() {
         long uid = UserManager.getUid();
         if (groups == null || uid != loadedUid) {
@@ -122,11 +112,6 @@ public class GroupDataManager {
     public synchronized GroupInfoBean getGroupInfo(long groupId, long myUid) {
         GroupInfoBean g = getGroupInfo(groupId);
         return g != null && g.myUid == myUid ? g : null;
-    }
-
-    /** Same as getGroupInfo(groupId): the group a group chat message was sent to. */
-    public GroupInfoBean getGroupByUserId(long groupId) {
-        return getGroupInfo(groupId);
     }
 
     /**
@@ -198,11 +183,6 @@ public class GroupDataManager {
         return true;
     }
 
-    /** Same as saveGroupInfo. */
-    public boolean saveGroup(GroupInfoBean group) {
-        return saveGroupInfo(group);
-    }
-
     /** Pins (1) or unpins (0) the group. */
     public synchronized void updateTopState(long groupId, int top) {
         GroupInfoBean g = getGroupInfo(groupId);
@@ -267,11 +247,6 @@ public class GroupDataManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** Same as getGroupMember. */
-    public GroupMemberBean getMember(long groupId, long userId) {
-        return getGroupMember(groupId, userId);
-    }
-
     /** Replaces the stored members of the group. */
     public void saveGroupMembers(long groupId, List<GroupMemberBean> members) {
         db().delete(GroupMemberBean.class, "groupId=?", new Object[]{groupId});
@@ -294,11 +269,6 @@ public class GroupDataManager {
     /** The user's own group card as last fetched, null before loadUserCard succeeded. */
     public synchronized GroupUserCardBean getUserCard() {
         return userCard;
-    }
-
-    /** Same as getUserCard. */
-    public GroupUserCardBean getSelfCard() {
-        return getUserCard();
     }
 
     /** Fetches the user's own group card; callback (may be null) gets it. */
@@ -350,11 +320,6 @@ public class GroupDataManager {
                 syncGroup(id, null);
             }
         }
-    }
-
-    /** Same as syncGroups. */
-    public void refreshGroups(List<Long> groupIds) {
-        syncGroups(groupIds);
     }
 
     /** Fetches every stored group again. */

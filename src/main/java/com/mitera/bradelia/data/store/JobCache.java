@@ -29,9 +29,4 @@ public class JobCache {
         }
         return job;
     }
-
-    /** Same as getCurrentJob. */
-    public static JobBean getSelectedJob() {
-        return getCurrentJob();
-    }
 }

@@ -27,16 +27,6 @@ public class JobIntentCache {
         return getJobIntents(UserManager.getLoginUser());
     }
 
-    /** Same as getJobIntents(). */
-    public static List<JobIntentBean> getJobIntentList() {
-        return getJobIntents();
-    }
-
-    /** Same as getJobIntents(). */
-    public static List<JobIntentBean> getCurrentJobIntents() {
-        return getJobIntents();
-    }
-
     /** The intent the job list shows as a one-element list, else all intents. */
     public static List<JobIntentBean> getSelectedJobIntents() {
         JobIntentBean current = getJobIntent();

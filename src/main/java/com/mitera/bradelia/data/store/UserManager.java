@@ -71,21 +71,6 @@ public class UserManager {
         return SP.get().getLong(KEY_UID, 0L);
     }
 
-    /** Same as getUid. */
-    public static long getUID() {
-        return getUid();
-    }
-
-    /** Same as getUid. */
-    public static long getUserId() {
-        return getUid();
-    }
-
-    /** Same as getUid. */
-    public static long getLoginUserId() {
-        return getUid();
-    }
-
     /** The uid in a holder (read with get()). */
     public static AtomicLong getUidRef() {
         return new AtomicLong(getUid());
@@ -131,16 +116,6 @@ public class UserManager {
         SP.get().putString(KEY_WT, wt == null ? "" : wt);
     }
 
-    /** Same as setWtToken. */
-    public static void setWt(String wt) {
-        setWtToken(wt);
-    }
-
-    /** Same as setWtToken. */
-    public static void saveWebToken(String wt) {
-        setWtToken(wt);
-    }
-
     /** The web token, "" when there is none. */
     public static String getWebToken() {
         return SP.get().getString(KEY_WT, "");
@@ -164,16 +139,6 @@ public class UserManager {
         }
         UserBean user = getLoginUser();
         return user != null && user.id == uid;
-    }
-
-    /** Same as isLogin. */
-    public static boolean isLoggedIn() {
-        return isLogin();
-    }
-
-    /** Same as isLogin. */
-    public static boolean hasLogin() {
-        return isLogin();
     }
 
     /**
@@ -217,21 +182,11 @@ public class UserManager {
         }
     }
 
-    /** Same as refreshUser: brings the signed-in state and profile up to date. */
-    public static void refreshLogin(Context context, boolean force) {
-        refreshUser(context, force);
-    }
-
     // ---------------------------------------------------------------- role and identity
 
     /** The role for a server identity code: 1 the employer, anything else the job seeker. */
     public static ROLE getRoleFromIdentity(int identity) {
         return identity == ROLE.BOSS.get() ? ROLE.BOSS : ROLE.GEEK;
-    }
-
-    /** Same as getRoleFromIdentity. */
-    public static ROLE convertRole(int identity) {
-        return getRoleFromIdentity(identity);
     }
 
     /** Stores the role signed in with. */
@@ -242,61 +197,6 @@ public class UserManager {
     /** The role signed in with; the job seeker when none is stored. */
     public static ROLE getRole() {
         return getRoleFromIdentity(SP.get().getInt(KEY_ROLE, ROLE.GEEK.get()));
-    }
-
-    /** Same as getRole. */
-    public static ROLE getUserRole() {
-        return getRole();
-    }
-
-    /** Same as getRole. */
-    public static ROLE getCurrentRole() {
-        return getRole();
-    }
-
-    /** Same as getRole. */
-    public static ROLE getIdentity() {
-        return getRole();
-    }
-
-    /** Same as getRole. */
-    public static ROLE getCurrentIdentity() {
-        return getRole();
-    }
-
-    /** Same as getRole. */
-    public static ROLE getIdentityType() {
-        return getRole();
-    }
-
-    /** Same as getRole. */
-    public static ROLE getUserIdentity() {
-        return getRole();
-    }
-
-    /** Same as getRole. */
-    public static ROLE getIdentityRef() {
-        return getRole();
-    }
-
-    /** Same as getRole. */
-    public static ROLE getRoleHolder() {
-        return getRole();
-    }
-
-    /** Same as getRole. */
-    public static ROLE getRoleType() {
-        return getRole();
-    }
-
-    /** The role, used as the suffix of per-user storage keys. */
-    public static ROLE getUserKeySuffix() {
-        return getRole();
-    }
-
-    /** The role, used as the query type of the chat sync. */
-    public static ROLE getCounter() {
-        return getRole();
     }
 
     /** True when a role has been stored for the signed-in uid. */
@@ -336,39 +236,9 @@ public class UserManager {
         return getRole() == ROLE.BOSS;
     }
 
-    /** Same as isBoss. */
-    public static boolean isBossRole() {
-        return isBoss();
-    }
-
-    /** Same as isBoss. */
-    public static boolean isCurrentBoss() {
-        return isBoss();
-    }
-
-    /** Same as isBoss. */
-    public static boolean isBossIdentity() {
-        return isBoss();
-    }
-
     /** Signed in as a job seeker. */
     public static boolean isGeek() {
         return getRole() == ROLE.GEEK;
-    }
-
-    /** Same as isGeek. */
-    public static boolean isGeekRole() {
-        return isGeek();
-    }
-
-    /** Same as isGeek. */
-    public static boolean isGeekIdentity() {
-        return isGeek();
-    }
-
-    /** Same as isGeek. */
-    public static boolean isJobSeeker() {
-        return isGeek();
     }
 
     /** Turns the headhunter identity on or off. */
@@ -381,49 +251,9 @@ public class UserManager {
         return SP.get().getBoolean(KEY_HUNTER, false);
     }
 
-    /** Same as isHunter. */
-    public static boolean isHunterRole() {
-        return isHunter();
-    }
-
-    /** A headhunter acts on their own pages only. */
-    public static boolean isRestrictedUser() {
-        return isHunter();
-    }
-
-    /** Same as isRestrictedUser: the app's pop-ups are not for a headhunter. */
-    public static boolean isRestricted() {
-        return isHunter();
-    }
-
-    /** The employer's requests go to the role-flagged addresses. */
-    public static boolean isRoleFlagged() {
-        return isBoss();
-    }
-
-    /** The employer is the primary identity of the record addresses. */
-    public static boolean isPrimaryIdentity() {
-        return isBoss();
-    }
-
-    /** A student job seeker uses the alternate search addresses. */
-    public static boolean isAlternateState() {
-        return isStudent();
-    }
-
     /** An employer (not a headhunter) searches job seekers on the primary address. */
     public static boolean isPrimarySearchGeek() {
         return isBoss() && !isHunter();
-    }
-
-    /** Employers comment under their real name, job seekers anonymously. */
-    public static boolean isRealNameUser() {
-        return isBoss();
-    }
-
-    /** Same as isRealNameUser. */
-    public static boolean isRealNameMode() {
-        return isRealNameUser();
     }
 
     /** A signed-in job seeker. */
@@ -459,16 +289,6 @@ public class UserManager {
         return user.id;
     }
 
-    /** Same as saveUser. */
-    public static long saveLoginUser(UserBean user) {
-        return saveUser(user);
-    }
-
-    /** Same as saveUser. */
-    public static long saveCurrentUser(UserBean user) {
-        return saveUser(user);
-    }
-
     /** The saved user, null when none is saved. */
     public static UserBean getLoginUser() {
         if (!userLoaded) {
@@ -489,31 +309,6 @@ public class UserManager {
             }
         }
         return cachedUser;
-    }
-
-    /** Same as getLoginUser. */
-    public static UserBean getCurrentUser() {
-        return getLoginUser();
-    }
-
-    /** Same as getLoginUser. */
-    public static UserBean getUser() {
-        return getLoginUser();
-    }
-
-    /** Same as getLoginUser. */
-    public static UserBean getUserBean() {
-        return getLoginUser();
-    }
-
-    /** Same as getLoginUser. */
-    public static UserBean getUserInfo() {
-        return getLoginUser();
-    }
-
-    /** Same as getLoginUser. */
-    public static UserBean loadUser() {
-        return getLoginUser();
     }
 
     /** Drops the in-memory copy so the next read comes from storage. */
@@ -552,11 +347,6 @@ public class UserManager {
         return geek != null && geek.isIntern();
     }
 
-    /** Only students may switch between their student and working records. */
-    public static boolean canSwitchStudentRecord() {
-        return isStudent();
-    }
-
     /** Stores the job seeker's collar code (1 blue-collar). */
     public static void setRoleCode(int code) {
         SP.get().putInt(KEY_ROLE_CODE, code);
@@ -582,16 +372,6 @@ public class UserManager {
         return bossInfo != null && bossInfo.certification == CERTIFIED;
     }
 
-    /** Same as isCertified. */
-    public static boolean isBossCertified() {
-        return isCertified();
-    }
-
-    /** Certified employers are tracked with the flag on. */
-    public static boolean isTrackFlagOn() {
-        return isCertified();
-    }
-
     /** The employer part names a company and a brand. */
     public static boolean isCompanyInfoComplete(BossInfoBean bossInfo) {
         return bossInfo != null && !TextUtils.isEmpty(bossInfo.company) && !LList.isEmpty(bossInfo.brandList);
@@ -602,24 +382,9 @@ public class UserManager {
         return false;
     }
 
-    /** Only paying users see the longer filter lists. */
-    public static boolean isExpandedFilterUser() {
-        return isVip();
-    }
-
     /** Video interviews are on unless switched off. */
     public static boolean isVideoInterviewEnabled() {
         return SP.get().getBoolean(KEY_VIDEO_INTERVIEW, true);
-    }
-
-    /** The interview icon of the contact list follows the video interview switch. */
-    public static boolean isInterviewIconEnabled() {
-        return isVideoInterviewEnabled();
-    }
-
-    /** A headhunter has no contacts to import. */
-    public static boolean shouldHideAppImport() {
-        return isHunter();
     }
 
     /** Days the employer was away, as last reported; 0 when unknown. */
@@ -725,21 +490,6 @@ public class UserManager {
         return model;
     }
 
-    /** Same as getChatUserInfo. */
-    public static ChatUserInfoModel getUserInfo(ChatUserBean user, int friendSource) {
-        return getChatUserInfo(user, friendSource);
-    }
-
-    /** Same as getChatUserInfo. */
-    public static ChatUserInfoModel findChatUser(ChatUserBean user, int friendSource) {
-        return getChatUserInfo(user, friendSource);
-    }
-
-    /** Same as getChatUserInfo. */
-    public static ChatUserInfoModel getChatUser(ChatUserBean user, int friendSource) {
-        return getChatUserInfo(user, friendSource);
-    }
-
     // ---------------------------------------------------------------- the employer's jobs
 
     /** The user's jobs (their employer part), never null. */
@@ -782,16 +532,6 @@ public class UserManager {
         return job != null && job.status == JOB_ONLINE;
     }
 
-    /** Same as isJobOnline. */
-    public static boolean isJobAvailable(JobBean job) {
-        return isJobOnline(job);
-    }
-
-    /** Same as isJobOnline. */
-    public static boolean isJobValid(JobBean job) {
-        return isJobOnline(job);
-    }
-
     /** True for the online status code. */
     public static boolean isJobPublished(int status) {
         return status == JOB_ONLINE;
@@ -824,21 +564,6 @@ public class UserManager {
     /** The user's online jobs. */
     public static List<JobBean> getOnlineJobList(UserBean user) {
         return getOnlineJobList(getJobList(user));
-    }
-
-    /** Same as getOnlineJobList(jobs). */
-    public static List<JobBean> filterAvailableJobs(List<JobBean> jobs) {
-        return getOnlineJobList(jobs);
-    }
-
-    /** The user's online (published) jobs. */
-    public static List<JobBean> getPublishedJobs(UserBean user) {
-        return getOnlineJobList(user);
-    }
-
-    /** Same as getPublishedJobs. */
-    public static List<JobBean> getApprovedJobs(UserBean user) {
-        return getOnlineJobList(user);
     }
 
     /** The user's jobs that are not online. */
@@ -897,11 +622,6 @@ public class UserManager {
     public static String getJobName(long jobId) {
         JobBean job = findJob(jobId);
         return job == null || job.positionName == null ? "" : job.positionName;
-    }
-
-    /** Same as getJobName. */
-    public static String getJobDesc(long jobId) {
-        return getJobName(jobId);
     }
 
     /** True when the job is one of the saved employer's jobs. */

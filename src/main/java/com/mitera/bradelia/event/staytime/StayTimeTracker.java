@@ -32,20 +32,10 @@ public class StayTimeTracker {
         this.param = param;
     }
 
-    /** Same as setParamBean. */
-    public void setParam(Object param) {
-        setParamBean(param);
-    }
-
     /** The parameters of the page being tracked. */
     @SuppressWarnings("unchecked")
     public <T> T getParamBean() {
         return (T) param;
-    }
-
-    /** Same as getParamBean. */
-    public <T> T getParam() {
-        return getParamBean();
     }
 
     /** Follows the scrolling of the page's list (replacing a list attached before). */
@@ -60,21 +50,11 @@ public class StayTimeTracker {
         }
     }
 
-    /** Same as attach. */
-    public void bindRecyclerView(RecyclerView list) {
-        attach(list);
-    }
-
     /** The page became visible. */
     public void start() {
         if (startedAt < 0) {
             startedAt = SystemClock.elapsedRealtime();
         }
-    }
-
-    /** Same as start. */
-    public void resume() {
-        start();
     }
 
     /** The page was hidden for now. */
@@ -96,11 +76,6 @@ public class StayTimeTracker {
         }
         visibleMillis = 0;
         deepestPosition = 0;
-    }
-
-    /** Same as stop. */
-    public void end() {
-        stop();
     }
 
     private void noteDepth(RecyclerView rv) {

@@ -138,7 +138,7 @@ public class GetMyCourseAdapter extends BaseRvAdapter<GetMyCourseBean, BaseViewH
                     // The tracking event is sent only when the index points at an existing
                     // resource, so get() cannot go out of range.
                     if (bean.showResourceIndex < LList.getCount(bean.resourceList)) {
-                        EventTracker.newEvent()
+                        EventTracker.obtain()
                                 .action("get-course-learning")
                                 .param("p", "2")
                                 .param("p2", bean.courseId)

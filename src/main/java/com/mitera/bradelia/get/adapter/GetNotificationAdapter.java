@@ -115,10 +115,10 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ChatBean chatBean = LList.getElement(chatList, position);
         if (chatBean != null) {
             // Runs on every bind, so a row scrolled back into view is logged again.
-            EventTracker.create().action("get-notices-show")
-                    .subAction("p", chatBean.fromUserId)
-                    .subAction("p2", chatBean.msgId)
-                    .track();
+            EventTracker.obtain().action("get-notices-show")
+                    .param("p", chatBean.fromUserId)
+                    .param("p2", chatBean.msgId)
+                    .send();
         }
 
         // The type and the holder class must both match before the cast. Empty rows are not bound.
@@ -214,7 +214,7 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             timeView.setText(TimeFormatter.format(chatBean.time, "MM月dd日"));
             titleView.setText(article.title);
-            descView.setTextWithEmptyVisibility(article.subTitle, View.GONE);
+            descView.setTextWithVisibility(article.subTitle, View.GONE);
             itemTitleView.setText(article.buttonText);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,7 +261,7 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             timeView.setText(TimeFormatter.format(chatBean.time, "MM月dd日"));
             titleView.setText(article.title);
-            descView.setTextWithEmptyVisibility(buildHighlightText(article, article.description), View.GONE);
+            descView.setTextWithVisibility(buildHighlightText(article, article.description), View.GONE);
             // Only the description opens the first article's url. The row itself gets no click
             // listener here.
             descView.setOnClickListener(new View.OnClickListener() {

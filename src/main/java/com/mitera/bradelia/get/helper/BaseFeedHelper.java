@@ -29,9 +29,7 @@ import java.util.List;
  * <p>
  * The screen calls {@link #attachView(HttpResultView)}: the views are looked up
  * ({@link #initView(View)}), the host is bound ({@link #bindHost(HttpResultView)}) and the first
- * page is loaded ({@link #initData()}). Several hooks answer to more than one name (bindHost /
- * bindResultView / bindViews, onExit / onReturn, ...); each name calls the next, so a subclass may
- * override any of them.
+ * page is loaded ({@link #initData()}).
  * <p>
  * from (also "feed mode" or "current position") tells the screen: 1 recommended feed, 2 my Get,
  * 3 topic, 5 my posts, 6/7 course pages.
@@ -150,14 +148,6 @@ public abstract class BaseFeedHelper<Resp extends HttpResponse> implements FeedA
     }
 
     public void bindHost(HttpResultView<Resp> view) {
-        bindResultView(view);
-    }
-
-    public void bindResultView(HttpResultView<Resp> view) {
-        bindViews(view);
-    }
-
-    public void bindViews(HttpResultView<Resp> view) {
     }
 
     public View findViewById(int id) {
@@ -208,10 +198,6 @@ public abstract class BaseFeedHelper<Resp extends HttpResponse> implements FeedA
 
     /** The user leaves the screen. */
     public void onExit() {
-        onReturn();
-    }
-
-    public void onReturn() {
     }
 
     public void onResume() {
@@ -242,10 +228,6 @@ public abstract class BaseFeedHelper<Resp extends HttpResponse> implements FeedA
 
     /** The user closed the row at the position. */
     public void onItemClosed(int position) {
-        onItemRemoved(position);
-    }
-
-    public void onItemRemoved(int position) {
     }
 
     public void onLikeChanged(int position, int liked) {
@@ -255,10 +237,6 @@ public abstract class BaseFeedHelper<Resp extends HttpResponse> implements FeedA
     }
 
     public void onSizeChange(int width, int height) {
-        onLayoutChanged(width, height);
-    }
-
-    public void onLayoutChanged(int width, int height) {
     }
 
     public void onLoadStateChanged(int state, int count) {

@@ -307,11 +307,11 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
             @Override
             public void onSuccess(HttpResponse2<GetCourseDetailResponse> httpResponse2) {
                 // An unsuccessful response leaves the current content as it is.
-                if (httpResponse2 == null || !httpResponse2.resp.isSuccess()) return;
+                if (httpResponse2 == null || !httpResponse2.data.isSuccess()) return;
                 // The requested id is written into the response so the fragments built from it
                 // carry the same course id.
-                httpResponse2.resp.courseId = courseId;
-                bindDetail(httpResponse2.resp);
+                httpResponse2.data.courseId = courseId;
+                bindDetail(httpResponse2.data);
             }
 
             @Override
@@ -340,7 +340,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
             @Override
             public void onFailed(HttpError reason) {
                 // Failure only shows a toast; the previous content stays.
-                T.ss(reason.getErrorMessage());
+                T.ss(reason.getErrorReason());
             }
         });
         request.courseId = courseId;
@@ -433,7 +433,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
                 EventTracker.obtain().action("get-job")
                         .param("p", response.topicId)
                         .param("p4", lid)
-                        .report();
+                        .send();
                 break;
         }
     }
@@ -470,7 +470,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
 
             @Override
             public void onSuccess(HttpResponse2<HttpResponse> httpResponse2) {
-                if (httpResponse2.resp == null || !httpResponse2.resp.isSuccess()) return;
+                if (httpResponse2.data == null || !httpResponse2.data.isSuccess()) return;
                 showAddedDialog();
             }
 
@@ -481,7 +481,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
 
             @Override
             public void onFailed(HttpError reason) {
-                T.ss(reason.getErrorMessage());
+                T.ss(reason.getErrorReason());
             }
         });
         request.courseId = courseId;
@@ -507,7 +507,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
     }
 
     @Override
-    public void onLayoutChanged(int newWidth, int newHeight) {
+    public void onSizeChange(int newWidth, int newHeight) {
     }
 
     @Override

@@ -115,7 +115,7 @@ public class FeedMenuHelper {
 
             @Override
             public void onSuccess(HttpResponse2<HttpResponse> httpResponse2) {
-                if (httpResponse2 == null || !httpResponse2.resp.isSuccess()) return;
+                if (httpResponse2 == null || !httpResponse2.data.isSuccess()) return;
                 if (type == 0) {
                     if (callback != null) {
                         feed.setIsTop(0);
@@ -138,7 +138,7 @@ public class FeedMenuHelper {
 
             @Override
             public void onFailed(HttpError reason) {
-                T.ss(reason.getErrorMessage());
+                T.ss(reason.getErrorReason());
             }
         });
         request.type = type;
@@ -162,7 +162,7 @@ public class FeedMenuHelper {
 
             @Override
             public void onSuccess(HttpResponse2<HttpResponse> httpResponse2) {
-                if (httpResponse2 == null || !httpResponse2.resp.isSuccess()) return;
+                if (httpResponse2 == null || !httpResponse2.data.isSuccess()) return;
                 if (type == 0) {
                     if (callback != null) {
                         feed.setIsShowed(0);
@@ -186,7 +186,7 @@ public class FeedMenuHelper {
 
             @Override
             public void onFailed(HttpError reason) {
-                T.ss(reason.getErrorMessage());
+                T.ss(reason.getErrorReason());
             }
         });
         request.type = type;

@@ -89,7 +89,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && isScrolledToBottom(recyclerView) && !hasMore) {
                         int position = adapter.getItems().indexOf(placeholderItem);
                         adapter.removeItemAt(position);
-                        listView.notifyDataChanged();
+                        listView.notifyDataSetChanged();
 
                         adapter.addItem(feedbackItem);
                         listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount());
@@ -100,7 +100,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
                         // no more feeds.
                         listView.setOnScrollCallback(null);
 
-                        EventTracker.obtain().action("get-feedback-show").param("p", "2").report();
+                        EventTracker.obtain().action("get-feedback-show").param("p", "2").send();
                     }
                 }
 
@@ -126,7 +126,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        ActivityNavigator.onDragStart(hostView.getBaseActivity());
+                        ActivityNavigator.hideKeyboard(hostView.getBaseActivity());
                     }
                 }
             });
@@ -192,7 +192,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
         // Auto-loading is switched off once a response reports no more feeds, and back on when a
         // later response reports more.
         listView.setOnAutoLoadingListener(hasMore ? this : null);
-        listView.notifyDataChanged();
+        listView.notifyDataSetChanged();
 
         if (isTopicMode()) {
             String topicName = response.getTopicName();
@@ -256,7 +256,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
         @Override
         public void onComplete() {
             // This runs after both success and failure so the loading footer always stops.
-            listView.finishAutoLoading();
+            listView.completeLoading();
         }
 
         @Override
@@ -370,7 +370,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
     @Override
     public void onExit() {
         super.onExit();
-        EventTracker.obtain().action("get-feed-return").param("p4", lastLid).report();
+        EventTracker.obtain().action("get-feed-return").param("p4", lastLid).send();
     }
 
     @Override

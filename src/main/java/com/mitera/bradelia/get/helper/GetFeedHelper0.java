@@ -85,7 +85,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && isScrolledToBottom(recyclerView) && !hasMore) {
                         int position = adapter.getItems().indexOf(placeholderItem);
                         adapter.removeItemAt(position);
-                        listView.notifyDataChanged();
+                        listView.notifyDataSetChanged();
 
                         adapter.addItem(feedbackItem);
                         listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount());
@@ -96,7 +96,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
                         // no more feeds.
                         listView.setOnScrollCallback(null);
 
-                        EventTracker.obtain().action("get-feedback-show").param("p", "2").report();
+                        EventTracker.obtain().action("get-feedback-show").param("p", "2").send();
                     }
                 }
 
@@ -122,7 +122,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        ActivityNavigator.onDragStart(hostView.getBaseActivity());
+                        ActivityNavigator.hideKeyboard(hostView.getBaseActivity());
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
         // Auto-loading is switched off once a response reports no more feeds, and back on when a
         // later response reports more.
         listView.setOnAutoLoadingListener(hasMore ? this : null);
-        listView.notifyDataChanged();
+        listView.notifyDataSetChanged();
 
         if (isTopicMode()) {
             String topicName = response.getTopicName();
@@ -265,7 +265,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
         @Override
         public void onComplete() {
             // This runs after both success and failure so the loading footer always stops.
-            listView.finishAutoLoading();
+            listView.completeLoading();
         }
 
         @Override
@@ -376,7 +376,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
     @Override
     public void onExit() {
         super.onExit();
-        EventTracker.obtain().action("get-feed-return").param("p4", lastLid).report();
+        EventTracker.obtain().action("get-feed-return").param("p4", lastLid).send();
     }
 
     @Override

@@ -53,8 +53,8 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
     }
 
     @Override
-    public void bindViews(HttpResultView<GetMyFeedListResponse> rvResult) {
-        super.bindViews(rvResult);
+    public void bindHost(HttpResultView<GetMyFeedListResponse> rvResult) {
+        super.bindHost(rvResult);
 
         findView(R.id.rb_get_more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,11 +180,11 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
         emptyTipsGroup.setVisibility(empty ? View.VISIBLE : View.GONE);
 
         List<FeedModel> models = FeedModel.createModels(list);
-        adapter.setData(models);
+        adapter.setItems(models);
         // Removing the listener when the server reports no more pages stops further auto-load
         // requests.
         recyclerView.setOnAutoLoadingListener(response.isHasMore() ? this : null);
-        recyclerView.notifyDataChanged();
+        recyclerView.notifyDataSetChanged();
     }
 
     private ApiRequestCallback<GetMyFeedListResponse> loadMoreCallback = new ApiRequestCallback<GetMyFeedListResponse>() {
@@ -195,7 +195,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
 
         @Override
         public void onComplete() {
-            recyclerView.finishLoading();
+            recyclerView.completeLoading();
         }
 
         @Override
@@ -209,9 +209,9 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper<GetMyFeedListResponse
         List<FeedModel> models = FeedModel.createModels(list);
         // Pages are appended to the adapter, so the last item stays the cursor for the next
         // request.
-        adapter.addData(models);
+        adapter.addItems(models);
         recyclerView.setOnAutoLoadingListener(response.isHasMore() ? this : null);
-        recyclerView.notifyDataChanged();
+        recyclerView.notifyDataSetChanged();
     }
 
     @Override

@@ -97,8 +97,8 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
     }
 
     @Override
-    public void bindResultView(HttpResultView<GetFeedListResponse> resultView) {
-        super.bindResultView(resultView);
+    public void bindHost(HttpResultView<GetFeedListResponse> resultView) {
+        super.bindHost(resultView);
         titleView = (MTextView) findViewById(R.id.tv_get_title);
         focusView = (TextView) findViewById(R.id.tvFocus);
 
@@ -113,14 +113,14 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && isAtBottom(recyclerView) && !hasMore) {
                         int pos = feedAdapter.getItems().indexOf(placeholderItem);
                         feedAdapter.removeItem(pos);
-                        listView.notifyDataChanged();
+                        listView.notifyDataSetChanged();
                         feedAdapter.addItem(endItem);
                         listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount());
                         listView.getRecyclerView().smoothScrollToPosition(feedAdapter.getItemCount() - 1);
                         listView.setOnScrollCallback(null);
                         EventTracker.obtain().action("get-feedback-show")
                                 .param("p", "2")
-                                .report();
+                                .send();
                     }
                 }
 
@@ -146,7 +146,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
                     super.onScrollStateChanged(recyclerView, newState);
                     // Hides the soft keyboard as soon as the user starts dragging the list.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        ActivityNavigator.hideSoftInput(resultView.getBaseActivity());
+                        ActivityNavigator.hideKeyboard(resultView.getBaseActivity());
                     }
                 }
             });
@@ -225,7 +225,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
         }
         // Auto-loading stays enabled only while the server reports more pages.
         listView.setOnAutoLoadingListener(hasMore ? this : null);
-        listView.notifyDataChanged();
+        listView.notifyDataSetChanged();
 
         if (isTopicMode()) {
             String tName = data.getTopicName();
@@ -277,7 +277,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getMessage());
+            T.ss(error.getErrorReason());
             errorLayout.setVisibility(View.VISIBLE);
         }
     };
@@ -291,12 +291,12 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
 
         @Override
         public void onComplete() {
-            listView.finishLoading();
+            listView.completeLoading();
         }
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getMessage());
+            T.ss(error.getErrorReason());
         }
     };
 
@@ -344,7 +344,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
 
             @Override
             public void onFailed(HttpError error) {
-                L.e(TAG, error.getMessage());
+                L.e(TAG, error.getErrorReason());
             }
         });
         request.addition = addition;
@@ -365,8 +365,8 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
     }
 
     @Override
-    public void onItemRemoved(final int position) {
-        super.onItemRemoved(position);
+    public void onItemClosed(final int position) {
+        super.onItemClosed(position);
         // Only removal of a TopicFeedModel (the end row) is handled here. The placeholder returns
         // 400 ms later and the scroll trigger is attached again, so the end row can reappear at
         // the bottom.
@@ -402,11 +402,11 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
     }
 
     @Override
-    public void onReturn() {
-        super.onReturn();
+    public void onExit() {
+        super.onExit();
         EventTracker.obtain().action("get-feed-return")
                 .param("p4", lastLid)
-                .report();
+                .send();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MyPostListController extends BaseFeedHelper<GetMyPostResponse> impl
     }
 
     public void reloadPosts() {
-        listView.startRefresh();
+        listView.autoRefresh();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MyPostListController extends BaseFeedHelper<GetMyPostResponse> impl
         @Override
         public void onSuccess(HttpResponse2<GetMyPostResponse> response) {
             GetMyPostResponse data = response.data;
-            MyPostListController.this.adapter.setData(FeedModel.createModels(data.list));
+            MyPostListController.this.adapter.setItems(FeedModel.createModels(data.list));
             // Auto-loading stays on only while the server reports more pages. Passing null stops
             // further onAutoLoad calls until a later response turns it back on.
             MyPostListController.this.listView.setOnAutoLoadingListener(data.hasMore ? MyPostListController.this : null);
@@ -92,12 +92,12 @@ public class MyPostListController extends BaseFeedHelper<GetMyPostResponse> impl
 
         @Override
         public void onComplete() {
-            MyPostListController.this.listView.finishLoading();
+            MyPostListController.this.listView.completeLoading();
         }
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getErrorMessage());
+            T.ss(error.getErrorReason());
         }
     };
 
@@ -109,19 +109,19 @@ public class MyPostListController extends BaseFeedHelper<GetMyPostResponse> impl
         public void onSuccess(HttpResponse2<GetMyPostResponse> response) {
             GetMyPostResponse data = response.data;
             // Appends, unlike setData in the refresh callback, so earlier pages stay on screen.
-            MyPostListController.this.adapter.addData(FeedModel.createModels(data.list));
+            MyPostListController.this.adapter.addItems(FeedModel.createModels(data.list));
             MyPostListController.this.listView.setOnAutoLoadingListener(data.hasMore ? MyPostListController.this : null);
             MyPostListController.this.listView.finishRefresh();
         }
 
         @Override
         public void onComplete() {
-            MyPostListController.this.listView.finishLoading();
+            MyPostListController.this.listView.completeLoading();
         }
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getErrorMessage());
+            T.ss(error.getErrorReason());
         }
     };
 

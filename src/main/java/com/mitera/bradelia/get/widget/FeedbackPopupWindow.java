@@ -292,7 +292,7 @@ public class FeedbackPopupWindow {
 
                                     @Override
                                     public void onFailed(HttpError error) {
-                                        T.ss(error.getMessage());
+                                        T.ss(error.getErrorReason());
                                     }
                                 }).execute();
                             } else {

@@ -121,7 +121,7 @@ public class GetTopicFilterDialog {
         // Each show builds a new dialog, and dismiss reaches only the latest one.
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, view);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     /**
@@ -143,7 +143,7 @@ public class GetTopicFilterDialog {
      */
     public void dismiss() {
         if(dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 

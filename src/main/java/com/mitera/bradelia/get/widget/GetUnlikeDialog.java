@@ -25,7 +25,7 @@ public class GetUnlikeDialog {
      */
     public void dismiss(){
         if (dialog!=null){
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 

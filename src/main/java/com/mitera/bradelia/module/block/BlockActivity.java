@@ -87,19 +87,19 @@ public class BlockActivity extends BaseActivity implements BaseView {
         if(blockPage.isBlockAmyVip()){
             bundle.putSerializable(ConfigKeys.dataEntity, blockPage);
             fragment = BlockAngelinaVipFragment.newInstance(bundle);
-            useLightStatusBar();
+            applyStatusBarStyle();
         }else if(blockPage.isBlockSelectableV4()) {
             bundle.putSerializable(ConfigKeys.dataEntity, blockPage);
             fragment = BlockUpgradeV4Fragment.newInstance(bundle);
-            useLightStatusBar();
+            applyStatusBarStyle();
         }else if(blockPage.isBlockFixV4()) {
             bundle.putSerializable(ConfigKeys.dataEntity, blockPage);
             fragment = BlockPurchaseV4Fragment.newInstance(bundle);
-            useLightStatusBar();
+            applyStatusBarStyle();
         }else if(blockPage.isBlockViewChat()) {
             bundle.putSerializable(ConfigKeys.dataEntity, blockPage);
             fragment = BlockViewChatFragment.newInstance(bundle);
-            useLightStatusBar();
+            applyStatusBarStyle();
         }
 
         if(blockPage!=null){

@@ -102,7 +102,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
             public void onClick(View v) {
                 // closeBackAction is filled only after a successful load that returns at least one
                 // card. Until then the tracked action is null.
-                EventTracker.sendAction(closeBackAction);
+                EventTracker.trackBa(closeBackAction);
                 ActivityNavigator.finishActivity((Context) ChatCheerPackActivity.this);
             }
         });
@@ -142,7 +142,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
 
             @Override
             public void onSuccess(HttpResponse2<GetCheerPackResponse> response) {
-                GetCheerPackResponse resp = response.resp;
+                GetCheerPackResponse resp = response.data;
                 if (resp != null) {
                     // Only the first card is shown. A null or empty cardList, or a null first
                     // card, leaves the page unchanged.
@@ -167,7 +167,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrReason());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -332,7 +332,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
     public void runBackgroundAction(String bgAction) {
         if (!TextUtils.isEmpty(bgAction)) {
             try {
-                JSONObject jsonObject = EventTracker.parseActionJson(bgAction);
+                JSONObject jsonObject = EventTracker.parseJson(bgAction);
                 if (jsonObject != null) {
                     Iterator<String> iterator = jsonObject.keys();
                     Map<String, String> map = new HashMap<>();
@@ -354,7 +354,7 @@ public class ChatCheerPackActivity extends BaseActivity implements PageCallback 
                         map.put(key, value);
                     }
                     Log.d("blockBgAction", map.toString());
-                    EventTracker.builder().action(action).params(map).send();
+                    EventTracker.obtain().action(action).params(map).send();
                 }
             } catch (Exception ignored) {
             }

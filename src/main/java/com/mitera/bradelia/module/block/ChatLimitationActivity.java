@@ -100,13 +100,13 @@ public class ChatLimitationActivity extends BaseActivity implements BaseView {
 
                 // p5 is "2" for passive and "1" otherwise. p6 is "1" when more than one card is
                 // offered.
-                EventTracker.newEvent().action("biz-block-vip3-chat")
+                EventTracker.obtain().action("biz-block-vip3-chat")
                         .param("p", String.valueOf(paramBean.userId))
                         .param("p2", String.valueOf(paramBean.expectId))
                         .param("p4", TextUtils.isEmpty(paramBean.lid) ? "" : paramBean.lid)
                         .param("p5", isPassive ? "2" : "1")
                         .param("p6", LList.getCount(blockPage.cardList) > 1 ? "1" : "2")
-                        .param("p7", String.valueOf(blockConfigId)).report();
+                        .param("p7", String.valueOf(blockConfigId)).send();
             }
 
             payHelper = new BlockPayUtils(this, this);
@@ -118,7 +118,7 @@ public class ChatLimitationActivity extends BaseActivity implements BaseView {
         // with the cards and the bean balance.
         if (blockPage.templateId == 31) {
             ChatLimitationVip3PopDialog dialog = new ChatLimitationVip3PopDialog(ChatLimitationActivity.this, blockPage, this::onPurchaseSelected);
-            dialog.showDialog();
+            dialog.hide();
         } else {
             ChatKeyPrivilegeDialog purchaseDialog = new ChatKeyPrivilegeDialog(ChatLimitationActivity.this, blockPage.cardList, blockPage.leftBeanCount);
             purchaseDialog.setOnChatKeyPrivilegePurchaseListener(this::onPurchaseSelected);

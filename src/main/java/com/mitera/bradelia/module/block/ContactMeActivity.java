@@ -40,9 +40,9 @@ public class ContactMeActivity extends BaseActivity {
      */
     public void requestContact(boolean isChange, String encryptPhone) {
         // 是否改号
-        EventTracker.newEvent().action("help-passive-call-confirm")
+        EventTracker.obtain().action("help-passive-call-confirm")
                 .param("p", (isChange ? "0" : "1"))
-                .report();
+                .send();
 
         GetB50ContactPhoneReverseRequest request = new GetB50ContactPhoneReverseRequest(new ApiRequestCallback<GetB50ContactPhoneReverseResponse>() {
             @Override

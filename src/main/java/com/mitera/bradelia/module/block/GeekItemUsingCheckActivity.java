@@ -99,7 +99,7 @@ public class GeekItemUsingCheckActivity extends BaseActivity {
      * SelectPositionToGeekActivity picks the job and replies under request code 200.
      */
     private void checkJobAndProceed() {
-        List<JobBean> allJobs = UserManager.getApprovedJobs(UserManager.getLoginUser());
+        List<JobBean> allJobs = UserManager.getOnlineJobList(UserManager.getLoginUser());
         if (LList.isEmpty(allJobs)) {
             T.ss("您当前没有通过审核的职位，无法使用此功能");
             finishCanceled();
@@ -137,7 +137,7 @@ public class GeekItemUsingCheckActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GeekCallPreUseResponse> response) {
-                GeekCallPreUseResponse noteResponse = response.resp;
+                GeekCallPreUseResponse noteResponse = response.data;
                 if (noteResponse != null) {
                     int callCountLeft = noteResponse.leftGeekInfoRightCount;
                     ServerDialogBean dialog = noteResponse.dialog;
@@ -264,7 +264,7 @@ public class GeekItemUsingCheckActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GeekCallUseResponse> response) {
-                GeekCallUseResponse dataResponse = response.resp;
+                GeekCallUseResponse dataResponse = response.data;
                 // A success without a dialog is still treated as a cancel, even though the call
                 // went through.
                 if (dataResponse != null && dataResponse.dialog != null) {

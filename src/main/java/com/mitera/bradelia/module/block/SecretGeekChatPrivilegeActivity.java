@@ -100,7 +100,7 @@ public class SecretGeekChatPrivilegeActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(HttpResponse2<BossGetAdvancedSearchGeekPrivilegeResponse> response) {
-                        BossGetAdvancedSearchGeekPrivilegeResponse resp = response.resp;
+                        BossGetAdvancedSearchGeekPrivilegeResponse resp = response.data;
                         if (resp != null) {
                             bindPrivilegeList(resp.result);
                         }
@@ -113,7 +113,7 @@ public class SecretGeekChatPrivilegeActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrReason());
+                        T.ss(error.getErrorReason());
                     }
                 }
         );
@@ -183,7 +183,7 @@ public class SecretGeekChatPrivilegeActivity extends BaseActivity {
     }
 
     private void trackCompareClick(long itemId, int buttonType) {
-        EventTracker.builder().action("search-geek-compare-button").param("p", String.valueOf(itemId))
+        EventTracker.obtain().action("search-geek-compare-button").param("p", String.valueOf(itemId))
                 .param("p2", String.valueOf(buttonType)).send();
     }
 
@@ -248,7 +248,7 @@ public class SecretGeekChatPrivilegeActivity extends BaseActivity {
          */
         public void setItems(List<ServerGeekPrivilegeItemBean> items) {
             this.items.clear();
-            if (!LList.isNull(items)) {
+            if (!LList.isEmpty(items)) {
                 this.items.addAll(items);
             }
         }

@@ -136,7 +136,7 @@ public class SecretGeekItemPurchaseActivity2 extends BaseActivity implements Adv
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitleStyle(2, 0);
 
-        titleView.setActionClickListener("BACK_ICON", new View.OnClickListener() {
+        titleView.setClickListener("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity(SecretGeekItemPurchaseActivity2.this);
@@ -562,7 +562,7 @@ public class SecretGeekItemPurchaseActivity2 extends BaseActivity implements Adv
                     .param("p2", String.valueOf(positionId))
                     .param("p4", String.valueOf(param.from))
                     .param("p5", String.valueOf(param.lid))
-                    .report();
+                    .send();
         }
         new DialogUtils.DialogBuilder(SecretGeekItemPurchaseActivity2.this)
                 .setCancelable(false)
@@ -607,7 +607,7 @@ public class SecretGeekItemPurchaseActivity2 extends BaseActivity implements Adv
         EventTracker.obtain().action("search-geek-compare-button")
                 .param("p", String.valueOf(itemId))
                 .param("p2", String.valueOf(type))
-                .report();
+                .send();
     }
 
     /**

@@ -91,7 +91,7 @@ public class VirtualCallPrivilegeActivity extends BaseActivity {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitleStyle(1);
         titleView.setTitle("电话直拨");
-        titleView.setIconClickListener("BACK_ICON", new View.OnClickListener() {
+        titleView.setClickListener("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.closeActivity(VirtualCallPrivilegeActivity.this);

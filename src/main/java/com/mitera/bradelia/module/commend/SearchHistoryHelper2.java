@@ -23,7 +23,7 @@ public class SearchHistoryHelper2 {
     private final List<Query> queries = new ArrayList<>();
 
     private static String key() {
-        return "advanced_search_history_" + UserManager.getUserId();
+        return "advanced_search_history_" + UserManager.getUid();
     }
 
     public List<Query> loadHistory() {

@@ -45,7 +45,7 @@ public class JobDataShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_job_or_geek_data);
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setBackActionType(1);
+        titleView.setBackStyle(1);
         titleView.setTitle("发现");
         jobListView = findViewById(R.id.lv_list);
         findViewById(R.id.view_empty).setOnTouchListener((v, event) -> true);
@@ -85,7 +85,7 @@ public class JobDataShowActivity extends BaseActivity {
 
     private void openJobIntent() {
         Intent intent = new Intent(JobDataShowActivity.this, F3JobIntentCreateActivity.class);
-        ActivityNavigator.startActivityWithOptions(JobDataShowActivity.this, intent, true, 5);
+        ActivityNavigator.startActivity(JobDataShowActivity.this, intent, true, 5);
     }
 
     private List<Object> loadPreviewJobs() {

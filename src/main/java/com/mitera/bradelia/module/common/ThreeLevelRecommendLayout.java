@@ -98,7 +98,7 @@ public class ThreeLevelRecommendLayout extends LinearLayout {
         InternSuggestRequest request = new InternSuggestRequest(new ApiRequestCallback<InternSuggestResponse>() {
             @Override
             public void onSuccess(HttpResponse2<InternSuggestResponse> response) {
-                List<LevelBean> suggest = response.resp.recommendInternPosition;
+                List<LevelBean> suggest = response.data.recommendInternPosition;
                 if (suggest != null) {
                     // A null list adds nothing, and new entries are appended to the items already
                     // held.
@@ -130,7 +130,7 @@ public class ThreeLevelRecommendLayout extends LinearLayout {
             public void onSuccess(HttpResponse2<BlueRecommandResponse> response) {
                 // Replaces any earlier items.
                 levelBeans.clear();
-                levelBeans.addAll(toLevelBeans(response.resp.recommendPositionList));
+                levelBeans.addAll(toLevelBeans(response.data.recommendPositionList));
 
                 startLayoutCheck();
                 updateVisibility();

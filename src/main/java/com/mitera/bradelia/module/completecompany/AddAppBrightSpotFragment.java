@@ -53,7 +53,7 @@ public class AddAppBrightSpotFragment extends BaseAppServiceFragment implements 
             } else {
                 nextButton.setEnabled(true);
             }
-            limiter.showCount(countView, textContent);
+            limiter.updateCount(countView, textContent);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class AddAppBrightSpotFragment extends BaseAppServiceFragment implements 
         BrandAppBean item = getCurrentApp();
         if (item != null) {
             contentEdit.setTextWithSelection(item.bright);
-            limiter.showCount(countView, item.bright);
+            limiter.updateCount(countView, item.bright);
         }
     }
 

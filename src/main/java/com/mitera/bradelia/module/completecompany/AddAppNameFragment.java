@@ -54,7 +54,7 @@ public class AddAppNameFragment extends BaseAppServiceFragment implements View.O
             } else {
                 nextButton.setEnabled(true);
             }
-            limiter.showCount(countView, textContent);
+            limiter.updateCount(countView, textContent);
         }
 
         @Override
@@ -110,7 +110,7 @@ public class AddAppNameFragment extends BaseAppServiceFragment implements View.O
         BrandAppBean item = getCurrentApp();
         if (item != null) {
             contentEdit.setTextWithSelection(item.appName);
-            limiter.showCount(countView, item.appName);
+            limiter.updateCount(countView, item.appName);
         }
     }
 
@@ -152,7 +152,7 @@ public class AddAppNameFragment extends BaseAppServiceFragment implements View.O
             public void onSuccess(HttpResponse2<ProductionResponse> response) {
                 // Keeping the server's id means a later save from this step sends that id instead
                 // of the value the bean held before.
-                app.productionId = response.resp.productionId;
+                app.productionId = response.data.productionId;
                 app.appName = contentEdit.getTextContent();
                 if (isFinish) {
                     EventTracker.obtain()

@@ -57,13 +57,13 @@ public class AddAppPhotoFragment extends BaseAppServiceFragment implements View.
 		});
 		titleView.clearActions();
 
-		titleView.addTextAction("", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
+		titleView.setActionButton("", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventTracker.getInstance().event("brand-information-save")
+				EventTracker.obtain().action("brand-information-save")
 						.param("", getBrandId() + "")
 						.param("", "10")
-						.param("", "1").submit();
+						.param("", "1").send();
 				activity.finish();
 			}
 		});
@@ -80,15 +80,15 @@ public class AddAppPhotoFragment extends BaseAppServiceFragment implements View.
 		switch (v.getId()) {
 			case R.id.tv_next:
 				goNext();
-				EventTracker.getInstance().event("brand-information-next")
+				EventTracker.obtain().action("brand-information-next")
 						.param("", getBrandId() + "")
-						.param("", "10").submit();
+						.param("", "10").send();
 				break;
 			case R.id.tv_jump:
 				goNext();
-				EventTracker.getInstance().event("brand-information-pass")
+				EventTracker.obtain().action("brand-information-pass")
 						.param("", getBrandId() + "")
-						.param("", "7").submit();
+						.param("", "7").send();
 				break;
 			case R.id.iv_photo:
 			case R.id.tv_add_photo:
@@ -116,7 +116,7 @@ public class AddAppPhotoFragment extends BaseAppServiceFragment implements View.
 
 	private void updatePhotoView(String photoUrl) {
 		if (!LText.empty(photoUrl)) {
-			photoView.setImageURI(StringUtils2.parseUri(photoUrl));
+			photoView.setImageURI(StringUtils2.toUri(photoUrl));
 			jumpText.setVisibility(View.GONE);
 			nextText.setVisibility(View.VISIBLE);
 			addPhotoText.setText("");
@@ -156,7 +156,7 @@ public class AddAppPhotoFragment extends BaseAppServiceFragment implements View.
 			@Override
 			public void onFailed(HttpError error) {
 				dismissProgressDialog();
-				T.ss(error.getMessage());
+				T.ss(error.getErrorReason());
 			}
 
 			@Override
@@ -187,7 +187,7 @@ public class AddAppPhotoFragment extends BaseAppServiceFragment implements View.
 
 			@Override
 			public void onFailed(HttpError error) {
-				T.ss(error.getMessage());
+				T.ss(error.getErrorReason());
 			}
 		});
 		request.brandId = getBrandId();

@@ -84,7 +84,7 @@ public class AddAppSloganFragment extends BaseAppServiceFragment implements View
 				activity.onBackPressed();
 			}
 		});
-		titleView.addTextAction("", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
+		titleView.setActionButton("", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (LText.empty(contentEdit.getTextContent())) {
@@ -111,9 +111,9 @@ public class AddAppSloganFragment extends BaseAppServiceFragment implements View
 		switch (v.getId()) {
 			case R.id.tv_next:
 				submitSlogan(false);
-				EventTracker.getInstance().event("brand-information-next")
+				EventTracker.obtain().action("brand-information-next")
 						.param("", getBrandId() + "")
-						.param("", "11").submit();
+						.param("", "11").send();
 				break;
 		}
 	}
@@ -127,7 +127,7 @@ public class AddAppSloganFragment extends BaseAppServiceFragment implements View
 	 * 提交标语
 	 * */
 	private void submitSlogan(final boolean finish) {
-		if (limitHelper.exceedsLimit(contentEdit.getTextContent())) {
+		if (limitHelper.isOverLimit(contentEdit.getTextContent())) {
 			T.ss("最多可输入30个字符");
 			return;
 		}
@@ -142,10 +142,10 @@ public class AddAppSloganFragment extends BaseAppServiceFragment implements View
 			public void onSuccess(HttpResponse2<SuccessResponse> response) {
 				getCurrentAppOrCreate().appSlogan = contentEdit.getText().toString();
 				if (finish) {
-					EventTracker.getInstance().event("brand-information-save")
+					EventTracker.obtain().action("brand-information-save")
 							.param("", getBrandId() + "")
 							.param("", "11")
-							.param("", "1").submit();
+							.param("", "1").send();
 					activity.finish();
 				} else {
 					goNext();
@@ -159,12 +159,12 @@ public class AddAppSloganFragment extends BaseAppServiceFragment implements View
 
 			@Override
 			public void onFailed(HttpError error) {
-				T.ss(error.getMessage());
+				T.ss(error.getErrorReason());
 				if (finish) {
-					EventTracker.getInstance().event("brand-information-save")
+					EventTracker.obtain().action("brand-information-save")
 							.param("", getBrandId() + "")
 							.param("", "11")
-							.param("", "2").submit();
+							.param("", "2").send();
 				}
 			}
 		});

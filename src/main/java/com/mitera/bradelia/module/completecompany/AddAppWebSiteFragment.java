@@ -46,9 +46,9 @@ public class AddAppWebSiteFragment extends BaseAppServiceFragment implements Vie
                 activity.onBackPressed();
             }
         });
-        appTitleView.initRightAction();
+        appTitleView.clearActions();
         // With an empty label the action shows no text, but the listener is still attached.
-        appTitleView.setRightAction(canGoBack() ? "保存并退出" : "", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
+        appTitleView.setActionButton(canGoBack() ? "保存并退出" : "", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitWebsite(true);
@@ -169,7 +169,7 @@ public class AddAppWebSiteFragment extends BaseAppServiceFragment implements Vie
 
             @Override
             public void onFailed(com.lordera.http.error.HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
                 // On failure the screen stays open. Failure tracking is sent only for
                 // save-and-exit.
                 if (saveAndExit) {

@@ -51,8 +51,8 @@ public class AddCompanyBriefFragment extends BaseCompleteProcessFragment impleme
                 activity.onBackPressed();
             }
         });
-        titleView.initRightAction();
-        titleView.setRightAction(canGoBack() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
+        titleView.clearActions();
+        titleView.setActionButton(canGoBack() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(briefEdit.getTextContent())) {
@@ -86,7 +86,7 @@ public class AddCompanyBriefFragment extends BaseCompleteProcessFragment impleme
                     @Override
                     public void onFailed(com.lordera.http.error.HttpError error) {
                         EventTracker.obtain().action("brand-information-save").param("p", "" + getBrandId()).param("p2", "4").param("p3", "2").send();
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandId = getBrandId();
@@ -159,7 +159,7 @@ public class AddCompanyBriefFragment extends BaseCompleteProcessFragment impleme
 
                 @Override
                 public void onFailed(com.lordera.http.error.HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             });
             request.brandId = getBrandId();
@@ -198,7 +198,7 @@ public class AddCompanyBriefFragment extends BaseCompleteProcessFragment impleme
 
     // Two bytes count as one character against the limit of 1000
     private boolean isOverLimit(String content) {
-        int byteLength = StringUtils2.getByteLength((CharSequence) content);
+        int byteLength = StringUtils2.getTextLength((CharSequence) content);
         // Rounds up, so 3 bytes count as 2 and 2001 bytes count as 1001, which is over the limit.
         int len = (int) Math.ceil(byteLength / (double) 2);
         return len > 1000;
@@ -209,7 +209,7 @@ public class AddCompanyBriefFragment extends BaseCompleteProcessFragment impleme
      * example 1001/1000; otherwise it is teal.
      */
     private void updateCount(String content) {
-        int byteLength = StringUtils2.getByteLength((CharSequence) content);
+        int byteLength = StringUtils2.getTextLength((CharSequence) content);
         int len = (int) Math.ceil(byteLength / (double) 2);
         if (isOverLimit(content)) {
             countText.setText(Html.fromHtml("<font color=#fa716a>" + len + "</font><font color=#aaaaaa>/1000</font>"));

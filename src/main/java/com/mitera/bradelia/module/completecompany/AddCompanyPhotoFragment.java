@@ -99,7 +99,7 @@ public class AddCompanyPhotoFragment extends BaseCompleteProcessFragment impleme
         int size = (int) (80 * getResources().getDisplayMetrics().density);
         for (GetBrandInfoResponse.BrandPicture picture : list) {
             SimpleDraweeView photo = new SimpleDraweeView(activity);
-            photo.setImageURI(StringUtils2.parseUri(picture.url));
+            photo.setImageURI(StringUtils2.toUri(picture.url));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
             lp.rightMargin = size / 8;
             photoLayout.addView(photo, lp);

@@ -58,7 +58,7 @@ public class AddCompanyStageFragment extends BaseCompleteProcessFragment impleme
                 activity.onBackPressed();
             }
         });
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         // The label is chosen once, when the view is created: "保存并退出" if a later step exists,
         // otherwise "完成". Saving requires a selected stage with a code above 0 and a non-empty
         // stage list; on success the whole activity finishes rather than moving to the next step.

@@ -51,7 +51,7 @@ public class AddCompanyWebSiteFragment extends BaseCompleteProcessFragment imple
                 activity.onBackPressed();
             }
         });
-        titleView.initActionButton();
+        titleView.clearActions();
         // The label is chosen once, when the view is created, from canGoNext() at that moment.
         titleView.setActionButton(canGoNext() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class AddCompanyWebSiteFragment extends BaseCompleteProcessFragment imple
                     public void onSuccess(HttpResponse2<HttpResponse> response) {
                         // The same event is reported for success and failure; p3 is "1" here and
                         // "2" in onFailed.
-                        EventTracker.getInstance().action("brand-information-save").param("p", getBrandId() + "").param("p2", "3").param("p3", "1").report();
+                        EventTracker.obtain().action("brand-information-save").param("p", getBrandId() + "").param("p2", "3").param("p3", "1").send();
                         activity.finish();
                     }
 
@@ -82,8 +82,8 @@ public class AddCompanyWebSiteFragment extends BaseCompleteProcessFragment imple
 
                     @Override
                     public void onFailed(HttpError error) {
-                        EventTracker.getInstance().action("brand-information-save").param("p", getBrandId() + "").param("p2", "3").param("p3", "2").report();
-                        T.ss(error.getErrorMessage());
+                        EventTracker.obtain().action("brand-information-save").param("p", getBrandId() + "").param("p2", "3").param("p3", "2").send();
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandId = getBrandId();
@@ -133,7 +133,7 @@ public class AddCompanyWebSiteFragment extends BaseCompleteProcessFragment imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_next:
-                EventTracker.getInstance().action("brand-information-next").param("p", getBrandId() + "").param("p2", "3").report();
+                EventTracker.obtain().action("brand-information-next").param("p", getBrandId() + "").param("p2", "3").send();
                 // Same request as the title action, but success moves on with goNext() instead of
                 // finishing the activity.
                 CompleteCompanyManager.getInstance().getCompanyInfo().officialWebsite = websiteInput.getTextContent();
@@ -155,7 +155,7 @@ public class AddCompanyWebSiteFragment extends BaseCompleteProcessFragment imple
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandId = getBrandId();
@@ -172,7 +172,7 @@ public class AddCompanyWebSiteFragment extends BaseCompleteProcessFragment imple
                 break;
             case R.id.tv_jump:
                 goNext();
-                EventTracker.getInstance().action("brand-information-pass").param("p", getBrandId() + "").param("p2", "2").report();
+                EventTracker.obtain().action("brand-information-pass").param("p", getBrandId() + "").param("p2", "2").send();
                 break;
             case R.id.web_index_tv:
                 // Toggle the scheme prefix shown in front of the input

@@ -79,14 +79,14 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
             public void onClick(View v) {
                 // prepareToLeave runs before onBackPressed so the navigator is ready for the exit
                 // it triggers.
-                ActivityNavigator.prepareToLeave(activity);
+                ActivityNavigator.hideKeyboard(activity);
                 activity.onBackPressed();
             }
         });
-        titleView.resetActionButton();
+        titleView.clearActions();
         // The label is picked once, when the view is created; if canGoNext() is false the title
         // button has empty text but still carries this listener.
-        titleView.setActionButtonListener(canGoNext() ? "保存并退出" : "", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
+        titleView.setActionButton(canGoNext() ? "保存并退出" : "", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // These checks match the ones for tv_next, so both save paths reject the same
@@ -110,7 +110,7 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
                         public void onSuccess(HttpResponse2<HttpResponse> response) {
                             // p3 marks the save result: "1" on success, "2" on failure; p2 17 is
                             // sent by both the save and next events.
-                            EventTracker.obtain().action("brand-information-save").param("p",getBrandId()+"").param("p2",17+"").param("p3","1").report();
+                            EventTracker.obtain().action("brand-information-save").param("p",getBrandId()+"").param("p2",17+"").param("p3","1").send();
                             // Saving from the title bar closes the whole activity; the "next"
                             // button instead moves on with goNext().
                             activity.finish();
@@ -123,8 +123,8 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
 
                         @Override
                         public void onFailed(HttpError error) {
-                            EventTracker.obtain().action("brand-information-save").param("p",getBrandId()+"").param("p2",17+"").param("p3","2").report();
-                            T.ss(error.getErrorMessage());
+                            EventTracker.obtain().action("brand-information-save").param("p",getBrandId()+"").param("p2",17+"").param("p3","2").send();
+                            T.ss(error.getErrorReason());
                         }
                     });
                     updateSeniorBriefRequest.brandId = getBrandId();
@@ -148,7 +148,7 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
                 } else if (isOverLimit(inputEditText.getTextContent())) {
                     T.ss("请输入1000个字以内");
                 } else {
-                    EventTracker.obtain().action("brand-information-next").param("p",getBrandId()+"").param("p2",17+"").report();
+                    EventTracker.obtain().action("brand-information-next").param("p",getBrandId()+"").param("p2",17+"").send();
                     GetBrandInfoResponse.BrandSenior senior = getCurrentSeniorOrCreate();
                     senior.introduce = inputEditText.getTextContent();
                     UpdateSeniorBriefRequest updateSeniorBriefRequest = new UpdateSeniorBriefRequest(new ApiRequestCallback<HttpResponse>() {
@@ -169,7 +169,7 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
 
                         @Override
                         public void onFailed(HttpError error) {
-                            T.ss(error.getErrorMessage());
+                            T.ss(error.getErrorReason());
                         }
                     });
                     updateSeniorBriefRequest.brandId = getBrandId();
@@ -182,7 +182,7 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
             case R.id.tv_jump:
                 // Skipping sends nothing to the server and returns with goBack(); this event uses
                 // p2 11, not 17.
-                EventTracker.obtain().action("brand-information-pass").param("p",getBrandId()+"").param("p2",11+"").report();
+                EventTracker.obtain().action("brand-information-pass").param("p",getBrandId()+"").param("p2",11+"").send();
                 goBack();
                 break;
         }
@@ -216,12 +216,12 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
     private boolean isOverLimit(String content) {
         // Example: a measured length of 2001 gives ceil(1000.5) = 1001, which is over; 2000 gives
         // exactly 1000, which still passes.
-        int count = (int) Math.ceil(StringUtils2.getLength((CharSequence) content) / 2.0);
+        int count = (int) Math.ceil(StringUtils2.getTextLength((CharSequence) content) / 2.0);
         return count > 1000;
     }
 
     private void updateCountText(String content) {
-        int count = (int) Math.ceil(StringUtils2.getLength((CharSequence) content) / 2.0);
+        int count = (int) Math.ceil(StringUtils2.getTextLength((CharSequence) content) / 2.0);
         // Uses the same rounding as isOverLimit, so the number shown turns red exactly when saving
         // would be refused.
         if (isOverLimit(content)) {

@@ -74,7 +74,7 @@ public class AddSeniorExecutiveBasicInfoFragment extends BaseSeniorFragment impl
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.prepareBack(activity);
+                ActivityNavigator.hideKeyboard(activity);
                 activity.onBackPressed();
             }
         });
@@ -125,7 +125,7 @@ public class AddSeniorExecutiveBasicInfoFragment extends BaseSeniorFragment impl
                     @Override
                     public void onFailed(HttpError error) {
                         EventTracker.obtain().action("brand-information-save").param("p", getBrandId() + "").param("p2", "15").param("p3", 2 + "").send();
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandId = getBrandId();
@@ -191,7 +191,7 @@ public class AddSeniorExecutiveBasicInfoFragment extends BaseSeniorFragment impl
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandId = getBrandId();

@@ -65,7 +65,7 @@ public class AddSeniorExecutivePhotoFragment extends BaseSeniorFragment implemen
                 activity.onBackPressed();
             }
         });
-        titleView.resetActionButton();
+        titleView.clearActions();
         titleView.setActionButton("保存并退出", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class AddSeniorExecutivePhotoFragment extends BaseSeniorFragment implemen
                     @Override
                     public void onFailed(HttpError error) {
                         EventTracker.obtain().action("brand-information-save").param("p", getBrandId() + "").param("p2", "16").param("p3", 2 + "").send();
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandId = getBrandId();
@@ -143,7 +143,7 @@ public class AddSeniorExecutivePhotoFragment extends BaseSeniorFragment implemen
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandId = getBrandId();
@@ -217,7 +217,7 @@ public class AddSeniorExecutivePhotoFragment extends BaseSeniorFragment implemen
             @Override
             public void onFailed(HttpError error) {
                 dismissProgressDialog();
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

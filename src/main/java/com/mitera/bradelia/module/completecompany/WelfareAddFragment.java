@@ -155,7 +155,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
         // Loading starts only after both adapters exist, because onDataLoaded ends in
         // refreshViews, which uses them.
         presenter.loadWelfare(getBrandId());
-        titleView.setupDefault();
+        titleView.initDefault();
         titleView.setBackClickListener(new View.OnClickListener() {
             private final JoinPoint.StaticPart ajc$tjp_0;
 
@@ -238,7 +238,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
             try {
                 if (v.getId() == R.id.tv_jump) {
                     // Records the skip together with the brand id before moving to the next step.
-                    EventTracker.create().action("brand-information-pass").param("p", "" + getBrandId()).param("p2", "5").commit();
+                    EventTracker.obtain().action("brand-information-pass").param("p", "" + getBrandId()).param("p2", "5").send();
                     goNext();
                 }
                 if (v.getId() == R.id.tv_next) {

@@ -69,7 +69,7 @@ public class GeekCallVideoDialog {
     private void onVideoClick(View v) {
         dialog.dismiss();
         // Ids are sent as set through the setters. Unset ids go out as "0".
-        EventTracker.create().action("video-interview-apply").param("p", String.valueOf(geekId)).param("p2", String.valueOf(jobId)).param("p3", String.valueOf(bossId)).send();
+        EventTracker.obtain().action("video-interview-apply").param("p", String.valueOf(geekId)).param("p2", String.valueOf(jobId)).param("p3", String.valueOf(bossId)).send();
         showApplyDialog();
     }
 
@@ -87,14 +87,14 @@ public class GeekCallVideoDialog {
         // ClassCastException.
         new DialogUtils.DialogBuilder((Activity) context)
                 .setTitle("温馨提示")
-                .setMessage("主动向BOSS表明意愿,请求对方通过视频面试与自己沟通,更方便快捷")
+                .setDesc("主动向BOSS表明意愿,请求对方通过视频面试与自己沟通,更方便快捷")
                 .setDoubleButton()
                 .setPositiveAction("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // onVideoConfirmed fires only from this positive button. Cancelling the
                         // confirmation notifies nothing.
-                        EventTracker.create().action("video-interview-apply-ok").param("p", String.valueOf(geekId)).param("p2", String.valueOf(jobId)).param("p3", String.valueOf(bossId)).send();
+                        EventTracker.obtain().action("video-interview-apply-ok").param("p", String.valueOf(geekId)).param("p2", String.valueOf(jobId)).param("p3", String.valueOf(bossId)).send();
                         if (callback != null) {
                             callback.onVideoConfirmed();
                         }

@@ -43,7 +43,7 @@ public class CustomerChatActivity extends ChatNewActivity {
      * at once the next time it shows (for the signed-in user).
      */
     public static String getAutoShowKey() {
-        return "customer_chat_auto_show_" + UserManager.getUserId();
+        return "customer_chat_auto_show_" + UserManager.getUid();
     }
 
     @Override

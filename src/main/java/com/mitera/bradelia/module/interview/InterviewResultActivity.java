@@ -59,7 +59,7 @@ public class InterviewResultActivity extends BaseActivity {
 
     private void initViews() {
         AppTitleView tvTitleView = findViewById(R.id.tv_title_view);
-        tvTitleView.showBackButton();
+        tvTitleView.setDefaultBackAction();
         tvTitleView.setTitle("全部面试");
         pendingTextView = findViewById(R.id.pendding_tv);
         handledTextView = findViewById(R.id.handle_tv);

@@ -58,7 +58,7 @@ public class ValidPositionPickActivity extends BaseActivity implements AdapterVi
 
 
     protected boolean loadJobs() {
-        UserBean userBean = UserManager.getUserBean();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null && userBean.bossInfo != null) {
             jobs = userBean.bossInfo.jobList;
             return true;
@@ -70,7 +70,7 @@ public class ValidPositionPickActivity extends BaseActivity implements AdapterVi
     protected void setupViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle(R.string.string_interview_position_select);
-        titleView.initBackButton();
+        titleView.setDefaultBackAction();
 
         jobs = filterValidJobs();
         if (jobs != null && jobs.size() == 1 && shouldSkipPicker()) return;//用户只有一个岗位，直接跳出
@@ -98,7 +98,7 @@ public class ValidPositionPickActivity extends BaseActivity implements AdapterVi
         if (LList.isEmpty(jobs)) return null;
         List<JobBean> validJobs = new ArrayList<>();
         for (JobBean job : jobs) {
-            if (job != null && UserManager.isJobValid(job)) {
+            if (job != null && UserManager.isJobOnline(job)) {
                 validJobs.add(job);
             }
         }

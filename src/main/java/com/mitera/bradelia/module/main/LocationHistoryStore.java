@@ -82,7 +82,7 @@ public class LocationHistoryStore {
                 Type listBeanType = new com.google.gson.reflect.TypeToken<List<LocationService.LocationBean>>() {
                 }.getType();
                 List<LocationService.LocationBean> cacheResult = GsonUtils.getGson().fromJson(jsonString, listBeanType);
-                if (!LList.isNull(cacheResult)) {
+                if (!LList.isEmpty(cacheResult)) {
                     result.addAll(cacheResult);
                 }
             } catch (Exception e) {

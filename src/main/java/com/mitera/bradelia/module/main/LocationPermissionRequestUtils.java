@@ -76,7 +76,7 @@ public class LocationPermissionRequestUtils {
             @Override
             public void onLocationCallback(boolean success, LocationService.LocationBean bean) {
                 // A fix received while logged out is treated as a failure.
-                if (success && bean!= null && UserManager.hasLogin()) {
+                if (success && bean!= null && UserManager.isLogin()) {
                     L.d("定位成功，城市：" + bean.city + "，本地编码：" + bean.localCityCode);
                     if (listener != null) {
                         listener.onLocationFound(bean);

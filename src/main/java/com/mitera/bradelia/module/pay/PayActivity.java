@@ -122,7 +122,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
     private void initViews() {
         AppTitleView mAppTitleView = (AppTitleView) findViewById(R.id.title_view);
         mAppTitleView.setTitle("确认支付");
-        mAppTitleView.showBackButton();
+        mAppTitleView.setDefaultBackAction();
 
         payContainer = (LinearLayout) findViewById(R.id.ll_pay);
         payTypeView = (PayChannelView) findViewById(R.id.pay_type_view);
@@ -148,7 +148,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
             @Override
             public void onSuccess(HttpResponse2<GetPayBatchResponse> result) {
                 List<ServerCouponBean> couponList = null;
-                GetPayBatchResponse response = result.resp;
+                GetPayBatchResponse response = result.data;
                 if (response != null) {
                     GetPayInfoResponse payInfoResponse = response.payInfoResponse;
                     ServerCouponBean userCoupon = null;
@@ -198,7 +198,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -230,7 +230,7 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
         // most recent check.
         confirmButton.setOnClickListener(v -> {
             //点击确认按钮,
-            EventTracker.getInstance().action("confirm-payment")
+            EventTracker.obtain().action("confirm-payment")
                     .param("p", payInfoView.getItemName() + "")
                     .param("p2", payInfoView.getPrice() + "")
                     .param("p3", payInfoView.getBeanCount() + "")

@@ -223,7 +223,7 @@ public class PayNewActivity extends BaseActivity implements BaseView, PayInfoVie
                         .param("p4", String.valueOf(needBeanCount))
                         .param("p5", isHaveBeanEnough ? "0" : String.valueOf(needBeanCount))
                         .param("p7", String.valueOf(payInfoView.getBusinessId()))
-                        .build();
+                        .send();
                 payOrderManager.requestPay(payInfoView.getDiscountId(), orderBzbParam, payChannelView.getPayChannel(), payInfoView.getDiscountParam());
             }
         });
@@ -279,7 +279,7 @@ public class PayNewActivity extends BaseActivity implements BaseView, PayInfoVie
                         EventTracker.obtain().action("confirm-back-back")
                                 .param("p", "1")
                                 .param("p2", orderBzbParam)
-                                .build();
+                                .send();
                     }
                 })
                 .setNegativeAction(letTxt, new View.OnClickListener() {
@@ -288,7 +288,7 @@ public class PayNewActivity extends BaseActivity implements BaseView, PayInfoVie
                         EventTracker.obtain().action("confirm-back-back")
                                 .param("p", "2")
                                 .param("p2", orderBzbParam)
-                                .build();
+                                .send();
                         finishPayment();
                     }
                 })
@@ -296,7 +296,7 @@ public class PayNewActivity extends BaseActivity implements BaseView, PayInfoVie
                 .show();
         // The pop-up event is sent each time the dialog is shown, apart from which button is
         // tapped.
-        EventTracker.obtain().action("confirm-back-pop-up").build();
+        EventTracker.obtain().action("confirm-back-pop-up").send();
     }
 
     private void finishPayment() {

@@ -37,7 +37,7 @@ public class BossAvatarActivity extends BaseActivity {
         intent.putExtra(KEY_TITLE, boss.title);
         // The large avatar when there is one, else the tiny one.
         intent.putExtra(KEY_AVATAR, TextUtils.isEmpty(boss.largeAvatar) ? boss.tinyAvatar : boss.largeAvatar);
-        ActivityNavigator.start(activity, intent);
+        ActivityNavigator.startActivity(activity, intent);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     public static void start(Context context, JobExtraParamBean paramBean) {
         Intent intent = new Intent(context, BossF3CreatePositionActivity2.class);
         intent.putExtra(paramsBeanKey, paramBean);
-        ActivityNavigator.start(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
                     }
                 }
                 // p is "1" when the boss has no jobs yet.
-                EventTracker.getInstance().event("post-job-web-tips").param("p", jobCnt == 0 ? "1" : "0").send();
+                EventTracker.obtain().action("post-job-web-tips").param("p", jobCnt == 0 ? "1" : "0").send();
                 YellowPageScanHelpActivity.start(BossF3CreatePositionActivity2.this, "2");
             }
         });
@@ -285,7 +285,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         if (LList.getCount(bossInfo.jobList) >= DataVersionManager.getInstance().getMaxJobCount()) {
             // 职位上限弹框
             DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(this).setTitle(R.string.warm_prompt)
-                    .setMessage("抱歉，当前您的职位总数已达上限，不可继续发布职位，请您删除部分职位再试").setDismissOnClick()
+                    .setDesc("抱歉，当前您的职位总数已达上限，不可继续发布职位，请您删除部分职位再试").setDismissOnClick()
                     .setPositiveButton(R.string.string_see, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -298,19 +298,19 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
             final JobBean draftBean = loadDraft();
             if (draftBean != null) {
 
-                EventTracker.getInstance().event("job-draft-popup").send();
+                EventTracker.obtain().action("job-draft-popup").send();
                 DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(BossF3CreatePositionActivity2.this)
-                        .setupDefaults().setTitle(R.string.warm_prompt).setMessage("检测到您有未发布的职位，是否继续上次的编辑？")
-                        .setNegativeButton("重新发布", new View.OnClickListener() {
+                        .setupDefaults().setTitle(R.string.warm_prompt).setDesc("检测到您有未发布的职位，是否继续上次的编辑？")
+                        .setNegativeAction("重新发布", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventTracker.getInstance().event("job-draft-button").param("p", "2").send();
+                                EventTracker.obtain().action("job-draft-button").param("p", "2").send();
                                 clearDraft();
                             }
                         }).setPositiveButton("继续编辑", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventTracker.getInstance().event("job-draft-button").param("p", "1").send();
+                                EventTracker.obtain().action("job-draft-button").param("p", "1").send();
                                 // Restoring replaces job wholesale and hands it to the presenter.
                                 // If the draft has a name, the divider request refreshes the list
                                 // when it returns; otherwise refresh now.
@@ -437,7 +437,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpExecutor.execute(request);
@@ -652,7 +652,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
             return;
         }
 
-        EventTracker.getInstance().event("choose-job-title").param("p4", "2").send();
+        EventTracker.obtain().action("choose-job-title").param("p4", "2").send();
         Intent i = new Intent(this, BossJobNameEditActivity.class);
         i.putExtra(ConfigKeys.dataString, job.positionName);
         i.putExtra(ConfigKeys.dataBoolean, isIntern());
@@ -671,7 +671,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     private void openJobClassPicker(List suggestBeanList) {
-        EventTracker.getInstance().event("choose-job-position").param("p", LList.isEmpty(suggestBeanList) ? "0" : "1").param("p4", "2").send();
+        EventTracker.obtain().action("choose-job-position").param("p", LList.isEmpty(suggestBeanList) ? "0" : "1").param("p4", "2").send();
         // With no suggestions the full three-level picker opens. Its result is not handled under
         // request codes 1 to 6 here.
         if (LList.isEmpty(suggestBeanList)) {
@@ -841,7 +841,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
             return;
         }
 
-        EventTracker.getInstance().event("job-position-click").param("p", businessArea == null ? "2" : "1").send();
+        EventTracker.obtain().action("job-position-click").param("p", businessArea == null ? "2" : "1").send();
         Intent intent = SelectWorkLocationConfirmActivity.newIntent(this, job, false);
         ActivityNavigator.startForResult(this, intent, 4);
     }
@@ -939,12 +939,12 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
             }
 
             EventTracker
-                    .getInstance()
-                    .event("boss-add-job")
+                    .obtain()
+                    .action("boss-add-job")
                     .param("p", String.valueOf(3))
                     .param("p7", TextUtils.isEmpty(job.houseNumber) ? "0" : "1")
                     .param("p9", poi != null ? poi.poiType : "")
-                    .param("p14", UserManager.isTrackFlagOn() ? "1" : "0")
+                    .param("p14", UserManager.isCertified() ? "1" : "0")
                     .param("p15", businessArea == null || businessArea.index <= 0 ? "" : String.valueOf(businessArea.index))
                     .send();
         } else if (requestCode == 5) {
@@ -983,7 +983,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
             @Override
             public void onFailed(HttpError error) {
                 // On failure classRequired and skillRequired keep their previous values.
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobName = jobName;
@@ -1132,11 +1132,11 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
 
     private void showLocationPermissionDialog() {
         DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(this).setupDefaults().setTitle("申请定位权限")
-                .setMessage("发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
+                .setDesc("发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
                 .setNegativeButton(R.string.string_cancel).setPositiveButton("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.getInstance().event("setting-gps-popup-click").send();
+                        EventTracker.obtain().action("setting-gps-popup-click").send();
                         startActivity(new Intent(Settings.ACTION_SETTINGS));
                     }
                 });
@@ -1144,7 +1144,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         // The tracking event and dialog are skipped once the activity is finishing, so no dialog
         // is shown on a closing window.
         if (!isFinishing()) {
-            EventTracker.getInstance().event("setting-gps-popup").send();
+            EventTracker.obtain().action("setting-gps-popup").send();
             dialog.show();
         }
     }
@@ -1155,9 +1155,9 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     private void requestLocation() {
         startLocation((s, location) -> {
             if (s && location != null) {
-                L.info("lll", "%s", " s:" + s + "  :" + location.toString());
+                L.i("lll", "%s", " s:" + s + "  :" + location.toString());
             } else {
-                L.info("lll", "%s", " s:" + s + "  location is null");
+                L.i("lll", "%s", " s:" + s + "  location is null");
             }
             // The presenter gets the latest job, reported position id and business area right
             // before submitting, since they may have changed since setup.
@@ -1210,7 +1210,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
      */
     public void joinSkillWords(String skillWords) {
         // 职位关键词埋点，p11 为逗号拼接的关键词
-        EventTracker.getInstance().event("boss-add-job")
+        EventTracker.obtain().action("boss-add-job")
                 .param("p", String.valueOf(5))
                 .param("p11", joinWithComma(skillWords))
                 .param("p12", "4")
@@ -1235,7 +1235,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
      * salary, 12 for performance and 13 for intern requirement.
      */
     public void trackStep(int p) {
-        EventTracker.getInstance().event("boss-add-job")
+        EventTracker.obtain().action("boss-add-job")
                 .param("p", String.valueOf(p))
                 .param("p14", isIntern() ? "1" : "0")
                 .send();

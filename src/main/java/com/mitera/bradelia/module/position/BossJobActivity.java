@@ -299,7 +299,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
                     .param("p", paramBean.userId)
                     .param("p2", paramBean.jobId)
                     .param("p3", message)
-                    .build();
+                    .send();
             ParamBean bean = presenter.getParam();
             // Without a chat target nothing is sent, though the tracking event above has already
             // been logged.
@@ -327,7 +327,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
                     .param("p", paramBean.userId)
                     .param("p2", paramBean.jobId)
                     .param("p3", message)
-                    .build();
+                    .send();
             presenter.chatWithHint(message);
         }
     }
@@ -364,7 +364,7 @@ public class BossJobActivity extends BaseActivity implements PositionBaseView, B
             // user, the logged-in uid and the current identity. If neither has one, nothing
             // changes.
             if (contactBean == null) {
-                contactBean = ContactManager.getInstance().getContact(paramBean.userId, UserManager.getUserRole().get(), presenter.isBossDianZhang() ? 1 : 0);
+                contactBean = ContactManager.getInstance().getContact(paramBean.userId, UserManager.getRole().get(), presenter.isBossDianZhang() ? 1 : 0);
             }
             if (contactBean == null) return;
 

@@ -57,8 +57,8 @@ public class BossJobClassSelectActivity extends BaseActivity  {
         setContentView(R.layout.activity_boss_job_class_select);
 
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.initStyle();
-        titleView.initBackAction();
+        titleView.applyDefaultStyle();
+        titleView.setDefaultBackAction();
 
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         AppDividerDecorator divider = new AppDividerDecorator();

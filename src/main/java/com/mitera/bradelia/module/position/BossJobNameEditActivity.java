@@ -68,9 +68,9 @@ public class BossJobNameEditActivity extends BaseActivity {
 
     private void initViews() {
         titleView = findViewById(R.id.title_view);
-        titleView.initBackAction();
-        titleView.initStyle();
-        titleView.setRightTextAction(R.string.string_save, v -> submitJobName());
+        titleView.setDefaultBackAction();
+        titleView.applyDefaultStyle();
+        titleView.setActionButton(R.string.string_save, v -> submitJobName());
 
         AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {

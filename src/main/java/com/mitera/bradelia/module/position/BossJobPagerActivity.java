@@ -308,7 +308,7 @@ public class BossJobPagerActivity extends BaseActivity implements
         if (contactBean == null) {
             // If the presenter holds no contact, it is looked up in the local store by user,
             // current role and the DianZhang flag.
-            contactBean = ContactManager.getInstance().getContact(paramBean.userId, UserManager.getUserRole().get(), detailPresenter.isBossDianZhang() ? 1 : 0);
+            contactBean = ContactManager.getInstance().getContact(paramBean.userId, UserManager.getRole().get(), detailPresenter.isBossDianZhang() ? 1 : 0);
         }
 
         if (contactBean != null) {
@@ -341,7 +341,7 @@ public class BossJobPagerActivity extends BaseActivity implements
 
         // A successful load rebuilds the whole pager from the returned list. All old fragments are
         // dropped and a new adapter is set.
-        if (LList.isNull(fragments)) {
+        if (LList.isEmpty(fragments)) {
             fragments = new ArrayList<>();
         }
         fragments.clear();
@@ -537,11 +537,11 @@ public class BossJobPagerActivity extends BaseActivity implements
         // the text goes along with the add-friend request. Each branch logs its own analytics
         // action.
         if (detailPresenter.isFriendEver()) {
-            EventTracker.create().action("accelerator-ask-addfriend-continue")
+            EventTracker.obtain().action("accelerator-ask-addfriend-continue")
                     .param("p", paramBean.userId)
                     .param("p2", paramBean.jobId)
                     .param("p3", text)
-                    .build();
+                    .send();
             ChatRequestHelper requestHelper = new ChatRequestHelper();
             requestHelper.setCallback(new ChatCallback() {
                 @Override
@@ -560,11 +560,11 @@ public class BossJobPagerActivity extends BaseActivity implements
             requestHelper.setFriendSource(detailPresenter.isBossDianZhang() ? 1 : 0);
             requestHelper.send(text);
         } else {
-            EventTracker.create().action("accelerator-ask-addfriend")
+            EventTracker.obtain().action("accelerator-ask-addfriend")
                     .param("p", paramBean.userId)
                     .param("p2", paramBean.jobId)
                     .param("p3", text)
-                    .build();
+                    .send();
             detailPresenter.chatWithHint(text);
         }
     }
@@ -606,7 +606,7 @@ public class BossJobPagerActivity extends BaseActivity implements
         if (popInfoLayout != null) {
             popInfoLayout.cancel();
             // A hide delay of 0 hides the pop immediately.
-            popInfoLayout.hideDelayed(bottomActionView, 0L);
+            popInfoLayout.hideAfter(bottomActionView, 0L);
         }
     }
 
@@ -663,7 +663,7 @@ public class BossJobPagerActivity extends BaseActivity implements
         popInfoLayout.setContent(bossAvatar, chatEdit);
         // The pop shows after 2000 ms and hides at 7000 ms. If both delays count from this call,
         // it stays visible for about 5 s.
-        popInfoLayout.showDelayed(bottomActionView, 0, 2000L);
-        popInfoLayout.hideDelayed(bottomActionView, 7000L);
+        popInfoLayout.show(bottomActionView, 0, 2000L);
+        popInfoLayout.hideAfter(bottomActionView, 7000L);
     }
 }

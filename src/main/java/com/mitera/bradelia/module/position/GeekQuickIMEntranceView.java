@@ -116,7 +116,7 @@ public class GeekQuickIMEntranceView extends RelativeLayout {
         anchorView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.obtain().action("accelerator-ask-click").param("p", paramBean.userId).param("p2", paramBean.jobId).report();
+                EventTracker.obtain().action("accelerator-ask-click").param("p", paramBean.userId).param("p2", paramBean.jobId).send();
 
                 if (expanded) {
                     questionList.setVisibility(GONE);

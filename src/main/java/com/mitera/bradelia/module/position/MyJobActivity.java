@@ -122,7 +122,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
     @Override
     public void setJob(final JobBean job) {
         // 职位福利字段未完善，弹窗提示
-        String sharedKey = "KEY_BLUE_COLLAR_WELFARE_UNCOMPLETE_" + UserManager.getUserId()
+        String sharedKey = "KEY_BLUE_COLLAR_WELFARE_UNCOMPLETE_" + UserManager.getUid()
                 + "_" + UserManager.getUserIdHolder().get() + "_" + job.id;
         // The welfare prompt appears once per user, id holder and job. The stored flag defaults to
         // true, so the first check passes. It is set false right after showing, whichever button
@@ -131,19 +131,19 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
             welfareDialog = new DialogUtils.DialogBuilder(this)
                     .init()
                     .setTitle("职位福利关键词未完善")
-                    .setMessage("完善职位福利词可提高牛人关注度，提高招聘效果")
+                    .setDesc("完善职位福利词可提高牛人关注度，提高招聘效果")
                     .setPositiveButton("去完善", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             openEditPosition(job, true, 5);
                             welfareDialog.dismiss();
 
-                            EventTracker.getInstance().event("welfare-unfinish-popup-ok")
+                            EventTracker.obtain().action("welfare-unfinish-popup-ok")
                                     .param("p", job.id)
-                                    .track();
+                                    .send();
                         }
                     })
-                    .setNegativeButton("取消", new View.OnClickListener() {
+                    .setNegativeAction("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             welfareDialog.dismiss();
@@ -151,9 +151,9 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
                     }).build();
             welfareDialog.show();
 
-            EventTracker.getInstance().event("welfare-unfinish-popup")
+            EventTracker.obtain().action("welfare-unfinish-popup")
                     .param("p", job.id)
-                    .track();
+                    .send();
 
             SP.get().putBoolean(sharedKey, false);
         }
@@ -287,9 +287,9 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
                     // Only the failed-authentication variant is tracked here, with p2 0. The
                     // edit-with-remind path tracks with p2 1.
                     if (job.isPositionAuthenticatedFailedWithOutValidate()) {
-                        EventTracker.getInstance().event("job-update-click").param("p", job.id)
+                        EventTracker.obtain().action("job-update-click").param("p", job.id)
                                 .param("p2", 0)
-                                .track();
+                                .send();
                     }
                     Intent intent = new Intent(MyJobActivity.this, BossEditPositionActivity2.class);
                     intent.putExtra(ConfigKeys.RQ_DATA, job);
@@ -300,7 +300,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
                     }
                     // Started without a request code, so this editor sends nothing back to
                     // onActivityResult.
-                    ActivityNavigator.start(MyJobActivity.this, intent);
+                    ActivityNavigator.startActivity(MyJobActivity.this, intent);
                 }
             });
         } else if (job.isJobStatusClosed()) {// 已关闭
@@ -368,9 +368,9 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
         jobFragment.refreshData();
 
         new DialogUtils.DialogBuilder(this)
-                .singleButton()
+                .setSingleButton()
                 .setTitle(title)
-                .setMessage(content)
+                .setDesc(content)
                 .setPositiveText(R.string.string_confirm)
                 .build().show();
 
@@ -378,7 +378,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
 
     private void showJobUnpaidDialog() {
         PrefStore prefStore = PrefStores.getStore(this, JOB_UNPAID_DIALOG_SP_KEY);
-        String key = ConfigKeys.packageName + JOB_UNPAID_DIALOG_KEY + UserManager.getUserId();
+        String key = ConfigKeys.packageName + JOB_UNPAID_DIALOG_KEY + UserManager.getUid();
         // The unpaid notice is shown at most once per user. The key joins the package name, this
         // constant and the user id. A missing key reads as true, so a user's first visit gets
         // through.
@@ -386,7 +386,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
             return;
         }
 
-        List<JobBean> jobBeans = UserManager.getJobList(UserManager.getCurrentUser());
+        List<JobBean> jobBeans = UserManager.getJobList(UserManager.getLoginUser());
         boolean hasJob = false;
         if (!LList.isEmpty(jobBeans)) {
             for (JobBean bean : jobBeans) {
@@ -405,7 +405,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
             if (shown) {
                 // The flag is cleared only when show() reports the dialog appeared. If it did not
                 // appear, the next visit tries again.
-                PrefStores.getStore(this, JOB_UNPAID_DIALOG_SP_KEY).putBoolean(ConfigKeys.packageName + JOB_UNPAID_DIALOG_KEY + UserManager.getUserId(), false);
+                PrefStores.getStore(this, JOB_UNPAID_DIALOG_SP_KEY).putBoolean(ConfigKeys.packageName + JOB_UNPAID_DIALOG_KEY + UserManager.getUid(), false);
             }
         }
     }
@@ -430,20 +430,20 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
                 // Types 1 and 5 apply the server's suggestion directly and differ only in
                 // tracking. Every other type opens the editor for a result with code 700.
                 if (type == 1) {
-                    EventTracker.getInstance().event("use-suggested-position")
+                    EventTracker.obtain().action("use-suggested-position")
                             .param("p", String.valueOf(jobId))
                             .param("p2", reviseJobSuggestion.unPassReason)
                             .param("p3", String.valueOf(job.positionClassIndex))
-                            .track();
+                            .send();
                     applyReviseSuggestion(jobId);
                 } else if (type == 5) {
-                    EventTracker.getInstance().event("use-suggested-name").param("p", jobId).track();
+                    EventTracker.obtain().action("use-suggested-name").param("p", jobId).send();
                     applyReviseSuggestion(jobId);
                 } else {
-                    EventTracker.getInstance().event("click-modify-job")
+                    EventTracker.obtain().action("click-modify-job")
                             .param("p", String.valueOf(jobId))
                             .param("p2", reviseJobSuggestion.unPassReason)
-                            .track();
+                            .send();
                     Intent intent = new Intent(MyJobActivity.this, BossEditPositionActivity2.class);
                     intent.putExtra(ConfigKeys.RQ_DATA, job);
                     ActivityNavigator.startForResult(MyJobActivity.this, intent, 700);
@@ -457,7 +457,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
                 // The brand id stays 0 unless the current user has boss info with at least one
                 // brand. Then the first brand in the list is used.
                 long brandId = 0;
-                UserBean user = UserManager.getCurrentUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user != null && user.bossInfo != null) {
                     BrandInfoBean brand = LList.getElement(user.bossInfo.brandList, 0);
                     if (brand != null) {
@@ -507,27 +507,27 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
 
     private void showRejectSuggestDialog(ServerJobRejectSuggestBean bean, final JobBean job) {
         // The template id is tracked so each shown suggestion can be told apart.
-        EventTracker.getInstance().event("job-update-suggest").param("p", job.id).param("p2", bean.templateId).track();
+        EventTracker.obtain().action("job-update-suggest").param("p", job.id).param("p2", bean.templateId).send();
         JobRejectSuggestDialog dialog = new JobRejectSuggestDialog(this, bean);
         dialog.setListener(new JobRejectSuggestDialog.Listener() {
             @Override
             public void onUseMachineSuggest(ServerJobSuggestBean suggestBean) {
                 // p2 2 marks taking the machine suggestion. The edit choice below sends 1.
-                EventTracker.getInstance().event("machine-job-suggest-click").param("p", job.id).param("p2", 2).track();
+                EventTracker.obtain().action("machine-job-suggest-click").param("p", job.id).param("p2", 2).send();
                 applyMachineSuggest(suggestBean);
             }
 
             @Override
             public void onEditJob() {
-                EventTracker.getInstance().event("machine-job-suggest-click").param("p", job.id).param("p2", 1).track();
+                EventTracker.obtain().action("machine-job-suggest-click").param("p", job.id).param("p2", 1).send();
                 editJob(job);
             }
 
             @Override
             public void onEditWithRemind(ServerJobInputRemindBean inputRemind) {
-                EventTracker.getInstance().event("job-update-click").param("p", job.id)
+                EventTracker.obtain().action("job-update-click").param("p", job.id)
                         .param("p2", 1)
-                        .track();
+                        .send();
                 Intent intent = new Intent(MyJobActivity.this, BossEditPositionActivity2.class);
                 intent.putExtra(ConfigKeys.RQ_DATA, job);
                 intent.putExtra(BossEditPositionActivity2.INPUT_REMIND_EXTRA, inputRemind);
@@ -547,7 +547,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
                     }
                     // Same brand lookup as for a new name: 0 unless a first brand exists.
                     long brandId = 0;
-                    UserBean user = UserManager.getCurrentUser();
+                    UserBean user = UserManager.getLoginUser();
                     if (user != null && user.bossInfo != null) {
                         BrandInfoBean brand = LList.getElement(user.bossInfo.brandList, 0);
                         if (brand != null) {
@@ -598,7 +598,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = jobId;
@@ -638,7 +638,7 @@ public class MyJobActivity extends BaseActivity implements PositionManageView {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = jobId;

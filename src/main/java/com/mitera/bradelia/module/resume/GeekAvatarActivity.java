@@ -50,9 +50,9 @@ public class GeekAvatarActivity extends BaseActivity {
         }
         ((MTextView) findViewById(R.id.tv_geek_name)).setText(geekBean.userName);
         ((MTextView) findViewById(R.id.tv_geek_desc)).setText(geekBean.workEduDesc);
-        ((MTextView) findViewById(R.id.tv_geek_work_year)).setTextWithEmptyVisibility(geekBean.workYearsDesc, View.GONE);
-        ((MTextView) findViewById(R.id.tv_geek_degree)).setTextWithEmptyVisibility(geekBean.degreeName, View.GONE);
-        ((MTextView) findViewById(R.id.tv_geek_age)).setTextWithEmptyVisibility(geekBean.ageDesc, View.GONE);
+        ((MTextView) findViewById(R.id.tv_geek_work_year)).setTextWithVisibility(geekBean.workYearsDesc, View.GONE);
+        ((MTextView) findViewById(R.id.tv_geek_degree)).setTextWithVisibility(geekBean.degreeName, View.GONE);
+        ((MTextView) findViewById(R.id.tv_geek_age)).setTextWithVisibility(geekBean.ageDesc, View.GONE);
         findViewById(R.id.fl_root).setOnClickListener(v -> ActivityNavigator.finishActivity((Context) this));
     }
 }

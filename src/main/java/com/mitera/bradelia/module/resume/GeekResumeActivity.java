@@ -115,7 +115,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     public static void startWithTransition(Context context, ParamBean paramBean, boolean transition) {
         Intent intent = new Intent(context, GeekResumeActivity.class);
         intent.putExtra(ConfigKeys.dataEntity, paramBean);
-        ActivityNavigator.navigate(context, intent, transition);
+        ActivityNavigator.startWithAnimation(context, intent, transition);
     }
 
     @Override
@@ -221,15 +221,15 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         titleActionView.setActionClickListener(code, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.getInstance().action("click-geek-connection").track();
+                EventTracker.obtain().action("click-geek-connection").send();
                 Intent intent = LinkRecordActivity.createIntent(GeekResumeActivity.this, resumePresenter.getCurrentSecurityId());
-                ActivityNavigator.navigate(GeekResumeActivity.this, intent);
+                ActivityNavigator.startActivity(GeekResumeActivity.this, intent);
                 ParamBean bean = resumePresenter.getCurrentParam();
                 if (bean != null) {
-                    EventTracker.getInstance().action("detail-mate-record")
+                    EventTracker.obtain().action("detail-mate-record")
                             .param("p", bean.userId + "")
                             .param("p4", bean.lid)
-                            .track();
+                            .send();
                 }
             }
         });
@@ -300,13 +300,13 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         titleActionView.setEliteGeekTag(name);
         // The elite tip is shown only once per user and role
         if (!SP.get().getBoolean(GeekResumePagerFragment.SHOW_ELITE_POP_KEY
-                + UserManager.getUserId()
-                + UserManager.getCurrentUser().get(), false)) {
+                + UserManager.getUid()
+                + UserManager.getLoginUser().get(), false)) {
             // The flag is written before the notice is posted, so the tip stays one-shot even if
             // the notice is dropped because the activity was destroyed.
             SP.get().putBoolean(GeekResumePagerFragment.SHOW_ELITE_POP_KEY
-                    + UserManager.getUserId()
-                    + UserManager.getCurrentUser().get(), true);
+                    + UserManager.getUid()
+                    + UserManager.getLoginUser().get(), true);
             if (!isDestroy) {
                 // Posting through the handler defers the notice until after the current call
                 // returns, and lets handleMessage drop it if the fragment is gone.
@@ -412,10 +412,10 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
                     resumePresenter.requestChatPrivilege(jobPanelLayout.getSelectJobId());
                 } else {
                     if (paramBean != null) {
-                        EventTracker.getInstance().action("search-geek-connect")
+                        EventTracker.obtain().action("search-geek-connect")
                                 .param("p", TextUtils.isEmpty(paramBean.secretUserId) ? "" : paramBean.secretUserId)
                                 .param("p4", !TextUtils.isEmpty(paramBean.lid) ? paramBean.lid : "")
-                                .track();
+                                .send();
                     }
                     SecretGeekItemPurchaseActivity2.start(GeekResumeActivity.this, paramBean, resumePresenter.getCurrentSecurityId());
                 }
@@ -439,7 +439,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
                     new DialogUtils.DialogBuilder(GeekResumeActivity.this)
                             .setTitleEnabled()
                             .setTitle(title)
-                            .setMessage(desc)
+                            .setDesc(desc)
                             .setNegativeButton(R.string.string_cancel)
                             .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
                                 @Override
@@ -455,7 +455,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         // and the per-user flag. The flag defaults to true and is cleared when the user taps
         // iv_call_tip.
         boolean chatCardAvailable = actionHolder.callActionView.canUseChatCard(searchBean);
-        boolean callTipGiftShow = SP.get().getBoolean(ConfigKeys.advanceSearchPopup + UserManager.getUserId(), true);
+        boolean callTipGiftShow = SP.get().getBoolean(ConfigKeys.advanceSearchPopup + UserManager.getUid(), true);
         if (!TextUtils.isEmpty(searchBean.popText) && callTipGiftShow && chatCardAvailable) {
             actionHolder.callTipBubble.setVisibility(View.VISIBLE);
             // The arrow sits 80dp in from the right edge. For example, a 1080px-wide display at
@@ -479,7 +479,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
             actionHolder.chatLayout.setVisibility(View.GONE);
             actionHolder.rejectLayout.setVisibility(View.VISIBLE);
             actionHolder.rejectButton.setVisibility(View.VISIBLE);
-            actionHolder.rejectButton.setOnStyle();
+            actionHolder.rejectButton.applyDisabledStyle();
             actionHolder.rejectButton.setText(R.string.detail_geek_reject_on);
             actionHolder.continueChatButton.setVisibility(View.GONE);
         } else {
@@ -492,7 +492,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
                 actionHolder.chatLayout.setVisibility(View.GONE);
                 actionHolder.rejectButton.setText(R.string.detail_geek_reject_off);
                 actionHolder.rejectButton.setTextColor(ContextCompat.getColor(this, R.color.app_green));
-                actionHolder.rejectButton.setOffStyle();
+                actionHolder.rejectButton.applyDefaultStyle();
                 actionHolder.continueChatButton.setVisibility(View.VISIBLE);
             }
         }
@@ -537,7 +537,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
             // On failure, a single-button dialog is shown instead of a toast. The friend mark is
             // applied only on tap, and only if the presenter allows it.
             new DialogUtils.DialogBuilder(this).setSingleButton()
-                    .setTitle(title).setMessage(type)
+                    .setTitle(title).setDesc(type)
                     .setPositiveButton(R.string.string_see, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -595,7 +595,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         }
         new DialogUtils.DialogBuilder(this).setSingleButton()
                 .setTitle(serverDialogBean.title)
-                .setMessage(stringBuilder)
+                .setDesc(stringBuilder)
                 .setPositiveButton(serverDialogBean.buttonText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -613,7 +613,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         onLoadMore();
         new DialogUtils.DialogBuilder(this).setSingleButton()
                 .setTitle(title)
-                .setMessage(content)
+                .setDesc(content)
                 .setConfirmText(R.string.string_see)
                 .setCancelable()
                 .create();
@@ -656,7 +656,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         hideJobPanelIfShowing();
         new DialogUtils.DialogBuilder(this).setSingleButton()
                 .setTitle(bean.title)
-                .setMessage(bean.content)
+                .setDesc(bean.content)
                 .setConfirmText(R.string.string_see)
                 .setCancelable()
                 .create();
@@ -749,7 +749,7 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.iv_call_tip) {
             if (actionHolder.callTipBubble.getVisibility() == View.VISIBLE) {
                 actionHolder.callTipBubble.setVisibility(View.GONE);
-                SP.get().putBoolean(ConfigKeys.advanceSearchPopup + UserManager.getUserId(), false);
+                SP.get().putBoolean(ConfigKeys.advanceSearchPopup + UserManager.getUid(), false);
             }
         } else if (id == R.id.tv_virtual_call) {
             resumePresenter.makeCall();
@@ -786,19 +786,19 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResumeLoaded(RecyclerView recyclerView, ParamBean paramBean) {
         if (stayTimeTracker != null) {
-            stayTimeTracker.setParam(paramBean);
-            stayTimeTracker.bindRecyclerView(recyclerView);
+            stayTimeTracker.setParamBean(paramBean);
+            stayTimeTracker.attach(recyclerView);
         }
     }
 
     @Override
     public void onPageHidden(long expectId) {
         if (stayTimeTracker != null) {
-            ParamBean stayParam = stayTimeTracker.getParam();
+            ParamBean stayParam = stayTimeTracker.getParamBean();
             // Ends tracking only if the tracker still holds the same expectation, so an end from a
             // page that was swiped away does not close the current page's timing.
             if (stayParam != null && stayParam.expectId == expectId) {
-                stayTimeTracker.end();
+                stayTimeTracker.stop();
             }
         }
     }
@@ -811,13 +811,13 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
 
     public void resumeStayTime() {
         if (stayTimeTracker != null) {
-            stayTimeTracker.resume();
+            stayTimeTracker.start();
         }
     }
 
     public void endStayTime() {
         if (stayTimeTracker != null) {
-            stayTimeTracker.end();
+            stayTimeTracker.stop();
         }
     }
 

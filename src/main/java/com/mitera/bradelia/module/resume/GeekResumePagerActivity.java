@@ -459,10 +459,10 @@ public class GeekResumePagerActivity extends BaseActivity implements
         // The elite pop shows once per user id and role. The flag is set before the message is
         // posted, so the pop counts as shown even if the message is later dropped.
         boolean pop = SP.get().getBoolean(GeekResumePagerFragment.SHOW_ELITE_POP_KEY + UserManager.getUid() +
-                UserManager.getUserRole().get(), false);
+                UserManager.getRole().get(), false);
         if (!pop) {
             SP.get().putBoolean(GeekResumePagerFragment.SHOW_ELITE_POP_KEY + UserManager.getUid() +
-                    UserManager.getUserRole().get(), true);
+                    UserManager.getRole().get(), true);
             if (!isDestroy) {
                 // Posting through the handler shows the pop on a later loop pass. handleMessage
                 // then checks again for a current fragment and a live activity.
@@ -568,7 +568,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
                 }
                 String title = getString(R.string.string_webcall_use_item_title);
                 String message = getString(R.string.string_webcall_use_item_desc, chatCardCount);
-                new DialogUtils.DialogBuilder(GeekResumePagerActivity.this).asDoubleButton().setTitle(title)
+                new DialogUtils.DialogBuilder(GeekResumePagerActivity.this).setDoubleButton().setTitle(title)
                         .setDesc(message).setNegativeAction(R.string.string_cancel).setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -672,7 +672,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
             // On failure the page is refreshed first. The dialog's button opens chat only if the
             // presenter allows it.
             fragment.lazyLoadIfVisible();
-            new DialogUtils.DialogBuilder(this).asSingleButton().setTitle(title)
+            new DialogUtils.DialogBuilder(this).setSingleButton().setTitle(title)
                     .setDesc(message).setPositiveAction(R.string.string_see, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -745,7 +745,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
                 }
             }
         }
-        new DialogUtils.DialogBuilder(this).asSingleButton().setTitle(dialogBean.title)
+        new DialogUtils.DialogBuilder(this).setSingleButton().setTitle(dialogBean.title)
                 .setDesc(spanStr).setPositiveAction(dialogBean.buttonText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -757,7 +757,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
     @Override
     public void showMessage(String title, String text) {
         onRetry();
-        new DialogUtils.DialogBuilder(this).asSingleButton().setTitle(title)
+        new DialogUtils.DialogBuilder(this).setSingleButton().setTitle(title)
                 .setDesc(text).setPositiveAction(R.string.string_see).build().show();
     }
 
@@ -797,7 +797,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
     @Override
     public void showDialog(ServerDialogBean dialogBean) {
         hideJobPanel();
-        new DialogUtils.DialogBuilder(this).asSingleButton().setTitle(dialogBean.title)
+        new DialogUtils.DialogBuilder(this).setSingleButton().setTitle(dialogBean.title)
                 .setDesc(dialogBean.content).setPositiveAction(R.string.string_see).build().show();
     }
 
@@ -891,7 +891,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
 
     @Override
     public void showGeekInfo(float score, GeekBean bean, boolean isPrivate) {
-        titleActionView.bindGeek(score, bean, presenter.getCurrentParam(), isPrivate);
+        titleActionView.bindGeekInfo(score, bean, presenter.getCurrentParam(), isPrivate);
     }
 
     @Override
@@ -911,7 +911,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
 
     @Override
     public void showPageState(int pageState) {
-        titleActionView.showLinkRecord(pageState, new View.OnClickListener() {
+        titleActionView.setActionClickListener(pageState, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = LinkRecordActivity.createIntent(GeekResumePagerActivity.this, presenter.getCurrentSecurityId());
@@ -927,7 +927,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
 
     @Override
     public void updateActionState(int count, boolean favored) {
-        titleActionView.showFavor(count, favored, new View.OnClickListener() {
+        titleActionView.setActionState(count, favored, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.toggleFriend();
@@ -937,12 +937,12 @@ public class GeekResumePagerActivity extends BaseActivity implements
 
     @Override
     public void showErrorMessage(int count, String tip) {
-        titleActionView.setTipCount(count, tip);
+        titleActionView.setActionText(count, tip);
     }
 
     @Override
     public void showTabAt(int index) {
-        titleActionView.showShare(index, new View.OnClickListener() {
+        titleActionView.setSecondaryActionListener(index, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.shareGeek();
@@ -952,7 +952,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
 
     @Override
     public void setCount(int count) {
-        titleActionView.showReport(count, new View.OnClickListener() {
+        titleActionView.setTertiaryActionListener(count, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.reportGeek();
@@ -962,7 +962,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
 
     @Override
     public void setEnabledState(boolean enabled) {
-        titleActionView.setActionEnabled(enabled);
+        titleActionView.setActionsEnabled(enabled);
     }
 
     @Override
@@ -1117,7 +1117,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
                     } else {//如果是最后一位，就加载更多
                         // Loading more is refused offline, so the next button is not left disabled
                         // waiting for a request.
-                        if (!NetworkUtils.isConnected()) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showText(App.getAppContext(), "网络异常，请检查网络后重试");
                             return;
                         }

@@ -34,7 +34,7 @@ public class MyResumeActivity extends BaseActivity implements ResumeActionListen
         initTitle(getString(R.string.title_my_resume), true);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MyResumeAdapter(this, UserManager.getUserBean(), 0);
+        adapter = new MyResumeAdapter(this, UserManager.getLoginUser(), 0);
         adapter.setActionListener(this);
         recyclerView.setAdapter(adapter);
     }
@@ -43,11 +43,11 @@ public class MyResumeActivity extends BaseActivity implements ResumeActionListen
     protected void onResume() {
         super.onResume();
         // The resume may have been edited on another screen meanwhile.
-        adapter.refreshData(UserManager.getUserBean(), 0);
+        adapter.refreshData(UserManager.getLoginUser(), 0);
     }
 
     @Override
     public void onRetry() {
-        adapter.refreshData(UserManager.getUserBean(), 0);
+        adapter.refreshData(UserManager.getLoginUser(), 0);
     }
 }

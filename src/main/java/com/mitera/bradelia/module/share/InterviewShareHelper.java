@@ -142,12 +142,12 @@ public class InterviewShareHelper {
     }
 
     private void shareToWechat() {
-        EventTracker.getInstance().event("share-interview-to")
-                .put("", String.valueOf(interviewDetail.interviewId))
-                .put("", shareType)
-                .put("", "1")
-                .put("", responseType)
-                .report();
+        EventTracker.obtain().action("share-interview-to")
+                .param("", String.valueOf(interviewDetail.interviewId))
+                .param("", shareType)
+                .param("", "1")
+                .param("", responseType)
+                .send();
 
         if (shareCallback != null) {
             shareCallback.share();
@@ -169,35 +169,35 @@ public class InterviewShareHelper {
     private void shareToMate(CompanyMateBean bean) {
         dismissDialog();
 
-        EventTracker.getInstance().event("share-interview-to")
-                .put("", String.valueOf(interviewDetail.interviewId))
-                .put("", shareType)
-                .put("", "2")
-                .put("", responseType)
-                .report();
+        EventTracker.obtain().action("share-interview-to")
+                .param("", String.valueOf(interviewDetail.interviewId))
+                .param("", shareType)
+                .param("", "2")
+                .param("", responseType)
+                .send();
         final InterviewTransmitDialog dialog = new InterviewTransmitDialog(activity, bean, interviewDetail.affiliation);
         dialog.setConfirmListener(new InterviewTransmitDialog.ConfirmListener() {
             @Override
             public void onConfirm(String str, boolean checkSend) {
                 if (mateListener != null) {
-                    EventTracker.getInstance().event("share-interview-to")
-                            .put("", String.valueOf(interviewDetail.interviewId))
-                            .put("", shareType)
-                            .put("", "2")
-                            .put("", responseType)
-                            .report();
+                    EventTracker.obtain().action("share-interview-to")
+                            .param("", String.valueOf(interviewDetail.interviewId))
+                            .param("", shareType)
+                            .param("", "2")
+                            .param("", responseType)
+                            .send();
                     mateListener.onSend(bean, interviewDetail, str, checkSend);
                 }
             }
 
             @Override
             public void onCancel() {
-                EventTracker.getInstance().event("share-interview-to")
-                        .put("", String.valueOf(interviewDetail.interviewId))
-                        .put("", shareType)
-                        .put("", "0")
-                        .put("", responseType)
-                        .report();
+                EventTracker.obtain().action("share-interview-to")
+                        .param("", String.valueOf(interviewDetail.interviewId))
+                        .param("", shareType)
+                        .param("", "0")
+                        .param("", responseType)
+                        .send();
             }
         });
         dialog.show();

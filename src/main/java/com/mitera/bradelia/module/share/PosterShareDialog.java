@@ -68,11 +68,11 @@ public class PosterShareDialog {
         } else {
             controller.shareBitmapToWechat(bitmap, null);
         }
-        EventTracker.getInstance().event("poster_share_to")
-                .put("p", String.valueOf(sourceId))
-                .put("p2", timeline ? "timeline" : "wechat")
-                .put("p3", shareId)
-                .report();
+        EventTracker.obtain().action("poster_share_to")
+                .param("p", String.valueOf(sourceId))
+                .param("p2", timeline ? "timeline" : "wechat")
+                .param("p3", shareId)
+                .send();
         dialog.dismiss();
         if (attachedPopup != null && attachedPopup.isShowing()) {
             attachedPopup.dismiss();

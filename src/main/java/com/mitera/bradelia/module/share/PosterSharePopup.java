@@ -189,12 +189,12 @@ public class PosterSharePopup implements ShareCallback<GetWjdSharePictureRespons
             }
 
             if (!TextUtils.isEmpty(lastTitle)) {
-                EventTracker.getInstance()
-                        .event("exchange_picture")
-                        .put("", sourceId + "")
-                        .put("", lastTitle)
-                        .put("", data.mainTitle)
-                        .report();
+                EventTracker.obtain()
+                        .action("exchange_picture")
+                        .param("", sourceId + "")
+                        .param("", lastTitle)
+                        .param("", data.mainTitle)
+                        .send();
             }
 
             shareId = data != null ? String.valueOf(data.hashCode()) : null;
@@ -247,9 +247,9 @@ public class PosterSharePopup implements ShareCallback<GetWjdSharePictureRespons
 
     private void logEvent(String eventName, int sourceId) {
         String p1 = sourceId + "";
-        EventTracker.getInstance().event(eventName)
-                .put("", p1)
-                .report();
+        EventTracker.obtain().action(eventName)
+                .param("", p1)
+                .send();
     }
 
 

@@ -48,7 +48,7 @@ public class ShareDialog {
                 }
             } else if (id == R.id.tv_share_moment) {
                 reportShareComplete(1, -1L);
-                shareChannel.shareToMoment();
+                shareChannel.shareToTimeline();
                 if (shareListener != null) {
                     shareListener.onShare(2);
                 }

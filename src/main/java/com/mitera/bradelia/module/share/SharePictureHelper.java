@@ -193,7 +193,7 @@ public class SharePictureHelper {
                     public void onFailed(HttpError error) {
                         // A toast is shown before forwarding the error, so callers do not need to
                         // show it themselves.
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                         callback.onFailed(error);
                     }
                 });

@@ -79,7 +79,7 @@ public class UnfitDialogHelper {
         holder.bindReasons(reasons, contact.friendName, openAutoReply, autoReply, uniformContent, reasonListener, actionListener);
         // The dialog is kept in a field so reportHide can dismiss it after any option is picked.
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, holder.getRootView());
-        dialog.setAnimStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
     }
 
@@ -103,13 +103,13 @@ public class UnfitDialogHelper {
             dialog.dismiss();
         }
 
-        EventTracker.getInstance().event("boss-hide")
+        EventTracker.obtain().action("boss-hide")
                 .param("p", String.valueOf(contact.friendId))
                 .param("p2", String.valueOf(contact.jobId))
                 .param("p3", String.valueOf(contact.jobIntentId))
                 .param("p5", String.valueOf(option))
                 .param("p8", String.valueOf(source))
-                .report();
+                .send();
     }
 
 
@@ -329,8 +329,8 @@ public class UnfitDialogHelper {
                         if (null != listener) {
                             listener.onItemClickListener(bean);
                         }
-                        EventTracker.getInstance().event("improper-setting")
-                                .param("p2", bean.reasonType + "").report();
+                        EventTracker.obtain().action("improper-setting")
+                                .param("p2", bean.reasonType + "").send();
                     }
                 });
 

@@ -121,7 +121,7 @@ public final class UnfitManager {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         }));
     }
@@ -147,10 +147,10 @@ public final class UnfitManager {
                 @Override
                 public void onClick(View v) {
                     Router.startUri(activity, "/boss_quick_handle_new_call");
-                    EventTracker.getInstance()
-                            .event("new-addinterest-click")
+                    EventTracker.obtain()
+                            .action("new-addinterest-click")
                             .param("p", "2")
-                            .commit();
+                            .send();
                 }
             });
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
@@ -174,10 +174,10 @@ public final class UnfitManager {
             App.get().getMainHandler().postDelayed(() -> {
                 removeToast(decorView, linearLayout);
             }, 3000);
-            EventTracker.getInstance()
-                    .event("new-addinterest-show")
+            EventTracker.obtain()
+                    .action("new-addinterest-show")
                     .param("p", "2")
-                    .commit();
+                    .send();
         }
         // Set even when NewGreetingLayout.shouldShow() is false, so a call that shows nothing
         // still uses up the single chance.

@@ -96,13 +96,13 @@ public class UnfitReasonDialog {
             dialog.dismiss();
         }
         // The event is tracked even when dialog is null.
-        EventTracker.getInstance().action("boss-hide")
+        EventTracker.obtain().action("boss-hide")
                 .param("p", String.valueOf(contact.friendId))
                 .param("p2", String.valueOf(contact.jobId))
                 .param("p3", String.valueOf(contact.jobIntentId))
                 .param("p5", String.valueOf(3))
                 .param("p8", String.valueOf(source))
-                .track();
+                .send();
     }
 
     /**
@@ -279,9 +279,9 @@ public class UnfitReasonDialog {
                             if (dismissListener != null) {
                                 dismissListener.onItemClickListener(replayBean);
                             }
-                            EventTracker.getInstance().action("improper-setting")
+                            EventTracker.obtain().action("improper-setting")
                                     .param("p2", replayBean.reasonType + "")
-                                    .track();
+                                    .send();
                         }
                     });
                 }

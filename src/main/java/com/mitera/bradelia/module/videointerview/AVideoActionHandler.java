@@ -61,7 +61,7 @@ public class AVideoActionHandler {
 
     private long getOpponentId() {
         // The opponent is the geek when the current user is the boss, and the boss otherwise.
-        if (UserManager.getUserId() == bean.getBossId()) {
+        if (UserManager.getUid() == bean.getBossId()) {
             return bean.getGeekId();
         }
         return bean.getBossId();
@@ -97,7 +97,7 @@ public class AVideoActionHandler {
 
     private void performAction(ActionCallback callback) {
         // Nothing opens for an opponent who has no local contact.
-        if (ContactManager.getInstance().getContact(getOpponentId(), UserManager.getRoleHolder().get(), 0) == null) {
+        if (ContactManager.getInstance().getContact(getOpponentId(), UserManager.getRole().get(), 0) == null) {
             return;
         }
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();

@@ -40,7 +40,7 @@ public class FMBusinessListener implements FMEventListener {
 
     private void handlePeerJoined(String roomId) {
         // Events that carry the user's own id are ignored, so only the other side is acted on.
-        if (LText.equal(roomId, String.valueOf(UserManager.getUserId()))) {
+        if (LText.equal(roomId, String.valueOf(UserManager.getUid()))) {
             return;
         }
         if (callback != null) {
@@ -125,7 +125,7 @@ public class FMBusinessListener implements FMEventListener {
     }
 
     private void handlePeerOffline(String roomId) {
-        if (LText.equal(roomId, String.valueOf(UserManager.getUserId()))) {
+        if (LText.equal(roomId, String.valueOf(UserManager.getUid()))) {
             return;
         }
         peerId = roomId;
@@ -152,7 +152,7 @@ public class FMBusinessListener implements FMEventListener {
     }
 
     private void handlePeerConnectTimeout(String roomId) {
-        if (LText.equal(roomId, String.valueOf(UserManager.getUserId()))) {
+        if (LText.equal(roomId, String.valueOf(UserManager.getUid()))) {
             return;
         }
         // A peer timeout is reported through the same onSelfTimeout as a self timeout.

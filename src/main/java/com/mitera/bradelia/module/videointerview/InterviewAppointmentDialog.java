@@ -65,7 +65,7 @@ public class InterviewAppointmentDialog {
     public void showDialog() {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, buildAppointmentView());
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     public void fetchInterview(long bossId, long friendId, long jobId, long interviewId) {
@@ -105,14 +105,14 @@ public class InterviewAppointmentDialog {
                             .param("p2", "1")
                             .param("p3", String.valueOf(jobId))
                             .param("p4", String.valueOf(interviewId))
-                            .commit();
+                            .send();
                 } else {
                     EventTracker.obtain().action("chat-video-interview-click")
                             .param("p", String.valueOf(friendId))
                             .param("p2", "2")
                             .param("p3", String.valueOf(jobId))
                             .param("p4", String.valueOf(interviewId))
-                            .commit();
+                            .send();
 
                     // With notifyOnly and no booked interview, no dialog is shown; the listener
                     // only gets onDismiss.
@@ -130,14 +130,14 @@ public class InterviewAppointmentDialog {
                 // the most recent sheet.
                 dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, view);
                 dialog.setAnimation(R.style.BottomToTopAnim);
-                dialog.showBottomView(true);
+                dialog.show(true);
             }
 
             @Override
             public void onFailed(HttpError error) {
                 // On failure only a toast appears; no sheet is shown and the listener is not
                 // called.
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // jobId and interviewId are not sent with the request; they are used only in the tracking
@@ -266,7 +266,7 @@ public class InterviewAppointmentDialog {
      */
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 

@@ -58,7 +58,7 @@ public class VideoInterviewPresenter {
 
     // 发起视频面试的公共方法
     public void startVideoInterview() {
-        ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 0);
+        ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
         if (contactBean == null) {
             ToastUtils.showText(context, "好友信息不存在");
             return;
@@ -103,7 +103,7 @@ public class VideoInterviewPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -111,7 +111,7 @@ public class VideoInterviewPresenter {
             }
         });
         // Each side fills its own role's id with the current uid and the other with friendId.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             request.bossId = UserManager.getUid();
             request.geekId = friendId;
         } else {
@@ -124,7 +124,7 @@ public class VideoInterviewPresenter {
 
 
     public void startInterviewFlow(boolean isCandidateVideo, boolean fromVideoClick) {
-        ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 0);
+        ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
         if (contactBean == null) {
             ToastUtils.showText(context, "好友信息不存在");
             return;
@@ -170,7 +170,7 @@ public class VideoInterviewPresenter {
                         .param("p3", "3")
                         .param("p4", String.valueOf(contactBean.jobId))
                         .param("p5", String.valueOf(contactBean.jobIntentId))
-                        .upload();
+                        .send();
                 // 处理视频通话
                 String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
                 // The context is cast to FragmentActivity, so this path needs the presenter built
@@ -193,7 +193,7 @@ public class VideoInterviewPresenter {
                         .param("p3", "2")
                         .param("p4", String.valueOf(contactBean.jobId))
                         .param("p5", String.valueOf(contactBean.jobIntentId))
-                        .upload();
+                        .send();
                 // Dismissing the choice dialog leads to the time picker for a scheduled
                 // invitation.
                 showTimePicker(contactBean);
@@ -207,7 +207,7 @@ public class VideoInterviewPresenter {
                         .param("p3", "1")
                         .param("p4", String.valueOf(contactBean.jobId))
                         .param("p5", String.valueOf(contactBean.jobIntentId))
-                        .upload();
+                        .send();
                 cancelAppointment(interviewId);
             }
         });
@@ -255,7 +255,7 @@ public class VideoInterviewPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(context, error.getMessage());
+                ToastUtils.showText(context, error.getErrorReason());
             }
 
             @Override
@@ -298,7 +298,7 @@ public class VideoInterviewPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(context, error.getMessage());
+                ToastUtils.showText(context, error.getErrorReason());
             }
 
             @Override

@@ -293,7 +293,7 @@ public class ChatBottomFunctionView extends LinearLayout implements View.OnClick
         // Shown once per user. The flag is cleared and the event tracked even when the anchor view
         // is not found.
         if (SP.get().getBoolean(key, true)) {
-            EventTracker.obtain().event("bubble-exchange-tel").param("p", String.valueOf(friendId)).commit();
+            EventTracker.obtain().action("bubble-exchange-tel").param("p", String.valueOf(friendId)).send();
             // Looks up the input field by id in the activity's decor view, so it works without an
             // instance of this class.
             View anchorView = activity.getWindow().getDecorView().findViewById(R.id.et_content);
@@ -672,7 +672,7 @@ public class ChatBottomFunctionView extends LinearLayout implements View.OnClick
             }
             showInContainer(commonRecycleView, 1);
             updateMoreIcon(true);
-            EventTracker.obtain().event("quick-reply-click").securityId(securityId).param("p", "" + friendId).commit();
+            EventTracker.obtain().action("quick-reply-click").secId(securityId).param("p", "" + friendId).send();
             commonIconView.refreshCommonIcon();
         }
     }

@@ -96,16 +96,6 @@ public class CirclerBottomReplayView extends LinearLayout {
         sendView.setEnabled(!TextUtils.isEmpty(getContent()));
     }
 
-    /** Same as {@link #initDefaultState()}. */
-    public void init() {
-        initDefaultState();
-    }
-
-    /** Same as {@link #initDefaultState()}. */
-    public void setup() {
-        initDefaultState();
-    }
-
     /** The hint shown when not replying to someone. */
     public void setHint(String hint) {
         defaultHint = hint == null ? "" : hint;
@@ -190,11 +180,6 @@ public class CirclerBottomReplayView extends LinearLayout {
         inputView.clearFocus();
     }
 
-    /** Same as {@link #hideSoftInput()}. */
-    public void hideKeyboard() {
-        hideSoftInput();
-    }
-
     /** Closes the expanded part: the send button goes when the input is empty. */
     public void hideBottomPanel() {
         keyboardShowing = false;
@@ -208,11 +193,6 @@ public class CirclerBottomReplayView extends LinearLayout {
         if (!showing && getContext() instanceof Activity) {
             inputView.clearFocus();
         }
-    }
-
-    /** Same as {@link #onKeyboardShowing(boolean)}. */
-    public void setKeyboardShowing(boolean showing) {
-        onKeyboardShowing(showing);
     }
 
     private int dp(float value) {
@@ -230,6 +210,7 @@ public class CirclerBottomReplayView extends LinearLayout {
 
     /** Told of the input's text after every edit, to keep it as a draft. */
     public interface SaveCommentDragListener {
+
         default void onSaveCommentDragged(String text) {
             onDraftChanged(text);
         }

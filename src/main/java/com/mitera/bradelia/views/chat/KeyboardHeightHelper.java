@@ -133,31 +133,6 @@ public class KeyboardHeightHelper {
     }
 
 
-    /** Same as setContentLayout: the area whose height follows the keyboard's. */
-    public void bindEmotionLayout(LinearLayout contentLayout) {
-        setContentLayout(contentLayout);
-    }
-
-    /** Same as setBottomView: the view above the keyboard area. */
-    public void bindContentView(View bottomView) {
-        setBottomView(bottomView);
-    }
-
-    /** Same as isKeyboardShowing. */
-    public boolean isSoftInputShown() {
-        return isKeyboardShowing();
-    }
-
-    /** Same as setBottomViewWrapContent: the view above keeps its height. */
-    public void lockContentHeight() {
-        setBottomViewWrapContent();
-    }
-
-    /** Same as setBottomViewFillWeight: the view above fills the space again. */
-    public void unlockContentHeight() {
-        setBottomViewFillWeight();
-    }
-
     //----------------------------保存键盘高度-----------------------------
 
     private void saveKeyboardHeight(int height) {

@@ -86,7 +86,7 @@ public class BossChatFilterView extends FrameLayout implements View.OnClickListe
                     .param("p", option0 != null ? option0.getOptionLabel() : "")
                     .param("p2", option1 != null ? option1.getOptionLabel() : "")
                     .param("p3", option2 != null ? option2.getOptionLabel() : "")
-                    .report();
+                    .send();
         }
         // 每组的第一个选项都被选中时不打开筛选结果页
         boolean flag = true;

@@ -47,11 +47,6 @@ public class ChatFilterAdapter extends RecyclerView.Adapter<ChatFilterAdapter.Gr
         notifyDataSetChanged();
     }
 
-    /** Same as {@link #setData(List)}. */
-    public void setFilterList(List<ChatFilterBean> list) {
-        setData(list);
-    }
-
     public List<ChatFilterBean> getData() {
         return data;
     }

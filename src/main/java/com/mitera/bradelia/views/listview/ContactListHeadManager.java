@@ -176,7 +176,7 @@ public class ContactListHeadManager {
 
                         @Override
                         public void onFailed(HttpError error) {
-                            T.ss(error.getErrorMessage());
+                            T.ss(error.getErrorReason());
                         }
                     }));
 

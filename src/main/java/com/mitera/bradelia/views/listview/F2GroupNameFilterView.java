@@ -74,7 +74,7 @@ public class F2GroupNameFilterView extends LinearLayout {
     private void initTabs() {
         // Geek users keep the tabs exactly as inflated; updateGroupNameVisibility hides their
         // container anyway.
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             return;
         }
         int jobsWithContactsCount = ContactManager.getInstance().countJobsWithContacts();
@@ -90,7 +90,7 @@ public class F2GroupNameFilterView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 ChatPositionFilterActivity.start(F2GroupNameFilterView.this.getContext(), null);
-                EventTracker.getInstance().action("f2-chat-filter-click").param("p", "0").param("p2", "1").commit();
+                EventTracker.obtain().action("f2-chat-filter-click").param("p", "0").param("p2", "1").send();
             }
         });
         this.screenTab.setVIPMarkVisible(8);
@@ -101,7 +101,7 @@ public class F2GroupNameFilterView extends LinearLayout {
         this.screenTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.getInstance().action("f2-chat-filter-click").param("p", "0").param("p2", "2").commit();
+                EventTracker.obtain().action("f2-chat-filter-click").param("p", "0").param("p2", "2").send();
                 ChatFilterChooseActivity.start(F2GroupNameFilterView.this.getContext());
             }
         });
@@ -109,7 +109,7 @@ public class F2GroupNameFilterView extends LinearLayout {
     }
 
     public void refreshLabelTab() {
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             return;
         }
         // The check runs during init before updateGroupNameVisibility sets the container, so it
@@ -139,7 +139,7 @@ public class F2GroupNameFilterView extends LinearLayout {
                         ChatFilterNewActivity.start(F2GroupNameFilterView.this.getContext(), optionList);
                     }
                     // The event is logged even when the filter is empty and no screen is opened.
-                    EventTracker.getInstance().action("f2-chat-filter-click").param("p", "0").param("p2", "3").param("p3", firstFilter).commit();
+                    EventTracker.obtain().action("f2-chat-filter-click").param("p", "0").param("p2", "3").param("p3", firstFilter).send();
                 }
             });
         }
@@ -148,7 +148,7 @@ public class F2GroupNameFilterView extends LinearLayout {
     private void updateGroupNameVisibility() {
         // The geek role wins over the switch. With neither set, the group name shows and the
         // filter bar stays hidden.
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             this.mGroupName.setVisibility(0);
             this.mFilterContainer.setVisibility(8);
         } else if (isBossRole()) {

@@ -98,7 +98,7 @@ public class F2QuickHandlerStatusView extends LinearLayout {
     private void refreshStatus() {
         //初始化，设置为gone
         noneReadView.setVisibility(GONE);
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             setVisibility(VISIBLE);
             contentView.setVisibility(View.VISIBLE);
             // 近期沟通 优先级级别高于 新招呼
@@ -110,7 +110,7 @@ public class F2QuickHandlerStatusView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         RecentContactActivity.start(getContext());
-                        EventTracker.create().action("f2-chat-recent-click").report();
+                        EventTracker.obtain().action("f2-chat-recent-click").send();
                     }
                 });
             } else {
@@ -164,7 +164,7 @@ public class F2QuickHandlerStatusView extends LinearLayout {
                     contentView.setBackgroundResource(R.drawable.bg_green_empty_corner);
                 }
             }
-        } else if (UserManager.isGeekRole()) {
+        } else if (UserManager.isGeek()) {
             setVisibility(VISIBLE);
             final int contactsCount = ContactListManager.getInstance().getContactsCount();
             if (contactsCount > 0) {
@@ -193,11 +193,11 @@ public class F2QuickHandlerStatusView extends LinearLayout {
     }
 
     private void reportQuickProcessClick(int value) {
-        EventTracker.create().action("quick-process-click")
+        EventTracker.obtain().action("quick-process-click")
                 .param("p", String.valueOf(value))
                 .param("p2", "1")
                 .param("p4", System.currentTimeMillis() + ".quick-process-name-card-list")
-                .report();
+                .send();
     }
 
     public void refresh() {

@@ -127,7 +127,7 @@ public class NewGreetingLayout extends LinearLayout {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             String url = LList.getElement(avatars, i);
             SimpleDraweeView avatar = new SimpleDraweeView(getContext());
-            avatar.setImageURI(StringUtils2.toImageUri(url));
+            avatar.setImageURI(StringUtils2.toUri(url));
             // Avatars are 32dp circles. Each one after the first overlaps the previous by 5dp, so
             // three of them span 32*3 - 5*2 = 86dp.
             params.width = Scale.dip2px(getContext(), 32);

@@ -25,11 +25,6 @@ public abstract class BaseThreeLevelAdapter {
         }
     }
 
-    /** Same as {@link #notifyDataChanged()}. */
-    public void refresh() {
-        notifyDataChanged();
-    }
-
     public abstract int getFirstLevelCount();
 
     public abstract int getSecondLevelCount(int firstLevelIndex);

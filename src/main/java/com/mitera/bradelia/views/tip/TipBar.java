@@ -92,11 +92,6 @@ public class TipBar extends FrameLayout {
         return close;
     }
 
-    /** Shows this one tip. */
-    public void setTip(TipManager.Tip tip) {
-        showTip(tip);
-    }
-
     /** Shows the tip in the bar and makes the bar visible. */
     public void showTip(TipManager.Tip tip) {
         shownTip = tip;
@@ -113,11 +108,6 @@ public class TipBar extends FrameLayout {
         if (tip != null) {
             showTip(tip);
         }
-    }
-
-    /** Same as {@link #showTip(String)}. */
-    public void showTipWithTag(String tag) {
-        showTip(tag);
     }
 
     /** Keeps the tip under the tag; it shows at once when the bar shows nothing else. */
@@ -143,11 +133,6 @@ public class TipBar extends FrameLayout {
                 setVisibility(GONE);
             }
         }
-    }
-
-    /** Same as {@link #removeTip(String)}. */
-    public void clearTip(String tag) {
-        removeTip(tag);
     }
 
     public boolean hasTip(String tag) {
@@ -177,11 +162,6 @@ public class TipBar extends FrameLayout {
         }
         commonView.setVisibility(GONE);
         setVisibility(VISIBLE);
-    }
-
-    /** Same as {@link #showView(View)}. */
-    public void setCustomView(View view) {
-        showView(view);
     }
 
     /** Shows or hides the tip's own view (text, action, close). */

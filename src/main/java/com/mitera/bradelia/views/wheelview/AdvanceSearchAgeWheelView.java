@@ -36,9 +36,4 @@ public final class AdvanceSearchAgeWheelView {
         }
         return levels;
     }
-
-    /** Same as {@link #getAgeLevels()}. */
-    public static List<LevelBean> getAgeLevelList() {
-        return getAgeLevels();
-    }
 }

@@ -50,11 +50,6 @@ public class SalaryWheelView {
         this.negotiableText = text == null ? "" : text;
     }
 
-    /** Same as {@link #setNegotiableOption(boolean, String)}. */
-    public void setShowNegotiable(boolean negotiable, String text) {
-        setNegotiableOption(negotiable, text);
-    }
-
     /** The range the wheels start on, in thousands. */
     public void setSalaryRange(int low, int high) {
         this.initLow = low;

@@ -58,19 +58,9 @@ public class TimePickerDialog {
         selectedIndex = 0;
     }
 
-    /** Same as {@link #setData(List)}. */
-    public void setTimeList(List<InterviewDateTimeSelectBean> list) {
-        setData(list);
-    }
-
     /** The index the wheel starts on. */
     public void setSelectedIndex(int index) {
         this.selectedIndex = index;
-    }
-
-    /** Same as {@link #setSelectedIndex(int)}. */
-    public void setSelectedPosition(int index) {
-        setSelectedIndex(index);
     }
 
     /** Starts the wheel on the time with the same timestamp, if listed. */
@@ -84,11 +74,6 @@ public class TimePickerDialog {
                 return;
             }
         }
-    }
-
-    /** Same as {@link #setSelected(InterviewDateTimeSelectBean)}. */
-    public void setSelectedDateTime(InterviewDateTimeSelectBean selected) {
-        setSelected(selected);
     }
 
     public void show() {

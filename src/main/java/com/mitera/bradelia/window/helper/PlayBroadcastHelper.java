@@ -73,11 +73,6 @@ public final class PlayBroadcastHelper {
         LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(receiver, filter);
     }
 
-    /** Same as {@link #register(Context, BroadcastReceiver, String...)}. */
-    public static void registerReceiver(Context context, BroadcastReceiver receiver, String... actions) {
-        register(context, receiver, actions);
-    }
-
     /** Unregisters the receivers. */
     public static void unregister(Context context, BroadcastReceiver... receivers) {
         if (context == null || receivers == null) {
@@ -89,11 +84,6 @@ public final class PlayBroadcastHelper {
                 manager.unregisterReceiver(receiver);
             }
         }
-    }
-
-    /** Same as {@link #unregister(Context, BroadcastReceiver...)}. */
-    public static void unregisterReceivers(Context context, BroadcastReceiver... receivers) {
-        unregister(context, receivers);
     }
 
     private static Intent serviceIntent(Context context, String action) {

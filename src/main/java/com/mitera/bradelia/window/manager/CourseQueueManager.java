@@ -22,11 +22,6 @@ public final class CourseQueueManager {
         return PlayListManager.getInstance().getCurrent();
     }
 
-    /** Same as {@link #getCurrentCourse()}. */
-    public PlayModel getCurrent() {
-        return getCurrentCourse();
-    }
-
     /** The item after the current one, or null. */
     public PlayModel getNextCourse() {
         return PlayListManager.getInstance().getNext();

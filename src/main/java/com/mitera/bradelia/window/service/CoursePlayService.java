@@ -249,7 +249,7 @@ public class CoursePlayService extends Service implements AudioFocusHelper.OnAud
             case "com.mitera.bradelia.get.window.service.request.data":
                 PlayModel current = PlayListManager.getInstance().getCurrent();
                 if (current != null) {
-                    PlayEventSender.sendRequestedPlay(this, current, null);
+                    PlayEventSender.sendPlayModels(this, current, null);
                 }
                 break;
             case "com.mitera.bradelia.get.window.service.request.status":
@@ -595,12 +595,12 @@ public class CoursePlayService extends Service implements AudioFocusHelper.OnAud
         playModel(current);
         // The click event is only reported for items that already had a saved position.
         if (current != null && player != null && current.progress != 0) {
-            EventTracker.getInstance()
-                    .event("get-course-click")
+            EventTracker.obtain()
+                    .action("get-course-click")
                     .param("p2", current.courseId)
                     .param("p3", current.playId)
                     .param("p4", current.lid)
-                    .report();
+                    .send();
         }
         Log.d("CoursePlayService", "curentPlay      " + current.toString());
     }
@@ -688,7 +688,7 @@ public class CoursePlayService extends Service implements AudioFocusHelper.OnAud
     @Override
     public void onAuthFailure(HttpError e) {
         //提示错误，更新状态并暂停播放
-        T.ss(e.getMsg());
+        T.ss(e.getErrorReason());
         if (player != null) {
             playState = -2;
             progressHandler.removeMessages(101);
@@ -700,8 +700,8 @@ public class CoursePlayService extends Service implements AudioFocusHelper.OnAud
     @Override
     public void onAuthError(HttpError e) {
         // Only error code 1 stops the service; other codes leave the state unchanged.
-        if (e.getCode() == 1) {
-            T.ss(e.getMsg());
+        if (e.getErrorCode() == 1) {
+            T.ss(e.getErrorReason());
             playState = -1;
             CourseWindowManager.getInstance().markAuthFailed();
             PlayEventSender.sendState(this, playState);

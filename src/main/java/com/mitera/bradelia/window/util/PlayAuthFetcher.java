@@ -40,7 +40,7 @@ public class PlayAuthFetcher {
                 if (listener == null) {
                     return;
                 }
-                if (error != null && error.getCode() == 1) {
+                if (error != null && error.getErrorCode() == 1) {
                     listener.onAuthError(error);
                 } else {
                     listener.onAuthFailure(error);

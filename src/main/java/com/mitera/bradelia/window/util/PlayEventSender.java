@@ -71,9 +71,4 @@ public final class PlayEventSender {
         }
         send(context, intent);
     }
-
-    /** The current item, as the answer to a request for it. */
-    public static void sendRequestedPlay(Context context, PlayModel current, PlayModel next) {
-        sendPlayModels(context, current, next);
-    }
 }

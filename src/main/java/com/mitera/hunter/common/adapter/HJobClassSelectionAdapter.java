@@ -68,7 +68,7 @@ public class HJobClassSelectionAdapter extends HBaseRvAdapter {
 
         int color = ContextCompat.getColor(context, R.color.app_green_dark);
         if (bean.highlightItem != null) {
-            return AvatarLoader.highlight(bean.suggestName, bean.highlightItem.highlightList, color);
+            return AvatarLoader.buildHighlightText(bean.suggestName, bean.highlightItem.highlightList, color);
         } else {
             return null;
         }

@@ -92,7 +92,7 @@ public class ChatWechatDialog {
                         ViewClickUtils.setThrottledClick(et_input);
                         return;
                     }
-                    int reasonLength = StringUtils2.getCharLength(reason);
+                    int reasonLength = StringUtils2.getTextLength(reason);
                     // The limit is 100 as measured by getCharLength, not by String.length().
                     // Rejected input keeps the dialog open.
                     if (reasonLength > 100) {

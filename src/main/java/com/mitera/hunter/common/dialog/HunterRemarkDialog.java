@@ -120,7 +120,7 @@ public class HunterRemarkDialog {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -161,7 +161,7 @@ public class HunterRemarkDialog {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputValidator.exceedsLimit(addLabelInput.getText().toString())) {
+                if (inputValidator.isOverLimit(addLabelInput.getText().toString())) {
                     T.ss("输入应小于8个汉字");
                     return;
                 }
@@ -196,7 +196,7 @@ public class HunterRemarkDialog {
 
                         @Override
                         public void onFailed(HttpError error) {
-                            T.ss(error.getMessage());
+                            T.ss(error.getErrorReason());
                         }
 
                         @Override
@@ -282,14 +282,14 @@ public class HunterRemarkDialog {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.getInstance().event("interview-boss-remark-skip").param("p", contact.getId()).param("p3", interviewId).param("p6", interviewStatus).track();
+                EventTracker.obtain().action("interview-boss-remark-skip").param("p", contact.getId()).param("p3", interviewId).param("p6", interviewStatus).send();
                 dismissDialog();
             }
         });
 
         bottomDialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, dialogView);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
-        bottomDialog.showBottomView(true);
+        bottomDialog.show(true);
 
     }
 
@@ -335,7 +335,7 @@ public class HunterRemarkDialog {
 
                                     @Override
                                     public void onFailed(HttpError error) {
-                                        T.ss(error.getMessage());
+                                        T.ss(error.getErrorReason());
                                     }
 
                                     @Override
@@ -417,7 +417,7 @@ public class HunterRemarkDialog {
         // bottomDialog is cleared after dismissal, so later calls, such as a save succeeding after
         // cancel, do nothing.
         if (bottomDialog != null) {
-            bottomDialog.dismissBottomView();
+            bottomDialog.dismiss();
             bottomDialog = null;
         }
     }
@@ -458,7 +458,7 @@ public class HunterRemarkDialog {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

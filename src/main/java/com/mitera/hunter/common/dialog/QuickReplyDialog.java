@@ -72,12 +72,12 @@ public class QuickReplyDialog implements View.OnClickListener{
 
         counterView = inflate.findViewById(R.id.tv_current_number);
         if (quickReplyBean != null && !LText.empty(quickReplyBean.content)) {
-            textCounter.updateCounter(counterView, quickReplyBean.content);
+            textCounter.updateCount(counterView, quickReplyBean.content);
             contentEdit.setText(quickReplyBean.content);
             // Puts the cursor after the prefilled text.
             contentEdit.setSelection(quickReplyBean.content.length());
         }else {
-            textCounter.updateCounter(counterView, "");
+            textCounter.updateCount(counterView, "");
         }
 
         contentEdit.addTextChangedListener(new TextWatcher() {
@@ -96,7 +96,7 @@ public class QuickReplyDialog implements View.OnClickListener{
                 if (s == null) {
                     return;
                 }
-                textCounter.updateCounter(counterView, s.toString());
+                textCounter.updateCount(counterView, s.toString());
             }
         });
 
@@ -122,7 +122,7 @@ public class QuickReplyDialog implements View.OnClickListener{
             // untrimmed text.
             if (TextUtils.isEmpty(content.trim())) {
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "您还没有输入哦~");
-            }else if(textCounter.isExceeded(content)) {
+            }else if(textCounter.isOverLimit(content)) {
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "长度不能超过200个字符");
             }else {
                 if (quickReplyBean == null) {
@@ -139,7 +139,7 @@ public class QuickReplyDialog implements View.OnClickListener{
         }else if(v.getId() == R.id.tv_send) {
             if (TextUtils.isEmpty(content.trim())) {
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "您还没有输入哦~");
-            }else if(textCounter.isExceeded(content)) {
+            }else if(textCounter.isOverLimit(content)) {
                 ViewClickUtils.setThrottledClickWithToast(contentEdit, "长度不能超过200个字符");
             }else {
                 if (quickReplyBean == null) {

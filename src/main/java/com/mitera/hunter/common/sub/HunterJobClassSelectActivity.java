@@ -66,7 +66,7 @@ public class HunterJobClassSelectActivity extends HunterBaseActivity<HunterJobCl
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.applyDefaultStyle();
-        titleView.setBackClickListener();
+        titleView.setDefaultBackAction();
 
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         AppDividerDecorator appDividerDecorator = new AppDividerDecorator();
@@ -117,7 +117,7 @@ public class HunterJobClassSelectActivity extends HunterBaseActivity<HunterJobCl
     }
 
     private static void showError(HttpError httpError) {
-        T.ss(httpError.getErrorMessage());
+        T.ss(httpError.getErrorReason());
     }
 
     /**

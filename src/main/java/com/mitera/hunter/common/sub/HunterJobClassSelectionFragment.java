@@ -70,7 +70,7 @@ public class HunterJobClassSelectionFragment
         // Every delivered list hides the spinner and replaces the adapter's levels.
         progressBar.setVisibility(View.GONE);
         adapter.setLevels(levels);
-        adapter.refresh();
+        adapter.notifyDataChanged();
     }
 
     @Override

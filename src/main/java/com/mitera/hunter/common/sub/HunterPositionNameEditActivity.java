@@ -122,7 +122,7 @@ public class HunterPositionNameEditActivity extends HunterBaseActivity<HunterJob
         if(editType == 1){
             // do nothing
         } else if(editType == 2){
-            titleView.setActionButtonListener((CharSequence) "保存", new View.OnClickListener() {
+            titleView.setActionButton((CharSequence) "保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     submitName();

@@ -33,7 +33,7 @@ public class HunterProxyComDescFragment extends HBaseMultiplyInputFragment<Hunte
 
     @Override
     protected void initTitleAction() {
-        titleView.setActionButtonListener((CharSequence) getResources().getString(R.string.hunter_save), (View.OnClickListener)this);
+        titleView.setActionButton((CharSequence) getResources().getString(R.string.hunter_save), (View.OnClickListener)this);
     }
 
     /**

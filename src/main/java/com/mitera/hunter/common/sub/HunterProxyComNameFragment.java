@@ -24,7 +24,7 @@ public class HunterProxyComNameFragment extends HBaseMultiplyInputFragment<Hunte
 
     @Override
     protected void initTitleAction() {
-        titleView.setActionButtonListener((CharSequence) getResources().getString(R.string.hunter_save), (View.OnClickListener)this);
+        titleView.setActionButton((CharSequence) getResources().getString(R.string.hunter_save), (View.OnClickListener)this);
     }
 
     /**

@@ -77,7 +77,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
             }
         });
         titleView.hideDivider();
-        titleView.setActionButtonListener((CharSequence) "保存", new View.OnClickListener() {
+        titleView.setActionButton((CharSequence) "保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitSkills();
@@ -202,7 +202,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
                 .setPositiveAction(R.string.hunter_add, s -> onSkillInputConfirmed(s));
 
         DialogUtils dialog = dialogInputBuilder.build();
-        dialog.showInputDialog();
+        dialog.show();
     }
 
     private void onSkillInputConfirmed(String skill){

@@ -74,7 +74,7 @@ public class HunterThreeLevelPositionPickActivity extends BaseActivity {
 
     private void initTitleBar() {
         titleView = (AppTitleView) this.findViewById(R.id.title_view);
-        titleView.initTitleStyle();
+        titleView.applyDefaultStyle();
         titleView.setBackClickListener(this::onBackClicked);
         // Only fromCode 1 offers the action that returns no category. A missing KEY_FROM_CODE
         // reads as 0.
@@ -143,7 +143,7 @@ public class HunterThreeLevelPositionPickActivity extends BaseActivity {
         tipBar = this.findViewById(R.id.tip_bar);
         TipManager.Tip tip = new TipManager.Tip();
         tip.content = "暂无精准匹配职位，请在下方的类别中选择添加";
-        tipBar.setTip(tip);
+        tipBar.showTip(tip);
         tipBar.setVisibility(View.GONE);
 
         AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
@@ -235,7 +235,7 @@ public class HunterThreeLevelPositionPickActivity extends BaseActivity {
 
     private void onBackClicked(View view) {
         // No result is set on back, so the caller receives RESULT_CANCELED.
-        ActivityNavigator.prepareFinish(this);
+        ActivityNavigator.hideKeyboard(this);
         ActivityNavigator.finishActivity((Context) this);
     }
 

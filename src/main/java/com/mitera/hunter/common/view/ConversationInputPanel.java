@@ -257,7 +257,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
                     try {
                         clearInputFocus();
                         // With no contact set, an empty id is reported.
-                        EventTracker.getInstance().event("nlp-remind-click-close").put("p", String.valueOf(contactRecord != null ? contactRecord.getId() : "")).report();
+                        EventTracker.obtain().action("nlp-remind-click-close").param("p", String.valueOf(contactRecord != null ? contactRecord.getId() : "")).send();
                         if (callBack != null) {
                             callBack.onNlpCloseClick(view);
                         }
@@ -342,7 +342,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
                         stringBuilder.append(",");
                         stringBuilder.append(bean.type);
                     }
-                    EventTracker.getInstance().event("nlp-remind-active-show").put("p", String.valueOf(contactRecord != null ? contactRecord.getId() : "")).put("p3", stringBuilder.substring(1)).report();
+                    EventTracker.obtain().action("nlp-remind-active-show").param("p", String.valueOf(contactRecord != null ? contactRecord.getId() : "")).param("p3", stringBuilder.substring(1)).send();
                     this.nlpRecyclerView.setVisibility(View.VISIBLE);
                     nlpAdapter.setNewData(list);
                     nlpAdapter.openLoadAnimation(5);
@@ -632,7 +632,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
             return;
         }
         // Reported only when the panel opens, not when it closes.
-        EventTracker.getInstance().event("chat-plus").put("p", String.valueOf(contactRecord != null ? contactRecord.getId() : "")).report();
+        EventTracker.obtain().action("chat-plus").param("p", String.valueOf(contactRecord != null ? contactRecord.getId() : "")).send();
         clearContainer();
         if (moreView == null) {
             moreView = new ChatMoreView(getContext());

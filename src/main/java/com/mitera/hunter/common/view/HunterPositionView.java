@@ -158,7 +158,7 @@ public class HunterPositionView extends FrameLayout implements JobRecordListener
         if (totalCount > 5) {
             data.add(new PositionAdapter.MoreItem());
         }
-        adapter.setData(data);
+        adapter.setItems(data);
         adapter.notifyDataSetChanged();
         // The whole view is hidden when no record passes the filter.
         setVisibility(totalCount > 0 ? View.VISIBLE : View.GONE);

@@ -231,7 +231,7 @@ public class HunterSearchHistoryView extends FrameLayout {
             HunterF2SearchHistoryHelper.Query query = LList.getElement(items, position);
             if (null != query) {
                 itemViewHolder.titleView.setText(query.displayText());
-                itemViewHolder.companyView.setTextAndVisibility(query.companyName, 8);
+                itemViewHolder.companyView.setTextWithVisibility(query.companyName, 8);
                 itemViewHolder.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -206,7 +206,7 @@ public class QuickReplyPresenter {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                 }
 
                 @Override
@@ -275,7 +275,7 @@ public class QuickReplyPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
                 if(callback!=null){
                     callback.onError(error);
                 }
@@ -295,7 +295,7 @@ public class QuickReplyPresenter {
         saveQuickReply(bean, actionType, quickReplyView.getData(), new ResultCallback() {
             @Override
             public void onError(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
                 hideProgress();
             }
 
@@ -324,11 +324,11 @@ public class QuickReplyPresenter {
             return;
         }
         //有效字符超过200字
-        if (Math.ceil(StringUtils2.getCharLength(text) / 2.0) > 200) {
+        if (Math.ceil(StringUtils2.getTextLength(text) / 2.0) > 200) {
             return;
         }
         //有效字符少于11个字
-        if (Math.ceil(StringUtils2.getCharLength(text) / 2.0) < 11) {
+        if (Math.ceil(StringUtils2.getTextLength(text) / 2.0) < 11) {
             return;
         }
         HunterUserQuickReplyBean replyBean = findReplyByContent(quickReplyView.getData(), text);

@@ -52,7 +52,7 @@ public class HunterCitySelectViewModel extends BaseViewModel {
 
     public void loadCities(final int mode) {
         // The list is built off the main thread, so results are published with postValue.
-        HandlerFactory.runInBackground(new Runnable() {
+        HandlerFactory.newThread(new Runnable() {
             @Override
             public void run() {
 

@@ -37,7 +37,7 @@ public class HunterProvinceCitySelectViewModel extends BaseViewModel {
 
     public void loadProvinces() {
         // Reads run off the main thread; the result is published with postValue.
-        HandlerFactory.runInBackground(() -> loadHotAndProvinces()).start();
+        HandlerFactory.newThread(() -> loadHotAndProvinces()).start();
     }
 
     private void loadHotAndProvinces() {

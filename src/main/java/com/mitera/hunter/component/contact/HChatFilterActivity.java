@@ -61,14 +61,14 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleView = findViewById(R.id.title_view);
-        titleView.setBackIcon(R.drawable.hunter_icon_close_black, new OnClickListener() {
+        titleView.setBackButton(R.drawable.hunter_icon_close_black, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity(HChatFilterActivity.this, 3);
             }
         });
         titleView.setTitle(R.string.hunter_filter);
-        titleView.applyStyle();
+        titleView.applyDefaultStyle();
 
         recyclerView = findViewById(R.id.rv_filters);
         // The span count of 3 here must match the full-row span returned below; other items take
@@ -90,7 +90,7 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
         recyclerView.setAdapter(adapter);
 
         bottomButtonView = findViewById(R.id.bbv_btn);
-        bottomButtonView.setNegativeButton(getString(R.string.hunter_reset), new OnClickListener() {
+        bottomButtonView.setLeftButton(getString(R.string.hunter_reset), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Applies the view model's filters, then recounts for the title and redraws every
@@ -100,7 +100,7 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
                 adapter.notifyDataSetChanged();
             }
         });
-        bottomButtonView.setPositiveButton(R.string.hunter_confirm, new OnClickListener() {
+        bottomButtonView.setRightButton(R.string.hunter_confirm, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the current selections under dataEntity1, which the result page reads

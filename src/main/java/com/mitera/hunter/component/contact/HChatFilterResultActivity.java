@@ -72,7 +72,7 @@ public class HChatFilterResultActivity extends HunterBaseActivity<HChatFilterRes
         titleView.setBackClickListener(this);
         // Shows a count of 0 until the first result list arrives.
         titleView.setTitle(getString(R.string.hunter_chat_filter_result_title, 0));
-        titleView.applyStyle();
+        titleView.applyDefaultStyle();
 
         resultList = findViewById(R.id.rv_filter_result);
         resultList.setLayoutManager(new LinearLayoutManager(this));
@@ -135,7 +135,7 @@ public class HChatFilterResultActivity extends HunterBaseActivity<HChatFilterRes
                     trackBuilder.param("p7", "");
                     trackBuilder.param("p8", "");
                 }
-                trackBuilder.commit();
+                trackBuilder.send();
             }
         });
 

@@ -52,10 +52,10 @@ public class HChatPositionFilterActivity extends HunterBaseActivity<HChatPositio
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleView = findViewById(R.id.title_view);
-        titleView.setBackIcon(R.drawable.hunter_icon_close_black, this);
+        titleView.setBackButton(R.drawable.hunter_icon_close_black, this);
         titleView.setActionButton(R.string.hunter_no_position_filter, this);
         titleView.setTitle(R.string.hunter_position);
-        titleView.applyStyle();
+        titleView.applyDefaultStyle();
 
         recyclerView = findViewById(R.id.rv_positions);
         recyclerView.setLayoutManager(new TopLayoutManager(this));

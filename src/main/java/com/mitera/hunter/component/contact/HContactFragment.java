@@ -180,7 +180,7 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
         items.add(new MainToolBar.ToolBarItem(R.drawable.ic_action_notify_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.create().action("detail-notify").param("p2", 2).report();
+                EventTracker.obtain().action("detail-notify").param("p2", 2).send();
                 new com.sankuai.waimai.router.b.c(getContext(), "/hunter_notice")
                         .a(ConfigKeys.dataFrom, 1).h();
             }
@@ -201,13 +201,13 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
             com.sankuai.waimai.router.Router.startUri(getContext(), "/hunter_f3_search");
         } else if (vid == R.id.tv_speed_handle) {
             // Reports the count last stored by updateSpeedHandleVisibility.
-            EventTracker.create().action("quick-process-click").param("p", speedHandleCount).param("p2", 1).report();
+            EventTracker.obtain().action("quick-process-click").param("p", speedHandleCount).param("p2", 1).send();
             HunterQuickHandleResumeActivity.start(activity);
         } else if (vid == R.id.ll_position_filter) {
-            EventTracker.create().action("hunter-chat-job-choose-click").report();
+            EventTracker.obtain().action("hunter-chat-job-choose-click").send();
             HChatPositionFilterActivity.start(activity, null, false);
         } else if (vid == R.id.ll_filter) {
-            EventTracker.create().action("hunter-chat-factor-choose-click").report();
+            EventTracker.obtain().action("hunter-chat-factor-choose-click").send();
             HChatFilterActivity.start(activity);
         } else if (vid == R.id.iv_reject_cancel_close) {
             // no action here; run() hides the bar after the delay

@@ -34,10 +34,10 @@ public class HImproperActivity extends HunterBaseActivity<HImproperViewModel>   
     @Override
     protected void initViews(Bundle savedInstanceState) {
         titleView = (AppTitleView) findViewById(R.id.title_view);
-        titleView.initStyle();
+        titleView.applyDefaultStyle();
         recyclerView = (RecyclerView) findViewById(R.id.rv_improper);
         titleView.setTitle(getString(R.string.hunter_improper));
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HContactAdapter();

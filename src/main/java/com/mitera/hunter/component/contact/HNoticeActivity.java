@@ -134,7 +134,7 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
                 ActivityNavigator.back(getActivity());
             }
         });
-        titleView.setArrowTitle(viewModel.getSelectedNotice().name, R.drawable.ic_gray_arrows_down,
+        titleView.setTitleWithIcon(viewModel.getSelectedNotice().name, R.drawable.ic_gray_arrows_down,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -423,7 +423,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                         .build().show();
             }
         });
-        titleView.initBackButton();
+        titleView.setDefaultBackAction();
         titleView.setSecondActionButton(R.drawable.hunter_ic_action_remark_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

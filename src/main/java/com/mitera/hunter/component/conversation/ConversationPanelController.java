@@ -87,7 +87,7 @@ public class ConversationPanelController {
                         EventTracker.obtain().action("click-chat-audio-new")
                                 .param("p", String.valueOf(getFriendId()))
                                 .param("p2", String.valueOf(getJobId()))
-                                .build();
+                                .send();
                         startAudioRecord();
                         break;
                     case TYPE_VIDEO_INTERVIEW:
@@ -155,9 +155,9 @@ public class ConversationPanelController {
                 uploadFile(file, new ApiRequestCallback<FileUploadResponse>() {
                     @Override
                     public void onSuccess(HttpResponse2<FileUploadResponse> response) {
-                        if (response.resp != null) {
-                            image.getExData().tinyImage.url = response.resp.tinyUrl;
-                            image.getExData().originImage.url = response.resp.url;
+                        if (response.data != null) {
+                            image.getExData().tinyImage.url = response.data.tinyUrl;
+                            image.getExData().originImage.url = response.data.url;
                             viewModel.deleteMessageForAll(image, true);
                         } else {
                             viewModel.deleteMessageForAll(image, false);
@@ -232,9 +232,9 @@ public class ConversationPanelController {
         uploadFile(file, new ApiRequestCallback<FileUploadResponse>() {
             @Override
             public void onSuccess(HttpResponse2<FileUploadResponse> response) {
-                if (response.resp != null) {
-                    image.getExData().tinyImage.url = response.resp.tinyUrl;
-                    image.getExData().originImage.url = response.resp.url;
+                if (response.data != null) {
+                    image.getExData().tinyImage.url = response.data.tinyUrl;
+                    image.getExData().originImage.url = response.data.url;
                     viewModel.deleteMessageForAll(image, true);
                 } else {
                     viewModel.deleteMessageForAll(image, false);
@@ -289,15 +289,15 @@ public class ConversationPanelController {
                                 uploadFileWithType(audioFile, 1, new ApiRequestCallback<FileUploadResponse>() {
                                     @Override
                                     public void handleInChildThread(HttpResponse2<FileUploadResponse> response) {
-                                        if (response.resp != null) {
-                                            AudioCacheStore.getInstance().put(audioFile, response.resp.url);
+                                        if (response.data != null) {
+                                            AudioCacheStore.getInstance().put(audioFile, response.data.url);
                                         }
                                     }
 
                                     @Override
                                     public void onSuccess(HttpResponse2<FileUploadResponse> response) {
-                                        if (response.resp != null) {
-                                            sound.getExData().url = response.resp.url;
+                                        if (response.data != null) {
+                                            sound.getExData().url = response.data.url;
                                             viewModel.deleteMessageForAll(sound, true);
                                         } else {
                                             viewModel.deleteMessageForAll(sound, false);

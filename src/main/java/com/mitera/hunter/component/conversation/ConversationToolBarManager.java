@@ -67,7 +67,7 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
     protected void showResumeRequestDialog(boolean sendToContact) {
         final boolean _sendToContact = sendToContact;
         new DialogUtils.DialogBuilder(activity).useDefaults().setTitle(R.string.warm_prompt)
-                .setContent((CharSequence) "确定向牛人请求简历吗？")
+                .setDesc((CharSequence) "确定向牛人请求简历吗？")
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -150,7 +150,7 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         emailRequest.resumeEmail = email;
@@ -268,7 +268,7 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         wechatRequest.weixin = wechat;
@@ -316,7 +316,7 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.expectId = getContactRecord().getExpectId();
@@ -365,11 +365,11 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
         ContactRecord contactRecord = getContactRecord();
         if (contactRecord != null) {
             //面邀事件跟踪
-            EventTracker.getInstance().event("hunter-chat-interview-click")
-                    .put("p", contactRecord.getId())
-                    .put("p2", contactRecord.getJobId())
-                    .put("p3", contactRecord.getExpectId())
-                    .put("p4", 1).report();
+            EventTracker.obtain().action("hunter-chat-interview-click")
+                    .param("p", contactRecord.getId())
+                    .param("p2", contactRecord.getJobId())
+                    .param("p3", contactRecord.getExpectId())
+                    .param("p4", 1).send();
 
             // An existing interview with a URL opens through the protocol router. Otherwise a new
             // invitation screen is launched.

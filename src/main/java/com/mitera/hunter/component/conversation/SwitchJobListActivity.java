@@ -52,7 +52,7 @@ public class SwitchJobListActivity extends HunterBaseActivity<ExChangeJobViewMod
         jobId = getIntent().getLongExtra("job_id",-1);
 
         titleView.setTitle("切换职位");
-        titleView.initBackButton();
+        titleView.setDefaultBackAction();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ExChangeJobAdapter();

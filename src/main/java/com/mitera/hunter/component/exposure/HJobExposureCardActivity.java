@@ -86,7 +86,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
         // The back icon only closes the page. The click aspects run in finally blocks, so they
         // fire even if finishing throws.
         appTitleView.setBackStyle(1);
-        appTitleView.setBackAction("BACK_ICON", new View.OnClickListener() {
+        appTitleView.setBackButton("BACK_ICON", new View.OnClickListener() {
             // Join point data for the woven click aspects
             private final JoinPoint.StaticPart Ajc$tjp_0 = createStaticPart();
 
@@ -159,9 +159,9 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
             public void showMealPrice(HJobExposureMealBean mealBean) {
                 // A null meal changes nothing, and the previous selection and prices remain.
                 if (mealBean == null) return;
-                originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(mealBean.originPrice, false)));
+                originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(mealBean.originPrice, false)));
                 originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(mealBean.actualAmount, false)));
+                discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(mealBean.actualAmount, false)));
                 // When both amounts are equal there is no discount to show. The original price is
                 // hidden with INVISIBLE so the discount price does not shift.
                 if (mealBean.actualAmount == mealBean.originPrice) {
@@ -214,9 +214,9 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
 
         mealItemView.setSelected(true);
         mealContainer.setTag(mealItemView);
-        originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(itemData.originPrice, false)));
+        originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(itemData.originPrice, false)));
         originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(itemData.actualAmount, false)));
+        discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(itemData.actualAmount, false)));
         if (itemData.actualAmount == itemData.originPrice) {
             originPriceView.setVisibility(View.INVISIBLE);
         } else {
@@ -243,8 +243,8 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                 MTextView tipView = itemView.findViewById(R.id.tv_coupon_tip);
                 MTextView descView = itemView.findViewById(R.id.tv_coupon_tip_desc);
                 // Each row's tip and description use GONE as their fallback visibility.
-                tipView.setTextOrVisibility(discountBean.tipDesc, View.GONE);
-                descView.setTextOrVisibility(discountBean.discountDesc, View.GONE);
+                tipView.setTextWithVisibility(discountBean.tipDesc, View.GONE);
+                descView.setTextWithVisibility(discountBean.discountDesc, View.GONE);
                 discountContainer.addView(itemView);
             }
         }

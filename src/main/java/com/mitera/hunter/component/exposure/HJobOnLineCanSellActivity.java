@@ -45,7 +45,7 @@ public class HJobOnLineCanSellActivity extends HunterBaseActivity<HJobOnLineCanS
     protected void initView(Bundle savedInstanceState) {
         AppTitleView appTitleView = findViewById(R.id.title_view);
         appTitleView.setTitle("在线职位");
-        appTitleView.showBackFinish();
+        appTitleView.setDefaultBackAction();
         recyclerView = findViewById(R.id.rv_job_can_sell_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HJobOnLineCanSellAdapter();

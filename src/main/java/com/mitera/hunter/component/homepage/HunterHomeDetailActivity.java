@@ -102,11 +102,11 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
         // Must run first: hunterId and fromPage feed the tracking call below and
         // titleCoverView.init.
         readIntentExtras();
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             pageType = 1;
             EventTracker.obtain().action("hunter-homepage-detail")
                     .param("p", hunterId)
-                    .param("p2", fromPage).build();
+                    .param("p2", fromPage).send();
         } else {
             pageType = 2;
         }
@@ -167,7 +167,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
 
         // Only the hunter role gets the toolbar as action bar, so only then is the edit menu
         // inflated into it.
-        if (UserManager.isHunterRole()) {
+        if (UserManager.isHunter()) {
             setSupportActionBar(toolbar);
         }
 
@@ -200,7 +200,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
                     // 完全折叠时切换为黑色返回图标和白色背景
                     toolbar.setNavigationIcon(R.drawable.hunter_ic_action_back_black);
                     toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.hunter_color_white));
-                    useLightStatusBar();
+                    applyStatusBarStyle();
                     updateMenuVisibility(true);
                 } else {
                     toolbar.setNavigationIcon(R.drawable.hunter_ic_action_back_white);
@@ -225,7 +225,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
-                if (UserManager.isHunterRole()) {
+                if (UserManager.isHunter()) {
                     bottomSheetLayout.setVisibility(View.GONE);
                 } else {
                     // Only non-hunters on the evaluation tab (index 2) see the sheet, and only
@@ -237,7 +237,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
                     }
                 }
                 // Positions are reloaded each time a non-hunter returns to the first tab.
-                if (position == 0 && !UserManager.isHunterRole()) {
+                if (position == 0 && !UserManager.isHunter()) {
                     ((HunterHomePostiionFragment) fragments.get(0)).refreshPositions(hunterId);
                 }
 
@@ -247,11 +247,11 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
                     EventTracker.obtain().action("hunter-detail-profile-switch")
                             .param("p", pageType)
                             .param("p2", hunterId)
-                            .param("p3", tabTitles.get(position)).build();
+                            .param("p3", tabTitles.get(position)).send();
                 } else {
                     EventTracker.obtain().action("hunter-detail-profile-switch")
                             .param("p", pageType)
-                            .param("p3", tabTitles.get(position)).build();
+                            .param("p3", tabTitles.get(position)).send();
                 }
 
             }
@@ -292,7 +292,7 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
             updateServeDetail(cards);
         });
 
-        if (!UserManager.isHunterRole()) {
+        if (!UserManager.isHunter()) {
             viewModel.loadHunterInfo(getActivity(), hunterId);
         } else {
             ServiceManager.getInstance().getJobRecordService().getJobRecordsByJobId(0).observe(getActivity(), new Observer() {
@@ -476,11 +476,11 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
         if (itemId == R.id.action_edit) {
             //编辑详情
             HMyInfoActivity.start(getActivity());
-            EventTracker.obtain().action("hunter-change-personal-info").build();
+            EventTracker.obtain().action("hunter-change-personal-info").send();
         } else if (itemId == R.id.action_edit_gray) {
             //编辑详情
             HMyInfoActivity.start(getActivity());
-            EventTracker.obtain().action("hunter-change-personal-info").build();
+            EventTracker.obtain().action("hunter-change-personal-info").send();
         }
 
         return super.onOptionsItemSelected(item);

@@ -43,7 +43,7 @@ public class HInteractiveActivity extends HunterBaseActivity<InteractiveViewMode
     protected void initView(Bundle savedInstanceState) {
 
         titleView = findViewById(R.id.title_view);
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         titleView.setTitle("互动的牛人");
         refreshLayout = findViewById(R.id.refresh_layout);
 

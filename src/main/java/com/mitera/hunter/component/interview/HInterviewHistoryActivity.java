@@ -50,7 +50,7 @@ public class HInterviewHistoryActivity extends HunterBaseActivity<HInterviewHist
         refreshLayout = findViewById(R.id.refresh_layout);
         recyclerView = findViewById(R.id.rv_list);
         titleView.setTitle("历史面试");
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HInterviewHistoryAdapter(null);
         recyclerView.setAdapter(adapter);
@@ -65,9 +65,9 @@ public class HInterviewHistoryActivity extends HunterBaseActivity<HInterviewHist
             public void handleResult(HttpResponse2<HInterviewHistoryResponse> response) {
                 refreshLayout.b();
                 refreshLayout.c();
-                refreshLayout.b(response.resp.hasMore);
-                List list = (List) response.get("data");
-                long appointmentTime = (Long) response.get("time");
+                refreshLayout.b(response.data.hasMore);
+                List list = (List) response.getExtra("data");
+                long appointmentTime = (Long) response.getExtra("time");
                 if (appointmentTime > 0) {
                     adapter.addData(list);
                 } else {

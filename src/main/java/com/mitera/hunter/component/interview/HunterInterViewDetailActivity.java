@@ -93,8 +93,8 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
 
     private void initViews() {
         titleView = findViewById(R.id.title_view);
-        titleView.initStyle();
-        titleView.setBackClickListener();
+        titleView.applyDefaultStyle();
+        titleView.setDefaultBackAction();
 
         interviewList = findViewById(R.id.rv_list);
         statusActionView = findViewById(R.id.status_action_view);
@@ -166,7 +166,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
                             .param("p", bean.geekId)
                             .param("p2", bean.jobId)
                             .param("p3", bean.status)
-                            .build();
+                            .send();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
                 .param("p2", jobId)
                 .param("p3", status)
                 .param("p4", interviewId)
-                .build();
+                .send();
     }
 
     private void showCancelDialog() {
@@ -238,7 +238,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
                             .param("p", bean.geekId)
                             .param("p2", bean.jobId)
                             .param("p3", bean.status)
-                            .build();
+                            .send();
                 }
             }
         });
@@ -440,7 +440,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
                             .param("p", bean.geekId)
                             .param("p2", bean.jobId)
                             .param("p3", bean.status)
-                            .build();
+                            .send();
                 }
             }
         });

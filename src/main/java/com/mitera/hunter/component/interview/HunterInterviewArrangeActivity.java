@@ -43,7 +43,7 @@ public class HunterInterviewArrangeActivity extends HunterBaseActivity<HunterInt
 
     public static void start(Context context) {
         Intent intent = new Intent(context, HunterInterviewArrangeActivity.class);
-        ActivityNavigator.start(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class HunterInterviewArrangeActivity extends HunterBaseActivity<HunterInt
 
         AppTitleView titleView = findViewById(R.id.tv_title_view);
         titleView.setDefaultBackAction();
-        titleView.setDefaultStyle();
+        titleView.applyDefaultStyle();
         titleView.setTitle("面试安排");
-        titleView.setActionText("历史面试", new View.OnClickListener() {
+        titleView.setActionButton("历史面试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.getInstance().event("hunter-chat-interview-history-click").report();
+                EventTracker.obtain().action("hunter-chat-interview-history-click").send();
                 HInterviewHistoryActivity.start(getContext());
             }
         });
@@ -130,11 +130,11 @@ public class HunterInterviewArrangeActivity extends HunterBaseActivity<HunterInt
                 // page without an interview.
                 HunterServerInterviewDetailBean bean = (HunterServerInterviewDetailBean) adapter.getItem(position);
                 if (bean != null) {
-                    EventTracker.getInstance().event("hunter-chat-chat-interview-card")
-                            .put("p", bean.geekId)
-                            .put("p2", bean.jobId)
-                            .put("p3", bean.status)
-                            .report();
+                    EventTracker.obtain().action("hunter-chat-chat-interview-card")
+                            .param("p", bean.geekId)
+                            .param("p2", bean.jobId)
+                            .param("p3", bean.status)
+                            .send();
 
                     HunterInterViewDetailActivity.start(getContext(), bean.interviewId, 2);
                 }

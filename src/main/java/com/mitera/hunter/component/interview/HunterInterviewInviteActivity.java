@@ -147,7 +147,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
     private void initTitleBar() {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setStyle(1);
-        titleView.setBackAction(R.drawable.ic_action_back_white, new View.OnClickListener() {
+        titleView.setBackButton(R.drawable.ic_action_back_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.close((Context) getActivityContext());
@@ -172,7 +172,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         changeJobView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.getInstance().action("chat-interview-change-job").param("p", contactRecord.getId()).report();
+                EventTracker.obtain().action("chat-interview-change-job").param("p", contactRecord.getId()).send();
                 showJobPicker(false, jobRecords, contactRecord);
             }
         });
@@ -219,7 +219,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
                 // Y grows downward, so the up position minus the down position being over 50
                 // pixels means the finger moved down by more than that.
                 if (touchUpY - touchDownY > 50) {
-                    ActivityNavigator.hideSoftInput(HunterInterviewInviteActivity.this, messageEdit);
+                    ActivityNavigator.hideKeyboard(HunterInterviewInviteActivity.this, messageEdit);
                 }
             }
             // Returning false leaves the event to the scroll view, so scrolling still works while
@@ -510,17 +510,17 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         }
         // The second argument is a visibility constant: 8 is View.GONE, and 4 in updateAddressView
         // is View.INVISIBLE.
-        jobNameView.setTextOrVisibility(jobRecord.jobName, 8);
+        jobNameView.setTextWithVisibility(jobRecord.jobName, 8);
         jobNameView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.hunter_color_333333));
         if (jobRecord.proxyCompany != null && !TextUtils.isEmpty(jobRecord.proxyCompany.name4Hunter)) {
             companyView.setVisibility(View.VISIBLE);
-            companyView.setTextOrVisibility(jobRecord.proxyCompany.name4Hunter, 8);
+            companyView.setTextWithVisibility(jobRecord.proxyCompany.name4Hunter, 8);
         }
     }
 
     private void updateAddressView(HunterServerInterviewAddresslBean addressBean) {
         if (addressBean != null) {
-            locationView.setTextOrVisibility(addressBean.completeAddress, 4);
+            locationView.setTextWithVisibility(addressBean.completeAddress, 4);
             locationView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.hunter_color_333333));
         } else {
             locationView.setText("选择面试地址");

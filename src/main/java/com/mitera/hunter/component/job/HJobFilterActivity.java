@@ -57,7 +57,7 @@ public class HJobFilterActivity extends HunterBaseActivity<HJobFilterViewModel> 
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleView = findViewById(R.id.title_view);
-        titleView.setBackIcon(R.drawable.hunter_icon_close_black, new View.OnClickListener() {
+        titleView.setBackButton(R.drawable.hunter_icon_close_black, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivityNavigator.finishActivity(getActivity(), 3);

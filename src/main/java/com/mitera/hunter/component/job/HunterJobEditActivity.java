@@ -123,9 +123,9 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
 
     private void initTitleView() {
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setBackClickListener();
+        titleView.setDefaultBackAction();
         titleView.setDividerInvisible();
-        titleView.setActionButtonListener(R.string.string_save, new View.OnClickListener() {
+        titleView.setActionButton(R.string.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitJob();
@@ -402,7 +402,7 @@ public class HunterJobEditActivity extends HunterBaseActivity<HunterJobPostAndEd
             new DialogUtils.DialogBuilder(this)
                     .setCancelable()
                     .setTitle(R.string.warm_prompt)
-                    .setMessage("确定删除职位？删除后不可恢复")
+                    .setDesc("确定删除职位？删除后不可恢复")
                     .setNegativeButton(R.string.string_cancel)
                     .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
                         @Override

@@ -68,7 +68,7 @@ public class HunterJobManageActivity extends HunterBaseActivity<HunterJobManageV
     @Override
     protected void initView(Bundle paramBundle) {
         titleView = (AppTitleView) findViewById(R.id.title_view);
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         titleView.setTitle("职位管理");
         titleView.setActionButton((CharSequence) "筛选", new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class HunterJobOnlineListActivity extends HunterBaseActivity<HunterJobOnl
         List<HunterGeekGreetingMessageItemBean> jobList = (List<HunterGeekGreetingMessageItemBean>) getIntent().getSerializableExtra(EXTRA_JOB_LIST);
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("在线职位");
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         AppDividerDecorator decorator = new AppDividerDecorator();

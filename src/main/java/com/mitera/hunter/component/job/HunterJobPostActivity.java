@@ -106,7 +106,7 @@ public class HunterJobPostActivity extends HunterBaseActivity<HunterJobPostAndEd
     protected void initActivity(Bundle savedInstanceState) {
         // A missing extra gives 0. The value is reported as "p" here and later passed to postJob.
         from = getIntent().getIntExtra(FROM_KEY, 0);
-        EventTracker.obtain().action("hunter-add-job-start").param("p", String.valueOf(from)).report();
+        EventTracker.obtain().action("hunter-add-job-start").param("p", String.valueOf(from)).send();
         initViews();
         fillDefaultLevels();
         syncRecord();

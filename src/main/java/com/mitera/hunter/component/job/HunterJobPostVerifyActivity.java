@@ -109,7 +109,7 @@ public class HunterJobPostVerifyActivity extends HunterBaseActivity<HunterJobPos
             public void onClick(View view) {
                 Intent intent = new Intent(HunterJobPostVerifyActivity.this, HunterJobManageActivity.class);
                 ActivityNavigator.startActivity(HunterJobPostVerifyActivity.this, intent);
-                EventTracker.get().action("hunter-job-examine-continue-click").send();
+                EventTracker.obtain().action("hunter-job-examine-continue-click").send();
             }
         });
     }

@@ -56,13 +56,13 @@ public class HunterJobQAActivity extends HunterBaseActivity<HunterJobQAViewModel
 
     private void setupViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setLeftAction(R.drawable.ic_action_close_black, new View.OnClickListener() {
+        titleView.setBackButton(R.drawable.ic_action_close_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.closeActivity((Context) HunterJobQAActivity.this);
             }
         });
-        titleView.applyStyle();
+        titleView.applyDefaultStyle();
 
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         HunterJobQAAdapter mAdapter = new HunterJobQAAdapter(qaList);

@@ -96,8 +96,8 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
     private void initViews() {
         AppTitleView appTitleView = findViewById(R.id.title_view);
         appTitleView.setTitle("职位详情");
-        appTitleView.initDefaultStyle();
-        appTitleView.setBackClickFinish();
+        appTitleView.applyDefaultStyle();
+        appTitleView.setDefaultBackAction();
 
         recyclerView = findViewById(R.id.rv_list);
         bottomButtonView = findViewById(R.id.bottom_action_view);
@@ -281,10 +281,10 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
         } else if (job.auditStatus == 5) {
             p5 = 8;
         }
-        EventTracker.get().action("edit-job-info")
+        EventTracker.obtain().action("edit-job-info")
                 .param("p", String.valueOf(job.jobId))
                 .param("p5", String.valueOf(p5))
-                .report();
+                .send();
         // This uses the activity's jobId, which a result for request 1000 can replace. The
         // tracking event above uses the record's own id.
         HunterJobEditActivity.start(this, jobId, 1000);
@@ -297,7 +297,7 @@ public class HunterSelfJobActivity extends HunterBaseActivity<HunterSelfJobViewM
 
     @Override
     public void onQaViewAll(List<HunterJobQaBean> qaList) {
-        EventTracker.get().action("hunter_talk_all_info").report();
+        EventTracker.obtain().action("hunter_talk_all_info").send();
         HunterJobQAActivity.start(this, qaList);
     }
 

@@ -50,7 +50,7 @@ public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> impl
     private void initViews() {
         AppTitleView appTitleView = (AppTitleView) findViewById(R.id.title_view);
         appTitleView.setTitle(getString(R.string.hunter_about));
-        appTitleView.initBackButton();
+        appTitleView.setDefaultBackAction();
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_about_us);
         this.versionText = (MTextView) findViewById(R.id.tv_app_version);
         this.versionText.setText("version " + DeviceUtils.getVersionName());

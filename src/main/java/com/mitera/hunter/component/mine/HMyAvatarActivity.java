@@ -105,7 +105,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     }
 
     private static void showError(HttpError httpError) {
-        T.ss(httpError.getMessage());
+        T.ss(httpError.getErrorReason());
     }
 
     private void showAvatar(UserInfo userInfo) {

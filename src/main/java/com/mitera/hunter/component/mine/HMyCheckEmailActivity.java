@@ -135,7 +135,7 @@ public class HMyCheckEmailActivity extends HunterBaseActivity<HMyCheckEmailViewM
         completeView = findViewById(R.id.tv_activity_check_mail_complete);
 
         titleView.setDividerInvisible();
-        titleView.setBackClickListener();
+        titleView.setDefaultBackAction();
         introduceView.setText(String.format(getString(R.string.hunter_my_check_email_introduce), email));
         // Wrapping needs the laid-out width, which is known only after layout. The listener
         // removes itself first, so the rewrap runs once.
@@ -150,7 +150,7 @@ public class HMyCheckEmailActivity extends HunterBaseActivity<HMyCheckEmailViewM
             }
         });
         // The keyboard opens for code entry on arrival, and onPause hides it again.
-        ActivityNavigator.showSoftInput(getActivity(), codeView.getCodeEditor());
+        ActivityNavigator.showKeyboard(getActivity(), codeView.getCodeEditor());
     }
 
     private void bindListeners() {
@@ -194,7 +194,7 @@ public class HMyCheckEmailActivity extends HunterBaseActivity<HMyCheckEmailViewM
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityNavigator.hideSoftInput(getActivity(), codeView.getCodeEditor());
+        ActivityNavigator.hideKeyboard(getActivity(), codeView.getCodeEditor());
     }
 
     @Override

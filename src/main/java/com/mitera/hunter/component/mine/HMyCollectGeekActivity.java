@@ -98,7 +98,7 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
         refreshLayout = findViewById(R.id.layout_refresh);
 
         titleView.setTitle(R.string.hunter_mine_collect_geek);
-        titleView.setBackClickListener();
+        titleView.setDefaultBackAction();
     }
 
     private void initRefresh() {
@@ -208,7 +208,7 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
             public void onClick(View v) {
                 // p is 1 when hasCollect is true, otherwise 2, matching which button text was
                 // shown.
-                EventTracker.newEvent().action("hunter-favorite-geek-null").param("p", hasCollect ? 1 : 2).send();
+                EventTracker.obtain().action("hunter-favorite-geek-null").param("p", hasCollect ? 1 : 2).send();
                 if (hasCollect) {
                     new com.sankuai.waimai.router.b.c(getActivity(), "/hunter_main_activity").h();
                 } else {

@@ -66,7 +66,7 @@ public class HMyEmailActivity extends HunterBaseActivity<HMyEmailViewModel> {
         countText = findViewById(R.id.tv_activity_email_idx);
 
         titleView.setDefaultBackAction();
-        titleView.setDefaultStyle();
+        titleView.applyDefaultStyle();
         // Starts grey with a do-nothing listener. The text watcher swaps in the live button on the
         // first text change, including the one caused by filling in the loaded email.
         titleView.setActionButton(getString(R.string.hunter_save), ContextCompat.getColor(getContext(), R.color
@@ -199,10 +199,10 @@ public class HMyEmailActivity extends HunterBaseActivity<HMyEmailViewModel> {
     private boolean isEmailValid() {
         String text = emailInput.getText().toString().trim();
         if (LText.empty(text) || !LText.isEmail(text)) {
-            ViewClickUtils.showError(emailInput, "邮箱格式有误");
+            ViewClickUtils.setThrottledClickWithToast(emailInput, "邮箱格式有误");
             return false;
         } else if (text.length() > EMAIL_LENGTH_LIMIT) {
-            ViewClickUtils.showError(emailInput, "最多输入" + EMAIL_LENGTH_LIMIT + "位字符");
+            ViewClickUtils.setThrottledClickWithToast(emailInput, "最多输入" + EMAIL_LENGTH_LIMIT + "位字符");
             return false;
         }
 

@@ -70,7 +70,7 @@ public class HMyInfoActivity extends HunterBaseActivity<HMyInfoViewModel> {
         recyclerView = findViewById(R.id.rv_hunter_my_info);
         titleView = findViewById(R.id.title_view);
         titleView.setTitle(R.string.hunter_info);
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         // Created up front; onCareerEditClick still creates one if it is missing.
         employmentHelper = new EmploymentDialog(getActivity());
     }
@@ -184,7 +184,7 @@ public class HMyInfoActivity extends HunterBaseActivity<HMyInfoViewModel> {
         DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(getActivity());
         builder.setDoubleButton()
                 .setTitle(R.string.hunter_warm_prompt)
-                .setMessage(getString(R.string.hunter_logout_notice))
+                .setDesc(getString(R.string.hunter_logout_notice))
                 .setNegativeAction(R.string.hunter_cancel)
                 .setPositiveAction(R.string.hunter_confirm, this::onLogoutConfirmed)
                 .build()

@@ -79,7 +79,7 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
     private void initViews() {
         titleView = findViewById(R.id.title_view);
         titleView.setTitleStyle(1);
-        titleView.setBackAction(R.drawable.ic_action_back_white, new View.OnClickListener() {
+        titleView.setBackButton(R.drawable.ic_action_back_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity(getActivity());
@@ -158,9 +158,9 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
         // The view model's checked meal replaces any earlier selection, so the buy button uses it.
         selectedMeal = viewModel.checkedMeals.get(0);
         if (selectedMeal != null) {
-            originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(selectedMeal.originPrice, false)));
+            originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(selectedMeal.originPrice, false)));
             originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(selectedMeal.actualAmount, false)));
+            discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(selectedMeal.actualAmount, false)));
             // When no discount applies, the struck-through original price is hidden. INVISIBLE
             // keeps the price row aligned.
             if (selectedMeal.actualAmount == selectedMeal.originPrice) {
@@ -208,9 +208,9 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
         itemView.setSelected(true);
         llContainer.setTag(itemView);
 
-        originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(itemBean.originPrice, false)));
+        originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(itemBean.originPrice, false)));
         originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(itemBean.actualAmount, false)));
+        discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(itemBean.actualAmount, false)));
 
         if (itemBean.actualAmount == itemBean.originPrice) {
             originPriceView.setVisibility(View.INVISIBLE);
@@ -240,8 +240,8 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
                 View discountView = View.inflate(this, R.layout.hunter_item_mall_discount, null);
                 MTextView tvTip = discountView.findViewById(R.id.tv_coupon_tip);
                 MTextView tvTipDesc = discountView.findViewById(R.id.tv_coupon_tip_desc);
-                tvTip.setTextOrHide(bean.tipDesc, 8);
-                tvTipDesc.setTextOrHide(bean.discountDesc, 8);
+                tvTip.setTextWithVisibility(bean.tipDesc, 8);
+                tvTipDesc.setTextWithVisibility(bean.discountDesc, 8);
                 lllDiscountContainer.addView(discountView);
             }
         }

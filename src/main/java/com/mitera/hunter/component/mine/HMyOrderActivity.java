@@ -83,7 +83,7 @@ public class HMyOrderActivity extends HunterBaseActivity<HMyOrderViewModel> impl
      */
     private void onRefundStateChanged(Boolean canRefund) {
         if (canRefund != null && canRefund) {
-            titleView.setActionText(R.string.hunter_receive_refund, this);
+            titleView.setActionButton(R.string.hunter_receive_refund, this);
         }
     }
 

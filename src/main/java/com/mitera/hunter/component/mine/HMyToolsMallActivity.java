@@ -171,7 +171,7 @@ public class HMyToolsMallActivity extends HunterBaseActivity<HMyToolsMallViewMod
             EventTracker.obtain()
                     .action("hunter-item-mall-others")
                     .param("p", 3)
-                    .build();
+                    .send();
             HMyOrderActivity.start(getContext());
         } else if (id == R.id.rl_bought_invoice) {
             // The invoice URL comes from the view model and may not be loaded yet. While it is
@@ -182,7 +182,7 @@ public class HMyToolsMallActivity extends HunterBaseActivity<HMyToolsMallViewMod
                 EventTracker.obtain()
                         .action("hunter-item-mall-others")
                         .param("p", 4)
-                        .build();
+                        .send();
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 // The URL reaches WebViewActivity under the "DATA_URL" extra.
                 intent.putExtra("DATA_URL", viewModel.getInvoiceUrl().getValue());

@@ -63,7 +63,7 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
     private void initTitleAndViews() {
         AppTitleView title = findViewById(R.id.title_view);
         title.setTitle(getString(R.string.hunter_setting_notify));
-        title.showDefaultBack();
+        title.setDefaultBackAction();
 
         soundVibrateSwitch        = findViewById(R.id.switch_sound_and_vibrate);
         smsNotifySwitch           = findViewById(R.id.switch_sms_notify);
@@ -131,9 +131,9 @@ public class HNotifySettingActivity extends HunterBaseActivity<HNotifySettingVie
      */
     private void restoreSwitchStates() {
         //恢复声音震动和短信通知的开关设置
-        soundVibrateSetting.setSettingType(ClientUtils.getSoundVibrateSetting());
-        smsSetting.setSettingType(ClientUtils.getSmsNotifySetting());
-        noDisturbanceSetting.setSettingType(ClientUtils.getNoDisturbSetting());
+        soundVibrateSetting.setSettingType(ClientUtils.isSoundAndVibrateEnabled());
+        smsSetting.setSettingType(ClientUtils.isSmsNotifyEnabled());
+        noDisturbanceSetting.setSettingType(ClientUtils.isNoDisturbEnabled());
         if (soundVibrateSetting.isFunctionEnable()) {
             soundVibrateSwitch.setChecked(true);
         } else {

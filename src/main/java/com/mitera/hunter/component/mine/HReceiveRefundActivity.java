@@ -97,8 +97,8 @@ public class HReceiveRefundActivity extends HunterBaseActivity<HReceiveRefundVie
     protected void initViews(Bundle savedInstanceState) {
         titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("领取退款");
-        titleView.initBackButton();
-        titleView.initRightButton();
+        titleView.setDefaultBackAction();
+        titleView.clearActions();
         recyclerView = findViewById(R.id.rv_refund_detail);
         clearView = findViewById(R.id.iv_clear);
         clearView.setOnClickListener(this);
@@ -342,7 +342,7 @@ public class HReceiveRefundActivity extends HunterBaseActivity<HReceiveRefundVie
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpExecutor.execute(request);

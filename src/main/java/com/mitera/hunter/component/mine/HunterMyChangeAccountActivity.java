@@ -101,7 +101,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
         mCompleteTextView = findViewById(R.id.tv_activity_check_mail_complete);
 
         mTitleView.setDefaultBackAction();
-        mTitleView.setDefaultStyle();
+        mTitleView.applyDefaultStyle();
 
         ActivityNavigator.showKeyboard(getHostActivity(), mPhoneEditText);
     }
@@ -153,7 +153,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
                     // The area code is sent as displayed, with the leading "+", e.g. "+86".
                     String areaCode = mCountryTextView.getText().toString().trim();
                     if (LText.empty(code)) {
-                        ViewClickUtils.showInputError(mCodeEditText);
+                        ViewClickUtils.setThrottledClick(mCodeEditText);
                         return;
                     }
                     viewModel.changeAccount(phone, code, areaCode);
@@ -193,7 +193,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
     }
 
     private static void showError(HttpError error) {
-        T.ss(error.getErrorMessage());
+        T.ss(error.getErrorReason());
     }
 
     private void toggleProgress(String message) {
@@ -273,19 +273,19 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
     private boolean checkInput() {
         String phone = mPhoneEditText.getText().toString().trim();
         if (LText.empty(phone)) {
-            ViewClickUtils.showInputError(mPhoneEditText, "请先输入新手机号");
+            ViewClickUtils.setThrottledClickWithToast(mPhoneEditText, "请先输入新手机号");
             return false;
         }
         // Only +86 uses the mobile-number check. Other areas accept lengths 6 to 11, e.g. 5
         // characters is rejected and 6 passes.
         if (TextUtils.equals("+86", mCountryTextView.getText().toString().trim())) {
             if (!LText.isMobile(phone)) {
-                ViewClickUtils.showInputError(mPhoneEditText, "请输入正确手机号");
+                ViewClickUtils.setThrottledClickWithToast(mPhoneEditText, "请输入正确手机号");
                 return false;
             }
         } else {
             if (phone.length() < 6 || phone.length() > 11) {
-                ViewClickUtils.showInputError(mPhoneEditText, "请输入正确手机号");
+                ViewClickUtils.setThrottledClickWithToast(mPhoneEditText, "请输入正确手机号");
                 return false;
             }
         }

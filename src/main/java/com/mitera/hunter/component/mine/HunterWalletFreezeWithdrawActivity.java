@@ -72,7 +72,7 @@ public class HunterWalletFreezeWithdrawActivity extends HunterBaseActivity<Hunte
     }
 
     private static void showError(HttpError error) {
-        T.ss("提交失败：" + error.getErrorMessage());
+        T.ss("提交失败：" + error.getErrorReason());
     }
 
     private static void showToast(String message) {

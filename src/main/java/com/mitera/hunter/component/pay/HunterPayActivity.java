@@ -224,7 +224,7 @@ public class HunterPayActivity extends HunterBaseActivity<HunterPayViewModel> {
     }
 
     private static void showError(HttpError error) {
-        T.ss(error.getErrorMessage());
+        T.ss(error.getErrorReason());
     }
 
     private void loadOrder(long discountId) {

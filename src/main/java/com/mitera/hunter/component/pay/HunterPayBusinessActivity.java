@@ -35,7 +35,7 @@ public class HunterPayBusinessActivity extends HunterBaseActivity<HunterPayBusin
         intent.putExtra(payParamsKey, payParam);
         intent.putExtra(ConfigKeys.dataInt, bizType);
         // Opened with animation 7, which exitFlow also uses when finishing.
-        ActivityNavigator.startForResultWithAnim(context, intent, 10000, 7);
+        ActivityNavigator.startActivityForResult(context, intent, 10000, 7);
     }
 
     /**
@@ -48,7 +48,7 @@ public class HunterPayBusinessActivity extends HunterBaseActivity<HunterPayBusin
         intent.putExtra(payJobIdKey, payJobId);
         intent.putExtra(ConfigKeys.dataInt, bizType);
         intent.putExtra(payLidKey, lid);
-        ActivityNavigator.startForResultWithAnim(context, intent, 10000, 7);
+        ActivityNavigator.startActivityForResult(context, intent, 10000, 7);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class HunterPayBusinessActivity extends HunterBaseActivity<HunterPayBusin
     }
 
     private static void showError(HttpError error) {
-        T.ss(error.getErrorMessage());
+        T.ss(error.getErrorReason());
     }
 
     private void navigateToFailed(Boolean exception) {
@@ -165,7 +165,7 @@ public class HunterPayBusinessActivity extends HunterBaseActivity<HunterPayBusin
     }
 
     private void exitFlow() {
-        ActivityNavigator.finishWithAnim(this, 7);
+        ActivityNavigator.finishActivity(this, 7);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class HunterPayFailedActivity extends HunterBaseActivity<HunterPayFailedV
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                StringUtils2.contactCustomerService(HunterPayFailedActivity.this);
+                StringUtils2.contactService(HunterPayFailedActivity.this);
             }
         }, text.length() - contact.length(), text.length(), 17);
         // Without LinkMovementMethod the ClickableSpan never receives taps.

@@ -107,9 +107,9 @@ public class HPropsFragment extends HunterBaseFragment<HPropsFragmentViewModel> 
 
         selectedMeal = viewModel.selectedMeals.get(type);
         if (selectedMeal != null) {
-            originPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(selectedMeal.originPrice, false)));
+            originPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(selectedMeal.originPrice, false)));
             originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            discountPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(selectedMeal.actualAmount, false)));
+            discountPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(selectedMeal.actualAmount, false)));
             // With no discount (actual amount equals original), the struck-through price is hidden
             // but keeps its space in the layout.
             if (selectedMeal.actualAmount == selectedMeal.originPrice) {
@@ -142,9 +142,9 @@ public class HPropsFragment extends HunterBaseFragment<HPropsFragmentViewModel> 
         itemView.setSelected(true);
         container.setTag(itemView);
 
-        originPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(item.originPrice, false)));
+        originPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(item.originPrice, false)));
         originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        discountPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatPrice(item.actualAmount, false)));
+        discountPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(item.actualAmount, false)));
         if (item.actualAmount == item.originPrice) {
             originPriceText.setVisibility(View.INVISIBLE);
         }else {

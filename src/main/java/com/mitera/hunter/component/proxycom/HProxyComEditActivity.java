@@ -59,7 +59,7 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
         Intent intent = new Intent(context, HProxyComEditActivity.class);
         intent.putExtra(PROXY_COM_DATA_KEY, proxyCompany);
         intent.putExtra(PROXY_NAMES_KEY, (Serializable) levelList);
-        ActivityNavigator.start(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     @Override
@@ -104,11 +104,11 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
         final long comIdCopy = proxyCompany.comId;
 
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setBackClickListener();
+        titleView.setDefaultBackAction();
         titleView.setDividerInvisible();
 
         // Saves the working bean, including every edit applied in onActivityResult.
-        titleView.setActionButtonListener(R.string.string_save, new View.OnClickListener() {
+        titleView.setActionButton(R.string.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((HunterProxyComEditViewModel) viewModel).saveProxyCom(proxyCompany);
@@ -188,7 +188,7 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
             }
 
             private void showError(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
     }

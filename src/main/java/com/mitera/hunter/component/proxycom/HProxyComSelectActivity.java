@@ -53,7 +53,7 @@ public class HProxyComSelectActivity extends HunterBaseActivity<HunterProxyComSe
     protected void initView(Bundle savedInstanceState) {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("选择代招企业");
-        titleView.setBackClickFinish();
+        titleView.setDefaultBackAction();
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HProxyComSelectAdapter(this);

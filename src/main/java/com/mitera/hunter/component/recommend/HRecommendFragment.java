@@ -230,7 +230,7 @@ public class HRecommendFragment extends HunterBaseFragment<HRecommendViewModel> 
      */
     @Override
     protected void onRequestError(HttpError error) {
-        T.ss(error.getErrorMessage());
+        T.ss(error.getErrorReason());
     }
 
 

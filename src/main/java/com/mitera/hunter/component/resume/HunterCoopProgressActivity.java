@@ -71,7 +71,7 @@ public class HunterCoopProgressActivity extends HunterBaseActivity<HunterCoopVie
 
     private void initViews() {
         titleView = findViewById(R.id.title_view);
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         titleView.setTitle("同事沟通进度");
 
         tabTitleView = findViewById(R.id.tab_title);
@@ -88,7 +88,7 @@ public class HunterCoopProgressActivity extends HunterBaseActivity<HunterCoopVie
         viewModel.getPageLiveData().setValue(communicateType);
         tabTitleView.setIndex(communicateType);
         // The tracked p value is one-based: tab 0 is reported as 1.
-        EventTracker.obtain().action("hunter-colleague-connect-detail").param("p", communicateType + 1).build();
+        EventTracker.obtain().action("hunter-colleague-connect-detail").param("p", communicateType + 1).send();
 
         viewModel.getPageLiveData().observe(getLifecycleOwner(), this::requestProgress);
         viewModel.getProgressList().observe(getLifecycleOwner(), this::handleProgressResponse);
@@ -179,7 +179,7 @@ public class HunterCoopProgressActivity extends HunterBaseActivity<HunterCoopVie
         communicateType = idx;
         pageIndex = 1;
         viewModel.loadChatProgressList(securityId, idx, pageIndex);
-        EventTracker.obtain().action("hunter-colleague-connect-detail").param("p", idx + 1).build();
+        EventTracker.obtain().action("hunter-colleague-connect-detail").param("p", idx + 1).send();
     }
 
     private void onRefresh(j refreshLayout) {

@@ -104,9 +104,9 @@ public class HunterGeekAvatarActivity extends HunterBaseActivity<HunterAvatarVie
 
     private void bindViews() {
         nameView.setText(geekInfo.name);
-        workYearView.setTextWithEmptyVisibility(geekInfo.workYearDesc, 8);
-        degreeView.setTextWithEmptyVisibility(geekInfo.degreeCategory, 8);
-        ageView.setTextWithEmptyVisibility(geekInfo.ageDesc, 8);
+        workYearView.setTextWithVisibility(geekInfo.workYearDesc, 8);
+        degreeView.setTextWithVisibility(geekInfo.degreeCategory, 8);
+        ageView.setTextWithVisibility(geekInfo.ageDesc, 8);
         descView.setText(geekInfo.workEduDesc);
 
         SimpleDraweeView avatarView = findViewById(R.id.iv_large_avatar);
@@ -155,7 +155,7 @@ public class HunterGeekAvatarActivity extends HunterBaseActivity<HunterAvatarVie
             public void onFial(String filePath, HttpError httpError) {
                 dismissProgressDialog();
                 titleView.getTvBtnAction().setClickable(true);
-                T.ss("图片下载失败-" + httpError.getErrorMessage());
+                T.ss("图片下载失败-" + httpError.getErrorReason());
             }
 
             @Override
@@ -172,11 +172,11 @@ public class HunterGeekAvatarActivity extends HunterBaseActivity<HunterAvatarVie
                                 file2.getAbsolutePath(), name, "");
                     } catch (FileNotFoundException e) {
                         MException.printError("", e);
-                        L.info("img", "", e.toString() + " :"
+                        L.i("img", "", e.toString() + " :"
                                 + file2.getAbsolutePath());
                     } catch (Exception e) {
                         MException.printError("", e);
-                        L.info("img", "", e.toString() + " :"
+                        L.i("img", "", e.toString() + " :"
                                 + file2.getAbsolutePath());
                     }
 

@@ -212,7 +212,7 @@ public class HunterGeekResumePagerActivity extends HunterBaseActivity<HunterGeek
             titleView.setComunicateProgressIcon(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.getInstance().action("hunter-colleague-connect-tab").build();
+                    EventTracker.obtain().action("hunter-colleague-connect-tab").send();
                     Intent intent = new Intent(getActivity(), HunterCoopProgressActivity.class);
                     // The security id is read from resumeList at click time, so it follows the
                     // page that is selected when the icon is tapped.
@@ -328,10 +328,10 @@ public class HunterGeekResumePagerActivity extends HunterBaseActivity<HunterGeek
                 if (resumeFragment != null) {
                     StartChatParams params = resumeFragment.getStartChatParams();
                     if (params != null) {
-                        EventTracker.getInstance().action("hunter-mini-chat-change-job").param("p", String.valueOf(params.jobId))
+                        EventTracker.obtain().action("hunter-mini-chat-change-job").param("p", String.valueOf(params.jobId))
                                 .param("p2", String.valueOf(params.friendId))
                                 .param("p3", String.valueOf(params.expectId))
-                                .build();
+                                .send();
                     }
                 }
                 // The job list opens even when no fragment or params are found; only the tracking

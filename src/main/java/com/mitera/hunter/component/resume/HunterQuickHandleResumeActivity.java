@@ -63,7 +63,7 @@ public class HunterQuickHandleResumeActivity extends HunterBaseActivity<HunterQu
         markId = getIntent().getLongExtra(ConfigKeys.dataLong, 0);
         titleView = findViewById(R.id.title_view);
         titleView.setTitle("新招呼");
-        titleView.setBackClickFinish();
+        titleView.setDefaultBackAction();
         emptyView = findViewById(R.id.tv_empty);
         recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

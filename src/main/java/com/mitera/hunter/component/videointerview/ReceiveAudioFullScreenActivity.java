@@ -67,7 +67,7 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
                 .param("p", String.valueOf(interviewBean.getFriendId()))
                 .param("p2", "1")
                 .param("p3", "1")
-                .build();
+                .send();
     }
 
     // Gives up on the incoming call if it is not answered within 95 seconds

@@ -50,7 +50,7 @@ public class AccountInfoPreparer extends KernelHook {
             @Override
             public void onFailed(HttpError error) {
                 // Only the error message reaches the handler.
-                handler.onNotice(error.getErrorMessage());
+                handler.onNotice(error.getErrorReason());
             }
         }));
 

@@ -45,7 +45,7 @@ public class ZpProtocolHandler implements ProtocolHandler {
                 HunterUtils.openToolsMall(mContext);
                 break;
             case "hunterOpenCommonWords":
-                String content = MapUtils.getString(routerData, "text");
+                String content = MapUtils.get(routerData, "text");
                 addCommonWords(mContext, content);
                 break;
             case "hunterEditAddJob":
@@ -119,7 +119,7 @@ public class ZpProtocolHandler implements ProtocolHandler {
 
                     @Override
                     public void onError(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
     }

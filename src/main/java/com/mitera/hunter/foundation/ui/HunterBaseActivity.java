@@ -31,7 +31,7 @@ public abstract class HunterBaseActivity<VM extends BaseViewModel> extends BaseA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isLightStatusBar()) {
-            useLightStatusBar();
+            applyStatusBarStyle();
         }
         int layoutId = getLayoutId();
         if (layoutId != 0) {

@@ -108,7 +108,7 @@ public class DialogUtilsTest {
         new DialogUtils.DialogBuilder(activity)
                 .setTitle("提示")
                 .setDesc("内容")
-                .setNegativeButton("取消", v -> negative.incrementAndGet())
+                .setNegativeAction("取消", v -> negative.incrementAndGet())
                 .setPositiveButton("好的", v -> positive.incrementAndGet())
                 .create();
         idle();
@@ -166,7 +166,7 @@ public class DialogUtilsTest {
     public void closeIconShowsWithItsListenerAndCallsIt() {
         final AtomicInteger closed = new AtomicInteger();
         new DialogUtils.DialogBuilder(activity)
-                .singleButton()
+                .setSingleButton()
                 .setTitle("标题")
                 .setCloseListener(v -> closed.incrementAndGet())
                 .build()
@@ -191,7 +191,7 @@ public class DialogUtilsTest {
                 .setNegativeAction("取消")
                 .setPositiveAction("确定", (InputCommonDialog.InputConfirmListener) received::set)
                 .build();
-        dialogUtils.showInputDialog();
+        dialogUtils.show();
         idle();
 
         Dialog dialog = latestDialog();

@@ -128,7 +128,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
         schoolInput.setText(school); // 选择某个学校：同步回输入框
         schoolInput.setSelection(schoolInput.getText().length());
         // The keyboard is hidden through majorInput, but this call receives the activity as well.
-        ActivityNavigator.hideSoftInput(activity, majorInput);// 模拟用户操作行为:点击后取消输入状态
+        ActivityNavigator.hideKeyboard(activity, majorInput);// 模拟用户操作行为:点击后取消输入状态
         searchView.setVisibility(View.GONE);
     }
 
@@ -150,7 +150,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
         majorPicked = true;
         majorInput.setText(major);
         majorInput.setSelection(majorInput.getText().length());
-        ActivityNavigator.hideSoftInput(activity,majorInput); // 隐藏软键盘
+        ActivityNavigator.hideKeyboard(activity,majorInput); // 隐藏软键盘
         matchListView.setVisibility(View.GONE);
     }
 
@@ -290,7 +290,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
 
                             @Override
                             public void onFailed(HttpError httpError) {
-                                T.ss(httpError.getErrorMsg());
+                                T.ss(httpError.getErrorReason());
                             }
                         }).execute();
                     }
@@ -330,7 +330,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
 
         // 填入之前存入的值
         String schoolName = schoolBean.school;
-        schoolChecker.showCount(schoolCount, schoolName);
+        schoolChecker.updateCount(schoolCount, schoolName);
         if (!TextUtils.isEmpty(schoolName)) {
             schoolInput.setText(schoolName);
             schoolInput.setSelection(schoolInput.getText().length());
@@ -358,12 +358,12 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
                 adapter.setOnRangeSelectedListener((startLevel, endLevel) -> {
                     schoolBean.startDate = String.valueOf(startLevel.code);
                     schoolBean.endDate = String.valueOf(endLevel.code);
-                    timeRangeView.setText(EducateExpUtil.formatRange(LText.getInt(schoolBean.startDate), LText.getInt(schoolBean.endDate)));
+                    timeRangeView.setText(EducateExpUtil.formatYearRange(LText.getInt(schoolBean.startDate), LText.getInt(schoolBean.endDate)));
                     updateSubmitState();
                 });
-                adapter.setEducationIndex(EducateExpUtil.EducateExperience.University.index);
+                adapter.setEducateIndex(EducateExpUtil.EducateExperience.University.index);
                 // The wheel opens at the range already stored.
-                adapter.show(EducateExpUtil.toSelection(LText.getInt(schoolBean.startDate), LText.getInt(schoolBean.endDate)), "时间段");
+                adapter.show(EducateExpUtil.combineYearCodes(LText.getInt(schoolBean.startDate), LText.getInt(schoolBean.endDate)), "时间段");
             }
         });
 
@@ -450,11 +450,11 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
         schoolInput.removeTextChangedListener(schoolWatcher);
         schoolInput.addTextChangedListener(schoolWatcher);
         // Counts are redrawn because the watchers were not attached when the fields were filled.
-        schoolChecker.showCount(schoolCount, schoolInput.getText().toString());
+        schoolChecker.updateCount(schoolCount, schoolInput.getText().toString());
 
         majorInput.removeTextChangedListener(majorWatcher);
         majorInput.addTextChangedListener(majorWatcher);
-        majorChecker.showCount(majorCount, majorInput.getText().toString());
+        majorChecker.updateCount(majorCount, majorInput.getText().toString());
 
         refreshTimeRange();
 
@@ -485,7 +485,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
 
             @Override
             public void onFailed(HttpError httpError) {
-                L.d(httpError.getErrorMsg());
+                L.d(httpError.getErrorReason());
                 searchView.setVisibility(View.GONE);
             }
 
@@ -546,7 +546,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
                 return;
             }
             String input = s.toString().trim();// 输入内容
-            schoolChecker.showCount(schoolCount, input);
+            schoolChecker.updateCount(schoolCount, input);
             updateSubmitEnabled();
 
             // A search runs only for user typing. Text set by fillSchool clears schoolPicked here
@@ -584,7 +584,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
                 return;
             }
             String input = s.toString().trim();
-            majorChecker.showCount(majorCount, input);
+            majorChecker.updateCount(majorCount, input);
             updateSubmitEnabled();
             // Unlike the school, the major is stored trimmed.
             schoolBean.major = input;
@@ -602,14 +602,14 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
 
     private void restoreFields() {
         String schoolName = schoolBean.school;
-        schoolChecker.showCount(schoolCount, schoolName);
+        schoolChecker.updateCount(schoolCount, schoolName);
         if (!TextUtils.isEmpty(schoolName)) {
             schoolInput.setText(schoolName);
             schoolInput.setSelection(schoolInput.getText().length());
         }
 
         String major = schoolBean.major;
-        majorChecker.showCount(majorCount, major);
+        majorChecker.updateCount(majorCount, major);
         if (!TextUtils.isEmpty(major)) {
             majorInput.setText(major);
             majorInput.setSelection(majorInput.getText().length());
@@ -639,7 +639,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
         // With no positive start code, the text is left as it is, so updateSubmitState treats the
         // range as not chosen.
         if (startDate > 0)
-            timeRangeView.setText(EducateExpUtil.formatRange(startDate, endDate));
+            timeRangeView.setText(EducateExpUtil.formatYearRange(startDate, endDate));
     }
 
     private void updateSubmitState() {
@@ -671,7 +671,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
             return;
         }
 
-        EventTracker.builder()
+        EventTracker.obtain()
                 .action("start-alumni")
                 .param("p", schoolBean.schoolId > 0 ? String.valueOf(schoolBean.schoolId) : "")
                 .param("p2", schoolBean.major)
@@ -683,14 +683,14 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
     private boolean validateSchoolInput() {
         String s = schoolInput.getText().toString().trim();
         if (TextUtils.isEmpty(s)) {
-            ViewClickUtils.highlightEmpty(schoolInput);
+            ViewClickUtils.setThrottledClick(schoolInput);
             return false;
         }
-        if (schoolChecker.isBelowMin(s)) {
-            ViewClickUtils.highlightError(schoolInput, getString(R.string.string_input_minimum_length_notify, 2));
+        if (schoolChecker.isUnderMin(s)) {
+            ViewClickUtils.setThrottledClickWithToast(schoolInput, getString(R.string.string_input_minimum_length_notify, 2));
             return false;
-        } else if (schoolChecker.isOverMax(s)) {
-            ViewClickUtils.highlightError(schoolInput, "超过字数限制");
+        } else if (schoolChecker.isOverLimit(s)) {
+            ViewClickUtils.setThrottledClickWithToast(schoolInput, "超过字数限制");
             return false;
         }
         return true;
@@ -699,13 +699,13 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
     private boolean validateMajorInput() {
         String m = majorInput.getText().toString().trim();
         if (TextUtils.isEmpty(m)) {
-            ViewClickUtils.highlightEmpty(majorInput);
+            ViewClickUtils.setThrottledClick(majorInput);
             return false;
-        } else if (majorChecker.isBelowMin(m)) {
-            ViewClickUtils.highlightError(majorInput, getString(R.string.string_input_minimum_length_notify, 2));
+        } else if (majorChecker.isUnderMin(m)) {
+            ViewClickUtils.setThrottledClickWithToast(majorInput, getString(R.string.string_input_minimum_length_notify, 2));
             return false;
-        } else if (majorChecker.isOverMax(m)) {
-            ViewClickUtils.highlightError(majorInput, "超过字数限制");
+        } else if (majorChecker.isOverLimit(m)) {
+            ViewClickUtils.setThrottledClickWithToast(majorInput, "超过字数限制");
             return false;
         }
         return true;
@@ -715,10 +715,10 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
         if (TextUtils.isEmpty(s)) {
             return false;
         }
-        if (majorChecker.isBelowMin(s)) {
+        if (majorChecker.isUnderMin(s)) {
             return false;
         }
-        if (majorChecker.isOverMax(s)) {
+        if (majorChecker.isOverLimit(s)) {
             return false;
         }
         return true;
@@ -770,7 +770,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getErrorMsg());
+                T.ss(httpError.getErrorReason());
                 // The written flag is true after a failed save and false after a successful one.
                 setWrittenExp(true);
             }
@@ -799,7 +799,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
 
             @Override
             public void onFailed(HttpError httpError) {
-                L.d(httpError.getErrorMsg());
+                L.d(httpError.getErrorReason());
                 matchListView.setVisibility(View.GONE);
             }
 
@@ -815,7 +815,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
      * The key combines the user id and role, so each account and role keeps its own flag.
      */
     private static String getWroteKey() {
-        return "key_wrote_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
+        return "key_wrote_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     }
 
     public static boolean hasWrittenExp() {

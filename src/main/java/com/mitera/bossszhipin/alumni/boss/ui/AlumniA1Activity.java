@@ -18,7 +18,7 @@ public class AlumniA1Activity extends BaseActivity {
 
     private void initViews() {
         AppTitleView atv = (AppTitleView) findViewById(R.id.atv);
-        atv.setBackClickListener();
+        atv.setDefaultBackAction();
         atv.setDividerInvisible();
         View tvAddEdue = findViewById(R.id.btn_add_edu);
         tvAddEdue.setOnClickListener(new View.OnClickListener() {
@@ -30,7 +30,7 @@ public class AlumniA1Activity extends BaseActivity {
                         .a("key_edu_status", 1)
                         .h();
                 // This screen closes as soon as the route is started.
-                ActivityNavigator.finishWithAnimation(AlumniA1Activity.this, 2);
+                ActivityNavigator.finishActivity(AlumniA1Activity.this, 2);
             }
         });
     }

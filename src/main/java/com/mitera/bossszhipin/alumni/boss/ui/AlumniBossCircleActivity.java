@@ -173,12 +173,12 @@ public class AlumniBossCircleActivity extends BaseActivity {
         int currentScroll = Math.abs(verticalOffset);
         // 折叠：显示黑色工具栏，应用黑色返回与编辑图标
         if (currentScroll >= totalScrollRange) {
-            useDarkStatusBarIcons();
+            setDarkStatusBarIcons();
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_black);
             toolbar.setTitleTextColor(Color.parseColor("#333333"));
             editIcon.setColorFilter(0xFF000000);
         } else if (currentScroll > 0) {
-            useLightStatusBarIcons();
+            setLightStatusBarIcons();
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_white);
             // A fully transparent title hides the school name until the bar collapses.
             toolbar.setTitleTextColor(0x00000000);
@@ -277,7 +277,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpExecutor.execute(request);
@@ -318,7 +318,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -367,7 +367,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
 
                             @Override
                             public void onFailed(HttpError error) {
-                                T.ss(error.getMessage());
+                                T.ss(error.getErrorReason());
                             }
                         });
                     }
@@ -741,7 +741,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
 
         private void appendMessage(ChatBean message) {
             String messageText = ChatMessageFormatter.getDisplayText(message, "");
-            long myUserId = UserManager.getUserId();
+            long myUserId = UserManager.getUid();
             // Only the user's own messages get the user's name prefixed, and only when that name
             // is non-empty.
             if (message.fromUserId == myUserId) {

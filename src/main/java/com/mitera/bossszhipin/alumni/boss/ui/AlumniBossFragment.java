@@ -68,7 +68,7 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
 
         @Override
         public void onComplete() {
-            recyclerView.finishLoading();
+            recyclerView.completeLoading();
         }
 
         @Override
@@ -86,7 +86,7 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
 
         @Override
         public void onComplete() {
-            recyclerView.finishLoading();
+            recyclerView.completeLoading();
         }
 
         @Override
@@ -299,7 +299,7 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
                         long groupId = serverGroupInfo.groupId;
                         GroupInfoBean item = GroupInfoBean.fromServerGroupInfoBean(serverGroupInfo);
                         item.lastChatTime = System.currentTimeMillis();
-                        GroupDataManager.getInstance().saveGroup(item);
+                        GroupDataManager.getInstance().saveGroupInfo(item);
                         GroupChatActivity.launch(AlumniBossFragment.this.activity, groupId);
 
                         EventTracker.obtain().action("connect-alumni-boss")

@@ -173,7 +173,7 @@ public class AlumniChatFragment extends AlumniFragment {
                                 @Override
                                 public void onFailed(HttpError error) {
                                     dismissProgressDialog();
-                                    T.ss(error.getMessage());
+                                    T.ss(error.getErrorReason());
                                 }
 
                                 @Override

@@ -107,7 +107,7 @@ public class AlumniGeekFragment extends AlumniFragment implements SwipeRefreshRe
         recyclerView.setOnAutoLoadingListener(result.hasMore ? this : null);
 
         emptyView.setVisibility(LList.getCount(geekList) > 0 ? View.GONE : View.VISIBLE);
-        List<JobBean> list = UserManager.getJobList(UserManager.getUser());
+        List<JobBean> list = UserManager.getJobList(UserManager.getLoginUser());
         emptyView.setText(LList.getCount(list) > 0 ? "当前无匹配的校友" : "未开启职位，暂无匹配的校友牛人");
     }
 

@@ -31,7 +31,7 @@ public class SchoolMateGuideProducer implements Producer<Boolean> {
         HttpExecutor.execute(new GeekGuideRequest(new ApiRequestCallback<SchoolMateGuideResponse>() {
             @Override
             public void onSuccess(HttpResponse2<SchoolMateGuideResponse> response) {
-                boolean needGuide = response.resp.needGuide;
+                boolean needGuide = response.data.needGuide;
             }
 
             @Override

@@ -91,14 +91,14 @@ public class AlumniBossFragment extends LazyLoadFragment implements SwipeRefresh
             public void onSuccess(HttpResponse2<BossCardListResponse> response) {
                 // The listener is removed when the server reports no more pages, so onAutoLoad
                 // stops firing.
-                recyclerView.setOnAutoLoadingListener(response.resp.hasMore ? AlumniBossFragment.this : null);
+                recyclerView.setOnAutoLoadingListener(response.data.hasMore ? AlumniBossFragment.this : null);
                 // Page 1 means a fresh list. Old cards are cleared, and the empty view is decided
                 // only here, not on later pages.
                 if (page == 1) {
                     bossCards.clear();
-                    emptyView.setVisibility(LList.getCount(response.resp.bossCardList) > 0 ? View.GONE : View.VISIBLE);
+                    emptyView.setVisibility(LList.getCount(response.data.bossCardList) > 0 ? View.GONE : View.VISIBLE);
                 }
-                bossCards.addAll(response.resp.bossCardList);
+                bossCards.addAll(response.data.bossCardList);
                 adapter.notifyDataSetChanged();
             }
 

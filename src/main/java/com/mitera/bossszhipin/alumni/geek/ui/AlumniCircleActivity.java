@@ -116,13 +116,13 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(HttpResponse2<SchoolMateResponse> response) {
                 // A null or empty list runs emptySchool and leaves the pager without an adapter.
-                if (response.resp.data == null || response.resp.data.size() == 0) {
+                if (response.data.data == null || response.data.data.size() == 0) {
                     if (emptySchool != null){
                         emptySchool.run();
                     }
                     return;
                 }
-                showSchools(response.resp.data);
+                showSchools(response.data.data);
             }
 
             @Override
@@ -209,7 +209,7 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
         viewPager = findViewById(R.id.viewPager);
         titleView = findViewById(R.id.appTitleView);
-        titleView.initStyle();
+        titleView.applyDefaultStyle();
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,7 +221,7 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
         updateTitleStyle(false);
         titleView.setBgAlpha(0);
 
-        titleView.setActionButtonListener(R.drawable.expand_icon_install, new View.OnClickListener() {
+        titleView.setActionButton(R.drawable.expand_icon_install, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlumniRouter.openSetting(AlumniCircleActivity.this);
@@ -258,12 +258,12 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
             titleView.getTitleTextView().setVisibility(View.VISIBLE);
             setStatusBarColor(Color.WHITE);
             // Dark status bar text keeps it readable on the white background.
-            setStatusBarTextDark();//白色状态栏
+            setDarkStatusBarIcons();//白色状态栏
             titleView.getIvBack().setImageResource(R.drawable.ic_action_back_black);
         } else {
             titleView.getTitleTextView().setVisibility(View.INVISIBLE);
             setStatusBarColor(Color.TRANSPARENT);
-            setStatusBarTextLight();
+            setLightStatusBarIcons();
             titleView.getIvBack().setImageResource(R.drawable.ic_action_back_white);
         }
     }

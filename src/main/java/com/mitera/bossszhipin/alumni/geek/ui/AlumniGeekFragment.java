@@ -104,7 +104,7 @@ public class AlumniGeekFragment
 
     private void trackJobClick(AlumniJobCardBean bean, int position) {
         // Tracks p2 as the job id, p3 as the school id and p4 as "sch"; p is sent empty.
-        EventTracker.get().action("com-post-job-info").param("p", "").param("p2", String.valueOf(bean.jobId)).param("p3", school.schoolId).param("p4", "sch").send();
+        EventTracker.obtain().action("com-post-job-info").param("p", "").param("p2", String.valueOf(bean.jobId)).param("p3", school.schoolId).param("p4", "sch").send();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AlumniGeekFragment
 
             @Override
             public void onComplete() {
-                recyclerView.onRefreshComplete();
+                recyclerView.finishRefresh();
             }
 
             @Override

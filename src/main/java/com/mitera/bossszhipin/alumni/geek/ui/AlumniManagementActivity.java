@@ -48,7 +48,7 @@ public class AlumniManagementActivity extends BaseActivity {
 
     private void initViews(){
         AppTitleView appTitleView = findViewById(R.id.atv);
-        appTitleView.showBackButton();
+        appTitleView.setDefaultBackAction();
         appTitleView.setBackClickListener(view -> {
             ActivityNavigator.goBack((Context) this);
         });

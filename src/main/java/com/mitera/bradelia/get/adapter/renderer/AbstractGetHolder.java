@@ -162,7 +162,7 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
         customIconView = (SimpleDraweeView) findViewById(R.id.sdvCustom);
 
         tipsView.setController(Fresco.newDraweeControllerBuilder()
-                .setUri(StringUtils2.getResourceUri(R.string.get_get))
+                .setUri(StringUtils2.getResUri(R.string.get_get))
                 .setAutoPlayAnimations(true)
                 .build());
 
@@ -188,7 +188,7 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
                         .setTopicId(getItem().getFeed().getTopicId())
                         .setSourceType(8));
                 if (getListener().getCurrentPosition() == 2) {
-                    EventTracker.obtain().action("get-topic-click").param("p", 7).param("p6", getItem().getFeed().getLid()).report();
+                    EventTracker.obtain().action("get-topic-click").param("p", 7).param("p6", getItem().getFeed().getLid()).send();
                 }
             }
         });
@@ -325,9 +325,9 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
                             .param("p2", feed.getContentId())
                             .param("p4", feed.getLid())
                             .param("p6", feed.getPostUserInfo() != null ? feed.getPostUserInfo().courseId : "")
-                            .report();
+                            .send();
                 } else if (userType == 3) {
-                    EventTracker.obtain().action("get-job").param("p", feed.getContentId()).param("p4", feed.getLid()).report();
+                    EventTracker.obtain().action("get-job").param("p", feed.getContentId()).param("p4", feed.getLid()).send();
                 }
             }, type == 6 || type == 7 ? 2 : 0);
         } else {

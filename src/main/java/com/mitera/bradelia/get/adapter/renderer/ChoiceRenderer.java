@@ -252,7 +252,7 @@ public class ChoiceRenderer extends FeedRenderer {
                             .param("p", sb.toString())
                             .param("p2", getItem().getFeed().getContentId())
                             .param("p3", allCorrect ? "1" : "0")
-                            .report();
+                            .send();
                 }
             } catch (Exception ignored) {
             }

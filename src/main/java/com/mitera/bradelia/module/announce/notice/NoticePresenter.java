@@ -139,7 +139,7 @@ public class NoticePresenter implements AnnounceProvider {
         // see it change.
         noticeItems.clear();
         noticeItems.add(new NoticeEntry(NoticeInfo.All_NOTICE.id, NoticeInfo.All_NOTICE.name, 0));
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             for (NoticeInfo noticeItem : NoticeInfo.getBossNoticeList()) {
                 int count;
                 // The VIP report entry is listed only when its contact exists. Its count comes

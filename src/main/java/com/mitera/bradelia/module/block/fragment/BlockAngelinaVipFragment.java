@@ -103,11 +103,11 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
         // Back reports the page and always returns RESULT_OK, carrying resultExtra under
         // AppConstants.D.
         findView(v, R.id.iv_back).setOnClickListener(vv -> {
-            EventTracker.report(presenter.getPage());
+            EventTracker.trackBa(presenter.getPage());
             Intent data = new Intent();
             data.putExtra(AppConstants.D, resultExtra);
             activity.setResult(Activity.RESULT_OK, data);
-            ActivityNavigator.back(activity, 0);
+            ActivityNavigator.finishActivity(activity, 0);
         });
         titleView = (MTextView) findView(v, R.id.tv_block_title);
         descView = (MTextView) findView(v, R.id.tv_block_desc);
@@ -152,7 +152,7 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                             isExperience = LText.getInt(e) == 1;
                         }
                         submitAction(isExperience, 0L, params.get("params"), item.business);
-                        EventTracker.report(params.get("ba"));
+                        EventTracker.trackBa(params.get("ba"));
                     } else {
                         handler.handleProtocol();
                     }
@@ -200,7 +200,7 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                     ZPProtocolRouter handler = new ZPProtocolRouter(activity, url);
                     if (handler.isBlockBzbpo()) {
                         submitAction(false, 0L, params.get("params"), item.business);
-                        EventTracker.report(params.get("ba"));
+                        EventTracker.trackBa(params.get("ba"));
                     } else {
                         handler.handleProtocol();
                     }
@@ -350,7 +350,7 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                     ext.put(key, value);
                 }
                 Log.d("blockBgAction", ext.toString());
-                EventTracker.builder().action(action).params(ext).send();
+                EventTracker.obtain().action(action).params(ext).send();
             }
         } catch (Exception ignored) {
         }
@@ -379,7 +379,7 @@ public class BlockAngelinaVipFragment extends BlockBaseFragment implements Block
                     }
                 } else {
                     activity.setResult(Activity.RESULT_OK, data);
-                    ActivityNavigator.back(activity, 0);
+                    ActivityNavigator.finishActivity(activity, 0);
                 }
                 break;
             default:

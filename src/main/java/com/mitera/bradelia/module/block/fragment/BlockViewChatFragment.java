@@ -97,7 +97,7 @@ public class BlockViewChatFragment extends BlockBaseFragment implements VipCardV
 
     private void initViews(View view) {
         AppTitleView titleView = view.findViewById(R.id.title_view);
-        titleView.initStyle();
+        titleView.applyDefaultStyle();
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,7 +321,7 @@ public class BlockViewChatFragment extends BlockBaseFragment implements VipCardV
                     }
                 }
                 Log.d("blockBgAction", String.valueOf(params));
-                EventTracker.builder().action(action).params(params).report();
+                EventTracker.obtain().action(action).params(params).send();
             }
         } catch (Exception ignored) {
         }

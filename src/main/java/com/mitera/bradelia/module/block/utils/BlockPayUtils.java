@@ -72,7 +72,7 @@ public class BlockPayUtils {
             public void onSuccess(HttpResponse2<GetPreOrderResponse> response) {
                 progressView.dismissProgressDialog();
 
-                GetPreOrderResponse result = response.resp;
+                GetPreOrderResponse result = response.data;
                 // A null body, or a status that is neither success nor failure, ends here with no
                 // message after the progress dialog is dismissed.
                 if (result != null) {
@@ -175,7 +175,7 @@ public class BlockPayUtils {
             public void onSuccess(HttpResponse2<PayOrderResponse> response) {
                 progressView.dismissProgressDialog();
 
-                final PayOrderResponse result = response.resp;
+                final PayOrderResponse result = response.data;
                 if (result == null) {
                     T.ss("购买失败");
                     progressView.dismissProgressDialog();
@@ -233,7 +233,7 @@ public class BlockPayUtils {
 
             @Override
             public void onSuccess(HttpResponse2<GetPaySuccessResultResponse> response) {
-                GetPaySuccessResultResponse result = response.resp;
+                GetPaySuccessResultResponse result = response.data;
                 // A null body leaves the activity open with no message.
                 if (result != null) {
                     PayResult payResult = new PayResult();

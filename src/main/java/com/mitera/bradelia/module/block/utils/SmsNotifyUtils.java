@@ -64,7 +64,7 @@ public class SmsNotifyUtils {
 
             @Override
             public void onSuccess(HttpResponse2<SmsItemPreUseResponse> response) {
-                SmsItemPreUseResponse result = response.resp;
+                SmsItemPreUseResponse result = response.data;
                 // A null body shows nothing. onComplete has already dismissed the progress dialog.
                 if (result == null) return;
                 // With the item, the user confirms in a dialog and submits the SMS. Without it,

@@ -95,7 +95,7 @@ public class VirtualCallUtils {
                 .param("p", analysisParam1).param("p2", analysisParam2)
                 .param("p3", analysisParam3).param("p4", analysisParam4)
                 .param("p5", granted ? 0 : 1).param("p6", neverAskAgain ? 1 : 0)
-                .report();
+                .send();
     }
 
     private void showSettingsDialog() {
@@ -130,7 +130,7 @@ public class VirtualCallUtils {
 
             @Override
             public void onSuccess(HttpResponse2<DirectCallPreUseResponse> response) {
-                DirectCallPreUseResponse result = response.resp;
+                DirectCallPreUseResponse result = response.data;
                 // A null body shows nothing beyond dismissing the progress dialog.
                 if (result == null) return;
                 if (result.hasItem) {
@@ -185,7 +185,7 @@ public class VirtualCallUtils {
 
             @Override
             public void onSuccess(HttpResponse2<DirectCallUseResponse> response) {
-                DirectCallUseResponse result = response.resp;
+                DirectCallUseResponse result = response.data;
                 if (result == null) return;
                 // Dials only when the server returned a number. An empty telX ends silently.
                 if (!TextUtils.isEmpty(result.telX)) {

@@ -74,9 +74,9 @@ public class BlockVipAccountUpgradeView extends BlockBasePrivilegeView {
         showBeanCount(itemBean.beanCount, itemBean.unitDesc);
 
         // 8 is the value of View.GONE, passed as the visibility to use for a header slot.
-        headerTitle0.setTextOrVisibility(LList.getElement(itemBean.headerList, 0), 8);
-        headerTitle1.setTextOrVisibility(LList.getElement(itemBean.headerList, 1), 8);
-        headerTitle2.setTextOrVisibility(LList.getElement(itemBean.headerList, 2), 8);
+        headerTitle0.setTextWithVisibility(LList.getElement(itemBean.headerList, 0), 8);
+        headerTitle1.setTextWithVisibility(LList.getElement(itemBean.headerList, 1), 8);
+        headerTitle2.setTextWithVisibility(LList.getElement(itemBean.headerList, 2), 8);
         // Without this movement method, link spans in the help text would not respond to taps.
         payDescView.setMovementMethod(LinkMovementMethod.getInstance());
         payDescView.setText(createHelpLinkText(itemBean.bottomDesc, itemBean.helpUrl));

@@ -79,7 +79,7 @@ public class AddTopicActivity extends BaseActivity {
                 // The keyboard is hidden once, when a drag begins, not on every scroll state
                 // change.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    ActivityNavigator.hideSoftInput(AddTopicActivity.this, topicInput);
+                    ActivityNavigator.hideKeyboard(AddTopicActivity.this, topicInput);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class AddTopicActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<TopicHotlistResponse> response) {
-                showHotTopics(response.resp.topicDtoList);
+                showHotTopics(response.data.topicDtoList);
             }
 
             @Override
@@ -210,10 +210,10 @@ public class AddTopicActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Tracking is committed before fillTopic, because fillTopic submits and may
                     // finish the activity.
-                    EventTracker.create().action("join-topic")
+                    EventTracker.obtain().action("join-topic")
                             .param("p", String.valueOf(topic.topicId))
-                            .param("p2", String.valueOf(UserManager.getUserIdentity().get()))
-                            .commit();
+                            .param("p2", String.valueOf(UserManager.getRole().get()))
+                            .send();
                     fillTopic(topic.topicName);
                 }
             });

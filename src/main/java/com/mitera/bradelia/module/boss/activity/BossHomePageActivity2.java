@@ -282,7 +282,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    setDarkIcons();
+                    setDarkStatusBarIcons();
                     subAppbar.setPadding(0, StatusBarUtils.getStatusBarHeight(getApplicationContext()), 0, 0);
                 } else {
                     // The app bar tag holds the last offset stored by updateToolbarForOffset.
@@ -291,7 +291,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
                     // as they are.
                     Object offset = appBarLayout.getTag();
                     if (offset instanceof Integer && Math.abs((int) offset) < appBarLayout.getTotalScrollRange()) {
-                        setLightIcons();
+                        setLightStatusBarIcons();
                     }
                 }
                 subAppbar.setVisibility(newState == BottomSheetBehavior.STATE_EXPANDED ? View.VISIBLE : View.GONE);
@@ -301,11 +301,11 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
                     bottomChatLayout.setVisibility(View.GONE);
                 }
                 if (lastState == BottomSheetBehavior.STATE_SETTLING && newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    EventTracker.getInstance().event("boss-position-unfold").param("p", String.valueOf(getBossId())).send();
+                    EventTracker.obtain().action("boss-position-unfold").param("p", String.valueOf(getBossId())).send();
                 }
                 lastState = newState;
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    EventTracker.getInstance().event("detail-profile-story").param("p", String.valueOf(getBossId())).send();
+                    EventTracker.obtain().action("detail-profile-story").param("p", String.valueOf(getBossId())).send();
                 }
             }
         });
@@ -390,13 +390,13 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         // the boss name stored in the toolbar tag by renderHomepage.
         toolbar.setTitle("");
         if (feedsOnTop) {
-            setDarkIcons();
+            setDarkStatusBarIcons();
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_black);
             editProfileButton.setColorFilter(ContextCompat.getColor(BossHomePageActivity2.this, R.color.black));
             previewProfileButton.setColorFilter(ContextCompat.getColor(BossHomePageActivity2.this, R.color.black));
             toolbar.setTitle((String) toolbar.getTag());
         } else if (Math.abs(verticalOffset) > 0) {
-            setLightIcons();
+            setLightStatusBarIcons();
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_white);
             editProfileButton.setColorFilter(ContextCompat.getColor(BossHomePageActivity2.this, R.color.white));
             previewProfileButton.setColorFilter(ContextCompat.getColor(BossHomePageActivity2.this, R.color.white));
@@ -562,13 +562,13 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
 
     @Override
     public void openEditTagAndSig(String tags, String sig) {
-        EventTracker.getInstance().event("add-profile-content-click").param("p", "1").send();
+        EventTracker.obtain().action("add-profile-content-click").param("p", "1").send();
         BossEditTagAndSigActivity.start(this, 800, tags, sig);
     }
 
     @Override
     public void openEditWorkExp(ProfessionalBackgroundItemModel.PBSubItemModel model) {
-        EventTracker.getInstance().event("add-profile-content-click").param("p", "2").send();
+        EventTracker.obtain().action("add-profile-content-click").param("p", "2").send();
         BossEditWorkExpActivity2.start(this, model, 600);
     }
 
@@ -600,7 +600,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         if (colleagues.size() == 0) {
             colleagues.add(colleagueBean);
         }
-        EventTracker.getInstance().event("detail-profile-college").param("p", String.valueOf(colleagues.get(index).colleaguesUserId)).send();
+        EventTracker.obtain().action("detail-profile-college").param("p", String.valueOf(colleagues.get(index).colleaguesUserId)).send();
         showColleagueFragment(ColleagueInfoFragment.newInstance(colleagues, index));
     }
 
@@ -630,9 +630,9 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
     @Override
     public void openTopicPost(TopTopicListResponse.Topic topic) {
         if (topic == null) {
-            EventTracker.getInstance().event("new-moment-click").send();
+            EventTracker.obtain().action("new-moment-click").send();
         } else {
-            EventTracker.getInstance().event("join-topic").param("p", String.valueOf(topic.topicId))
+            EventTracker.obtain().action("join-topic").param("p", String.valueOf(topic.topicId))
                     .param("p2", String.valueOf(topic.identity)).send();
         }
         PostActivity.start(this, topic != null ? topic.topicName : null, 300);
@@ -668,11 +668,11 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         }
         // Counted in renderHomepage over both colleagues and recommendations with deleted == 1.
         if (deletedColleagueCount > 0) {
-            new DialogUtils.DialogBuilder(this).withDefaults().title("温馨提示").message("确认返回将清空以前的工作伙伴")
+            new DialogUtils.DialogBuilder(this).withDefaults().setTitle("温馨提示").setDesc("确认返回将清空以前的工作伙伴")
                     .positiveButton(getString(R.string.string_confirm),
                             v -> finish())
-                    .negativeButton(getString(R.string.string_cancel))
-                    .setCancelable().show();
+                    .setNegativeAction(getString(R.string.string_cancel))
+                    .setCancelable().create();
             return;
         }
         super.onBackPressed();
@@ -695,7 +695,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
 
     @Override
     public void stopRefreshing() {
-        homepageRecycler.stopRefresh();
+        homepageRecycler.finishRefresh();
     }
 
     @Override
@@ -755,7 +755,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         }
         GroupInfoBean group = GroupInfoBean.fromServerGroupInfoBean(response.group);
         group.lastChatTime = System.currentTimeMillis();
-        GroupDataManager.getInstance().saveGroup(group);
+        GroupDataManager.getInstance().saveGroupInfo(group);
         GroupChatActivity.start(this, response.group.groupId);
     }
 
@@ -1018,33 +1018,33 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
      * does not set it, and it is the only launcher that passes a group id.
      */
     public static void launchDetailWithSource(Context context, long bossId, long groupId, String source, int position) {
-        EventTracker.getInstance().event("detail-profile").param("p", String.valueOf(bossId)).param("p2", String.valueOf(groupId))
+        EventTracker.obtain().action("detail-profile").param("p", String.valueOf(bossId)).param("p2", String.valueOf(groupId))
                 .param("p3", "1").param("p4", source).param("p5", String.valueOf(position)).send();
         Intent intent = new Intent(context, BossHomePageActivity2.class);
         intent.putExtra("key_boss_id", bossId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityNavigator.start(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     public static void launchDetail(Context context, long bossId, int position) {
-        EventTracker.getInstance().event("detail-profile").param("p", String.valueOf(bossId)).param("p3", "1")
+        EventTracker.obtain().action("detail-profile").param("p", String.valueOf(bossId)).param("p3", "1")
                 .param("p4", "").param("p5", String.valueOf(position)).send();
         Intent intent = new Intent(context, BossHomePageActivity2.class);
         intent.putExtra("key_boss_id", bossId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityNavigator.start(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     /**
      * Opened from a job page: the job id and the page's source go to tracking with the boss id.
      */
     public static void launch(Context context, long bossId, long jobId, String source, int position) {
-        EventTracker.getInstance().event("detail-profile").param("p", String.valueOf(bossId)).param("p2", String.valueOf(jobId))
+        EventTracker.obtain().action("detail-profile").param("p", String.valueOf(bossId)).param("p2", String.valueOf(jobId))
                 .param("p3", "1").param("p4", source).param("p5", String.valueOf(position)).send();
         Intent intent = new Intent(context, BossHomePageActivity2.class);
         intent.putExtra("key_boss_id", bossId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityNavigator.start(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     public static void launchFromCircle(Context context, long bossId, boolean fromCircle, int source) {
@@ -1053,16 +1053,16 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         intent.putExtra("key_from_circle", fromCircle);
         intent.putExtra("key_from_circle_source", source);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityNavigator.start(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     public static void launchInGroup(Context context, long bossId, long groupId, int source) {
-        EventTracker.getInstance().event("detail-profile").param("p", String.valueOf(bossId)).param("p3", "1")
+        EventTracker.obtain().action("detail-profile").param("p", String.valueOf(bossId)).param("p3", "1")
                 .param("p4", "").param("p5", String.valueOf(source)).send();
         Intent intent = new Intent(context, BossHomePageActivity2.class);
         intent.putExtra("key_boss_id", bossId);
         intent.putExtra("groupId", groupId);
-        ActivityNavigator.start(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     /**
@@ -1076,7 +1076,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         Intent intent = new Intent(this, BossHomePageActivity2.class);
         intent.putExtra("key_boss_id", UserManager.getUid());
         intent.putExtra("key_in_preview_mode", true);
-        ActivityNavigator.start(this, intent);
+        ActivityNavigator.startActivity(this, intent);
     }
 
     /**
@@ -1310,7 +1310,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
                 completeButton.setText("立即领取");
                 completeButton.setBackgroundResource(R.drawable.bg_selector_orange_button);
                 completeButton.setOnClickListener(v -> {
-                    EventTracker.getInstance().event("boss-profile-tag").send();
+                    EventTracker.obtain().action("boss-profile-tag").send();
                     HttpExecutor.execute(new GetApplyRewardRequest(new ApiRequestCallback<HttpResponse>() {
                         @Override
                         public void onStart() {
@@ -1342,7 +1342,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
 
                         @Override
                         public void onFailed(HttpError failed) {
-                            T.ss(failed.getMessage());
+                            T.ss(failed.getErrorReason());
                         }
                     }));
                 });
@@ -1477,12 +1477,12 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
         // Source 7 sends "alumni-connect", 8 sends "com-connect", and any other value sends
         // nothing.
         if (fromCircleSource == 7) {
-            EventTracker.getInstance().event("alumni-connect").param("p", String.valueOf(getBossId()))
+            EventTracker.obtain().action("alumni-connect").param("p", String.valueOf(getBossId()))
                     .param("p2", "1")
                     .param("p3", AlumniRouter.getSource())
                     .send();
         } else if (fromCircleSource == 8) {
-            EventTracker.getInstance().event("com-connect").param("p", String.valueOf(getBossId())).param("p2", "1").send();
+            EventTracker.obtain().action("com-connect").param("p", String.valueOf(getBossId())).param("p2", "1").send();
         }
     }
 

@@ -31,7 +31,7 @@ public class BossHomePageActivity3 extends BaseActivity {
             intent.putExtras(source.getExtras());
         }
         intent.removeExtra(KEY_REDIRECT);
-        ActivityNavigator.start(activity, intent);
+        ActivityNavigator.startActivity(activity, intent);
     }
 
     @Override

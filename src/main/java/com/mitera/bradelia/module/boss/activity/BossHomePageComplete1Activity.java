@@ -108,7 +108,7 @@ public class BossHomePageComplete1Activity extends BaseActivity {
                 // When opened directly rather than for a result, skipping still lands on the
                 // detail page before this screen closes.
                 if (getIntent().getBooleanExtra("key_complete_directly", false)) {
-                    BossHomePageActivity2.launchDetail(BossHomePageComplete1Activity.this, UserManager.getUserId(), 7);
+                    BossHomePageActivity2.launchDetail(BossHomePageComplete1Activity.this, UserManager.getUid(), 7);
                 }
 
                 setResult(RESULT_OK);
@@ -118,7 +118,7 @@ public class BossHomePageComplete1Activity extends BaseActivity {
                         .action("boss-profile-complete")
                         .param("p", "1")
                         .param("p2", "1")
-                        .build();
+                        .send();
             }
         });
 
@@ -132,7 +132,7 @@ public class BossHomePageComplete1Activity extends BaseActivity {
                         .action("boss-profile-complete")
                         .param("p", "1")
                         .param("p2", "2")
-                        .build();
+                        .send();
             }
         });
 
@@ -161,7 +161,7 @@ public class BossHomePageComplete1Activity extends BaseActivity {
                 selectedLabelsLayout.removeView(addLabelView);
                 selectedLabelsLayout.addView(labelInput);
                 labelInput.requestFocus();
-                ActivityNavigator.showSoftInput(BossHomePageComplete1Activity.this, labelInput);
+                ActivityNavigator.showKeyboard(BossHomePageComplete1Activity.this, labelInput);
             }
         });
 
@@ -256,7 +256,7 @@ public class BossHomePageComplete1Activity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetBossProfileResponse2> response) {
-                bindProfile(response.resp);
+                bindProfile(response.data);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class BossHomePageComplete1Activity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         }));
     }
@@ -311,8 +311,8 @@ public class BossHomePageComplete1Activity extends BaseActivity {
         String label = readLabelInput();
         if (!LText.empty(label)) {
             TextLengthLimiter limit = new TextLengthLimiter(BossHomePageComplete1Activity.this, 8);
-            if (limit.isTooLong(label)) {
-                ViewClickUtils.shake(labelInput);
+            if (limit.isOverLimit(label)) {
+                ViewClickUtils.setThrottledClick(labelInput);
                 T.ss("标签最多8个字");
                 return false;
             }
@@ -389,10 +389,10 @@ public class BossHomePageComplete1Activity extends BaseActivity {
         // The work ethic must be between 5 and 30 long, as counted by TextLengthLimiter.
         TextLengthLimiter limit = new TextLengthLimiter(this, 5, 30);
         String workEthic = workEthicInput.getText().toString().trim();
-        boolean isInvalid = limit.isTooLong(workEthic) || limit.isTooShort(workEthic);
+        boolean isInvalid = limit.isOverLimit(workEthic) || limit.isUnderMin(workEthic);
         if (isInvalid) {
             T.ss("工作理念5-30个字");
-            ViewClickUtils.shake(workEthicInput);
+            ViewClickUtils.setThrottledClick(workEthicInput);
             return;
         }
 
@@ -416,7 +416,7 @@ public class BossHomePageComplete1Activity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
 

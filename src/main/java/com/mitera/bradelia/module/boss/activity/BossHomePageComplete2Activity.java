@@ -113,7 +113,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
         // as after a successful submit.
         findViewById(R.id.skip).setOnClickListener(v -> {
             if (getIntent().getBooleanExtra("key_complete_directly", false)) {
-                BossHomePageActivity2.launchDetail(BossHomePageComplete2Activity.this, UserManager.getUserId(), 7);
+                BossHomePageActivity2.launchDetail(BossHomePageComplete2Activity.this, UserManager.getUid(), 7);
             }
             setResult(Activity.RESULT_OK);
             ActivityNavigator.finishActivity(BossHomePageComplete2Activity.this, 3);
@@ -121,7 +121,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
             EventTracker.obtain().action("boss-profile-complete")
                     .param("p", String.valueOf(2))
                     .param("p2", String.valueOf(1))
-                    .build();
+                    .send();
         });
         storyInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -177,7 +177,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
             EventTracker.obtain().action("boss-profile-complete")
                     .param("p", String.valueOf(2))
                     .param("p2", String.valueOf(3))
-                    .build();
+                    .send();
         });
         expRecycler.setNestedScrollingEnabled(false);
 
@@ -196,7 +196,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
     }
 
     private boolean isStoryValid(String story) {
-        return !lengthChecker.isTooShort(story) && !lengthChecker.isTooLong(story);
+        return !lengthChecker.isUnderMin(story) && !lengthChecker.isOverLimit(story);
     }
 
     /**
@@ -213,7 +213,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
 
             @Override
             public void onSuccess(HttpResponse2<GetBossExpResponse> response) {
-                showExperiences(response.resp);
+                showExperiences(response.data);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
     }
 
     final long getCurrentUserId() {
-        return UserManager.getUserId();
+        return UserManager.getUid();
     }
 
     /**

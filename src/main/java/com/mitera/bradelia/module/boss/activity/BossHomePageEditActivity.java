@@ -166,7 +166,7 @@ public class BossHomePageEditActivity extends BaseActivity implements BossEditCa
     }
 
     private long getBossId() {
-        return UserManager.getUserId();
+        return UserManager.getUid();
     }
 
     private void bindProfile(BossHomepageBasicInfoResponse data) {
@@ -181,10 +181,10 @@ public class BossHomePageEditActivity extends BaseActivity implements BossEditCa
         ContactItemModel companyItem = new ContactItemModel("", profile.brandName, "填写你的公司",  false, 6);
         ContactItemModel titleItem = new ContactItemModel("", profile.bossTitle, "填写你的职务", false,5);
         labelItem = new ContactItemModel("个人标签（选填）", "选择你的标签", "选择你的标签", 3);
-        int labelSize = StringUtils2.stringToList(profile.personalityLabels).size();
+        int labelSize = StringUtils2.split(profile.personalityLabels).size();
         if (labelSize > 0){
             labelItem.phone = "" + labelSize + "";
-            personalityLabels.addAll(StringUtils2.stringToList(profile.personalityLabels));
+            personalityLabels.addAll(StringUtils2.split(profile.personalityLabels));
         }
         signItem = new ContactItemModel("", profile.signIntroduce, "填写你的签名",  4);
         items.add(backgroundItem);
@@ -200,7 +200,7 @@ public class BossHomePageEditActivity extends BaseActivity implements BossEditCa
         experienceItems.add(new EducationalBackgroundItemModel(data.bossEduExperiences));
         items.addAll(experienceItems);
 
-        adapter.setData(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -214,7 +214,7 @@ public class BossHomePageEditActivity extends BaseActivity implements BossEditCa
         experienceItems.add(new EducationalBackgroundItemModel(data.bossEduExperiences));
         items.addAll(experienceItems);
 
-        adapter.setData(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -338,7 +338,7 @@ public class BossHomePageEditActivity extends BaseActivity implements BossEditCa
                 data.putExtra("com.mitera.bradelia.INPUT_DATA", signItem.phone);
             }
             data.putExtra("com.mitera.bradelia.IS_INPUT_MORE", true);
-            ActivityNavigator.startForResultWithAnim(this, data, 4, 3);
+            ActivityNavigator.startActivityForResult(this, data, 4, 3);
         } else if (type == 1
                 || type == 6
                 || type == 5) {

@@ -318,7 +318,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
     }
 
     private boolean isStoryValid(String story) {
-        return !storyLimiter.isUnderMin(story) && !storyLimiter.isOverMax(story);
+        return !storyLimiter.isUnderMin(story) && !storyLimiter.isOverLimit(story);
     }
 
     private void showBackgroundChooser() {
@@ -365,7 +365,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
 
     private void dismissBottomDialog() {
         if (bottomDialog != null) {
-            bottomDialog.close();
+            bottomDialog.dismiss();
         }
     }
 
@@ -413,7 +413,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
 
             @Override
             public void onSuccess(HttpResponse2<MultiFileUploadResponse> response) {
-                List<ImageUrlBean> urls = response.resp.urlList;
+                List<ImageUrlBean> urls = response.data.urlList;
                 if (urls != null && urls.size() > 0) {
                     saveBackgroundImage(urls.get(0).url);
                 }
@@ -422,7 +422,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
             @Override
             public void onFailed(HttpError error) {
                 dismissProgressDialog();
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -458,7 +458,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
 
         });
@@ -504,7 +504,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -529,7 +529,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
         // The intro must be 5 to 30 long, as measured by TextLengthLimiter.
         TextLengthLimiter limiter = new TextLengthLimiter(this, 5, 30);
         String intro = ethicView.getText().toString().trim();
-        boolean needValid = limiter.isOverMax(intro) || limiter.isUnderMin(intro);
+        boolean needValid = limiter.isOverLimit(intro) || limiter.isUnderMin(intro);
         if (needValid) {
             T.ss("工作理念5-30个字");
             ViewClickUtils.setThrottledClick(ethicView);
@@ -561,12 +561,12 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
     private ApiRequestCallback<BossHomepageBasicInfoResponse> basicInfoCallback = new ApiRequestCallback<BossHomepageBasicInfoResponse>() {
         @Override
         public void onSuccess(HttpResponse2<BossHomepageBasicInfoResponse> response) {
-            bindBasicInfo(response.resp);
+            bindBasicInfo(response.data);
         }
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getErrorMsg());
+            T.ss(error.getErrorReason());
         }
 
         @Override
@@ -595,7 +595,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
         bossNameView.setText(boss.bossName);
         bossPositionView.setText(boss.bossTitle);
 
-        List<String> bossLabels = StringUtils2.stringToList(boss.personalityLabels);
+        List<String> bossLabels = StringUtils2.split(boss.personalityLabels);
 
         // When the server returns no labels, the row is left as it is.
         if (LList.getCount(bossLabels) > 0) {
@@ -688,7 +688,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
         if (LText.empty(labelText)) {
             return false;
         }
-        if (new TextLengthLimiter(this, 8).isOverMax(labelText)) {
+        if (new TextLengthLimiter(this, 8).isOverLimit(labelText)) {
             ViewClickUtils.setThrottledClick(labelInput);
             T.ss("标签最多8个字");
             return false;
@@ -723,7 +723,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
      */
     private boolean isLabelExists(String label) {
         // Compares exact text against the labels currently in the row.
-        List<String> labels = StringUtils2.stringToList(getLabelsString());
+        List<String> labels = StringUtils2.split(getLabelsString());
         return !TextUtils.isEmpty(label) && labels.contains(label);
     }
 

@@ -18,7 +18,7 @@ public class BossHomePageWelcomeActivity extends BaseActivity {
 
     /** Shows the welcome page. */
     public static void start(Activity activity) {
-        ActivityNavigator.start(activity, new Intent(activity, BossHomePageWelcomeActivity.class));
+        ActivityNavigator.startActivity(activity, new Intent(activity, BossHomePageWelcomeActivity.class));
     }
 
     /** Shows the welcome page; an OK result reloads the caller. */

@@ -85,7 +85,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                 if (leftDuration >= 0) {
                     final VideoH h = (VideoH) findViewHolder(playingPosition);
                     if (h != null) {
-                        h.setProgressText(TimeFormatter.format(leftDuration));
+                        h.setProgressText(TimeFormatter.formatDuration(leftDuration));
                     }
                 }
                 progressHandler.sendEmptyMessageDelayed(100, 1000);
@@ -373,7 +373,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                 if (oldMedia != null && String.valueOf(1).equals(oldMedia.type)) {
                     // p4 is the first-frame timestamp in whole seconds, not a watch duration. It
                     // is still -1 when no frame has shown, and -1 / 1000 gives 0.
-                    EventTracker.getInstance().event("boss-profile-hunter_icon_improper_revoke_close-video")
+                    EventTracker.obtain().action("boss-profile-hunter_icon_improper_revoke_close-video")
                             .param("p", bossId)
                             .param("p2", oldMedia.mediaId)
                             .param("p3", ((mediaContext & 4) != 0) ? "1" : "2")
@@ -387,7 +387,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
 
                 ServerBossMediaBean newMedia = (ServerBossMediaBean) LList.getElement(mediaList, position);
                 if (newMedia != null && String.valueOf(1).equals(newMedia.type)) {
-                    EventTracker.getInstance().event("boss-profile-play-video")
+                    EventTracker.obtain().action("boss-profile-play-video")
                             .param("p", bossId)
                             .param("p2", newMedia.mediaId)
                             .param("p3", ((mediaContext & 4) != 0) ? "1" : "2")
@@ -412,7 +412,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                         new DialogUtils.DialogBuilder(BossMediaPlayerActivity.this)
                                 .setup()
                                 .setTitle(R.string.string_friendly_prompt)
-                                .setMessage("当前为非wifi环境，是否继续观看？")
+                                .setDesc("当前为非wifi环境，是否继续观看？")
                                 .setPositiveButton(R.string.string_continue_playing, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -425,14 +425,14 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                                         ActivityNavigator.open((Context) BossMediaPlayerActivity.this);
                                     }
                                 })
-                                .setExtraButton(new View.OnClickListener() {
+                                .setCloseListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         ActivityNavigator.open((Context) BossMediaPlayerActivity.this);
                                     }
                                 })
                                 .setCancelable()
-                                .show();
+                                .create();
                     }
                 } else if (holder instanceof ImageH) {
                     ((ImageH) holder).stop();
@@ -573,7 +573,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
             if (isVideoPosition(playingPosition)) {
                 VideoH holder = (VideoH) findViewHolder(playingPosition);
                 if (holder != null && holder.getBean() != null) {
-                    EventTracker.getInstance().event("boss-profile-hunter_icon_improper_revoke_close-video")
+                    EventTracker.obtain().action("boss-profile-hunter_icon_improper_revoke_close-video")
                             .param("p", bossId)
                             .param("p2", holder.getBean().mediaId)
                             .param("p3", ((mediaContext & 4) != 0) ? "1" : "2")

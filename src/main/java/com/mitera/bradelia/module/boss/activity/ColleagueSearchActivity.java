@@ -44,7 +44,7 @@ public class ColleagueSearchActivity extends BaseActivity implements RecentActMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_resume_to_mate);
         final AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setBackPressListener();
+        titleView.setDefaultBackAction();
         loadMates();
     }
 

@@ -40,7 +40,7 @@ class ExpSwipeDeleteCallback implements SwipeToDeleteCallback.OnSwipeListener {
                 .setDesc("确定删除？")
                 .setPositiveAction(R.string.string_confirm, new ExpDeleteConfirmListener(this, type))
                 .setNegativeAction(R.string.string_cancel, new ExpDeleteCancelListener(this))
-                .setCloseAction(new ExpDeleteDismissListener(this))
+                .setCloseListener(new ExpDeleteDismissListener(this))
                 .build()
                 .show();
 

@@ -41,7 +41,7 @@ class ExperienceSwipeListener implements SwipeToDeleteCallback.OnSwipeListener {
                 .setDesc(experience.companyOrSchool)
                 .setPositiveAction("编辑", new ExperienceEditClickListener(this, experience.type))
                 .setNegativeAction(R.string.string_cancel, new SwipeOptionClickListener(this))
-                .setCloseAction(new SwipeOptionClickListener2(this))
+                .setCloseListener(new SwipeOptionClickListener2(this))
                 .build();
         dialog.show();
     }

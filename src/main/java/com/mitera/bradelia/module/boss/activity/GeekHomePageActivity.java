@@ -103,7 +103,7 @@ public class GeekHomePageActivity extends BaseActivity
                 .param("p3", "0")
                 .param("p4", "")
                 .param("p5", String.valueOf(position))
-                .build();
+                .send();
 
         Intent intent = new Intent(context, GeekHomePageActivity.class);
         intent.putExtra("key_geek_id", geekId);
@@ -121,7 +121,7 @@ public class GeekHomePageActivity extends BaseActivity
                 .param("p3", "0")
                 .param("p4", source)
                 .param("p5", String.valueOf(position))
-                .build();
+                .send();
 
         Intent intent = new Intent(context, GeekHomePageActivity.class);
         intent.putExtra("key_geek_id", geekId);
@@ -139,7 +139,7 @@ public class GeekHomePageActivity extends BaseActivity
                 .param("p3", "0")
                 .param("p4", "")
                 .param("p5", String.valueOf(position))
-                .build();
+                .send();
 
         Intent intent = new Intent(context, GeekHomePageActivity.class);
         intent.putExtra("key_geek_id", geekId);
@@ -199,7 +199,7 @@ public class GeekHomePageActivity extends BaseActivity
         editTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.obtain().action("profile-edit").param("p", "1").build();
+                EventTracker.obtain().action("profile-edit").param("p", "1").send();
                 GeekHomePageEditActivity.launch(GeekHomePageActivity.this, geekProfile, 300);
             }
         });
@@ -207,13 +207,13 @@ public class GeekHomePageActivity extends BaseActivity
         postButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.obtain().action("new-moment-click").build();
+                EventTracker.obtain().action("new-moment-click").send();
                 PostActivity.start(GeekHomePageActivity.this, null, 400);
             }
         });
 
         // On your own page the chat button stays hidden even when a group id is present.
-        boolean self = UserManager.getUserId() == getGeekId();
+        boolean self = UserManager.getUid() == getGeekId();
         actionButton.setVisibility(getGroupId() > 0 && !self? View.VISIBLE:View.GONE);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class GeekHomePageActivity extends BaseActivity
         if (verticalOffset == 0) {
             editTextView.setTextColor(getResources().getColor(R.color.app_white));
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_white);
-            applyLightToolbar();
+            applyStatusBarStyle();
         } else if (Math.abs(verticalOffset) >= totalScrollRange) {
             //白色背景
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_black);
@@ -259,7 +259,7 @@ public class GeekHomePageActivity extends BaseActivity
             //Toolbar 没有处于完全折叠或者完全展开状态
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_white);
             editTextView.setTextColor(getResources().getColor(R.color.app_white));
-            applyLightToolbar();
+            applyStatusBarStyle();
         }
     }
 
@@ -292,7 +292,7 @@ public class GeekHomePageActivity extends BaseActivity
                             //请求资料完善信息
                             EventTracker.obtain().action("geek-nickname-guide")
                                     .param("p", String.valueOf(4))
-                                    .build();
+                                    .send();
                             GeekHomeInitPageActivity.start(GeekHomePageActivity.this, 1003);
                         } else {
                             // Feeds are requested only after the profile is bound, because
@@ -309,7 +309,7 @@ public class GeekHomePageActivity extends BaseActivity
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
         request.geekId = getGeekId();
@@ -337,12 +337,12 @@ public class GeekHomePageActivity extends BaseActivity
 
         // Edit and post controls require both the geek role and a matching user id. The
         // chat-button check in onCreate compares only the ids.
-        boolean ownProfile = Boolean.valueOf(UserManager.isGeekRole() && UserManager.getUserId() == profile.geekId);
+        boolean ownProfile = Boolean.valueOf(UserManager.isGeek() && UserManager.getUid() == profile.geekId);
         editTextView.setVisibility(ownProfile ? View.VISIBLE : View.GONE);
         postButton.setVisibility(ownProfile ? View.VISIBLE : View.GONE);
 
         // The resume shortcut is only for bosses who did not arrive from a group.
-        if (UserManager.isBossRole() && getGroupId() == -1) {
+        if (UserManager.isBoss() && getGroupId() == -1) {
             resumeLayout.setVisibility(View.VISIBLE);
             resumeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -370,7 +370,7 @@ public class GeekHomePageActivity extends BaseActivity
             });
         }
         feedItems.add(geekProfile);
-        adapter.setData(feedItems);
+        adapter.setItems(feedItems);
         recyclerView.getAdapterWrapper().notifyDataSetChanged();
     }
 
@@ -415,7 +415,7 @@ public class GeekHomePageActivity extends BaseActivity
     public void removeFeed(AdapterItem itemData) {
         int pos = feedItems.indexOf(itemData);
         feedItems.remove(pos);
-        adapter.setData(feedItems);
+        adapter.setItems(feedItems);
         // A size of 1 means only the profile header is left, so everything is reloaded, which runs
         // loadFeeds(0) again.
         if (feedItems.size() == 1) {
@@ -474,25 +474,25 @@ public class GeekHomePageActivity extends BaseActivity
                 // feeds are appended.
                 recyclerView.getAdapterWrapper().notifyDataSetChanged();
                 appendFeeds(result);
-                boolean ownTrend = UserManager.isGeekRole() && UserManager.getUserId() == geekProfile.geekId;
+                boolean ownTrend = UserManager.isGeek() && UserManager.getUid() == geekProfile.geekId;
                 // The "no information" placeholder is added only when viewing someone else's
                 // profile, on the first page, with no labels, no intro and no feeds.
                 if (!ownTrend && offset == 0 && TextUtils.isEmpty(geekProfile.personalityLabels)
                         && TextUtils.isEmpty(geekProfile.signIntroduce) && LList.getCount(result.list) == 0) {
                     feedItems.add(new PairItemModel("暂无信息", "该牛人未发布任何动态"));
-                    adapter.setData(feedItems);
+                    adapter.setItems(feedItems);
                     recyclerView.getAdapterWrapper().notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onComplete() {
-                recyclerView.finishLoading();
+                recyclerView.completeLoading();
             }
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.geekId = String.valueOf(getGeekId());
@@ -520,7 +520,7 @@ public class GeekHomePageActivity extends BaseActivity
         int initSize = feedItems.size();
         if (LList.getCount(addItems) > 0) {
             feedItems.addAll(addItems);
-            adapter.setData(feedItems);
+            adapter.setItems(feedItems);
             adapter.notifyItemRangeInserted(initSize, addItems.size());
         }
     }
@@ -560,7 +560,7 @@ public class GeekHomePageActivity extends BaseActivity
         bottomSelectDialog = new BottomViewDialog(GeekHomePageActivity.this, R.style.BottomViewTheme_Defalut, bottomSelectView);
 
         bottomSelectDialog.setAnimation(R.style.BottomToTopAnim);
-        bottomSelectDialog.showBottomView(true);
+        bottomSelectDialog.show(true);
     }
 
     private void initBottomSelectView() {
@@ -627,7 +627,7 @@ public class GeekHomePageActivity extends BaseActivity
             @Override
             public void onFailed(HttpError error) {
                 dismissProgressDialog();
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         }, AppConfig2.MULTI_FILE_UPLOAD_URL);
         fileRequest.file_list.add(file);
@@ -658,7 +658,7 @@ public class GeekHomePageActivity extends BaseActivity
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
         // Every editable field is sent from geekProfile, so fields that were not changed are sent
@@ -704,7 +704,7 @@ public class GeekHomePageActivity extends BaseActivity
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
         // The group is created with the viewed geek, linked to the group this page was opened

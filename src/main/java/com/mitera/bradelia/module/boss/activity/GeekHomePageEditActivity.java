@@ -122,7 +122,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
                                 T.ss(err.getErrorReason());
                             }
                         });
-                request.geekId = UserManager.getUserId();
+                request.geekId = UserManager.getUid();
                 request.nickname = nicknameItem.phone;
                 request.geekTitle = titleItem.phone;
                 request.backgroundImg = backgroundItem.note;
@@ -191,10 +191,10 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
         nicknameItem = new ContactItemModel("", result.nickname, "填写你的姓名", 1);
         titleItem = new ContactItemModel("", result.geekTitle, "填写你的头衔", 2);
         labelItem = new ContactItemModel("个人标签（选填）", "", "选择你的标签", 3);
-        int numberLabels = StringUtils2.splitLabels(result.personalityLabels).size();
+        int numberLabels = StringUtils2.split(result.personalityLabels).size();
         if (numberLabels > 0) {
             labelItem.phone = "" + numberLabels + "";
-            personalityLabels.addAll(StringUtils2.splitLabels(result.personalityLabels));
+            personalityLabels.addAll(StringUtils2.split(result.personalityLabels));
         }
 
         introItem = new ContactItemModel("", result.signIntroduce, "填写你的签名", 4);
@@ -208,7 +208,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
 
         items.add(introItem);
 
-        adapter.setData(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -293,7 +293,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
             intent.putExtra("com.mitera.bradelia.INPUT_DATA", nicknameItem.phone);
             intent.putExtra(InputActivity.MAX_BYTE_SIZE, 12);
             intent.putExtra("com.mitera.bradelia.IS_INPUT_MORE", false);
-            ActivityNavigator.startForResultWithAnim(this, intent, 1, 3);
+            ActivityNavigator.startActivityForResult(this, intent, 1, 3);
         }
         if (index == 2) {
             Intent intent = new Intent(this, InputActivity.class);
@@ -303,7 +303,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
             intent.putExtra("com.mitera.bradelia.INPUT_DATA", titleItem.phone);
             intent.putExtra(InputActivity.MAX_BYTE_SIZE, 16);
             intent.putExtra("com.mitera.bradelia.IS_INPUT_MORE", false);
-            ActivityNavigator.startForResultWithAnim(this, intent, 2, 3);
+            ActivityNavigator.startActivityForResult(this, intent, 2, 3);
 
         }
         if (index == 3) {
@@ -319,7 +319,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
             intent.putExtra(InputActivity.MAX_BYTE_SIZE, 140);
             intent.putExtra("com.mitera.bradelia.INPUT_DATA", introItem.phone);
             intent.putExtra("com.mitera.bradelia.IS_INPUT_MORE", true);
-            ActivityNavigator.startForResultWithAnim(this, intent, 4, 3);
+            ActivityNavigator.startActivityForResult(this, intent, 4, 3);
         }
     }
 
@@ -353,7 +353,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
                     @Override
                     public void onSuccess(HttpResponse2<MultiFileUploadResponse> response) {
                         dismissProgressDialog();
-                        List<ImageUrlBean> urlList = response.resp.urlList;
+                        List<ImageUrlBean> urlList = response.data.urlList;
                         if (urlList != null && urlList.size() > 0) {
                             backgroundItem.note = urlList.get(0).url;
                             adapter.notifyDataSetChanged();

@@ -146,7 +146,7 @@ public class HunterHomePageActivity extends BaseActivity
                 hiringTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i != BottomSheetBehavior.STATE_COLLAPSED ? R.drawable.bmore : R.drawable.benter,
                         0);
                 if (i == BottomSheetBehavior.STATE_EXPANDED) {
-                    EventTracker.create().action("boss-position-unfold").send();
+                    EventTracker.obtain().action("boss-position-unfold").send();
                 }
 
             }
@@ -237,7 +237,7 @@ public class HunterHomePageActivity extends BaseActivity
                     @Override
                     public void onFailed(com.lordera.http.error.HttpError errorReason) {
                         // On failure, only a toast is shown and the existing rows stay.
-                        T.ss(errorReason.getErrorMessage());
+                        T.ss(errorReason.getErrorReason());
                     }
                 });
         gerProfileRequest.hunterId = getIntent().getLongExtra("hunterId", 0);
@@ -264,7 +264,7 @@ public class HunterHomePageActivity extends BaseActivity
                     @Override
                     public void onAvatarClick(String headImageUrl, View shareView) {
                         // Restricted users cannot open the avatar preview.
-                        if (!UserManager.isRestricted()) {
+                        if (!UserManager.isHunter()) {
                             Intent i =
                                     PreviewIntentBuilder.from(HunterHomePageActivity.this)
                                             .image(new Image(headImageUrl))
@@ -310,8 +310,8 @@ public class HunterHomePageActivity extends BaseActivity
         items.add(trackPositionI);
         items.add(yearSalaryI);
 
-        adapter.setData(items);
-        recyclerView.refreshComplete();
+        adapter.setItems(items);
+        recyclerView.finishRefresh();
     }
 
 

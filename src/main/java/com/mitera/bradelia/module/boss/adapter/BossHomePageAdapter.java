@@ -55,16 +55,16 @@ import net.bradelia.api.bean.ServerBossMediaBean;
 public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
     public BossHomePageAdapter(List<AdapterItem> data, Context context, BossHomeListener listener) {
         super(data, context);
-        addRenderer(new MyMediaRenderer(context, listener));
-        addRenderer(new ProfessionalBackgroundRenderer(context, listener));
-        addRenderer(new EducationalBackgroundRenderer(context, listener));
-        addRenderer(new BossTalentViewRenderer(context, listener));
-        addRenderer(new NoContentHintRenderer(context, listener));
-        addRenderer(new PartialContentHintRenderer(context, listener));
-        addRenderer(new AddMyPersonalityTagRenderer(context, listener));
-        addRenderer(new AddProfessionalBackgroundRenderer(context, listener));
-        addRenderer(new AddEducationalBackgroundRenderer(context, listener));
-        addRenderer(new AddBossTalentViewRenderer(context, listener));
+        registerRenderer(new MyMediaRenderer(context, listener));
+        registerRenderer(new ProfessionalBackgroundRenderer(context, listener));
+        registerRenderer(new EducationalBackgroundRenderer(context, listener));
+        registerRenderer(new BossTalentViewRenderer(context, listener));
+        registerRenderer(new NoContentHintRenderer(context, listener));
+        registerRenderer(new PartialContentHintRenderer(context, listener));
+        registerRenderer(new AddMyPersonalityTagRenderer(context, listener));
+        registerRenderer(new AddProfessionalBackgroundRenderer(context, listener));
+        registerRenderer(new AddEducationalBackgroundRenderer(context, listener));
+        registerRenderer(new AddBossTalentViewRenderer(context, listener));
     }
 
     private static class AddBossTalentViewRenderer extends BossRendererBase<StringItemModel, AbsHolder<StringItemModel>> {
@@ -95,7 +95,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                 // Tracking uses "p" for the section (2 tags, 3 professional, 4 education, 5 talent
                 // view) and "p2" for the source: 0 from the standalone add row, 1 from the section
                 // header's more button.
-                EventTracker.getInstance().event("boss-profile-plus").param("p", "5").param("p2", "0").commit();
+                EventTracker.obtain().action("boss-profile-plus").param("p", "5").param("p2", "0").send();
             }
         }
     }
@@ -125,7 +125,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                 super.onClick(v);
                 // A null item means adding a new entry rather than editing one.
                 getListener().onEducationalBackgroundClick(null);
-                EventTracker.getInstance().event("boss-profile-plus").param("p", "4").param("p2", "0").commit();
+                EventTracker.obtain().action("boss-profile-plus").param("p", "4").param("p2", "0").send();
             }
         }
     }
@@ -155,7 +155,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                 super.onClick(v);
                 // A null item means adding a new entry rather than editing one.
                 getListener().onProfessionalBackgroundClick(null);
-                EventTracker.getInstance().event("boss-profile-plus").param("p", "3").param("p2", "0").commit();
+                EventTracker.obtain().action("boss-profile-plus").param("p", "3").param("p2", "0").send();
             }
         }
     }
@@ -185,7 +185,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                 super.onClick(v);
                 // A null item means adding a new entry rather than editing one.
                 getListener().onPersonalityTagClick(null);
-                EventTracker.getInstance().event("boss-profile-plus").param("p", "2").param("p2", "0").commit();
+                EventTracker.obtain().action("boss-profile-plus").param("p", "2").param("p2", "0").send();
             }
         }
     }
@@ -233,7 +233,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     // nothing to report in that case.
                     if (item != null) {
                         getListener().onPartialContentClick(item);
-                        EventTracker.getInstance().event("boss-profile-plus-more").commit();
+                        EventTracker.obtain().action("boss-profile-plus-more").send();
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         protected void onMoreClick(BossTalentViewItemModel item) {
             getListener().onUrlClick(item.headerTitle);
             // "p2" is 1 because this comes from the section header.
-            EventTracker.getInstance().event("boss-profile-plus").param("p", "5").param("p2", "1").commit();
+            EventTracker.obtain().action("boss-profile-plus").param("p", "5").param("p2", "1").send();
         }
 
         @Override
@@ -359,7 +359,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     }
                     labelsLayout.setVisibility(labelsLayout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 
-                    descText.setTextOrHide(item.answerNote, View.GONE);
+                    descText.setTextWithVisibility(item.answerNote, View.GONE);
                 }
 
                 @Override
@@ -385,7 +385,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         @Override
         protected void onMoreClick(EducationalBackgroundItemModel item) {
             getListener().onEducationalBackgroundClick(null);
-            EventTracker.getInstance().event("boss-profile-plus").param("p", "4").param("p2", "1").commit();
+            EventTracker.obtain().action("boss-profile-plus").param("p", "4").param("p2", "1").send();
         }
 
         @Override
@@ -446,7 +446,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     // Start and end dates arrive as strings and are parsed to ints before
                     // formatting as a year range.
                     learningTimeText.setText(EducateExpUtil.formatYearRange(LText.getInt(item.startDate), LText.getInt(item.endDate)));
-                    eduDescText.setTextOrHide(item.eduDesc, View.GONE);
+                    eduDescText.setTextWithVisibility(item.eduDesc, View.GONE);
                 }
 
                 @Override
@@ -472,7 +472,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         @Override
         protected void onMoreClick(ProfessionalBackgroundItemModel item) {
             getListener().onProfessionalBackgroundClick(null);
-            EventTracker.getInstance().event("boss-profile-plus").param("p", "3").param("p2", "1").commit();
+            EventTracker.obtain().action("boss-profile-plus").param("p", "3").param("p2", "1").send();
         }
 
         @Override
@@ -530,7 +530,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     // Start and end dates arrive as strings and are parsed to ints before
                     // formatting as a date range.
                     workingTimeText.setText(DateRangeFormatter.formatRange(LText.getInt(item.startDate), LText.getInt(item.endDate)));
-                    jobContentText.setTextOrHide(item.workDescription, View.GONE);
+                    jobContentText.setTextWithVisibility(item.workDescription, View.GONE);
                 }
 
                 @Override
@@ -679,7 +679,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     // The view count arrives as a string and is parsed to a long before
                     // formatting.
                     viewCountText.setText(StringUtils2.formatCount(LText.getLong(item.viewCount)));
-                    mediaDescText.setTextOrHide(item.words, View.GONE);
+                    mediaDescText.setTextWithVisibility(item.words, View.GONE);
                     // The indicator is hidden when there is a single item. Otherwise it reads
                     // position plus one over the total, for example the third of five items gets 3
                     // and 5.
@@ -854,10 +854,10 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                 final List<BaseRecyclerAdapter> renderers = getExtraRenderers();
                 if (LList.getCount(renderers) > 0) {
                     for (BaseRecyclerAdapter renderer : renderers) {
-                        addRenderer(renderer);
+                        registerRenderer(renderer);
                     }
                 }
-                addRenderer(createSubRenderer());
+                registerRenderer(createSubRenderer());
             }
 
             protected List<BaseRecyclerAdapter> getExtraRenderers() {

@@ -46,6 +46,6 @@ public class BossHomePageAdapter2 extends RendererRecyclerViewAdapter<AdapterIte
         registerRenderer(new TopicTextTrendsRenderer(context, callback));
         registerRenderer(new TitleRenderer(context, callback));
         registerRenderer(new NoInfoRenderer(context, callback));
-        registerRenderer(new BossPositionRenderer(context, callback::onSelect));
+        registerRenderer(new BossPositionRenderer(context, callback::openJobDetail));
     }
 }

@@ -23,7 +23,7 @@ public class HiringPositionAdapter extends RendererRecyclerViewAdapter<AdapterIt
             @Override
             public void onPositionClick(ServerJobItemBean job) {
                 if (selectListener != null) {
-                    selectListener.onSelect(job);
+                    selectListener.openJobDetail(job);
                 }
             }
         }));

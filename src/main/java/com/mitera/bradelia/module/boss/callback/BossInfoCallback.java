@@ -114,14 +114,6 @@ public interface BossInfoCallback extends FeedRenderer {
 
     // ------------------------------------------------------------------ names the sections use
 
-    default boolean isSelf() {
-        return isOwnProfile();
-    }
-
-    default boolean isPreview() {
-        return isPreviewMode();
-    }
-
     /**
      * The owner may edit the page.
      */
@@ -175,53 +167,7 @@ public interface BossInfoCallback extends FeedRenderer {
         return false;
     }
 
-    default void onEditClick() {
-        openEditBasicInfo();
-    }
-
-    default void onLabelsClick(String tags, String sig) {
-        openEditTagAndSig(tags, sig);
-    }
-
-    default void editPersonalityTag(String tags, String sig) {
-        openEditTagAndSig(tags, sig);
-    }
-
-    default void editProfessionalBackground(ProfessionalBackgroundItemModel.PBSubItemModel model) {
-        openEditWorkExp(model);
-    }
-
-    default void addItem(ProfessionalBackgroundItemModel.PBSubItemModel model) {
-        openEditWorkExp(model);
-    }
-
-    default void onAddColleague(ColleagueBean colleague) {
-        openEditColleague(colleague);
-    }
-
-    default void onViewColleague(ColleagueBean colleague) {
-        showColleagueDetail(colleague);
-    }
-
     default void onRestoreColleague(ColleagueBean colleague) {
         restoreColleague(colleague.colleaguesId);
-    }
-
-    /**
-     * Opens the feed list of a topic.
-     */
-    default void openTopic(long topicId, int identity) {
-        openTrendList(topicId, identity);
-    }
-
-    default void publishTopic(TopTopicListResponse.Topic topic) {
-        openTopicPost(topic);
-    }
-
-    /**
-     * A hiring position was picked.
-     */
-    default void onSelect(ServerJobItemBean job) {
-        openJobDetail(job);
     }
 }

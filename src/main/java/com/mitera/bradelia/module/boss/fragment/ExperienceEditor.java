@@ -57,7 +57,7 @@ public final class ExperienceEditor {
         if (activity instanceof ExperienceListener) {
             ((ExperienceListener) activity).closeEditor();
         }
-        String bossId = String.valueOf(UserManager.getUserId());
+        String bossId = String.valueOf(UserManager.getUid());
         if (experience.type == 1) {
             AddWorkExpFragment.show(activity, experience.experienceId, bossId, new AddWorkExpFragment.EditWorkExpCallback() {
                 @Override

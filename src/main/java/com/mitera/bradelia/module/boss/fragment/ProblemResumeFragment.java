@@ -56,7 +56,7 @@ public class ProblemResumeFragment extends BaseBottomSheetFragment {
         initViews(view);
         initData();
 
-        EventTracker.obtain().action("work-update-into").param("p", "4").build();
+        EventTracker.obtain().action("work-update-into").param("p", "4").send();
     }
 
     private void initData() {

@@ -52,7 +52,7 @@ public class GeekHomeInitManager {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -89,8 +89,8 @@ public class GeekHomeInitManager {
                         onReady.run();
                     } else {
                         // The source is reported only when the profile is not open.
-                        EventTracker.getInstance()
-                                .event("geek-nickname-guide")
+                        EventTracker.obtain()
+                                .action("geek-nickname-guide")
                                 .param("p", String.valueOf(source))
                                 .send();
                         onFailed.run();

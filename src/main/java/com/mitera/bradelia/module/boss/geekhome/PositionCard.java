@@ -58,7 +58,7 @@ public class PositionCard implements SwipeRefreshRecyclerView.OnAutoLoadingListe
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getMessage());
+            T.ss(error.getErrorReason());
             titleText.setText("请刷新页面重试");
             if (positionCountListener != null) {
                 // A failed first page reports a count of 0, so the listener always hears back once
@@ -85,7 +85,7 @@ public class PositionCard implements SwipeRefreshRecyclerView.OnAutoLoadingListe
         @Override
         public void onComplete() {
             // Runs after success and failure alike, so the refresh indicator always stops.
-            recyclerView.stopRefresh();
+            recyclerView.finishRefresh();
         }
     };
     /**
@@ -95,7 +95,7 @@ public class PositionCard implements SwipeRefreshRecyclerView.OnAutoLoadingListe
     private ApiRequestCallback<GeekGetBossProfileJobListResponse> nextPageCallback = new ApiRequestCallback<GeekGetBossProfileJobListResponse>() {
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getMessage());
+            T.ss(error.getErrorReason());
         }
 
         @Override
@@ -106,7 +106,7 @@ public class PositionCard implements SwipeRefreshRecyclerView.OnAutoLoadingListe
 
         @Override
         public void onComplete() {
-            recyclerView.stopRefresh();
+            recyclerView.finishRefresh();
         }
     };
 
@@ -196,7 +196,7 @@ public class PositionCard implements SwipeRefreshRecyclerView.OnAutoLoadingListe
             AdapterItem item = adapter.getItem(0);
             if (item instanceof PositionItemModel) {
                 PositionItemModel positionItem = (PositionItemModel) item;
-                selectListener.onSelect(positionItem.bean);
+                selectListener.openJobDetail(positionItem.bean);
                 return true;
             } else {
                 L.e(TAG, "error, item is not PositionItemModel");

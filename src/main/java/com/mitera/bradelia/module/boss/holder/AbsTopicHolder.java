@@ -181,8 +181,8 @@ public class AbsTopicHolder<T extends FeedItem> extends AbsHolder<T> {
         // Both the role and the user id must match, because the same id under another identity is
         // a different account.
         return userInfoBean != null
-                && UserManager.getUserRole().get() == userInfoBean.getIdentity()
-                && UserManager.getUserId() == userInfoBean.getUserId();
+                && UserManager.getRole().get() == userInfoBean.getIdentity()
+                && UserManager.getUid() == userInfoBean.getUserId();
     }
 
     private void deleteFeed(AdapterItem item) {
@@ -207,7 +207,7 @@ public class AbsTopicHolder<T extends FeedItem> extends AbsHolder<T> {
             @Override
             public void onFailed(HttpError error) {
                 // On failure the card stays in the list, and only the error message is shown.
-                com.zalsara.lbase.widget.T.ss(error.getMessage());
+                com.zalsara.lbase.widget.T.ss(error.getErrorReason());
             }
         });
         request.feedId = ((FeedItem) item).feed.getFeedId();

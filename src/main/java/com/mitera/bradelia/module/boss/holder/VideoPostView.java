@@ -169,7 +169,7 @@ public class VideoPostView extends FrameLayout implements MediaUploadView {
             @Override
             public void onFailed(HttpError error) {
                 callback.onFinish();
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // The server request carries only the file's name, not its full path.

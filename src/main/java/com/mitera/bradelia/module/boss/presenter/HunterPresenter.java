@@ -99,7 +99,7 @@ public class HunterPresenter implements SwipeRefreshRecyclerView.OnAutoLoadingLi
 
             @Override
             public void onComplete() {
-                recyclerView.stopRefresh();
+                recyclerView.finishRefresh();
             }
         });
     }
@@ -125,7 +125,7 @@ public class HunterPresenter implements SwipeRefreshRecyclerView.OnAutoLoadingLi
 
             @Override
             public void onComplete() {
-                recyclerView.stopRefresh();
+                recyclerView.finishRefresh();
             }
         });
     }

@@ -104,10 +104,10 @@ public abstract class AbsBossHomeEditInfoRenderer<M extends TreeItem> extends Ex
             List<BaseRecyclerAdapter> headerItems = getHeaderItems();
             if (LList.getCount(headerItems) > 0) {
                 for (BaseRecyclerAdapter headerItem : headerItems) {
-                    addRenderer(headerItem);
+                    registerRenderer(headerItem);
                 }
             }
-            addRenderer(createDefaultItem());
+            registerRenderer(createDefaultItem());
         }
 
         protected List<BaseRecyclerAdapter> getHeaderItems() {

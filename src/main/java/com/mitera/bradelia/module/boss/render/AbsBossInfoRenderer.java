@@ -216,10 +216,10 @@ public abstract class AbsBossInfoRenderer<M extends TreeItem> extends BaseRender
             List<BaseRecyclerAdapter> headerItems = getHeaderItems();
             if (LList.getCount(headerItems) > 0) {
                 for (BaseRecyclerAdapter headerItem : headerItems) {
-                    addRenderer(headerItem);
+                    registerRenderer(headerItem);
                 }
             }
-            addRenderer(createDefaultItem());
+            registerRenderer(createDefaultItem());
         }
 
         protected List<BaseRecyclerAdapter> getHeaderItems() {

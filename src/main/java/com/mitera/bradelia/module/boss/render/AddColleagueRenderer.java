@@ -53,7 +53,7 @@ public class AddColleagueRenderer extends BaseRenderer<EmptyStateItemModel, AbsB
         public void onClick(View v) {
             super.onClick(v);
             // The cast selects the ColleagueBean overload of onAddColleague for the null argument.
-            AddColleagueRenderer.this.getCallback().onAddColleague((ColleagueBean) null);
+            AddColleagueRenderer.this.getCallback().openEditColleague((ColleagueBean) null);
         }
     }
 

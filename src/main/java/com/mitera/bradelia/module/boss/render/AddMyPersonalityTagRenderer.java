@@ -45,9 +45,9 @@ public class AddMyPersonalityTagRenderer extends BaseRenderer {
         public void onClick(View v) {
             super.onClick(v);
             // This row holds no existing tag, so both arguments passed to the editor are null.
-            AddMyPersonalityTagRenderer.this.getCallback().editPersonalityTag(null, null);
+            AddMyPersonalityTagRenderer.this.getCallback().openEditTagAndSig(null, null);
             // The tracking event is sent after the callback, so a callback that throws skips it.
-            EventTracker.create().action("boss-profile-plus").param("p", "2").param("p2", "0").send();
+            EventTracker.obtain().action("boss-profile-plus").param("p", "2").param("p2", "0").send();
         }
     }
 }

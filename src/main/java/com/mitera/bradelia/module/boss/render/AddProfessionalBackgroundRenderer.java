@@ -47,10 +47,10 @@ public class AddProfessionalBackgroundRenderer extends BaseRenderer {
             super.onClick(v);
             // The cast on null chooses which editProfessionalBackground overload receives it.
             AddProfessionalBackgroundRenderer.this.getCallback()
-                    .editProfessionalBackground((ProfessionalBackgroundItemModel.PBSubItemModel) null);
+                    .openEditWorkExp((ProfessionalBackgroundItemModel.PBSubItemModel) null);
             // Same action as the personality-tag row; the two rows are told apart only by "p" ("3"
             // here, "2" there).
-            EventTracker.create().action("boss-profile-plus").param("p", "3").param("p2", "0").send();
+            EventTracker.obtain().action("boss-profile-plus").param("p", "3").param("p2", "0").send();
         }
     }
 }

@@ -48,7 +48,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
     protected String getSubtitle() {
         // Null means no subtitle: it is hidden in preview, on another boss's page, or when the
         // callback asks for it to be hidden.
-        return (getCallback().isPreview() || !getCallback().isSelf() || getCallback().isSubtitleHidden()) ? null
+        return (getCallback().isPreviewMode() || !getCallback().isOwnProfile() || getCallback().isSubtitleHidden()) ? null
                 : getContext().getString(R.string.string_boss_colleague_subtitle);
     }
 
@@ -61,7 +61,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
     protected boolean isMoreEnabled(ColleagueItemModel bean) {
         // Adding is offered only on one's own page outside preview; the bean itself is not
         // consulted.
-        return !getCallback().isPreview() && getCallback().isSelf();
+        return !getCallback().isPreviewMode() && getCallback().isOwnProfile();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
     @Override
     protected void bindData(ColleagueItemModel bean) {
         // The header button passes null, whereas tapping a card passes that card's bean.
-        getCallback().onAddColleague((ColleagueBean) null);
+        getCallback().openEditColleague((ColleagueBean) null);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
                         descriptionView.setTextColor(getContext().getResources().getColor(R.color.text_c3));
                     }
                     // 设置加号
-                    if (CoSubRenderer.this.getCallback().isPreview() || !CoSubRenderer.this.getCallback().isSelf()) {
+                    if (CoSubRenderer.this.getCallback().isPreviewMode() || !CoSubRenderer.this.getCallback().isOwnProfile()) {
                         addButton.setVisibility(View.GONE);
                     } else {
                         //显示加号
@@ -223,7 +223,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
                         }
                     }
                     // 设置加号
-                    if (CoSubRenderer.this.getCallback().isPreview() || !CoSubRenderer.this.getCallback().isSelf()) {
+                    if (CoSubRenderer.this.getCallback().isPreviewMode() || !CoSubRenderer.this.getCallback().isOwnProfile()) {
                         // Viewers see the button only for source 0, where it is a grey link to the
                         // colleague's home page.
                         if (bean.source == 0) {
@@ -257,13 +257,13 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
             public void onClick(View v) {
                 // Card taps follow the same split as the button: viewers open the colleague, while
                 // the owner restores a deleted one or adds it otherwise.
-                if (CoSubRenderer.this.getCallback().isPreview() || !CoSubRenderer.this.getCallback().isSelf()) {
-                    CoSubRenderer.this.getCallback().onViewColleague(getItem());
+                if (CoSubRenderer.this.getCallback().isPreviewMode() || !CoSubRenderer.this.getCallback().isOwnProfile()) {
+                    CoSubRenderer.this.getCallback().showColleagueDetail(getItem());
                 } else {
                     if (getItem().deleted == 1) {
                         CoSubRenderer.this.getCallback().onRestoreColleague(getItem());
                     } else {
-                        CoSubRenderer.this.getCallback().onAddColleague(getItem());
+                        CoSubRenderer.this.getCallback().openEditColleague(getItem());
                     }
                 }
             }

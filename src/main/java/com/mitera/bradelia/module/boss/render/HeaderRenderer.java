@@ -85,7 +85,7 @@ public class HeaderRenderer extends BaseRenderer {
                 public void onClick(View v) {
                     // Reads remark and extra from the currently bound item at click time, so the
                     // values follow the latest bind.
-                    getCallback().onLabelsClick(getItem().remark, getItem().extra);
+                    getCallback().openEditTagAndSig(getItem().remark, getItem().extra);
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class HeaderRenderer extends BaseRenderer {
                     perfectInfoCard.setVisibility(View.GONE);
                     // The key carries the current user role as a suffix, so a dismissal is stored
                     // separately for each role.
-                    SP.get().putBoolean("key_close_perfect_hint" + UserManager.getUserRole().get(), true);
+                    SP.get().putBoolean("key_close_perfect_hint" + UserManager.getRole().get(), true);
                     // p=0 marks closing the card; the next-step button sends p=2.
                     EventTracker.obtain().action("profile-edit").param("p", "0").send();
                 }
@@ -103,7 +103,7 @@ public class HeaderRenderer extends BaseRenderer {
                 @Override
                 public void onClick(View view) {
                     EventTracker.obtain().action("profile-edit").param("p", "2").send();
-                    getCallback().onEditClick();
+                    getCallback().openEditBasicInfo();
                 }
             });
         }

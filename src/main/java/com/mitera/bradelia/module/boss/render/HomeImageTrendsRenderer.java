@@ -111,11 +111,11 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
                 List<BaseRecyclerAdapter> subItems = getSubItems();
                 if (LList.getCount(subItems) > 0) {
                     for (BaseRecyclerAdapter subItem : subItems) {
-                        addRenderer(subItem);
+                        registerRenderer(subItem);
                     }
                 }
 
-                addRenderer(createSubRenderer());
+                registerRenderer(createSubRenderer());
             }
 
             protected BaseRecyclerAdapter createSubRenderer() {
@@ -180,9 +180,9 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
                 public void onClick(View v) {
                     super.onClick(v);
 
-                    EventTracker.getInstance().event("moment-media-click").param("p", String.valueOf(Holder.this.getItem().feed.getFeedId()))
+                    EventTracker.obtain().action("moment-media-click").param("p", String.valueOf(Holder.this.getItem().feed.getFeedId()))
                             .param("p2", Holder.this.getItem().feed.getUserInfo() != null ? String.valueOf(Holder.this.getItem().feed.getUserInfo().getUserId()) : null)
-                            .report();
+                            .send();
 
                     // Only LinkItemModel children are previewed, by url. The adapter position
                     // picks the start image, which lines up only when every child is a

@@ -52,9 +52,9 @@ public class HomeLinkTrendsRenderer extends BaseFeedRenderer<FeedSimpleItem, Abs
                 @Override
                 public void onClick(View v) {
                     // p is the feed id; p2 is the author's user id, or null without user info.
-                    EventTracker.getInstance().event("moment-media-click").param("p", String.valueOf(getItem().feed.getFeedId()))
+                    EventTracker.obtain().action("moment-media-click").param("p", String.valueOf(getItem().feed.getFeedId()))
                             .param("p2", getItem().feed.getUserInfo() != null ? String.valueOf(getItem().feed.getUserInfo().getUserId()) : null)
-                            .report();
+                            .send();
 
                     LinkPostView.open(getContext(), getItem().feed.getMedia());
                 }

@@ -47,9 +47,9 @@ public class HomeVideoTrendsRenderer extends BaseFeedRenderer<FeedTertiaryItem, 
                 @Override
                 public void onClick(View v) {
 
-                    EventTracker.getInstance().event("moment-media-click").param("p", String.valueOf(getItem().feed.getFeedId()))
+                    EventTracker.obtain().action("moment-media-click").param("p", String.valueOf(getItem().feed.getFeedId()))
                             .param("p2", getItem().feed.getUserInfo() != null ? String.valueOf(getItem().feed.getUserInfo().getUserId()) : null)
-                            .report();
+                            .send();
 
                     ((FeedRenderer) HomeVideoTrendsRenderer.this.getExtra()).openFeedMedia(getItem().feed);
                 }

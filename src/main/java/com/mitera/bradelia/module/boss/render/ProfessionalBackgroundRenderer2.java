@@ -63,7 +63,7 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
      * The item argument is unused. A null entry is always passed.
      */
     protected void onAddClick(ProfessionalBackgroundItemModel item) {
-        this.getCallback().addItem((ProfessionalBackgroundItemModel.PBSubItemModel) null);
+        this.getCallback().openEditWorkExp((ProfessionalBackgroundItemModel.PBSubItemModel) null);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
                 // Repeats canAdd's check so a row tap is also blocked when the section is full or
                 // adding is not allowed. In that case the tap does nothing.
                 if (!PBSubRenderer.this.getCallback().isFull() && PBSubRenderer.this.getCallback().isAddAllowed()) {
-                    PBSubRenderer.this.getCallback().addItem(getItem());
+                    PBSubRenderer.this.getCallback().openEditWorkExp(getItem());
                 }
             }
         }

@@ -86,7 +86,7 @@ public class TitleRenderer2 extends BaseRenderer {
                         topicText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                TitleRenderer2.this.getCallback().openTopic(topic.topicId, topic.identity);
+                                TitleRenderer2.this.getCallback().openTrendList(topic.topicId, topic.identity);
                             }
                         });
                         topicText.setText(topic.topicName);
@@ -95,7 +95,7 @@ public class TitleRenderer2 extends BaseRenderer {
                         topicTextEnter.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                TitleRenderer2.this.getCallback().publishTopic(topic);
+                                TitleRenderer2.this.getCallback().openTopicPost(topic);
                             }
                         });
                         mFlTopics.addView(view);
@@ -109,7 +109,7 @@ public class TitleRenderer2 extends BaseRenderer {
                 morePointText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TitleRenderer2.this.getCallback().publishTopic(null);
+                        TitleRenderer2.this.getCallback().openTopicPost(null);
                     }
                 });
                 morePointText.setText("+ 发布更多直说");

@@ -92,7 +92,7 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
                     }
                 });
             } else {
-                adapter.setData(imageList);
+                adapter.setItems(imageList);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -49,7 +49,7 @@ public class SelectPositionToGeekActivity extends BaseActivity {
         titleView.setTitle(getString(R.string.string_interview_position_select));
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
 
-        List<JobBean> approved = UserManager.getApprovedJobs(UserManager.getLoginUser());
+        List<JobBean> approved = UserManager.getOnlineJobList(UserManager.getLoginUser());
         if (approved != null) {
             for (JobBean job : approved) {
                 if (job != null) jobs.add(job);

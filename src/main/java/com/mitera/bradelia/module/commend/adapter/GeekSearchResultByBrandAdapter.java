@@ -259,7 +259,7 @@ public class GeekSearchResultByBrandAdapter extends BaseAdapter {
             termsContainer = view.findViewById(R.id.search_terms_container);
             termsContainer.setNestedScrollingEnabled(false);
             int columnCount = 3;
-            int spacingPx = (int) DensityUtil.dip2px(6, termsContainer.getContext());
+            int spacingPx = (int) DensityUtil.dp2px(6, termsContainer.getContext());
             termsContainer.addItemDecoration(new GridSpacingItemDecoration(columnCount, spacingPx, false));
             moreText = view.findViewById(R.id.moreRecoText);
         }

@@ -183,7 +183,7 @@ public class PopWordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         word.setTextColor(ContextCompat.getColor(mActivity, R.color.text_c6));
         word.setBackgroundResource(R.drawable.bg_hot_word_with_corner);
         // Chip text is passed through StringUtils2.limitLength with a limit of 20.
-        word.setText(StringUtils2.limitLength(bean.name, 20));
+        word.setText(StringUtils2.ellipsize(bean.name, 20));
         word.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         word.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -264,7 +264,7 @@ public class SearchBatchTalkFailedAdapter extends RecyclerView.Adapter {
         if (geekInfoBean.isBlur()) {
             holder.nameView.setBackgroundResource(R.mipmap.ic_blur_name);
         } else {
-            holder.nameView.setTextWithLimit(geekInfoBean.name,8);
+            holder.nameView.setTextWithVisibility(geekInfoBean.name,8);
         }
         // 1 shows the male icon and 0 the female icon. Any other value clears the image.
         switch (geekInfoBean.gender) {
@@ -302,7 +302,7 @@ public class SearchBatchTalkFailedAdapter extends RecyclerView.Adapter {
 
         ServerHlShotDescBean descBean = geekInfoBean.geekDesc;
         if (descBean != null && !TextUtils.isEmpty(descBean.name)) {
-            holder.descView.setTextWithLimit(descBean.name,8);
+            holder.descView.setTextWithVisibility(descBean.name,8);
         }
         if (!TextUtils.isEmpty(geekInfoBean.avatarBottomIcon)) {
             holder.eliteTagView.setImageURI(geekInfoBean.avatarBottomIcon);

@@ -228,7 +228,7 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
             // from long to int for the check.
             if (AgeRangeUtils.isBothUnlimited((int) levelBean.code, (int) levelBean2.code)) {
                 this.salaryDisableTips.setVisibility(0);
-                this.salarySeekBar.clearSelection();
+                this.salarySeekBar.reset();
                 this.salarySeekBar.setEnable(false);
                 return;
             }
@@ -309,10 +309,10 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         // The base clears its own selections first. The titles are then rebuilt from whatever the
         // bars report after clearing, so a null end or an unselected bar shows "（不限）".
         super.clearSelections();
-        this.workYearSeekBar.clearSelection();
-        this.salarySeekBar.clearSelection();
-        this.ageSeekBar.clearSelection();
-        this.degreeSeekBar.clearSelection();
+        this.workYearSeekBar.reset();
+        this.salarySeekBar.reset();
+        this.ageSeekBar.reset();
+        this.degreeSeekBar.reset();
         notifyCountChanged();
         updateWorkYearTitle(this.workYearSeekBar.getStartSelection(), this.workYearSeekBar.getEndSelection());
         updateSalaryTitle(this.salarySeekBar.getStartSelection(), this.salarySeekBar.getEndSelection());
@@ -449,10 +449,10 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         updateSchoolEnabled(degreeStart, degreeEnd);
         updateSalaryEnabled(workYearStart, workYearEnd);
         updateStatusEnabled(workYearStart, workYearEnd);
-        this.workYearSeekBar.setSelectionRange(workYearStart, workYearEnd);
-        this.salarySeekBar.setSelectionRange(salaryStart, salaryEnd);
-        this.ageSeekBar.setSelectionRange(ageStart, ageEnd);
-        this.degreeSeekBar.setSelectionRange(degreeStart, degreeEnd);
+        this.workYearSeekBar.setSelection(workYearStart, workYearEnd);
+        this.salarySeekBar.setSelection(salaryStart, salaryEnd);
+        this.ageSeekBar.setSelection(ageStart, ageEnd);
+        this.degreeSeekBar.setSelection(degreeStart, degreeEnd);
         this.schoolAdapter.setSelectedItems(schoolItems);
         this.statusAdapter.setSelectedItems(statusItems);
         updateWorkYearTitle(workYearStart, workYearEnd);

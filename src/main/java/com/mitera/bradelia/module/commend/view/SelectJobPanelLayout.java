@@ -214,7 +214,7 @@ public class SelectJobPanelLayout extends FrameLayout {
 
     private static List<JobBean> publishedJobs() {
         UserBean user = UserManager.getLoginUser();
-        return user == null ? null : UserManager.getPublishedJobs(user);
+        return user == null ? null : UserManager.getOnlineJobList(user);
     }
 
     private void loadMatchingJob(String securityId) {

@@ -84,7 +84,7 @@ public class AltBrandMatchAdapter extends LBaseAdapter<ServerBrandSuggestBean> {
                 indexList.add(indexBean);
             }
 
-            SpannableStringBuilder spannableString = AvatarLoader.getHighlightText(content, indexList, highlightColor);
+            SpannableStringBuilder spannableString = AvatarLoader.buildHighlightText(content, indexList, highlightColor);
             holder.companyName.setText(spannableString);
         }
 

@@ -85,7 +85,7 @@ public class BrandMatchAdapter extends LBaseAdapter<ServerBrandSuggestBean> {
                 indexList.add(indexBean);
             }
 
-            SpannableStringBuilder spannableString = AvatarLoader.getHighlightText(content, indexList, highlightColor);
+            SpannableStringBuilder spannableString = AvatarLoader.buildHighlightText(content, indexList, highlightColor);
             holder.companyName.setText(spannableString);
         }
 

@@ -94,7 +94,7 @@ public class CompanyMatchAdapter extends LBaseAdapter<CompanyMatchBean> {
         List<AutoCompleteIndexBean> indexList = autoCompleteBean.indexList;
         // The index ranges refer to positions within textTitle.
         if (indexList != null && indexList.size() > 0) {
-            SpannableStringBuilder spannableString = AvatarLoader.getHighlightText(filteredName, indexList, highlightColor);
+            SpannableStringBuilder spannableString = AvatarLoader.buildHighlightText(filteredName, indexList, highlightColor);
             holder.nameText.setText(spannableString);
         } else {
             holder.nameText.setText(filteredName);

@@ -28,11 +28,11 @@ public class IdentityNavigator {
         SP.get().putBoolean("com.mitera.bradelia.CHANGE_IDENTITY_IS_REGISTER_KEY", false);
         // Basic info is checked before the expectation, so a geek missing both is sent to basic
         // info first.
-        if (UserManager.getCurrentRole() == ROLE.GEEK) {
-            if (!UserManager.isBasicInfoComplete(UserManager.getCurrentUser())) {
+        if (UserManager.getRole() == ROLE.GEEK) {
+            if (!UserManager.isBasicInfoComplete(UserManager.getLoginUser())) {
                 CompletionGuide.startGeekBasicInfoCompletion(activity);
-            } else if (!UserManager.hasExpect(UserManager.getCurrentUser())) {
-                UserBean bean = UserManager.getCurrentUser();
+            } else if (!UserManager.hasExpect(UserManager.getLoginUser())) {
+                UserBean bean = UserManager.getLoginUser();
                 // A student without an expectation whose graduate value is 2, 1 or -1 goes back to
                 // basic info instead of the expectation step; a null user or geekInfo falls
                 // through to the expectation step.
@@ -45,15 +45,15 @@ public class IdentityNavigator {
             } else {
                 // removeAllActivities is passed through unchanged; the same call opens the main
                 // page for a completed boss below.
-                ActivityNavigator.open(activity, new Intent(activity, MainActivity.class), removeAllActivities, 0);
+                ActivityNavigator.startActivity(activity, new Intent(activity, MainActivity.class), removeAllActivities, 0);
             }
         } else if (!TextUtils.isEmpty(UserManager.getToken())) {
             LoginSession.getInstance().logout();
-        } else if (!UserManager.isBossInfoComplete(UserManager.getCurrentUser())) {
+        } else if (!UserManager.isBossInfoComplete(UserManager.getLoginUser())) {
             // boss身份未注册，则跳转到boss的注册
             CompletionGuide.startBossCreateInfo1(activity);
         } else {
-            ActivityNavigator.open(activity, new Intent(activity, MainActivity.class), removeAllActivities, 0);
+            ActivityNavigator.startActivity(activity, new Intent(activity, MainActivity.class), removeAllActivities, 0);
         }
     }
 }

@@ -39,7 +39,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
 
     private void initViews() {
         AppTitleView mTitleView = findViewById(R.id.mTitleView);
-        mTitleView.setBackClickListener();
+        mTitleView.setDefaultBackAction();
         mTitleView.setDividerInvisible();
 
         titleText = findViewById(R.id.mTitle);

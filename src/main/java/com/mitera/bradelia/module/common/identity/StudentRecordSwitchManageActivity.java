@@ -60,7 +60,7 @@ public class StudentRecordSwitchManageActivity extends BaseActivity {
 
         setContentView(R.layout.activity_student_record_switch_manager);
         AppTitleView mTitleView = findViewById(R.id.mTitleView);
-        mTitleView.setBackClickListener();
+        mTitleView.setDefaultBackAction();
         mTitleView.setDividerInvisible();
 
         LinearLayout mContainer = findViewById(R.id.mContainer);

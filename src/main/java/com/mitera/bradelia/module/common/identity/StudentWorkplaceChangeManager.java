@@ -79,12 +79,12 @@ public class StudentWorkplaceChangeManager {
                 if (!hasJobIntent()) {
                     new DialogUtils.DialogBuilder(activity)
                             .setTitle("添加职场人期望")
-                            .setMessage("还差一步,开启社招职位推荐。")
+                            .setDesc("还差一步,开启社招职位推荐。")
                             .setDoubleButton()
                             .setPositiveButton("确定", view -> {
                                 jumpWithWorkStartDate();
                             })
-                            .setNegativeButton("暂不填写")
+                            .setNegativeAction("暂不填写")
                             .build()
                             .show();
                 } else {
@@ -93,7 +93,7 @@ public class StudentWorkplaceChangeManager {
             } else {
                 new DialogUtils.DialogBuilder(activity)
                         .setTitle("补充工作经历")
-                        .setMessage("添加最近一份工作经历，让Boss可以更快的了解你。")
+                        .setDesc("添加最近一份工作经历，让Boss可以更快的了解你。")
                         .setDoubleButton()
                         .setPositiveButton("立即填写", view -> {
                             // Registered before the page starts so its destruction is seen. The
@@ -102,7 +102,7 @@ public class StudentWorkplaceChangeManager {
                             App.get().getApplication().registerActivityLifecycleCallbacks(lifecycleCallback);
                             WorkExperienceActivity.start(activity);
                         })
-                        .setNegativeButton("暂不填写")
+                        .setNegativeAction("暂不填写")
                         .build()
                         .show();
             }
@@ -140,7 +140,7 @@ public class StudentWorkplaceChangeManager {
         }
 
         private boolean hasJobIntent() {
-            UserBean bean = UserManager.getCurrentUser();
+            UserBean bean = UserManager.getLoginUser();
             if (bean == null) {
                 return false;
             }
@@ -156,7 +156,7 @@ public class StudentWorkplaceChangeManager {
 
         //是否有工作经历
         private boolean hasWorkExperience() {
-            UserBean bean = UserManager.getCurrentUser();
+            UserBean bean = UserManager.getLoginUser();
             if (bean == null) {
                 return false;
             }
@@ -183,7 +183,7 @@ public class StudentWorkplaceChangeManager {
          * passed to launch.
          */
         private long getFirstWorkStartDate() {
-            UserBean bean = UserManager.getCurrentUser();
+            UserBean bean = UserManager.getLoginUser();
             if (bean == null) {
                 return 0;
             }
@@ -226,7 +226,7 @@ public class StudentWorkplaceChangeManager {
             if (!hasInternJobIntent()) {
                 new DialogUtils.DialogBuilder(activity)
                         .setTitle("切换身份为学生")
-                        .setMessage("进入学生版需要补充学生求职期望")
+                        .setDesc("进入学生版需要补充学生求职期望")
                         .setSingleButton()
                         .setPositiveButton("立即填写", view -> {
                             jumpWithWorkDate();
@@ -244,7 +244,7 @@ public class StudentWorkplaceChangeManager {
         }
 
         private boolean hasInternJobIntent() {
-            UserBean bean = UserManager.getCurrentUser();
+            UserBean bean = UserManager.getLoginUser();
             if (bean == null) {
                 return false;
             }
@@ -287,7 +287,7 @@ public class StudentWorkplaceChangeManager {
      * Returns 0 when the user or geekInfo is missing.
      */
     private long getWorkDate8() {
-        UserBean bean = UserManager.getCurrentUser();
+        UserBean bean = UserManager.getLoginUser();
         if (bean == null) {
             return 0;
         }

@@ -15,7 +15,7 @@ public abstract class BasePopupRecord<T> {
      * Opened once at class load and shared by every subclass, so the file name keeps the user id
      * current at that moment.
      */
-    private static PrefStore cache = PrefStores.get(App.get().getContext(), ConfigKeys.packageName + ".public_dialog" + UserManager.getUserId());
+    private static PrefStore cache = PrefStores.get(App.get().getContext(), ConfigKeys.packageName + ".public_dialog" + UserManager.getUid());
     /**
      * The queued popup payload; the manager treats non-null as ready to show.
      */

@@ -17,13 +17,13 @@ public class CeoItemPopup extends BasePopupRecord<BossGetCeoItemResponse> {
     protected void markDismissed() {
         // The key carries user id plus key suffix, so each account keeps its own flag; shouldShow
         // reads it with default true.
-        getCache().putBoolean(timeKey + "_" + UserManager.getUserId() + UserManager.getUserKeySuffix().get(), false);
+        getCache().putBoolean(timeKey + "_" + UserManager.getUid() + UserManager.getRole().get(), false);
         clearValue();
     }
 
     @Override
     protected boolean shouldShow() {
-        return getCache().getBoolean(timeKey + "_" + UserManager.getUserId() + UserManager.getUserKeySuffix().get(), true);
+        return getCache().getBoolean(timeKey + "_" + UserManager.getUid() + UserManager.getRole().get(), true);
     }
 
     @Override

@@ -21,13 +21,13 @@ public class CouponPopup extends BasePopupRecord<GetCouponPopupListResponse> {
     protected void markDismissed() {
         // Saves the moment of showing per user id; shouldShow lets the coupon through again only
         // on a later calendar day.
-        getCache().putLong(timeKey + "_" + UserManager.getUserId(), System.currentTimeMillis());
+        getCache().putLong(timeKey + "_" + UserManager.getUid(), System.currentTimeMillis());
         clearValue();
     }
 
     @Override
     protected long getLastShownTime() {
-        return getCache().getLong(timeKey + "_" + UserManager.getUserId());
+        return getCache().getLong(timeKey + "_" + UserManager.getUid());
     }
 
     @Override

@@ -191,7 +191,7 @@ public class DialogPopupManager {
      * or when the user is restricted.
      */
     private boolean tryShowDialog(BaseActivity activity, int entryType) {
-        boolean isValid = activity != null && !activity.isFinishing() && !UserManager.isRestricted();
+        boolean isValid = activity != null && !activity.isFinishing() && !UserManager.isHunter();
         if (!isValid) {
             return false;
         }
@@ -249,7 +249,7 @@ public class DialogPopupManager {
             if (showSuccess) {
                 // Tracks only dialogs that actually appeared. p2 carries the message type and p5
                 // the user type.
-                EventTracker.obtain().action("user-quest-alert").param("p2", String.valueOf(preDialog.messageType)).param("p5",String.valueOf(userType)).commit();
+                EventTracker.obtain().action("user-quest-alert").param("p2", String.valueOf(preDialog.messageType)).param("p5",String.valueOf(userType)).send();
                 SatisfactionInvestigatePopupManager.getInstance().markDismissed();
             }
             return showSuccess;
@@ -257,7 +257,7 @@ public class DialogPopupManager {
 
         if (SchoolCirclePopupManager.getInstance().getValue() != null){
             // 4.校友圈引导弹窗
-            EventTracker.obtain().action("push-post-alumni").commit();
+            EventTracker.obtain().action("push-post-alumni").send();
             // Unlike the popups above, the show result is not checked. The record is marked
             // dismissed and true is returned regardless.
             showSchoolCircleDialog(activity, SchoolCirclePopupManager.getInstance().getValue());
@@ -331,22 +331,22 @@ public class DialogPopupManager {
     }
 
     private void showSchoolCircleDialog(Activity activity, ServerDialogBean bean){
-        Uri uri = StringUtils2.parseUri(bean.iconUrl);
+        Uri uri = StringUtils2.toUri(bean.iconUrl);
         DialogUtils.ImageParams imgParam = new DialogUtils.ImageParams(1, uri, 0.5f);
         new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton().setImageParams(imgParam)
-                .setTitle(bean.title).setContent(bean.content)
+                .setTitle(bean.title).setDesc(bean.content)
                 .setNegativeAction("下次再说", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // p is 0 for the dismiss button and 1 for the join button.
-                        EventTracker.obtain().action("push-post-alumni-act").param("p","0").commit();
+                        EventTracker.obtain().action("push-post-alumni-act").param("p","0").send();
                     }
                 })
                 .setPositiveAction("立即加入", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.obtain().action("push-post-alumni-act").param("p","1").commit();
+                        EventTracker.obtain().action("push-post-alumni-act").param("p","1").send();
                         AlumniRouter.open((Context) activity);
                     }
                 })

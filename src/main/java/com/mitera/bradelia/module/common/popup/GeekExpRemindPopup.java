@@ -21,13 +21,13 @@ public class GeekExpRemindPopup extends BasePopupRecord<GeekExpRemindUpdateRespo
     protected void markDismissed() {
         // Saves the moment of showing per user id, so this reminder can reappear at most once per
         // calendar day.
-        getCache().putLong(timeKey + "_" + UserManager.getUserId(), System.currentTimeMillis());
+        getCache().putLong(timeKey + "_" + UserManager.getUid(), System.currentTimeMillis());
         clearValue();
     }
 
     @Override
     protected long getLastShownTime() {
-        return getCache().getLong(timeKey + "_" + UserManager.getUserId());
+        return getCache().getLong(timeKey + "_" + UserManager.getUid());
     }
 
     @Override

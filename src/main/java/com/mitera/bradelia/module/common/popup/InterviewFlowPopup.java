@@ -17,13 +17,13 @@ public class InterviewFlowPopup extends BasePopupRecord<GeekCheckInterviewFlowRe
     protected void markDismissed() {
         // Writes false under the user id plus key suffix; until then shouldShow returns its
         // default true.
-        getCache().putBoolean(timeKey + "_" + UserManager.getUserId() + UserManager.getUserKeySuffix().get(), false);
+        getCache().putBoolean(timeKey + "_" + UserManager.getUid() + UserManager.getRole().get(), false);
         clearValue();
     }
 
     @Override
     protected boolean shouldShow() {
-        return getCache().getBoolean(timeKey + "_" + UserManager.getUserId() + UserManager.getUserKeySuffix().get(), true);
+        return getCache().getBoolean(timeKey + "_" + UserManager.getUid() + UserManager.getRole().get(), true);
     }
 
     @Override

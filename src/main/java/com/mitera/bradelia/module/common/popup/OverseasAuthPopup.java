@@ -16,14 +16,14 @@ public class OverseasAuthPopup extends BasePopupRecord<GeekStudyOverseasAuthenti
     @Override
     protected void markDismissed() {
         // This key uses only the user id, without the key suffix other flag popups add.
-        getCache().putBoolean(timeKey + "_" + UserManager.getUserId(), false);
+        getCache().putBoolean(timeKey + "_" + UserManager.getUid(), false);
         clearValue();
     }
 
     @Override
     protected boolean shouldShow() {
         // True until markDismissed has stored false for this user.
-        return getCache().getBoolean(timeKey + "_" + UserManager.getUserId(), true);
+        return getCache().getBoolean(timeKey + "_" + UserManager.getUid(), true);
     }
 
     @Override

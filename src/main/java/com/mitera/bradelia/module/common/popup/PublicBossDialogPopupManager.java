@@ -133,11 +133,11 @@ public class PublicBossDialogPopupManager {
             return false;
         }
         // Only the boss role on tab 0 gets these popups.
-        if (!UserManager.isBossRole() ||
+        if (!UserManager.isBoss() ||
                 tab != 0) {
             return false;
         }
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user == null || user.bossInfo == null || user.bossInfo.certification != 3) {
             // 认证状态不为3时，不展示任何弹窗
             return false;
@@ -180,17 +180,17 @@ public class PublicBossDialogPopupManager {
             boolean result = dialog.show();
             if (result) {
                 // Counted only when the dialog really appeared.
-                EventTracker.getInstance().event("user-quest-alert")
+                EventTracker.obtain().action("user-quest-alert")
                         .param("p2", String.valueOf(preDialog.messageType))
                         .param("p5", String.valueOf(userType))
-                        .track();
+                        .send();
                 SatisfactionInvestigatePopupManager.getInstance().markDismissed();
             }
             return result;
         }
         if (SchoolCirclePopupManager.getInstance().getValue() != null) {
             // Tracked and dismissed unconditionally, since this builder reports no show result.
-            EventTracker.getInstance().event("push-post-alumni").track();
+            EventTracker.obtain().action("push-post-alumni").send();
             showAlumniDialog(activity, SchoolCirclePopupManager.getInstance().getValue());
             SchoolCirclePopupManager.getInstance().markDismissed();
             return true;
@@ -201,23 +201,23 @@ public class PublicBossDialogPopupManager {
 
     private void showAlumniDialog(final Activity activity,
                                   final ServerDialogBean serverDialogBean) {
-        Uri imgUri = StringUtils2.parseUri(serverDialogBean.iconUrl);
+        Uri imgUri = StringUtils2.toUri(serverDialogBean.iconUrl);
         DialogUtils.ImageParams imageParams = new DialogUtils.ImageParams(1, imgUri, 0.5f);
         new DialogUtils.DialogBuilder(activity)
                 .withDefaults()
-                .image(imageParams)
-                .title(serverDialogBean.title)
-                .content(serverDialogBean.content)
-                .negativeButton("下次再说", new View.OnClickListener() {
+                .setImageParams(imageParams)
+                .setTitle(serverDialogBean.title)
+                .setDesc(serverDialogBean.content)
+                .setNegativeAction("下次再说", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.getInstance().event("push-post-alumni-act").param("p", "0").track();
+                        EventTracker.obtain().action("push-post-alumni-act").param("p", "0").send();
                     }
                 })
                 .positiveButton("立即加入", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.getInstance().event("push-post-alumni-act").param("p", "0").track();
+                        EventTracker.obtain().action("push-post-alumni-act").param("p", "0").send();
                         AlumniRouter.open((LActivity) activity);
                     }
                 })

@@ -27,13 +27,13 @@ public class SatisfactionInvestigatePopupManager extends BasePopupRecord<GetSati
     protected void markDismissed() {
         // Records the show time so shouldShow blocks the popup for the next days, then drops the
         // value.
-        getCache().putLong(keyPrefix + "_" + UserManager.getUserId() +  UserManager.getRole().get(), System.currentTimeMillis());
+        getCache().putLong(keyPrefix + "_" + UserManager.getUid() +  UserManager.getRole().get(), System.currentTimeMillis());
         clearValue();
     }
 
     @Override
     protected long getLastShownTime() {
-        return getCache().getLong(keyPrefix + "_" + UserManager.getUserId()  + UserManager.getRole().get());
+        return getCache().getLong(keyPrefix + "_" + UserManager.getUid()  + UserManager.getRole().get());
     }
 
     @Override

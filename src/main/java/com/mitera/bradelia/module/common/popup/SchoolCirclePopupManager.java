@@ -18,7 +18,7 @@ public class SchoolCirclePopupManager extends BasePopupRecord<ServerDialogBean>{
     }
 
     public String dayKey() {
-        return keyPrefix + "_" + UserManager.getUserId() + "_" + UserManager.getRole().get();
+        return keyPrefix + "_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     }
 
     @Override

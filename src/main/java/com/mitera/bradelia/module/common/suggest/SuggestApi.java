@@ -46,7 +46,7 @@ public class SuggestApi {
 
             @Override
             public void onSuccess(HttpResponse2<GetCompanySuggestResponse> httpResponse) {
-                GetCompanySuggestResponse response = httpResponse.resp;
+                GetCompanySuggestResponse response = httpResponse.data;
                 if (response != null) {
                     List<ServerCompanySuggestBean> serverCompanySuggestBeans = response.companyList;
                     // Always built, so onSuccess gets an empty list rather than null when the
@@ -108,7 +108,7 @@ public class SuggestApi {
 
             @Override
             public void onSuccess(HttpResponse2<GetBrandSuggestResponse> httpResponse) {
-                GetBrandSuggestResponse response = httpResponse.resp;
+                GetBrandSuggestResponse response = httpResponse.data;
                 if (response != null) {
                     List<ServerBrandSuggestBean> brandSuggestList = response.brandList;
                     callback.onSuccess(brandSuggestList);

@@ -150,7 +150,7 @@ public abstract class BaseCompanyDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.brandId = String.valueOf(brandId);

@@ -165,7 +165,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
 
                     @Override
                     public void onSuccess(HttpResponse2<GetReportReasonResponse> response) {
-                        showReasons(response.resp.reasonList);
+                        showReasons(response.data.reasonList);
                     }
 
                     private void showReasons(List<String> reasons) {
@@ -197,7 +197,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
                                             .setTitle("举报成功")
                                             .setDesc((CharSequence) "我们会尽快核查并及时与您反馈，感谢您对示例招聘的支持！")
                                             .setSingleButton()
-                                            .setDismissText("好的")
+                                            .setNegativeAction("好的")
                                             .build()
                                             .show();
                                 }
@@ -210,7 +210,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
 
                             @Override
                             public void onFailed(HttpError error) {
-                                T.ss(error.getErrorMessage());
+                                T.ss(error.getErrorReason());
                             }
                         });
 
@@ -229,7 +229,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 }));
 
@@ -357,7 +357,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
         EventTracker.obtain()
                 .action("attention-brand-lead")
                 .param("p", brandInfo.brand.id)
-                .build();
+                .send();
     }
 
     /**

@@ -81,7 +81,7 @@ public class CompanyListActivity extends BaseActivity
         // onRefresh.
         listView.setOnPullRefreshListener(this);
         listView.getRefreshableView().setOnItemClickListener(this);
-        listView.startRefresh();
+        listView.autoRefresh();
     }
 
     private void loadNextPage() {
@@ -140,7 +140,7 @@ public class CompanyListActivity extends BaseActivity
 
         @Override
         public void onComplete() {
-            listView.finishRefresh();
+            listView.completeRefresh();
         }
 
         @Override
@@ -168,7 +168,7 @@ public class CompanyListActivity extends BaseActivity
 
         @Override
         public void onComplete() {
-            listView.finishRefresh();
+            listView.completeRefresh();
         }
 
         @Override

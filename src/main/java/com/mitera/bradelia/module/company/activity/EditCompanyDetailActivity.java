@@ -91,7 +91,7 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
         }
 
         if (UserManager.isBoss()) {
-            EventTracker.create()
+            EventTracker.obtain()
                     .action("detail-home-page")
                     .param("p", brandId + "")
                     .send();
@@ -104,7 +104,7 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
      * empty list all give false.
      */
     public static boolean isCurrentBrand(long id) {
-        if (UserManager.isJobSeeker()) return false;
+        if (UserManager.isGeek()) return false;
         UserBean user = UserManager.getLoginUser();
         if (user == null) return false;
         BossInfoBean bossInfo = user.bossInfo;
@@ -136,7 +136,7 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
                 // that company. Only "继续" opens the editor.
                 new DialogUtils.DialogBuilder(EditCompanyDetailActivity.this)
                         .setTitle("特别提示")
-                        .setContent("您即将修改 " + bossInfo.company
+                        .setDesc("您即将修改 " + bossInfo.company
                                 + " 的公司信息，该操作将对 " + bossInfo.company + " 的全体Boss生效")
                         .setPositiveAction("继续", new View.OnClickListener() {
                             @Override
@@ -145,7 +145,7 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
                             }
                         })
                         .setNegativeAction("取消")
-                        .asDoubleButton().build().show();
+                        .setDoubleButton().build().show();
             }
         });
         // Only page status 1, 3 or 4 allows editing locally. The button stays hidden until the
@@ -183,7 +183,7 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         }));
     }

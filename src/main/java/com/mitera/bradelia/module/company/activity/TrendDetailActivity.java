@@ -82,7 +82,7 @@ public class TrendDetailActivity extends BaseActivity {
             }
         });
         // The report menu is offered only to job seekers.
-        moreView.setVisibility(UserManager.isJobSeeker() ? View.VISIBLE : View.GONE);
+        moreView.setVisibility(UserManager.isGeek() ? View.VISIBLE : View.GONE);
         webView = (WebView) findViewById(R.id.trendDetailView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -200,7 +200,7 @@ public class TrendDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // The request carries the numeric news id as a string.

@@ -117,23 +117,23 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
         super(items, context);
         this.pageTag = pageTag;
 
-        addItemRenderer(new BrandHeaderRenderer(context, callback));
+        registerRenderer(new BrandHeaderRenderer(context, callback));
 
-        addItemRenderer(new BrandInfoRenderer(context, callback));
-        addItemRenderer(new BrandMediaRenderer(context, callback));
-        addItemRenderer(new BrandProductionRenderer(context, callback));
-        addItemRenderer(new BrandSeniorRenderer(context, callback));
-        addItemRenderer(new BrandWorkExpRenderer(context, callback, this));
+        registerRenderer(new BrandInfoRenderer(context, callback));
+        registerRenderer(new BrandMediaRenderer(context, callback));
+        registerRenderer(new BrandProductionRenderer(context, callback));
+        registerRenderer(new BrandSeniorRenderer(context, callback));
+        registerRenderer(new BrandWorkExpRenderer(context, callback, this));
 
-        addItemRenderer(new AddressRenderer(context, callback));
-        addItemRenderer(new WebsiteRenderer(context, callback));
-        addItemRenderer(new BusinessInfoRenderer(context, callback));
+        registerRenderer(new AddressRenderer(context, callback));
+        registerRenderer(new WebsiteRenderer(context, callback));
+        registerRenderer(new BusinessInfoRenderer(context, callback));
 
-        addItemRenderer(new AggregationRenderer(context, callback));
+        registerRenderer(new AggregationRenderer(context, callback));
 
-        addItemRenderer(new BrandInviteRenderer(context, callback));
-        addItemRenderer(new BrandWorkExpInviteRenderer(context, callback));
-        addItemRenderer(new SimilarRenderer(context, callback));
+        registerRenderer(new BrandInviteRenderer(context, callback));
+        registerRenderer(new BrandWorkExpInviteRenderer(context, callback));
+        registerRenderer(new SimilarRenderer(context, callback));
     }
 
     //企业详情头部信息
@@ -231,14 +231,14 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     // The red dot flag is stored per package and per user id and defaults to true.
                     // The first tap writes false and hides the dot, so it stays hidden on later
                     // binds for that user.
-                    boolean showRedDot = SP.get().getBoolean(ConfigKeys.packageName + "_SHOW_WORK_EXP_RED_DOT_" + UserManager.getUserId(), true);
+                    boolean showRedDot = SP.get().getBoolean(ConfigKeys.packageName + "_SHOW_WORK_EXP_RED_DOT_" + UserManager.getUid(), true);
                     ivRedDot.setVisibility(showRedDot ? View.VISIBLE : View.GONE);
                     addWorkExpLayout.setVisibility(View.VISIBLE);
                     addWorkExpLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (showRedDot) {
-                                SP.get().putBoolean(ConfigKeys.packageName + "_SHOW_WORK_EXP_RED_DOT_" + UserManager.getUserId(), false);
+                                SP.get().putBoolean(ConfigKeys.packageName + "_SHOW_WORK_EXP_RED_DOT_" + UserManager.getUid(), false);
                                 ivRedDot.setVisibility(View.GONE);
                             }
                             CompanyWorkExpAddActivity.start(getContext(), 8);
@@ -1176,11 +1176,11 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                             @Override
                             public void onPreiewImage(List<Image> images, int index) {
                                 if (UserManager.isEligible()) {
-                                    EventTracker.getInstance().action("detail-work-taste")
+                                    EventTracker.obtain().action("detail-work-taste")
                                             .param("p", String.valueOf(workTaste.getBrandId()))
                                             .param("p2", String.valueOf(workTaste.getId()))
                                             .param("p4", String.valueOf(workTaste.getLid()))
-                                            .commit();
+                                            .send();
                                 }
                                 String url = workTaste.getForwardUrl();
                                 // In preview mode "&mode=preview" is appended to the forward URL.
@@ -1276,7 +1276,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
 
                                 @Override
                                 public void onFailed(HttpError error) {
-                                    T.ss(error.getErrorMessage());
+                                    T.ss(error.getErrorReason());
                                 }
                             });
                             request.brandWorkTasteId = workTaste.getId();
@@ -1313,11 +1313,11 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         @Override
                         public void onClick(View v) {
                             if (UserManager.isEligible()) {
-                                EventTracker.getInstance().action("detail-work-taste")
+                                EventTracker.obtain().action("detail-work-taste")
                                         .param("p", String.valueOf(workTaste.getBrandId()))
                                         .param("p2", String.valueOf(workTaste.getId()))
                                         .param("p4", String.valueOf(workTaste.getLid()))
-                                        .commit();
+                                        .send();
                             }
                             String url = workTaste.getForwardUrl();
                             if (previewMode) {
@@ -1777,7 +1777,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         Intent intent = new Intent(getContext(), CompanyDetailActivity.class);
                         intent.putExtra(ConfigKeys.dataLong, recBrand.brandId);
                         intent.putExtra(ConfigKeys.dataString, recBrand.lid);
-                        ActivityNavigator.start(getContext(), intent);
+                        ActivityNavigator.startActivity(getContext(), intent);
                     }
                 });
                 SimpleDraweeView similarIcon = childItem.findViewById(R.id.similarIcon);
@@ -2110,7 +2110,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     void refresh() {
                         logoView.setImageURI(item.sourceLogo);
                         // The source name is shown limited to 8.
-                        nameView.setTextWithLimit(item.sourceName, 8);
+                        nameView.setTextWithVisibility(item.sourceName, 8);
                         if (!TextUtils.isEmpty(item.sourceName)) {
                             sourceView.setText("以下数据来源于 " + item.sourceName);
                         } else {
@@ -2289,7 +2289,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
 
                                 @Override
                                 public void onFailed(HttpError error) {
-                                    T.ss(error.getErrorMessage());
+                                    T.ss(error.getErrorReason());
                                 }
                             }, String.valueOf(((BaseCompanyDetailActivity) getContext()).getBrandId())));
                             brandInfo.workTasteInterested = true;
@@ -2383,7 +2383,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
 
                                         @Override
                                         public void onFailed(HttpError error) {
-                                            T.ss(error.getErrorMessage());
+                                            T.ss(error.getErrorReason());
                                         }
                                     }, String.valueOf(((BaseCompanyDetailActivity) getContext()).getBrandId())));
                                     // Marked as invited before the response, so a second tap

@@ -168,7 +168,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         feed.likeNum = likeNum;
         feed.likeStatus = likeStatus;
         refreshAdapter();
-        recycleView.notifyDataChanged();
+        recycleView.notifyDataSetChanged();
     }
 
     private void updateCommentCount(long topicId, int commentCount) {
@@ -182,7 +182,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         }
         feed.commentNum = commentCount;
         refreshAdapter();
-        recycleView.notifyDataChanged();
+        recycleView.notifyDataSetChanged();
     }
 
     /**
@@ -206,7 +206,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         }
         feeds.remove(index);
         refreshAdapter();
-        recycleView.notifyDataChanged();
+        recycleView.notifyDataSetChanged();
     }
 
     /**
@@ -218,7 +218,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         updateFeeds(response);
         refreshAdapter();
         addEndFooter(response);
-        recycleView.notifyDataChanged();
+        recycleView.notifyDataSetChanged();
     }
 
 
@@ -228,7 +228,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
             List<AdapterItem> item_tail = new ArrayList<>();
             item_tail.add(new CircleDividerItem());
             if (adapter != null) {
-                adapter.addData(item_tail);
+                adapter.addItems(item_tail);
             }
         }
     }
@@ -242,7 +242,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
             adapter = new CircleListAdapter(null, activity, presenter);
             recycleView.setAdapter(adapter);
         }
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     private void updateFeeds(GetTopicResponse response) {
@@ -333,7 +333,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
             @Override
             public void onSuccess(HttpResponse2<GetTopicResponse> response) {
                 // Stored before showHeaderIfVisible, which reads lastResponse.
-                lastResponse = response.resp;
+                lastResponse = response.data;
                 showHeaderIfVisible();
                 handleResponse(lastResponse);
                 updateAutoLoading(response);
@@ -359,7 +359,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
     }
 
     private void updateAutoLoading(HttpResponse2<GetTopicResponse> response) {
-        boolean hasMore = response.resp.hasMore;
+        boolean hasMore = response.data.hasMore;
         // Once hasMore is false the listener is removed. Only a later successful response with
         // hasMore attaches it again.
         recycleView.setOnAutoLoadingListener(hasMore ? this : null);

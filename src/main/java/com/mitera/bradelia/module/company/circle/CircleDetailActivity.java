@@ -127,9 +127,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             refreshTopic();
         });
         bottomReplayView = findViewById(R.id.cbrv_input_replay);
-        bottomReplayView.init();
+        bottomReplayView.initDefaultState();
         bottomReplayView.setMaxLength(140);
-        bottomReplayView.setHint(UserManager.isRealNameMode() ? "实名添加评论" : "匿名添加评论");
+        bottomReplayView.setHint(UserManager.isBoss() ? "实名添加评论" : "匿名添加评论");
         bottomReplayView.setContentListView(commentListView);
         bottomReplayView.setReplaySendListener(this);
         bottomReplayView.setSaveCommentDragListener(this);
@@ -191,7 +191,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 // draft.
                 replyCommentId = 0;
                 bottomReplayView.setContentText(SaveCircleDraftHelper.getTempDraft("CircleDetailActivity", "" + feedId + replyCommentId));
-                bottomReplayView.showInputWithHint(UserManager.isRealNameMode() ? "实名添加评论" : "匿名添加评论");
+                bottomReplayView.showInputWithHint(UserManager.isBoss() ? "实名添加评论" : "匿名添加评论");
             }
 
             @Override
@@ -206,14 +206,14 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             reloadAndReset();
         });
         UserBean userInfo = UserManager.getLoginUser();
-        if (UserManager.isRealNameMode()) {
+        if (UserManager.isBoss()) {
             if (userInfo != null) {
                 bottomReplayView.setAvatar(userInfo.avatar);
             }
         } else {
             ConfirmAnonymousInfoActivity.loadNickInfo(this, (anonymousInfo, userType) -> applyAnonymousInfo(anonymousInfo, userType));
         }
-        commentListView.startRefresh();
+        commentListView.autoRefresh();
         // Unregistered in onDestroy.
         ReceiverUtils.registerLocalReceiver(this, topicUpdateReceiver, CircleRefreshBroadcast.deleteRefreshAction);
     }
@@ -352,13 +352,13 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             public void onFailed(HttpError error) {
                 // For this error code, the page shows the deleted-topic toast, returns RESULT_OK
                 // and closes.
-                if (error.getCode() == 10022) {
+                if (error.getErrorCode() == 10022) {
                     T.ss("该动态已删除");
                     CircleDetailActivity.this.setResult(Activity.RESULT_OK);
                     ActivityNavigator.finishActivity(CircleDetailActivity.this);
                 } else {
-                    int errorCode = error.getCode();
-                    T.ss(error.getMessage());
+                    int errorCode = error.getErrorCode();
+                    T.ss(error.getErrorReason());
                 }
             }
         });
@@ -401,7 +401,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.topicId = feedId;
@@ -544,7 +544,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     // so the rows inserted locally above are kept.
                     loadTopicDetail(false);
                 }
-                bottomReplayView.hideKeyboard();
+                bottomReplayView.hideSoftInput();
                 bottomReplayView.hideBottomPanel();
             }
 
@@ -558,12 +558,12 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             public void onComplete() {
                 CircleDetailActivity.this.dismissProgressDialog();
                 bottomReplayView.setHint("添加评论");
-                ActivityNavigator.closeKeyboard(CircleDetailActivity.this);
+                ActivityNavigator.hideKeyboard(CircleDetailActivity.this);
             }
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.topicId = String.valueOf(feedId);
@@ -625,8 +625,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             View v = getCurrentFocus();
             if (isTouchInside(commentListView, ev) && isTouchInsideList) {
-                ActivityNavigator.hideSoftInput(this, v);
-                bottomReplayView.hideKeyboard();
+                ActivityNavigator.hideKeyboard(this, v);
+                bottomReplayView.hideSoftInput();
                 bottomReplayView.hideBottomPanel();
             }
         }
@@ -635,7 +635,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onKeywordShowing(boolean show) {
-        bottomReplayView.setKeyboardShowing(show);
+        bottomReplayView.onKeyboardShowing(show);
     }
 
     @Override

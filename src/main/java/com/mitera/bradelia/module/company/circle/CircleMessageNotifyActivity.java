@@ -96,10 +96,10 @@ public class CircleMessageNotifyActivity extends BaseActivity implements SwipeRe
         emptyText = (MTextView) findViewById(R.id.tv_empty);
 
         titleView = (AppTitleView) this.findViewById(R.id.mTitleView);
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         titleView.setTitle("");
 
-        titleView.setActionButtonListener("", new View.OnClickListener() {
+        titleView.setActionButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new DialogUtils.DialogBuilder(CircleMessageNotifyActivity.this)
@@ -124,7 +124,7 @@ public class CircleMessageNotifyActivity extends BaseActivity implements SwipeRe
                                     @Override
                                     public void onSuccess(HttpResponse2<PostClearRecordResponse> response) {
                                         adapter.setData((List<MessageNotify>) null);
-                                        refreshRecycler.notifyDataChanged();
+                                        refreshRecycler.notifyDataSetChanged();
                                         refreshRecycler.setOnAutoLoadingListener(null);
                                         emptyText.setVisibility(View.VISIBLE);
                                         setActionEnabled(true);
@@ -132,7 +132,7 @@ public class CircleMessageNotifyActivity extends BaseActivity implements SwipeRe
 
                                     @Override
                                     public void onFailed(HttpError error) {
-                                        T.ss(error.getErrorMessage());
+                                        T.ss(error.getErrorReason());
                                     }
                                 }));
                             }
@@ -169,7 +169,7 @@ public class CircleMessageNotifyActivity extends BaseActivity implements SwipeRe
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             }));
         }else if(listType == 1){
@@ -183,7 +183,7 @@ public class CircleMessageNotifyActivity extends BaseActivity implements SwipeRe
         refreshRecycler.setOnAutoLoadingListener(hasMore?this:null);
         adapter.setData(messageNotifies);
         adapter.setFooterText("查看更早的消息～");
-        refreshRecycler.notifyDataChanged();
+        refreshRecycler.notifyDataSetChanged();
     }
     private List<MessageNotify> toMessageNotifies(List<CircleReplayBean> replies){
 
@@ -234,12 +234,12 @@ public class CircleMessageNotifyActivity extends BaseActivity implements SwipeRe
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
             public void onComplete() {
-                refreshRecycler.finishAutoLoading();
+                refreshRecycler.completeLoading();
             }
         });
         request.page = page;
@@ -265,7 +265,7 @@ public class CircleMessageNotifyActivity extends BaseActivity implements SwipeRe
         }
 
         refreshRecycler.setOnAutoLoadingListener(response.hasMore ? this:null);
-        refreshRecycler.notifyDataChanged();
+        refreshRecycler.notifyDataSetChanged();
     }
 
     private void setActionEnabled(boolean enabled){

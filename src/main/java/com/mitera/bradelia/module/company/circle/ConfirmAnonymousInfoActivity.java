@@ -91,7 +91,7 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
 
     /** Whether the current user may act in the circle without confirming first. */
     public static boolean isConfirmed() {
-        return UserManager.isBossRole() || SP.get().getBoolean(confirmKey(), false);
+        return UserManager.isBoss() || SP.get().getBoolean(confirmKey(), false);
     }
 
     /**
@@ -129,11 +129,11 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
     }
 
     private static String confirmKey() {
-        return ConfigKeys.packageName + "_CIRCLE_ANONYMOUS_CONFIRMED_" + UserManager.getUserId();
+        return ConfigKeys.packageName + "_CIRCLE_ANONYMOUS_CONFIRMED_" + UserManager.getUid();
     }
 
     private static String nickKey() {
-        return ConfigKeys.packageName + "_CIRCLE_NICK_INFO_" + UserManager.getUserId();
+        return ConfigKeys.packageName + "_CIRCLE_NICK_INFO_" + UserManager.getUid();
     }
 
     @Override

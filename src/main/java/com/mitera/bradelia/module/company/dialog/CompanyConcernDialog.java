@@ -55,7 +55,7 @@ public class CompanyConcernDialog {
             tvCompanyInfo.setText(companyInfo);
         }
         if (!TextUtils.isEmpty(logoUrl)) {
-            AvatarLoader.loadImage(logoView, 0, logoUrl);
+            AvatarLoader.load(logoView, 0, logoUrl);
         }
         tvConcern.setOnClickListener(new View.OnClickListener() {
             @Override

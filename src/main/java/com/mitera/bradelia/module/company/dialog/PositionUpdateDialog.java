@@ -65,7 +65,7 @@ public class PositionUpdateDialog {
             @Override
             public void onClick(View v) {
                 // Track the chosen position, then open its link
-                EventTracker.create().action("emergency-top-card-choose-position")
+                EventTracker.obtain().action("emergency-top-card-choose-position")
                         .param("", String.valueOf(data.jobName)).send();
                 PositionUpdateDialog.this.dismiss();
                 new ZPProtocolRouter(context, data.url).handleProtocol();

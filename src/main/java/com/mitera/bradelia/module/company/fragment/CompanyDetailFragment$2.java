@@ -46,7 +46,7 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
     }
 
     private void closeFeedback(AlertDialog dialog, MEditText input) {
-        ActivityNavigator.hideSoftInput(this$0.getActivity(), input);
+        ActivityNavigator.hideKeyboard(this$0.getActivity(), input);
         dialog.dismiss();
     }
 
@@ -57,7 +57,7 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
 
     /** Tracks a submitted feedback. */
     void trackFeedback() {
-        EventTracker.get().action("brand-feedback").param("p", brandId()).param("p7", this$0.source).send();
+        EventTracker.obtain().action("brand-feedback").param("p", brandId()).param("p7", this$0.source).send();
     }
 
     private void openUrl(String url) {
@@ -103,13 +103,13 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
 
     @Override
     public void onInviteWorkExp() {
-        EventTracker.get().action("brand-invite-work-taste").param("p", brandId()).send();
+        EventTracker.obtain().action("brand-invite-work-taste").param("p", brandId()).send();
         T.ss("已邀请");
     }
 
     @Override
     public void onWorkTasteMore(List<GetBrandInfoResponse.BrandWorkTasteVO> tastes) {
-        EventTracker.get().action("list-work-taste-more").param("p", brandId()).param("p2", String.valueOf(LList.getCount(tastes))).send();
+        EventTracker.obtain().action("list-work-taste-more").param("p", brandId()).param("p2", String.valueOf(LList.getCount(tastes))).send();
     }
 
     @Override
@@ -145,12 +145,12 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
 
     @Override
     public void onReportItemClick(BrandAndCompanyInfoBean.CompanyInfo report) {
-        EventTracker.get().action("brand-report-item").param("p", brandId()).send();
+        EventTracker.obtain().action("brand-report-item").param("p", brandId()).send();
     }
 
     @Override
     public void onAddressListClick(List<GetBrandInfoResponse.BrandAddress> addresses) {
-        EventTracker.get().action("brand-address-list").param("p", brandId()).param("p2", String.valueOf(LList.getCount(addresses))).send();
+        EventTracker.obtain().action("brand-address-list").param("p", brandId()).param("p2", String.valueOf(LList.getCount(addresses))).send();
     }
 
     @Override
@@ -183,17 +183,17 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
 
     @Override
     public void onWorkTimeClick(GetBrandInfoResponse.BrandWorkTime brandWorkTime, List<GetBrandInfoResponse.BrandWelfare> brandWelfareList) {
-        EventTracker.get().action("brand-work-time").param("p", brandId()).send();
+        EventTracker.obtain().action("brand-work-time").param("p", brandId()).send();
     }
 
     @Override
     public void onSeniorScroll(int adapterPosition) {
-        EventTracker.get().action("brand-slide").param("p", brandId()).param("p2", String.valueOf(adapterPosition)).send();
+        EventTracker.obtain().action("brand-slide").param("p", brandId()).param("p2", String.valueOf(adapterPosition)).send();
     }
 
     @Override
     public void onWorkExpMore() {
-        EventTracker.get().action("brand-work-exp-more").param("p", brandId()).send();
+        EventTracker.obtain().action("brand-work-exp-more").param("p", brandId()).send();
     }
 
     @Override
@@ -206,6 +206,6 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
 
     @Override
     public void onVideoClick(com.mitera.bradelia.module.boss.entity.server.Feed feed, int position) {
-        EventTracker.get().action("brand-video").param("p", brandId()).param("p2", String.valueOf(position)).send();
+        EventTracker.obtain().action("brand-video").param("p", brandId()).param("p2", String.valueOf(position)).send();
     }
 }

@@ -242,7 +242,7 @@ public class CompanyDetailFragment extends BaseFragment {
             adapter = new CompanyInfoAdapter(getActivity(), items, callback, source);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setData(items);
+            adapter.setItems(items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -284,7 +284,7 @@ public class CompanyDetailFragment extends BaseFragment {
         // The tracking call reads brand.id, which is non-null here because of the early return
         // above, and the lid of entry 0.
         if (brandInfo.brandWorkTasteVOList != null && LList.getCount(LList.removeAllNullElements(brandInfo.brandWorkTasteVOList)) > 0) {
-            EventTracker.get().action("list-work-taste").param("p", String.valueOf(brandInfo.brand.id))
+            EventTracker.obtain().action("list-work-taste").param("p", String.valueOf(brandInfo.brand.id))
                     .param("p2", String.valueOf(1)).param("p4", String.valueOf(brandInfo.brandWorkTasteVOList.get(0).getLid()))
                     .param("p7", source).send();
             workTasteItem = new BrandWorkTasteItem(brandInfo.brandWorkTasteVOList);
@@ -337,7 +337,7 @@ public class CompanyDetailFragment extends BaseFragment {
             // A tracking failure must not stop the list from being built, so exceptions are
             // dropped.
             try {
-                EventTracker.get().action("list-related-brands").param("p", String.valueOf(brand.id))
+                EventTracker.obtain().action("list-related-brands").param("p", String.valueOf(brand.id))
                         .param("p2", "1").param("p4", brandInfo.recBrandList.get(0).lid).param("p7", source).send();
             } catch (Exception ignored) {
             }
@@ -364,7 +364,7 @@ public class CompanyDetailFragment extends BaseFragment {
         // brandInfo or its brand may be null here. Any exception is swallowed so tracking never
         // interrupts scrolling.
         try {
-            EventTracker.get().action("brand-lowest").param("p", String.valueOf(brandInfo.brand.id))
+            EventTracker.obtain().action("brand-lowest").param("p", String.valueOf(brandInfo.brand.id))
                     .param("p4", source).send();
         } catch (Exception ignored) {
         }

@@ -117,7 +117,7 @@ public class ConcernPositionFragment extends BaseFragment {
         GetFocusBrandJobListRequest request = new GetFocusBrandJobListRequest(new ApiRequestCallback<GetFocusBrandJobListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetFocusBrandJobListResponse> response) {
-                GetFocusBrandJobListResponse data = response.resp;
+                GetFocusBrandJobListResponse data = response.data;
                 if (data != null) {
                     if (page == 1) {
                         jobCards.clear();
@@ -140,7 +140,7 @@ public class ConcernPositionFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError err) {
-                T.ss(err.getErrorMessage());
+                T.ss(err.getErrorReason());
             }
         });
         request.page = page;
@@ -184,7 +184,7 @@ public class ConcernPositionFragment extends BaseFragment {
             if (position > listView.getHeaderViewsCount() - 1) {
                 ServerJobCardBean card = (ServerJobCardBean) parent.getItemAtPosition(position);
                 if (card != null) {
-                    EventTracker.create().action("list-brand-attention").param("", "2").param("", String.valueOf(page)).param("", card.lid).send();
+                    EventTracker.obtain().action("list-brand-attention").param("", "2").param("", String.valueOf(page)).param("", card.lid).send();
 
                     ParamBean paramBean = new ParamBean();
                     paramBean.jobId = card.jobId;

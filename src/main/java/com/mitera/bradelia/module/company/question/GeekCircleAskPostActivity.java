@@ -192,8 +192,8 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         this.emojiView.setCategories(EmotionManager.getInstance().getGroupsWithDefault());
         this.emojiView.refresh();
         this.emotionPanel = new KeyboardHeightHelper(this);
-        this.emotionPanel.bindEmotionLayout(this.postContainer);
-        this.emotionPanel.bindContentView(this.scrollView);
+        this.emotionPanel.setContentLayout(this.postContainer);
+        this.emotionPanel.setBottomView(this.scrollView);
         this.emojiButton.setOnClickListener(this.emojiToggleListener);
         this.atButton.setOnClickListener(this.atClickListener);
         this.atView.setOnClickListener(this.atClickListener);
@@ -278,7 +278,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
      * 8 is View.GONE. The expect id is captured so the click opens the confirm screen for that id.
      */
     private void bindAnonymousInfo(String str, final long j) {
-        this.assistInfoView.setTextOrHide(str, 8);
+        this.assistInfoView.setTextWithVisibility(str, 8);
         this.assistInfoView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -364,7 +364,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
                 GeekCircleAskPostActivity.this.panelState = 1;
                 GeekCircleAskPostActivity.this.setEmojiIcon(true);
                 GeekCircleAskPostActivity.this.postContainer.setVisibility(8);
-                ActivityNavigator.showSoftInput(GeekCircleAskPostActivity.this, GeekCircleAskPostActivity.this.contentEditText);
+                ActivityNavigator.showKeyboard(GeekCircleAskPostActivity.this, GeekCircleAskPostActivity.this.contentEditText);
                 // Switching to the keyboard: the panel is hidden and the height unlocked 300 ms
                 // later, once the keyboard has had time to open.
                 App.get().getMainHandler().postDelayed(() -> GeekCircleAskPostActivity.this.hideEmojiPanel(), 300L);
@@ -372,7 +372,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
             }
             GeekCircleAskPostActivity.this.panelState = 0;
             GeekCircleAskPostActivity.this.setEmojiIcon(false);
-            ActivityNavigator.hideSoftInput(GeekCircleAskPostActivity.this, GeekCircleAskPostActivity.this.contentEditText);
+            ActivityNavigator.hideKeyboard(GeekCircleAskPostActivity.this, GeekCircleAskPostActivity.this.contentEditText);
             // Switching to emoji: the keyboard closes first, the panel appears 100 ms later and
             // the height unlocks another 300 ms after that, 400 ms in all.
             App.get().getMainHandler().postDelayed(() -> showPostContainer(), 100L);
@@ -415,25 +415,25 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         }
         // Locks the content height while the keyboard or emoji panel is showing, so the layout
         // does not jump while one replaces the other; unlocks when neither is.
-        if (keyboardHeightHelper.isSoftInputShown()) {
-            this.emotionPanel.lockContentHeight();
+        if (keyboardHeightHelper.isKeyboardShowing()) {
+            this.emotionPanel.setBottomViewWrapContent();
         } else if (this.panelState == 0) {
-            this.emotionPanel.lockContentHeight();
+            this.emotionPanel.setBottomViewWrapContent();
         } else {
-            this.emotionPanel.unlockContentHeight();
+            this.emotionPanel.setBottomViewFillWeight();
         }
     }
 
     private void hideEmojiPanel() {
         KeyboardHeightHelper keyboardHeightHelper = this.emotionPanel;
         if (keyboardHeightHelper != null) {
-            keyboardHeightHelper.unlockContentHeight();
+            keyboardHeightHelper.setBottomViewFillWeight();
         }
     }
 
     private void hideKeyboardAndPanel() {
         this.postContainer.setVisibility(8);
-        ActivityNavigator.hideSoftInput(this, this.contentEditText);
+        ActivityNavigator.hideKeyboard(this, this.contentEditText);
         hideEmojiPanel();
     }
 

@@ -130,9 +130,9 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
         recyclerView.setOnPullRefreshListener(() -> refreshTopic());
 
         bottomReplyView = findViewById(R.id.cbrv_input_replay);
-        bottomReplyView.setup();
+        bottomReplyView.initDefaultState();
         bottomReplyView.setMaxLength(140);
-        bottomReplyView.setHint(UserManager.isRealNameUser() ? "实名添加评论" : "匿名添加评论");
+        bottomReplyView.setHint(UserManager.isBoss() ? "实名添加评论" : "匿名添加评论");
         bottomReplyView.setContentListView(recyclerView);
         if (topicId != 0)
             bottomReplyView.setContentText(SaveCircleDraftHelper.getTempDraft("QuestionAnswerActivity", topicId + "" + replyToCommentId));
@@ -180,32 +180,32 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
                 // replies straight into the list instead of into the folded sublist.
                 replyListWrapper.hasMore = true;
                 foldedReplies.put(replyListWrapper.total, replyListWrapper);
-                recyclerView.notifyDataChanged();
+                recyclerView.notifyDataSetChanged();
             }
 
             @Override
             public void onMoreCommentsClicked(CircleCommentListBean comments, View itemView, int itemIndex) {
-                recyclerView.notifyDataChanged();
+                recyclerView.notifyDataSetChanged();
             }
 
             @Override
             public void onCommentsRequested() {
                 replyToCommentId = 0;
                 bottomReplyView.setContentText(SaveCircleDraftHelper.getTempDraft("QuestionAnswerActivity", topicId + "" + replyToCommentId));
-                bottomReplyView.showInputWithHint(UserManager.isRealNameUser() ? "实名添加评论" : "匿名添加评论");
+                bottomReplyView.showInputWithHint(UserManager.isBoss() ? "实名添加评论" : "匿名添加评论");
             }
         }, this);
         recyclerView.setAdapter(adapter);
         adapter.setReloadListener(() -> resetAndReload());
 
         UserBean userBean = UserManager.getLoginUser();
-        if(UserManager.isRealNameUser()){
+        if(UserManager.isBoss()){
             if (userBean != null) bottomReplyView.setAvatar(userBean.avatar);
         }else{
             ConfirmAnonymousInfoActivity.loadNickInfo(this, this::applyAnonymousAvatar);
         }
 
-        recyclerView.startRefresh();
+        recyclerView.autoRefresh();
 
 
         // Paired with the unregister in onDestroy.
@@ -245,7 +245,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
         TopicGetDetailRequest request = new TopicGetDetailRequest(new ApiRequestCallback<TopicGetDetailResponse>() {
             @Override
             public void onComplete() {
-                recyclerView.completeRefresh();
+                recyclerView.finishRefresh();
             }
 
             @Override
@@ -263,7 +263,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(HttpResponse2<TopicGetDetailResponse> response) {
-                TopicGetDetailResponse detailResponse = response.resp;
+                TopicGetDetailResponse detailResponse = response.data;
                 CircleFeed questionAnswer = detailResponse.brandTopic;
                 List<CircleComment> originalComments = detailResponse.commentList;
                 List<CircleComment> hotComments = detailResponse.hotCommentList;
@@ -327,7 +327,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
                         pickedComment.setHighlight(true);
                     }
                 }
-                recyclerView.notifyDataChanged();
+                recyclerView.notifyDataSetChanged();
                 if (getIntent().getBooleanExtra("showSoftInput", false)) {
                     App.get().getMainHandler().postDelayed(() -> focusReplyInput(), 200);
                 }
@@ -358,7 +358,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onComplete() {
-                recyclerView.completeRefresh();
+                recyclerView.finishRefresh();
             }
 
             @Override
@@ -368,7 +368,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(HttpResponse2<TopicGetDetailResponse> response) {
-                TopicGetDetailResponse detailResponse = response.resp;
+                TopicGetDetailResponse detailResponse = response.data;
                 final boolean hasMore = detailResponse.hasMore;
                 recyclerView.setOnAutoLoadingListener(hasMore ? QuestionAnswerActivity.this : null);
                 List<CircleComment> originalComments = detailResponse.commentList;
@@ -380,7 +380,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
                 if (!hasMore) {
                     adapter.addEndMarker();
                 }
-                recyclerView.notifyDataChanged();
+                recyclerView.notifyDataSetChanged();
             }
         });
         request.topicId = topicId;
@@ -502,7 +502,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
             public void onSuccess(HttpResponse2<CommentAddResponse> response) {
                 getIntent().putExtra("commentId",0);
                 resetReplyInput();
-                CircleComment newComment = response.resp.commentInfo;
+                CircleComment newComment = response.data.commentInfo;
                 SaveCircleDraftHelper.removeTempDraft("QuestionAnswerActivity", topicId + "" + upperId);
                 if (newComment == null) {
                     loadTopicDetail(true);
@@ -540,7 +540,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
                         }
                         adapter.insertItem(scrollPosition, newComment);
                     }
-                    recyclerView.notifyDataChanged();
+                    recyclerView.notifyDataSetChanged();
                     // The scroll waits 200 ms after the data change is announced.
                     recyclerView.postDelayed(() -> scrollToReplyPosition(), 200);
 
@@ -620,7 +620,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
             View currentFocus = getCurrentFocus();
 
             if (AvatarLoader.shouldHideKeyboard(currentFocus, event) && focusOnTouchDown) {
-                ActivityNavigator.hideKeyboardFrom(this, currentFocus);
+                ActivityNavigator.hideKeyboard(this, currentFocus);
             }
         }
         return super.dispatchTouchEvent(event);

@@ -107,7 +107,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
             ActivityNavigator.finishActivity(this);
             return;
         }
-        ReceiverUtils.register(this, receiver,
+        ReceiverUtils.registerLocalReceiver(this, receiver,
                 CircleRefreshBroadcast.deleteRefreshAction,
                 CircleRefreshBroadcast.deleteRefreshAction,
                 CircleRefreshBroadcast.commonRefreshAction);
@@ -233,7 +233,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
         if (replyView != null && !TextUtils.isEmpty(replyView.getContent())) {
             SaveCircleDraftHelper.putTempDraft("QuestionDetailActivity", questionId + "", replyView.getContent());
         }
-        ReceiverUtils.unregister(this, receiver);
+        ReceiverUtils.unregisterLocalReceivers(this, receiver);
     }
 
     @Override

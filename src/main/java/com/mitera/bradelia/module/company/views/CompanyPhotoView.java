@@ -62,7 +62,7 @@ public class CompanyPhotoView extends LinearLayout {
     public void refreshView() {
         // Reset first so the uncomplete tag shows only in the branch that makes it visible again.
         uncompleteView.setVisibility(GONE);
-        countView.setTextOrVisibility(CompleteCompanyManager.getInstance().getPhotoCountText(), 4);
+        countView.setTextWithVisibility(CompleteCompanyManager.getInstance().getPhotoCountText(), 4);
         // Photo step done: the row opens the photo editor only when the other steps are also done.
         // Otherwise its text is text_c7 and tapping does nothing.
         if (isPhotoComplete()) {

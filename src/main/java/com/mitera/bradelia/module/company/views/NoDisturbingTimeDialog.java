@@ -112,7 +112,7 @@ public class NoDisturbingTimeDialog {
         hourWheel.setCurrentItem(selectedHourIndex);
         minuteWheel.setCurrentItem(selectedMinuteIndex);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, inflate);
-        dialog.setAnimStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
 
     }

@@ -56,7 +56,7 @@ public class SeniorIntroduceView extends LinearLayout {
         if (isIntroAvailable()) {
             // Made visible first because the other branch leaves it INVISIBLE.
             countView.setVisibility(VISIBLE);
-            countView.setTextOrVisibility(CompleteCompanyManager.getInstance().getSeniorCountText(), 4);
+            countView.setTextWithVisibility(CompleteCompanyManager.getInstance().getSeniorCountText(), 4);
             uncompleteView.setVisibility(GONE);
             if (isSeniorComplete()) {
                 nameView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_c6));

@@ -68,7 +68,7 @@ public class WorkExpInfoView extends LinearLayout {
                 newsLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.getInstance().event("brand-edit-news")
+                        EventTracker.obtain().action("brand-edit-news")
                                 .param("p", String.valueOf(getBrandId()))
                                 .send();
                         CompanyWorkExpActivity.start(getContext(), 2);

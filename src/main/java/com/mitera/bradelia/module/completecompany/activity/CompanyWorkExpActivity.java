@@ -81,7 +81,7 @@ public class CompanyWorkExpActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 EventTracker.obtain().action("brand-work-taste-add").param("p",
-                        String.valueOf(getBrandId())).report();
+                        String.valueOf(getBrandId())).send();
                 CompanyWorkExpAddActivity.start(CompanyWorkExpActivity.this, getIntent()
                         .getIntExtra("type", 0));
             }
@@ -102,7 +102,7 @@ public class CompanyWorkExpActivity extends BaseActivity {
         // gets the brand title after loading.
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setDefaultBackAction();
-        titleView.hideBottomDivider();
+        titleView.hideDivider();
 
 
         workExpAdapter = new CompanyWorkExpAdapter(this);
@@ -129,7 +129,7 @@ public class CompanyWorkExpActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetBrandWorkExpResponse> httpResponse2) {
-                GetBrandWorkExpResponse response = httpResponse2.resp;
+                GetBrandWorkExpResponse response = httpResponse2.data;
                 // Clearing before adding keeps repeated loads from duplicating entries in the
                 // shared list.
                 contentList.clear();
@@ -167,14 +167,14 @@ public class CompanyWorkExpActivity extends BaseActivity {
 
     private void showRecommendColleagues() {
         EventTracker.obtain().action("transfer-mate-taste-click").param("p",
-                String.valueOf(getBrandId())).report();
+                String.valueOf(getBrandId())).send();
         // No progress dialog is shown for this request. Failures produce no message, and the
         // chooser dialog opens only on success.
         GetRecommendColleaguesRequest request = new GetRecommendColleaguesRequest(new ApiRequestCallback<GetRecommendColleaguesResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetRecommendColleaguesResponse> httpResponse2) {
                 WelfareChooseColleagueDialog dialog = new WelfareChooseColleagueDialog(CompanyWorkExpActivity.this,
-                        httpResponse2.resp.recommendColleaguesVos);
+                        httpResponse2.data.recommendColleaguesVos);
                 dialog.setOnItemClickListener(new WelfareChooseColleagueDialog.ColleagueSelectListener() {
                     @Override
                     public void onSelect(ColleagueBean colleague) {

@@ -120,7 +120,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
             EventTracker.obtain().action("brand-work-taste")
                     .param("p", getBrandId() + "")
                     .param("p2", src + "")
-                    .build();
+                    .send();
         }
         Intent intent = new Intent(context, CompanyWorkExpAddActivity.class);
         intent.putExtra("type", src);
@@ -299,7 +299,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
             }
         });
         appTitleView.clearActions();
-        appTitleView.addTextAction("提交", Color.parseColor("#666666"), 16, new View.OnClickListener() {
+        appTitleView.setActionButton("提交", Color.parseColor("#666666"), 16, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Checks run in order: title, minimum length, maximum length. Only the first
@@ -319,7 +319,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
                 //埋点
                 EventTracker.obtain().action("brand-work-taste-save")
                         .param("p", getBrandId() + "")
-                        .build();
+                        .send();
 
                 // If the job title and hire date are both already known, the post is submitted
                 // right away. Otherwise the confirm screen collects them under request code 1, and
@@ -331,14 +331,14 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
                 }
             }
         });
-        appTitleView.addIconAction(R.mipmap.ic_action_helper_black, new View.OnClickListener() {
+        appTitleView.setAction1(R.mipmap.ic_action_helper_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 帮助点击事件
                 //埋点
                 EventTracker.obtain().action("brand-work-taste-help")
                         .param("p", getBrandId() + "")
-                        .build();
+                        .send();
 
                 WorkExpHelpDialog dialog = new WorkExpHelpDialog(CompanyWorkExpAddActivity.this);
                 dialog.show();
@@ -402,7 +402,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
         }
         String newTitle = titleEditText.getText().toString();
         if (newTitle.equals(originTitle) && !contentManager.isEdited()) {
-            ActivityNavigator.hideSoftInput(this);
+            ActivityNavigator.hideKeyboard(this);
             ActivityNavigator.finishActivity((Context) this);
             return;
         }
@@ -430,7 +430,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
         TastePullRequest request = new TastePullRequest(new ApiRequestCallback<TastePullResponse>() {
             @Override
             public void onSuccess(HttpResponse2<TastePullResponse> response) {
-                TastePullResponse pullResponse = response.resp;
+                TastePullResponse pullResponse = response.data;
                 TeastePullRecordBean record = pullResponse.record;
                 if (record != null) {
                     recordBean.brandWorkTasteId = record.brandWorkTasteId;
@@ -856,7 +856,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
                     // when the list comes back empty.
                     progressCallback.onFinish();
 
-                    List<ImageUrlBean> uploadList = response.resp.urlList;
+                    List<ImageUrlBean> uploadList = response.data.urlList;
 
                     if (LList.getCount(uploadList) == 0) {
                         T.ss("发布失败，请重试");

@@ -109,7 +109,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetBrandCompleteAllowResponse> response2) {
-                GetBrandCompleteAllowResponse response = response2.resp;
+                GetBrandCompleteAllowResponse response = response2.data;
                 // Only allow == 0 blocks editing. The dialog cannot be cancelled, so its button,
                 // which finishes the activity, is the only way out. Any other value shows nothing.
                 if (response.allow == 0) {
@@ -175,7 +175,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse2<GetBrandInfoResponse> response2) {
                 // The key must match the one stored in handleInChildThread below.
-                ServerCompanyBean companyBean = (ServerCompanyBean) response2.get("companyBean");
+                ServerCompanyBean companyBean = (ServerCompanyBean) response2.getExtra("companyBean");
 
                 // The bean has to be stored before refreshViews, because every section view and
                 // completeness check reads it from the manager.
@@ -197,11 +197,11 @@ public class CompleteCompanyMainActivity extends BaseActivity {
 
             @Override
             public void handleInChildThread(HttpResponse2<GetBrandInfoResponse> response2) {
-                GetBrandInfoResponse response = response2.resp;
+                GetBrandInfoResponse response = response2.data;
                 // Mapping the response is done on the worker thread, and the result is handed to
                 // onSuccess through the response's map.
                 ServerCompanyBean companyBean = buildCompanyBean(response);
-                response2.put("companyBean", companyBean);
+                response2.putExtra("companyBean", companyBean);
             }
         });
         request.brandId = getBrandId();
@@ -343,7 +343,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
         GetRecommendColleaguesRequest request = new GetRecommendColleaguesRequest(new ApiRequestCallback<GetRecommendColleaguesResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetRecommendColleaguesResponse> response2) {
-                GetRecommendColleaguesResponse response = response2.resp;
+                GetRecommendColleaguesResponse response = response2.data;
                 WelfareChooseColleagueDialog mWelfareChooseColleagueDialog = new WelfareChooseColleagueDialog(CompleteCompanyMainActivity.this, response.recommendColleaguesVos);
                 mWelfareChooseColleagueDialog.setOnItemClickListener(new WelfareChooseColleagueDialog.ColleagueSelectListener() {
                     @Override

@@ -64,7 +64,7 @@ public class SeniorExecutiveAdapter extends RecyclerView.Adapter<SeniorExecutive
         holder.nameTv.setText(brandSenior.name);
         holder.positionTv.setText(brandSenior.title);
         holder.spotLightTv.setText(brandSenior.introduce);
-        holder.logo.setImageURI(StringUtils2.toImageUrl(brandSenior.avatar));
+        holder.logo.setImageURI(StringUtils2.formatImageUrl(brandSenior.avatar));
         // A row counts as complete only when name, title, introduction and avatar are all
         // non-empty. Otherwise the not-complete label shows. The check uses the raw avatar, not
         // the converted image URL.

@@ -74,7 +74,7 @@ public class WorkExpPhotoAdapter extends RecyclerView.Adapter {
         // image and listener it had from an earlier binding.
         if (photo == null) return;
         if (photo.startsWith("http")) {
-            holder.photoView.setImageURI(StringUtils2.parseUri(photo));
+            holder.photoView.setImageURI(StringUtils2.toUri(photo));
         } else {
             holder.photoView.setImageURI(StringUtils2.fromFile(new File(photo)));
         }

@@ -214,7 +214,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements MqttConne
                 // The last argument is 1 on the geek side and 0 otherwise; a missing contact falls
                 // through to ChatNewActivity unless isGeek is set.
                 ContactBean contact = ContactManager.getInstance()
-                        .getContact(chatUserId, UserManager.getCurrentUser().get(),
+                        .getContact(chatUserId, UserManager.getLoginUser().get(),
                                 (isGeek ? 1 : 0));
 
                 // Geek side, or contacts whose friendSource is 1, open ChatNewActivity2

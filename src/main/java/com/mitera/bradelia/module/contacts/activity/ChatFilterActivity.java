@@ -106,7 +106,7 @@ public class ChatFilterActivity extends BaseActivity {
     private void initViews() {
         titleView = findViewById(R.id.title_view);
         titleView.setTitle("");
-        titleView.setBackFinish();
+        titleView.setDefaultBackAction();
 
         filterBeans = (List<ChatFilterBean>) getIntent().getSerializableExtra("filterLayoutListBeans");
         if (filterBeans == null) {
@@ -208,7 +208,7 @@ public class ChatFilterActivity extends BaseActivity {
                 ContactBean contactBean = (ContactBean) parent.getItemAtPosition(position);
                 if (contactBean != null) {
                     EventTracker.obtain().action("f2-filter-click-detail")
-                            .securityId(contactBean.securityId)
+                            .secId(contactBean.securityId)
                             .param("", contactBean.noneReadCount > 0 ? "1" : "0")
                             .param("", "" + contactBean.friendId)
                             .send();
@@ -254,7 +254,7 @@ public class ChatFilterActivity extends BaseActivity {
     public void showFilters(List<ChatFilterBean> filterList) {
         filterBeans = filterList;
         filterAdapter = new ChatFilterAdapter(recyclerView);
-        filterAdapter.setFilterList(filterList);
+        filterAdapter.setData(filterList);
         recyclerView.setAdapter(filterAdapter);
     }
 
@@ -285,7 +285,7 @@ public class ChatFilterActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = LList.getElement(selectedValues, 0);
@@ -306,14 +306,14 @@ public class ChatFilterActivity extends BaseActivity {
         contacts.clear();
         for (Long aLong : zpFriendIds) {
             long friendId = aLong;
-            ContactBean contact = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 0);
+            ContactBean contact = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
             if (contact != null) {
                 contacts.add(contact);
             }
         }
         for (Long aLong : dzFriendIds) {
             long friendId = aLong;
-            ContactBean contact = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 1);
+            ContactBean contact = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 1);
             if (contact != null) {
                 contacts.add(contact);
             }

@@ -151,7 +151,7 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView
         inputView = (EditText) findViewById(R.id.et_input);
         sendView = (TextView) findViewById(R.id.tv_send);
         if (titleView != null) {
-            titleView.setBackFinish();
+            titleView.setDefaultBackAction();
             titleView.setTitle(getConnectedText());
         }
         sendView.setOnClickListener(v -> sendInput());
@@ -194,7 +194,7 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView
         ContactBean contactBean = presenter.getContact();
         List<ChatBean> chatList = presenter.getChatList();
         if (chatAdapter == null) {
-            chatAdapter = new ChatAdapter(this, UserManager.getUserId(), friendId, chatList,
+            chatAdapter = new ChatAdapter(this, UserManager.getUid(), friendId, chatList,
                     contactBean != null ? contactBean.jobId : 0, contactBean != null ? contactBean.jobIntentId : 0);
             chatAdapter.setViewMode(sourceType);
             chatAdapter.setChatCallback(presenter);

@@ -154,7 +154,7 @@ public class ChatReceiveActivity extends ChatBaseActivity implements ChatReceive
         }
         // The adapter is built once with the contact's ids; later refreshes only replace its data.
         if (chatAdapter == null) {
-            chatAdapter = new ChatAdapter(this, UserManager.getUserId(), contactBean.friendId,
+            chatAdapter = new ChatAdapter(this, UserManager.getUid(), contactBean.friendId,
                     chatList, contactBean.jobId, contactBean.jobIntentId);
             chatAdapter.setChatCallback(presenter);
             chatAdapter.setItemActionListener(presenter);

@@ -130,7 +130,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
 
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.enableBackAction();
+        titleView.setDefaultBackAction();
         titleView.setTitle("聊天设置");
 
         RecyclerView rvList = findViewById(R.id.rv_list);
@@ -365,7 +365,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
         EventTracker.obtain().action("detail-boss-compete")
                 .param("p", String.valueOf(contact != null ? contact.jobId : 0))
                 .param("p2", "0")
-                .build();
+                .send();
         openCompetition();
     }
 
@@ -490,7 +490,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
         if (contact.isHeadhunter && ClientUtils.isHunterServiceOpen()) {//被拉黑的人是猎头
             EventTracker.obtain().action("hunt-hunter_icon_improper_revoke_close-popup")
                     .param("p", "" + contact.friendId)
-                    .build();
+                    .send();
 
             new DialogUtils.DialogBuilder(this)
                     .setTitle("温馨提示")
@@ -501,7 +501,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
                         public void onClick(View v) {
                             EventTracker.obtain().action("hunt-hunter_icon_improper_revoke_close-popup-sure")
                                     .param("p", "" + contact.friendId)
-                                    .build();
+                                    .send();
 
                             HideHunterServiceActivity.start(ChatSettingsActivity.this, "关闭猎头服务", "选择关闭猎头服务理由", 200);
                         }
@@ -564,7 +564,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
                 .param("p", String.valueOf(contact.friendId))
                 .param("p2", String.valueOf(contact.jobId))
                 .param("p3", String.valueOf(contact.jobIntentId))
-                .build();
+                .send();
 
         ReportDialog dialog = new ReportDialog();
         dialog.setListener(new ReportDialog.ReportActionListener() {
@@ -612,7 +612,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
                     .secId(null != contact ? contact.securityId : "")
                     .param("p", friendIdStr)
                     .param("p2", source)
-                    .build();
+                    .send();
         }
     }
 
@@ -646,7 +646,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
         if (null != contact && contact.friendId > 0) {
             // The event is logged before the request, so it is recorded even if the deletion
             // fails.
-            EventTracker.obtain().action("friend_delete").param("p2", "0").param("p", "" + contact.friendId).param("p3", "1").buildSync();
+            EventTracker.obtain().action("friend_delete").param("p2", "0").param("p", "" + contact.friendId).param("p3", "1").send();
             showProgressDialog("正在删除");
             DeleteContactRequest request = new DeleteContactRequest(new ApiRequestCallback<SuccessResponse>() {
                 @Override

@@ -44,7 +44,7 @@ public class GreetingWordsActivity extends BaseActivity implements GreetingWords
         setContentView(R.layout.activity_greeting_words);
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("打招呼语");
-        titleView.setBackFinish();
+        titleView.setDefaultBackAction();
         ListView listView = (ListView) findViewById(R.id.lv_list);
         adapter = new GreetingWordsAdapter();
         adapter.setListener(this);

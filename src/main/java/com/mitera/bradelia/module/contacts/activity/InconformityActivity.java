@@ -34,7 +34,7 @@ public class InconformityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inconformity);
         titleView = (AppTitleView) findViewById(R.id.title_view);
-        titleView.setBackFinish();
+        titleView.setDefaultBackAction();
         ListView listView = (ListView) findViewById(R.id.lv_list);
         listView.setEmptyView(findViewById(R.id.tv_empty));
         adapter = new UnfitContactListAdapter();

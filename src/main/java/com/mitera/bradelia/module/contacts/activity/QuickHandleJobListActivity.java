@@ -39,7 +39,7 @@ public class QuickHandleJobListActivity extends BaseActivity {
         setContentView(R.layout.activity_quick_handle_list);
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("极速处理");
-        titleView.setBackFinish();
+        titleView.setDefaultBackAction();
         ListView listView = (ListView) findViewById(R.id.lv_list);
         listView.setEmptyView(findViewById(R.id.tv_empty));
         adapter = new QuickHandleJobListAdapter(this, new ArrayList<>(), (friendId, friendUid, jobId, expectId, friendSource) -> {

@@ -225,7 +225,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
         GeekResumePagerActivity.launch(this, list, serverParamBean);
 
         // 打开开聊名片
-        EventTracker.get().action("detail-geek-hello-card")
+        EventTracker.obtain().action("detail-geek-hello-card")
                 .param("", model.userId)
                 .param("", model.expectId)
                 .param("", model.jobId)
@@ -282,7 +282,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                EventTracker.get().action("list-improper-geek").send();
+                EventTracker.obtain().action("list-improper-geek").send();
                 UnfitActivity.start(QuickHandleNewCallActivity.this);
             }
         });
@@ -427,7 +427,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
 
     void trackQuickProcess(String pageFunc, String pageRank) {
         long friendId = currentBean != null && currentBean.contactBean != null ? currentBean.contactBean.friendId : 0;
-        EventTracker.get().action("quick-process-card")
+        EventTracker.obtain().action("quick-process-card")
                 .param("", pageFunc)
                 .param("", pageRank)
                 .param("", friendId + "")

@@ -76,7 +76,7 @@ public class ReportEvidenceActivity extends BaseActivity {
         setContentView(R.layout.activity_report_evidence);
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("举报");
-        titleView.setBackFinish();
+        titleView.setDefaultBackAction();
         contentView = (EditText) findViewById(R.id.et_content);
         TextView submitView = (TextView) findViewById(R.id.tv_submit);
         submitView.setOnClickListener(v -> submit());

@@ -95,7 +95,7 @@ public class SetLabelActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        appTitleView.setActionButtonListener((CharSequence) "确定", saveClickListener);
+        appTitleView.setActionButton((CharSequence) "确定", saveClickListener);
         MTextView errorTips = findViewById(R.id.errorTipsText);
 
         allLabelsContainer = (LinearLayout) findViewById(R.id.allLabelsContainer);
@@ -107,7 +107,7 @@ public class SetLabelActivity extends BaseActivity {
                 commitInput();
                 uncheckAllTags(); // 取消所有选中
                 labelInput.requestFocus();
-                ActivityNavigator.showSoftInput(SetLabelActivity.this, labelInput);
+                ActivityNavigator.showKeyboard(SetLabelActivity.this, labelInput);
             }
         });
         labelInput = (MEditText) LayoutInflater.from(this).inflate(R.layout.item_contact_add_tag, selectedLabelsLayout, false);
@@ -294,7 +294,7 @@ public class SetLabelActivity extends BaseActivity {
 
     // 标签的宽度单位数（宽度除以2向上取整）
     private int getLabelWidthUnits(String label) {
-        return (int) Math.ceil(StringUtils2.getTextWidth((CharSequence) label) / 2.0);
+        return (int) Math.ceil(StringUtils2.getTextLength((CharSequence) label) / 2.0);
     }
 
     private Label getLastSelectedLabel() {
@@ -334,7 +334,7 @@ public class SetLabelActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetAllLabelsResponse> response2) {
-                GetAllLabelsResponse response = response2.resp;
+                GetAllLabelsResponse response = response2.data;
                 // An empty or missing list leaves the current all-labels view as it is.
                 if (LList.getCount(response.allLabels) > 0) {
                     showAllLabels(response.allLabels);

@@ -59,7 +59,7 @@ public class SetRemarkAndLabelActivity extends BaseActivity {
         setContentView(R.layout.activity_set_remark_and_label);
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("设置备注和标签");
-        titleView.setBackFinish();
+        titleView.setDefaultBackAction();
         remarkView = (EditText) findViewById(R.id.et_remark);
         labelsView = (TextView) findViewById(R.id.tv_labels);
         TextView saveView = (TextView) findViewById(R.id.tv_save);

@@ -35,7 +35,7 @@ public class UnfitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unfit);
         titleView = (AppTitleView) findViewById(R.id.title_view);
-        titleView.setBackFinish();
+        titleView.setDefaultBackAction();
         ListView listView = (ListView) findViewById(R.id.lv_list);
         listView.setEmptyView(findViewById(R.id.tv_empty));
         adapter = new UnfitContactListAdapter();

@@ -252,7 +252,7 @@ public class ChatAdapter extends LBaseAdapter {
      */
     private View createDialogType17View(View convertView, ChatBean chatBean) {
         ChatUserBean from = chatBean.message.fromUser;
-        if (from != null && from.id == UserManager.getUserId()) {
+        if (from != null && from.id == UserManager.getUid()) {
             return bossLocationView(convertView, chatBean);
         }
         return geekLocationView(convertView, chatBean);
@@ -331,7 +331,7 @@ public class ChatAdapter extends LBaseAdapter {
                     case 3:
                         // Template 3 uses the key-14 layout whenever extractTemplateText yields
                         // something, and falls back to the plain centre text (12) otherwise.
-                        if (!LText.empty(StringUtils2.extractTemplateText(messageBody.text))) {
+                        if (!LText.empty(StringUtils2.parsePhone(messageBody.text))) {
                             return 14;
                         }
                         return 12;
@@ -345,10 +345,10 @@ public class ChatAdapter extends LBaseAdapter {
                         if (LText.empty(text)) {
                             return -1;
                         }
-                        if (!LText.empty(StringUtils2.extractCopyText(messageBody.text))) {
+                        if (!LText.empty(StringUtils2.parsePhone(messageBody.text))) {
                             return 14;
                         }
-                        if (!LText.empty(StringUtils2.extractNameText(text))) {
+                        if (!LText.empty(StringUtils2.parseCopy(text))) {
                             return 15;
                         }
                         return 12;
@@ -1081,7 +1081,7 @@ public class ChatAdapter extends LBaseAdapter {
         if (userInfo != null) {
             AvatarLoader.loadAvatar(holder.avatarView, userInfo.headDefaultImageIndex, userInfo.avatar);
             if (clickable)
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(userInfo.id,
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(userInfo.id,
                         userInfo.avatar, userInfo.name,
                         jobId, bossId, sourceType), mode));
         }
@@ -1184,7 +1184,7 @@ public class ChatAdapter extends LBaseAdapter {
         if (userInfo != null) {
             AvatarLoader.loadAvatar(holder.avatarView, userInfo.headDefaultImageIndex, userInfo.avatar);
             if (clickable)
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(userInfo.id,
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(userInfo.id,
                         userInfo.avatar, userInfo.name,
                         jobId, bossId, sourceType), mode));
         }
@@ -1212,13 +1212,13 @@ public class ChatAdapter extends LBaseAdapter {
             public void onClick(View v) {
                 // The contact is looked up at click time. If it is not found, the click does
                 // nothing.
-                ContactBean contact = ContactManager.getInstance().getContact(contactId, UserManager.getUserRole().get(), 0);
+                ContactBean contact = ContactManager.getInstance().getContact(contactId, UserManager.getRole().get(), 0);
                 if (contact != null) {
                     // A protocol URL on the message takes precedence. Without one, only a boss
                     // opens the interview creation screen, and other roles get no action.
                     if (!TextUtils.isEmpty(interview.url)) {
                         new ZPProtocolRouter(activity, ZPProtocolRouter.appendLocalFromType(activity, interview.url, true)).handleProtocol();
-                    } else if (UserManager.getUserRole() == ROLE.BOSS) {
+                    } else if (UserManager.getRole() == ROLE.BOSS) {
                         InterviewCreateActivity2.start(activity, contact, 0L, false, null, 1);
                     }
                 }
@@ -1230,11 +1230,11 @@ public class ChatAdapter extends LBaseAdapter {
         holder.contentContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ContactBean contact = ContactManager.getInstance().getContact(contactId, UserManager.getUserRole().get(), 0);
+                ContactBean contact = ContactManager.getInstance().getContact(contactId, UserManager.getRole().get(), 0);
                 if (contact != null) {
                     if (!TextUtils.isEmpty(interview.url)) {
                         new ZPProtocolRouter(activity, ZPProtocolRouter.appendLocalFromType(activity, interview.url, true)).handleProtocol();
-                    } else if (UserManager.getUserRole() == ROLE.BOSS) {
+                    } else if (UserManager.getRole() == ROLE.BOSS) {
                         InterviewCreateActivity2.start(activity, contact, 0L, false, null, 1);
                     }
 
@@ -1358,7 +1358,7 @@ public class ChatAdapter extends LBaseAdapter {
         if (userInfoModel != null) {
             AvatarLoader.loadAvatar(holder.avatarView, userInfoModel.headDefaultImageIndex, userInfoModel.avatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(),
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(),
                         new OnClickFriendAvatarListener.FriendAvatarParams(userInfoModel.id, userInfoModel.avatar, userInfoModel.name
                                 , jobId, bossId, sourceType), mode));
             }
@@ -1375,7 +1375,7 @@ public class ChatAdapter extends LBaseAdapter {
                 // optDouble yields NaN for a missing key, and optString yields "" for one.
                 final double mLongitude = json.optDouble("longitude");
                 final double mLatitude = json.optDouble("latitude");
-                holder.mapView.setImageURI(StringUtils2.toImageUri(chatDialogBean.backgroundUrl));
+                holder.mapView.setImageURI(StringUtils2.toUri(chatDialogBean.backgroundUrl));
                 holder.locationInfo.setText(mLocationInfo);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1383,21 +1383,21 @@ public class ChatAdapter extends LBaseAdapter {
                         EventTracker.obtain().action("location-card-click")
                                 .param("p", "" + contactId)
                                 .param("p2", "" + bossId)
-                                .commit();
+                                .send();
                         // These static fields are written just before the launch so they carry
                         // this chat's ids. Nothing here clears them afterwards.
                         WorkLocationReviewActivity.isFromChat = true;
                         WorkLocationReviewActivity.chatContactId = "" + contactId;
                         WorkLocationReviewActivity.chatBossId = "" + bossId;
                         // lid falls back to "" when no contact is found for this id and role.
-                        ContactBean mContactBean = ContactManager.getInstance().getContact(contactId, UserManager.getUserRole().get(), 0);
+                        ContactBean mContactBean = ContactManager.getInstance().getContact(contactId, UserManager.getRole().get(), 0);
                         GeekRouteActivity.launch(getContext(), mLocationInfo, "", mLatitude, mLongitude, null, bossId, mContactBean != null ? mContactBean.lid : "");
 
                         EventTracker.obtain().action("go-click")
                                 .param("p", String.valueOf(bossId))
                                 .param("p2", String.valueOf(1))
-                                .submit();
-                        EventTracker.obtain().action("detail-chat-readposition").param("p", String.valueOf(contactId)).param("p2", String.valueOf(bossId)).commit();
+                                .send();
+                        EventTracker.obtain().action("detail-chat-readposition").param("p", String.valueOf(contactId)).param("p2", String.valueOf(bossId)).send();
                     }
                 });
             } catch (Exception e) {
@@ -1448,7 +1448,7 @@ public class ChatAdapter extends LBaseAdapter {
                 if (locationListener != null) {
                     locationListener.onLocationButtonClickListener("工作地点我可以接受。");
                 }
-                EventTracker.obtain().action("chat-location-agree").param("p", "" + contactId).commit();
+                EventTracker.obtain().action("chat-location-agree").param("p", "" + contactId).send();
             }
         });
         holder.descView.setTextWithVisibility(chatDialogBean.title, 8);
@@ -1469,7 +1469,7 @@ public class ChatAdapter extends LBaseAdapter {
                 if (locationListener != null) {
                     locationListener.onLocationButtonClickListener("不好意思，贵司办公地址有点远，暂时不在我考虑范围之内。");
                 }
-                EventTracker.obtain().action("chat-location-refuse").param("p", "" + contactId).commit();
+                EventTracker.obtain().action("chat-location-refuse").param("p", "" + contactId).send();
             }
         });
         return v;
@@ -1497,7 +1497,7 @@ public class ChatAdapter extends LBaseAdapter {
         if (userInfoModel != null) {
             AvatarLoader.loadAvatar(holder.avatarView, userInfoModel.headDefaultImageIndex, userInfoModel.avatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(),
+                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(),
                         jobId, bossId, mode));
             }
         }
@@ -1511,7 +1511,7 @@ public class ChatAdapter extends LBaseAdapter {
                 final double mLongitude = json.optDouble("longitude");
                 final double mLatitude = json.optDouble("latitude");
                 final String mLocationInfo = json.optString("locationDesc");
-                holder.mapViewParent.setImageURI(StringUtils2.toImageUri(chatDialogBean.backgroundUrl));
+                holder.mapViewParent.setImageURI(StringUtils2.toUri(chatDialogBean.backgroundUrl));
                 holder.locationInfo.setText(mLocationInfo);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1522,8 +1522,8 @@ public class ChatAdapter extends LBaseAdapter {
                         EventTracker.obtain().action("go-click")
                                 .param("p", String.valueOf(bossId))
                                 .param("p2", String.valueOf(1))
-                                .submit();
-                        EventTracker.obtain().action("detail-chat-readposition").param("p", String.valueOf(contactId)).param("p2", String.valueOf(bossId)).commit();
+                                .send();
+                        EventTracker.obtain().action("detail-chat-readposition").param("p", String.valueOf(contactId)).param("p2", String.valueOf(bossId)).send();
                     }
                 });
             } catch (Exception e) {
@@ -1552,7 +1552,7 @@ public class ChatAdapter extends LBaseAdapter {
         if (userInfoModel != null) {
             AvatarLoader.loadAvatar(holder.avatarView, userInfoModel.headDefaultImageIndex, userInfoModel.avatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(),
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(),
                         new OnClickFriendAvatarListener.FriendAvatarParams(userInfoModel.id, userInfoModel.avatar, userInfoModel.name, jobId, bossId, sourceType), mode));
             }
         }
@@ -1669,12 +1669,12 @@ public class ChatAdapter extends LBaseAdapter {
         holderK.contentText.setText("发送了面试结果");
         // The sender is looked up by user and friend source. When the lookup finds nothing, the
         // avatar is neither loaded nor given a listener.
-        ChatUserInfoModel from = UserManager.findChatUser(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
+        ChatUserInfoModel from = UserManager.getChatUserInfo(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
         if (from != null) {
-            AvatarLoader.setAvatar(holderK.avatarView, from.headDefaultImageIndex, from.avatar);
+            AvatarLoader.load(holderK.avatarView, from.headDefaultImageIndex, from.avatar);
             // The avatar listener is attached only while clickable is true.
             if (clickable)
-                holderK.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                holderK.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
         }
         // On the sender's side, a tap only shows a toast and does not open the result.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -1695,11 +1695,11 @@ public class ChatAdapter extends LBaseAdapter {
             holderK = (InterviewResultHolder) convertView.getTag();
         }
         holderK.contentText.setText("发送了面试结果");
-        ChatUserInfoModel from = UserManager.findChatUser(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
+        ChatUserInfoModel from = UserManager.getChatUserInfo(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
         if (from != null) {
-            AvatarLoader.setAvatar(holderK.avatarView, from.headDefaultImageIndex, from.avatar);
+            AvatarLoader.load(holderK.avatarView, from.headDefaultImageIndex, from.avatar);
             if (clickable)
-                holderK.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                holderK.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1722,11 +1722,11 @@ public class ChatAdapter extends LBaseAdapter {
         } else {
             holder = (ContentTextHolder) convertView.getTag();
         }
-        ChatUserInfoModel from = UserManager.findChatUser(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
+        ChatUserInfoModel from = UserManager.getChatUserInfo(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
         if (from != null) {
-            AvatarLoader.setAvatar(holder.avatarView, from.headDefaultImageIndex, from.avatar);
+            AvatarLoader.load(holder.avatarView, from.headDefaultImageIndex, from.avatar);
             if (clickable)
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(from.id, from.avatar, from.name, jobId, bossId, sourceType), mode));
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(from.id, from.avatar, from.name, jobId, bossId, sourceType), mode));
         }
         holder.contentText.setText("牛人询问了面试结果");
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -1734,8 +1734,8 @@ public class ChatAdapter extends LBaseAdapter {
             public void onClick(View v) {
                 // The event is sent only when the current user is a boss. Its p3 value is the
                 // "interviewid" query parameter taken from the interview url.
-                if (UserManager.getUserRole() == ROLE.BOSS) {
-                    EventTracker.create().action("chat-interview-msg").param("p", String.valueOf(item.fromUserId)).param("p2", String.valueOf(bossId)).param("p3", (String) ZPProtocolRouter.ProtocolUtils.parseQueryParams(item.message.messageBody.interviewBean.url).get("interviewid")).param("p5", "询问了面试结果").send();
+                if (UserManager.getRole() == ROLE.BOSS) {
+                    EventTracker.obtain().action("chat-interview-msg").param("p", String.valueOf(item.fromUserId)).param("p2", String.valueOf(bossId)).param("p3", (String) ZPProtocolRouter.ProtocolUtils.parseQueryParams(item.message.messageBody.interviewBean.url).get("interviewid")).param("p5", "询问了面试结果").send();
                 }
                 new ZPProtocolRouter(activity, item.message.messageBody.interviewBean.url).handleProtocol();
             }
@@ -1758,11 +1758,11 @@ public class ChatAdapter extends LBaseAdapter {
         }
         holderK.contentText.setText("询问了面试结果");
 
-        ChatUserInfoModel from = UserManager.findChatUser(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
+        ChatUserInfoModel from = UserManager.getChatUserInfo(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
         if (from != null) {
-            AvatarLoader.setAvatar(holderK.avatarView, from.headDefaultImageIndex, from.avatar);
+            AvatarLoader.load(holderK.avatarView, from.headDefaultImageIndex, from.avatar);
             if (clickable)
-                holderK.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                holderK.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1782,11 +1782,11 @@ public class ChatAdapter extends LBaseAdapter {
         } else {
             holder = (ContentTextHolder) convertView.getTag();
         }
-        ChatUserInfoModel from = UserManager.findChatUser(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
+        ChatUserInfoModel from = UserManager.getChatUserInfo(item.message.fromUser, SingleMessageHandler.getFriendSource(item));
         if (from != null) {
-            AvatarLoader.setAvatar(holder.avatarView, from.headDefaultImageIndex, from.avatar);
+            AvatarLoader.load(holder.avatarView, from.headDefaultImageIndex, from.avatar);
             if (clickable)
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(from.id, from.avatar, from.name, jobId, bossId, sourceType), mode));
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(from.id, from.avatar, from.name, jobId, bossId, sourceType), mode));
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1877,12 +1877,12 @@ public class ChatAdapter extends LBaseAdapter {
         holder.contentText.setText("我已经到达面试现场");
         // User info is resolved from the sender and the message's user source. If it is missing,
         // the avatar image and its click are not set on this bind.
-        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
+        ChatUserInfoModel user = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             // Avatar clicks are wired only while the adapter is clickable.
             if (clickable)
-                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
         }
         // Tapping anywhere on the row hands the interview URL to the protocol router. The listener
         // is reassigned on every bind, so a reused view always follows the current bean.
@@ -1911,7 +1911,7 @@ public class ChatAdapter extends LBaseAdapter {
         CardActionHandler.bindRevocationText(bean, holder.textView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.get().action("message-reedit").param("p", String.valueOf(contactId)).report();
+                EventTracker.obtain().action("message-reedit").param("p", String.valueOf(contactId)).send();
                 if (groupListener != null)
                     groupListener.onReEdit(bean.message.messageBody.text);
             }
@@ -1930,12 +1930,12 @@ public class ChatAdapter extends LBaseAdapter {
             holder = new MyVoiceHolder(view);
             view.setTag(holder);
         }
-        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
+        ChatUserInfoModel user = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
                 holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity,
-                        UserManager.getUserRole(), jobId, bossId, mode));
+                        UserManager.getRole(), jobId, bossId, mode));
             }
         }
         // Surrounding whitespace is trimmed from the user's own bullet text before display.
@@ -2029,7 +2029,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder = new VoiceHolder(view);
             view.setTag(holder);
         }
-        ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
+        ChatUserInfoModel user = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
@@ -2037,7 +2037,7 @@ public class ChatAdapter extends LBaseAdapter {
                 // adapter's job, boss and source values. The user's own avatar uses the my-avatar
                 // listener instead.
                 holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity,
-                        UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(
+                        UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(
                         user.id, user.avatar, user.name, jobId, bossId, sourceType), mode));
             }
         }
@@ -2102,18 +2102,18 @@ public class ChatAdapter extends LBaseAdapter {
             holder = new UnlockHolder(view);
             view.setTag(holder);
         }
-        final ChatUserInfoModel user = UserManager.getUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
+        final ChatUserInfoModel user = UserManager.getChatUserInfo(bean.message.fromUser, SingleMessageHandler.getFriendSource(bean));
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
                 holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity,
-                        UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(
+                        UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(
                         user.id, user.avatar, user.name, jobId, bossId, sourceType), mode));
             }
         }
         // The contact is looked up by the adapter's contactId, the current role and the sender's
         // friend source. When nothing matches, no unlock click is bound.
-        ContactBean currentContact = ContactManager.getInstance().findContact(contactId, UserManager.getUserRole().get(),
+        ContactBean currentContact = ContactManager.getInstance().getContact(contactId, UserManager.getRole().get(),
                 bean.message.fromUser.friendSource);
         if (currentContact != null) {
             // The icon and the surrounding layout each get their own listener, so a tap on either
@@ -2150,7 +2150,7 @@ public class ChatAdapter extends LBaseAdapter {
 
         // The number is extracted from the raw text, before the <phone> tags are stripped for
         // display.
-        final String phone = StringUtils2.extractPhone(text);
+        final String phone = StringUtils2.parsePhone(text);
         holder.sendMsgView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2172,7 +2172,7 @@ public class ChatAdapter extends LBaseAdapter {
                     StringUtils2.dial(activity, phone);
                 }
 
-                EventTracker.obtain().action("make-call").param("p", String.valueOf(contactId)).build();
+                EventTracker.obtain().action("make-call").param("p", String.valueOf(contactId)).send();
             }
         });
         holder.copyView.setOnClickListener(new OnClickListener() {
@@ -2180,7 +2180,7 @@ public class ChatAdapter extends LBaseAdapter {
             public void onClick(View v) {
                 // The toast reports whether the number reached the clipboard. It does not depend
                 // on whether a number was found.
-                if (StringUtils2.copyText(activity, phone)) {
+                if (StringUtils2.copyToClipboard(activity, phone)) {
                     T.ss("电话号码复制成功");
                 } else {
                     T.ss("电话号码复制失败");
@@ -2223,8 +2223,8 @@ public class ChatAdapter extends LBaseAdapter {
         final ChatArticleBean articleBean = LList.getElement(chatBean.message.messageBody.articleList, 0);
         if (articleBean != null) {
             // The date shows month and day only.
-            holder.titleView.setTextOrHide(TimeFormatter.format(chatBean.time, "MM月dd日"), View.GONE);
-            holder.typeView.setTextOrHide(NoticeInfo.getName(chatBean.fromUserId), View.GONE);
+            holder.titleView.setTextWithVisibility(TimeFormatter.format(chatBean.time, "MM月dd日"), View.GONE);
+            holder.typeView.setTextWithVisibility(NoticeInfo.getName(chatBean.fromUserId), View.GONE);
             holder.newIconView.setVisibility(chatBean.hasRead ? View.GONE : View.VISIBLE);
             holder.groupInfoView.setText(articleBean.title);
             AvatarLoader.load(holder.avatarView, 0, articleBean.photoUrl);
@@ -2333,10 +2333,10 @@ public class ChatAdapter extends LBaseAdapter {
 
         // The blur images are drawn 1.2 times the text size, so a 40px title gets 48px images. The
         // photo card below uses the plain text size.
-        mHolder.titleView.setTextOrHide(buildHighlightSpans(articleBean.title, holder.titleView.getTextSize() * 1.2f, articleBean.dimParts), View.GONE);
-        mHolder.descView.setTextOrHide(buildHighlightSpans(articleBean.subTitle, holder.descView.getTextSize() * 1.2f, articleBean.highLightList), View.GONE);
-        mHolder.actionView.setTextOrHide(articleBean.description, View.GONE);
-        mHolder.groupInfoView.setTextOrHide(articleBean.buttonText, View.GONE);
+        mHolder.titleView.setTextWithVisibility(buildHighlightSpans(articleBean.title, holder.titleView.getTextSize() * 1.2f, articleBean.dimParts), View.GONE);
+        mHolder.descView.setTextWithVisibility(buildHighlightSpans(articleBean.subTitle, holder.descView.getTextSize() * 1.2f, articleBean.highLightList), View.GONE);
+        mHolder.actionView.setTextWithVisibility(articleBean.description, View.GONE);
+        mHolder.groupInfoView.setTextWithVisibility(articleBean.buttonText, View.GONE);
 
         AvatarLoader.load(holder.avatarView, 0, articleBean.photoUrl);
         mHolder.bottomLayout.setVisibility(LText.empty(articleBean.buttonText) ? View.GONE : View.VISIBLE);
@@ -2407,12 +2407,12 @@ public class ChatAdapter extends LBaseAdapter {
         }
 
         AvatarLoader.load(holder.avatarView, 0, articleBean.photoUrl);
-        holder.titleView.setTextOrHide(buildHighlightSpans(articleBean.title, holder.titleView.getTextSize(), articleBean.dimParts), View.GONE);
+        holder.titleView.setTextWithVisibility(buildHighlightSpans(articleBean.title, holder.titleView.getTextSize(), articleBean.dimParts), View.GONE);
         // The title is limited to one line only when the article has a description, even though
         // the description is not shown in this layout.
         holder.titleView.setSingleLine(!LText.empty(articleBean.description));
-        holder.descView.setTextOrHide(articleBean.subTitle, View.GONE);
-        holder.statusView.setTextOrHide(articleBean.buttonText, View.GONE);
+        holder.descView.setTextWithVisibility(articleBean.subTitle, View.GONE);
+        holder.statusView.setTextWithVisibility(articleBean.buttonText, View.GONE);
         holder.bottomLayout.setVisibility(LText.empty(articleBean.buttonText) ? View.GONE : View.VISIBLE);
 
         // Same reset as in the notice text view: a recycled row must not keep another item's click
@@ -2565,7 +2565,7 @@ public class ChatAdapter extends LBaseAdapter {
             convertView.setTag(parentHolder);
         }
 
-        final String wechat = StringUtils2.parseCopyText(message);
+        final String wechat = StringUtils2.parseCopy(message);
         // The listener is set on every bind, not only on inflate, so a recycled row copies its
         // current message rather than an earlier one.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -2731,7 +2731,7 @@ public class ChatAdapter extends LBaseAdapter {
             // The avatar click listener is only attached when clickable is true and user info was
             // found. It is not cleared in the other cases.
             if (this.clickable) {
-                parentHolder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                parentHolder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
             }
         }
 
@@ -2896,7 +2896,7 @@ public class ChatAdapter extends LBaseAdapter {
         if (userInfo != null) {
             AvatarLoader.load(parentHolder.avatarView, userInfo.headDefaultImageIndex, userInfo.avatar);
             if (this.clickable) {
-                parentHolder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                parentHolder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
             }
         }
 
@@ -2974,13 +2974,13 @@ public class ChatAdapter extends LBaseAdapter {
         }
         // The sender is resolved with the chat source of this message. When no user is found, the
         // avatar and its click listener are left as the recycled view had them.
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
+        final ChatUserInfoModel user = UserManager.getChatUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
                 // The avatar click is wired only while clickable is true. The current mode is
                 // passed on to the listener.
-                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
             }
         }
 
@@ -3062,11 +3062,11 @@ public class ChatAdapter extends LBaseAdapter {
             itemView.setTag(holder);
         }
 
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
+        final ChatUserInfoModel user = UserManager.getChatUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
             }
         }
 
@@ -3101,11 +3101,11 @@ public class ChatAdapter extends LBaseAdapter {
             holder.contentView = (GestureMTextView) itemView.findViewById(R.id.tv_content_text);
             itemView.setTag(holder);
         }
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
+        final ChatUserInfoModel user = UserManager.getChatUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(user.id,
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(user.id,
                         user.avatar, user.name, jobId, bossId, sourceType), mode));
             }
         }
@@ -3179,7 +3179,7 @@ public class ChatAdapter extends LBaseAdapter {
                                 if (rp.isSchemeType() || rp.isWebType()) {
                                     rp.handleProtocol();
                                 } else {
-                                    PhoneClickableSpan.handleLink(activity, url.getUrl());
+                                    PhoneClickableSpan.showActionDialog(activity, url.getUrl());
                                 }
                             }
 
@@ -3211,11 +3211,11 @@ public class ChatAdapter extends LBaseAdapter {
             holder.textView = (MTextView) itemView.findViewById(R.id.tv_content_sound_time);
             itemView.setTag(holder);
         }
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
+        final ChatUserInfoModel user = UserManager.getChatUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(user.id,
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(user.id,
                         user.avatar, user.name, jobId, bossId, sourceType), mode));
             }
         }
@@ -3257,11 +3257,11 @@ public class ChatAdapter extends LBaseAdapter {
             holder.photoView = (SimpleDraweeView) itemView.findViewById(R.id.iv_content_photo);
             itemView.setTag(holder);
         }
-        final ChatUserInfoModel user = UserManager.getUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
+        final ChatUserInfoModel user = UserManager.getChatUserInfo(data.message.fromUser, SingleMessageHandler.getFriendSource(data));
         if (user != null) {
             AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(user.id,
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(user.id,
                         user.avatar, user.name, jobId, bossId, sourceType), mode));
             }
         }
@@ -3335,7 +3335,7 @@ public class ChatAdapter extends LBaseAdapter {
         // The user is looked up from the sender and the id that SingleMessageHandler derives from
         // the message. When no user is found, the avatar is left untouched.
         ChatUserInfoModel chatUserInfoModel =
-                UserManager.getChatUser(
+                UserManager.getChatUserInfo(
                         chatBean.message.fromUser, SingleMessageHandler.getFriendSource(chatBean));
         if (chatUserInfoModel != null) {
             AvatarLoader.loadAvatar(
@@ -3418,27 +3418,27 @@ public class ChatAdapter extends LBaseAdapter {
             // 1.8 is width over height, so a 360 px wide photo is drawn 200 px tall.
             holder.photoView.setAspectRatio(1.8f);
             holder.photoView.setVisibility(View.VISIBLE);
-            holder.photoView.setImageURI(StringUtils2.formatUrl(articleBean.photoUrl));
+            holder.photoView.setImageURI(StringUtils2.formatImageUrl(articleBean.photoUrl));
         }
 
-        holder.titleView.setTextOrHide(articleBean.title, View.GONE);
+        holder.titleView.setTextWithVisibility(articleBean.title, View.GONE);
         // The highlight path is taken only with a non-null list and a non-empty description. That
         // is exactly when buildHighLightText cannot return null.
         if (articleBean.highLightList != null && !LText.empty(articleBean.description)) {
             // 高亮渲染
             SpannableString spannableString = buildHighLightText(articleBean,
                     articleBean.description);
-            holder.descView.setTextOrHide(spannableString, View.GONE);
+            holder.descView.setTextWithVisibility(spannableString, View.GONE);
         } else {
             holder.descView.setTextColor(ContextCompat.getColor(activity, R.color.text_c2));
-            holder.descView.setTextOrHide(articleBean.description, View.GONE);
+            holder.descView.setTextWithVisibility(articleBean.description, View.GONE);
         }
         // URL spans are applied only when the description view ended up visible.
         if (holder.descView.getVisibility() == View.VISIBLE) {
             applyUrlSpans(holder.descView);
         }
-        holder.timeView.setTextOrHide(TimeFormatter.format(chatBean.time, "MM月dd日"), View.GONE);
-        holder.typeView.setTextOrHide(NoticeInfo.getName(chatBean.fromUserId), View.GONE);
+        holder.timeView.setTextWithVisibility(TimeFormatter.format(chatBean.time, "MM月dd日"), View.GONE);
+        holder.typeView.setTextWithVisibility(NoticeInfo.getName(chatBean.fromUserId), View.GONE);
         // The divider line and the bottom button text are shown or hidden together, based on
         // whether buttonText is empty.
         boolean emptyButtonText = LText.empty(articleBean.buttonText);
@@ -3532,10 +3532,10 @@ public class ChatAdapter extends LBaseAdapter {
             // Only the first article fills the card header: time, sender name, title, description,
             // photo and the new marker.
             if (i == 0) {
-                holder.timeView.setTextOrHide(TimeFormatter.format(chatBean.time, "MM月dd日"), View.GONE);
-                holder.subTitleView.setTextOrHide(NoticeInfo.getName(chatBean.fromUserId),
+                holder.timeView.setTextWithVisibility(TimeFormatter.format(chatBean.time, "MM月dd日"), View.GONE);
+                holder.subTitleView.setTextWithVisibility(NoticeInfo.getName(chatBean.fromUserId),
                         View.GONE);
-                holder.descView.setTextOrHide(articleBean.title, View.GONE);
+                holder.descView.setTextWithVisibility(articleBean.title, View.GONE);
                 // The new marker is styled every time, and hasRead alone then decides whether it
                 // is visible.
                 DotUtils.showNew(activity, holder.buttonView);
@@ -3545,9 +3545,9 @@ public class ChatAdapter extends LBaseAdapter {
                     // 高亮渲染
                     SpannableString spannableString = buildHighLightText(articleBean,
                             articleBean.description);
-                    holder.descView2.setTextOrHide(spannableString, View.GONE);
+                    holder.descView2.setTextWithVisibility(spannableString, View.GONE);
                 } else {
-                    holder.descView2.setTextOrHide(articleBean.description, View.GONE);
+                    holder.descView2.setTextWithVisibility(articleBean.description, View.GONE);
                     holder.descView2.setTextColor(ContextCompat.getColor(activity, R.color.text_c2));
                 }
                 if (holder.descView2.getVisibility() == View.VISIBLE) {
@@ -3576,7 +3576,7 @@ public class ChatAdapter extends LBaseAdapter {
                     // Same 1.8 width-to-height ratio as the single-article card.
                     holder.avatarView.setAspectRatio(1.8f);
                     holder.avatarView.setVisibility(View.VISIBLE);
-                    holder.avatarView.setImageURI(StringUtils2.formatUrl(articleBean.photoUrl));
+                    holder.avatarView.setImageURI(StringUtils2.formatImageUrl(articleBean.photoUrl));
                 }
             } else if ((!LText.empty(articleBean.title) || !LText.empty(
                     articleBean.description))
@@ -3588,8 +3588,8 @@ public class ChatAdapter extends LBaseAdapter {
 
                 // INVISIBLE is passed here where other views use GONE, so an empty title or
                 // description is meant to keep its space inside the item row.
-                titleView.setTextOrHide(articleBean.title, View.INVISIBLE);
-                descView.setTextOrHide(articleBean.description, View.INVISIBLE);
+                titleView.setTextWithVisibility(articleBean.title, View.INVISIBLE);
+                descView.setTextWithVisibility(articleBean.description, View.INVISIBLE);
 
                 final OnURLClickListener urlListener =
                         new OnURLClickListener(activity, articleBean.url);
@@ -3672,14 +3672,14 @@ public class ChatAdapter extends LBaseAdapter {
 
         // Clears the avatar first so a recycled row never keeps the previous sender's picture,
         // whether or not the user lookup below succeeds.
-        AvatarLoader.setAvatar(holder.avatarView, 0, "");
+        AvatarLoader.load(holder.avatarView, 0, "");
         ChatUserInfoModel user = UserManager.getChatUserInfo(f, SingleMessageHandler.getFriendSource(item1));
         if (user != null) {
-            AvatarLoader.setAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
+            AvatarLoader.load(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable)
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(), new OnClickFriendAvatarListener.FriendAvatarParams(user.id, user.avatar, user.name, jobId, bossId, sourceType), mode));
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(), new OnClickFriendAvatarListener.FriendAvatarParams(user.id, user.avatar, user.name, jobId, bossId, sourceType), mode));
         } else {
-            AvatarLoader.setAvatar(holder.avatarView, 0, "");
+            AvatarLoader.load(holder.avatarView, 0, "");
             holder.avatarView.setOnClickListener(null);
         }
 
@@ -4085,10 +4085,10 @@ public class ChatAdapter extends LBaseAdapter {
         // The group icon is shown only when bit 0x80 of profileFlags is set.
         holder.groupIconView.setVisibility((job.profileFlags & 0x80L) != 0L ? View.VISIBLE : View.GONE);
 
-        holder.positionNameView.setTextOrVisibility(job.title, View.GONE);
-        holder.salaryView.setTextOrVisibility(job.salary, View.GONE);
-        holder.companyNameView.setTextOrVisibility(job.company, View.GONE);
-        holder.financeStageView.setTextOrVisibility(job.stage, View.GONE);
+        holder.positionNameView.setTextWithVisibility(job.title, View.GONE);
+        holder.salaryView.setTextWithVisibility(job.salary, View.GONE);
+        holder.companyNameView.setTextWithVisibility(job.company, View.GONE);
+        holder.financeStageView.setTextWithVisibility(job.stage, View.GONE);
 
         // These truncations write back into the message's job bean, so a recycled row sees the
         // shortened text. Rebinding gives the same result: "Shanghai" (8 chars) becomes "Shang..."
@@ -4103,7 +4103,7 @@ public class ChatAdapter extends LBaseAdapter {
             job.education = job.education.substring(0, 5) + "...";
         }
         holder.requestTagLayout.setTags(job.city, job.experience, job.education);
-        holder.contactTimeView.setTextOrVisibility(job.bottomText, View.GONE);
+        holder.contactTimeView.setTextWithVisibility(job.bottomText, View.GONE);
 
         // The bottom area, and with it the tap target that opens the job page, is shown only when
         // bottomText is non-empty.
@@ -4119,7 +4119,7 @@ public class ChatAdapter extends LBaseAdapter {
                 // area.
                 EventTracker.obtain().action("detail-connect").secId(job.securityid)
                         .param("p", String.valueOf(((ChatUserInfoModel) job.bossInfo).id)).param("p2", String.valueOf(job.id)).param("p3", String.valueOf(contactBean != null ? contactBean.jobIntentId : 0L))
-                        .param("p5", "1").build();
+                        .param("p5", "1").send();
                 // Mode 0 is passed to the listener as true; any other mode passes false.
                 new OnClickJobMessage(activity, job, mode == 0).onClick(v);
             }
@@ -4129,7 +4129,7 @@ public class ChatAdapter extends LBaseAdapter {
             public void onClick(View v) {
                 EventTracker.obtain().action("detail-connect").secId(job.securityid)
                         .param("p", String.valueOf(((ChatUserInfoModel) job.bossInfo).id)).param("p2", String.valueOf(job.id)).param("p3", String.valueOf(contactBean != null ? contactBean.jobIntentId : 0L))
-                        .param("p5", "2").build();
+                        .param("p5", "2").send();
                 ParamBean paramBean = new ParamBean();
                 paramBean.jobId = bossId;
                 paramBean.userId = ((ChatUserInfoModel) job.bossInfo).id;
@@ -4142,7 +4142,7 @@ public class ChatAdapter extends LBaseAdapter {
 
         holder.headhuntView.setVisibility(LText.empty(job.jobLabel) ? View.GONE : View.VISIBLE);
         holder.headhuntView.setText(job.jobLabel);
-        holder.detailView.setTextOrVisibility(job.positionDesc, View.GONE);
+        holder.detailView.setTextWithVisibility(job.positionDesc, View.GONE);
         holder.skillsTagLayout.setTagList(job.skills);
         holder.skillsTagLayout.setVisibility(LList.isEmpty(job.skills) ? View.GONE : View.VISIBLE);
         // The footer is hidden only when both expectation texts are empty. If just one is present,
@@ -4218,10 +4218,10 @@ public class ChatAdapter extends LBaseAdapter {
         // firstText wins; secondText is used only when firstText is empty.
         holder.salaryView.setText(!LText.empty(resumeBean.firstText) ? resumeBean.firstText : resumeBean.secondText);
 
-        holder.jobTitleView.setTextOrVisibility(resumeBean.expSalary, View.GONE);
-        holder.cityView.setTextOrVisibility(resumeBean.workAge, View.GONE);
-        holder.companyView.setTextOrVisibility(resumeBean.education, View.GONE);
-        holder.educationView.setTextOrVisibility(resumeBean.age, View.GONE);
+        holder.jobTitleView.setTextWithVisibility(resumeBean.expSalary, View.GONE);
+        holder.cityView.setTextWithVisibility(resumeBean.workAge, View.GONE);
+        holder.companyView.setTextWithVisibility(resumeBean.education, View.GONE);
+        holder.educationView.setTextWithVisibility(resumeBean.age, View.GONE);
         holder.descView.setText(resumeBean.description);
         holder.remarkView.setText(resumeBean.applyStatus);
 
@@ -4236,15 +4236,15 @@ public class ChatAdapter extends LBaseAdapter {
                 EventTracker.obtain().action("click-job-competitive")
                         .param("p", String.valueOf(contactId))
                         .param("p2", String.valueOf(bossId))
-                        .build();
+                        .send();
 
                 new ZPProtocolRouter(activity, thirdText).handleProtocol();
             }
         });
 
-        holder.dateView.setTextOrVisibility(resumeBean.bottomText, View.GONE);
-        holder.statusView.setTextOrVisibility(resumeBean.positionCategory, View.GONE);
-        holder.experienceView.setTextOrVisibility(resumeBean.jobSalary, View.GONE);
+        holder.dateView.setTextWithVisibility(resumeBean.bottomText, View.GONE);
+        holder.statusView.setTextWithVisibility(resumeBean.positionCategory, View.GONE);
+        holder.experienceView.setTextWithVisibility(resumeBean.jobSalary, View.GONE);
         List<String> tags = resumeBean.labels;
         int count = LList.getCount(tags);
         if (count > 0) {
@@ -4603,7 +4603,7 @@ public class ChatAdapter extends LBaseAdapter {
         // The avatar listener is set only while clickable is true. When it is false, no listener
         // is assigned here.
         if (clickable) {
-            holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+            holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
         }
 
         ChatVideoBean bean = item.message.messageBody.videoBean;
@@ -4634,15 +4634,15 @@ public class ChatAdapter extends LBaseAdapter {
             convertView.setTag(holder);
         }
 
-        ROLE role = UserManager.getUserRole();
+        ROLE role = UserManager.getRole();
         // The contact is looked up by contactId together with the current role and the sender's
         // friendSource. If no contact matches, the avatar and its click listener are left
         // untouched.
         ContactBean contactBean = ContactManager.getInstance().getContact(contactId, role.get(), item.message.fromUser.friendSource);
         if (contactBean != null) {
-            AvatarLoader.setAvatar(holder.avatarView, contactBean.friendDefaultAvatarIndex, contactBean.friendDefaultAvatar);
+            AvatarLoader.load(holder.avatarView, contactBean.friendDefaultAvatarIndex, contactBean.friendDefaultAvatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(),
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(),
                         new OnClickFriendAvatarListener.FriendAvatarParams(contactBean.friendId, contactBean.friendDefaultAvatar, contactBean.friendName, jobId, bossId, sourceType), mode));
             }
         }
@@ -4774,7 +4774,7 @@ public class ChatAdapter extends LBaseAdapter {
             // Avatar clicks are wired only while clickable is true. jobId, bossId, sourceType and
             // mode are read from the adapter fields at bind time, not when the click happens.
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(),
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(),
                         new OnClickFriendAvatarListener.FriendAvatarParams(user.id, user.avatar, user.name, jobId, bossId, sourceType), mode));
             }
         }
@@ -4848,7 +4848,7 @@ public class ChatAdapter extends LBaseAdapter {
         if (user != null) {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getUserRole(), jobId, bossId, mode));
+                holder.avatarView.setOnClickListener(new OnClickMyAvatarListener(activity, UserManager.getRole(), jobId, bossId, mode));
             }
         }
 
@@ -4907,7 +4907,7 @@ public class ChatAdapter extends LBaseAdapter {
             AvatarLoader.loadAvatar(holder.avatarView, user.headDefaultImageIndex, user.avatar);
 
             if (clickable) {
-                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getUserRole(),
+                holder.avatarView.setOnClickListener(new OnClickFriendAvatarListener(activity, UserManager.getRole(),
                         new OnClickFriendAvatarListener.FriendAvatarParams(user.id, user.avatar, user.name, jobId, bossId, sourceType), mode));
             }
         }

@@ -40,7 +40,7 @@ public class ChooseMateListAdapter extends LBaseAdapter {
         if (item != null) {
             holder.nameView.setText(item.name);
             holder.positionView.setText(item.position);
-            holder.avatarView.setImageURI(StringUtils2.parseUri(item.tiny));
+            holder.avatarView.setImageURI(StringUtils2.toUri(item.tiny));
 
             // The separator is shown only when both name and position are present, so it never
             // trails or leads a single value.

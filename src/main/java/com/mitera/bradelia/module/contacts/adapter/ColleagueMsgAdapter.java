@@ -119,18 +119,18 @@ public class ColleagueMsgAdapter extends BaseAdapter {
         } else {
             holder.root.setBackgroundResource(R.drawable.bg_selector_relativelayout_item);
         }
-        holder.requirements.setTextWithEmptyVisibility(stringBuilder.toString(), View.VISIBLE);
+        holder.requirements.setTextWithVisibility(stringBuilder.toString(), View.VISIBLE);
 
         // Blurred items show the blur icon and only the position category, never geekName.
         if (item.isBlur()) {
             holder.blurIcon.setVisibility(View.VISIBLE);
-            holder.contactName.setTextWithEmptyVisibility(item.hopePositionCategory, View.VISIBLE);
+            holder.contactName.setTextWithVisibility(item.hopePositionCategory, View.VISIBLE);
         } else {
             holder.blurIcon.setVisibility(View.GONE);
-            holder.contactName.setTextWithEmptyVisibility(item.hopePositionCategory + "\t" + item.geekName, View.VISIBLE);
+            holder.contactName.setTextWithVisibility(item.hopePositionCategory + "\t" + item.geekName, View.VISIBLE);
         }
 
-        holder.time.setTextWithEmptyVisibility(item.shareTime, View.VISIBLE);
+        holder.time.setTextWithVisibility(item.shareTime, View.VISIBLE);
         AvatarLoader.loadAvatar(holder.avatar, item.geekHeadImg, item.geekAvatar);
 
         // The prefix "来自同事" is 4 chars and the suffix "的推荐" is 3, so offsets 4 and length - 3

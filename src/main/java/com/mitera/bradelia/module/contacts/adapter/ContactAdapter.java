@@ -18,7 +18,7 @@ public class ContactAdapter extends LBaseAdapter {
      * The role is read once when the adapter is built, so a later role change does not reach these
      * rows.
      */
-    private ROLE role = UserManager.getUserRole();
+    private ROLE role = UserManager.getRole();
     private int type = 0;
 
     public ContactAdapter(Context context, List<ContactBean> contacts, int type) {

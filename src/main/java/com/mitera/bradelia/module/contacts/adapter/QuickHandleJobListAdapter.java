@@ -53,7 +53,7 @@ public class QuickHandleJobListAdapter extends LBaseAdapter {
 
             ContactBean bossChatBean = bean.contactBean;
             String lastTimeText = formatLastChatTime(bossChatBean);
-            lastChatTimeView.setTextWithEmptyVisibility(lastTimeText, View.GONE);
+            lastChatTimeView.setTextWithVisibility(lastTimeText, View.GONE);
             lastChatTextView.setText(bossChatBean.lastChatText);
             // The chat area carries the click and is shown only when there is last chat text.
             container.setVisibility(!LText.empty(bossChatBean.lastChatText) ? View.VISIBLE : View.GONE);

@@ -110,7 +110,7 @@ public class CardActionHandler {
         }
         String notice = getStatusText(chatBean);
         ChatMessageBodyBean body = chatBean != null && chatBean.message != null ? chatBean.message.messageBody : null;
-        boolean canEdit = chatBean != null && chatBean.fromUserId == UserManager.getUserId()
+        boolean canEdit = chatBean != null && chatBean.fromUserId == UserManager.getUid()
                 && body != null && body.type == 1 && body.text != null && !body.text.isEmpty();
         if (!canEdit || reEdit == null) {
             textView.setText(notice);
@@ -151,7 +151,7 @@ public class CardActionHandler {
         }
         chat.status = STATUS_WITHDRAWN;
         dao.updateChat(chat);
-        long friendId = chat.fromUserId == UserManager.getUserId() ? chat.toUserId : chat.fromUserId;
+        long friendId = chat.fromUserId == UserManager.getUid() ? chat.toUserId : chat.fromUserId;
         ChatMessageFormatter.sendChatUpdateBroadcast(context, friendId);
         App.get().getMainHandler().post(() -> TransferHub.getInstance().getChatTransfer()
                 .onUpdateSendStatus(chat.clientTempMessageId, chat.status));
@@ -161,7 +161,7 @@ public class CardActionHandler {
      * The notice shown for a withdrawn message, told from whether the current user sent it.
      */
     public static String getStatusText(ChatBean chatBean) {
-        if (chatBean != null && chatBean.fromUserId == UserManager.getUserId()) {
+        if (chatBean != null && chatBean.fromUserId == UserManager.getUid()) {
             return "你撤回了一条消息";
         }
         return "对方撤回了一条消息";

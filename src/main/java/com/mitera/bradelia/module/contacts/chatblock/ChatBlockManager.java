@@ -91,7 +91,7 @@ public class ChatBlockManager {
                 // Checked again because the response can arrive after another request has already
                 // shown a dialog.
                 if (isDialogShowing()) return;
-                UnlockChatResponse response = data.resp;
+                UnlockChatResponse response = data.data;
                 // Nothing is shown unless the server reports a block and sends a page.
                 if (response.block && response.page != null) {
                     showBlockDialog(response.page);
@@ -126,7 +126,7 @@ public class ChatBlockManager {
         new ChatBlockHolder(view, page).bind();
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, view);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(false);
+        dialog.show(false);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ChatBlockManager {
 
     public void dismissDialog() {
         if (null != dialog) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
         // Cleared even when already null, so the next requestChatBlock can show a new dialog.
         dialog = null;
@@ -228,7 +228,7 @@ public class ChatBlockManager {
                     .param("p", sourceId + "")
                     .param("p2", leftItem.cardId + "," + rightItem.cardId)
                     .param("p3", sourceType + "")
-                    .build();
+                    .send();
 
             titleText.setText(page.title);
             descText.setText(page.subTitle);
@@ -257,7 +257,7 @@ public class ChatBlockManager {
             }
             // The divider follows the expiry text: both show only when expireDesc is non-empty.
             boolean isRightWithValidate = !LText.empty(rightItem.expireDesc);
-            rightValidateText.setTextOrVisibility(rightItem.expireDesc, View.GONE);
+            rightValidateText.setTextWithVisibility(rightItem.expireDesc, View.GONE);
             rightDivider.setVisibility(isRightWithValidate ? View.VISIBLE : View.GONE);
 
             // Must run after selectedCard is assigned above.
@@ -328,14 +328,14 @@ public class ChatBlockManager {
                                 .param("p", sourceId + "")
                                 .param("p2", selectedCard.cardId == 13 ? "1" : "2")
                                 .param("p3", sourceType + "")
-                                .build();
+                                .send();
                     }
                     if (selectedCard.button.actionType == 14) {
                         EventTracker.obtain().action("geek_chat_block_gm")
                                 .param("p", sourceId + "")
                                 .param("p2", selectedCard.cardId == 14 ? "1" : "2")
                                 .param("p3", sourceType + "")
-                                .build();
+                                .send();
                     }
                     if (isBlockUserCard) {
                         BlockUserCardRequest blockUserCardRequest = new BlockUserCardRequest(new ApiRequestCallback<SuccessResponse>() {
@@ -346,7 +346,7 @@ public class ChatBlockManager {
 
                             @Override
                             public void onSuccess(HttpResponse2<SuccessResponse> data) {
-                                SuccessResponse response = data.resp;
+                                SuccessResponse response = data.data;
                                 String toast = response.toast;
                                 if (!LText.empty(toast)) T.ss(toast);
                             }
@@ -373,7 +373,7 @@ public class ChatBlockManager {
                         // Opens the pay page with the card's price id when the router identifies
                         // this link; any other link is handled by the router itself.
                         if (router.isBlockBzbpo()) {
-                            EventTracker.recordBa(params.get("ba"));
+                            EventTracker.trackBa(params.get("ba"));
                             PayParams2 params2 = PayParams2.getBlockPayParams(params.get("params"), selectedCard.priceId);
                             PayBusinessCenterActivity.start(context, params2);
                         } else {

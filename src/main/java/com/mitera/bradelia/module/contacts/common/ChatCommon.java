@@ -139,7 +139,7 @@ public class ChatCommon implements ChatObserver, ChatCallback,
             return result;
         }
         try {
-            dao.listChatsPageLimited(UserManager.getUserId(), UserManager.getRole().get(), result, friendId, PAGE_SIZE);
+            dao.listChatsPageLimited(UserManager.getUid(), UserManager.getRole().get(), result, friendId, PAGE_SIZE);
         } catch (Exception e) {
             TLog.error(TAG, e, "load chat %d", friendId);
         }
@@ -160,7 +160,7 @@ public class ChatCommon implements ChatObserver, ChatCallback,
                 MessageDao dao = MessageDaoFactory.getDao();
                 if (dao != null && firstRowId > 0) {
                     try {
-                        dao.listChatsPageWindow(UserManager.getUserId(), UserManager.getRole().get(), earlier,
+                        dao.listChatsPageWindow(UserManager.getUid(), UserManager.getRole().get(), earlier,
                                 friendId, firstRowId, PAGE_SIZE);
                     } catch (Exception e) {
                         TLog.error(TAG, e, "load earlier %d", friendId);
@@ -405,7 +405,7 @@ public class ChatCommon implements ChatObserver, ChatCallback,
         if (chat.isGroup() || friendId <= 0) {
             return false;
         }
-        long me = UserManager.getUserId();
+        long me = UserManager.getUid();
         return (chat.fromUserId == friendId && chat.toUserId == me)
                 || (chat.fromUserId == me && chat.toUserId == friendId);
     }

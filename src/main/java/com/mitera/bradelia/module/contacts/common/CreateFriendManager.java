@@ -32,7 +32,7 @@ public class CreateFriendManager {
      * intent's friend extras and stored. Null without a friend id or without a signed-in user.
      */
     public static ContactBean getOrCreate(long friendId, int friendSource, Intent intent) {
-        if (friendId <= 0 || UserManager.getUserId() <= 0) {
+        if (friendId <= 0 || UserManager.getUid() <= 0) {
             return null;
         }
         int role = UserManager.getRole().get();
@@ -42,7 +42,7 @@ public class CreateFriendManager {
             return contact;
         }
         contact = new ContactBean();
-        contact.myId = UserManager.getUserId();
+        contact.myId = UserManager.getUid();
         contact.myRole = role;
         contact.friendId = friendId;
         contact.friendSource = friendSource;

@@ -190,7 +190,7 @@ public class EmotionManager {
     public void saveServerGroups(List<ServerEmotionGroupBean> groups) {
         List<ServerEmotionGroupBean> temp = new ArrayList<>(5);
         temp.add(getRecentBean());
-        if (!LList.isNull(groups)) temp.addAll(groups);
+        if (!LList.isEmpty(groups)) temp.addAll(groups);
         store.saveGroups(temp);
     }
 

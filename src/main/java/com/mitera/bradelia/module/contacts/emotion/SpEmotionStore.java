@@ -27,7 +27,7 @@ public class SpEmotionStore implements EmotionStore {
         String sb = AppConfig.KEY_PREFIX +
                 "SP_ALL_EMOTION_KEY" +
                 UserManager.getUid() + "_" +
-                UserManager.getUserRole().get();
+                UserManager.getRole().get();
         return sb;
     }
 

@@ -79,7 +79,7 @@ public class ChatBeanFactory {
 
     private ChatBean createMessage(GroupMessageSender sender, ChatMessageBodyBean body) {
         ContactBean contact = sender != null ? sender.getContact() : null;
-        long myId = UserManager.getUserId();
+        long myId = UserManager.getUid();
         ChatUserBean from = new ChatUserBean();
         from.id = myId;
         ChatUserBean to = new ChatUserBean();

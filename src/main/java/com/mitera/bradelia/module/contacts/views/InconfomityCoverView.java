@@ -50,7 +50,7 @@ public class InconfomityCoverView extends LinearLayout {
                 setVisibility(GONE);
             }
         });
-        tipsView.setImageResource(UserManager.isGeekRole() ? R.mipmap.ic_inconformity : R.mipmap.ic_inconformity_boss);
+        tipsView.setImageResource(UserManager.isGeek() ? R.mipmap.ic_inconformity : R.mipmap.ic_inconformity_boss);
         addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Posting defers alignment until after layout. Before that, positions and sizes are still
         // zero, and Bitmap.createBitmap rejects a zero width or height.

@@ -79,7 +79,7 @@ public class SubGuessListAdapter extends RecyclerView.Adapter<SubGuessListAdapte
     public void onBindViewHolder(VH holder, int position) {
         // Only the first page shows the robot avatar.
         if (position == 0) {
-            holder.avatar.setImageURI(StringUtils2.getResourceUri(R.mipmap.customer_robot));
+            holder.avatar.setImageURI(StringUtils2.getResUri(R.mipmap.customer_robot));
             holder.avatarLayout.setVisibility(View.VISIBLE);
         } else {
             holder.avatarLayout.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class SubGuessListAdapter extends RecyclerView.Adapter<SubGuessListAdapte
                             listener.onItemClickListener(item, chatBean.message.taskId);
                         }
                         EventTracker.obtain().action("zhs-guess-question-click").param("p", item)
-                                .param("p2", title).commit();
+                                .param("p2", title).send();
                     }
                 });
                 holder.containerLl.addView(tv);

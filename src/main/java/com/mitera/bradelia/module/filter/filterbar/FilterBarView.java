@@ -147,16 +147,6 @@ public class FilterBarView extends LinearLayout {
         refreshLeftTabs();
     }
 
-    /** Same as addLeftTab. */
-    public void addLeftItem(FilterItem item) {
-        addLeftTab(item);
-    }
-
-    /** Same as addLeftTab. */
-    public void addItem(FilterItem item) {
-        addLeftTab(item);
-    }
-
     /** Inserts the mode at index (kept within the list's bounds). */
     public void insertLeftTab(FilterItem item, int index) {
         if (item == null) return;
@@ -172,11 +162,6 @@ public class FilterBarView extends LinearLayout {
         return null;
     }
 
-    /** Same as findLeftTab. */
-    public FilterItem findItem(String tag) {
-        return findLeftTab(tag);
-    }
-
     /** Removes the mode with the tag; the selection stays on it only if it comes back. */
     public void removeLeftTab(String tag) {
         FilterItem item = findLeftTab(tag);
@@ -186,25 +171,10 @@ public class FilterBarView extends LinearLayout {
         }
     }
 
-    /** Same as removeLeftTab. */
-    public void removeItem(String tag) {
-        removeLeftTab(tag);
-    }
-
     public void clearLeftTabs() {
         leftItems.clear();
         selectedLeftTag = null;
         refreshLeftTabs();
-    }
-
-    /** Same as clearLeftTabs. */
-    public void clearItems() {
-        clearLeftTabs();
-    }
-
-    /** Same as clearLeftTabs. */
-    public void removeAllLeftTabs() {
-        clearLeftTabs();
     }
 
     /** The number of modes. */
@@ -238,11 +208,6 @@ public class FilterBarView extends LinearLayout {
         refreshRightTabs();
     }
 
-    /** Same as addRightTab. */
-    public void addTab(FilterTab tab) {
-        addRightTab(tab);
-    }
-
     /** Inserts the tab at index (kept within the list's bounds). */
     public void insertRightTab(FilterTab tab, int index) {
         if (tab == null) return;
@@ -258,11 +223,6 @@ public class FilterBarView extends LinearLayout {
         return null;
     }
 
-    /** Same as findRightTab. */
-    public FilterTab findTab(String tag) {
-        return findRightTab(tag);
-    }
-
     public void removeRightTab(String tag) {
         FilterTab tab = findRightTab(tag);
         if (tab != null) {
@@ -276,27 +236,12 @@ public class FilterBarView extends LinearLayout {
         refreshRightTabs();
     }
 
-    /** Same as clearRightTabs. */
-    public void clearTabs() {
-        clearRightTabs();
-    }
-
-    /** Same as clearRightTabs. */
-    public void removeAllRightTabs() {
-        clearRightTabs();
-    }
-
     // ---- showing ----
 
     /** Shows the modes and filter tabs as their fields are now. */
     public void refreshTabs() {
         refreshLeftTabs();
         refreshRightTabs();
-    }
-
-    /** Same as refreshTabs. */
-    public void refresh() {
-        refreshTabs();
     }
 
     /** Shows the modes as they are now, the selected one marked. */

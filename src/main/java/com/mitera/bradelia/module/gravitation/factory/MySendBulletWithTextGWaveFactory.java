@@ -43,7 +43,7 @@ public class MySendBulletWithTextGWaveFactory implements ChatHolderFactory<ChatB
     public boolean canHandle(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 2
                 && !LText.empty(chatBean.message.messageBody.text)
-                && ((ChatUserBean) chatBean.message.fromUser).id == UserManager.getUserId();
+                && ((ChatUserBean) chatBean.message.fromUser).id == UserManager.getUid();
     }
 
     @Override
@@ -86,11 +86,11 @@ public class MySendBulletWithTextGWaveFactory implements ChatHolderFactory<ChatB
 
             // Prefers the avatar from the group self card and falls back to the user's profile
             // avatar.
-            GroupUserCardBean userCardBean = GroupDataManager.getInstance().getSelfCard();
+            GroupUserCardBean userCardBean = GroupDataManager.getInstance().getUserCard();
             if (userCardBean != null) {
                 avatarView.setImageURI(StringUtils2.toUri(userCardBean.avatarUrl));
             } else {
-                avatarView.setImageURI(StringUtils2.toUri(UserManager.getUser().avatar));
+                avatarView.setImageURI(StringUtils2.toUri(UserManager.getLoginUser().avatar));
             }
 
             textView.setText(item.message.messageBody.text);
@@ -158,7 +158,7 @@ public class MySendBulletWithTextGWaveFactory implements ChatHolderFactory<ChatB
                         playSound(sound);
 
                         // Runs after every tap, once play has been requested.
-                        GroupDataManager.getInstance().refresh();
+                        GroupDataManager.getInstance().clearCache();
                     }
                 });
             }

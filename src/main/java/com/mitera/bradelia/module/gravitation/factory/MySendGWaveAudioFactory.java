@@ -44,7 +44,7 @@ public class MySendGWaveAudioFactory implements ChatHolderFactory<ChatBean> {
     public boolean canHandle(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 2
                 && LText.empty(chatBean.message.messageBody.text)
-                && ((ChatUserBean) chatBean.message.fromUser).id == UserManager.getUserId();
+                && ((ChatUserBean) chatBean.message.fromUser).id == UserManager.getUid();
     }
 
     @Override
@@ -80,11 +80,11 @@ public class MySendGWaveAudioFactory implements ChatHolderFactory<ChatBean> {
             GroupViewBinder.bindMessage(item);
 
             // Avatar from the group self card, with the user's profile avatar as fallback.
-            GroupUserCardBean userCardBean = GroupDataManager.getInstance().getSelfCard();
+            GroupUserCardBean userCardBean = GroupDataManager.getInstance().getUserCard();
             if (userCardBean != null) {
                 avatarView.setImageURI(StringUtils2.toUri(userCardBean.avatarUrl));
             } else {
-                avatarView.setImageURI(StringUtils2.toUri(UserManager.getUser().avatar));
+                avatarView.setImageURI(StringUtils2.toUri(UserManager.getLoginUser().avatar));
             }
 
             GroupViewBinder.bindStatus(statusView, item.status);

@@ -103,7 +103,7 @@ public class GroupChatActivity extends ChatBaseActivity implements ChatObserver 
         if (tipsView != null) {
             tipsView.setVisibility(View.GONE);
         }
-        titleView.setBackFinish();
+        titleView.setDefaultBackAction();
         titleView.setTitle(groupName);
         sendView.setOnClickListener(v -> sendInput());
         TransferHub.getInstance().getChatTransfer().register(this);
@@ -128,7 +128,7 @@ public class GroupChatActivity extends ChatBaseActivity implements ChatObserver 
 
     private void refreshList() {
         if (chatAdapter == null) {
-            chatAdapter = new ChatAdapter(this, UserManager.getUserId(), groupId, chatList, 0, 0);
+            chatAdapter = new ChatAdapter(this, UserManager.getUid(), groupId, chatList, 0, 0);
             // Source type 1 marks the rows as group messages.
             chatAdapter.setViewMode(1);
             chatListView.setAdapter(chatAdapter);
@@ -165,7 +165,7 @@ public class GroupChatActivity extends ChatBaseActivity implements ChatObserver 
     }
 
     private ChatBean createGroupText(String text) {
-        long myId = UserManager.getUserId();
+        long myId = UserManager.getUid();
         long tempId = ChatBeanFactory.nextTempId();
         ChatUserBean from = new ChatUserBean();
         from.id = myId;

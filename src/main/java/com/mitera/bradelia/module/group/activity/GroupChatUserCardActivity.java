@@ -86,9 +86,9 @@ public class GroupChatUserCardActivity extends BaseActivity {
 
     private void initViews() {
         titleView = findViewById(R.id.title_view);
-        titleView.resetActions();
+        titleView.clearActions();
         titleView.setTitleStyle(1);
-        titleView.setLeftAction("BACK_ICON", new View.OnClickListener() {
+        titleView.setBackButton("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity(GroupChatUserCardActivity.this);
@@ -136,9 +136,9 @@ public class GroupChatUserCardActivity extends BaseActivity {
                 // at state 1. Every other error shows a toast and switches to state 2.
                 if (error.getErrorCode() == 7001) {
                     errorTipView.setVisibility(View.VISIBLE);
-                    errorTipView.setText(error.getErrorMessage());
+                    errorTipView.setText(error.getErrorReason());
                 } else {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                     updateAdapter(2);
                 }
             }
@@ -210,12 +210,12 @@ public class GroupChatUserCardActivity extends BaseActivity {
 
     private void setupReportAction() {
         // No report action on your own card.
-        if (userId != UserManager.getUserId()) {
+        if (userId != UserManager.getUid()) {
             titleView.setRightAction("REPORT_ICON", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showReportDialog();
-                    EventTracker.getInstance().action("group-report-member")
+                    EventTracker.obtain().action("group-report-member")
                             .param("p", String.valueOf(groupId))
                             .param("p2", "" + userId).send();
                 }
@@ -225,13 +225,13 @@ public class GroupChatUserCardActivity extends BaseActivity {
 
     private void setupActionButton() {
         actionsLayout.setVisibility(View.VISIBLE);
-        actionButton.setText(userId == UserManager.getUserId() ? "编辑名片" : "发起会话");
+        actionButton.setText(userId == UserManager.getUid() ? "编辑名片" : "发起会话");
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Identity is checked again at click time rather than reusing the label decision.
-                if (userId == UserManager.getUserId()) {
-                    EventTracker.getInstance().action("group-modify-card").param("p2", "1").send();
+                if (userId == UserManager.getUid()) {
+                    EventTracker.obtain().action("group-modify-card").param("p2", "1").send();
                     EditGroupChatUserCardActivity.start(GroupChatUserCardActivity.this);
                 } else {
                     createOneOnOneGroup();
@@ -262,14 +262,14 @@ public class GroupChatUserCardActivity extends BaseActivity {
                     // The group is saved locally with the current time as last chat time before
                     // its chat screen opens.
                     group.lastChatTime = System.currentTimeMillis();
-                    GroupDataManager.getInstance().saveGroup(group);
+                    GroupDataManager.getInstance().saveGroupInfo(group);
                     GroupChatActivity.start(GroupChatUserCardActivity.this, data.group.groupId);
                 }
             }
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.userId = userId;

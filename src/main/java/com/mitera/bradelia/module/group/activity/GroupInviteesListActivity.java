@@ -107,7 +107,7 @@ public class GroupInviteesListActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.groupId = groupId;

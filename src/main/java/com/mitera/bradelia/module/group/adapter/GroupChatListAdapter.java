@@ -36,7 +36,7 @@ public class GroupChatListAdapter extends LBaseAdapter {
         holder.nameView.setText(groupInfo.name);
         // The member count gets the suffix "人", so a count of 25 shows as "25人".
         holder.countView.setText(groupInfo.count + "人");
-        holder.avatarView.setImageURI(StringUtils2.parseUri(groupInfo.avatarUrl));
+        holder.avatarView.setImageURI(StringUtils2.toUri(groupInfo.avatarUrl));
 
         return view;
     }

@@ -47,11 +47,11 @@ public class GroupDiscoverListAdapter extends BaseAdapter {
     public void setData(List<GroupInfoBean> invitation, boolean hasMoreInvitations,
                         List<GroupInfoBean> interest, boolean hasMoreInterests) {
         invitationList.clear();
-        if (!LList.isNull(invitation)) {
+        if (!LList.isEmpty(invitation)) {
             invitationList.addAll(invitation);
         }
         interestList.clear();
-        if (!LList.isNull(interest)) {
+        if (!LList.isEmpty(interest)) {
             interestList.addAll(interest);
         }
 

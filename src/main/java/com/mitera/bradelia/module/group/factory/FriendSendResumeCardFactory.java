@@ -57,7 +57,7 @@ public class FriendSendResumeCardFactory implements ChatHolderFactory<ChatBean> 
         if (chatbean.message.messageBody.type == 19) {
             // fromUser must be a ChatUserBean or the cast throws ClassCastException. A null
             // message or body throws NullPointerException, not the declared exception.
-            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUserId()) {
+            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUid()) {
                 return false;
             } else {
                 return true;
@@ -112,7 +112,7 @@ public class FriendSendResumeCardFactory implements ChatHolderFactory<ChatBean> 
         @Override
         public void bind(final ChatBean prev, final ChatBean chat, int position) throws ObjectNullPointException {
             //设置昵称
-            GroupMemberBean bean = GroupDataManager.getInstance().getMember(chat.toUserId, chat.fromUserId);
+            GroupMemberBean bean = GroupDataManager.getInstance().getGroupMember(chat.toUserId, chat.fromUserId);
             // A member found in the group cache wins: its avatar and name replace the sender name
             // carried in the message.
             if (bean != null) {

@@ -41,7 +41,7 @@ public class FriendSendTextFactory implements ChatHolderFactory<ChatBean> {
         // matched.
         if (chatbean.message.messageBody.type == 1 && chatbean.message.messageBody.templateId == 1) {
             // fromUser must be a ChatUserBean or the cast throws ClassCastException.
-            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUserId()) {
+            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUid()) {
                 return false;
             } else {
                 return true;
@@ -75,7 +75,7 @@ public class FriendSendTextFactory implements ChatHolderFactory<ChatBean> {
         @Override
         public void bind(ChatBean prev, final ChatBean chat, int position) {
             //设置昵称
-            GroupMemberBean bean = GroupDataManager.getInstance().getMember(chat.toUserId, chat.fromUserId);
+            GroupMemberBean bean = GroupDataManager.getInstance().getGroupMember(chat.toUserId, chat.fromUserId);
             if (bean != null) {
                 avatarView.setImageURI(StringUtils2.toUri(bean.avatarUrl));
                 nameView.setText(bean.name);

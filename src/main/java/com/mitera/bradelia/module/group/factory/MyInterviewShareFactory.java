@@ -40,7 +40,7 @@ public class MyInterviewShareFactory implements ChatHolderFactory<ChatBean> {
     public boolean canHandle(ChatBean chatbean) throws ObjectNullPointException {
         // Type 23 messages match only when the current user is the sender.
         if (chatbean.message.messageBody.type == 23) {
-            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUserId()) {
+            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUid()) {
                 return true;
             } else {
                 return false;
@@ -83,7 +83,7 @@ public class MyInterviewShareFactory implements ChatHolderFactory<ChatBean> {
             // been changed.
             final InterviewShare interviewShare = chat.message.messageBody.interviewShare;
             //设置昵称
-            GroupMemberBean bean = GroupDataManager.getInstance().getMember(chat.toUserId, chat.fromUserId);
+            GroupMemberBean bean = GroupDataManager.getInstance().getGroupMember(chat.toUserId, chat.fromUserId);
             if (bean != null) {
                 avatarView.setImageURI(StringUtils2.toUri(bean.avatarUrl));
                 nameView.setText(bean.name);

@@ -92,7 +92,7 @@ public final class ChatGroupLongClickManager {
                     case 1:
                         // The tracking event is sent before the request, so it is recorded even if
                         // deletion fails.
-                        EventTracker.builder().action("friend_delete").param("p2", "1")
+                        EventTracker.obtain().action("friend_delete").param("p2", "1")
                                 .param("p3", "0")
                                 .param("p", contact.friendId + "").send();
                         HideGroupRequest hideGroupRequest = new HideGroupRequest(new ApiRequestCallback<SuccessResponse>() {

@@ -99,7 +99,7 @@ public final class ChatGroupLongClickPopManager {
             public void onClick(View v) {
                 // The tracking event fires before the request, so it is logged even if deletion
                 // fails.
-                EventTracker.builder().action("friend_delete").param("p2", "1")
+                EventTracker.obtain().action("friend_delete").param("p2", "1")
                         .param("p3", "0")
                         .param("p", contact.friendId + "").send();
                 HideGroupRequest hideGroupRequest = new HideGroupRequest(new ApiRequestCallback<SuccessResponse>() {

@@ -55,7 +55,7 @@ public class GroupJoinPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -88,7 +88,7 @@ public class GroupJoinPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -72,7 +72,7 @@ public class GroupMemberPresenter {
                 // The list is rebuilt on every load. A null or empty result still clears it and
                 // shows an empty list.
                 members.clear();
-                if (!LList.isNull(data)) {
+                if (!LList.isEmpty(data)) {
                     // removeSelf runs again at the end of sortMembers. Each call removes at most
                     // one matching entry.
                     removeSelf(data);
@@ -88,7 +88,7 @@ public class GroupMemberPresenter {
             @Override
             public void onFailed(HttpError error) {
                 view.dismissProgressDialog();
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
                 members.clear();
                 view.showMembers(members);
             }
@@ -177,7 +177,7 @@ public class GroupMemberPresenter {
             while (iterator.hasNext()) {
                 GroupMemberBean member = iterator.next();
                 // Compared with the logged-in user's id, and the loop stops after the first match.
-                if (member != null && member.userId == UserManager.getUserId()) {
+                if (member != null && member.userId == UserManager.getUid()) {
                     iterator.remove();
                     break;
                 }
@@ -226,7 +226,7 @@ public class GroupMemberPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -267,7 +267,7 @@ public class GroupMemberPresenter {
             @Override
             public void onFailed(HttpError error) {
                 view.dismissProgressDialog();
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
     }

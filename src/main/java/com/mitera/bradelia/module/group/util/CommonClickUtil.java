@@ -50,7 +50,7 @@ public final class CommonClickUtil {
                     GeekHomePageActivity.startWithGroup(context, userId, groupId, 6);
                 }
                 // Sent on every click after navigation starts. p3 is always "1".
-                EventTracker.create().action("group-user-card")
+                EventTracker.obtain().action("group-user-card")
                         .param("p", String.valueOf(groupId))
                         .param("p2", String.valueOf(userId))
                         .param("p3", "1")

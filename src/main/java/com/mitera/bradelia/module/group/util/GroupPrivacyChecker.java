@@ -30,11 +30,11 @@ public class GroupPrivacyChecker {
                     if (mUserCardBean.initFlag == 1) {
                         // The event carries groupId as "p" only when it is positive.
                         if(groupId > 0){
-                            EventTracker.create().action("group-privacy-popup")
+                            EventTracker.obtain().action("group-privacy-popup")
                                     .param("p", String.valueOf(groupId))
                                     .send();
                         } else {
-                            EventTracker.create().action("group-privacy-popup")
+                            EventTracker.obtain().action("group-privacy-popup")
                                     .send();
                         }
                         GeekGroupInitPageActivity.start(activity);
@@ -44,7 +44,7 @@ public class GroupPrivacyChecker {
                 @Override
                 public void onFailed(HttpError error) {
                     // After a failed load the error is shown and the caller still proceeds.
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                     if (callback != null) {
                         callback.onReady();
                     }

@@ -103,7 +103,7 @@ public class BossInterviewAllAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (item instanceof InterviewResultItem && holder instanceof ItemViewHolder) {
                     final InterviewResultItem interviewBean = (InterviewResultItem) item;
                     ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                    itemViewHolder.avatarView.setImageURI(StringUtils2.parseUri(interviewBean.remark));
+                    itemViewHolder.avatarView.setImageURI(StringUtils2.toUri(interviewBean.remark));
                     // Visibility is set in both branches so a recycled row never keeps the label
                     // from an earlier item.
                     if (interviewBean.highlighted) {

@@ -246,7 +246,7 @@ public class BossInterviewInfoAdapter extends RecyclerView.Adapter {
         DialogUtils.DialogBuilder dialogBuilder = new DialogUtils.DialogBuilder(activity);
         dialogBuilder.setDoubleButton()
                 .setTitle(R.string.warm_prompt)
-                .setContent((CharSequence) "确认拨打Boss电话？")
+                .setDesc((CharSequence) "确认拨打Boss电话？")
                 .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override

@@ -123,7 +123,7 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
 
         public void bind(Activity activity, ServerInterviewDetailBean interviewDetailBean) {
             ServerInterviewAffiliationBean interviewAffiliationBean = interviewDetailBean.affiliation;
-            this.timeView.setTextOrVisibility(interviewAffiliationBean.appointmentTimeStr, View.GONE);
+            this.timeView.setTextWithVisibility(interviewAffiliationBean.appointmentTimeStr, View.GONE);
             if (interviewDetailBean.status == 0 && interviewDetailBean.type == 2) {
                 int i = interviewDetailBean.type;
             }
@@ -168,8 +168,8 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
                     // With an empty comment, title and text are not set and keep their layout
                     // state. The row is still added if it has labels or not.
                     if (!TextUtils.isEmpty(serverInterviewRemarkBean.comment)) {
-                        tvRemarkTitle.setTextOrVisibility(serverInterviewRemarkBean.name + " 的备注", View.GONE);
-                        tvRemarkText.setTextOrVisibility(serverInterviewRemarkBean.comment, View.GONE);
+                        tvRemarkTitle.setTextWithVisibility(serverInterviewRemarkBean.name + " 的备注", View.GONE);
+                        tvRemarkText.setTextWithVisibility(serverInterviewRemarkBean.comment, View.GONE);
                     }
                     if (LList.isEmpty(serverInterviewRemarkBean.labels)) {
                         flowLayout.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
                     // Reported as soon as the tap happens. callPhone only shows a dialog, so the
                     // event fires even with an empty phone or a cancelled call. A null phone is
                     // reported as "null".
-                    EventTracker.getInstance().event("interview-callin").param("p", String.valueOf(interviewAffiliationBean.phone)).param("p2", String.valueOf(detailBean.securityId)).report();
+                    EventTracker.obtain().action("interview-callin").param("p", String.valueOf(interviewAffiliationBean.phone)).param("p2", String.valueOf(detailBean.securityId)).send();
                 }
             });
         } else if (viewType == 3 && (item instanceof InterviewDetailInfoBean) && (holder instanceof GeekInterviewDetailViewHolder)) {
@@ -366,12 +366,12 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
             T.ss(R.string.string_has_not_get_phone);
             return;
         }
-        new DialogUtils.DialogBuilder(this.activity).withDefaults().setTitle(R.string.warm_prompt).setMessage("确认拨打牛人电话？").setNegativeButton(R.string.string_cancel).setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
+        new DialogUtils.DialogBuilder(this.activity).withDefaults().setTitle(R.string.warm_prompt).setDesc("确认拨打牛人电话？").setNegativeButton(R.string.string_cancel).setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils2.callPhone(GeekInterviewInfoAdapter.this.activity, phone);
+                StringUtils2.dial(GeekInterviewInfoAdapter.this.activity, phone);
             }
-        }).setCancelable().show();
+        }).setCancelable().create();
     }
 
     /**
@@ -403,6 +403,6 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
      * address. params and affiliation must be non-null, because their fields are read directly.
      */
     private void trackToolsClick(ServerInterviewDetailBean interviewDetailBean, InterviewParams params, int what) {
-        EventTracker.getInstance().event("chat-interview-detail-tools").param("p", String.valueOf(interviewDetailBean.geekId)).param("p2", String.valueOf(interviewDetailBean.jobId)).param("p3", String.valueOf(params.interviewId)).param("p5", String.valueOf(interviewDetailBean.status)).param("p6", interviewDetailBean.affiliation.hasBadRecord() ? "1" : "0").param("p8", String.valueOf(params.from)).param("p9", String.valueOf(what)).report();
+        EventTracker.obtain().action("chat-interview-detail-tools").param("p", String.valueOf(interviewDetailBean.geekId)).param("p2", String.valueOf(interviewDetailBean.jobId)).param("p3", String.valueOf(params.interviewId)).param("p5", String.valueOf(interviewDetailBean.status)).param("p6", interviewDetailBean.affiliation.hasBadRecord() ? "1" : "0").param("p8", String.valueOf(params.from)).param("p9", String.valueOf(what)).send();
     }
 }

@@ -91,7 +91,7 @@ public class InterviewAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
               if (item instanceof InterviewResultItem && holder instanceof ItemViewHolder) {
                   InterviewResultItem interviewResultItem = (InterviewResultItem) item;
                   ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                  itemViewHolder.avatarView.setImageURI(StringUtils2.toImageUri(interviewResultItem.remark));
+                  itemViewHolder.avatarView.setImageURI(StringUtils2.toUri(interviewResultItem.remark));
                   // Both branches set the visibility because holders are recycled; otherwise a
                   // label shown for an earlier item would stay visible.
                   if (interviewResultItem.highlighted) {

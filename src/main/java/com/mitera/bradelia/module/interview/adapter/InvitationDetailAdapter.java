@@ -179,13 +179,13 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
         public void bind(Activity activity, ServerInterviewDetailBean interviewDetailBean) {
             ServerInterviewAffiliationBean affiliation = interviewDetailBean.affiliation;
             // 8 is the value of View.GONE.
-            timeView.setTextAndVisibility(affiliation.appointmentTimeStr,8);
+            timeView.setTextWithVisibility(affiliation.appointmentTimeStr,8);
             // Stays empty when there is no jobPoi.
             String realAddress = "";
             if (affiliation.jobPoi != null) {
                 realAddress = affiliation.jobPoi.address;
             }
-            addressView.setTextAndVisibility(realAddress,8);
+            addressView.setTextWithVisibility(realAddress,8);
         }
 
     }
@@ -208,7 +208,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
             // their previous state.
             ServerInterviewRemarkBean remarkBean = LList.getElement(remarks, 0);
             if (remarkBean != null) {
-                remarkView.setTextAndVisibility(remarkBean.comment,8);
+                remarkView.setTextWithVisibility(remarkBean.comment,8);
 
                 if (LList.isEmpty(remarkBean.labels)) {
                     tagLayout.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onSuccess(HttpResponse2<GetInterviewDetailResponse> httpResponse) {
-                GetInterviewDetailResponse response = httpResponse.resp;
+                GetInterviewDetailResponse response = httpResponse.data;
                 if (response != null) {
                     // interviewDetail can itself be null. In that case showDetailItems receives
                     // null and applyStatusActions does nothing.
@@ -104,7 +104,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.interviewId = params.interviewId;
@@ -221,7 +221,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onSuccess(HttpResponse2<InterviewCancelResponse> httpResponse) {
-                InterviewCancelResponse response = httpResponse.resp;
+                InterviewCancelResponse response = httpResponse.data;
                 if (response != null) {
                     // Status comes from the response. The description, the cleared remainTip and
                     // the cancel reason are stored only when affiliation exists.
@@ -251,7 +251,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.reason = reason;
@@ -273,7 +273,7 @@ public class InterviewDetailPresenter {
         }
 
         // 通过牛人ID找好友关系
-        ContactBean contact = ContactManager.getInstance().getContact(detail.geekId, UserManager.getUserRole().get(), 0);
+        ContactBean contact = ContactManager.getInstance().getContact(detail.geekId, UserManager.getRole().get(), 0);
         // No contact means the two are no longer friends, so the create page is not opened.
         if (contact == null) {
             T.ss("您和该牛人已不是好友关系");
@@ -305,7 +305,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onSuccess(HttpResponse2<BossSendInterviewFeedbackResponse> httpResponse) {
-                BossSendInterviewFeedbackResponse response = httpResponse.resp;
+                BossSendInterviewFeedbackResponse response = httpResponse.data;
                 if (response != null) {
                     detail.status = response.status;
                     if (detail.affiliation != null) {
@@ -329,7 +329,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.interviewId = params.interviewId;
@@ -373,7 +373,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.interviewId = params.interviewId;
@@ -398,7 +398,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onSuccess(HttpResponse2<BossInterviewMarkGeekResponse> httpResponse) {
-                BossInterviewMarkGeekResponse response = httpResponse.resp;
+                BossInterviewMarkGeekResponse response = httpResponse.data;
                 if (response != null) {
                     T.ss("已完成备注");
                     // Only status is updated here. statusDesc keeps its old value in both the
@@ -421,7 +421,7 @@ public class InterviewDetailPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.interviewId = params.interviewId;

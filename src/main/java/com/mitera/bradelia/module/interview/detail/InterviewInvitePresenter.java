@@ -85,7 +85,7 @@ public class InterviewInvitePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -140,7 +140,7 @@ public class InterviewInvitePresenter {
                                         .param("", "2")
                                         .param("", oppositeCredit == 2 ? "1" : "0")
                                         .param("", "1")
-                                        .report();
+                                        .send();
                             }
                             broadcastInterviewResult(inviteResponse.interviewId, inviteResponse.status, inviteResponse.statusDesc);
                             showInviteSentDialog();
@@ -149,7 +149,7 @@ public class InterviewInvitePresenter {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.addition = "";

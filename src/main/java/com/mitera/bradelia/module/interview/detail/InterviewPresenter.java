@@ -71,7 +71,7 @@ public class InterviewPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.interviewId = params.interviewId;
@@ -103,7 +103,7 @@ public class InterviewPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         flowRequest.interviewId = params.interviewId;
@@ -183,7 +183,7 @@ public class InterviewPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.status = status;
@@ -230,7 +230,7 @@ public class InterviewPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         cancelRequest.reason = reason;

@@ -32,7 +32,7 @@ public class InterviewSharePresenter {
 
             @Override
             public void onSuccess(HttpResponse2<BossGetShareDetailResponse> httpResponse) {
-                BossGetShareDetailResponse response = httpResponse.resp;
+                BossGetShareDetailResponse response = httpResponse.data;
                 // With a null resp nothing is shown, but onComplete still hides the loading state.
                 if (response != null) {
                     ServerShareDetailBean detailBean = response.shareDetail;
@@ -48,7 +48,7 @@ public class InterviewSharePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
 

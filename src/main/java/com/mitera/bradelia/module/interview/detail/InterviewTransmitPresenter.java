@@ -43,16 +43,16 @@ public class InterviewTransmitPresenter {
 
             @Override
             public void onSuccess(HttpResponse2<BossInterviewTransmitGeekResponse> httpResponse) {
-                BossInterviewTransmitGeekResponse response = httpResponse.resp;
+                BossInterviewTransmitGeekResponse response = httpResponse.data;
                 if (response != null) {
                     // The group is saved and the contact list refreshed only when the server
                     // returns a group. The broadcast is app-wide, using the application context,
                     // not local.
                     GroupInfoBean bean = response.group;
                     if (bean != null) {
-                        GroupDataManager.getInstance().saveGroup(bean);
+                        GroupDataManager.getInstance().saveGroupInfo(bean);
                         Intent intent = new Intent(ConfigKeys.receiverContactRefreshAction);
-                        ReceiverUtils.sendBroadcast(activity.getApplicationContext(), intent);
+                        ReceiverUtils.sendLocalBroadcast(activity.getApplicationContext(), intent);
                     }
                 }
             }
@@ -66,7 +66,7 @@ public class InterviewTransmitPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // mateBean and detail must be non-null.

@@ -39,7 +39,7 @@ public class InterviewCardBean implements Serializable {
      * user in the current role. Nothing shows without a screen or without a title or text.
      */
     public static void handler(final InterviewCardBean card) {
-        if (card == null || card.uid != UserManager.getUserId() || card.role != UserManager.getRole().get()) {
+        if (card == null || card.uid != UserManager.getUid() || card.role != UserManager.getRole().get()) {
             return;
         }
         final String text = TextUtils.isEmpty(card.content) ? card.desc : card.content;

@@ -50,7 +50,7 @@ public class InterviewComplainCardBean implements Serializable {
      * in the current role. A button without an address only closes the dialog.
      */
     public static void handler(final InterviewComplainCardBean card) {
-        if (card == null || card.uid != UserManager.getUserId() || card.role != UserManager.getRole().get()) {
+        if (card == null || card.uid != UserManager.getUid() || card.role != UserManager.getRole().get()) {
             return;
         }
         final Activity activity = ActivityTracker.getInstance().getTopActivity();

@@ -35,7 +35,7 @@ public class InterviewResultItem implements InterviewItem {
         if (itemBean != null) {
             // An empty brand name falls back to the interviewer's name.
             item.title = !LText.empty(itemBean.jobBrandName) ? itemBean.jobBrandName : itemBean.interviewerName;
-            if (UserManager.isGeekRole()) {
+            if (UserManager.isGeek()) {
                 // Geek role gets the job and salary wrapped in 「」 after 面试; other roles get the
                 // bare joined text.
                 item.description = "面试 「" + StringUtils2.join(" · ", new String[]{itemBean.jobName, itemBean.salary}) + "」";
@@ -49,7 +49,7 @@ public class InterviewResultItem implements InterviewItem {
         }
         item.statusDesc = bean.statusDesc;
         // Geek role always gets an empty string here, never null.
-        item.addition = UserManager.isGeekRole() ? "" : bean.addition;
+        item.addition = UserManager.isGeek() ? "" : bean.addition;
         item.status = bean.status;
         item.interviewId = bean.interviewId;
         item.securityId = bean.securityId;

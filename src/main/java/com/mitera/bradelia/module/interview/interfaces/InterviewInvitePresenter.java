@@ -122,7 +122,7 @@ public class InterviewInvitePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -216,13 +216,13 @@ public class InterviewInvitePresenter {
             });
         }
 
-        timePicker.setTimeList(beans);
+        timePicker.setData(beans);
 
         if (selectedDateTime == null) {
             // A full day (08:00 - 20:30) preselects 10:00
-            timePicker.setSelectedPosition(beans.size() == 26 ? 4 : 0);
+            timePicker.setSelectedIndex(beans.size() == 26 ? 4 : 0);
         } else {
-            timePicker.setSelectedDateTime(selectedDateTime);
+            timePicker.setSelected(selectedDateTime);
         }
 
         timePicker.show();
@@ -441,7 +441,7 @@ public class InterviewInvitePresenter {
         }
 
         if (selectedDateTime.hasSetAppointment && appointment != null) {
-            List<JobBean> jobs = UserManager.getJobs(UserManager.getUserRole());
+            List<JobBean> jobs = UserManager.getJobs(UserManager.getRole());
 
             JobBean j = null;
             if (!LList.isEmpty(jobs)) {
@@ -487,10 +487,10 @@ public class InterviewInvitePresenter {
                 .setNegativeButton(R.string.string_think_twice, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.getInstance()
-                                .event("interview-reputation-click")
+                        EventTracker.obtain()
+                                .action("interview-reputation-click")
                                 .param("p", "1")
-                                .track();
+                                .send();
                     }
                 })
                 .setPositiveButton(R.string.string_accept, new View.OnClickListener() {
@@ -499,10 +499,10 @@ public class InterviewInvitePresenter {
                         trackEvent("chat-interview-credit-done");
 
                         confirmInvite();
-                        EventTracker.getInstance()
-                                .event("interview-reputation-click")
+                        EventTracker.obtain()
+                                .action("interview-reputation-click")
                                 .param("p", "2")
-                                .track();
+                                .send();
                     }
                 })
                 .build();
@@ -543,7 +543,7 @@ public class InterviewInvitePresenter {
         DialogUtils dialog = new DialogUtils.DialogBuilder(activity)
                 .enableTitle()
                 .setTitle("重新发送面试邀请？")
-                .setMessage("平台会取消原有的面试，重新给牛人发送新的面试邀请")
+                .setDesc("平台会取消原有的面试，重新给牛人发送新的面试邀请")
                 .setCancelText(R.string.string_think_twice)
                 .setPositiveButton("确定发送", new View.OnClickListener() {
                     @Override
@@ -599,8 +599,8 @@ public class InterviewInvitePresenter {
         }
 
         // Tracked before the parameter checks below, so rejected attempts are still recorded.
-        EventTracker.getInstance()
-                .event("chat-interview-invite")
+        EventTracker.obtain()
+                .action("chat-interview-invite")
                 .param("p", String.valueOf(contact.friendId))
                 .param("p2", String.valueOf(job.id))
                 .param("p3", interviewDetail == null ? String.valueOf(0) : String.valueOf(interviewDetail.interviewId))
@@ -608,7 +608,7 @@ public class InterviewInvitePresenter {
                 .param("p5", String.valueOf(sourceType))
                 .param("p6", oppositeCredit == 2 ? "1" : "0")
                 .param("p7", type)
-                .track();
+                .send();
 
         view.showProgressDialog(activity.getString(R.string.loading));
 
@@ -662,7 +662,7 @@ public class InterviewInvitePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -692,7 +692,7 @@ public class InterviewInvitePresenter {
                 .setCancelable(false)
                 .useDefaults()
                 .setTitle(R.string.warm_prompt)
-                .setMessage("已邀约牛人面试，等待对方同意")
+                .setDesc("已邀约牛人面试，等待对方同意")
                 .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -717,7 +717,7 @@ public class InterviewInvitePresenter {
      * key.
      */
     public String getRecentPhone() {
-        long uid = UserManager.getUserId();
+        long uid = UserManager.getUid();
         String key = String.format(Locale.getDefault(), "com.mitera.bradelia.InterviewInvitation.RECENT_OTHER_%d", uid);
 
         return SP.get().getString(key);
@@ -729,7 +729,7 @@ public class InterviewInvitePresenter {
             return;
         }
 
-        long uid = UserManager.getUserId();
+        long uid = UserManager.getUid();
         String key = String.format(Locale.getDefault(), "com.mitera.bradelia.InterviewInvitation.RECENT_OTHER_%d", uid);
 
         SP.get().putString(key, phone);
@@ -739,12 +739,12 @@ public class InterviewInvitePresenter {
      * contact must be set. A missing job is tracked as 0.
      */
     private void trackEvent(String event) {
-        EventTracker.getInstance()
-                .event(event)
+        EventTracker.obtain()
+                .action(event)
                 .param("p", String.valueOf(contact.friendId))
                 .param("p2", String.valueOf(job != null ? job.id : 0))
                 .param("p6", oppositeCredit == 2 ? "1" : "0")
-                .track();
+                .send();
     }
 
     public void setContact(ContactBean contact) {

@@ -51,7 +51,7 @@ public class InterviewWatchHistoryItemView implements InterviewViewType {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserManager.isGeekRole()) {
+                if (UserManager.isGeek()) {
                     GeekInterviewAllActivity.start(v.getContext());
                 } else {
                     BossInterviewAllActivity.start(v.getContext());

@@ -175,7 +175,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -245,7 +245,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
             @Override
             public void onFailed(HttpError error) {
                 dismissProgressDialog();
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -384,7 +384,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
                 if (isDestroy) {
                     return;
                 } else {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                 }
                 callback.onFailure(error);
             }
@@ -467,9 +467,9 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
             tvLogin.setVisibility(View.VISIBLE);
             tvLogin.setOnClickListener(v -> {
                 launchDirectHiresAuth(1001);
-                EventTracker.getInstance().event("dzzp-account-login")
+                EventTracker.obtain().action("dzzp-account-login")
                         .param("p", "1")
-                        .report();
+                        .send();
             });
             autoLoginHelper = new AutoLoginHelper(this);
             // The auto-login prompt appears at most once. The flag is saved before the prompt
@@ -481,9 +481,9 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
                     @Override
                     public void onAutoLogin() {
                         launchDirectHiresAuth(1001);
-                        EventTracker.getInstance().event("dzzp-account-login")
+                        EventTracker.obtain().action("dzzp-account-login")
                                 .param("p", "0")
-                                .report();
+                                .send();
                     }
 
                     @Override
@@ -493,7 +493,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
                 });
                 autoLoginHelper.start();
 
-                EventTracker.getInstance().event("login-access-auto-window").report();
+                EventTracker.obtain().action("login-access-auto-window").send();
             }
         } else {
             // The flag is cleared when the app is not usable, so isCodeSending reports false.
@@ -600,14 +600,14 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
 
                 ContactManager.getInstance().getDataSource().reset();
                 UserManager.setUid(userId);
-                final ROLE role = UserManager.convertRole(identity);
+                final ROLE role = UserManager.getRoleFromIdentity(identity);
                 UserManager.setToken(t);
-                UserManager.setWt(wt);
+                UserManager.setWtToken(wt);
                 UserManager.setSecretKey(secretKey);
 
                 // Reuses the stored user if there is one, so fields not set here keep their old
                 // values. A new UserBean is created only when none is stored.
-                UserBean userBean = UserManager.getUser();
+                UserBean userBean = UserManager.getLoginUser();
                 if (userBean == null) {
                     userBean = new UserBean();
                 }
@@ -617,7 +617,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
                 userBean.regionCode = item.regionCode;
                 UserManager.saveUser(userBean);
                 ContactManager.getInstance().flushCache();
-                GroupDataManager.getInstance().reload();
+                GroupDataManager.getInstance().clearCache();
             }
 
             @Override
@@ -666,7 +666,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
                 autoLoginHelper.dismiss();
             }
 
@@ -675,7 +675,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
             }
         });
         request.token = token;
-        request.identityType = String.valueOf(UserManager.getIdentityType().get());
+        request.identityType = String.valueOf(UserManager.getRole().get());
         request.safeAccount = safeAccount;
         request.regionCode = regionCode;
         request.encryptedData = encryptedData;
@@ -689,19 +689,19 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
             view.findViewById(R.id.see_agreement).setOnClickListener(v -> {
                 openUserAgreement();
 
-                EventTracker.getInstance().event("sign-phone-click")
+                EventTracker.obtain().action("sign-phone-click")
                         .param("p", "2") // 点击位置 0 返回 1 同意继续 2 用户协议
                         .param("p2", "1")
-                        .report();
+                        .send();
                 // isCodeSending reports directHiresLaunched, so "1" is reported once that launch
                 // has been made.
                 String source = isCodeSending() ? "1" : "0"; // 0：短信验证码 1：一键登录
-                EventTracker.getInstance().event("privacy_agreement_click").param("p", "2").param("p2", source).report();
+                EventTracker.obtain().action("privacy_agreement_click").param("p", "2").param("p2", source).send();
             });
             view.findViewById(R.id.btn_back).setOnClickListener(v -> {
                 closeAgreementDialog();
                 String source = isCodeSending() ? "1" : "0"; // 0：短信验证码 1：一键登录
-                EventTracker.getInstance().event("privacy_agreement_click").param("p", "0").param("p2", source).report();
+                EventTracker.obtain().action("privacy_agreement_click").param("p", "0").param("p2", source).send();
             });
             view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
                 // The dialog is closed before next runs, so a dialog that next opens is not
@@ -709,11 +709,11 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
                 closeAgreementDialog();
                 next.run();
                 String source = isCodeSending() ? "1" : "0"; // 0：短信验证码 1：一键登录
-                EventTracker.getInstance().event("privacy_agreement_click").param("p", "1").param("p2", source).report();
+                EventTracker.obtain().action("privacy_agreement_click").param("p", "1").param("p2", source).send();
             });
-            agreementDialog.setWindowAnimations(R.style.BottomToTopAnim);
+            agreementDialog.setAnimation(R.style.BottomToTopAnim);
             agreementDialog.setCancelable(true);
-            EventTracker.getInstance().event("privacy_agreement").report();
+            EventTracker.obtain().action("privacy_agreement").send();
         }
     }
 

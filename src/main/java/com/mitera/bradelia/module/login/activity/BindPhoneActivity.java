@@ -85,7 +85,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.phone = phone;
@@ -151,7 +151,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailed(HttpError error) {
                 dismissProgressDialog();
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.regionCode = REGION_CODE;

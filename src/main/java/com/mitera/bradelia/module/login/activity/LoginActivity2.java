@@ -146,7 +146,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
         // reset isCodeLogin or send the click event.
         passwordEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> handleEditorAction(textView, actionId, keyEvent));
 
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null) {
             // 手机号码
             phoneEdit.setText(userBean.phone);
@@ -224,8 +224,8 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
             // Marks this as a non-code login before the request is sent.
             isCodeLogin = false;
             doLogin();
-            ActivityNavigator.hideSoftInput(LoginActivity2.this);
-            EventTracker.getInstance().event("sign-password-click").put("p", "1").track();
+            ActivityNavigator.hideKeyboard(LoginActivity2.this);
+            EventTracker.obtain().action("sign-password-click").param("p", "1").send();
         }
         // 密码显示隐藏切换
         else if (id == R.id.iv_switch) {
@@ -254,9 +254,9 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     closeAgreementDialog();
-                    EventTracker.getInstance().event("sign-find-password-click").put("p", "1").track();
+                    EventTracker.obtain().action("sign-find-password-click").param("p", "1").send();
                     Intent intent = new Intent(LoginActivity2.this, ResetPasswordActivity2.class);
-                    ActivityNavigator.open(LoginActivity2.this, intent);
+                    ActivityNavigator.startActivity(LoginActivity2.this, intent);
                 }
             });
             // 方式二
@@ -264,10 +264,10 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     closeAgreementDialog();
-                    EventTracker.getInstance().event("sign-find-password-click").put("p", "2").track();
+                    EventTracker.obtain().action("sign-find-password-click").param("p", "2").send();
                     Intent intent = new Intent(LoginActivity2.this, WebViewActivity.class);
                     intent.putExtra("DATA_URL", AppConfig2.forgetPasswordUrl1);
-                    ActivityNavigator.open(LoginActivity2.this, intent);
+                    ActivityNavigator.startActivity(LoginActivity2.this, intent);
                 }
             });
             // 方式三
@@ -275,10 +275,10 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     closeAgreementDialog();
-                    EventTracker.getInstance().event("sign-find-password-click").put("p", "3").track();
+                    EventTracker.obtain().action("sign-find-password-click").param("p", "3").send();
                     Intent intent = new Intent(LoginActivity2.this, WebViewActivity.class);
                     intent.putExtra("DATA_URL", AppConfig2.forgetPasswordUrl2);
-                    ActivityNavigator.open(LoginActivity2.this, intent);
+                    ActivityNavigator.startActivity(LoginActivity2.this, intent);
                 }
             });
             // 取消
@@ -308,7 +308,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
             L.d("LoginActivity2", "use sms to login");
             // Code login returns to the previous screen instead of opening a new one.
             ActivityNavigator.navigateBack(this);
-            EventTracker.getInstance().event("sign-password-click").put("p", "2").track();
+            EventTracker.obtain().action("sign-password-click").param("p", "2").send();
         }
         // 选择地区
         else if (id == R.id.ll_country_phone_code) {
@@ -318,7 +318,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
         else if (id == R.id.wechatLoginText) {
             isCodeLogin = false;
             WechatLoginHelper.start(this, "LoginActivity2");
-            EventTracker.getInstance().event("sign-password-click").put("p", "4").track();
+            EventTracker.obtain().action("sign-password-click").param("p", "4").send();
         }
     }
 
@@ -333,7 +333,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
     private void setupDirectHiresLogin() {
         Intent intent = new Intent(LoginActivity2.this, LoginStuckedActivity.class);
-        ActivityNavigator.open(LoginActivity2.this, intent);
+        ActivityNavigator.startActivity(LoginActivity2.this, intent);
     }
 
     /**
@@ -409,7 +409,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                     UserManager.setToken(token);
                     UserManager.setWtToken(wtToken);
                     UserManager.setSecretKey(secretKey);
-                    UserBean user = UserManager.getCurrentUser();
+                    UserBean user = UserManager.getLoginUser();
                     // With no saved user a new bean is created. Its id, phone, role and region
                     // come from this response and the inputs.
                     if (user == null) {
@@ -426,20 +426,20 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
                     // Hands the saved user id to onSuccess. If data is null, nothing is put under
                     // "loginid".
-                    response.put("loginid", loginUserId);
+                    response.putExtra("loginid", loginUserId);
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse2<LoginResponse> response) {
-                long loginUserId = (Long) response.get("loginid");
+                long loginUserId = (Long) response.getExtra("loginid");
                 // A negative id means the user was not saved, and the login is reported as failed.
                 if (loginUserId >= 0) {
-                    EventTracker.getInstance().event("sign-access")
-                            .put("p", phone)
-                            .put("p2", "0")
-                            .put("p3", "1")
-                            .track();
+                    EventTracker.obtain().action("sign-access")
+                            .param("p", phone)
+                            .param("p2", "0")
+                            .param("p3", "1")
+                            .send();
                     // The loader finishes the login. Its results come back through onLoginStart
                     // and onLoginResult.
                     GreenSeedLoader loader = new GreenSeedLoader();
@@ -457,7 +457,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
             @Override
             public void onFailed(HttpError error) {
-                int errorCode = error.getCode();
+                int errorCode = error.getErrorCode();
                 // Code 1110 offers a route to LoginStuckedActivity. Code 1007 shows the server
                 // message in a dialog. All other codes show it as a toast.
                 if (errorCode == 1110) {
@@ -471,9 +471,9 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                             }).setDismissAction(R.string.string_confirm).build().show();
                 } else if (errorCode == 1007) {
                     new DialogUtils.DialogBuilder(LoginActivity2.this)
-                            .setSingleButton().setTitle(R.string.warm_prompt).setContent(error.getMessage()).setDismissAction(R.string.string_see).build().show();
+                            .setSingleButton().setTitle(R.string.warm_prompt).setDesc(error.getErrorReason()).setDismissAction(R.string.string_see).build().show();
                 } else {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                 }
             }
         });
@@ -535,7 +535,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
         // This only proceeds when the current identity is 1; otherwise the screen stays open. The
         // login state is updated and the broadcast sent before MainActivity opens and this screen
         // finishes.
-        if (UserManager.getCurrentIdentity().get() == 1) {
+        if (UserManager.getRole().get() == 1) {
             // 更新登录状态
             LoginStateHelper.updateLoginState(this, false);
             // 通知授权结果
@@ -647,7 +647,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.code = authCode;

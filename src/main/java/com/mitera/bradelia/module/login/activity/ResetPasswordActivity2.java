@@ -47,7 +47,7 @@ public class ResetPasswordActivity2 extends BaseActivity implements View.OnClick
         getCodeText.setOnClickListener(this);
         findViewById(R.id.btn_form_submit).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        UserBean user = UserManager.getCurrentUser();
+        UserBean user = UserManager.getLoginUser();
         if (user != null && !LText.empty(user.phone)) {
             phoneEdit.setText(user.phone);
         }
@@ -84,7 +84,7 @@ public class ResetPasswordActivity2 extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.phone = phone;
@@ -136,7 +136,7 @@ public class ResetPasswordActivity2 extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.account = phone;

@@ -55,7 +55,7 @@ public class ImageAuthCodeFragment extends BaseFragment implements View.OnClickL
     private void clearAndFocusInput() {
         codeEdit.getText().clear();
         codeEdit.requestFocus();
-        ActivityNavigator.showSoftInput(this.activity, codeEdit);
+        ActivityNavigator.showKeyboard(this.activity, codeEdit);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ImageAuthCodeFragment extends BaseFragment implements View.OnClickL
         } else if (vid == R.id.authCodeImage) {
             // 刷新图形验证码
             refreshImageCode();
-            EventTracker.get().action("sign-graph-code-click").param("", "1").send();
+            EventTracker.obtain().action("sign-graph-code-click").param("", "1").send();
         } else if (vid == R.id.imageAuthCodeNext) {
             // 下一步：提交图形验证码
             String code = codeEdit.getTextContent().trim();
@@ -118,7 +118,7 @@ public class ImageAuthCodeFragment extends BaseFragment implements View.OnClickL
                 return;
             }
             submitAuthCode(code);
-            EventTracker.get().action("sign-graph-code-click").param("", "2").send();
+            EventTracker.obtain().action("sign-graph-code-click").param("", "2").send();
         }
     }
 
@@ -130,14 +130,14 @@ public class ImageAuthCodeFragment extends BaseFragment implements View.OnClickL
         }
         if (hidden) {
             codeEdit.getText().clear();
-            ActivityNavigator.hideSoftInput(this.activity, codeEdit);
+            ActivityNavigator.hideKeyboard(this.activity, codeEdit);
         } else {
             codeEdit.post(this::showKeyboard);
         }
     }
 
     private void showKeyboard() {
-        ActivityNavigator.showSoftInput(this.activity, codeEdit);
+        ActivityNavigator.showKeyboard(this.activity, codeEdit);
     }
 
     /**

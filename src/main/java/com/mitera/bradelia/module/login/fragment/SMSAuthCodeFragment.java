@@ -199,7 +199,7 @@ public class SMSAuthCodeFragment extends BaseFragment implements View.OnClickLis
         }
         if (hidden) {
             codeEdit.getText().clear();
-            ActivityNavigator.hideSoftInput(getActivity(), codeEdit);
+            ActivityNavigator.hideKeyboard(getActivity(), codeEdit);
         } else {
             codeEdit.requestFocus();
         }
@@ -229,7 +229,7 @@ public class SMSAuthCodeFragment extends BaseFragment implements View.OnClickLis
                 UserManager.setWtToken(data.wt);
                 UserManager.setSecretKey(data.secretKey);
                 ROLE role = UserManager.getRoleFromIdentity(data.identity);
-                UserBean user = UserManager.getCurrentUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user == null) {
                     user = new UserBean();
                 }
@@ -264,7 +264,7 @@ public class SMSAuthCodeFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailed(HttpError error) {
                 dismissProgress();
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // The request declares no parameters of its own; the number and the code go as extra

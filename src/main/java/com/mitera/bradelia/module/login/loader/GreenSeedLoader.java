@@ -127,7 +127,7 @@ public class GreenSeedLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                GreenSeedLoader.this.onFailed(error.getMessage());
+                GreenSeedLoader.this.onFailed(error.getErrorReason());
             }
         });
         GetUserAccountBossDetailRequest detailRequest = new GetUserAccountBossDetailRequest();
@@ -157,7 +157,7 @@ public class GreenSeedLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                GreenSeedLoader.this.onFailed(error.getMessage());
+                GreenSeedLoader.this.onFailed(error.getErrorReason());
             }
         });
         GetUserAccountGeekDetailRequest detailRequest = new GetUserAccountGeekDetailRequest();
@@ -176,7 +176,7 @@ public class GreenSeedLoader {
      * The stored user, or a new one for the signed-in uid, with the role part for the role.
      */
     private static UserBean obtainUser(ROLE role) {
-        UserBean user = UserManager.getCurrentUser();
+        UserBean user = UserManager.getLoginUser();
         if (user == null) {
             user = new UserBean();
             user.id = UserManager.getUid();
@@ -310,7 +310,7 @@ public class GreenSeedLoader {
         UserManager.setToken(params.token);
         UserManager.setWtToken(params.wtToken);
         UserManager.setSecretKey(params.secretKey);
-        UserBean user = UserManager.getCurrentUser();
+        UserBean user = UserManager.getLoginUser();
         if (user == null) {
             user = new UserBean();
         }

@@ -27,7 +27,7 @@ public class LoginSession {
 
     /** Whether a user is signed in. */
     public boolean isLoggedIn() {
-        return UserManager.isLoggedIn();
+        return UserManager.isLogin();
     }
 
     /** The server changed the account's state: the session is refreshed at the next check. */

@@ -41,7 +41,7 @@ public class AllServiceActivity extends BaseActivity {
         initTitle("全部服务", true, null, 0, null, 0, null, "保存", v -> save());
         expectId = getIntent().getLongExtra(ConfigKeys.dataJobExpectId, 0);
         LinearLayout listLayout = (LinearLayout) findViewById(R.id.ll_list);
-        List<JobIntentBean> intents = JobIntentCache.getJobIntentList();
+        List<JobIntentBean> intents = JobIntentCache.getJobIntents();
         if (intents != null) {
             for (JobIntentBean intent : intents) {
                 if (intent == null || codes.contains((long) intent.positionClassIndex)) {

@@ -53,7 +53,7 @@ public class BrandListAdapter extends LBaseAdapter {
         }
 
         if (item != null) {
-            AvatarLoader.loadImage(viewHolder.ivLogo, 0, item.logo);
+            AvatarLoader.load(viewHolder.ivLogo, 0, item.logo);
 
             viewHolder.tvName.setText(item.name);
             // Recycled rows still hold the previous item's tags, so they must be cleared first or
@@ -78,7 +78,7 @@ public class BrandListAdapter extends LBaseAdapter {
             if (highlightItem != null && !TextUtils.isEmpty(highlightItem.name)) {
                 // The name is passed with its highlightList and app_green as the color. Nothing is
                 // set when the name is empty.
-                SpannableStringBuilder builder = AvatarLoader.getHighlightText(highlightItem.name, highlightItem.highlightList, getContext().getResources().getColor(R.color.app_green));
+                SpannableStringBuilder builder = AvatarLoader.buildHighlightText(highlightItem.name, highlightItem.highlightList, getContext().getResources().getColor(R.color.app_green));
                 viewHolder.tvHighlight.setText(builder);
             }
 

@@ -161,7 +161,7 @@ public class BrandListAdapter2 extends RecyclerView.Adapter {
             }
             // refreshData runs after setData so the pager shows the new pages.
             bannerVH.banner.setData(cycleBeans);
-            bannerVH.banner.refreshData();
+            bannerVH.banner.refresh();
         } else if (itemViewType == 3) {
             CompanyListViewHolder vh = (CompanyListViewHolder) holder;
             ServerBrandListItemBean item = (ServerBrandListItemBean) getItem(position);

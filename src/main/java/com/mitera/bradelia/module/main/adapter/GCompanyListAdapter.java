@@ -314,7 +314,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Reports the click before opening the full list screen.
-                    EventTracker.getInstance().event("recommend-brand-all").report();
+                    EventTracker.obtain().action("recommend-brand-all").send();
 
                     Bundle args = new Bundle();
                     args.putString("title", item.title);
@@ -326,7 +326,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
 
                     Intent intent = new Intent(context, CompanyAllSuggestActivity.class);
                     intent.putExtras(args);
-                    ActivityNavigator.start(context, intent);
+                    ActivityNavigator.startActivity(context, intent);
                 }
             });
         } else if (getItemViewType(position) == ITEM_TYPE_COMPANY) {
@@ -367,7 +367,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                     sb.append(wrapper.brand.industryName);
                 }
             }
-            vh.stageLabelsView.setTextOrHide(sb.toString(), View.GONE);
+            vh.stageLabelsView.setTextWithVisibility(sb.toString(), View.GONE);
 
             List<FloorBrandBean.HighlightIntroduce> highlightIntroduces = wrapper.brand.highlightIntroduces;
             if (!LList.isEmpty(highlightIntroduces)) {
@@ -389,7 +389,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                         bean.endIndex = item.endIndex;
                         list.add(bean);
                     }
-                    SpannableStringBuilder ssb = AvatarLoader.buildHighlight(introduce.name, list,
+                    SpannableStringBuilder ssb = AvatarLoader.buildHighlightText(introduce.name, list,
                             context.getResources().getColor(R.color.app_green_dark));
                     FrameLayout layout = createHighlightLabel(context, ssb);
                     vh.infoLayout.addView(layout);
@@ -413,7 +413,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                     // empty, the string stays empty.
                     welfareStr = welfareStr.substring(0, welfareStr.length() - 1).trim();
                 }
-                vh.welfareLabelsView.setTextOrHide(welfareStr, View.GONE);
+                vh.welfareLabelsView.setTextWithVisibility(welfareStr, View.GONE);
             } else {
                 vh.welfareLabelsView.setVisibility(View.GONE);
             }
@@ -434,7 +434,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                         bean.endIndex = item.endIndex;
                         list.add(bean);
                     }
-                    SpannableStringBuilder ssb = AvatarLoader.buildHighlight(highlightItem.name, list,
+                    SpannableStringBuilder ssb = AvatarLoader.buildHighlightText(highlightItem.name, list,
                             context.getResources().getColor(R.color.app_green_dark));
                     vh.highlightView.setText(ssb);
                     vh.highlightView.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                     intent.putExtra(ConfigKeys.KEY_LID, wrapper.brand.lid);
                     intent.putExtra(ConfigKeys.KEY_POSITION, position);
                     intent.putExtra(ConfigKeys.KEY_JUMP_TYPE, 1);
-                    ActivityNavigator.start(context, intent);
+                    ActivityNavigator.startActivity(context, intent);
                 }
             });
 
@@ -472,7 +472,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                     intent.putExtra("key_sf", "3");
                     intent.putExtra("hasNewJob", wrapper.brand.hasNewJob);
                     intent.putExtra("sourceType", wrapper.type + 1);
-                    ActivityNavigator.start(context, intent);
+                    ActivityNavigator.startActivity(context, intent);
                 }
             });
 

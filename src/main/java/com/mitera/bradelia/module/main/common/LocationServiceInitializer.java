@@ -37,7 +37,7 @@ public class LocationServiceInitializer {
      * The key varies by uid and role, so a different account or role is asked again.
      */
     private String buildAskingKey() {
-        return LOCATION_ASKING_KEY + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
+        return LOCATION_ASKING_KEY + "_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     }
 
     private Activity activity;

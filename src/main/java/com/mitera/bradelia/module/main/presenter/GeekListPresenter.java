@@ -308,7 +308,7 @@ public class GeekListPresenter {
                 // list on screen.
                 lastRefreshTime = System.currentTimeMillis();
 
-                BossF1GetListBatchResponse batchResonse = response2.resp;
+                BossF1GetListBatchResponse batchResonse = response2.data;
                 BossF1GetGeekListResponse response = batchResonse.geekListResponse;
 
                 // 清除缓存数据
@@ -395,7 +395,7 @@ public class GeekListPresenter {
                 DistanceLocationBean currentDistanceBean = (DistanceLocationBean) response2.getExtra("KEY_DISTANCE");
 
                 // 数据展示
-                if (!LList.isNull(geekResults)) {
+                if (!LList.isEmpty(geekResults)) {
                     displayItems.addAll(geekResults);
                 }
                 // Listener order: items, then filter bar, then the first-page and refreshed
@@ -495,7 +495,7 @@ public class GeekListPresenter {
             public void onSuccess(HttpResponse2<BossF1GetGeekListResponse> response2) {
                 lastRefreshTime = System.currentTimeMillis();
 
-                BossF1GetGeekListResponse response = response2.resp;
+                BossF1GetGeekListResponse response = response2.data;
                 List<ServerGeekCardBean> geekCards = null;
 
                 //boss列表数据
@@ -516,7 +516,7 @@ public class GeekListPresenter {
 
                 // 牛人列表处理
                 List<Object> geekResults = cardProcessor.process(geekCards);
-                if (!LList.isNull(geekResults)) {
+                if (!LList.isEmpty(geekResults)) {
                     displayItems.addAll(geekResults);
                 }
                 listener.updateItems(displayItems);
@@ -564,7 +564,7 @@ public class GeekListPresenter {
                 cardProcessor.clear();
                 clearDisplayItems();
 
-                BossF1GetListBatchVipResponse batchResonse = response.resp;
+                BossF1GetListBatchVipResponse batchResonse = response.data;
                 GetAdvBannerListResponse bannerResponse = batchResonse.bannerResponse;
 
                 // banner数据处理
@@ -599,7 +599,7 @@ public class GeekListPresenter {
                 geekResults = insertAds(geekResults, advertiseBeans);
 
                 // 牛人数据展示
-                if (!LList.isNull(geekResults)) {
+                if (!LList.isEmpty(geekResults)) {
                     displayItems.addAll(geekResults);
                 }
 
@@ -652,7 +652,7 @@ public class GeekListPresenter {
             public void onSuccess(HttpResponse2<BossF1GetGeekListVipResponse> response2) {
                 lastRefreshTime = System.currentTimeMillis();
 
-                BossF1GetGeekListVipResponse response = response2.resp;
+                BossF1GetGeekListVipResponse response = response2.data;
                 List<ServerGeekCardBean> geekCards = null;
 
                 //boss列表数据
@@ -671,7 +671,7 @@ public class GeekListPresenter {
 
                 // 牛人列表处理
                 List<Object> geekResults = cardProcessor.process(geekCards);
-                if (!LList.isNull(geekResults)) {
+                if (!LList.isEmpty(geekResults)) {
                     displayItems.addAll(geekResults);
                 }
                 listener.updateItems(displayItems);
@@ -737,7 +737,7 @@ public class GeekListPresenter {
                     .param("p2", String.valueOf(page))
                     .param("p3", jsonArray.toString())
                     .param("p4", lid)
-                    .build();
+                    .send();
         }
         return geekCards;
     }
@@ -771,7 +771,7 @@ public class GeekListPresenter {
                     .param("p2", String.valueOf(page))
                     .param("p3", jsonArray.toString())
                     .param("p4", lid)
-                    .build();
+                    .send();
         }
         return geekCards;
     }
@@ -939,11 +939,11 @@ public class GeekListPresenter {
         paramBean.listSourceType = card.getListNlpSourceType();
         // 埋点筛选数据
         if (filterParams != null && !filterParams.isEmpty()) {
-            String age = MapUtils.getString(filterParams, "age");
+            String age = MapUtils.get(filterParams, "age");
             if (!TextUtils.isEmpty(age)) {
                 paramBean.paramAge = age;
             }
-            String school = MapUtils.getString(filterParams, "school");
+            String school = MapUtils.get(filterParams, "school");
             if (!TextUtils.isEmpty(school)) {
                 paramBean.paramSchool = school;
             }
@@ -975,11 +975,11 @@ public class GeekListPresenter {
         paramBean.itemPaySourceEntrance = "choicest_geek_f1";
         // 埋点筛选数据
         if (filterParams != null && !filterParams.isEmpty()) {
-            String age = MapUtils.getString(filterParams, "age");
+            String age = MapUtils.get(filterParams, "age");
             if (!TextUtils.isEmpty(age)) {
                 paramBean.paramAge = age;
             }
-            String school = MapUtils.getString(filterParams, "school");
+            String school = MapUtils.get(filterParams, "school");
             if (!TextUtils.isEmpty(school)) {
                 paramBean.paramSchool = school;
             }
@@ -998,7 +998,7 @@ public class GeekListPresenter {
         if (!LList.isEmpty(filters)) {
             for (FilterBean item : filters) {
                 String paramName = item.paramName;
-                String paramValue = StringUtils2.getFilterValue(item);
+                String paramValue = StringUtils2.getParamValue(item);
                 // Entries with an empty name or value are dropped.
                 if (LText.empty(paramName) || LText.empty(paramValue)) continue;
 
@@ -1195,7 +1195,7 @@ public class GeekListPresenter {
             // 广告点击埋点统计发起
             EventTracker.obtain().action("detail-dynamic-ad")
                     .param("p", String.valueOf(cardBean.adId) + ", " + String.valueOf(cardBean.listIndex))
-                    .build();
+                    .send();
             // 跳转广告url
             new ZPProtocolRouter(activity, cardBean.url).handleProtocol();
         }
@@ -1222,7 +1222,7 @@ public class GeekListPresenter {
      * 展示一级筛选页面
      */
     public void openFilterPage() {
-        StringUtils2.openFilter(activity);
+        StringUtils2.contactService(activity);
     }
 
     /**
@@ -1435,7 +1435,7 @@ public class GeekListPresenter {
                 @Override
                 public void onSuccess(HttpResponse2<CommonF1RecommendPopKeywordBean> response) {
                     if (listener != null) {
-                        listener.showRecommendKeywords(response.resp);
+                        listener.showRecommendKeywords(response.data);
                     }
                 }
 
@@ -1467,7 +1467,7 @@ public class GeekListPresenter {
                     listProcessor.clear();
                     clearDisplayItems();
                 }
-                GetRefinedGeekListResponse result = response.resp;
+                GetRefinedGeekListResponse result = response.data;
                 // A null response leaves both the list and the listener untouched.
                 if (result != null) {
                     headerText = result.headerText;
@@ -1479,7 +1479,7 @@ public class GeekListPresenter {
                         paramBeans.addAll(paramBeanList);
                     }
                     List<Object> geekResults = listProcessor.process(repetars);
-                    if (!LList.isNull(geekResults)) {
+                    if (!LList.isEmpty(geekResults)) {
                         displayItems.addAll(geekResults);
                     }
                     listener.updateItems(displayItems);

@@ -38,7 +38,7 @@ public class AdvertisementViewHolder {
     }
 
     private void show(String img, final String url) {
-        AvatarLoader.loadImage(imageView, 0, img);
+        AvatarLoader.load(imageView, 0, img);
         itemView.setOnClickListener(TextUtils.isEmpty(url) ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {

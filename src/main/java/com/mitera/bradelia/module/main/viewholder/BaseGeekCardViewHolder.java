@@ -111,7 +111,7 @@ public class BaseGeekCardViewHolder {
         // 自我描述
         ServerHighlightDescBean geekDesc = item.geekDesc;
         if (geekDesc != null && !TextUtils.isEmpty(geekDesc.content)) {
-            descView.setLimitedText(geekDesc.content, 8);
+            descView.setTextWithVisibility(geekDesc.content, 8);
         }
 
         // Both branches set a colour so a recycled name view never keeps the viewed colour. The

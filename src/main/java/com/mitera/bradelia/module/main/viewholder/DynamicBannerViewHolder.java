@@ -29,7 +29,7 @@ public class DynamicBannerViewHolder extends BaseDynamicViewHolder {
         // An empty URL leaves the image and visibility as they were, so a reused holder can still
         // show the previous banner.
         if (!TextUtils.isEmpty(bannerImgUrl)) {
-            bannerImage.setImageURI(StringUtils2.formatUrl(bannerImgUrl));
+            bannerImage.setImageURI(StringUtils2.formatImageUrl(bannerImgUrl));
             bannerImage.setVisibility(View.VISIBLE);
         }
     }

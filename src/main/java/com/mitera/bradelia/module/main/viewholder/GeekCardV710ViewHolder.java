@@ -93,7 +93,7 @@ public class GeekCardV710ViewHolder {
         descView.setTextWithVisibility(bean.geekDesc == null ? null : bean.geekDesc.name, View.GONE);
         if (!TextUtils.isEmpty(bean.avatarBottomIcon) && bean.isEliteGeek()) {
             eliteTagView.setVisibility(View.VISIBLE);
-            AvatarLoader.loadImage(eliteTagView, 0, bean.avatarBottomIcon);
+            AvatarLoader.load(eliteTagView, 0, bean.avatarBottomIcon);
         } else {
             eliteTagView.setVisibility(View.GONE);
         }

@@ -58,7 +58,7 @@ public class JobDelayViewHolder {
         }
         // title
         if (sceneCardBean.titleText != null) {
-            SpannableStringBuilder spanStrBuilder = AvatarLoader.getHighlightText(sceneCardBean.titleText.content, sceneCardBean.titleText.indexList, highlightColor);
+            SpannableStringBuilder spanStrBuilder = AvatarLoader.buildHighlightText(sceneCardBean.titleText.content, sceneCardBean.titleText.indexList, highlightColor);
             title.setText(spanStrBuilder);
         }
 
@@ -66,7 +66,7 @@ public class JobDelayViewHolder {
         contentTitle.setText(sceneCardBean.mainContentText);
         // 副描述文字
         if (sceneCardBean.subContentText != null) {
-            SpannableStringBuilder spanStrBuilder = AvatarLoader.getHighlightText(sceneCardBean.subContentText.content, sceneCardBean.subContentText.indexList, highlightColor);
+            SpannableStringBuilder spanStrBuilder = AvatarLoader.buildHighlightText(sceneCardBean.subContentText.content, sceneCardBean.subContentText.indexList, highlightColor);
             contentDesc.setText(spanStrBuilder);
         }
 

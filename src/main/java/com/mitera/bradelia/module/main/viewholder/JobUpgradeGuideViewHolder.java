@@ -54,7 +54,7 @@ public class JobUpgradeGuideViewHolder {
         titleView.setText(sceneCard.mainContentText);
         // With no sub-content, descView keeps whatever text it already had.
         if (sceneCard.subContentText != null) {
-            SpannableStringBuilder descSSB = AvatarLoader.createHighlightText(sceneCard.subContentText.content,
+            SpannableStringBuilder descSSB = AvatarLoader.buildHighlightText(sceneCard.subContentText.content,
                     sceneCard.subContentText.indexList,
                     greenColor);
             descView.setText(descSSB);

@@ -54,7 +54,7 @@ public abstract class BaseFilterView {
         float y = anchorView.getY() + titleBarHeight + yOffset;
         int w = anchorView.getWidth();
         int h = anchorView.getHeight();
-        L.info("BaseFilterView", "operationView : x=%f,y=%f,w=%d,h=%d", x, y, w, h);
+        L.i("BaseFilterView", "operationView : x=%f,y=%f,w=%d,h=%d", x, y, w, h);
         int width = App.get().getDisplayWidth();
 
         // Mask布局

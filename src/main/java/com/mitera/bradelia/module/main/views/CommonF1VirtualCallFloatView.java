@@ -111,14 +111,14 @@ public class CommonF1VirtualCallFloatView extends ConstraintLayout {
 
         // The count is stored per user id and role, because the key is the show-times key plus
         // "_uid_role". Switching account or role keeps a separate count.
-        int popTimes = SP.get().getInt(ConfigKeys.virtualCallPopFloatDialogShowTimes + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
+        int popTimes = SP.get().getInt(ConfigKeys.virtualCallPopFloatDialogShowTimes + "_" + UserManager.getUid() + "_" + UserManager.getRole().get());
 
-        SP.get().putInt(ConfigKeys.virtualCallPopFloatDialogShowTimes + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), popTimes + 1);
+        SP.get().putInt(ConfigKeys.virtualCallPopFloatDialogShowTimes + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), popTimes + 1);
         // With showTimes 3, the third display stores 3 and turns the request flag off for this
         // user and role. A showTimes of 1 or less turns it off on the first display.
         if (popTimes + 1 >= response.showTimes) {
 
-            SP.get().putBoolean(ConfigKeys.virtualCallNeedRequest + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), false);
+            SP.get().putBoolean(ConfigKeys.virtualCallNeedRequest + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), false);
         }
         // The animation starts last, after the count is written, so every call that reaches this
         // line counts as one display.

@@ -89,7 +89,7 @@ public class CouponItemHotJobView extends FrameLayout {
 
         positionNameView.setText(jobBean.positionName);
         // 8 is the value of View.GONE.
-        salaryView.setTextWithEmptyVisibility(jobBean.salaryDesc,8);
+        salaryView.setTextWithVisibility(jobBean.salaryDesc,8);
 
         positionTitleLayout.refresh();
 
@@ -99,8 +99,8 @@ public class CouponItemHotJobView extends FrameLayout {
         // whatever text they already had.
         BrandInfoBean brandInfoBean = LList.getElement(brandList, 0);
         if (brandInfoBean != null){
-            companyNameView.setTextWithEmptyVisibility(brandInfoBean.brandName,8);
-            stageView.setTextWithEmptyVisibility(brandInfoBean.stageName,8);
+            companyNameView.setTextWithVisibility(brandInfoBean.brandName,8);
+            stageView.setTextWithVisibility(brandInfoBean.stageName,8);
         }
 
         // 三个全局标签,地区/经验/学历

@@ -89,11 +89,11 @@ public class F1TopStatusBarView extends FrameLayout {
     private boolean isResumeHiddenForUser() {
         // The key must stay identical to the one built in saveResumeHidden, or a dismissal would
         // never be found again.
-        return storage.getBoolean(RESUME_HIDE_SHOW_ACTION + "_" + UserManager.getUserId());
+        return storage.getBoolean(RESUME_HIDE_SHOW_ACTION + "_" + UserManager.getUid());
     }
 
     private void saveResumeHidden() {
-        storage.putBoolean(RESUME_HIDE_SHOW_ACTION + "_" + UserManager.getUserId(), true);
+        storage.putBoolean(RESUME_HIDE_SHOW_ACTION + "_" + UserManager.getUid(), true);
     }
 
     /**
@@ -116,7 +116,7 @@ public class F1TopStatusBarView extends FrameLayout {
             // call.
             actionText.setOnClickListener(view -> {
                 Intent intent = new Intent(context, PrivacySettingsActivity.class);
-                ActivityNavigator.open(context,intent);
+                ActivityNavigator.startActivity(context,intent);
             });
 
             iconImage.setImageResource(R.mipmap.ic_close_gray);

@@ -698,7 +698,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
 
     private void showMapAppChooser(List<AppInfoUtils.AppInfoEntity> mapApps) {
         if (bottomDialog != null) {
-            bottomDialog.dismissBottomView();
+            bottomDialog.dismiss();
         }
         View contentView = getLayoutInflater().inflate(R.layout.dialog_map_apps, null);
         GridView mapAppsGridView = (GridView) contentView.findViewById(R.id.gv_map_apps);
@@ -712,13 +712,13 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         mapAppsGridView.setAdapter(new MapAppAdapter(this, mapApps));
         bottomDialog = new BottomViewDialog(GeekRouteActivity.this, R.style.BottomViewTheme_Defalut, contentView);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
-        bottomDialog.showBottomView(true);
+        bottomDialog.show(true);
     }
 
 
     private void dismissMapAppChooser() {
         if (bottomDialog != null) {
-            bottomDialog.dismissBottomView();
+            bottomDialog.dismiss();
         }
     }
 

@@ -114,7 +114,7 @@ public class WorkLocationReviewActivity extends BaseActivity {
             EventTracker.obtain().action("location-navigation-click")
                     .param("p", chatContactId)
                     .param("p2", chatBossId)
-                    .commit();
+                    .send();
         }
         List<AppInfoUtils.AppInfoEntity> apps = MapRouteUtils.getMapApps(this, targetPoint, address);
         AppInfoUtils.AppInfoEntity app = LList.getElement(apps, 0);

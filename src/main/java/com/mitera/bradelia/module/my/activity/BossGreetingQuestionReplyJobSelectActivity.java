@@ -59,7 +59,7 @@ public class BossGreetingQuestionReplyJobSelectActivity extends BaseActivity imp
     private void initViews() {
         AppTitleView appTitleView = findViewById(R.id.title_view);
         appTitleView.setTitle("选择未添加问题的职位");
-        appTitleView.applyStyle();
+        appTitleView.applyDefaultStyle();
 
         RecyclerView rvList = findViewById(R.id.rv_list);
         loadingView = findViewById(R.id.iv_loading);
@@ -137,7 +137,7 @@ public class BossGreetingQuestionReplyJobSelectActivity extends BaseActivity imp
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                 }
             })
         );
@@ -159,7 +159,7 @@ public class BossGreetingQuestionReplyJobSelectActivity extends BaseActivity imp
         // dialog and leaves this page open.
         new DialogUtils.DialogBuilder(this)
             .withTitle().setTitle(R.string.warm_prompt)
-            .setMessage((CharSequence) "对高端职位设置新招呼问题，可能对一些高端牛人显得不太友好，您确认要选择此职位吗？")
+            .setDesc((CharSequence) "对高端职位设置新招呼问题，可能对一些高端牛人显得不太友好，您确认要选择此职位吗？")
             .setNegativeButton(R.string.string_cancel)
             .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
                 @Override
@@ -168,7 +168,7 @@ public class BossGreetingQuestionReplyJobSelectActivity extends BaseActivity imp
                 }
             })
             .setCanceledOnTouchOutside()
-            .show();
+            .create();
     }
 
     private void selectJob(ServerGreetingQuestionJobItem jobItem) {

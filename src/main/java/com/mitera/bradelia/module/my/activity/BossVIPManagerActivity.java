@@ -142,7 +142,7 @@ public class BossVIPManagerActivity extends BaseActivity {
   private void initView() {
     AppTitleView titleView = findViewById(R.id.title_view);
     titleView.setTitle("VIP功能管理");
-    titleView.applyStyle();
+    titleView.applyDefaultStyle();
     containerLayout = findViewById(R.id.ly_container);
   }
 
@@ -155,7 +155,7 @@ public class BossVIPManagerActivity extends BaseActivity {
 
       @Override
       public void onFailed(HttpError error) {
-        T.ss(error.getMessage());
+        T.ss(error.getErrorReason());
       }
 
       @Override

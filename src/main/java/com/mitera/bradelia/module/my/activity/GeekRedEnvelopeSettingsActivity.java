@@ -32,7 +32,7 @@ public class GeekRedEnvelopeSettingsActivity extends BaseActivity implements Vie
         setContentView(R.layout.activity_geek_red_envelope_settings);
         AppTitleView title = (AppTitleView) findViewById(R.id.title_view);
         title.setTitle(R.string.string_geek_receive_red_envelope);
-        title.initBackAction();
+        title.setDefaultBackAction();
         this.switchButton = (ZPUISwitchButton) findViewById(R.id.sb_switch);
         refreshSwitch();
         this.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -86,7 +86,7 @@ public class GeekRedEnvelopeSettingsActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         request.notifyType = 105;

@@ -69,7 +69,7 @@ public class GeekResumePostActivity extends BaseActivity implements View.OnClick
     private void initViews() {
         AppTitleView title = (AppTitleView) findViewById(R.id.title_view);
         title.setTitle("已投递简历的职位");
-        title.initBackAction();
+        title.setDefaultBackAction();
         this.listView = (ListView) findViewById(R.id.list_view);
         this.listView.setOnItemClickListener(this);
         this.emptyView = (MTextView) findViewById(R.id.tv_empty);
@@ -162,7 +162,7 @@ public class GeekResumePostActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(HttpResponse2<GeekGetPostedResumeListResponse> httpResponse) {
                 GeekResumePostActivity.this.geekName = (String) httpResponse.getExtra("geekName");
-                GeekGetPostedResumeListResponse response = httpResponse.resp;
+                GeekGetPostedResumeListResponse response = httpResponse.data;
                 if (response != null) {
                     if (GeekResumePostActivity.this.page == 1) {
                         GeekResumePostActivity.this.jobCards.clear();
@@ -184,7 +184,7 @@ public class GeekResumePostActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         request.page = this.page;

@@ -83,7 +83,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
 
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("通知与提醒");
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
 
         initSwitches();
     }
@@ -130,7 +130,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
         }
         // This row is shown only for BOSS. Its switch is still wired and initialised for every
         // role.
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             findViewById(R.id.cl_create_interview).setVisibility(View.VISIBLE);
         }
 
@@ -198,7 +198,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
         }
         // The hide flag wins over availability. The divider is hidden only when the row is
         // unavailable, not when it is hidden by the flag.
-        if (UserManager.shouldHideAppImport()) {
+        if (UserManager.isHunter()) {
             appImportLayout.setVisibility(View.GONE);
         } else if (ClientUtils.isAppImportAvailable()) {
             appImportLayout.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
         }
 
         // Boss 允许推简历到邮箱
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             findViewById(R.id.cl_allow_send_resume_to_email).setVisibility(View.VISIBLE);
             resumeEmailSwitch = findViewById(R.id.iv_switch_allow_send_resume_to_email);
             resumeEmailSwitch.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
         setTimeRange(startTime, endTime);
         updateSettings(NOTIFY_TYPE_DISTURB);
         EventTracker.obtain().action("no-disturb-time")
-                .param("p", UserManager.isBossRole() ? "1" : "0")
+                .param("p", UserManager.isBoss() ? "1" : "0")
                 .param("p2", startTime + "," + endTime)
                 .send();
     }
@@ -276,7 +276,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
                     NOTIFY_SETTING_TYPE_OFF : NOTIFY_SETTING_TYPE_ON;
             updateSettings(NOTIFY_TYPE_DISTURB);
             EventTracker.obtain().action("no-disturb-open")
-                    .param("p", UserManager.isBossRole() ? "1" : "0")
+                    .param("p", UserManager.isBoss() ? "1" : "0")
                     .param("p2", settingType == NOTIFY_SETTING_TYPE_ON ? "1" : "0")
                     .param("p3", "0")
                     .send();
@@ -343,7 +343,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.notifyType = type;

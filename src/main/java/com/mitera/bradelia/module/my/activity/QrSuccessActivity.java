@@ -99,7 +99,7 @@ public class QrSuccessActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // Empty or missing action and edit type are sent as "". qrId is passed through as it is.

@@ -149,9 +149,9 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                         //背包
                         Intent intent = new Intent(v.getContext(), MyPropsActivity.class);
                         ActivityNavigator.startActivity(v.getContext(), intent);
-                        EventTracker.obtain().action("item-mine").build();
+                        EventTracker.obtain().action("item-mine").send();
                         if (UserManager.isBoss()) {
-                            EventTracker.obtain().action("item-mall-click").param("p", "1").build();
+                            EventTracker.obtain().action("item-mall-click").param("p", "1").send();
                         }
                     }
                 });
@@ -162,9 +162,9 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(v.getContext(), ZDMineActivity.class);
                         ActivityNavigator.startActivity(v.getContext(), intent);
 
-                        EventTracker.obtain().action("beans-bag-page").param("p", "1").build();
+                        EventTracker.obtain().action("beans-bag-page").param("p", "1").send();
                         if (UserManager.isBoss()) {
-                            EventTracker.obtain().action("item-mall-click").param("p", "2").build();
+                            EventTracker.obtain().action("item-mall-click").param("p", "2").send();
                         }
                     }
                 });
@@ -209,7 +209,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                         // The page is started with request code 1.
                         ActivityNavigator.startActivity(v.getContext(), intent, 1);
                         if (UserManager.isBoss()) {
-                            EventTracker.obtain().action("item-mall-click").param("p", "3").build();
+                            EventTracker.obtain().action("item-mall-click").param("p", "3").send();
                         }
                         trackMall(4);
                     }
@@ -255,7 +255,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                 layoutParams.width = (int) width;
                 layoutParams.height = (int) (width * whScale);
                 bannerViewHolder.viewPager.setLayoutParams(layoutParams);
-                bannerViewHolder.viewPager.setIndicator(R.mipmap.ic_dot_focus, R.mipmap.ic_dot_unfocus);
+                bannerViewHolder.viewPager.setIndicatorResources(R.mipmap.ic_dot_focus, R.mipmap.ic_dot_unfocus);
                 bannerViewHolder.viewPager.setAutoJump(true);
                 // The pager moves on by itself every 3000 ms.
                 bannerViewHolder.viewPager.setAutoJumpTime(3000);
@@ -286,10 +286,10 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         if (item != null) {
                             // p3 is "1" only when itemType is 15.
-                            EventTracker.obtain().action("tools-preview").param("p", String.valueOf(item.itemType)).param("p2", "1").param("p3", item.itemType == 15 ? "1" : "0").build();
+                            EventTracker.obtain().action("tools-preview").param("p", String.valueOf(item.itemType)).param("p2", "1").param("p3", item.itemType == 15 ? "1" : "0").send();
                             new ZPProtocolRouter(itemHolder.itemView.getContext(), item.detailUrl).handleProtocol();
                             if (UserManager.isBoss()) {
-                                EventTracker.obtain().action("item-mall-click").param("p", "5").param("p2", item.itemName).build();
+                                EventTracker.obtain().action("item-mall-click").param("p", "5").param("p2", item.itemName).send();
                             }
                         }
                     }
@@ -327,7 +327,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             holder.tvContent.setText(itemBean.itemNote);
         }
         // 8 is the value of View.GONE.
-        holder.tvSaleTag.setTextOrVisibility(itemBean.saleTag, 8);
+        holder.tvSaleTag.setTextWithVisibility(itemBean.saleTag, 8);
         List<String> tagDescripts = itemBean.tagDesc;
         // A null or empty tagDesc hides the tag row.
         if (LList.getCount(tagDescripts) <= 0) {
@@ -513,6 +513,6 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
      * p marks the entry tapped, as used above: 1 cash, 2 coupon, 3 orders, 4 invoice.
      */
     private void trackMall(int p) {
-        EventTracker.obtain().action("item-mall-others").param("p", "" + p).build();
+        EventTracker.obtain().action("item-mall-others").param("p", "" + p).send();
     }
 }

@@ -172,8 +172,8 @@ public class EduExperienceActivity extends BaseActivity {
                 return;
             }
             EducateExpWheelAdapter wheel = new EducateExpWheelAdapter(EduExperienceActivity.this);
-            wheel.setOnSelectedListener(EduExperienceActivity.this::onDurationPicked);
-            wheel.setDegree(eduBean.degreeIndex);
+            wheel.setOnRangeSelectedListener(EduExperienceActivity.this::onDurationPicked);
+            wheel.setEducateIndex(eduBean.degreeIndex);
             // Preselects the wheel with the entry's current start and end codes.
             wheel.show(EducateExpUtil.combineYearCodes(eduBean.startDate, eduBean.endDate),
                     "教育经历");
@@ -438,10 +438,10 @@ public class EduExperienceActivity extends BaseActivity {
             public void onSuccess(HttpResponse2<GeekDeleteEducationExpResponse> response) {
                 // With no response body the page stays open. onComplete still dismisses the
                 // progress dialog.
-                if (response.resp == null) {
+                if (response.data == null) {
                     return;
                 }
-                GeekDeleteEducationExpResponse resp = response.resp;
+                GeekDeleteEducationExpResponse resp = response.data;
                 userBean.geekInfo.wapShareUrl = resp.shareUrl;
                 // If shareText cannot be parsed, the previous share text is kept. The share URL
                 // above has already been updated.

@@ -120,7 +120,7 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
      */
     private void readIntent() {
         Intent intent = getIntent();
-        userBean = UserManager.getCurrentUser();
+        userBean = UserManager.getLoginUser();
 
         fromSourceType = intent.getIntExtra("FROM_SOURCE_TYPE", 0);
         jobIntent = (JobIntentBean) intent.getSerializableExtra(ConfigKeys.dataEntity);
@@ -146,7 +146,7 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
         btnSave.setOnClickListener(this);
 
         final AppTitleView appTitleView = (AppTitleView) findViewById(R.id.title);
-        appTitleView.initDefaults();
+        appTitleView.initDefault();
         appTitleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,14 +258,14 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
     }
 
     private void trackSource(String source, String searchKey) {
-        EventTracker.newEvent().event("geek-reg-exp")
-                .put("p", "2")
-                .put("p2", String.valueOf(jobIntent.positionClassIndex))
-                .put("p4", source)
-                .put("p5", searchKey)
-                .put("p7", "0")
-                .put("p14", UserManager.isFreshGraduate() ? "1" : "0")
-                .track();
+        EventTracker.obtain().action("geek-reg-exp")
+                .param("p", "2")
+                .param("p2", String.valueOf(jobIntent.positionClassIndex))
+                .param("p4", source)
+                .param("p5", searchKey)
+                .param("p7", "0")
+                .param("p14", UserManager.isFreshGraduate() ? "1" : "0")
+                .send();
     }
 
     @Override
@@ -316,11 +316,11 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
                 jobIntent.locationName = addrCity.name;
                 workCityItem.setContent(addrCity.name);
 
-                EventTracker.newEvent().event("geek-reg-exp")
-                        .put("p", "4")
-                        .put("p3", String.valueOf(addrCity.code))
-                        .put("p14", UserManager.isFreshGraduate() ? "1" : "0")
-                        .track();
+                EventTracker.obtain().action("geek-reg-exp")
+                        .param("p", "4")
+                        .param("p3", String.valueOf(addrCity.code))
+                        .param("p14", UserManager.isFreshGraduate() ? "1" : "0")
+                        .send();
                 break;
 
             case 101:
@@ -344,9 +344,9 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
                     jobIntent.industryList = initSelectedList;
                     industryItem.setContent(initSelectedList.size() + "个标签");
 
-                    EventTracker.newEvent().event("geek-reg-exp")
-                            .put("p", "3")
-                            .track();
+                    EventTracker.obtain().action("geek-reg-exp")
+                            .param("p", "3")
+                            .send();
                 }
                 break;
         }
@@ -401,9 +401,9 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
                 .setContentView(R.layout.view_jobintent_show_salary, -1, -2)
                 .setOnViewListener((view, popup1) -> fillSalaryPopup(view, popup1)).apply();
         if (!isFinishing()) {
-            EventTracker.newEvent().event("salary_f2f")
-                    .put("p", String.valueOf(jobIntent.jobIntentId))
-                    .track();
+            EventTracker.obtain().action("salary_f2f")
+                    .param("p", String.valueOf(jobIntent.jobIntentId))
+                    .send();
         }
         popup.showAtAnchorView(anchor, 2, 0);
     }
@@ -419,9 +419,9 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        EventTracker.newEvent().event("geek-reg-exp")
-                .put("p", "1")
-                .track();
+        EventTracker.obtain().action("geek-reg-exp")
+                .param("p", "1")
+                .send();
 
         // Every field is sent as a string. customPositionId is 0 unless a reported position was
         // returned, markType defaults to 1, and freshGraduate is "" when there is no user or no
@@ -487,7 +487,7 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
                 if (!isFind) {
                     JobIntentCache.saveJobIntent(currentUser, jobIntentBean);
                 }
-                UserManager.saveCurrentUser(currentUser);
+                UserManager.saveUser(currentUser);
             }
 
 
@@ -515,7 +515,7 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
 
     private String getGraduateFlag() {
         String graduate = "";
-        UserBean currentUser = UserManager.getCurrentUser();
+        UserBean currentUser = UserManager.getLoginUser();
         if (currentUser == null) return graduate;
         GeekInfoBean geekInfo = currentUser.geekInfo;
         if (geekInfo == null) return graduate;
@@ -592,9 +592,9 @@ public class F3JobIntentCreateActivity extends BaseActivity implements View.OnCl
 
             jobIntent.lowSalary = min;
             jobIntent.highSalary = max;
-            EventTracker.newEvent().event("geek-reg-exp")
-                    .put("p", "5")
-                    .track();
+            EventTracker.obtain().action("geek-reg-exp")
+                    .param("p", "5")
+                    .send();
         }
     }
 

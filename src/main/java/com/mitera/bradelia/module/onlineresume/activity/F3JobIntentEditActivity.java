@@ -120,13 +120,13 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
         // pass false.
         boolean isF2F = getIntent().getBooleanExtra(ConfigKeys.DATA_BOOLEAN, false);
         if (isF2F) {
-            ThreeLevelPositionPickActivity.start(this, UserManager.isGeekRole(), 100);
+            ThreeLevelPositionPickActivity.start(this, UserManager.isGeek(), 100);
         }
     }
 
     private void initViews() {
         AppTitleView title = findViewById(R.id.title);
-        title.showBackButton();
+        title.setDefaultBackAction();
         title.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
     }
 
     private boolean isFreshGraduate() {
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         return userBean != null && userBean.geekInfo.graduate == 2;
     }
 
@@ -242,7 +242,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                         jobIntent.industryCodes = industryIds.toString();
                         jobIntent.industryList = industries;
                         industryItem.setContent(industries.size() + "个标签");
-                        EventTracker.obtain().action("geek-reg-exp").param("p", "3").build();
+                        EventTracker.obtain().action("geek-reg-exp").param("p", "3").send();
                     } else {
                         industryItem.setContent("不限");
                         jobIntent.industryCodes = "";
@@ -262,7 +262,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                         workCityItem.setContent(location.name);
                         EventTracker.obtain().action("geek-reg-exp").param("p", "4")
                                 .param("p3", String.valueOf(location.code))
-                                .param("p14", UserManager.isGeekRole() ? "1" : "0").build();
+                                .param("p14", UserManager.isGeek() ? "1" : "0").send();
                     }
                     break;
             }
@@ -282,7 +282,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
             }
         }).apply();
         if (!isFinishing()) {
-            EventTracker.obtain().action("salary_f2f").param("p", String.valueOf(jobIntent.jobIntentId)).build();
+            EventTracker.obtain().action("salary_f2f").param("p", String.valueOf(jobIntent.jobIntentId)).send();
         }
         mPopup.showAtAnchorView(anchorView, 2, 0);
     }
@@ -319,7 +319,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                 .param("p4", pageFrom)
                 .param("p5", customPositionName)
                 .param("p7", "2")
-                .param("p14", UserManager.isGeekRole() ? "1" : "0").build();
+                .param("p14", UserManager.isGeek() ? "1" : "0").send();
     }
 
     public void deleteJobIntent() {
@@ -331,12 +331,12 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(HttpResponse2<DeleteJobIntentResponse> response) {
                 dismissProgressDialog();
-                UserBean userBean = UserManager.getCurrentUser();
+                UserBean userBean = UserManager.getLoginUser();
                 if (userBean != null && userBean.geekInfo != null) {
                     GeekInfoBean geekInfoBean = userBean.geekInfo;
-                    geekInfoBean.wapShareUrl = response.resp.shareUrl;
+                    geekInfoBean.wapShareUrl = response.data.shareUrl;
                     ShareTextBean shareTextBean = new ShareTextBean();
-                    String shareTextJson = response.resp.shareText;
+                    String shareTextJson = response.data.shareText;
                     // An empty or unparsable share text still stores a fresh ShareTextBean,
                     // overwriting the previous one. A parse failure is only logged.
                     if (!LText.empty(shareTextJson)) {
@@ -365,7 +365,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError errorReason) {
-                T.ss(errorReason.getErrorMessage());
+                T.ss(errorReason.getErrorReason());
                 dismissProgressDialog();
             }
         });
@@ -381,7 +381,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
         }
 
         // Tracked before the request is sent, so it counts attempts rather than successful saves.
-        EventTracker.obtain().action("geek-reg-exp").param("p", "1").build();
+        EventTracker.obtain().action("geek-reg-exp").param("p", "1").send();
 
         showProgressDialog("正在保存求职期望，请稍候");
 
@@ -393,7 +393,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void handleInChildThread(HttpResponse2<GeekUpdateExpectPositionResponse> httpResponse) {
-                GeekUpdateExpectPositionResponse response = (GeekUpdateExpectPositionResponse) httpResponse.resp;
+                GeekUpdateExpectPositionResponse response = (GeekUpdateExpectPositionResponse) httpResponse.data;
                 if (response != null && response.expectInfo != null) {
                     JobIntentBean newJobIntent = null;
                     if (response.expectInfo != null) {
@@ -401,7 +401,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                         newJobIntent.parseFromServer(response.expectInfo);
                     }
                     if (newJobIntent != null) {
-                        UserBean userBean = UserManager.getCurrentUser();
+                        UserBean userBean = UserManager.getLoginUser();
                         if (userBean == null || userBean.geekInfo == null) {
                             return;
                         }
@@ -451,7 +451,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError errorReason) {
-                T.ss(errorReason.getErrorMessage());
+                T.ss(errorReason.getErrorReason());
             }
 
             @Override
@@ -483,16 +483,16 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
 
     protected boolean validateInput() {
         if (LText.empty(jobIntent.positionClassName)) {
-            ViewClickUtils.showTip(positionItem, "请选择期望职位");
+            ViewClickUtils.setThrottledClickWithToast(positionItem, "请选择期望职位");
             return false;
         }
         // -1 marks an unset city; any other index passes.
         if (jobIntent.locationIndex == -1) {
-            ViewClickUtils.showTip(workCityItem, "请选择工作城市");
+            ViewClickUtils.setThrottledClickWithToast(workCityItem, "请选择工作城市");
             return false;
         }
         if (salaryItem.getVisibility() == View.VISIBLE && LText.empty(salaryItem.getContent())) {
-            ViewClickUtils.showTip(salaryItem, "请选择薪资要求");
+            ViewClickUtils.setThrottledClickWithToast(salaryItem, "请选择薪资要求");
             return false;
         }
 
@@ -531,7 +531,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_position) {
-            ThreeLevelPositionPickActivity.start(this, UserManager.isGeekRole(), 100);
+            ThreeLevelPositionPickActivity.start(this, UserManager.isGeek(), 100);
         } else if (v.getId() == R.id.iv_industry) {
             MultiIndustryChooserActivity.start(this, jobIntent.industryList);
         } else if (v.getId() == R.id.iv_work_city) {
@@ -545,7 +545,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                 highSalary = 11;
             }
             SalaryWheelView salaryWheelView = new SalaryWheelView(this);
-            salaryWheelView.setShowNegotiable(true, "面议");
+            salaryWheelView.setNegotiableOption(true, "面议");
             salaryWheelView.setOnSalarySelectedListener(new SalaryWheelView.OnSalarySelectedListener() {
                 @Override
                 public void onChooseSalary(int lowSalary, int highSalary) {
@@ -556,7 +556,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
             salaryWheelView.setTitle("薪资要求(月薪,单位:千元)");
         } else if (v.getId() == R.id.btn_delete) {
             new DialogUtils.DialogBuilder(this).setDefaultStyle()
-                    .setTitle(R.string.warm_prompt).setMessage(getString(R.string.string_dialog_delete_tip_with_content, "求职期望"))
+                    .setTitle(R.string.warm_prompt).setDesc(getString(R.string.string_dialog_delete_tip_with_content, "求职期望"))
                     .setNegativeButton(R.string.string_dialog_cancel)
                     .setPositiveButton(R.string.string_delete, new View.OnClickListener() {
                         @Override
@@ -587,7 +587,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
         salaryItem.setContent(salaryStr);
         jobIntent.lowSalary = lowSalary;
         jobIntent.highSalary = highSalary;
-        EventTracker.obtain().action("geek-reg-exp").param("p", "5").build();
+        EventTracker.obtain().action("geek-reg-exp").param("p", "5").send();
     }
 
     @Override

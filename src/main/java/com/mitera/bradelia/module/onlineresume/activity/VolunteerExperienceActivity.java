@@ -125,7 +125,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
 
     /** Puts the entry into the cached user's volunteer list, replacing the one with its id. */
     private void keepInUser(VolunteerBean edited) {
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user == null || user.geekInfo == null) {
             return;
         }

@@ -51,7 +51,7 @@ public class BasePayShowAdFragment extends BaseFragment {
 
             @Override
             public void onSuccess(HttpResponse2<GetAdvBannerListResponse> httpResponse2) {
-                GetAdvBannerListResponse response = httpResponse2.resp;
+                GetAdvBannerListResponse response = httpResponse2.data;
                 // A null response or an empty list adds nothing, so the ad area stays as laid out.
                 if (response == null || LList.isEmpty(response.adActivityList)) {
                     return;
@@ -83,7 +83,7 @@ public class BasePayShowAdFragment extends BaseFragment {
         int viewHeight = (int) (scale * displayWidth);
         cycleViewPager = new CycleViewPager(activity);
         cycleViewPager.setLayoutParams(new LinearLayout.LayoutParams(viewWidth, viewHeight));
-        cycleViewPager.setIndicatorIcons(R.mipmap.ic_dot_focus, R.mipmap.ic_dot_unfocus);
+        cycleViewPager.setIndicatorResources(R.mipmap.ic_dot_focus, R.mipmap.ic_dot_unfocus);
         cycleViewPager.setAutoJump(true);
         // Slides advance every 3000 ms.
         cycleViewPager.setAutoJumpTime(3000L);

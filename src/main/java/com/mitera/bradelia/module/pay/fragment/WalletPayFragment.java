@@ -85,7 +85,7 @@ public class WalletPayFragment extends BasePayShowAdFragment implements View.OnC
             @Override
             public void onClick(View v) {
                 // Back closes the screen without calling setResult, unlike the pay button.
-                ActivityNavigator.finish(activity, 3);
+                ActivityNavigator.finishActivity(activity, 3);
             }
         });
 
@@ -114,7 +114,7 @@ public class WalletPayFragment extends BasePayShowAdFragment implements View.OnC
             intent.putExtra(ConfigKeys.dataInt, selectedChoice);
             intent.putExtra(ConfigKeys.dataLong, payId);
             activity.setResult(Activity.RESULT_OK, intent);
-            ActivityNavigator.finish(activity, 3);
+            ActivityNavigator.finishActivity(activity, 3);
         }
     }
 

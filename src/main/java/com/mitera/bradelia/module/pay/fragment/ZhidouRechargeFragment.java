@@ -49,7 +49,7 @@ public class ZhidouRechargeFragment extends BasePayShowAdFragment implements Vie
     private void initView(View view) {
         AppTitleView appTitleView = view.findViewById(R.id.title_view);
         appTitleView.setTitle("选择支付方式");
-        appTitleView.setClickListener(AppTitleView.BACK_ICON, v -> ActivityNavigator.finish(activity, 3));
+        appTitleView.setClickListener(AppTitleView.BACK_ICON, v -> ActivityNavigator.finishActivity(activity, 3));
 
         MTextView itemNameText = view.findViewById(R.id.tv_item_name);
         MTextView moneyText = view.findViewById(R.id.tv_money);
@@ -72,7 +72,7 @@ public class ZhidouRechargeFragment extends BasePayShowAdFragment implements Vie
             intent.putExtra(IntentKeys.DATA_LONG_ARRAY, new long[]{rechargePrice, itemPrice});
             intent.putExtra(IntentKeys.DATA_INDEX, 0);
             activity.setResult(Activity.RESULT_OK, intent);
-            ActivityNavigator.finish(activity, 3);
+            ActivityNavigator.finishActivity(activity, 3);
         }
     }
 }

@@ -84,7 +84,7 @@ public class BossAllJobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.bossProfile = bossProfile;
         List<HPBaseInfoBean> data = ProfileItemFactory.buildProfileItems(bossProfile, bossJobList);
         items.clear();
-        if (!LList.isNull(data)) {
+        if (!LList.isEmpty(data)) {
             items.addAll(data);
         }
     }

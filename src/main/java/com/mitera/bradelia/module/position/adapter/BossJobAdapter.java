@@ -341,7 +341,7 @@ public class BossJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         EventTracker.obtain().action("detail-job-question")
                                 .param("p", String.valueOf(paramBean.userId))
                                 .param("p2", String.valueOf(paramBean.jobId))
-                                .report();
+                                .send();
                     }
                     Intent intent = BossQaActivity.createIntent(activity, jobDetailResponse.bossJobAnswerDetail);
                     ActivityNavigator.startActivity(activity, intent);
@@ -360,7 +360,7 @@ public class BossJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     EventTracker.obtain().action("hunter-quest-click")
                             .param("p", String.valueOf(jobDetailResponse.jobBaseInfo.jobId))
                             .param("p2", String.valueOf(jobDetailResponse.bossBaseInfo.bossId))
-                            .report();
+                            .send();
                     HunterQAActivity.start(activity, jobDetailResponse.jobBaseInfo.jobId, jobDetailResponse.bossBaseInfo.bossId, jobDetailResponse.hunterJobAnswerDetail);
                 }
             });

@@ -158,7 +158,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
         // instance for its whole life. A null result from the builder leaves it empty, and
         // getItemCount then reports zero.
         jobInfoList.clear();
-        if (!LList.isNull(newJobInfoList)) {
+        if (!LList.isEmpty(newJobInfoList)) {
             jobInfoList.addAll(newJobInfoList);
         }
     }
@@ -405,7 +405,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // jobDetail is read when the row is tapped, not when it is bound. The job id,
                     // boss id and answers therefore come from the latest updateJobDetail.
-                    EventTracker.getInstance().event("hunter-quest-click")
+                    EventTracker.obtain().action("hunter-quest-click")
                             .param("p", String.valueOf(jobDetail.jobBaseInfo.jobId))
                             .param("p2", String.valueOf(jobDetail.bossBaseInfo.bossId))
                             .send();

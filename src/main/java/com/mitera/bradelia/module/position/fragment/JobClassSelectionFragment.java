@@ -166,9 +166,9 @@ public class JobClassSelectionFragment extends BaseFragment implements ThreeLeve
     private void setResultAndFinish(LevelBean first, LevelBean second, LevelBean third, long reportedJobId, String reportedJobName, PositionDividerResponse response) {
         Intent result = new Intent();
         // The p14 parameter is "1" for the geek role and "0" otherwise.
-        String p = UserManager.isGeekRole() ? "1" : "0";
+        String p = UserManager.isGeek() ? "1" : "0";
         // Here p5 is "2". The suggestion list sends "1", so events show which path made the pick.
-        EventTracker.getInstance().event("boss-add-job").param("p", "2").param("p2", String.valueOf(third.code)).param("p3", "2").param("p5", "2").param("p6", third.name).param("p14", p).send();
+        EventTracker.obtain().action("boss-add-job").param("p", "2").param("p2", String.valueOf(third.code)).param("p3", "2").param("p5", "2").param("p6", third.name).param("p14", p).send();
         result.putExtra(ConfigKeys.dataString, third.name);
         // These extras keys match the ones JobNameSuggestWordFragment writes, so the caller reads
         // either result the same way.

@@ -90,10 +90,10 @@ public class JobNameSuggestWordFragment extends BaseFragment {
         if (bean == null) {
             return;
         }
-        String p = UserManager.isGeekRole() ? "1" : "0";
+        String p = UserManager.isGeek() ? "1" : "0";
         // p2 is "" when the suggestion has no level-3 category. p5 "1" marks a pick from
         // suggestions.
-        EventTracker.getInstance().event("boss-add-job").param("p", "2").param("p2", bean.pConfigLevel3 != null ? String.valueOf(bean.pConfigLevel3.code) : "").param("p3", "2").param("p5", "1").param("p6", bean.suggestName).param("p14", p).send();
+        EventTracker.obtain().action("boss-add-job").param("p", "2").param("p2", bean.pConfigLevel3 != null ? String.valueOf(bean.pConfigLevel3.code) : "").param("p3", "2").param("p5", "1").param("p6", bean.suggestName).param("p14", p).send();
         selectSuggestion(bean);
     }
 
@@ -239,7 +239,7 @@ public class JobNameSuggestWordFragment extends BaseFragment {
             int green = ContextCompat.getColor(activity, R.color.app_green_dark);
             // Returns null when there is no highlight data, so in that case the title is set to
             // null rather than to suggestName.
-            return bean.highlightItem != null ? AvatarLoader.highlight(bean.suggestName, bean.highlightItem.highlightList, green) : null;
+            return bean.highlightItem != null ? AvatarLoader.buildHighlightText(bean.suggestName, bean.highlightItem.highlightList, green) : null;
         }
 
         private ServerJobNameSuggestBean getBeanAt(int position) {

@@ -145,7 +145,7 @@ public class MyJobFragment extends BaseFragment implements JobActionCallback {
         detail.wapShareUrl = data.wapShareUrl;
         detail.jobRejectSuggest = data.jobRejectSuggest;
         detail.reviseJobSuggestion = data.reviseJobSuggestion;
-        UserBean user = UserManager.getCurrentUser();
+        UserBean user = UserManager.getLoginUser();
         if (presenter != null) {
             presenter.setUser(user);
             presenter.setJobDetail(detail);
@@ -199,7 +199,7 @@ public class MyJobFragment extends BaseFragment implements JobActionCallback {
         new DialogUtils.DialogBuilder(getActivity())
                 .init()
                 .setTitle(R.string.warm_prompt)
-                .setMessage(status == 1 ? "确定关闭该职位吗？" : "确定开放该职位吗？")
+                .setDesc(status == 1 ? "确定关闭该职位吗？" : "确定开放该职位吗？")
                 .setNegativeButton(R.string.string_cancel)
                 .setPositiveButton(R.string.string_confirm, v -> presenter.changeJobStatus(jobId, status))
                 .build()

@@ -202,7 +202,7 @@ public class JobDetailActions {
                 .param("p", String.valueOf(paramBean.userId))
                 .param("p2", String.valueOf(getJobId()))
                 .param("p3", String.valueOf(paramBean.expectId))
-                .build();
+                .send();
 
     }
 
@@ -242,9 +242,9 @@ public class JobDetailActions {
             ShareBuilder sb = ShareBuilder.create(activity);
             sb.setWxContent(shareText.wxTitle, shareText.wxDesc);
             sb.setSmsTitle(shareText.smsTitle);
-            sb.setUrl(shareUrl);
-            sb.setType(1);
-            sb.setAvatar(jobDetail.bossBaseInfo.largeAvatar, 0);
+            sb.setShareUrl(shareUrl);
+            sb.setShareType(1);
+            sb.setImage(jobDetail.bossBaseInfo.largeAvatar, 0);
 
 
             sb.setListener(new ShareController.ShareListener() {
@@ -258,14 +258,14 @@ public class JobDetailActions {
                                     .param("p", String.valueOf(type.get()))
                                     .param("p2", "self_jd")
                                     .param("p4", String.valueOf(jobId))
-                                    .build();
+                                    .send();
                         } else {
                             EventTracker.obtain().action("shgo")
                                     .param("p", String.valueOf(type.get()))
                                     .param("p2", "tosee_jd")
                                     .param("p3", String.valueOf(bossId))
                                     .param("p4", String.valueOf(jobId))
-                                    .build();
+                                    .send();
                         }
                     }
                 }
@@ -282,14 +282,14 @@ public class JobDetailActions {
                                     .param("p", String.valueOf(type.get()))
                                     .param("p2", "self_jd")
                                     .param("p4", String.valueOf(jobId))
-                                    .build();
+                                    .send();
                         } else {
                             EventTracker.obtain().action("shok")
                                     .param("p", String.valueOf(type.get()))
                                     .param("p2", "tosee_jd")
                                     .param("p3", String.valueOf(bossId))
                                     .param("p4", String.valueOf(jobId))
-                                    .build();
+                                    .send();
                         }
                     }
                 }
@@ -302,7 +302,7 @@ public class JobDetailActions {
             EventTracker.obtain().action("share_jobboss")
                     .param("p3", String.valueOf(bossId))
                     .param("p4", String.valueOf(jobId))
-                    .build();
+                    .send();
         }
 
     }
@@ -770,7 +770,7 @@ public class JobDetailActions {
                 .param("p3", String.valueOf(paramBean.expectId))
                 .param("p4", TextUtils.isEmpty(paramBean.lid) ? "" : paramBean.lid)
                 .param("p7", isFriend() ? "2" : "1")
-                .build();
+                .send();
     }
 
     private RecommendHelper recommendHelper;
@@ -824,7 +824,7 @@ public class JobDetailActions {
         if (sendResumeSize > 0) {
             EventTracker.obtain().action("choose-resume-send")
                     .param("p", String.valueOf(sendResumeSize))
-                    .param("p2", "3").build();
+                    .param("p2", "3").send();
         }
         if (LList.getCount(response.data.resumeList) > 0) {
             //含有多份简历逻辑

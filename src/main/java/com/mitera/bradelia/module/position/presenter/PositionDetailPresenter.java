@@ -105,7 +105,7 @@ public class PositionDetailPresenter {
         // Tracking needs both ids positive. Your own job is tagged self_jd and omits p3; someone
         // else's is tagged tosee_jd with the publisher id in p3.
         if (userId > 0 && jobId > 0) {
-            if (userId == UserManager.getUserId()) {
+            if (userId == UserManager.getUid()) {
                 EventTracker.obtain().action("shgo").param("p2", "self_jd")
                         .param("p4", String.valueOf(jobId)).send();
             } else {
@@ -120,8 +120,8 @@ public class PositionDetailPresenter {
         builder.setShareUrl(wapShareUrl);
         builder.setShareFrom(1);//设置分享来源
 
-        builder.setAvatar(jobDetail.bossBaseInfo.largeAvatar, 0);
-        builder.setShareListener(new ShareListener() {
+        builder.setImage(jobDetail.bossBaseInfo.largeAvatar, 0);
+        builder.setListener(new ShareListener() {
             @Override
             public void onStart(ShareType type, int index, String control) {
 
@@ -135,7 +135,7 @@ public class PositionDetailPresenter {
                 // userId and jobId were captured as finals before the dialog opened, so this
                 // reports those values even if param is replaced meanwhile.
                 if (success && jobId > 0 && userId > 0)
-                    if (userId == UserManager.getUserId()) {
+                    if (userId == UserManager.getUid()) {
                         EventTracker.obtain().action("shok").param("p", String.valueOf(type.get()))
                                 .param("p2", "self_jd")
                                 .param("p4", String.valueOf(jobId)).send();

@@ -138,13 +138,13 @@ public class PositionManagePresenter {
         builder.setShareUrl(jobDetail.wapShareUrl);
         builder.setShareFrom(1);//设置分享来源
         // The default head image index falls back to 0 when bossInfo is absent.
-        builder.setAvatar(user.largeAvatar, user.bossInfo != null ? user.bossInfo.headDefaultImageIndex : 0);
-        builder.setShareListener(new ShareListener() {
+        builder.setImage(user.largeAvatar, user.bossInfo != null ? user.bossInfo.headDefaultImageIndex : 0);
+        builder.setListener(new ShareListener() {
             @Override
             public void onStart(ShareType type, int index, String control) {
                 // Only the own-job branch also reports the channel control (p6) and index (p7).
                 if (userId > 0 && jobId > 0) {
-                    if (userId == UserManager.getUserId()) {
+                    if (userId == UserManager.getUid()) {
                         EventTracker.obtain().action("shgo").param("p", String.valueOf(type.get())).param("p2", "self_jd")
                                 .param("p3", String.valueOf(userId))
                                 .param("p4", String.valueOf(jobId))
@@ -193,7 +193,7 @@ public class PositionManagePresenter {
      * Same own-job / other-job split as onStart; only the own-job event carries p6 and p7.
      */
     private void trackShareSuccess(ShareType type, long userId, long jobId, int index, String control) {
-        if (userId == UserManager.getUserId()) {
+        if (userId == UserManager.getUid()) {
             EventTracker.obtain().action("shok").param("p", String.valueOf(type.get())).param("p2", "self_jd")
                     .param("p3", String.valueOf(userId))
                     .param("p4", String.valueOf(jobId))

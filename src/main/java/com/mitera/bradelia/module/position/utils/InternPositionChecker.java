@@ -54,7 +54,7 @@ public class InternPositionChecker {
                                 // Ask whether the position should be published as an intern position
                                 EventTracker.obtain().action("intern-job-popup")
                                         .param("p", BossEditPositionActivity2.running ? "2" : "1")
-                                        .commit();
+                                        .send();
 
                                 // The listener is called only after a button is chosen. Yes
                                 // forwards the response unchanged. No first clears practice and

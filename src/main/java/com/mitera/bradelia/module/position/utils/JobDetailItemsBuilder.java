@@ -221,7 +221,7 @@ public class JobDetailItemsBuilder extends BaseJobUtils {
         // 构建相关职位逻辑
         List<JobRelationPositionInfo> relationJobInfos = createRelationPositionInfos(result);
         // The title and the larger spacer are added once, before the related jobs.
-        if (!LList.isNull(relationJobInfos)) {
+        if (!LList.isEmpty(relationJobInfos)) {
             items.add(createSpacerItem(true)); // 间隔更大一点
             items.add(createRelativePositionTitleInfo()); // 相关职位标题
             // add真实数据
@@ -327,7 +327,7 @@ public class JobDetailItemsBuilder extends BaseJobUtils {
         }
         // 构建相关职位逻辑
         List<JobRelationPositionInfo> relationJobInfos = createRelationPositionInfos(result);
-        if (!LList.isNull(relationJobInfos)) {
+        if (!LList.isEmpty(relationJobInfos)) {
             items.add(createSpacerItem(true)); // 间隔更大一点
             items.add(createRelativePositionTitleInfo()); // 相关职位标题
             // add真实数据
@@ -795,7 +795,7 @@ public class JobDetailItemsBuilder extends BaseJobUtils {
         ServerRelatedJobInfoBean relatedJobInfo = result.relatedJobInfo;
         ServerBossBaseInfoBean bossBaseInfo = result.bossBaseInfo;
         // Related jobs are shown only when the current user is not the boss who posted the job.
-        if (bossBaseInfo != null && (UserManager.getUserId() != bossBaseInfo.bossId
+        if (bossBaseInfo != null && (UserManager.getUid() != bossBaseInfo.bossId
                 && jobInfo != null && jobInfo.isJobValid()
                 && relatedJobInfo != null && !LList.isEmpty(relatedJobInfo.relatedJobList))) {
             List<JobRelationPositionInfo> uiSubItemList = new ArrayList<>();
@@ -830,7 +830,7 @@ public class JobDetailItemsBuilder extends BaseJobUtils {
             return null;
         }
         long jobId = result.jobBaseInfo != null ? result.jobBaseInfo.jobId : 0;
-        List<JobIntentBean> jobIntents = JobIntentCache.getJobIntentList();
+        List<JobIntentBean> jobIntents = JobIntentCache.getJobIntents();
         long jobIntnetId = param == null ? 0 : param.expectId;
         JobIntentBean curJobIntent = null;
         if (!LList.isEmpty(jobIntents)) {

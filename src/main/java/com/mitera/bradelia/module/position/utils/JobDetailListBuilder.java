@@ -256,7 +256,7 @@ public class JobDetailListBuilder extends BaseJobUtils {
 
         //其它相关工作
         List<JobRelationPositionInfo> relativeItems = findRelationPositions(response);
-        if (!LList.isNull(relativeItems)) {
+        if (!LList.isEmpty(relativeItems)) {
             list.add(createSectionDivider(true));
             list.add(createRelativePositionTitleInfo());
             // Each related job is followed by its own divider. Null entries are skipped without
@@ -389,7 +389,7 @@ public class JobDetailListBuilder extends BaseJobUtils {
         }
         //其它相关工作
         List<JobRelationPositionInfo> relativeItems = findRelationPositions(response);
-        if (!LList.isNull(relativeItems)) {
+        if (!LList.isEmpty(relativeItems)) {
             list.add(createSectionDivider(true));
             list.add(createRelativePositionTitleInfo());
             for (JobRelationPositionInfo item : relativeItems) {
@@ -952,7 +952,7 @@ public class JobDetailListBuilder extends BaseJobUtils {
         // No related jobs are shown when boss info is missing, when the current user is the boss
         // who posted this job, or when the job is missing or invalid. In these cases, and when the
         // server list is empty, the result is null rather than an empty list.
-        if (mBossBaseInfoBean == null || UserManager.getUserId() == mBossBaseInfoBean.bossId || jobBaseInfoBean == null || !jobBaseInfoBean.isJobValid()) {
+        if (mBossBaseInfoBean == null || UserManager.getUid() == mBossBaseInfoBean.bossId || jobBaseInfoBean == null || !jobBaseInfoBean.isJobValid()) {
             return null;
         }
         if (relatedJobInfoBean != null && !LList.isEmpty(relatedJobInfoBean.relatedJobList)) {
@@ -1011,7 +1011,7 @@ public class JobDetailListBuilder extends BaseJobUtils {
 
         if(response != null && response.geekHomeAddressInfo != null && response.geekHomeAddressInfo.showHomeAddress) {
             long jobId = response.jobBaseInfo != null ? response.jobBaseInfo.jobId : 0L;
-            List<JobIntentBean> jobIntentBeanList = JobIntentCache.getJobIntentList();
+            List<JobIntentBean> jobIntentBeanList = JobIntentCache.getJobIntents();
             // With no ParamBean the expected id is 0. The first cached intent with a matching id
             // is used, and if none matches, no edit item is built.
             long jobIntentId = mParamBean != null ? mParamBean.expectId : 0L;

@@ -158,7 +158,7 @@ public class JobDetailSectionBuilder extends BaseJobUtils {
     private static JobRequiredSkillsInfo buildRequiredSkillsInfo(JobDetailBean bean) {
         JobBean sourceBean = bean.job;
         if (sourceBean != null && !TextUtils.isEmpty(sourceBean.skillRequire)) {
-            List<String> skillList = StringUtils2.splitToList(sourceBean.skillRequire);
+            List<String> skillList = StringUtils2.split(sourceBean.skillRequire);
             return new JobRequiredSkillsInfo(skillList);
         }
         return null;

@@ -48,14 +48,14 @@ public class JobSuggestFetcher {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
 
             @Override
             public void onSuccess(final HttpResponse2<GetJobNameSuggestResponse> response) {
                 // A null body means the callback is never called for this request.
-                if (response.resp != null) {
-                    callback.onJobNameSuggest(response.resp.jobNameSuggest);
+                if (response.data != null) {
+                    callback.onJobNameSuggest(response.data.jobNameSuggest);
                 }
             }
         });
@@ -87,8 +87,8 @@ public class JobSuggestFetcher {
 
             @Override
             public void onSuccess(final HttpResponse2<GetJobClassSuggestResponse> response) {
-                if (response.resp != null) {
-                    callback.onSuccess(response.resp.jobPositionSuggest);
+                if (response.data != null) {
+                    callback.onSuccess(response.data.jobPositionSuggest);
                 }
             }
         });

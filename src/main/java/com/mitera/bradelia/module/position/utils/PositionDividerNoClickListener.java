@@ -29,7 +29,7 @@ class PositionDividerNoClickListener implements View.OnClickListener {
             EventTracker.obtain().action("intern-job-popup-click")
                     .param("p", "0")
                     .param("p2", "1")
-                    .commit();
+                    .send();
             listener.onCheckListener(response);
         }
     }

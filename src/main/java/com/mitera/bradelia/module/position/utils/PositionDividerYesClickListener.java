@@ -27,6 +27,6 @@ class PositionDividerYesClickListener implements View.OnClickListener {
         EventTracker.obtain().action("intern-job-popup-click")
                 .param("p", "1")
                 .param("p2", "1")
-                .commit();
+                .send();
     }
 }

@@ -81,7 +81,7 @@ public class BossCreateInfo2Activity extends BaseActivity {
 
             @Override
             public void handleInChildThread(HttpResponse2<BossCreateInfoResponse> response) {
-                UserBean user = UserManager.getCurrentUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user == null) {
                     user = new UserBean();
                     user.id = UserManager.getUid();

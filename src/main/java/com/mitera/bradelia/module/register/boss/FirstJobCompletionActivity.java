@@ -137,7 +137,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                 confirmExit();
             }
         });
-        titleView.setDefaultStyle();
+        titleView.applyDefaultStyle();
         titleView.setActionButton(R.string.string_complete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
 
             @Override
             public void onSuccess(HttpResponse2<GetRecommendBrandResponse> response) {
-                GetRecommendBrandResponse tResponse = response.resp;
+                GetRecommendBrandResponse tResponse = response.data;
                 if (tResponse != null) {
                     ServerBrandInfoBean serverBean = LList.getElement(tResponse.brandList, 0);
                     if (serverBean != null) {
@@ -437,7 +437,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
             return;
         }
 
-        EventTracker.obtain().action("choose-job-title").param("p4", "2").report();
+        EventTracker.obtain().action("choose-job-title").param("p4", "2").send();
 
         Intent intent = new Intent(this, BossJobNameEditActivity.class);
         intent.putExtra(ConfigKeys.dataString, job.positionName);
@@ -466,7 +466,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     private void showPositionPicker(List list) {
         EventTracker.obtain().action("choose-job-position")
                 .param("p", LList.isEmpty(list) ? "0" : "1")
-                .param("p4", "2").report();
+                .param("p4", "2").send();
         if (LList.isEmpty(list)) {
             ThreeLevelPositionPickActivity.start(FirstJobCompletionActivity.this);
         } else {
@@ -632,7 +632,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
 
         // "1" means a business area was chosen in an earlier location pick on this screen, and "2"
         // means none yet.
-        EventTracker.obtain().action("job-position-click").param("p", businessArea == null ? "2" : "1").report();
+        EventTracker.obtain().action("job-position-click").param("p", businessArea == null ? "2" : "1").send();
 
         Intent intent = SelectWorkLocationConfirmActivity
                 .newIntent(this, job, false);
@@ -748,7 +748,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                     .param("p9", serverPoi != null ? serverPoi.poiType : "")
                     .param("p14", UserManager.isInternMode() ? "1" : "0")
                     .param("p15", this.businessArea != null && this.businessArea.index > 0 ? String.valueOf(this.businessArea.index) : "")
-                    .report();
+                    .send();
 
         } else if (requestCode == 5) {
             trackStep(9);
@@ -770,7 +770,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
 
             @Override
             public void onSuccess(HttpResponse2<PositionDividerResponse> response) {
-                positionDividerResponse = response.resp;
+                positionDividerResponse = response.data;
                 applyDividerResponse(false);
             }
 
@@ -908,7 +908,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                 .setPositiveAction("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        EventTracker.obtain().action("setting-gps-popup-click").report();
+                        EventTracker.obtain().action("setting-gps-popup-click").send();
                         // Opens the general settings screen, not the app's permission page.
                         startActivity(new Intent(Settings.ACTION_SETTINGS));
                     }
@@ -916,7 +916,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         // The dialog is skipped when the activity is already finishing, and so is the tracking
         // event.
         if (!isFinishing()) {
-            EventTracker.obtain().action("setting-gps-popup").report();
+            EventTracker.obtain().action("setting-gps-popup").send();
             dialogUtils.show();
         }
     }
@@ -932,9 +932,9 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
 
     private void onLocationResult(boolean s, LocationService.LocationBean bean) {
         if (s && bean != null) {
-            L.info("lll", "%s", " s:" + s + "  :" + bean.toString());
+            L.i("lll", "%s", " s:" + s + "  :" + bean.toString());
         } else {
-            L.info("lll", "%s", " s:" + s + "  location is null");
+            L.i("lll", "%s", " s:" + s + "  location is null");
         }
         // The save is sent whether or not the location lookup succeeded. The result is only
         // logged. Presenter state is set immediately before the request so it carries the latest
@@ -1009,7 +1009,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                 .param("p11", joinSkills(skillRequire))
                 .param("p12", "4")
                 .param("p14", isIntern() ? "1" : "0")
-                .report();
+                .send();
     }
 
     /**
@@ -1017,7 +1017,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
      */
     private String joinSkills(String skillRequire) {
         StringBuilder sb = new StringBuilder();
-        for (String skill : StringUtils2.splitToList(skillRequire)) {
+        for (String skill : StringUtils2.split(skillRequire)) {
             sb.append(skill);
             sb.append(",");
         }
@@ -1028,7 +1028,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         EventTracker.obtain().action("boss-add-job")
                 .param("p", String.valueOf(step))
                 .param("p14", isIntern() ? "1" : "0")
-                .report();
+                .send();
     }
 
     private void confirmExit() {

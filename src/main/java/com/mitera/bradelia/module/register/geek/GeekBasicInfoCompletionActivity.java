@@ -48,7 +48,7 @@ public class GeekBasicInfoCompletionActivity extends BaseActivity {
         workDateEdit = findViewById(R.id.et_work_date);
         birthdayEdit = findViewById(R.id.et_birthday);
         MButton saveButton = findViewById(R.id.btn_save);
-        UserBean user = UserManager.getCurrentUser();
+        UserBean user = UserManager.getLoginUser();
         if (user != null && !TextUtils.isEmpty(user.name)) {
             nameEdit.setText(user.name);
         }
@@ -89,7 +89,7 @@ public class GeekBasicInfoCompletionActivity extends BaseActivity {
 
             @Override
             public void handleInChildThread(HttpResponse2<SuccessResponse> response) {
-                UserBean user = UserManager.getCurrentUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user == null) {
                     user = new UserBean();
                     user.id = UserManager.getUid();

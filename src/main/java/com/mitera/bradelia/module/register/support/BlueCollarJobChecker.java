@@ -41,16 +41,16 @@ public class BlueCollarJobChecker {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
 
             @Override
             public void onSuccess(HttpResponse2<CheckBlueCollarJobResponse> response) {
                 // A null body or a null callback means no result is delivered.
-                if (response.resp != null && callback != null) {
-                    boolean blueCollarStatus = response.resp.isBlueCollarPosition;
-                    int workEmphasisType = response.resp.workEmphasisUnnecessaryType;
-                    int workRSPType = response.resp.workResponsibilityUnnecessaryType;
+                if (response.data != null && callback != null) {
+                    boolean blueCollarStatus = response.data.isBlueCollarPosition;
+                    int workEmphasisType = response.data.workEmphasisUnnecessaryType;
+                    int workRSPType = response.data.workResponsibilityUnnecessaryType;
                     callback.onJobCheck(blueCollarStatus, workEmphasisType, workRSPType);
                 }
             }

@@ -42,7 +42,7 @@ public class MateContactProgressAdapter extends LBaseAdapter {
         holder.remark.setTextWithVisibility(bean.remark, View.GONE);
         holder.date.setTextWithVisibility(formatTime(bean.addTime), View.GONE);
         // The avatar comes from bossTiny, which is parsed into a URI before it is loaded.
-        holder.avatar.setImageURI(StringUtils2.parseUri(bean.bossTiny));
+        holder.avatar.setImageURI(StringUtils2.toUri(bean.bossTiny));
         return convertView;
     }
 

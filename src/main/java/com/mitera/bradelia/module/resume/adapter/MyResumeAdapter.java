@@ -197,7 +197,7 @@ public class MyResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (viewType == 5 && holder instanceof GeekWorkInfoViewHolder && item instanceof ResumeWorkInfo) {
             GeekWorkInfoViewHolder workInfoHolder = (GeekWorkInfoViewHolder) holder;
             ResumeWorkInfo itemWork = (ResumeWorkInfo) item;
-            workInfoHolder.bindWorkInfo(activity, itemWork, null);
+            workInfoHolder.bind(activity, itemWork, null);
             // Visibility is forced on at every bind, whatever state the reused holder was left in.
             workInfoHolder.workInfoView.setVisibility(View.VISIBLE);
 
@@ -224,7 +224,7 @@ public class MyResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (viewType == 7 && holder instanceof GeekEducationInfoViewHolder && item instanceof ResumeEduInfo) {
             GeekEducationInfoViewHolder educationInfoViewHolder = (GeekEducationInfoViewHolder) holder;
             ResumeEduInfo eduInfo = (ResumeEduInfo) item;
-            educationInfoViewHolder.bindEduInfo(activity, eduInfo);
+            educationInfoViewHolder.bind(activity, eduInfo);
 
         } else if (viewType == 8 && holder instanceof GeekSocialViewHolder && item instanceof ResumeSocialInfo) {
             GeekSocialViewHolder viewHolder = (GeekSocialViewHolder) holder;
@@ -256,7 +256,7 @@ public class MyResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // nothing.
                         GeekInfoBean geekInfoBean = userBean.geekInfo;
                         if (geekInfoBean != null) {
-                            QAActivity.start(activity, UserManager.getCurrentUser(), geekInfoBean.geekQuestInfoV2);
+                            QAActivity.start(activity, UserManager.getLoginUser(), geekInfoBean.geekQuestInfoV2);
                         }
                     } else if (type == 1) {
                         hideProjects = true;

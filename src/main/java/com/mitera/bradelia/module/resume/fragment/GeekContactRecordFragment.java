@@ -253,9 +253,9 @@ public class GeekContactRecordFragment extends LFragment {
      */
     private void trackTabChange() {
         if (currentTab == 0) {
-            EventTracker.builder().action("change-connect-tab").param("p", "1").build();
+            EventTracker.obtain().action("change-connect-tab").param("p", "1").send();
         } else {
-            EventTracker.builder().action("change-connect-tab").param("p", "2").build();
+            EventTracker.obtain().action("change-connect-tab").param("p", "2").send();
 
         }
     }

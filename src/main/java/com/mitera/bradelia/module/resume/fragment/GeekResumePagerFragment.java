@@ -185,7 +185,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                 // visible, so the bottom event can be sent more than once per visit. It is sent
                 // only after a full resume (type 0) has been shown.
                 if (GeekResumePagerFragment.this.resumeShown && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1 && GeekResumePagerFragment.this.paramBean != null) {
-                    EventTracker.obtain().action("detail-lowest").secId(GeekResumePagerFragment.this.paramBean.securityId).param("p", String.valueOf(GeekResumePagerFragment.this.paramBean.userId)).param("p2", String.valueOf(GeekResumePagerFragment.this.paramBean.expectId)).param("p3", String.valueOf(GeekResumePagerFragment.this.paramBean.jobId)).param("p4", String.valueOf(GeekResumePagerFragment.this.paramBean.lid)).build();
+                    EventTracker.obtain().action("detail-lowest").secId(GeekResumePagerFragment.this.paramBean.securityId).param("p", String.valueOf(GeekResumePagerFragment.this.paramBean.userId)).param("p2", String.valueOf(GeekResumePagerFragment.this.paramBean.expectId)).param("p3", String.valueOf(GeekResumePagerFragment.this.paramBean.jobId)).param("p4", String.valueOf(GeekResumePagerFragment.this.paramBean.lid)).send();
                 }
             }
         });
@@ -213,7 +213,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                                 count = LList.getCount(GeekResumePagerFragment.this.geekBean.relatedExpectInfoBean.relatedExpList);
                             }
                             if (count > 0) {
-                                EventTracker.obtain().action("entrance-exposure").param("p", "anonymous-geek-card").param("p4", str).param("p5", String.valueOf(count)).build();
+                                EventTracker.obtain().action("entrance-exposure").param("p", "anonymous-geek-card").param("p4", str).param("p5", String.valueOf(count)).send();
                             }
                         }
                     }
@@ -305,18 +305,18 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
             // bindGeekInfo or bindCallbackInfo overwrites it.
             @Override
             public void handleInChildThread(HttpResponse2<GetResumeDetailResponse> response) {
-                GetResumeDetailResponse detailResponse = response.resp;
+                GetResumeDetailResponse detailResponse = response.data;
                 if (detailResponse != null) {
                     GeekBean geekBean = new GeekBean();
                     geekBean.parseFromServer(detailResponse);
-                    response.put("geekBean", geekBean);
+                    response.putExtra("geekBean", geekBean);
                     ContactManager.getInstance().updateContactInfo(GeekResumePagerFragment.this.paramBean.userId, geekBean.userName, geekBean.userAvatar, geekBean.geekSource);
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse2<GetResumeDetailResponse> response) {
-                GeekBean geekBean = (GeekBean) response.get("geekBean");
+                GeekBean geekBean = (GeekBean) response.getExtra("geekBean");
                 if (geekBean == null) {
                     GeekResumePagerFragment.this.refreshAdapter(2);
                     return;
@@ -399,7 +399,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
      * operation is 2.
      */
     private boolean needRelatedExpect() {
-        return this.paramBean != null && this.paramBean.userId != UserManager.getUserId() && this.paramBean.operation != 2;
+        return this.paramBean != null && this.paramBean.userId != UserManager.getUid() && this.paramBean.operation != 2;
     }
 
     /**
@@ -582,7 +582,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
             if (fitForChat) {
                 // When the current user opens their own resume, the progress is hidden instead of
                 // refreshing.
-                if (UserManager.getUserId() == this.paramBean.userId) {
+                if (UserManager.getUid() == this.paramBean.userId) {
                     this.resumeCallback.hideProgress();
                 } else {
                     this.resumeCallback.onRefresh();
@@ -613,7 +613,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
      * ContactManager. lid is always overwritten with the current list id.
      */
     private ContactBean getContactBean(boolean fitForChat, boolean isDianZhang) {
-        ContactBean contactBean = ContactManager.getInstance().getContact(this.paramBean.userId, UserManager.getUserRole().get(), isDianZhang ? 1 : 0);
+        ContactBean contactBean = ContactManager.getInstance().getContact(this.paramBean.userId, UserManager.getRole().get(), isDianZhang ? 1 : 0);
         if (contactBean == null) {
             contactBean = new ContactBean();
             contactBean.friendId = this.paramBean.userId;
@@ -656,7 +656,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                 @Override
                 public void onSuccess(HttpResponse2<GetSearchSimilarInfoResponse> response) {
                     boolean enabled = true;
-                    GetSearchSimilarInfoResponse similarResponse = response.resp;
+                    GetSearchSimilarInfoResponse similarResponse = response.data;
                     if (similarResponse != null) {
                         ServerSearchSimilarGeekBean similarGeek = similarResponse.searchSimilarGeek;
                         if (similarGeek == null || similarGeek.guideSearch != 1) {
@@ -700,9 +700,9 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
             GetRelatedGeekListRequest request = new GetRelatedGeekListRequest(new ApiRequestCallback<GetRelatedGeekListResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<GetRelatedGeekListResponse> response) {
-                    if (response.resp != null) {
+                    if (response.data != null) {
                         GeekResumePagerFragment.this.relatedLoaded = true;
-                        GeekResumePagerFragment.this.geekBean.relatedExpectInfoBean = response.resp.relatedGeeksInfo;
+                        GeekResumePagerFragment.this.geekBean.relatedExpectInfoBean = response.data.relatedGeeksInfo;
                         GeekResumePagerFragment.this.refreshAdapter(0);
                     }
                     GeekResumePagerFragment.this.refreshLayout.b(!GeekResumePagerFragment.this.relatedLoaded);
@@ -735,7 +735,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
             @Override
             public void onClick(View v) {
                 if (GeekResumePagerFragment.this.paramBean != null) {
-                    EventTracker.obtain().action("close-anomaly-timeline").param("p", GeekResumePagerFragment.this.paramBean.userId).param("p2", 1).build();
+                    EventTracker.obtain().action("close-anomaly-timeline").param("p", GeekResumePagerFragment.this.paramBean.userId).param("p2", 1).send();
                 }
                 GeekResumePagerFragment.this.closeVipOneBody(type, text);
             }
@@ -743,7 +743,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
             @Override
             public void onClick(View v) {
                 if (GeekResumePagerFragment.this.paramBean != null) {
-                    EventTracker.obtain().action("close-anomaly-timeline").param("p", GeekResumePagerFragment.this.paramBean.userId).param("p2", 2).build();
+                    EventTracker.obtain().action("close-anomaly-timeline").param("p", GeekResumePagerFragment.this.paramBean.userId).param("p2", 2).send();
                 }
                 GeekResumePagerFragment.this.showCloseVipDialog(type);
             }
@@ -753,9 +753,9 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
     @Override
     public void onItemClick(final ServerGeekResumeWorkExpCheckBean item, final long geekId) {
         if (this.paramBean != null) {
-            EventTracker.obtain().action("chat-anomaly-timeline").param("p", this.paramBean.userId).build();
+            EventTracker.obtain().action("chat-anomaly-timeline").param("p", this.paramBean.userId).send();
         }
-        if (!SP.get().getBoolean(new StringBuilder(String.valueOf(ConfigKeys.packageName)).append("_SHOW_RESUME_ASSISTANCE_DIALOG_").append(UserManager.getUserId()).toString(), true)) {
+        if (!SP.get().getBoolean(new StringBuilder(String.valueOf(ConfigKeys.packageName)).append("_SHOW_RESUME_ASSISTANCE_DIALOG_").append(UserManager.getUid()).toString(), true)) {
             if (this.resumeCallback != null) {
                 this.resumeCallback.showSubtitle(item.chatDesc);
                 recordAssistant(geekId, item.tipId, item.type);
@@ -770,7 +770,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                 @Override
                 public void onAsk() {
                     if (GeekResumePagerFragment.this.resumeCallback != null) {
-                        SP.get().putBoolean(new StringBuilder(String.valueOf(ConfigKeys.packageName)).append("_SHOW_RESUME_ASSISTANCE_DIALOG_").append(UserManager.getUserId()).toString(), false);
+                        SP.get().putBoolean(new StringBuilder(String.valueOf(ConfigKeys.packageName)).append("_SHOW_RESUME_ASSISTANCE_DIALOG_").append(UserManager.getUid()).toString(), false);
                         GeekResumePagerFragment.this.resumeCallback.showSubtitle(item.chatDesc);
                         GeekResumePagerFragment.this.recordAssistant(geekId, item.tipId, item.type);
                     }
@@ -795,14 +795,14 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
             @Override
             public void onClick(View v) {
                 if (GeekResumePagerFragment.this.paramBean != null) {
-                    EventTracker.obtain().action("close-anomaly-timeline-makesure").param("p", String.valueOf(GeekResumePagerFragment.this.paramBean.userId)).param("p2", "0").build();
+                    EventTracker.obtain().action("close-anomaly-timeline-makesure").param("p", String.valueOf(GeekResumePagerFragment.this.paramBean.userId)).param("p2", "0").send();
                 }
             }
         }).setPositiveAction("关闭简历助手", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (GeekResumePagerFragment.this.paramBean != null) {
-                    EventTracker.obtain().action("close-anomaly-timeline-makesure").param("p", String.valueOf(GeekResumePagerFragment.this.paramBean.userId)).param("p2", "1").build();
+                    EventTracker.obtain().action("close-anomaly-timeline-makesure").param("p", String.valueOf(GeekResumePagerFragment.this.paramBean.userId)).param("p2", "1").send();
                 }
                 GeekResumePagerFragment.this.closeVipSwitch(adapterType);
             }
@@ -865,8 +865,8 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                 // is moved; with no match the order is left unchanged.
                 @Override
                 public void handleInChildThread(HttpResponse2<GetMatchItemJobResponse> response) {
-                    if (response.resp != null) {
-                        long matchJobId = response.resp.jobId;
+                    if (response.data != null) {
+                        long matchJobId = response.data.jobId;
                         List<JobBean> currentlyBossJobs = UserManager.getJobList(UserManager.getLoginUser());
                         JobBean targetBean = null;
                         Iterator<JobBean> iterator = currentlyBossJobs.iterator();
@@ -885,7 +885,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                         if (targetBean != null) {
                             LList.addElement(currentlyBossJobs, targetBean, 0);
                         }
-                        response.put("jobList", currentlyBossJobs);
+                        response.putExtra("jobList", currentlyBossJobs);
                     }
                 }
 
@@ -893,7 +893,7 @@ public class GeekResumePagerFragment extends LazyLoadFragment implements GeekAtt
                 public void onSuccess(HttpResponse2<GetMatchItemJobResponse> response) {
                     // When the reply had no body, nothing was stored under "jobList", so
                     // showJobList receives null.
-                    List<JobBean> beanList = (List) response.get("jobList");
+                    List<JobBean> beanList = (List) response.getExtra("jobList");
                     if (GeekResumePagerFragment.this.resumeCallback != null) {
                         GeekResumePagerFragment.this.resumeCallback.showJobList(beanList);
                     }

@@ -67,8 +67,8 @@ public class WorkMateContactRecordFragment extends LFragment {
             public void onSuccess(HttpResponse2<GetGeekChatOthersResponse> response) {
                 // A null response, a null resp or a response that is not successful leaves the
                 // list without an adapter.
-                if (null != response && null != response.resp && response.resp.isSuccess()) {
-                    LinkRecordAdapter adapter = new LinkRecordAdapter(response.resp.mateList);
+                if (null != response && null != response.data && response.data.isSuccess()) {
+                    LinkRecordAdapter adapter = new LinkRecordAdapter(response.data.mateList);
                     recyclerView.setAdapter(adapter);
                 }
             }

@@ -67,7 +67,7 @@ public class GeekBasicInfoViewHolder extends RecyclerView.ViewHolder{
 
         // The active status is hidden when the viewer is the profile's own user, found by
         // comparing user ids.
-        boolean isSelf = UserManager.getUserId() == geekBean.userId;
+        boolean isSelf = UserManager.getUid() == geekBean.userId;
         int visibility = isSelf ? View.GONE : View.VISIBLE;
         activeStatusView.setVisibility(visibility);
         activeStatusView.setTextWithVisibility(geekBean.activeTimeDesc, View.GONE);

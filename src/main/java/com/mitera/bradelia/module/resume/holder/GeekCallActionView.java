@@ -214,7 +214,7 @@ public class GeekCallActionView extends LinearLayout {
                             return;
                         }
                         // Empty ids are sent as "" so the tracker never receives null.
-                        EventTracker.get().action("search-geek-chating-card")
+                        EventTracker.obtain().action("search-geek-chating-card")
                                 .param("p", TextUtils.isEmpty(paramBean.secretUserId) ? "" : paramBean.secretUserId)
                                 .param("p4", TextUtils.isEmpty(paramBean.lid) ? "" : paramBean.lid)
                                 .send();
@@ -254,7 +254,7 @@ public class GeekCallActionView extends LinearLayout {
                             showPublishPositionDialog();
                             return;
                         }
-                        EventTracker.get().action("search-geek-chating-card")
+                        EventTracker.obtain().action("search-geek-chating-card")
                                 .param("p", TextUtils.isEmpty(paramBean.secretUserId) ? "" : paramBean.secretUserId)
                                 .param("p4", TextUtils.isEmpty(paramBean.lid) ? "" : paramBean.lid)
                                 .send();
@@ -307,7 +307,7 @@ public class GeekCallActionView extends LinearLayout {
      * String.valueOf turns a null field into "null".
      */
     private void geekCall() {
-        EventTracker.get().action("geek-call")
+        EventTracker.obtain().action("geek-call")
                 .param("p", String.valueOf(paramBean.secretUserId))
                 .param("p4", String.valueOf(paramBean.from))
                 .param("p5", String.valueOf(paramBean.lid))

@@ -45,9 +45,4 @@ public class GeekEducationInfoViewHolder extends RecyclerView.ViewHolder {
         degreeMajorView.setText(TextUtils.join(" · ", parts));
         GeekWorkInfoViewHolder.setTextOrGone(descView, bean.schoolExperience);
     }
-
-    /** Same as {@link #bind(Activity, ResumeEduInfo)}. */
-    public void bindEduInfo(Activity activity, ResumeEduInfo info) {
-        bind(activity, info);
-    }
 }

@@ -105,7 +105,7 @@ public class GeekResumeAssistantViewHolder extends RecyclerView.ViewHolder {
             public void onFailed(HttpError error) {
                 // Only failures reach the user, as a short toast of the error message. Success and
                 // completion do nothing here.
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         }));
     }

@@ -27,6 +27,6 @@ public class GeekResumeComplainViewHolder extends RecyclerView.ViewHolder {
         TipManager.Tip tip = new TipManager.Tip();
         tip.content = "该牛人已被您投诉面试爽约";
         tip.contentLeftIcon = R.mipmap.icon_caution;
-        tipBar.setTip(tip);
+        tipBar.showTip(tip);
     }
 }

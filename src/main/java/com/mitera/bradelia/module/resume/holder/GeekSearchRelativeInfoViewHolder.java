@@ -72,7 +72,7 @@ public class GeekSearchRelativeInfoViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // "p" is 1 for the search-box entry. Keyword buttons send 2 plus the keyword.
-                EventTracker.getInstance().event("enter-search-click").param("p",1).track();
+                EventTracker.obtain().action("enter-search-click").param("p",1).send();
                 SearchAdvancedActivity2.start(activity,job,"", 10,"");
             }
         });
@@ -98,7 +98,7 @@ public class GeekSearchRelativeInfoViewHolder extends RecyclerView.ViewHolder {
      * job.
      */
     private void openSearchResult(Activity activity, String keyword,String securityId) {
-        EventTracker.getInstance().event("enter-search-click").param("p",2).param("p2",keyword).track();
+        EventTracker.obtain().action("enter-search-click").param("p",2).param("p2",keyword).send();
 
         Intent intent = new Intent(activity, SearchAdvancedResultActivity.class);
         AdvancedSearchBean bean = new AdvancedSearchBean();
@@ -120,6 +120,6 @@ public class GeekSearchRelativeInfoViewHolder extends RecyclerView.ViewHolder {
         intent.putExtra(ConfigKeys.dataFrom,10);
         intent.putExtra(ConfigKeys.dataEntity, bean);
         intent.putExtra(ConfigKeys.dataSecurityId,securityId);
-        ActivityNavigator.navigate(activity,intent);
+        ActivityNavigator.startActivity(activity,intent);
     }
 }

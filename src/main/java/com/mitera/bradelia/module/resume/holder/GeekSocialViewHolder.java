@@ -38,9 +38,9 @@ public class GeekSocialViewHolder extends RecyclerView.ViewHolder {
         // At most three avatars are shown: five entries give the first three. subList is a view
         // backed by data.list, not a copy.
         if (list.size() > 3) {
-            avatarLayout.setData(list.subList(0, 3));
+            avatarLayout.setAvatars(list.subList(0, 3));
         } else {
-            avatarLayout.setData(list);
+            avatarLayout.setAvatars(list);
         }
 
         avatarLayout.setImageViewClickListener(new AvatarLayout.OnImageViewClickListener() {
@@ -49,17 +49,17 @@ public class GeekSocialViewHolder extends RecyclerView.ViewHolder {
                 // Tracking needs the param bean, but the page opens either way. The ids are sent
                 // as strings and lid as it is.
                 if (bean != null) {
-                    EventTracker.getInstance().event("social-contact-click")
+                    EventTracker.obtain().action("social-contact-click")
                             .param("p", String.valueOf(bean.userId))
                             .param("p2", String.valueOf(bean.jobId))
                             .param("p3", String.valueOf(bean.expectId))
                             .param("p4", bean.lid)
-                            .track();
+                            .send();
                 }
 
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("DATA_URL", url);
-                ActivityNavigator.navigate(activity, intent);
+                ActivityNavigator.startActivity(activity, intent);
             }
         });
     }

@@ -89,7 +89,7 @@ public class GeekTitleActionView extends FrameLayout {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("DATA_URL", url);
-                ActivityNavigator.navigate(getContext(), intent);
+                ActivityNavigator.startActivity(getContext(), intent);
             }
         });
     }
@@ -156,41 +156,6 @@ public class GeekTitleActionView extends FrameLayout {
         } else {
             avatarView.setOnClickListener(null);
         }
-    }
-
-    /** Same as {@link #bindGeekInfo(float, GeekBean, ParamBean, boolean)}. */
-    public void bindGeek(float alpha, GeekBean geekBean, ParamBean paramBean, boolean loaded) {
-        bindGeekInfo(alpha, geekBean, paramBean, loaded);
-    }
-
-    /** Same as {@link #setActionClickListener(int, View.OnClickListener)}. */
-    public void showLinkRecord(int visibility, View.OnClickListener listener) {
-        setActionClickListener(visibility, listener);
-    }
-
-    /** Same as {@link #setActionState(int, boolean, View.OnClickListener)}. */
-    public void showFavor(int visibility, boolean favored, View.OnClickListener listener) {
-        setActionState(visibility, favored, listener);
-    }
-
-    /** Same as {@link #setActionText(int, String)}. */
-    public void setTipCount(int visibility, String url) {
-        setActionText(visibility, url);
-    }
-
-    /** Same as {@link #setSecondaryActionListener(int, View.OnClickListener)}. */
-    public void showShare(int visibility, View.OnClickListener listener) {
-        setSecondaryActionListener(visibility, listener);
-    }
-
-    /** Same as {@link #setTertiaryActionListener(int, View.OnClickListener)}. */
-    public void showReport(int visibility, View.OnClickListener listener) {
-        setTertiaryActionListener(visibility, listener);
-    }
-
-    /** Same as {@link #setActionsEnabled(boolean)}. */
-    public void setActionEnabled(boolean enabled) {
-        setActionsEnabled(enabled);
     }
 
     private static void setAction(View view, int visibility, View.OnClickListener listener) {

@@ -90,7 +90,7 @@ public class GeekTitleChatInfoViewHolder extends RecyclerView.ViewHolder {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINESE);
                 timeText = format.format(new Date(lastChatTime));
             }
-            contactTimeView.setTextOrVisibility(timeText, View.GONE);
+            contactTimeView.setTextWithVisibility(timeText, View.GONE);
             if (!TextUtils.isEmpty(chatText)) {
                 contactMessageView.setText(chatText);
                 contactLayout.setOnClickListener(OnClickListener);

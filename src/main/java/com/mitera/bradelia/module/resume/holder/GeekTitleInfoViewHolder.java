@@ -127,7 +127,7 @@ public class GeekTitleInfoViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     if ((geekBean.userHeadImg <= 0 || geekBean.userHeadImg >= 17)
                             && !TextUtils.isEmpty(geekBean.userAvatarLarge)) {
-                        EventTracker.getInstance().event("detail-headimg").param("p", String.valueOf(param.userId)).param("p2", String.valueOf(param.jobId)).param("p3", String.valueOf(param.expectId)).param("p4", param.lid).report();
+                        EventTracker.obtain().action("detail-headimg").param("p", String.valueOf(param.userId)).param("p2", String.valueOf(param.jobId)).param("p3", String.valueOf(param.expectId)).param("p4", param.lid).send();
                         GeekAvatarActivity.start(activity, geekBean);
                     }
                 }

@@ -53,7 +53,7 @@ public class GeekWorkDesignShowViewHolder extends RecyclerView.ViewHolder {
                 ServerDesignWorkBean bean = (ServerDesignWorkBean) LList.getElement(list, index);
                 if (bean != null) {
                     // Tracks the tap against the logged-in user id.
-                    EventTracker.getInstance().event("geek-pic-click").param("p", UserManager.getUserId()).param("p2", bean.designId).report();
+                    EventTracker.obtain().action("geek-pic-click").param("p", UserManager.getUid()).param("p2", bean.designId).send();
                 }
                 ImagePreviewActivity.start(activity, ImagePreviewBuilder.from(activity)
                         .showIndicator(true)
@@ -89,7 +89,7 @@ public class GeekWorkDesignShowViewHolder extends RecyclerView.ViewHolder {
             public void onPreiewImage(List<Image> list, int index) {
                 ServerDesignWorkBean bean = (ServerDesignWorkBean) LList.getElement(list, index);
                 if (bean != null) {
-                    EventTracker.getInstance().event("geek-pic-click").param("p", param.userId).param("p2", bean.designId).report();
+                    EventTracker.obtain().action("geek-pic-click").param("p", param.userId).param("p2", bean.designId).send();
                 }
                 ImagePreviewActivity.start(activity, ImagePreviewBuilder.from(activity)
                         .showIndicator(true)

@@ -47,11 +47,6 @@ public class GeekWorkInfoViewHolder extends RecyclerView.ViewHolder {
         setTextOrGone(emphasisView, bean.workEmphasis);
     }
 
-    /** Same as {@link #bind(Activity, ResumeWorkInfo, ParamBean)}. */
-    public void bindWorkInfo(Activity activity, ResumeWorkInfo info, ParamBean paramBean) {
-        bind(activity, info, paramBean);
-    }
-
     static void setTextOrGone(TextView view, CharSequence text) {
         view.setText(text);
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);

@@ -71,7 +71,7 @@ public class JobCompetitiveRealInfoViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     // Tracks the click with the user id and job id before opening the protocol
                     // url.
-                    EventTracker.obtain().action("cv-job-competitive").param("p", String.valueOf(paramBean.userId)).param("p2", String.valueOf(paramBean.jobId)).report();
+                    EventTracker.obtain().action("cv-job-competitive").param("p", String.valueOf(paramBean.userId)).param("p2", String.valueOf(paramBean.jobId)).send();
                     new ZPProtocolRouter(mActivity, url).handleProtocol();
                 }
             });
@@ -111,7 +111,7 @@ public class JobCompetitiveRealInfoViewHolder extends RecyclerView.ViewHolder {
 
     // 高亮标记关键词
     private SpannableStringBuilder buildHighlightText(String content, List<ServerHighlightIndexBean> indexList) {
-        return AvatarLoader.buildHighlight(content, indexList, highlightColor);
+        return AvatarLoader.buildHighlightText(content, indexList, highlightColor);
     }
 
     // 用模糊图标替换标记区间

@@ -167,7 +167,7 @@ public class GeekResumeActions {
         // This share-open event is sent before the biz info and share text checks. It can
         // therefore be logged even when no share follows.
         if (userId > 0) {
-            if (userId == UserManager.getUserId()) {
+            if (userId == UserManager.getUid()) {
                 EventTracker.obtain().action("shgo").param("p2", "self_cv").send();
             } else {
                 EventTracker.obtain().action("shgo").param("p2", "tosee_cv").param("p4", String.valueOf(userId)).send();
@@ -188,18 +188,18 @@ public class GeekResumeActions {
         // while the forward params below use getSecurityId() from the geek.
         if (SwitchManager.isNewShareEnabled()) {
             shareController = ShareLauncher.with(activity)
-                    .shareParams(ShareLauncher.convertParams(ShareInfoBuilder.newBuilder()
-                            .jobId(String.valueOf(bossId))
-                            .userId(String.valueOf(userId))
-                            .expectId(String.valueOf(expectId))
-                            .source("2")
-                            .securityId(String.valueOf(paramBean.securityId))
+                    .setShareParams(ShareLauncher.createShareParams(ShareInfoBuilder.newBuilder()
+                            .setJobId(String.valueOf(bossId))
+                            .setUserId(String.valueOf(userId))
+                            .setExpectId(String.valueOf(expectId))
+                            .setType("2")
+                            .setSecurityId(String.valueOf(paramBean.securityId))
                             .build()))
-                    .wxTitle(shareTextBean.wxTitle)
-                    .wxDesc(shareTextBean.wxDesc)
-                    .shareUrl(bizInfoBean.shareUrl)
-                    .smsTitle(shareTextBean.smsTitle)
-                    .listener(new ShareController.ShareListener() {
+                    .setWxTitle(shareTextBean.wxTitle)
+                    .setWxDesc(shareTextBean.wxDesc)
+                    .setShareUrl(bizInfoBean.shareUrl)
+                    .setSmsTitle(shareTextBean.smsTitle)
+                    .setListener(new ShareController.ShareListener() {
                         @Override
                         public void onComplete(ShareType shareType, boolean isShareSuccess, int status, String statusMsg) {
                         }
@@ -213,10 +213,10 @@ public class GeekResumeActions {
         } else {
             ShareBuilder.Builder shareBuilder = ShareBuilder.Builder.create(activity);
             shareBuilder.setWxContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
-            shareBuilder.setSmsContent(shareTextBean.smsTitle);
-            shareBuilder.setUrl(bizInfoBean.shareUrl);
+            shareBuilder.setSmsTitle(shareTextBean.smsTitle);
+            shareBuilder.setShareUrl(bizInfoBean.shareUrl);
             // Blurred profiles pass 0 instead of the head image value.
-            shareBuilder.setAvatar(geekBean.userAvatarLarge, geekBean.isBlur ? 0 : geekBean.userHeadImg);
+            shareBuilder.setImage(geekBean.userAvatarLarge, geekBean.isBlur ? 0 : geekBean.userHeadImg);
             shareBuilder.setListener(new ShareController.ShareListener() {
                 @Override
                 public void onComplete(ShareType shareType, boolean isShareSuccess, int status, String statusMsg) {

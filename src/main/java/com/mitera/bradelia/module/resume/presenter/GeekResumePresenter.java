@@ -360,7 +360,7 @@ public class GeekResumePresenter {
         if (paramBean == null) {
             return;
         }
-        EventTracker.builder().action("detail-geek-addfriend-continue").secId(paramBean.securityId).param("p", String.valueOf(paramBean.userId)).param("p2", String.valueOf(paramBean.jobId)).param("p3", String.valueOf(paramBean.expectId)).param("p4", TextUtils.isEmpty(paramBean.lid) ? "" : paramBean.lid).param("p6", String.valueOf(this.actionType)).param("p7", isFriend() ? "2" : "1").report();
+        EventTracker.obtain().action("detail-geek-addfriend-continue").secId(paramBean.securityId).param("p", String.valueOf(paramBean.userId)).param("p2", String.valueOf(paramBean.jobId)).param("p3", String.valueOf(paramBean.expectId)).param("p4", TextUtils.isEmpty(paramBean.lid) ? "" : paramBean.lid).param("p6", String.valueOf(this.actionType)).param("p7", isFriend() ? "2" : "1").send();
     }
 
     /**
@@ -450,7 +450,7 @@ public class GeekResumePresenter {
         // source 2 and the current securityId.
         reportDialog.setListener((reportType, geekUserId, jobId, expectId, lid) -> {onReportSubmitted(reportType, geekUserId, jobId, expectId, lid);});
         reportDialog.show(this.activity, paramBean.userId, paramBean.jobId, paramBean.expectId);
-        EventTracker.builder().action("detail-report-click").param("p", String.valueOf(paramBean.userId)).param("p2", String.valueOf(paramBean.jobId)).param("p3", String.valueOf(paramBean.expectId)).report();
+        EventTracker.obtain().action("detail-report-click").param("p", String.valueOf(paramBean.userId)).param("p2", String.valueOf(paramBean.jobId)).param("p3", String.valueOf(paramBean.expectId)).send();
     }
 
     private void onReportSubmitted(int reportType, long geekUserId, long jobId, long expectId, long lid) {
@@ -488,10 +488,10 @@ public class GeekResumePresenter {
                 @Override
                 public void onStart(ShareType shareType, int errCode, String errMsg) {
                     if (geekUserId2 > 0) {
-                        if (geekUserId2 == UserManager.getUserId()) {
-                            EventTracker.builder().action("shgo").param("p", String.valueOf(shareType.get())).param("p2", "self_cv").report();
+                        if (geekUserId2 == UserManager.getUid()) {
+                            EventTracker.obtain().action("shgo").param("p", String.valueOf(shareType.get())).param("p2", "self_cv").send();
                         } else {
-                            EventTracker.builder().action("shgo").param("p", String.valueOf(shareType.get())).param("p2", "tosee_cv").param("p4", String.valueOf(geekUserId2)).report();
+                            EventTracker.obtain().action("shgo").param("p", String.valueOf(shareType.get())).param("p2", "tosee_cv").param("p4", String.valueOf(geekUserId2)).send();
                         }
                     }
                 }
@@ -500,10 +500,10 @@ public class GeekResumePresenter {
                 public void onComplete(ShareType shareType, boolean result, int errCode, String errMsg) {
                     GeekResumePresenter.this.view.dismissProgressDialog();
                     if (result) {
-                        if (geekUserId2 == UserManager.getUserId()) {
-                            EventTracker.builder().action("shok").param("p", String.valueOf(shareType.get())).param("p2", "self_cv").report();
+                        if (geekUserId2 == UserManager.getUid()) {
+                            EventTracker.obtain().action("shok").param("p", String.valueOf(shareType.get())).param("p2", "self_cv").send();
                         } else {
-                            EventTracker.builder().action("shok").param("p", String.valueOf(shareType.get())).param("p2", "tosee_cv").param("p4", String.valueOf(geekBean.userId)).report();
+                            EventTracker.obtain().action("shok").param("p", String.valueOf(shareType.get())).param("p2", "tosee_cv").param("p4", String.valueOf(geekBean.userId)).send();
                         }
                     }
                 }
@@ -527,7 +527,7 @@ public class GeekResumePresenter {
             } else {
                 ShareBuilder.Builder builder = ShareBuilder.Builder.with(this.activity);
                 builder.setWxContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
-                builder.setSmsContent(shareTextBean.smsTitle);
+                builder.setSmsTitle(shareTextBean.smsTitle);
                 builder.setShareUrl(bizInfo.shareUrl);
                 // For a blurred profile, 0 is passed in place of the user's head image.
                 builder.setImage(bizInfo.shareImgUrl, geekBean.isBlur ? 0 : geekBean.userHeadImg);
@@ -538,7 +538,7 @@ public class GeekResumePresenter {
             // The tracking event uses the forward params' ids.
             ForwardParams forwardParams = ForwardParams.newBuilder().setGeekBean(geekBean).setGeekId(geekUserId2).setJobId(jobId).setExpectId(expectId).setSecretUserId(secretUserId).setSecurityId(getCurrentSecurityId()).setLid(lid).setShareType("1").build();
             new ForwardSender((BaseActivity) this.activity, shareController, forwardParams).send();
-            EventTracker.builder().action("share-geek").param("p", "1").param("p3", String.valueOf(forwardParams.getGeekId())).param("p4", forwardParams.getSecurityId()).report();
+            EventTracker.obtain().action("share-geek").param("p", "1").param("p3", String.valueOf(forwardParams.getGeekId())).param("p4", forwardParams.getSecurityId()).send();
         }
     }
 
@@ -730,7 +730,7 @@ public class GeekResumePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         request.userId = TextUtils.isEmpty(paramBean.secretUserId) ? "" : paramBean.secretUserId;
@@ -764,7 +764,7 @@ public class GeekResumePresenter {
                 GeekResumePresenter.this.view.showDialog(serverDialogBean);
                 ParamBean paramBean = GeekResumePresenter.this.getCurrentParam();
                 if (paramBean != null) {
-                    EventTracker.builder().action("geek-call-used").param("p", geekId).param("p2", String.valueOf(jobId)).param("p4", String.valueOf(paramBean.from)).param("p5", String.valueOf(paramBean.lid)).report();
+                    EventTracker.obtain().action("geek-call-used").param("p", geekId).param("p2", String.valueOf(jobId)).param("p4", String.valueOf(paramBean.from)).param("p5", String.valueOf(paramBean.lid)).send();
                     GeekResumePresenter.this.view.onLoadMore();
                 }
             }
@@ -776,7 +776,7 @@ public class GeekResumePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = jobId;
@@ -808,10 +808,10 @@ public class GeekResumePresenter {
             bossUserId = paramBean.userId;
             bossJobId = paramBean.jobId;
             bossExpectId = paramBean.expectId;
-            EventTracker.builder().action("make-a-call").param("p", bossUserId).param("p2", bossJobId).param("p3", bossExpectId).report();
+            EventTracker.obtain().action("make-a-call").param("p", bossUserId).param("p2", bossJobId).param("p3", bossExpectId).send();
         }
         this.blockHelper.setSecurityIdAndSource(getCurrentSecurityId(), 2);
-        this.blockHelper.setAnalysisParam1(UserManager.getUserId());
+        this.blockHelper.setAnalysisParam1(UserManager.getUid());
         this.blockHelper.setAnalysisParam2(bossUserId);
         this.blockHelper.setAnalysisParam3(bossJobId);
         this.blockHelper.setAnalysisParam4(bossExpectId);

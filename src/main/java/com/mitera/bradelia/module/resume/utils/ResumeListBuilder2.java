@@ -262,7 +262,7 @@ public class ResumeListBuilder2 extends BaseResumeListBuilder {
      * Returns null when the cache holds no job intent, which skips the expectation section.
      */
     private static ResumeExpectInfo getExpectInfo() {
-        JobIntentBean jobIntentBean = LList.getElement(JobIntentCache.getJobIntentList(), 0);
+        JobIntentBean jobIntentBean = LList.getElement(JobIntentCache.getJobIntents(), 0);
         if (jobIntentBean != null) {
             return new ResumeExpectInfo(jobIntentBean);
         }

@@ -92,7 +92,7 @@ public class CopyWritingImageFragment extends AbstractSharePage {
             shareBuilder.setShareUrl(shareResponse.url);
         }
         if (moment) {
-            shareBuilder.shareToMoment();
+            shareBuilder.shareToTimeline();
         } else {
             shareBuilder.shareToWechat();
         }

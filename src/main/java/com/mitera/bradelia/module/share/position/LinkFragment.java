@@ -48,7 +48,7 @@ public class LinkFragment extends AbstractSharePage {
             shareBuilder.setWxContent(linkShare.shareText, linkShare.shareText);
         }
         if (moment) {
-            shareBuilder.shareToMoment();
+            shareBuilder.shareToTimeline();
         } else {
             shareBuilder.shareToWechat();
         }

@@ -47,7 +47,7 @@ public class PositionImageFragment extends AbstractSharePage {
             shareBuilder.setShareUrl(pictureShare.url);
         }
         if (moment) {
-            shareBuilder.shareToMoment();
+            shareBuilder.shareToTimeline();
         } else {
             shareBuilder.shareToWechat();
         }

@@ -74,7 +74,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
                 .param("p", String.valueOf(interviewBean.getFriendId()))
                 .param("p2", "2")
                 .param("p3", "1")
-                .build();
+                .send();
     }
 
     // Gives up on the incoming call if it is not answered within 95 seconds

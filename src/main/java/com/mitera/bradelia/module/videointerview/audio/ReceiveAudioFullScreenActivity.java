@@ -61,7 +61,7 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
         startRinging();
         startTimeout();
         vibratorHelper.vibrate();
-        EventTracker.obtain().action("chat-call-in").param("p", String.valueOf(interviewBean.getFriendId())).param("p2", "1").param("p3", "1").report();
+        EventTracker.obtain().action("chat-call-in").param("p", String.valueOf(interviewBean.getFriendId())).param("p2", "1").param("p3", "1").send();
     }
 
     /**

@@ -55,7 +55,7 @@ public class AVideoInterviewBean implements Serializable {
 
     /** The other side of the call: the geek when this user is the boss, else the boss. */
     public long getFriendId() {
-        return UserManager.getUserId() == bossId ? geekId : bossId;
+        return UserManager.getUid() == bossId ? geekId : bossId;
     }
 
     /** The job the call is about; 0 when the call names none. */

@@ -73,7 +73,7 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity implem
                 .param("p", String.valueOf(interviewBean.getFriendId()))
                 .param("p2", "1")
                 .param("p3", "1")
-                .build();
+                .send();
     }
 
     // Gives up on the incoming call if it is not answered within 95 seconds

@@ -59,7 +59,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     public static void start(Context context, AVideoInterviewBean bean) {
         Intent it = new Intent(context, ReceiveVideoFullScreenActivity.class);
         it.putExtra("INTERVIEW_BEAN", bean);
-        ActivityNavigator.open(context, it);
+        ActivityNavigator.startActivity(context, it);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
                 .param("p", String.valueOf(interviewBean.getFriendId()))
                 .param("p2", "1")
                 .param("p3", "2")
-                .report();
+                .send();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity{
     }
 
     public static void startWithFriend(Context context, long friendId, boolean fromAction) {
-        ContactBean bean = ContactManager.getInstance().getContact(friendId, UserManager.getUserRole().get(), 0);
+        ContactBean bean = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
         if (bean == null) {
             ToastUtils.showText(context, "好友信息不存在");
             return;
@@ -82,11 +82,11 @@ public class VideoActivity extends BaseReceiveAVideoActivity{
         // Joins the expected position and the job name with " · ".
         param.setFriendInfo(StringUtils2.join(" · ", new String[]{bean.expectPositionName, UserManager.getJobName(bean.jobId)}));
         // The calling side creates the room, with an id derived from its own user id.
-        param.setRoomId(RtcEngine.GenerateRoomId(String.valueOf(UserManager.getUserId())));
+        param.setRoomId(RtcEngine.GenerateRoomId(String.valueOf(UserManager.getUid())));
         param.setAvatarUrl(bean.friendDefaultAvatar);
         // The current user fills the slot of its own role, and the friend fills the other.
-        param.setBossId(UserManager.isBoss() ? UserManager.getUserId() : bean.friendId);
-        param.setGeekId(UserManager.isGeek() ? UserManager.getUserId() : bean.friendId);
+        param.setBossId(UserManager.isBoss() ? UserManager.getUid() : bean.friendId);
+        param.setGeekId(UserManager.isGeek() ? UserManager.getUid() : bean.friendId);
         param.setCallingPart(true);
 
         start(context, param, fromAction);
@@ -326,7 +326,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity{
     }
 
     private String getCallUserId() {
-        return String.valueOf(UserManager.getUserId());
+        return String.valueOf(UserManager.getUid());
     }
 
     /**

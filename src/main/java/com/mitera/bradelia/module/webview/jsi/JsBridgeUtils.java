@@ -35,7 +35,7 @@ public class JsBridgeUtils {
             action = "shgo";
         }
 
-        EventTracker.obtain().setAction(action).setParams(bgaction).send();
+        EventTracker.obtain().action(action).params(bgaction).send();
     }
 
     /**
@@ -48,7 +48,7 @@ public class JsBridgeUtils {
             return;
 
         bgaction.remove("action");
-        EventTracker.obtain().setAction("shok").setParams(bgaction).send();
+        EventTracker.obtain().action("shok").params(bgaction).send();
     }
 
 }

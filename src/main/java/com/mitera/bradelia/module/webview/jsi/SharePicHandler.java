@@ -57,7 +57,7 @@ public class SharePicHandler implements JsActionHandler {
 
                         ShareBuilder.Builder builder = ShareBuilder.Builder.create(activity);
                         builder.setImageFile(file);
-                        builder.setShareListener(buildShareListener(bgaction));
+                        builder.setListener(buildShareListener(bgaction));
 
                         ShareBuilder shareBuilder = builder.build();
                         int shareType = dataBundle.getShareType();
@@ -88,7 +88,7 @@ public class SharePicHandler implements JsActionHandler {
 
         ShareBuilder.Builder builder = ShareBuilder.Builder.create(activity);
 
-        builder.setShareListener(buildShareListener(bgaction));
+        builder.setListener(buildShareListener(bgaction));
 
         ShareBuilder shareBuilder = builder.build();
         int shareType = dataBundle.getShareType();

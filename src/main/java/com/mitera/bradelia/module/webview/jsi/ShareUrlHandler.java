@@ -30,12 +30,12 @@ public class ShareUrlHandler implements JsActionHandler {
         String icon = dataBundle.imgUrl;
 
         final ShareBuilder.Builder builder = ShareBuilder.Builder.create(activity);
-        builder.setTitleAndDesc(title, description);
+        builder.setWxContent(title, description);
         builder.setSmsTitle(dataBundle.smsShareTitle);
         builder.setShareUrl(link);
-        builder.setImageUrl(icon, 0);
+        builder.setImage(icon, 0);
 
-        builder.setShareListener(new ShareController.ShareListener() {
+        builder.setListener(new ShareController.ShareListener() {
             @Override
             public void onStart(ShareType shareType, int position, String spm) {
                 JsBridgeUtils.reportShareStart(bgaction);

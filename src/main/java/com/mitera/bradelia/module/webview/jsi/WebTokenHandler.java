@@ -27,7 +27,7 @@ public class WebTokenHandler implements JsActionHandler {
             return;
         }
         if(message.params != null && message.params.value != null)
-            UserManager.saveWebToken(message.params.value);
+            UserManager.setWtToken(message.params.value);
 
         //请求token
         HttpExecutor.execute(new GetWebTokenRequest(new ApiRequestCallback<GetWebTokenResponse>() {
@@ -44,7 +44,7 @@ public class WebTokenHandler implements JsActionHandler {
                 if (response.data != null) {
                     String token = response.data.wt;
                     if (!LText.empty(token)) {
-                        UserManager.saveWebToken(token);
+                        UserManager.setWtToken(token);
                     }
                 }
             }

@@ -103,37 +103,12 @@ public class CycleViewPager extends FrameLayout {
         }
     }
 
-    /** Same as {@link #refresh()}. */
-    public void refreshData() {
-        refresh();
-    }
-
-    /** Shows the data set last and, with auto jump on, starts turning. */
-    public void start() {
-        refresh();
-    }
-
     /** Stops turning and drops the pictures, e.g. when the screen goes. */
     public void release() {
         stopAutoJump();
         data.clear();
         viewPager.setAdapter(null);
         indicator.removeAllViews();
-    }
-
-    /** Same as {@link #refresh()}. */
-    public void refreshViews() {
-        refresh();
-    }
-
-    /** Same as {@link #startAutoJump()}. */
-    public void startAutoScroll() {
-        startAutoJump();
-    }
-
-    /** Same as {@link #stopAutoJump()}. */
-    public void stopAutoScroll() {
-        stopAutoJump();
     }
 
     public void setOnCycleClickListener(CycleClickListener listener) {
@@ -184,20 +159,6 @@ public class CycleViewPager extends FrameLayout {
     }
 
     /** The scrolling parent (e.g. a list), kept from stealing the banner's swipes. */
-    /** Same as setIndicatorResources. */
-    public void setIndicator(int focus, int unfocus) {
-        setIndicatorResources(focus, unfocus);
-    }
-
-    /** Same as setIndicatorResources. */
-    public void setIndicatorIcons(int focus, int unfocus) {
-        setIndicatorResources(focus, unfocus);
-    }
-
-    /** Same as setIndicatorResources. */
-    public void setIndicatorRes(int focus, int unfocus) {
-        setIndicatorResources(focus, unfocus);
-    }
 
     public void setParentView(View parentView) {
         this.parentView = parentView;

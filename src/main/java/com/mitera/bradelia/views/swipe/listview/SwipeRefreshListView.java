@@ -110,11 +110,6 @@ public class SwipeRefreshListView extends SwipeRefreshLayout implements SwipeRef
         listView.addHeaderView(view);
     }
 
-    /** Same as {@link #addHeaderView(View)}. */
-    public void addHeader(View view) {
-        addHeaderView(view);
-    }
-
     public void addFooterView(View view) {
         listView.addFooterView(view);
     }
@@ -151,24 +146,9 @@ public class SwipeRefreshListView extends SwipeRefreshLayout implements SwipeRef
         onRefresh();
     }
 
-    /** Same as {@link #autoRefresh()}. */
-    public void startRefresh() {
-        autoRefresh();
-    }
-
     /** Ends the refresh: hides the indicator. */
     public void completeRefresh() {
         setRefreshing(false);
-    }
-
-    /** Same as {@link #completeRefresh()}. */
-    public void refreshComplete() {
-        completeRefresh();
-    }
-
-    /** Same as {@link #completeRefresh()}. */
-    public void finishRefresh() {
-        completeRefresh();
     }
 
     @Override

@@ -86,11 +86,6 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout implements Swip
         }
     }
 
-    /** Same as {@link #notifyDataSetChanged()}. */
-    public void notifyDataChanged() {
-        notifyDataSetChanged();
-    }
-
     /** Pulling the list down calls the listener; null turns pulling off. */
     public void setOnPullRefreshListener(OnPullRefreshListener listener) {
         this.pullRefreshListener = listener;
@@ -114,50 +109,15 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout implements Swip
         loading = false;
     }
 
-    /** Same as {@link #completeLoading()}. */
-    public void finishLoading() {
-        completeLoading();
-    }
-
-    /** Same as {@link #completeLoading()}. */
-    public void finishAutoLoading() {
-        completeLoading();
-    }
-
     /** Shows the refresh indicator and refreshes as if the list was pulled. */
     public void autoRefresh() {
         setRefreshing(true);
         onRefresh();
     }
 
-    /** Same as {@link #autoRefresh()}. */
-    public void startRefresh() {
-        autoRefresh();
-    }
-
     /** Ends the refresh: hides the indicator. */
     public void finishRefresh() {
         setRefreshing(false);
-    }
-
-    /** Same as {@link #finishRefresh()}. */
-    public void stopRefresh() {
-        finishRefresh();
-    }
-
-    /** Same as {@link #finishRefresh()}. */
-    public void completeRefresh() {
-        finishRefresh();
-    }
-
-    /** Same as {@link #finishRefresh()}. */
-    public void refreshComplete() {
-        finishRefresh();
-    }
-
-    /** Same as {@link #finishRefresh()}. */
-    public void onRefreshComplete() {
-        finishRefresh();
     }
 
     /** Refreshes through the pull listener, as a pull does. */

@@ -188,26 +188,6 @@ public final class EducateExpUtil {
     }
 
 
-    /** Same as formatYearRange. */
-    public static String formatRange(int startEdu, int endEdu) {
-        return formatYearRange(startEdu, endEdu);
-    }
-
-    /** Same as formatYearRange. */
-    public static String getTimeRangeText(int startEdu, int endEdu) {
-        return formatYearRange(startEdu, endEdu);
-    }
-
-    /** Same as combineYearCodes. */
-    public static int getTimeRange(int startEdu, int endEdu) {
-        return combineYearCodes(startEdu, endEdu);
-    }
-
-    /** Same as combineYearCodes: the code a picker opens on. */
-    public static int toSelection(int startEdu, int endEdu) {
-        return combineYearCodes(startEdu, endEdu);
-    }
-
     /**
      * index is the education code passed in as educateIndex. yearLimit holds the shortest and
      * longest study length in years, which are added to the start year to list the end years.

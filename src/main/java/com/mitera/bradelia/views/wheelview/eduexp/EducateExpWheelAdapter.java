@@ -25,24 +25,9 @@ public class EducateExpWheelAdapter extends BaseWheelAdapter {
         this.educateIndex = educateIndex;
     }
 
-    /** Same as setEducateIndex: the degree code the years depend on. */
-    public void setDegree(int degreeIndex) {
-        setEducateIndex(degreeIndex);
-    }
-
-    /** Same as setEducateIndex. */
-    public void setEducationIndex(int educateIndex) {
-        setEducateIndex(educateIndex);
-    }
-
     /** Told of the start and end years picked in the dialog show() opens. */
     public void setOnRangeSelectedListener(EduExpWheelDialog.OnRangeSelectedListener listener) {
         this.rangeListener = listener;
-    }
-
-    /** Same as setOnRangeSelectedListener. */
-    public void setOnSelectedListener(EduExpWheelDialog.OnRangeSelectedListener listener) {
-        setOnRangeSelectedListener(listener);
     }
 
     /**

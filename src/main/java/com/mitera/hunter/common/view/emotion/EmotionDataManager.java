@@ -228,7 +228,7 @@ public class EmotionDataManager {
     public void saveGroups(List<ServerEmotionGroupBean> groupList) {
         List<ServerEmotionGroupBean> list = new ArrayList<>();
         list.add(buildRecentGroup());
-        if (!LList.isNull(groupList)) {
+        if (!LList.isEmpty(groupList)) {
             list.addAll(groupList);
         }
         source.setGroups(list);

@@ -55,7 +55,7 @@ public class HAddEmotionActivity extends BaseActivity {
         setContentView(R.layout.hunter_activity_add_emotion);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("整理表情");
-        titleView.setBackClickFinish();
+        titleView.setDefaultBackAction();
         GridView gridView = findViewById(R.id.gv_emotions);
         deleteView = findViewById(R.id.tv_delete);
         adapter = new EmotionAdapter();

@@ -86,13 +86,13 @@ public class HunterFilterGroupView extends LinearLayout implements FilterSelecta
     }
 
     private void bindButtons() {
-        bottomButtonView.setNegativeButton(R.string.string_clear, new View.OnClickListener() {
+        bottomButtonView.setLeftButton(R.string.string_clear, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 
             }
         });
-        bottomButtonView.setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
+        bottomButtonView.setRightButton(R.string.string_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 

@@ -100,7 +100,7 @@ class ContactItemProvider extends BaseRecyclerAdapter {
                     EventTracker.obtain().action("quick-process-click")
                             .param("p", contact.noReadCount)
                             .param("p2", 2)
-                            .build();
+                            .send();
                     HunterQuickHandleResumeActivity.startWithFriendId(context, contact.id);
                 } else {
                     HResumeParams hResumeParams = new HResumeParams();
@@ -150,14 +150,14 @@ class ContactItemProvider extends BaseRecyclerAdapter {
      */
     public void navigateToContact(HBaseViewHolder h, ContactData contact, int pos) {
         if (LocalContact.INTERACTIVE.id == contact.id) {
-            EventTracker.obtain().action("hunter-interact-geek-list").build();
+            EventTracker.obtain().action("hunter-interact-geek-list").send();
             Router.startUri(context, "/hunter_activity_interested");
         } else if (LocalContact.REJECT.id == contact.id) {
             Router.startUri(context, "/hunter_reject_page");
         } else if (LocalContact.SYSTEM_NOTIFY.id == contact.id) {
             EventTracker.obtain().action("detail-notify")
                     .param("p2", 1)
-                    .build();
+                    .send();
             new com.sankuai.waimai.router.b.c(context, "/hunter_notice")
                     .a("contact_id", contact.id)
                     .a("contact_source", contact.source)
@@ -165,7 +165,7 @@ class ContactItemProvider extends BaseRecyclerAdapter {
         } else {
             EventTracker.obtain().action("hf3-detail-dialog")
                     .param("p", contact.id)
-                    .build();
+                    .send();
             new com.sankuai.waimai.router.b.c(context, "/hunter_conversation_activity")
                     .a("contact_id", contact.id)
                     .a("contact_source", contact.source)

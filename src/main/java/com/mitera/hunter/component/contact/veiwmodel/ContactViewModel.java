@@ -74,7 +74,7 @@ public class ContactViewModel extends BaseViewModel {
                         .param("p", contact.id)
                         .param("p2", 0)
                         .param("p3", 0)
-                        .build();
+                        .send();
 
                 ServiceManager.getInstance().getFeedService().updateStatus(contact.id, contact.source);
                 ServiceManager.getInstance().getFeedService().deleteContact(contact.id, contact.source);

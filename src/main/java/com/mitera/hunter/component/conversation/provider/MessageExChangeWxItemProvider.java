@@ -23,7 +23,7 @@ public class MessageExChangeWxItemProvider extends MessageTextProvider {
     @Override
     public void convert(HBaseViewHolder helper, ChatMessage item, int position) {
         // The WeChat ID is parsed from the message content and is also the only text shown.
-        final String wechat = StringUtils2.parseWechat(item.getContent());
+        final String wechat = StringUtils2.parseCopy(item.getContent());
 
         helper.setOnClickListener(R.id.tv_copy_wechat, new View.OnClickListener() {
             @Override

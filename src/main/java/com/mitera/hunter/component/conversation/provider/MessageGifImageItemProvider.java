@@ -179,9 +179,9 @@ public class MessageGifImageItemProvider extends MessageItemProvider {
                 public void onFailed(HttpError error) {
                     // Code 8000 gets the add_emotion_exceed_limit dialog, which links to the
                     // emoticon management screen. Any other error just shows its message.
-                    if (error.getCode() == 8000) {
-                        new DialogUtils.DialogBuilder((Activity) context).setMessage((CharSequence) context.getString(R.string.add_emotion_exceed_limit))
-                                .setNegativeText("取消").setCancelable()
+                    if (error.getErrorCode() == 8000) {
+                        new DialogUtils.DialogBuilder((Activity) context).setDesc((CharSequence) context.getString(R.string.add_emotion_exceed_limit))
+                                .setNegativeAction("取消").setCancelable()
                                 .setPositiveButton("整理表情", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -189,7 +189,7 @@ public class MessageGifImageItemProvider extends MessageItemProvider {
                                     }
                                 }).build().show();
                     } else {
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                     }
                 }
             });

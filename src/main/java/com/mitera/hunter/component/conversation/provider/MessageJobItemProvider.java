@@ -56,7 +56,7 @@ public class MessageJobItemProvider extends MessageItemProvider {
 
         PositionCardTagLayout requestLayout = helper.getView(R.id.ll_request);
         if (requestLayout != null) {
-            requestLayout.setTagInfo(jobBean.city, jobBean.experience, jobBean.education);
+            requestLayout.setTags(jobBean.city, jobBean.experience, jobBean.education);
         }
         helper.setTextOrGone(R.id.tv_contact_time, jobBean.bottomText);
         // The job block's visibility depends on bottomText being non-empty.

@@ -162,10 +162,10 @@ public class MessageTypeDelegate extends MultiTypeDelegate {
                 if (LText.empty(data)) {
                     return 0;
                 }
-                if (!LText.empty(StringUtils2.getListContent(data))) {
+                if (!LText.empty(StringUtils2.parsePhone(data))) {
                     return 7;
                 }
-                if (!LText.empty(StringUtils2.getMultiContent(data))) {
+                if (!LText.empty(StringUtils2.parseCopy(data))) {
                     return 8;
                 }
             }

@@ -62,7 +62,7 @@ public class RecallItemProvider extends MessageItemProvider {
                                                 // dispatched. A missing contactRecord is reported as
                                                 // id 0.
                                                 EventTracker.obtain().action("message-reedit")
-                                                        .param("p", contactRecord != null ? contactRecord.getId() : 0).build();
+                                                        .param("p", contactRecord != null ? contactRecord.getId() : 0).send();
                                                 dispatchChildClick(widget, 1110, item, position);
                                             }
                                         },

@@ -29,7 +29,7 @@ public class LinkClickListener implements GestureMTextView.OnLinkClickListener {
         if (router.isSchemeType() || router.isWebType()) {
             router.handleProtocol();
         } else {
-            PhoneClickableSpan.handleClick(context, linkSpan.getUrl());
+            PhoneClickableSpan.showActionDialog(context, linkSpan.getUrl());
 
         }
     }

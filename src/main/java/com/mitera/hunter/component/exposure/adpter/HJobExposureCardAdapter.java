@@ -111,7 +111,7 @@ public class HJobExposureCardAdapter extends RecyclerView.Adapter {
             HJobBean data = (HJobBean) item.getContent();
             if (data == null) return;
             ((MTextView) holder.getView(R.id.tv_position)).setText(data.jobName);
-            ((MTextView) holder.getView(R.id.tv_position_desc)).setText(StringUtils2.joinWithSeparator(" | ", data.salaryDesc, data.name4Hunter, data.locationName));
+            ((MTextView) holder.getView(R.id.tv_position_desc)).setText(StringUtils2.join(" | ", data.salaryDesc, data.name4Hunter, data.locationName));
             // The listener is read at click time, so setting it after binding still takes effect.
             holder.getView(R.id.tv_change_position).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,7 +162,7 @@ public class HJobExposureCardAdapter extends RecyclerView.Adapter {
             MTextView tvOriginPrice = mealItem.findViewById(R.id.tv_origin_price);
             MTextView tvExpireDesc = mealItem.findViewById(R.id.tv_expire_desc);
             MTextView tvTip = mealItem.findViewById(R.id.tv_tip);
-            tvOriginPrice.setText("¥" + StringUtils2.formatPrice(meal.originPrice, false));
+            tvOriginPrice.setText("¥" + StringUtils2.formatAmount(meal.originPrice, false));
             tvExpireDesc.setText(meal.expireDesc);
             if (TextUtils.isEmpty(meal.tipDesc)) {
                 tvTip.setVisibility(View.GONE);
@@ -205,8 +205,8 @@ public class HJobExposureCardAdapter extends RecyclerView.Adapter {
                         MTextView couponTip = discountView.findViewById(R.id.tv_coupon_tip);
                         MTextView couponTipDesc = discountView.findViewById(R.id.tv_coupon_tip_desc);
                         // 8 is the value of View.GONE.
-                        couponTip.setTextOrVisibility(discount.tipDesc, 8);
-                        couponTipDesc.setTextOrVisibility(discount.discountDesc, 8);
+                        couponTip.setTextWithVisibility(discount.tipDesc, 8);
+                        couponTipDesc.setTextWithVisibility(discount.discountDesc, 8);
                         discountContainer.addView(discountView);
                     }
 

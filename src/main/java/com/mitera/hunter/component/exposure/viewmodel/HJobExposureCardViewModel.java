@@ -52,7 +52,7 @@ public class HJobExposureCardViewModel extends BaseViewModel {
             public void handleInChildThread(HttpResponse2<HJobExposureResponse> response) {
                 // Every LiveData update in this callback uses postValue, so it may run off the
                 // main thread. A null body posts nothing and keeps earlier values.
-                HJobExposureResponse data = response.resp;
+                HJobExposureResponse data = response.data;
                 if (data == null) {
                     return;
                 }

@@ -205,7 +205,7 @@ public class HunterHomeEvaluateMainAdapter extends RecyclerView.Adapter {
          * Only the hunter role gets this text. Other roles keep the text from the layout.
          */
         public void bindEmpty() {
-            if (UserManager.isHunterRole()) {
+            if (UserManager.isHunter()) {
                 descText.setText("评价数不足，加油努力获得更多评价");
             }
         }
@@ -260,13 +260,13 @@ public class HunterHomeEvaluateMainAdapter extends RecyclerView.Adapter {
 
         public void bindAnalysis(HunterEvaluateAnalysisBean bean) {
             container.setVisibility(View.VISIBLE);
-            percentText.setTextOrVisibility(bean.evaluateOverRatio, View.GONE);
-            starCountText.setTextOrVisibility(bean.starUpCount, View.GONE);
-            commentCountText.setTextOrVisibility(bean.evaluateTotalCount, View.GONE);
+            percentText.setTextWithVisibility(bean.evaluateOverRatio, View.GONE);
+            starCountText.setTextWithVisibility(bean.starUpCount, View.GONE);
+            commentCountText.setTextWithVisibility(bean.evaluateTotalCount, View.GONE);
             scoreRatingBar.setIsIndicator(true);
             // Appending to an empty string turns the numeric score into text, so it is always
             // non-empty.
-            scoreText.setTextOrVisibility(bean.starScore + "", View.GONE);
+            scoreText.setTextWithVisibility(bean.starScore + "", View.GONE);
 
             double starNum = bean.starScore;
             // A fraction below one half is shown as a half star
@@ -275,7 +275,7 @@ public class HunterHomeEvaluateMainAdapter extends RecyclerView.Adapter {
                 starNum = 0.5f + (int) starNum / 1;
             }
             scoreRatingBar.setRating((float) starNum);
-            starDescText.setTextOrVisibility("今日新增" + bean.starUpNum + "星猎头", View.GONE);
+            starDescText.setTextWithVisibility("今日新增" + bean.starUpNum + "星猎头", View.GONE);
             // This must come after the setTextOrVisibility calls above. An empty starUpCount hides
             // the count, icon and description together, overriding what those calls set.
             if (LText.isEmptyOrNull(bean.starUpCount)) {
@@ -288,7 +288,7 @@ public class HunterHomeEvaluateMainAdapter extends RecyclerView.Adapter {
             helpIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventTracker.obtain().action("hunter-promote-good-score").commit();
+                    EventTracker.obtain().action("hunter-promote-good-score").send();
                     helpPopup = new PopupWindowBuilder.Builder()
                             .setContext(activity)
                             .setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -85,7 +85,7 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
         refreshLayout.c(false);
         // Hunter records arrive whole from JobRecordService, so this branch never registers
         // loadMore.
-        if (UserManager.isHunterRole()) {
+        if (UserManager.isHunter()) {
             refreshLayout.b(false);
             adapter.setOnItemClickListener((adapter, view1, position) -> openSelfJob(adapter, view1, position));
         } else {
@@ -135,7 +135,7 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
     public void loadPositions() {
         // With no arguments, jobId falls back to 0.
         jobId = getArguments() != null ? getArguments().getLong(ConfigKeys.dataLong) : 0;
-        if (UserManager.isHunterRole()) {
+        if (UserManager.isHunter()) {
             ServiceManager.getInstance().getJobRecordService().getJobRecordsByJobId(-1L)
                     .observe(getLifecycleOwner(), new Observer() {
                         @Override

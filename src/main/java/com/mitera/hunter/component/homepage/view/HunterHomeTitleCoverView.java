@@ -120,7 +120,7 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
         if (headerBean.starUpNum == null) {
             starsLayout.setVisibility(View.GONE);
         } else {
-            starCountView.setTextOrVisibility("" + headerBean.starUpNum, View.GONE);
+            starCountView.setTextWithVisibility("" + headerBean.starUpNum, View.GONE);
         }
 
         String regionText = "";
@@ -129,7 +129,7 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
                 regionText = StringUtils2.join("  ", regionText, region);
             }
         }
-        regionView.setTextOrVisibility(regionText, View.GONE);
+        regionView.setTextWithVisibility(regionText, View.GONE);
 
         String positionText = "";
         if (!LList.isEmpty(headerBean.positionName)) {
@@ -137,7 +137,7 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
                 positionText = StringUtils2.join("  ", positionText, position);
             }
         }
-        positionView.setTextOrVisibility(positionText, View.GONE);
+        positionView.setTextWithVisibility(positionText, View.GONE);
 
         int headCount = headerBean.commitGeekCount;
         // Counts from 100000 up are shown in units of ten thousand, rounded down, e.g. 123456
@@ -180,12 +180,12 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
             public void onClick(View v) {
                 // Only feedback type 1 sends feedbackValue as p2; every other type sends p alone.
                 if (feedbackType == 1) {
-                    EventTracker.getInstance().event("hunter-feedback-speed-tip")
+                    EventTracker.obtain().action("hunter-feedback-speed-tip")
                             .param("p", feedbackType)
                             .param("p2", feedbackValue)
-                            .report();
+                            .send();
                 } else {
-                    EventTracker.getInstance().event("hunter-feedback-speed-tip").param("p", feedbackType).report();
+                    EventTracker.obtain().action("hunter-feedback-speed-tip").param("p", feedbackType).send();
                 }
 
                 ZPUIPopup popup = ZPUIPopup.create(context)

@@ -57,8 +57,8 @@ public class HunterHomeEvaluateViewModel extends BaseViewModel {
                 public void onSuccess(HttpResponse2<HunterEvaluateResponse> response) {
                     // An empty page reports false without posting, so evaluateList keeps the rows
                     // gathered so far.
-                    if (response.resp != null && !LList.isEmpty(response.resp.list)) {
-                        addEvaluates(response.resp);
+                    if (response.data != null && !LList.isEmpty(response.data.list)) {
+                        addEvaluates(response.data);
                         // The same list instance is posted every time, so observers receive a list
                         // that grows in place.
                         evaluateList.setValue(evaluateItems);
@@ -85,8 +85,8 @@ public class HunterHomeEvaluateViewModel extends BaseViewModel {
             HunterHomeGeekEvaluateListRequest request = new HunterHomeGeekEvaluateListRequest(new ApiRequestCallback<HunterEvaluateResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<HunterEvaluateResponse> response) {
-                    if (response.resp != null && !LList.isEmpty(response.resp.list)) {
-                        addEvaluates(response.resp);
+                    if (response.data != null && !LList.isEmpty(response.data.list)) {
+                        addEvaluates(response.data);
                         evaluateList.setValue(evaluateItems);
                         evaluateSuccess.setValue(true);
                     } else {

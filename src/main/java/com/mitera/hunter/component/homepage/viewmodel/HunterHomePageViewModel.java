@@ -128,8 +128,8 @@ public class HunterHomePageViewModel extends BaseViewModel {
             HttpExecutor.execute(new HUserProfileRequest(new ApiRequestCallback<HUserProfileResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<HUserProfileResponse> response) {
-                    if (response.resp != null) {
-                        HunterProfileBean bean = response.resp.hunterProfile;
+                    if (response.data != null) {
+                        HunterProfileBean bean = response.data.hunterProfile;
                         if (bean != null) {
                             profileData.setValue(buildProfileData(bean));
                             cardsData.setValue(buildCards(bean));
@@ -163,8 +163,8 @@ public class HunterHomePageViewModel extends BaseViewModel {
             HUserProfileRequestV2 request = new HUserProfileRequestV2(new ApiRequestCallback<HUserProfileResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<HUserProfileResponse> response) {
-                    if (response.resp != null) {
-                        HunterProfileBean bean = response.resp.hunterProfile;
+                    if (response.data != null) {
+                        HunterProfileBean bean = response.data.hunterProfile;
                         if (bean != null) {
                             profileData.setValue(buildProfileData(bean));
                             cardsData.setValue(buildCards(bean));
@@ -202,8 +202,8 @@ public class HunterHomePageViewModel extends BaseViewModel {
         HQueryJobListRequest request1 = new HQueryJobListRequest(new ApiRequestCallback<HunterQueryJobListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<HunterQueryJobListResponse> response) {
-                if (response.resp != null) {
-                    jobListData.setValue(response.resp);
+                if (response.data != null) {
+                    jobListData.setValue(response.data);
                 }
             }
 
@@ -231,8 +231,8 @@ public class HunterHomePageViewModel extends BaseViewModel {
             HunterHomeEvaluateListRequest request = new HunterHomeEvaluateListRequest(new ApiRequestCallback<HunterEvaluateResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<HunterEvaluateResponse> response) {
-                    if (response.resp != null && !LList.isEmpty(response.resp.list)) {
-                        addEvaluates(response.resp);
+                    if (response.data != null && !LList.isEmpty(response.data.list)) {
+                        addEvaluates(response.data);
                         evaluateListData.setValue(evaluateItems);
                     }
                 }
@@ -252,8 +252,8 @@ public class HunterHomePageViewModel extends BaseViewModel {
             HunterHomeGeekEvaluateListRequest request = new HunterHomeGeekEvaluateListRequest(new ApiRequestCallback<HunterEvaluateResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<HunterEvaluateResponse> response) {
-                    if (response.resp != null && !LList.isEmpty(response.resp.list)) {
-                        addEvaluates(response.resp);
+                    if (response.data != null && !LList.isEmpty(response.data.list)) {
+                        addEvaluates(response.data);
                         evaluateListData.setValue(evaluateItems);
                     }
                 }
@@ -284,8 +284,8 @@ public class HunterHomePageViewModel extends BaseViewModel {
             public void onSuccess(HttpResponse2<HEvaluateHunterInfoResponse> response) {
                 // The response is posted only when evaluated is false. An already evaluated result
                 // leaves hunterInfoData unchanged.
-                if (!response.resp.evaluated) {
-                    hunterInfoData.setValue(response.resp);
+                if (!response.data.evaluated) {
+                    hunterInfoData.setValue(response.data);
                 }
             }
 

@@ -52,7 +52,7 @@ public class HunterHomePositionViewModel extends BaseViewModel {
      */
     public void loadJobList(long hunterId, int page) {
         // Restricted users get no request, so none of the LiveData values change for them.
-        if (UserManager.isRestrictedUser()) {
+        if (UserManager.isHunter()) {
             return;
         }
 
@@ -87,7 +87,7 @@ public class HunterHomePositionViewModel extends BaseViewModel {
             }
         });
 
-        request.hunterId = UserManager.isRestrictedUser() ? AppGlobals.getAccountUid() : hunterId;
+        request.hunterId = UserManager.isHunter() ? AppGlobals.getAccountUid() : hunterId;
         request.page = page;
         HttpExecutor.execute(request);
     }

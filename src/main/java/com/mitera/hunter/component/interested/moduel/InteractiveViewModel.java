@@ -27,7 +27,7 @@ public class InteractiveViewModel extends BaseViewModel {
                 new ApiRequestCallback<HInteractiveGeekListResponse>() {
                     @Override
                     public void onSuccess(HttpResponse2<HInteractiveGeekListResponse> response) {
-                        resultLiveData.setValue(response.resp);
+                        resultLiveData.setValue(response.data);
                     }
 
                     @Override

@@ -44,7 +44,7 @@ public class HInterviewAddressSelectAdapter extends HBaseRvAdapter {
         String address = item.completeAddress;
         // 地址
         MTextView tvAddress = (MTextView) helper.getView(R.id.tv_address);
-        tvAddress.setTextWithLimit(address, 8);
+        tvAddress.setTextWithVisibility(address, 8);
         tvAddress.setTextColor(pos == selectPos ?
                 ContextCompat.getColor(mContext, R.color.hunter_color_12ADA9) :
                 ContextCompat.getColor(mContext, R.color.hunter_color_333333));

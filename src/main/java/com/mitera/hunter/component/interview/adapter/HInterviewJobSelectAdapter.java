@@ -39,7 +39,7 @@ public class HInterviewJobSelectAdapter extends HBaseRvAdapter {
         String jobInfo = StringUtils2.join("  |  ", item.jobName, companyName, item.salaryDesc);
         // 岗位
         MTextView tvJobInfo = (MTextView) helper.getView(R.id.tv_job_info);
-        tvJobInfo.setTextWithLimit(jobInfo, 8);
+        tvJobInfo.setTextWithVisibility(jobInfo, 8);
         // The selection is matched against the layout position, so the index must follow the
         // adapter's list order.
         tvJobInfo.setTextColor(pos == selectPos ?

@@ -147,7 +147,7 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
                     HunterGeekResumePagerActivity.start(activity);
                     // Every action reports the same event. p4 tells them apart: 1 online resume, 2
                     // attachment resume, 3 chat, 4 address.
-                    EventTracker.getInstance().event("hunter-chat-interview-status").param("p", interviewDetailBean.geekId).param("p2", interviewDetailBean.jobId).param("p3", interviewDetailBean.status).param("p4", 1).report();
+                    EventTracker.obtain().action("hunter-chat-interview-status").param("p", interviewDetailBean.geekId).param("p2", interviewDetailBean.jobId).param("p3", interviewDetailBean.status).param("p4", 1).send();
                 }
             });
             actionViewHolder.attachmentResumeView.setOnClickListener(new View.OnClickListener() {
@@ -159,10 +159,10 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
                     } else {
                         // The event is reported only when an attachment URL exists. An empty URL
                         // just shows a toast.
-                        EventTracker.getInstance().event("hunter-chat-interview-status").param("p", interviewDetailBean.geekId).param("p2", interviewDetailBean.jobId).param("p3", interviewDetailBean.status).param("p4", 2).report();
+                        EventTracker.obtain().action("hunter-chat-interview-status").param("p", interviewDetailBean.geekId).param("p2", interviewDetailBean.jobId).param("p3", interviewDetailBean.status).param("p4", 2).send();
                         Intent intent = new Intent(activity, WebViewActivity.class);
                         intent.putExtra("DATA_URL", geekResumeUrl);
-                        ActivityNavigator.navigate(activity, intent);
+                        ActivityNavigator.startActivity(activity, intent);
                     }
                 }
             });
@@ -184,7 +184,7 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
                         if (contactRecord == null) {
                             T.ss("您和该牛人已不是好友关系");
                         } else {
-                            EventTracker.getInstance().event("hunter-chat-interview-status").param("p", interviewDetailBean.geekId).param("p2", interviewDetailBean.jobId).param("p3", interviewDetailBean.status).param("p4", 3).report();
+                            EventTracker.obtain().action("hunter-chat-interview-status").param("p", interviewDetailBean.geekId).param("p2", interviewDetailBean.jobId).param("p3", interviewDetailBean.status).param("p4", 3).send();
                             StartChatParams chatParams = new StartChatParams(
                                     interviewDetailBean.securityId,
                                     interviewDetailBean.geekId,
@@ -215,7 +215,7 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
                     if (interviewDetailBean.address == null) {
                         T.ss("数据错误");
                     } else {
-                        EventTracker.getInstance().event("hunter-chat-interview-status").param("p", interviewDetailBean.geekId).param("p2", interviewDetailBean.jobId).param("p3", interviewDetailBean.status).param("p4", 4).report();
+                        EventTracker.obtain().action("hunter-chat-interview-status").param("p", interviewDetailBean.geekId).param("p2", interviewDetailBean.jobId).param("p3", interviewDetailBean.status).param("p4", 4).send();
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
         }
         new DialogUtils.DialogBuilder(activity).setDoubleButton()
                 .setTitle(R.string.warm_prompt)
-                .setMessage("确认拨打电话？")
+                .setDesc("确认拨打电话？")
                 .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
@@ -291,7 +291,7 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
             statusTextView.setText(interviewDetailBean.statusDesc);
             // 8 is the value of View.GONE. The text always carries the fixed prefix, so it is
             // never empty even when geekName is null.
-            nameView.setTextOrVisibility("与 " + interviewDetailBean.geekName + " 的面试", 8);
+            nameView.setTextWithVisibility("与 " + interviewDetailBean.geekName + " 的面试", 8);
             // Branches are checked in order and the first match picks the icon. Waiting for a
             // response gets temp, and waited, time-up or about-to-start get accept. Geek absent,
             // cancelled or rejected get fail, and timeout, no response or time passed get wrong.
@@ -351,7 +351,7 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(HunterServerInterviewDetailBean interviewDetailBean) {
-            timeView.setTextOrVisibility(interviewDetailBean.appointmentTimeStr, 8);
+            timeView.setTextWithVisibility(interviewDetailBean.appointmentTimeStr, 8);
             int status = interviewDetailBean.status;
             // Job name, hunter name and salary are joined with " | ". For example, three non-empty
             // parts a, b, c give "a | b | c".
@@ -398,12 +398,12 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
             // The title is set from the user's name first and then overwritten with geekName
             // whenever the bean is present, so the geek name wins.
             if (viewModel.getUserInfo() != null && viewModel.getUserInfo().getValue() != null) {
-                tv_remark_title.setTextOrVisibility(viewModel.getUserInfo().getValue().getName() + "的备注", 8);
+                tv_remark_title.setTextWithVisibility(viewModel.getUserInfo().getValue().getName() + "的备注", 8);
             }
             if (remarkInfoBean != null && remarkInfoBean.interviewDetailBean != null) {
-                tv_remark_title.setTextOrVisibility(remarkInfoBean.interviewDetailBean.geekName + " 的备注", 8);
+                tv_remark_title.setTextWithVisibility(remarkInfoBean.interviewDetailBean.geekName + " 的备注", 8);
                 if (!TextUtils.isEmpty(remarkInfoBean.interviewDetailBean.remark)) {
-                    tv_remark_text.setTextOrVisibility(remarkInfoBean.interviewDetailBean.remark, 8);
+                    tv_remark_text.setTextWithVisibility(remarkInfoBean.interviewDetailBean.remark, 8);
                 }
             }
             // With no labels the tag layout is hidden. Otherwise a new tag adapter is built from

@@ -225,9 +225,9 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private void finishWithResult(PoiItem item, int position) {
         if (mapMode) {
-            EventTracker.create().action("choose-job-location-map").param("p", position == 0 ? "1" : "2").build();
+            EventTracker.obtain().action("choose-job-location-map").param("p", position == 0 ? "1" : "2").send();
         } else {
-            EventTracker.create().action("choose-job-location-search").param("p", "3").build();
+            EventTracker.obtain().action("choose-job-location-search").param("p", "3").send();
         }
 
         if (item == null) return;

@@ -96,10 +96,10 @@ public class InterviewAddressDialog {
         HunterServerInterviewAddresslBean addressBean = LList.getElement(addressList, position);
         if (addressBean != null) {
             String addressName = addressBean.completeAddress;
-            EventTracker.getInstance().event("hunter-chat-interview-choose-address")
-                    .put("p", contact.getId())
-                    .put("p2", addressName)
-                    .report();
+            EventTracker.obtain().action("hunter-chat-interview-choose-address")
+                    .param("p", contact.getId())
+                    .param("p2", addressName)
+                    .send();
         }
 
         // 隐藏对话框

@@ -114,9 +114,9 @@ public class InterviewCancelDialog implements View.OnClickListener {
             if (null != listener) {
                 String text = inputEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
-                    ViewClickUtils.showInputError(inputEditText);
+                    ViewClickUtils.setThrottledClick(inputEditText);
                 } else if (isTooShort(text) || isTooLong(text)) {
-                    ViewClickUtils.showInputError(inputEditText, "请输入5-40个字以内的原因");
+                    ViewClickUtils.setThrottledClickWithToast(inputEditText, "请输入5-40个字以内的原因");
                 } else {
                     // Closes before calling back, so the listener runs with the dialog already
                     // gone.
@@ -134,7 +134,7 @@ public class InterviewCancelDialog implements View.OnClickListener {
      * while 8 gives 4 and is too short.
      */
     private boolean isTooShort(String editString) {
-        double wordLen = StringUtils2.calcLength(editString);
+        double wordLen = StringUtils2.getTextLength(editString);
         int len = (int) Math.ceil(wordLen / 2);
         return len < 5;
     }
@@ -143,13 +143,13 @@ public class InterviewCancelDialog implements View.OnClickListener {
      * For example, 80 gives 40 and passes, while 81 gives ceil(40.5) = 41 and is too long.
      */
     private boolean isTooLong(String editString) {
-        double wordLen = StringUtils2.calcLength(editString);
+        double wordLen = StringUtils2.getTextLength(editString);
         int len = (int) Math.ceil(wordLen / 2);
         return len > 40;
     }
 
     private void updateCount(String content) {
-        double wordLen = StringUtils2.calcLength(content);
+        double wordLen = StringUtils2.getTextLength(content);
         int len = (int) Math.ceil(wordLen / 2);
 
         // Red when out of range and teal when valid. The "/40" part always shows grey.

@@ -69,10 +69,10 @@ public class InterviewJobDialog {
             // place.
             viewModel.getJobRecord().setValue(jobBean);
             viewModel.getJobIndex().setValue(position);
-            EventTracker.getInstance().event("chat-interview-choose-job")
-                    .put("p", contact.getId())
-                    .put("p2", jobBean.jobId)
-                    .report();
+            EventTracker.obtain().action("chat-interview-choose-job")
+                    .param("p", contact.getId())
+                    .param("p2", jobBean.jobId)
+                    .send();
         }
 
         // 隐藏对话框

@@ -64,7 +64,7 @@ public class HInterviewAddressViewModel extends BaseViewModel {
                         .action("hunter-chat-interview-add-address")
                         .param("p",address.completeAddress)
                         .param("p2",address.doorPlate)
-                        .commit();
+                        .send();
             }
 
             @Override

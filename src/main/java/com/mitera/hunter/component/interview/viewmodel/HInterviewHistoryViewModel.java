@@ -63,8 +63,8 @@ public class HInterviewHistoryViewModel extends BaseViewModel {
                 // entries. A null group list yields an empty list, and a null interview list
                 // yields just the header.
                 List<HInterviewHistoryAdapter.InterViewSection> data =  new ArrayList<>();
-                if (response.resp.getInterviewHistoryList()!=null){
-                    for (HInterviewHistoryResponse.InterviewHistoryListBean bean : response.resp.getInterviewHistoryList()){
+                if (response.data.getInterviewHistoryList()!=null){
+                    for (HInterviewHistoryResponse.InterviewHistoryListBean bean : response.data.getInterviewHistoryList()){
                         data.add(new HInterviewHistoryAdapter.InterViewSection(true,bean.getDateStr()));
                         if (bean.getInterviewList()!=null){
                             for (HunterServerInterviewDetailBean detail : bean.getInterviewList()){
@@ -75,7 +75,7 @@ public class HInterviewHistoryViewModel extends BaseViewModel {
                 }
                 response.putExtra("data",data);
                 response.putExtra("time",appointmentTime);
-                lastAppointmentTime = response.resp.getLastAppointmentTime();
+                lastAppointmentTime = response.data.getLastAppointmentTime();
             }
         });
         request.appointmentTime = appointmentTime;

@@ -38,7 +38,7 @@ public class HunterInterviewArrangeViewModel extends BaseViewModel {
         HttpExecutor.execute(new HunterInterviewArrangeRequest(new ApiRequestCallback<HunterInterviewArrangeResponse>() {
             @Override
             public void onSuccess(HttpResponse2<HunterInterviewArrangeResponse> response) {
-                arrangeResult.setValue(response.resp);
+                arrangeResult.setValue(response.data);
             }
 
             @Override
@@ -47,9 +47,9 @@ public class HunterInterviewArrangeViewModel extends BaseViewModel {
                 // Keyed by appointmentDate8. SparseIntArray.get returns 0 for an absent key, so
                 // dates with no interviews get a count of 0.
                 SparseIntArray countArray = new SparseIntArray();
-                if (!LList.isEmpty(response.resp.interviewList)) {
+                if (!LList.isEmpty(response.data.interviewList)) {
                     int prevDay = 0;
-                    for (HunterServerInterviewDetailBean item : response.resp.interviewList) {
+                    for (HunterServerInterviewDetailBean item : response.data.interviewList) {
                         int count = countArray.get(item.appointmentDate8);
                         countArray.put(item.appointmentDate8, count + 1);
                         // A day label is set only on the first item of each run of equal dates.
@@ -61,26 +61,26 @@ public class HunterInterviewArrangeViewModel extends BaseViewModel {
                         prevDay = item.appointmentDate8;
                         // Only fills indexDate8 when the server sent 0, using the first valid
                         // interview's date. A non-zero value from the server is kept.
-                        if (response.resp.indexDate8 == 0 && item.isValidInterview()) {
-                            response.resp.indexDate8 = item.appointmentDate8;
+                        if (response.data.indexDate8 == 0 && item.isValidInterview()) {
+                            response.data.indexDate8 = item.appointmentDate8;
                         }
                     }
                 }
 
-                response.resp.calendarList = new ArrayList<>();
+                response.data.calendarList = new ArrayList<>();
                 // Without a server date list, the dates come from the local calendar and are
                 // written back into dateList. Otherwise the server's dates are used in their
                 // order. For example, three interviews on one date give that DayItem a count of 3.
-                if (response.resp.dateList == null) {
-                    response.resp.dateList = new ArrayList<>();
+                if (response.data.dateList == null) {
+                    response.data.dateList = new ArrayList<>();
                     for (InterviewCalendarItemBean bean : InterviewCalendarHelper.getUpcomingDays()) {
                         int date = bean.getData8();
-                        response.resp.dateList.add(date);
-                        response.resp.calendarList.add(new HorizontalInterviewCalenderView.DayItem(date, countArray.get(date)));
+                        response.data.dateList.add(date);
+                        response.data.calendarList.add(new HorizontalInterviewCalenderView.DayItem(date, countArray.get(date)));
                     }
                 } else {
-                    for (Integer integer : response.resp.dateList) {
-                        response.resp.calendarList.add(new HorizontalInterviewCalenderView.DayItem(integer, countArray.get(integer)));
+                    for (Integer integer : response.data.dateList) {
+                        response.data.calendarList.add(new HorizontalInterviewCalenderView.DayItem(integer, countArray.get(integer)));
                     }
                 }
             }

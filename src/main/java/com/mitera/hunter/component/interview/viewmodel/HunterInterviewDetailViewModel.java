@@ -99,7 +99,7 @@ public class HunterInterviewDetailViewModel extends BaseViewModel {
 
             @Override
             public void onSuccess(HttpResponse2<HunterGetInterviewDetailResponse> response) {
-                HunterGetInterviewDetailResponse response1 = response.resp;
+                HunterGetInterviewDetailResponse response1 = response.data;
                 // A null resp leaves both LiveData values unchanged.
                 if (response1 != null) {
                     // Must come before buildInfoItems, which reads the bean back from
@@ -138,7 +138,7 @@ public class HunterInterviewDetailViewModel extends BaseViewModel {
             public void onSuccess(HttpResponse2<HunterInterviewCancelResponse> response) {
                 super.onStart();
                 clearMessage();
-                HunterInterviewCancelResponse result = response.resp;
+                HunterInterviewCancelResponse result = response.data;
                 if (result != null) {
                     T.ss("取消成功");
                     // The bean is changed in place and interviewDetail is not set again, so its
@@ -208,7 +208,7 @@ public class HunterInterviewDetailViewModel extends BaseViewModel {
 
             @Override
             public void onSuccess(HttpResponse2<HunterInterviewFeedbackResponse> response) {
-                HunterInterviewFeedbackResponse response1 = response.resp;
+                HunterInterviewFeedbackResponse response1 = response.data;
                 if (response1 != null) {
                     // Patches status and stores statusDesc in cancelReason. It then reloads the
                     // detail so the rows are rebuilt from the server's copy.

@@ -271,7 +271,7 @@ public class HunterInterviewVM extends BaseViewModel {
             public void onFailed(HttpError error) {
                 // A failure is shown as a toast. Address and appointment loads fail without any
                 // message.
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -337,16 +337,16 @@ public class HunterInterviewVM extends BaseViewModel {
                         // Both events report p6 as 2 when a user message is sent and 1 otherwise.
                         // The status is added as p7 only when an interview detail exists.
                         if (detail == null) {
-                            EventTracker.getInstance()
+                            EventTracker.obtain()
                                     .action("chat-interview-invite")
                                     .param("p", geekId)
                                     .param("p2", jpbRecordId)
                                     .param("p4", addition)
                                     .param("p5", from)
                                     .param("p6", sendUserMessage ? 2 : 1)
-                                    .report();
+                                    .send();
                         } else {
-                            EventTracker.getInstance()
+                            EventTracker.obtain()
                                     .action("chat-interview-invite")
                                     .param("p", geekId)
                                     .param("p2", jpbRecordId)
@@ -354,14 +354,14 @@ public class HunterInterviewVM extends BaseViewModel {
                                     .param("p5", from)
                                     .param("p6", sendUserMessage ? 2 : 1)
                                     .param("p7", detail == null ? -1 : detail.status)
-                                    .report();
+                                    .send();
                         }
                     }
                 }
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                     clearMessage();
                 }
 

@@ -134,7 +134,7 @@ public class HunterSelfJobAdapter extends BaseMultiItemQuickAdapter<BaseItemEnti
         helper.setText(R.id.tv_title, info.title);
         helper.setText(R.id.tv_job_status, info.collapseTitle);
         ((MTextView) helper.getView(R.id.tv_content))
-                .setTextAndVisibility(info.desc, 8);
+                .setTextWithVisibility(info.desc, 8);
 
         helper.setImageUrl(R.id.iv_job_icon, info.imgUrl);
 

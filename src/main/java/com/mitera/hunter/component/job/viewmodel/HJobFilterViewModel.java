@@ -55,7 +55,7 @@ public class HJobFilterViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

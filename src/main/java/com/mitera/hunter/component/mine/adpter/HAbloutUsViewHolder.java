@@ -38,6 +38,6 @@ public class HAbloutUsViewHolder extends RecyclerView.ViewHolder {
     public void bindWithSubTitle(String title, String desc, String subTitle) {
         titleView.setText(title);
         descView.setText(desc);
-        subTitleView.setTextOrVisibility(subTitle, View.GONE);
+        subTitleView.setTextWithVisibility(subTitle, View.GONE);
     }
 }

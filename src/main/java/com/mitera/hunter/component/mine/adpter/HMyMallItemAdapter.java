@@ -57,7 +57,7 @@ public class HMyMallItemAdapter extends HBaseRvAdapter {
                 } else {
                     // The event is reported before routing, tagged with itemType. toUrl is handed
                     // to the protocol router as is.
-                    EventTracker.getInstance().event("hunter-itemmall-button").param("p",item.itemType).report();
+                    EventTracker.obtain().action("hunter-itemmall-button").param("p",item.itemType).send();
                     new ZPProtocolRouter(mContext, item.toUrl).handleProtocol();
                 }
             }

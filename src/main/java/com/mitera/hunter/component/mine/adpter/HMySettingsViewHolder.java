@@ -40,6 +40,6 @@ public class HMySettingsViewHolder extends RecyclerView.ViewHolder {
     public void setTitleDescSub(String text, String text2, String text3) {
         title.setText(text);
         desc.setText(text2);
-        subTitle.setTextOrGone(text3, View.GONE);
+        subTitle.setTextWithVisibility(text3, View.GONE);
     }
 }

@@ -30,7 +30,7 @@ public class HMYItemFeedBackBean extends HMYItemOptionBean {
         }
         EventTracker.obtain().action("hunter-detail-dynamic-bar")
                 .param("p2", "帮助与反馈")
-                .build();
+                .send();
         Intent intent = new Intent(context, WebViewActivity.class);
         // "DATA_URL" is the same extra key the rights row uses to hand a page its URL.
         intent.putExtra("DATA_URL", faqUrl);

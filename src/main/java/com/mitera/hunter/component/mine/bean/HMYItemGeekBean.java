@@ -19,7 +19,7 @@ public class HMYItemGeekBean extends HMYItemOptionBean {
         // Every row uses one event name. p2 carries the row label so taps can be told apart.
         EventTracker.obtain().action("hunter-detail-dynamic-bar")
                 .param("p2", "收藏牛人")
-                .build();
+                .send();
         HMyCollectGeekActivity.start(context);
     }
 }

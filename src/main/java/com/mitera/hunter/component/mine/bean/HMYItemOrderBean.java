@@ -19,7 +19,7 @@ public class HMYItemOrderBean extends HMYItemOptionBean {
         // Logs the tap before opening the order screen.
         EventTracker.obtain().action("hunter-detail-dynamic-bar")
                 .param("p2", "我的订单")
-                .build();
+                .send();
         HMyOrderActivity.start(context);
     }
 }

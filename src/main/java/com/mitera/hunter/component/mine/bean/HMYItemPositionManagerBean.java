@@ -20,7 +20,7 @@ public class HMYItemPositionManagerBean extends HMYItemOptionBean {
         // The event fires on every tap, before the job management screen opens.
         EventTracker.obtain().action("hunter-detail-dynamic-bar")
                 .param("p2", "职位管理")
-                .build();
+                .send();
         HunterJobManageActivity.start(context);
     }
 }

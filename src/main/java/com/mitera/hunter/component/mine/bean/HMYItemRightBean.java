@@ -28,7 +28,7 @@ public class HMYItemRightBean extends HMYItemOptionBean {
         // Logged before the URL check, so taps count even when nothing opens.
         EventTracker.obtain().action("hunter-detail-dynamic-bar")
                 .param("p2", "我的权益")
-                .build();
+                .send();
         // An empty or null URL returns silently, with no toast, unlike the feedback row.
         if (TextUtils.isEmpty(interestsUrl)) {
             return;

@@ -24,7 +24,7 @@ public class HMyItemInterViewBean extends HMYItemOptionBean {
         // Logs the tap, then opens interview arrangement.
         EventTracker.obtain().action("hunter-detail-dynamic-bar")
                 .param("p2", "面试管理")
-                .build();
+                .send();
         HunterInterviewArrangeActivity.start(context);
     }
 }

@@ -21,7 +21,7 @@ public class HMyItemPropsBean extends HMYItemOptionBean {
         // The p2 label identifies this row within the shared event.
         EventTracker.obtain().action("hunter-detail-dynamic-bar")
                 .param("p2", "招聘道具")
-                .build();
+                .send();
         HMyToolsMallActivity.start(context);
     }
 }

@@ -24,7 +24,7 @@ public class HMyItemUserInfoBean extends HMyItemBaseBean {
     @Override
     public void doAction(Activity context) {
         // Uses its own event name rather than the shared bar event.
-        EventTracker.obtain().action("personal-info-area-click").build();
+        EventTracker.obtain().action("personal-info-area-click").send();
         HMyInfoActivity.start(context);
     }
 }

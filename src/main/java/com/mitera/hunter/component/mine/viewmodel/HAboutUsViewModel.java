@@ -65,14 +65,14 @@ public class HAboutUsViewModel extends BaseViewModel {
         HBasicDataUpgradeCheckRequest request = new HBasicDataUpgradeCheckRequest(new ApiRequestCallback<HBasicDataUpgradeCheckResponse>() {
             @Override
             public void onSuccess(HttpResponse2<HBasicDataUpgradeCheckResponse> httpResponse2) {
-                HBasicDataUpgradeCheckResponse response = httpResponse2.resp;
+                HBasicDataUpgradeCheckResponse response = httpResponse2.data;
 
                 if (response == null) {
                     upgradeCheckResult.postValue(null);
                 } else {
                     // The flag is stored before the response is posted. A rebuild of the rows
                     // triggered by the observer then sees the new value.
-                    SP.get().putInt("APP_UPGRADE_KEY", httpResponse2.resp.appUpgrade);
+                    SP.get().putInt("APP_UPGRADE_KEY", httpResponse2.data.appUpgrade);
                     upgradeCheckResult.postValue(response);
                 }
             }

@@ -68,7 +68,7 @@ public class HMyAvatarViewModel extends BaseViewModel {
             public void handleInChildThread(HttpResponse2<FileUploadResponse> response) {
                 // Results are sent with postValue, which may be called from any thread. A null
                 // body posts nothing, and no error is posted either.
-                FileUploadResponse fileUploadResponse = response.resp;
+                FileUploadResponse fileUploadResponse = response.data;
 
                 if (null == fileUploadResponse) {
                     return;

@@ -63,7 +63,7 @@ public class HMyChangeAccountViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<PostManMachineValidationResponse> response) {
-                PostManMachineValidationResponse postManMachineValidationResponse = response.resp;
+                PostManMachineValidationResponse postManMachineValidationResponse = response.data;
                 // A null body posts nothing, so observers of machineValidationResult hear only
                 // about real responses.
                 if (null == postManMachineValidationResponse) {
@@ -150,7 +150,7 @@ public class HMyChangeAccountViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HChangeAccountResponse> response) {
-                HChangeAccountResponse changeAccountResponse = response.resp;
+                HChangeAccountResponse changeAccountResponse = response.data;
                 if (null == changeAccountResponse) {
                     return;
                 }

@@ -51,7 +51,7 @@ public class HMyCheckEmailViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HEmailGetCodeResponse> response) {
-                HEmailGetCodeResponse HEmailGetCodeResponse = response.resp;
+                HEmailGetCodeResponse HEmailGetCodeResponse = response.data;
                 if (null == HEmailGetCodeResponse) {
                     return;
                 }

@@ -49,7 +49,7 @@ public class HMyCollectGeekViewModel extends BaseViewModel {
 
             @Override
             public void onSuccess(HttpResponse2<HCollectGeekListResponse> httpResponse2) {
-                HCollectGeekListResponse jobCollectListResponse = httpResponse2.resp;
+                HCollectGeekListResponse jobCollectListResponse = httpResponse2.data;
                 if (null == jobCollectListResponse) {
                     return;
                 }

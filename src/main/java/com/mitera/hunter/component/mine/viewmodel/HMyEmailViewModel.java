@@ -50,7 +50,7 @@ public class HMyEmailViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HEmailGetCodeResponse> response) {
-                HEmailGetCodeResponse HEmailGetCodeResponse = response.resp;
+                HEmailGetCodeResponse HEmailGetCodeResponse = response.data;
                 if (null == HEmailGetCodeResponse) {
                     return;
                 }

@@ -60,7 +60,7 @@ public class HMyInfoViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HResultStringResponse> response) {
-                HResultStringResponse HResultStringResponse = response.resp;
+                HResultStringResponse HResultStringResponse = response.data;
                 // The shutdown runs before the result is posted, so the services are already
                 // stopped when observers react to logoutResult.
                 ServiceManager.getInstance().shutdown();

@@ -81,7 +81,7 @@ public class HMyToolsMallViewModel extends BaseViewModel {
             public void onFailed(HttpError error) {
                 // On failure only the error message is shown, and the LiveData keep their old
                 // values.
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpExecutor.execute(request);

@@ -99,7 +99,7 @@ public class HPropsPrivilegeViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailed(HttpError result) {
-                        T.ss(result.getErrorMessage());
+                        T.ss(result.getErrorReason());
                     }
                 }
         );
@@ -148,7 +148,7 @@ public class HPropsPrivilegeViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailed(HttpError result) {
-                        T.ss(result.getErrorMessage());
+                        T.ss(result.getErrorReason());
                     }
                 }
         );

@@ -105,7 +105,7 @@ public class HunterCouponListDialog {
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, dialogView);
         dialog.setAnimation(R.style.BottomToTopAnim);
         if (!activity.isDestroy) {
-            dialog.showBottomView(true);
+            dialog.show(true);
         }
     }
 

@@ -55,7 +55,7 @@ public class HunterPayBusinessViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HPayOrderPreResponse> httpResponse2) {
-                HPayOrderPreResponse payOrderResponse = httpResponse2.resp;
+                HPayOrderPreResponse payOrderResponse = httpResponse2.data;
                 if (payOrderResponse != null) {
                     // A null or empty bizParam counts as unusable and is reported as emptyParam
                     // instead.

@@ -132,7 +132,7 @@ public class HunterPayViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HGetPayOrderInfoResponse> httpResponse2) {
-                HGetPayOrderInfoResponse payInfoResponse = httpResponse2.resp;
+                HGetPayOrderInfoResponse payInfoResponse = httpResponse2.data;
                 // A response without bzbOrderInfo posts nothing, so orderInfo keeps its previous
                 // value.
                 if (payInfoResponse != null && payInfoResponse.bzbOrderInfo != null) {
@@ -173,7 +173,7 @@ public class HunterPayViewModel extends BaseViewModel {
 
             @Override
             public void onSuccess(HttpResponse2<HPayOrderResponse> httpResponse2) {
-                HPayOrderResponse payResponse = httpResponse2.resp;
+                HPayOrderResponse payResponse = httpResponse2.data;
                 // Returns before the fields below are set, so orderId and payOrderResponse keep
                 // their earlier values.
                 if (payResponse == null || !payResponse.isOk()) {
@@ -238,7 +238,7 @@ public class HunterPayViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HGetCouponListResponse> httpResponse2) {
-                HGetCouponListResponse response = httpResponse2.resp;
+                HGetCouponListResponse response = httpResponse2.data;
                 // A null or empty list posts nothing, so observers keep the previous coupons.
                 if (response != null && !LList.isEmpty(response.discountList)) {
                     HunterPayViewModel.this.couponList.postValue(response.discountList);//更新优惠券
@@ -291,7 +291,7 @@ public class HunterPayViewModel extends BaseViewModel {
         OrderPaySyncRequest request = new OrderPaySyncRequest(new ApiRequestCallback<OrderPaySyncResponse>() {
             @Override
             public void onSuccess(HttpResponse2<OrderPaySyncResponse> httpResponse2) {
-                OrderPaySyncResponse paySyncResponse = httpResponse2.resp;
+                OrderPaySyncResponse paySyncResponse = httpResponse2.data;
                 handleSyncState(paySyncResponse.state);
             }
 
@@ -346,7 +346,7 @@ public class HunterPayViewModel extends BaseViewModel {
 
     private void retrySync() {
         // Each retry waits 2000 ms on the shared handler before the next sync request.
-        HandlerFactory.getHandler().postDelayed(new Runnable() {
+        HandlerFactory.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 syncPayOrder();

@@ -187,7 +187,7 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
             MTextView tvExpireDesc = (MTextView) mealView.findViewById(R.id.tv_expire_desc);
             MTextView tvTip = (MTextView) mealView.findViewById(R.id.tv_tip);
             MTextView tvCount = (MTextView) mealView.findViewById(R.id.tv_count);
-            tvOriginPrice.setText("¥" + StringUtils2.formatPrice(meal.originPrice, false));
+            tvOriginPrice.setText("¥" + StringUtils2.formatAmount(meal.originPrice, false));
             tvExpireDesc.setText(meal.expireDesc);
             if (TextUtils.isEmpty(meal.tipDesc)) {
                 tvTip.setVisibility(View.GONE);

@@ -88,8 +88,8 @@ public class HComBrandViewModel extends BaseViewModel {
             @Override
             public void onFailed(HttpError httpError) {
                 // A toast is shown only when the error has a non-empty message.
-                if(!TextUtils.isEmpty(httpError.getMessage())){
-                    T.ss(httpError.getMessage());
+                if(!TextUtils.isEmpty(httpError.getErrorReason())){
+                    T.ss(httpError.getErrorReason());
                 }
             }
 
@@ -128,7 +128,7 @@ public class HComBrandViewModel extends BaseViewModel {
             @Override
             public void onFailed(HttpError httpError) {
                 comCheckResult.postValue(false);
-                T.ss(httpError.getMessage());
+                T.ss(httpError.getErrorReason());
             }
 
             @Override

@@ -61,7 +61,7 @@ public class HPositionSelectAdapter extends HBaseRvAdapter {
                 viewModel.setSortType(position);
 
                 // Logs the click with the job id, job status and audit status.
-                EventTracker.create()
+                EventTracker.obtain()
                         .action("hunter-chat-interview-status")
                         .param("1", job.jobId)
                         .param("p4", job.jobStatus)

@@ -191,8 +191,8 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
         FilterBarView.FilterItem item1 = new FilterBarView.FilterItem("推荐", "suggestion");
         FilterBarView.FilterItem item2 = new FilterBarView.FilterItem("最新", "latest");
 
-        filterBar.addLeftItem(item1);
-        filterBar.addLeftItem(item2);
+        filterBar.addLeftTab(item1);
+        filterBar.addLeftTab(item2);
 
         FilterBarView.FilterTab tab2 = new FilterBarView.FilterTab("筛选", "condition");
         filterBar.addRightTab(tab2);

@@ -92,7 +92,7 @@ public class HRecommendViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HGetRecommendGeekListResponse> response) {
-                HGetRecommendGeekListResponse data = response.resp;
+                HGetRecommendGeekListResponse data = response.data;
                 // A null response body changes nothing: no list, hasMore value or bus event is
                 // posted.
                 if (data != null) {

@@ -403,7 +403,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         vh.setText(R.id.tv_time_range, time);
         // 服务职责
         MTextView tvResponsibility = vh.getView(R.id.tv_volunteer_responsibility);
-        tvResponsibility.setTextOrHide(volunteerExp.volunteerDescription, 8);
+        tvResponsibility.setTextWithVisibility(volunteerExp.volunteerDescription, 8);
     }
 
     /**
@@ -440,7 +440,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         }
 
         String mStrSchool = StringUtils2.join("", new String[]{eduExp.school, eduExp.country});
-        tvSchool.setTextOrHide(mStrSchool, 8);
+        tvSchool.setTextWithVisibility(mStrSchool, 8);
         // 时间范围
         String mStrTime = StringUtils2.join("-", new String[]{eduExp.startDateDesc, eduExp.endDateDesc});
         vh.setText(R.id.tv_time_range, mStrTime);
@@ -466,7 +466,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
 
         // 教育描述
         MTextView tvDesc = vh.getView(R.id.tv_edu_desc);
-        tvDesc.setTextOrHide(eduExp.eduDescription, 8);
+        tvDesc.setTextWithVisibility(eduExp.eduDescription, 8);
     }
 
 

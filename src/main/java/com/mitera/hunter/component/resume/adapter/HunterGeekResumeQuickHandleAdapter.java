@@ -173,7 +173,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
                 SimpleDateFormat sdf = new SimpleDateFormat("", Locale.CHINESE);
                 timeStr = sdf.format(new Date(lastMessageTime));
             }
-            tvContactMessageTime.setTextWithEmptyVisibility(timeStr, View.GONE);
+            tvContactMessageTime.setTextWithVisibility(timeStr, View.GONE);
             tvContactMessage.setText(contact.getLastMessage());
             BadgeUtils.showUnreadCount(mContext, tvUnreadCount, contact.getNoReadCount());
 
@@ -312,7 +312,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("DATA_URL", projectExp.url);
-                    ActivityNavigator.open(mContext, intent);
+                    ActivityNavigator.startActivity(mContext, intent);
                 }
             });
         }
@@ -355,7 +355,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         String timeRange = StringUtils2.join("-", new String[]{volunteerExp.startDateDesc, volunteerExp.endDateDesc});
         holder.setText(R.id.tv_time_range, timeRange);
         MTextView tvVolunteerResponsibility = holder.getView(R.id.tv_volunteer_responsibility);
-        tvVolunteerResponsibility.setTextWithEmptyVisibility(volunteerExp.volunteerDescription, View.GONE);
+        tvVolunteerResponsibility.setTextWithVisibility(volunteerExp.volunteerDescription, View.GONE);
     }
 
 
@@ -388,7 +388,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
             ivEduCertified.setVisibility(View.GONE);
         }
         String school = StringUtils2.join("", new String[]{eduExpBean.school, eduExpBean.country});
-        tvSchool.setTextWithEmptyVisibility(school, View.GONE);
+        tvSchool.setTextWithVisibility(school, View.GONE);
 
         // 时间区间
         String timeRange = StringUtils2.join("-", new String[]{eduExpBean.startDateDesc, eduExpBean.endDateDesc});
@@ -414,7 +414,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
 
         //教育简介描述
         MTextView tvEduDesc = holder.getView(R.id.tv_edu_desc);
-        tvEduDesc.setTextWithEmptyVisibility(eduExpBean.eduDescription, View.GONE);
+        tvEduDesc.setTextWithVisibility(eduExpBean.eduDescription, View.GONE);
     }
 
     private MTextView createSchoolTag(HunterEduSchoolTagBean hrEduSchoolTagEntry) {
@@ -515,7 +515,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
     private void openUrl(String url) {
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("DATA_URL", url);
-        ActivityNavigator.open(mContext, intent);
+        ActivityNavigator.startActivity(mContext, intent);
     }
 
     private void bindSectionTitle(HBaseViewHolder holder, ResumeNoteEntity itemEntity) {

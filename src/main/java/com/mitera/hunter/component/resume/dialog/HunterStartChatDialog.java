@@ -279,7 +279,7 @@ public class HunterStartChatDialog implements View.OnClickListener {
                 // An over-limit message only shows a toast and keeps the dialog open; otherwise
                 // the dialog closes before the listener runs.
                 if (textLimiter.isOverLimit(greetingMsg)) {
-                    T.ss(textLimiter.getLimitMessage());
+                    T.ss(textLimiter.getMaxLengthTip());
                 } else {
                     dismiss();
                     if (listener != null) {

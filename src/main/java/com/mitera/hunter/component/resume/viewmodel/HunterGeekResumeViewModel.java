@@ -140,7 +140,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
 
                     @Override
                     public void handleInChildThread(HttpResponse2<HGetGeekResumeDetailResponse> httpResponse2) {
-                        final HGetGeekResumeDetailResponse response = httpResponse2.resp;
+                        final HGetGeekResumeDetailResponse response = httpResponse2.data;
                         if (response != null) {
                             // handleInChildThread runs off the main thread, so every LiveData here
                             // is updated with postValue; setValue is only used in onStart,
@@ -164,7 +164,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
                         // toggleCollect and getGeekBaseInfo see nothing until a load has
                         // succeeded. A null response body still clears the previously cached
                         // detail.
-                        detailResponse = httpResponse2.resp;
+                        detailResponse = httpResponse2.data;
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HGetChatPreCheckResponse> httpResponse2) {
-                HGetChatPreCheckResponse response = httpResponse2.resp;
+                HGetChatPreCheckResponse response = httpResponse2.data;
                 if (response != null) {
                     // The response is cached for getPreCheckResponse before it is posted; a null
                     // body keeps the previous cached value.
@@ -475,7 +475,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
                             // Local state changes only when the server reports result true.
                             // detailResult is then re-emitted with the same, now mutated, object
                             // so observers refresh the collect state.
-                            if (httpResponse2.resp.result) {
+                            if (httpResponse2.data.result) {
                                 setCollected(false);
                                 getTitleLiveData().setValue("取消收藏成功");
                                 detailResult.setValue(detailResponse);
@@ -510,7 +510,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
 
                         @Override
                         public void onSuccess(HttpResponse2<HResumeCollectSetupResponse> httpResponse2) {
-                            if (httpResponse2.resp.result) {
+                            if (httpResponse2.data.result) {
                                 setCollected(true);
                                 getTitleLiveData().setValue("收藏成功");
                                 detailResult.setValue(detailResponse);
@@ -569,13 +569,13 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<ContactRejectResponse> httpResponse2) {
-                if (httpResponse2.resp != null) {
+                if (httpResponse2.data != null) {
                     // Marks the cached contact as rejected and persists it through the feed
                     // service on the worker thread. The server's markTip is then posted to
                     // tipMessage.
                     contactRecord.setRejectUser(true);
                     saveContactRecord(contactRecord);
-                    tipMessage.postValue(httpResponse2.resp.markTip);
+                    tipMessage.postValue(httpResponse2.data.markTip);
                 }
             }
 
@@ -611,7 +611,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<ContactAntiRejectResponse> httpResponse2) {
-                if (httpResponse2.resp != null) {
+                if (httpResponse2.data != null) {
                     // markId is used as the contact id for the local lookup, and the local record
                     // is marked as no longer rejected and saved before the chat params are
                     // updated.

@@ -230,10 +230,10 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<ContactRejectResponse> response) {
-                if (response.resp != null) {
+                if (response.data != null) {
                     record.setRejectUser(true);
                     saveContactRecord(record);
-                    toastLiveData.postValue(response.resp.markTip);
+                    toastLiveData.postValue(response.data.markTip);
                 }
             }
 
@@ -282,7 +282,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
 
             @Override
             public void handleInChildThread(HttpResponse2<HGetGeekResumeDetailResponse> response) {
-                HGetGeekResumeDetailResponse data = response.resp;
+                HGetGeekResumeDetailResponse data = response.data;
                 if (data == null) return;
 
                 // getContactExt and buildItems run on this background thread. resumeDetail and
@@ -609,7 +609,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
                 public void onSuccess(HttpResponse2<HResumeCollectCancelResponse> response) {
                     // The cached response is changed in place and then re-emitted, so observers of
                     // the detail see the new collect state without reloading.
-                    if (response.resp.result) {
+                    if (response.data.result) {
                         setCollected(false);
                         getTitleLiveData().setValue("取消收藏成功");
                         // 需要刷新数据
@@ -638,7 +638,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
 
                 @Override
                 public void onSuccess(HttpResponse2<HResumeCollectSetupResponse> response) {
-                    if (response.resp.result) {
+                    if (response.data.result) {
                         setCollected(true);
                         getTitleLiveData().setValue("收藏成功");
                         // 需要刷新数据
@@ -696,7 +696,7 @@ public class HunterQuickHandleResumeViewModel extends BaseViewModel {
                 .action("hunter-quick-process-operation")
                 .param("p", p)
                 .param("p2", p2)
-                .report();
+                .send();
     }
 
 }

@@ -68,7 +68,7 @@ public class HF2SearchHistoryFragment extends HunterBaseFragment<HContactSearchV
     }
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        ActivityNavigator.hideSoftInput(this.activity);
+        ActivityNavigator.hideKeyboard(this.activity);
     }
 
     private void setSearchListener(AdvanceSearchListener listener) {

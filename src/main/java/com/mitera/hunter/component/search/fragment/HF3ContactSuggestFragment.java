@@ -78,7 +78,7 @@ public class HF3ContactSuggestFragment extends HunterBaseFragment<HContactSearch
                 if(null !=item  && ((SearchData) item.t).mContact != null) {
                     // The event is reported before navigating. It holds the contact's job id and
                     // the keyword current at tap time.
-                    EventTracker.obtain().action("hunter-chat-search").param("p", ((SearchData) item.t).mContact.getJobId()).param("p2", viewModel.getKeyword().getValue()).report();
+                    EventTracker.obtain().action("hunter-chat-search").param("p", ((SearchData) item.t).mContact.getJobId()).param("p2", viewModel.getKeyword().getValue()).send();
                     new com.sankuai.waimai.router.b.c(getContext(), "/hunter_conversation_activity")
                         .a("contact_id", ((SearchData) item.t).mContact.getId())
                         .a("contact_source", ((SearchData) item.t).mContact.getSource())

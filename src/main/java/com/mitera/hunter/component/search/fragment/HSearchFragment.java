@@ -206,7 +206,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
             advanceBean = new HunterAdvanceBean();
             advanceBean.cityList.addAll(selectedLevels);
             searchBoxLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hunter_color_37C2BC));
-            ActivityNavigator.hideSoftInput(activity);
+            ActivityNavigator.hideKeyboard(activity);
             // The result page is restored only when it was the last stored state and history or
             // suggestions are covering it. In every other case cancel returns to the main page.
             if (currentState == 3 && (historyFragment.isVisible() || suggestFragment.isVisible())) {
@@ -501,7 +501,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
         switchPage(3);
         // readArguments runs after the result page is shown, with the bundle set above.
         resultFragment.readArguments();
-        ActivityNavigator.hideSoftInput(activity);
+        ActivityNavigator.hideKeyboard(activity);
         resetSearchUi();
     }
 
@@ -606,7 +606,7 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
         titleLayout.setVisibility(View.GONE);
         cancelButton.setVisibility(View.VISIBLE);
         searchBoxLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hunter_color_37C2BC));
-        ActivityNavigator.hideSoftInput(activity);
+        ActivityNavigator.hideKeyboard(activity);
     }
 
     private void observeSearch() {

@@ -162,12 +162,12 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
 
     private void setupFilterBar() {
 
-        filterBarView.clearTabs();
+        filterBarView.clearRightTabs();
 
         FilterBarView.FilterTab positionTab = new FilterBarView.FilterTab("", "position");
-        filterBarView.addTab(positionTab);
+        filterBarView.addRightTab(positionTab);
         FilterBarView.FilterTab filterTab = new FilterBarView.FilterTab("", "suggestion");
-        filterBarView.addTab(filterTab);
+        filterBarView.addRightTab(filterTab);
 
         filterBarView.setOnRightTabSelectListener((barView, value) -> onFilterTabSelected(positionTab, barView, value));
 
@@ -177,12 +177,12 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         switch (value) {
             case "position":
                 // 切换职位类别
-                EventTracker.getInstance().trackEvent("hunter-change-job-category").commit();
+                EventTracker.obtain().trackEvent("hunter-change-job-category").send();
                 HunterThreeLevelPositionPickActivity.start(activity, positionTab.selected ? positionTab.value : "", 0, 1);
                 break;
             case "suggestion":
                 // 切换筛选
-                EventTracker.getInstance().trackEvent("hunter-change-job-screen").commit();
+                EventTracker.obtain().trackEvent("hunter-change-job-screen").send();
 
                 Intent intent = new Intent();
                 UserInfo userInfo = (UserInfo) ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
@@ -395,7 +395,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
         String s = searchPresenter.toJsonParams();
@@ -468,7 +468,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
             // 添加埋点
             try {
                 ArrayMap<String, String> filterParams = new ArrayMap<>(1);
-                ExposureTracker.getInstance().track(listView, filterParams);
+                ExposureTracker.getInstance().register(listView, filterParams);
             } catch (ListAnalyticsException e) {
                 e.printStackTrace();
             }
@@ -513,7 +513,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
 
     @Override
     public void setFilterCount(int filterSize) {
-        FilterBarView.FilterTab tab = filterBarView.findTab(KEY_SUGGESTION);
+        FilterBarView.FilterTab tab = filterBarView.findRightTab(KEY_SUGGESTION);
         if (tab != null) {
             updateFilterTab(KEY_SUGGESTION, "", filterSize, filterSize > 0 ? true : false);
         }
@@ -523,7 +523,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
     private static final String KEY_SUGGESTION = "suggestion";
 
     private void updateFilterTab(String key, String value, int count, boolean selected) {
-        FilterBarView.FilterTab tab = filterBarView.findTab(key);
+        FilterBarView.FilterTab tab = filterBarView.findRightTab(key);
         if (tab != null) {
             tab.count = count;
             tab.value = value;

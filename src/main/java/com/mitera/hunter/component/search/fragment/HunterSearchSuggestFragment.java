@@ -88,7 +88,7 @@ public class HunterSearchSuggestFragment extends BaseFragment implements MatchWo
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -102,7 +102,7 @@ public class HunterSearchSuggestFragment extends BaseFragment implements MatchWo
 
     public void refreshMatches() {
         matchListView.setOnMatchWordClickListener(this);
-        matchListView.refreshList();
+        matchListView.refresh();
     }
 
     public void onUserInput(String userInput) {

@@ -46,7 +46,7 @@ public class HContactSearchViewModel extends BaseViewModel {
     public void loadHistory() {
         String search_record = AppGlobals.getDefaultPrefs().getString("hunter_f3_search_history", "");
         historyItems.clear();
-        historyItems.addAll(StringUtils2.stringToList(search_record));
+        historyItems.addAll(StringUtils2.split(search_record));
         historyList.setValue(historyItems);
     }
 

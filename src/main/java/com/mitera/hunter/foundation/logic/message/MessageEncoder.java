@@ -136,7 +136,7 @@ public final class MessageEncoder {
         s_info.setOperator(NetTypeReceiver.getOperatorName());
 
         s_info.setPlatform("Android");
-        s_info.setUniqueId(DeviceUtils.getUniqueId());
+        s_info.setUniqueId(DeviceUtils.getDeviceId());
         s_info.setSystemVersion(DeviceUtils.getSystemVersion(App.get().getContext()));
         s_info.setScreen(DeviceUtils.getScreen());
 

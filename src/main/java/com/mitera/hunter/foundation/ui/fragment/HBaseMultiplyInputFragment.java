@@ -118,7 +118,7 @@ public abstract class HBaseMultiplyInputFragment<VM extends BaseViewModel> exten
         } else {
             countView.setText(String.valueOf(count));
         }
-        countView.setTextColor(getResources().getColor(textLimiter.isTooLong(text)
+        countView.setTextColor(getResources().getColor(textLimiter.isOverLimit(text)
                 ? R.color.hunter_color_F33333 : R.color.hunter_color_AAAAAA));
     }
 
@@ -131,11 +131,11 @@ public abstract class HBaseMultiplyInputFragment<VM extends BaseViewModel> exten
     @Override
     public void onClick(View v) {
         String text = getInputText();
-        if (getMinLength() > 0 && textLimiter.isTooShort(text)) {
+        if (getMinLength() > 0 && textLimiter.isUnderMin(text)) {
             T.ss(LText.empty(text) ? "输入内容不能为空" : "至少要输入" + getMinLength() + "个字");
             return;
         }
-        if (getMaxLength() > 0 && textLimiter.isTooLong(text)) {
+        if (getMaxLength() > 0 && textLimiter.isOverLimit(text)) {
             T.ss(getOverLimitTip());
             return;
         }

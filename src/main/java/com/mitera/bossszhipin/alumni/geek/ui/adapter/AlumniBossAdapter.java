@@ -64,9 +64,9 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             // badge.
             bossCardViewHolder.contentView.certificationView.setVisibility(bossCardBean.isCertificated() ? 0 : 8);
             bossCardViewHolder.contentView.nameView.setText(bossCardBean.bossName);
-            String condition = StringUtils2.condition("-", new String[]{bossCardBean.eduStartDate, bossCardBean.eduEndDate});
-            bossCardViewHolder.contentView.firstLineView.setText(StringUtils2.condition(" · ", new String[]{condition, bossCardBean.major}));
-            bossCardViewHolder.contentView.secondLineView.setText(StringUtils2.condition(" · ", new String[]{bossCardBean.brandName, bossCardBean.title}));
+            String condition = StringUtils2.join("-", new String[]{bossCardBean.eduStartDate, bossCardBean.eduEndDate});
+            bossCardViewHolder.contentView.firstLineView.setText(StringUtils2.join(" · ", new String[]{condition, bossCardBean.major}));
+            bossCardViewHolder.contentView.secondLineView.setText(StringUtils2.join(" · ", new String[]{bossCardBean.brandName, bossCardBean.title}));
             bossCardViewHolder.contentView.tagLayout.setTags(bossCardBean.colleagueTag, R.drawable.expand_bg_item_tag, 10, -15553111);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
             // The span starts at index 2, after the two-character prefix, and covers the space and
@@ -83,7 +83,7 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
                 // Opens the boss home page with the boss and school ids, then logs the same two
                 // ids.
                 new c(AlumniBossAdapter.this.context, "/boss_home_page").a("key_boss_id", bossCardBean.bossId).a("key_school_id", bossCardBean.schoolId).h();
-                EventTracker.obtain().action("alumni-boss-info").param("p", String.valueOf(bossCardBean.bossId)).param("p2", bossCardBean.schoolId).build();
+                EventTracker.obtain().action("alumni-boss-info").param("p", String.valueOf(bossCardBean.bossId)).param("p2", bossCardBean.schoolId).send();
             }
         });
     }

@@ -89,7 +89,7 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
             jobCardViewHolder.cardView.setPadding(this.padding, this.padding, this.padding, 0);
             jobCardViewHolder.extraView.setPadding(this.padding, 0, this.padding, 0);
             jobCardViewHolder.cardView.bossAvatarView.setImageURI(alumniJobCardBean.bossAvatar);
-            jobCardViewHolder.cardView.bossInfoView.setText(StringUtils2.condition(" · ", new String[]{alumniJobCardBean.bossName, alumniJobCardBean.bossTitle}));
+            jobCardViewHolder.cardView.bossInfoView.setText(StringUtils2.join(" · ", new String[]{alumniJobCardBean.bossName, alumniJobCardBean.bossTitle}));
             jobCardViewHolder.cardView.jobNameView.setText(alumniJobCardBean.jobName);
             jobCardViewHolder.cardView.actionDateView.setText(alumniJobCardBean.actionDateDesc);
             jobCardViewHolder.cardView.salaryView.setText(alumniJobCardBean.salaryDesc);
@@ -97,7 +97,7 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
             jobCardViewHolder.cardView.brandNameView.setText(alumniJobCardBean.brandName);
             jobCardViewHolder.cardView.brandStageView.setText(alumniJobCardBean.brandStageName);
             jobCardViewHolder.cardView.distanceView.setText(alumniJobCardBean.distance);
-            jobCardViewHolder.extraView.setData(StringUtils2.condition(" · ", new String[]{alumniJobCardBean.startYearDesc, alumniJobCardBean.major}));
+            jobCardViewHolder.extraView.setData(StringUtils2.join(" · ", new String[]{alumniJobCardBean.startYearDesc, alumniJobCardBean.major}));
             // The listener is set only for non-null elements. i2 is the position at bind time and
             // does not follow later list shifts until the card is rebound.
             jobCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniGeekAdapter.1

@@ -45,7 +45,7 @@ abstract class AbstractCourseHolder<T extends CourseModel> extends AbsHolder<T> 
     public void setItem(T model) {
         super.setItem(model);
         // 8 is the value of View.GONE, passed as the visibility for empty text.
-        title.setTextWithEmptyVisibility(model.title, 8);
-        moreButton.setTextWithEmptyVisibility(model.actionText, 8);
+        title.setTextWithVisibility(model.title, 8);
+        moreButton.setTextWithVisibility(model.actionText, 8);
     }
 }

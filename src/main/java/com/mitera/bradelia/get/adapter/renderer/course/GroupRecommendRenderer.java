@@ -108,7 +108,7 @@ public class GroupRecommendRenderer extends BaseCourseRenderer {
                 SimpleCourse course = courses.get(position);
                 holder.cover.setImageURI(course.coverUrl);
                 holder.titleView.setText(course.name);
-                holder.descView.setTextWithEmptyVisibility(course.description, 8);
+                holder.descView.setTextWithVisibility(course.description, 8);
                 // This line overrides the visibility set just above. The description shows only
                 // when the group flag is 1, even if its text is non-empty.
                 holder.descView.setVisibility(getItem().group.isShowedCourseDesc == 1 ? View.VISIBLE : View.GONE);
@@ -126,7 +126,7 @@ public class GroupRecommendRenderer extends BaseCourseRenderer {
                                 .param("p2", courseId)
                                 .param("p4", initPointcuts().getTitle())
                                 .param("p6", 2)
-                                .commit();
+                                .send();
                     }
                 });
             }

@@ -81,7 +81,7 @@ public class LearningRenderer extends BaseCourseRenderer {
                                     .param("p2", course.courseId)
                                     .param("p4", initPointcuts().getTitle())
                                     .param("p6", 3)
-                                    .commit();
+                                    .send();
                         }
                     });
                     tipsButton.setText(course.name);
@@ -135,7 +135,7 @@ public class LearningRenderer extends BaseCourseRenderer {
                                         .param("p","1")
                                         .param("p2",course.courseId)
                                         .param("p6",course.resourceList.get(begin).doneDuration)
-                                        .commit();
+                                        .send();
                             }
                         }
                     });

@@ -51,7 +51,7 @@ public class SingleRecommendRenderer extends BaseCourseRenderer {
                             .param("p2", courseId)
                             .param("p4", initPointcuts().getTitle())
                             .param("p6", 1)
-                            .commit();
+                            .send();
                 }
             });
         }

@@ -69,7 +69,7 @@ public class BossSearchSuggestFragment extends BaseFragment implements MatchWord
                 if (serial != requestSerial || matchListView == null || response.data == null) return;
                 matchListView.setData(response.data.itemList);
                 matchListView.setUserInput(keyword);
-                matchListView.refreshList();
+                matchListView.refresh();
             }
 
             @Override

@@ -49,7 +49,7 @@ public class SearchOnlinePositionFragment extends BaseFragment {
 
         jobs.clear();
         UserBean user = UserManager.getLoginUser();
-        List<JobBean> published = user == null ? null : UserManager.getPublishedJobs(user);
+        List<JobBean> published = user == null ? null : UserManager.getOnlineJobList(user);
         List<String> names = new ArrayList<>();
         if (published != null) {
             for (JobBean job : published) {

@@ -57,7 +57,7 @@ public class CitySelectActivity extends BaseActivity implements OnCitySelectList
 
     private CitySelectAdapter cityAdapter;
 
-    private Handler uiHandler = HandlerFactory.createHandler(new Handler.Callback() {
+    private Handler uiHandler = HandlerFactory.create(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -103,7 +103,7 @@ public class CitySelectActivity extends BaseActivity implements OnCitySelectList
         Intent intent = new Intent(context, CitySelectActivity.class);
         intent.putExtra(EXTRA_IS_SHOW_ALL, isShowAll);
         intent.putExtra(EXTRA_UP_GLIDE_ANIM, upGlide);
-        ActivityNavigator.startForResult(context, intent, 10001, upGlide ? 3 : 1);
+        ActivityNavigator.startActivityForResult(context, intent, 10001, upGlide ? 3 : 1);
     }
 
     @Override

@@ -448,15 +448,15 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // every avatar tap.
                     if (feed.isBossFeed()) {
                         BossHomePageActivity2.launchFromCircle(LBase.getContext(), userInfo.userId, true, 8);
-                        EventTracker.get().event("com-post-boss-info")
+                        EventTracker.obtain().action("com-post-boss-info")
                                 .param("p", String.valueOf(feed.topicId))
                                 .param("p2", String.valueOf(feed.userInfo.userId))
-                                .track();
+                                .send();
                     }
-                    EventTracker.get().event("com-card-click")
+                    EventTracker.obtain().action("com-card-click")
                             .param("p", String.valueOf(userInfo.userId))
                             .param("p2", String.valueOf(userInfo.identity))
-                            .track();
+                            .send();
                 }
             });
             // identity 0 shows the display nickname with expected job, experience and salary. Any
@@ -476,7 +476,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // The link text must be set before disableLinkUnderline below, because that span is
             // applied to whatever text the view holds at that moment.
-            headViewHolder.titleText.setLinkText(feed.content, 1);
+            headViewHolder.titleText.setContentText(feed.content, 1);
             GestureListenerHelper.attach(headViewHolder.titleText.getContext(), headViewHolder.titleText, new GestureListenerHelper.TouchCallback() {
                 @Override
                 public void onSingleTap(View v, MotionEvent e) {
@@ -631,15 +631,15 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     if (feed.isBossFeed()) {
                         BossHomePageActivity2.launchFromCircle(LBase.getContext(), userInfo.userId, true, 8);
-                        EventTracker.get().event("com-post-boss-info")
+                        EventTracker.obtain().action("com-post-boss-info")
                                 .param("p", String.valueOf(feed.topicId))
                                 .param("p2", String.valueOf(feed.userInfo.userId))
-                                .track();
+                                .send();
                     }
-                    EventTracker.get().event("com-card-click")
+                    EventTracker.obtain().action("com-card-click")
                             .param("p", String.valueOf(userInfo.userId))
                             .param("p2", String.valueOf(userInfo.identity))
-                            .track();
+                            .send();
                 }
             });
             if (feed.identity == 0) {
@@ -654,7 +654,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (TextUtils.isEmpty(feed.content)) {
             questionViewHolder.answerText.setVisibility(View.GONE);
         } else {
-            questionViewHolder.answerText.setLinkText(feed.content, 1);
+            questionViewHolder.answerText.setContentText(feed.content, 1);
             GestureListenerHelper.attach(questionViewHolder.answerText.getContext(), questionViewHolder.answerText, new GestureListenerHelper.TouchCallback() {
                 @Override
                 public void onSingleTap(View v, MotionEvent e) {
@@ -765,7 +765,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The question text gets the same link handling and long-press feed menu as the answer
         // text. Here it is set unconditionally, even when questionContent is empty.
-        questionViewHolder.questionText.setLinkText(feed.questionContent, 1);
+        questionViewHolder.questionText.setContentText(feed.questionContent, 1);
         GestureListenerHelper.attach(questionViewHolder.questionText.getContext(), questionViewHolder.questionText, new GestureListenerHelper.TouchCallback() {
             @Override
             public void onSingleTap(View v, MotionEvent e) {
@@ -993,10 +993,10 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (!comment.isGeekFeed()) {
                         BossHomePageActivity2.launchFromCircle(LBase.getContext(), comment.getUserId(), true, 8);
                     }
-                    EventTracker.get().event("com-card-click")
+                    EventTracker.obtain().action("com-card-click")
                             .param("p", String.valueOf(userInfo.userId))
                             .param("p2", String.valueOf(userInfo.identity))
-                            .track();
+                            .send();
                 }
             });
             CirclePostHelper.bindLikeView(commentViewHolder.likeText, comment.getLikeStatus(), comment.getLikeNum());

@@ -41,11 +41,11 @@ public class CircleListAdapter extends RendererRecyclerViewAdapter<AdapterItem> 
         super(items, activity);
         this.activity = activity;
         this.presenter = presenter;
-        addItemRenderer(new FeedRenderer(activity, this));
-        addItemRenderer(new QuestionRenderer(activity, this));
-        addItemRenderer(new PlainRenderer<CircleSectionItem>(activity, R.layout.item_circle_section) {
+        registerRenderer(new FeedRenderer(activity, this));
+        registerRenderer(new QuestionRenderer(activity, this));
+        registerRenderer(new PlainRenderer<CircleSectionItem>(activity, R.layout.item_circle_section) {
         });
-        addItemRenderer(new PlainRenderer<CircleDividerItem>(activity, R.layout.item_circle_divider) {
+        registerRenderer(new PlainRenderer<CircleDividerItem>(activity, R.layout.item_circle_divider) {
         });
     }
 

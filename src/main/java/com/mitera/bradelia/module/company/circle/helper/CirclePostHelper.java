@@ -167,12 +167,12 @@ public class CirclePostHelper {
 
       @Override
       public void onFailed(HttpError error) {
-        T.ss(error.getErrorMessage());
+        T.ss(error.getErrorReason());
       }
 
       @Override
       public void onSuccess(HttpResponse2<AddTopicResponse> response) {
-        L.d(TAG, "topicId: " + response.resp.topicId);
+        L.d(TAG, "topicId: " + response.data.topicId);
         T.ss("发布成功");
         // RESULT_OK tells the launching screen that a post went out, before this screen finishes.
         activity.setResult(Activity.RESULT_OK);
@@ -374,13 +374,13 @@ public class CirclePostHelper {
       nickname = bossBean.nickname;
       boolean shouldSetSelf;
       boolean sameEncrypt = LText.equal(b.encryptUserId, ConfirmAnonymousInfoActivity.getEncryptUserId());
-      boolean sameUserId = b.userId == UserManager.getUserId();
+      boolean sameUserId = b.userId == UserManager.getUid();
       if (sameEncrypt || sameUserId) {
         shouldSetSelf = true;
       } else {
         shouldSetSelf = false;
       }
-      if (UserManager.isGeekRole() && b.isGeekFeed() && shouldSetSelf) {
+      if (UserManager.isGeek() && b.isGeekFeed() && shouldSetSelf) {
         nickname = nickname + "（我）";
       }
     }
@@ -402,13 +402,13 @@ public class CirclePostHelper {
       nickname = bossBean.nickname;
       boolean shouldSetSelf;
       boolean sameEncrypt = LText.equal(bossBean.encryptUserId, ConfirmAnonymousInfoActivity.getEncryptUserId());
-      boolean sameUserId = b.userId == UserManager.getUserId();
+      boolean sameUserId = b.userId == UserManager.getUid();
       if (sameEncrypt || sameUserId) {
         shouldSetSelf = true;
       } else {
         shouldSetSelf = false;
       }
-      if (UserManager.isGeekRole() && b.isGeekFeed() && shouldSetSelf) {
+      if (UserManager.isGeek() && b.isGeekFeed() && shouldSetSelf) {
         nickname = nickname + "（我）";
       }
     }
@@ -429,13 +429,13 @@ public class CirclePostHelper {
       nickname = bossBean.nickname;
       boolean shouldSetSelf;
       boolean sameEncrypt = LText.equal(b.getEncryptUserId(), ConfirmAnonymousInfoActivity.getEncryptUserId());
-      boolean sameUserId = b.getUserId() == UserManager.getUserId();
+      boolean sameUserId = b.getUserId() == UserManager.getUid();
       if (sameEncrypt || sameUserId) {
         shouldSetSelf = true;
       } else {
         shouldSetSelf = false;
       }
-      if (UserManager.isGeekRole() && b.isGeekFeed() && shouldSetSelf) {
+      if (UserManager.isGeek() && b.isGeekFeed() && shouldSetSelf) {
         nickname = nickname + "（我）";
       }
     }
@@ -499,7 +499,7 @@ public class CirclePostHelper {
         @Override
         public void onFailed(HttpError error) {
           callback.onFinish();
-          T.ss(error.getErrorMessage());
+          T.ss(error.getErrorReason());
         }
 
         @Override
@@ -507,7 +507,7 @@ public class CirclePostHelper {
           // onFinish runs on both success and failure. onComplete comes only from the request's
           // own onComplete.
           callback.onFinish();
-          List<ImageUrlBean> picUrlList = response.resp.urlList;
+          List<ImageUrlBean> picUrlList = response.data.urlList;
           // If no URLs are returned, imageCallback is never called.
           if (LList.getCount(picUrlList) == 0) {
             T.ss("发布失败，请重试");

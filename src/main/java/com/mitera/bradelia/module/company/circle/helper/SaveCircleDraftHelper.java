@@ -23,15 +23,15 @@ public class SaveCircleDraftHelper {
    * "_" plus createTime.
    */
   public static HashMap<Object, String> drafts;
-  private static String draftKey = "SaveCircleDraftHelper_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get();
-  private static String draftPrefix = "SaveCircleDraftHelper_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get() + "_";
+  private static String draftKey = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getRole().get();
+  private static String draftPrefix = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getRole().get() + "_";
 
   /**
    * An empty content or empty media list leaves the DraftBean defaults, "" and an empty list. The
    * toast is shown before the write.
    */
   public static void saveDraft(String content, ArrayList media) {
-    draftKey = "SaveCircleDraftHelper_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get();
+    draftKey = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     T.ss("保存成功");
     DraftBean draft = new DraftBean();
     if (!TextUtils.isEmpty(content)) {
@@ -45,7 +45,7 @@ public class SaveCircleDraftHelper {
   }
 
   public static DraftBean loadDraft() {
-    draftKey = "SaveCircleDraftHelper_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get();
+    draftKey = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     String json = SP.get().getString(draftKey);
     // Gson returns null for the "" that clearDraft stores, so an empty DraftBean is returned
     // instead.
@@ -54,7 +54,7 @@ public class SaveCircleDraftHelper {
   }
 
   public static void clearDraft() {
-    draftKey = "SaveCircleDraftHelper_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get();
+    draftKey = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getRole().get();
     try {
       // The key is overwritten with "" rather than removed, and loadDraft reads that back as an
       // empty draft.
@@ -70,7 +70,7 @@ public class SaveCircleDraftHelper {
   }
 
   public static void putTempDraft(String questionId, String createTime, String text) {
-    draftPrefix = "SaveCircleDraftHelper_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get() + "_";
+    draftPrefix = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getRole().get() + "_";
     if (drafts == null) {
       drafts = new HashMap<>();
     }
@@ -82,7 +82,7 @@ public class SaveCircleDraftHelper {
     if (drafts == null) {
       return "";
     }
-    draftPrefix = "SaveCircleDraftHelper_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get() + "_";
+    draftPrefix = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getRole().get() + "_";
     return drafts.get(draftPrefix + questionId + "_" + createTime) != null ? drafts.get(draftPrefix + questionId + "_" + createTime) : "";
   }
 
@@ -90,7 +90,7 @@ public class SaveCircleDraftHelper {
     if (drafts == null) {
       return;
     }
-    draftPrefix = "SaveCircleDraftHelper_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get() + "_";
+    draftPrefix = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getRole().get() + "_";
     if (drafts.get(draftPrefix + questionId + "_" + createTime) != null) {
       drafts.remove(draftPrefix + questionId + "_" + createTime);
     }

@@ -98,7 +98,7 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
                     // The tracking event is sent on every avatar tap, even when openBossHomePage
                     // opens nothing because the feed is not a boss feed.
                     openBossHomePage(feed);
-                    EventTracker.get().action("com-card-click").param("p", String.valueOf(userInfo.userId)).param("p2", String.valueOf(userInfo.identity)).build();
+                    EventTracker.obtain().action("com-card-click").param("p", String.valueOf(userInfo.userId)).param("p2", String.valueOf(userInfo.identity)).send();
                 }
             });
             vipIconView.setVisibility(feed.userInfo.bossCert ? View.VISIBLE : View.GONE);
@@ -111,7 +111,7 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
     private void openBossHomePage(CircleFeed feed) {
         if (feed.isBossFeed()) {
             BossHomePageActivity2.launchFromCircle(getContext(), feed.userInfo.userId, true, 8);
-            EventTracker.get().action("com-post-boss-info").param("p", String.valueOf(feed.topicId)).param("p2", String.valueOf(feed.userInfo.userId)).build();
+            EventTracker.obtain().action("com-post-boss-info").param("p", String.valueOf(feed.topicId)).param("p2", String.valueOf(feed.userInfo.userId)).send();
         }
     }
 

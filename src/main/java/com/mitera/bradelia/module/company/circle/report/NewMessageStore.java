@@ -22,7 +22,7 @@ public class NewMessageStore {
      * The key includes user id and role, so each account and role keeps its own stored message.
      */
     private String cacheKey() {
-        return UserManager.getUserId() + "_" + UserManager.getUserRole().get() + "_" + "CIRCLE_NEW_MESSAGE_KEY";
+        return UserManager.getUid() + "_" + UserManager.getRole().get() + "_" + "CIRCLE_NEW_MESSAGE_KEY";
     }
 
     public void save(String json) {

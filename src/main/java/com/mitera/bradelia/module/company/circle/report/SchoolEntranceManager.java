@@ -90,7 +90,7 @@ public class SchoolEntranceManager {
         reset();
         // Geek and boss roles use different endpoints. Only the boss response sets pushTime, and
         // only the geek branch sets a url.
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             HttpExecutor.execute(new GeekGetSchoolEntranceRequest(new ApiRequestCallback<GeekGetSchoolEntranceResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<GeekGetSchoolEntranceResponse> response) {

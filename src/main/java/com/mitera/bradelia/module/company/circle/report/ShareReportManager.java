@@ -57,15 +57,15 @@ public class ShareReportManager {
         ZPUIPopupMenu.Builder menu = new ZPUIPopupMenu.Builder((Activity) context);
 
         menu.addItem("复制", v -> {
-            StringUtils2.copyText(context, feed.content);
+            StringUtils2.copyToClipboard(context, feed.content);
             T.ss("内容已复制");
         });
         // Delete needs two things: the viewer's current identity matches the feed's side (geek or
         // boss), and isCanDel holds. isCanDel holds when the feed's encryptUserId equals this
         // user's anonymous id, or its userId equals the current uid. Everyone else gets report
         // instead.
-        if (((UserManager.isGeekIdentity() && feed.isGeekFeed() ||   // 当前身份与动态发布者身份一致且为本人发布时，显示删除按钮
-                (UserManager.isBossIdentity() && feed.isBossFeed())) &&
+        if (((UserManager.isGeek() && feed.isGeekFeed() ||   // 当前身份与动态发布者身份一致且为本人发布时，显示删除按钮
+                (UserManager.isBoss() && feed.isBossFeed())) &&
                 isCanDel)) {
             // 普通动态(type == 1)发布超过48小时后不可删除
             boolean isTimeExpired = (System.currentTimeMillis() - feed.addTime) > 2 * 24 * 60 * 60 * 1000L
@@ -107,13 +107,13 @@ public class ShareReportManager {
         ZPUIPopupMenu.Builder menu = new ZPUIPopupMenu.Builder((Activity) context);
 
         menu.addItem("复制", v -> {
-            StringUtils2.copyText(context, bean.content);
+            StringUtils2.copyToClipboard(context, bean.content);
             T.ss("内容已复制");
         });
         // This is the same rule as for feeds, including the 48 hour limit on type 1, applied to
         // the answer's own fields.
-        if (((UserManager.isGeekIdentity() && bean.isGeekFeed() ||   // 当前身份与动态发布者身份一致且为本人发布时，显示删除按钮
-                (UserManager.isBossIdentity() && bean.isBossFeed())) &&
+        if (((UserManager.isGeek() && bean.isGeekFeed() ||   // 当前身份与动态发布者身份一致且为本人发布时，显示删除按钮
+                (UserManager.isBoss() && bean.isBossFeed())) &&
                 isCanDel)) {
             // 普通动态(type == 1)发布超过48小时后不可删除
             boolean isTimeExpired = (System.currentTimeMillis() - bean.addTime) > 2 * 24 * 60 * 60 * 1000L
@@ -151,12 +151,12 @@ public class ShareReportManager {
         ZPUIPopupMenu.Builder menu = new ZPUIPopupMenu.Builder((Activity) context);
 
         menu.addItem("复制", v -> {
-            StringUtils2.copyText(context, comment.getContent());
+            StringUtils2.copyToClipboard(context, comment.getContent());
             T.ss("内容已复制");
         });
         // A boss may delete any comment that passes isCanDel. A geek may delete only comments
         // flagged as geek ones. The parentheses keep the isCanDel check applied to both cases.
-        if (isCanDel && ((comment.isGeekFeed() && UserManager.isGeekIdentity()) || UserManager.isBossIdentity())) {
+        if (isCanDel && ((comment.isGeekFeed() && UserManager.isGeek()) || UserManager.isBoss())) {
             menu.addItem("删除", v -> {
                 showDeleteCommentDialog(comment.getCommentId(), listener);
             });
@@ -220,7 +220,7 @@ public class ShareReportManager {
     private void showDeleteCommentDialog(final long commentId, CommentDeleteListener listener) {
 
         DialogUtils.DialogBuilder dialogBuilder = new DialogUtils.DialogBuilder((Activity) context);
-        dialogBuilder.setMessage("确认删除此条评论？")
+        dialogBuilder.setDesc("确认删除此条评论？")
                 .setPositiveButton("删除", new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -248,7 +248,7 @@ public class ShareReportManager {
                     }
                 })
                 .setCancelable()
-                .setNegativeButton("再想想").create().show();
+                .setNegativeAction("再想想").create().show();
     }
 
     /***************
@@ -256,7 +256,7 @@ public class ShareReportManager {
      ***************/
     private void showDeleteTopicDialog(final long topicId) {
         DialogUtils.DialogBuilder dialogBuilder = new DialogUtils.DialogBuilder((Activity) context);
-        dialogBuilder.setMessage("确认删除公司圈动态？")
+        dialogBuilder.setDesc("确认删除公司圈动态？")
                 .setPositiveButton("删除", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -281,7 +281,7 @@ public class ShareReportManager {
                     }
                 })
                 .setCancelable()
-                .setNegativeButton("再想想").create().show();
+                .setNegativeAction("再想想").create().show();
     }
 
 }

@@ -176,14 +176,14 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<QuestionAns
                 .addOnClickListener(R.id.ll_question_detail_at);
 
         GestureMTextView tvTitle = baseViewHolder.getView(R.id.tv_question_detail_question);
-        tvTitle.setContent(item.content, 1);
+        tvTitle.setContentText(item.content, 1);
         setupTextTouch(item, tvTitle);
         removeUnderline(tvTitle);
     }
 
     private void bindContent(BaseViewHolder baseViewHolder, QuestionAnswerBean item) {
         GestureMTextView tvContent = baseViewHolder.getView(R.id.tv_question_content);
-        tvContent.setContent(item.content, 1);
+        tvContent.setContentText(item.content, 1);
         setupTextTouch(item, tvContent);
         removeUnderline(tvContent);
     }

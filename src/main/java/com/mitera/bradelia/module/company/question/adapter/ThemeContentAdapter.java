@@ -123,8 +123,8 @@ public class ThemeContentAdapter extends BaseQuickAdapter {
         final boolean isBoss = (bean.type == 1);
         GestureMTextView answerView = holder.getView(R.id.tv_theme_answer);
         GestureMTextView contentView = holder.getView(R.id.tv_theme_content);
-        answerView.setLinkText(bean.content, 1);
-        contentView.setLinkText(isBoss ? bean.content : bean.questionContent, 1);
+        answerView.setContentText(bean.content, 1);
+        contentView.setContentText(isBoss ? bean.content : bean.questionContent, 1);
         if (isBoss) {
             answerView.setVisibility(View.GONE);
         } else {

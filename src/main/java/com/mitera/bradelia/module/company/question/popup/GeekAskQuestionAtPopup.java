@@ -59,7 +59,7 @@ public class GeekAskQuestionAtPopup {
 
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, view);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showDialog(true);
+        dialog.show(true);
     }
 
     /**
@@ -77,7 +77,7 @@ public class GeekAskQuestionAtPopup {
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 }

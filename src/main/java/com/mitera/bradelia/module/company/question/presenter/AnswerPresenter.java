@@ -42,13 +42,13 @@ public class AnswerPresenter {
         GetQuestionAggregationRequest request = new GetQuestionAggregationRequest(new ApiRequestCallback<GetQuestionAggregationRresponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetQuestionAggregationRresponse> response) {
-                if (response.resp.isSuccess() && isViewAttached()) {
+                if (response.data.isSuccess() && isViewAttached()) {
                     if (page == 1) {
-                        view.showAnswers(buildAnswerList(response.resp, page));
+                        view.showAnswers(buildAnswerList(response.data, page));
                     } else {
-                        view.appendAnswers(buildAnswerList(response.resp, page));
+                        view.appendAnswers(buildAnswerList(response.data, page));
                     }
-                    view.setHasMore(response.resp.hasMore);
+                    view.setHasMore(response.data.hasMore);
                 }
             }
 
@@ -88,8 +88,8 @@ public class AnswerPresenter {
 
             @Override
             public void onSuccess(HttpResponse2<AddAnswerRespone> response) {
-                if (response.resp.isSuccess() && isViewAttached()) {
-                    QuestionAnswerBean answer = buildAnswer(content, response.resp.topicId);
+                if (response.data.isSuccess() && isViewAttached()) {
+                    QuestionAnswerBean answer = buildAnswer(content, response.data.topicId);
                     if (answer == null) return;
                     view.onAnswerAdded(answer);
                 }
@@ -142,7 +142,7 @@ public class AnswerPresenter {
         if (question == null) return null;
         QuestionAnswerBean bean = new QuestionAnswerBean();
         UserInfoBean userInfoBean = new UserInfoBean();
-        if (UserManager.isCurrentBoss()) {
+        if (UserManager.isBoss()) {
             UserBean userBean = UserManager.getLoginUser();
             userInfoBean.identity = 1;
             userInfoBean.avatar = userBean.avatar;

@@ -54,8 +54,8 @@ public class QuestionThemePresenter {
                 // A response that is not a success shows nothing. Loading is still hidden in
                 // onComplete.
                 if (!isViewAttached()) return;
-                if (response.resp.isSuccess()) {
-                    view.showThemes(buildAtBossList(response.resp.themeList));
+                if (response.data.isSuccess()) {
+                    view.showThemes(buildAtBossList(response.data.themeList));
                 }
             }
 
@@ -89,8 +89,8 @@ public class QuestionThemePresenter {
             @Override
             public void onSuccess(HttpResponse2<AddQuestionResponse> response) {
                 if (!isViewAttached()) return;
-                if (response.resp.isSuccess()) {
-                    view.onTopicPublished(response.resp.topicId);
+                if (response.data.isSuccess()) {
+                    view.onTopicPublished(response.data.topicId);
                 }
             }
 

@@ -41,16 +41,16 @@ public class ThemePresenter {
             public void onSuccess(HttpResponse2<GetThemeAggregationRresponse> response) {
                 // A response that is not a success leaves the list unchanged. onLoadFinished still
                 // runs.
-                if (!response.resp.isSuccess()) return;
+                if (!response.data.isSuccess()) return;
                 if (!isViewAttached()) return;
                 // Page 1 sets the header and replaces the list. Later pages only append, and
                 // hasMore is updated only on page 1.
                 if (page == 1) {
-                    view.setHasMore(response.resp.hasMore);
-                    view.showThemeHeader(response.resp.themeTag, response.resp.totalNum);
-                    view.showQuestions(response.resp.questionList);
+                    view.setHasMore(response.data.hasMore);
+                    view.showThemeHeader(response.data.themeTag, response.data.totalNum);
+                    view.showQuestions(response.data.questionList);
                 } else {
-                    view.appendQuestions(response.resp.questionList);
+                    view.appendQuestions(response.data.questionList);
                 }
             }
 

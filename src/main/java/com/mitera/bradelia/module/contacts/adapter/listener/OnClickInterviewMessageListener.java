@@ -27,8 +27,8 @@ public class OnClickInterviewMessageListener implements View.OnClickListener {
         // With no callback, neither tracking nor the text callback happens.
         if (callback != null) {
             // Only the BOSS role is tracked, sending userId as p, jobId as p2 and source as p5.
-            if (UserManager.getUserRole() == ROLE.BOSS) {
-                EventTracker.obtain().action("chat-interview-msg").param("p", String.valueOf(userId)).param("p2", String.valueOf(jobId)).param("p5", source).build();
+            if (UserManager.getRole() == ROLE.BOSS) {
+                EventTracker.obtain().action("chat-interview-msg").param("p", String.valueOf(userId)).param("p2", String.valueOf(jobId)).param("p5", source).send();
             }
 
             callback.onTextClick(message);

@@ -56,7 +56,7 @@ public class OnClickMyAvatarListener implements View.OnClickListener {
                 PositionCheckResultActivity.launch(context, jobId);
             } else {
                 ParamBean paramBean = new ParamBean();
-                paramBean.userId = UserManager.getUserId();
+                paramBean.userId = UserManager.getUid();
                 paramBean.jobId = jobId;
                 paramBean.securityId = job.securityId;
                 MyJobActivity.start(context, paramBean);
@@ -71,7 +71,7 @@ public class OnClickMyAvatarListener implements View.OnClickListener {
      * @return 岗位
      */
     public static JobBean findJobById(long jobId) {
-        UserBean userBean = UserManager.getUserBean();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean == null) return null;
 
         BossInfoBean bossInfo = userBean.bossInfo;

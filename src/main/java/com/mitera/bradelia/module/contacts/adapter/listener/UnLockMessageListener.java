@@ -70,7 +70,7 @@ public void onClick(View v) {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // Set before execute so the request is sent with the contact's security id.

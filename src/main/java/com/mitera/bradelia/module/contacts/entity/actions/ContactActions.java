@@ -79,7 +79,7 @@ public class ContactActions {
 
             @Override
             public void onFailed(HttpError error) {
-                callback.onError(error.getCode(), error.getMessage());
+                callback.onError(error.getErrorCode(), error.getErrorReason());
             }
         });
         request.bossId = contactBean.friendId;
@@ -110,7 +110,7 @@ public class ContactActions {
 
             @Override
             public void onFailed(HttpError error) {
-                callback.onError(error.getCode(), error.getMessage());
+                callback.onError(error.getErrorCode(), error.getErrorReason());
             }
         });
         request.geekId = contactBean.friendId;
@@ -141,7 +141,7 @@ public class ContactActions {
 
             @Override
             public void onFailed(HttpError error) {
-                callback.onError(error.getCode(), error.getMessage());
+                callback.onError(error.getErrorCode(), error.getErrorReason());
             }
         });
         request.friendSource = contactBean.friendSource;
@@ -164,7 +164,7 @@ public class ContactActions {
                         // contact is never left starred by either path.
                         contact.isStar = false;
                         contact.rejectReason = "";
-                        ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
+                        ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
                         if (UserManager.isBoss()) {
                             T.ss("您已取消对该牛人的不合适标记，系统将继续通知TA对你发出的聊天消息");
                         } else {
@@ -183,7 +183,7 @@ public class ContactActions {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    callback.onError(error.getCode(), error.getMessage());
+                    callback.onError(error.getErrorCode(), error.getErrorReason());
                 }
             });
             request.markType = 1;
@@ -214,7 +214,7 @@ public class ContactActions {
                         // The contact's messages are marked read before the contact is stored, so
                         // the stored copy reflects both changes.
                         ContactManager.getInstance().markRead(contact.friendId, contact.friendSource);
-                        ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
+                        ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
                         callback.onSuccess(contact);
                         sendContactChangeBroadcast(App.getAppContext(), contact.isReject, contact.jobId, contact.jobIntentId);
                     }
@@ -226,7 +226,7 @@ public class ContactActions {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    callback.onError(error.getCode(), error.getMessage());
+                    callback.onError(error.getErrorCode(), error.getErrorReason());
                 }
             });
             request.markId = contact.friendId;
@@ -253,7 +253,7 @@ public class ContactActions {
                     ContactAntiRejectResponse response1 = response.data;
                     if (response1 != null) {
                         contact.isStar = false;
-                        ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
+                        ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
                         callback.onSuccess(contact);
                     }
                     T.ss("取消收藏成功");
@@ -261,7 +261,7 @@ public class ContactActions {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    callback.onError(error.getCode(), error.getMessage());
+                    callback.onError(error.getErrorCode(), error.getErrorReason());
                 }
 
                 @Override
@@ -287,7 +287,7 @@ public class ContactActions {
                         if (response1.mark) {
                             contact.isStar = true;
                         }
-                        ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
+                        ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
                         callback.onSuccess(contact);
                     }
                     T.ss("收藏成功");
@@ -299,7 +299,7 @@ public class ContactActions {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    callback.onError(error.getCode(), error.getMessage());
+                    callback.onError(error.getErrorCode(), error.getErrorReason());
                 }
             });
             request.markId = contact.friendId;
@@ -339,7 +339,7 @@ public class ContactActions {
                     // This flips the flag instead of setting it, so the outcome depends on isBlack
                     // not changing while the request is in flight.
                     contact.isBlack = !contact.isBlack;
-                    ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
+                    ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
                     if (callback != null) {
                         callback.onSuccess(response.data);
                     }
@@ -354,16 +354,16 @@ public class ContactActions {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                     if (callback != null) {
-                        callback.onError(error.getCode(), error.getMessage());
+                        callback.onError(error.getErrorCode(), error.getErrorReason());
                     }
                 }
             });
             request.friendSource = contact.friendSource;
             request.blackUserId = contact.friendId;
             // The block is recorded for the role the user holds when the request is sent.
-            request.identity = UserManager.getUserRole().get();
+            request.identity = UserManager.getRole().get();
             HttpExecutor.execute(request);
         } else {
             // block
@@ -371,7 +371,7 @@ public class ContactActions {
                 @Override
                 public void onSuccess(HttpResponse2<SuccessResponse> response) {
                     contact.isBlack = !contact.isBlack;
-                    ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
+                    ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
                     if (callback != null) {
                         callback.onSuccess(response.data);
                     }
@@ -386,15 +386,15 @@ public class ContactActions {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                     if (callback != null) {
-                        callback.onError(error.getCode(), error.getMessage());
+                        callback.onError(error.getErrorCode(), error.getErrorReason());
                     }
                 }
             });
             request.friendSource = contact.friendSource;
             request.blackUserId = contact.friendId;
-            request.identity = UserManager.getUserRole().get();
+            request.identity = UserManager.getRole().get();
             HttpExecutor.execute(request);
         }
     }

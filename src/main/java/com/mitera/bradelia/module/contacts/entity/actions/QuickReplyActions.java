@@ -46,7 +46,7 @@ public class QuickReplyActions {
         }
         // The role is read before the request, so the success handler updates the list of the role
         // that sent it even if the role changes meanwhile.
-        final ROLE role = UserManager.getUserRole();
+        final ROLE role = UserManager.getRole();
         QuickReplyDeleteRequest request = new QuickReplyDeleteRequest(new ApiRequestCallback<EmptyResponse>() {
             @Override
             public void onComplete() {
@@ -96,7 +96,7 @@ public class QuickReplyActions {
                                 userBean.geekInfo.quickReplyList.remove(tempBean);
                             }
                         }
-                        UserManager.saveLoginUser(userBean);
+                        UserManager.saveUser(userBean);
                     }
                     // Success is reported with result code 1001. Failure below also uses 1001,
                     // with page -1 and the server message.
@@ -109,7 +109,7 @@ public class QuickReplyActions {
 
             @Override
             public void onFailed(HttpError error) {
-                Response result = Response.createWithPage(1001, -1, error.getMessage());
+                Response result = Response.createWithPage(1001, -1, error.getErrorReason());
                 if (callback != null) {
                     callback.onResult(result, false, false);
                 }
@@ -120,7 +120,7 @@ public class QuickReplyActions {
     }
 
     private void saveQuickReply(final NewQuickReplyBean quickReplyBean, final ResultCallback callback, final boolean returnData, int enterType) {
-        final ROLE role = UserManager.getUserRole();
+        final ROLE role = UserManager.getRole();
         // A reply with an id above zero is an edit. An id of zero or below creates a new reply.
         boolean isEdit = quickReplyBean.fastReplyId > 0;
         // Only new replies are checked against blocked content. A blocked reply sends no request
@@ -196,7 +196,7 @@ public class QuickReplyActions {
                                 userBean.geekInfo.quickReplyList.add(0, quickReplyBean);
                             }
                         }
-                        UserManager.saveLoginUser(userBean);
+                        UserManager.saveUser(userBean);
                     }
                     if (returnData) {
                         Response result = Response.createWithData(1002, quickReplyBean);
@@ -214,7 +214,7 @@ public class QuickReplyActions {
 
             @Override
             public void onFailed(HttpError error) {
-                Response result = Response.createWithPage(1001, -1, error.getMessage());
+                Response result = Response.createWithPage(1001, -1, error.getErrorReason());
                 if (callback != null) {
                     callback.onResult(result, false, false);
                 }

@@ -252,7 +252,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
         mainToolBar.clearMenu();
         fakeToolBar.clearMenu();
 
-        final List<JobBean> acquiredJobs = UserManager.getPublishedJobs(userBean);
+        final List<JobBean> acquiredJobs = UserManager.getOnlineJobList(userBean);
         final List<JobBean> extraJobs = UserManager.getExtraJobs(userBean);
         final List<MainToolBar.ToolBarItem> toolBarItems = new ArrayList<>();
         // Counts published and extra jobs together. Above 10 the menu opens job arrangement
@@ -429,14 +429,14 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
         // Read before it is cleared below, so the event reports whether this was the first click.
         // The key is per user and per identity, and defaults to true.
         boolean isNew = SP.get().getBoolean(filterKeywordNewTagKey
-                + "_" + UserManager.getUserId() + "_" + UserManager.getIdentity().get(), true);
+                + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), true);
         EventTracker.obtain().action("f1-keyword-click")
                 .param("p", String.valueOf(isNew ? 1 : 0))
                 .param("p2", String.valueOf(currentJob == null ? 0L : currentJob.id))
                 .send();
         // the "new" tag is shown only until the first click
         SP.get().putBoolean(filterKeywordNewTagKey
-                + "_" + UserManager.getUserId() + "_" + UserManager.getIdentity().get(), false);
+                + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), false);
     }
 
     private void markConditionTipShown() {
@@ -444,7 +444,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
         if (blockVipStatus != null && blockVipStatus.isFunctionVisible()) {
             // This stored flag stops the receiverBossVipStateTip broadcast from showing the
             // condition red dot again.
-            SP.get().putBoolean(UserManager.getUserId() + "key_boss_filter_red_dot", true);
+            SP.get().putBoolean(UserManager.getUid() + "key_boss_filter_red_dot", true);
         }
         setFilterTabRedDot("condition", false);
     }
@@ -706,7 +706,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
                 }
                 EventTracker.obtain().action("preview-f1-open-job").param("p", String.valueOf(currentJobId)).send();
                 ParamBean paramBean = new ParamBean();
-                paramBean.userId = UserManager.getUserId();
+                paramBean.userId = UserManager.getUid();
                 paramBean.jobId = currentJobId;
                 paramBean.securityId = securityId;
                 MyJobActivity.start(activity, paramBean);
@@ -795,7 +795,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
             } else {
                 if (keywordTab == null) {
                     boolean isNewTagVisible = SP.get().getBoolean(filterKeywordNewTagKey
-                            + "_" + UserManager.getUserId() + "_" + UserManager.getIdentity().get(), true);
+                            + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), true);
                     // The new tag stays until markKeywordTipShown stores false for this user and
                     // identity.
                     final FilterBarView.FilterTab tabItem = new FilterBarView.FilterTab("\u5173\u952e\u8bcd", "keyword", isNewTagVisible);
@@ -817,11 +817,11 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
     public void releaseResources() {
         presenter.destroy();
         // Pairs with the registration made from onCreate.
-        ReceiverUtils.unregister(this.activity, new BroadcastReceiver[]{this.actionReceiver});
+        ReceiverUtils.unregisterLocalReceivers(this.activity, new BroadcastReceiver[]{this.actionReceiver});
     }
 
     private void registerListeners() {
-        ReceiverUtils.register(this.activity, actionReceiver, broadcastActions);
+        ReceiverUtils.registerLocalReceiver(this.activity, actionReceiver, broadcastActions);
         presenter.getObservable().addListener(this);
     }
 
@@ -856,7 +856,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
             } else if (TextUtils.equals(action, ConfigKeys.receiverBossVipStateTip)) {
                 boolean isFilterTip = intent.getBooleanExtra(ConfigKeys.dataBoolean, false);
                 GetBossBlockVipStatusResponse blockVipStatusResponse = UserGrayFeatureManager.getInstance().getBossVipStatus();
-                boolean redPointShowed = SP.get().getBoolean(UserManager.getUserId() + "key_boss_filter_red_dot");
+                boolean redPointShowed = SP.get().getBoolean(UserManager.getUid() + "key_boss_filter_red_dot");
                 // The red dot needs a visible function and a tip broadcast, and is suppressed once
                 // markConditionTipShown has stored its flag.
                 setFilterTabRedDot("condition", blockVipStatusResponse != null
@@ -904,7 +904,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
                 list.addAll(normalOrSoTopJobList);
             } else {
                 // more than 10 jobs: keep the hot jobs only, in hot id order
-                final List<String> hotIdList = StringUtils2.splitToList(userBean.hotJobIds);
+                final List<String> hotIdList = StringUtils2.split(userBean.hotJobIds);
                 final LongSparseArray<JobBean> normalJobList = new LongSparseArray<>();
                 for (JobBean bean : normalOrSoTopJobList) {
                     if (bean != null && bean.id > 0) {
@@ -1078,7 +1078,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
         } else {
             if (keywords == null) {
                 boolean isNewTagVisible = SP.get().getBoolean(filterKeywordNewTagKey
-                        + "_" + UserManager.getUserId() + "_" + UserManager.getIdentity().get(), true);
+                        + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), true);
                 FilterBarView.FilterTab keywordTab = new FilterBarView.FilterTab("\u5173\u952e\u8bcd", "keyword", isNewTagVisible);
                 filterBar.addRightTab(keywordTab);
             }

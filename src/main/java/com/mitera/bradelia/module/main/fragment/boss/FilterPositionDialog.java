@@ -47,7 +47,7 @@ public class FilterPositionDialog {
         ImageView closeNew = (ImageView) dialogView.findViewById(R.id.mClose);
         closeNew.setOnClickListener(v -> dismiss());
         labelContainer.removeAllViews();
-        List<JobBean> jobBeans = UserManager.getJobList(UserManager.getCurrentUser());
+        List<JobBean> jobBeans = UserManager.getJobList(UserManager.getLoginUser());
         if (LList.getCount(jobBeans) <= 0)
             return;
 
@@ -79,7 +79,7 @@ public class FilterPositionDialog {
         }
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, dialogView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
         App.get().getMainHandler().post(() -> limitScrollHeight(dialogView));
 
     }
@@ -108,7 +108,7 @@ public class FilterPositionDialog {
                 return;
         }
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 

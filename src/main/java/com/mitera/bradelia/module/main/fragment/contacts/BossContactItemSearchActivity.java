@@ -71,7 +71,7 @@ public class BossContactItemSearchActivity extends BaseActivity {
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle(this.title);
-        titleView.initDefaultStyle();
+        titleView.applyDefaultStyle();
         this.resultListView = (ListView) findViewById(R.id.listview);
         this.resultListView.setOnItemClickListener(this.itemClickListener);
         this.emptyView = (TextView) findViewById(R.id.tv_empty);
@@ -108,7 +108,7 @@ public class BossContactItemSearchActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.filterType = this.filterType;
@@ -129,7 +129,7 @@ public class BossContactItemSearchActivity extends BaseActivity {
             ContactBean item = (ContactBean) adapterView.getItemAtPosition(position);
             if (item != null) {
                 ChatBaseActivity.ChatIntentBuilder.create(BossContactItemSearchActivity.this).setChatUserId(item.friendId).setJobId(item.jobId).setNote(item.securityId).setSourceId(item.jobIntentId).start();
-                EventTracker.getInstance().event("f2-search-click-detail").setSecurityId(item.securityId).put("", String.valueOf(filterType)).put("", source).put("", filterType == 9 ? title : "").put("", String.valueOf(item.friendId)).report();
+                EventTracker.obtain().action("f2-search-click-detail").secId(item.securityId).param("", String.valueOf(filterType)).param("", source).param("", filterType == 9 ? title : "").param("", String.valueOf(item.friendId)).send();
             }
         }
     };

@@ -74,7 +74,7 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
                 searchText = searchInput.getText().toString();
             }
             guideView.addSearchHistory(searchText);
-            EventTracker.getInstance().event("f2-search-click-detail").put("", String.valueOf(0)).put("", searchInput.getText().toString()).put("", String.valueOf(friendId)).report();
+            EventTracker.obtain().action("f2-search-click-detail").param("", String.valueOf(0)).param("", searchInput.getText().toString()).param("", String.valueOf(friendId)).send();
 
         }
     };
@@ -141,7 +141,7 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             }));
         }

@@ -80,7 +80,7 @@ public class F2TipBarManager {
         GetContactTipBarBatchRequest request = new GetContactTipBarBatchRequest(new ApiRequestCallback<GetContactTipBarBatchResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetContactTipBarBatchResponse> response) {
-                GetContactTipBarBatchResponse tipBarResponse = response.resp;
+                GetContactTipBarBatchResponse tipBarResponse = response.data;
                 GetF2TopBarResponse topBarResponse = tipBarResponse.topBarResponse;
                 if (topBarResponse != null) {
                     if (topBarResponse.getF2TopBar() != null && tipFactory.shouldShowVipTip()) {
@@ -89,7 +89,7 @@ public class F2TipBarManager {
                             tipBar.addTip("TIP_VIP_GEEK_INFORM", vipGeekTip);
                         }
                     } else {
-                        tipBar.clearTip("TIP_VIP_GEEK_INFORM");
+                        tipBar.removeTip("TIP_VIP_GEEK_INFORM");
                         tipBar.setVisibility(View.GONE);
                     }
                     ContactListManager.getInstance().setTopBarResponse(topBarResponse);
@@ -182,7 +182,7 @@ public class F2TipBarManager {
                     }
                 });
             }
-            builder.setCloseAction(new View.OnClickListener() {
+            builder.setCloseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startFreeExperience(0, jobId);
@@ -194,7 +194,7 @@ public class F2TipBarManager {
 
     private void startFreeExperience(int actionType, final long jobId) {
         if (actionType == 1) {
-            com.mitera.bradelia.event.EventTracker.get().action("begin-experience").build();
+            com.mitera.bradelia.event.EventTracker.obtain().action("begin-experience").send();
             tipFactory.confirmFreeUse(actionType, jobId, response ->  onFreeExperienceConfirmed(response));
         } else {
             tipFactory.confirmFreeUse(actionType, jobId);
@@ -223,7 +223,7 @@ public class F2TipBarManager {
             tipBar.removeTip("TIP_TECHNOLOGY_GEEK");
             tipBar.addTip("TIP_TECHNOLOGY_GEEK", technologyTip);
             tipBar.setVisibility(View.GONE);
-            tipBar.showTipWithTag("TIP_TECHNOLOGY_GEEK");
+            tipBar.showTip("TIP_TECHNOLOGY_GEEK");
             return true;
         }
         tipBar.removeTip("TIP_TECHNOLOGY_GEEK");
@@ -233,7 +233,7 @@ public class F2TipBarManager {
 
     private void onTechnologyTipClick(View v) {
         GeekNoDisturbDialog.show(activity, "", 2);
-        EventTracker.get().action("no-disturb-news-popup").param("", "2").buildSync();
+        EventTracker.obtain().action("no-disturb-news-popup").param("", "2").send();
     }
 
     private void refreshTipBar() {
@@ -249,18 +249,18 @@ public class F2TipBarManager {
             int bannerStatus = tipFactory.getTopBannerStatus();
             if (bannerStatus == 1) {
                 long bannerJobId = tipFactory.getTopBannerResponse().jobId;
-                List<JobBean> jobList = UserManager.getJobList(UserManager.getLoginUserId());
+                List<JobBean> jobList = UserManager.getJobList(UserManager.getUid());
                 boolean isMatch = false;
                 if (!LList.isEmpty(jobList)) {
                     for (JobBean job : jobList) {
-                        if (job != null && job.id == bannerJobId && UserManager.isJobValid(job)) {
+                        if (job != null && job.id == bannerJobId && UserManager.isJobOnline(job)) {
                             isMatch = true;
                             break;
                         }
                     }
                 }
                 if (isMatch) {
-                    tipBar.showTipWithTag("TIP_ITEM_FREE_EXP_USE");
+                    tipBar.showTip("TIP_ITEM_FREE_EXP_USE");
                     tipBar.setCommonViewVisibility(View.VISIBLE);
                 } else {
                     tipBar.removeTip("TIP_ITEM_FREE_EXP_USE");
@@ -272,7 +272,7 @@ public class F2TipBarManager {
                 tipBar.showView(freeExpTipView);
                 tipBar.setCommonViewVisibility(View.GONE);
             } else if (bannerStatus == 3) {
-                tipBar.showTipWithTag("TIP_ITEM_FREE_EXP_FINISH_USING");
+                tipBar.showTip("TIP_ITEM_FREE_EXP_FINISH_USING");
                 tipBar.setCommonViewVisibility(View.VISIBLE);
             } else {
                 tipBar.setVisibility(View.GONE);
@@ -283,20 +283,20 @@ public class F2TipBarManager {
             if (tipBar.hasTip("TIP_ITEM_FRIEND_FILTER")) {
                 TipManager.Tip itemFriendFilterTip = tipBar.getTip("TIP_ITEM_FRIEND_FILTER");
                 tipBar.showTip(itemFriendFilterTip);
-                com.mitera.bradelia.event.EventTracker.get().param("", "1").action("renew-filter").buildSync();
+                com.mitera.bradelia.event.EventTracker.obtain().param("", "1").action("renew-filter").send();
             }
         } else if (tipBar.hasTip("TIP_ITEM_FRIEND_FILTER")) {
             TipManager.Tip itemFriendFilterTip = tipBar.getTip("TIP_ITEM_FRIEND_FILTER");
             tipBar.showTip(itemFriendFilterTip);
         } else if (tipBar.hasTip("TIP_WECHAT_NOTIFY")) {
-            tipBar.showTipWithTag("TIP_WECHAT_NOTIFY");
-            com.mitera.bradelia.event.EventTracker.get().action("guide-connect-wechat").param("", "2").build();
+            tipBar.showTip("TIP_WECHAT_NOTIFY");
+            com.mitera.bradelia.event.EventTracker.obtain().action("guide-connect-wechat").param("", "2").send();
         } else if (tipBar.hasTip("tip_tag_no_disturbing")) {
-            com.mitera.bradelia.event.EventTracker.get().action("APP:no-disturb-show")
+            com.mitera.bradelia.event.EventTracker.obtain().action("APP:no-disturb-show")
                     .param("", UserManager.isBoss() ? "1" : "0")
-                    .build();
+                    .send();
             if (tipFactory.shouldShowNoDisturbingTip()) {
-                tipBar.showTipWithTag("tip_tag_no_disturbing");
+                tipBar.showTip("tip_tag_no_disturbing");
                 tipBar.setCommonViewVisibility(View.VISIBLE);
             } else {
                 tipBar.removeTip("tip_tag_no_disturbing");

@@ -68,7 +68,7 @@ public class SearchChatExpandedActivity extends BaseActivity implements SearchGr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_group_expaned);
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.enableBackAction();
+        titleView.setDefaultBackAction();
         titleView.setTitle(getIntent().getStringExtra(KEY_FRIEND_NAME));
         recyclerView = findViewById(R.id.rv_more_suggestions);
         progressBar = findViewById(R.id.pb_progress);
@@ -95,7 +95,7 @@ public class SearchChatExpandedActivity extends BaseActivity implements SearchGr
     public void onResult(SearchGroupTask.SearchGroupResult result) {
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        adapter.setData(result.items);
+        adapter.setItems(result.items);
         adapter.notifyDataSetChanged();
     }
 

@@ -63,7 +63,7 @@ public class SearchGroupExpandedActivity extends BaseActivity implements SearchG
         setContentView(R.layout.activity_search_group_expaned);
 
         AppTitleView mTitleView = findViewById(R.id.title_view);
-        mTitleView.enableBackAction();
+        mTitleView.setDefaultBackAction();
         recyclerView = findViewById(R.id.rv_more_suggestions);
         progressBar = findViewById(R.id.pb_progress);
         adapter = new SearchGroupExpandedAdapter(this, searchCallback);
@@ -92,7 +92,7 @@ public class SearchGroupExpandedActivity extends BaseActivity implements SearchG
     public void onResult(SearchGroupTask.SearchGroupResult result) {
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        adapter.setData(result.items);
+        adapter.setItems(result.items);
         adapter.notifyDataSetChanged();
     }
 

@@ -332,7 +332,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             try {
                 ArrayMap<String, String> params = new ArrayMap<>(1);
-                ExposureTracker.getInstance().bindList(listView.getRefreshableView(), params);
+                ExposureTracker.getInstance().register(listView.getRefreshableView(), params);
             } catch (ListAnalyticsException e) {
                 e.printStackTrace();
             }
@@ -362,14 +362,14 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                 if (null != httpResponse2 && null != httpResponse2.data && httpResponse2.data.isShowDialog()) {
                     if (tab == tabIndex) {
                         if (tab == 0) {
-                            EventTracker.getInstance().action("f2-modify-resume-popup")
+                            EventTracker.obtain().action("f2-modify-resume-popup")
                                     .param("", "1")
-                                    .build();
+                                    .send();
                             showResumeGarbageTip(activity.getString(R.string.string_my_resume_garbage_tip_collection_tab));
                         } else if (tab == 1) {
-                            EventTracker.getInstance().action("f2-modify-resume-popup")
+                            EventTracker.obtain().action("f2-modify-resume-popup")
                                     .param("", "2")
-                                    .build();
+                                    .send();
                             showResumeGarbageTip(activity.getString(R.string.string_my_resume_garbage_tip_see_tab));
                         }
                     }
@@ -478,7 +478,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
     private View.OnClickListener filterClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EventTracker.getInstance().action("").submit();
+            EventTracker.obtain().action("").send();
             FilterPositionDialog dialog = new FilterPositionDialog(activity);
             dialog.setListener((id, name) -> onJobSelected(id, name));
             dialog.show(jobId);
@@ -512,7 +512,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                         public void onClick(View v) {
                             new ZPProtocolRouter(activity, vipInfo.actionUrl).handleProtocol();
 
-                            EventTracker.getInstance().action("vip-f3-guide").build();
+                            EventTracker.obtain().action("vip-f3-guide").send();
                         }
                     };
                 }
@@ -531,7 +531,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                 }
 
                 tipBar.addTip("VIP_INFO", tip);
-                tipBar.setCustomView(headView);
+                tipBar.showView(headView);
             }
 
             if (listFooterView != null) {
@@ -581,7 +581,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             try {
                 ArrayMap<String, String> params = new ArrayMap<>(1);
-                ExposureTracker.getInstance().bindList(listView.getRefreshableView(), params);
+                ExposureTracker.getInstance().register(listView.getRefreshableView(), params);
             } catch (ListAnalyticsException e) {
                 e.printStackTrace();
             }
@@ -635,13 +635,13 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
             @Override
             public void onClick(View view) {
                 if (tabIndex == 0) {
-                    EventTracker.getInstance().action("f2-modify-resume-click")
+                    EventTracker.obtain().action("f2-modify-resume-click")
                             .param("", "1")
-                            .build();
+                            .send();
                 } else if (tabIndex == 1) {
-                    EventTracker.getInstance().action("f2-modify-resume-click")
+                    EventTracker.obtain().action("f2-modify-resume-click")
                             .param("", "2")
-                            .build();
+                            .send();
                 }
 
                 //跳转我的简历
@@ -684,7 +684,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                 break;
         }
 
-        ContactManager.notifyContactsChanged(activity);
+        ContactManager.sendContactsRefreshBroadcast(activity);
         updatePointVisibility();
     }
 
@@ -775,7 +775,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getErrorMsg());
+                T.ss(httpError.getErrorReason());
                 notifyGeekCommend(false, paramBeans, null, false);
             }
 
@@ -936,7 +936,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                         geekItems.addAll(paginatedGeeks);
                     }
 
-                    boolean sceneCardClosed = SP.get().getBoolean(closeSceneCardKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), false);
+                    boolean sceneCardClosed = SP.get().getBoolean(closeSceneCardKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), false);
                     int entryPos = findInsertPosition(geekGetsBossResponse.itemCard);
                     if (entryPos >= 0 && !sceneCardClosed) {
                         LList.addElement(geekItems, geekGetsBossResponse.itemCard, entryPos);
@@ -960,7 +960,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getErrorMsg());
+                T.ss(httpError.getErrorReason());
                 notifyBossCommend(false, paramBeans, null, false);
             }
 
@@ -1103,7 +1103,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
                 notifyBossCommend(false, paramBeans, null, false);
             }
 
@@ -1140,7 +1140,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                 footerView.findViewById(R.id.btn_footer_action).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JobBean jobBean = JobCache.getSelectedJob();
+                        JobBean jobBean = JobCache.getCurrentJob();
                         SearchAdvancedActivity2.start(activity, jobBean);
                     }
                 });
@@ -1238,9 +1238,9 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
         if (tabIndex == 6) {
             headerView = createEliteGeekHeader();
-            listView.addHeader(headerView);
+            listView.addHeaderView(headerView);
         } else {
-            listView.addHeader(createViewedMeHeader());
+            listView.addHeaderView(createViewedMeHeader());
         }
 
         filterContainer = view.findViewById(R.id.mFilterContainer);
@@ -1368,7 +1368,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                         }
                     } else if (hasJob) {
                         if (SubInteractFragment.this.tabIndex == 6) {
-                            JobBean jobBean = JobCache.getSelectedJob();
+                            JobBean jobBean = JobCache.getCurrentJob();
                             SearchAdvancedActivity2.start(activity, jobBean);
                         } else {
                             Intent intent = new Intent(ConfigKeys.receiverSwitchTab);
@@ -1420,7 +1420,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
         ReceiverUtils.registerLocalReceiver(activity, cardActionReceiver, receiverActions);
 
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             bossCommend = new JobCommendHelper(activity);
             bossCommend.getDispatcher().addListener(bossCommendListener);
         } else {
@@ -1520,7 +1520,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
                         }
                     }
                     refreshGeekList();
-                    SP.get().putBoolean(closeSceneCardKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), true);
+                    SP.get().putBoolean(closeSceneCardKey + "_" + UserManager.getUid() + "_" + UserManager.getRole().get(), true);
                 }
             }
         }
@@ -1639,7 +1639,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
     }
 
     private void unregisterReceivers() {
-        if (UserManager.getUserRole() == ROLE.BOSS) {
+        if (UserManager.getRole() == ROLE.BOSS) {
             if (bossCommend != null) {
                 bossCommend.release();
             }

@@ -87,7 +87,7 @@ public class UnfitManager {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                EventTracker.get().action("list-improper-geek").build();
+                EventTracker.obtain().action("list-improper-geek").send();
 
                 UnfitActivity.start(activity);
             }

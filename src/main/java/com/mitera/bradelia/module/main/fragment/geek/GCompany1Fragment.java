@@ -116,7 +116,7 @@ public class GCompany1Fragment extends BaseFragment
      * 主动刷新列表
      */
     public void refreshList() {
-        listView.startRefresh();
+        listView.autoRefresh();
     }
 
     /**
@@ -160,7 +160,7 @@ public class GCompany1Fragment extends BaseFragment
             public void onClick(View v) {
                 GeekSearchActivity.start(activity, null, "value_from_company", null);
                 //统计搜索按钮点击
-                EventTracker.create().action("brand-search").send();
+                EventTracker.obtain().action("brand-search").send();
             }
         });
 
@@ -171,7 +171,7 @@ public class GCompany1Fragment extends BaseFragment
                 FilterFiltrateSelectActivity.startForResult(GCompany1Fragment.this, 1000,
                         filterState.getFilters(), 4);
                 //统计筛选按钮点击
-                EventTracker.create().action("f4-screen").send();
+                EventTracker.obtain().action("f4-screen").send();
             }
         });
         // Both toolbars get the same items. filterItem is changed later and then both bars are
@@ -218,7 +218,7 @@ public class GCompany1Fragment extends BaseFragment
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -278,7 +278,7 @@ public class GCompany1Fragment extends BaseFragment
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -390,7 +390,7 @@ public class GCompany1Fragment extends BaseFragment
             adapter.setItems(items);
             listView.setAdapter(adapter);
 
-            listView.notifyDataChanged();
+            listView.notifyDataSetChanged();
             ArrayMap<String, String> extraMap = new ArrayMap<>(1);
             try {
                 // 列表曝光日志
@@ -400,7 +400,7 @@ public class GCompany1Fragment extends BaseFragment
             }
         } else {
             adapter.setItems(items);
-            listView.notifyDataChanged();
+            listView.notifyDataSetChanged();
         }
 
         // Auto-load stays attached only while the server reports more pages; null detaches it so

@@ -93,7 +93,7 @@ public class GCompany1NewFragment extends BaseFragment {
             public void onClick(View v) {
                 GeekSearchActivity.start(activity, null, "value_from_company", null);
                 //统计搜索按钮点击
-                EventTracker.create().action("brand-search").send();
+                EventTracker.obtain().action("brand-search").send();
             }
         });
         item.setExtra(0);
@@ -131,7 +131,7 @@ public class GCompany1NewFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // Logs 0 for the list and 1 for the strategy page.
-                EventTracker.create().action("f4-switch")
+                EventTracker.obtain().action("f4-switch")
                         .param("p", String.valueOf(position))
                         .send();
             }

@@ -233,7 +233,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Paired with unregisterReceiver below.
-        ReceiverUtils.register(activity, receiver, AppConstants.ACTION_REFRESH_COMPANY);
+        ReceiverUtils.registerLocalReceiver(activity, receiver, AppConstants.ACTION_REFRESH_COMPANY);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -289,7 +289,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         }));
     }
@@ -360,7 +360,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
         GetBrandListRequest apiRequest = new GetBrandListRequest(new ApiRequestCallback<GetBrandListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetBrandListResponse> response) {
-                GetBrandListResponse brandListResponse = response.resp;
+                GetBrandListResponse brandListResponse = response.data;
                 if (brandListResponse != null) {
                     // A missing response body ends paging. updateAdapter then removes the
                     // auto-load listener.
@@ -385,7 +385,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         apiRequest.page = page;
@@ -400,10 +400,10 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
         dataList.clear();
 
         GetF2BrandBatchResponse f2Response = null;
-        if (f2Result == null || f2Result.resp == null) {
+        if (f2Result == null || f2Result.data == null) {
             f2Response = new GetF2BrandBatchResponse();
         } else {
-            f2Response = f2Result.resp;
+            f2Response = f2Result.data;
         }
 
         GetBrandListResponse brandListResponse = f2Response.brandListResponse;
@@ -437,10 +437,10 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         List<ServerToutiaoFeedBean> feedList = null;
-        if (toutiaoResult == null || toutiaoResult.resp == null || toutiaoResult.resp.feedList == null) {
+        if (toutiaoResult == null || toutiaoResult.data == null || toutiaoResult.data.feedList == null) {
             feedList = new ArrayList<>();
         } else {
-            feedList = toutiaoResult.resp.feedList;
+            feedList = toutiaoResult.data.feedList;
         }
 
         // Three is the number of items setHeadLine reads.
@@ -490,10 +490,10 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
             adapter = new BrandListAdapter2(activity);
             adapter.setItems(dataList);
             listView.setAdapter(adapter);
-            listView.notifyDataChanged();
+            listView.notifyDataSetChanged();
         } else {
             adapter.setItems(dataList);
-            listView.notifyDataChanged();
+            listView.notifyDataSetChanged();
         }
         // Auto-load is attached only while the server reports more pages, so loadMore is never
         // called past the last page.
@@ -816,6 +816,6 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void unregisterReceiver() {
-        ReceiverUtils.unregister(activity, new BroadcastReceiver[]{receiver});
+        ReceiverUtils.unregisterLocalReceivers(activity, new BroadcastReceiver[]{receiver});
     }
 }

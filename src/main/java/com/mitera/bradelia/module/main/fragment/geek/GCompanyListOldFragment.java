@@ -164,7 +164,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
         GetBrandListRequest request = new GetBrandListRequest(new ApiRequestCallback<GetBrandListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetBrandListResponse> response) {
-                GetBrandListResponse result = response.resp;
+                GetBrandListResponse result = response.data;
                 if (result != null) {
                     hasMore = result.hasMore;
 
@@ -203,7 +203,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
         GetF2BrandBatchRequest request = new GetF2BrandBatchRequest(new ApiRequestCallback<GetF2BrandBatchResponse>() {
             @Override
             public void handleInChildThread(HttpResponse2<GetF2BrandBatchResponse> response) {
-                GetF2BrandBatchResponse result = response.resp;
+                GetF2BrandBatchResponse result = response.data;
                 if (result != null) {
                     GetBrandListResponse brandListResult = result.brandListResponse;
                     if (brandListResult != null) {
@@ -300,7 +300,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
                     continue;
                 }
 
-                String value = StringUtils2.getFilterValue(bean);
+                String value = StringUtils2.getParamValue(bean);
                 if (LText.empty(value)) {
                     continue;
                 }

@@ -156,7 +156,7 @@ public class GJobStrategyFragment extends BaseFragment implements OnRefreshListe
             ((LinearLayoutManager) rightList.getLayoutManager()).scrollToPositionWithOffset(posBean.right, 0);
         }
 
-        EventTracker.getInstance().action("work-content-lev2")
+        EventTracker.obtain().action("work-content-lev2")
                 .param("p", ((JobStrategyBean) bean).parentTitle)
                 .param("p2", ((JobStrategyBean) bean).topicTitle)
                 .send();
@@ -180,7 +180,7 @@ public class GJobStrategyFragment extends BaseFragment implements OnRefreshListe
 
         SP.get().putString("job_strategy_read", JSONObject.toJSONString(readMap));
 
-        EventTracker.getInstance().action("work-content-lev3")
+        EventTracker.obtain().action("work-content-lev3")
                 .param("p", ((JobStrategyBean) bean).grandParentTitle)
                 .param("p2", ((JobStrategyBean) bean).parentTitle)
                 .param("p3", ((JobStrategyBean) bean).topicTitle)
@@ -196,14 +196,14 @@ public class GJobStrategyFragment extends BaseFragment implements OnRefreshListe
         GeekStrategyRequest request = new GeekStrategyRequest(new ApiRequestCallback<GeekStrategyResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GeekStrategyResponse> response) {
-                if (response == null || response.resp == null) {
+                if (response == null || response.data == null) {
                     T.ss("数据错误");
                     return;
                 }
 
                 leftItems.clear();
                 rightItems.clear();
-                buildItems(response.resp.topicList, 0, "", "");
+                buildItems(response.data.topicList, 0, "", "");
 
                 leftAdapter.setNewData(leftItems);
                 rightAdapter.setNewData(rightItems);

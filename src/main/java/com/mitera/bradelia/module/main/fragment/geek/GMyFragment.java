@@ -229,7 +229,7 @@ public class GMyFragment extends MyFragment {
             @Override
             public void onClick(View v) {
                 GeekInfoEditActivity.start(activity, false);
-                EventTracker.obtain().action("personal-info-area-click").report();
+                EventTracker.obtain().action("personal-info-area-click").send();
             }
         });
 
@@ -422,7 +422,7 @@ public class GMyFragment extends MyFragment {
                 @Override
                 public void onClick(View v) {
                     new ZPProtocolRouter(activity, item.url).handleProtocol();
-                    EventTracker.obtain().action("job-assistant-area-click").param("p", item.title).param("p3", String.valueOf(realPosition)).report();
+                    EventTracker.obtain().action("job-assistant-area-click").param("p", item.title).param("p3", String.valueOf(realPosition)).send();
                 }
             });
             jobAssistantContainer.addView(itemView);
@@ -482,8 +482,8 @@ public class GMyFragment extends MyFragment {
 
             void bind(GeekPanelQueryResponse.Card card) {
                 // 8 is the value of View.GONE, so a card with no title or content hides that row.
-                titleView.setTextAndVisibility(card.title, 8);
-                contentView.setTextAndVisibility(card.content, 8);
+                titleView.setTextWithVisibility(card.title, 8);
+                contentView.setTextWithVisibility(card.content, 8);
                 List<GeekPanelQueryResponse.Card.Button> buttonList = card.buttonList;
                 // The first button is bound to the cancel view and the second to confirm. Missing
                 // entries hide their button.
@@ -543,12 +543,12 @@ public class GMyFragment extends MyFragment {
         if (view.getId() == R.id.iv_general_settings) {
             GeneralSettingsActivity.start(activity);
             // Reports "1" when the settings badge holds a nonzero number, otherwise "0".
-            EventTracker.obtain().action("f3-set-click").param("p", badgeView.getBadgeNumber() != 0 ? "1" : "0").report();
+            EventTracker.obtain().action("f3-set-click").param("p", badgeView.getBadgeNumber() != 0 ? "1" : "0").send();
             return;
         }
         if (view.getId() == R.id.resume_info_group) {
             MyResumeEditActivity.start(activity);
-            EventTracker.obtain().action("my-personal-resume-click").report();
+            EventTracker.obtain().action("my-personal-resume-click").send();
             return;
         }
 
@@ -588,7 +588,7 @@ public class GMyFragment extends MyFragment {
         if (view.getId() == R.id.tv_job_assistant_more) {
             ShopActivity.start(activity);
             // "0" marks the "more" entry, apart from item positions, which start at 1.
-            EventTracker.obtain().action("job-assistant-area-click").param("p3", "0").report();
+            EventTracker.obtain().action("job-assistant-area-click").param("p3", "0").send();
             return;
         }
     }

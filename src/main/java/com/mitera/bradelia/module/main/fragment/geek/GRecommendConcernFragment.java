@@ -103,7 +103,7 @@ public class GRecommendConcernFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The event is sent before the request, so it is logged even when closing fails.
-                EventTracker.getInstance().event("close-attention-tip").param("p", brandBean.brandId).send();
+                EventTracker.obtain().action("close-attention-tip").param("p", brandBean.brandId).send();
 
                 BrandRcdCloseRequest request = new BrandRcdCloseRequest(new ApiRequestCallback<SuccessResponse>() {
                     @Override
@@ -117,7 +117,7 @@ public class GRecommendConcernFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(HttpError httpError) {
-                        T.ss(httpError.getMessage());
+                        T.ss(httpError.getErrorReason());
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class GRecommendConcernFragment extends BaseFragment {
                 intentcc.putExtra("sourceType", 1);
                 intentcc.putExtra("key_sf", "3");
                 intentcc.putExtra(ConfigKeys.KEY_FROM_TYPE, 1);
-                ActivityNavigator.start(getActivity(), intentcc);
+                ActivityNavigator.startActivity(getActivity(), intentcc);
             }
         });
 

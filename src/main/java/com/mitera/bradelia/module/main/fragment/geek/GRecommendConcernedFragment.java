@@ -135,7 +135,7 @@ public class GRecommendConcernedFragment extends BaseFragment {
             llConcernedAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.obtain().action("attention-brand-all").build();
+                    EventTracker.obtain().action("attention-brand-all").send();
                     Intent concernedIntent = new Intent(getActivity(), ConcernCompanyActivity.class);
                     ActivityNavigator.startActivity(getActivity(), concernedIntent);
                 }
@@ -151,7 +151,7 @@ public class GRecommendConcernedFragment extends BaseFragment {
      */
     private void bindBrandView(FocusedBrandBean brandBean, SimpleDraweeView sdvPicture, MTextView tvBrandName, MTextView redPoint) {
         if (!TextUtils.isEmpty(brandBean.logo)) {
-            AvatarLoader.loadImage(sdvPicture, 0, brandBean.logo);
+            AvatarLoader.load(sdvPicture, 0, brandBean.logo);
         }
 
         if (!TextUtils.isEmpty(brandBean.name)) {
@@ -247,7 +247,7 @@ public class GRecommendConcernedFragment extends BaseFragment {
             final FocusedBrandBean brand = getBrand(i);
             if (brand != null) {
                 if (!TextUtils.isEmpty(brand.logo)) {
-                    AvatarLoader.loadImage(holder.logoView, 0, brand.logo);
+                    AvatarLoader.load(holder.logoView, 0, brand.logo);
                 }
 
                 if (!TextUtils.isEmpty(brand.name)) {

@@ -126,7 +126,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
                     // filters.
                     FilterFiltrateSelectActivity.start(activity, 1000, filterState.getFilters(), selectedTab, 8);
                     if (jobIntent != null) {
-                        EventTracker.get().action("f1-screen").param("p", String.valueOf(jobIntent.jobIntentId)).report();
+                        EventTracker.obtain().action("f1-screen").param("p", String.valueOf(jobIntent.jobIntentId)).send();
                     }
                     break;
             }
@@ -222,7 +222,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
         items.add(new MainToolBar.ToolBarItem(R.mipmap.ic_action_search_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.get().action("super-search").report();
+                EventTracker.obtain().action("super-search").send();
                 GeekSearchActivity.start(activity, jobIntent, "value_from_f1", null);
             }
         }));
@@ -235,12 +235,12 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
     private MainToolBar.ToolBarItem createRoleAction() {
         // Returns null when the user cannot switch student records, so the toolbar then shows only
         // search.
-        if (!UserManager.canSwitchStudentRecord()) return null;
+        if (!UserManager.isStudent()) return null;
         return new MainToolBar.ToolBarItem(R.mipmap.ic_geek_student_role_switcher, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StudentRecordSwitchManageActivity.launch(activity);
-                EventTracker.get().action("student-list-manage").reportNow();
+                EventTracker.obtain().action("student-list-manage").send();
             }
         });
     }
@@ -288,10 +288,10 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
         } else {
             T.ss("当前城市不支持商圈筛选");
             if (jobIntent != null) {
-                EventTracker.get().action("change-city")
+                EventTracker.obtain().action("change-city")
                         .param("p", String.valueOf(jobIntent.locationIndex))
                         .param("p2", String.valueOf(jobIntent.positionClassIndex))
-                        .report();
+                        .send();
             }
             CitySelectActivity.start(activity, false, true);
         }
@@ -305,18 +305,18 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
         }
 
         if (filterBar != null) {
-            filterBar.clearItems();
-            filterBar.clearTabs();
+            filterBar.clearLeftTabs();
+            filterBar.clearRightTabs();
 
             //初始化左边section
             FilterBarView.FilterItem suggestion = new FilterBarView.FilterItem("推荐", "suggestion");
-            filterBar.addItem(suggestion);
+            filterBar.addLeftTab(suggestion);
 
             //初始化右边section
             FilterBarView.FilterTab areaTab = new FilterBarView.FilterTab("默认", "area");
             FilterBarView.FilterTab filterTab = new FilterBarView.FilterTab("筛选", "condition");
-            filterBar.addTab(areaTab);
-            filterBar.addTab(filterTab);
+            filterBar.addRightTab(areaTab);
+            filterBar.addRightTab(filterTab);
 
 
             filterBar.setOnLeftTabSelectListener(leftTabListener);
@@ -346,12 +346,12 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
 
     //更新tab的筛选框的
     public void updateFilterTab(String code, String content, int count, boolean active) {
-        FilterBarView.FilterTab filterTab = filterBar.findTab(code);
+        FilterBarView.FilterTab filterTab = filterBar.findRightTab(code);
         if (filterTab != null) {
             filterTab.count = count;
             filterTab.text = content;
             filterTab.active = active;
-            filterBar.refresh();
+            filterBar.refreshTabs();
         }
     }
 
@@ -469,7 +469,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
                 label = "默认";
             }
         }
-        FilterBarView.FilterTab areaTab = filterBar.findTab("area");
+        FilterBarView.FilterTab areaTab = filterBar.findRightTab("area");
         areaTab.enabled = false;
         // A count of 1 is shown as no badge, so only two or more selections show a number.
         updateFilterTab("area", label, count == 1 ? 0 : count, active);
@@ -483,7 +483,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
     public void selectTab(int code) {
         GListStudentFragment fragment = LList.getElement(tabFragments, currentTabIndex);
         LevelBean anchorLevel = null;
-        if (fragment != null && fragment.distanceLocation != null && fragment.distanceLocation.distance != null && !LList.isNull(fragment.distanceLocation.distance.subLevelModeList)) {
+        if (fragment != null && fragment.distanceLocation != null && fragment.distanceLocation.distance != null && !LList.isEmpty(fragment.distanceLocation.distance.subLevelModeList)) {
             for (LevelBean level : fragment.distanceLocation.distance.subLevelModeList) {
                 if (level != null && level.code == code) {
                     anchorLevel = level;
@@ -612,7 +612,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
                 tip.actionListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.get().action("trash-tips-comp").param("p", "2").report();
+                        EventTracker.obtain().action("trash-tips-comp").param("p", "2").send();
                         MyResumeEditActivity.start(activity);
                     }
                 };
@@ -778,17 +778,17 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
      * always ends up without it.
      */
     private void updateLatestTab() {
-        FilterBarView.FilterItem item = filterBar.findItem("latest");
+        FilterBarView.FilterItem item = filterBar.findLeftTab("latest");
         final boolean isPrimaryTab = isPrimaryTab();
         if (!isPrimaryTab) {
             if (item != null) {
-                filterBar.removeItem("latest");
+                filterBar.removeLeftTab("latest");
             }
             FilterBarView.FilterItem latestItem = new FilterBarView.FilterItem("最新", "latest");
-            filterBar.addItem(latestItem);
+            filterBar.addLeftTab(latestItem);
         } else {
             if (item != null) {
-                filterBar.removeItem("latest");
+                filterBar.removeLeftTab("latest");
             }
         }
     }

@@ -78,7 +78,7 @@ public class F2ContactTipbarManager {
             // in int before it is compared against the long difference. A much larger day count
             // would overflow int first.
             boolean timeMore = System.currentTimeMillis() - lastTime > 7 * 24 * 60 * 60 * 1000;
-            boolean yes = !ClientUtils.isNoDisturbingOpened()
+            boolean yes = !ClientUtils.isNoDisturbEnabled()
                     && ContactManager.getInstance().getContactCount() > 0
                     && timeMore
                     && LDate.isBetweenTwoTime(date, dateLast, time_now);
@@ -116,7 +116,7 @@ public class F2ContactTipbarManager {
             public void onClick(View v) {
                 NoDisturbingGuideActivity.launch(activity);
                 EventTracker.obtain().action("no-disturb-click")
-                        .param("p", UserManager.isBoss() ? "1" : "0").report();
+                        .param("p", UserManager.isBoss() ? "1" : "0").send();
                 // Tapping the action also stamps the timestamp, so either button suppresses the
                 // tip for the next 7 days.
                 SP.get().putLong(noDisturbingKey(), System.currentTimeMillis());
@@ -161,7 +161,7 @@ public class F2ContactTipbarManager {
             @Override
             public void onClick(View v) {
                 ShareLauncher.launch(activity, 2);
-                EventTracker.obtain().action("connect-wechat-click").param("p", "2").report();
+                EventTracker.obtain().action("connect-wechat-click").param("p", "2").send();
             }
         };
         tip.closeOnLeft = true;
@@ -172,7 +172,7 @@ public class F2ContactTipbarManager {
                 // Only the close button stamps the time. Tapping the action leaves the tip
                 // eligible again on the same day.
                 SP.get().putLong(tipsKey(), System.currentTimeMillis());
-                EventTracker.obtain().action("hunter_icon_improper_revoke_close-guide").param("p", "2").report();
+                EventTracker.obtain().action("hunter_icon_improper_revoke_close-guide").param("p", "2").send();
             }
         };
         return tip;
@@ -215,7 +215,7 @@ public class F2ContactTipbarManager {
         recoverMessage(0, () -> dismissCancelledTip(tipBar));
         // The event is reported immediately, whatever the outcome of the request. p2 is 2 for
         // close and 1 for recover.
-        EventTracker.obtain().action("renew-filter-confirm").param("p", "1").param("p2", "2").reportNow();
+        EventTracker.obtain().action("renew-filter-confirm").param("p", "1").param("p2", "2").send();
     }
 
     /**
@@ -232,7 +232,7 @@ public class F2ContactTipbarManager {
     private void onRenewConfirm(TipBar tipBar, View view) {
         // The operator type is 1 for the recover button, versus 0 for close.
         recoverMessage(1, () -> dismissConfirmedTip(tipBar));
-        EventTracker.obtain().action("renew-filter-confirm").param("p", "1").param("p2", "1").reportNow();
+        EventTracker.obtain().action("renew-filter-confirm").param("p", "1").param("p2", "1").send();
     }
 
     private static void dismissConfirmedTip(TipBar tipBar) {
@@ -256,7 +256,7 @@ public class F2ContactTipbarManager {
             @Override
             public void onSuccess(HttpResponse2<GetF2VIPFriendFilterResponse> response) {
                 if (callback != null) callback.onCompleteListener();
-                String data = response.resp.data;
+                String data = response.data.data;
                 // Any non-empty message returned by the server is shown as a toast after the tip
                 // is dismissed.
                 if (!LText.empty(data)) T.ss(data);
@@ -339,14 +339,14 @@ public class F2ContactTipbarManager {
                 tipBar.setVisibility(View.GONE);
                 // Only closing stamps vipTipsKey, which is what shouldShowVipTip reads.
                 SP.get().putLong(vipTipsKey(), System.currentTimeMillis());
-                EventTracker.obtain().action("filter-geek-notice-hunter_icon_improper_revoke_close").report();
+                EventTracker.obtain().action("filter-geek-notice-hunter_icon_improper_revoke_close").send();
             }
         };
         tip.actionListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new ZPProtocolRouter(activity, bean.getUrl()).handleProtocol();
-                EventTracker.obtain().action("filter-geek-notice-click").param("p", "1").report();
+                EventTracker.obtain().action("filter-geek-notice-click").param("p", "1").send();
             }
         };
         return tip;
@@ -437,7 +437,7 @@ public class F2ContactTipbarManager {
             tip.actionListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.obtain().action("click-free-experience").report();
+                    EventTracker.obtain().action("click-free-experience").send();
                     reportFreeExperienceClick(2, status);
                     // The listener must be non-null whenever the banner has a button, or this
                     // click throws.
@@ -591,7 +591,7 @@ public class F2ContactTipbarManager {
         ItemFreeExperienceConfirmUseRequest request = new ItemFreeExperienceConfirmUseRequest(new ApiRequestCallback<ItemFreeExperienceConfirmUseResponse>() {
             @Override
             public void onSuccess(HttpResponse2<ItemFreeExperienceConfirmUseResponse> response) {
-                ItemFreeExperienceConfirmUseResponse bean = response.resp;
+                ItemFreeExperienceConfirmUseResponse bean = response.data;
                 // Only status 2 updates the cached banner response and notifies the callback. Any
                 // other status, or an empty body, is ignored.
                 if (bean != null && bean.status == 2) {

@@ -70,10 +70,10 @@ public class GeekQuickHandleCardView extends FrameLayout {
                 genderView.setImageResource(0);
                 break;
         }
-        nameView.setTextWithLimit(data.geekName, 8);
+        nameView.setTextWithVisibility(data.geekName, 8);
         workInfoView.setText(StringUtils2.join("·", data.geekWorkYear, data.geekDegree, data.salary));
         activeTimeView.setText(data.activeTimeDesc);
-        companyPositionView.setTextWithLimit(data.workEduDesc, 8);
+        companyPositionView.setTextWithVisibility(data.workEduDesc, 8);
 
         // The label and its two spaces are always shown, even when expect is empty.
         StringBuilder sb = new StringBuilder();

@@ -156,11 +156,11 @@ public class JobCardView2 extends FrameLayout {
             employerView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
         }
         //限制职位名称的最大宽度，防止薪资文字压缩名字造成文字重叠
-        salaryView.setTextOrVisibility(salary, View.GONE);
+        salaryView.setTextWithVisibility(salary, View.GONE);
         positionNameView.setMaxWidth(measureTitleWidth(jobX.jobName, salary));
 
-        companyNameView.setTextOrVisibility(jobX.brandName, View.GONE);
-        stageView.setTextOrVisibility(jobX.brandStageName, View.GONE);
+        companyNameView.setTextWithVisibility(jobX.brandName, View.GONE);
+        stageView.setTextWithVisibility(jobX.brandStageName, View.GONE);
 
         //这里存在view复用问题，需要把remove之前add过的views
         requireInfoLayout.removeAllViews();
@@ -179,14 +179,14 @@ public class JobCardView2 extends FrameLayout {
         employerView.setText(employer);
         envelopesView.setVisibility(LText.empty(jobX.bottomRightURL) ? GONE : VISIBLE);
         activeTimeView.setText(jobX.bottomRightText);
-        distanceView.setTextOrVisibility(jobX.distance, GONE);
+        distanceView.setTextWithVisibility(jobX.distance, GONE);
 
         if (scaleView != null)
-            scaleView.setTextOrVisibility(jobX.brandScaleName, View.GONE);
+            scaleView.setTextWithVisibility(jobX.brandScaleName, View.GONE);
 
         if (areaDistanceView != null) {
             String str = StringUtils2.join("  ", jobX.cityName, jobX.areaDistrict, jobX.businessDistrict);
-            areaDistanceView.setTextOrVisibility(str, View.GONE);
+            areaDistanceView.setTextWithVisibility(str, View.GONE);
         }
         if (envelopesView.getVisibility() == View.VISIBLE && areaDistanceLayout != null) {
             areaDistanceLayout.setVisibility(View.GONE);
@@ -283,12 +283,12 @@ public class JobCardView2 extends FrameLayout {
         }
 
         //限制职位名称的最大宽度，防止薪资文字压缩名字造成文字重叠
-        salaryView.setTextOrVisibility(salary, View.GONE);
+        salaryView.setTextWithVisibility(salary, View.GONE);
         positionNameView.setMaxWidth(measureTitleWidth(jobX.jobName, salary));
 
-        companyNameView.setTextOrVisibility(jobX.brandName, GONE);
-        stageView.setTextOrVisibility(jobX.brandStageName, GONE);
-        distanceView.setTextOrVisibility(jobX.distance, GONE);
+        companyNameView.setTextWithVisibility(jobX.brandName, GONE);
+        stageView.setTextWithVisibility(jobX.brandStageName, GONE);
+        distanceView.setTextWithVisibility(jobX.distance, GONE);
 
         //这里存在view复用问题，需要把remove之前add过的views
         requireInfoLayout.removeAllViews();

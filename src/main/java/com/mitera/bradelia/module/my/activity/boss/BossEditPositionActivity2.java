@@ -139,7 +139,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                 confirmLeave();
             }
         });
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         remindBean = (ServerJobInputRemindBean) getIntent().getSerializableExtra(INPUT_REMIND_EXTRA);
         //get RecyclerView
         RecyclerView listView = (RecyclerView) findViewById(R.id.rv_list);
@@ -261,7 +261,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
             new DialogUtils.DialogBuilder(BossEditPositionActivity2.this)
                     .setSingleButton().setTitle(R.string.warm_prompt)
                     .setDesc("该职位正在付费中，无法删除")
-                    .setCancelAction("")
+                    .setNegativeAction("")
                     .build().show();
         }
         return isDeletable;
@@ -328,7 +328,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
             @Override
             public void onSuccess(HttpResponse2<GetRecommendBrandResponse> response) {
-                GetRecommendBrandResponse result = response.resp;
+                GetRecommendBrandResponse result = response.data;
                 if (result != null) {
                     ServerBrandInfoBean serverBrandInfoBean = LList.getElement(result.brandList, 0);
                     if (serverBrandInfoBean != null) {
@@ -385,7 +385,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
         originalJob = JobBeanCopier.copy(job);
         setupActionView();
         if (job.jobType == 2) {
-            EventTracker.obtain().action("intern-job-popup").param("", "2").sendNow();
+            EventTracker.obtain().action("intern-job-popup").param("", "2").send();
             new DialogUtils.DialogBuilder(this)
                     .setTitle("是否要发布实习职位")
                     .setDesc("实习职位发布后，我们将为您精准推荐在校找实习的牛人")
@@ -406,7 +406,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                             }
 
                             initExperiencePicker();
-                            EventTracker.obtain().action("intern-job-popup-click").param("", "1").param("", "2").sendNow();
+                            EventTracker.obtain().action("intern-job-popup-click").param("", "1").param("", "2").send();
                         }
                     })
                     .setNegativeAction("", new View.OnClickListener() {
@@ -424,7 +424,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                                 refreshAdapter();
                             }
                             initExperiencePicker();
-                            EventTracker.obtain().action("intern-job-popup-click").param("", "0").param("", "2").sendNow();
+                            EventTracker.obtain().action("intern-job-popup-click").param("", "0").param("", "2").send();
                         }
                     })
                     .build()
@@ -451,7 +451,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
         if (isAuthFailed()) {
             saveButton.setText("");
         }
-        titleView.setActionButtonListener(isAuthFailed() ? "" : "", new View.OnClickListener() {
+        titleView.setActionButton(isAuthFailed() ? "" : "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackAddJobStep(10);
@@ -813,7 +813,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                         .param("", String.valueOf(3))
                         .param("", TextUtils.isEmpty(job.houseNumber) ? "0" : "1")
                         .param("", poiBean != null ? poiBean.poiType : "")
-                        .param("", UserManager.isBossCertified() ? "" : "0")
+                        .param("", UserManager.isCertified() ? "" : "0")
                         .param("", businessArea == null || businessArea.index <= 0 ?
                                 "" : String.valueOf(businessArea.index))
                         .send();
@@ -824,7 +824,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                 job.payForPerformance = data.getStringExtra(ConfigKeys.dataString);
                 EventTracker.obtain().action("boss-add-job")
                         .param("", String.valueOf(12))
-                        .param("", UserManager.isBossCertified() ? "" : "0")
+                        .param("", UserManager.isCertified() ? "" : "0")
                         .send();
             }
             refreshAdapter();
@@ -841,7 +841,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
             @Override
             public void onSuccess(HttpResponse2<PositionDividerResponse> response) {
-                dividerResponse = response.resp;
+                dividerResponse = response.data;
                 applyDividerResponse(checkIntern);
             }
 
@@ -989,9 +989,9 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     private void onLocationResult(boolean success, LocationService.LocationBean location) {
         if (success && location != null) {
-            L.info("lll", "", success + "  :" + location.toString());
+            L.i("lll", "", success + "  :" + location.toString());
         } else {
-            L.info("lll", "", success + "  location is null");
+            L.i("lll", "", success + "  location is null");
         }
         if (presenter != null) {
             presenter.setJob(job);
@@ -1032,7 +1032,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                         ActivityNavigator.finishActivity(BossEditPositionActivity2.this);
                     }
                 })
-                .setCancelAction("")
+                .setNegativeAction("")
                 .build().show();
     }
 
@@ -1068,7 +1068,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     private String joinKeywords(String skillStr) {
         StringBuilder sb = new StringBuilder();
-        for (String keyword : StringUtils2.splitSkills(skillStr)) {
+        for (String keyword : StringUtils2.split(skillStr)) {
             sb.append(keyword).append(",");
         }
         return sb.toString();

@@ -120,7 +120,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
         boolean isFromOuter705Share = intent.getBooleanExtra(JobResult705Fragment.KEY_FROM_SHARE, false);
         if (isPayError || isFromOuter705Share) {
             ParamBean param = new ParamBean();
-            param.userId = UserManager.getUserId();
+            param.userId = UserManager.getUid();
             param.jobId = jobId;
             param.isJobUnPaid = isPayError;
             param.securityId = secId;
@@ -130,7 +130,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
 
     private void initViews() {
         titleView = findViewById(R.id.title_view);
-        titleView.initBackButton();
+        titleView.setDefaultBackAction();
         listView = findViewById(R.id.list_view);
         listView.setOnPullRefreshListener(new SwipeRefreshListView.OnPullRefreshListener() {
             @Override
@@ -178,7 +178,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
                 }
             }
         }
-        EventTracker.getInstance().event("welfare-no-finish").param("p", StringUtils2.join("#", todoList)).report();
+        EventTracker.obtain().action("welfare-no-finish").param("p", StringUtils2.join("#", todoList)).send();
     }
 
     /**
@@ -232,12 +232,12 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
     public void onClick(View view) {
         if (view.getId() == R.id.btn_post_job) {
             //埋点:添加新职位
-            EventTracker.getInstance().event("add-newjob-click").report();
+            EventTracker.obtain().action("add-newjob-click").send();
             JobExtraParamBean param = JobExtraParamBean.getSelf();
             param.setSourceClass(BossPublishedPositionActivity.class.getName());
             BossF3CreatePositionActivity2.start(this, param);
         } else if (view.getId() == R.id.ll_authenticate) {
-            EventTracker.getInstance().event("certi-boss").param("p", "3").report();
+            EventTracker.obtain().action("certi-boss").param("p", "3").send();
             new AuthManager(this).start();
         }
     }
@@ -298,9 +298,9 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
         if (correct || inReview) {
             PositionCheckResultActivity.launch(this, info.id);
         } else {
-            EventTracker.getInstance().event("job-list-detail").param("p", String.valueOf(info.id)).param("p2", status).param("p3", String.valueOf(sPageType)).param("p4", String.valueOf(info.showType)).report();
+            EventTracker.obtain().action("job-list-detail").param("p", String.valueOf(info.id)).param("p2", status).param("p3", String.valueOf(sPageType)).param("p4", String.valueOf(info.showType)).send();
             ParamBean param = new ParamBean();
-            param.userId = UserManager.getUserId();
+            param.userId = UserManager.getUid();
             param.jobId = info.id;
             param.securityId = info.securityId;
             MyJobActivity.start(BossPublishedPositionActivity.this, param);
@@ -308,7 +308,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
     }
 
     private void shareBoss() {
-        currentUser = UserManager.getCurrentUser();
+        currentUser = UserManager.getLoginUser();
         // Only a boss user with boss info can share.
         if (currentUser == null || !UserManager.isBossUser(currentUser)) {
             T.ss("您需要先完善信息，才能分享");
@@ -321,29 +321,29 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
         }
         ShareTextBean shareText = boss.shareText;
         ShareBuilder.Builder builder = ShareBuilder.Builder.create(this);
-        builder.setTitle(shareText.wxTitle, shareText.wxDesc);
-        builder.setUrl(boss.wapShareUrl);
+        builder.setWxContent(shareText.wxTitle, shareText.wxDesc);
+        builder.setShareUrl(boss.wapShareUrl);
         builder.setShareType(1);
 
-        builder.setShareListener(new ShareController.ShareListener() {
+        builder.setListener(new ShareController.ShareListener() {
             @Override
             public void onStart(ShareType type, int version, String source) {
-                EventTracker.getInstance().event("shgo").param("p", String.valueOf(type.get()))
-                        .param("p2", "job_list").param("p3", String.valueOf(UserManager.getUserId()))
-                        .param("p6", source).param("p7", String.valueOf(version)).report();
+                EventTracker.obtain().action("shgo").param("p", String.valueOf(type.get()))
+                        .param("p2", "job_list").param("p3", String.valueOf(UserManager.getUid()))
+                        .param("p6", source).param("p7", String.valueOf(version)).send();
             }
 
             @Override
             public void onComplete(ShareType type, boolean success, int version, String source) {
-                EventTracker.getInstance().event("shok").param("p", String.valueOf(type.get()))
-                        .param("p2", "job_list").param("p3", String.valueOf(UserManager.getUserId()))
-                        .param("p6", source).param("p7", String.valueOf(version)).report();
+                EventTracker.obtain().action("shok").param("p", String.valueOf(type.get()))
+                        .param("p2", "job_list").param("p3", String.valueOf(UserManager.getUid()))
+                        .param("p6", source).param("p7", String.valueOf(version)).send();
             }
 
         });
 
         //海报【带头像】
-        builder.setAvatar(currentUser.largeAvatar, boss.headDefaultImageIndex);
+        builder.setImage(currentUser.largeAvatar, boss.headDefaultImageIndex);
 
         //海报
         SharePictureHelper positionSharePictureHelper = new SharePictureHelper(this, builder);
@@ -352,8 +352,8 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
         positionSharePictureHelper.setShareListener(new PositionShareListener() {
             @Override
             public void onChangePicture(String source, String change) {
-                EventTracker.getInstance().event("shgo-change-pic").param("p2", "job_list")
-                        .param("p5", source).param("p6", change).report();
+                EventTracker.obtain().action("shgo-change-pic").param("p2", "job_list")
+                        .param("p5", source).param("p6", change).send();
             }
         });
         positionSharePictureHelper.requestSharePicture();
@@ -418,7 +418,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
 
             @Override
             public void onSuccess(HttpResponse2<GetItemBannerResponse> response) {
-                GetItemBannerResponse data = response.resp;
+                GetItemBannerResponse data = response.data;
                 String newGuyPicUrl = data.iconUrl;
                 String newGuyTitle = data.title;
                 String newGuyDesc = data.guideWord;
@@ -454,7 +454,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
             // Runs only after the banner request finishes, so the banner, if any, is always placed
             // ahead of the jobs. currentUser is stored here because updateFooter reads it later.
             private void refreshJobs() {
-                currentUser = UserManager.getCurrentUser();
+                currentUser = UserManager.getLoginUser();
                 if (currentUser == null || currentUser.bossInfo == null) {
                     return;
                 }
@@ -486,7 +486,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
         BossInfoBean bossInfo = currentUser.bossInfo;
         List<JobBean> jobList = bossInfo.jobList;
         //剩余可用职位条数
-        final int availableCount = UserManager.filterAvailableJobs(jobList).size();
+        final int availableCount = UserManager.getOnlineJobList(jobList).size();
         titleView.setActionButton(R.mipmap.ic_action_share_black, availableCount <= 0 ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -511,7 +511,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
 
     @Override
     public void onRefreshComplete() {
-        listView.refreshComplete();
+        listView.completeRefresh();
     }
 
     /**
@@ -520,7 +520,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
      */
     @Override
     public void onJobListResult(boolean success, String msg) {
-        listView.refreshComplete();
+        listView.completeRefresh();
         if (success) { // refresh list
             this.reload();
             onPublishSuccess();

@@ -208,7 +208,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
 
             @Override
             public void onSuccess(HttpResponse2<CheckAuditInfoResponse> response) {
-                CheckAuditInfoResponse res = response.resp;
+                CheckAuditInfoResponse res = response.data;
                 if (res != null) {
                     // paidDesc is taken only when a dialog object is present. Otherwise the
                     // previous value, initially null, stays.
@@ -287,7 +287,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
             CheckAuditInfoRequest request = new CheckAuditInfoRequest(new ApiRequestCallback<CheckAuditInfoResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<CheckAuditInfoResponse> response) {
-                    CheckAuditInfoResponse res = response.resp;
+                    CheckAuditInfoResponse res = response.data;
                     if (res != null) {
                         auditStatus = res.auditStatus;//2:未通过；3:通过；8:未通过，需修改后重新提交
                         auditProgressRate = res.auditProgressRate;

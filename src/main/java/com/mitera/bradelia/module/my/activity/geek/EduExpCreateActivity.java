@@ -116,7 +116,7 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("教育经历");
-        titleView.setTitleMode(1);
+        titleView.setTitleStyle(1);
         titleView.setBackButton("BACK_ICON", v -> showExitDialog());
         titleView.setActionButton("下一步", v -> submitEduExp());
 
@@ -218,7 +218,7 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
         // Runs after majorText is filled, so a stored no-major degree blanks the major that was
         // just shown and clears edu.major.
         updateMajorState(edu.degreeIndex);
-        timeRangeText.setText(EducateExpUtil.getTimeRangeText(edu.startDate, edu.endDate));
+        timeRangeText.setText(EducateExpUtil.formatYearRange(edu.startDate, edu.endDate));
         if (user.geekInfo.graduate == 0) {
             eduExpTitleText.setVisibility(View.GONE);
             eduExpLayout.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.hideSoftInput(this, descriptionEdit);
+        ActivityNavigator.hideKeyboard(this, descriptionEdit);
 
         switch (v.getId()) {
 
@@ -318,10 +318,10 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
                                 null);
                     edu.startDate = (int) o1.code;
                     edu.endDate = (int) o2.code;
-                    timeRangeText.setText(EducateExpUtil.getTimeRangeText(edu.startDate, edu.endDate));
+                    timeRangeText.setText(EducateExpUtil.formatYearRange(edu.startDate, edu.endDate));
                 });
                 timeRangeWheelDialog.setDegree(edu.degreeIndex);
-                timeRangeWheelDialog.show(EducateExpUtil.getTimeRange(edu.startDate,
+                timeRangeWheelDialog.show(EducateExpUtil.combineYearCodes(edu.startDate,
                         edu.endDate), "时间段");
                 break;
 
@@ -372,7 +372,7 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
                     descriptionEdit.setFocusableInTouchMode(true);
                     // Puts the cursor at the end of the text as it was when submit was pressed.
                     descriptionEdit.setSelection(content.length());
-                    ActivityNavigator.showSoftInput(EduExpCreateActivity.this, descriptionEdit);
+                    ActivityNavigator.showKeyboard(EduExpCreateActivity.this, descriptionEdit);
                 }
             }).show();
             suggestionShown = true;
@@ -412,7 +412,7 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
             user.geekInfo.degreeIndex = maxDegreeIndex;
             user.geekInfo.degreeName = maxDegreeName;
 
-            UserManager.saveLoginUser(user);
+            UserManager.saveUser(user);
             // The record is already saved locally at this point. Moving on to the next screen
             // needs a non-empty token.
             if (!LText.empty(UserManager.getToken())) {
@@ -562,6 +562,6 @@ public class EduExpCreateActivity extends BaseActivity implements View.OnClickLi
      * Steps used here: 1 school, 2 degree, 3 major, 4 time range, 5 submit.
      */
     private void trackStep(int step) {
-        EventTracker.getInstance().action("geek-reg-edu").param("p", String.valueOf(step)).send();
+        EventTracker.obtain().action("geek-reg-edu").param("p", String.valueOf(step)).send();
     }
 }

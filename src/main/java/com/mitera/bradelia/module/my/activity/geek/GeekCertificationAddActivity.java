@@ -96,7 +96,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
                 addCustomTag(item.name);
                 toggleSearchView(true);
             }
-            ActivityNavigator.hideSoftInput(GeekCertificationAddActivity.this);
+            ActivityNavigator.hideKeyboard(GeekCertificationAddActivity.this);
         }
     };
 
@@ -189,7 +189,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
                 }
             }
         });
-        titleView.clearActionButtons();
+        titleView.clearActions();
         titleView.setActionButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
                     } else {
                         addCustomTag(input);
                     }
-                    ActivityNavigator.hideSoftInput(GeekCertificationAddActivity.this);
+                    ActivityNavigator.hideKeyboard(GeekCertificationAddActivity.this);
                 }
                 return false;
             }
@@ -261,7 +261,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
                 new net.bradelia.base.ApiRequestCallback<GeekCertificationSearchSuggestResponse>() {
                     @Override
                     public void onSuccess(com.lordera.http.HttpResponse2<GeekCertificationSearchSuggestResponse> response) {
-                        GeekCertificationSearchSuggestResponse data = response.resp;
+                        GeekCertificationSearchSuggestResponse data = response.data;
                         if (data != null) {
                             List<ServerHlShotDescBean> result = new ArrayList<>(LList.getCount(data.list));
                             for (GeekCertificationRecommendBean certificationInfo : data.list) {
@@ -296,7 +296,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
     }
 
     private void refreshMatchList() {
-        matchListView.notifyDataChanged();
+        matchListView.refresh();
     }
 
     /**
@@ -333,8 +333,8 @@ public class GeekCertificationAddActivity extends BaseActivity {
                 new net.bradelia.base.ApiRequestCallback<GeekCertificationListResponse>() {
                     @Override
                     public void onSuccess(com.lordera.http.HttpResponse2<GeekCertificationListResponse> response) {
-                        if (response != null && response.resp != null) {
-                            onCertificationListLoaded(response.resp.result);
+                        if (response != null && response.data != null) {
+                            onCertificationListLoaded(response.data.result);
                         }
                     }
 
@@ -450,7 +450,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
                         showSelectFragment(bean);
                     }
 
-                    ActivityNavigator.hideSoftInput(GeekCertificationAddActivity.this);
+                    ActivityNavigator.hideKeyboard(GeekCertificationAddActivity.this);
                 }
             });
             // A parent tag starts active when any descendant is already selected.

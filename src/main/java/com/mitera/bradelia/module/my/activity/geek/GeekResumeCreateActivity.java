@@ -109,7 +109,7 @@ public class GeekResumeCreateActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // geekInfo is assigned inside the condition below; when the user or the profile is
         // missing, the screen shows a message and closes instead of filling views.
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         // Reload the profile each time the screen comes back to the foreground
         if(userBean != null && (geekInfo = userBean.geekInfo) != null) {
             fillViews();

@@ -70,7 +70,7 @@ public class InterestBossActivity extends BaseActivity implements BaseView, Inte
     private void initViews() {
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle("我感兴趣的职位");
-        titleView.setBackClickListener();
+        titleView.setDefaultBackAction();
 
         emptyView = (MTextView) findViewById(R.id.tv_empty);
         listView = (ListView) findViewById(R.id.listview);
@@ -160,7 +160,7 @@ public class InterestBossActivity extends BaseActivity implements BaseView, Inte
         GeekGetJobListByJobTagRequest request = new GeekGetJobListByJobTagRequest(new ApiRequestCallback<GeekGetJobListByJobTagResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GeekGetJobListByJobTagResponse> response) {
-                GeekGetJobListByJobTagResponse data = response.resp;
+                GeekGetJobListByJobTagResponse data = response.data;
                 // A null body returns early, so jobCards, hasMore and the list view all keep their
                 // previous state.
                 if (data == null) {

@@ -107,7 +107,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
         AppTitleView appTitleView = (AppTitleView) findViewById(R.id.title_view);
         appTitleView.setTitle("创建微简历");
         appTitleView.setTitleStyle(1);
-        appTitleView.setBackAction("BACK_ICON", v -> confirmExit());
+        appTitleView.setBackButton("BACK_ICON", v -> confirmExit());
         appTitleView.setActionButton("下一步", v -> validateAndNext());
 
         svParent = (ScrollView) findViewById(R.id.sv_parent);
@@ -169,7 +169,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
      */
     private void loadWorkData() {
         /*读取本地数据*/
-        UserBean userBean = UserManager.loadUser();
+        UserBean userBean = UserManager.getLoginUser();
 
         if (userBean == null) {
             T.ss("数据异常");
@@ -178,7 +178,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
             // The stored user is cloned, so edits change only this copy until a save writes it
             // back in handleInChildThread. Only the first work entry is edited, and any other
             // entries are left as they are.
-            userBean = ActivityNavigator.cloneUser(userBean);
+            userBean = ActivityNavigator.copyUser(userBean);
             this.userBean = userBean;
             // Each branch makes sure workList holds at least one entry and that workBean points to
             // its first element.
@@ -294,7 +294,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra(InputActivity.INPUT_TYPE, 46);
                 intent.putExtra(InputActivity.INPUT_TYPE_STYLE, 1);
                 intent.putExtra("com.mitera.bradelia.IS_INPUT_MORE", false);
-                ActivityNavigator.startForResultWithAnim(this, intent, 1, 3);
+                ActivityNavigator.startActivityForResult(this, intent, 1, 3);
                 break;
             }
 
@@ -323,30 +323,30 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
 
 
         if (LText.empty(company)) {
-            ErrorTipUtils.showError(tvCompanyNameLabel, "请填写公司名称");
+            ErrorTipUtils.showTip(tvCompanyNameLabel, "请填写公司名称");
             return;
         }
         if (!checkTimeRange()) {
             return;
         }
         if (LText.empty(positionClass)) {
-            ErrorTipUtils.showError(tvPositionClass, "请选择职位类型");
+            ErrorTipUtils.showTip(tvPositionClass, "请选择职位类型");
             return;
         }
         if(isDelivery && LText.empty(skill)){
-            ErrorTipUtils.showError(tvSkill, "请选择技能标签");
+            ErrorTipUtils.showTip(tvSkill, "请选择技能标签");
             return;
         }
 
         if (LText.empty(responsibility)) {
-            ErrorTipUtils.showError(etWorkDescription, "工作内容的描述很重要，请务必填写。");
+            ErrorTipUtils.showTip(etWorkDescription, "工作内容的描述很重要，请务必填写。");
             return;
         }
-        if (inputLimiter.isTooShort(responsibility)) {
-            ErrorTipUtils.showError(etWorkDescription, getString(R.string.string_input_minimum_length_notify, 5));
+        if (inputLimiter.isUnderMin(responsibility)) {
+            ErrorTipUtils.showTip(etWorkDescription, getString(R.string.string_input_minimum_length_notify, 5));
             return;
         }
-        if (inputLimiter.isTooLong(responsibility)) {
+        if (inputLimiter.isOverLimit(responsibility)) {
             T.ss("已超出最大字数限制，请删除不必要的内容。");
             return;
         }
@@ -370,7 +370,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
                     etWorkDescription.setFocusable(true);
                     etWorkDescription.setFocusableInTouchMode(true);
                     etWorkDescription.setSelection(responsibility.length());
-                    ActivityNavigator.showSoftInput(WorkExpCreateActivity.this, etWorkDescription);
+                    ActivityNavigator.showKeyboard(WorkExpCreateActivity.this, etWorkDescription);
                 }
             }).show();
             confirmPerfect = true;
@@ -411,7 +411,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void handleInChildThread(com.lordera.http.HttpResponse2<WorkExpSaveResponse> response) {
-                WorkExpSaveResponse rep = response.resp;
+                WorkExpSaveResponse rep = response.data;
                 if (rep != null) {
                     workBean.updateId = rep.workId;
                     UserManager.saveUser(userBean);
@@ -438,7 +438,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailed(com.lordera.http.error.HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = parameter;
@@ -563,13 +563,13 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
         String startStr = tvStart.getText().toString();
         String endStr = tvEnd.getText().toString();
         if (LText.empty(startStr) || LText.empty(endStr)) {
-            ErrorTipUtils.showError(tvTimeRangeLabel, "请填写时间段");
+            ErrorTipUtils.showTip(tvTimeRangeLabel, "请填写时间段");
             return false;
         }
         // The displayed texts only show that both ends were picked. The order check uses the
         // stored date codes, turned into strings.
         if (!WorkDateUtils.isValidRange(String.valueOf(workBean.startDate), String.valueOf(workBean.endDate))) {
-            ErrorTipUtils.showError(tvTimeRangeLabel, "开始时间不能大于结束时间");
+            ErrorTipUtils.showTip(tvTimeRangeLabel, "开始时间不能大于结束时间");
             return false;
         }
         return true;

@@ -68,7 +68,7 @@ public class BossCreateEmailActivity extends BaseActivity {
         AppTitleView titleView = findViewById(R.id.title_view);
         emailInput = findViewById(R.id.et_input);
         MTextView currentNumberView = findViewById(R.id.tv_current_number);
-        titleView.initBackButton();
+        titleView.setDefaultBackAction();
         titleView.initTitle();
         titleView.setActionButton("保存", saveClickListener);
 
@@ -147,7 +147,7 @@ public class BossCreateEmailActivity extends BaseActivity {
                 UserBean ub = UserManager.getLoginUser();
                 if (ub != null && ub.bossInfo != null) {
                     ub.bossInfo.receiveResumeEmail = email;
-                    UserManager.saveLoginUser(ub);
+                    UserManager.saveUser(ub);
                 }
             }
 
@@ -160,7 +160,7 @@ public class BossCreateEmailActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -24,7 +24,7 @@ public class BossPrivacySettingsActivity extends BaseActivity2 implements View.O
         if (view.getId() == R.id.iv_switch_no_customizing) {
             // The target state is the inverse of the stored flag, read at click time, so the
             // stored flag is the only source of truth for the toggle.
-            final boolean enabled = !ClientUtils.isNoCustomizingEnabled();
+            final boolean enabled = !ClientUtils.isNoCustomizing();
             UpdateNotifySettingsRequest request = new UpdateNotifySettingsRequest(new ApiRequestCallback<SuccessResponse>() {
                 @Override
                 public void onStart() {
@@ -67,12 +67,12 @@ public class BossPrivacySettingsActivity extends BaseActivity2 implements View.O
 
         AppTitleView titleView = findViewById(R.id.title);
         titleView.setTitle("隐私设置");
-        titleView.initBackButton();
+        titleView.setDefaultBackAction();
 
         switchView = findViewById(R.id.iv_switch_no_customizing);
         switchView.setOnClickListener(this);
         // Needs switchView assigned first. This rewrites the stored flag with its own value.
-        setSwitchState(ClientUtils.isNoCustomizingEnabled());
+        setSwitchState(ClientUtils.isNoCustomizing());
         //权限管理
         findViewById(R.id.clPermissionManage).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class BossPrivacySettingsActivity extends BaseActivity2 implements View.O
 
     private void setSwitchState(final boolean onOrOff) {
         // Persists the flag before the icon changes, so the next click inverts this value.
-        ClientUtils.setNoCustomizingEnabled(onOrOff);
+        ClientUtils.setNoCustomizing(onOrOff);
         switchView.setImageResource(onOrOff ? R.mipmap.ic_online_switch_on : R.mipmap.ic_online_switch_off);
     }
 }

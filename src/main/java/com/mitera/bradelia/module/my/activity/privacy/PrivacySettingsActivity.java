@@ -71,7 +71,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
 
     private void initTitleView() {
         AppTitleView titleView = findViewById(R.id.title);
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         titleView.setTitle("隐私设置");
     }
 
@@ -167,7 +167,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
                 UserBean user = UserManager.getLoginUser();
                 if (user != null && user.geekInfo != null) {
                     user.geekInfo = geekInfo;
-                    UserManager.saveLoginUser(user);
+                    UserManager.saveUser(user);
                 }
             }
 
@@ -196,7 +196,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.isHidden = isHidden ? 1 : 0;
@@ -209,7 +209,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent();
         intent.setAction(ConfigKeys.receiverGeekResumeHideAction);
         intent.putExtra(ConfigKeys.dataBoolean, isHidden);
-        ReceiverUtils.sendBroadcast(this, intent);
+        ReceiverUtils.sendLocalBroadcast(this, intent);
     }
 
     private void updateResumeSwitchImage(boolean isHidden) {
@@ -272,7 +272,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             });
             request.notifyType = 117;
@@ -338,7 +338,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(HttpResponse2<SuccessResponse> response) {
                 T.ss("已关闭，平台的认证猎头将为您提供猎头服务。");
-                EventTracker.get().action("block-hunter-position").param("p", "1").send();
+                EventTracker.obtain().action("block-hunter-position").param("p", "1").send();
                 updateForbidHunterSwitch(true);
 
             }
@@ -350,7 +350,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.notifyType = 107;
@@ -369,7 +369,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
             public void onSuccess(HttpResponse2<SuccessResponse> response) {
                 updateForbidHunterSwitch(false);
                 T.ss("成功打开【对猎头隐藏简历】开关");
-                EventTracker.get().action("block-hunter").param("p", "0").send();
+                EventTracker.obtain().action("block-hunter").param("p", "0").send();
             }
 
             @Override
@@ -379,7 +379,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.notifyType = 107;
@@ -400,7 +400,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(HttpResponse2<SuccessResponse> response) {
                 T.ss("成功取消不看猎头职位");
-                EventTracker.get().action("block-hunter-position").param("p", "0").send();
+                EventTracker.obtain().action("block-hunter-position").param("p", "0").send();
                 updateNotWatchJobSwitch(false);
             }
 
@@ -411,7 +411,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // Type 110 covers the not-watch-hunter-job setting. This call uses 5 and
@@ -430,7 +430,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(HttpResponse2<SuccessResponse> response) {
                 T.ss("成功不看猎头职位");
-                EventTracker.get().action("block-hunter-position").param("p", "1").send();
+                EventTracker.obtain().action("block-hunter-position").param("p", "1").send();
                 updateNotWatchJobSwitch(true);
             }
 
@@ -441,7 +441,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.notifyType = 110;

@@ -130,7 +130,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
 
     private void initViews() {
         searchInput = (MEditText) findViewById(R.id.et_input);
-        ActivityNavigator.showSoftInput(this, searchInput);
+        ActivityNavigator.showKeyboard(this, searchInput);
         clearButton = (ImageView) findViewById(R.id.iv_clear);
 
         listView = (ListView) findViewById(R.id.list_view);
@@ -311,7 +311,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
                 String query = getTrimmedQuery();
                 if (!LText.empty(query)) {
                     //收起键盘
-                    ActivityNavigator.hideSoftInput(ShieldCompaniesSearchActivity.this, searchInput);
+                    ActivityNavigator.hideKeyboard(ShieldCompaniesSearchActivity.this, searchInput);
                     searchCompanies(query);
                     return true;
                 } else {
@@ -334,7 +334,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
 
             if (object instanceof ComName) {
                 //收起键盘
-                ActivityNavigator.hideSoftInput(ShieldCompaniesSearchActivity.this, searchInput);
+                ActivityNavigator.hideKeyboard(ShieldCompaniesSearchActivity.this, searchInput);
                 String query = ((ComName) object).name;
                 // setText fires the watcher, which starts a name request. searchCompanies must run
                 // after it so that request is cancelled.
@@ -369,9 +369,9 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
         suggestNameRequest = new SuggestMaskComNameRequest(new ApiRequestCallback<SuggestMaskComNameResponse>() {
             @Override
             public void onSuccess(HttpResponse2<SuggestMaskComNameResponse> pResponse) {
-                if (pResponse != null && pResponse.resp != null) {
+                if (pResponse != null && pResponse.data != null) {
                     // An empty suggestion list leaves whatever the list already shows.
-                    if (!LList.isEmpty(pResponse.resp.itemList)) {
+                    if (!LList.isEmpty(pResponse.data.itemList)) {
                         relatedCompaniesView.setVisibility(View.GONE);
                         //已清空
                         if (TextUtils.isEmpty(getQuery())) {
@@ -379,7 +379,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
                         }
 
                         suggestionLayout.setVisibility(View.VISIBLE);
-                        ComNameAdapter adapter = new ComNameAdapter(pResponse.resp.itemList);
+                        ComNameAdapter adapter = new ComNameAdapter(pResponse.data.itemList);
                         listView.setAdapter(adapter);
                     }
                 }
@@ -421,7 +421,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
 
             @Override
             public void onSuccess(HttpResponse2<SuggestMaskCompanyListResponse> pResponse) {
-                SuggestMaskCompanyListResponse response = pResponse.resp;
+                SuggestMaskCompanyListResponse response = pResponse.data;
                 if (response == null) {
                     L.e(TAG, "response 为 null");
                     return;
@@ -838,7 +838,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             View v = getCurrentFocus();
             if (AvatarLoader.shouldHideKeyboard(v, ev)) {
-                ActivityNavigator.hideSoftInput(this, v);
+                ActivityNavigator.hideKeyboard(this, v);
             }
         }
         return super.dispatchTouchEvent(ev);

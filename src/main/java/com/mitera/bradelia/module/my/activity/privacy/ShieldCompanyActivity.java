@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
-import com.mitera.bradelia.event.AnalyticsFactory;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.my.entity.Mask;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.views.AppTitleView;
@@ -68,8 +68,8 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
         private ApiRequestCallback<MaskCompanyListResponse> loadMoreCallback = new ApiRequestCallback<MaskCompanyListResponse>() {
             @Override
             public void onSuccess(final HttpResponse2<MaskCompanyListResponse> res) {
-                if (res.resp != null) {
-                    appendPage(res.resp);
+                if (res.data != null) {
+                    appendPage(res.data);
                 }
             }
 
@@ -86,8 +86,8 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
         private ApiRequestCallback<MaskCompanyListResponse> refreshCallback = new ApiRequestCallback<MaskCompanyListResponse>() {
             @Override
             public void onSuccess(final HttpResponse2<MaskCompanyListResponse> res) {
-                if (res.resp != null) {
-                    renderFirstPage(res.resp);
+                if (res.data != null) {
+                    renderFirstPage(res.data);
                 }
             }
 
@@ -113,10 +113,10 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
             AppTitleView titleView = findViewById(R.id.title);
 
             titleView.setTitle("屏蔽公司");
-            titleView.showBackButton();
+            titleView.setDefaultBackAction();
 
 
-            titleView.setActionButtonListener(R.mipmap.ic_action_helper_black, new View.OnClickListener() {
+            titleView.setActionButton(R.mipmap.ic_action_helper_black, new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     ActivityNavigator.startActivity(ShieldCompanyActivity.this, new Intent(ShieldCompanyActivity.this, WebViewActivity.class).putExtra("DATA_URL", "https://help.jobapp.example/H5/html/protocol/shield-company.html"));
@@ -187,10 +187,10 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
                 case R.id.btn_add_shield_companies:
 
                     ActivityNavigator.startActivityForResult(this, new Intent(this, ShieldCompaniesSearchActivity.class), 0);
-                    AnalyticsFactory
-                            .create()
+                    EventTracker
+                            .obtain()
                             .action("geek-mask-company")
-                            .build();
+                            .send();
 
                     break;
             }
@@ -234,12 +234,12 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
             maskCount = res.maskCount;
 
 
-            AnalyticsFactory
-                    .create()
+            EventTracker
+                    .obtain()
                     .action("list-mask")
                     .param("p", String.valueOf(maskCount))
                     .param("p2", "0")
-                    .build();
+                    .send();
 
             updateCountText();
 

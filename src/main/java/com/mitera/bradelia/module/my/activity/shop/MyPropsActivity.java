@@ -64,8 +64,8 @@ public class MyPropsActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
         titleView = (AppTitleView) findViewById(R.id.title_view);
-        titleView.setTitleMode(1);
-        titleView.setLeftAction("BACK_ICON", new View.OnClickListener() {
+        titleView.setTitleStyle(1);
+        titleView.setBackButton("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity((Context) MyPropsActivity.this);
@@ -101,7 +101,7 @@ public class MyPropsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void updateRedDot() {
-        ContactBean c = ContactManager.getInstance().getContact(NoticeInfo.ITEM_NOTICE.id, UserManager.getUserRole().get(),
+        ContactBean c = ContactManager.getInstance().getContact(NoticeInfo.ITEM_NOTICE.id, UserManager.getRole().get(),
                 0);
         boolean showRedDot = false;
         if (c != null && c.noneReadCount > 0) {
@@ -135,9 +135,9 @@ public class MyPropsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showZhiDouAmount() {
-        if (UserManager.getUserRole() == ROLE.BOSS && user.bossInfo != null) {
+        if (UserManager.getRole() == ROLE.BOSS && user.bossInfo != null) {
             showRemainingZhidou(user.zhiDouAmount);
-        } else if(UserManager.getUserRole() == ROLE.GEEK && user.geekInfo != null){
+        } else if(UserManager.getRole() == ROLE.GEEK && user.geekInfo != null){
             showRemainingZhidou(user.zhiDouAmount);
         }
     }
@@ -190,7 +190,7 @@ public class MyPropsActivity extends BaseActivity implements View.OnClickListene
                     .param("", String.valueOf(item.itemType))
                     .param("", "2")
                     .param("", item.itemType == 15 ? "1" : "0")
-                    .build();
+                    .send();
             ZPProtocolRouter router = new ZPProtocolRouter(this, item.toUseUrl);
             router.handleProtocol();
         }
@@ -200,9 +200,9 @@ public class MyPropsActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.tv_title) {
             String introUrl = "";
-            if (UserManager.getUserRole() == ROLE.BOSS && user.bossInfo != null) {
+            if (UserManager.getRole() == ROLE.BOSS && user.bossInfo != null) {
                 introUrl = user.bossInfo.introUrl;
-            } else if(UserManager.getUserRole() == ROLE.GEEK && user.geekInfo != null){
+            } else if(UserManager.getRole() == ROLE.GEEK && user.geekInfo != null){
                 introUrl = user.geekInfo.introUrl;
             }
 

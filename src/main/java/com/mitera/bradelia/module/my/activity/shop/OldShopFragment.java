@@ -215,7 +215,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
         GetAdvBannerListRequest bannerListRequest = new GetAdvBannerListRequest(new ApiRequestCallback<GetAdvBannerListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetAdvBannerListResponse> response) {
-                GetAdvBannerListResponse bannerListResponse = response.resp;
+                GetAdvBannerListResponse bannerListResponse = response.data;
                 // A null or empty banner list, and any failure, leave the current banner header as
                 // it is.
                 if (bannerListResponse == null || LList.isEmpty(bannerListResponse.adActivityList)) {
@@ -264,7 +264,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
         params.height = (int) vh;
         viewPager.setLayoutParams(params);
 
-        viewPager.setIndicatorRes(R.mipmap.ic_dot_focus,
+        viewPager.setIndicatorResources(R.mipmap.ic_dot_focus,
                 R.mipmap.ic_dot_unfocus);
         viewPager.setAutoJump(true);
         viewPager.setAutoJumpTime(3000);
@@ -286,7 +286,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
             cycleBeans.add(bean);
         }
         viewPager.setData(cycleBeans);
-        viewPager.start();
+        viewPager.refresh();
         // Headers appear in the order they are added, so the banner always sits below the props
         // header.
         listView.addHeaderView(bannerHeader);

@@ -51,9 +51,9 @@ public class ShopActivity extends BaseActivity {
     
     private void initTitleBar() {
         titleView = (AppTitleView) findViewById(R.id.title_view);
-        titleView.setTitleMode(1);
+        titleView.setTitleStyle(1);
         titleView.setTitle("");
-        titleView.setLeftAction("BACK_ICON", new View.OnClickListener() {
+        titleView.setBackButton("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.finishActivity((Context) ShopActivity.this);
@@ -86,7 +86,7 @@ public class ShopActivity extends BaseActivity {
     }
     
     private void updateRedDot() {
-        ContactBean c = ContactManager.getInstance().getContact(NoticeInfo.ITEM_NOTICE.id, UserManager.getUserRole().get(),
+        ContactBean c = ContactManager.getInstance().getContact(NoticeInfo.ITEM_NOTICE.id, UserManager.getRole().get(),
                 0);
         boolean showRedDot = false;
         if (c != null && c.noneReadCount > 0) {
@@ -110,7 +110,7 @@ public class ShopActivity extends BaseActivity {
                             user.geekInfo.introUrl = response.beanIntroUrl;
                         }
                         user.zhiDouAmount = response.myBeanAmount;
-                        UserManager.saveLoginUser(user);
+                        UserManager.saveUser(user);
                     }
                     
                     if (shopFragment == null) {

@@ -42,7 +42,7 @@ public class SocialEditActivity extends BaseActivity
 		if(socialBean == null)
 		{
 			T.ss("数据错误");
-			ActivityNavigator.finish(this, 3);
+			ActivityNavigator.finishActivity(this, 3);
 			return;
 		}
 
@@ -54,7 +54,7 @@ public class SocialEditActivity extends BaseActivity
 		initTitle("编辑社交主页", true, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ActivityNavigator.finish(SocialEditActivity.this, 3);
+						ActivityNavigator.finishActivity(SocialEditActivity.this, 3);
 					}
 				},
 				R.mipmap.ic_action_done, new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class SocialEditActivity extends BaseActivity
 
 		if(!LText.isWebSite(url))
 		{
-			ErrorTipUtils.showError(inputEdit, "请输入合法的网址");
+			ErrorTipUtils.showTip(inputEdit, "请输入合法的网址");
 			return;
 		}
 
@@ -142,7 +142,7 @@ public class SocialEditActivity extends BaseActivity
 		data.putExtra(AppConstants.KEY_DATA_INT, sourcePosition);
 		// The result code is 100, not RESULT_OK, and callers must test for 100.
 		setResult(100, data);
-		ActivityNavigator.finish(this, 3);
+		ActivityNavigator.finishActivity(this, 3);
 	}
 
 }

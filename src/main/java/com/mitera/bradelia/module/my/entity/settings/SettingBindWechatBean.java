@@ -26,6 +26,6 @@ public class SettingBindWechatBean extends SettingsBaseBean {
     @Override
     public void doAction(Context context) {
         final Intent intent = new Intent(context, BindWechatSettingActivity.class);
-        ActivityNavigator.open(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 }

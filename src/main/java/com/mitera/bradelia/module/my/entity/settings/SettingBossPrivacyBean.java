@@ -16,6 +16,6 @@ public class SettingBossPrivacyBean extends SettingsBaseBean {
 
     @Override
     public void doAction(Context context) {
-        ActivityNavigator.open(context, new Intent(context, BossPrivacySettingsActivity.class));
+        ActivityNavigator.startActivity(context, new Intent(context, BossPrivacySettingsActivity.class));
     }
 }

@@ -14,7 +14,7 @@ public class SettingBossQaReplyBean extends SettingsBaseBean {
     public void doAction(Context context) {
         // The event is sent before navigation, so it is recorded even if opening the screen
         // throws.
-        EventTracker.getInstance().event("chat-question-f3").send();
+        EventTracker.obtain().action("chat-question-f3").send();
         BossGreetingQuestionReplyActivity.start(context);
     }
 }

@@ -18,6 +18,6 @@ public class SettingChangeIdentityBean extends SettingsBaseBean {
         // Set to true on every open from this entry. The target screen must read it under exactly
         // this key.
         intent.putExtra("com.mitera.bradelia.CHANGE_IDENTITY_COME_KEY", true);
-        ActivityNavigator.open(context, intent, true, 0);
+        ActivityNavigator.startActivity(context, intent, true, 0);
     }
 }

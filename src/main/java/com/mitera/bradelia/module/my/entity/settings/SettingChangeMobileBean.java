@@ -25,6 +25,6 @@ public class SettingChangeMobileBean extends SettingsBaseBean {
     @Override
     public void doAction(Context context) {
         final Intent intent = new Intent(context, ChangeMobileActivity.class);
-        ActivityNavigator.open(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 }

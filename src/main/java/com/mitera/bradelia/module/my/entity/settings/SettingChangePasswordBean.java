@@ -23,10 +23,10 @@ public class SettingChangePasswordBean extends SettingsBaseBean {
         // Tracking value "2" means a password exists and leads to change; "1" means none and leads
         // to setup.
         String p = hasPassword ? "2" : "1";
-        EventTracker.getInstance().event("setting-password").param("p", p).send();
+        EventTracker.obtain().action("setting-password").param("p", p).send();
 
         final Class<?> clazz = hasPassword ? ChangePasswordActivity.class : SetupPasswordActivity.class;
         final Intent intent = new Intent(context, clazz);
-        ActivityNavigator.open(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 }

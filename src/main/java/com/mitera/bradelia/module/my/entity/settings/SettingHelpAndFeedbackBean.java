@@ -21,6 +21,6 @@ public class SettingHelpAndFeedbackBean extends SettingsBaseBean {
         final Intent intent = new Intent(context, WebViewActivity.class);
         // The key must match the one WebViewActivity reads.
         intent.putExtra("DATA_URL", url);
-        ActivityNavigator.open(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 }

@@ -17,7 +17,7 @@ public class SettingPrivacyBean extends SettingsBaseBean {
     public void doAction(Context context) {
         // Navigation comes first, so an exception while opening the screen skips the
         // privacy-setting-click event.
-        ActivityNavigator.open(context, new Intent(context, PrivacySettingsActivity.class));
-        EventTracker.getInstance().event("privacy-setting-click").send();
+        ActivityNavigator.startActivity(context, new Intent(context, PrivacySettingsActivity.class));
+        EventTracker.obtain().action("privacy-setting-click").send();
     }
 }

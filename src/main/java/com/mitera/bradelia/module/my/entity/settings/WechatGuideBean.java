@@ -15,6 +15,6 @@ public class WechatGuideBean extends SettingsBaseBean {
         // The screen opens before the wechat-notice event is sent, so an exception while opening
         // skips tracking.
         WechatGuideSettingsActivity.start(context);
-        EventTracker.getInstance().event("wechat-notice").send();
+        EventTracker.obtain().action("wechat-notice").send();
     }
 }

@@ -62,7 +62,7 @@ public abstract class BaseMultiplyInputActivity extends BaseFragment implements 
 
             if (s != null) {
                 String text = s.toString();
-                textLimiter.showCount(countView, text);
+                textLimiter.updateCount(countView, text);
             }
         }
     };
@@ -120,7 +120,7 @@ public abstract class BaseMultiplyInputActivity extends BaseFragment implements 
         inputEdit.setHint(getHintText());
 
         titleView.setTitle(getTitleText());
-        textLimiter.showCount(countView, content);
+        textLimiter.updateCount(countView, content);
     }
 
 
@@ -178,13 +178,13 @@ public abstract class BaseMultiplyInputActivity extends BaseFragment implements 
                 return false;
             }
             // minLength
-            else if (textLimiter.isTooShort(getInputText())) {
+            else if (textLimiter.isUnderMin(getInputText())) {
                 T.ss(getMinLengthMessage());
                 return false;
             }
         }
         //maxLength
-        if (getMaxLength() > 0 && textLimiter.isTooLong(getInputText())) {
+        if (getMaxLength() > 0 && textLimiter.isOverLimit(getInputText())) {
             T.ss(getMaxLengthMessage());
             return false;
         }
@@ -255,7 +255,7 @@ public abstract class BaseMultiplyInputActivity extends BaseFragment implements 
     }
 
     public boolean isBelowMinLength() {
-        return textLimiter.isTooShort(getInputText());
+        return textLimiter.isUnderMin(getInputText());
     }
 
     public int getMaxLength() {

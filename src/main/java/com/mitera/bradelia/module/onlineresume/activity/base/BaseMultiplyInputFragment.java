@@ -79,7 +79,7 @@ public abstract class BaseMultiplyInputFragment extends BaseFragment implements 
      * Puts the save action on the title bar; a page may use another text.
      */
     protected void setupTitleBar() {
-        titleView.setActionButtonListener("保存", this);
+        titleView.setActionButton("保存", this);
     }
 
     private void updateCount() {

@@ -39,6 +39,6 @@ public class ObjectCache<T> {
 
     // Entries are kept per user identity and per key class
     private String buildKey(Class<?> key) {
-        return UserManager.getIdentity() + "_" + key.getName();
+        return UserManager.getRole() + "_" + key.getName();
     }
 }

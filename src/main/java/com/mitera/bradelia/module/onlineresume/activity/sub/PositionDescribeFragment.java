@@ -58,7 +58,7 @@ public class PositionDescribeFragment extends BaseMultiplyInputActivityNew {
 
     @Override
     protected void setupTitleBar() {
-        titleView.setActionButtonListener("保存", this);
+        titleView.setActionButton("保存", this);
     }
 
     @Override
@@ -120,14 +120,14 @@ public class PositionDescribeFragment extends BaseMultiplyInputActivityNew {
 
             @Override
             public void onSuccess(HttpResponse2<BossCheckForbiddenWordsResponse> response) {
-                ServerDialogBean dialog = response.resp.dialog;
+                ServerDialogBean dialog = response.data.dialog;
                 // The server returns a dialog when the description contains forbidden words
                 if (dialog != null && LList.getElement(dialog.buttonList, 0) != null) {
                     // Only the first button is used, as the single button of the dialog. A dialog
                     // with an empty button list is ignored and the text is accepted.
                     ServerButtonBean buttonBean = dialog.buttonList.get(0);
                     new DialogUtils.DialogBuilder(activity)
-                            .singleButton()
+                            .setSingleButton()
                             .setTitle(dialog.title)
                             .setDesc(dialog.content)
                             .setPositiveText(buttonBean.text)

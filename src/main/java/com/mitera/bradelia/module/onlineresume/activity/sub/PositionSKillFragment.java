@@ -92,15 +92,15 @@ public class PositionSKillFragment extends BaseFragment {
         }
         // Cleared so a re-created view does not append the same words twice.
         selectedWords.clear();
-        List<String> selected = StringUtils2.splitWords(arguments.getString(ConfigKeys.dataString));
+        List<String> selected = StringUtils2.split(arguments.getString(ConfigKeys.dataString));
         selectedWords.addAll(selected);
     }
 
     private void initViews(View view) {
         AppTitleView titleView = view.findViewById(R.id.title_view);
-        titleView.initBackButton();
-        titleView.initTitleStyle();
-        titleView.setActionButtonListener("保存", new View.OnClickListener() {
+        titleView.setDefaultBackAction();
+        titleView.applyDefaultStyle();
+        titleView.setActionButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitSelection();
@@ -126,7 +126,7 @@ public class PositionSKillFragment extends BaseFragment {
 
             @Override
             public void onSuccess(HttpResponse2<JobGetSkillResponse> response) {
-                JobGetSkillResponse data = response.resp;
+                JobGetSkillResponse data = response.data;
                 List<List<String>> skillWords = data.skillWords;
                 List<List<Integer>> flags = data.flags;
                 // Custom words are taken from the initial selection before the flags add server
@@ -163,21 +163,21 @@ public class PositionSKillFragment extends BaseFragment {
             encryptGeekIdText = "";
         }
         // p5 is the count of preselected words and p6 their joined text.
-        EventTracker.create().action("job-keyword-into")
+        EventTracker.obtain().action("job-keyword-into")
                 .param("p", encryptGeekIdText)
                 .param("p2", String.valueOf(arguments.getLong(ConfigKeys.dataLong, 0)))
-                .paramInt("p3", arguments.getInt(ConfigKeys.dataInt3))
+                .param("p3", arguments.getInt(ConfigKeys.dataInt3))
                 .param("p4", joinSkillWords(skillWords))
-                .param("p5", String.valueOf(LList.getCount(StringUtils2.splitWords(arguments.getString(ConfigKeys.dataString)))))
+                .param("p5", String.valueOf(LList.getCount(StringUtils2.split(arguments.getString(ConfigKeys.dataString)))))
                 .param("p6", joinSelectedWords(arguments))
-                .report();
+                .send();
     }
 
     /**
      * Skips empty words and leaves a trailing comma, e.g. "Java,SQL,".
      */
     private String joinSelectedWords(Bundle arguments) {
-        List<String> selected = StringUtils2.splitWords(arguments.getString(ConfigKeys.dataString));
+        List<String> selected = StringUtils2.split(arguments.getString(ConfigKeys.dataString));
         StringBuilder selectedBuilder = new StringBuilder();
         for (String word : selected) {
             if (LText.empty(word)) {
@@ -379,8 +379,8 @@ public class PositionSKillFragment extends BaseFragment {
     private void showCustomInputDialog() {
         new DialogUtils.InputDialogBuilder(activity)
                 .setTitle("自定义关键词")
-                .setMaxInputLength(10)
-                .setInputHint("输入职位关键词,不能超过10个字")
+                .setMaxLength(10)
+                .setHint("输入职位关键词,不能超过10个字")
                 .setNegativeText(R.string.string_cancel)
                 .setPositiveAction("确定", (InputCommonDialog.OnInputListener) word -> onCustomInput(word))
                 .build()

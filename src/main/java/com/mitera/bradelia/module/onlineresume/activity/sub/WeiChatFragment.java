@@ -55,7 +55,7 @@ public class WeiChatFragment extends BaseSingleInputFragment {
                         @Override
                         public void handleInChildThread(HttpResponse2<UserUpdateBaseInfoResponse> response) {
                             if (response.data != null) {
-                                UserBean user = UserManager.getUser();
+                                UserBean user = UserManager.getLoginUser();
                                 if (user != null && user.bossInfo != null) {
                                     user.bossInfo.weixin = getInputText();
 
@@ -79,7 +79,7 @@ public class WeiChatFragment extends BaseSingleInputFragment {
 
                         @Override
                         public void onFailed(HttpError error) {
-                            T.ss(error.getMessage());
+                            T.ss(error.getErrorReason());
                         }
                     });
             // The new ID goes in extra_map under "weixin". It is added before execute so it is
@@ -95,7 +95,7 @@ public class WeiChatFragment extends BaseSingleInputFragment {
 
                 @Override
                 public void onSuccess(HttpResponse2<UpdateGeekBaseInfoResponse> response) {
-                    UserBean user = UserManager.getUser();
+                    UserBean user = UserManager.getLoginUser();
                     if (user != null && user.geekInfo != null) {
                         user.geekInfo.weixin = getInputText();
                     }
@@ -111,7 +111,7 @@ public class WeiChatFragment extends BaseSingleInputFragment {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                 }
             });
             request.extra_map.put("weixin", getInputText());

@@ -87,7 +87,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
 
     private void initViews(View root) {
         titleView = root.findViewById(R.id.title_view);
-        titleView.initDefaultStyle();
+        titleView.applyDefaultStyle();
         titleView.initDefaultActions();
 
         skillContainer = root.findViewById(R.id.ll_container);
@@ -142,7 +142,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
                     if (view != null) {
                         // Save is attached only once data has arrived, so it cannot run before the
                         // groups exist.
-                        titleView.setActionText("保存", new View.OnClickListener() {
+                        titleView.setActionButton("保存", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 saveSkills();
@@ -156,7 +156,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
                         }
 
                         // User skills found in a group are selected there; the rest form an extra group
-                        List<String> userSkills = StringUtils2.parseSkills(data.userSkills);
+                        List<String> userSkills = StringUtils2.split(data.userSkills);
                         // Example: user skills [A, X] and groups [[A, B]] select A and remove it
                         // from the list. The leftover [X] becomes a new group and is selected too.
                         if (userSkills != null) {
@@ -197,7 +197,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = positionId;
@@ -210,13 +210,13 @@ public class ZPPositionSKillFragment extends BaseFragment {
             return;
         }
         String fromType = args.getString(ConfigKeys.dataString);
-        EventTracker.getInstance().track("job-keyword-into")
-                .put("p", String.valueOf(positionId))
-                .put("p2", String.valueOf(0))
-                .put("p3", String.valueOf(fromType))
-                .put("p4", joinGroupSkills())
-                .put("p5", String.valueOf(LList.getCount(selectedSkills)))
-                .put("p6", joinSelectedSkills())
+        EventTracker.obtain().action("job-keyword-into")
+                .param("p", String.valueOf(positionId))
+                .param("p2", String.valueOf(0))
+                .param("p3", String.valueOf(fromType))
+                .param("p4", joinGroupSkills())
+                .param("p5", String.valueOf(LList.getCount(selectedSkills)))
+                .param("p6", joinSelectedSkills())
                 .send();
     }
 
@@ -341,10 +341,10 @@ public class ZPPositionSKillFragment extends BaseFragment {
         Bundle args = getArguments();
         if (args != null) {
             String fromType = args.getString(ConfigKeys.dataString);
-            EventTracker.getInstance().track("boss-add-job")
-                    .put("p", "5")
-                    .put("p11", joinSelectedSkillsText())
-                    .put("p12", fromType)
+            EventTracker.obtain().action("boss-add-job")
+                    .param("p", "5")
+                    .param("p11", joinSelectedSkillsText())
+                    .param("p12", fromType)
                     .send();
         }
         SKillPerfectUpdateRequest request = new SKillPerfectUpdateRequest(new ApiRequestCallback<SuccessBooleanResponse>() {
@@ -358,7 +358,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

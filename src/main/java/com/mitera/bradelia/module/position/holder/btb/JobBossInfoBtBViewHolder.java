@@ -60,7 +60,7 @@ public class JobBossInfoBtBViewHolder extends RecyclerView.ViewHolder {
             AvatarPreviewClickListener listener = new AvatarPreviewClickListener(activity, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventTracker.obtain().action("detail-headimg").param("p", String.valueOf(userId)).param("p2", String.valueOf(jobId)).build();
+                    EventTracker.obtain().action("detail-headimg").param("p", String.valueOf(userId)).param("p2", String.valueOf(jobId)).send();
                 }
             });
             listener.setAvatarUrl(userBean.avatar);
@@ -68,9 +68,9 @@ public class JobBossInfoBtBViewHolder extends RecyclerView.ViewHolder {
             listener.setDefaultAvatarIndex(bossInfoBean.headDefaultImageIndex);
             avatarView.setOnClickListener(listener);
             //bossName
-            bossNameView.setTextWithEmptyVisibility(userName, 8);
+            bossNameView.setTextWithVisibility(userName, 8);
             //bossInfo
-            activeStatusView.setTextWithEmptyVisibility(bossInfoBean.activeTimeDesc, 8);
+            activeStatusView.setTextWithVisibility(bossInfoBean.activeTimeDesc, 8);
 
             bossTitleView.setText(bossInfoBean.positionDesc);
             String medalUrl = bossInfoBean.medalUrl;

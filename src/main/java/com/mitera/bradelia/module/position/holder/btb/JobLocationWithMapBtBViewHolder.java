@@ -25,7 +25,7 @@ public class JobLocationWithMapBtBViewHolder extends JobLocationWithoutMapBtBVie
     public void bind(Activity activity, JobLocationMapInfo info) {
         super.bind(activity, info);
         if (info != null && info.jobDetailBean != null) {
-            mapImage.setImageURI(StringUtils2.buildUrl(info.jobDetailBean.staticMapUrl));
+            mapImage.setImageURI(StringUtils2.formatImageUrl(info.jobDetailBean.staticMapUrl));
         }
     }
 }

@@ -91,7 +91,7 @@ public class JobRelatedInfoBtBViewHolder extends RecyclerView.ViewHolder {
                 try {
                     try {
                         // An unavailable job shows a toast instead of opening the list.
-                        if (!UserManager.isJobAvailable(job)) {
+                        if (!UserManager.isJobOnline(job)) {
                             T.ss(activity.getString(R.string.string_job_detail_tip));
                         } else {
                             Intent intent = new Intent(activity, ViewingGeekActivity.class);
@@ -127,7 +127,7 @@ public class JobRelatedInfoBtBViewHolder extends RecyclerView.ViewHolder {
                 JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
                 try {
                     try {
-                        if (!UserManager.isJobAvailable(job)) {
+                        if (!UserManager.isJobOnline(job)) {
                             T.ss(activity.getString(R.string.string_job_detail_tip));
                         } else {
                             Intent intent = new Intent(activity, ViewingGeekActivity.class);
@@ -159,7 +159,7 @@ public class JobRelatedInfoBtBViewHolder extends RecyclerView.ViewHolder {
                 JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
                 try {
                     try {
-                        if (!UserManager.isJobAvailable(job)) {
+                        if (!UserManager.isJobOnline(job)) {
                             T.ss(activity.getString(R.string.string_job_detail_tip));
                         } else {
                             Intent intent = new Intent(activity, ViewingGeekActivity.class);

@@ -51,7 +51,7 @@ public class JobBasicInfoCtBViewHolder extends RecyclerView.ViewHolder {
         StringBuilder tempBuilder = new StringBuilder();
         // Each present part is followed by " • ". The bullet after the last part is removed below.
         if (!LText.empty(jobBase.locationName)) {
-            tempBuilder.append(StringUtils2.formatLocationName(jobBase.locationName)).append(" • ");
+            tempBuilder.append(StringUtils2.formatLocation(jobBase.locationName)).append(" • ");
         }
         if (!LText.empty(jobBase.businessDistrict)) {
             tempBuilder.append(jobBase.businessDistrict).append(" • ");
@@ -61,9 +61,9 @@ public class JobBasicInfoCtBViewHolder extends RecyclerView.ViewHolder {
         if (tempBuilder.length() > 1) {
             tempBuilder.deleteCharAt(tempBuilder.length() - 2);
         }
-        locationView.setTextOrVisibility(tempBuilder.toString(), View.GONE);
-        workExpView.setTextOrVisibility(jobBase.experienceName, View.GONE);
-        degreeView.setTextOrVisibility(jobBase.degreeName, View.GONE);
+        locationView.setTextWithVisibility(tempBuilder.toString(), View.GONE);
+        workExpView.setTextWithVisibility(jobBase.experienceName, View.GONE);
+        degreeView.setTextWithVisibility(jobBase.degreeName, View.GONE);
         String salaryDesc;
         // An invalid job shows the offline text in grey instead of the salary, and that text's
         // width is the one measured.
@@ -85,7 +85,7 @@ public class JobBasicInfoCtBViewHolder extends RecyclerView.ViewHolder {
         adjustTitleWidth(activity, jobTextWidth, salaryTextWidth, jobBasicInfo.isHunter);
 
         salaryView.setText(salaryDesc);
-        jobNameView.setTextOrVisibility(jobBase.positionName, View.GONE);
+        jobNameView.setTextWithVisibility(jobBase.positionName, View.GONE);
     }
 
     /**

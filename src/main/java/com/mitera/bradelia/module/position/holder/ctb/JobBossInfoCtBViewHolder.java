@@ -74,8 +74,8 @@ public class JobBossInfoCtBViewHolder extends RecyclerView.ViewHolder {
             }
         });
         // 8 is the value of View.GONE.
-        nameText.setTextWithEmptyVisibility(nameStr, 8);
-        activeStatusText.setTextWithEmptyVisibility(activeTimeDesc, 8);
+        nameText.setTextWithVisibility(nameStr, 8);
+        activeStatusText.setTextWithVisibility(activeTimeDesc, 8);
         String brandName = brandInfo.brandName;
         if (!TextUtils.isEmpty(brandName)) {
             brandName = brandInfo.brandName;
@@ -96,7 +96,7 @@ public class JobBossInfoCtBViewHolder extends RecyclerView.ViewHolder {
         groupIconImage.setVisibility(bossBaseInfo.isOpenMoment ? View.VISIBLE : View.INVISIBLE);
         // There is no home-page link for isDianZhangZpSource bosses, or when the boss id equals
         // the signed-in user's id.
-        if (!bossBaseInfo.isDianZhangZpSource() && UserManager.getUserId() != bossId) {
+        if (!bossBaseInfo.isDianZhangZpSource() && UserManager.getUid() != bossId) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

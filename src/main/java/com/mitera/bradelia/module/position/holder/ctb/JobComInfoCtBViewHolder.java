@@ -88,7 +88,7 @@ public class JobComInfoCtBViewHolder extends RecyclerView.ViewHolder {
         companyNameText.setText(brandComInfo.comName);
         // An empty logo leaves whatever image the view already holds.
         if (!LText.empty(brandComInfo.logo)) {
-            logoImage.setImageURI(StringUtils2.parseUri(brandComInfo.logo));
+            logoImage.setImageURI(StringUtils2.toUri(brandComInfo.logo));
         }
         //店长直聘职位（点击箭头不能跳转，也不能直接跳转）
         if (!info.isDianZhangZpJob && brandComInfo.brandId > 0) {

@@ -96,7 +96,7 @@ public class JobHunterComInfoCtBViewHolder extends RecyclerView.ViewHolder {
             }
             jobInfoView.setText(jobInfoBuilder.toString());
             // 8 is the value of View.GONE.
-            companyNameView.setTextOrVisibility(companyProxy, 8);
+            companyNameView.setTextWithVisibility(companyProxy, 8);
         }
     }
 }

@@ -58,7 +58,7 @@ public class JobHunterInfoCtBViewHolder extends RecyclerView.ViewHolder {
             final long bossId = bossInfoBean.bossId;
             String bossName = bossInfoBean.name;
             // 头像和认证标签
-            AvatarLoader.loadChatAvatar(avatarView, 0, bossInfoBean.tinyAvatar);
+            AvatarLoader.load(avatarView, 0, bossInfoBean.tinyAvatar);
             authenticationTagView.setVisibility(bossInfoBean.isCertificated() ? View.VISIBLE : View.GONE);
             // Wraps the tracking callback. The avatar URLs set below feed the avatar viewer, and
             // jobId and bossId are captured for the "detail-headimg" report.
@@ -69,7 +69,7 @@ public class JobHunterInfoCtBViewHolder extends RecyclerView.ViewHolder {
                     EventTracker.obtain().action("detail-headimg")
                             .param("p", String.valueOf(bossId))
                             .param("p2", String.valueOf(jobId))
-                            .report();
+                            .send();
                 }
             });
             avatarClickListener.setSmallAvatar(bossInfoBean.tinyAvatar);
@@ -77,11 +77,11 @@ public class JobHunterInfoCtBViewHolder extends RecyclerView.ViewHolder {
             avatarView.setOnClickListener(avatarClickListener);
 
             // 8 is the value of View.GONE.
-            bossNameView.setTextOrVisibility(bossName, 8);
+            bossNameView.setTextWithVisibility(bossName, 8);
 
             bossTitleView.setText(bossInfoBean.title);
 
-            activeStatusView.setTextOrVisibility(bossInfoBean.activeTimeDesc, 8);
+            activeStatusView.setTextWithVisibility(bossInfoBean.activeTimeDesc, 8);
 
             if (!LList.isEmpty(bossInfoBean.teamLureList)) {
                 // A new adapter is built on each bind, so tags always match the current boss.
@@ -92,7 +92,7 @@ public class JobHunterInfoCtBViewHolder extends RecyclerView.ViewHolder {
                 tagLayout.setVisibility(View.GONE);
             }
             // 自己发的职位点击回调为null
-            if (UserManager.getUserId() == bossId) {
+            if (UserManager.getUid() == bossId) {
                 arrowView.setVisibility(View.GONE);
                 itemView.setOnClickListener(null);
             } else {

@@ -225,11 +225,11 @@ public class JobLocationAddressEditViewHolder extends RecyclerView.ViewHolder im
     private void reportRouteEvent(boolean hasPoint) {
         // No event is sent when no source was supplied.
         if (!TextUtils.isEmpty(analysisSource)) {
-            EventTracker.getInstance().event("detail-boss-map")
+            EventTracker.obtain().action("detail-boss-map")
                     .param("p2", String.valueOf(editInfo.jobId))
                     .param("p4", analysisSource)
                     .param("p7", String.valueOf(hasPoint ? 0 : 1))
-                    .report();
+                    .send();
         }
     }
 }

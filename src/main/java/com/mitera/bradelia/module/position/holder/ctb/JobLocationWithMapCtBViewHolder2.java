@@ -37,7 +37,7 @@ public class JobLocationWithMapCtBViewHolder2 extends RecyclerView.ViewHolder {
 
     public void bind(final Activity activity, final JobLocationMapInfo jobLocationMapInfo, final String source) {
         final ServerJobBaseInfoBean jobBase = jobLocationMapInfo.serverJobBaseInfoBean;
-        mapImage.setImageURI(StringUtils2.buildUrl(jobBase.staticMapUrl));
+        mapImage.setImageURI(StringUtils2.formatImageUrl(jobBase.staticMapUrl));
         //初始化职位地址数据
         String address = "";
         // The address counts as usable only when the text is non-empty and both latitude and

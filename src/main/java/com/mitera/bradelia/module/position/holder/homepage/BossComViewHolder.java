@@ -38,7 +38,7 @@ public class BossComViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        AvatarLoader.loadImage(logo, 0, brand.logo);
+        AvatarLoader.load(logo, 0, brand.logo);
         companyName.setText(brand.name);
         // The listener goes on the logo's parent rather than the logo itself, and is not set when
         // the logo has no parent.

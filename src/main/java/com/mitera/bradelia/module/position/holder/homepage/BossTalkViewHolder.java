@@ -61,7 +61,7 @@ public class BossTalkViewHolder extends RecyclerView.ViewHolder {
                     View itemView = LayoutInflater.from(activity).inflate(R.layout.item_homepage_boss_talk_qa, null);
                     MTextView questionView = itemView.findViewById(R.id.tv_boss_talk_question);
                     CollapseTextView2 answerView = itemView.findViewById(R.id.tv_boss_talk_answer);
-                    questionView.setTextWithEmptyVisibility(qa.zhiShuoTitle, 8);
+                    questionView.setTextWithVisibility(qa.zhiShuoTitle, 8);
                     if (TextUtils.isEmpty(qa.zhiShuoContent)) {
                         answerView.setVisibility(View.GONE);
                     } else {
@@ -113,7 +113,7 @@ public class BossTalkViewHolder extends RecyclerView.ViewHolder {
                     View itemView = LayoutInflater.from(activity).inflate(R.layout.item_homepage_boss_talk_qa, null);
                     MTextView questionView = itemView.findViewById(R.id.tv_boss_talk_question);
                     CollapseTextView2 answerView = itemView.findViewById(R.id.tv_boss_talk_answer);
-                    questionView.setTextWithEmptyVisibility(qa.zhiShuoTitle, 8);
+                    questionView.setTextWithVisibility(qa.zhiShuoTitle, 8);
                     if (TextUtils.isEmpty(qa.zhiShuoContent)) {
                         answerView.setVisibility(View.GONE);
                     } else {

@@ -88,9 +88,9 @@ public class JobListItemViewHolder extends RecyclerView.ViewHolder {
             location.setText(positionBean.cityAndArea);
         }
 
-        workExp.setTextOrVisibility(positionBean.workYear,
+        workExp.setTextWithVisibility(positionBean.workYear,
                 View.GONE);
-        degree.setTextOrVisibility(positionBean.degreeName,
+        degree.setTextWithVisibility(positionBean.degreeName,
                 View.GONE);
         salary.setText(positionBean.salary);
 

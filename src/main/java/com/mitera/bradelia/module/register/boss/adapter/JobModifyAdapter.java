@@ -192,7 +192,7 @@ public class JobModifyAdapter extends BaseMultiItemQuickAdapter<JobCompleteBaseB
                 }
             } else if (type == JOB_KEY_WORD && item instanceof JobKeyWordCompleteBean) {
                 JobKeyWordCompleteBean bean = (JobKeyWordCompleteBean) item;
-                List<String> titles = StringUtils2.splitToList(bean.skillString);
+                List<String> titles = StringUtils2.split(bean.skillString);
                 StringBuilder stringBuilder = new StringBuilder();
                 // Non-empty entries are joined with " · "; e.g. ["Java", "Kotlin"] gives "Java ·
                 // Kotlin".

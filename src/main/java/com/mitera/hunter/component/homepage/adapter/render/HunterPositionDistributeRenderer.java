@@ -37,8 +37,8 @@ public class HunterPositionDistributeRenderer extends BaseRenderer {
         this.sourceId = sourceId;
         // The hunter check runs last, so mode is 2 whenever it passes. Mode stays at the default 1
         // if neither role check passes.
-        if (UserManager.isGeekRole()) mode = 1;
-        if (UserManager.isHunterRole()) mode = 2;
+        if (UserManager.isGeek()) mode = 1;
+        if (UserManager.isHunter()) mode = 2;
     }
 
     @Override
@@ -87,19 +87,19 @@ public class HunterPositionDistributeRenderer extends BaseRenderer {
                     if (mode == 2) {
                         EventTracker.obtain()
                                 .action("hunter-service-detail-info")
-                                .add("p", mode)
-                                .add("p3", getTabTitles(item).get(position))
-                                .build();
+                                .param("p", mode)
+                                .param("p3", getTabTitles(item).get(position))
+                                .send();
                     }
                     // Only mode 1 also sends sourceId as p2. A mode other than 1 or 2 sends no
                     // event.
                     if (mode == 1) {
                         EventTracker.obtain()
                                 .action("hunter-service-detail-info")
-                                .add("p", mode)
-                                .add("p2", sourceId)
-                                .add("p3", getTabTitles(item).get(position))
-                                .build();
+                                .param("p", mode)
+                                .param("p2", sourceId)
+                                .param("p3", getTabTitles(item).get(position))
+                                .send();
                     }
 
                 }

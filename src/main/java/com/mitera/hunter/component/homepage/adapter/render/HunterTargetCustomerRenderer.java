@@ -36,8 +36,8 @@ public class HunterTargetCustomerRenderer extends BaseRenderer {
         this.sourceId = sourceId;
         // The hunter check runs last, so mode is 2 whenever it passes. Otherwise mode keeps the
         // default 1.
-        if (UserManager.isGeekRole()) mode = 1;
-        if (UserManager.isHunterRole()) mode = 2;
+        if (UserManager.isGeek()) mode = 1;
+        if (UserManager.isHunter()) mode = 2;
     }
 
     @Override
@@ -89,18 +89,18 @@ public class HunterTargetCustomerRenderer extends BaseRenderer {
                     if (mode == 2) {
                         EventTracker.obtain()
                                 .action("hunter-service-detail-info")
-                                .add("p", mode)
-                                .add("p3", getTabTitles(item.columnCardItems).get(position))
-                                .build();
+                                .param("p", mode)
+                                .param("p3", getTabTitles(item.columnCardItems).get(position))
+                                .send();
                     }
                     // Only mode 1 adds sourceId as p2.
                     if (mode == 1) {
                         EventTracker.obtain()
                                 .action("hunter-service-detail-info")
-                                .add("p", mode)
-                                .add("p2", sourceId)
-                                .add("p3", getTabTitles(item.columnCardItems).get(position))
-                                .build();
+                                .param("p", mode)
+                                .param("p2", sourceId)
+                                .param("p3", getTabTitles(item.columnCardItems).get(position))
+                                .send();
                     }
 
                 }

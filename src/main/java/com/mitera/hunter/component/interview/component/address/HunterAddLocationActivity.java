@@ -56,7 +56,7 @@ public class HunterAddLocationActivity extends HunterBaseActivity<HInterviewAddr
         intent.putExtra("jobrecord", job);
         intent.putExtra(ConfigKeys.dataEntity, addressBean);
         intent.putExtra(ConfigKeys.dataLong, interviewId);
-        ActivityNavigator.startForResult(context, intent, 130, 3);
+        ActivityNavigator.startActivityForResult(context, intent, 130, 3);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class HunterAddLocationActivity extends HunterBaseActivity<HInterviewAddr
 
     private void initViews() {
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
-        titleView.showBackButton();
+        titleView.setDefaultBackAction();
         titleView.applyDefaultStyle();
         titleView.setTitle("添加面试地址");
 
@@ -112,7 +112,7 @@ public class HunterAddLocationActivity extends HunterBaseActivity<HInterviewAddr
             titleView.setActionButton("删除", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.create().action("hunter-chat-interview-delete-address").build();
+                    EventTracker.obtain().action("hunter-chat-interview-delete-address").send();
                     viewModel.deleteAddress(addressBean);
                 }
             });
@@ -149,7 +149,7 @@ public class HunterAddLocationActivity extends HunterBaseActivity<HInterviewAddr
                 // The counter is fed the trimmed text, while the stored door plate comes from
                 // getTextContent.
                 String result = editable.toString().trim();
-                inputLimiter.updateCountText(countText, result);
+                inputLimiter.updateCount(countText, result);
                 doorPlateText = detailEdit.getTextContent();
             }
         });

@@ -67,7 +67,7 @@ public class HunterSelectWorkLocationActivity extends BaseActivity implements Vi
         addressBean = (HunterServerInterviewAddresslBean) intent.getSerializableExtra(ConfigKeys.dataEntity);
         jobRecord = (JobRecord) intent.getSerializableExtra("jobrecord");
         AppTitleView appTitleView = (AppTitleView) findViewById(R.id.title_view);
-        appTitleView.showBackAction();
+        appTitleView.setDefaultBackAction();
         appTitleView.hideDivider();
         appTitleView.setTitle("面试地址");
 

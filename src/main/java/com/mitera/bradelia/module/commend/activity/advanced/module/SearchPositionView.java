@@ -72,7 +72,7 @@ public class SearchPositionView extends LinearLayout {
     public void refresh() {
         jobsLayout.removeAllViews();
         UserBean user = UserManager.getLoginUser();
-        List<JobBean> jobs = user == null ? null : UserManager.getPublishedJobs(user);
+        List<JobBean> jobs = user == null ? null : UserManager.getOnlineJobList(user);
         int count = jobs == null ? 0 : jobs.size();
         for (int i = 0; i < count && i < MAX_SHOWN; i++) {
             final JobBean job = jobs.get(i);

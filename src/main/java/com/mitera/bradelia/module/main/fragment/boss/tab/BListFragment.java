@@ -267,9 +267,9 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
     private void setBannerAutoScroll(boolean enable) {
         if (bannerPager == null) return;
         if (enable) {
-            bannerPager.startAutoScroll();
+            bannerPager.startAutoJump();
         } else {
-            bannerPager.stopAutoScroll();
+            bannerPager.stopAutoJump();
         }
     }
 
@@ -430,7 +430,7 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
                 cycleBeans.add(cycleBean);
             }
             bannerPager.setData(cycleBeans);
-            bannerPager.refreshViews();
+            bannerPager.refresh();
         }
         if (!TextUtils.isEmpty(presenter.getHeaderText())) {
             eliteHeaderView = createEliteHeader();
@@ -569,8 +569,8 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
     public void onGuideClick() {
         SearchAdvancedActivity2.start(activity, presenter.getJob());
         //埋点
-        EventTracker.getInstance().action("f1-ad-search").param("", String.valueOf(presenter.getJobId()))
-                .param("", "1").commit();
+        EventTracker.obtain().action("f1-ad-search").param("", String.valueOf(presenter.getJobId()))
+                .param("", "1").send();
     }
 
     @Override
@@ -590,7 +590,7 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
         intent.putExtra(ConfigKeys.dataFrom, 5);
         intent.putExtra(ConfigKeys.dataEntity, param);
         ActivityNavigator.startActivity(activity, intent);
-        EventTracker.getInstance().action("f1-ad-search").param("", presenter.getJobId()).param("", "2").param("", keyword).commit();
+        EventTracker.obtain().action("f1-ad-search").param("", presenter.getJobId()).param("", "2").param("", keyword).send();
     }
 
     public boolean isAutoLoadEnabled() {

@@ -174,7 +174,7 @@ public class ContactFilterNewAdapter extends LBaseAdapter {
                     // count and opens the quick-handle page. Otherwise it opens the full résumé
                     // with operation 2.
                     if (item.noneReadCount > 0) {
-                        EventTracker.obtain().action("quick-process-click").param("p", String.valueOf(item.noneReadCount)).param("p2", "2").build();
+                        EventTracker.obtain().action("quick-process-click").param("p", String.valueOf(item.noneReadCount)).param("p2", "2").send();
                         GeekResumeQuickHandleActivity.start(getContext(), item.friendId);
                     } else {
                         ParamBean paramBean = new ParamBean();
@@ -232,7 +232,7 @@ public class ContactFilterNewAdapter extends LBaseAdapter {
             viewHolder.msgStatus.setBackgroundResource(R.mipmap.new_call);
             viewHolder.msgStatus.setVisibility(View.VISIBLE);
         }
-        if (UserManager.isInterviewIconEnabled() && item.noneReadCount > 0 && (item.messageExchangeIcon == 5)) {
+        if (UserManager.isVideoInterviewEnabled() && item.noneReadCount > 0 && (item.messageExchangeIcon == 5)) {
             viewHolder.msgStatus.setBackgroundResource(R.mipmap.chat_interview);
             viewHolder.msgStatus.setVisibility(View.VISIBLE);
             return;

@@ -113,7 +113,7 @@ public class ContactInconformityAdapter extends LBaseAdapter {
             @Override
             public void onClick(View v) {
                 if (item.noneReadCount > 0) {
-                    EventTracker.obtain().action("quick-process-click").param("p", String.valueOf(item.noneReadCount)).param("p2", "2").build();
+                    EventTracker.obtain().action("quick-process-click").param("p", String.valueOf(item.noneReadCount)).param("p2", "2").send();
                     GeekResumeQuickHandleActivity.startFromUnfitList(getContext(), item.friendId, true);
                 } else {
                     ParamBean paramBean = new ParamBean();

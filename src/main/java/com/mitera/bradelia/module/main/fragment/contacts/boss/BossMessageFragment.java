@@ -276,21 +276,21 @@ public class BossMessageFragment extends BaseContactFragment {
         if (UserGrayFeatureManager.getInstance().getBossGreetingQuestion() == null) {
             return;
         }
-        if (LList.isEmpty(UserManager.getJobList(UserManager.getUserRole()))) {
+        if (LList.isEmpty(UserManager.getJobList(UserManager.getRole()))) {
             return;
         }
 
         // The key includes the uid and the identity, so the guide shows at most once for each user
         // and identity pair.
         String hasShowReplyGuide = GREETING_REPLY_SETTING_GUIDE + "_"
-                + UserManager.getUid() + "_" + UserManager.getIdentityRef().get();
+                + UserManager.getUid() + "_" + UserManager.getRole().get();
         boolean notShownYet = !SP.get().getBoolean(hasShowReplyGuide, false);
         if (notShownYet && ChatBottomFunctionView.isQuestionReplyAvailable()) {
             // The flag is saved before the dialog is shown. Cancelling or dismissing it does not
             // bring it back.
             SP.get().putBoolean(hasShowReplyGuide, true);
 
-            Uri uri = StringUtils2.resourceToUri(R.mipmap.bg_greeting_reply_dialog_banner);
+            Uri uri = StringUtils2.getResUri(R.mipmap.bg_greeting_reply_dialog_banner);
             DialogUtils.ImageParams imageParams = new DialogUtils.ImageParams(1, uri, 0.5F);
             DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(activity);
             builder.setDoubleButton()

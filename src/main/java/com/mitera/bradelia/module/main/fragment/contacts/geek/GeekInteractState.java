@@ -48,7 +48,7 @@ public class GeekInteractState {
      * 是否是灰度人群，通过接口下发
      */
     public boolean isGray() {
-        return UserManager.isLoggedIn() && gray;
+        return UserManager.isLogin() && gray;
     }
 
     public boolean isType() {
@@ -84,7 +84,7 @@ public class GeekInteractState {
     }
 
     public void loadState(Context context) {
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             HttpExecutor.execute(new InteractHighGeekRequest(new ApiRequestCallback<InteractHighGeekResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<InteractHighGeekResponse> response) {

@@ -127,8 +127,8 @@ public class GeekMessageFragment extends BaseContactFragment {
             public void onClick(View v) {
                 popup.dismiss();
                 GeekNoDisturbDialog.show(activity, "", 4);
-                EventTracker.getInstance().event("no-disturb-news-popup").params("", "4").send();
-                EventTracker.getInstance().params("", "1").event("no-disturb-news-bubble-click").send();
+                EventTracker.obtain().action("no-disturb-news-popup").param("", "4").send();
+                EventTracker.obtain().param("", "1").action("no-disturb-news-bubble-click").send();
             }
         });
     }
@@ -258,8 +258,8 @@ public class GeekMessageFragment extends BaseContactFragment {
 
     private void onNoDisturbClick(boolean isHighGeek, View v) {
         GeekNoDisturbDialog.show(activity, "", 3);
-        EventTracker.getInstance().event("no-disturb-news-click").params("", isHighGeek ? "1" : "0").send();
-        EventTracker.getInstance().event("no-disturb-news-popup").params("", "3").send();
+        EventTracker.obtain().action("no-disturb-news-click").param("", isHighGeek ? "1" : "0").send();
+        EventTracker.obtain().action("no-disturb-news-popup").param("", "3").send();
     }
 
     private void onNoticeClick(View v) {

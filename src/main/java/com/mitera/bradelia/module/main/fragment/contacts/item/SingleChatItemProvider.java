@@ -127,7 +127,7 @@ public class SingleChatItemProvider implements ContactItemProvider {
                 // The role picks the target page. BOSS opens geek pages and every other role opens
                 // boss pages. With unread messages the quick-handle page opens and the event is
                 // logged with p as the count, e.g. 3 unread sends p "3" and p2 "2".
-                if (UserManager.getUserRole() == ROLE.BOSS) {
+                if (UserManager.getRole() == ROLE.BOSS) {
 
                     if (bean.noneReadCount > 0) {
                         EventTracker.obtain().action("quick-process-click").param("p", String.valueOf(bean.noneReadCount)).param("p2", "2").send();
@@ -197,7 +197,7 @@ public class SingleChatItemProvider implements ContactItemProvider {
             vh.statusIcon.setBackgroundResource(R.mipmap.ic_msg_draft);
             //有草稿时需要将草稿内容展示在列表里
             vh.messageView.setText(bean.RoughDraft);
-        } else if (UserManager.isGeekRole() && bean.messageExchangeIcon == 5) {  //牛人端视频面试邀约
+        } else if (UserManager.isGeek() && bean.messageExchangeIcon == 5) {  //牛人端视频面试邀约
             vh.statusIcon.setBackgroundResource(R.mipmap.chat_interview);
             vh.statusIcon.setVisibility(View.VISIBLE);
         } else if (bean.messageExchangeIcon == 2 && bean.noneReadCount > 0) {  //简历
@@ -229,7 +229,7 @@ public class SingleChatItemProvider implements ContactItemProvider {
 
         // 根据角色显示公司和职位信息
         String slash = " · ";
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             //牛人端：展示 公司名 · 职位名称；猎头只展示职位名称
             if (bean.isHeadhunter) {
                 // A headhunter row shows only the position name, without the company.

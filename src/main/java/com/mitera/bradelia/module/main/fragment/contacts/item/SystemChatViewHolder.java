@@ -127,16 +127,16 @@ public class SystemChatViewHolder implements ContactItemProvider {
 
         if (UserManager.isGeek()) {
             if (contactBean.isHeadhunter) {
-                holder.descText.setTextWithEmptyVisibility(contactBean.geekPositionName, 8);
+                holder.descText.setTextWithVisibility(contactBean.geekPositionName, 8);
             } else {
-                holder.descText.setTextWithEmptyVisibility(StringUtils2.join(" · ", new String[]{contactBean.bossCompanyName, contactBean.geekPositionName}), 8);
+                holder.descText.setTextWithVisibility(StringUtils2.join(" · ", new String[]{contactBean.bossCompanyName, contactBean.geekPositionName}), 8);
             }
         } else {
-            holder.descText.setTextWithEmptyVisibility(contactBean.bossJobPosition, 8);
+            holder.descText.setTextWithVisibility(contactBean.bossJobPosition, 8);
         }
         // 4 is View.INVISIBLE, so an empty time still keeps its space in the row, while the
         // description lines pass 8 (View.GONE) and give up their space when empty.
-        holder.timeText.setTextWithEmptyVisibility(getLastChatTimeText(contactBean), 4);
+        holder.timeText.setTextWithVisibility(getLastChatTimeText(contactBean), 4);
         holder.msgText.setText(contactBean.lastChatText);
 
         // The callback captures this contactBean, so it is bound on every bind. That way a
@@ -211,7 +211,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
 
                             @Override
                             public void onFailed(HttpError error) {
-                                T.ss(error.getErrorMessage());
+                                T.ss(error.getErrorReason());
                             }
                         }));
                     }
@@ -245,7 +245,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
 
                                 @Override
                                 public void onFailed(HttpError error) {
-                                    T.ss(error.getErrorMessage());
+                                    T.ss(error.getErrorReason());
                                 }
                             }));
                         } else {
@@ -265,7 +265,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
 
                                 @Override
                                 public void onFailed(HttpError httpError) {
-                                    T.ss(httpError.getErrorMessage());
+                                    T.ss(httpError.getErrorReason());
                                 }
                             }));
                         }
@@ -338,7 +338,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
             intent.putExtra(ConfigKeys.dataInt2, 1);
             intent.putExtra(ConfigKeys.dataInt3, 5);
             ReceiverUtils.sendBroadcast2(context, intent);
-            EventTracker.builder().action("gf2-detail-dialog").param("p4", "4").reportAsync();
+            EventTracker.obtain().action("gf2-detail-dialog").param("p4", "4").send();
         });
         item.setOnLongClickListener(view -> false);
         return item;
@@ -476,7 +476,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.builder().action("list-improper-geek").report();
+                EventTracker.obtain().action("list-improper-geek").send();
                 UnfitActivity.start(context);
             }
         });
@@ -494,7 +494,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
         // Sets the fields directly instead of using the setters; the effect is the same.
         item.clickListener = (view -> {
             InterestGeekActivity.start(context, true);
-            EventTracker.builder().action("f2-interest-remind").reportAsync();
+            EventTracker.obtain().action("f2-interest-remind").send();
         });
         item.longClickListener = (view -> {
             return false;
@@ -510,7 +510,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
                 // The unread count is read before opening notifications, so the event reports the
                 // count as it was at tap time.
                 int noneReadCount = ContactManager.getInstance().getUnreadCountOf(896L);
-                EventTracker.builder().action("get-notice").param("p", noneReadCount).report();
+                EventTracker.obtain().action("get-notice").param("p", noneReadCount).send();
                 GetRouter.openNotification(context);
             }
         });
@@ -545,7 +545,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.builder().action("filter-geek-notice-click").param("p", "2").report();
+                EventTracker.obtain().action("filter-geek-notice-click").param("p", "2").send();
                 InconformityActivity.start(context);
             }
         });
@@ -586,7 +586,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
                 // alumni screen with the plain context.
                 if (UserManager.isBoss()) {
                     AlumniRouter.start((LActivity) context);
-                    EventTracker.builder().action("to-alumni-cycle").param("p2", "2").report();
+                    EventTracker.obtain().action("to-alumni-cycle").param("p2", "2").send();
                 } else {
                     String url = SchoolEntranceManager.getInstance().getUrl();
                     if (!LText.empty(url)) {

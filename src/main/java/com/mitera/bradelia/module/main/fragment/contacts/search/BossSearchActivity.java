@@ -38,7 +38,7 @@ public class BossSearchActivity extends BaseActivity implements
     private static final String historyKey = "com.mitera.bradelia.SEARCH_HISTORY_RECORD_"
             + UserManager.getUid()
             + "_"
-            + UserManager.getUserRole().get();
+            + UserManager.getRole().get();
 
     private final SearchHistoryStore presenter = SearchHistoryStore.create(historyKey);
 
@@ -119,7 +119,7 @@ public class BossSearchActivity extends BaseActivity implements
         int id = v.getId();
         if (id == R.id.btn_cancel) {
             ActivityNavigator.hideKeyboard(this, inputEdit);
-            ActivityNavigator.closeActivity(this, 7);
+            ActivityNavigator.finishActivity(this, 7);
         } else if (id == R.id.iv_clear) {
             inputEdit.setText("");
         }

@@ -14,7 +14,7 @@ public class SearchChatExpandedAdapter extends RendererRecyclerViewAdapter {
     public SearchChatExpandedAdapter(Context context, SearchCallbackProvider callbackProvider) {
         super(context);
         // Chat rows report clicks through the item callback rather than the base callback.
-        this.addRenderer(new ChatRenderer(context, callbackProvider.getItemCallback()));
+        this.registerRenderer(new ChatRenderer(context, callbackProvider.getItemCallback()));
     }
 
 }

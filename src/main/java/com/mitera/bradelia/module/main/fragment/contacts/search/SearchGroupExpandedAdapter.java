@@ -14,6 +14,6 @@ public class SearchGroupExpandedAdapter extends RendererRecyclerViewAdapter {
     public SearchGroupExpandedAdapter(Context context, SearchCallbackProvider callbackProvider) {
         super(context);
         // Group rows use the base callback, the same as in the suggestion list.
-        this.addRenderer(new GroupRenderer(context, callbackProvider.getBaseCallback()));
+        this.registerRenderer(new GroupRenderer(context, callbackProvider.getBaseCallback()));
     }
 }

@@ -18,12 +18,12 @@ public class SearchSuggestAdapter extends RendererRecyclerViewAdapter {
 
     public SearchSuggestAdapter(Context context, SearchCallbackProvider callbackProvider) {
         super(context);
-        this.addRenderer(new ContactRenderer(context, callbackProvider.getBaseCallback()));
-        this.addRenderer(new CompanyRenderer(context, callbackProvider.getBaseCallback()));
-        this.addRenderer(new ChatRenderer(context, callbackProvider.getItemCallback()));
-        this.addRenderer(new GroupRenderer(context, callbackProvider.getBaseCallback()));
+        this.registerRenderer(new ContactRenderer(context, callbackProvider.getBaseCallback()));
+        this.registerRenderer(new CompanyRenderer(context, callbackProvider.getBaseCallback()));
+        this.registerRenderer(new ChatRenderer(context, callbackProvider.getItemCallback()));
+        this.registerRenderer(new GroupRenderer(context, callbackProvider.getBaseCallback()));
         // The "more groups" row uses the action callback, which opens the expanded group search.
-        this.addRenderer(new MoreGroupRenderer(context, callbackProvider.getActionCallback()));
+        this.registerRenderer(new MoreGroupRenderer(context, callbackProvider.getActionCallback()));
     }
 
 }

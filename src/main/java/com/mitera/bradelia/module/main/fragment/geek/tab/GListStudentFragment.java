@@ -240,7 +240,7 @@ public class GListStudentFragment extends BaseFragment implements AdapterView.On
             view.findViewById(R.id.btn_checkout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.get().action("vicinity-filter-expand").build();
+                    EventTracker.obtain().action("vicinity-filter-expand").send();
 
                     if (listener != null) {
                         listener.selectTab(count);
@@ -411,7 +411,7 @@ public class GListStudentFragment extends BaseFragment implements AdapterView.On
             dataList.add(temp);
         }
         bannerPager.setData(dataList);
-        bannerPager.refreshData();
+        bannerPager.refresh();
     }
 
     @Override
@@ -441,7 +441,7 @@ public class GListStudentFragment extends BaseFragment implements AdapterView.On
             DotUtils.showSmallDot(activity, badgeView);
 
             SimpleDraweeView imgIcon = topTipView.findViewById(R.id.img_icon);
-            imgIcon.setImageURI(StringUtils2.toImageUri(oceanResponse.f1IconUrl));
+            imgIcon.setImageURI(StringUtils2.toUri(oceanResponse.f1IconUrl));
 
             FrameLayout textSwitcherLayout = topTipView.findViewById(R.id.text_switcher_panel);
             textSwitcherPanel = new TextSwitcherPanel(activity, null, new ViewSwitcher.ViewFactory() {
@@ -609,7 +609,7 @@ public class GListStudentFragment extends BaseFragment implements AdapterView.On
                 garbageResumeHeader.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.get().action("trash-tips-comp").param("", "1").build();
+                        EventTracker.obtain().action("trash-tips-comp").param("", "1").send();
                         MyResumeEditActivity.start(activity);
                     }
                 });
@@ -633,7 +633,7 @@ public class GListStudentFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onMoreClick() {
-        EventTracker.get().action("blue-f1-more").param("", String.valueOf(presenter.getExpectId())).build();
+        EventTracker.obtain().action("blue-f1-more").param("", String.valueOf(presenter.getExpectId())).send();
 
         Intent intent = new Intent(activity, AllServiceActivity.class);
         intent.putExtra(ConfigKeys.dataJobExpectId, presenter.getExpectId());

@@ -69,14 +69,14 @@ public class StudentLocationFilter {
      */
     public void refresh() {
         boolean enabled = isNearbyEnabled();
-        FilterBarView.FilterItem item = filterBar.findItem(TAG_NEARBY);
+        FilterBarView.FilterItem item = filterBar.findLeftTab(TAG_NEARBY);
         if (enabled && item == null) {
-            filterBar.addItem(new FilterBarView.FilterItem("附近", TAG_NEARBY));
+            filterBar.addLeftTab(new FilterBarView.FilterItem("附近", TAG_NEARBY));
         } else if (!enabled && item != null) {
-            filterBar.removeItem(TAG_NEARBY);
+            filterBar.removeLeftTab(TAG_NEARBY);
             nearbyChecked = false;
         }
-        filterBar.refresh();
+        filterBar.refreshTabs();
     }
 
     /**

@@ -413,7 +413,7 @@ public class BossVIPFilterView extends RelativeLayout {
                     LevelBean toLevel = new LevelBean();
                     toLevel.code = item.subFilterConfigModel.get(1).code;
                     toLevel.name = item.subFilterConfigModel.get(1).name;
-                    ageSeekBar.setSelectedRange(fromLevel, toLevel);
+                    ageSeekBar.setSelection(fromLevel, toLevel);
                 }
             }
         }

@@ -358,10 +358,10 @@ public class DistrictSelectionPanelView extends FrameLayout implements View.OnCl
 
     // 附近筛选埋点上报
     private void trackVicinityFilter(int action){
-        EventTracker.getInstance()
-                .event("vicinity-filter")
+        EventTracker.obtain()
+                .action("vicinity-filter")
                 .param("p",String.valueOf(action))
-                .track();
+                .send();
     }
 
     /**
@@ -426,7 +426,7 @@ public class DistrictSelectionPanelView extends FrameLayout implements View.OnCl
             // immediately only when permission and a current location already exist. Otherwise the
             // switch waits for onLocationSelected, and on failure the previous tab stays selected.
             if(currentTab != TAB_DISTANCE){
-                EventTracker.getInstance().event("vicinity-click").track();
+                EventTracker.obtain().action("vicinity-click").send();
                 requestLocation();
             }
         }

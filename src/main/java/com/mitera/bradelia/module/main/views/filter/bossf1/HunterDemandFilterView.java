@@ -403,7 +403,7 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
         MTextView labelView = contentView.findViewById(R.id.tv_age);
         ageSeekBar = contentView.findViewById(R.id.range_age);
         labelView.setText("年龄要求");
-        List<LevelBean> ageList = AdvanceSearchAgeWheelView.getAgeLevelList();
+        List<LevelBean> ageList = AdvanceSearchAgeWheelView.getAgeLevels();
 
         ageSeekBar.setData(ageList);
         container.addView(contentView);
@@ -416,7 +416,7 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
             LevelBean endAge = new LevelBean();
             startAge.code = currentSelectedAge.subFilterConfigModel.get(0).code;
             endAge.code = currentSelectedAge.subFilterConfigModel.get(1).code;
-            ageSeekBar.setSelectedRange(startAge, endAge);
+            ageSeekBar.setSelection(startAge, endAge);
             ageFilterVisible = true;
         }
         ageSeekBar.setOnSeekbarChangeCallBack((minLevelBean, maxLevelBean) -> onAgeRangeChanged(minLevelBean, maxLevelBean));

@@ -114,7 +114,7 @@ public class LevelFilterAdapter extends ExpandableLevelAdapter {
 
     @Override
     protected int getMaxVisibleCount() {
-        if (UserManager.isExpandedFilterUser()) {
+        if (UserManager.isVip()) {
             return 15;
         } else {
             return super.getMaxVisibleCount();

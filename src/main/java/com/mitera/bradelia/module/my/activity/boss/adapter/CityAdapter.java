@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.event.AnalyticsFactory;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.views.MTextView;
@@ -69,7 +69,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     activity.submitSearch();
                     // The analytics value p is "1" for the first row and "2" for any other row.
                     final String p = position == 0 ? "1" : "2";
-                    AnalyticsFactory.create().action("choose-job-location-city").param("p", p).param("p2", String.valueOf(level.code)).send();
+                    EventTracker.obtain().action("choose-job-location-city").param("p", p).param("p2", String.valueOf(level.code)).send();
                 }
             }
         });

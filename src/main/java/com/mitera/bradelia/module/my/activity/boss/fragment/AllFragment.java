@@ -133,7 +133,7 @@ public class AllFragment extends BaseFragment implements TabPage {
         BossGetGeekListByTagRequest request = new BossGetGeekListByTagRequest(new ApiRequestCallback<BossGetGeekListByTagResponse>() {
             @Override
             public void onSuccess(HttpResponse2<BossGetGeekListByTagResponse> response) {
-                BossGetGeekListByTagResponse responseData = response.resp;
+                BossGetGeekListByTagResponse responseData = response.data;
                 if (responseData != null) {
                     // Cards are merged before the adapter and empty view read the list. The
                     // has-more check runs last, once the handlers are attached.
@@ -153,7 +153,7 @@ public class AllFragment extends BaseFragment implements TabPage {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
         });

@@ -101,7 +101,7 @@ public class ContactingFragment extends BaseFragment implements TabPage  {
             @Override
             public void onSuccess(HttpResponse2<BossGetGeekListByTagResponse> response) {
                 // A null body leaves the previous cards and views unchanged.
-                BossGetGeekListByTagResponse responseData = response.resp;
+                BossGetGeekListByTagResponse responseData = response.data;
                 if (responseData != null) {
                     filterContacting(responseData);
                 
@@ -119,7 +119,7 @@ public class ContactingFragment extends BaseFragment implements TabPage  {
         
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpExecutor.execute(request);

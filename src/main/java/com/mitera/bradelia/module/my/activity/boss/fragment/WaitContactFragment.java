@@ -101,7 +101,7 @@ public class WaitContactFragment extends BaseFragment implements TabPage {
             @Override
             public void onSuccess(HttpResponse2<BossGetGeekListByTagResponse> response) {
                 // A null body leaves the previous cards and views unchanged.
-                BossGetGeekListByTagResponse responseData = response.resp;
+                BossGetGeekListByTagResponse responseData = response.data;
                 if (responseData != null) {
                     filterWaiting(responseData);
                     
@@ -117,7 +117,7 @@ public class WaitContactFragment extends BaseFragment implements TabPage {
             
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpExecutor.execute(request);

@@ -70,7 +70,7 @@ public class SelectWorkLocationActivity extends BaseActivity implements View.OnC
 
     private void initView(boolean showSendButton) {
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setBackClickListener();
+        titleView.setDefaultBackAction();
         titleView.setDividerInvisible();
         titleView.setTitle("选择公司地址");
         if (showSendButton) {

@@ -95,7 +95,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
 
     private void initViews() {
         AppTitleView appTitleView = findViewById(R.id.appTitleView);
-        appTitleView.setDefaultStyle();
+        appTitleView.applyDefaultStyle();
         appTitleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
                 // indicatorView is assigned later in initViews. This works because no text is set
                 // before fillFormFromJob runs after initViews.
                 if (editable != null) {
-                    inputLengthLimiter.updateIndicator(indicatorView, editable.toString());
+                    inputLengthLimiter.updateCount(indicatorView, editable.toString());
                 }
             }
         });
@@ -396,19 +396,19 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
                     public void onClick(View v) {
                         // The event param p records the choice: 2 for modify, 1 for submit anyway,
                         // 0 for close.
-                        EventTracker.obtain().action("short-location-alert-click").param("p", "2").report();
+                        EventTracker.obtain().action("short-location-alert-click").param("p", "2").send();
                     }
                 })
                 .setNegativeAction("仍要提交", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finishWithResult(true);
-                        EventTracker.obtain().action("short-location-alert-click").param("p", "1").report();
+                        EventTracker.obtain().action("short-location-alert-click").param("p", "1").send();
                     }
                 }).setCloseListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.obtain().action("short-location-alert-click").param("p", "0").report();
+                        EventTracker.obtain().action("short-location-alert-click").param("p", "0").send();
                     }
                 }).build()
                 .show();

@@ -51,7 +51,7 @@ public class LeaveComManager {
 
             @Override
             public void onSuccess(HttpResponse2<PreCheckLeaveComResponse> response) {
-                PreCheckLeaveComResponse resp = response.resp;
+                PreCheckLeaveComResponse resp = response.data;
                 // With no body or no dialog nothing is shown. The progress dialog is still
                 // dismissed in onComplete.
                 if (resp != null && resp.dialog != null) {
@@ -84,7 +84,7 @@ public class LeaveComManager {
         dialogBuilder.setTitle(dialog.title);
         if (dialog.searchItem != null
                 && !TextUtils.isEmpty(dialog.searchItem.name)) {
-            dialogBuilder.setDesc(AvatarLoader.getHighlightString(dialog.searchItem.name, dialog.searchItem.highlightList, ContextCompat.getColor(activity, R.color.app_green_dark)));
+            dialogBuilder.setDesc(AvatarLoader.buildHighlightText(dialog.searchItem.name, dialog.searchItem.highlightList, ContextCompat.getColor(activity, R.color.app_green_dark)));
         }
         switch (LList.getCount(dialog.buttonList)) {
             case 1:

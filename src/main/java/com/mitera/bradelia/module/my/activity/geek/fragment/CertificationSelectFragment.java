@@ -64,7 +64,7 @@ public class CertificationSelectFragment extends BaseBottomSheetFragment {
         // Must run first: the label loop below adds views to labelContainer, which is set here.
         initViews(view);
         calculateHeight();
-        EventTracker.obtain().action("work-update-into").param("p", "1").build();
+        EventTracker.obtain().action("work-update-into").param("p", "1").send();
     }
 
     /**
@@ -124,7 +124,7 @@ public class CertificationSelectFragment extends BaseBottomSheetFragment {
         closeButton = view.findViewById(R.id.img_close);
         labelContainer = view.findViewById(R.id.flexboxLayout);
         confirmButton = view.findViewById(R.id.bottom_button_view);
-        confirmButton.setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
+        confirmButton.setRightButton(R.string.string_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onCertificationSelected(parentItem, selectedItems, deselectedItems);

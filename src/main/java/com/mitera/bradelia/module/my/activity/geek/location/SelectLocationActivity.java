@@ -165,7 +165,7 @@ public abstract class SelectLocationActivity extends BaseActivity2 implements Vi
             inputEditText.setFocusable(true);
             inputEditText.setFocusableInTouchMode(true);
             inputEditText.requestFocus();
-            ActivityNavigator.showSoftInput(this, inputEditText);
+            ActivityNavigator.showKeyboard(this, inputEditText);
 
         } else if (v.getId() == R.id.iv_clear) {
             // Clearing the text fires the watcher, which hides the clear icon and passes an empty
@@ -181,7 +181,7 @@ public abstract class SelectLocationActivity extends BaseActivity2 implements Vi
         cancelView.setVisibility(View.GONE);
         // The empty-key search callback runs here, before onSearchEnd.
         inputEditText.setText("");
-        ActivityNavigator.hideSoftInput(this);
+        ActivityNavigator.hideKeyboard(this);
         onSearchEnd();
     }
 

@@ -90,8 +90,8 @@ public class WorkDatePicker {
         new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton()
                 .setTitle("请补充工作经历")
-                .setMessage(getWorkExperienceHint())
-                .setNegativeButton("取消")
+                .setDesc(getWorkExperienceHint())
+                .setNegativeAction("取消")
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -100,14 +100,14 @@ public class WorkDatePicker {
                     }
                 })
                 .disableOutsideCancel()
-                .show();
+                .create();
     }
 
     private void showAddJobIntentDialog() {
         new DialogUtils.DialogBuilder(activity)
                 .setSingleButton()
                 .setTitle("添加求职期望")
-                .setMessage("最后一步,即将开启社招职位推荐")
+                .setDesc("最后一步,即将开启社招职位推荐")
                 .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -115,7 +115,7 @@ public class WorkDatePicker {
                     }
                 })
                 .disableOutsideCancel()
-                .show();
+                .create();
     }
 
     private void submitAndNavigate(Activity activity) {
@@ -151,7 +151,7 @@ public class WorkDatePicker {
      * user, both checks see an empty bean.
      */
     private UserBean getOrCreateUser() {
-        UserBean _u = UserManager.getUser();
+        UserBean _u = UserManager.getLoginUser();
         if (_u == null) {
             _u = new UserBean();
         }

@@ -45,7 +45,7 @@ public class WorkDateUpdater {
                 super.handleInChildThread(response);
                 // Copies the sent graduate flag into the cached user and saves it, so local state
                 // matches the request. This does nothing when no user is stored.
-                UserBean u = UserManager.getUser();
+                UserBean u = UserManager.getLoginUser();
                 if (u != null) {
                     GeekInfoBean geekInfo = u.geekInfo;
                     if (geekInfo != null) {
@@ -73,7 +73,7 @@ public class WorkDateUpdater {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map.put("freshGraduate", String.valueOf(graduate));

@@ -47,13 +47,13 @@ public class ResumeGuideDialog {
                 }
             }
         };
-        ReceiverUtils.register(activity, receiver, ConfigKeys.receiverRefreshAttachmentResumeLayout);
+        ReceiverUtils.registerLocalReceiver(activity, receiver, ConfigKeys.receiverRefreshAttachmentResumeLayout);
     }
 
     /** Stops listening. */
     public void destroy() {
         if (receiver != null) {
-            ReceiverUtils.unregister(activity, receiver);
+            ReceiverUtils.unregisterLocalReceivers(activity, receiver);
             receiver = null;
         }
     }

@@ -117,9 +117,9 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
 
             @Override
             public void handleInChildThread(HttpResponse2<ResumeListResponse> response) {
-                UserBean userBean = UserManager.getUserBean();
+                UserBean userBean = UserManager.getLoginUser();
                 if (userBean != null && userBean.geekInfo != null) {
-                    response.put("resumeRefreshGuideUrl", userBean.geekInfo.resumeRefreshGuideUrl);
+                    response.putExtra("resumeRefreshGuideUrl", userBean.geekInfo.resumeRefreshGuideUrl);
                 }
             }
 
@@ -140,18 +140,18 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
                         AttachmentResumeActivity.this.resumeList.addAll(resumeList);
                     }
 
-                    final String resumeRefreshGuideUrl = (String) response.get("resumeRefreshGuideUrl");
+                    final String resumeRefreshGuideUrl = (String) response.getExtra("resumeRefreshGuideUrl");
                     if (!TextUtils.isEmpty(resumeRefreshGuideUrl)) {
                         titleView.setRightAction(R.mipmap.ic_action_refresh_black, new View.OnClickListener() {
                             public void onClick(View v) {
-                                EventTracker.getInstance().event("click-enhannce-exposure")
-                                        .param("p", AttachmentResumeActivity.this.resumeList.size() > 0 ? 2 : 1).report();
+                                EventTracker.obtain().action("click-enhannce-exposure")
+                                        .param("p", AttachmentResumeActivity.this.resumeList.size() > 0 ? 2 : 1).send();
                                 new ZPProtocolRouter(AttachmentResumeActivity.this, resumeRefreshGuideUrl).handleProtocol();
                             }
                         });
                         // The guide popup is shown once per user. The key is the config key plus
                         // "_" plus the user id, and showRefreshGuide sets it.
-                        if (!SP.get().getBoolean(ConfigKeys.resumeRefreshGuidePopup2 + "_" + UserManager.getUserId())) {
+                        if (!SP.get().getBoolean(ConfigKeys.resumeRefreshGuidePopup2 + "_" + UserManager.getUid())) {
                             handler.sendEmptyMessageDelayed(RefreshGuide.SHOW, 200);
                         }
                     }
@@ -160,7 +160,7 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -200,7 +200,7 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
     private void showRefreshGuide() {
         // The flag is written before the finishing check, so the guide is marked as seen even if
         // it never appears.
-        SP.get().putBoolean(ConfigKeys.resumeRefreshGuidePopup2 + "_" + UserManager.getUserId(), true);
+        SP.get().putBoolean(ConfigKeys.resumeRefreshGuidePopup2 + "_" + UserManager.getUid(), true);
 
         refreshGuidePopup = ZPUIPopup.create(this)
                 .setContentView(R.layout.view_resume_refresh_guide_pop_up)
@@ -275,7 +275,7 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
     @Override
     public void onFinish() {
         // Without annex-type support, the select page opens with no type and no chooser dialog.
-        if (!UserManager.getUserBean().geekInfo.supportAnnexType) {
+        if (!UserManager.getLoginUser().geekInfo.supportAnnexType) {
             AttachmentSelectResumeFragment fragment = new AttachmentSelectResumeFragment();
             fragment.setOnAttachmentResumeRefreshListener(this);
             switchFragment(fragment, "TAB_UPLOAD_FILE");
@@ -299,9 +299,9 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
                         }
                     }
                 }
-                EventTracker.getInstance().event("resume-choose")
+                EventTracker.obtain().action("resume-choose")
                         .param("p", String.valueOf(type)).param("p2", sb.toString())
-                        .param("p3", String.valueOf(2)).report();
+                        .param("p3", String.valueOf(2)).send();
             }
         });
         chooseResumeOrWorksDialog.show();

@@ -68,7 +68,7 @@ public class ChooseResumeOrWorksDialog {
             }
         });
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, contentView);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.show();
         dialog.setCancelable(true);
 

@@ -78,7 +78,7 @@ public class ManageAttachResumeFragment extends BaseFragment implements EditResu
         view.findViewById(R.id.btn_upload_resume).setOnClickListener(v -> {
             Intent intent = new Intent(ConfigKeys.receiverRefreshAttachmentResumeLayout);
             intent.putExtra(ResumeGuideDialog.EXTRA_UPLOAD, true);
-            ReceiverUtils.sendBroadcast(v.getContext(), intent);
+            ReceiverUtils.sendLocalBroadcast(v.getContext(), intent);
         });
         return view;
     }
@@ -132,7 +132,7 @@ public class ManageAttachResumeFragment extends BaseFragment implements EditResu
     /** Asks the attachment resume screen to reload its list. */
     private void refreshList() {
         if (activity != null) {
-            ReceiverUtils.sendBroadcast(activity, new Intent(ConfigKeys.receiverRefreshAttachmentResumeLayout));
+            ReceiverUtils.sendLocalBroadcast(activity, new Intent(ConfigKeys.receiverRefreshAttachmentResumeLayout));
         }
     }
 }

@@ -182,7 +182,7 @@ public class NlpResumeFeedBackDialog {
                         feedbackView.setVisibility(View.GONE);
                         feedbackSubmitView.setVisibility(View.VISIBLE);
                         // p2 is 1 for "yes" and 0 otherwise. p3 is "" when the note is blank.
-                        EventTracker.getInstance().event("sync-vjd-comment-result")
+                        EventTracker.obtain().action("sync-vjd-comment-result")
                                 .param("p", sourceId)
                                 .param("p2", yesButton.isChecked() ? 1 : 0)
                                 .param("p3", TextUtils.isEmpty(markEdit.getText().toString()) ? "" : markEdit.getText().toString())
@@ -196,7 +196,7 @@ public class NlpResumeFeedBackDialog {
 
         dialog.setCancelable(true);
 
-        EventTracker.getInstance().event("sync-vjd-comment").param("p", sourceId).send();
+        EventTracker.obtain().action("sync-vjd-comment").param("p", sourceId).send();
     }
 
     public void setSourceId(String sourceId) {

@@ -13,8 +13,8 @@ public class PCUploadAttachmentResumeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachment_resume);
         AppTitleView app_title_view = (AppTitleView) findViewById(R.id.title_view);
-        app_title_view.initLeftButton();
-        app_title_view.initRightButton();
+        app_title_view.setDefaultBackAction();
+        app_title_view.clearActions();
         // A missing "type" extra becomes 0, which the fragment treats like any value other than 2.
         int type = getIntent().getIntExtra("type", 0);
         Bundle bundle = new Bundle();

@@ -52,7 +52,7 @@ public class ResumeUploadCheckingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resume_upload_checking);
         titleView = findViewById(R.id.title_view);
-        titleView.resetBackAction();
+        titleView.setDefaultBackAction();
         titleView.applyDefaultStyle();
         initCheckingViews();
         initSuccessViews();
@@ -134,7 +134,7 @@ public class ResumeUploadCheckingActivity extends BaseActivity {
 
     //显示剩余时间
     private void showRemainingTime(long remainMillis) {
-        String timeStr = TimeFormatter.formatMillis(remainMillis);
+        String timeStr = TimeFormatter.formatDuration(remainMillis);
         timeRemaining.setText(timeStr);
 
         // Polls only when the truncated whole second is a multiple of ten. For example, 170400 ms
@@ -177,7 +177,7 @@ public class ResumeUploadCheckingActivity extends BaseActivity {
                 checkingLayout.setVisibility(View.VISIBLE);
                 successLayout.setVisibility(View.GONE);
                 failedLayout.setVisibility(View.GONE);
-                titleView.resetBackAction();
+                titleView.setDefaultBackAction();
                 break;
             case 1:
                 //成功
@@ -217,7 +217,7 @@ public class ResumeUploadCheckingActivity extends BaseActivity {
             @Override
             public void onFailed(HttpError error) {
                 // A failed poll only shows a toast. The next multiple-of-ten tick polls again.
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // Defaults to 0 when the caller passed no id.

@@ -71,13 +71,13 @@ public class SendResumeToEmailActivity extends BaseActivity {
         AppTitleView appTitleView = findViewById(R.id.appTitleView2);
         appTitleView.setDefaultBackAction();
         appTitleView.setDividerInvisible();
-        appTitleView.setActionText("发送", ContextCompat.getColor(this, R.color.app_green_dark), 16.0F, new View.OnClickListener() {
+        appTitleView.setActionButton("发送", ContextCompat.getColor(this, R.color.app_green_dark), 16.0F, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (resume != null) {
                     // The event is sent on every tap, before the email is checked, so it also
                     // counts taps that fail validation.
-                    EventTracker.getInstance().action("manage-resume-email").param("p", resume.resumeId + "").send();
+                    EventTracker.obtain().action("manage-resume-email").param("p", resume.resumeId + "").send();
                 }
                 
                 // Trimmed so that spaces around the address do not fail the empty or format
@@ -134,7 +134,7 @@ public class SendResumeToEmailActivity extends BaseActivity {
                     
                     @Override
                     public void onFailed(HttpError httpError) {
-                        T.ss(httpError.getErrorMessage());
+                        T.ss(httpError.getErrorReason());
                     }
                 });
         // The request is filled after the callback is attached and before execute, so the fields

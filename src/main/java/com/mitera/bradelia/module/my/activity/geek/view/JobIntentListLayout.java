@@ -46,7 +46,7 @@ public class JobIntentListLayout extends LinearLayout {
         // Clearing first keeps repeated refresh calls from stacking duplicate rows.
         removeAllViews();
 
-        List<JobIntentBean> jobIntentList = JobIntentCache.getJobIntentList();
+        List<JobIntentBean> jobIntentList = JobIntentCache.getJobIntents();
 
         int count = LList.getCount(jobIntentList);
         // The whole list is hidden when the cache holds no intents.

@@ -139,7 +139,7 @@ public class JobIntentSuggestLayout extends LinearLayout {
      * call, so calling this again after an intent is added can hide the layout.
      */
     private boolean shouldHideSuggest() {
-        if (getGraduateStatus() == 2 || LList.getCount(JobIntentCache.getCurrentJobIntents()) >= 3) {
+        if (getGraduateStatus() == 2 || LList.getCount(JobIntentCache.getJobIntents()) >= 3) {
             setVisibility(GONE);
             return true;
         }
@@ -278,7 +278,7 @@ public class JobIntentSuggestLayout extends LinearLayout {
                     if (insert) {
                         JobIntentCache.addJobIntent(userData, savedBean);
                     }
-                    UserManager.saveLoginUser(userData);
+                    UserManager.saveUser(userData);
                 }
             }
 

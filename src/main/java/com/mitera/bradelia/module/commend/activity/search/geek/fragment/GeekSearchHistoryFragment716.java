@@ -97,7 +97,7 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
 
             @Override
             public void handleInChildThread(HttpResponse2<GeekHotWordSearchResponse> result) {
-                GeekHotWordSearchResponse response = result.resp;
+                GeekHotWordSearchResponse response = result.data;
                 if (response != null) {
                     // History is read even when the hot list is empty, so a history group can show
                     // without any hot words.
@@ -123,17 +123,17 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
                     }
                     // These keys must match the ones onSuccess reads. If the response is null,
                     // nothing is stored and onSuccess ends up with an empty list.
-                    result.put("sceneWords", sceneWords);
-                    result.put("historyWords", historyWords);
-                    result.put("recommendWords", recommendWords);
+                    result.putExtra("sceneWords", sceneWords);
+                    result.putExtra("historyWords", historyWords);
+                    result.putExtra("recommendWords", recommendWords);
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse2<GeekHotWordSearchResponse> result) {
-                SearchWordBean searchWordBean = (SearchWordBean) result.get("sceneWords");
-                SearchWordBean searchWordBean2 = (SearchWordBean) result.get("historyWords");
-                SearchWordBean searchWordBean3 = (SearchWordBean) result.get("recommendWords");
+                SearchWordBean searchWordBean = (SearchWordBean) result.getExtra("sceneWords");
+                SearchWordBean searchWordBean2 = (SearchWordBean) result.getExtra("historyWords");
+                SearchWordBean searchWordBean3 = (SearchWordBean) result.getExtra("recommendWords");
                 // The list is rebuilt in a fixed order: scene, history, recommend. addHistory
                 // relies on this order. Scene words are left out when the search comes from the
                 // company page.

@@ -128,8 +128,8 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
     private void initFilterBar() {
         this.positionFilters.reset();
         this.brandFilters.reset();
-        this.filterBar.removeAllLeftTabs();
-        this.filterBar.removeAllRightTabs();
+        this.filterBar.clearLeftTabs();
+        this.filterBar.clearRightTabs();
         this.filterBar.addLeftTab(new FilterBarView.FilterItem("搜职位", "position"));
         this.filterBar.addRightTab(new FilterBarView.FilterTab("筛选", "condition"));
         this.filterBar.setOnLeftTabSelectListener(new FilterBarView.OnLeftTabSelectListener() {
@@ -169,7 +169,7 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
                     // Request code 1000 must match onActivityResult. The picker gets the current
                     // fragment's filter, plus 2 for positions or 3 for companies.
                     FilterFiltrateSelectActivity.startForResult(geekSearchResultFragment, 1000, geekSearchResultFragment.searchType == 3 ? GeekSearchResultFragment.this.positionFragment.getSelectedFilter() : GeekSearchResultFragment.this.brandFragment.getSelectedFilter(), GeekSearchResultFragment.this.searchType == 3 ? 2 : 3);
-                    EventTracker.obtain().action("search-screen").param("p", GeekSearchResultFragment.this.distance).report();
+                    EventTracker.obtain().action("search-screen").param("p", GeekSearchResultFragment.this.distance).send();
                 } else if (TextUtils.equals(str, "area")) {
                     GeekSearchResultFragment.this.openAreaSelect();
                 }
@@ -348,7 +348,7 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
             tab.count = i;
             tab.title = str2;
             tab.selected = z;
-            this.filterBar.refresh();
+            this.filterBar.refreshTabs();
         }
     }
 
@@ -414,7 +414,7 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
         this.searchType = 3;
         this.distance = "";
         this.cityLevel = null;
-        if (LList.isNull(this.fragments)) {
+        if (LList.isEmpty(this.fragments)) {
             return;
         }
         for (SearchBaseFragment searchBaseFragment : this.fragments) {

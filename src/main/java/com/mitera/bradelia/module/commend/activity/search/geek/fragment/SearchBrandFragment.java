@@ -66,7 +66,7 @@ public class SearchBrandFragment extends SearchBaseFragment implements GeekSearc
         if (cityBean != null) {
             optionMap.put("city", String.valueOf(cityBean.code));
         }
-        if (!LList.isNull(filterBeans)) {
+        if (!LList.isEmpty(filterBeans)) {
             for (FilterBean filterBean : filterBeans) {
                 String key = filterBean.paramName;
                 String value = StringUtils2.getParamValue(filterBean);
@@ -106,7 +106,7 @@ public class SearchBrandFragment extends SearchBaseFragment implements GeekSearc
             listView.setAdapter(resultAdapter);
             try {
                 ArrayMap<String, String> pb = new ArrayMap<>(1);
-                ExposureTracker.getInstance().trackListView(listView.getRefreshableView(), pb);
+                ExposureTracker.getInstance().register(listView.getRefreshableView(), pb);
             } catch (ListAnalyticsException e) {
                 e.printStackTrace();
             }
@@ -152,9 +152,9 @@ public class SearchBrandFragment extends SearchBaseFragment implements GeekSearc
             }
         }
         builder.append("}");
-        EventTracker.getInstance().action("related-search-word")
+        EventTracker.obtain().action("related-search-word")
                 .param("", builder.toString())
-                .param("", lid).report();
+                .param("", lid).send();
     }
 
     @Override
@@ -188,9 +188,9 @@ public class SearchBrandFragment extends SearchBaseFragment implements GeekSearc
     public void onTermClick(String text, String lid) {
         if (activity instanceof GeekSearchActivity) {
             ((GeekSearchActivity) activity).searchBrand(text);
-            EventTracker.getInstance().action("related-search-click")
+            EventTracker.obtain().action("related-search-click")
                     .param("", text)
-                    .param("", lid).report();
+                    .param("", lid).send();
         }
     }
 }

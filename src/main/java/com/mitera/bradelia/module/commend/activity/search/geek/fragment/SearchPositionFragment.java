@@ -85,7 +85,7 @@ public class SearchPositionFragment extends SearchBaseFragment implements Search
         if (cityBean != null) {
             optionMap.put("city", String.valueOf(cityBean.code));
         }
-        if (!LList.isNull(filterBeans)) {
+        if (!LList.isEmpty(filterBeans)) {
             for (FilterBean filterBean : filterBeans) {
                 String key = filterBean.paramName;
                 String value = StringUtils2.getParamValue(filterBean);
@@ -145,7 +145,7 @@ public class SearchPositionFragment extends SearchBaseFragment implements Search
             listView.setAdapter(resultAdapter.getAdapter());
             try {
                 ArrayMap<String, String> pb = new ArrayMap<>(1);
-                ExposureTracker.getInstance().trackListView(listView.getRefreshableView(), pb);
+                ExposureTracker.getInstance().register(listView.getRefreshableView(), pb);
             } catch (ListAnalyticsException e) {
                 e.printStackTrace();
             }
@@ -190,9 +190,9 @@ public class SearchPositionFragment extends SearchBaseFragment implements Search
             }
         }
         builder.append("}");
-        EventTracker.getInstance().action("related-search-word")
+        EventTracker.obtain().action("related-search-word")
                 .param("", builder.toString())
-                .param("", lid).report();
+                .param("", lid).send();
     }
 
     private ParamBean toParamBean(SearchPositionBean positionBean) {
@@ -280,9 +280,9 @@ public class SearchPositionFragment extends SearchBaseFragment implements Search
     public void onRelatedWordClick(String text, String lid) {
         if (activity instanceof GeekSearchActivity) {
             ((GeekSearchActivity) activity).searchPosition(text);
-            EventTracker.getInstance().action("related-search-click")
+            EventTracker.obtain().action("related-search-click")
                     .param("", text)
-                    .param("", lid).report();
+                    .param("", lid).send();
         } else {
             L.e(SearchPositionFragment.class.getSimpleName()
                     , "依附的Activity不是GeekSearchActivity，无法执行搜索操作");

@@ -48,7 +48,7 @@ public class ChatRenderer extends SuggestRenderer<MessageSearchItem, ChatRendere
         public void setItem(MessageSearchItem data) {
             super.setItem(data);
             MessageQueryBean message = data.message;
-            avatarView.setImageURI(StringUtils2.getImageUri(message.getAvatar()));
+            avatarView.setImageURI(StringUtils2.toUri(message.getAvatar()));
             nameView.setText(message.getName());
             if (message.getChatNum() > 1) {
                 messageView.setText(getContext().getString(R.string.main_search_chat_count, message.getChatNum()));

@@ -48,7 +48,7 @@ public class CompanyRenderer extends SuggestRenderer<ContactBeanItem, CompanyRen
         public void setItem(ContactBeanItem data) {
             super.setItem(data);
             ContactQueryBean contact = data.contact;
-            avatarView.setImageURI(StringUtils2.getImageUri(contact.getAvatar()));
+            avatarView.setImageURI(StringUtils2.toUri(contact.getAvatar()));
             nameView.setText(StringUtils2.join(" · ", contact.getName(), contact.getPosition()));
             companyView.setText(contact.getCompanies());
         }

@@ -68,7 +68,7 @@ public class ContactRenderer extends SuggestRenderer<ContactSearchItem, ContactR
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.light_green)), suggestContact.startIndex, suggestContact.endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 userInfoView.setText(spannableString);
             }
-            avatarView.setImageURI(StringUtils2.getImageUri(suggestContact.avatarUrl));
+            avatarView.setImageURI(StringUtils2.toUri(suggestContact.avatarUrl));
         }
 
         @Override

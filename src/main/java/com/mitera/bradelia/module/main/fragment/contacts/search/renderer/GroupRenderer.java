@@ -57,7 +57,7 @@ public class GroupRenderer extends SuggestRenderer<GroupSearchItem, GroupRendere
         public void setItem(GroupSearchItem data) {
             super.setItem(data);
             final F2ContactSearchListView.InnerBean innerBean = data.groupSuggestion;
-            this.avatarView.setImageURI(StringUtils2.getImageUri(innerBean.avatarUrl));
+            this.avatarView.setImageURI(StringUtils2.toUri(innerBean.avatarUrl));
             // The count view shows desc as given; no number formatting is done here.
             this.countView.setText(innerBean.desc);
             // Same highlight rule as for contacts: the name is coloured only when 0 <= startIndex

@@ -179,7 +179,7 @@ public class SearchGroupTask extends AsyncTask<String, Void, SearchGroupTask.Sea
                     + " and friendCompanies like ? order by lastChatTime desc";
             String firstPinYin = key + "%";
             cursor = mDb.rawQuery(sql, new String[]{
-                    UserManager.getUserId() + "", firstPinYin});
+                    UserManager.getUid() + "", firstPinYin});
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor
                         .moveToNext()) {
@@ -285,7 +285,7 @@ public class SearchGroupTask extends AsyncTask<String, Void, SearchGroupTask.Sea
                     + " and c.myId = ?" + "and m.type = 1 and m.templateId = 1"
                     + " and m.sessionType = 1 and m.text like ?"
                     + " group by c.friendId order by m.time desc";
-            cursor = mDb.rawQuery(sql, new String[]{UserManager.getUserId() + "", letterPinYin});
+            cursor = mDb.rawQuery(sql, new String[]{UserManager.getUid() + "", letterPinYin});
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     long friendId = cursor.getLong(cursor.getColumnIndex("friendId"));
@@ -348,7 +348,7 @@ public class SearchGroupTask extends AsyncTask<String, Void, SearchGroupTask.Sea
                     + " and c.friendId = ? order by time desc";
             cursor = mDb.rawQuery(
                     sql,
-                    new String[]{UserManager.getUserId() + "",
+                    new String[]{UserManager.getUid() + "",
                             firstPinYin, contactUid});
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor

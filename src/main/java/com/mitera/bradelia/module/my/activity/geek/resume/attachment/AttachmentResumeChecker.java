@@ -40,7 +40,7 @@ public class AttachmentResumeChecker {
 
             @Override
             public void onSuccess(HttpResponse2<AttachmentResumeCheckingResponse> response) {
-                AttachmentResumeCheckingResponse result = response.resp;
+                AttachmentResumeCheckingResponse result = response.data;
                 // A null response body produces no onResult, so the listener only ever sees
                 // onCheckStart.
                 if (result != null) {
@@ -60,7 +60,7 @@ public class AttachmentResumeChecker {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
                 // Failure is reported as a false result as well, after the toast.
                 listener.onResult(false, null);
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.event.AnalyticsFactory;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.my.activity.geek.resume.holder.ResumeHolder;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.zalsara.lbase.util.LList;
@@ -35,7 +35,7 @@ public class ChoosePostResumeDialog implements View.OnClickListener {
             if (reportCancel) {
                 // p is the full list size, null entries included; p2 is whatever was last set
                 // through setPosition.
-                AnalyticsFactory.create().action("choose-resume-cancel").param("p", String.valueOf(LList.getCount(resumes))).param("p2", String.valueOf(position)).build();
+                EventTracker.obtain().action("choose-resume-cancel").param("p", String.valueOf(LList.getCount(resumes))).param("p2", String.valueOf(position)).send();
             }
         }
     };
@@ -113,7 +113,7 @@ public class ChoosePostResumeDialog implements View.OnClickListener {
 
     private void dismiss() {
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 

@@ -20,25 +20,25 @@ public class EditResumeDialog implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.tv_cancel) {
             if (dialog != null) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         } else if (id == R.id.tv_send_email) {
             if (dialog != null) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
             if (listener != null) {
                 listener.sendToEmail(resume);
             }
         } else if (id == R.id.tv_rename) {
             if (dialog != null) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
             if (listener != null) {
                 listener.rename(resume);
             }
         } else if (id == R.id.tv_delete) {
             if (dialog != null) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
             if (listener != null) {
                 // Only the id is passed for deletion, unlike the other actions, which get the

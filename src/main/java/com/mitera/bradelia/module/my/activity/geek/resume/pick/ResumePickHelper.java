@@ -51,13 +51,13 @@ public final class ResumePickHelper {
                 // The tracking event fires only when at least one resume exists. p is the count
                 // and p2 names the entry point (1 here, 2 for chat, 4 for pickResumeItem). For
                 // example, three resumes here send p="3" and p2="1".
-                int count = LList.getCount(response.resp.resumeList);
+                int count = LList.getCount(response.data.resumeList);
                 if (count > 0) {
                     EventTracker.obtain()
                             .action("choose-resume-send")
                             .param("p", String.valueOf(count))
                             .param("p2", "1")
-                            .build();
+                            .send();
                 }
                 if (count == 0) {
                     // With no resume, the user is sent to add one. supportAnnexType decides which
@@ -74,13 +74,13 @@ public final class ResumePickHelper {
                     }
                 } else if (count == 1) {
                     // A single resume is passed on directly, with no dialog.
-                    ServerResumeBean bean = LList.getElement(response.resp.resumeList, 0);
+                    ServerResumeBean bean = LList.getElement(response.data.resumeList, 0);
                     if (listener != null && bean != null) {
                         listener.onClickDialogListener(bean.resumeId);
                     }
                 } else if (count > 1) {
                     ChoosePostResumeDialog dialog = new ChoosePostResumeDialog(activity);
-                    dialog.setResumes(response.resp.resumeList);
+                    dialog.setResumes(response.data.resumeList);
                     // The position value matches the p2 tracking value of this entry point: 1
                     // here, 2 chat, 3 showResumeList, 4 pickResumeItem.
                     dialog.setPosition(1);
@@ -109,7 +109,7 @@ public final class ResumePickHelper {
             public void onFailed(HttpError error) {
                 // On failure only a toast is shown and the listener is never called, so callers
                 // get no result.
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         }));
     }
@@ -135,19 +135,19 @@ public final class ResumePickHelper {
 
             @Override
             public void onSuccess(HttpResponse2<ResumeListResponse> response) {
-                int count = LList.getCount(response.resp.resumeList);
+                int count = LList.getCount(response.data.resumeList);
                 if (count > 0) {
                     EventTracker.obtain()
                             .action("choose-resume-send")
                             .param("p", String.valueOf(count))
                             .param("p2", "2")
-                            .build();
+                            .send();
                 }
                 if (count == 0) {
                     ResumeWorksChooseActivity.start(activity);
                 } else if (count == 1) {
                     ContactBean contactBean = chatCommon.getContactBean();
-                    ServerResumeBean chooseBean = LList.getElement(response.resp.resumeList, 0);
+                    ServerResumeBean chooseBean = LList.getElement(response.data.resumeList, 0);
                     if (null != contactBean && null != chooseBean) {
                         // onChatSent fires as soon as sendResume returns, before delivery is
                         // known. onSendDone fires later and only on success.
@@ -171,7 +171,7 @@ public final class ResumePickHelper {
                     }
                 } else if (count > 1) {
                     ChoosePostResumeDialog dialog = new ChoosePostResumeDialog(activity);
-                    dialog.setResumes(response.resp.resumeList);
+                    dialog.setResumes(response.data.resumeList);
                     dialog.setPosition(2);
                     // Sends the chosen resume the same way as the single-resume branch. A missing
                     // contact or a null item sends nothing and calls no listener.
@@ -212,7 +212,7 @@ public final class ResumePickHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         }));
     }
@@ -252,16 +252,16 @@ public final class ResumePickHelper {
 
             @Override
             public void onSuccess(HttpResponse2<ResumeListResponse> response) {
-                int count = LList.getCount(response.resp.resumeList);
+                int count = LList.getCount(response.data.resumeList);
                 if (count > 0) {
                     EventTracker.obtain()
                             .action("choose-resume-send")
                             .param("p", String.valueOf(count))
                             .param("p2", "4")
-                            .build();
+                            .send();
                 }
                 if (count == 1) {
-                    ServerResumeBean bean = LList.getElement(response.resp.resumeList, 0);
+                    ServerResumeBean bean = LList.getElement(response.data.resumeList, 0);
                     if (bean != null) {
                         listener.onItemClickListener(bean);
                     } else {
@@ -271,7 +271,7 @@ public final class ResumePickHelper {
                     }
                 } else if (count > 1) {
                     ChoosePostResumeDialog dialog = new ChoosePostResumeDialog(activity);
-                    dialog.setResumes(response.resp.resumeList);
+                    dialog.setResumes(response.data.resumeList);
                     dialog.setPosition(4);
                     dialog.show(listener);
                 } else {
@@ -287,7 +287,7 @@ public final class ResumePickHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
                 view.dismissProgressDialog();
             }
         }));
