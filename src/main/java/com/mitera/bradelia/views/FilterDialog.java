@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.commend.entity.FilterConfigs;
+import com.mitera.bradelia.module.commend.entity.config.FilterConfigManager;
 import com.mitera.bradelia.module.main.FilterResultCallback;
 import com.mitera.bradelia.module.main.views.BaseFilterView;
 import com.mitera.bradelia.module.main.views.FilterPopup;
@@ -41,17 +41,17 @@ public class FilterDialog extends BaseFilterView implements FilterPopup {
 
     /** The financing-stage drop-down. */
     public static FilterDialog createStageDialog(Activity activity, View anchor) {
-        return new FilterDialog(activity, anchor, FilterConfigs.FilterConfigManager.getInstance().getStageFilter());
+        return new FilterDialog(activity, anchor, FilterConfigManager.getInstance().getStageFilter());
     }
 
     /** The company-scale drop-down. */
     public static FilterDialog createScaleDialog(Activity activity, View anchor) {
-        return new FilterDialog(activity, anchor, FilterConfigs.FilterConfigManager.getInstance().getScaleFilter());
+        return new FilterDialog(activity, anchor, FilterConfigManager.getInstance().getScaleFilter());
     }
 
     /** The industry drop-down. */
     public static FilterDialog createIndustryDialog(Activity activity, View anchor) {
-        return new FilterDialog(activity, anchor, FilterConfigs.FilterConfigManager.getInstance().getIndustryFilter());
+        return new FilterDialog(activity, anchor, FilterConfigManager.getInstance().getIndustryFilter());
     }
 
     /** The stages picked so far. */

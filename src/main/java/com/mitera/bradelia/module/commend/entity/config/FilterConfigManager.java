@@ -16,7 +16,7 @@ import java.util.List;
 public class FilterConfigManager {
     private static final FilterConfigManager INSTANCE = new FilterConfigManager();
 
-    protected FilterConfigManager() {
+    private FilterConfigManager() {
     }
 
     public static FilterConfigManager getInstance() {

@@ -17,7 +17,7 @@ import androidx.collection.ArrayMap;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.commend.entity.FilterConfigs;
+import com.mitera.bradelia.module.commend.entity.config.FilterConfigManager;
 import com.mitera.bradelia.module.main.VipPurchaseListener;
 import com.mitera.bradelia.module.main.views.filter.FilterSelectable;
 import com.mitera.bradelia.module.main.views.filter.MultiSelectFilterRuleVipAdapter;
@@ -146,7 +146,7 @@ public class BossVIPFilterView extends RelativeLayout {
 
     /*添加跳槽频率*/
     private void addFirstFilter() {
-        FilterBean model = FilterConfigs.FilterConfigManager.getInstance().getSwitchJobFrequencyFilter();
+        FilterBean model = FilterConfigManager.getInstance().getSwitchJobFrequencyFilter();
         if (model == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class BossVIPFilterView extends RelativeLayout {
 
     /*添加是否同事交换简历*/
     private void addSecondFilter() {
-        FilterBean model = FilterConfigs.FilterConfigManager.getInstance().getExchangeResumeFilter();
+        FilterBean model = FilterConfigManager.getInstance().getExchangeResumeFilter();
         if (model == null) {
             return;
         }
@@ -269,7 +269,7 @@ public class BossVIPFilterView extends RelativeLayout {
     }
 
     private void addAgeFilter() {
-        FilterBean model = FilterConfigs.FilterConfigManager.getInstance().getAgeFilter();
+        FilterBean model = FilterConfigManager.getInstance().getAgeFilter();
         if (model == null) {
             return;
         }
@@ -347,7 +347,7 @@ public class BossVIPFilterView extends RelativeLayout {
     };
 
     private void addDegreeFilter(boolean needAllDegree) {
-        FilterBean model = FilterConfigs.FilterConfigManager.getInstance().getDegreeFilter();
+        FilterBean model = FilterConfigManager.getInstance().getDegreeFilter();
         if (model == null || LList.isEmpty(model.subFilterConfigModel)) {
             return;
         }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.commend.entity.FilterConfigs.FilterConfigManager;
+import com.mitera.bradelia.module.commend.entity.config.FilterConfigManager;
 import com.mitera.bradelia.module.main.views.filter.BaseFilterRuleNewView;
 import com.mitera.bradelia.module.main.views.filter.KeywordsFilterAdapter;
 import com.mitera.bradelia.views.ExpandableKeywordsView;
