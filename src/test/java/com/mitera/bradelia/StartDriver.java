@@ -173,4 +173,65 @@ public final class StartDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Signs in with phone and password as the identity (0 job seeker, 1 employer) from a new
+     * start of the launcher, the stand-in answering the sign-in; returns the main screen reached.
+     * The account replies (TestApi.replyGeekAccount, replyBossAccount) are the test's to give.
+     */
+    public static Activity signIn(TestApi api, int identity) throws Exception {
+        return signIn(api, identity, launch());
+    }
+
+    /** Signs in from the launcher screen (or the sign-in screen) reached. */
+    public static Activity signIn(TestApi api, int identity, Activity welcome) throws Exception {
+        api.replyLogin(identity);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
+        }
+        answerPermissions(welcome, true);
+        Activity login = follow(welcome, 2000);
+        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText("13800138000");
+        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText("secret1");
+        login.findViewById(com.mitera.bradelia.R.id.btn_login).performClick();
+        Activity reached = follow(login, 3000);
+        if (reached.getClass().getSimpleName().equals("MainActivity")) {
+            return follow(reached, 2000);
+        }
+        // A job seeker's password sign-in stays on the sign-in screen; the next start opens the main screen.
+        return follow(launch(), 3000);
+    }
+
+    /** Clicks the nearest clickable view holding the text. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + ": " + texts(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The visible text view showing exactly the text, or null. */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
