@@ -1,0 +1,159 @@
+package com.mitera.bossszhipin.alumni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.mitera.alumni.module.common.ApiUrls;
+import com.mitera.bossszhipin.alumni.boss.ui.AddEduExpActivity;
+import com.mitera.bossszhipin.alumni.boss.ui.AlumniA1Activity;
+import com.mitera.bossszhipin.alumni.boss.ui.AlumniBossCircleActivity;
+import com.mitera.bossszhipin.alumni.geek.ui.AlumniCircleActivity;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import apiserver.ApiServerStub;
+
+/**
+ * The alumni circles as the program opens them: a job seeker's school circle from its route, the
+ * employer's way in through the router service, and adding the employer's education.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class AlumniTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void jobSeekerOpensSchoolCircleWithItsJobsAndEmployers() throws Exception {
+        api.replyGeekAccount();
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(ApiUrls.SCHOOL_MATE, "{\"code\":0,\"zpData\":{\"data\":[" + school(2, "North School")
+                + "," + school(3, "South School") + "]}}");
+        api.reply(ApiUrls.JOB_LIST_BY_JOB_TAG, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"jobCardList\":["
+                + TestApi.job(601, "Alumni Java") + "," + TestApi.job(602, "Alumni Go") + "]}}");
+        api.reply(ApiUrls.BOSS_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"bossCardList\":["
+                + boss(71, "Zhou Boss") + "," + boss(72, "Wu Boss") + "]}}");
+
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("schoolmate",
+                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        Activity circle = StartDriver.follow(main, 3000);
+
+        assertEquals(AlumniCircleActivity.class, circle.getClass());
+        List<String> texts = StartDriver.texts(circle.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("South School"));
+        assertEquals("3", api.last(ApiUrls.JOB_LIST_BY_JOB_TAG).param("schoolId"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Alumni Java", "Alumni Go")));
+
+        StartDriver.clickText(circle.getWindow().getDecorView(), "校友BOSS");
+        StartDriver.follow(circle, 1500);
+        assertNotNull(api.last(ApiUrls.BOSS_LIST));
+        assertEquals("3", api.last(ApiUrls.BOSS_LIST).param("schoolId"));
+        texts = StartDriver.texts(circle.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhou Boss", "Wu Boss")));
+    }
+
+    @Test
+    public void employerWithoutEducationAddsItAndReachesTheCircle() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{}}");
+
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("schoolmate",
+                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        Activity welcome = StartDriver.follow(main, 3000);
+        assertEquals(AlumniA1Activity.class, welcome.getClass());
+        welcome.findViewById(R.id.btn_add_edu).performClick();
+        Activity add = StartDriver.follow(welcome, 2000);
+        assertEquals(AddEduExpActivity.class, add.getClass());
+
+        ((TextView) add.findViewById(R.id.inputSchoolName)).setText("South School");
+        ((TextView) add.findViewById(R.id.inputMajorName)).setText("Physics");
+        add.findViewById(R.id.openAlumniCircle).performClick();
+        Activity circle = StartDriver.follow(add, 3000);
+
+        ApiServerStub.Recorded sent = api.last(AppConfig2.URL_ADD_SCHOOL_INFO);
+        assertNotNull(sent);
+        assertEquals("South School", sent.param("school"));
+        assertEquals("Physics", sent.param("major"));
+        assertEquals(AlumniBossCircleActivity.class, circle.getClass());
+    }
+
+    @Test
+    public void employerCircleListsAlumniJobSeekersAndEmployers() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{\"schoolInfo\":{\"eduExpId\":5,"
+                + "\"school\":\"South School\",\"schoolId\":3,\"major\":\"Physics\"}}}");
+        api.reply(AppConfig2.URL_SCHOOL_BASE_INFO, "{\"code\":0,\"zpData\":{\"baseInfo\":{\"school\":\"South School\","
+                + "\"desc\":\"Alumni of South School\",\"schoolId\":3,\"graySchool\":true,\"groupId\":0}}}");
+        api.reply(AppConfig2.URL_SCHOOL_GEEK, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + TestApi.geek(41, "Chen Geek") + "," + TestApi.geek(42, "Lin Geek") + "]}}");
+        api.reply(AppConfig2.URL_SCHOOL_BOSS, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"bossCardList\":["
+                + boss(71, "Zhou Boss") + "," + boss(72, "Wu Boss") + "]}}");
+
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openSchoolCircle",
+                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        Activity circle = StartDriver.follow(main, 3000);
+
+        assertEquals(AlumniBossCircleActivity.class, circle.getClass());
+        List<String> texts = StartDriver.texts(circle.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("South School", "Chen Geek", "Lin Geek")));
+        assertEquals("1", api.last(AppConfig2.URL_SCHOOL_GEEK).param("page"));
+        StartDriver.clickText(circle.getWindow().getDecorView(), "校友BOSS");
+        StartDriver.follow(circle, 1500);
+        texts = StartDriver.texts(circle.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhou Boss", "Wu Boss")));
+    }
+
+    private static String school(int id, String name) {
+        return "{\"schoolId\":\"" + id + "\",\"name\":\"" + name + "\",\"description\":\"" + name + " alumni\"}";
+    }
+
+    private static String boss(long id, String name) {
+        return "{\"bossId\":" + id + ",\"bossName\":\"" + name + "\",\"schoolId\":\"3\",\"jobName\":\"Java\","
+                + "\"jobCount\":2,\"brandName\":\"Brand " + id + "\",\"title\":\"CTO\"}";
+    }
+}
