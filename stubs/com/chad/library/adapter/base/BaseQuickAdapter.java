@@ -433,6 +433,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holderClass = getInstancedGenericKClass(z);
             z = z.getSuperclass();
         }
+        if (holderClass == null) {
+            holderClass = getDeclaredHolderClass(getClass());
+        }
         K k = null;
         if (holderClass != null) {
             k = createGenericKInstance(holderClass, view);
@@ -455,6 +458,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
+    }
+
+    /**
+     * For an adapter that extends this class raw (no type arguments): the holder subclass that its own
+     * methods take, as they cast the row holder to it.
+     */
+    private Class<?> getDeclaredHolderClass(Class<?> z) {
+        for (; z != null && z != BaseQuickAdapter.class; z = z.getSuperclass()) {
+            for (java.lang.reflect.Method m : z.getDeclaredMethods()) {
+                for (Class<?> p : m.getParameterTypes()) {
+                    if (p != BaseViewHolder.class && BaseViewHolder.class.isAssignableFrom(p)) {
+                        return p;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private Class<?> getInstancedGenericKClass(Class<?> z) {

@@ -70,6 +70,8 @@ public abstract class BaseCompanyDetailActivity extends BaseActivity {
         LayoutInflater.from(this).inflate(getLayoutId(), titleContainer, true);
         readIntentExtras();
         initViews();
+        // After the subclass's initViews: its title view is found there, after super.initViews().
+        setTitleVisible(false);
         onLoadData();
     }
 
@@ -124,7 +126,6 @@ public abstract class BaseCompanyDetailActivity extends BaseActivity {
     protected void initViews() {
         bottomBar = findViewById(R.id.ll_company_bottom_bar);
         bottomCard = findViewById(R.id.fl_company_bottom_card);
-        setTitleVisible(false);
     }
 
     /** Loads the brand from the server. */
