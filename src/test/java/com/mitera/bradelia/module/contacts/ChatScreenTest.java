@@ -1,0 +1,81 @@
+package com.mitera.bradelia.module.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
+
+/**
+ * Talking to a contact as a signed-in employer does it: from the contacts tab into the chat, a
+ * text out to the chat server stand-in, a pushed message into the open chat and the contact row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class ChatScreenTest {
+    private static ApiServerStub api;
+    private static ChatServerStub chat;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        api = ApiServerStub.start(null);
+        chat = ChatServerStub.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        api.stop();
+        chat.stop();
+    }
+
+    @Test
+    public void contactClickOpensChatThatSendsAndReceives() throws Exception {
+        ChatDriver driver = new ChatDriver(api, chat);
+        driver.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + ChatDriver.contact(2001, "Zhao Geek") + "," + ChatDriver.contact(2002, "Qian Geek") + "]}}");
+        Activity main = driver.signIn(1);
+        main.findViewById(R.id.main_tab_message).performClick();
+        StartDriver.follow(main, 2000);
+        chat.push(ChatDriver.text(2001, 7001, "When can you start?"));
+        assertTrue(driver.waitForText(main, "When can you start?"));
+
+        StartDriver.tap(ChatDriver.row(ChatDriver.findText(main.getWindow().getDecorView(), "Zhao Geek"))
+                .findViewById(R.id.mRootview));
+        Activity screen = StartDriver.follow(main, 1500);
+        assertEquals(ChatNewActivity.class, screen.getClass());
+        assertTrue("the chat shows its history", driver.waitForText(screen, "When can you start?"));
+
+        chat.clearReceived();
+        ((TextView) screen.findViewById(R.id.et_input)).setText("Next Monday");
+        screen.findViewById(R.id.tv_send).performClick();
+        ChatServerStub.Received sent = chat.awaitPublish(5000);
+        assertNotNull("the text reaches the chat server", sent);
+        ChatProtocol.TechwolfMessage message = ChatProtocol.TechwolfChatProtocol.parseFrom(sent.payload).getMessages(0);
+        assertEquals("Next Monday", message.getBody().getText());
+        assertEquals(2001, message.getTo().getId());
+        assertTrue(driver.waitForText(screen, "Next Monday"));
+
+        chat.push(ChatDriver.text(2001, 7002, "Great, see you"));
+        assertTrue("the pushed message shows in the open chat", driver.waitForText(screen, "Great, see you"));
+        screen.finish();
+        assertTrue("and in the contact's last-message line", driver.waitForText(main, "Great, see you"));
+    }
+}
