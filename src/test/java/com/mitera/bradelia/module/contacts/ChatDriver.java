@@ -53,6 +53,14 @@ final class ChatDriver {
         return StartDriver.follow(StartDriver.follow(login, 3000), 1000);
     }
 
+    /** From the main screen, opens the contacts tab and taps the contact's row; the chat reached. */
+    Activity openChat(Activity main, String name) throws Exception {
+        main.findViewById(R.id.main_tab_message).performClick();
+        StartDriver.follow(main, 1500);
+        StartDriver.tap(row(findText(main.getWindow().getDecorView(), name)).findViewById(R.id.mRootview));
+        return StartDriver.follow(main, 1500);
+    }
+
     /** A contact as the contact list reply holds it. */
     static String contact(long id, String name) {
         return "{\"friendId\":" + id + ",\"name\":\"" + name + "\",\"securityId\":\"s" + id

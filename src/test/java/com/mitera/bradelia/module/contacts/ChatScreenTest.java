@@ -12,6 +12,8 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
+import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 
 import org.junit.AfterClass;
@@ -77,5 +79,28 @@ public class ChatScreenTest {
         assertTrue("the pushed message shows in the open chat", driver.waitForText(screen, "Great, see you"));
         screen.finish();
         assertTrue("and in the contact's last-message line", driver.waitForText(main, "Great, see you"));
+    }
+
+    @Test
+    public void chatSettingsShowTheCardAndBlacklistTheFriend() throws Exception {
+        ChatDriver driver = new ChatDriver(api, chat);
+        driver.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + ChatDriver.contact(2001, "Zhao Geek") + "]}}");
+        driver.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
+        Activity screen = driver.openChat(driver.signIn(1), "Zhao Geek");
+
+        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(screen, 1500);
+        assertEquals(ChatSettingsActivity.class, settings.getClass());
+        ApiServerStub.Recorded card = driver.last(AppConfig2.URL_CHAT_SETTING_GEEK_CARD);
+        assertEquals("2001", card.param("geekId"));
+        assertEquals("s2001", card.param("securityId"));
+        assertTrue("the card the server answers", driver.waitForText(settings, "Zhao Geek"));
+
+        ChatDriver.row(ChatDriver.findText(settings.getWindow().getDecorView(), "将对方加入黑名单")).performClick();
+        assertTrue(driver.waitForText(settings, "已加入"));
+        ApiServerStub.Recorded black = driver.last(AppConfig2.URL_BLACK_LIST_ADDING);
+        assertEquals("2001", black.param("blackUserId"));
+        assertEquals("1", black.param("identity"));
     }
 }

@@ -153,6 +153,12 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView
         if (titleView != null) {
             titleView.setDefaultBackAction();
             titleView.setTitle(getConnectedText());
+            // The chat's settings, for the friend of this chat once it is loaded.
+            titleView.setActionButton(R.string.chat_settings, v -> {
+                if (presenter.getContact() != null) {
+                    ChatSettingsActivity.start(this, presenter.getContact());
+                }
+            });
         }
         sendView.setOnClickListener(v -> sendInput());
     }
