@@ -10,6 +10,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+import com.mitera.bradelia.module.main.activity.MainActivity;
 
 import java.io.File;
 import java.net.URL;
@@ -50,7 +51,19 @@ final class ChatDriver {
         ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
         ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
-        return StartDriver.follow(StartDriver.follow(login, 3000), 1000);
+        Activity reached = StartDriver.follow(login, 3000);
+        if (reached instanceof MainActivity) {
+            return StartDriver.follow(reached, 1000);
+        }
+        // A job seeker's password sign-in stays on the sign-in screen; the next start opens the main screen.
+        return StartDriver.follow(StartDriver.launch(), 3000);
+    }
+
+    /** The job seeker's account as the sign-in's batch request answers it. */
+    void replyGeekAccount() throws Exception {
+        reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},"
+                + "\"expectPositionList\":[{\"expectId\":77,\"position\":100101,\"positionName\":\"Java\"}]}}}}");
     }
 
     /** From the main screen, opens the contacts tab and taps the contact's row; the chat reached. */

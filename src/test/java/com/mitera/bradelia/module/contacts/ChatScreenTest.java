@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
+import com.mitera.bradelia.module.contacts.activity.SetLabelActivity;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 
@@ -102,5 +104,39 @@ public class ChatScreenTest {
         ApiServerStub.Recorded black = driver.last(AppConfig2.URL_BLACK_LIST_ADDING);
         assertEquals("2001", black.param("blackUserId"));
         assertEquals("1", black.param("identity"));
+    }
+
+    @Test
+    public void labelsChosenFromTheServersListAreSaved() throws Exception {
+        ChatDriver driver = new ChatDriver(api, chat);
+        driver.replyGeekAccount();
+        driver.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + ChatDriver.contact(2001, "Zhao Boss") + "]}}");
+        driver.reply(AppConfig2.URL_CHAT_SETTING_JOB_CARD, "{\"code\":0,\"zpData\":{\"jobCard\":{\"userId\":2001,"
+                + "\"title\":\"Android Developer\"},\"remark\":{\"note\":\"\",\"labels\":[]}}}");
+        driver.reply(AppConfig2.URL_GET_ALL_LABELS, "{\"code\":0,\"zpData\":{\"allLabels\":[\"Fast reply\",\"Remote\"]}}");
+        Activity screen = driver.openChat(driver.signIn(0), "Zhao Boss");
+        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(screen, 1500);
+        assertTrue(driver.waitForText(settings, "Android Developer"));
+
+        ChatDriver.row(ChatDriver.findText(settings.getWindow().getDecorView(), "设置备注和标注")).performClick();
+        Activity remark = StartDriver.follow(settings, 1000);
+        remark.findViewById(R.id.tv_labels).performClick();
+        Activity labels = StartDriver.follow(remark, 1500);
+        assertEquals(SetLabelActivity.class, labels.getClass());
+        assertTrue("the labels the server answers", driver.waitForText(labels, "Remote"));
+        View remote = ChatDriver.findText(labels.findViewById(R.id.allLabelsLayout), "Remote");
+        remote.setPressed(true);
+        remote.performClick();
+        ((AppTitleView) labels.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
+        StartDriver.follow(labels, 1000);
+
+        ApiServerStub.Recorded saved = driver.last(AppConfig2.URL_SAVE_NOTE_AND_LABELS);
+        assertEquals("Remote", saved.param("labels"));
+        assertEquals("2001", saved.param("friendId"));
+        assertTrue("the labels come back to the remark screen", labels.isFinishing());
+        shadowOf(remark).receiveResult(labels.getIntent(), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        assertTrue(driver.waitForText(remark, "Remote"));
     }
 }
