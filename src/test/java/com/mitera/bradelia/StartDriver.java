@@ -173,4 +173,64 @@ public final class StartDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Writes the stand-in's reply for the url's path into the reply folder. */
+    public static void reply(File dir, String url, String json) throws IOException {
+        File file = new File(dir, new java.net.URL(url).getPath().substring(1) + ".json");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Starts the launcher and signs in with phone and password as the identity (0 job seeker,
+     * 1 employer), the stand-in answering the sign-in from the reply folder; returns the main screen.
+     */
+    public static Activity signIn(File dir, int identity) throws Exception {
+        reply(dir, com.mitera.bradelia.config.AppConfig2.URL_LOGIN, "{\"code\":0,\"uid\":1001,\"identity\":" + identity
+                + ",\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}");
+        Activity welcome = launch();
+        if (dialog() != null) {
+            dialog().findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
+        }
+        answerPermissions(welcome, true);
+        Activity login = follow(welcome, 2000);
+        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText("13800138000");
+        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText("secret1");
+        login.findViewById(com.mitera.bradelia.R.id.btn_login).performClick();
+        Activity reached = follow(login, 3000);
+        // A job seeker's password sign-in stays on the sign-in screen; the next start opens the main screen.
+        return follow(reached.getClass().getSimpleName().equals("MainActivity") ? reached : launch(), 3000);
+    }
+
+    /** Clicks the nearest clickable view that shows the text. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The visible text view that shows the text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -70,6 +70,7 @@ public abstract class BaseCompanyDetailActivity extends BaseActivity {
         LayoutInflater.from(this).inflate(getLayoutId(), titleContainer, true);
         readIntentExtras();
         initViews();
+        setTitleVisible(false);
         onLoadData();
     }
 
@@ -101,10 +102,11 @@ public abstract class BaseCompanyDetailActivity extends BaseActivity {
     }
 
     private static long firstLong(Intent intent, String... keys) {
+        // Callers put the id as a long or, from int fields (the brand list), as an int.
         for (String key : keys) {
-            long value = intent.getLongExtra(key, 0);
-            if (value > 0) {
-                return value;
+            Object value = intent.getExtras() == null ? null : intent.getExtras().get(key);
+            if (value instanceof Number && ((Number) value).longValue() > 0) {
+                return ((Number) value).longValue();
             }
         }
         return 0;
@@ -124,7 +126,6 @@ public abstract class BaseCompanyDetailActivity extends BaseActivity {
     protected void initViews() {
         bottomBar = findViewById(R.id.ll_company_bottom_bar);
         bottomCard = findViewById(R.id.fl_company_bottom_card);
-        setTitleVisible(false);
     }
 
     /** Loads the brand from the server. */

@@ -9,7 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.event.EventTracker;
+import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.adapter.CompanyInfoAdapter;
 import com.mitera.bradelia.module.company.dialog.ManagerDetailDialog;
 import com.mitera.bradelia.module.company.entity.BrandAndCompanyInfoBean;
@@ -194,6 +196,11 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
     @Override
     public void onWorkExpMore() {
         EventTracker.obtain().action("brand-work-exp-more").param("p", brandId()).send();
+        // The header's circle entrance: the brand's circle, with the lid and source its list tracks.
+        Intent intent = new Intent(this$0.getActivity(), CircleContentActivity.class);
+        intent.putExtra(ConfigKeys.dataLong, Long.parseLong(brandId()));
+        intent.putExtra("key_lid", this$0.getActivity().getIntent().getStringExtra(ConfigKeys.dataString));
+        ActivityNavigator.startActivity(this$0.getActivity(), intent);
     }
 
     @Override

@@ -112,7 +112,9 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout implements Swip
     /** Shows the refresh indicator and refreshes as if the list was pulled. */
     public void autoRefresh() {
         setRefreshing(true);
-        onRefresh();
+        // As after a pull's animation, the listener is told once the caller's work is done, so a
+        // listener set right after this call is the one told.
+        post(this::onRefresh);
     }
 
     /** Ends the refresh: hides the indicator. */
