@@ -186,6 +186,27 @@ public final class StartDriver {
     /** Signs in from the launcher screen (or the sign-in screen) reached. */
     public static Activity signIn(TestApi api, int identity, Activity welcome) throws Exception {
         api.replyLogin(identity);
+        return signInFrom(welcome);
+    }
+
+    /** Writes the stand-in's reply for the url's path into the reply folder. */
+    public static void reply(File dir, String url, String json) throws IOException {
+        File file = new File(dir, TestApi.path(url).substring(1) + ".json");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Starts the launcher and signs in as the identity (0 job seeker, 1 employer), the stand-in
+     * answering the sign-in from the reply folder; returns the main screen.
+     */
+    public static Activity signIn(File dir, int identity) throws Exception {
+        reply(dir, com.mitera.bradelia.config.AppConfig2.URL_LOGIN, "{\"code\":0,\"uid\":1001,\"identity\":" + identity
+                + ",\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}");
+        return signInFrom(launch());
+    }
+
+    private static Activity signInFrom(Activity welcome) throws Exception {
         Dialog dialog = dialog();
         if (dialog != null) {
             dialog.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
@@ -217,16 +238,16 @@ public final class StartDriver {
     }
 
     /** The visible text view showing exactly the text, or null. */
-    public static View findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -103,10 +103,11 @@ public abstract class BaseCompanyDetailActivity extends BaseActivity {
     }
 
     private static long firstLong(Intent intent, String... keys) {
+        // Callers put the id as a long or, from int fields (the brand list), as an int.
         for (String key : keys) {
-            long value = intent.getLongExtra(key, 0);
-            if (value > 0) {
-                return value;
+            Object value = intent.getExtras() == null ? null : intent.getExtras().get(key);
+            if (value instanceof Number && ((Number) value).longValue() > 0) {
+                return ((Number) value).longValue();
             }
         }
         return 0;
