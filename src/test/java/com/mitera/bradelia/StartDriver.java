@@ -173,4 +173,24 @@ public final class StartDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Signs in with phone and password from a fresh start, as a user would (the test has the API
+     * stand-in answer /api/login); returns the main screen reached. A job seeker's password
+     * sign-in stays on the sign-in screen, so the next start opens the main screen.
+     */
+    public static Activity signIn() throws InterruptedException {
+        Activity welcome = launch();
+        Dialog first = dialog();
+        if (first != null) {
+            first.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
+        }
+        answerPermissions(welcome, true);
+        Activity login = follow(welcome, 2000);
+        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText("13800138000");
+        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText("secret1");
+        login.findViewById(com.mitera.bradelia.R.id.btn_login).performClick();
+        Activity reached = follow(login, 3000);
+        return reached.findViewById(com.mitera.bradelia.R.id.btn_login) == null ? reached : follow(launch(), 3000);
+    }
 }

@@ -1,0 +1,148 @@
+package com.mitera.bradelia.module.videointerview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.URLConfig;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+import com.mitera.bradelia.module.videointerview.audio.AudioActivity;
+import com.mitera.bradelia.module.videointerview.audio.ReceiveAudioFullScreenActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import apiserver.ApiServerStub;
+import callengine.ShadowFMLiveSDK;
+import chatserver.ChatServerStub;
+
+/**
+ * Incoming audio and video interview calls as the program receives them: the call arrives as an
+ * action message from the chat server stand-in while the chat with the caller is open, its screen
+ * shows, it is answered on the call engine's stand-in and hung up, and each step reports its
+ * status to the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
+public class CallScreensTest {
+    private static final long ME = 1001;
+    private static final long FRIEND = 2002;
+
+    private static ApiServerStub api;
+    private static ChatServerStub chat;
+    private File dir;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        api = ApiServerStub.start(null);
+        chat = ChatServerStub.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        api.stop();
+        chat.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dir = Files.createTempDirectory("call-api").toFile();
+        api.setResponseDir(dir);
+        api.clearRequests();
+        reply(AppConfig2.URL_LOGIN, "{\"code\":0,\"message\":\"Success\",\"uid\":" + ME + ",\"identity\":1,"
+                + "\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}");
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void incomingAudioCallIsAnsweredAndHungUp() throws Exception {
+        Activity chatScreen = openChatWithFriend();
+
+        pushCall(85, "room-a");
+        Activity ringing = StartDriver.follow(chatScreen, 2000);
+        assertEquals(ReceiveAudioFullScreenActivity.class, ringing.getClass());
+        assertEquals("room-a", api.lastRequest(path(AppConfig2.URL_GET_MEDIA_STATUS)).param("mediaRoomId"));
+        assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Friend"));
+
+        ringing.findViewById(R.id.mAnswerCall).performClick();
+        StartDriver.answerPermissions(ringing, true);
+        Activity call = StartDriver.follow(ringing, 1000);
+        assertEquals(AudioActivity.class, call.getClass());
+        assertEquals("room-a", ShadowFMLiveSDK.currentRoom());
+
+        ShadowFMLiveSDK.peerJoins(String.valueOf(FRIEND));
+        StartDriver.follow(call, 500);
+        assertTrue("the call time runs once the other side connects",
+                ((TextView) call.findViewById(R.id.tv_status)).getText().toString().startsWith("00:00:0"));
+        call.findViewById(R.id.tv_hang_up).performClick();
+        StartDriver.follow(call, 1000);
+        assertTrue(call.isFinishing());
+        assertNull("the engine left the room", ShadowFMLiveSDK.currentRoom());
+        ApiServerStub.Recorded status = api.lastRequest(path(URLConfig.URL_INTERVIEW_MEDIA_STATUS));
+        assertEquals("4", status.param("status"));
+        assertEquals("room-a", status.param("mediaRoomId"));
+    }
+
+    /** Signs in as an employer and opens the chat with the friend, as the contacts list does. */
+    private Activity openChatWithFriend() throws Exception {
+        Activity main = StartDriver.signIn();
+        assertNotNull("the app connects to the chat server", chat.awaitConnect(5000));
+        ChatBaseActivity.ChatIntentBuilder.create(main).setChatUserId(FRIEND).setFriendName("Friend").start();
+        Activity chatScreen = StartDriver.follow(main, 1500);
+        assertEquals(ChatNewActivity.class, chatScreen.getClass());
+        return chatScreen;
+    }
+
+    /** The chat server pushes the call's action message (84 video, 85 audio) from the friend. */
+    private static void pushCall(int action, String room) {
+        chat.push(ChatProtocol.TechwolfChatProtocol.newBuilder()
+                .setType(1)
+                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
+                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setId(FRIEND).setName("Friend"))
+                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setId(ME))
+                        .setType(1)
+                        .setMessageId(System.nanoTime() % 100000)
+                        .setTime(System.currentTimeMillis())
+                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(4)
+                                .setAction(ChatProtocol.TechwolfAction.newBuilder().setType(action)
+                                        .setExtend("{\"mediaRoomId\":\"" + room + "\",\"bossId\":" + ME
+                                                + ",\"geekId\":" + FRIEND + "}"))))
+                .build().toByteArray());
+    }
+
+    private static String path(String url) throws Exception {
+        return new URL(url).getPath();
+    }
+
+    private void reply(String url, String json) throws Exception {
+        File file = new File(dir, path(url).substring(1) + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+}
