@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
@@ -29,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import apiserver.ApiServerStub;
 import callengine.ShadowFMLiveSDK;
@@ -50,13 +47,12 @@ public class CallScreensTest {
     private static final long ME = 1001;
     private static final long FRIEND = 2002;
 
-    private static ApiServerStub api;
+    private static TestApi api;
     private static ChatServerStub chat;
-    private File dir;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        api = ApiServerStub.start(null);
+        api = TestApi.start();
         chat = ChatServerStub.start();
     }
 
@@ -68,11 +64,7 @@ public class CallScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        dir = Files.createTempDirectory("call-api").toFile();
-        api.setResponseDir(dir);
-        api.clearRequests();
-        reply(AppConfig2.URL_LOGIN, "{\"code\":0,\"message\":\"Success\",\"uid\":" + ME + ",\"identity\":1,"
-                + "\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}");
+        api.reset();
     }
 
     @After
@@ -87,7 +79,7 @@ public class CallScreensTest {
         pushCall(85, "room-a");
         Activity ringing = StartDriver.follow(chatScreen, 2000);
         assertEquals(ReceiveAudioFullScreenActivity.class, ringing.getClass());
-        assertEquals("room-a", api.lastRequest(path(AppConfig2.URL_GET_MEDIA_STATUS)).param("mediaRoomId"));
+        assertEquals("room-a", api.last(AppConfig2.URL_GET_MEDIA_STATUS).param("mediaRoomId"));
         assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Friend"));
 
         ringing.findViewById(R.id.mAnswerCall).performClick();
@@ -104,14 +96,14 @@ public class CallScreensTest {
         StartDriver.follow(call, 1000);
         assertTrue(call.isFinishing());
         assertNull("the engine left the room", ShadowFMLiveSDK.currentRoom());
-        ApiServerStub.Recorded status = api.lastRequest(path(URLConfig.URL_INTERVIEW_MEDIA_STATUS));
+        ApiServerStub.Recorded status = api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS);
         assertEquals("4", status.param("status"));
         assertEquals("room-a", status.param("mediaRoomId"));
     }
 
     /** Signs in as an employer and opens the chat with the friend, as the contacts list does. */
     private Activity openChatWithFriend() throws Exception {
-        Activity main = StartDriver.signIn();
+        Activity main = StartDriver.signIn(api, 1);
         assertNotNull("the app connects to the chat server", chat.awaitConnect(5000));
         ChatBaseActivity.ChatIntentBuilder.create(main).setChatUserId(FRIEND).setFriendName("Friend").start();
         Activity chatScreen = StartDriver.follow(main, 1500);
@@ -134,15 +126,5 @@ public class CallScreensTest {
                                         .setExtend("{\"mediaRoomId\":\"" + room + "\",\"bossId\":" + ME
                                                 + ",\"geekId\":" + FRIEND + "}"))))
                 .build().toByteArray());
-    }
-
-    private static String path(String url) throws Exception {
-        return new URL(url).getPath();
-    }
-
-    private void reply(String url, String json) throws Exception {
-        File file = new File(dir, path(url).substring(1) + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 }
