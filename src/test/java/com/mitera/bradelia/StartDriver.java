@@ -231,6 +231,14 @@ public final class StartDriver {
             throw new AssertionError("no view shows " + text + ": " + texts(root));
         }
         while (!view.isClickable()) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list: the list's item click.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
