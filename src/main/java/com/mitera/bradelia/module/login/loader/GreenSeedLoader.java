@@ -11,6 +11,7 @@ import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
+import com.mitera.bradelia.module.main.fragment.manager.BarItemManager;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.lordera.http.HttpExecutor;
@@ -23,6 +24,8 @@ import net.bradelia.api.GetUserAccountGeekDetailRequest;
 import net.bradelia.api.GetUserAccountGeekDetailResponse;
 import net.bradelia.api.UserAccountBossBatchRequest;
 import net.bradelia.api.UserAccountBossBatchResponse;
+import net.bradelia.api.GetItemMallF4Request;
+import net.bradelia.api.GetUserDynamicBarRequest;
 import net.bradelia.api.UserAccountGeekBatchRequest;
 import net.bradelia.api.UserAccountGeekBatchResponse;
 import net.bradelia.api.bean.ServerJobBean;
@@ -142,6 +145,7 @@ public class GreenSeedLoader {
             public void handleInChildThread(HttpResponse2<UserAccountGeekBatchResponse> response) {
                 if (response != null && response.data != null) {
                     saveGeek(response.data.geekDetailResponse);
+                    saveGeekTools(response.data);
                 }
                 awaitMinimumTime();
             }
@@ -163,6 +167,8 @@ public class GreenSeedLoader {
         GetUserAccountGeekDetailRequest detailRequest = new GetUserAccountGeekDetailRequest();
         detailRequest.userId = UserManager.getUid();
         request.geekDetailRequest = detailRequest;
+        request.dynamicBarRequest = new GetUserDynamicBarRequest();
+        request.itemMallF4Request = new GetItemMallF4Request();
         HttpExecutor.execute(request);
     }
 
@@ -247,6 +253,7 @@ public class GreenSeedLoader {
             geek.garbageResume = detail.garbage;
             geek.applyStatusContent = detail.applyStatusContent;
             geek.resumeStatus = detail.resumeStatus;
+            geek.supportAnnexType = detail.supportAnnexType;
             geek.showResumeParserIcon = detail.showResumeParserIcon;
             geek.showUserDescLabel = detail.showUserDescLabel;
             geek.couponListUrl = detail.couponListUrl;
@@ -254,6 +261,23 @@ public class GreenSeedLoader {
             // The account carries the job intents (full-time and intern).
             geek.jobIntentList = toJobIntents(detail.expectPositionList);
             geek.internJobIntentList = toJobIntents(detail.expectInternList);
+        }
+        UserManager.saveUser(user);
+    }
+
+    /**
+     * Saves what the my tab shows beside the account: its dynamic bars and the tools of the mall.
+     */
+    private static void saveGeekTools(UserAccountGeekBatchResponse data) {
+        UserBean user = UserManager.getLoginUser();
+        if (user == null || user.geekInfo == null) {
+            return;
+        }
+        if (data.dynamicBarResponse != null) {
+            user.geekInfo.dynamicBarsList = BarItemManager.groupBarItems(data.dynamicBarResponse.barGroupList, data.dynamicBarResponse.barList);
+        }
+        if (data.itemMallF4Response != null) {
+            user.geekInfo.mallItemList = data.itemMallF4Response.itemList;
         }
         UserManager.saveUser(user);
     }

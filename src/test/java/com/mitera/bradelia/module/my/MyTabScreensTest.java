@@ -1,0 +1,184 @@
+package com.mitera.bradelia.module.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
+import com.mitera.bradelia.module.my.activity.GeneralSettingsActivity;
+import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
+import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
+import com.mitera.bradelia.module.my.activity.shop.MyPropsActivity;
+import com.mitera.bradelia.module.my.activity.shop.ShopActivity;
+
+import com.mitera.bradelia.config.UrlConfig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServerStub;
+
+/**
+ * The job seeker's my tab as the program reaches it after sign-in: its rows and bars open their
+ * screens, the privacy switches, the shop and the props.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class MyTabScreensTest {
+
+    private static final String PROTOCOL = "bosszp://bradelia.app/openwith?type=";
+    private static ApiServerStub server;
+    private MyTabDriver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServerStub.start(null);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new MyTabDriver(server);
+        replyGeekAccount();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+        server.setResponseDir(null);
+    }
+
+    @Test
+    public void myTabRowsOpenTheirScreens() throws Exception {
+        Activity main = driver.openMyTab(0);
+        assertTrue(MyTabDriver.texts(main), MyTabDriver.texts(main).contains("Resume Tools"));
+
+        assertEquals(GeneralSettingsActivity.class, MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings)).getClass());
+        assertEquals(GeekResumePostActivity.class, MyTabDriver.open(main, main.findViewById(R.id.ll_geek_post_resume_number)).getClass());
+        assertEquals(InterestBossActivity.class, MyTabDriver.open(main, main.findViewById(R.id.ll_geek_favor_position)).getClass());
+        assertEquals(ShopActivity.class, MyTabDriver.open(main, main.findViewById(R.id.tv_job_assistant_more)).getClass());
+        MyTabDriver.clickText(main.getWindow().getDecorView(), "Privacy");
+        assertEquals(PrivacySettingsActivity.class, StartDriver.follow(main, 1500).getClass());
+        MyTabDriver.clickText(main.getWindow().getDecorView(), "My Props");
+        assertEquals(MyPropsActivity.class, StartDriver.follow(main, 1500).getClass());
+    }
+
+    @Test
+    public void privacySwitchIsSentAndShownAfterNewStart() throws Exception {
+        Activity main = driver.openMyTab(0);
+        MyTabDriver.clickText(main.getWindow().getDecorView(), "Privacy");
+        Activity privacy = StartDriver.follow(main, 1500);
+        assertSwitch(privacy, R.id.iv_switch_no_customizing, false);
+
+        privacy.findViewById(R.id.iv_switch_no_customizing).performClick();
+        ApiServerStub.Recorded sent = server.awaitRequest(MyTabDriver.path(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS), 3000);
+        assertNotNull(sent);
+        assertEquals("117", sent.param("notifyType"));
+        assertEquals("4", sent.param("settingType"));
+        StartDriver.follow(privacy, 1000);
+        assertSwitch(privacy, R.id.iv_switch_no_customizing, true);
+
+        Activity again = StartDriver.follow(StartDriver.launch(), 3000);
+        again.findViewById(R.id.main_tab_my).performClick();
+        StartDriver.follow(again, 1000);
+        MyTabDriver.clickText(again.getWindow().getDecorView(), "Privacy");
+        assertSwitch(StartDriver.follow(again, 1500), R.id.iv_switch_no_customizing, true);
+    }
+
+    @Test
+    public void shieldedCompaniesAreSearchedAddedAndRemoved() throws Exception {
+        driver.reply(AppConfig2.URL_MASK_COMPANY_LIST, "{\"code\":0,\"maskCount\":2,\"maskList\":["
+                + "{\"id\":1,\"comId\":301,\"comName\":\"Acme Ltd\"},{\"id\":2,\"comId\":302,\"comName\":\"Globex\"}]}");
+        driver.reply(AppConfig2.URL_SUGGEST_MASK_COM_NAME, "{\"code\":0,\"itemList\":[{\"name\":\"Initech\"},{\"name\":\"Initrode\"}]}");
+        driver.reply(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST, "{\"code\":0,\"suggestList\":["
+                + "{\"comId\":401,\"mark\":0,\"company\":{\"name\":\"Initech\"}},"
+                + "{\"comId\":402,\"mark\":1,\"company\":{\"name\":\"Initech Labs\"}}]}");
+        Activity main = driver.openMyTab(0);
+        MyTabDriver.clickText(main.getWindow().getDecorView(), "Privacy");
+        Activity privacy = StartDriver.follow(main, 1500);
+        Activity shield = MyTabDriver.open(privacy, privacy.findViewById(R.id.rl_shield_company));
+        assertTrue(MyTabDriver.texts(shield), MyTabDriver.texts(shield).contains("Globex"));
+
+        shield.findViewById(R.id.btn_add_shield_companies).performClick();
+        android.content.Intent searchIntent = shadowOf(shield).peekNextStartedActivityForResult().intent;
+        Activity search = StartDriver.follow(shield, 500);
+        ((android.widget.EditText) search.findViewById(R.id.et_input)).setText("Init");
+        StartDriver.follow(search, 1500);
+        assertEquals("Init", driver.last(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
+        MyTabDriver.clickText(search.getWindow().getDecorView(), "Initrode");
+        android.widget.ListView names = search.findViewById(R.id.list_view);
+        names.performItemClick(null, 1, 0);
+        StartDriver.follow(search, 1500);
+        assertEquals("Initech", driver.last(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
+        search.findViewById(R.id.tv_add_shield_companies).performClick();
+        StartDriver.follow(search, 1500);
+        assertEquals("only the selectable company is added", "401,", driver.last(AppConfig2.URL_ADD_MASK_COMPANY).param("comIds"));
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+
+        server.clearRequests();
+        shadowOf(shield).receiveResult(searchIntent, Activity.RESULT_OK, null);
+        StartDriver.follow(shield, 1500);
+        assertEquals("1", driver.last(AppConfig2.URL_MASK_COMPANY_LIST).param("page"));
+        android.widget.ListView masks = shield.findViewById(R.id.list_view);
+        View row = rowOf(masks, "Acme Ltd");
+        row.findViewById(R.id.iv_delete).performClick();
+        StartDriver.follow(shield, 1500);
+        assertEquals("301", driver.last(AppConfig2.URL_DEL_MASK_COMPANY).param("comIds"));
+        assertFalse(MyTabDriver.texts(shield), MyTabDriver.texts(shield).contains("Acme Ltd"));
+    }
+
+    private static View rowOf(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (MyTabDriver.findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static void assertSwitch(Activity screen, int id, boolean on) {
+        ImageView view = screen.findViewById(id);
+        assertEquals(on ? R.mipmap.ic_online_switch_on : R.mipmap.ic_online_switch_off,
+                shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    // ------------------------------------------------------------------ replies
+
+    private void replyGeekAccount() throws Exception {
+        driver.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},"
+                + "\"expectPositionList\":[{\"expectId\":77,\"position\":100101,\"positionName\":\"Java\"}]}},"
+                + "\"zpitem.geek.getItemMallF4\":{\"code\":0,\"itemList\":[{\"title\":\"Resume Tools\",\"subTitle\":\"Polish\","
+                + "\"picUrl\":\"http://localhost/p.png\",\"url\":\"" + PROTOCOL + "opentoolsmall&tab=0\"}]},"
+                + "\"zpuser.dynamicBar.get\":{\"code\":0,\"barGroupList\":\"[1,2]\",\"barList\":\"["
+                + bar(5, 1, "Privacy", "privacySettings") + "," + bar(6, 2, "My Props", "opentoolsmall&tab=1") + "]\"}}}");
+    }
+
+    private static String bar(long id, int group, String title, String type) {
+        return ("{'id':" + id + ",'groupId':" + group + ",'type':1,'title':'" + title + "','url':'" + PROTOCOL + type + "'}")
+                .replace("'", "\\\"");
+    }
+}
