@@ -173,4 +173,22 @@ public final class StartDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Starts the app afresh and signs in with phone and password on the sign-in screen reached
+     * (the test gives the API stand-in its reply to the sign-in); returns the screen reached.
+     */
+    public static Activity signIn(String phone, String password) throws InterruptedException {
+        Activity welcome = launch();
+        Dialog first = dialog();
+        if (first != null) {
+            first.findViewById(R.id.btn_confirm).performClick();
+        }
+        answerPermissions(welcome, true);
+        Activity login = follow(welcome, 2000);
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return follow(login, 3000);
+    }
 }

@@ -14,6 +14,7 @@ import com.mitera.bradelia.common.receiver.MachineVerifyRecerver;
 import com.mitera.bradelia.common.receiver.UserKikRecerver;
 import com.mitera.bradelia.config.AppConfig;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
+import com.mitera.bradelia.config.custom.DebugConfigUtils;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.event.ExposureTracker;
 import com.mitera.bradelia.module.contacts.chatblock.TransferHub;
@@ -96,6 +97,7 @@ public class MainAppInit extends BaseAppInit {
         initPush(application);
 
         CommonConfigManager.getInstance().init();
+        DebugConfigUtils.onAppCreate(application);
         com.lordera.startup.AbTestInitializer.getInstance().init(application);
 
         // The kernel receives two account listeners, AccountLifecycle and the hunter service. Each
