@@ -276,4 +276,22 @@ public final class StartDriver {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
     }
+
+    /**
+     * Starts the app afresh and signs in with phone and password on the sign-in screen reached
+     * (the test gives the API stand-in its reply to the sign-in); returns the screen reached.
+     */
+    public static Activity signIn(String phone, String password) throws InterruptedException {
+        Activity welcome = launch();
+        Dialog first = dialog();
+        if (first != null) {
+            first.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
+        }
+        answerPermissions(welcome, true);
+        Activity login = follow(welcome, 2000);
+        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText(phone);
+        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText(password);
+        login.findViewById(com.mitera.bradelia.R.id.btn_login).performClick();
+        return follow(login, 3000);
+    }
 }
