@@ -462,6 +462,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (type instanceof ParameterizedType) {
             for (Type temp : ((ParameterizedType) type).getActualTypeArguments()) {
                 Type raw = temp instanceof ParameterizedType ? ((ParameterizedType) temp).getRawType() : temp;
+                if (raw instanceof java.lang.reflect.TypeVariable) {
+                    // A holder type left open takes the class that bounds it.
+                    raw = ((java.lang.reflect.TypeVariable<?>) raw).getBounds()[0];
+                    raw = raw instanceof ParameterizedType ? ((ParameterizedType) raw).getRawType() : raw;
+                }
                 if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) {
                     return (Class<?>) raw;
                 }

@@ -75,6 +75,21 @@ public class HMainActivity extends BaseActivity {
         outState.putInt(STATE_TAB, currentTab);
     }
 
+    /**
+     * Hands a result to the tab fragments: their pages start screens (filters, city pickers) from
+     * this activity and read the answer in their own onActivityResult.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (String tag : TAGS) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     /** The tab shown now. */
     public int getCurrentTab() {
         return currentTab;

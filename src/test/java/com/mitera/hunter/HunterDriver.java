@@ -1,0 +1,41 @@
+package com.mitera.hunter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.module.webview.WebViewActivity;
+import com.mitera.bradelia.module.webview.WebViewCommon;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The headhunter identity as the tests reach it: its account replies and the switch to it. */
+public final class HunterDriver {
+
+    private HunterDriver() {
+    }
+
+    /**
+     * Signs in as an employer, lets the web page post the switch to the headhunter identity, and
+     * starts again; returns the screen that the new start reaches. The stand-in answers the
+     * hunter's account: Hunter Wu of Talent Co, with the online jobs 901 Java Lead and 902 Go Lead.
+     */
+    public static Activity switchToHunter(TestApi api) throws Exception {
+        api.replyBossAccount();
+        api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\","
+                + "\"company\":\"Talent Co\"},\"jobsInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"positionName\":\"Java\","
+                + "\"status\":0},{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":0}]}}");
+        StartDriver.signIn(api, 1);
+        Activity web = StartDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class));
+        WebView view = web.findViewById(R.id.web_view);
+        ((WebViewCommon.JavascriptInterface) shadowOf(view).getJavascriptInterface("app"))
+                .postMessage("{\"name\":\"switchHunter\"}");
+        StartDriver.follow(web, 2000);
+        return StartDriver.follow(StartDriver.launch(), 3000);
+    }
+}

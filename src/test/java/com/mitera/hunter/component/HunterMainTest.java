@@ -1,0 +1,127 @@
+package com.mitera.hunter.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.commend.entity.FilterBean;
+import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
+import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.hunter.HunterApiUrls;
+import com.mitera.hunter.HunterDriver;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import apiserver.ApiServerStub;
+
+/**
+ * The headhunter identity as the program turns it on (the web page's switch, then a new start):
+ * its main screen with the tabs, and the recommended job seekers of its jobs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class HunterMainTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void switchingToHunterOpensHunterMainScreenOnNewStart() throws Exception {
+        replyGeeks("");
+        Activity main = HunterDriver.switchToHunter(api);
+
+        assertEquals(HMainActivity.class, main.getClass());
+        assertTrue(UserManager.isHunter());
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("推荐", "搜索", "消息", "我的")));
+        assertNotNull(api.last(HunterApiUrls.userInfo));
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
+        StartDriver.follow(main, 1000);
+        assertTrue(StartDriver.texts(main.getWindow().getDecorView()).contains("Talent Co"));
+    }
+
+    @Test
+    public void recommendationsListJobSeekersOfTheFirstOnlineJob() throws Exception {
+        replyGeeks(geek(31, "Zhang San") + "," + geek(32, "Li Si"));
+        Activity main = HunterDriver.switchToHunter(api);
+
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead", "Zhang San", "Li Si")));
+        ApiServerStub.Recorded request = api.last(HunterApiUrls.recommendGeekList);
+        assertEquals("901", request.param("jobId"));
+        assertEquals("1", request.param("page"));
+    }
+
+    @Test
+    public void chosenFilterReachesTheRecommendRequest() throws Exception {
+        replyGeeks(geek(31, "Zhang San"));
+        Activity main = HunterDriver.switchToHunter(api);
+        api.server.clearRequests();
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "筛选");
+        Intent filterScreen = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(FilterFiltrateSelectActivity.class.getName(), filterScreen.getComponent().getClassName());
+        FilterBean salary = new FilterBean(0, "薪资", "salary");
+        salary.subFilterConfigModel.add(new FilterBean(405, "10-20K"));
+        FilterFiltrateSelectActivity.Entity entity = new FilterFiltrateSelectActivity.Entity();
+        entity.selectedFilterBean = new ArrayList<>(Arrays.asList(salary));
+        entity.selectedCount = 1;
+        shadowOf(main).receiveResult(filterScreen, Activity.RESULT_OK,
+                new Intent().putExtra(FilterFiltrateSelectActivity.KEY_RESULT, entity));
+        StartDriver.follow(main, 1500);
+
+        ApiServerStub.Recorded request = api.last(HunterApiUrls.recommendGeekList);
+        assertNotNull(request);
+        assertEquals("{\"salary\":\"405\"}", URLDecoder.decode(request.param("filterParams"), "UTF-8"));
+    }
+
+    private void replyGeeks(String geeks) throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + geeks + "]}}");
+    }
+
+    private static String geek(long id, String name) {
+        return "{\"securityId\":\"s" + id + "\",\"geekId\":" + id + ",\"expectId\":" + (id + 100) + ",\"geekName\":\""
+                + name + "\",\"jobId\":901,\"salary\":\"20-30K\"}";
+    }
+}
