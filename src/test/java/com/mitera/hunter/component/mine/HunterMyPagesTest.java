@@ -1,0 +1,119 @@
+package com.mitera.hunter.component.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.hunter.HunterApiUrls;
+import com.mitera.hunter.HunterDriver;
+import com.mitera.hunter.component.HMainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The headhunter's my tab and the pages its rows open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class HunterMyPagesTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** Switches to the headhunter identity and opens the page that the my tab's protocol names. */
+    private Activity openFromMyTab(String type) throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
+        StartDriver.follow(main, 1000);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type, null)).handleProtocol();
+        return StartDriver.follow(main, 2000);
+    }
+
+    @Test
+    public void collectedJobSeekersListWhatTheServerAnswers() throws Exception {
+        api.reply(HunterApiUrls.geekResumeCollectList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"geekDesc\":{\"content\":\"Java, 5 years\"}},"
+                + "{\"securityId\":\"s32\",\"geekId\":32,\"geekName\":\"Li Si\",\"geekDesc\":{\"content\":\"Go, 3 years\"}}]}}");
+        Activity page = openFromMyTab("hunterCollectGeek");
+
+        assertEquals(HMyCollectGeekActivity.class, page.getClass());
+        assertEquals("1", api.last(HunterApiUrls.geekResumeCollectList).param("page"));
+        List<String> texts = StartDriver.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhang San", "Li Si")));
+    }
+
+    @Test
+    public void toolsMallListsItems() throws Exception {
+        api.reply(HunterApiUrls.itemMall, "{\"code\":0,\"zpData\":{\"items\":["
+                + "{\"name\":\"Job Top\",\"itemDesc\":\"Top of the list\"},"
+                + "{\"name\":\"Exposure Card\",\"itemDesc\":\"More views\"}]}}");
+        Activity page = openFromMyTab("hunterPropsMall");
+
+        assertEquals(HMyToolsMallActivity.class, page.getClass());
+        List<String> texts = StartDriver.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Job Top", "Exposure Card")));
+    }
+
+    @Test
+    public void changedEmailAsksTheServerForACode() throws Exception {
+        Activity page = openFromMyTab("hunterEmailChange");
+        assertEquals(HMyEmailActivity.class, page.getClass());
+        TextView input = page.findViewById(R.id.et_activity_email);
+
+        input.setText("not-an-email");
+        ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertNull(api.last(HunterApiUrls.emailValidSendCode));
+
+        input.setText("wu@talent.example");
+        ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity next = StartDriver.follow(page, 2000);
+        assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValidSendCode).param("email"));
+        assertEquals(HMyCheckEmailActivity.class, next.getClass());
+    }
+}
