@@ -433,8 +433,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holderClass = getInstancedGenericKClass(z);
             z = z.getSuperclass();
         }
-        if (holderClass == null) {
-            holderClass = getDeclaredHolderClass(getClass());
+        if (holderClass == null || holderClass == BaseViewHolder.class) {
+            Class<?> declared = getDeclaredHolderClass(getClass());
+            if (declared != null) {
+                holderClass = declared;
+            }
         }
         K k = null;
         if (holderClass != null) {
