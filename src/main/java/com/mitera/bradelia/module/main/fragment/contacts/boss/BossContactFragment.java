@@ -59,6 +59,7 @@ public class BossContactFragment extends MBaseFragment {
         headManager = new ContactListHeadManager(activity);
         listView.addHeaderView(headManager.getHeadView());
         listView.addFooterView(headManager.getFootView());
+        headManager.setupFilterView();
         listView.setOnPullRefreshListener(new SwipeRefreshListView.OnPullRefreshListener() {
             @Override
             public void onPullRefresh() {

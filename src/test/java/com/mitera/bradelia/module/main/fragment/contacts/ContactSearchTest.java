@@ -1,0 +1,156 @@
+package com.mitera.bradelia.module.main.fragment.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.activity.ChatFilterActivity;
+import com.mitera.bradelia.module.main.fragment.contacts.search.BossSearchActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mitera.bradelia.views.listview.ChatFilterBean;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import apiserver.ApiServerStub;
+
+/**
+ * Finding contacts from the contacts tab: the search screens of both roles over the contacts the
+ * server listed, and the employer's chat filter over the ids the server matches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class ContactSearchTest {
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        api.reset();
+        ChatDriver.newTest();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void employerSearchFindsContactsByName() throws Exception {
+        replyTenContacts();
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        ((View) main.findViewById(R.id.ll_head_search).getParent()).performClick();
+        Activity search = StartDriver.follow(main, 1000);
+        assertEquals(BossSearchActivity.class, search.getClass());
+
+        ((EditText) search.findViewById(R.id.et_input)).setText("Zhao");
+        assertTrue(ChatDriver.waitForText(search, "Zhao GeekHR"));
+        assertNull(StartDriver.findText(search.getWindow().getDecorView(), "Qian GeekHR"));
+    }
+
+    @Test
+    public void employerSearchHiddenUnderTenContacts() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek", 2002, "Qian Geek");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_head_search).getVisibility());
+    }
+
+    @Test
+    public void jobSeekerSearchFindsContactsByName() throws Exception {
+        api.replyGeekAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss", 2002, "Qian Boss");
+        Activity main = StartDriver.signIn(api, 0);
+        ChatDriver.openContacts(main);
+        StartDriver.clickText(main.getWindow().getDecorView(), "通过姓名或公司名搜索联系人");
+        Activity search = StartDriver.follow(main, 1000);
+        assertEquals(ContactSearchActivity.class, search.getClass());
+
+        ((EditText) search.findViewById(R.id.et_input)).setText("Qian");
+        assertTrue(ChatDriver.waitForText(search, "Qian BossCompany 2002"));
+        assertNull(StartDriver.findText(search.getWindow().getDecorView(), "Zhao BossCompany 2001"));
+    }
+
+    @Test
+    public void chatFilterListsTheContactsTheServerMatches() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek", 2002, "Qian Geek");
+        api.reply(AppConfig2.URL_CHAT_FILTER_LIST, "{\"code\":0,\"zpData\":{\"filterGroups\":["
+                + group("Job", "901", "Java") + "," + group("Degree", "3", "Master") + "," + group("Age", "2", "25-30") + "]}}");
+        api.reply(AppConfig2.URL_CHAT_FILTER_FRIEND_IDS, "{\"code\":0,\"zpData\":{\"zpFriendIdList\":[2002]}}");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+
+        StartDriver.clickText(main.findViewById(R.id.contact_list), "筛选");
+        assertTrue("the groups the server answers", ChatDriver.waitForText(main, "Master"));
+        StartDriver.clickText(main.getWindow().getDecorView(), "Master");
+        main.findViewById(R.id.confirm).performClick();
+        assertEquals(ChatFilterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // The panel resets its choices right after the start; the host hands the intent on
+        // unparcelled, so the result screen is started as the panel starts it, with the choice made.
+        List<ChatFilterBean> groups = new Gson().fromJson("[" + group("Job", "901", "Java") + ","
+                + group("Degree", "3", "Master") + "," + group("Age", "2", "25-30") + "]",
+                new TypeToken<List<ChatFilterBean>>() { }.getType());
+        for (ChatFilterBean group : groups) {
+            group.getFilterOptions().get(group.getFilterLabel().equals("Degree") ? 1 : 0).isSelected = true;
+        }
+        ChatFilterActivity.start(main, groups);
+        Activity filter = StartDriver.follow(main, 1500);
+        assertEquals(ChatFilterActivity.class, filter.getClass());
+
+        ApiServerStub.Recorded request = api.last(AppConfig2.URL_CHAT_FILTER_FRIEND_IDS);
+        assertEquals("-1", request.param("jobId"));
+        assertEquals("3", request.param("filter01"));
+        assertTrue(ChatDriver.waitForText(filter, "Qian Geek"));
+        assertNull(StartDriver.findText(filter.getWindow().getDecorView(), "Zhao Geek"));
+    }
+
+    /** A filter group whose first option is "any" (-1) and second the one given. */
+    private static String group(String label, String value, String optionLabel) {
+        return "{\"filterLabel\":\"" + label + "\",\"filterKey\":\"" + label.toLowerCase() + "\",\"filterOptions\":["
+                + "{\"optionLabel\":\"Any " + label + "\",\"optionValue\":\"-1\"},"
+                + "{\"optionLabel\":\"" + optionLabel + "\",\"optionValue\":\"" + value + "\"}]}";
+    }
+
+    private static void replyTenContacts() throws Exception {
+        Object[] contacts = new Object[20];
+        String[] names = {"Zhao", "Qian", "Sun", "Li", "Zhou", "Wu", "Zheng", "Wang", "Feng", "Chen"};
+        for (int i = 0; i < 10; i++) {
+            contacts[2 * i] = 2001 + i;
+            contacts[2 * i + 1] = names[i] + " Geek";
+        }
+        ChatDriver.replyContacts(api, contacts);
+    }
+}
