@@ -53,6 +53,11 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
            '-M', new File(basedir, 'src/main/AndroidManifest.xml').path,
            '-S', new File(basedir, 'src/main/res').path]
 resDirs.each { cmd += ['-S', it.path] }
+// The app's bundled data files go into the apk as its assets.
+def assetsDir = new File(basedir, 'src/main/assets')
+if (assetsDir.directory) {
+    cmd += ['-A', assetsDir.path]
+}
 cmd += ['-I', '/usr/share/android-framework-res/framework-res.apk',
         '-J', rDir.path, '-F', apk.path, '--extra-packages', extra.join(':')]
 def proc = cmd.execute()

@@ -78,6 +78,8 @@ public class MainAppInit extends BaseAppInit {
         // 查询一次消息表
         App.get().db().queryCount(MessageBean.class);
         DeviceUtils.init(application);
+        // The base data (degrees, experience, cities...) from the bundled files, then the server's versions.
+        com.mitera.bradelia.common.DataVersionManager.getInstance().initBasicData();
         // 判断是否模拟器
         showEmulatorWarning(application);
 

@@ -8,4 +8,6 @@ import net.bradelia.api.bean.BaseServerBean;
 public class ServerMyBossDetailBean extends BaseServerBean {
     /** The user's name. */
     public String name;
+    /** The company the employer recruits for. */
+    public String company;
 }

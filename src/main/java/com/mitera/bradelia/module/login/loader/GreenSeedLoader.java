@@ -195,6 +195,9 @@ public class GreenSeedLoader {
             if (detail.userDetail != null && !TextUtils.isEmpty(detail.userDetail.name)) {
                 user.name = detail.userDetail.name;
             }
+            if (detail.userDetail != null) {
+                boss.company = detail.userDetail.company;
+            }
             if (!TextUtils.isEmpty(detail.avatarUrl)) {
                 user.avatar = detail.avatarUrl;
             }
