@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.mitera.bradelia.StartDriver;
@@ -40,7 +41,7 @@ public final class Employer {
 
     /** A job of the employer's job list as the account reply carries it. */
     public static String job(long id, String name) {
-        return "{\"jobId\":" + id + ",\"positionName\":\"" + name + "\",\"jobStatus\":0,\"securityId\":\"j" + id + "\"}";
+        return "{\"jobId\":" + id + ",\"positionName\":\"" + name + "\",\"jobStatus\":0,\"jobAuditStatus\":1,\"securityId\":\"j" + id + "\"}";
     }
 
     /** Hands the result of the finished screen back to the screen that started it for a result. */
@@ -48,6 +49,19 @@ public final class Employer {
         assertTrue("still open: " + finished, finished.isFinishing());
         ShadowActivity shadow = Shadows.shadowOf(finished);
         Shadows.shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        StartDriver.idle();
+    }
+
+    /** Clicks the row of a list view that shows the text, as a tap on the row does. */
+    public static void clickRow(View root, String text) {
+        View view = StartDriver.findText(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
         StartDriver.idle();
     }
 

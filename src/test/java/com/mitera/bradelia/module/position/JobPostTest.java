@@ -125,6 +125,79 @@ public class JobPostTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Android Developer", "Java")));
     }
 
+    @Test
+    public void jobClassIsChosenFromSuggestions() throws Exception {
+        Activity create = openCreateScreen();
+        api.reply(AppConfig2.URL_GET_JOB_CLASS_SUGGEST, "{\"code\":0,\"zpData\":{\"jobPositionSuggest\":["
+                + classSuggest(100202, "Android") + "," + classSuggest(100203, "iOS") + "]}}");
+        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
+        Activity nameEdit = StartDriver.follow(create, 1000);
+        ((TextView) nameEdit.findViewById(R.id.et_input)).setText("Mobile Engineer");
+        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "保存");
+        StartDriver.follow(nameEdit, 1000);
+        Employer.handBack(create, nameEdit);
+
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位类型");
+        assertEquals("Mobile Engineer", Employer.await(api, AppConfig2.URL_GET_JOB_CLASS_SUGGEST).param("name"));
+        Activity classSelect = StartDriver.follow(create, 1000);
+        StartDriver.clickText(classSelect.getWindow().getDecorView(), "iOS");
+        StartDriver.follow(classSelect, 1000);
+        Employer.handBack(create, classSelect);
+        List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
+        assertEquals(texts.toString(), "iOS", texts.get(texts.indexOf("职位类型") + 1));
+    }
+
+    @Test
+    public void jobCardOpensMyJobDetail() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java") + "," + Employer.job(903, "Go Developer"));
+        api.reply(URLConfig.URL_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"viewCount\":12,\"contactCount\":3,\"job\":{"
+                + "\"jobId\":903,\"positionName\":\"Go Developer\",\"salaryDesc\":\"20-30K\",\"jobAuditStatus\":1,"
+                + "\"postDescription\":\"Writes our services in Go.\",\"address\":\"1 Main Road\",\"city\":\"Beijing\"}}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "Go Developer");
+        Activity detail = StartDriver.follow(jobs, 2000);
+
+        assertEquals(MyJobActivity.class, detail.getClass());
+        assertEquals("903", Employer.await(api, URLConfig.URL_JOB_DETAIL).param("jobId"));
+        List<String> texts = StartDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Go Developer", "20-30K", "Writes our services in Go.")));
+    }
+
+    @Test
+    public void jobCardOpensBossJobDetail() throws Exception {
+        api.replyGeekAccount();
+        api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":502,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Backend Engineer\",\"salaryDesc\":\"25-35K\",\"jobDesc\":\"Runs our Java services.\"},"
+                + "\"bossBaseInfo\":{\"bossId\":1502,\"name\":\"Zhou Boss\",\"title\":\"CTO\"}}}");
+        Employer.clickRow(main.getWindow().getDecorView(), "Backend Engineer");
+        Activity detail = StartDriver.follow(main, 2000);
+
+        assertEquals(BossJobActivity.class, detail.getClass());
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GET_JOB_DETAIL);
+        assertEquals("502", sent.param("jobId"));
+        assertEquals("1502", sent.param("bossId"));
+        List<String> texts = StartDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Backend Engineer", "25-35K", "Runs our Java services.")));
+    }
+
+    /** Signs in and opens the create screen from my jobs. */
+    private Activity openCreateScreen() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        api.reply(AppConfig2.URL_POSITION_DIVIDER, "{\"code\":0,\"zpData\":{\"positionCheck\":true}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "发布新职位");
+        return StartDriver.follow(jobs, 2000);
+    }
+
+    private static String classSuggest(int code, String name) {
+        return "{\"config\":{\"code\":" + code + ",\"name\":\"" + name + "\"},\"parentConfig\":{\"code\":100200,"
+                + "\"name\":\"Mobile\"},\"gParentConfig\":{\"code\":100000,\"name\":\"Tech\"}}";
+    }
+
     private static String suggest(String name, int code) {
         return "{\"suggestName\":\"" + name + "\",\"highlightItem\":{\"highlightList\":[]},"
                 + "\"pConfigLevel1\":{\"code\":100000,\"name\":\"Tech\"},\"pConfigLevel2\":{\"code\":100200,\"name\":\"Mobile\"},"

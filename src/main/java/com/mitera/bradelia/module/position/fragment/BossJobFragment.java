@@ -114,7 +114,7 @@ public class BossJobFragment extends BaseFragment implements BaseDetailView {
         if (paramBean == null || adapter == null) {
             return;
         }
-        adapter.updateJobDetail(jobDetail, FOOTER_LOADING);
+        adapter.updateJobDetail(shownDetail(), FOOTER_LOADING);
         if (request != null) {
             request.cancelRequest();
         }
@@ -128,7 +128,7 @@ public class BossJobFragment extends BaseFragment implements BaseDetailView {
 
             @Override
             public void onFailed(HttpError error) {
-                adapter.updateJobDetail(jobDetail, FOOTER_FAILED);
+                adapter.updateJobDetail(shownDetail(), FOOTER_FAILED);
             }
 
             @Override
@@ -143,6 +143,11 @@ public class BossJobFragment extends BaseFragment implements BaseDetailView {
         request.securityId = paramBean.securityId;
         request.sourceType = paramBean.sourceType;
         HttpExecutor.execute(request);
+    }
+
+    /** The detail loaded so far; before the first reply an empty one, which shows only the footer. */
+    private GetJobDetailResponse shownDetail() {
+        return jobDetail != null ? jobDetail : new GetJobDetailResponse();
     }
 
     /**
