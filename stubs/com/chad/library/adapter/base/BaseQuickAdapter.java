@@ -433,6 +433,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holderClass = getInstancedGenericKClass(z);
             z = z.getSuperclass();
         }
+        if (holderClass == null) {
+            holderClass = getDeclaredHolderClass(getClass());
+        }
         K k = null;
         if (holderClass != null) {
             k = createGenericKInstance(holderClass, view);
@@ -457,11 +460,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /**
+     * For an adapter that extends this class raw (no type arguments): the holder subclass that its own
+     * methods take, as they cast the row holder to it.
+     */
+    private Class<?> getDeclaredHolderClass(Class<?> z) {
+        for (; z != null && z != BaseQuickAdapter.class; z = z.getSuperclass()) {
+            for (java.lang.reflect.Method m : z.getDeclaredMethods()) {
+                for (Class<?> p : m.getParameterTypes()) {
+                    if (p != BaseViewHolder.class && BaseViewHolder.class.isAssignableFrom(p)) {
+                        return p;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private Class<?> getInstancedGenericKClass(Class<?> z) {
         Type type = z.getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             for (Type temp : ((ParameterizedType) type).getActualTypeArguments()) {
                 Type raw = temp instanceof ParameterizedType ? ((ParameterizedType) temp).getRawType() : temp;
+                if (raw instanceof java.lang.reflect.TypeVariable) {
+                    // A holder type left open takes the class that bounds it.
+                    raw = ((java.lang.reflect.TypeVariable<?>) raw).getBounds()[0];
+                    raw = raw instanceof ParameterizedType ? ((ParameterizedType) raw).getRawType() : raw;
+                }
                 if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) {
                     return (Class<?>) raw;
                 }

@@ -70,6 +70,7 @@ public abstract class BaseCompanyDetailActivity extends BaseActivity {
         LayoutInflater.from(this).inflate(getLayoutId(), titleContainer, true);
         readIntentExtras();
         initViews();
+        // After the subclass's initViews: its title view is found there, after super.initViews().
         setTitleVisible(false);
         onLoadData();
     }
