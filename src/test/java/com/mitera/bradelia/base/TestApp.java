@@ -1,6 +1,7 @@
 package com.mitera.bradelia.base;
 
 import com.facebook.soloader.SoLoader;
+import com.mitera.bradelia.utils.ActivityTracker;
 import com.zalsara.lbase.util.SP;
 
 /**
@@ -14,6 +15,21 @@ public class TestApp extends App {
     public void onCreate() {
         SoLoader.setInTestMode();
         SP.reload();
+        followScreensOfThisStart();
         super.onCreate();
+    }
+
+    /**
+     * The screen tracker is a process-wide singleton as well, registered once: it is let register
+     * again with this start's application, so that it follows this start's screens.
+     */
+    private static void followScreensOfThisStart() {
+        try {
+            java.lang.reflect.Field registered = ActivityTracker.class.getDeclaredField("registered");
+            registered.setAccessible(true);
+            registered.setBoolean(ActivityTracker.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

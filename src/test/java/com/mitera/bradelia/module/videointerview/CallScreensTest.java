@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
@@ -19,6 +24,8 @@ import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.videointerview.audio.AudioActivity;
 import com.mitera.bradelia.module.videointerview.audio.ReceiveAudioFullScreenActivity;
+import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
+import com.mitera.bradelia.module.videointerview.video.VideoActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 
 import apiserver.ApiServerStub;
@@ -53,30 +62,31 @@ public class CallScreensTest {
     @BeforeClass
     public static void startServers() throws Exception {
         api = TestApi.start();
-        chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServers() {
         api.stop();
-        chat.stop();
     }
 
     @Before
     public void setUp() throws Exception {
         api.reset();
+        // A chat server of the test's own, so that only this test's sign-in is connected.
+        chat = ChatServerStub.start();
     }
 
     @After
     public void signOut() {
+        chat.stop();
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
     }
 
     @Test
     public void incomingAudioCallIsAnsweredAndHungUp() throws Exception {
-        Activity chatScreen = openChatWithFriend();
+        Activity chatScreen = openChatWithFriend(1);
 
-        pushCall(85, "room-a");
+        pushCall(85, "room-a", ME, FRIEND, "");
         Activity ringing = StartDriver.follow(chatScreen, 2000);
         assertEquals(ReceiveAudioFullScreenActivity.class, ringing.getClass());
         assertEquals("room-a", api.last(AppConfig2.URL_GET_MEDIA_STATUS).param("mediaRoomId"));
@@ -101,9 +111,63 @@ public class CallScreensTest {
         assertEquals("room-a", status.param("mediaRoomId"));
     }
 
-    /** Signs in as an employer and opens the chat with the friend, as the contacts list does. */
-    private Activity openChatWithFriend() throws Exception {
-        Activity main = StartDriver.signIn(api, 1);
+    @Test
+    public void incomingVideoCallIsAnsweredAndHungUp() throws Exception {
+        Activity chatScreen = openChatWithFriend(0);
+
+        pushCall(84, "room-v", FRIEND, ME, "");
+        Activity ringing = StartDriver.follow(chatScreen, 2000);
+        assertEquals(ReceiveVideoFullScreenActivity.class, ringing.getClass());
+        assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Friend"));
+
+        ringing.findViewById(R.id.mAnswerCall).performClick();
+        StartDriver.answerPermissions(ringing, true);
+        Activity call = StartDriver.follow(ringing, 1000);
+        assertEquals(VideoActivity.class, call.getClass());
+        assertEquals("room-v", ShadowFMLiveSDK.currentRoom());
+
+        ShadowFMLiveSDK.peerJoins(String.valueOf(FRIEND));
+        StartDriver.follow(call, 500);
+        assertEquals("the cover over the video goes once connected", View.GONE, call.findViewById(R.id.mCover).getVisibility());
+        call.findViewById(R.id.mHangUp).performClick();
+        StartDriver.idle();
+        assertTrue(call.isFinishing());
+        assertNull("the engine left the room", ShadowFMLiveSDK.currentRoom());
+    }
+
+    @Test
+    public void callerHangingUpWhileRingingClosesTheScreen() throws Exception {
+        Activity chatScreen = openChatWithFriend(1);
+        pushCall(85, "room-b", ME, FRIEND, "");
+        Activity ringing = StartDriver.follow(chatScreen, 2000);
+        assertEquals(ReceiveAudioFullScreenActivity.class, ringing.getClass());
+
+        pushCall(86, "room-b", ME, FRIEND, "对方已挂断");
+        StartDriver.follow(ringing, 1000);
+        assertTrue(ringing.isFinishing());
+        assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signs in (0 job seeker, 1 employer) and opens the chat with the friend, as the contacts list does. */
+    private Activity openChatWithFriend(int identity) throws Exception {
+        if (identity == 0) {
+            api.replyGeekAccount();
+        } else {
+            api.replyBossAccount();
+        }
+        Activity main = StartDriver.signIn(api, identity);
+        if (identity == 0) {
+            // A job seeker's client connects when the device reports its network up (on a new
+            // start after the sign-in): the Wi-Fi comes up.
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            ConnectivityManager manager = main.getSystemService(ConnectivityManager.class);
+            shadowOf(manager).setActiveNetworkInfo(wifi);
+            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+            main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+            StartDriver.idle();
+        }
         assertNotNull("the app connects to the chat server", chat.awaitConnect(5000));
         ChatBaseActivity.ChatIntentBuilder.create(main).setChatUserId(FRIEND).setFriendName("Friend").start();
         Activity chatScreen = StartDriver.follow(main, 1500);
@@ -111,8 +175,11 @@ public class CallScreensTest {
         return chatScreen;
     }
 
-    /** The chat server pushes the call's action message (84 video, 85 audio) from the friend. */
-    private static void pushCall(int action, String room) {
+    /**
+     * The chat server pushes a call's action message from the friend: 84 a video call, 85 an
+     * audio call, 86 the call ended (with a toast).
+     */
+    private static void pushCall(int action, String room, long bossId, long geekId, String toast) {
         chat.push(ChatProtocol.TechwolfChatProtocol.newBuilder()
                 .setType(1)
                 .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
@@ -123,8 +190,8 @@ public class CallScreensTest {
                         .setTime(System.currentTimeMillis())
                         .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(4)
                                 .setAction(ChatProtocol.TechwolfAction.newBuilder().setType(action)
-                                        .setExtend("{\"mediaRoomId\":\"" + room + "\",\"bossId\":" + ME
-                                                + ",\"geekId\":" + FRIEND + "}"))))
+                                        .setExtend("{\"mediaRoomId\":\"" + room + "\",\"bossId\":" + bossId
+                                                + ",\"geekId\":" + geekId + ",\"toast\":\"" + toast + "\"}"))))
                 .build().toByteArray());
     }
 }

@@ -5,11 +5,12 @@ import android.view.SurfaceView;
 
 import com.renlebex.Config;
 import com.renlebex.FMEventListener;
+import com.renlebex.RtcEngine;
 
 /**
- * The video call engine as the call screens use it. The engine is a device: this helper is a plain
- * stand-in that keeps the state the screens ask for (surfaces, mute, pause) and never places a real
- * call, so no peer ever joins through it.
+ * The video call engine as the call screens use it: the screens' surfaces, mute and pause state
+ * over one {@link RtcEngine}. A call (init with a listener) joins the config's room; the ringing
+ * screen's preview (no listener) keeps only the surfaces.
  */
 public class RtcHelper {
 
@@ -25,6 +26,7 @@ public class RtcHelper {
     private boolean videoPaused;
     private boolean frontCamera = true;
     private String boundPeerId;
+    private RtcEngine engine;
 
     private RtcHelper() {
     }
@@ -37,7 +39,7 @@ public class RtcHelper {
         return instance;
     }
 
-    /** Keeps the settings of a call; the stand-in connects to no server. */
+    /** Keeps the settings of a call; with a listener, the engine starts and joins the call's room. */
     public void init(Context context, Config config, String host, FMEventListener listener) {
         if (context == null || config == null) {
             throw new IllegalArgumentException("context and config are required");
@@ -46,6 +48,18 @@ public class RtcHelper {
         this.config = config;
         this.host = host;
         this.listener = listener;
+        if (listener != null) {
+            terminate();
+            engine = new RtcEngine(this.context, listener, host, config);
+            engine.JoinRoom();
+        }
+    }
+
+    private void terminate() {
+        if (engine != null) {
+            engine.Terminate();
+            engine = null;
+        }
     }
 
     /** The surface of the main (large) window. */
@@ -79,6 +93,9 @@ public class RtcHelper {
     public void bindVideo(String peerId) {
         if (peerId != null) {
             boundPeerId = peerId;
+        } else if (engine != null && engine.StartCamera() > 0) {
+            engine.AddLocalRenderer(mainSurface);
+            engine.StartRender();
         }
     }
 
@@ -86,9 +103,13 @@ public class RtcHelper {
     public void prepareRemote() {
     }
 
-    /** Connects to the peer; the stand-in has no peer, so nothing is received. */
+    /** Receives the peer's media in the call's room. */
     public void connectPeer(String peerId, Object render) {
         boundPeerId = peerId;
+        if (engine != null) {
+            engine.AttachMedia();
+            engine.AddUser(config.roomId, peerId, render);
+        }
     }
 
     /** Swaps which video is shown in the main window. */
@@ -101,11 +122,17 @@ public class RtcHelper {
     /** Switches between the front and the back camera. */
     public void switchCamera() {
         frontCamera = !frontCamera;
+        if (engine != null) {
+            engine.SwitchCamera(mainSurface);
+        }
     }
 
     /** Mutes or unmutes the microphone. */
     public void setAudioEnabled(boolean enabled) {
         audioEnabled = enabled;
+        if (engine != null) {
+            engine.SetSelfOutputMute(!enabled);
+        }
     }
 
     public boolean isAudioEnabled() {
@@ -135,6 +162,7 @@ public class RtcHelper {
 
     /** Ends the call and frees the surfaces. */
     public void release() {
+        terminate();
         mainSurface = null;
         smallSurface = null;
         boundPeerId = null;
