@@ -2,9 +2,11 @@ package com.mitera.bradelia.module.resume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,9 +15,14 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.onlineresume.activity.VolunteerExperienceActivity;
+import com.mitera.bradelia.module.onlineresume.activity.VolunteerIntroActivity;
 
 import java.util.Arrays;
 import java.util.List;
+
+import apiserver.ApiServerStub;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -84,6 +91,57 @@ public class ResumeScreensTest {
         View page = ((GeekResumePagerActivity) pager).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.isVisible() && f.getUserVisibleHint()).findFirst().get().getView();
         assertTrue(StartDriver.texts(page).contains("Acme Tech"));
+    }
+
+    @Test
+    public void jobSeekerAddsVolunteerExperienceAndResumeShowsIt() throws Exception {
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=volunteerAddGuide").handleProtocol();
+        Activity intro = StartDriver.follow(main, 1000);
+        assertEquals(VolunteerIntroActivity.class, intro.getClass());
+        intro.findViewById(R.id.btn_add).performClick();
+        Activity edit = StartDriver.follow(intro, 1000);
+        assertEquals(VolunteerExperienceActivity.class, edit.getClass());
+
+        ((TextView) edit.findViewById(R.id.et_name)).setText("City Library");
+        ((TextView) edit.findViewById(R.id.et_service_length)).setText("120小时");
+        ((TextView) edit.findViewById(R.id.et_start_date)).setText("202001");
+        ((TextView) edit.findViewById(R.id.et_description)).setText("Sorted books");
+        api.reply(AppConfig2.URL_VOLUNTEER_SAVE, "{\"code\":0,\"volunteerId\":41}");
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        StartDriver.follow(edit, 1000);
+
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_VOLUNTEER_SAVE);
+        assertEquals("City Library", saved.param("name"));
+        assertEquals("120小时", saved.param("serviceLength"));
+        assertEquals("202001", saved.param("startDate"));
+        assertEquals("-1", saved.param("endDate"));
+        assertTrue(edit.isFinishing());
+        returnResult(edit, intro);
+        assertTrue("the intro closes on the saved result", intro.isFinishing());
+        assertResumeShows(main, "City Library");
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as the system does. */
+    private static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        StartDriver.idle();
+    }
+
+    /** The job seeker's own resume (as the chat's own-avatar tap opens it) shows the text. */
+    private static void assertResumeShows(Activity from, String text) throws Exception {
+        MyResumeActivity.start(from);
+        Activity resume = StartDriver.follow(from, 1000);
+        assertEquals(MyResumeActivity.class, resume.getClass());
+        List<String> texts = StartDriver.texts(resume.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(text));
+    }
+
+    private Activity signInJobSeeker() throws Exception {
+        api.replyGeekAccount();
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        return StartDriver.signIn(api, 0);
     }
 
     private void replyResume(String name) throws Exception {
