@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentEditActivity;
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerExperienceActivity;
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerIntroActivity;
 
@@ -120,6 +123,41 @@ public class ResumeScreensTest {
         returnResult(edit, intro);
         assertTrue("the intro closes on the saved result", intro.isFinishing());
         assertResumeShows(main, "City Library");
+    }
+
+    @Test
+    public void jobSeekerEditsJobIntentAndResumeShowsIt() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"expectPositionList\":[" + expect("Java") + "]}}}}");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        Activity main = StartDriver.signIn(api, 0);
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=expectedit&pid=77").handleProtocol();
+        Activity edit = StartDriver.follow(main, 1000);
+        assertEquals(F3JobIntentEditActivity.class, edit.getClass());
+        List<String> texts = StartDriver.texts(edit.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java", "Beijing")));
+
+        // The position picker answers with the position chosen.
+        edit.findViewById(R.id.iv_position).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", new LevelBean(100102, "Android")));
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":" + expect("Android") + "}");
+        edit.findViewById(R.id.btn_save).performClick();
+        StartDriver.follow(edit, 1000);
+
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        assertEquals("77", saved.param("expectId"));
+        assertEquals("100102", saved.param("position"));
+        assertEquals("101010100", saved.param("location"));
+        assertTrue(edit.isFinishing());
+        assertResumeShows(main, "Android · Beijing");
+    }
+
+    private static String expect(String positionName) {
+        return "{\"expectId\":77,\"position\":" + ("Java".equals(positionName) ? 100101 : 100102)
+                + ",\"positionName\":\"" + positionName + "\",\"location\":101010100,\"locationName\":\"Beijing\","
+                + "\"lowSalary\":15,\"highSalary\":25}";
     }
 
     /** Hands the finished screen's result back to the screen that started it, as the system does. */
