@@ -19,6 +19,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentEditActivity;
+import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerExperienceActivity;
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerIntroActivity;
 
@@ -152,6 +153,29 @@ public class ResumeScreensTest {
         assertEquals("101010100", saved.param("location"));
         assertTrue(edit.isFinishing());
         assertResumeShows(main, "Android · Beijing");
+    }
+
+    @Test
+    public void employerPicksJobSkillsAndTheyAreSent() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_JOB_PERFECT, "{\"code\":0,\"skillWords\":[[\"Java\",\"Spring\"],[\"MySQL\"]],"
+                + "\"userSkills\":\"Java\",\"jobDesc\":\"Build services\"}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=skillsPerfect&jobId=901&source=f1").handleProtocol();
+        Activity skills = StartDriver.follow(main, 1500);
+        assertEquals(SubPageTransferActivity.class, skills.getClass());
+        assertEquals("901", api.last(AppConfig2.URL_GET_JOB_PERFECT).param("jobId"));
+        List<String> texts = StartDriver.texts(skills.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Build services", "Java", "Spring", "MySQL")));
+
+        StartDriver.clickText(skills.getWindow().getDecorView(), "MySQL");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
+        StartDriver.follow(skills, 1000);
+
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_SKILL_PERFECT_UPDATE);
+        assertEquals("901", saved.param("jobId"));
+        assertEquals("Java#&#MySQL", saved.param("skillsStr"));
+        assertTrue(skills.isFinishing());
     }
 
     private static String expect(String positionName) {
