@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.shop.MyPropsActivity;
 import com.mitera.bradelia.module.my.activity.shop.ShopActivity;
+import com.mitera.bradelia.wxapi.WeixinPayHelper;
 
 import com.mitera.bradelia.config.UrlConfig;
 
@@ -33,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServerStub;
+import com.mitera.bradelia.TestApi;
 
 /**
  * The job seeker's my tab as the program reaches it after sign-in: its rows and bars open their
@@ -45,55 +49,53 @@ import apiserver.ApiServerStub;
 public class MyTabScreensTest {
 
     private static final String PROTOCOL = "bosszp://bradelia.app/openwith?type=";
-    private static ApiServerStub server;
-    private MyTabDriver driver;
+    private static TestApi api;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServerStub.start(null);
+        api = TestApi.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        api.stop();
     }
 
     @Before
     public void setUp() throws Exception {
-        driver = new MyTabDriver(server);
+        api.reset();
         replyGeekAccount();
     }
 
     @After
     public void signOut() {
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
-        server.setResponseDir(null);
     }
 
     @Test
     public void myTabRowsOpenTheirScreens() throws Exception {
-        Activity main = driver.openMyTab(0);
+        Activity main = MyTabDriver.openMyTab(api, 0);
         assertTrue(MyTabDriver.texts(main), MyTabDriver.texts(main).contains("Resume Tools"));
 
         assertEquals(GeneralSettingsActivity.class, MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings)).getClass());
         assertEquals(GeekResumePostActivity.class, MyTabDriver.open(main, main.findViewById(R.id.ll_geek_post_resume_number)).getClass());
         assertEquals(InterestBossActivity.class, MyTabDriver.open(main, main.findViewById(R.id.ll_geek_favor_position)).getClass());
         assertEquals(ShopActivity.class, MyTabDriver.open(main, main.findViewById(R.id.tv_job_assistant_more)).getClass());
-        MyTabDriver.clickText(main.getWindow().getDecorView(), "Privacy");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Privacy");
         assertEquals(PrivacySettingsActivity.class, StartDriver.follow(main, 1500).getClass());
-        MyTabDriver.clickText(main.getWindow().getDecorView(), "My Props");
+        StartDriver.clickText(main.getWindow().getDecorView(), "My Props");
         assertEquals(MyPropsActivity.class, StartDriver.follow(main, 1500).getClass());
     }
 
     @Test
     public void privacySwitchIsSentAndShownAfterNewStart() throws Exception {
-        Activity main = driver.openMyTab(0);
-        MyTabDriver.clickText(main.getWindow().getDecorView(), "Privacy");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Privacy");
         Activity privacy = StartDriver.follow(main, 1500);
         assertSwitch(privacy, R.id.iv_switch_no_customizing, false);
 
         privacy.findViewById(R.id.iv_switch_no_customizing).performClick();
-        ApiServerStub.Recorded sent = server.awaitRequest(MyTabDriver.path(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS), 3000);
+        ApiServerStub.Recorded sent = api.server.awaitRequest(TestApi.path(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS), 3000);
         assertNotNull(sent);
         assertEquals("117", sent.param("notifyType"));
         assertEquals("4", sent.param("settingType"));
@@ -103,20 +105,20 @@ public class MyTabScreensTest {
         Activity again = StartDriver.follow(StartDriver.launch(), 3000);
         again.findViewById(R.id.main_tab_my).performClick();
         StartDriver.follow(again, 1000);
-        MyTabDriver.clickText(again.getWindow().getDecorView(), "Privacy");
+        StartDriver.clickText(again.getWindow().getDecorView(), "Privacy");
         assertSwitch(StartDriver.follow(again, 1500), R.id.iv_switch_no_customizing, true);
     }
 
     @Test
     public void shieldedCompaniesAreSearchedAddedAndRemoved() throws Exception {
-        driver.reply(AppConfig2.URL_MASK_COMPANY_LIST, "{\"code\":0,\"maskCount\":2,\"maskList\":["
+        api.reply(AppConfig2.URL_MASK_COMPANY_LIST, "{\"code\":0,\"maskCount\":2,\"maskList\":["
                 + "{\"id\":1,\"comId\":301,\"comName\":\"Acme Ltd\"},{\"id\":2,\"comId\":302,\"comName\":\"Globex\"}]}");
-        driver.reply(AppConfig2.URL_SUGGEST_MASK_COM_NAME, "{\"code\":0,\"itemList\":[{\"name\":\"Initech\"},{\"name\":\"Initrode\"}]}");
-        driver.reply(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST, "{\"code\":0,\"suggestList\":["
+        api.reply(AppConfig2.URL_SUGGEST_MASK_COM_NAME, "{\"code\":0,\"itemList\":[{\"name\":\"Initech\"},{\"name\":\"Initrode\"}]}");
+        api.reply(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST, "{\"code\":0,\"suggestList\":["
                 + "{\"comId\":401,\"mark\":0,\"company\":{\"name\":\"Initech\"}},"
                 + "{\"comId\":402,\"mark\":1,\"company\":{\"name\":\"Initech Labs\"}}]}");
-        Activity main = driver.openMyTab(0);
-        MyTabDriver.clickText(main.getWindow().getDecorView(), "Privacy");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Privacy");
         Activity privacy = StartDriver.follow(main, 1500);
         Activity shield = MyTabDriver.open(privacy, privacy.findViewById(R.id.rl_shield_company));
         assertTrue(MyTabDriver.texts(shield), MyTabDriver.texts(shield).contains("Globex"));
@@ -126,33 +128,65 @@ public class MyTabScreensTest {
         Activity search = StartDriver.follow(shield, 500);
         ((android.widget.EditText) search.findViewById(R.id.et_input)).setText("Init");
         StartDriver.follow(search, 1500);
-        assertEquals("Init", driver.last(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
-        MyTabDriver.clickText(search.getWindow().getDecorView(), "Initrode");
+        assertEquals("Init", api.last(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
+        StartDriver.clickText(search.getWindow().getDecorView(), "Initrode");
         android.widget.ListView names = search.findViewById(R.id.list_view);
         names.performItemClick(null, 1, 0);
         StartDriver.follow(search, 1500);
-        assertEquals("Initech", driver.last(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
+        assertEquals("Initech", api.last(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
         search.findViewById(R.id.tv_add_shield_companies).performClick();
         StartDriver.follow(search, 1500);
-        assertEquals("only the selectable company is added", "401,", driver.last(AppConfig2.URL_ADD_MASK_COMPANY).param("comIds"));
+        assertEquals("only the selectable company is added", "401,", api.last(AppConfig2.URL_ADD_MASK_COMPANY).param("comIds"));
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 
-        server.clearRequests();
+        api.server.clearRequests();
         shadowOf(shield).receiveResult(searchIntent, Activity.RESULT_OK, null);
         StartDriver.follow(shield, 1500);
-        assertEquals("1", driver.last(AppConfig2.URL_MASK_COMPANY_LIST).param("page"));
+        assertEquals("1", api.last(AppConfig2.URL_MASK_COMPANY_LIST).param("page"));
         android.widget.ListView masks = shield.findViewById(R.id.list_view);
         View row = rowOf(masks, "Acme Ltd");
         row.findViewById(R.id.iv_delete).performClick();
         StartDriver.follow(shield, 1500);
-        assertEquals("301", driver.last(AppConfig2.URL_DEL_MASK_COMPANY).param("comIds"));
+        assertEquals("301", api.last(AppConfig2.URL_DEL_MASK_COMPANY).param("comIds"));
         assertFalse(MyTabDriver.texts(shield), MyTabDriver.texts(shield).contains("Acme Ltd"));
+    }
+
+    @Test
+    public void shopListsItemsAndPurchaseEndsUnpaid() throws Exception {
+        api.reply(AppConfig2.URL_GET_ITEM_MALL_GEEK, "{\"code\":0,\"balance\":\"0.00\",\"myItemCount\":2,\"myBeanAmount\":5,"
+                + "\"itemList\":[" + item("Top Card", "bzbconfirm&bzbParam=top1") + "," + item("Chat Boost", "bzbconfirm&bzbParam=chat1") + "]}");
+        api.reply(AppConfig2.URL_GET_ITEM_OWN_GEEK, "{\"code\":0,\"itemUniteList\":["
+                + "{\"itemId\":1,\"itemName\":\"Owned Refresh\",\"itemCount\":3},{\"itemId\":2,\"itemName\":\"Owned Sticker\",\"itemCount\":1}]}");
+        api.reply(AppConfig2.URL_GET_PAY_ORDER_INFO, "{\"code\":0,\"bzbParam\":\"order-top1\",\"bizName\":\"Top Card\","
+                + "\"amount\":300,\"needAmount\":300,\"remainAmount\":50}");
+        api.reply(AppConfig2.URL_PAY_ORDER, "{\"code\":0,\"status\":3,\"bzbChannel\":2,\"orderId\":\"o-1\",\"appid\":\"a\","
+                + "\"partnerid\":\"p\",\"prepayid\":\"pp\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity shop = MyTabDriver.open(main, main.findViewById(R.id.tv_job_assistant_more));
+        assertTrue(MyTabDriver.texts(shop), MyTabDriver.texts(shop).contains("Top Card"));
+        assertTrue(MyTabDriver.texts(shop), MyTabDriver.texts(shop).contains("Chat Boost"));
+
+        Activity props = MyTabDriver.open(shop, shop.findViewById(R.id.iv_my_props));
+        assertEquals(MyPropsActivity.class, props.getClass());
+        assertTrue(MyTabDriver.texts(props), MyTabDriver.texts(props).contains("Owned Sticker"));
+
+        Activity pay = MyTabDriver.openText(shop, "Top Card");
+        assertEquals("top1", api.last(AppConfig2.URL_GET_PAY_ORDER_INFO).param("bzbParam"));
+        pay.findViewById(R.id.btn_confirm).performClick();
+        StartDriver.follow(pay, 1500);
+        assertEquals("order-top1", api.last(AppConfig2.URL_PAY_ORDER).param("bzbParam"));
+        assertEquals(WeixinPayHelper.PAY_NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
+        assertNull("no success page: the order stays unpaid", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static String item(String name, String type) {
+        return "{\"itemType\":1,\"itemName\":\"" + name + "\",\"detailUrl\":\"" + PROTOCOL + type + "\"}";
     }
 
     private static View rowOf(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (MyTabDriver.findText(list.getChildAt(i), text) != null) {
+            if (StartDriver.findText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -168,7 +202,7 @@ public class MyTabScreensTest {
     // ------------------------------------------------------------------ replies
 
     private void replyGeekAccount() throws Exception {
-        driver.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
                 + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},"
                 + "\"expectPositionList\":[{\"expectId\":77,\"position\":100101,\"positionName\":\"Java\"}]}},"
                 + "\"zpitem.geek.getItemMallF4\":{\"code\":0,\"itemList\":[{\"title\":\"Resume Tools\",\"subTitle\":\"Polish\","
