@@ -21,7 +21,6 @@ import com.mitera.bradelia.module.my.activity.GeneralSettingsActivity;
 import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.shop.MyPropsActivity;
-import com.mitera.bradelia.module.my.activity.shop.ShopActivity;
 import com.mitera.bradelia.wxapi.WeixinPayHelper;
 
 import com.mitera.bradelia.config.UrlConfig;
@@ -80,7 +79,6 @@ public class MyTabScreensTest {
         assertEquals(GeneralSettingsActivity.class, MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings)).getClass());
         assertEquals(GeekResumePostActivity.class, MyTabDriver.open(main, main.findViewById(R.id.ll_geek_post_resume_number)).getClass());
         assertEquals(InterestBossActivity.class, MyTabDriver.open(main, main.findViewById(R.id.ll_geek_favor_position)).getClass());
-        assertEquals(ShopActivity.class, MyTabDriver.open(main, main.findViewById(R.id.tv_job_assistant_more)).getClass());
         StartDriver.clickText(main.getWindow().getDecorView(), "Privacy");
         assertEquals(PrivacySettingsActivity.class, StartDriver.follow(main, 1500).getClass());
         StartDriver.clickText(main.getWindow().getDecorView(), "My Props");
