@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,12 @@ import com.mitera.bradelia.get.helper.OperationHelper;
  * the get_item_operation layout.
  */
 public class OperationRenderer extends ExtraDataAdapter {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof OperationFeedModel;
+    }
 
     public OperationRenderer(Context context, FeedActionListener extraData) {
         super(context, extraData);

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer.course;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,12 @@ import com.mitera.bradelia.get.helper.OperationHelper;
  */
 
 public class CourseOperationRenderer extends ExtraDataAdapter {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof OperationCourseModel;
+    }
 
     public CourseOperationRenderer(Context c, TitleProvider adapter) {
         super(c, adapter);

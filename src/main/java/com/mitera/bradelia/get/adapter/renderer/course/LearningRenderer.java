@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer.course;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -26,6 +28,12 @@ import java.util.Locale;
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 
 public class LearningRenderer extends BaseCourseRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof LearningCourseModel;
+    }
 
     public LearningRenderer(Context c, TitleProvider adapter) {
         super(c, adapter);

@@ -1,0 +1,193 @@
+package com.mitera.bradelia.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.common.dialog.EntryAppDialog;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
+import com.mitera.bradelia.module.login.fragment.ImageAuthCodeFragment;
+import com.mitera.bradelia.module.login.fragment.SMSAuthCodeFragment;
+import com.mitera.bradelia.module.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServerStub;
+
+/**
+ * Sign-in by a code sent to the phone, as a new user reaches it from the sign-in screen: the
+ * picture code the server asks for, the SMS code, and the refusals of a wrong or empty code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
+public class CodeSignInTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+        api.reply(AppConfig2.URL_MAN_MACHINE_VALIDATION, "{\"code\":0,\"isMachine\":false}");
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void newUserSignsInWithPictureCodeThenSmsCode() throws Exception {
+        api.reply(AppConfig2.URL_VERIFY_CODE, "{\"code\":0,\"imgUrl\":\"" + TestApi.path(AppConfig2.URL_IMAGE_CODE) + ".png\"}");
+        FragmentActivity start = openCodeSignIn();
+        ((TextView) start.findViewById(R.id.et_start_phone)).setText("13800138000");
+        start.findViewById(R.id.btn_start_get_code).performClick();
+        awaitRequest(AppConfig2.URL_VERIFY_CODE);
+        ImageAuthCodeFragment picture = fragment(start, ImageAuthCodeFragment.class);
+        waitFor(picture::isVisible);
+        assertEquals("13800138000", api.last(AppConfig2.URL_MAN_MACHINE_VALIDATION).param("phone"));
+
+        // The picture code typed is sent with the next code request, which the server now grants.
+        api.reply(AppConfig2.URL_VERIFY_CODE, "{\"code\":0}");
+        api.server.clearRequests();
+        ((TextView) picture.getView().findViewById(R.id.imageCodeText)).setText("ab12");
+        picture.getView().findViewById(R.id.imageAuthCodeNext).performClick();
+        ApiServerStub.Recorded codeRequest = awaitRequest(AppConfig2.URL_VERIFY_CODE);
+        assertEquals("ab12", codeRequest.param("imgCode"));
+        assertEquals("13800138000", codeRequest.param("phone"));
+        SMSAuthCodeFragment sms = fragment(start, SMSAuthCodeFragment.class);
+        waitFor(sms::isVisible);
+        assertFalse(picture.isVisible());
+        assertEquals("短信验证码正在发送，请注意查收", ShadowToast.getTextOfLatestToast());
+
+        api.reply(AppConfig2.URL_USER_CODE_LOGIN, "{\"code\":0,\"uid\":1002,\"identity\":1,\"t\":\"token-2\","
+                + "\"wt\":\"wt-2\",\"secretKey\":\"key-2\",\"isRegister\":true}");
+        ((TextView) sms.getView().findViewById(R.id.smsCodeEdit)).setText("2468");
+        sms.getView().findViewById(R.id.smsLoginButton).performClick();
+        ApiServerStub.Recorded login = awaitRequest(AppConfig2.URL_USER_CODE_LOGIN);
+        assertEquals("13800138000", login.param("phone"));
+        assertEquals("2468", login.param("phoneCode"));
+
+        Activity main = StartDriver.follow(start, 3000);
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals(1002, UserManager.getUid());
+        assertEquals("13800138000", UserManager.getLoginUser().phone);
+    }
+
+    @Test
+    public void wrongOrEmptySmsCodeIsRefused() throws Exception {
+        api.reply(AppConfig2.URL_VERIFY_CODE, "{\"code\":0}");
+        api.reply(AppConfig2.URL_USER_CODE_LOGIN, "{\"code\":121,\"message\":\"验证码错误\"}");
+        FragmentActivity start = openCodeSignIn();
+        ((TextView) start.findViewById(R.id.et_start_phone)).setText("13800138000");
+        start.findViewById(R.id.btn_start_get_code).performClick();
+        SMSAuthCodeFragment sms = fragment(start, SMSAuthCodeFragment.class);
+        waitFor(sms::isVisible);
+
+        // An empty code sends nothing.
+        sms.getView().findViewById(R.id.smsLoginButton).performClick();
+        StartDriver.idle();
+        assertTrue(api.all(AppConfig2.URL_USER_CODE_LOGIN).isEmpty());
+
+        ((TextView) sms.getView().findViewById(R.id.smsCodeEdit)).setText("0000");
+        sms.getView().findViewById(R.id.smsLoginButton).performClick();
+        awaitRequest(AppConfig2.URL_USER_CODE_LOGIN);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(GetStartedActivity2.class, StartDriver.follow(start, 1000).getClass());
+        assertFalse(UserManager.isLogin());
+    }
+
+    @Test
+    public void wrongPhoneNumberIsRefusedWithoutRequest() throws Exception {
+        FragmentActivity start = openCodeSignIn();
+        ((TextView) start.findViewById(R.id.et_start_phone)).setText("12345");
+        start.findViewById(R.id.btn_start_get_code).performClick();
+        StartDriver.idle();
+        assertEquals(start.getString(R.string.string_fill_right_phone_number), ShadowToast.getTextOfLatestToast());
+        assertTrue(api.all(AppConfig2.URL_MAN_MACHINE_VALIDATION).isEmpty());
+    }
+
+    // ------------------------------------------------------------------ driving
+
+    /**
+     * A new user's start reaches the sign-in screen; the join sheet (EntryAppDialog) opens the
+     * code sign-in from there.
+     */
+    private static FragmentActivity openCodeSignIn() throws Exception {
+        Activity welcome = StartDriver.launch();
+        Dialog first = StartDriver.dialog();
+        if (first != null) {
+            first.findViewById(R.id.btn_confirm).performClick();
+        }
+        StartDriver.answerPermissions(welcome, true);
+        Activity login = StartDriver.follow(welcome, 2000);
+        EntryAppDialog sheet = new EntryAppDialog(login, 0, true);
+        sheet.show();
+        StartDriver.dialog().findViewById(R.id.tv_confirm).performClick();
+        Activity start = StartDriver.follow(login, 1000);
+        assertEquals(GetStartedActivity2.class, start.getClass());
+        return (FragmentActivity) start;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    private static ApiServerStub.Recorded awaitRequest(String url) throws Exception {
+        waitFor(() -> api.last(url) != null);
+        return api.last(url);
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            StartDriver.idle();
+            if (condition.holds()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+}
