@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,12 @@ import zpui.lib.ui.shadow.layout.ZPUIConstraintLayout;
  * Renders the inline feedback card, with a close button, a text field and a submit button.
  */
 public class FeedbackRenderer extends ExtraDataAdapter {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof TopicFeedModel;
+    }
 
     public FeedbackRenderer(Context context, FeedActionListener listener) {
         super(context, listener);
