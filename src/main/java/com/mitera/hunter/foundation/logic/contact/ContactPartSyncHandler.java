@@ -8,7 +8,7 @@ import com.mitera.hunter.foundation.http.request.HGetContactBaseInfoListRequest;
 import com.mitera.hunter.foundation.http.response.HGetContactBaseInfoListResponse;
 import com.mitera.hunter.foundation.logic.PollingTask;
 import com.mitera.hunter.foundation.logic.message.MessageParser.UserInfo2;
-import com.mitera.hunter.foundation.utils.ContactRecordConverter;
+import com.mitera.hunter.foundation.utils.ContactRecordHelper;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
@@ -39,7 +39,7 @@ public class ContactPartSyncHandler extends PollingTask<HGetContactBaseInfoListR
             if (record == null) {
                 record = new ContactRecord();
             }
-            newBeans.add(ContactRecordConverter.fillRecordFromAddFriend(info, record));
+            newBeans.add(ContactRecordHelper.fillRecordFromAddFriend(info, record));
             // Built right after the record is filled, so the ext carries the ids from the
             // response; all of these are deleted after the loop.
             ignores.add(ContactFactory.extFromRecord(record));

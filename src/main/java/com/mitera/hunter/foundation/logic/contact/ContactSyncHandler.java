@@ -8,7 +8,7 @@ import com.mitera.hunter.foundation.http.bean.HServerAddFriendBean;
 import com.mitera.hunter.foundation.http.request.HGetContactBaseInfoListRequest;
 import com.mitera.hunter.foundation.http.response.HGetContactBaseInfoListResponse;
 import com.mitera.hunter.foundation.logic.PollingTask;
-import com.mitera.hunter.foundation.utils.ContactRecordConverter;
+import com.mitera.hunter.foundation.utils.ContactRecordHelper;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.app.AppGlobals;
 import com.lordera.http.HttpExecutor;
@@ -43,7 +43,7 @@ public class ContactSyncHandler extends PollingTask<HGetContactBaseInfoListRespo
             // Unlike the partial sync, nothing is read back from the store, so the record holds
             // only what the response fills in.
             ContactRecord record = new ContactRecord();
-            newBeans.add(ContactRecordConverter.fillRecordFromAddFriend(info, record));
+            newBeans.add(ContactRecordHelper.fillRecordFromAddFriend(info, record));
             ignores.add(ContactFactory.extFromRecord(record));
 
             if (NoticeInfo.isNotion(record.getId())) {

@@ -46,15 +46,19 @@ public abstract class HunterBaseFragment<VM extends BaseViewModel> extends BaseF
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         int layoutId = getLayoutId();
-        if (layoutId == 0) {
-            return super.onCreateView(inflater, container, savedInstanceState);
+        View view = layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState)
+                : inflater.inflate(layoutId, container, false);
+        if (view != null) {
+            onRootViewCreated(view);
         }
-        return inflater.inflate(layoutId, container, false);
+        return view;
     }
 
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    /**
+     * Runs the view and data hooks with the root view as soon as it is inflated, so that they run
+     * also in a fragment that overrides onViewCreated without calling it (HContactFragment).
+     */
+    private void onRootViewCreated(@NonNull View view) {
         loaded = false;
         if (viewModel != null) {
             viewModel.errorLiveData.observe(getViewLifecycleOwner(), error -> {
