@@ -21,7 +21,9 @@ import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
+import com.mitera.hunter.common.sub.HunterPositionNameEditActivity;
 import com.mitera.hunter.component.HMainActivity;
+import com.mitera.hunter.component.job.HunterJobPostActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -115,5 +118,38 @@ public class HunterMyPagesTest {
         Activity next = StartDriver.follow(page, 2000);
         assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValidSendCode).param("email"));
         assertEquals(HMyCheckEmailActivity.class, next.getClass());
+    }
+
+    @Test
+    public void jobPostRefusesAnEmptyFormAndTakesTheNameFromItsEditScreen() throws Exception {
+        api.reply(HunterApiUrls.jobNameSuggest, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":["
+                + "{\"suggestName\":\"Java Lead Engineer\",\"highlightItem\":{\"highlightList\":[]}},"
+                + "{\"suggestName\":\"Java Leader\",\"highlightItem\":{\"highlightList\":[]}}]}}");
+        Activity post = openFromMyTab("hunterEditAddJob");
+        assertEquals(HunterJobPostActivity.class, post.getClass());
+
+        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertEquals("请输入职位名称", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rows = post.findViewById(R.id.rv_list);
+        rows.getChildAt(1).findViewById(R.id.item_view).performClick();
+        Activity name = StartDriver.follow(post, 1500);
+        assertEquals(HunterPositionNameEditActivity.class, name.getClass());
+        ((TextView) name.findViewById(R.id.et_input)).setText("Java Lead");
+        StartDriver.follow(name, 1500);
+        assertEquals("Java Lead", api.last(HunterApiUrls.jobNameSuggest).param("name"));
+        List<String> texts = StartDriver.texts(name.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead Engineer", "Java Leader")));
+
+        ((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent,
+                shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        StartDriver.idle();
+        assertTrue(name.isFinishing());
+        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertEquals("请填写职位类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartDriver.texts(post.getWindow().getDecorView()).contains("Java Lead"));
     }
 }
