@@ -23,6 +23,7 @@ import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 import com.mitera.hunter.common.sub.HunterPositionNameEditActivity;
 import com.mitera.hunter.component.HMainActivity;
+import com.mitera.hunter.component.job.HunterJobManageActivity;
 import com.mitera.hunter.component.job.HunterJobPostActivity;
 
 import org.junit.After;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import apiserver.ApiServerStub;
 
 /** The headhunter's my tab and the pages its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +154,37 @@ public class HunterMyPagesTest {
         StartDriver.idle();
         assertEquals("请填写职位类型", ShadowToast.getTextOfLatestToast());
         assertTrue(StartDriver.texts(post.getWindow().getDecorView()).contains("Java Lead"));
+    }
+
+    @Test
+    public void managedJobsListAndTheChosenFilterReachesTheListRequest() throws Exception {
+        api.reply(HunterApiUrls.jobManageFilter, "{\"code\":0,\"zpData\":{"
+                + "\"brands\":[{\"code\":\"-1\",\"name\":\"All companies\"},{\"code\":\"77\",\"name\":\"Talent Co\"}],"
+                + "\"positions\":[{\"code\":\"-1\",\"name\":\"All classes\"}],"
+                + "\"status\":[{\"code\":\"-1\",\"name\":\"All states\"},{\"code\":\"0\",\"name\":\"Online\"}]}}");
+        api.reply(HunterApiUrls.jobManageList, "{\"code\":0,\"zpData\":{\"jobsInfo\":["
+                + "{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":0}]}}");
+        Activity manage = openFromMyTab("hunterPosiManager");
+        assertEquals(HunterJobManageActivity.class, manage.getClass());
+        List<String> texts = StartDriver.texts(manage.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead", "Go Lead")));
+
+        ((AppTitleView) manage.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Intent filterIntent = shadowOf(manage).getNextStartedActivityForResult().intent;
+        Activity filter = StartDriver.start(filterIntent);
+        StartDriver.follow(filter, 1000);
+        StartDriver.clickText(filter.getWindow().getDecorView(), "Talent Co");
+        StartDriver.clickText(filter.getWindow().getDecorView(), "Online");
+        StartDriver.clickText(filter.findViewById(R.id.bbv_btn), "确定");
+        shadowOf(manage).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        StartDriver.follow(manage, 1500);
+
+        ApiServerStub.Recorded request = api.last(HunterApiUrls.jobManageList);
+        assertNotNull(request);
+        assertEquals("77", request.param("brand"));
+        assertEquals("0", request.param("status"));
+        texts = StartDriver.texts(manage.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Go Lead"));
+        assertTrue(texts.toString(), !texts.contains("Java Lead"));
     }
 }
