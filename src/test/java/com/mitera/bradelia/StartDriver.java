@@ -294,4 +294,15 @@ public final class StartDriver {
         login.findViewById(com.mitera.bradelia.R.id.btn_login).performClick();
         return follow(login, 3000);
     }
+
+    /** The intent with which the program asked to start a service of the type (earlier ones skipped). */
+    public static Intent startedService(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getName() + " was not started");
+    }
 }

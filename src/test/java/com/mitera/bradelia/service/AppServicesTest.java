@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.config.HostConfig;
@@ -42,12 +43,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import apiserver.ApiServerStub;
 import chatserver.ChatServerStub;
 import message.manager.ConnectionManager;
 
@@ -59,44 +54,38 @@ import message.manager.ConnectionManager;
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
 public class AppServicesTest {
 
-    private static ApiServerStub server;
+    private static TestApi api;
     private static ChatServerStub chat;
-    private File dir;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = ApiServerStub.start(null);
+        api = TestApi.start();
         chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServers() {
-        server.stop();
+        api.stop();
         chat.stop();
     }
 
     @Before
     public void setUp() throws Exception {
-        dir = Files.createTempDirectory("services-api").toFile();
-        server.setResponseDir(dir);
-        server.clearRequests();
-        reply(AppConfig2.URL_LOGIN, "{\"code\":0,\"message\":\"Success\",\"uid\":1001,\"identity\":1,"
-                + "\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}");
+        api.reset();
     }
 
     @After
     public void tearDown() {
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
         ConnectionManager.getInstance().disconnect();
-        server.setResponseDir(null);
     }
 
     @Test
     public void signInSyncsNotifySettingsIntoStorage() throws Exception {
-        reply(AppConfig2.URL_USER_NOTIFY_SETTING_LIST, "{\"code\":0,\"userNotifySettingList\":["
+        api.reply(AppConfig2.URL_USER_NOTIFY_SETTING_LIST, "{\"code\":0,\"userNotifySettingList\":["
                 + "{\"notifyType\":2,\"settingType\":4},{\"notifyType\":100,\"settingType\":4},"
                 + "{\"notifyType\":101,\"settingType\":5},{\"notifyType\":113,\"settingType\":4}]}");
-        assertEquals(MainActivity.class, StartDriver.signIn("13800138000", "secret1").getClass());
+        assertEquals(MainActivity.class, StartDriver.signIn(api, 1).getClass());
 
         runStartedService();
         waitForRequest(AppConfig2.URL_USER_NOTIFY_SETTING_LIST);
@@ -109,8 +98,8 @@ public class AppServicesTest {
 
     @Test
     public void emptySettingsListKeepsStoredSettings() throws Exception {
-        reply(AppConfig2.URL_USER_NOTIFY_SETTING_LIST, "{\"code\":0,\"userNotifySettingList\":[]}");
-        StartDriver.signIn("13800138000", "secret1");
+        api.reply(AppConfig2.URL_USER_NOTIFY_SETTING_LIST, "{\"code\":0,\"userNotifySettingList\":[]}");
+        StartDriver.signIn(api, 1);
         SP.get().putInt("com.mitera.bradelia.SETTING_1", 4);
         SP.get().putBoolean(ConfigKeys.packageName + ".CLIENT_leaderRightsAiPresent_1001", true);
 
@@ -122,12 +111,12 @@ public class AppServicesTest {
 
     @Test
     public void wifiConnectingRestartsChatAndPushForSignedInUser() throws Exception {
-        StartDriver.signIn("13800138000", "secret1");
+        StartDriver.signIn(api, 1);
         assertNotNull(chat.awaitConnect(5000));
         ConnectionManager.getInstance().disconnect();
         PushManager.getInstance().unregister();
         waitFor(() -> !ConnectionManager.getInstance().isConnected());
-        server.clearRequests();
+        api.server.clearRequests();
 
         sendConnectivity(ConnectivityManager.TYPE_WIFI, true);
 
@@ -143,13 +132,13 @@ public class AppServicesTest {
         assertEquals(8001, NetTypeReceiver.getNetType());
         sendConnectivity(ConnectivityManager.TYPE_BLUETOOTH, false);
         assertEquals(8000, NetTypeReceiver.getNetType());
-        assertTrue(server.getRequests(path(AppConfig2.URL_REGISTER_TOKEN)).isEmpty());
+        assertTrue(api.all(AppConfig2.URL_REGISTER_TOKEN).isEmpty());
         assertFalse(ConnectionManager.getInstance().isConnected());
     }
 
     @Test
     public void hostChooserShowsHostsAndSavingStoresChoiceAndLeaves() throws Exception {
-        Activity main = StartDriver.signIn("13800138000", "secret1");
+        Activity main = StartDriver.signIn(api, 1);
         assertEquals(MainActivity.class, main.getClass());
         Activity config = StartDriver.start(new Intent(main, CustomConfigActivity.class));
         assertEquals(HostConfig.currentAddr.getApiAddr(), text(config, R.id.tv_current_api_host));
@@ -180,14 +169,8 @@ public class AppServicesTest {
 
     /** Runs the settings sync that the program asked to start, with the intent it gave. */
     private static ConfigSyncService runStartedService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (ConfigSyncService.class.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildService(ConfigSyncService.class, intent).create().startCommand(0, 1).get();
-            }
-        }
-        throw new AssertionError("the settings sync was not started");
+        Intent intent = StartDriver.startedService(ConfigSyncService.class);
+        return Robolectric.buildService(ConfigSyncService.class, intent).create().startCommand(0, 1).get();
     }
 
     /** Sends the connectivity broadcast for a network of the type, as the system does. */
@@ -213,7 +196,7 @@ public class AppServicesTest {
     }
 
     private static void waitForRequest(String url) throws Exception {
-        assertNotNull(url, server.awaitRequest(path(url), 5000));
+        assertNotNull(url, api.server.awaitRequest(TestApi.path(url), 5000));
     }
 
     private static void waitFor(Condition condition) throws InterruptedException {
@@ -232,13 +215,4 @@ public class AppServicesTest {
         boolean holds();
     }
 
-    private static String path(String url) throws Exception {
-        return new URL(url).getPath();
-    }
-
-    private void reply(String url, String json) throws Exception {
-        File file = new File(dir, path(url).substring(1) + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
 }

@@ -2,9 +2,12 @@ package com.mitera.bradelia.module.resume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,9 +16,17 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentEditActivity;
+import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
+import com.mitera.bradelia.module.onlineresume.activity.VolunteerExperienceActivity;
+import com.mitera.bradelia.module.onlineresume.activity.VolunteerIntroActivity;
 
 import java.util.Arrays;
 import java.util.List;
+
+import apiserver.ApiServerStub;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -84,6 +95,115 @@ public class ResumeScreensTest {
         View page = ((GeekResumePagerActivity) pager).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.isVisible() && f.getUserVisibleHint()).findFirst().get().getView();
         assertTrue(StartDriver.texts(page).contains("Acme Tech"));
+    }
+
+    @Test
+    public void jobSeekerAddsVolunteerExperienceAndResumeShowsIt() throws Exception {
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=volunteerAddGuide").handleProtocol();
+        Activity intro = StartDriver.follow(main, 1000);
+        assertEquals(VolunteerIntroActivity.class, intro.getClass());
+        intro.findViewById(R.id.btn_add).performClick();
+        Activity edit = StartDriver.follow(intro, 1000);
+        assertEquals(VolunteerExperienceActivity.class, edit.getClass());
+
+        ((TextView) edit.findViewById(R.id.et_name)).setText("City Library");
+        ((TextView) edit.findViewById(R.id.et_service_length)).setText("120小时");
+        ((TextView) edit.findViewById(R.id.et_start_date)).setText("202001");
+        ((TextView) edit.findViewById(R.id.et_description)).setText("Sorted books");
+        api.reply(AppConfig2.URL_VOLUNTEER_SAVE, "{\"code\":0,\"volunteerId\":41}");
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        StartDriver.follow(edit, 1000);
+
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_VOLUNTEER_SAVE);
+        assertEquals("City Library", saved.param("name"));
+        assertEquals("120小时", saved.param("serviceLength"));
+        assertEquals("202001", saved.param("startDate"));
+        assertEquals("-1", saved.param("endDate"));
+        assertTrue(edit.isFinishing());
+        returnResult(edit, intro);
+        assertTrue("the intro closes on the saved result", intro.isFinishing());
+        assertResumeShows(main, "City Library");
+    }
+
+    @Test
+    public void jobSeekerEditsJobIntentAndResumeShowsIt() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"expectPositionList\":[" + expect("Java") + "]}}}}");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        Activity main = StartDriver.signIn(api, 0);
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=expectedit&pid=77").handleProtocol();
+        Activity edit = StartDriver.follow(main, 1000);
+        assertEquals(F3JobIntentEditActivity.class, edit.getClass());
+        List<String> texts = StartDriver.texts(edit.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java", "Beijing")));
+
+        // The position picker answers with the position chosen.
+        edit.findViewById(R.id.iv_position).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", new LevelBean(100102, "Android")));
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":" + expect("Android") + "}");
+        edit.findViewById(R.id.btn_save).performClick();
+        StartDriver.follow(edit, 1000);
+
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        assertEquals("77", saved.param("expectId"));
+        assertEquals("100102", saved.param("position"));
+        assertEquals("101010100", saved.param("location"));
+        assertTrue(edit.isFinishing());
+        assertResumeShows(main, "Android · Beijing");
+    }
+
+    @Test
+    public void employerPicksJobSkillsAndTheyAreSent() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_JOB_PERFECT, "{\"code\":0,\"skillWords\":[[\"Java\",\"Spring\"],[\"MySQL\"]],"
+                + "\"userSkills\":\"Java\",\"jobDesc\":\"Build services\"}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=skillsPerfect&jobId=901&source=f1").handleProtocol();
+        Activity skills = StartDriver.follow(main, 1500);
+        assertEquals(SubPageTransferActivity.class, skills.getClass());
+        assertEquals("901", api.last(AppConfig2.URL_GET_JOB_PERFECT).param("jobId"));
+        List<String> texts = StartDriver.texts(skills.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Build services", "Java", "Spring", "MySQL")));
+
+        StartDriver.clickText(skills.getWindow().getDecorView(), "MySQL");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
+        StartDriver.follow(skills, 1000);
+
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_SKILL_PERFECT_UPDATE);
+        assertEquals("901", saved.param("jobId"));
+        assertEquals("Java#&#MySQL", saved.param("skillsStr"));
+        assertTrue(skills.isFinishing());
+    }
+
+    private static String expect(String positionName) {
+        return "{\"expectId\":77,\"position\":" + ("Java".equals(positionName) ? 100101 : 100102)
+                + ",\"positionName\":\"" + positionName + "\",\"location\":101010100,\"locationName\":\"Beijing\","
+                + "\"lowSalary\":15,\"highSalary\":25}";
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as the system does. */
+    private static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        StartDriver.idle();
+    }
+
+    /** The job seeker's own resume (as the chat's own-avatar tap opens it) shows the text. */
+    private static void assertResumeShows(Activity from, String text) throws Exception {
+        MyResumeActivity.start(from);
+        Activity resume = StartDriver.follow(from, 1000);
+        assertEquals(MyResumeActivity.class, resume.getClass());
+        List<String> texts = StartDriver.texts(resume.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(text));
+    }
+
+    private Activity signInJobSeeker() throws Exception {
+        api.replyGeekAccount();
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        return StartDriver.signIn(api, 0);
     }
 
     private void replyResume(String name) throws Exception {

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer.course;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +30,13 @@ import java.util.List;
  * Shows a course group as a grid of course cards inside one list item.
  */
 public class GroupRecommendRenderer extends BaseCourseRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof GroupCourseModel;
+    }
+
     public GroupRecommendRenderer(Context c, TitleProvider adapter) {
         super(c, adapter);
     }

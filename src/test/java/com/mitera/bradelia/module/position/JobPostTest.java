@@ -1,0 +1,206 @@
+package com.mitera.bradelia.module.position;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.URLConfig;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.lordera.ui.wheel.WheelView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import apiserver.ApiServerStub;
+
+/**
+ * An employer's job posts: creating one (name with suggestions, class, the create screen), the
+ * list of my jobs and a job's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class JobPostTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void createdJobIsSentAndListed() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        api.reply(URLConfig.URL_JOB_ADDRESS_AUTO_FILL, "{\"code\":0,\"zpData\":{\"jobPoi\":{\"address\":\"1 Main Road\","
+                + "\"city\":\"Beijing\",\"latitude\":39.9,\"longitude\":116.4}}}");
+        api.reply(AppConfig2.URL_GET_JOB_NAME_SUGGEST, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":["
+                + suggest("Android Developer", 100202) + "," + suggest("Android Tester", 100303) + "]}}");
+        api.reply(AppConfig2.URL_POSITION_DIVIDER, "{\"code\":0,\"zpData\":{\"positionCheck\":true}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "发布新职位");
+        Activity create = StartDriver.follow(jobs, 2000);
+
+        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
+        Activity nameEdit = StartDriver.follow(create, 1000);
+        ((TextView) nameEdit.findViewById(R.id.et_input)).setText("Andr");
+        StartDriver.follow(nameEdit, 1000);
+        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "Android Developer");
+        StartDriver.follow(nameEdit, 1000);
+        Employer.handBack(create, nameEdit);
+
+        StartDriver.clickText(create.getWindow().getDecorView(), "经验");
+        ((WheelView) StartDriver.dialog().findViewById(R.id.wv_wheelview)).setCurrentItem(4);
+        for (int i = 0; i < 3; i++) {
+            StartDriver.dialog().findViewById(R.id.iv_ok).performClick();
+            StartDriver.idle();
+        }
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位描述");
+        Activity desc = StartDriver.follow(create, 1000);
+        Employer.type(desc, "Builds our Android app.");
+        StartDriver.clickText(desc.getWindow().getDecorView(), "保存");
+        StartDriver.follow(desc, 1000);
+        Employer.handBack(create, desc);
+
+        api.reply(URLConfig.URL_JOB_UPDATE, "{\"code\":0,\"zpData\":{\"jobId\":902,\"jobStatus\":0}}");
+        StartDriver.clickText(create.getWindow().getDecorView(), "发布");
+        StartDriver.answerPermissions(create, true);
+        // The location stand-in finds nothing; the job goes out when its wait ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        ApiServerStub.Recorded sent = Employer.await(api, URLConfig.URL_JOB_UPDATE);
+        assertEquals("Android Developer", sent.param("positionName"));
+        assertEquals("100202", sent.param("position"));
+        assertEquals("104", sent.param("experience"));
+        assertEquals("Builds our Android app.", sent.param("postDescription"));
+        assertEquals("1 Main Road", sent.param("address"));
+        assertEquals(null, sent.param("jobId"));
+
+        // The account now holds the new job: done on the result, back from the create screen to my jobs.
+        Employer.replyAccount(api, Employer.job(902, "Android Developer") + "," + Employer.job(901, "Java"));
+        Activity result = StartDriver.follow(create, 1000);
+        StartDriver.clickText(result.getWindow().getDecorView(), "完成");
+        assertTrue(result.isFinishing());
+        create.onBackPressed();
+        assertTrue(create.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(jobs);
+        StartDriver.follow(jobs, 2000);
+        List<String> texts = StartDriver.texts(jobs.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Android Developer", "Java")));
+    }
+
+    @Test
+    public void jobClassIsChosenFromSuggestions() throws Exception {
+        Activity create = openCreateScreen();
+        api.reply(AppConfig2.URL_GET_JOB_CLASS_SUGGEST, "{\"code\":0,\"zpData\":{\"jobPositionSuggest\":["
+                + classSuggest(100202, "Android") + "," + classSuggest(100203, "iOS") + "]}}");
+        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
+        Activity nameEdit = StartDriver.follow(create, 1000);
+        ((TextView) nameEdit.findViewById(R.id.et_input)).setText("Mobile Engineer");
+        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "保存");
+        StartDriver.follow(nameEdit, 1000);
+        Employer.handBack(create, nameEdit);
+
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位类型");
+        assertEquals("Mobile Engineer", Employer.await(api, AppConfig2.URL_GET_JOB_CLASS_SUGGEST).param("name"));
+        Activity classSelect = StartDriver.follow(create, 1000);
+        StartDriver.clickText(classSelect.getWindow().getDecorView(), "iOS");
+        StartDriver.follow(classSelect, 1000);
+        Employer.handBack(create, classSelect);
+        List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
+        assertEquals(texts.toString(), "iOS", texts.get(texts.indexOf("职位类型") + 1));
+    }
+
+    @Test
+    public void jobCardOpensMyJobDetail() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java") + "," + Employer.job(903, "Go Developer"));
+        api.reply(URLConfig.URL_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"viewCount\":12,\"contactCount\":3,\"job\":{"
+                + "\"jobId\":903,\"positionName\":\"Go Developer\",\"salaryDesc\":\"20-30K\",\"jobAuditStatus\":1,"
+                + "\"postDescription\":\"Writes our services in Go.\",\"address\":\"1 Main Road\",\"city\":\"Beijing\"}}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "Go Developer");
+        Activity detail = StartDriver.follow(jobs, 2000);
+
+        assertEquals(MyJobActivity.class, detail.getClass());
+        assertEquals("903", Employer.await(api, URLConfig.URL_JOB_DETAIL).param("jobId"));
+        List<String> texts = StartDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Go Developer", "20-30K", "Writes our services in Go.")));
+    }
+
+    @Test
+    public void jobCardOpensBossJobDetail() throws Exception {
+        api.replyGeekAccount();
+        api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":502,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Backend Engineer\",\"salaryDesc\":\"25-35K\",\"jobDesc\":\"Runs our Java services.\"},"
+                + "\"bossBaseInfo\":{\"bossId\":1502,\"name\":\"Zhou Boss\",\"title\":\"CTO\"}}}");
+        Employer.clickRow(main.getWindow().getDecorView(), "Backend Engineer");
+        Activity detail = StartDriver.follow(main, 2000);
+
+        assertEquals(BossJobActivity.class, detail.getClass());
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GET_JOB_DETAIL);
+        assertEquals("502", sent.param("jobId"));
+        assertEquals("1502", sent.param("bossId"));
+        List<String> texts = StartDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Backend Engineer", "25-35K", "Runs our Java services.")));
+    }
+
+    /** Signs in and opens the create screen from my jobs. */
+    private Activity openCreateScreen() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        api.reply(AppConfig2.URL_POSITION_DIVIDER, "{\"code\":0,\"zpData\":{\"positionCheck\":true}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "发布新职位");
+        return StartDriver.follow(jobs, 2000);
+    }
+
+    private static String classSuggest(int code, String name) {
+        return "{\"config\":{\"code\":" + code + ",\"name\":\"" + name + "\"},\"parentConfig\":{\"code\":100200,"
+                + "\"name\":\"Mobile\"},\"gParentConfig\":{\"code\":100000,\"name\":\"Tech\"}}";
+    }
+
+    private static String suggest(String name, int code) {
+        return "{\"suggestName\":\"" + name + "\",\"highlightItem\":{\"highlightList\":[]},"
+                + "\"pConfigLevel1\":{\"code\":100000,\"name\":\"Tech\"},\"pConfigLevel2\":{\"code\":100200,\"name\":\"Mobile\"},"
+                + "\"pConfigLevel3\":{\"code\":" + code + ",\"name\":\"" + name + "\"}}";
+    }
+}
