@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.contacts;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.mitera.bradelia.R;
@@ -65,6 +66,19 @@ public final class ChatDriver {
         openContacts(main);
         StartDriver.tap(row(StartDriver.findText(main.getWindow().getDecorView(), name)).findViewById(R.id.mRootview));
         return StartDriver.follow(main, 1500);
+    }
+
+    /** Two taps in quick succession on the view, as a gesture detector takes a double tap. */
+    public static void doubleTap(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        long[] times = {t, t + 50, t + 150, t + 200};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(times[i - i % 2], times[i], actions[i], x, y, 0));
+        }
+        StartDriver.idle();
     }
 
     /** Runs the main thread until the activity shows the text, up to 5 s. */

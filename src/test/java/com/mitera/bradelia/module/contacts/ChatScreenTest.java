@@ -16,6 +16,7 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatTextDoubleClickActivity;
 import com.mitera.bradelia.module.contacts.activity.SetLabelActivity;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
@@ -94,6 +95,11 @@ public class ChatScreenTest {
 
         chat.push(ChatDriver.text(2001, 7002, "Great, see you"));
         assertTrue("the pushed message shows in the open chat", ChatDriver.waitForText(screen, "Great, see you"));
+        ChatDriver.doubleTap(StartDriver.findText(screen.getWindow().getDecorView(), "Next Monday"));
+        Activity full = StartDriver.follow(screen, 1000);
+        assertEquals(ChatTextDoubleClickActivity.class, full.getClass());
+        assertTrue(ChatDriver.waitForText(full, "Next Monday"));
+        full.finish();
         screen.finish();
         assertTrue("and in the contact's last-message line", ChatDriver.waitForText(main, "Great, see you"));
     }
