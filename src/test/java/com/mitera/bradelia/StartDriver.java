@@ -186,8 +186,6 @@ public final class StartDriver {
     /** Signs in from the launcher screen (or the sign-in screen) reached. */
     public static Activity signIn(TestApi api, int identity, Activity welcome) throws Exception {
         api.replyLogin(identity);
-<<<<<<< HEAD
-=======
         return signInFrom(welcome);
     }
 
@@ -209,7 +207,6 @@ public final class StartDriver {
     }
 
     private static Activity signInFrom(Activity welcome) throws Exception {
->>>>>>> main
         Dialog dialog = dialog();
         if (dialog != null) {
             dialog.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
@@ -249,28 +246,16 @@ public final class StartDriver {
     }
 
     /** The visible text view showing exactly the text, or null. */
-<<<<<<< HEAD
-    public static View findText(View view, String text) {
-=======
     public static TextView findText(View view, String text) {
->>>>>>> main
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-<<<<<<< HEAD
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-=======
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) view).getChildAt(i), text);
->>>>>>> main
                 if (found != null) {
                     return found;
                 }

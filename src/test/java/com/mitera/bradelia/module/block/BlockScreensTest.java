@@ -59,18 +59,6 @@ public class BlockScreensTest {
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
     }
 
-    /** Taps the list row that shows the text, as a finger on a list item does. */
-    private static void clickRow(Activity activity, String text) {
-        android.view.View row = StartDriver.findText(activity.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof android.widget.AdapterView)) {
-            row = (android.view.View) row.getParent();
-        }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        StartDriver.idle();
-    }
-
     @Test
     public void chatLimitShowsBlockPageAndPurchaseEndsUnpaid() throws Exception {
         api.replyBossAccount();
@@ -80,7 +68,7 @@ public class BlockScreensTest {
                 + "\"cardList\":[{\"itemName\":\"Chat pack\",\"priceList\":[{\"priceId\":7001,\"priceName\":\"30 days\"}]}],"
                 + "\"buttonList\":[{\"text\":\"Buy now\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=chat-limit\"}]}}}");
 
-        clickRow(main, "Zhang San");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
         Activity block = StartDriver.follow(main, 3000);
         assertEquals(BlockActivity.class, block.getClass());
         assertTrue(api.all(AppConfig2.URL_GET_RESUME_DETAIL).stream().anyMatch(r -> "s31".equals(r.param("securityId"))));

@@ -1,0 +1,124 @@
+package com.mitera.bradelia.module.commend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.commend.activity.search.geek.GeekSearchActivity;
+import com.mitera.bradelia.module.commend.search.GeekSearchPrimaryRequest;
+import com.mitera.bradelia.views.AppTitleView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Search as the program opens it: the job seeker's search from the company tab (hot words and
+ * history, results, city), and the employer's advanced search with its suggestions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class SearchScreensTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void companySearchFromHotWordListsBrandsAndKeepsHistory() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
+                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Robots\",\"Drones\"]}]}}");
+        api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"brandList\":["
+                + "{\"brandId\":61,\"brandName\":\"Acme Robotics\",\"industryName\":\"Robotics\"},"
+                + "{\"brandId\":63,\"brandName\":\"Robo Works\",\"industryName\":\"Robotics\"}]}}");
+        main.findViewById(R.id.main_tab_company).performClick();
+        StartDriver.follow(main, 1000);
+        clickTitleAction(main.getWindow().getDecorView());
+        Activity search = StartDriver.follow(main, 2000);
+        assertEquals(GeekSearchActivity.class, search.getClass());
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Robots", "Drones")));
+
+        StartDriver.clickText(search.getWindow().getDecorView(), "Robots");
+        StartDriver.follow(search, 2000);
+        String extra = api.last(GeekSearchPrimaryRequest.URL).param("extra");
+        assertTrue(extra, extra.contains("Robots"));
+        texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Robo Works")));
+    }
+
+    /** Taps the icon action of the first title bar under the root. */
+    private static void clickTitleAction(View root) {
+        AppTitleView title = find(root, AppTitleView.class);
+        for (int i = 0; title != null && i < 2; i++) {
+            ImageView icon = find(title, ImageView.class, true);
+            if (icon != null) {
+                icon.performClick();
+                StartDriver.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no title action");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, false);
+    }
+
+    /** The first visible view of the type under the view (with a click listener when asked). */
+    private static <T extends View> T find(View view, Class<T> type, boolean clickable) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view) && (!clickable || view.hasOnClickListeners())) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, clickable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
