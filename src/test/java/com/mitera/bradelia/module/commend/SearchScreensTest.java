@@ -3,16 +3,24 @@ package com.mitera.bradelia.module.commend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.Constants;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedActivity2;
+import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedResultActivity;
 import com.mitera.bradelia.module.commend.activity.search.geek.GeekSearchActivity;
 import com.mitera.bradelia.module.commend.search.GeekSearchPrimaryRequest;
 import com.mitera.bradelia.views.AppTitleView;
@@ -83,6 +91,60 @@ public class SearchScreensTest {
         assertTrue(extra, extra.contains("Robots"));
         texts = StartDriver.texts(search.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Robo Works")));
+    }
+
+    @Test
+    public void employerAdvancedSearchSuggestsAndOpensResultWithQuery() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_BOSS_SEARCH_SUGGEST, "{\"code\":0,\"zpData\":{\"itemList\":["
+                + "{\"name\":\"Kotlin developer\"},{\"name\":\"Kotlin architect\"}]}}");
+        clickIcon(main.getWindow().getDecorView(), R.mipmap.ic_action_search_white);
+        Activity search = StartDriver.follow(main, 1000);
+        assertEquals(SearchAdvancedActivity2.class, search.getClass());
+
+        find(search.getWindow().getDecorView(), EditText.class).setText("Kotlin");
+        StartDriver.follow(search, 2000);
+        assertEquals("Kotlin", api.last(AppConfig2.URL_BOSS_SEARCH_SUGGEST).param("query"));
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kotlin developer", "Kotlin architect")));
+
+        StartDriver.clickText(search.getWindow().getDecorView(), "Kotlin architect");
+        Intent result = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(SearchAdvancedResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("Kotlin architect", result.getStringExtra(Constants.DATA_QUERY));
+    }
+
+    /** Taps the clickable view holding the icon drawn from the resource. */
+    private static void clickIcon(View root, int iconRes) {
+        View view = findIcon(root, iconRes);
+        if (view == null) {
+            throw new AssertionError("no icon " + iconRes);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        StartDriver.idle();
+    }
+
+    private static View findIcon(View view, int iconRes) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == iconRes) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findIcon(((ViewGroup) view).getChildAt(i), iconRes);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the icon action of the first title bar under the root. */
