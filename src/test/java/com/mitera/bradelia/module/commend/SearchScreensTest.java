@@ -21,7 +21,9 @@ import com.mitera.bradelia.config.Constants;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedActivity2;
 import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedResultActivity;
+import com.mitera.bradelia.module.commend.activity.search.CitySelectActivity;
 import com.mitera.bradelia.module.commend.activity.search.geek.GeekSearchActivity;
+import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.commend.search.GeekSearchPrimaryRequest;
 import com.mitera.bradelia.views.AppTitleView;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +73,47 @@ public class SearchScreensTest {
 
     @Test
     public void companySearchFromHotWordListsBrandsAndKeepsHistory() throws Exception {
+        Activity search = openCompanySearch();
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Robots", "Drones")));
+
+        StartDriver.clickText(search.getWindow().getDecorView(), "Robots");
+        StartDriver.follow(search, 2000);
+        String extra = api.last(GeekSearchPrimaryRequest.URL).param("extra");
+        assertTrue(extra, extra.contains("Robots"));
+        texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Robo Works")));
+
+        // An emptied box goes back to the hot words, now with the search kept in the history.
+        find(search.getWindow().getDecorView(), EditText.class).setText("");
+        StartDriver.idle();
+        texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertEquals(texts.toString(), 2, texts.stream().filter("Robots"::equals).count());
+    }
+
+    @Test
+    public void cityPickedInCitySelectRepeatsTheSearchThere() throws Exception {
+        Activity search = openCompanySearch();
+        StartDriver.clickText(search.getWindow().getDecorView(), "Robots");
+        StartDriver.follow(search, 2000);
+
+        search.findViewById(R.id.tv_city).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(CitySelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        CitySelectActivity cities = (CitySelectActivity) StartDriver.start(picker.intent);
+        // A city row's tap, as the city list hands it to the screen.
+        cities.onCitySelected(new LevelBean(101020100, "Shanghai"));
+        assertTrue(cities.isFinishing());
+        shadowOf(search).receiveResult(picker.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        StartDriver.follow(search, 2000);
+
+        assertTrue(StartDriver.texts(search.getWindow().getDecorView()).contains("Shanghai"));
+        String extra = api.last(GeekSearchPrimaryRequest.URL).param("extra");
+        assertTrue(extra, extra.contains("Robots") && extra.contains("101020100"));
+    }
+
+    /** Signs in as a job seeker and opens the search from the company tab's title bar. */
+    private Activity openCompanySearch() throws Exception {
         api.replyGeekAccount();
         Activity main = StartDriver.signIn(api, 0);
         api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
@@ -82,15 +126,7 @@ public class SearchScreensTest {
         clickTitleAction(main.getWindow().getDecorView());
         Activity search = StartDriver.follow(main, 2000);
         assertEquals(GeekSearchActivity.class, search.getClass());
-        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Robots", "Drones")));
-
-        StartDriver.clickText(search.getWindow().getDecorView(), "Robots");
-        StartDriver.follow(search, 2000);
-        String extra = api.last(GeekSearchPrimaryRequest.URL).param("extra");
-        assertTrue(extra, extra.contains("Robots"));
-        texts = StartDriver.texts(search.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Robo Works")));
+        return search;
     }
 
     @Test
