@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.commend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -89,6 +91,18 @@ public class SearchScreensTest {
         StartDriver.idle();
         texts = StartDriver.texts(search.getWindow().getDecorView());
         assertEquals(texts.toString(), 2, texts.stream().filter("Robots"::equals).count());
+    }
+
+    @Test
+    public void failedSearchShowsServerMessageAndNoResults() throws Exception {
+        Activity search = openCompanySearch();
+        api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":1,\"message\":\"Search is busy\"}");
+        StartDriver.clickText(search.getWindow().getDecorView(), "Drones");
+        StartDriver.follow(search, 2000);
+
+        assertTrue(api.last(GeekSearchPrimaryRequest.URL).param("extra").contains("Drones"));
+        assertEquals("Search is busy", ShadowToast.getTextOfLatestToast());
+        assertFalse(StartDriver.texts(search.getWindow().getDecorView()).contains("Acme Robotics"));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.mitera.bradelia.module.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
@@ -30,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -82,6 +86,24 @@ public class CompanyScreensTest {
     }
 
     @Test
+    public void brandDetailFailureShowsServerMessage() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.brand.querylist\":{\"code\":0,"
+                + "\"hasMore\":false,\"brandList\":[" + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}}");
+        api.reply(AppConfig2.URL_GET_OTHER_BRAND_INFO, "{\"code\":1,\"message\":\"Brand closed\"}");
+        main.findViewById(R.id.main_tab_company).performClick();
+        StartDriver.follow(main, 2000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Blue Sea");
+        Activity detail = StartDriver.follow(main, 2000);
+
+        assertEquals(CompanyDetailActivity.class, detail.getClass());
+        assertEquals("62", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+        assertEquals("Brand closed", ShadowToast.getTextOfLatestToast());
+        assertNull(detail.findViewById(R.id.recyclerView));
+    }
+
+    @Test
     public void questionAskedAndAnsweredInTheCircle() throws Exception {
         Activity circle = openCircle(openBrandFromCompanyTab());
 
@@ -90,7 +112,14 @@ public class CompanyScreensTest {
         circle.findViewById(R.id.tv_post).performClick();
         Activity ask = StartDriver.follow(circle, 1000);
         assertEquals(GeekCircleAskPostActivity.class, ask.getClass());
+        // Over 60 characters: the rule's message, nothing sent.
+        ((TextView) ask.findViewById(R.id.et_ask_content)).setText(new String(new char[61]).replace('\0', '问'));
+        StartDriver.clickText(ask.getWindow().getDecorView(), "匿名发布");
+        assertEquals("问题最多可输入60字，您已超出", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(AppConfig2.URL_ADD_QUESTION));
         ((TextView) ask.findViewById(R.id.et_ask_content)).setText("Is overtime common?");
+        // The post button takes a tap again a second after the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         StartDriver.clickText(ask.getWindow().getDecorView(), "匿名发布");
         Activity confirm = StartDriver.follow(ask, 1000);
         confirm.findViewById(R.id.btn_anonymous_confirm).performClick();
