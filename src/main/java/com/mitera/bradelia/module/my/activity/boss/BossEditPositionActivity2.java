@@ -353,6 +353,8 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     @Override
     protected boolean prepareJob(JobBean defaultJob) {
         JobBean ed = (JobBean) getIntent().getSerializableExtra(ConfigKeys.dataEntity);
+        // The job's own page hands the job under RQ_DATA, the protocol router under dataEntity.
+        if (ed == null) ed = (JobBean) getIntent().getSerializableExtra(ConfigKeys.RQ_DATA);
         if (ed == null) return false;
         job = ed;
         if (job.experienceName != null && job.experienceName.contains("")) {

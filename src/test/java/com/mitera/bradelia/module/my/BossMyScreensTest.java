@@ -1,0 +1,157 @@
+package com.mitera.bradelia.module.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.config.URLConfig;
+import com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2;
+import com.mitera.bradelia.module.my.activity.boss.BossPublishedPositionActivity;
+import com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity;
+import com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationConfirmActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServerStub;
+
+/**
+ * The employer's screens of the my part as the program reaches them after sign-in: the published
+ * jobs, editing and closing one, and the work location.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class BossMyScreensTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[" + job(901, "Java Engineer") + ","
+                + job(902, "Product Manager") + "]}}}");
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void publishedJobsListEditAndClose() throws Exception {
+        Activity job = openJob();
+        assertTrue(MyTabDriver.texts(job), MyTabDriver.texts(job).contains("关闭职位"));
+
+        Activity edit = MyTabDriver.openText(job, "编辑");
+        assertEquals(BossEditPositionActivity2.class, edit.getClass());
+        assertTrue(MyTabDriver.texts(edit), MyTabDriver.texts(edit).contains("Java Engineer"));
+        edit.finish();
+
+        StartDriver.clickText(job.getWindow().getDecorView(), "关闭职位");
+        StartDriver.dialog().findViewById(R.id.tv_positive).performClick();
+        ApiServerStub.Recorded close = api.server.awaitRequest(TestApi.path(URLConfig.URL_JOB_STATUS_UPDATE), 3000);
+        assertNotNull(close);
+        assertEquals("901", close.param("jobId"));
+        assertEquals("1", close.param("jobStatus"));
+    }
+
+    @Test
+    public void workLocationIsPickedOnTheMapAndSaved() throws Exception {
+        Activity edit = MyTabDriver.openText(openJob(), "编辑");
+        Activity confirm = MyTabDriver.openText(edit, "工作地点");
+        assertEquals(SelectWorkLocationConfirmActivity.class, confirm.getClass());
+        android.content.Intent confirmIntent = confirm.getIntent();
+
+        Activity picker = MyTabDriver.open(confirm, confirm.findViewById(R.id.iv_location));
+        assertEquals(SelectWorkLocationActivity.class, picker.getClass());
+        StartDriver.clickText(picker.getWindow().getDecorView(), "确定");
+        assertEquals("the map stand-in finds no place to pick", "请选择工作地点", ShadowToast.getTextOfLatestToast());
+        picker.finish();
+
+        ((android.widget.EditText) confirm.findViewById(R.id.et_house_number)).setText("Room 5");
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        ApiServerStub.Recorded check = api.server.awaitRequest(TestApi.path(URLConfig.URL_JOB_ADDRESS_CHECK), 3000);
+        assertEquals("1 Main Street", check.param("address"));
+        StartDriver.follow(confirm, 1000);
+        assertTrue(confirm.isFinishing());
+        shadowOf(edit).receiveResult(confirmIntent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+        StartDriver.follow(edit, 500);
+        assertTrue(MyTabDriver.texts(edit), MyTabDriver.texts(edit).contains("BeijingHaidian1 Main StreetRoom 5"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowToast.reset();
+        edit.findViewById(R.id.btn_save).performClick();
+        // The location device finds no fix: the job is saved when its wait runs out.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
+        ApiServerStub.Recorded save = api.server.awaitRequest(TestApi.path(URLConfig.URL_JOB_UPDATE), 3000);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), save);
+        assertEquals("BeijingHaidian1 Main StreetRoom 5", save.param("address"));
+        assertEquals("901", save.param("jobId"));
+    }
+
+    /** Signs in, opens the published jobs from the find tab's "+" and the first job from the list. */
+    private Activity openJob() throws Exception {
+        Activity main = StartDriver.signIn(api, 1);
+        Activity jobs = MyTabDriver.open(main, iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
+        assertEquals(BossPublishedPositionActivity.class, jobs.getClass());
+        assertTrue(MyTabDriver.texts(jobs), MyTabDriver.texts(jobs).contains("Product Manager"));
+        api.reply(URLConfig.URL_JOB_DETAIL, "{\"code\":0,\"job\":" + job(901, "Java Engineer") + ",\"viewCount\":12}");
+        return MyTabDriver.openText(jobs, "Java Engineer");
+    }
+
+    private static String job(long id, String name) {
+        return "{\"jobId\":" + id + ",\"positionName\":\"" + name + "\",\"jobStatus\":0,\"jobLocationInfo\":\"1 Main Street\",\"address\":\"1 Main Street\",\"jobAuditStatus\":1,\"position\":100101,\"experience\":103,\"degree\":203,\"lowSalary\":10,"
+                + "\"highSalary\":20,\"postDescription\":\"Build services\",\"skillRequire\":\"Java\",\"location\":101010100,"
+                + "\"city\":\"Beijing\",\"area\":\"Haidian\",\"latitude\":39.9,\"longitude\":116.4,\"encryptJobId\":\"e" + id + "\"}";
+    }
+
+    /** The clickable view holding the image of the icon. */
+    private static View iconButton(View view, int icon) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == icon) {
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = iconButton(((ViewGroup) view).getChildAt(i), icon);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
