@@ -19,7 +19,7 @@ public class a_2 implements com.sankuai.waimai.router.b.d {
         handler.register("/path_course_detail", "com.mitera.bradelia.get.GetCourseDetailActivity");
         handler.register("/path_course_manage", "com.mitera.bradelia.get.GetManageCourseActivity");
         handler.register("/path_my_course", "com.mitera.bradelia.get.GetMyCourseActivity");
-        handler.register("/path_course_play", "com.mitera.bradelia.get.GetVideoPlayActivity");
+        handler.register("/path_course_play", "com.mitera.bradelia.window.CoursePlayActivity");
         handler.register("/path_video_play", "com.mitera.bradelia.get.GetVideoPlayActivity");
     }
 }

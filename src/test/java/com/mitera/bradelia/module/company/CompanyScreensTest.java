@@ -1,17 +1,25 @@
 package com.mitera.bradelia.module.company;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
+import com.mitera.bradelia.module.company.question.GeekCircleAskPostActivity;
+import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
+import com.mitera.bradelia.module.company.question.ThemeContentActivity;
+import com.mitera.bradelia.views.KeywordLinearLayout;
+import com.mitera.bradelia.views.chat.CirclerBottomReplayView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,67 +38,151 @@ import apiserver.ApiServerStub;
 
 /**
  * A job seeker's company pages as reached from the main screen: the company tab's brands, a
- * brand's detail with its managers, jobs and circle, and its questions.
+ * brand's detail with its managers, its circle, and the questions asked and answered there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
 public class CompanyScreensTest {
 
-    private static ApiServerStub server;
-    private File dir;
+    private static TestApi api;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServerStub.start(null);
+        api = TestApi.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        api.stop();
     }
 
     @Before
     public void setUp() throws Exception {
-        dir = Files.createTempDirectory("company-api").toFile();
-        server.setResponseDir(dir);
-        server.clearRequests();
+        api.reset();
     }
 
     @After
     public void signOut() {
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
-        server.setResponseDir(null);
     }
 
     @Test
-    public void companyTabOpensBrandDetailWithManagers() throws Exception {
-        Activity main = signInGeek();
-        StartDriver.reply(dir, AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.brand.querylist\":{\"code\":0,"
-                + "\"hasMore\":false,\"brandList\":[" + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}}");
-        replyBrandInfo();
+    public void companyTabOpensBrandDetailWithManagersAndCircle() throws Exception {
+        Activity detail = openBrandFromCompanyTab();
+        assertEquals("61", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+        List<String> texts = StartDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Zhou Ming", "CTO", "Wu Fang")));
 
+        // The header's circle entrance opens the brand's circle.
+        Activity circle = openCircle(detail);
+        assertEquals(CircleContentActivity.class, circle.getClass());
+        assertEquals("61", api.last(AppConfig2.URL_BRAND_TOPIC).param("brandId"));
+        texts = StartDriver.texts(circle.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("公司圈 · Acme Robotics", "Zhao Lan · HR", "Qian Hao · HR")));
+    }
+
+    @Test
+    public void questionAskedAndAnsweredInTheCircle() throws Exception {
+        Activity circle = openCircle(openBrandFromCompanyTab());
+
+        // Ask: the circle's post button, the question, anonymous publishing confirmed once.
+        api.reply(AppConfig2.URL_ADD_QUESTION, "{\"code\":0,\"zpData\":{\"topicId\":901}}");
+        circle.findViewById(R.id.tv_post).performClick();
+        Activity ask = StartDriver.follow(circle, 1000);
+        assertEquals(GeekCircleAskPostActivity.class, ask.getClass());
+        ((TextView) ask.findViewById(R.id.et_ask_content)).setText("Is overtime common?");
+        StartDriver.clickText(ask.getWindow().getDecorView(), "匿名发布");
+        Activity confirm = StartDriver.follow(ask, 1000);
+        confirm.findViewById(R.id.btn_anonymous_confirm).performClick();
+        StartDriver.follow(confirm, 2000);
+        ApiServerStub.Recorded asked = api.last(AppConfig2.URL_ADD_QUESTION);
+        assertEquals("Is overtime common?", asked.param("content"));
+        assertEquals("61", asked.param("brandId"));
+        assertTrue(ask.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
+
+        // Answer: a question of the circle, its answers, and the reply sent.
+        api.reply(AppConfig2.URL_GEEK_ADD_ANSWER, "{\"code\":0,\"zpData\":{\"topicId\":813}}");
+        Activity question = openQuestion(circle);
+        // The reply box, with the keyboard open as the layout reports it.
+        ((KeywordLinearLayout.KeywordStatusCallback) question).onKeywordShowing(true);
+        ((CirclerBottomReplayView) question.findViewById(R.id.cbrv_input_question)).setContentText("Rarely.");
+        StartDriver.clickText(question.getWindow().getDecorView(), question.getString(R.string.views_reply_send));
+        StartDriver.follow(question, 2000);
+        ApiServerStub.Recorded answered = api.last(AppConfig2.URL_GEEK_ADD_ANSWER);
+        assertEquals("Rarely.", answered.param("content"));
+        assertEquals("801", answered.param("questionId"));
+    }
+
+    @Test
+    public void questionThemeListsItsQuestions() throws Exception {
+        Activity question = openQuestion(openCircle(openBrandFromCompanyTab()));
+        api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":0,\"zpData\":{\"themeId\":31,\"themeTag\":\"Food\","
+                + "\"totalNum\":2,\"hasMore\":false,\"questionList\":[" + themeQuestion(801, "How is the canteen?") + ","
+                + themeQuestion(803, "Is there a gym?") + "]}}");
+
+        StartDriver.clickText(question.getWindow().getDecorView(), "@Food");
+        Activity theme = StartDriver.follow(question, 2000);
+        assertEquals(ThemeContentActivity.class, theme.getClass());
+        assertEquals("31", api.last(AppConfig2.URL_THEME_AGGREGATION).param("themeId"));
+        List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "Is there a gym?")));
+    }
+
+    private static String themeQuestion(long id, String question) {
+        return "{\"topicId\":" + id + ",\"questionId\":" + id + ",\"type\":1,\"questionContent\":\"" + question
+                + "\",\"content\":\"" + question + "\",\"answerNum\":1,\"userInfo\":{\"nickname\":\"Sun\"}}";
+    }
+
+    /** Taps the first question of the circle; returns its detail with the two answers shown. */
+    private Activity openQuestion(Activity circle) throws Exception {
+        api.reply(AppConfig2.URL_GET_QUESTION_AGGREGATION, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"totalNum\":2,"
+                + "\"question\":{\"questionId\":801,\"topicId\":801,\"questionContent\":\"How is the canteen?\","
+                + "\"themeId\":31,\"themeTag\":\"Food\"},"
+                + "\"answerList\":[" + answer(811, "Very good.") + "," + answer(812, "Cheap too.") + "]}}");
+        StartDriver.clickText(circle.getWindow().getDecorView(), "Zhao Lan · HR");
+        Activity question = StartDriver.follow(circle, 2000);
+        assertEquals(QuestionDetailActivity.class, question.getClass());
+        assertEquals("801", api.last(AppConfig2.URL_GET_QUESTION_AGGREGATION).param("questionId"));
+        List<String> texts = StartDriver.texts(question.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Very good.", "Cheap too.")));
+        return question;
+    }
+
+    private static String answer(long id, String content) {
+        return "{\"topicId\":" + id + ",\"questionId\":801,\"type\":2,\"content\":\"" + content + "\","
+                + "\"themeId\":31,\"themeTag\":\"Food\",\"userInfo\":{\"nickname\":\"Sun\"}}";
+    }
+
+    /** Taps the brand header's circle entrance; returns the circle reached. */
+    private Activity openCircle(Activity detail) throws Exception {
+        api.reply(AppConfig2.URL_BRAND_TOPIC, "{\"code\":0,\"zpData\":{\"brandId\":61,"
+                + "\"brandName\":\"Acme Robotics\",\"certBossNum\":2,\"hasMore\":false,\"brandTopicList\":["
+                + feed(801, "Zhao Lan") + "," + feed(802, "Qian Hao") + "]}}");
+        detail.findViewById(R.id.cl_brand_circle_entrance).performClick();
+        return StartDriver.follow(detail, 2000);
+    }
+
+    /** Signs in as a job seeker, opens the company tab and taps the first of its two brands. */
+    private Activity openBrandFromCompanyTab() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.brand.querylist\":{\"code\":0,"
+                + "\"hasMore\":false,\"brandList\":[" + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}}");
+        api.reply(AppConfig2.URL_GET_OTHER_BRAND_INFO, "{\"code\":0,\"zpData\":{\"canFocus\":true,"
+                + "\"brandTopicOpenStatus\":true,"
+                + "\"brand\":{\"id\":61,\"name\":\"Acme Robotics\",\"introduce\":\"We build robots.\",\"jobCount\":2,"
+                + "\"bossCount\":2,\"industryName\":\"Robotics\",\"scaleName\":\"100-499\"},"
+                + "\"brandSeniorList\":[{\"id\":1,\"name\":\"Zhou Ming\",\"title\":\"CTO\",\"introduce\":\"Builds.\"},"
+                + "{\"id\":2,\"name\":\"Wu Fang\",\"title\":\"CEO\",\"introduce\":\"Leads.\"}]}}");
         main.findViewById(R.id.main_tab_company).performClick();
         StartDriver.follow(main, 2000);
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Blue Sea")));
-
         StartDriver.clickText(main.getWindow().getDecorView(), "Acme Robotics");
         Activity detail = StartDriver.follow(main, 2000);
         assertEquals(CompanyDetailActivity.class, detail.getClass());
-        assertEquals("61", server.lastRequest(path(AppConfig2.URL_GET_OTHER_BRAND_INFO)).param("brandId"));
-        texts = StartDriver.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Zhou Ming", "CTO", "Wu Fang")));
-
-        // The header's circle entrance opens the brand's circle.
-        StartDriver.reply(dir, AppConfig2.URL_BRAND_TOPIC, "{\"code\":0,\"zpData\":{\"brandId\":61,"
-                + "\"brandName\":\"Acme Robotics\",\"certBossNum\":2,\"hasMore\":false,\"brandTopicList\":["
-                + feed(801, "Zhao Lan") + "," + feed(802, "Qian Hao") + "]}}");
-        detail.findViewById(R.id.cl_brand_circle_entrance).performClick();
-        Activity circle = StartDriver.follow(detail, 2000);
-        assertEquals(CircleContentActivity.class, circle.getClass());
-        assertEquals("61", server.lastRequest(path(AppConfig2.URL_BRAND_TOPIC)).param("brandId"));
-        texts = StartDriver.texts(circle.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("公司圈 · Acme Robotics", "Zhao Lan · HR", "Qian Hao · HR")));
+        return detail;
     }
 
     private static String feed(long id, String name) {
@@ -101,29 +190,8 @@ public class CompanyScreensTest {
                 + "\"userInfo\":{\"nickname\":\"" + name + "\",\"title\":\"HR\",\"brandName\":\"Acme Robotics\"}}";
     }
 
-    private void replyBrandInfo() throws Exception {
-        StartDriver.reply(dir, AppConfig2.URL_GET_OTHER_BRAND_INFO, "{\"code\":0,\"zpData\":{\"canFocus\":true,"
-                + "\"brandTopicOpenStatus\":true,"
-                + "\"brand\":{\"id\":61,\"name\":\"Acme Robotics\",\"introduce\":\"We build robots.\",\"jobCount\":2,"
-                + "\"bossCount\":2,\"industryName\":\"Robotics\",\"scaleName\":\"100-499\"},"
-                + "\"brandSeniorList\":[{\"id\":1,\"name\":\"Zhou Ming\",\"title\":\"CTO\",\"introduce\":\"Builds.\"},"
-                + "{\"id\":2,\"name\":\"Wu Fang\",\"title\":\"CEO\",\"introduce\":\"Leads.\"}]}}");
-    }
-
-    private Activity signInGeek() throws Exception {
-        StartDriver.reply(dir, AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
-                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},"
-                + "\"expectPositionList\":[{\"expectId\":77,\"position\":100101,\"positionName\":\"Java\","
-                + "\"location\":101010100,\"locationName\":\"Beijing\"}]}}}}");
-        return StartDriver.signIn(dir, 0);
-    }
-
     private static String brand(long id, String name) {
         return "{\"brandId\":" + id + ",\"lid\":\"l" + id + "\",\"name\":\"" + name + "\",\"industryName\":\"Robotics\","
                 + "\"businessArea\":\"Haidian\"}";
-    }
-
-    private static String path(String url) throws Exception {
-        return new URL(url).getPath();
     }
 }

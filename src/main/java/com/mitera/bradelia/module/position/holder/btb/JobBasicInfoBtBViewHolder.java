@@ -11,8 +11,7 @@ import net.bradelia.api.bean.job.ServerJobBaseInfoBean;
 
 /**
  * Basic job info on the boss's own job page. It shows the same name, salary and requirement rows
- * as the job seeker's view, bound through bind(Activity, JobBasicInfo); the boss's page hands the
- * job itself, whose rows are read into the summary that view reads.
+ * as the job seeker's view, bound through bind(Activity, JobBasicInfo).
  */
 public class JobBasicInfoBtBViewHolder extends JobBasicInfoCtBViewHolder {
 
@@ -20,20 +19,21 @@ public class JobBasicInfoBtBViewHolder extends JobBasicInfoCtBViewHolder {
         super(itemView);
     }
 
+    /** The boss's page carries the job itself: its rows are shown as the job seeker's summary. */
     @Override
     public void bind(Activity activity, JobBasicInfo jobBasicInfo) {
         JobBean job = jobBasicInfo.job;
         if (jobBasicInfo.serverJob == null && job != null) {
-            ServerJobBaseInfoBean summary = new ServerJobBaseInfoBean();
-            summary.jobId = job.id;
-            summary.jobValidStatus = 1;
-            summary.positionName = job.positionName;
-            summary.salaryDesc = job.salaryDesc;
-            summary.locationName = job.locationName;
-            summary.businessDistrict = job.businessDistrict;
-            summary.degreeName = job.degreeName;
-            summary.experienceName = job.experienceName;
-            jobBasicInfo.serverJob = summary;
+            ServerJobBaseInfoBean base = new ServerJobBaseInfoBean();
+            base.jobId = job.id;
+            base.jobValidStatus = job.isPositionDeleted() ? 0 : 1;
+            base.positionName = job.positionName;
+            base.salaryDesc = job.salaryDesc;
+            base.locationName = job.locationName;
+            base.businessDistrict = job.businessDistrict;
+            base.experienceName = job.experienceName;
+            base.degreeName = job.degreeName;
+            jobBasicInfo.serverJob = base;
         }
         super.bind(activity, jobBasicInfo);
     }
