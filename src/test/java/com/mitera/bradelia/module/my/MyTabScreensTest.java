@@ -178,6 +178,42 @@ public class MyTabScreensTest {
         assertNull("no success page: the order stays unpaid", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void attachmentResumesListSendToEmailAndUpload() throws Exception {
+        api.reply(AppConfig2.URL_RESUME_LIST, "{\"code\":0,\"resumeList\":[" + resume(71, "Resume A") + "," + resume(72, "Resume B") + "]}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity resumes = MyTabDriver.openText(main, "Attachment");
+        assertTrue(MyTabDriver.texts(resumes), MyTabDriver.texts(resumes).contains("Resume B.pdf"));
+
+        View row = (View) StartDriver.findText(resumes.getWindow().getDecorView(), "Resume B.pdf").getParent();
+        row.findViewById(R.id.iv_more).performClick();
+        StartDriver.idle();
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        StartDriver.clickText(windows.get(windows.size() - 1), "发送至邮箱");
+        Activity send = StartDriver.follow(resumes, 1500);
+        ((android.widget.EditText) send.findViewById(R.id.et_email)).setText("not-an-email");
+        StartDriver.clickText(send.getWindow().getDecorView(), "发送");
+        assertEquals("您输入的邮箱格式有误", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) send.findViewById(R.id.et_email)).setText("li.lei@example.com");
+        StartDriver.clickText(send.getWindow().getDecorView(), "发送");
+        ApiServerStub.Recorded sent = api.server.awaitRequest(TestApi.path(AppConfig2.URL_ATTACHMENT_RESUME_TRANSFER), 3000);
+        assertEquals("72", sent.param("resumeId"));
+        assertEquals("li.lei@example.com", sent.param("forwardEmail"));
+        send.finish();
+
+        resumes.findViewById(R.id.btn_upload_resume).performClick();
+        StartDriver.idle();
+        Activity upload = MyTabDriver.open(resumes, resumes.findViewById(R.id.btn_email_upload));
+        ((android.widget.EditText) upload.findViewById(R.id.et_email)).setText("li.lei@example.com");
+        upload.findViewById(R.id.btn_send).performClick();
+        ApiServerStub.Recorded uploaded = api.server.awaitRequest(TestApi.path(AppConfig2.URL_UPLOAD_VIA_EMAIL), 3000);
+        assertEquals("li.lei@example.com", uploaded.param("email"));
+    }
+
+    private static String resume(long id, String name) {
+        return "{\"resumeId\":" + id + ",\"customName\":\"" + name + "\",\"suffixName\":\"pdf\",\"uploadTime\":\"2026-12-01\"}";
+    }
+
     private static String item(String name, String type) {
         return "{\"itemType\":1,\"itemName\":\"" + name + "\",\"detailUrl\":\"" + PROTOCOL + type + "\"}";
     }
@@ -206,7 +242,8 @@ public class MyTabScreensTest {
                 + "\"zpitem.geek.getItemMallF4\":{\"code\":0,\"itemList\":[{\"title\":\"Resume Tools\",\"subTitle\":\"Polish\","
                 + "\"picUrl\":\"http://localhost/p.png\",\"url\":\"" + PROTOCOL + "opentoolsmall&tab=0\"}]},"
                 + "\"zpuser.dynamicBar.get\":{\"code\":0,\"barGroupList\":\"[1,2]\",\"barList\":\"["
-                + bar(5, 1, "Privacy", "privacySettings") + "," + bar(6, 2, "My Props", "opentoolsmall&tab=1") + "]\"}}}");
+                + bar(5, 1, "Privacy", "privacySettings") + "," + bar(6, 2, "My Props", "opentoolsmall&tab=1") + ","
+                + bar(7, 2, "Attachment", "openattachmentresume") + "]\"}}}");
     }
 
     private static String bar(long id, int group, String title, String type) {
