@@ -16,15 +16,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.config.custom.CommonConfigManager;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.net.MomentApi;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.window.CoursePlayActivity;
 import com.mitera.bradelia.window.service.CoursePlayService;
+import com.zalsara.lbase.util.SP;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -75,6 +80,31 @@ public class GetCourseScreensTest {
     @After
     public void tearDown() {
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void communityWithCoursesListsTheCourses() throws Exception {
+        api.reply(MomentApi.courseRecommendUrl, "{\"code\":0,\"hasMore\":false,\"lid\":\"l1\",\"recommendList\":["
+                + "{\"type\":0,\"courseId\":\"c1\",\"name\":\"Interview basics\",\"resourceCount\":3},"
+                + "{\"type\":0,\"courseId\":\"c2\",\"name\":\"Salary talks\",\"resourceCount\":2}]}");
+        api.reply(MomentApi.feedListUrl, "{\"code\":0,\"hasMore\":false,\"list\":[]}");
+        Activity main = StartDriver.signIn(api, 1);
+        // The course part shows when the stored switch says so, as read at the app's start.
+        SP.get().putBoolean(ConfigKeys.packageName + ".COMMON_CONFIG_COURSE_SHOW", true);
+        CommonConfigManager.getInstance().init();
+        new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=getfeed&sceneId=s1").handleProtocol();
+        Activity feed = StartDriver.follow(main, 1500);
+        assertEquals(GetFeedActivity.class, feed.getClass());
+
+        ((ViewPager) feed.findViewById(R.id.vp_get)).setCurrentItem(1);
+        RecyclerView courses = feed.findViewById(R.id.rv_course);
+        waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
+        assertEquals("1", api.last(MomentApi.courseRecommendUrl).param("page"));
+        courses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        courses.layout(0, 0, 1080, 4000);
+        List<String> texts = StartDriver.texts(courses);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Interview basics", "Salary talks")));
     }
 
     @Test

@@ -18,10 +18,15 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.common.dialog.EntryAppDialog;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
 import com.mitera.bradelia.module.login.fragment.ImageAuthCodeFragment;
 import com.mitera.bradelia.module.login.fragment.SMSAuthCodeFragment;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.register.boss.BossCreateInfo2Activity;
+import com.mitera.bradelia.module.register.boss.FirstJobCompletionActivity;
+import com.mitera.bradelia.request.CompletionGuide;
+import com.mitera.bradelia.views.AppTitleView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -38,7 +43,8 @@ import apiserver.ApiServerStub;
 
 /**
  * Sign-in by a code sent to the phone, as a new user reaches it from the sign-in screen: the
- * picture code the server asks for, the SMS code, and the refusals of a wrong or empty code.
+ * picture code the server asks for, the SMS code, and the refusals of a wrong or empty code; an
+ * employer's sign-up details and the first-job screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
@@ -136,6 +142,32 @@ public class CodeSignInTest {
         StartDriver.idle();
         assertEquals(start.getString(R.string.string_fill_right_phone_number), ShadowToast.getTextOfLatestToast());
         assertTrue(api.all(AppConfig2.URL_MAN_MACHINE_VALIDATION).isEmpty());
+    }
+
+    @Test
+    public void employerSigningUpReachesTheFirstJobScreen() throws Exception {
+        api.reply(AppConfig2.URL_BOSS_CREATE_INFO, "{\"code\":0}");
+        Activity main = StartDriver.signIn(api, 1);
+        // An employer without a company is sent to the employer details, as IdentityNavigator does.
+        CompletionGuide.startBossCreateInfo1(main);
+        Activity info = StartDriver.follow(main, 1000);
+        assertEquals(BossCreateInfo2Activity.class, info.getClass());
+        ((TextView) info.findViewById(R.id.et_name)).setText("Wang Wei");
+        ((TextView) info.findViewById(R.id.et_company)).setText("Acme Robots");
+        ((TextView) info.findViewById(R.id.et_position_title)).setText("HR");
+        info.findViewById(R.id.btn_save).performClick();
+        awaitRequest(AppConfig2.URL_BOSS_CREATE_INFO);
+        assertEquals("Acme Robots", api.last(AppConfig2.URL_BOSS_CREATE_INFO).param("company"));
+        Activity reached = StartDriver.follow(info, 2000);
+        assertEquals(MainActivity.class, reached.getClass());
+        assertTrue(UserManager.isInfoComplete());
+
+        // The first job is asked for through the app's link to publish a job from sign-up.
+        new ZPProtocolRouter(reached, "bosszp://bradelia.app/openwith?type=publishjob&from=safe").handleProtocol();
+        Activity firstJob = StartDriver.follow(reached, 1500);
+        assertEquals(FirstJobCompletionActivity.class, firstJob.getClass());
+        ((AppTitleView) firstJob.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        assertEquals("请填写职位名称", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ driving

@@ -47,7 +47,7 @@ public class IdentityNavigator {
                 // page for a completed boss below.
                 ActivityNavigator.startActivity(activity, new Intent(activity, MainActivity.class), removeAllActivities, 0);
             }
-        } else if (!TextUtils.isEmpty(UserManager.getToken())) {
+        } else if (TextUtils.isEmpty(UserManager.getToken())) {
             LoginSession.getInstance().logout();
         } else if (!UserManager.isBossInfoComplete(UserManager.getLoginUser())) {
             // boss身份未注册，则跳转到boss的注册
