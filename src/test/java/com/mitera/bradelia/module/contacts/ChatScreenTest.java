@@ -1,0 +1,153 @@
+package com.mitera.bradelia.module.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
+import com.mitera.bradelia.module.contacts.activity.SetLabelActivity;
+import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+
+import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+
+import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
+
+/**
+ * Talking to a contact as a signed-in employer does it: from the contacts tab into the chat, a
+ * text out to the chat server stand-in, a pushed message into the open chat and the contact row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class ChatScreenTest {
+    private static TestApi api;
+    private static ChatServerStub chat;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        api = TestApi.start();
+        chat = ChatServerStub.start();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        api.reset();
+        chat.clearReceived();
+        ChatDriver.newTest();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        api.stop();
+        chat.stop();
+    }
+
+    @Test
+    public void contactClickOpensChatThatSendsAndReceives() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek", 2002, "Qian Geek");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        chat.push(ChatDriver.text(2001, 7001, "When can you start?"));
+        assertTrue(ChatDriver.waitForText(main, "When can you start?"));
+
+        StartDriver.tap(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek"))
+                .findViewById(R.id.mRootview));
+        Activity screen = StartDriver.follow(main, 1500);
+        assertEquals(ChatNewActivity.class, screen.getClass());
+        assertTrue("the chat shows its history", ChatDriver.waitForText(screen, "When can you start?"));
+
+        chat.clearReceived();
+        ((TextView) screen.findViewById(R.id.et_input)).setText("Next Monday");
+        screen.findViewById(R.id.tv_send).performClick();
+        ChatServerStub.Received sent = chat.awaitPublish(5000);
+        assertNotNull("the text reaches the chat server", sent);
+        ChatProtocol.TechwolfMessage message = ChatProtocol.TechwolfChatProtocol.parseFrom(sent.payload).getMessages(0);
+        assertEquals("Next Monday", message.getBody().getText());
+        assertEquals(2001, message.getTo().getId());
+        assertTrue(ChatDriver.waitForText(screen, "Next Monday"));
+
+        chat.push(ChatDriver.text(2001, 7002, "Great, see you"));
+        assertTrue("the pushed message shows in the open chat", ChatDriver.waitForText(screen, "Great, see you"));
+        screen.finish();
+        assertTrue("and in the contact's last-message line", ChatDriver.waitForText(main, "Great, see you"));
+    }
+
+    @Test
+    public void chatSettingsShowTheCardAndBlacklistTheFriend() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+
+        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(screen, 1500);
+        assertEquals(ChatSettingsActivity.class, settings.getClass());
+        ApiServerStub.Recorded card = api.last(AppConfig2.URL_CHAT_SETTING_GEEK_CARD);
+        assertEquals("2001", card.param("geekId"));
+        assertEquals("s2001", card.param("securityId"));
+        assertTrue("the card the server answers", ChatDriver.waitForText(settings, "Zhao Geek"));
+
+        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "将对方加入黑名单")).performClick();
+        assertTrue(ChatDriver.waitForText(settings, "已加入"));
+        ApiServerStub.Recorded black = api.last(AppConfig2.URL_BLACK_LIST_ADDING);
+        assertEquals("2001", black.param("blackUserId"));
+        assertEquals("1", black.param("identity"));
+    }
+
+    @Test
+    public void labelsChosenFromTheServersListAreSaved() throws Exception {
+        api.replyGeekAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss");
+        api.reply(AppConfig2.URL_CHAT_SETTING_JOB_CARD, "{\"code\":0,\"zpData\":{\"jobCard\":{\"userId\":2001,"
+                + "\"title\":\"Android Developer\"},\"remark\":{\"note\":\"\",\"labels\":[]}}}");
+        api.reply(AppConfig2.URL_GET_ALL_LABELS, "{\"code\":0,\"zpData\":{\"allLabels\":[\"Fast reply\",\"Remote\"]}}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 0), "Zhao Boss");
+        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(screen, 1500);
+        assertTrue(ChatDriver.waitForText(settings, "Android Developer"));
+
+        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "设置备注和标注")).performClick();
+        Activity remark = StartDriver.follow(settings, 1000);
+        remark.findViewById(R.id.tv_labels).performClick();
+        Activity labels = StartDriver.follow(remark, 1500);
+        assertEquals(SetLabelActivity.class, labels.getClass());
+        assertTrue("the labels the server answers", ChatDriver.waitForText(labels, "Remote"));
+        View remote = StartDriver.findText(labels.findViewById(R.id.allLabelsLayout), "Remote");
+        remote.setPressed(true);
+        remote.performClick();
+        ((AppTitleView) labels.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
+        StartDriver.follow(labels, 1000);
+
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_SAVE_NOTE_AND_LABELS);
+        assertEquals("Remote", saved.param("labels"));
+        assertEquals("2001", saved.param("friendId"));
+        assertTrue("the labels come back to the remark screen", labels.isFinishing());
+        shadowOf(remark).receiveResult(labels.getIntent(), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        assertTrue(ChatDriver.waitForText(remark, "Remote"));
+    }
+}
