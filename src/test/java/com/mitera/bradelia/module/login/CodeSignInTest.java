@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.common.dialog.EntryAppDialog;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
@@ -28,6 +36,8 @@ import com.mitera.bradelia.module.register.boss.FirstJobCompletionActivity;
 import com.mitera.bradelia.request.CompletionGuide;
 import com.mitera.bradelia.views.AppTitleView;
 
+import net.bradelia.api.bean.ServerTranslatedPoiAddressBean;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import apiserver.ApiServerStub;
 
@@ -145,8 +157,9 @@ public class CodeSignInTest {
     }
 
     @Test
-    public void employerSigningUpReachesTheFirstJobScreen() throws Exception {
+    public void employerSigningUpReachesTheFirstJobScreenAndSendsTheJob() throws Exception {
         api.reply(AppConfig2.URL_BOSS_CREATE_INFO, "{\"code\":0}");
+        api.reply(URLConfig.URL_JOB_UPDATE, "{\"code\":0,\"jobId\":88}");
         Activity main = StartDriver.signIn(api, 1);
         // An employer without a company is sent to the employer details, as IdentityNavigator does.
         CompletionGuide.startBossCreateInfo1(main);
@@ -166,8 +179,53 @@ public class CodeSignInTest {
         new ZPProtocolRouter(reached, "bosszp://bradelia.app/openwith?type=publishjob&from=safe").handleProtocol();
         Activity firstJob = StartDriver.follow(reached, 1500);
         assertEquals(FirstJobCompletionActivity.class, firstJob.getClass());
-        ((AppTitleView) firstJob.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        View complete = ((AppTitleView) firstJob.findViewById(R.id.title_view)).getTvBtnAction();
+        complete.performClick();
         assertEquals("请填写职位名称", ShadowToast.getTextOfLatestToast());
+
+        // Each row's sub-screen hands its value back; experience, degree and salary come from the picker.
+        RecyclerView rows = firstJob.findViewById(R.id.rv_list);
+        fill(firstJob, rows, "我要招聘", new Intent().putExtra(ConfigKeys.dataString, "Android Engineer"));
+        layout(rows).findViewById(R.id.cl_exp).performClick();
+        for (int i = 0; i < 3; i++) {
+            StartDriver.dialog().findViewById(R.id.iv_ok).performClick();
+            StartDriver.idle();
+        }
+        ServerTranslatedPoiAddressBean place = new ServerTranslatedPoiAddressBean();
+        place.poiCityCode = 101010100;
+        place.poiCity = "Beijing";
+        place.poiLatitude = 39.9;
+        place.poiLongitude = 116.4;
+        fill(firstJob, rows, "工作地点", new Intent().putExtra("POI_TRANSLATE_ADDRESS", place)
+                .putExtra("com.mitera.LOCATION_ADDRESS", "1 Chang'an Avenue"));
+        fill(firstJob, rows, "职位描述", new Intent().putExtra(ConfigKeys.dataString, "Build and ship the Android app."));
+        fill(firstJob, rows, "职位关键词", new Intent().putExtra(ConfigKeys.dataString, "Kotlin"));
+
+        // The location permission was granted before; the job is sent whether a place is found or not.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        complete.performClick();
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), firstJob.getString(R.string.string_confirm));
+        // The device finds no place before the location wait runs out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        ApiServerStub.Recorded sent = awaitRequest(URLConfig.URL_JOB_UPDATE);
+        assertEquals("Android Engineer", sent.param("positionName"));
+        assertEquals("Kotlin", sent.param("skillRequire"));
+        assertEquals("Beijing", sent.param("city"));
+    }
+
+    /** Taps the row with the title and answers the sub-screen it opens with the data. */
+    private static void fill(Activity screen, RecyclerView rows, String title, Intent data) {
+        StartDriver.clickText(layout(rows), title);
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, data);
+        StartDriver.idle();
+    }
+
+    private static RecyclerView layout(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        return rows;
     }
 
     // ------------------------------------------------------------------ driving
