@@ -100,6 +100,33 @@ public class HunterContactSearchTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sun Java", "Zhou Java")));
     }
 
+    @Test
+    public void incomingAudioCallShowsAndIsAnswered() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.follow(main, 1000);
+
+        // The chat client's action message of type 85 (a voice interview call from the job seeker).
+        com.mitera.hunter.foundation.model.chat.MessageAction call = new com.mitera.hunter.foundation.model.chat.MessageAction();
+        call.setFriendId(3001);
+        call.setFriendSource(0);
+        com.mitera.hunter.foundation.model.chat.MessageAction.ActionBean exData = new com.mitera.hunter.foundation.model.chat.MessageAction.ActionBean();
+        exData.type = 85;
+        exData.extend = "{\"mediaRoomId\":\"room-1\",\"bossId\":1001,\"geekId\":3001}";
+        call.setExData(exData);
+        Thread chatThread = new Thread(() -> new com.mitera.hunter.foundation.logic.message.MessageDispatcher(null).dispatch(call));
+        chatThread.start();
+        chatThread.join();
+        Activity ringing = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.videointerview.ReceiveAudioDialogActivity.class, ringing.getClass());
+        assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Zhao Geek"));
+        ringing.findViewById(com.mitera.bradelia.R.id.mAnswerCall).performClick();
+        StartDriver.answerPermissions(ringing, true);
+        android.content.Intent answered = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.mitera.hunter.component.videointerview.HAudioActivity.class.getName(), answered.getComponent().getClassName());
+    }
+
     private static String contact(long id, String name) {
         return "{\"friendId\":" + id + ",\"friendSource\":0,\"name\":\"" + name + "\",\"jobId\":901,\"jobName\":\"Java Lead\","
                 + "\"securityId\":\"c" + id + "\",\"company\":\"Acme\"}";
