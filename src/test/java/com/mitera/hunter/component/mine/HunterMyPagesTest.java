@@ -23,6 +23,8 @@ import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 import com.mitera.hunter.common.sub.HunterPositionNameEditActivity;
 import com.mitera.hunter.component.HMainActivity;
+import com.mitera.hunter.component.interview.HInterviewHistoryActivity;
+import com.mitera.hunter.component.interview.HunterInterviewArrangeActivity;
 import com.mitera.hunter.component.job.HunterJobManageActivity;
 import com.mitera.hunter.component.job.HunterJobPostActivity;
 
@@ -186,5 +188,58 @@ public class HunterMyPagesTest {
         texts = StartDriver.texts(manage.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Go Lead"));
         assertTrue(texts.toString(), !texts.contains("Java Lead"));
+    }
+
+    @Test
+    public void notifySwitchSendsTheChangeAndKeepsItOnlyWhenTheServerTakesIt() throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
+        StartDriver.follow(main, 1000);
+        main.findViewById(R.id.iv_my_setting).performClick();
+        Activity settings = StartDriver.follow(main, 1500);
+        assertEquals(HMySettingActivity.class, settings.getClass());
+        StartDriver.clickText(settings.getWindow().getDecorView(), "通知设置");
+        Activity notify = StartDriver.follow(settings, 1500);
+        assertEquals(HNotifySettingActivity.class, notify.getClass());
+        android.widget.CompoundButton sms = notify.findViewById(R.id.switch_sms_notify);
+        boolean before = sms.isChecked();
+
+        api.reply(HunterApiUrls.notifySettingUpdate, "{\"code\":1,\"message\":\"busy\"}");
+        notify.findViewById(R.id.switch_sms_notify_container).performClick();
+        StartDriver.follow(notify, 1500);
+        assertEquals("101", api.last(HunterApiUrls.notifySettingUpdate).param("notifyType"));
+        assertEquals("a refused change leaves the switch", before, sms.isChecked());
+
+        api.reply(HunterApiUrls.notifySettingUpdate, "{\"code\":0}");
+        notify.findViewById(R.id.switch_sms_notify_container).performClick();
+        StartDriver.follow(notify, 1500);
+        assertEquals(before ? "5" : "4", api.last(HunterApiUrls.notifySettingUpdate).param("settingType"));
+        assertEquals(!before, sms.isChecked());
+    }
+
+    @Test
+    public void interviewScheduleListsInterviewsAndItsHistoryPages() throws Exception {
+        api.reply(HunterApiUrls.interviewSchedule, "{\"code\":0,\"zpData\":{\"interviewList\":["
+                + interview(71, "Zhang San", "10:00") + "," + interview(72, "Li Si", "15:00") + "]}}");
+        api.reply(HunterApiUrls.interviewHistory, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"lastAppointmentTime\":0,"
+                + "\"interviewHistoryList\":[{\"dateStr\":\"Monday\",\"interviewList\":[" + interview(61, "Wang Wu", "09:00")
+                + "]}]}}");
+        Activity arrange = openFromMyTab("hunterInterManager");
+        assertEquals(HunterInterviewArrangeActivity.class, arrange.getClass());
+        List<String> texts = StartDriver.texts(arrange.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhang San", "Li Si")));
+
+        StartDriver.clickText(arrange.getWindow().getDecorView(), "历史面试");
+        Activity history = StartDriver.follow(arrange, 1500);
+        assertEquals(HInterviewHistoryActivity.class, history.getClass());
+        assertEquals("0", api.last(HunterApiUrls.interviewHistory).param("appointmentTime"));
+        assertTrue(StartDriver.texts(history.getWindow().getDecorView()).toString(),
+                StartDriver.texts(history.getWindow().getDecorView()).contains("Wang Wu"));
+    }
+
+    private static String interview(long id, String geek, String time) {
+        return "{\"interviewId\":" + id + ",\"geekId\":" + (id + 100) + ",\"geekName\":\"" + geek
+                + "\",\"appointmentTimeStr\":\"" + time + "\",\"jobName\":\"Java Lead\",\"status\":1}";
     }
 }
