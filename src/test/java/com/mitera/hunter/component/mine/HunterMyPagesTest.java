@@ -17,6 +17,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.pay.AlipayLauncher;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
@@ -26,6 +27,7 @@ import com.mitera.hunter.component.HMainActivity;
 import com.mitera.hunter.component.interview.HInterviewHistoryActivity;
 import com.mitera.hunter.component.interview.HunterInterviewArrangeActivity;
 import com.mitera.hunter.component.job.HunterJobManageActivity;
+import com.mitera.hunter.component.pay.HunterPayActivity;
 import com.mitera.hunter.component.job.HunterJobPostActivity;
 
 import org.junit.After;
@@ -241,5 +243,30 @@ public class HunterMyPagesTest {
     private static String interview(long id, String geek, String time) {
         return "{\"interviewId\":" + id + ",\"geekId\":" + (id + 100) + ",\"geekName\":\"" + geek
                 + "\",\"appointmentTimeStr\":\"" + time + "\",\"jobName\":\"Java Lead\",\"status\":1}";
+    }
+
+    @Test
+    public void buyingAChatPrivilegeEndsUnpaid() throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        api.reply(HunterApiUrls.itemChatChat, "{\"code\":0,\"zpData\":{\"name\":\"Chat Privilege\",\"setMeals\":["
+                + "{\"itemId\":501,\"actualAmount\":3000,\"originPrice\":3000,\"count\":10,\"checked\":true}]}}");
+        api.reply(HunterApiUrls.itemOrderCreate, "{\"code\":0,\"zpData\":{\"bizParam\":\"biz-501\"}}");
+        api.reply(HunterApiUrls.bzbOrder, "{\"code\":0,\"zpData\":{\"status\":3,\"bzbChannel\":1,"
+                + "\"orderId\":\"order-9\",\"orderStr\":\"signed-order\"}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterToolsItem",
+                java.util.Collections.singletonMap("itemtype", "chatItem"))).handleProtocol();
+        Activity privilege = StartDriver.follow(main, 2000);
+        assertEquals(HMyItemMallPrivilegeActivity.class, privilege.getClass());
+
+        privilege.findViewById(R.id.btn_buy).performClick();
+        Activity pay = StartDriver.follow(privilege, 2000);
+        assertEquals("501", api.last(HunterApiUrls.itemOrderCreate).param("itemId"));
+        assertEquals(HunterPayActivity.class, pay.getClass());
+        pay.findViewById(R.id.btn_pay).performClick();
+        StartDriver.follow(pay, 1500);
+
+        assertEquals("biz-501", api.last(HunterApiUrls.bzbOrder).param("bzbParam"));
+        assertEquals(AlipayLauncher.NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
     }
 }
