@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 import apiserver.ApiServerStub;
@@ -123,6 +125,19 @@ public class ChatScreenTest {
         ApiServerStub.Recorded black = api.last(AppConfig2.URL_BLACK_LIST_ADDING);
         assertEquals("2001", black.param("blackUserId"));
         assertEquals("1", black.param("identity"));
+    }
+
+    @Test
+    public void chatSettingsShowTheServersMessageWhenTheCardFails() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":1,\"message\":\"Card unavailable\"}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+
+        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(screen, 1500);
+        assertEquals("Card unavailable", ShadowToast.getTextOfLatestToast());
+        assertTrue(ChatDriver.waitForText(settings, "将对方加入黑名单"));
+        assertNull("no card without the server's answer", StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek"));
     }
 
     @Test
