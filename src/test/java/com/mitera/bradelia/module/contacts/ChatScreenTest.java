@@ -16,6 +16,7 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatReceiveActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatTextDoubleClickActivity;
 import com.mitera.bradelia.module.contacts.activity.SetLabelActivity;
@@ -170,5 +171,20 @@ public class ChatScreenTest {
         assertTrue("the labels come back to the remark screen", labels.isFinishing());
         shadowOf(remark).receiveResult(labels.getIntent(), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         assertTrue(ChatDriver.waitForText(remark, "Remote"));
+    }
+
+    @Test
+    public void systemContactOpensTheReceiveOnlyChat() throws Exception {
+        ChatDriver.replyContacts(api, 701, "Job Notices", 2001, "Zhao Geek");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        chat.push(ChatDriver.text(701, 7101, "Your job is online"));
+        assertTrue(ChatDriver.waitForText(main, "Your job is online"));
+
+        StartDriver.tap(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Job Notices"))
+                .findViewById(R.id.mRootview));
+        Activity screen = StartDriver.follow(main, 1500);
+        assertEquals(ChatReceiveActivity.class, screen.getClass());
+        assertTrue(ChatDriver.waitForText(screen, "Your job is online"));
     }
 }
