@@ -16,6 +16,7 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.activity.ChatFilterActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.main.fragment.contacts.search.BossSearchActivity;
 
 import com.google.gson.Gson;
@@ -78,6 +79,11 @@ public class ContactSearchTest {
         ((EditText) search.findViewById(R.id.et_input)).setText("Zhao");
         assertTrue(ChatDriver.waitForText(search, "Zhao GeekHR"));
         assertNull(StartDriver.findText(search.getWindow().getDecorView(), "Qian GeekHR"));
+
+        ChatDriver.row(StartDriver.findText(search.getWindow().getDecorView(), "Zhao GeekHR")).performClick();
+        assertEquals(ChatNewActivity.class, StartDriver.follow(search, 1000).getClass());
+        ((EditText) search.findViewById(R.id.et_input)).setText("");
+        assertTrue("the search is kept in the history", ChatDriver.waitForText(search, "Zhao"));
     }
 
     @Test

@@ -17,7 +17,8 @@ public interface SearchActions {
     default void onDetach2() {
     }
 
-    /** A suggestion row was tapped. */
+    /** A suggestion row was tapped: the search counts as submitted. */
     default void onSuggestionClick() {
+        onSubmitClicked();
     }
 }
