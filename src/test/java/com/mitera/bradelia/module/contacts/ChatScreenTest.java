@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatReceiveActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatTextDoubleClickActivity;
 import com.mitera.bradelia.module.contacts.activity.SetLabelActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 import apiserver.ApiServerStub;
@@ -126,6 +129,19 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void chatSettingsShowTheServersMessageWhenTheCardFails() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":1,\"message\":\"Card unavailable\"}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+
+        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(screen, 1500);
+        assertEquals("Card unavailable", ShadowToast.getTextOfLatestToast());
+        assertTrue(ChatDriver.waitForText(settings, "将对方加入黑名单"));
+        assertNull("no card without the server's answer", StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek"));
+    }
+
+    @Test
     public void labelsChosenFromTheServersListAreSaved() throws Exception {
         api.replyGeekAccount();
         ChatDriver.replyContacts(api, 2001, "Zhao Boss");
@@ -155,5 +171,20 @@ public class ChatScreenTest {
         assertTrue("the labels come back to the remark screen", labels.isFinishing());
         shadowOf(remark).receiveResult(labels.getIntent(), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         assertTrue(ChatDriver.waitForText(remark, "Remote"));
+    }
+
+    @Test
+    public void systemContactOpensTheReceiveOnlyChat() throws Exception {
+        ChatDriver.replyContacts(api, 701, "Job Notices", 2001, "Zhao Geek");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        chat.push(ChatDriver.text(701, 7101, "Your job is online"));
+        assertTrue(ChatDriver.waitForText(main, "Your job is online"));
+
+        StartDriver.tap(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Job Notices"))
+                .findViewById(R.id.mRootview));
+        Activity screen = StartDriver.follow(main, 1500);
+        assertEquals(ChatReceiveActivity.class, screen.getClass());
+        assertTrue(ChatDriver.waitForText(screen, "Your job is online"));
     }
 }
