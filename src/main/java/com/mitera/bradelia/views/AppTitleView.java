@@ -106,6 +106,7 @@ public class AppTitleView extends FrameLayout {
         rightContainer.setOrientation(LinearLayout.HORIZONTAL);
         rightContainer.setGravity(Gravity.CENTER_VERTICAL);
         ivAction2 = new ImageView(context);
+        ivAction2.setId(R.id.iv_action_2);
         ivAction2.setScaleType(ImageView.ScaleType.CENTER);
         ivAction2.setVisibility(GONE);
         rightContainer.addView(ivAction2, new LinearLayout.LayoutParams(barHeight, barHeight));
@@ -124,7 +125,7 @@ public class AppTitleView extends FrameLayout {
         ivAction1.setVisibility(GONE);
         rightContainer.addView(action1Frame, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
         tvBtnAction = new MTextView(context);
-        tvBtnAction.setId(R.id.tv_title_action_corec);
+        tvBtnAction.setId(R.id.tv_btn_action);
         tvBtnAction.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         tvBtnAction.setTextColor(Color.parseColor("#333333"));
         tvBtnAction.setGravity(Gravity.CENTER);
