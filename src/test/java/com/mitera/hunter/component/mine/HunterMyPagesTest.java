@@ -269,4 +269,30 @@ public class HunterMyPagesTest {
         assertEquals("biz-501", api.last(HunterApiUrls.bzbOrder).param("bzbParam"));
         assertEquals(AlipayLauncher.NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void ordersListAndTheWalletRefusesAnEmptyAmount() throws Exception {
+        api.reply(HunterApiUrls.itemOrderList, "{\"code\":0,\"zpData\":{\"wallet\":true,\"orders\":["
+                + "{\"orderType\":\"Job Top\",\"bzbTime\":\"2026-12-01\",\"bzbAmout\":\"30\"},"
+                + "{\"orderType\":\"Exposure Card\",\"bzbTime\":\"2026-12-02\",\"bzbAmout\":\"50\"}]}}");
+        api.reply(HunterApiUrls.getWallet, "{\"code\":0,\"zpData\":{\"hasPassword\":true,\"hasBindWx\":false,"
+                + "\"userWallet\":{\"balance\":2000}}}");
+        Activity mall = openFromMyTab("hunterPropsMall");
+        mall.findViewById(R.id.rl_bought_record).performClick();
+        Activity orders = StartDriver.follow(mall, 1500);
+        assertEquals(HMyOrderActivity.class, orders.getClass());
+        List<String> texts = StartDriver.texts(orders.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Job Top", "Exposure Card")));
+
+        ((AppTitleView) orders.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity wallet = StartDriver.follow(orders, 1500);
+        assertEquals(HReceiveRefundActivity.class, wallet.getClass());
+        wallet.findViewById(R.id.tv_receive_refund_now).performClick();
+        assertEquals("领取金额必须大于0", ShadowToast.getTextOfLatestToast());
+        wallet.findViewById(R.id.tv_receive_refund_all).performClick();
+        assertEquals("20.00", ((TextView) wallet.findViewById(R.id.et_input_amount)).getText().toString());
+        wallet.findViewById(R.id.tv_receive_refund_now).performClick();
+        assertEquals(HunterWechatAuthorizationActivity.class.getName(),
+                shadowOf(wallet).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
 }
