@@ -3,27 +3,28 @@ package net.bradelia.api.bean;
 import com.mitera.bradelia.module.company.entity.BrandAppBean;
 import net.bradelia.api.GetBrandInfoResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Data bean filled from server replies.
  */
 public class ServerCompanyBean extends BaseServerBean {
-    public ServerCompanyBean.CompanyBaseInfoBean companyBaseInfoBean;
+    public ServerCompanyBean.CompanyBaseInfoBean companyBaseInfoBean = new CompanyBaseInfoBean();
     public String companyInstruct;
     public int complete;
     public int brandIntroduceComplete;
     public int brandIntroduceTotalComplete;
-    public List<GetBrandInfoResponse.BrandWelfare> welfareList;
+    public List<GetBrandInfoResponse.BrandWelfare> welfareList = new ArrayList<>();
     public int brandWelfareComplete;
     public int brandWelfareTotalComplete;
     public GetBrandInfoResponse.BrandWorkTime brandWorkTime;
     public boolean brandPictureComplete;
-    public List<GetBrandInfoResponse.BrandPicture> brandPictures;
-    public List<BrandAppBean> brandList;
+    public List<GetBrandInfoResponse.BrandPicture> brandPictures = new ArrayList<>();
+    public List<BrandAppBean> brandList = new ArrayList<>();
     public boolean brandProductionComplete;
     public int brandProductionCompleteNum;
-    public List<GetBrandInfoResponse.BrandSenior> seniorList;
+    public List<GetBrandInfoResponse.BrandSenior> seniorList = new ArrayList<>();
     public boolean brandSeniorComplete;
     public int brandSeniorCompleteNum;
     public boolean hasBrandNews;
@@ -38,8 +39,8 @@ public class ServerCompanyBean extends BaseServerBean {
         public String shortName;
         public int industryCode;
         public String industry;
-        public ServerCompanyBean.CompanyBaseInfoBean.ScaleBean scale;
-        public ServerCompanyBean.CompanyBaseInfoBean.FinanceBean finance;
+        public ServerCompanyBean.CompanyBaseInfoBean.ScaleBean scale = new ScaleBean();
+        public ServerCompanyBean.CompanyBaseInfoBean.FinanceBean finance = new FinanceBean();
         public String officialWebsite;
         public String fullName;
         public int brandComplete;

@@ -10,4 +10,6 @@ public class ServerMyBossDetailBean extends BaseServerBean {
     public String name;
     /** The company the employer recruits for. */
     public String company;
+    /** The employer's certification state (3 certified). */
+    public int certification;
 }

@@ -8,6 +8,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
+import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
@@ -203,6 +204,12 @@ public class GreenSeedLoader {
             }
             if (detail.userDetail != null) {
                 boss.company = detail.userDetail.company;
+                boss.certification = detail.userDetail.certification;
+            }
+            // The account's brand is the employer's first brand (the company pages edit it).
+            if (detail.brand != null) {
+                boss.brandList = new ArrayList<>();
+                boss.brandList.add(BrandInfoBean.transfer(detail.brand));
             }
             if (!TextUtils.isEmpty(detail.avatarUrl)) {
                 user.avatar = detail.avatarUrl;

@@ -1,0 +1,123 @@
+package com.mitera.bradelia.module.completecompany;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.mitera.bradelia.R;
+
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.UrlConfig;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.position.Employer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import apiserver.ApiServerStub;
+
+/**
+ * The company completion flow of a certified employer: each step sends what was entered and the
+ * main screen shows the saved values.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class CompleteCompanyTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void briefStepIsSentAndShown() throws Exception {
+        Activity complete = openCompletion();
+        List<String> texts = StartDriver.texts(complete.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("A轮 · 100-499人", "编辑品牌信息")));
+
+        complete.findViewById(R.id.tv_continue).performClick();
+        Activity step = StartDriver.follow(complete, 1000);
+        ((TextView) step.findViewById(R.id.et_input)).setText("We make tools for builders.");
+        step.findViewById(R.id.tv_next).performClick();
+
+        ApiServerStub.Recorded sent = Employer.await(api, UrlConfig.URL_UPDATE_BRAND_BRIEF);
+        assertEquals("7001", sent.param("brandId"));
+        assertEquals("We make tools for builders.", sent.param("introduce"));
+        // Back on the main screen, the saved brief is loaded again and shown.
+        api.reply(AppConfig2.URL_BOSS_EDIT_COMPANY_INFO, brandInfo("\"introduce\":\"We make tools for builders.\""));
+        step.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(complete);
+        StartDriver.follow(complete, 1000);
+        assertTrue(StartDriver.texts(complete.getWindow().getDecorView()).contains("We make tools for builders."));
+    }
+
+    @Test
+    public void emptyBriefIsNotSent() throws Exception {
+        Activity complete = openCompletion();
+        complete.findViewById(R.id.tv_continue).performClick();
+        Activity step = StartDriver.follow(complete, 1000);
+        StartDriver.clickText(step.getWindow().getDecorView(), "完成");
+
+        assertEquals("请输入简介", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, api.last(UrlConfig.URL_UPDATE_BRAND_BRIEF));
+    }
+
+    /** Signs in certified and opens the company completion by its link; the brand has no brief yet. */
+    private Activity openCompletion() throws Exception {
+        Activity main = signInCertified();
+        api.reply(AppConfig2.URL_GET_BRAND_COMPLETE_ALLOW, "{\"code\":0,\"zpData\":{\"allow\":1}}");
+        api.reply(AppConfig2.URL_BOSS_EDIT_COMPANY_INFO, brandInfo("\"website\":\"www.acme.test\""));
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=completeBrand").handleProtocol();
+        return StartDriver.follow(main, 2000);
+    }
+
+    /** The brand info reply of Acme with a logo, stage and size, plus the fields given. */
+    private static String brandInfo(String fields) {
+        return "{\"code\":0,\"zpData\":{\"brand\":{\"name\":\"Acme\",\"comName\":\"Acme Ltd\","
+                + "\"logo\":\"http://127.0.0.1/logo.png\",\"stageName\":\"A轮\",\"stage\":802,\"scaleName\":\"100-499人\","
+                + "\"scale\":303," + fields + "}}}";
+    }
+
+    /** Signs in as Wang Boss, certified, of the brand Acme (brand 7001). */
+    private Activity signInCertified() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"brand\":{\"brandId\":7001,\"brandName\":\"Acme\"},\"userDetail\":{\"name\":\"Wang Boss\","
+                + "\"company\":\"Acme\",\"certification\":3},\"jobDetail\":[" + Employer.job(901, "Java") + "]}}}");
+        return StartDriver.signIn(api, 1);
+    }
+}
