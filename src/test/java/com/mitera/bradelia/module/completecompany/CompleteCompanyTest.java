@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mitera.bradelia.R;
@@ -97,11 +98,55 @@ public class CompleteCompanyTest {
         assertEquals(null, api.last(UrlConfig.URL_UPDATE_BRAND_BRIEF));
     }
 
+    @Test
+    public void executiveStepIsSent() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        complete.findViewById(R.id.ll_senior).performClick();
+        Activity step = StartDriver.follow(complete, 1000);
+        ((TextView) step.findViewById(R.id.name_et)).setText("Sun Chief");
+        ((TextView) step.findViewById(R.id.position_et)).setText("CEO");
+        step.findViewById(R.id.tv_next).performClick();
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_BASIC);
+        assertEquals("Sun Chief", sent.param("name"));
+        assertEquals("CEO", sent.param("title"));
+        assertEquals("7001", sent.param("brandId"));
+        StartDriver.follow(step, 1000);
+        assertEquals("the photo step follows", AddSeniorExecutivePhotoFragment.class, shownStep(step));
+    }
+
+    @Test
+    public void appNameStepIsSent() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        complete.findViewById(R.id.ll_app_service).performClick();
+        Activity step = StartDriver.follow(complete, 1000);
+        ((TextView) step.findViewById(R.id.tv_content)).setText("Acme Tools");
+        step.findViewById(R.id.tv_next).performClick();
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_PRODUCTION);
+        assertEquals("Acme Tools", sent.param("name"));
+        StartDriver.follow(step, 1000);
+        assertEquals("the slogan step follows", AddAppSloganFragment.class, shownStep(step));
+    }
+
+    private static Class<?> shownStep(Activity process) {
+        return ((FragmentActivity) process).getSupportFragmentManager().findFragmentById(R.id.fl_container).getClass();
+    }
+
+    /** A brand whose base info, brief, welfare and photos are all done. */
+    private static final String COMPLETE = "\"introduce\":\"We make tools.\"},\"brandWorkTime\":{\"startTime\":\"09:00\","
+            + "\"endTime\":\"18:00\"},\"brandWelfareList\":[{\"id\":1,\"title\":\"Lunch\"}],"
+            + "\"brandPictureList\":[{\"id\":1,\"url\":\"http://127.0.0.1/p1.jpg\"}],\"x\":{\"y\":0";
+
     /** Signs in certified and opens the company completion by its link; the brand has no brief yet. */
     private Activity openCompletion() throws Exception {
+        return openCompletion(brandInfo("\"website\":\"www.acme.test\""));
+    }
+
+    private Activity openCompletion(String brandInfo) throws Exception {
         Activity main = signInCertified();
         api.reply(AppConfig2.URL_GET_BRAND_COMPLETE_ALLOW, "{\"code\":0,\"zpData\":{\"allow\":1}}");
-        api.reply(AppConfig2.URL_BOSS_EDIT_COMPANY_INFO, brandInfo("\"website\":\"www.acme.test\""));
+        api.reply(AppConfig2.URL_BOSS_EDIT_COMPANY_INFO, brandInfo);
         new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=completeBrand").handleProtocol();
         return StartDriver.follow(main, 2000);
     }
