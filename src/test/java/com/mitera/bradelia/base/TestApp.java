@@ -14,6 +14,18 @@ public class TestApp extends App {
     public void onCreate() {
         SoLoader.setInTestMode();
         SP.reload();
+        newProcess(com.mitera.bradelia.common.DataVersionManager.class);
         super.onCreate();
+    }
+
+    /** Forgets the process-wide singleton of the class, as a new process would not have it. */
+    private static void newProcess(Class<?> singleton) {
+        try {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -88,6 +89,24 @@ public class CompleteCompanyTest {
     }
 
     @Test
+    public void stageAndWebsiteStepsAreSent() throws Exception {
+        Activity complete = openCompletion("{\"code\":0,\"zpData\":{\"brand\":{\"name\":\"Acme\"}}}");
+        complete.findViewById(R.id.tv_continue).performClick();
+        Activity process = StartDriver.follow(complete, 1000);
+        StartDriver.clickText(process.getWindow().getDecorView(), "天使轮");
+        stepView(process, R.id.tv_next).performClick();
+        assertEquals("802", Employer.await(api, UrlConfig.URL_UPDATE_BRAND_STAGE).param("brandStage"));
+
+        StartDriver.follow(process, 1000);
+        assertEquals(AddCompanyWebSiteFragment.class, shownStep(process));
+        ((TextView) stepView(process, R.id.et_input)).setText("acme.test");
+        stepView(process, R.id.tv_next).performClick();
+        ApiServerStub.Recorded website = Employer.await(api, UrlConfig.URL_UPDATE_BRAND_WEBSITE);
+        assertEquals("7001", website.param("brandId"));
+        assertEquals("http://acme.test", website.param("website"));
+    }
+
+    @Test
     public void emptyBriefIsNotSent() throws Exception {
         Activity complete = openCompletion();
         complete.findViewById(R.id.tv_continue).performClick();
@@ -127,6 +146,11 @@ public class CompleteCompanyTest {
         assertEquals("Acme Tools", sent.param("name"));
         StartDriver.follow(step, 1000);
         assertEquals("the slogan step follows", AddAppSloganFragment.class, shownStep(step));
+    }
+
+    /** The view of the step shown. */
+    private static View stepView(Activity process, int id) {
+        return ((FragmentActivity) process).getSupportFragmentManager().findFragmentById(R.id.fl_container).getView().findViewById(id);
     }
 
     private static Class<?> shownStep(Activity process) {
