@@ -24,6 +24,7 @@ import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedActivi
 import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedResultActivity;
 import com.mitera.bradelia.module.commend.activity.search.CitySelectActivity;
 import com.mitera.bradelia.module.commend.activity.search.geek.GeekSearchActivity;
+import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.commend.search.GeekSearchPrimaryRequest;
 import com.mitera.bradelia.views.AppTitleView;
@@ -85,6 +86,11 @@ public class SearchScreensTest {
         assertTrue(extra, extra.contains("Robots"));
         texts = StartDriver.texts(search.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Robo Works")));
+
+        // A company found opens its page.
+        StartDriver.clickText(search.getWindow().getDecorView(), "Acme Robotics");
+        assertEquals(CompanyDetailActivity.class, StartDriver.follow(search, 2000).getClass());
+        assertEquals("61", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
 
         // An emptied box goes back to the hot words, now with the search kept in the history.
         find(search.getWindow().getDecorView(), EditText.class).setText("");
