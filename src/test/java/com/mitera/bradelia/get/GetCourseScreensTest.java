@@ -1,17 +1,35 @@
 package com.mitera.bradelia.get;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.config.custom.CommonConfigManager;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.net.MomentApi;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.window.CoursePlayActivity;
+import com.mitera.bradelia.window.service.CoursePlayService;
+import com.zalsara.lbase.util.SP;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -22,68 +40,84 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
-import apiserver.ApiServerStub;
 import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 
 /**
- * The course screens of the Get part with the libraries that stand in for outside ones, fed by
- * the API server stand-in: "my courses" lists its courses through the quick adapter inside the
- * refresh layout, whose refresh asks the server again; the course detail shows its tab strip
- * (magic indicator) built from the detail's flags.
+ * The course screens of the Get part, fed by the API stand-in: "my courses" lists its courses in
+ * the refresh layout, whose refresh asks the server again; the course detail shows its tab strip
+ * built from the detail's flags; starting a course plays it through the course player service
+ * (the player stand-in), which the player window follows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
 public class GetCourseScreensTest {
 
-    private static ApiServerStub server;
-    private File dir;
+    private static TestApi api;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServerStub.start(null);
+        api = TestApi.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        api.stop();
     }
 
     @Before
     public void setUp() throws Exception {
-        dir = Files.createTempDirectory("api-stub").toFile();
-        server.setResponseDir(dir);
-        server.clearRequests();
+        api.reset();
     }
 
     @After
     public void tearDown() {
-        server.setResponseDir(null);
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void communityWithCoursesListsTheCourses() throws Exception {
+        api.reply(MomentApi.courseRecommendUrl, "{\"code\":0,\"hasMore\":false,\"lid\":\"l1\",\"recommendList\":["
+                + "{\"type\":0,\"courseId\":\"c1\",\"name\":\"Interview basics\",\"resourceCount\":3},"
+                + "{\"type\":0,\"courseId\":\"c2\",\"name\":\"Salary talks\",\"resourceCount\":2}]}");
+        api.reply(MomentApi.feedListUrl, "{\"code\":0,\"hasMore\":false,\"list\":[]}");
+        Activity main = StartDriver.signIn(api, 1);
+        // The course part shows when the stored switch says so, as read at the app's start.
+        SP.get().putBoolean(ConfigKeys.packageName + ".COMMON_CONFIG_COURSE_SHOW", true);
+        CommonConfigManager.getInstance().init();
+        new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=getfeed&sceneId=s1").handleProtocol();
+        Activity feed = StartDriver.follow(main, 1500);
+        assertEquals(GetFeedActivity.class, feed.getClass());
+
+        ((ViewPager) feed.findViewById(R.id.vp_get)).setCurrentItem(1);
+        RecyclerView courses = feed.findViewById(R.id.rv_course);
+        waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
+        assertEquals("1", api.last(MomentApi.courseRecommendUrl).param("page"));
+        courses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        courses.layout(0, 0, 1080, 4000);
+        List<String> texts = StartDriver.texts(courses);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Interview basics", "Salary talks")));
     }
 
     @Test
     public void myCoursesListShowsTheCoursesAndRefreshAsksAgain() throws Exception {
-        String path = pathOf(MomentApi.myCourseUrl);
-        write(path, "{\"code\":0,\"message\":\"ok\",\"hasMore\":false,\"list\":["
+        api.reply(MomentApi.myCourseUrl, "{\"code\":0,\"message\":\"ok\",\"hasMore\":false,\"list\":["
                 + "{\"courseId\":\"c1\",\"name\":\"Interview basics\",\"studyStatus\":0},"
                 + "{\"courseId\":\"c2\",\"name\":\"Salary talks\",\"studyStatus\":2}]}");
 
-        Activity activity = StartDriver.start(new Intent(RuntimeEnvironment.getApplication(), GetMyCourseActivity.class));
+        Activity activity = openMyCourses();
         RecyclerView list = activity.findViewById(R.id.rv_my_course);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        assertEquals("1", server.lastRequest(path).param("page"));
+        assertEquals("1", api.last(MomentApi.myCourseUrl).param("page"));
         List<String> texts = StartDriver.texts(list);
         assertTrue(texts.toString(), texts.contains("Interview basics"));
         assertTrue(texts.toString(), texts.contains("Salary talks"));
@@ -92,30 +126,107 @@ public class GetCourseScreensTest {
 
         // Refreshing the layout calls the screen's refresh listener, which reloads page 1.
         ZPUIRefreshLayout refresh = activity.findViewById(R.id.refresh_my_course);
-        server.clearRequests();
+        api.server.clearRequests();
         assertTrue(refresh.autoRefresh());
-        assertEquals("1", server.awaitRequest(path, 10000).param("page"));
+        assertEquals("1", api.server.awaitRequest(TestApi.path(MomentApi.myCourseUrl), 10000).param("page"));
         waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test
     public void courseDetailShowsItsTabStrip() throws Exception {
-        String path = pathOf(MomentApi.courseDetailUrl);
-        write(path, "{\"code\":0,\"message\":\"ok\",\"name\":\"Interview basics\",\"isShowedQuestion\":1,"
+        api.reply(MomentApi.courseDetailUrl, "{\"code\":0,\"message\":\"ok\",\"name\":\"Interview basics\",\"isShowedQuestion\":1,"
                 + "\"isShowedTest\":1,\"topicId\":\"t1\",\"lid\":\"l1\"}");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetCourseDetailActivity.class)
-                .putExtra("key_course_id", "c1");
-        Activity activity = StartDriver.start(intent);
+        Activity main = StartDriver.signIn(api, 1);
+        GetRouter.openCourseDetail(main, "c1", 0, 10);
+        Activity activity = StartDriver.follow(main, 1000);
+        assertEquals(GetCourseDetailActivity.class, activity.getClass());
         MagicIndicator indicator = activity.findViewById(R.id.mid_course_detail);
         waitFor(() -> indicator.getNavigator() != null);
 
-        assertEquals("c1", server.lastRequest(path).param("courseId"));
+        assertEquals("c1", api.last(MomentApi.courseDetailUrl).param("courseId"));
         assertEquals(View.VISIBLE, indicator.getVisibility());
         CommonNavigator navigator = (CommonNavigator) indicator.getNavigator();
         assertEquals(3, navigator.getTitleContainer().getChildCount());
         List<String> texts = StartDriver.texts(indicator);
         assertEquals("[课程, 问答, 测测]", texts.toString());
+    }
+
+    @Test
+    public void startingACoursePlaysItThroughThePlayerWindow() throws Exception {
+        api.reply(MomentApi.myCourseUrl, "{\"code\":0,\"hasMore\":false,\"list\":[{\"courseId\":\"c1\","
+                + "\"name\":\"Interview basics\",\"studyStatus\":0,\"showResourceIndex\":0,"
+                + "\"postUserInfo\":{\"nickname\":\"Teacher Wu\"},\"resourceList\":["
+                + "{\"resourceId\":\"r1\",\"title\":\"Lesson one\",\"mediaId\":\"m1\",\"duration\":300},"
+                + "{\"resourceId\":\"r2\",\"title\":\"Lesson two\",\"mediaId\":\"m2\",\"duration\":200}]}]}");
+        api.reply(AppConfig2.URL_GET_COURSE_PLAY_AUTH, "{\"code\":0,\"videoId\":\"vid-1\",\"playAuth\":\"auth-1\"}");
+        Activity myCourses = openMyCourses();
+        RecyclerView list = myCourses.findViewById(R.id.rv_my_course);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        tap(list.getChildAt(0).findViewById(R.id.tv_item_my_course_start));
+        Intent start = StartDriver.startedService(CoursePlayService.class);
+        CoursePlayService service = Robolectric.buildService(CoursePlayService.class, start).create().startCommand(0, 1).get();
+        assertEquals("m1", api.server.awaitRequest(TestApi.path(AppConfig2.URL_GET_COURSE_PLAY_AUTH), 5000).param("mediaId"));
+        // The player stand-in cannot fetch the video: the service reports a failed play (-2).
+        waitFor(() -> service.playState == -2);
+
+        // The player window binds to the service and shows the course playing.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoursePlayService.class),
+                service.onBind(start));
+        GetRouter.openCoursePlay(myCourses);
+        Activity window = StartDriver.follow(myCourses, 1000);
+        assertEquals(CoursePlayActivity.class, window.getClass());
+        List<String> texts = StartDriver.texts(window.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Interview basics"));
+        assertTrue(texts.toString(), texts.contains("讲师：Teacher Wu"));
+        assertTrue(texts.toString(), texts.contains("Lesson one"));
+
+        // The window's close control closes the window; the service keeps the course.
+        window.findViewById(R.id.iv_course_play_close).performClick();
+        assertTrue(window.isFinishing());
+        assertEquals("r1", ((CoursePlayService.PlayBinder) service.onBind(start)).getCurrentPlay().playId);
+    }
+
+    @Test
+    public void managingACourseListsItsCards() throws Exception {
+        api.reply(MomentApi.courseManageCardListUrl, "{\"code\":0,\"hasMore\":false,\"totalCount\":2,\"isNewAutoShow\":1,"
+                + "\"list\":[{\"contentId\":\"k1\",\"contentType\":1,\"content\":\"Card about CVs\"},"
+                + "{\"contentId\":\"k2\",\"contentType\":1,\"content\":\"Card about offers\"}]}");
+        Activity main = StartDriver.signIn(api, 1);
+        GetRouter.openCourseManage(main, "c1", "Interview basics");
+        Activity manage = StartDriver.follow(main, 1500);
+
+        assertEquals(GetManageCourseActivity.class, manage.getClass());
+        assertEquals("c1", api.last(MomentApi.courseManageCardListUrl).param("courseId"));
+        assertEquals("1", api.last(MomentApi.courseManageCardListUrl).param("page"));
+        RecyclerView cards = manage.findViewById(R.id.vp_manage_course);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 4000);
+        List<String> texts = StartDriver.texts(manage.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Interview basics", "全部内容（2)",
+                "Card about CVs", "Card about offers")));
+    }
+
+    // ------------------------------------------------------------------ driving
+
+    private Activity openMyCourses() throws Exception {
+        Activity main = StartDriver.signIn(api, 1);
+        GetRouter.openMyCourse(main);
+        Activity activity = StartDriver.follow(main, 1000);
+        assertEquals(GetMyCourseActivity.class, activity.getClass());
+        return activity;
+    }
+
+    /** A finger's single tap on the view (down, up, then the double-tap wait). */
+    private static void tap(View view) {
+        assertNotNull(view);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Runs the main looper until the condition holds (network replies post back to it). */
@@ -133,15 +244,5 @@ public class GetCourseScreensTest {
 
     private interface Condition {
         boolean holds();
-    }
-
-    private static String pathOf(String url) throws Exception {
-        return new URL(url).getPath();
-    }
-
-    private void write(String path, String body) throws Exception {
-        File file = new File(dir, path.substring(1) + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 }

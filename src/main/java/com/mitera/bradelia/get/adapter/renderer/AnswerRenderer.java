@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 
@@ -13,6 +15,12 @@ import com.mitera.bradelia.get.adapter.model.QuestionFeedModel;
  * Renders answer feeds: the image-feed layout plus an embedded question section.
  */
 public class AnswerRenderer extends FeedRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof AnswerFeedModel;
+    }
 
     public AnswerRenderer(Context context, FeedActionListener listener) {
         super(context, listener);

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,13 @@ import com.zalsara.lbase.util.LText;
  * Renders one course chapter: an optional chapter title above a nested list of its resources.
  */
 public class CourseRenderer extends ExtraDataAdapter {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof ResourceFeedModel;
+    }
+
     public CourseRenderer(Context context, FeedActionListener listener) {
         super(context, listener);
     }

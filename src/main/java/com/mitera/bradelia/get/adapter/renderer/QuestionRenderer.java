@@ -1,5 +1,9 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.get.adapter.model.QuestionFeedModel;
+
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 
@@ -11,6 +15,12 @@ import com.mitera.bradelia.get.adapter.FeedActionListener;
  * Question items inside the shared feed frame.
  */
 public class QuestionRenderer extends FeedRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof QuestionFeedModel;
+    }
 
     @Override
     protected int getItemLayoutId() {

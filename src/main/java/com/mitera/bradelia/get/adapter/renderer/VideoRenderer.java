@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.graphics.Outline;
 import android.graphics.Rect;
@@ -36,6 +38,12 @@ import com.zalsara.lbase.util.Scale;
  * Renders video feed items inside the shared feed frame.
  */
 public class VideoRenderer extends FeedRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof VideoFeedModel;
+    }
 
     @Override
     protected int getItemLayoutId() {
