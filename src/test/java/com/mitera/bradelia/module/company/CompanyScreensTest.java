@@ -91,12 +91,11 @@ public class CompanyScreensTest {
         api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
         Activity main = StartDriver.signIn(api, 0);
         api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,"
-                + "\"positionName\":\"Android Developer\"},\"brandComInfo\":{\"brandId\":61,\"comId\":71,"
-                + "\"brandName\":\"Acme Robotics\",\"industryName\":\"Robotics\"}}}");
+                + "\"jobValidStatus\":1,\"positionName\":\"Android Developer\"},\"brandComInfo\":{\"brandId\":61,\"comId\":71,"
+                + "\"brandName\":\"Acme Robotics\",\"comName\":\"Acme Robotics Ltd\",\"industryName\":\"Robotics\"}}}");
         StartDriver.clickText(main.getWindow().getDecorView(), "Android Developer");
         Activity job = StartDriver.follow(main, 2000);
-        System.out.println("JOB " + StartDriver.describe(job));
-        StartDriver.clickText(job.getWindow().getDecorView(), "Acme Robotics");
+        StartDriver.clickText(job.getWindow().getDecorView(), "Acme Robotics Ltd");
         Activity detail = StartDriver.follow(job, 2000);
         assertEquals(CompanyDetailActivity.class, detail.getClass());
         assertEquals("61", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
