@@ -16,6 +16,8 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.common.identity.ChangeIdentityActivity;
+import com.mitera.bradelia.module.login.activity.LoginActivity2;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
 import com.mitera.bradelia.module.my.activity.GeneralSettingsActivity;
 import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
@@ -127,9 +129,9 @@ public class MyTabScreensTest {
         ((android.widget.EditText) search.findViewById(R.id.et_input)).setText("Init");
         StartDriver.follow(search, 1500);
         assertEquals("Init", api.last(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
-        StartDriver.clickText(search.getWindow().getDecorView(), "Initrode");
+        assertTrue(MyTabDriver.texts(search), MyTabDriver.texts(search).contains("Initrode"));
         android.widget.ListView names = search.findViewById(R.id.list_view);
-        names.performItemClick(null, 1, 0);
+        names.performItemClick(names.getChildAt(1), 1, names.getItemIdAtPosition(1));
         StartDriver.follow(search, 1500);
         assertEquals("Initech", api.last(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
         search.findViewById(R.id.tv_add_shield_companies).performClick();
@@ -210,6 +212,19 @@ public class MyTabScreensTest {
         assertEquals("li.lei@example.com", uploaded.param("email"));
     }
 
+    @Test
+    public void identitySwitchOffersTheOtherRoleAndSendsIt() throws Exception {
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity identity = MyTabDriver.openText(main, "Switch Identity");
+        assertEquals(ChangeIdentityActivity.class, identity.getClass());
+        ImageView head = identity.findViewById(R.id.iv_role_head);
+        assertEquals(R.mipmap.bg_identity_geek, shadowOf(head.getDrawable()).getCreatedFromResId());
+
+        Activity next = MyTabDriver.openText(identity, "切换为\"Boss\"身份");
+        assertEquals("1", api.last(UrlConfig.URL_SWITCH_IDENTITY).param("identityType"));
+        assertEquals("the employer's role is entered by signing in again", LoginActivity2.class, next.getClass());
+    }
+
     private static String resume(long id, String name) {
         return "{\"resumeId\":" + id + ",\"customName\":\"" + name + "\",\"suffixName\":\"pdf\",\"uploadTime\":\"2026-12-01\"}";
     }
@@ -243,7 +258,8 @@ public class MyTabScreensTest {
                 + "\"picUrl\":\"http://localhost/p.png\",\"url\":\"" + PROTOCOL + "opentoolsmall&tab=0\"}]},"
                 + "\"zpuser.dynamicBar.get\":{\"code\":0,\"barGroupList\":\"[1,2]\",\"barList\":\"["
                 + bar(5, 1, "Privacy", "privacySettings") + "," + bar(6, 2, "My Props", "opentoolsmall&tab=1") + ","
-                + bar(7, 2, "Attachment", "openattachmentresume") + "]\"}}}");
+                + bar(7, 2, "Attachment", "openattachmentresume") + ","
+                + bar(8, 2, "Switch Identity", "openSwitchIdentify") + "]\"}}}");
     }
 
     private static String bar(long id, int group, String title, String type) {

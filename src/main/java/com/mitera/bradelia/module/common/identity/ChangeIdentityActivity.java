@@ -2,6 +2,8 @@ package com.mitera.bradelia.module.common.identity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
@@ -9,9 +11,9 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.views.AppTitleView;
 
 /**
- * The "切换身份" screen, opened by the protocol router and the screens that link to it. The first
- * commit holds none of its content, so it shows its title; what it was opened with travels in
- * its intent.
+ * The "切换身份" screen, opened by the protocol router and the settings row: under its title it
+ * shows IdentityWithOutLoginOutFragment, which offers the other role; what it was opened with
+ * travels in its intent.
  */
 public class ChangeIdentityActivity extends BaseActivity {
 
@@ -22,5 +24,12 @@ public class ChangeIdentityActivity extends BaseActivity {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("切换身份");
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.fl_identity_container);
+        ((ViewGroup) titleView.getParent()).addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_identity_container, new IdentityWithOutLoginOutFragment()).commit();
+        }
     }
 }
