@@ -1,0 +1,236 @@
+package com.mitera.bradelia.module.commend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.Constants;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedActivity2;
+import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedResultActivity;
+import com.mitera.bradelia.module.commend.activity.search.CitySelectActivity;
+import com.mitera.bradelia.module.commend.activity.search.geek.GeekSearchActivity;
+import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.module.commend.search.GeekSearchPrimaryRequest;
+import com.mitera.bradelia.views.AppTitleView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Search as the program opens it: the job seeker's search from the company tab (hot words and
+ * history, results, city), and the employer's advanced search with its suggestions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class SearchScreensTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void companySearchFromHotWordListsBrandsAndKeepsHistory() throws Exception {
+        Activity search = openCompanySearch();
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Robots", "Drones")));
+
+        StartDriver.clickText(search.getWindow().getDecorView(), "Robots");
+        StartDriver.follow(search, 2000);
+        String extra = api.last(GeekSearchPrimaryRequest.URL).param("extra");
+        assertTrue(extra, extra.contains("Robots"));
+        texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Robo Works")));
+
+        // An emptied box goes back to the hot words, now with the search kept in the history.
+        find(search.getWindow().getDecorView(), EditText.class).setText("");
+        StartDriver.idle();
+        texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertEquals(texts.toString(), 2, texts.stream().filter("Robots"::equals).count());
+    }
+
+    @Test
+    public void failedSearchShowsServerMessageAndNoResults() throws Exception {
+        Activity search = openCompanySearch();
+        api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":1,\"message\":\"Search is busy\"}");
+        StartDriver.clickText(search.getWindow().getDecorView(), "Drones");
+        StartDriver.follow(search, 2000);
+
+        assertTrue(api.last(GeekSearchPrimaryRequest.URL).param("extra").contains("Drones"));
+        assertEquals("Search is busy", ShadowToast.getTextOfLatestToast());
+        assertFalse(StartDriver.texts(search.getWindow().getDecorView()).contains("Acme Robotics"));
+    }
+
+    @Test
+    public void cityPickedInCitySelectRepeatsTheSearchThere() throws Exception {
+        Activity search = openCompanySearch();
+        StartDriver.clickText(search.getWindow().getDecorView(), "Robots");
+        StartDriver.follow(search, 2000);
+
+        search.findViewById(R.id.tv_city).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(CitySelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        CitySelectActivity cities = (CitySelectActivity) StartDriver.start(picker.intent);
+        // A city row's tap, as the city list hands it to the screen.
+        cities.onCitySelected(new LevelBean(101020100, "Shanghai"));
+        assertTrue(cities.isFinishing());
+        shadowOf(search).receiveResult(picker.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        StartDriver.follow(search, 2000);
+
+        assertTrue(StartDriver.texts(search.getWindow().getDecorView()).contains("Shanghai"));
+        String extra = api.last(GeekSearchPrimaryRequest.URL).param("extra");
+        assertTrue(extra, extra.contains("Robots") && extra.contains("101020100"));
+    }
+
+    /** Signs in as a job seeker and opens the search from the company tab's title bar. */
+    private Activity openCompanySearch() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
+                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Robots\",\"Drones\"]}]}}");
+        api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"brandList\":["
+                + "{\"brandId\":61,\"brandName\":\"Acme Robotics\",\"industryName\":\"Robotics\"},"
+                + "{\"brandId\":63,\"brandName\":\"Robo Works\",\"industryName\":\"Robotics\"}]}}");
+        main.findViewById(R.id.main_tab_company).performClick();
+        StartDriver.follow(main, 1000);
+        clickTitleAction(main.getWindow().getDecorView());
+        Activity search = StartDriver.follow(main, 2000);
+        assertEquals(GeekSearchActivity.class, search.getClass());
+        return search;
+    }
+
+    @Test
+    public void employerAdvancedSearchSuggestsAndOpensResultWithQuery() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_BOSS_SEARCH_SUGGEST, "{\"code\":0,\"zpData\":{\"itemList\":["
+                + "{\"name\":\"Kotlin developer\"},{\"name\":\"Kotlin architect\"}]}}");
+        clickIcon(main.getWindow().getDecorView(), R.mipmap.ic_action_search_white);
+        Activity search = StartDriver.follow(main, 1000);
+        assertEquals(SearchAdvancedActivity2.class, search.getClass());
+
+        find(search.getWindow().getDecorView(), EditText.class).setText("Kotlin");
+        StartDriver.follow(search, 2000);
+        assertEquals("Kotlin", api.last(AppConfig2.URL_BOSS_SEARCH_SUGGEST).param("query"));
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kotlin developer", "Kotlin architect")));
+
+        StartDriver.clickText(search.getWindow().getDecorView(), "Kotlin architect");
+        Intent result = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(SearchAdvancedResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("Kotlin architect", result.getStringExtra(Constants.DATA_QUERY));
+    }
+
+    /** Taps the clickable view holding the icon drawn from the resource. */
+    private static void clickIcon(View root, int iconRes) {
+        View view = findIcon(root, iconRes);
+        if (view == null) {
+            throw new AssertionError("no icon " + iconRes);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        StartDriver.idle();
+    }
+
+    private static View findIcon(View view, int iconRes) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == iconRes) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findIcon(((ViewGroup) view).getChildAt(i), iconRes);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the icon action of the first title bar under the root. */
+    private static void clickTitleAction(View root) {
+        AppTitleView title = find(root, AppTitleView.class);
+        for (int i = 0; title != null && i < 2; i++) {
+            ImageView icon = find(title, ImageView.class, true);
+            if (icon != null) {
+                icon.performClick();
+                StartDriver.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no title action");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, false);
+    }
+
+    /** The first visible view of the type under the view (with a click listener when asked). */
+    private static <T extends View> T find(View view, Class<T> type, boolean clickable) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view) && (!clickable || view.hasOnClickListeners())) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, clickable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
