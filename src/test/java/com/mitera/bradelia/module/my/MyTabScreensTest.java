@@ -17,7 +17,6 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.common.identity.ChangeIdentityActivity;
-import com.mitera.bradelia.module.login.activity.LoginActivity2;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
 import com.mitera.bradelia.module.my.activity.GeneralSettingsActivity;
 import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
@@ -222,7 +221,8 @@ public class MyTabScreensTest {
 
         Activity next = MyTabDriver.openText(identity, "切换为\"Boss\"身份");
         assertEquals("1", api.last(UrlConfig.URL_SWITCH_IDENTITY).param("identityType"));
-        assertEquals("the employer's role is entered by signing in again", LoginActivity2.class, next.getClass());
+        assertTrue(UserManager.isBoss());
+        assertTrue("an employer without a company goes on to sign up: " + next, next.getClass().getName().contains(".register.boss."));
     }
 
     private static String resume(long id, String name) {
@@ -242,6 +242,31 @@ public class MyTabScreensTest {
         throw new AssertionError(text);
     }
 
+    @Test
+    public void notifySwitchKeepsItsStateOnAFailedReplyAndAfterANewStart() throws Exception {
+        api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, "{\"code\":1,\"message\":\"Busy\"}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity notify = MyTabDriver.openText(main, "Notify");
+        assertSwitch(notify, R.id.iv_switch_sms, true);
+
+        notify.findViewById(R.id.iv_switch_sms).performClick();
+        StartDriver.follow(notify, 1500);
+        assertEquals("Busy", ShadowToast.getTextOfLatestToast());
+        assertSwitch(notify, R.id.iv_switch_sms, true);
+
+        api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, ApiServerStub.SUCCESS_BODY);
+        notify.findViewById(R.id.iv_switch_sms).performClick();
+        StartDriver.follow(notify, 1500);
+        assertEquals("101", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("notifyType"));
+        assertEquals("5", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("settingType"));
+        assertSwitch(notify, R.id.iv_switch_sms, false);
+
+        Activity again = StartDriver.follow(StartDriver.launch(), 3000);
+        again.findViewById(R.id.main_tab_my).performClick();
+        StartDriver.follow(again, 1000);
+        assertSwitch(MyTabDriver.openText(again, "Notify"), R.id.iv_switch_sms, false);
+    }
+
     private static void assertSwitch(Activity screen, int id, boolean on) {
         ImageView view = screen.findViewById(id);
         assertEquals(on ? R.mipmap.ic_online_switch_on : R.mipmap.ic_online_switch_off,
@@ -259,7 +284,8 @@ public class MyTabScreensTest {
                 + "\"zpuser.dynamicBar.get\":{\"code\":0,\"barGroupList\":\"[1,2]\",\"barList\":\"["
                 + bar(5, 1, "Privacy", "privacySettings") + "," + bar(6, 2, "My Props", "opentoolsmall&tab=1") + ","
                 + bar(7, 2, "Attachment", "openattachmentresume") + ","
-                + bar(8, 2, "Switch Identity", "openSwitchIdentify") + "]\"}}}");
+                + bar(8, 2, "Switch Identity", "openSwitchIdentify") + ","
+                + bar(9, 1, "Notify", "notifySetting") + "]\"}}}");
     }
 
     private static String bar(long id, int group, String title, String type) {

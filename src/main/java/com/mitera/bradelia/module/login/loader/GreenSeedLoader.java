@@ -8,6 +8,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
+import com.mitera.bradelia.module.login.entity.GeekBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
@@ -25,6 +26,8 @@ import net.bradelia.api.GetUserAccountGeekDetailResponse;
 import net.bradelia.api.UserAccountBossBatchRequest;
 import net.bradelia.api.UserAccountBossBatchResponse;
 import net.bradelia.api.GetItemMallF4Request;
+import net.bradelia.api.GetResumeDetailResponse;
+import net.bradelia.api.bean.geek.ServerGeekDetailInfoBean;
 import net.bradelia.api.GetUserDynamicBarRequest;
 import net.bradelia.api.UserAccountGeekBatchRequest;
 import net.bradelia.api.UserAccountGeekBatchResponse;
@@ -264,6 +267,15 @@ public class GreenSeedLoader {
             // The account carries the job intents (full-time and intern).
             geek.jobIntentList = toJobIntents(detail.expectPositionList);
             geek.internJobIntentList = toJobIntents(detail.expectInternList);
+            // The work and education histories, read as the resume detail reads them.
+            GetResumeDetailResponse resume = new GetResumeDetailResponse();
+            resume.geekDetailInfo = new ServerGeekDetailInfoBean();
+            resume.geekDetailInfo.geekWorkExpList = detail.workExperienceList;
+            resume.geekDetailInfo.geekEduExpList = detail.eduExperienceList;
+            GeekBean histories = new GeekBean();
+            histories.parseFromServer(resume);
+            geek.workList = histories.workList;
+            geek.eduList = histories.eduList;
         }
         UserManager.saveUser(user);
     }
