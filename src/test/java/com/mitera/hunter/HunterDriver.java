@@ -27,7 +27,7 @@ public final class HunterDriver {
      */
     public static Activity switchToHunter(TestApi api) throws Exception {
         api.replyBossAccount();
-        api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\","
+        api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\",\"tiny\":\"file:///hunter-1001.png\","
                 + "\"company\":\"Talent Co\"},\"jobsInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"positionName\":\"Java\","
                 + "\"status\":0},{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":0}]}}");
         StartDriver.signIn(api, 1);

@@ -123,8 +123,13 @@ public class HunterContactSearchTest {
         assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Zhao Geek"));
         ringing.findViewById(com.mitera.bradelia.R.id.mAnswerCall).performClick();
         StartDriver.answerPermissions(ringing, true);
-        android.content.Intent answered = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.mitera.hunter.component.videointerview.HAudioActivity.class.getName(), answered.getComponent().getClassName());
+        Activity audio = StartDriver.follow(ringing, 2000);
+        assertEquals(com.mitera.hunter.component.videointerview.HAudioActivity.class, audio.getClass());
+        assertEquals("the engine stand-in joined the call's room", "room-1", callengine.ShadowFMLiveSDK.currentRoom());
+        callengine.ShadowFMLiveSDK.peerJoins("3001");
+        StartDriver.follow(audio, 1000);
+        List<String> texts = StartDriver.texts(audio.getWindow().getDecorView());
+        assertTrue("the call's clock runs once the peer joins: " + texts, texts.stream().anyMatch(t -> t.matches("00:00:0\\d")));
     }
 
     private static String contact(long id, String name) {

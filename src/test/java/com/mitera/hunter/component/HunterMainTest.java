@@ -115,6 +115,22 @@ public class HunterMainTest {
         assertEquals("{\"salary\":\"405\"}", URLDecoder.decode(request.param("filterParams"), "UTF-8"));
     }
 
+    @Test
+    public void recommendedJobSeekerOpensTheirResumePages() throws Exception {
+        replyGeeks(geek(31, "Zhang San") + "," + geek(32, "Li Si"));
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
+                + "\"name\":\"Zhang San\",\"tiny\":\"file:///geek-31.png\",\"large\":\"file:///geek-31-large.png\",\"workYearDesc\":\"5 years\","
+                + "\"userDescription\":\"Builds payment systems\"}},\"geekQuestInfoV2\":{}}}");
+        Activity main = HunterDriver.switchToHunter(api);
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity resume = StartDriver.follow(main, 3000);
+        assertEquals(com.mitera.hunter.component.resume.HunterGeekResumePagerActivity.class, resume.getClass());
+        assertTrue("the clicked card's page loads its resume",
+                api.all(HunterApiUrls.geekDetail).stream().anyMatch(r -> "s31".equals(r.param("securityId"))));
+        assertTrue(StartDriver.texts(resume.getWindow().getDecorView()).contains("Zhang San"));
+    }
+
     private void replyGeeks(String geeks) throws Exception {
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
                 + geeks + "]}}");

@@ -106,7 +106,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         addItemType(99, R.layout.hunter_item_common_loading);
         addItemType(100, R.layout.hunter_item_common_error);
 
-        highlightColor = Color.parseColor("");
+        highlightColor = ContextCompat.getColor(activity, R.color.hunter_color_12ADA9);
 
         this.activity = activity;
         this.listener = actionListener;

@@ -96,6 +96,8 @@ public abstract class HunterBaseFragment<VM extends BaseViewModel> extends BaseF
         onLazyLoad();
         lazyLoad();
         loadData();
+        // The first load is the same request as a retry (HunterGeekResumeFragment loads only there).
+        onRetry();
     }
 
     /** Makes the view model of the class given as VM; null when the fragment names none. */
@@ -156,7 +158,7 @@ public abstract class HunterBaseFragment<VM extends BaseViewModel> extends BaseF
     public void onRelease() {
     }
 
-    /** Called when the user asks to load again after a failure. */
+    /** Loads the fragment's data: at the first load, and when the user asks again after a failure. */
     protected void onRetry() {
     }
 
