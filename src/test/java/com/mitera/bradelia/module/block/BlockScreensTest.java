@@ -61,26 +61,15 @@ public class BlockScreensTest {
 
     @Test
     public void chatLimitShowsBlockPageAndPurchaseEndsUnpaid() throws Exception {
-        api.replyBossAccount();
-        Activity main = StartDriver.signIn(api, 1);
-        api.reply(AppConfig2.URL_GET_RESUME_DETAIL, "{\"code\":0,\"zpData\":{\"page\":{\"templateId\":35,"
+        Activity block = openBlockPage("{\"templateId\":35,"
                 + "\"shortDesc\":{\"name\":\"You have used today's chats\"},\"hlShortDesc\":{\"name\":\"Upgrade to chat more\"},"
                 + "\"cardList\":[{\"itemName\":\"Chat pack\",\"priceList\":[{\"priceId\":7001,\"priceName\":\"30 days\"}]}],"
-                + "\"buttonList\":[{\"text\":\"Buy now\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=chat-limit\"}]}}}");
-
-        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity block = StartDriver.follow(main, 3000);
-        assertEquals(BlockActivity.class, block.getClass());
-        assertTrue(api.all(AppConfig2.URL_GET_RESUME_DETAIL).stream().anyMatch(r -> "s31".equals(r.param("securityId"))));
+                + "\"buttonList\":[{\"text\":\"Buy now\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=chat-limit\"}]}");
         List<String> texts = StartDriver.texts(block.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("You have used today's chats", "Upgrade to chat more", "Buy now")));
 
         StartDriver.clickText(block.getWindow().getDecorView(), "Buy now");
-        ShadowActivity.IntentForResult pay = shadowOf(block).getNextStartedActivityForResult();
-        while (pay != null && !String.valueOf(pay.intent.getComponent()).contains(PayBusinessCenterActivity.class.getName())) {
-            pay = shadowOf(block).getNextStartedActivityForResult();
-        }
-        assertNotNull("the pay center opens", pay);
+        ShadowActivity.IntentForResult pay = payCenter(block);
         PayParams2 params = (PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS");
         assertEquals(7001, params.priceId);
         assertEquals("chat-limit", params.businessId);
@@ -90,5 +79,40 @@ public class BlockScreensTest {
         shadowOf(block).receiveResult(pay.intent, shadowOf(center).getResultCode(), null);
         StartDriver.idle();
         assertFalse(block.isFinishing());
+    }
+
+    @Test
+    public void vipBlockPageShowsItsCardAndItsPurchaseGoesToThePayCenter() throws Exception {
+        Activity block = openBlockPage("{\"templateId\":25,\"title\":\"VIP for more chats\","
+                + "\"subTitle\":\"Chat with more job seekers\",\"cardList\":[{\"cardId\":9,\"itemName\":\"Free try\","
+                + "\"button\":{\"text\":\"Try free\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=vip-try\"}}]}");
+        List<String> texts = StartDriver.texts(block.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("VIP for more chats", "Chat with more job seekers", "Try free")));
+
+        StartDriver.clickText(block.getWindow().getDecorView(), "Try free");
+        PayParams2 params = (PayParams2) payCenter(block).intent.getSerializableExtra("PAY_PARAMS");
+        assertEquals("vip-try", params.businessId);
+    }
+
+    /** An employer opens Zhang San's resume, which the stand-in answers with the block page given. */
+    private Activity openBlockPage(String pageJson) throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_RESUME_DETAIL, "{\"code\":0,\"zpData\":{\"page\":" + pageJson + "}}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity block = StartDriver.follow(main, 3000);
+        assertEquals(BlockActivity.class, block.getClass());
+        assertTrue(api.all(AppConfig2.URL_GET_RESUME_DETAIL).stream().anyMatch(r -> "s31".equals(r.param("securityId"))));
+        return block;
+    }
+
+    /** The pay center the page started for its result. */
+    private static ShadowActivity.IntentForResult payCenter(Activity block) {
+        ShadowActivity.IntentForResult pay = shadowOf(block).getNextStartedActivityForResult();
+        while (pay != null && !String.valueOf(pay.intent.getComponent()).contains(PayBusinessCenterActivity.class.getName())) {
+            pay = shadowOf(block).getNextStartedActivityForResult();
+        }
+        assertNotNull("the pay center opens", pay);
+        return pay;
     }
 }
