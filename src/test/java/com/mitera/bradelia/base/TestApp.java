@@ -1,6 +1,7 @@
 package com.mitera.bradelia.base;
 
 import com.facebook.soloader.SoLoader;
+import com.mitera.bradelia.utils.ActivityTracker;
 import com.zalsara.lbase.util.SP;
 
 /**
@@ -15,6 +16,7 @@ public class TestApp extends App {
         SoLoader.setInTestMode();
         SP.reload();
         newProcess(com.mitera.bradelia.common.DataVersionManager.class);
+        followScreensOfThisStart();
         super.onCreate();
     }
 
@@ -24,6 +26,20 @@ public class TestApp extends App {
             java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The screen tracker is a process-wide singleton as well, registered once: it is let register
+     * again with this start's application, so that it follows this start's screens.
+     */
+    private static void followScreensOfThisStart() {
+        try {
+            java.lang.reflect.Field registered = ActivityTracker.class.getDeclaredField("registered");
+            registered.setAccessible(true);
+            registered.setBoolean(ActivityTracker.getInstance(), false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,19 +12,28 @@ import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatReceiveActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatTextDoubleClickActivity;
 import com.mitera.bradelia.module.contacts.activity.SetLabelActivity;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 
 import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
 
 import apiserver.ApiServerStub;
 import chatserver.ChatServerStub;
@@ -35,13 +45,25 @@ import chatserver.ChatServerStub;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
 public class ChatScreenTest {
-    private static ApiServerStub api;
+    private static TestApi api;
     private static ChatServerStub chat;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        api = ApiServerStub.start(null);
+        api = TestApi.start();
         chat = ChatServerStub.start();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        api.reset();
+        chat.clearReceived();
+        ChatDriver.newTest();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
     }
 
     @AfterClass
@@ -52,20 +74,17 @@ public class ChatScreenTest {
 
     @Test
     public void contactClickOpensChatThatSendsAndReceives() throws Exception {
-        ChatDriver driver = new ChatDriver(api, chat);
-        driver.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
-                + ChatDriver.contact(2001, "Zhao Geek") + "," + ChatDriver.contact(2002, "Qian Geek") + "]}}");
-        Activity main = driver.signIn(1);
-        main.findViewById(R.id.main_tab_message).performClick();
-        StartDriver.follow(main, 2000);
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek", 2002, "Qian Geek");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
         chat.push(ChatDriver.text(2001, 7001, "When can you start?"));
-        assertTrue(driver.waitForText(main, "When can you start?"));
+        assertTrue(ChatDriver.waitForText(main, "When can you start?"));
 
-        StartDriver.tap(ChatDriver.row(ChatDriver.findText(main.getWindow().getDecorView(), "Zhao Geek"))
+        StartDriver.tap(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek"))
                 .findViewById(R.id.mRootview));
         Activity screen = StartDriver.follow(main, 1500);
         assertEquals(ChatNewActivity.class, screen.getClass());
-        assertTrue("the chat shows its history", driver.waitForText(screen, "When can you start?"));
+        assertTrue("the chat shows its history", ChatDriver.waitForText(screen, "When can you start?"));
 
         chat.clearReceived();
         ((TextView) screen.findViewById(R.id.et_input)).setText("Next Monday");
@@ -75,68 +94,97 @@ public class ChatScreenTest {
         ChatProtocol.TechwolfMessage message = ChatProtocol.TechwolfChatProtocol.parseFrom(sent.payload).getMessages(0);
         assertEquals("Next Monday", message.getBody().getText());
         assertEquals(2001, message.getTo().getId());
-        assertTrue(driver.waitForText(screen, "Next Monday"));
+        assertTrue(ChatDriver.waitForText(screen, "Next Monday"));
 
         chat.push(ChatDriver.text(2001, 7002, "Great, see you"));
-        assertTrue("the pushed message shows in the open chat", driver.waitForText(screen, "Great, see you"));
+        assertTrue("the pushed message shows in the open chat", ChatDriver.waitForText(screen, "Great, see you"));
+        ChatDriver.doubleTap(StartDriver.findText(screen.getWindow().getDecorView(), "Next Monday"));
+        Activity full = StartDriver.follow(screen, 1000);
+        assertEquals(ChatTextDoubleClickActivity.class, full.getClass());
+        assertTrue(ChatDriver.waitForText(full, "Next Monday"));
+        full.finish();
         screen.finish();
-        assertTrue("and in the contact's last-message line", driver.waitForText(main, "Great, see you"));
+        assertTrue("and in the contact's last-message line", ChatDriver.waitForText(main, "Great, see you"));
     }
 
     @Test
     public void chatSettingsShowTheCardAndBlacklistTheFriend() throws Exception {
-        ChatDriver driver = new ChatDriver(api, chat);
-        driver.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
-                + ChatDriver.contact(2001, "Zhao Geek") + "]}}");
-        driver.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
-        Activity screen = driver.openChat(driver.signIn(1), "Zhao Geek");
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
 
         ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         Activity settings = StartDriver.follow(screen, 1500);
         assertEquals(ChatSettingsActivity.class, settings.getClass());
-        ApiServerStub.Recorded card = driver.last(AppConfig2.URL_CHAT_SETTING_GEEK_CARD);
+        ApiServerStub.Recorded card = api.last(AppConfig2.URL_CHAT_SETTING_GEEK_CARD);
         assertEquals("2001", card.param("geekId"));
         assertEquals("s2001", card.param("securityId"));
-        assertTrue("the card the server answers", driver.waitForText(settings, "Zhao Geek"));
+        assertTrue("the card the server answers", ChatDriver.waitForText(settings, "Zhao Geek"));
 
-        ChatDriver.row(ChatDriver.findText(settings.getWindow().getDecorView(), "将对方加入黑名单")).performClick();
-        assertTrue(driver.waitForText(settings, "已加入"));
-        ApiServerStub.Recorded black = driver.last(AppConfig2.URL_BLACK_LIST_ADDING);
+        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "将对方加入黑名单")).performClick();
+        assertTrue(ChatDriver.waitForText(settings, "已加入"));
+        ApiServerStub.Recorded black = api.last(AppConfig2.URL_BLACK_LIST_ADDING);
         assertEquals("2001", black.param("blackUserId"));
         assertEquals("1", black.param("identity"));
     }
 
     @Test
-    public void labelsChosenFromTheServersListAreSaved() throws Exception {
-        ChatDriver driver = new ChatDriver(api, chat);
-        driver.replyGeekAccount();
-        driver.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
-                + ChatDriver.contact(2001, "Zhao Boss") + "]}}");
-        driver.reply(AppConfig2.URL_CHAT_SETTING_JOB_CARD, "{\"code\":0,\"zpData\":{\"jobCard\":{\"userId\":2001,"
-                + "\"title\":\"Android Developer\"},\"remark\":{\"note\":\"\",\"labels\":[]}}}");
-        driver.reply(AppConfig2.URL_GET_ALL_LABELS, "{\"code\":0,\"zpData\":{\"allLabels\":[\"Fast reply\",\"Remote\"]}}");
-        Activity screen = driver.openChat(driver.signIn(0), "Zhao Boss");
+    public void chatSettingsShowTheServersMessageWhenTheCardFails() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":1,\"message\":\"Card unavailable\"}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+
         ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         Activity settings = StartDriver.follow(screen, 1500);
-        assertTrue(driver.waitForText(settings, "Android Developer"));
+        assertEquals("Card unavailable", ShadowToast.getTextOfLatestToast());
+        assertTrue(ChatDriver.waitForText(settings, "将对方加入黑名单"));
+        assertNull("no card without the server's answer", StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek"));
+    }
 
-        ChatDriver.row(ChatDriver.findText(settings.getWindow().getDecorView(), "设置备注和标注")).performClick();
+    @Test
+    public void labelsChosenFromTheServersListAreSaved() throws Exception {
+        api.replyGeekAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss");
+        api.reply(AppConfig2.URL_CHAT_SETTING_JOB_CARD, "{\"code\":0,\"zpData\":{\"jobCard\":{\"userId\":2001,"
+                + "\"title\":\"Android Developer\"},\"remark\":{\"note\":\"\",\"labels\":[]}}}");
+        api.reply(AppConfig2.URL_GET_ALL_LABELS, "{\"code\":0,\"zpData\":{\"allLabels\":[\"Fast reply\",\"Remote\"]}}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 0), "Zhao Boss");
+        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(screen, 1500);
+        assertTrue(ChatDriver.waitForText(settings, "Android Developer"));
+
+        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "设置备注和标注")).performClick();
         Activity remark = StartDriver.follow(settings, 1000);
         remark.findViewById(R.id.tv_labels).performClick();
         Activity labels = StartDriver.follow(remark, 1500);
         assertEquals(SetLabelActivity.class, labels.getClass());
-        assertTrue("the labels the server answers", driver.waitForText(labels, "Remote"));
-        View remote = ChatDriver.findText(labels.findViewById(R.id.allLabelsLayout), "Remote");
+        assertTrue("the labels the server answers", ChatDriver.waitForText(labels, "Remote"));
+        View remote = StartDriver.findText(labels.findViewById(R.id.allLabelsLayout), "Remote");
         remote.setPressed(true);
         remote.performClick();
         ((AppTitleView) labels.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
         StartDriver.follow(labels, 1000);
 
-        ApiServerStub.Recorded saved = driver.last(AppConfig2.URL_SAVE_NOTE_AND_LABELS);
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_SAVE_NOTE_AND_LABELS);
         assertEquals("Remote", saved.param("labels"));
         assertEquals("2001", saved.param("friendId"));
         assertTrue("the labels come back to the remark screen", labels.isFinishing());
         shadowOf(remark).receiveResult(labels.getIntent(), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
-        assertTrue(driver.waitForText(remark, "Remote"));
+        assertTrue(ChatDriver.waitForText(remark, "Remote"));
+    }
+
+    @Test
+    public void systemContactOpensTheReceiveOnlyChat() throws Exception {
+        ChatDriver.replyContacts(api, 701, "Job Notices", 2001, "Zhao Geek");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        chat.push(ChatDriver.text(701, 7101, "Your job is online"));
+        assertTrue(ChatDriver.waitForText(main, "Your job is online"));
+
+        StartDriver.tap(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Job Notices"))
+                .findViewById(R.id.mRootview));
+        Activity screen = StartDriver.follow(main, 1500);
+        assertEquals(ChatReceiveActivity.class, screen.getClass());
+        assertTrue(ChatDriver.waitForText(screen, "Your job is online"));
     }
 }

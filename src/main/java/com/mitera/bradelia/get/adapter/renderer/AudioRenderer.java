@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +25,12 @@ import com.zalsara.lbase.util.LText;
  * Renders audio feeds with a play button, a seek bar and a remaining-time label.
  */
 public class AudioRenderer extends FeedRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof AudioFeedModel;
+    }
 
     public AudioRenderer(Context context, FeedActionListener listener) {
         super(context, listener);

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -27,6 +29,12 @@ import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
  * whether the checked options are right or wrong.
  */
 public class ChoiceRenderer extends FeedRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof ArticleFeedModel;
+    }
 
     public ChoiceRenderer(Context context, FeedActionListener listener) {
         super(context, listener);

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 
@@ -15,6 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageRenderer extends FeedRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof TextFeedModel;
+    }
 
     public ImageRenderer(Context context, FeedActionListener listener) {
         super(context, listener);

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,12 @@ import com.mitera.bradelia.get.adapter.model.ExtraFeedModel;
  * Renders the pull-up footer row. It has no per-item content, so binding sets nothing of its own.
  */
 public class PullUpRenderer extends ExtraDataAdapter {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof ExtraFeedModel;
+    }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.get.adapter.renderer.course;
 
+import com.mitera.bradelia.common.adapter.AdapterItem;
+
 import android.content.Context;
 import android.view.View;
 
@@ -17,6 +19,12 @@ import com.mitera.bradelia.views.MTextView;
 import java.util.Locale;
 
 public class SingleRecommendRenderer extends BaseCourseRenderer {
+
+    /** Draws the items of its model type (the class names no type arguments to read it from). */
+    @Override
+    protected boolean matchesItem(AdapterItem item) {
+        return item instanceof RecommendCourseModel;
+    }
 
     public SingleRecommendRenderer(Context c, TitleProvider adapter) {
         super(c, adapter);

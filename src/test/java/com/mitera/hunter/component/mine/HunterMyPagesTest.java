@@ -1,0 +1,272 @@
+package com.mitera.hunter.component.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.pay.AlipayLauncher;
+import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.hunter.HunterApiUrls;
+import com.mitera.hunter.HunterDriver;
+import com.mitera.hunter.common.sub.HunterPositionNameEditActivity;
+import com.mitera.hunter.component.HMainActivity;
+import com.mitera.hunter.component.interview.HInterviewHistoryActivity;
+import com.mitera.hunter.component.interview.HunterInterviewArrangeActivity;
+import com.mitera.hunter.component.job.HunterJobManageActivity;
+import com.mitera.hunter.component.pay.HunterPayActivity;
+import com.mitera.hunter.component.job.HunterJobPostActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import apiserver.ApiServerStub;
+
+/** The headhunter's my tab and the pages its rows open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class HunterMyPagesTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** Switches to the headhunter identity and opens the page that the my tab's protocol names. */
+    private Activity openFromMyTab(String type) throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
+        StartDriver.follow(main, 1000);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type, null)).handleProtocol();
+        return StartDriver.follow(main, 2000);
+    }
+
+    @Test
+    public void collectedJobSeekersListWhatTheServerAnswers() throws Exception {
+        api.reply(HunterApiUrls.geekResumeCollectList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"geekDesc\":{\"content\":\"Java, 5 years\"}},"
+                + "{\"securityId\":\"s32\",\"geekId\":32,\"geekName\":\"Li Si\",\"geekDesc\":{\"content\":\"Go, 3 years\"}}]}}");
+        Activity page = openFromMyTab("hunterCollectGeek");
+
+        assertEquals(HMyCollectGeekActivity.class, page.getClass());
+        assertEquals("1", api.last(HunterApiUrls.geekResumeCollectList).param("page"));
+        List<String> texts = StartDriver.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhang San", "Li Si")));
+    }
+
+    @Test
+    public void toolsMallListsItems() throws Exception {
+        api.reply(HunterApiUrls.itemMall, "{\"code\":0,\"zpData\":{\"items\":["
+                + "{\"name\":\"Job Top\",\"itemDesc\":\"Top of the list\"},"
+                + "{\"name\":\"Exposure Card\",\"itemDesc\":\"More views\"}]}}");
+        Activity page = openFromMyTab("hunterPropsMall");
+
+        assertEquals(HMyToolsMallActivity.class, page.getClass());
+        List<String> texts = StartDriver.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Job Top", "Exposure Card")));
+    }
+
+    @Test
+    public void changedEmailAsksTheServerForACode() throws Exception {
+        Activity page = openFromMyTab("hunterEmailChange");
+        assertEquals(HMyEmailActivity.class, page.getClass());
+        TextView input = page.findViewById(R.id.et_activity_email);
+
+        input.setText("not-an-email");
+        ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertNull(api.last(HunterApiUrls.emailValidSendCode));
+
+        input.setText("wu@talent.example");
+        ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity next = StartDriver.follow(page, 2000);
+        assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValidSendCode).param("email"));
+        assertEquals(HMyCheckEmailActivity.class, next.getClass());
+    }
+
+    @Test
+    public void jobPostRefusesAnEmptyFormAndTakesTheNameFromItsEditScreen() throws Exception {
+        api.reply(HunterApiUrls.jobNameSuggest, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":["
+                + "{\"suggestName\":\"Java Lead Engineer\",\"highlightItem\":{\"highlightList\":[]}},"
+                + "{\"suggestName\":\"Java Leader\",\"highlightItem\":{\"highlightList\":[]}}]}}");
+        Activity post = openFromMyTab("hunterEditAddJob");
+        assertEquals(HunterJobPostActivity.class, post.getClass());
+
+        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertEquals("请输入职位名称", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rows = post.findViewById(R.id.rv_list);
+        rows.getChildAt(1).findViewById(R.id.item_view).performClick();
+        Activity name = StartDriver.follow(post, 1500);
+        assertEquals(HunterPositionNameEditActivity.class, name.getClass());
+        ((TextView) name.findViewById(R.id.et_input)).setText("Java Lead");
+        StartDriver.follow(name, 1500);
+        assertEquals("Java Lead", api.last(HunterApiUrls.jobNameSuggest).param("name"));
+        List<String> texts = StartDriver.texts(name.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead Engineer", "Java Leader")));
+
+        ((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent,
+                shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        StartDriver.idle();
+        assertTrue(name.isFinishing());
+        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertEquals("请填写职位类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartDriver.texts(post.getWindow().getDecorView()).contains("Java Lead"));
+    }
+
+    @Test
+    public void managedJobsListAndTheChosenFilterReachesTheListRequest() throws Exception {
+        api.reply(HunterApiUrls.jobManageFilter, "{\"code\":0,\"zpData\":{"
+                + "\"brands\":[{\"code\":\"-1\",\"name\":\"All companies\"},{\"code\":\"77\",\"name\":\"Talent Co\"}],"
+                + "\"positions\":[{\"code\":\"-1\",\"name\":\"All classes\"}],"
+                + "\"status\":[{\"code\":\"-1\",\"name\":\"All states\"},{\"code\":\"0\",\"name\":\"Online\"}]}}");
+        api.reply(HunterApiUrls.jobManageList, "{\"code\":0,\"zpData\":{\"jobsInfo\":["
+                + "{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":0}]}}");
+        Activity manage = openFromMyTab("hunterPosiManager");
+        assertEquals(HunterJobManageActivity.class, manage.getClass());
+        List<String> texts = StartDriver.texts(manage.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead", "Go Lead")));
+
+        ((AppTitleView) manage.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Intent filterIntent = shadowOf(manage).getNextStartedActivityForResult().intent;
+        Activity filter = StartDriver.start(filterIntent);
+        StartDriver.follow(filter, 1000);
+        StartDriver.clickText(filter.getWindow().getDecorView(), "Talent Co");
+        StartDriver.clickText(filter.getWindow().getDecorView(), "Online");
+        StartDriver.clickText(filter.findViewById(R.id.bbv_btn), "确定");
+        shadowOf(manage).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        StartDriver.follow(manage, 1500);
+
+        ApiServerStub.Recorded request = api.last(HunterApiUrls.jobManageList);
+        assertNotNull(request);
+        assertEquals("77", request.param("brand"));
+        assertEquals("0", request.param("status"));
+        texts = StartDriver.texts(manage.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Go Lead"));
+        assertTrue(texts.toString(), !texts.contains("Java Lead"));
+    }
+
+    @Test
+    public void notifySwitchSendsTheChangeAndKeepsItOnlyWhenTheServerTakesIt() throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
+        StartDriver.follow(main, 1000);
+        main.findViewById(R.id.iv_my_setting).performClick();
+        Activity settings = StartDriver.follow(main, 1500);
+        assertEquals(HMySettingActivity.class, settings.getClass());
+        StartDriver.clickText(settings.getWindow().getDecorView(), "通知设置");
+        Activity notify = StartDriver.follow(settings, 1500);
+        assertEquals(HNotifySettingActivity.class, notify.getClass());
+        android.widget.CompoundButton sms = notify.findViewById(R.id.switch_sms_notify);
+        boolean before = sms.isChecked();
+
+        api.reply(HunterApiUrls.notifySettingUpdate, "{\"code\":1,\"message\":\"busy\"}");
+        notify.findViewById(R.id.switch_sms_notify_container).performClick();
+        StartDriver.follow(notify, 1500);
+        assertEquals("101", api.last(HunterApiUrls.notifySettingUpdate).param("notifyType"));
+        assertEquals("a refused change leaves the switch", before, sms.isChecked());
+
+        api.reply(HunterApiUrls.notifySettingUpdate, "{\"code\":0}");
+        notify.findViewById(R.id.switch_sms_notify_container).performClick();
+        StartDriver.follow(notify, 1500);
+        assertEquals(before ? "5" : "4", api.last(HunterApiUrls.notifySettingUpdate).param("settingType"));
+        assertEquals(!before, sms.isChecked());
+    }
+
+    @Test
+    public void interviewScheduleListsInterviewsAndItsHistoryPages() throws Exception {
+        api.reply(HunterApiUrls.interviewSchedule, "{\"code\":0,\"zpData\":{\"interviewList\":["
+                + interview(71, "Zhang San", "10:00") + "," + interview(72, "Li Si", "15:00") + "]}}");
+        api.reply(HunterApiUrls.interviewHistory, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"lastAppointmentTime\":0,"
+                + "\"interviewHistoryList\":[{\"dateStr\":\"Monday\",\"interviewList\":[" + interview(61, "Wang Wu", "09:00")
+                + "]}]}}");
+        Activity arrange = openFromMyTab("hunterInterManager");
+        assertEquals(HunterInterviewArrangeActivity.class, arrange.getClass());
+        List<String> texts = StartDriver.texts(arrange.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhang San", "Li Si")));
+
+        StartDriver.clickText(arrange.getWindow().getDecorView(), "历史面试");
+        Activity history = StartDriver.follow(arrange, 1500);
+        assertEquals(HInterviewHistoryActivity.class, history.getClass());
+        assertEquals("0", api.last(HunterApiUrls.interviewHistory).param("appointmentTime"));
+        assertTrue(StartDriver.texts(history.getWindow().getDecorView()).toString(),
+                StartDriver.texts(history.getWindow().getDecorView()).contains("Wang Wu"));
+    }
+
+    private static String interview(long id, String geek, String time) {
+        return "{\"interviewId\":" + id + ",\"geekId\":" + (id + 100) + ",\"geekName\":\"" + geek
+                + "\",\"appointmentTimeStr\":\"" + time + "\",\"jobName\":\"Java Lead\",\"status\":1}";
+    }
+
+    @Test
+    public void buyingAChatPrivilegeEndsUnpaid() throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        api.reply(HunterApiUrls.itemChatChat, "{\"code\":0,\"zpData\":{\"name\":\"Chat Privilege\",\"setMeals\":["
+                + "{\"itemId\":501,\"actualAmount\":3000,\"originPrice\":3000,\"count\":10,\"checked\":true}]}}");
+        api.reply(HunterApiUrls.itemOrderCreate, "{\"code\":0,\"zpData\":{\"bizParam\":\"biz-501\"}}");
+        api.reply(HunterApiUrls.bzbOrder, "{\"code\":0,\"zpData\":{\"status\":3,\"bzbChannel\":1,"
+                + "\"orderId\":\"order-9\",\"orderStr\":\"signed-order\"}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterToolsItem",
+                java.util.Collections.singletonMap("itemtype", "chatItem"))).handleProtocol();
+        Activity privilege = StartDriver.follow(main, 2000);
+        assertEquals(HMyItemMallPrivilegeActivity.class, privilege.getClass());
+
+        privilege.findViewById(R.id.btn_buy).performClick();
+        Activity pay = StartDriver.follow(privilege, 2000);
+        assertEquals("501", api.last(HunterApiUrls.itemOrderCreate).param("itemId"));
+        assertEquals(HunterPayActivity.class, pay.getClass());
+        pay.findViewById(R.id.btn_pay).performClick();
+        StartDriver.follow(pay, 1500);
+
+        assertEquals("biz-501", api.last(HunterApiUrls.bzbOrder).param("bzbParam"));
+        assertEquals(AlipayLauncher.NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
+    }
+}
