@@ -15,8 +15,8 @@ public class TestApp extends App {
     public void onCreate() {
         SoLoader.setInTestMode();
         SP.reload();
-        newProcess(com.mitera.bradelia.common.DataVersionManager.class);
         followScreensOfThisStart();
+        newProcess(com.mitera.bradelia.common.DataVersionManager.class);
         super.onCreate();
     }
 
