@@ -23,6 +23,7 @@ import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.videointerview.audio.AudioActivity;
+import com.mitera.bradelia.utils.ActivityTracker;
 import com.mitera.bradelia.module.videointerview.audio.ReceiveAudioFullScreenActivity;
 import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
 import com.mitera.bradelia.module.videointerview.video.VideoActivity;
@@ -58,6 +59,7 @@ public class CallScreensTest {
 
     private static TestApi api;
     private static ChatServerStub chat;
+    private static int starts;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -72,6 +74,11 @@ public class CallScreensTest {
     @Before
     public void setUp() throws Exception {
         api.reset();
+        if (starts++ > 0) {
+            // The screen tracker, a process-wide singleton, registered itself with the first
+            // test's application only: each later test is a new start of the app.
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        }
         // A chat server of the test's own, so that only this test's sign-in is connected.
         chat = ChatServerStub.start();
     }
