@@ -76,7 +76,7 @@ public class ResumeScreensTest {
                 + "\"zpData\":{\"hasMore\":true,\"geekList\":[" + TestApi.geek(31, "Zhang San") + ","
                 + TestApi.geek(32, "Li Si") + "]}}}}");
         Activity main = StartDriver.signIn(api, 1);
-        replyResume("Zhang San");
+        replyResume("Zhang San", "");
         StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
         Activity pager = StartDriver.follow(main, 2000);
 
@@ -95,6 +95,25 @@ public class ResumeScreensTest {
         View page = ((GeekResumePagerActivity) pager).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.isVisible() && f.getUserVisibleHint()).findFirst().get().getView();
         assertTrue(StartDriver.texts(page).contains("Acme Tech"));
+    }
+
+    @Test
+    public void workmatesContactRecordsOpenFromResume() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        replyResume("Zhang San", ",\"relationInfo\":{\"hasMateChat\":1},\"geekCommonBizInfo\":{\"securityId\":\"s31\"}");
+        api.reply(AppConfig2.URL_GET_GEEK_CHAT_OTHERS, "{\"code\":0,\"mateList\":["
+                + "{\"remark\":\"Wang Boss chatted with him\",\"contactTime\":\"05-18\"},"
+                + "{\"remark\":\"Zhou HR asked for his resume\",\"contactTime\":\"05-19\"}]}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity pager = StartDriver.follow(main, 2000);
+
+        pager.findViewById(R.id.iv_link_record).performClick();
+        Activity records = StartDriver.follow(pager, 1500);
+        assertEquals(LinkRecordActivity.class, records.getClass());
+        assertEquals("s31", api.last(AppConfig2.URL_GET_GEEK_CHAT_OTHERS).param("securityId"));
+        List<String> texts = StartDriver.texts(records.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wang Boss chatted with him", "Zhou HR asked for his resume")));
     }
 
     @Test
@@ -206,13 +225,13 @@ public class ResumeScreensTest {
         return StartDriver.signIn(api, 0);
     }
 
-    private void replyResume(String name) throws Exception {
+    private void replyResume(String name, String more) throws Exception {
         api.reply(AppConfig2.URL_GET_RESUME_DETAIL, "{\"code\":0,\"geekDetailInfo\":{\"geekBaseInfo\":{\"userId\":31,"
                 + "\"name\":\"" + name + "\",\"workYearsDesc\":\"5年\",\"degreeCategory\":\"本科\"},"
                 + "\"geekWorkExpList\":[{\"workId\":1,\"company\":\"Acme Tech\",\"positionName\":\"Android Developer\","
                 + "\"startDate\":\"2019-03\",\"responsibility\":\"Built the app\"}],"
                 + "\"geekEduExpList\":[{\"eduId\":2,\"school\":\"North University\",\"major\":\"Computer Science\","
-                + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]}}");
+                + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]}" + more + "}");
     }
 
 }

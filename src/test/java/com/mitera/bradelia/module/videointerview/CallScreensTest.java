@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.videointerview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,11 +144,17 @@ public class CallScreensTest {
     }
 
     @Test
-    public void callerHangingUpWhileRingingClosesTheScreen() throws Exception {
+    public void busyLineAndCallerHangingUpWhileRinging() throws Exception {
         Activity chatScreen = openChatWithFriend(1);
         pushCall(85, "room-b", ME, FRIEND, "");
         Activity ringing = StartDriver.follow(chatScreen, 2000);
         assertEquals(ReceiveAudioFullScreenActivity.class, ringing.getClass());
+
+        // A second call meanwhile finds the line busy: it is reported, and no screen opens.
+        pushCall(85, "room-c", ME, FRIEND, "");
+        assertSame(ringing, StartDriver.follow(ringing, 2000));
+        assertEquals("6", api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS).param("status"));
+        assertEquals("room-c", api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS).param("mediaRoomId"));
 
         pushCall(86, "room-b", ME, FRIEND, "对方已挂断");
         StartDriver.follow(ringing, 1000);
