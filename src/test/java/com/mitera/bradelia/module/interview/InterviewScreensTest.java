@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -56,15 +57,7 @@ public class InterviewScreensTest {
 
     @Test
     public void employerAcceptsInterviewAndResultShows() throws Exception {
-        api.replyBossAccount();
-        Activity main = StartDriver.signIn(api, 1);
-        api.reply(AppConfig2.URL_INTERVIEW_PENDING_LIST, "{\"code\":0,\"pendingCount\":1,\"handledCount\":0,"
-                + "\"resultList\":[{\"interviewId\":71,\"geekName\":\"Zhang San\",\"position\":\"Java\",\"salary\":\"15-25K\","
-                + "\"interviewTime\":\"05-20 14:00\",\"bossQuestion\":{\"questionId\":5,\"options\":["
-                + "{\"optionId\":1,\"buttonName\":\"合适\"},{\"optionId\":2,\"buttonName\":\"不合适\"}]}}]}");
-        api.reply(AppConfig2.URL_INTERVIEW_HANDLED_LIST, "{\"code\":0,\"pendingCount\":1,\"handledCount\":0}");
-        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=interviewUnanswered").handleProtocol();
-        Activity results = StartDriver.follow(main, 2000);
+        Activity results = openResults();
 
         assertEquals(InterviewResultActivity.class, results.getClass());
         List<String> texts = StartDriver.texts(results.getWindow().getDecorView());
@@ -82,5 +75,32 @@ public class InterviewScreensTest {
         texts = StartDriver.texts(results.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("已处理 1人"));
         assertTrue(texts.toString(), !texts.contains("与Zhang San的面试"));
+    }
+
+    @Test
+    public void refusedAnswerShowsServerMessageAndKeepsTheInterview() throws Exception {
+        Activity results = openResults();
+        api.reply(AppConfig2.URL_BOSS_SEND_INTERVIEW_FEEDBACK, "{\"code\":1,\"message\":\"Interview already closed\"}");
+        StartDriver.clickText(results.getWindow().getDecorView(), "不合适");
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        StartDriver.follow(results, 1500);
+
+        assertEquals("2", api.last(AppConfig2.URL_BOSS_SEND_INTERVIEW_FEEDBACK).param("feedback"));
+        assertEquals("Interview already closed", ShadowToast.getTextOfLatestToast());
+        assertEquals("the list is not asked again", 1, api.all(AppConfig2.URL_INTERVIEW_PENDING_LIST).size());
+        assertTrue(StartDriver.texts(results.getWindow().getDecorView()).contains("与Zhang San的面试"));
+    }
+
+    /** Signs in as the employer and opens the interview results from their link. */
+    private Activity openResults() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_INTERVIEW_PENDING_LIST, "{\"code\":0,\"pendingCount\":1,\"handledCount\":0,"
+                + "\"resultList\":[{\"interviewId\":71,\"geekName\":\"Zhang San\",\"position\":\"Java\",\"salary\":\"15-25K\","
+                + "\"interviewTime\":\"05-20 14:00\",\"bossQuestion\":{\"questionId\":5,\"options\":["
+                + "{\"optionId\":1,\"buttonName\":\"合适\"},{\"optionId\":2,\"buttonName\":\"不合适\"}]}}]}");
+        api.reply(AppConfig2.URL_INTERVIEW_HANDLED_LIST, "{\"code\":0,\"pendingCount\":1,\"handledCount\":0}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=interviewUnanswered").handleProtocol();
+        return StartDriver.follow(main, 2000);
     }
 }

@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 
@@ -126,7 +128,15 @@ public class ResumeScreensTest {
         Activity edit = StartDriver.follow(intro, 1000);
         assertEquals(VolunteerExperienceActivity.class, edit.getClass());
 
+        // A save without a name or with a date not in year-month form is refused before sending.
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请填写志愿者活动名称", ShadowToast.getTextOfLatestToast());
         ((TextView) edit.findViewById(R.id.et_name)).setText("City Library");
+        ((TextView) edit.findViewById(R.id.et_start_date)).setText("2020-1");
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请按年月填写时间，如202001", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(AppConfig2.URL_VOLUNTEER_SAVE));
+
         ((TextView) edit.findViewById(R.id.et_service_length)).setText("120小时");
         ((TextView) edit.findViewById(R.id.et_start_date)).setText("202001");
         ((TextView) edit.findViewById(R.id.et_description)).setText("Sorted books");
