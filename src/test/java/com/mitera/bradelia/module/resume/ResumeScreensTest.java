@@ -17,7 +17,9 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentEditActivity;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
@@ -116,6 +118,24 @@ public class ResumeScreensTest {
         assertEquals("s31", api.last(AppConfig2.URL_GET_GEEK_CHAT_OTHERS).param("securityId"));
         List<String> texts = StartDriver.texts(records.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wang Boss chatted with him", "Zhou HR asked for his resume")));
+    }
+
+    @Test
+    public void employerOpensResumeFromChatSettingsCard() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
+        Activity chat = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        ((AppTitleView) chat.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(chat, 1500);
+        assertTrue(ChatDriver.waitForText(settings, "Zhao Geek"));
+        replyResume("Zhao Geek", "");
+
+        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek")).performClick();
+        Activity resume = StartDriver.follow(settings, 2000);
+        assertEquals(GeekResumeActivity.class, resume.getClass());
+        assertEquals("s2001", api.last(AppConfig2.URL_GET_RESUME_DETAIL).param("securityId"));
+        List<String> texts = StartDriver.texts(resume.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Tech", "North University")));
     }
 
     @Test
