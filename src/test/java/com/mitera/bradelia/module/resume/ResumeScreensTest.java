@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentEditActivity;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 
@@ -76,7 +80,7 @@ public class ResumeScreensTest {
                 + "\"zpData\":{\"hasMore\":true,\"geekList\":[" + TestApi.geek(31, "Zhang San") + ","
                 + TestApi.geek(32, "Li Si") + "]}}}}");
         Activity main = StartDriver.signIn(api, 1);
-        replyResume("Zhang San");
+        replyResume("Zhang San", "");
         StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
         Activity pager = StartDriver.follow(main, 2000);
 
@@ -98,6 +102,43 @@ public class ResumeScreensTest {
     }
 
     @Test
+    public void workmatesContactRecordsOpenFromResume() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        replyResume("Zhang San", ",\"relationInfo\":{\"hasMateChat\":1},\"geekCommonBizInfo\":{\"securityId\":\"s31\"}");
+        api.reply(AppConfig2.URL_GET_GEEK_CHAT_OTHERS, "{\"code\":0,\"mateList\":["
+                + "{\"remark\":\"Wang Boss chatted with him\",\"contactTime\":\"05-18\"},"
+                + "{\"remark\":\"Zhou HR asked for his resume\",\"contactTime\":\"05-19\"}]}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity pager = StartDriver.follow(main, 2000);
+
+        pager.findViewById(R.id.iv_link_record).performClick();
+        Activity records = StartDriver.follow(pager, 1500);
+        assertEquals(LinkRecordActivity.class, records.getClass());
+        assertEquals("s31", api.last(AppConfig2.URL_GET_GEEK_CHAT_OTHERS).param("securityId"));
+        List<String> texts = StartDriver.texts(records.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wang Boss chatted with him", "Zhou HR asked for his resume")));
+    }
+
+    @Test
+    public void employerOpensResumeFromChatSettingsCard() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
+        Activity chat = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        ((AppTitleView) chat.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity settings = StartDriver.follow(chat, 1500);
+        assertTrue(ChatDriver.waitForText(settings, "Zhao Geek"));
+        replyResume("Zhao Geek", "");
+
+        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek")).performClick();
+        Activity resume = StartDriver.follow(settings, 2000);
+        assertEquals(GeekResumeActivity.class, resume.getClass());
+        assertEquals("s2001", api.last(AppConfig2.URL_GET_RESUME_DETAIL).param("securityId"));
+        List<String> texts = StartDriver.texts(resume.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Tech", "North University")));
+    }
+
+    @Test
     public void jobSeekerAddsVolunteerExperienceAndResumeShowsIt() throws Exception {
         Activity main = signInJobSeeker();
         new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=volunteerAddGuide").handleProtocol();
@@ -107,7 +148,15 @@ public class ResumeScreensTest {
         Activity edit = StartDriver.follow(intro, 1000);
         assertEquals(VolunteerExperienceActivity.class, edit.getClass());
 
+        // A save without a name or with a date not in year-month form is refused before sending.
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请填写志愿者活动名称", ShadowToast.getTextOfLatestToast());
         ((TextView) edit.findViewById(R.id.et_name)).setText("City Library");
+        ((TextView) edit.findViewById(R.id.et_start_date)).setText("2020-1");
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请按年月填写时间，如202001", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(AppConfig2.URL_VOLUNTEER_SAVE));
+
         ((TextView) edit.findViewById(R.id.et_service_length)).setText("120小时");
         ((TextView) edit.findViewById(R.id.et_start_date)).setText("202001");
         ((TextView) edit.findViewById(R.id.et_description)).setText("Sorted books");
@@ -206,13 +255,13 @@ public class ResumeScreensTest {
         return StartDriver.signIn(api, 0);
     }
 
-    private void replyResume(String name) throws Exception {
+    private void replyResume(String name, String more) throws Exception {
         api.reply(AppConfig2.URL_GET_RESUME_DETAIL, "{\"code\":0,\"geekDetailInfo\":{\"geekBaseInfo\":{\"userId\":31,"
                 + "\"name\":\"" + name + "\",\"workYearsDesc\":\"5年\",\"degreeCategory\":\"本科\"},"
                 + "\"geekWorkExpList\":[{\"workId\":1,\"company\":\"Acme Tech\",\"positionName\":\"Android Developer\","
                 + "\"startDate\":\"2019-03\",\"responsibility\":\"Built the app\"}],"
                 + "\"geekEduExpList\":[{\"eduId\":2,\"school\":\"North University\",\"major\":\"Computer Science\","
-                + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]}}");
+                + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]}" + more + "}");
     }
 
 }

@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.videointerview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.videointerview.audio.AudioActivity;
+import com.mitera.bradelia.utils.ActivityTracker;
 import com.mitera.bradelia.module.videointerview.audio.ReceiveAudioFullScreenActivity;
 import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
 import com.mitera.bradelia.module.videointerview.video.VideoActivity;
@@ -58,6 +60,7 @@ public class CallScreensTest {
 
     private static TestApi api;
     private static ChatServerStub chat;
+    private static int starts;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -72,6 +75,11 @@ public class CallScreensTest {
     @Before
     public void setUp() throws Exception {
         api.reset();
+        if (starts++ > 0) {
+            // The screen tracker, a process-wide singleton, registered itself with the first
+            // test's application only: each later test is a new start of the app.
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        }
         // A chat server of the test's own, so that only this test's sign-in is connected.
         chat = ChatServerStub.start();
     }
@@ -136,11 +144,17 @@ public class CallScreensTest {
     }
 
     @Test
-    public void callerHangingUpWhileRingingClosesTheScreen() throws Exception {
+    public void busyLineAndCallerHangingUpWhileRinging() throws Exception {
         Activity chatScreen = openChatWithFriend(1);
         pushCall(85, "room-b", ME, FRIEND, "");
         Activity ringing = StartDriver.follow(chatScreen, 2000);
         assertEquals(ReceiveAudioFullScreenActivity.class, ringing.getClass());
+
+        // A second call meanwhile finds the line busy: it is reported, and no screen opens.
+        pushCall(85, "room-c", ME, FRIEND, "");
+        assertSame(ringing, StartDriver.follow(ringing, 2000));
+        assertEquals("6", api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS).param("status"));
+        assertEquals("room-c", api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS).param("mediaRoomId"));
 
         pushCall(86, "room-b", ME, FRIEND, "对方已挂断");
         StartDriver.follow(ringing, 1000);
