@@ -19,6 +19,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.common.identity.ChangeIdentityActivity;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
 import com.mitera.bradelia.module.my.activity.GeneralSettingsActivity;
+import com.mitera.bradelia.module.my.activity.NotifySettingsActivity;
 import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.shop.MyPropsActivity;
@@ -77,7 +78,11 @@ public class MyTabScreensTest {
         Activity main = MyTabDriver.openMyTab(api, 0);
         assertTrue(MyTabDriver.texts(main), MyTabDriver.texts(main).contains("Resume Tools"));
 
-        assertEquals(GeneralSettingsActivity.class, MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings)).getClass());
+        Activity settings = MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings));
+        assertEquals(GeneralSettingsActivity.class, settings.getClass());
+        assertEquals(NotifySettingsActivity.class, MyTabDriver.openText(settings, "通知与提醒").getClass());
+        assertEquals(PrivacySettingsActivity.class, MyTabDriver.openText(settings, "隐私设置").getClass());
+        assertEquals(ChangeIdentityActivity.class, MyTabDriver.openText(settings, "切换身份").getClass());
         assertEquals(GeekResumePostActivity.class, MyTabDriver.open(main, main.findViewById(R.id.ll_geek_post_resume_number)).getClass());
         assertEquals(InterestBossActivity.class, MyTabDriver.open(main, main.findViewById(R.id.ll_geek_favor_position)).getClass());
         StartDriver.clickText(main.getWindow().getDecorView(), "Privacy");
