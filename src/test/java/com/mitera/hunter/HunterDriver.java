@@ -26,10 +26,15 @@ public final class HunterDriver {
      * hunter's account: Hunter Wu of Talent Co, with the online jobs 901 Java Lead and 902 Go Lead.
      */
     public static Activity switchToHunter(TestApi api) throws Exception {
+        return switchToHunter(api, 0);
+    }
+
+    /** As switchToHunter(api), the hunter's two jobs in the status given (0 online). */
+    public static Activity switchToHunter(TestApi api, int jobStatus) throws Exception {
         api.replyBossAccount();
         api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\",\"tiny\":\"file:///hunter-1001.png\","
                 + "\"company\":\"Talent Co\"},\"jobsInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"positionName\":\"Java\","
-                + "\"status\":0},{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":0}]}}");
+                + "\"status\":" + jobStatus + "},{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":" + jobStatus + "}]}}");
         StartDriver.signIn(api, 1);
         Activity web = StartDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class));
         WebView view = web.findViewById(R.id.web_view);

@@ -131,6 +131,19 @@ public class HunterMainTest {
         assertTrue(StartDriver.texts(resume.getWindow().getDecorView()).contains("Zhang San"));
     }
 
+    @Test
+    public void withoutAnOnlineJobRecommendationsOfferToPostOne() throws Exception {
+        replyGeeks(geek(31, "Zhang San"));
+        Activity main = HunterDriver.switchToHunter(api, 1);
+
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("发布职位"));
+        assertTrue(texts.toString(), !texts.contains("Zhang San"));
+        StartDriver.clickText(main.getWindow().getDecorView(), "发布职位");
+        assertEquals(com.mitera.hunter.component.job.HunterJobPostActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private void replyGeeks(String geeks) throws Exception {
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
                 + geeks + "]}}");
