@@ -116,7 +116,7 @@ public class HunterMainTest {
     }
 
     @Test
-    public void recommendedJobSeekerOpensTheirResumePages() throws Exception {
+    public void recommendedJobSeekerOpensTheirResumePagesAndAvatar() throws Exception {
         replyGeeks(geek(31, "Zhang San") + "," + geek(32, "Li Si"));
         api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
                 + "\"name\":\"Zhang San\",\"tiny\":\"file:///geek-31.png\",\"large\":\"file:///geek-31-large.png\",\"workYearDesc\":\"5 years\","
@@ -129,6 +129,11 @@ public class HunterMainTest {
         assertTrue("the clicked card's page loads its resume",
                 api.all(HunterApiUrls.geekDetail).stream().anyMatch(r -> "s31".equals(r.param("securityId"))));
         assertTrue(StartDriver.texts(resume.getWindow().getDecorView()).contains("Zhang San"));
+
+        resume.findViewById(com.mitera.hunter.R.id.iv_avatar).performClick();
+        Activity avatar = StartDriver.follow(resume, 2000);
+        assertEquals(com.mitera.hunter.component.resume.HunterGeekAvatarActivity.class, avatar.getClass());
+        assertTrue(StartDriver.texts(avatar.getWindow().getDecorView()).containsAll(Arrays.asList("Zhang San", "5 years")));
     }
 
     @Test
