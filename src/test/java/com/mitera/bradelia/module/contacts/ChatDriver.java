@@ -46,12 +46,17 @@ public final class ChatDriver {
 
     /** A plain text (type 1, template 1) from the friend to me, as the chat server pushes it. */
     public static byte[] text(long from, long messageId, String text) {
+        return message(from, messageId, ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text));
+    }
+
+    /** A message with the body given from the friend to me, as the chat server pushes it. */
+    public static byte[] message(long from, long messageId, ChatProtocol.TechwolfMessageBody.Builder body) {
         return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
                 .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
                         .setFrom(ChatProtocol.TechwolfUser.newBuilder().setId(from).setName("Friend"))
                         .setTo(ChatProtocol.TechwolfUser.newBuilder().setId(ME))
                         .setType(1).setMessageId(messageId).setTime(System.currentTimeMillis())
-                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
+                        .setBody(body))
                 .build().toByteArray();
     }
 

@@ -14,6 +14,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatReceiveActivity;
@@ -186,5 +187,44 @@ public class ChatScreenTest {
         Activity screen = StartDriver.follow(main, 1500);
         assertEquals(ChatReceiveActivity.class, screen.getClass());
         assertTrue(ChatDriver.waitForText(screen, "Your job is online"));
+    }
+
+    @Test
+    public void readReceiptMarksTheSentMessageRead() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        ((TextView) screen.findViewById(R.id.et_input)).setText("Are you free?");
+        screen.findViewById(R.id.tv_send).performClick();
+        assertNotNull(chat.awaitPublish(5000));
+        assertTrue(ChatDriver.waitForText(screen, "Are you free?"));
+
+        chat.push(ChatProtocol.TechwolfChatProtocol.newBuilder().setType(6)
+                .addMessageRead(ChatProtocol.TechwolfMessageRead.newBuilder().setUserId(2001)
+                        .setMessageId(Long.MAX_VALUE).setReadTime(System.currentTimeMillis()))
+                .build().toByteArray());
+        long end = System.currentTimeMillis() + 5000;
+        while (ContactManager.getInstance().getContact(2001, 1, 0).lastChatStatus != 3 && System.currentTimeMillis() < end) {
+            StartDriver.idle();
+            Thread.sleep(50);
+        }
+        assertEquals("the contact's last message is read", 3, ContactManager.getInstance().getContact(2001, 1, 0).lastChatStatus);
+    }
+
+    @Test
+    public void pushedPictureAndResumeCardShowInTheChat() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        ChatProtocol.TechwolfUser geek = ChatProtocol.TechwolfUser.newBuilder().setId(2001).setName("Zhao Geek").build();
+        ChatProtocol.TechwolfImageInfo tiny = ChatProtocol.TechwolfImageInfo.newBuilder()
+                .setUrl("http://127.0.0.1/p.png").setWidth(200).setHeight(100).build();
+        chat.push(ChatDriver.message(2001, 7201, ChatProtocol.TechwolfMessageBody.newBuilder().setType(3)
+                .setImage(ChatProtocol.TechwolfImage.newBuilder().setId(1).setTinyImage(tiny).setOriginImage(tiny))));
+        chat.push(ChatDriver.message(2001, 7202, ChatProtocol.TechwolfMessageBody.newBuilder().setType(9)
+                .setResume(ChatProtocol.TechwolfResume.newBuilder().setUser(geek).setDescription("Five years of Android"))));
+
+        assertTrue("the resume card", ChatDriver.waitForText(screen, "Five years of Android"));
+        View photo = screen.findViewById(R.id.iv_content_photo);
+        assertNotNull("the picture", photo);
+        assertEquals(View.VISIBLE, photo.getVisibility());
     }
 }
