@@ -18,6 +18,9 @@ import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.activity.ChatFilterActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.main.fragment.contacts.search.BossSearchActivity;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.GroupDataManager;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
 
 /**
  * Finding contacts from the contacts tab: the search screens of both roles over the contacts the
@@ -45,15 +49,18 @@ import apiserver.ApiServerStub;
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
 public class ContactSearchTest {
     private static TestApi api;
+    private static ChatServerStub chat;
 
     @BeforeClass
     public static void startServer() throws Exception {
         api = TestApi.start();
+        chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServer() {
         api.stop();
+        chat.stop();
     }
 
     @Before
@@ -84,6 +91,36 @@ public class ContactSearchTest {
         assertEquals(ChatNewActivity.class, StartDriver.follow(search, 1000).getClass());
         ((EditText) search.findViewById(R.id.et_input)).setText("");
         assertTrue("the search is kept in the history", ChatDriver.waitForText(search, "Zhao"));
+    }
+
+    @Test
+    public void employerSearchShowsMoreGroupsOnTheirOwnScreen() throws Exception {
+        replyTenContacts();
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        for (int i = 1; i <= 4; i++) {
+            // A group sync (data sync 2002) from the chat server makes the program fetch the group and store it.
+            api.reply(AppConfig2.URL_GROUP_INFO, "{\"code\":0,\"zpData\":{\"group\":{\"groupId\":500" + i
+                    + ",\"name\":\"Zhao Team " + i + "\",\"count\":" + (i + 2) + "}}}");
+            chat.push(ChatProtocol.TechwolfChatProtocol.newBuilder().setType(7).setDataSync(ChatProtocol.TechwolfDataSync
+                    .newBuilder().setType(2002).setGroupSync(ChatProtocol.TechwolfGroupSync.newBuilder().setGid(5000 + i)))
+                    .build().toByteArray());
+            long end = System.currentTimeMillis() + 5000;
+            while (GroupDataManager.getInstance().getGroupInfo(5000 + i) == null && System.currentTimeMillis() < end) {
+                StartDriver.idle();
+                Thread.sleep(50);
+            }
+        }
+        ((View) main.findViewById(R.id.ll_head_search).getParent()).performClick();
+        Activity search = StartDriver.follow(main, 1000);
+        ((EditText) search.findViewById(R.id.et_input)).setText("Team");
+        assertTrue(ChatDriver.waitForText(search, "Zhao Team 4"));
+        assertNull("three groups, newest first, then more", StartDriver.findText(search.getWindow().getDecorView(), "Zhao Team 1"));
+
+        ChatDriver.row(search.findViewById(R.id.tv_more_tips)).performClick();
+        Activity groups = StartDriver.follow(search, 1000);
+        assertEquals(SearchGroupExpandedActivity.class, groups.getClass());
+        assertTrue("all the stored groups", ChatDriver.waitForText(groups, "Zhao Team 1"));
     }
 
     @Test
