@@ -211,7 +211,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void pushedPictureAndResumeCardShowInTheChat() throws Exception {
+    public void pushedPictureVoiceAndResumeCardShowInTheChat() throws Exception {
         ChatDriver.replyContacts(api, 2001, "Zhao Geek");
         Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
         ChatProtocol.TechwolfUser geek = ChatProtocol.TechwolfUser.newBuilder().setId(2001).setName("Zhao Geek").build();
@@ -219,6 +219,8 @@ public class ChatScreenTest {
                 .setUrl("http://127.0.0.1/p.png").setWidth(200).setHeight(100).build();
         chat.push(ChatDriver.message(2001, 7201, ChatProtocol.TechwolfMessageBody.newBuilder().setType(3)
                 .setImage(ChatProtocol.TechwolfImage.newBuilder().setId(1).setTinyImage(tiny).setOriginImage(tiny))));
+        chat.push(ChatDriver.message(2001, 7203, ChatProtocol.TechwolfMessageBody.newBuilder().setType(2)
+                .setSound(ChatProtocol.TechwolfSound.newBuilder().setId(2).setUrl("http://127.0.0.1/v.amr").setDuration(17))));
         chat.push(ChatDriver.message(2001, 7202, ChatProtocol.TechwolfMessageBody.newBuilder().setType(9)
                 .setResume(ChatProtocol.TechwolfResume.newBuilder().setUser(geek).setDescription("Five years of Android"))));
 
@@ -226,5 +228,7 @@ public class ChatScreenTest {
         View photo = screen.findViewById(R.id.iv_content_photo);
         assertNotNull("the picture", photo);
         assertEquals(View.VISIBLE, photo.getVisibility());
+        assertNotNull("the voice message with its seconds", ChatDriver.row(StartDriver.findText(screen.getWindow().getDecorView(), "17"))
+                .findViewById(R.id.iv_content_sound));
     }
 }
