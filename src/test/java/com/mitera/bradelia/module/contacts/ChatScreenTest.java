@@ -231,4 +231,23 @@ public class ChatScreenTest {
         assertNotNull("the voice message with its seconds", ChatDriver.row(StartDriver.findText(screen.getWindow().getDecorView(), "17"))
                 .findViewById(R.id.iv_content_sound));
     }
+
+    @Test
+    public void pushedJobCardShowsAndOpensTheEmployersJob() throws Exception {
+        api.replyBossAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        chat.push(ChatDriver.message(2001, 7301, ChatProtocol.TechwolfMessageBody.newBuilder().setType(8)
+                .setJobDesc(ChatProtocol.TechwolfJobDesc.newBuilder().setId(901).setTitle("Java Lead").setSalary("30-40K")
+                        .setCompany("Acme").setSecurityId("j901")
+                        .setBoss(ChatProtocol.TechwolfUser.newBuilder().setId(ChatDriver.ME).setName("Wang Boss")))));
+
+        assertTrue("the job card", ChatDriver.waitForText(screen, "Java Lead"));
+        assertTrue(ChatDriver.waitForText(screen, "30-40K"));
+        ChatDriver.row(StartDriver.findText(screen.getWindow().getDecorView(), "Java Lead")).performClick();
+        Activity job = StartDriver.follow(screen, 1500);
+        assertEquals("the employer's own job opens", com.mitera.bradelia.module.position.MyJobActivity.class, job.getClass());
+        assertEquals(901, ((com.mitera.bradelia.module.commend.entity.ParamBean) job.getIntent()
+                .getSerializableExtra(com.mitera.bradelia.config.ConfigKeys.RQ_DATA)).jobId);
+    }
 }
