@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -145,6 +146,15 @@ public class JobPostTest {
         Employer.handBack(create, classSelect);
         List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
         assertEquals(texts.toString(), "iOS", texts.get(texts.indexOf("职位类型") + 1));
+    }
+
+    @Test
+    public void jobWithoutNameIsNotSent() throws Exception {
+        Activity create = openCreateScreen();
+        StartDriver.clickText(create.getWindow().getDecorView(), "发布");
+
+        assertEquals("请填写职位名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, api.last(URLConfig.URL_JOB_UPDATE));
     }
 
     @Test
