@@ -38,7 +38,7 @@ public class HunterJobClassSelectActivity extends HunterBaseActivity<HunterJobCl
         // The cast selects the Serializable overload. The value is still a String, which onCreated
         // reads back with getStringExtra.
         intent.putExtra(ConfigKeys.dataString, (Serializable) jobName);
-        ActivityNavigator.startActivity(context, intent, 2);
+        ActivityNavigator.startActivityForResult(context, intent, 2);
     }
 
     private List<HunterJobPositionSuggestBean> positions = new ArrayList<>();

@@ -1,0 +1,213 @@
+package com.mitera.hunter.component.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.hunter.HunterApiUrls;
+import com.mitera.hunter.HunterDriver;
+import com.mitera.hunter.common.sub.HunterJobClassSelectActivity;
+import com.mitera.hunter.common.sub.HunterPositionNameEditActivity;
+import com.mitera.hunter.common.sub.HunterThreeLevelPositionPickActivity;
+import com.mitera.hunter.component.proxycom.HProxyComSelectActivity;
+import com.mitera.hunter.foundation.service.ServiceManager;
+import com.mitera.hunter.foundation.ui.HSubPageTransferActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import apiserver.ApiServerStub;
+
+/** The headhunter's job screens: posting with its sub-screens, editing, the job's own pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class HunterJobScreensTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+    }
+
+    @After
+    public void signOut() {
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** As the headhunter, routes the protocol the my tab's bars carry and returns the page it opens. */
+    private Activity open(String type, Map<String, String> params) throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type, params)).handleProtocol();
+        return StartDriver.follow(main, 2000);
+    }
+
+    /** Clicks the form row of the given item type and returns the screen it opens. */
+    private static Activity openRow(Activity form, int type) throws Exception {
+        RecyclerView rows = form.findViewById(R.id.rv_list);
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            if (rows.getAdapter().getItemViewType(p) == type) {
+                rows.scrollToPosition(p);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+                rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+                rows.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.item_view).performClick();
+                return StartDriver.follow(form, 1500);
+            }
+        }
+        throw new AssertionError("no row of type " + type + ": " + texts(form));
+    }
+
+    /** Hands the sub-screen's result back to the form that started it. */
+    private static void handBack(Activity form, Activity sub) {
+        assertTrue(sub.isFinishing());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+        StartDriver.idle();
+    }
+
+    /** Types into a text sub-page and saves it. */
+    private static void saveText(Activity sub, String text) {
+        View page = ((FragmentActivity) sub).getSupportFragmentManager().findFragmentByTag("hunter_sub_page").getView();
+        ((TextView) page.findViewById(R.id.et_input)).setText(text);
+        ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return StartDriver.texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void jobPostSubScreensHandBackWhatWasEntered() throws Exception {
+        api.reply(HunterApiUrls.jobNameSuggest, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":[{\"suggestName\":\"Java Lead Engineer\","
+                + "\"highlightItem\":{\"highlightList\":[]},\"pConfigLevel1\":{\"code\":1,\"name\":\"Tech\"},"
+                + "\"pConfigLevel2\":{\"code\":1001,\"name\":\"Backend\"},\"pConfigLevel3\":{\"code\":100102,\"name\":\"Java Dev\"}}]}}");
+        api.reply(HunterApiUrls.commonPositionList, "{\"code\":0,\"zpData\":{\"positions\":[{\"code\":1,\"name\":\"Tech\","
+                + "\"subLevelModeList\":[{\"code\":1001,\"name\":\"Backend\",\"subLevelModeList\":[{\"code\":100102,\"name\":\"Java Dev\"}]}]}]}}");
+        api.reply(HunterApiUrls.jobSkillsGet, "{\"code\":0,\"zpData\":{\"skillWords\":[{\"name\":\"Spring\"},{\"name\":\"Kafka\"}]}}");
+        api.reply(HunterApiUrls.jobProxyCompanyList, "{\"code\":0,\"zpData\":{\"proxys\":["
+                + "{\"proxyComId\":55,\"name4Hunter\":\"Acme Proxy\",\"industryDesc\":\"IT\",\"proxyComDesc\":\"Robots\"},"
+                + "{\"proxyComId\":56,\"name4Hunter\":\"Beta Proxy\",\"industryDesc\":\"IT\",\"proxyComDesc\":\"Boats\"}]}}");
+        Activity post = open("hunterEditAddJob", null);
+        assertEquals(HunterJobPostActivity.class, post.getClass());
+
+        Activity name = openRow(post, 0);
+        assertEquals(HunterPositionNameEditActivity.class, name.getClass());
+        ((TextView) name.findViewById(R.id.et_input)).setText("Java Lead");
+        ((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        handBack(post, name);
+
+        Activity pick = openRow(post, 1);
+        assertEquals(HunterThreeLevelPositionPickActivity.class, pick.getClass());
+        StartDriver.follow(pick, 1000);
+        StartDriver.clickText(pick.getWindow().getDecorView(), "Java Lead Engineer");
+        handBack(post, pick);
+
+        Activity desc = openRow(post, 5);
+        assertEquals(HSubPageTransferActivity.class, desc.getClass());
+        saveText(desc, "Build the payment services");
+        handBack(post, desc);
+
+        Activity skills = openRow(post, 6);
+        StartDriver.follow(skills, 1000);
+        assertEquals("100102", api.last(HunterApiUrls.jobSkillsGet).param("positionCode"));
+        assertEquals("Build the payment services", api.last(HunterApiUrls.jobSkillsGet).param("postDescription"));
+        StartDriver.clickText(skills.getWindow().getDecorView(), "Kafka");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
+        handBack(post, skills);
+
+        Activity company = openRow(post, 8);
+        assertEquals(HProxyComSelectActivity.class, company.getClass());
+        StartDriver.follow(company, 1000);
+        StartDriver.clickText(company.getWindow().getDecorView(), "Beta Proxy");
+        handBack(post, company);
+
+        Activity division = openRow(post, 9);
+        saveText(division, "Payments");
+        handBack(post, division);
+        Activity report = openRow(post, 10);
+        saveText(report, "CTO");
+        handBack(post, report);
+
+        List<String> texts = texts(post);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kafka", "Beta Proxy", "Payments", "CTO")));
+        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertEquals("请选择薪资", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void jobEditTakesTheClassAndDescriptionAndSendsThem() throws Exception {
+        api.reply(HunterApiUrls.jobPositionSuggest, "{\"code\":0,\"zpData\":{\"jobPositionSuggest\":[{"
+                + "\"gParentConfig\":{\"code\":1,\"name\":\"Tech\"},\"parentConfig\":{\"code\":1001,\"name\":\"Backend\"},"
+                + "\"config\":{\"code\":100101,\"name\":\"Java\"}}]}}");
+        api.reply(HunterApiUrls.jobUpdate, "{\"code\":0,\"zpData\":{\"jobId\":901,\"status\":4}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\"},"
+                + "\"jobsInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"positionName\":\"Java\",\"status\":1}]}}");
+        ServiceManager.getInstance().getUserService().refreshUserInfo();
+        StartDriver.follow(main, 1500);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterEditAddJob",
+                Collections.singletonMap("jobId", "901"))).handleProtocol();
+        Activity edit = StartDriver.follow(main, 2000);
+        assertEquals(HunterJobEditActivity.class, edit.getClass());
+        assertTrue(texts(edit).toString(), texts(edit).contains("Java Lead"));
+
+        Activity classes = openRow(edit, 1);
+        assertEquals(HunterJobClassSelectActivity.class, classes.getClass());
+        assertEquals("Java Lead", api.last(HunterApiUrls.jobPositionSuggest).param("name"));
+        StartDriver.clickText(classes.getWindow().getDecorView(), "Java");
+        handBack(edit, classes);
+        Activity desc = openRow(edit, 5);
+        saveText(desc, "Lead the Java platform team");
+        handBack(edit, desc);
+
+        ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity verify = StartDriver.follow(edit, 1500);
+        ApiServerStub.Recorded update = api.last(HunterApiUrls.jobUpdate);
+        assertEquals("901", update.param("jobId"));
+        assertEquals("100101", update.param("position"));
+        assertEquals("Lead the Java platform team", update.param("postDescription"));
+        assertEquals(HunterJobEditVerifyActivity.class, verify.getClass());
+    }
+}
