@@ -1,0 +1,149 @@
+package com.mitera.hunter.component.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.hunter.HunterApiUrls;
+import com.mitera.hunter.HunterDriver;
+import com.mitera.hunter.component.HMainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The headhunter's own pages: info and avatar, account change, about, email check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class HunterAccountPagesTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+    }
+
+    @After
+    public void signOut() {
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** The hunter main screen on its my tab. */
+    private Activity myTab() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
+        StartDriver.follow(main, 1000);
+        return main;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return StartDriver.texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void myInfoFromTheTitleAreaShowsTheHunterAndOpensTheAvatar() throws Exception {
+        Activity main = myTab();
+        main.findViewById(R.id.cl_title_container).performClick();
+        Activity info = StartDriver.follow(main, 1500);
+        assertEquals(HMyInfoActivity.class, info.getClass());
+        assertTrue(texts(info).toString(), texts(info).containsAll(java.util.Arrays.asList("Hunter Wu", "Talent Co")));
+
+        info.findViewById(R.id.rl_hunter_info_avatar).performClick();
+        Activity avatar = StartDriver.follow(info, 1500);
+        assertEquals(HMyAvatarActivity.class, avatar.getClass());
+        avatar.findViewById(R.id.btn_change).performClick();
+        StartDriver.idle();
+        assertNotNull(StartDriver.dialog());
+    }
+
+    @Test
+    public void changeAccountSendsTheCodeRequestAndTheChange() throws Exception {
+        api.reply(AppConfig2.URL_MAN_MACHINE_VALIDATION, "{\"code\":0,\"zpData\":{\"isMachine\":false}}");
+        Activity main = myTab();
+        main.findViewById(R.id.iv_my_setting).performClick();
+        Activity settings = StartDriver.follow(main, 1500);
+        StartDriver.clickText(settings.getWindow().getDecorView(), "账号与安全");
+        Activity change = StartDriver.follow(settings, 1500);
+        assertEquals(HunterMyChangeAccountActivity.class, change.getClass());
+
+        ((TextView) change.findViewById(R.id.et_change_account_phone)).setText("13800000002");
+        change.findViewById(R.id.tv_change_account_send_code).performClick();
+        StartDriver.follow(change, 1500);
+        assertEquals("13800000002", api.last(AppConfig2.URL_MAN_MACHINE_VALIDATION).param("phone"));
+        assertEquals("13800000002", api.last(AppConfig2.URL_VERIFY_CODE).param("phone"));
+        assertEquals("短信验证码正在发送，请注意查收", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) change.findViewById(R.id.et_change_account_code)).setText("123456");
+        change.findViewById(R.id.tv_activity_check_mail_complete).performClick();
+        StartDriver.follow(change, 1500);
+        assertEquals("123456", api.last(HunterApiUrls.changeMobile).param("code"));
+        assertEquals("13800000002", api.last(HunterApiUrls.changeMobile).param("phone"));
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndItsRows() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterAbout", null)).handleProtocol();
+        Activity about = StartDriver.follow(main, 2000);
+        assertEquals(HAboutUsActivity.class, about.getClass());
+        assertTrue(texts(about).toString(), ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString().startsWith("version "));
+        assertTrue(texts(about).toString(), texts(about).size() > 3);
+    }
+
+    @Test
+    public void emailCheckResendsTheCodeAndSavesTheCodeTyped() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterEmailChange", null)).handleProtocol();
+        Activity email = StartDriver.follow(main, 2000);
+        ((TextView) email.findViewById(R.id.et_activity_email)).setText("wu@talent.example");
+        ((AppTitleView) email.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity check = StartDriver.follow(email, 2000);
+        assertEquals(HMyCheckEmailActivity.class, check.getClass());
+
+        api.reset();
+        check.findViewById(R.id.tv_activity_check_mail_resend).performClick();
+        StartDriver.follow(check, 1500);
+        assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValidSendCode).param("email"));
+
+        com.mitera.bradelia.views.VerifyCode code = check.findViewById(R.id.vc_activity_check_mail_code);
+        code.getCodeEditor().setText("2468");
+        StartDriver.idle();
+        check.findViewById(R.id.tv_activity_check_mail_complete).performClick();
+        StartDriver.follow(check, 1500);
+        assertEquals("2468", api.last(HunterApiUrls.emailValid).param("code"));
+        assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValid).param("email"));
+    }
+}
