@@ -88,8 +88,8 @@ public class HunterUtils {
         if(LText.equal(map.get("itemtype"), "jobExposure")){
             c itemExposureBuilder = new c(context, "/hunter_activity_job_exposure");
             itemExposureBuilder
-                    .a(ConfigKeys.JOB_ID, map.get("jobId"))
-                    .a(ConfigKeys.SOURCE, LText.getInt(map.get("source"), 4))
+                    .a(ConfigKeys.dataString, map.get("jobId"))
+                    .a(ConfigKeys.dataInt, LText.getInt(map.get("source"), 4))
                     .h();
 
         }else if(LText.equal(map.get("itemtype"), "chatItem")){

@@ -1,0 +1,93 @@
+package com.mitera.hunter.component.exposure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.hunter.HunterApiUrls;
+import com.mitera.hunter.HunterDriver;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The headhunter's item pages: the job exposure card with its job choice, props, a failed payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class HunterItemPagesTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+    }
+
+    @After
+    public void signOut() {
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    private static List<String> texts(Activity activity) {
+        return StartDriver.texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void exposureCardShowsTheJobAndTakesAnotherFromTheOnlineJobs() throws Exception {
+        api.reply(HunterApiUrls.itemJobExposure, "{\"code\":0,\"zpData\":{\"name\":\"Exposure Card\",\"lid\":\"l1\","
+                + "\"descs\":[{\"title\":\"More views\",\"desc\":\"x\"},{\"title\":\"Top\",\"desc\":\"y\"}],"
+                + "\"jobInfo\":[{\"jobId\":\"901\",\"jobName\":\"Java Lead\",\"checked\":true},{\"jobId\":\"902\",\"jobName\":\"Go Lead\"}],"
+                + "\"setMeals\":[{\"itemId\":601,\"actualAmount\":1000,\"originPrice\":2000,\"checked\":true}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        Map<String, String> params = new HashMap<>();
+        params.put("itemtype", "jobExposure");
+        params.put("jobId", "901");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterToolsItem", params)).handleProtocol();
+        Activity card = StartDriver.follow(main, 2000);
+        assertEquals(HJobExposureCardActivity.class, card.getClass());
+        assertEquals("901", api.last(HunterApiUrls.itemJobExposure).param("jobId"));
+        assertTrue(texts(card).toString(), texts(card).containsAll(Arrays.asList("Exposure Card", "Java Lead")));
+
+        android.view.View jobRow = (android.view.View) StartDriver.findText(card.getWindow().getDecorView(), "Java Lead").getParent();
+        jobRow.findViewById(R.id.tv_change_position).performClick();
+        Activity online = StartDriver.follow(card, 1500);
+        Intent pick = shadowOf(card).getNextStartedActivityForResult().intent;
+        assertEquals(HJobOnLineCanSellActivity.class, online.getClass());
+        StartDriver.clickText(online.getWindow().getDecorView(), "Go Lead");
+        shadowOf(card).receiveResult(pick, shadowOf(online).getResultCode(), shadowOf(online).getResultIntent());
+        StartDriver.idle();
+        assertTrue(texts(card).toString(), texts(card).contains("Go Lead"));
+    }
+}
