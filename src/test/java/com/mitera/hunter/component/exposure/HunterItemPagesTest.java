@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The headhunter's item pages: the job exposure card with its job choice, props, a failed payment. */
+/** The headhunter's item pages (the job exposure card with its job choice) and an interview's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
 public class HunterItemPagesTest {
@@ -89,5 +89,23 @@ public class HunterItemPagesTest {
         shadowOf(card).receiveResult(pick, shadowOf(online).getResultCode(), shadowOf(online).getResultIntent());
         StartDriver.idle();
         assertTrue(texts(card).toString(), texts(card).contains("Go Lead"));
+    }
+
+    @Test
+    public void scheduleRowOpensTheInterviewDetail() throws Exception {
+        api.reply(HunterApiUrls.interviewSchedule, "{\"code\":0,\"zpData\":{\"interviewList\":["
+                + "{\"interviewId\":71,\"geekId\":171,\"geekName\":\"Zhang San\",\"appointmentTimeStr\":\"10:00\",\"status\":1},"
+                + "{\"interviewId\":72,\"geekId\":172,\"geekName\":\"Li Si\",\"appointmentTimeStr\":\"15:00\",\"status\":1}]}}");
+        api.reply(HunterApiUrls.interviewDetail, "{\"code\":0,\"zpData\":{\"interviewDetail\":{\"interviewId\":72,"
+                + "\"geekId\":172,\"geekName\":\"Li Si\",\"appointmentTimeStr\":\"Friday 15:00\",\"address\":\"Room 5, Tower A\","
+                + "\"jobName\":\"Go Lead\",\"status\":1}}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterInterManager", null)).handleProtocol();
+        Activity arrange = StartDriver.follow(main, 2000);
+        StartDriver.clickText(arrange.getWindow().getDecorView(), "Li Si");
+        Activity detail = StartDriver.follow(arrange, 2000);
+        assertEquals(com.mitera.hunter.component.interview.HunterInterViewDetailActivity.class, detail.getClass());
+        assertEquals("72", api.last(HunterApiUrls.interviewDetail).param("interviewId"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("与 Li Si 的面试", "取消面试", "修改面试邀请")));
     }
 }
