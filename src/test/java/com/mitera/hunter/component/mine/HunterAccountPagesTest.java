@@ -146,4 +146,15 @@ public class HunterAccountPagesTest {
         assertEquals("2468", api.last(HunterApiUrls.emailValid).param("code"));
         assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValid).param("email"));
     }
+
+    @Test
+    public void walletAuthorisationAnswersNotAuthorised() throws Exception {
+        HunterDriver.switchToHunter(api);
+        Activity auth = StartDriver.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                HunterWechatAuthorizationActivity.class));
+        auth.findViewById(R.id.btn_bind_wechat).performClick();
+        StartDriver.idle();
+        assertEquals(com.mitera.bradelia.wxapi.WeixinPayHelper.AUTH_NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
+        assertTrue(!auth.isFinishing());
+    }
 }
