@@ -163,6 +163,21 @@ public class GetCommunityTest {
     }
 
     /** Signs in as an employer and opens the protocol link of the type (with its parameters). */
+    @Test
+    public void jobSeekersOwnFeedsListFromTheirLink() throws Exception {
+        api.replyGeekAccount();
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        api.reply(MomentApi.myGetUrl, feeds("My first answer", "My second answer"));
+        Activity main = StartDriver.signIn(api, 0);
+        new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=myget&sourceType=6").handleProtocol();
+        Activity mine = StartDriver.follow(main, 2000);
+
+        assertEquals(GetMyFeedActivity.class, mine.getClass());
+        assertEquals("6", api.last(MomentApi.myGetUrl).param("sourceType"));
+        List<String> texts = listTexts(mine);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("My first answer", "My second answer")));
+    }
+
     private Activity open(String typeAndParams) throws Exception {
         Activity main = StartDriver.signIn(api, 1);
         new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=" + typeAndParams).handleProtocol();
