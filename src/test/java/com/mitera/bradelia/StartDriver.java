@@ -189,23 +189,6 @@ public final class StartDriver {
         return signInFrom(welcome);
     }
 
-    /** Writes the stand-in's reply for the url's path into the reply folder. */
-    public static void reply(File dir, String url, String json) throws IOException {
-        File file = new File(dir, TestApi.path(url).substring(1) + ".json");
-        file.getParentFile().mkdirs();
-        java.nio.file.Files.write(file.toPath(), json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    /**
-     * Starts the launcher and signs in as the identity (0 job seeker, 1 employer), the stand-in
-     * answering the sign-in from the reply folder; returns the main screen.
-     */
-    public static Activity signIn(File dir, int identity) throws Exception {
-        reply(dir, com.mitera.bradelia.config.AppConfig2.URL_LOGIN, "{\"code\":0,\"uid\":1001,\"identity\":" + identity
-                + ",\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}");
-        return signInFrom(launch());
-    }
-
     private static Activity signInFrom(Activity welcome) throws Exception {
         Dialog dialog = dialog();
         if (dialog != null) {
@@ -275,24 +258,6 @@ public final class StartDriver {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
-    }
-
-    /**
-     * Starts the app afresh and signs in with phone and password on the sign-in screen reached
-     * (the test gives the API stand-in its reply to the sign-in); returns the screen reached.
-     */
-    public static Activity signIn(String phone, String password) throws InterruptedException {
-        Activity welcome = launch();
-        Dialog first = dialog();
-        if (first != null) {
-            first.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
-        }
-        answerPermissions(welcome, true);
-        Activity login = follow(welcome, 2000);
-        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText(phone);
-        ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText(password);
-        login.findViewById(com.mitera.bradelia.R.id.btn_login).performClick();
-        return follow(login, 3000);
     }
 
     /** The intent with which the program asked to start a service of the type (earlier ones skipped). */

@@ -11,6 +11,7 @@ import android.os.Process;
 import android.util.Log;
 
 import com.mitera.bradelia.config.HostConfig;
+import com.mitera.bradelia.module.my.activity.geek.manager.ActivityDestroyCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,30 +43,10 @@ public class DebugConfigUtils {
     public static void onAppCreate(Application application) {
         // The open activities, which exitApp finishes.
         activities = new ArrayList<>();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(new ActivityDestroyCallback() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activities.add(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
 
             @Override
