@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +17,12 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
+import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
+import com.mitera.bradelia.module.company.circle.CircleDetailActivity;
+import com.mitera.bradelia.module.company.circle.ConfirmAnonymousInfoActivity;
 import com.mitera.bradelia.module.company.question.GeekCircleAskPostActivity;
+import com.mitera.bradelia.module.company.question.QuestionAnswerActivity;
 import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
 import com.mitera.bradelia.module.company.question.ThemeContentActivity;
 import com.mitera.bradelia.views.KeywordLinearLayout;
@@ -172,6 +177,86 @@ public class CompanyScreensTest {
         assertEquals("31", api.last(AppConfig2.URL_THEME_AGGREGATION).param("themeId"));
         List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "Is there a gym?")));
+    }
+
+    @Test
+    public void circlePostShowsCommentsAndSendsComment() throws Exception {
+        Activity circle = openCircleOfPostAndAnswer();
+        Activity post = openTopic(circle, "Li Post · HR", 821);
+        assertEquals(CircleDetailActivity.class, post.getClass());
+
+        api.reply(AppConfig2.URL_GEEK_COMMENT_ADD, "{\"code\":0,\"zpData\":{\"commentInfo\":" + comment(3, "Nice view") + "}}");
+        sendReply(post, "Nice view");
+        ApiServerStub.Recorded sent = api.last(AppConfig2.URL_GEEK_COMMENT_ADD);
+        assertEquals("821", sent.param("topicId"));
+        assertEquals("0", sent.param("commentId"));
+        assertEquals("Nice view", sent.param("content"));
+        assertTrue(StartDriver.texts(post.getWindow().getDecorView()).contains("Nice view"));
+    }
+
+    @Test
+    public void circleAnswerShowsCommentsAndSendsComment() throws Exception {
+        Activity circle = openCircleOfPostAndAnswer();
+        Activity answer = openTopic(circle, "Ma Answer · HR", 822);
+        assertEquals(QuestionAnswerActivity.class, answer.getClass());
+
+        api.reply(AppConfig2.URL_GEEK_COMMENT_ADD, "{\"code\":1,\"message\":\"Too fast\"}");
+        sendReply(answer, "Agreed");
+        assertEquals("822", api.last(AppConfig2.URL_GEEK_COMMENT_ADD).param("topicId"));
+        assertEquals("Too fast", ShadowToast.getTextOfLatestToast());
+        // The text stays in the box for another try; the list gains no row.
+        assertEquals("Agreed", ((CirclerBottomReplayView) answer.findViewById(R.id.cbrv_input_replay)).getContent());
+        assertFalse(StartDriver.texts(answer.findViewById(R.id.recyclerView)).contains("Agreed"));
+    }
+
+    @Test
+    public void deletedCirclePostClosesWithToast() throws Exception {
+        Activity circle = openCircleOfPostAndAnswer();
+        api.reply(UrlConfig.URL_TOPIC_GET_DETAIL_GEEK, "{\"code\":10022,\"message\":\"deleted\"}");
+        StartDriver.clickText(circle.getWindow().getDecorView(), "Li Post · HR");
+        Activity post = StartDriver.follow(circle, 2000);
+        assertEquals("该动态已删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(post.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+    }
+
+    /** Opens the brand's circle holding a plain post (Li Post) and an answer (Ma Answer). */
+    private Activity openCircleOfPostAndAnswer() throws Exception {
+        Activity detail = openBrandFromCompanyTab();
+        api.reply(AppConfig2.URL_BRAND_TOPIC, "{\"code\":0,\"zpData\":{\"brandId\":61,\"hasMore\":false,\"brandTopicList\":["
+                + feed(821, "Li Post").replace("\"type\":1", "\"type\":0") + ","
+                + feed(822, "Ma Answer").replace("\"type\":1", "\"type\":2") + "]}}");
+        detail.findViewById(R.id.cl_brand_circle_entrance).performClick();
+        return StartDriver.follow(detail, 2000);
+    }
+
+    /** Taps the circle row of the name; returns the topic's screen showing its two comments. */
+    private Activity openTopic(Activity circle, String name, long topicId) throws Exception {
+        api.reply(UrlConfig.URL_TOPIC_GET_DETAIL_GEEK, "{\"code\":0,\"zpData\":{\"hasMore\":false,"
+                + "\"brandTopic\":{\"topicId\":" + topicId + ",\"type\":0,\"identity\":1,\"content\":\"Our new office\","
+                + "\"userInfo\":{\"nickname\":\"Li Post\"}},"
+                + "\"commentList\":[" + comment(1, "Looks great") + "," + comment(2, "Where is it?") + "]}}");
+        StartDriver.clickText(circle.getWindow().getDecorView(), name);
+        Activity topic = StartDriver.follow(circle, 2000);
+        assertEquals(String.valueOf(topicId), api.last(UrlConfig.URL_TOPIC_GET_DETAIL_GEEK).param("topicId"));
+        List<String> texts = StartDriver.texts(topic.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Our new office", "Looks great", "Where is it?")));
+        return topic;
+    }
+
+    /** Writes the text in the screen's reply box, sends it and confirms the anonymous identity. */
+    private static void sendReply(Activity screen, String text) throws Exception {
+        ((KeywordLinearLayout.KeywordStatusCallback) screen).onKeywordShowing(true);
+        ((CirclerBottomReplayView) screen.findViewById(R.id.cbrv_input_replay)).setContentText(text);
+        StartDriver.clickText(screen.getWindow().getDecorView(), screen.getString(R.string.views_reply_send));
+        Activity confirm = StartDriver.follow(screen, 1000);
+        assertEquals(ConfirmAnonymousInfoActivity.class, confirm.getClass());
+        confirm.findViewById(R.id.btn_anonymous_confirm).performClick();
+        StartDriver.follow(confirm, 2000);
+    }
+
+    private static String comment(int id, String content) {
+        return "{\"commentId\":" + id + ",\"content\":\"" + content + "\",\"userInfo\":{\"nickname\":\"Sun" + id + "\"}}";
     }
 
     private static String themeQuestion(long id, String question) {
