@@ -48,8 +48,8 @@ public class UserManager {
     /** The service that fetches the signed-in user's profile (module.login). */
     private static final String REFRESH_SERVICE = "com.mitera.bradelia.module.login.service.RefreshUserInfoService";
 
-    /** Job status of an open (online) job. */
-    private static final int JOB_ONLINE = 1;
+    /** Job status of an open (online) job, as the server sends it. */
+    private static final int JOB_ONLINE = JobBean.JOB_STATUS_OPEN;
     /** Certification state of a certified employer. */
     private static final int CERTIFIED = 3;
 
@@ -537,14 +537,14 @@ public class UserManager {
         return status == JOB_ONLINE;
     }
 
-    /** The online status code when the saved employer has an online job, else 0. */
+    /** The online status code when the saved employer has an online job, else the closed code. */
     public static int getJobStatus() {
         for (JobBean job : getJobList(getLoginUser())) {
             if (isJobOnline(job)) {
                 return JOB_ONLINE;
             }
         }
-        return 0;
+        return JobBean.JOB_STATUS_CLOSE;
     }
 
     /** The online jobs of the list, never null. */

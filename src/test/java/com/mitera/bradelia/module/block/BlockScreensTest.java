@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
@@ -92,6 +93,37 @@ public class BlockScreensTest {
         StartDriver.clickText(block.getWindow().getDecorView(), "Try free");
         PayParams2 params = (PayParams2) payCenter(block).intent.getSerializableExtra("PAY_PARAMS");
         assertEquals("vip-try", params.businessId);
+    }
+
+    @Test
+    public void secretGeekContactOpensItemPurchaseThatEndsUnpaid() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_RESUME_DETAIL, "{\"code\":0,\"zpData\":{\"advanceSearchInfo\":{\"searchChatCardCanUse\":true,"
+                + "\"searchChatCardCount\":0,\"searchChatCardCost\":1},\"geekDetailInfo\":{\"geekBaseInfo\":{\"name\":\"Zhang San\"}}}}");
+        api.reply(AppConfig2.URL_BOSS_GET_ADVANCED_SEARCH_GEEK_PRIVILEGE_V2, "{\"code\":0,\"zpData\":{\"result\":["
+                + "{\"itemType\":19,\"itemName\":\"Chat card\",\"selected\":true,\"needBzb\":1,\"itemNote\":\"Talk at once\","
+                + "\"optionList\":[{\"itemId\":5001,\"count\":1,\"price\":30,\"priceDesc\":\" beans\",\"title\":\"1 chat\"},"
+                + "{\"itemId\":5002,\"count\":5,\"price\":120,\"priceDesc\":\" beans\",\"title\":\"5 chats\"}]},"
+                + "{\"itemType\":20,\"itemName\":\"Call card\"}]}}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity resume = StartDriver.follow(main, 3000);
+        // Zhang San is a job seeker found by advanced search: contacting needs a chat card, which
+        // the employer lacks, so the purchase page opens with its items from the stand-in.
+        StartDriver.clickText(resume.getWindow().getDecorView(), resume.getString(R.string.string_contact_geek_immediately));
+        Activity purchase = StartDriver.follow(resume, 3000);
+        assertEquals(SecretGeekItemPurchaseActivity2.class, purchase.getClass());
+        assertNotNull(api.last(AppConfig2.URL_BOSS_GET_ADVANCED_SEARCH_GEEK_PRIVILEGE_V2));
+        List<String> texts = StartDriver.texts(purchase.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Chat card", "Call card", "Talk at once", "1 chat   beans", "5 chats   beans")));
+
+        // The option picked is the one paid for; the pay center answers not paid.
+        StartDriver.clickText(purchase.getWindow().getDecorView(), "1 chat   beans");
+        StartDriver.clickText(purchase.getWindow().getDecorView(), "去支付");
+        Activity pay = StartDriver.follow(purchase, 3000);
+        assertEquals(PayBusinessCenterActivity.class, pay.getClass());
+        assertEquals(5001, ((PayParams2) pay.getIntent().getSerializableExtra("PAY_PARAMS")).itemId);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
     }
 
     /** An employer opens Zhang San's resume, which the stand-in answers with the block page given. */
