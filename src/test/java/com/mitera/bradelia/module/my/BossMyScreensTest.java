@@ -16,6 +16,9 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.config.URLConfig;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.my.activity.BossVIPManagerActivity;
+import com.mitera.bradelia.module.my.activity.NotifySettingsActivity;
 import com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2;
 import com.mitera.bradelia.module.my.activity.boss.BossPublishedPositionActivity;
 import com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity;
@@ -117,6 +120,34 @@ public class BossMyScreensTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), save);
         assertEquals("BeijingHaidian1 Main StreetRoom 5", save.param("address"));
         assertEquals("901", save.param("jobId"));
+    }
+
+    @Test
+    public void vipSettingsListTheirRowsAndTheSwitchSendsItsState() throws Exception {
+        api.reply(AppConfig2.URL_BOSS_VIP_SETTING_LIST, "{\"code\":0,\"settingList\":["
+                + "{\"settingId\":3,\"type\":1,\"synopsis\":\"Notify Rules\",\"url\":\"bosszp://bradelia.app/openwith?type=notifySetting\"},"
+                + "{\"settingId\":4,\"type\":2,\"state\":0,\"synopsis\":\"Auto Reply\",\"onIllustration\":\"Replies on\",\"offIllustration\":\"Replies off\"}]}");
+        Activity main = StartDriver.signIn(api, 1);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("logoutSetting", null)).handleProtocol();
+        Activity vip = MyTabDriver.openText(StartDriver.follow(main, 1500), "VIP功能管理");
+        assertEquals(BossVIPManagerActivity.class, vip.getClass());
+        assertTrue(MyTabDriver.texts(vip), MyTabDriver.texts(vip).contains("Replies off"));
+
+        ImageView vipSwitch = vip.findViewById(R.id.iv_switch);
+        vipSwitch.performClick();
+        StartDriver.follow(vip, 1500);
+        assertEquals("4", api.last(AppConfig2.URL_BOSS_VIP_SWITCH).param("settingId"));
+        assertEquals("1", api.last(AppConfig2.URL_BOSS_VIP_SWITCH).param("state"));
+        assertEquals(R.mipmap.ic_online_switch_on, shadowOf(vipSwitch.getDrawable()).getCreatedFromResId());
+
+        api.reply(AppConfig2.URL_BOSS_VIP_SWITCH, "{\"code\":1,\"message\":\"Busy\"}");
+        vipSwitch.performClick();
+        StartDriver.follow(vip, 1500);
+        assertEquals("0", api.last(AppConfig2.URL_BOSS_VIP_SWITCH).param("state"));
+        assertEquals("Busy", ShadowToast.getTextOfLatestToast());
+        assertEquals("the icon follows only an accepted change", R.mipmap.ic_online_switch_on,
+                shadowOf(vipSwitch.getDrawable()).getCreatedFromResId());
+        assertEquals(NotifySettingsActivity.class, MyTabDriver.openText(vip, "Notify Rules").getClass());
     }
 
     /** Signs in, opens the published jobs from the find tab's "+" and the first job from the list. */

@@ -21,8 +21,10 @@ import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
 import com.mitera.bradelia.module.my.activity.GeneralSettingsActivity;
 import com.mitera.bradelia.module.my.activity.NotifySettingsActivity;
 import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
+import com.mitera.bradelia.module.my.activity.geek.resume.ResumeWorksChooseActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.shop.MyPropsActivity;
+import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.wxapi.WeixinPayHelper;
 
 import com.mitera.bradelia.config.UrlConfig;
@@ -185,6 +187,18 @@ public class MyTabScreensTest {
     }
 
     @Test
+    public void aFailedOrderOpensThePayFailedPage() throws Exception {
+        api.reply(AppConfig2.URL_GET_ITEM_MALL_GEEK, "{\"code\":0,\"balance\":\"0.00\",\"itemList\":[" + item("Top Card", "bzbconfirm&bzbParam=top1") + "]}");
+        api.reply(AppConfig2.URL_GET_PAY_ORDER_INFO, "{\"code\":0,\"bzbParam\":\"order-top1\",\"bizName\":\"Top Card\",\"amount\":300,\"needAmount\":300}");
+        api.reply(AppConfig2.URL_PAY_ORDER, "{\"code\":0,\"status\":2}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity pay = MyTabDriver.openText(MyTabDriver.open(main, main.findViewById(R.id.tv_job_assistant_more)), "Top Card");
+        Activity failed = MyTabDriver.open(pay, pay.findViewById(R.id.btn_confirm));
+        assertEquals(PayFailedActivity.class, failed.getClass());
+        assertTrue(MyTabDriver.texts(failed), MyTabDriver.texts(failed).contains(failed.getString(R.string.string_pay_failed_title)));
+    }
+
+    @Test
     public void attachmentResumesListSendToEmailAndUpload() throws Exception {
         api.reply(AppConfig2.URL_RESUME_LIST, "{\"code\":0,\"resumeList\":[" + resume(71, "Resume A") + "," + resume(72, "Resume B") + "]}");
         Activity main = MyTabDriver.openMyTab(api, 0);
@@ -214,6 +228,30 @@ public class MyTabScreensTest {
         upload.findViewById(R.id.btn_send).performClick();
         ApiServerStub.Recorded uploaded = api.server.awaitRequest(TestApi.path(AppConfig2.URL_UPLOAD_VIA_EMAIL), 3000);
         assertEquals("li.lei@example.com", uploaded.param("email"));
+    }
+
+    @Test
+    public void withoutResumesTheWorksChooserLeadsToEmailUploadAndItsCheck() throws Exception {
+        replyGeekAccount("\"supportAnnexType\":true,");
+        api.reply(AppConfig2.URL_RESUME_LIST, "{\"code\":0,\"resumeList\":[]}");
+        api.reply(AppConfig2.URL_UPLOAD_VIA_EMAIL, "{\"code\":0,\"id\":555}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity chooser = MyTabDriver.openText(main, "Attachment");
+        assertEquals(ResumeWorksChooseActivity.class, chooser.getClass());
+        Activity select = MyTabDriver.open(chooser, chooser.findViewById(R.id.upload_works_ll));
+        assertTrue(chooser.isFinishing());
+        Activity upload = MyTabDriver.open(select, select.findViewById(R.id.btn_email_upload));
+        ((android.widget.EditText) upload.findViewById(R.id.et_email)).setText("li.lei@example.com");
+        Activity reply = MyTabDriver.open(upload, upload.findViewById(R.id.btn_send));
+        assertEquals("the works are uploaded", "2", api.last(AppConfig2.URL_UPLOAD_VIA_EMAIL).param("annexType"));
+
+        api.reply(AppConfig2.URL_UPLOAD_VIA_EMAIL_RESULT, "{\"code\":0,\"status\":3,\"dialog\":{\"content\":\"No file found\"}}");
+        Activity checking = MyTabDriver.open(reply, reply.findViewById(R.id.btn_sent));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        StartDriver.follow(checking, 1000);
+        assertEquals("555", api.last(AppConfig2.URL_UPLOAD_VIA_EMAIL_RESULT).param("emailResumeId"));
+        assertEquals(View.VISIBLE, checking.findViewById(R.id.failed_layout).getVisibility());
+        assertTrue(MyTabDriver.texts(checking), MyTabDriver.texts(checking).contains("No file found"));
     }
 
     @Test
@@ -281,8 +319,13 @@ public class MyTabScreensTest {
     // ------------------------------------------------------------------ replies
 
     private void replyGeekAccount() throws Exception {
+        replyGeekAccount("");
+    }
+
+    /** The job seeker's account, the geek detail beginning with the given fields. */
+    private void replyGeekAccount(String detail) throws Exception {
         api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
-                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},"
+                + "\"geekDetail\":{" + detail + "\"userInfo\":{\"name\":\"Li Lei\"},"
                 + "\"expectPositionList\":[{\"expectId\":77,\"position\":100101,\"positionName\":\"Java\"}]}},"
                 + "\"zpitem.geek.getItemMallF4\":{\"code\":0,\"itemList\":[{\"title\":\"Resume Tools\",\"subTitle\":\"Polish\","
                 + "\"picUrl\":\"http://localhost/p.png\",\"url\":\"" + PROTOCOL + "opentoolsmall&tab=0\"}]},"
