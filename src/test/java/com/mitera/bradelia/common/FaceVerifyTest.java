@@ -1,16 +1,20 @@
 package com.mitera.bradelia.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.hardware.Camera;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
@@ -27,16 +31,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Face verification as FaceVerifyHandler runs it (nothing in the first commit creates the
  * handler, so the test calls its start with the arguments a caller gives): the face SDKs'
- * stand-ins never find a face, and the handler reports the failure.
+ * stand-ins never find a face, the camera's stand-in shows blank frames, and the handler reports
+ * the failure.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
+// Instrumented, the face screens (com.webank.facenum.ui) time the face search on the host's clock,
+// which idleFor moves on.
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, instrumentedPackages = "com.webank.facenum.ui")
 public class FaceVerifyTest {
 
     private static TestApi api;
@@ -83,8 +91,8 @@ public class FaceVerifyTest {
         return config;
     }
 
-    @Test
-    public void digitFaceCheckOpensTheCameraScreenAndCancelReportsFailure() throws Exception {
+    /** Gives the host a front camera and a network, then starts the digit check (mode 1) over the launcher. */
+    private Activity openFaceScreen() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
@@ -96,7 +104,27 @@ public class FaceVerifyTest {
         Activity host = StartDriver.launch();
 
         new FaceVerifyHandler(host, config(1), callback()).start();
-        Activity face = StartDriver.follow(host, 3000);
+        return StartDriver.follow(host, 3000);
+    }
+
+    /**
+     * Lets the camera's frames run for up to the given time (ms) and the detector's replies come
+     * back; returns the face screen's dialog once one shows (the launcher's own dialog stays under it).
+     */
+    private static AlertDialog runCamera(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+            if (StartDriver.dialog() instanceof AlertDialog) {
+                return (AlertDialog) StartDriver.dialog();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void digitFaceCheckOpensTheCameraScreenAndCancelReportsFailure() throws Exception {
+        Activity face = openFaceScreen();
 
         assertEquals(FaceVerifyActivity.class, face.getClass());
         assertEquals(List.of("progress true", "progress false"), events);
@@ -104,6 +132,22 @@ public class FaceVerifyTest {
         face.findViewById(com.webank.facenum.R.id.wbcf_back_rl).performClick();
         StartDriver.idle();
         assertEquals("result false 22000", events.get(events.size() - 1));
+        assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void noFaceInFifteenSecondsOffersARetryAndLeavingReportsIt() throws Exception {
+        Activity face = openFaceScreen();
+
+        assertNull(runCamera(14000));
+        AlertDialog dialog = runCamera(3000);
+        List<String> texts = StartDriver.texts(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("未检测到人脸", "请保持正脸对准框内，光线充足", "再试一次", "退出验证")));
+        // The digits are asked for only once a face is found.
+        assertTrue(api.all("/api/senior/getlips4").isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartDriver.idle();
+        assertEquals("result false 71000", events.get(events.size() - 1));
         assertTrue(face.isFinishing());
     }
 
