@@ -52,6 +52,10 @@ public abstract class AbstractWheelTextAdapter {
         if (view == null) {
             view = createView(parent);
         }
+        if (view.getLayoutParams() == null) {
+            // A measured text view reads its own layout params when its text changes.
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         TextView textView = findTextView(view);
         if (textView != null) {
             CharSequence text = getItemText(index);

@@ -49,7 +49,7 @@ public class UserManager {
     private static final String REFRESH_SERVICE = "com.mitera.bradelia.module.login.service.RefreshUserInfoService";
 
     /** Job status of an open (online) job. */
-    private static final int JOB_ONLINE = 1;
+    private static final int JOB_ONLINE = JobBean.JOB_STATUS_OPEN;
     /** Certification state of a certified employer. */
     private static final int CERTIFIED = 3;
 
@@ -537,14 +537,14 @@ public class UserManager {
         return status == JOB_ONLINE;
     }
 
-    /** The online status code when the saved employer has an online job, else 0. */
+    /** The online status code when the saved employer has an online job, else -1. */
     public static int getJobStatus() {
         for (JobBean job : getJobList(getLoginUser())) {
             if (isJobOnline(job)) {
                 return JOB_ONLINE;
             }
         }
-        return 0;
+        return -1;
     }
 
     /** The online jobs of the list, never null. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,11 +17,14 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.module.onlineresume.activity.EduExperienceActivity;
+import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity;
 import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentEditActivity;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerExperienceActivity;
@@ -102,6 +106,32 @@ public class ResumeScreensTest {
     }
 
     @Test
+    public void employerAsksAboutResumeCheckTip() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        replyResume("Zhang San", ",\"workExpCheckRes\":[{\"type\":1,\"desc\":\"8 months without work\",\"index\":1,"
+                + "\"chatDesc\":\"What did you do in 2018?\",\"tipId\":7,\"firstTip\":\"A gap before Acme Tech\"}]", "");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity pager = StartDriver.follow(main, 2000);
+
+        StartDriver.clickText(pager.getWindow().getDecorView(), "8 months without work");
+        StartDriver.idle();
+        android.app.Dialog check = StartDriver.dialog();
+        assertTrue(StartDriver.texts(check.getWindow().getDecorView()).contains("A gap before Acme Tech"));
+        check.findViewById(R.id.tv_ask).performClick();
+        StartDriver.idle();
+
+        // Asking records the tip and opens the chat with the job seeker, carrying the question.
+        ApiServerStub.Recorded record = api.last(AppConfig2.URL_RESUME_ASSISTANT_RECORD);
+        assertEquals("7", record.param("tipId"));
+        assertEquals("1", record.param("type"));
+        Intent chat = shadowOf(pager).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.contacts.activity.ChatNewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("What did you do in 2018?", chat.getStringExtra(
+                com.mitera.bradelia.module.contacts.common.CreateFriendManager.IntentKeys.FRIEND_EXTRA));
+    }
+
+    @Test
     public void workmatesContactRecordsOpenFromResume() throws Exception {
         api.replyBossAccount();
         Activity main = StartDriver.signIn(api, 1);
@@ -176,6 +206,92 @@ public class ResumeScreensTest {
     }
 
     @Test
+    public void jobSeekerAddsEducationAndResumeShowsIt() throws Exception {
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=eduAdd").handleProtocol();
+        Activity edit = StartDriver.follow(main, 1000);
+        assertEquals(EduExperienceActivity.class, edit.getClass());
+
+        // A save without a school is refused; the years need a degree first.
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请填写学校名称", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.iv_during).performClick();
+        assertEquals("请先选择学历", ShadowToast.getTextOfLatestToast());
+
+        edit.findViewById(R.id.iv_school).performClick();
+        Activity school = StartDriver.follow(edit, 1000);
+        ((TextView) school.findViewById(R.id.et_input)).setText("North University");
+        school.findViewById(R.id.btn_submit).performClick();
+        returnResult(school, edit);
+        // The degree wheel lists the bundled degrees.
+        edit.findViewById(R.id.iv_degree).performClick();
+        StartDriver.idle();
+        android.app.Dialog degrees = StartDriver.dialog();
+        pickWheel(degrees, 0, "本科");
+        StartDriver.clickText(degrees.getWindow().getDecorView(), "确定");
+        edit.findViewById(R.id.iv_major).performClick();
+        Activity major = StartDriver.follow(edit, 1000);
+        ((TextView) major.findViewById(R.id.et_input)).setText("Computer Science");
+        major.findViewById(R.id.btn_submit).performClick();
+        returnResult(major, edit);
+        edit.findViewById(R.id.iv_during).performClick();
+        StartDriver.idle();
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+
+        api.reply(AppConfig2.URL_EDU_EXP_UPDATE, "{\"code\":0,\"eduId\":51}");
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        StartDriver.follow(edit, 1000);
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_EDU_EXP_UPDATE);
+        assertEquals("North University", saved.param("school"));
+        assertEquals("203", saved.param("degree"));
+        assertEquals("Computer Science", saved.param("major"));
+        assertTrue(saved.param("startDate"), Integer.parseInt(saved.param("startDate")) > 2000);
+        assertTrue(edit.isFinishing());
+        assertResumeShows(main, "North University");
+    }
+
+    @Test
+    public void jobSeekerCreatesJobIntentWithSalaryAndResumeShowsIt() throws Exception {
+        Activity main = signInJobSeeker();
+        // A link to an intent the job seeker does not have opens the create screen.
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=expectedit&pid=5").handleProtocol();
+        Activity create = StartDriver.follow(main, 1000);
+        assertEquals(F3JobIntentCreateActivity.class, create.getClass());
+        create.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择期望职位", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.iv_position).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", new LevelBean(100102, "Android")));
+        create.findViewById(R.id.iv_work_city).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(ConfigKeys.dataEntity, new LevelBean(101020100, "Shanghai")));
+        create.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择薪资要求", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.iv_salary).performClick();
+        StartDriver.idle();
+        android.app.Dialog salary = StartDriver.dialog();
+        pickWheel(salary, 0, "15K");
+        pickWheel(salary, 1, "20K");
+        StartDriver.clickText(salary.getWindow().getDecorView(), "确定");
+        assertTrue(StartDriver.texts(create.getWindow().getDecorView()).contains("15K-20K"));
+
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":78,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"lowSalary\":15,\"highSalary\":20}}");
+        create.findViewById(R.id.btn_save).performClick();
+        StartDriver.follow(create, 1000);
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        assertEquals("100102", saved.param("position"));
+        assertEquals("101020100", saved.param("location"));
+        assertEquals("15", saved.param("lowSalary"));
+        assertEquals("20", saved.param("highSalary"));
+        assertTrue(create.isFinishing());
+        // The new intent is kept beside the first one (the own resume shows the first only).
+        assertEquals("Android", com.mitera.bradelia.data.store.JobIntentCache.getJobIntents().get(1).positionClassName);
+    }
+
+    @Test
     public void jobSeekerEditsJobIntentAndResumeShowsIt() throws Exception {
         api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
                 + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"expectPositionList\":[" + expect("Java") + "]}}}}");
@@ -233,6 +349,25 @@ public class ResumeScreensTest {
                 + "\"lowSalary\":15,\"highSalary\":25}";
     }
 
+    /** Turns the wheel (a NumberPicker) of the dialog, counted from the left, to the label. */
+    private static void pickWheel(android.app.Dialog dialog, int wheel, String label) {
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(dialog.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof NumberPicker) {
+                wheels.add((NumberPicker) view);
+            } else if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        NumberPicker picker = wheels.get(wheel);
+        picker.setValue(picker.getMinValue() + Arrays.asList(picker.getDisplayedValues()).indexOf(label));
+    }
+
     /** Hands the finished screen's result back to the screen that started it, as the system does. */
     private static void returnResult(Activity finished, Activity caller) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
@@ -256,12 +391,17 @@ public class ResumeScreensTest {
     }
 
     private void replyResume(String name, String more) throws Exception {
+        replyResume(name, "", more);
+    }
+
+    /** The resume's reply, with more fields of the resume detail and of the reply. */
+    private void replyResume(String name, String detailMore, String more) throws Exception {
         api.reply(AppConfig2.URL_GET_RESUME_DETAIL, "{\"code\":0,\"geekDetailInfo\":{\"geekBaseInfo\":{\"userId\":31,"
                 + "\"name\":\"" + name + "\",\"workYearsDesc\":\"5年\",\"degreeCategory\":\"本科\"},"
                 + "\"geekWorkExpList\":[{\"workId\":1,\"company\":\"Acme Tech\",\"positionName\":\"Android Developer\","
                 + "\"startDate\":\"2019-03\",\"responsibility\":\"Built the app\"}],"
                 + "\"geekEduExpList\":[{\"eduId\":2,\"school\":\"North University\",\"major\":\"Computer Science\","
-                + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]}" + more + "}");
+                + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]" + detailMore + "}" + more + "}");
     }
 
 }
