@@ -23,6 +23,7 @@ import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.module.position.Employer;
 import com.mitera.bradelia.module.onlineresume.activity.EduExperienceActivity;
 import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity;
 import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentEditActivity;
@@ -318,6 +319,39 @@ public class ResumeScreensTest {
         assertEquals("101010100", saved.param("location"));
         assertTrue(edit.isFinishing());
         assertResumeShows(main, "Android · Beijing");
+    }
+
+    @Test
+    public void employerPicksKeywordsForANewJob() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        api.reply(AppConfig2.URL_GET_JOB_NAME_SUGGEST, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":[{\"suggestName\":\"Android Developer\","
+                + "\"highlightItem\":{\"highlightList\":[]},\"pConfigLevel1\":{\"code\":100000,\"name\":\"Tech\"},\"pConfigLevel2\":{\"code\":100200,\"name\":\"Mobile\"},"
+                + "\"pConfigLevel3\":{\"code\":100202,\"name\":\"Android Developer\"}}]}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "发布新职位");
+        Activity create = StartDriver.follow(jobs, 2000);
+        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
+        Activity nameEdit = StartDriver.follow(create, 1000);
+        ((TextView) nameEdit.findViewById(R.id.et_input)).setText("Andr");
+        StartDriver.follow(nameEdit, 1000);
+        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "Android Developer");
+        StartDriver.follow(nameEdit, 1000);
+        Employer.handBack(create, nameEdit);
+
+        // The keyword page offers the server's words for the job's class, the flagged one chosen.
+        api.reply(AppConfig2.URL_GET_JOB_SKILL, "{\"code\":0,\"skillWords\":[[\"Kotlin\",\"Java\"],[\"Jetpack\"]],\"flags\":[[0,1],[0]]}");
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位关键词");
+        Activity skills = StartDriver.follow(create, 1500);
+        assertEquals("100202", api.last(AppConfig2.URL_GET_JOB_SKILL).param("positionCode"));
+        List<String> texts = StartDriver.texts(skills.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kotlin", "Java", "Jetpack")));
+        StartDriver.clickText(skills.getWindow().getDecorView(), "Kotlin");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
+        assertTrue(skills.isFinishing());
+        assertEquals("Java#&#Kotlin", shadowOf(skills).getResultIntent().getStringExtra(ConfigKeys.dataString));
+        Employer.handBack(create, skills);
+        assertTrue(StartDriver.texts(create.getWindow().getDecorView()).contains("Java · Kotlin"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.videointerview.audio.AudioActivity;
 import com.mitera.bradelia.utils.ActivityTracker;
+import com.mitera.bradelia.module.videointerview.audio.ReceiveAudioDialogActivity;
 import com.mitera.bradelia.module.videointerview.audio.ReceiveAudioFullScreenActivity;
 import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
 import com.mitera.bradelia.module.videointerview.video.VideoActivity;
@@ -160,6 +161,25 @@ public class CallScreensTest {
         StartDriver.follow(ringing, 1000);
         assertTrue(ringing.isFinishing());
         assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callOverAnotherScreenRingsInTheDialogAndIsDeclined() throws Exception {
+        openChatWithFriend(1).finish();
+        StartDriver.idle();
+        Activity main = ActivityTracker.getInstance().getCurrentActivity();
+
+        pushCall(85, "room-d", ME, FRIEND, "");
+        Activity ringing = StartDriver.follow(main, 2000);
+        assertEquals(ReceiveAudioDialogActivity.class, ringing.getClass());
+        assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Friend"));
+
+        ringing.findViewById(R.id.mHungUp).performClick();
+        StartDriver.follow(ringing, 1000);
+        assertTrue(ringing.isFinishing());
+        assertEquals("4", api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS).param("status"));
+        assertEquals("room-d", api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS).param("mediaRoomId"));
+        assertNull("no call was joined", ShadowFMLiveSDK.currentRoom());
     }
 
     /** Signs in (0 job seeker, 1 employer) and opens the chat with the friend, as the contacts list does. */
