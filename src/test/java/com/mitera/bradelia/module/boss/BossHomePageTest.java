@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mitera.bradelia.R;
 
@@ -14,6 +18,8 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
+import com.mitera.bradelia.module.boss.fragment.ColleagueInfoFragment;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -86,6 +92,24 @@ public class BossHomePageTest {
         StartDriver.follow(edit, 1000);
         Employer.handBack(home, edit);
         assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void colleagueCardOpensTheColleaguesHomePage() throws Exception {
+        Activity home = openOwnHomePage();
+        home.findViewById(R.id.previewBossProfile).performClick();
+        Activity preview = StartDriver.follow(home, 1000);
+        StartDriver.clickText(preview.getWindow().getDecorView(), "Chen Colleague");
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) preview).getSupportFragmentManager()
+                .findFragmentByTag(ColleagueInfoFragment.class.getSimpleName());
+        View card = sheet.getView();
+        assertTrue(StartDriver.texts(card).toString(), StartDriver.texts(card).contains("Chen Colleague"));
+
+        api.server.clearRequests();
+        card.findViewById(R.id.btn_homepage).performClick();
+        Activity colleague = StartDriver.follow(preview, 1000);
+        assertEquals(BossHomePageActivity2.class, colleague.getClass());
+        assertEquals("2001", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO).param("bossId"));
     }
 
     /** Signs in and opens the employer's own home page by its link; the welcome screen it opens is closed. */

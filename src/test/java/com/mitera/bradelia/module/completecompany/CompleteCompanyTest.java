@@ -3,8 +3,14 @@ package com.mitera.bradelia.module.completecompany;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +24,7 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -31,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -139,13 +147,86 @@ public class CompleteCompanyTest {
         Activity complete = openCompletion(brandInfo(COMPLETE));
         complete.findViewById(R.id.ll_app_service).performClick();
         Activity step = StartDriver.follow(complete, 1000);
-        ((TextView) step.findViewById(R.id.tv_content)).setText("Acme Tools");
-        step.findViewById(R.id.tv_next).performClick();
+        api.reply(AppConfig2.URL_PRODUCTION, "{\"code\":0,\"zpData\":{\"productionId\":5501}}");
+        enterStep(step, R.id.tv_content, "Acme Tools");
 
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_PRODUCTION);
         assertEquals("Acme Tools", sent.param("name"));
         StartDriver.follow(step, 1000);
         assertEquals("the slogan step follows", AddAppSloganFragment.class, shownStep(step));
+
+        enterStep(step, R.id.tv_content, "Tools that last");
+        ApiServerStub.Recorded slogan = Employer.await(api, AppConfig2.URL_PRODUCTION_SLOGAN);
+        assertEquals("Tools that last", slogan.param("slogan"));
+        assertEquals("5501", slogan.param("productionId"));
+        StartDriver.follow(step, 1000);
+        enterStep(step, R.id.tv_content, "Fast and light");
+        assertEquals("Fast and light", Employer.await(api, AppConfig2.URL_PRODUCTION_BRIGHT).param("bright"));
+        StartDriver.follow(step, 1000);
+        enterStep(step, R.id.et_website, "tools.acme.test");
+        ApiServerStub.Recorded website = Employer.await(api, AppConfig2.URL_PRODUCTION_WEBSITE);
+        assertEquals("http://tools.acme.test", website.param("website"));
+        assertEquals("5501", website.param("productionId"));
+        StartDriver.follow(step, 1000);
+        assertEquals("the photo step follows", AddAppPhotoFragment.class, shownStep(step));
+    }
+
+    @Test
+    public void welfareChosenIsSent() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        api.reply(AppConfig2.URL_BOSS_GET_BRAND_WELFARE, "{\"code\":0,\"zpData\":{\"choiceWelfareList\":[],\"welfareList\":["
+                + "{\"module\":\"Health\",\"welfares\":[" + welfare("Gym") + "," + welfare("Checkups") + "]},"
+                + "{\"module\":\"Food\",\"welfares\":[" + welfare("Lunch") + "]}]}}");
+        complete.findViewById(R.id.ll_welfare_count).performClick();
+        Activity step = StartDriver.follow(complete, 1000);
+        assertEquals("7001", Employer.await(api, AppConfig2.URL_BOSS_GET_BRAND_WELFARE).param("brandId"));
+        assertTrue(StartDriver.texts(step.getWindow().getDecorView()).containsAll(Arrays.asList("Health", "Checkups", "Lunch")));
+
+        StartDriver.clickText(stepView(step, R.id.rv_list), "Gym");
+        StartDriver.clickText(step.getWindow().getDecorView(), "完成");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_UPDATE_BRAND_WELFARE);
+        assertEquals("7001", sent.param("brandId"));
+        String list = sent.param("brandWelfareList");
+        assertTrue(list, list.contains("\"title\":\"Gym\"") && !list.contains("Lunch"));
+        StartDriver.follow(step, 1000);
+        assertTrue("saved and closed", step.isFinishing());
+    }
+
+    @Test
+    public void colleagueFoundBySearchIsInvited() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        api.reply(AppConfig2.URL_GET_RECOMMEND_COLLEAGUES, "{\"code\":0,\"zpData\":{\"recommendColleaguesVos\":["
+                + "{\"colleaguesUserId\":2001,\"colleaguesName\":\"Chen Colleague\"}]}}");
+        api.reply(AppConfig2.URL_GET_MATE_LIST_V2, "{\"code\":0,\"zpData\":{\"result\":{\"mateList\":["
+                + "{\"userId\":3001,\"name\":\"Zhao Mate\",\"position\":\"Designer\"},"
+                + "{\"userId\":3002,\"name\":\"Qian Mate\",\"position\":\"Tester\"}]}}}");
+        complete.findViewById(R.id.tv_edit).performClick();
+        StartDriver.follow(complete, 1000);
+        ViewGroup choices = StartDriver.dialog().findViewById(R.id.ll_container);
+        assertTrue(StartDriver.texts(choices).contains("Chen Colleague"));
+        choices.getChildAt(choices.getChildCount() - 1).performClick();
+        Activity search = StartDriver.follow(complete, 1000);
+        assertEquals(ColleagueSearchActivity.class, search.getClass());
+        assertEquals("20", api.last(AppConfig2.URL_GET_MATE_LIST_V2).param("pageSize"));
+        Employer.clickRow(search.getWindow().getDecorView(), "Qian Mate · Tester");
+        Employer.handBack(complete, search);
+        ((AlertDialog) StartDriver.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartDriver.idle();
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_SHARE_INVITE_COMPLETE);
+        assertEquals("3002", sent.param("toUserId"));
+        assertEquals("7001", sent.param("brandId"));
+        assertEquals("邀请你一起完善公司信息", sent.param("messageText"));
+    }
+
+    private static String welfare(String title) {
+        return "{\"title\":\"" + title + "\",\"logo\":\"\",\"introduce\":\"\",\"preset\":1}";
+    }
+
+    /** Types into the field of the step shown, once its keyboard has come up, and taps next. */
+    private static void enterStep(Activity process, int field, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((TextView) stepView(process, field)).setText(text);
+        stepView(process, R.id.tv_next).performClick();
     }
 
     /** The view of the step shown. */

@@ -15,9 +15,11 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.commend.search.GeekSearchPrimaryRequest;
 import com.lordera.ui.wheel.WheelView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -191,6 +193,37 @@ public class JobPostTest {
         assertEquals("1502", sent.param("bossId"));
         List<String> texts = StartDriver.texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Backend Engineer", "25-35K", "Runs our Java services.")));
+    }
+
+    @Test
+    public void searchedJobOpensJobPagerAtThatJob() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
+                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Kotlin\",\"Rust\"]}]}}");
+        api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"positionList\":["
+                + searched(601, "Kotlin Developer") + "," + searched(602, "Kotlin Architect") + "]}}");
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":602,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Kotlin Architect\",\"salaryDesc\":\"40-50K\",\"jobDesc\":\"Designs our apps.\"},"
+                + "\"bossBaseInfo\":{\"bossId\":1602,\"name\":\"Xu Boss\",\"title\":\"CTO\"}}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=searchBoss").handleProtocol();
+        Activity search = StartDriver.follow(main, 2000);
+        StartDriver.clickText(search.getWindow().getDecorView(), "Kotlin");
+        StartDriver.follow(search, 2000);
+        Employer.clickRow(search.getWindow().getDecorView(), "Kotlin Architect");
+        Activity pager = StartDriver.follow(search, 2000);
+
+        assertEquals(BossJobPagerActivity.class, pager.getClass());
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.view_pager)).getCurrentItem());
+        Employer.await(api, AppConfig2.URL_GET_JOB_DETAIL);
+        assertTrue(api.all(AppConfig2.URL_GET_JOB_DETAIL).stream().anyMatch(r -> "602".equals(r.param("jobId")) && "1602".equals(r.param("bossId"))));
+        List<String> texts = StartDriver.texts(pager.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kotlin Architect", "40-50K", "Designs our apps.")));
+    }
+
+    private static String searched(long id, String name) {
+        return "{\"jobId\":" + id + ",\"userId\":" + (id + 1000) + ",\"securityId\":\"s" + id + "\",\"positionName\":\""
+                + name + "\",\"salaryDesc\":\"30-40K\",\"locationName\":\"Beijing\"}";
     }
 
     /** Signs in and opens the create screen from my jobs. */
