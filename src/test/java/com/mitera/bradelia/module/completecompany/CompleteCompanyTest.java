@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -130,6 +135,7 @@ public class CompleteCompanyTest {
         Activity complete = openCompletion(brandInfo(COMPLETE));
         complete.findViewById(R.id.ll_senior).performClick();
         Activity step = StartDriver.follow(complete, 1000);
+        api.reply(AppConfig2.URL_UPDATE_SENIOR_BASIC, "{\"code\":0,\"zpData\":{\"seniorId\":61}}");
         ((TextView) step.findViewById(R.id.name_et)).setText("Sun Chief");
         ((TextView) step.findViewById(R.id.position_et)).setText("CEO");
         step.findViewById(R.id.tv_next).performClick();
@@ -140,6 +146,14 @@ public class CompleteCompanyTest {
         assertEquals("7001", sent.param("brandId"));
         StartDriver.follow(step, 1000);
         assertEquals("the photo step follows", AddSeniorExecutivePhotoFragment.class, shownStep(step));
+
+        stepView(step, R.id.tv_add_photo).performClick();
+        pickPhoto(step);
+        assertEquals("com_manager", Employer.await(api, AppConfig2.URL_MULTI_FILE_UPLOAD).param("source"));
+        stepView(step, R.id.tv_next).performClick();
+        ApiServerStub.Recorded photo = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_LOGO);
+        assertEquals("http://127.0.0.1/picked.png", photo.param("avatar"));
+        assertEquals("61", photo.param("seniorId"));
     }
 
     @Test
@@ -169,6 +183,11 @@ public class CompleteCompanyTest {
         assertEquals("5501", website.param("productionId"));
         StartDriver.follow(step, 1000);
         assertEquals("the photo step follows", AddAppPhotoFragment.class, shownStep(step));
+        stepView(step, R.id.tv_add_photo).performClick();
+        pickPhoto(step);
+        ApiServerStub.Recorded logo = Employer.await(api, UrlConfig.URL_UPDATE_APP_LOGO);
+        assertEquals("http://127.0.0.1/picked.png", logo.param("logoUrl"));
+        assertEquals("5501", logo.param("productionId"));
     }
 
     @Test
@@ -227,6 +246,17 @@ public class CompleteCompanyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((TextView) stepView(process, field)).setText(text);
         stepView(process, R.id.tv_next).performClick();
+    }
+
+    /** Grants storage and picks a photo in the system picker; the upload is answered with its url. */
+    private static void pickPhoto(Activity host) throws Exception {
+        api.reply(AppConfig2.URL_MULTI_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"urlList\":[{\"url\":\"http://127.0.0.1/picked.png\"}]}}");
+        StartDriver.answerPermissions(host, true);
+        ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
+        File photo = new File(host.getCacheDir(), "picked.png");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StartDriver.follow(host, 1000);
     }
 
     /** The view of the step shown. */
