@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The headhunter identity as the tests reach it: its account replies and the switch to it. */
 public final class HunterDriver {
 
+    /** The company that the hunter's jobs recruit for. */
+    private static final String COMPANY = "\"proxyCompany\":{\"name4Hunter\":\"Acme Proxy\"}";
+
     private HunterDriver() {
     }
 
@@ -34,7 +37,8 @@ public final class HunterDriver {
         api.replyBossAccount();
         api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\",\"tiny\":\"file:///hunter-1001.png\","
                 + "\"company\":\"Talent Co\"},\"jobsInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"positionName\":\"Java\","
-                + "\"status\":" + jobStatus + "},{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":" + jobStatus + "}]}}");
+                + "\"status\":" + jobStatus + "," + COMPANY + "},{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":" + jobStatus
+                + "," + COMPANY + "}]}}");
         StartDriver.signIn(api, 1);
         Activity web = StartDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class));
         WebView view = web.findViewById(R.id.web_view);

@@ -2,6 +2,7 @@ package com.mitera.hunter.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
@@ -11,6 +12,8 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
@@ -31,6 +34,9 @@ import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
 
+import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
+
 /**
  * The headhunter's chat contacts (synced from the API stand-in into the hunter database, listed,
  * opened as a conversation) and the search tab (suggestions and results for a keyword).
@@ -40,15 +46,18 @@ import java.util.List;
 public class HunterContactSearchTest {
 
     private static TestApi api;
+    private static ChatServerStub chat;
 
     @BeforeClass
     public static void startServer() throws Exception {
         api = TestApi.start();
+        chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServer() {
         api.stop();
+        chat.stop();
     }
 
     @Before
@@ -81,6 +90,72 @@ public class HunterContactSearchTest {
     }
 
     @Test
+    public void conversationSwitchesToAnotherJobAndSendsItsCard() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhao Geek");
+        Activity conversation = StartDriver.follow(main, 3000);
+
+        conversation.findViewById(com.mitera.bradelia.R.id.iv_title_action_corec).performClick();
+        StartDriver.idle();
+        List<android.view.View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        StartDriver.clickText(windows.get(windows.size() - 1), "换职位");
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(conversation).getNextStartedActivityForResult();
+        Activity jobs = StartDriver.follow(conversation, 2000);
+        assertEquals(com.mitera.hunter.component.conversation.SwitchJobListActivity.class, jobs.getClass());
+        List<String> jobNames = StartDriver.texts(jobs.getWindow().getDecorView());
+        assertTrue(jobNames.toString(), jobNames.containsAll(Arrays.asList("Java Lead", "Go Lead")));
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "Go Lead");
+        shadowOf(conversation).receiveResult(request.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        StartDriver.follow(conversation, 1500);
+        ApiServerStub.Recorded sent = api.last(HunterApiUrls.geekChatJobChange);
+        assertEquals("902", sent.param("jid"));
+        assertEquals("c3001", sent.param("securityId"));
+    }
+
+    @Test
+    public void interactionRowOpensTheInteractingJobSeekers() throws Exception {
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
+        api.reply(HunterApiUrls.geekInteractionList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"geekId\":51,\"geekName\":\"Wu Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}},"
+                + "{\"geekId\":52,\"geekName\":\"Zheng Viewer\",\"geekDesc\":{\"content\":\"Java dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动的牛人");
+        Activity interactive = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.interested.HInteractiveActivity.class, interactive.getClass());
+        assertEquals("1", api.last(HunterApiUrls.geekInteractionList).param("page"));
+        assertTrue(StartDriver.texts(interactive.getWindow().getDecorView()).containsAll(Arrays.asList("Wu Viewer", "Zheng Viewer")));
+    }
+
+    @Test
+    public void pushedNoticesListFromTheNoticeButton() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+        chat.awaitConnect(5000);
+        chat.push(notice(991, 7101, "Your props arrived"));
+        chat.push(notice(988, 7102, "Spring campaign"));
+        StartDriver.follow(main, 1500);
+
+        android.view.View page = main.findViewById(R.id.tv_f3_search);
+        while (page.findViewById(R.id.main_tool_bar) == null) {
+            page = (android.view.View) page.getParent();
+        }
+        android.view.ViewGroup menu = page.findViewById(R.id.main_tool_bar).findViewById(com.mitera.bradelia.R.id.ly_menu);
+        menu.getChildAt(0).performClick();
+        Activity notices = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.contact.HNoticeActivity.class, notices.getClass());
+        assertTrue(ChatDriver.waitForText(notices, "Your props arrived"));
+        assertTrue(ChatDriver.waitForText(notices, "Spring campaign"));
+    }
+
+    @Test
     public void searchSendsTheKeywordForSuggestionsAndResults() throws Exception {
         api.reply(HunterApiUrls.searchGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
                 + geek(41, "Sun Java") + "," + geek(42, "Zhou Java") + "]}}");
@@ -98,6 +173,36 @@ public class HunterContactSearchTest {
         assertTrue(filter, filter.contains("\"queryList\":[{\"type\":\"q\",\"value\":\"java\"}]"));
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sun Java", "Zhou Java")));
+
+        // The keyword is kept in the history, which shows on an empty input and searches again.
+        input.setText("");
+        StartDriver.follow(main, 500);
+        api.server.clearRequests();
+        StartDriver.clickText(main.getWindow().getDecorView(), "java");
+        StartDriver.follow(main, 1500);
+        filter = URLDecoder.decode(api.last(HunterApiUrls.searchGeekList).param("filterParams"), "UTF-8");
+        assertTrue(filter, filter.contains("\"value\":\"java\""));
+    }
+
+    @Test
+    public void positionFilterListsTheJobsAndShowsTheirContacts() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
+        api.reply(HunterApiUrls.bossFilterV2, "{\"code\":0,\"zpData\":{\"zpFriendIdList\":[3002]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+
+        main.findViewById(R.id.ll_position_filter).performClick();
+        Activity positions = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.contact.HChatPositionFilterActivity.class, positions.getClass());
+        assertTrue(StartDriver.texts(positions.getWindow().getDecorView()).containsAll(Arrays.asList("Java Lead", "Go Lead")));
+        StartDriver.clickText(positions.getWindow().getDecorView(), "Go Lead");
+        Activity result = StartDriver.follow(positions, 2000);
+        assertEquals(com.mitera.hunter.component.contact.HChatFilterResultActivity.class, result.getClass());
+        assertEquals("902", api.last(HunterApiUrls.bossFilterV2).param("jobId"));
+        List<String> texts = StartDriver.texts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Qian Geek") && !texts.contains("Zhao Geek"));
     }
 
     @Test
@@ -130,6 +235,17 @@ public class HunterContactSearchTest {
         StartDriver.follow(audio, 1000);
         List<String> texts = StartDriver.texts(audio.getWindow().getDecorView());
         assertTrue("the call's clock runs once the peer joins: " + texts, texts.stream().anyMatch(t -> t.matches("00:00:0\\d")));
+    }
+
+    /** A text from the notice sender given to the hunter, as the chat server pushes it (hunter ids in uid and mid). */
+    private static byte[] notice(long from, long mid, String text) {
+        return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
+                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
+                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setUid(from))
+                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setUid(ChatDriver.ME))
+                        .setType(1).setMid(mid).setTime(System.currentTimeMillis())
+                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
+                .build().toByteArray();
     }
 
     private static String contact(long id, String name) {

@@ -137,6 +137,37 @@ public class HunterMainTest {
     }
 
     @Test
+    public void resumeOpensItsQuestionsAndTheColleaguesProgress() throws Exception {
+        replyGeeks(geek(31, "Zhang San"));
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
+                + "\"name\":\"Zhang San\"}},\"relationInfo\":{\"communicateType\":1},\"geekQuestInfoV2\":{\"answerCount\":2,"
+                + "\"questList\":[{\"categoryTitle\":\"Career\",\"geekQuestItems\":[{\"title\":\"Why Java?\",\"answerNote\":\"Stable\"},"
+                + "{\"title\":\"Next step?\",\"answerNote\":\"Lead\"}]}]}}}");
+        api.reply(HunterApiUrls.geekChatProgressList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"chatCount\":\"2\","
+                + "\"exchangeCount\":\"0\",\"doubleCount\":\"0\",\"dataList\":[{\"dateDesc\":\"Monday\",\"actionDesc\":\"Wang chatted\"},"
+                + "{\"dateDesc\":\"Tuesday\",\"actionDesc\":\"Li chatted\"}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity resume = StartDriver.follow(main, 3000);
+
+        androidx.recyclerview.widget.RecyclerView list = resume.findViewById(com.mitera.hunter.R.id.rv_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+        StartDriver.follow(resume, 500);
+        StartDriver.clickText(resume.getWindow().getDecorView(), "查看全部2个问答");
+        Activity qa = StartDriver.follow(resume, 1500);
+        assertEquals(com.mitera.hunter.component.resume.HunterGeekQAActivity.class, qa.getClass());
+        assertTrue(StartDriver.texts(qa.getWindow().getDecorView()).containsAll(Arrays.asList("2个回答", "Career", "Why Java?", "Lead")));
+
+        resume.getWindow().getDecorView().findViewWithTag("communicate").performClick();
+        Activity progress = StartDriver.follow(resume, 2000);
+        assertEquals(com.mitera.hunter.component.resume.HunterCoopProgressActivity.class, progress.getClass());
+        ApiServerStub.Recorded request = api.last(HunterApiUrls.geekChatProgressList);
+        assertEquals("s31", request.param("securityId"));
+        assertEquals("1", request.param("type"));
+        assertTrue(StartDriver.texts(progress.getWindow().getDecorView()).containsAll(Arrays.asList("Wang chatted", "Li chatted")));
+    }
+
+    @Test
     public void withoutAnOnlineJobRecommendationsOfferToPostOne() throws Exception {
         replyGeeks(geek(31, "Zhang San"));
         Activity main = HunterDriver.switchToHunter(api, 1);
