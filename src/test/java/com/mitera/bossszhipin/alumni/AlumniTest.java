@@ -3,21 +3,26 @@ package com.mitera.bossszhipin.alumni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.alumni.module.common.ApiUrls;
 import com.mitera.bossszhipin.alumni.boss.ui.AddEduExpActivity;
 import com.mitera.bossszhipin.alumni.boss.ui.AlumniA1Activity;
 import com.mitera.bossszhipin.alumni.boss.ui.AlumniBossCircleActivity;
 import com.mitera.bossszhipin.alumni.geek.ui.AlumniCircleActivity;
+import com.mitera.bossszhipin.alumni.geek.ui.AlumniManagementActivity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.views.AppTitleView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,7 +41,8 @@ import java.util.List;
 import apiserver.ApiServerStub;
 
 /**
- * The alumni circles as the program opens them: a job seeker's school circle from its route, the
+ * The alumni circles as the program opens them: a job seeker's school circle from its route (and
+ * the school settings it sends a job seeker without schools to), the
  * employer's way in through the router service, and adding the employer's education.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,43 @@ public class AlumniTest {
         assertEquals("3", api.last(ApiUrls.BOSS_LIST).param("schoolId"));
         texts = StartDriver.texts(circle.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhou Boss", "Wu Boss")));
+    }
+
+    @Test
+    public void jobSeekerWithoutSchoolsIsSentToSchoolSettingsWhereASwitchIsSent() throws Exception {
+        api.replyGeekAccount();
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(ApiUrls.SCHOOL_MATE, "{\"code\":0,\"zpData\":{\"data\":[]}}");
+        api.reply(AppConfig2.URL_GEEK_GET_SCHOOL_MANAGE_LIST, "{\"code\":0,\"zpData\":{\"data\":["
+                + "{\"schoolId\":2,\"name\":\"North School\",\"status\":1},"
+                + "{\"schoolId\":3,\"name\":\"South School\",\"status\":0}]}}");
+
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("schoolmate",
+                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        StartDriver.idle();
+        Activity circle = StartDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(AlumniCircleActivity.class, circle.getClass());
+        Activity settings = StartDriver.follow(circle, 3000);
+
+        assertEquals(AlumniManagementActivity.class, settings.getClass());
+        List<String> texts = StartDriver.texts(settings.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("North School", "South School")));
+        RecyclerView schools = settings.findViewById(R.id.rv_schools);
+        schools.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_toggle).performClick();
+        StartDriver.follow(settings, 1500);
+        ApiServerStub.Recorded sent = api.last(AppConfig2.URL_GEEK_POST_SCHOOL_UPDATE_STATUS);
+        assertEquals("2", sent.param("schoolId"));
+        assertEquals("0", sent.param("status"));
+
+        // Leaving hands RESULT_OK back, and the circle asks for its schools again.
+        ((AppTitleView) settings.findViewById(R.id.atv)).getIvBack().performClick();
+        StartDriver.idle();
+        assertTrue(settings.isFinishing());
+        shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent,
+                shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        StartDriver.follow(circle, 1500);
+        assertEquals(2, api.all(ApiUrls.SCHOOL_MATE).size());
     }
 
     @Test
