@@ -22,6 +22,7 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.views.AppTitleView;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
 
 /**
  * The alumni circles as the program opens them: a job seeker's school circle from its route (and
@@ -50,15 +52,18 @@ import apiserver.ApiServerStub;
 public class AlumniTest {
 
     private static TestApi api;
+    private static ChatServerStub chat;
 
     @BeforeClass
     public static void startServer() throws Exception {
         api = TestApi.start();
+        chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServer() {
         api.stop();
+        chat.stop();
     }
 
     @Before
@@ -189,6 +194,34 @@ public class AlumniTest {
         StartDriver.follow(circle, 1500);
         texts = StartDriver.texts(circle.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhou Boss", "Wu Boss")));
+    }
+
+    @Test
+    public void employerCircleChatTabListsTheGroupsTheChatServerSynced() throws Exception {
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_GROUP_INFO, "{\"code\":0,\"zpData\":{\"group\":{\"groupId\":5001,\"name\":\"South Alumni Group\"}}}");
+        Activity main = StartDriver.signIn(api, 1);
+        assertNotNull(chat.awaitConnect(5000));
+        // The chat server tells the app that group 5001 changed (data sync 2001); the app fetches it.
+        chat.push(ChatProtocol.TechwolfChatProtocol.newBuilder().setType(7)
+                .setDataSync(ChatProtocol.TechwolfDataSync.newBuilder().setType(2001)
+                        .setGroupSync(ChatProtocol.TechwolfGroupSync.newBuilder().setGid(5001)))
+                .build().toByteArray());
+        StartDriver.follow(main, 2000);
+        assertEquals("5001", api.last(AppConfig2.URL_GROUP_INFO).param("groupId"));
+        api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{\"schoolInfo\":{\"eduExpId\":5,"
+                + "\"school\":\"South School\",\"schoolId\":3,\"major\":\"Physics\"}}}");
+        api.reply(AppConfig2.URL_SCHOOL_BASE_INFO, "{\"code\":0,\"zpData\":{\"baseInfo\":{\"school\":\"South School\","
+                + "\"desc\":\"Alumni of South School\",\"schoolId\":3,\"graySchool\":true,\"groupId\":5001}}}");
+
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openSchoolCircle",
+                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        Activity circle = StartDriver.follow(main, 3000);
+        StartDriver.clickText(circle.getWindow().getDecorView(), "校友消息");
+        StartDriver.follow(circle, 1000);
+
+        List<String> texts = StartDriver.texts(circle.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("South Alumni Group"));
     }
 
     private static String school(int id, String name) {
