@@ -156,5 +156,11 @@ public class FaceVerifyTest {
         Activity host = StartDriver.launch();
         new FaceVerifyHandler(host, config(1), callback()).start();
         assertEquals(List.of("result false -1"), events);
+
+        // Any other mode is the light check, which has no camera pre-check: its login fails.
+        events.clear();
+        new FaceVerifyHandler(host, config(2), callback()).start();
+        StartDriver.idle();
+        assertEquals(List.of("progress true", "progress false", "result false -1"), events);
     }
 }
