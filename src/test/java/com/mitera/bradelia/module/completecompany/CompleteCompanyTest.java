@@ -3,8 +3,16 @@ package com.mitera.bradelia.module.completecompany;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +26,7 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -29,8 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -122,6 +135,7 @@ public class CompleteCompanyTest {
         Activity complete = openCompletion(brandInfo(COMPLETE));
         complete.findViewById(R.id.ll_senior).performClick();
         Activity step = StartDriver.follow(complete, 1000);
+        api.reply(AppConfig2.URL_UPDATE_SENIOR_BASIC, "{\"code\":0,\"zpData\":{\"seniorId\":61}}");
         ((TextView) step.findViewById(R.id.name_et)).setText("Sun Chief");
         ((TextView) step.findViewById(R.id.position_et)).setText("CEO");
         step.findViewById(R.id.tv_next).performClick();
@@ -132,6 +146,14 @@ public class CompleteCompanyTest {
         assertEquals("7001", sent.param("brandId"));
         StartDriver.follow(step, 1000);
         assertEquals("the photo step follows", AddSeniorExecutivePhotoFragment.class, shownStep(step));
+
+        stepView(step, R.id.tv_add_photo).performClick();
+        pickPhoto(step);
+        assertEquals("com_manager", Employer.await(api, AppConfig2.URL_MULTI_FILE_UPLOAD).param("source"));
+        stepView(step, R.id.tv_next).performClick();
+        ApiServerStub.Recorded photo = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_LOGO);
+        assertEquals("http://127.0.0.1/picked.png", photo.param("avatar"));
+        assertEquals("61", photo.param("seniorId"));
     }
 
     @Test
@@ -139,13 +161,102 @@ public class CompleteCompanyTest {
         Activity complete = openCompletion(brandInfo(COMPLETE));
         complete.findViewById(R.id.ll_app_service).performClick();
         Activity step = StartDriver.follow(complete, 1000);
-        ((TextView) step.findViewById(R.id.tv_content)).setText("Acme Tools");
-        step.findViewById(R.id.tv_next).performClick();
+        api.reply(AppConfig2.URL_PRODUCTION, "{\"code\":0,\"zpData\":{\"productionId\":5501}}");
+        enterStep(step, R.id.tv_content, "Acme Tools");
 
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_PRODUCTION);
         assertEquals("Acme Tools", sent.param("name"));
         StartDriver.follow(step, 1000);
         assertEquals("the slogan step follows", AddAppSloganFragment.class, shownStep(step));
+
+        enterStep(step, R.id.tv_content, "Tools that last");
+        ApiServerStub.Recorded slogan = Employer.await(api, AppConfig2.URL_PRODUCTION_SLOGAN);
+        assertEquals("Tools that last", slogan.param("slogan"));
+        assertEquals("5501", slogan.param("productionId"));
+        StartDriver.follow(step, 1000);
+        enterStep(step, R.id.tv_content, "Fast and light");
+        assertEquals("Fast and light", Employer.await(api, AppConfig2.URL_PRODUCTION_BRIGHT).param("bright"));
+        StartDriver.follow(step, 1000);
+        enterStep(step, R.id.et_website, "tools.acme.test");
+        ApiServerStub.Recorded website = Employer.await(api, AppConfig2.URL_PRODUCTION_WEBSITE);
+        assertEquals("http://tools.acme.test", website.param("website"));
+        assertEquals("5501", website.param("productionId"));
+        StartDriver.follow(step, 1000);
+        assertEquals("the photo step follows", AddAppPhotoFragment.class, shownStep(step));
+        stepView(step, R.id.tv_add_photo).performClick();
+        pickPhoto(step);
+        ApiServerStub.Recorded logo = Employer.await(api, UrlConfig.URL_UPDATE_APP_LOGO);
+        assertEquals("http://127.0.0.1/picked.png", logo.param("logoUrl"));
+        assertEquals("5501", logo.param("productionId"));
+    }
+
+    @Test
+    public void welfareChosenIsSent() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        api.reply(AppConfig2.URL_BOSS_GET_BRAND_WELFARE, "{\"code\":0,\"zpData\":{\"choiceWelfareList\":[],\"welfareList\":["
+                + "{\"module\":\"Health\",\"welfares\":[" + welfare("Gym") + "," + welfare("Checkups") + "]},"
+                + "{\"module\":\"Food\",\"welfares\":[" + welfare("Lunch") + "]}]}}");
+        complete.findViewById(R.id.ll_welfare_count).performClick();
+        Activity step = StartDriver.follow(complete, 1000);
+        assertEquals("7001", Employer.await(api, AppConfig2.URL_BOSS_GET_BRAND_WELFARE).param("brandId"));
+        assertTrue(StartDriver.texts(step.getWindow().getDecorView()).containsAll(Arrays.asList("Health", "Checkups", "Lunch")));
+
+        StartDriver.clickText(stepView(step, R.id.rv_list), "Gym");
+        StartDriver.clickText(step.getWindow().getDecorView(), "完成");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_UPDATE_BRAND_WELFARE);
+        assertEquals("7001", sent.param("brandId"));
+        String list = sent.param("brandWelfareList");
+        assertTrue(list, list.contains("\"title\":\"Gym\"") && !list.contains("Lunch"));
+        StartDriver.follow(step, 1000);
+        assertTrue("saved and closed", step.isFinishing());
+    }
+
+    @Test
+    public void colleagueFoundBySearchIsInvited() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        api.reply(AppConfig2.URL_GET_RECOMMEND_COLLEAGUES, "{\"code\":0,\"zpData\":{\"recommendColleaguesVos\":["
+                + "{\"colleaguesUserId\":2001,\"colleaguesName\":\"Chen Colleague\"}]}}");
+        api.reply(AppConfig2.URL_GET_MATE_LIST_V2, "{\"code\":0,\"zpData\":{\"result\":{\"mateList\":["
+                + "{\"userId\":3001,\"name\":\"Zhao Mate\",\"position\":\"Designer\"},"
+                + "{\"userId\":3002,\"name\":\"Qian Mate\",\"position\":\"Tester\"}]}}}");
+        complete.findViewById(R.id.tv_edit).performClick();
+        StartDriver.follow(complete, 1000);
+        ViewGroup choices = StartDriver.dialog().findViewById(R.id.ll_container);
+        assertTrue(StartDriver.texts(choices).contains("Chen Colleague"));
+        choices.getChildAt(choices.getChildCount() - 1).performClick();
+        Activity search = StartDriver.follow(complete, 1000);
+        assertEquals(ColleagueSearchActivity.class, search.getClass());
+        assertEquals("20", api.last(AppConfig2.URL_GET_MATE_LIST_V2).param("pageSize"));
+        Employer.clickRow(search.getWindow().getDecorView(), "Qian Mate · Tester");
+        Employer.handBack(complete, search);
+        ((AlertDialog) StartDriver.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartDriver.idle();
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_SHARE_INVITE_COMPLETE);
+        assertEquals("3002", sent.param("toUserId"));
+        assertEquals("7001", sent.param("brandId"));
+        assertEquals("邀请你一起完善公司信息", sent.param("messageText"));
+    }
+
+    private static String welfare(String title) {
+        return "{\"title\":\"" + title + "\",\"logo\":\"\",\"introduce\":\"\",\"preset\":1}";
+    }
+
+    /** Types into the field of the step shown, once its keyboard has come up, and taps next. */
+    private static void enterStep(Activity process, int field, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((TextView) stepView(process, field)).setText(text);
+        stepView(process, R.id.tv_next).performClick();
+    }
+
+    /** Grants storage and picks a photo in the system picker; the upload is answered with its url. */
+    private static void pickPhoto(Activity host) throws Exception {
+        api.reply(AppConfig2.URL_MULTI_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"urlList\":[{\"url\":\"http://127.0.0.1/picked.png\"}]}}");
+        StartDriver.answerPermissions(host, true);
+        ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
+        File photo = new File(host.getCacheDir(), "picked.png");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StartDriver.follow(host, 1000);
     }
 
     /** The view of the step shown. */
