@@ -48,7 +48,7 @@ public class UserManager {
     /** The service that fetches the signed-in user's profile (module.login). */
     private static final String REFRESH_SERVICE = "com.mitera.bradelia.module.login.service.RefreshUserInfoService";
 
-    /** Job status of an open (online) job, as the server sends it. */
+    /** Job status of an open (online) job. */
     private static final int JOB_ONLINE = JobBean.JOB_STATUS_OPEN;
     /** Certification state of a certified employer. */
     private static final int CERTIFIED = 3;
@@ -537,14 +537,14 @@ public class UserManager {
         return status == JOB_ONLINE;
     }
 
-    /** The online status code when the saved employer has an online job, else the closed code. */
+    /** The online status code when the saved employer has an online job, else -1. */
     public static int getJobStatus() {
         for (JobBean job : getJobList(getLoginUser())) {
             if (isJobOnline(job)) {
                 return JOB_ONLINE;
             }
         }
-        return JobBean.JOB_STATUS_CLOSE;
+        return -1;
     }
 
     /** The online jobs of the list, never null. */
