@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.company;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,10 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
+import com.mitera.bradelia.module.company.activity.EditCompanyDetailActivity;
+import com.mitera.bradelia.module.completecompany.activity.CompleteCompanyMainActivity;
 import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleDetailActivity;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import apiserver.ApiServerStub;
@@ -218,6 +223,42 @@ public class CompanyScreensTest {
         assertEquals("该动态已删除", ShadowToast.getTextOfLatestToast());
         assertTrue(post.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+    }
+
+    @Test
+    public void employerOpensOwnCompanyPageAndGoesOnToEditIt() throws Exception {
+        Activity page = openOwnCompanyPage(1);
+        assertEquals(EditCompanyDetailActivity.class, page.getClass());
+        assertEquals("7001", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+        List<String> texts = StartDriver.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme", "We make tools.", "Zhou Ming", "Wu Fang")));
+
+        // Editing warns that every employer of the company sees the change, then opens the completion.
+        StartDriver.clickText(page.getWindow().getDecorView(), page.getString(R.string.string_edit_company0));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "继续");
+        assertEquals(CompleteCompanyMainActivity.class, StartDriver.follow(page, 2000).getClass());
+    }
+
+    @Test
+    public void ownCompanyPageHidesEditWhenServerDisallows() throws Exception {
+        Activity page = openOwnCompanyPage(0);
+        assertNotNull(api.last(AppConfig2.URL_GET_BRAND_COMPLETE_ALLOW));
+        assertFalse(StartDriver.texts(page.getWindow().getDecorView()).contains(page.getString(R.string.string_edit_company0)));
+    }
+
+    /** Signs in as the employer of brand Acme (7001) and opens its home page by its link. */
+    private Activity openOwnCompanyPage(int allow) throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"brand\":{\"brandId\":7001,\"brandName\":\"Acme\"},\"userDetail\":{\"name\":\"Wang Boss\","
+                + "\"company\":\"Acme\",\"certification\":3}}}}");
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_BRAND_COMPLETE_ALLOW, "{\"code\":0,\"zpData\":{\"allow\":" + allow + "}}");
+        api.reply(AppConfig2.URL_GET_OTHER_BRAND_INFO, "{\"code\":0,\"zpData\":{\"brand\":{\"id\":7001,\"name\":\"Acme\","
+                + "\"introduce\":\"We make tools.\"},\"brandSeniorList\":[{\"id\":1,\"name\":\"Zhou Ming\",\"title\":\"CTO\"},"
+                + "{\"id\":2,\"name\":\"Wu Fang\",\"title\":\"CEO\"}]}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openCompanyHomepage",
+                Collections.singletonMap("brandId", "7001"))).handleProtocol();
+        return StartDriver.follow(main, 2000);
     }
 
     /** Opens the brand's circle holding a plain post (Li Post) and an answer (Ma Answer). */
