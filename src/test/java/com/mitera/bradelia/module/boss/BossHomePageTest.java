@@ -19,6 +19,7 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
+import com.mitera.bradelia.module.boss.activity.BossMediaPlayerActivity2;
 import com.mitera.bradelia.module.boss.fragment.ColleagueInfoFragment;
 import com.mitera.bradelia.module.position.Employer;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +70,7 @@ public class BossHomePageTest {
 
     @Test
     public void homePageShowsUserColleaguesAndMedia() throws Exception {
-        Activity home = openOwnHomePage();
+        Activity home = openOwnHomePage(3);
 
         assertEquals("1001", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO).param("bossId"));
         List<String> texts = StartDriver.texts(home.getWindow().getDecorView());
@@ -78,7 +80,7 @@ public class BossHomePageTest {
 
     @Test
     public void editScreenSendsTheChangedProfile() throws Exception {
-        Activity home = openOwnHomePage();
+        Activity home = openOwnHomePage(3);
         home.findViewById(R.id.editBossProfile).performClick();
         Activity edit = StartDriver.follow(home, 1000);
         ((TextView) edit.findViewById(R.id.bossEthic)).setText("People first, always");
@@ -96,7 +98,7 @@ public class BossHomePageTest {
 
     @Test
     public void colleagueCardOpensTheColleaguesHomePage() throws Exception {
-        Activity home = openOwnHomePage();
+        Activity home = openOwnHomePage(3);
         home.findViewById(R.id.previewBossProfile).performClick();
         Activity preview = StartDriver.follow(home, 1000);
         StartDriver.clickText(preview.getWindow().getDecorView(), "Chen Colleague");
@@ -112,15 +114,66 @@ public class BossHomePageTest {
         assertEquals("2001", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO).param("bossId"));
     }
 
+    @Test
+    public void profileCompletionSendsEthicLabelsAndStory() throws Exception {
+        Activity home = openOwnHomePage(1);
+        api.reply(AppConfig2.URL_GET_BOSS_PROFILE2, "{\"code\":0,\"zpData\":{\"bossProfileVo\":{\"bossName\":\"Wang Boss\","
+                + "\"bossTitle\":\"HR Director\",\"brandName\":\"Acme\",\"personalityLabels\":\"Calm\"}}}");
+        api.reply(AppConfig2.URL_GET_BOSS_EXP, "{\"code\":0,\"zpData\":{\"experiences\":[{\"experienceId\":1,"
+                + "\"companyOrSchool\":\"Old Corp\",\"positionOrMajor\":\"Recruiter\"},{\"experienceId\":2,"
+                + "\"companyOrSchool\":\"Beijing University\",\"positionOrMajor\":\"Law\"}]}}");
+        StartDriver.clickText(home.getWindow().getDecorView(), "立即完善");
+        Activity step1 = StartDriver.follow(home, 1000);
+        assertTrue(StartDriver.texts(step1.getWindow().getDecorView()).containsAll(Arrays.asList("Wang Boss", "Calm")));
+        ((TextView) step1.findViewById(R.id.workEthic)).setText("Hire with care");
+        step1.findViewById(R.id.nextStep).performClick();
+        ApiServerStub.Recorded ethic = Employer.await(api, AppConfig2.URL_SAVE_OR_UPDATE_DESC);
+        assertEquals("Hire with care", ethic.param("signIntroduce"));
+        assertEquals("Calm", ethic.param("personalityLabels"));
+
+        Activity step2 = StartDriver.follow(step1, 1000);
+        assertTrue(StartDriver.texts(step2.getWindow().getDecorView()).containsAll(Arrays.asList("Old Corp", "Beijing University")));
+        ((TextView) step2.findViewById(R.id.bossStory)).setText("Twelve years of finding people for teams.");
+        step2.findViewById(R.id.complete).performClick();
+        assertEquals("Twelve years of finding people for teams.", Employer.await(api, AppConfig2.URL_ADD_OR_UPDATE_STORY).param("story"));
+        StartDriver.follow(step2, 1000);
+        Employer.handBack(step1, step2);
+        api.server.clearRequests();
+        Employer.handBack(home, step1);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void videoFeedOpensThePlayerShowingAFailedPlayAuthorisation() throws Exception {
+        Activity home = openOwnHomePage(3);
+        api.reply(AppConfig2.URL_VIDEO_PLAY_AUTH, "{\"code\":1,\"message\":\"Video not found\"}");
+        View card = home.findViewById(R.id.videoCover);
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Activity player = StartDriver.follow(home, 1000);
+        assertEquals(BossMediaPlayerActivity2.class, player.getClass());
+        assertTrue(StartDriver.describe(player), StartDriver.texts(player.getWindow().getDecorView()).contains("A day at Acme"));
+
+        player.findViewById(R.id.playButton).performClick();
+        assertEquals("http://127.0.0.1/m33.jpg", Employer.await(api, AppConfig2.URL_VIDEO_PLAY_AUTH).param("videoId"));
+        StartDriver.follow(player, 1000);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.errorText).getVisibility());
+        assertEquals("Video not found", ShadowToast.getTextOfLatestToast());
+        player.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+    }
+
     /** Signs in and opens the employer's own home page by its link; the welcome screen it opens is closed. */
-    private Activity openOwnHomePage() throws Exception {
+    private Activity openOwnHomePage(int profileStep) throws Exception {
         Activity main = Employer.signIn(api, Employer.job(901, "Java"));
-        api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, "{\"code\":0,\"zpData\":{\"bossProfileStep\":3,\"bossProfileVo\":{"
+        api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, "{\"code\":0,\"zpData\":{\"bossProfileStep\":" + profileStep + ",\"bossProfileVo\":{"
                 + "\"bossId\":1001,\"bossName\":\"Wang Boss\",\"bossTitle\":\"HR Director\",\"brandName\":\"Acme\","
                 + "\"bossStory\":\"Ten years of hiring.\",\"signIntroduce\":\"People first\",\"perfect\":true},\"bossColleagues\":["
                 + colleague(2001, "Chen Colleague") + "," + colleague(2002, "Liu Colleague") + "]}}");
         api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"boss.feed.list\":{\"code\":0,\"more\":false,\"list\":["
-                + feed(31, 1, "Our new office") + "," + feed(32, 0, "We are hiring") + "]},"
+                + feed(31, 1, "Our new office") + "," + feed(32, 0, "We are hiring") + "," + feed(33, 2, "A day at Acme") + "]},"
                 + "\"top.topic.list\":{\"code\":0,\"topicList\":[]}}}");
         new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openhomepage").handleProtocol();
         Activity home = StartDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
