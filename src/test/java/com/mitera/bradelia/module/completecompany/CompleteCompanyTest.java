@@ -237,6 +237,34 @@ public class CompleteCompanyTest {
         assertEquals("邀请你一起完善公司信息", sent.param("messageText"));
     }
 
+    @Test
+    public void workExperienceListOpensFromTheTipAndForwardsTheInvite() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        api.reply(AppConfig2.URL_BRAND_WORK_EXP, "{\"code\":0,\"zpData\":{\"brandName\":\"Acme\",\"interest\":5,"
+                + "\"hasWrite\":false,\"contentList\":[" + workExp(81, "Calm mornings") + "," + workExp(82, "Friday demos") + "]}}");
+        api.reply(AppConfig2.URL_GET_RECOMMEND_COLLEAGUES, "{\"code\":0,\"zpData\":{\"recommendColleaguesVos\":["
+                + "{\"colleaguesUserId\":2001,\"colleaguesName\":\"Chen Colleague\"}]}}");
+        complete.findViewById(R.id.add_now_tv).performClick();
+        Activity list = StartDriver.follow(complete, 1000);
+        assertEquals("7001", Employer.await(api, AppConfig2.URL_BRAND_WORK_EXP).param("brandId"));
+        List<String> texts = StartDriver.texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("在Acme的工作体验", "Calm mornings", "Friday demos")));
+
+        list.findViewById(R.id.inviteButton).performClick();
+        StartDriver.follow(list, 1000);
+        StartDriver.clickText(StartDriver.dialog().findViewById(R.id.ll_container), "Chen Colleague");
+        ((AlertDialog) StartDriver.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartDriver.idle();
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_SHARE_INVITE_WORK_EXP_COMPLETE);
+        assertEquals("2001", sent.param("toUserId"));
+        assertEquals("邀请你来分享在公司的工作体验", sent.param("messageText"));
+    }
+
+    private static String workExp(long id, String title) {
+        return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"userName\":\"Wang Boss\",\"userTitle\":\"HR\",\"status\":1,"
+                + "\"content\":[{\"title\":\"Mood\",\"desc\":\"Quiet\"}]}";
+    }
+
     private static String welfare(String title) {
         return "{\"title\":\"" + title + "\",\"logo\":\"\",\"introduce\":\"\",\"preset\":1}";
     }
