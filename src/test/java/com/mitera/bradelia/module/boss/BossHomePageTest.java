@@ -20,6 +20,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
 import com.mitera.bradelia.module.boss.activity.BossMediaPlayerActivity2;
+import com.mitera.bradelia.module.boss.activity.GeekHomePageActivity;
 import com.mitera.bradelia.module.boss.fragment.ColleagueInfoFragment;
 import com.mitera.bradelia.module.position.Employer;
 
@@ -163,6 +164,35 @@ public class BossHomePageTest {
         assertEquals("Video not found", ShadowToast.getTextOfLatestToast());
         player.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+    }
+
+    @Test
+    public void jobSeekersHomePageShowsProfileAndFeedsAndSendsTheEditedName() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        long uid = UserManager.getUid();
+        api.reply(AppConfig2.URL_GEEK_HOME_PROFILE, "{\"code\":0,\"zpData\":{\"geekId\":" + uid + ",\"openProfile\":true,"
+                + "\"nickname\":\"Li Seeker\",\"geekTitle\":\"Android Dev\",\"signIntroduce\":\"Likes clean code\"}}");
+        api.reply(AppConfig2.URL_GEEK_FEED_LIST, "{\"code\":0,\"zpData\":{\"more\":false,\"list\":["
+                + feed(41, 0, "My first app") + "," + feed(42, 0, "Learning Kotlin") + "]}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openhomepage").handleProtocol();
+        Activity home = StartDriver.follow(main, 2000);
+        assertEquals(GeekHomePageActivity.class, home.getClass());
+        assertEquals(String.valueOf(uid), Employer.await(api, AppConfig2.URL_GEEK_HOME_PROFILE).param("geekId"));
+        List<String> texts = StartDriver.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Li Seeker", "Likes clean code", "My first app", "Learning Kotlin")));
+
+        home.findViewById(R.id.edit_text).performClick();
+        Activity edit = StartDriver.follow(home, 1000);
+        StartDriver.clickText(edit.getWindow().getDecorView(), "Li Seeker");
+        Activity input = StartDriver.follow(edit, 1000);
+        ((TextView) input.findViewById(R.id.et_input)).setText("Li Coder");
+        StartDriver.clickText(input.getWindow().getDecorView(), "完成");
+        Employer.handBack(edit, input);
+        edit.findViewById(R.id.save_tv).performClick();
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GEEK_HOME_PROFILE_SAVE_OR_UPDATE);
+        assertEquals("Li Coder", sent.param("nickname"));
+        assertEquals("Likes clean code", sent.param("signIntroduce"));
     }
 
     /** Signs in and opens the employer's own home page by its link; the welcome screen it opens is closed. */
