@@ -21,7 +21,11 @@ import com.mitera.bradelia.module.my.activity.BossVIPManagerActivity;
 import com.mitera.bradelia.module.my.activity.NotifySettingsActivity;
 import com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2;
 import com.mitera.bradelia.module.my.activity.boss.BossPublishedPositionActivity;
+import com.mitera.bradelia.module.my.activity.boss.PositionCheckResultActivity;
+import com.mitera.bradelia.module.my.activity.privacy.BossPrivacySettingsActivity;
+import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity;
+import com.mitera.bradelia.module.my.activity.boss.share.HandlePositionResultActivity;
 import com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationConfirmActivity;
 
 import org.junit.After;
@@ -62,6 +66,7 @@ public class BossMyScreensTest {
         api.reset();
         api.replyBossAccount();
         api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userShareText\":\"{\\\"wxTitle\\\":\\\"Join Wang\\\"}\","
                 + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[" + job(901, "Java Engineer") + ","
                 + job(902, "Product Manager") + "]}}}");
     }
@@ -111,6 +116,7 @@ public class BossMyScreensTest {
         shadowOf(edit).receiveResult(confirmIntent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
         StartDriver.follow(edit, 500);
         assertTrue(MyTabDriver.texts(edit), MyTabDriver.texts(edit).contains("BeijingHaidian1 Main StreetRoom 5"));
+        api.reply(URLConfig.URL_JOB_UPDATE, "{\"code\":0,\"jobId\":901,\"remindTitle\":\"Job updated\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowToast.reset();
         edit.findViewById(R.id.btn_save).performClick();
@@ -120,6 +126,9 @@ public class BossMyScreensTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), save);
         assertEquals("BeijingHaidian1 Main StreetRoom 5", save.param("address"));
         assertEquals("901", save.param("jobId"));
+        Activity result = StartDriver.follow(edit, 1500);
+        assertEquals(HandlePositionResultActivity.class, result.getClass());
+        assertTrue(MyTabDriver.texts(result), MyTabDriver.texts(result).contains("Job updated"));
     }
 
     @Test
@@ -127,9 +136,7 @@ public class BossMyScreensTest {
         api.reply(AppConfig2.URL_BOSS_VIP_SETTING_LIST, "{\"code\":0,\"settingList\":["
                 + "{\"settingId\":3,\"type\":1,\"synopsis\":\"Notify Rules\",\"url\":\"bosszp://bradelia.app/openwith?type=notifySetting\"},"
                 + "{\"settingId\":4,\"type\":2,\"state\":0,\"synopsis\":\"Auto Reply\",\"onIllustration\":\"Replies on\",\"offIllustration\":\"Replies off\"}]}");
-        Activity main = StartDriver.signIn(api, 1);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("logoutSetting", null)).handleProtocol();
-        Activity vip = MyTabDriver.openText(StartDriver.follow(main, 1500), "VIP功能管理");
+        Activity vip = MyTabDriver.openText(openSettings(StartDriver.signIn(api, 1)), "VIP功能管理");
         assertEquals(BossVIPManagerActivity.class, vip.getClass());
         assertTrue(MyTabDriver.texts(vip), MyTabDriver.texts(vip).contains("Replies off"));
 
@@ -148,6 +155,68 @@ public class BossMyScreensTest {
         assertEquals("the icon follows only an accepted change", R.mipmap.ic_online_switch_on,
                 shadowOf(vipSwitch.getDrawable()).getCreatedFromResId());
         assertEquals(NotifySettingsActivity.class, MyTabDriver.openText(vip, "Notify Rules").getClass());
+    }
+
+    @Test
+    public void publishedJobsAreSharedThroughTheShareSheet() throws Exception {
+        api.reply(AppConfig2.URL_WJD_SHARE_PICTURE, "{\"code\":0,\"shareTextOne\":\"We hire\",\"url\":\"http://localhost/s/1\"}");
+        Activity main = StartDriver.signIn(api, 1);
+        Activity jobs = MyTabDriver.open(main, iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
+        iconButton(jobs.getWindow().getDecorView(), R.mipmap.ic_action_share_black).performClick();
+        StartDriver.follow(jobs, 1500);
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        windows.get(windows.size() - 1).findViewById(R.id.tv_share_wechat).performClick();
+        StartDriver.idle();
+        assertEquals("2", api.server.awaitRequest(TestApi.path(AppConfig2.URL_WX_SHARE_COMPLETE), 3000).param("shareType"));
+        android.content.Intent sheet = shadowOf(jobs).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, sheet.getAction());
+        android.content.Intent sent = sheet.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("Join Wang\nhttp://localhost/s/1", sent.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        assertEquals("文案已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aJobInReviewShowsItsCheckAndPollsItsProgress() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"jobDetail\":[" + job(903, "Designer").replace("\"jobAuditStatus\":1", "\"jobAuditStatus\":0") + "]}}}");
+        api.reply(AppConfig2.URL_CHECK_AUDIT_INFO, "{\"code\":0,\"dialog\":{\"title\":\"Under review\",\"content\":\"Wait a moment\"},"
+                + "\"auditInProgress\":true,\"auditProgressRate\":40}");
+        Activity main = StartDriver.signIn(api, 1);
+        Activity jobs = MyTabDriver.open(main, iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
+        Activity check = MyTabDriver.openText(jobs, "Designer");
+        assertEquals(PositionCheckResultActivity.class, check.getClass());
+        assertEquals("903", api.last(AppConfig2.URL_CHECK_AUDIT_INFO).param("jobId"));
+        assertTrue(MyTabDriver.texts(check), MyTabDriver.texts(check).contains("Under review"));
+        assertTrue(MyTabDriver.texts(check), MyTabDriver.texts(check).contains("正在审核中 40%"));
+
+        api.reply(AppConfig2.URL_CHECK_AUDIT_INFO, "{\"code\":0,\"auditStatus\":3,\"auditInProgress\":false}");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        StartDriver.follow(check, 1000);
+        assertEquals(2, api.all(AppConfig2.URL_CHECK_AUDIT_INFO).size());
+        assertTrue(MyTabDriver.texts(check), MyTabDriver.texts(check).contains("当前职位已通过审核"));
+    }
+
+    @Test
+    public void employerPrivacySwitchIsSentAndShownAfterNewStart() throws Exception {
+        Activity privacy = MyTabDriver.openText(openSettings(StartDriver.signIn(api, 1)), "隐私设置");
+        assertEquals(BossPrivacySettingsActivity.class, privacy.getClass());
+        ImageView privacySwitch = privacy.findViewById(R.id.iv_switch_no_customizing);
+        assertEquals(R.mipmap.ic_online_switch_off, shadowOf(privacySwitch.getDrawable()).getCreatedFromResId());
+        privacySwitch.performClick();
+        StartDriver.follow(privacy, 1000);
+        assertEquals("117", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("notifyType"));
+        assertEquals("4", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("settingType"));
+        assertEquals(R.mipmap.ic_online_switch_on, shadowOf(privacySwitch.getDrawable()).getCreatedFromResId());
+
+        Activity again = MyTabDriver.openText(openSettings(StartDriver.follow(StartDriver.launch(), 3000)), "隐私设置");
+        ImageView shown = again.findViewById(R.id.iv_switch_no_customizing);
+        assertEquals(R.mipmap.ic_online_switch_on, shadowOf(shown.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Opens the settings from the main screen through the protocol link that names them. */
+    private static Activity openSettings(Activity main) throws Exception {
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("logoutSetting", null)).handleProtocol();
+        return StartDriver.follow(main, 1500);
     }
 
     /** Signs in, opens the published jobs from the find tab's "+" and the first job from the list. */

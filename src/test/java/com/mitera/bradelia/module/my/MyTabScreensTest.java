@@ -310,6 +310,25 @@ public class MyTabScreensTest {
         assertSwitch(MyTabDriver.openText(again, "Notify"), R.id.iv_switch_sms, false);
     }
 
+    @Test
+    public void redEnvelopeSwitchIsSentAndKeptOnAFailedReply() throws Exception {
+        api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, "{\"code\":1,\"message\":\"Busy\"}");
+        Activity envelope = MyTabDriver.openText(MyTabDriver.openMyTab(api, 0), "Red Envelope");
+        android.widget.CompoundButton envelopeSwitch = envelope.findViewById(R.id.sb_switch);
+        assertTrue(envelopeSwitch.isChecked());
+        envelopeSwitch.performClick();
+        StartDriver.follow(envelope, 1500);
+        assertEquals("Busy", ShadowToast.getTextOfLatestToast());
+        assertTrue(envelopeSwitch.isChecked());
+
+        api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, ApiServerStub.SUCCESS_BODY);
+        envelopeSwitch.performClick();
+        StartDriver.follow(envelope, 1500);
+        assertEquals("105", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("notifyType"));
+        assertEquals("5", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("settingType"));
+        assertFalse(envelopeSwitch.isChecked());
+    }
+
     private static void assertSwitch(Activity screen, int id, boolean on) {
         ImageView view = screen.findViewById(id);
         assertEquals(on ? R.mipmap.ic_online_switch_on : R.mipmap.ic_online_switch_off,
@@ -333,7 +352,7 @@ public class MyTabScreensTest {
                 + bar(5, 1, "Privacy", "privacySettings") + "," + bar(6, 2, "My Props", "opentoolsmall&tab=1") + ","
                 + bar(7, 2, "Attachment", "openattachmentresume") + ","
                 + bar(8, 2, "Switch Identity", "openSwitchIdentify") + ","
-                + bar(9, 1, "Notify", "notifySetting") + "]\"}}}");
+                + bar(9, 1, "Notify", "notifySetting") + "," + bar(10, 2, "Red Envelope", "autoreceiveredenvelope") + "]\"}}}");
     }
 
     private static String bar(long id, int group, String title, String type) {

@@ -8,6 +8,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
+import com.mitera.bradelia.module.login.entity.ShareTextBean;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.mitera.bradelia.module.login.entity.GeekBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
@@ -17,6 +18,7 @@ import com.mitera.bradelia.module.main.fragment.manager.BarItemManager;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.lordera.http.HttpExecutor;
+import com.lordera.util.GsonUtils;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 
@@ -33,6 +35,7 @@ import net.bradelia.api.GetUserDynamicBarRequest;
 import net.bradelia.api.UserAccountGeekBatchRequest;
 import net.bradelia.api.UserAccountGeekBatchResponse;
 import net.bradelia.api.bean.ServerJobBean;
+import net.bradelia.api.bean.ServerShareTextBean;
 import net.bradelia.api.bean.geek.ServerExpectBean;
 import net.bradelia.api.bean.user.ServerMyGeekDetailBean;
 import net.bradelia.base.ApiRequestCallback;
@@ -222,6 +225,12 @@ public class GreenSeedLoader {
             boss.medalUrl = detail.medalUrl;
             boss.companyActiveUrl = detail.companyActiveUrl;
             boss.wapShareUrl = detail.wapShareUrl;
+            // The account's share text (JSON) is what the employer's shares read.
+            ServerShareTextBean shareText = GsonUtils.getGson().fromJson(detail.userShareText, ServerShareTextBean.class);
+            if (shareText != null) {
+                boss.shareText = new ShareTextBean();
+                boss.shareText.parse(shareText);
+            }
             boss.weixin = detail.weixin;
             boss.couponListUrl = detail.couponListUrl;
             boss.interviewCount = detail.interviewCount;
