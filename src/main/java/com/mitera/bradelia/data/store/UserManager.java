@@ -529,7 +529,7 @@ public class UserManager {
 
     /** True for an online (open) job. */
     public static boolean isJobOnline(JobBean job) {
-        return job != null && job.status == JobBean.JOB_STATUS_OPEN;
+        return job != null && job.status == JOB_ONLINE;
     }
 
     /** True for the online status code. */
