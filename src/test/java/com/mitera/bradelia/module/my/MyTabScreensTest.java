@@ -24,6 +24,7 @@ import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
 import com.mitera.bradelia.module.my.activity.geek.resume.ResumeWorksChooseActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.shop.MyPropsActivity;
+import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.wxapi.WeixinPayHelper;
 
@@ -133,28 +134,28 @@ public class MyTabScreensTest {
         android.content.Intent searchIntent = shadowOf(shield).peekNextStartedActivityForResult().intent;
         Activity search = StartDriver.follow(shield, 500);
         ((android.widget.EditText) search.findViewById(R.id.et_input)).setText("Init");
+        assertEquals("Init", sent(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
         StartDriver.follow(search, 1500);
-        assertEquals("Init", api.last(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
         assertTrue(MyTabDriver.texts(search), MyTabDriver.texts(search).contains("Initrode"));
         android.widget.ListView names = search.findViewById(R.id.list_view);
         names.performItemClick(names.getChildAt(1), 1, names.getItemIdAtPosition(1));
+        assertEquals("Initech", sent(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
         StartDriver.follow(search, 1500);
-        assertEquals("Initech", api.last(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
         search.findViewById(R.id.tv_add_shield_companies).performClick();
+        assertEquals("only the selectable company is added", "401,", sent(AppConfig2.URL_ADD_MASK_COMPANY).param("comIds"));
         StartDriver.follow(search, 1500);
-        assertEquals("only the selectable company is added", "401,", api.last(AppConfig2.URL_ADD_MASK_COMPANY).param("comIds"));
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 
         api.server.clearRequests();
         shadowOf(shield).receiveResult(searchIntent, Activity.RESULT_OK, null);
+        assertEquals("1", sent(AppConfig2.URL_MASK_COMPANY_LIST).param("page"));
         StartDriver.follow(shield, 1500);
-        assertEquals("1", api.last(AppConfig2.URL_MASK_COMPANY_LIST).param("page"));
         android.widget.ListView masks = shield.findViewById(R.id.list_view);
         View row = rowOf(masks, "Acme Ltd");
         row.findViewById(R.id.iv_delete).performClick();
+        assertEquals("301", sent(AppConfig2.URL_DEL_MASK_COMPANY).param("comIds"));
         StartDriver.follow(shield, 1500);
-        assertEquals("301", api.last(AppConfig2.URL_DEL_MASK_COMPANY).param("comIds"));
         assertFalse(MyTabDriver.texts(shield), MyTabDriver.texts(shield).contains("Acme Ltd"));
     }
 
@@ -268,6 +269,13 @@ public class MyTabScreensTest {
         assertTrue("an employer without a company goes on to sign up: " + next, next.getClass().getName().contains(".register.boss."));
     }
 
+    /** The request to the url, waited for: the screens send it from the network thread. */
+    private static ApiServerStub.Recorded sent(String url) throws InterruptedException {
+        ApiServerStub.Recorded request = api.server.awaitRequest(TestApi.path(url), 5000);
+        assertNotNull(url, request);
+        return request;
+    }
+
     private static String resume(long id, String name) {
         return "{\"resumeId\":" + id + ",\"customName\":\"" + name + "\",\"suffixName\":\"pdf\",\"uploadTime\":\"2026-12-01\"}";
     }
@@ -327,6 +335,22 @@ public class MyTabScreensTest {
         assertEquals("105", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("notifyType"));
         assertEquals("5", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("settingType"));
         assertFalse(envelopeSwitch.isChecked());
+    }
+
+    @Test
+    public void jobLocationOpensTheRouteFromHomeOnTheMapStandIn() throws Exception {
+        replyGeekAccount("\"f1TabsConfig\":[{\"code\":1,\"name\":\"Recommended\",\"flag\":1}],");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Android Developer\",\"address\":\"1 Main Street\",\"locationName\":\"Beijing\","
+                + "\"latitude\":39.9,\"longitude\":116.4,\"staticMapUrl\":\"http://localhost/map.png\"},"
+                + "\"geekHomeAddressInfo\":{\"newStyle\":true,\"latitude\":39.95,\"longitude\":116.3}}}");
+        Activity main = StartDriver.signIn(api, 0);
+        Activity job = MyTabDriver.openText(main, "Android Developer");
+        Activity route = MyTabDriver.openText(job, "1 Main Street");
+        assertEquals(GeekRouteActivity.class, route.getClass());
+        assertTrue(MyTabDriver.texts(route), MyTabDriver.texts(route).contains(route.getString(R.string.geek_string_route_none_path)));
+        assertTrue(MyTabDriver.texts(route), MyTabDriver.texts(route).contains(route.getString(R.string.geek_string_route_edit_address)));
     }
 
     private static void assertSwitch(Activity screen, int id, boolean on) {
