@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.mitera.bradelia.R;
@@ -161,8 +160,8 @@ public class BossMyScreensTest {
     public void publishedJobsAreSharedThroughTheShareSheet() throws Exception {
         api.reply(AppConfig2.URL_WJD_SHARE_PICTURE, "{\"code\":0,\"shareTextOne\":\"We hire\",\"url\":\"http://localhost/s/1\"}");
         Activity main = StartDriver.signIn(api, 1);
-        Activity jobs = MyTabDriver.open(main, iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
-        iconButton(jobs.getWindow().getDecorView(), R.mipmap.ic_action_share_black).performClick();
+        Activity jobs = MyTabDriver.open(main, MyTabDriver.iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
+        MyTabDriver.iconButton(jobs.getWindow().getDecorView(), R.mipmap.ic_action_share_black).performClick();
         StartDriver.follow(jobs, 1500);
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         windows.get(windows.size() - 1).findViewById(R.id.tv_share_wechat).performClick();
@@ -182,7 +181,7 @@ public class BossMyScreensTest {
         api.reply(AppConfig2.URL_CHECK_AUDIT_INFO, "{\"code\":0,\"dialog\":{\"title\":\"Under review\",\"content\":\"Wait a moment\"},"
                 + "\"auditInProgress\":true,\"auditProgressRate\":40}");
         Activity main = StartDriver.signIn(api, 1);
-        Activity jobs = MyTabDriver.open(main, iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
+        Activity jobs = MyTabDriver.open(main, MyTabDriver.iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
         Activity check = MyTabDriver.openText(jobs, "Designer");
         assertEquals(PositionCheckResultActivity.class, check.getClass());
         assertEquals("903", api.last(AppConfig2.URL_CHECK_AUDIT_INFO).param("jobId"));
@@ -222,7 +221,7 @@ public class BossMyScreensTest {
     /** Signs in, opens the published jobs from the find tab's "+" and the first job from the list. */
     private Activity openJob() throws Exception {
         Activity main = StartDriver.signIn(api, 1);
-        Activity jobs = MyTabDriver.open(main, iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
+        Activity jobs = MyTabDriver.open(main, MyTabDriver.iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
         assertEquals(BossPublishedPositionActivity.class, jobs.getClass());
         assertTrue(MyTabDriver.texts(jobs), MyTabDriver.texts(jobs).contains("Product Manager"));
         api.reply(URLConfig.URL_JOB_DETAIL, "{\"code\":0,\"job\":" + job(901, "Java Engineer") + ",\"viewCount\":12}");
@@ -233,25 +232,5 @@ public class BossMyScreensTest {
         return "{\"jobId\":" + id + ",\"positionName\":\"" + name + "\",\"jobStatus\":0,\"jobLocationInfo\":\"1 Main Street\",\"address\":\"1 Main Street\",\"jobAuditStatus\":1,\"position\":100101,\"experience\":103,\"degree\":203,\"lowSalary\":10,"
                 + "\"highSalary\":20,\"postDescription\":\"Build services\",\"skillRequire\":\"Java\",\"location\":101010100,"
                 + "\"city\":\"Beijing\",\"area\":\"Haidian\",\"latitude\":39.9,\"longitude\":116.4,\"encryptJobId\":\"e" + id + "\"}";
-    }
-
-    /** The clickable view holding the image of the icon. */
-    private static View iconButton(View view, int icon) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == icon) {
-            while (!view.isClickable()) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = iconButton(((ViewGroup) view).getChildAt(i), icon);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -17,6 +17,8 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.common.identity.ChangeIdentityActivity;
+import com.mitera.bradelia.module.common.identity.StudentRecordChangeActivity;
+import com.mitera.bradelia.module.common.identity.StudentRecordSwitchManageActivity;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
 import com.mitera.bradelia.module.my.activity.GeneralSettingsActivity;
 import com.mitera.bradelia.module.my.activity.NotifySettingsActivity;
@@ -351,6 +353,30 @@ public class MyTabScreensTest {
         assertEquals(GeekRouteActivity.class, route.getClass());
         assertTrue(MyTabDriver.texts(route), MyTabDriver.texts(route).contains(route.getString(R.string.geek_string_route_none_path)));
         assertTrue(MyTabDriver.texts(route), MyTabDriver.texts(route).contains(route.getString(R.string.geek_string_route_edit_address)));
+    }
+
+    @Test
+    public void studentRecordsSwitchAListAndKeepOneOn() throws Exception {
+        replyGeekAccount("\"freshGraduate\":2,\"f1TabsConfig\":[{\"code\":0,\"name\":\"Full Time\",\"flag\":1},"
+                + "{\"code\":2,\"name\":\"Intern\",\"flag\":1}],");
+        Activity main = StartDriver.signIn(api, 0);
+        Activity records = MyTabDriver.open(main, MyTabDriver.iconButton(main.getWindow().getDecorView(), R.mipmap.ic_geek_student_role_switcher));
+        assertEquals(StudentRecordSwitchManageActivity.class, records.getClass());
+        StartDriver.clickText(records.getWindow().getDecorView(), "Full Time");
+        assertEquals("1", sent(AppConfig2.URL_PROFILE_SETTING).param("settingType"));
+        assertEquals("0", api.last(AppConfig2.URL_PROFILE_SETTING).param("settingValue"));
+        StartDriver.follow(records, 1000);
+        View fullTime = (View) StartDriver.findText(records.getWindow().getDecorView(), "Full Time").getParent();
+        ImageView fullTimeSwitch = fullTime.findViewById(R.id.mSwitch);
+        assertEquals(R.mipmap.ic_online_switch_off, shadowOf(fullTimeSwitch.getDrawable()).getCreatedFromResId());
+
+        api.server.clearRequests();
+        StartDriver.clickText(records.getWindow().getDecorView(), "Intern");
+        assertEquals("至少开启1个列表", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(AppConfig2.URL_PROFILE_SETTING));
+        Activity change = MyTabDriver.open(records, records.findViewById(R.id.mChange));
+        assertEquals(StudentRecordChangeActivity.class, change.getClass());
+        assertTrue(MyTabDriver.texts(change), MyTabDriver.texts(change).contains("您当前为学生"));
     }
 
     private static void assertSwitch(Activity screen, int id, boolean on) {

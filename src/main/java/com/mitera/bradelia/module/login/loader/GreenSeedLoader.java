@@ -270,6 +270,8 @@ public class GreenSeedLoader {
             geek.workDate8 = detail.workDate8;
             geek.certList = detail.certList;
             geek.f1TabsConfig = detail.f1TabsConfig;
+            // The reply's student state carries the code the app sends as freshGraduate.
+            geek.graduate = detail.freshGraduate;
             geek.geekQuestInfoV2 = detail.geekQuestInfoV2;
             geek.questAnswerUrl = detail.questAnswerUrl;
             geek.garbageResume = detail.garbage;
