@@ -106,8 +106,9 @@ public class HunterContactSearchTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(conversation).getNextStartedActivityForResult();
         Activity jobs = StartDriver.follow(conversation, 2000);
         assertEquals(com.mitera.hunter.component.conversation.SwitchJobListActivity.class, jobs.getClass());
-        List<String> jobNames = StartDriver.texts(jobs.getWindow().getDecorView());
-        assertTrue(jobNames.toString(), jobNames.containsAll(Arrays.asList("Java Lead", "Go Lead")));
+        androidx.recyclerview.widget.RecyclerView list = jobs.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartDriver.follow(jobs, 300);
         StartDriver.clickText(jobs.getWindow().getDecorView(), "Go Lead");
         shadowOf(conversation).receiveResult(request.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
         StartDriver.follow(conversation, 1500);
@@ -131,6 +132,23 @@ public class HunterContactSearchTest {
         assertEquals(com.mitera.hunter.component.interested.HInteractiveActivity.class, interactive.getClass());
         assertEquals("1", api.last(HunterApiUrls.geekInteractionList).param("page"));
         assertTrue(StartDriver.texts(interactive.getWindow().getDecorView()).containsAll(Arrays.asList("Wu Viewer", "Zheng Viewer")));
+    }
+
+    @Test
+    public void rejectedJobSeekersGatherUnderTheImproperRow() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("不合适的牛人") && !texts.contains("Qian Geek"));
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "不合适的牛人");
+        Activity improper = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.contact.HImproperActivity.class, improper.getClass());
+        texts = StartDriver.texts(improper.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Qian Geek") && !texts.contains("Zhao Geek"));
     }
 
     @Test

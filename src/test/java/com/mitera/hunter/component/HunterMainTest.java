@@ -178,6 +178,14 @@ public class HunterMainTest {
         StartDriver.clickText(main.getWindow().getDecorView(), "发布职位");
         assertEquals(com.mitera.hunter.component.job.HunterJobPostActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The search tab shows its own no-data page, offering the same.
+        StartDriver.clickText(main.getWindow().getDecorView(), "搜索");
+        StartDriver.follow(main, 500);
+        StartDriver.clickText(main.getWindow().getDecorView(), "发布职位");
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.mitera.hunter.component.job.HunterJobPostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("opened from the search page", 3, post.getIntExtra(com.mitera.bradelia.config.ConfigKeys.packageName + ".FROM_KEY", 0));
     }
 
     private void replyGeeks(String geeks) throws Exception {

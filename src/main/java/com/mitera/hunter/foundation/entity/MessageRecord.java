@@ -15,8 +15,8 @@ public class MessageRecord implements Serializable {
     private long friendId;
     /** 对方来源 */
     private int friendSource;
-    /** 会话类型 */
-    private int friendType;
+    /** 会话类型: 1 for a one-to-one chat, the only type the message queries read */
+    private int friendType = 1;
     /** 发送者id */
     private long sender;
     /** 发送时间 */
@@ -35,8 +35,8 @@ public class MessageRecord implements Serializable {
     private int withdraw;
     /** 离线消息 */
     private boolean offline;
-    /** 是否显示在会话里 */
-    private boolean show;
+    /** 是否显示在会话里 (shown unless a message type hides itself, as actions do) */
+    private boolean show = true;
     private String content;
     /** 消息载荷的 JSON */
     private String extStr;
