@@ -154,12 +154,12 @@ public class HunterContactSearchTest {
     @Test
     public void pushedNoticesListFromTheNoticeButton() throws Exception {
         Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
         chat.awaitConnect(5000);
         chat.push(notice(991, 7101, "Your props arrived"));
         chat.push(notice(988, 7102, "Spring campaign"));
         StartDriver.follow(main, 1500);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
 
         android.view.View page = main.findViewById(R.id.tv_f3_search);
         while (page.findViewById(R.id.main_tool_bar) == null) {
