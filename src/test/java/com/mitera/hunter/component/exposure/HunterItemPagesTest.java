@@ -108,4 +108,64 @@ public class HunterItemPagesTest {
         assertEquals("72", api.last(HunterApiUrls.interviewDetail).param("interviewId"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("与 Li Si 的面试", "取消面试", "修改面试邀请")));
     }
+
+    @Test
+    public void interviewIsInvitedAgainFromItsDetail() throws Exception {
+        api.reply(com.mitera.bradelia.config.AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + "{\"friendId\":172,\"friendSource\":0,\"name\":\"Li Si\",\"jobId\":902,\"jobName\":\"Go Lead\",\"securityId\":\"c172\"}]}}");
+        api.reply(HunterApiUrls.interviewSchedule, "{\"code\":0,\"zpData\":{\"interviewList\":["
+                + "{\"interviewId\":72,\"geekId\":172,\"geekName\":\"Li Si\",\"appointmentTimeStr\":\"15:00\",\"status\":1}]}}");
+        api.reply(HunterApiUrls.interviewDetail, "{\"code\":0,\"zpData\":{\"interviewDetail\":{\"interviewId\":72,"
+                + "\"geekId\":172,\"jobId\":902,\"geekName\":\"Li Si\",\"appointmentTimeStr\":\"Friday 15:00\",\"address\":\"Room 5, Tower A\","
+                + "\"jobName\":\"Go Lead\",\"status\":1}}}");
+        api.reply(HunterApiUrls.interviewAddressList, "{\"code\":0,\"zpData\":{\"addressList\":["
+                + "{\"addressId\":81,\"completeAddress\":\"Room 5, Tower A\",\"checked\":true},{\"addressId\":82,\"completeAddress\":\"Hall 2, Tower B\"}]}}");
+        api.reply(HunterApiUrls.interviewAppointments, "{\"code\":0,\"zpData\":{\"appointTimes\":[]}}");
+        api.reply(HunterApiUrls.interviewInvite, "{\"code\":0,\"zpData\":{\"interviewId\":73}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\"},\"jobsInfo\":["
+                + "{\"jobId\":901,\"jobName\":\"Java Lead\",\"status\":0,\"proxyCompany\":{\"proxyComId\":55,\"name4Hunter\":\"Acme Proxy\"}},"
+                + "{\"jobId\":902,\"jobName\":\"Go Lead\",\"status\":0}]}}");
+        com.mitera.hunter.foundation.service.ServiceManager.getInstance().getUserService().refreshUserInfo();
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterInterManager", null)).handleProtocol();
+        Activity arrange = StartDriver.follow(main, 2000);
+        StartDriver.clickText(arrange.getWindow().getDecorView(), "Li Si");
+        Activity detail = StartDriver.follow(arrange, 2000);
+        StartDriver.clickText(detail.getWindow().getDecorView(), "修改面试邀请");
+        Activity invite = StartDriver.follow(detail, 2000);
+        assertEquals(com.mitera.hunter.component.interview.HunterInterviewInviteActivity.class, invite.getClass());
+        assertTrue(texts(invite).toString(), texts(invite).containsAll(Arrays.asList("修改与Li Si的面试邀请", "Go Lead", "Room 5, Tower A")));
+
+        invite.findViewById(R.id.tv_change_job).performClick();
+        StartDriver.idle();
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Java Lead  |  Acme Proxy");
+        StartDriver.follow(invite, 1500);
+        assertEquals("901", api.last(HunterApiUrls.interviewAddressList).param("jobId"));
+        invite.findViewById(R.id.tv_change_address).performClick();
+        StartDriver.idle();
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Hall 2, Tower B");
+        StartDriver.idle();
+        assertTrue(texts(invite).toString(), texts(invite).containsAll(Arrays.asList("Java Lead", "Acme Proxy", "Hall 2, Tower B")));
+
+        androidx.recyclerview.widget.RecyclerView days = invite.findViewById(R.id.interview_calendar_view);
+        int today = 0;
+        while (!StartDriver.texts(days.getChildAt(today)).contains("今天")) {
+            today++;
+        }
+        days.getChildAt(today + 1).performClick();
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        invite.findViewById(R.id.btn_create).performClick();
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定发送");
+        StartDriver.follow(invite, 1500);
+        apiserver.ApiServerStub.Recorded sent = api.last(HunterApiUrls.interviewInvite);
+        assertEquals("c172", sent.param("securityId"));
+        assertEquals("901", sent.param("jobId"));
+        assertEquals("82", sent.param("addressId"));
+        assertEquals("72", sent.param("interviewId"));
+        assertTrue(Long.parseLong(sent.param("appointmentTime")) > System.currentTimeMillis());
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        assertEquals(73L, shadowOf(invite).getResultIntent().getLongExtra("interviewId", 0));
+    }
 }

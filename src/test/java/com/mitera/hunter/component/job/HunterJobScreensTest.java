@@ -26,6 +26,7 @@ import com.mitera.hunter.common.sub.HunterThreeLevelPositionPickActivity;
 import com.mitera.hunter.component.proxycom.HProxyComSelectActivity;
 import com.mitera.hunter.foundation.service.ServiceManager;
 import com.mitera.hunter.foundation.ui.HSubPageTransferActivity;
+import com.lordera.ui.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -81,8 +82,8 @@ public class HunterJobScreensTest {
         return StartDriver.follow(main, 2000);
     }
 
-    /** Clicks the form row of the given item type and returns the screen it opens. */
-    private static Activity openRow(Activity form, int type) throws Exception {
+    /** The laid out form row of the given item type. */
+    private static View row(Activity form, int type) {
         RecyclerView rows = form.findViewById(R.id.rv_list);
         for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
             if (rows.getAdapter().getItemViewType(p) == type) {
@@ -90,11 +91,16 @@ public class HunterJobScreensTest {
                 rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
                 rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-                rows.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.item_view).performClick();
-                return StartDriver.follow(form, 1500);
+                return rows.findViewHolderForAdapterPosition(p).itemView;
             }
         }
         throw new AssertionError("no row of type " + type + ": " + texts(form));
+    }
+
+    /** Clicks the form row of the given item type and returns the screen it opens. */
+    private static Activity openRow(Activity form, int type) throws Exception {
+        row(form, type).findViewById(R.id.item_view).performClick();
+        return StartDriver.follow(form, 1500);
     }
 
     /** Hands the sub-screen's result back to the form that started it. */
@@ -174,6 +180,27 @@ public class HunterJobScreensTest {
         ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         StartDriver.idle();
         assertEquals("请选择薪资", ShadowToast.getTextOfLatestToast());
+
+        row(post, 2).findViewById(R.id.cl_salary).performClick();
+        StartDriver.idle();
+        android.app.Dialog wheel = StartDriver.dialog();
+        ((WheelView) wheel.findViewById(R.id.wv_month_number)).setCurrentItem(1);
+        wheel.findViewById(R.id.iv_ok).performClick();
+        StartDriver.idle();
+        Activity bonus = openRow(post, 3);
+        saveText(bonus, "Two months' pay");
+        handBack(post, bonus);
+        row(post, 4).findViewById(R.id.item_view).performClick();
+        StartDriver.idle();
+        android.app.Dialog age = StartDriver.dialog();
+        ((WheelView) age.findViewById(R.id.wv_right_wheel)).setCurrentItem(10);
+        age.findViewById(R.id.iv_ok).performClick();
+        StartDriver.idle();
+        texts = texts(post);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("薪资13月", "15K-16K", "Two months' pay", "22-26岁")));
+        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class InterviewAddressDialog {
         popup = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, addressLayout);
         popup.setAnimation(R.style.BottomToTopAnim);
         popup.setCancelable(true);
+        popup.show();
     }
 
     private void onAddressChosen(List<HunterServerInterviewAddresslBean> addressList, BaseQuickAdapter adapter, View view, int position) {

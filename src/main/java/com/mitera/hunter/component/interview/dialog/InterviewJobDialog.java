@@ -59,6 +59,7 @@ public class InterviewJobDialog {
         popup = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, jobLayout);
         popup.setAnimation(R.style.BottomToTopAnim);
         popup.setCancelable(true);
+        popup.show();
     }
 
     private void onJobSelected(List<JobRecord> jobList, BaseQuickAdapter adapter, View view, int position) {
