@@ -106,7 +106,8 @@ public class HunterItemPagesTest {
         Activity detail = StartDriver.follow(arrange, 2000);
         assertEquals(com.mitera.hunter.component.interview.HunterInterViewDetailActivity.class, detail.getClass());
         assertEquals("72", api.last(HunterApiUrls.interviewDetail).param("interviewId"));
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("与 Li Si 的面试", "取消面试", "修改面试邀请")));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("与 Li Si 的面试", "Friday 15:00",
+                "Go Lead", "Room 5, Tower A", "取消面试", "修改面试邀请")));
     }
 
     @Test
