@@ -237,4 +237,35 @@ public class HunterJobScreensTest {
         assertEquals("Lead the Java platform team", update.param("postDescription"));
         assertEquals(HunterJobEditVerifyActivity.class, verify.getClass());
     }
+
+    @Test
+    public void proxyCompanyEditSendsTheNewDescription() throws Exception {
+        api.reply(HunterApiUrls.jobProxyCompanyList, "{\"code\":0,\"zpData\":{\"proxys\":["
+                + "{\"proxyComId\":55,\"comId\":7,\"brandId\":8,\"comName\":\"Acme Ltd\",\"name4Hunter\":\"Acme Proxy\",\"proxyComDesc\":\"Robots\"},"
+                + "{\"proxyComId\":56,\"name4Hunter\":\"Beta Proxy\",\"proxyComDesc\":\"Boats\"}]}}");
+        api.reply(HunterApiUrls.jobProxyCompanySave, "{\"code\":0,\"zpData\":{\"proxyCom\":{\"proxyComId\":55}}}");
+        Activity post = open("hunterEditAddJob", null);
+        Activity company = openRow(post, 8);
+        StartDriver.follow(company, 1000);
+        View row = (View) StartDriver.findText(company.getWindow().getDecorView(), "Acme Proxy").getParent();
+        row.findViewById(R.id.iv_edit).performClick();
+        Activity edit = StartDriver.follow(company, 1500);
+        assertEquals(com.mitera.hunter.component.proxycom.HProxyComEditActivity.class, edit.getClass());
+        assertTrue(texts(edit).toString(), texts(edit).containsAll(Arrays.asList("Acme Ltd", "Acme Proxy", "Robots")));
+
+        StartDriver.clickText(edit.getWindow().getDecorView(), "Robots");
+        Activity desc = StartDriver.follow(edit, 1500);
+        saveText(desc, "Robots and drones");
+        assertEquals("至少要输入30个字", ShadowToast.getTextOfLatestToast());
+        saveText(desc, "Robots and drones for the warehouses, ports and farms of the coast");
+        handBack(edit, desc);
+        ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.follow(edit, 1500);
+        ApiServerStub.Recorded save = api.last(HunterApiUrls.jobProxyCompanySave);
+        assertEquals("55", save.param("proxyComId"));
+        assertEquals("7", save.param("comId"));
+        assertEquals("Robots and drones for the warehouses, ports and farms of the coast", save.param("proxyComDesc"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+    }
 }
