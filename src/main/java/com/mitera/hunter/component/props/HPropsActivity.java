@@ -47,7 +47,7 @@ public class HPropsActivity extends HunterBaseActivity<HPropsViewModel> implemen
             return;
         }
         Intent intent = new Intent(context, HPropsActivity.class);
-        ActivityNavigator.startActivity(context, intent, 1003);
+        ActivityNavigator.startActivityForResult(context, intent, 1003);
     }
 
     @Override

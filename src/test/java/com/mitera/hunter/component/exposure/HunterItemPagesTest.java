@@ -169,4 +169,39 @@ public class HunterItemPagesTest {
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
         assertEquals(73L, shadowOf(invite).getResultIntent().getLongExtra("interviewId", 0));
     }
+
+    @Test
+    public void chatWithoutItemsOpensThePropsPageWhosePurchaseChecksTheChatAgain() throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"jobId\":901}]}}");
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
+                + "\"name\":\"Zhang San\"}},\"geekQuestInfoV2\":{}}}");
+        api.reply(HunterApiUrls.geekChatPre, "{\"code\":0,\"zpData\":{\"itemInfo\":[]}}");
+        api.reply(HunterApiUrls.itemChat, "{\"code\":0,\"zpData\":{\"items\":["
+                + "{\"name\":\"Chat Card\",\"setMeals\":[{\"itemId\":501,\"actualAmount\":3000,\"originPrice\":3000,\"checked\":true}]},"
+                + "{\"name\":\"Chat VIP\",\"setMeals\":[{\"itemId\":502,\"actualAmount\":9000,\"originPrice\":9000,\"checked\":true}]}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity resume = StartDriver.follow(main, 3000);
+        StartDriver.clickText(resume.getWindow().getDecorView(), "立即沟通");
+        Activity props = StartDriver.follow(resume, 2000);
+        assertEquals(com.mitera.hunter.component.props.HPropsActivity.class, props.getClass());
+        assertEquals("s31", api.last(HunterApiUrls.geekChatPre).param("securityId"));
+
+        Intent opened = shadowOf(resume).getNextStartedActivityForResult().intent;
+        StartDriver.follow(props, 1500);
+        assertTrue(texts(props).toString(), texts(props).contains("Chat Card"));
+        props.findViewById(R.id.btn_buy).performClick();
+        StartDriver.idle();
+        Intent pay = shadowOf(props).getNextStartedActivityForResult().intent;
+        assertEquals(com.mitera.hunter.component.pay.HunterPayBusinessActivity.class.getName(), pay.getComponent().getClassName());
+        // The pay stand-in never pays: the test hands back a paid result itself.
+        shadowOf(props).receiveResult(pay, Activity.RESULT_OK,
+                new Intent().putExtra(com.mitera.bradelia.config.ConfigKeys.dataBoolean, true));
+        assertTrue(props.isFinishing());
+        api.reset();
+        shadowOf(resume).receiveResult(opened, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
+        StartDriver.follow(resume, 1500);
+        assertEquals("s31", api.last(HunterApiUrls.geekChatPre).param("securityId"));
+    }
 }
