@@ -268,4 +268,21 @@ public class HunterJobScreensTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }
+
+    @Test
+    public void managedJobOpensItsPageAndAllItsAnswers() throws Exception {
+        api.reply(HunterApiUrls.jobDetail, "{\"code\":0,\"zpData\":{\"job\":{\"jobId\":901,\"jobName\":\"Java Lead\","
+                + "\"postDescription\":\"Lead the Java platform team\",\"status\":0},\"viewCount\":12,\"contactCount\":3,"
+                + "\"hunterJobAnswerDetail\":[{\"tagName\":\"Team\",\"answers\":[{\"questionTitle\":\"How big is the team?\",\"answer\":\"Eight\"},"
+                + "{\"questionTitle\":\"Is it remote?\",\"answer\":\"Partly\"}]}]}}");
+        Activity manage = open("hunterPosiManager", null);
+        StartDriver.clickText(manage.getWindow().getDecorView(), "Java Lead");
+        Activity job = StartDriver.follow(manage, 2000);
+        assertEquals(HunterSelfJobActivity.class, job.getClass());
+        assertEquals("901", api.last(HunterApiUrls.jobDetail).param("jobId"));
+        StartDriver.clickText(row(job, 7), "查看全部2个回答");
+        Activity qa = StartDriver.follow(job, 1500);
+        assertEquals(HunterJobQAActivity.class, qa.getClass());
+        assertTrue(texts(qa).toString(), texts(qa).containsAll(Arrays.asList("How big is the team?", "Is it remote?")));
+    }
 }
