@@ -26,6 +26,7 @@ import com.mitera.hunter.common.sub.HunterThreeLevelPositionPickActivity;
 import com.mitera.hunter.component.proxycom.HProxyComSelectActivity;
 import com.mitera.hunter.foundation.service.ServiceManager;
 import com.mitera.hunter.foundation.ui.HSubPageTransferActivity;
+import com.lordera.ui.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -81,8 +82,8 @@ public class HunterJobScreensTest {
         return StartDriver.follow(main, 2000);
     }
 
-    /** Clicks the form row of the given item type and returns the screen it opens. */
-    private static Activity openRow(Activity form, int type) throws Exception {
+    /** The laid out form row of the given item type. */
+    private static View row(Activity form, int type) {
         RecyclerView rows = form.findViewById(R.id.rv_list);
         for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
             if (rows.getAdapter().getItemViewType(p) == type) {
@@ -90,11 +91,16 @@ public class HunterJobScreensTest {
                 rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
                 rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-                rows.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.item_view).performClick();
-                return StartDriver.follow(form, 1500);
+                return rows.findViewHolderForAdapterPosition(p).itemView;
             }
         }
         throw new AssertionError("no row of type " + type + ": " + texts(form));
+    }
+
+    /** Clicks the form row of the given item type and returns the screen it opens. */
+    private static Activity openRow(Activity form, int type) throws Exception {
+        row(form, type).findViewById(R.id.item_view).performClick();
+        return StartDriver.follow(form, 1500);
     }
 
     /** Hands the sub-screen's result back to the form that started it. */
@@ -174,6 +180,27 @@ public class HunterJobScreensTest {
         ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         StartDriver.idle();
         assertEquals("请选择薪资", ShadowToast.getTextOfLatestToast());
+
+        row(post, 2).findViewById(R.id.cl_salary).performClick();
+        StartDriver.idle();
+        android.app.Dialog wheel = StartDriver.dialog();
+        ((WheelView) wheel.findViewById(R.id.wv_month_number)).setCurrentItem(1);
+        wheel.findViewById(R.id.iv_ok).performClick();
+        StartDriver.idle();
+        Activity bonus = openRow(post, 3);
+        saveText(bonus, "Two months' pay");
+        handBack(post, bonus);
+        row(post, 4).findViewById(R.id.item_view).performClick();
+        StartDriver.idle();
+        android.app.Dialog age = StartDriver.dialog();
+        ((WheelView) age.findViewById(R.id.wv_right_wheel)).setCurrentItem(10);
+        age.findViewById(R.id.iv_ok).performClick();
+        StartDriver.idle();
+        texts = texts(post);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("薪资13月", "15K-16K", "Two months' pay", "22-26岁")));
+        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.idle();
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -209,5 +236,53 @@ public class HunterJobScreensTest {
         assertEquals("100101", update.param("position"));
         assertEquals("Lead the Java platform team", update.param("postDescription"));
         assertEquals(HunterJobEditVerifyActivity.class, verify.getClass());
+    }
+
+    @Test
+    public void proxyCompanyEditSendsTheNewDescription() throws Exception {
+        api.reply(HunterApiUrls.jobProxyCompanyList, "{\"code\":0,\"zpData\":{\"proxys\":["
+                + "{\"proxyComId\":55,\"comId\":7,\"brandId\":8,\"comName\":\"Acme Ltd\",\"name4Hunter\":\"Acme Proxy\",\"proxyComDesc\":\"Robots\"},"
+                + "{\"proxyComId\":56,\"name4Hunter\":\"Beta Proxy\",\"proxyComDesc\":\"Boats\"}]}}");
+        api.reply(HunterApiUrls.jobProxyCompanySave, "{\"code\":0,\"zpData\":{\"proxyCom\":{\"proxyComId\":55}}}");
+        Activity post = open("hunterEditAddJob", null);
+        Activity company = openRow(post, 8);
+        StartDriver.follow(company, 1000);
+        View row = (View) StartDriver.findText(company.getWindow().getDecorView(), "Acme Proxy").getParent();
+        row.findViewById(R.id.iv_edit).performClick();
+        Activity edit = StartDriver.follow(company, 1500);
+        assertEquals(com.mitera.hunter.component.proxycom.HProxyComEditActivity.class, edit.getClass());
+        assertTrue(texts(edit).toString(), texts(edit).containsAll(Arrays.asList("Acme Ltd", "Acme Proxy", "Robots")));
+
+        StartDriver.clickText(edit.getWindow().getDecorView(), "Robots");
+        Activity desc = StartDriver.follow(edit, 1500);
+        saveText(desc, "Robots and drones");
+        assertEquals("至少要输入30个字", ShadowToast.getTextOfLatestToast());
+        saveText(desc, "Robots and drones for the warehouses, ports and farms of the coast");
+        handBack(edit, desc);
+        ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.follow(edit, 1500);
+        ApiServerStub.Recorded save = api.last(HunterApiUrls.jobProxyCompanySave);
+        assertEquals("55", save.param("proxyComId"));
+        assertEquals("7", save.param("comId"));
+        assertEquals("Robots and drones for the warehouses, ports and farms of the coast", save.param("proxyComDesc"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void managedJobOpensItsPageAndAllItsAnswers() throws Exception {
+        api.reply(HunterApiUrls.jobDetail, "{\"code\":0,\"zpData\":{\"job\":{\"jobId\":901,\"jobName\":\"Java Lead\","
+                + "\"postDescription\":\"Lead the Java platform team\",\"status\":0},\"viewCount\":12,\"contactCount\":3,"
+                + "\"hunterJobAnswerDetail\":[{\"tagName\":\"Team\",\"answers\":[{\"questionTitle\":\"How big is the team?\",\"answer\":\"Eight\"},"
+                + "{\"questionTitle\":\"Is it remote?\",\"answer\":\"Partly\"}]}]}}");
+        Activity manage = open("hunterPosiManager", null);
+        StartDriver.clickText(manage.getWindow().getDecorView(), "Java Lead");
+        Activity job = StartDriver.follow(manage, 2000);
+        assertEquals(HunterSelfJobActivity.class, job.getClass());
+        assertEquals("901", api.last(HunterApiUrls.jobDetail).param("jobId"));
+        StartDriver.clickText(row(job, 7), "查看全部2个回答");
+        Activity qa = StartDriver.follow(job, 1500);
+        assertEquals(HunterJobQAActivity.class, qa.getClass());
+        assertTrue(texts(qa).toString(), texts(qa).containsAll(Arrays.asList("How big is the team?", "Is it remote?")));
     }
 }
