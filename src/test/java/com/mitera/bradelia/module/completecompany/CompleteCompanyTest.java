@@ -260,6 +260,40 @@ public class CompleteCompanyTest {
         assertEquals("邀请你来分享在公司的工作体验", sent.param("messageText"));
     }
 
+    @Test
+    public void workExperienceDraftIsTypedConfirmedAndPublished() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        api.reply(AppConfig2.URL_BRAND_WORK_EXP, "{\"code\":0,\"zpData\":{\"brandName\":\"Acme\",\"contentList\":[]}}");
+        api.reply(UrlConfig.URL_TASTE_PULL, "{\"code\":0,\"zpData\":{\"advice\":[\"Team\",\"Food\"],\"record\":{\"id\":91,"
+                + "\"brandWorkTasteId\":95,\"title\":\"Quiet office\",\"content\":[{\"subTitle\":\"Mood\",\"desc\":\"Calm\"}]}}}");
+        complete.findViewById(R.id.add_now_tv).performClick();
+        Activity list = StartDriver.follow(complete, 1000);
+        list.findViewById(R.id.tv_publish).performClick();
+        Activity add = StartDriver.follow(list, 1000);
+        assertTrue(StartDriver.texts(add.getWindow().getDecorView()).containsAll(Arrays.asList("Mood", "Calm", "Team", "Food")));
+
+        ((TextView) StartDriver.findText(add.getWindow().getDecorView(), "Calm")).setText("Calm mornings, short meetings and a quiet room.");
+        StartDriver.clickText(add.getWindow().getDecorView(), "提交");
+        Activity confirm = StartDriver.follow(add, 1000);
+        ((TextView) confirm.findViewById(R.id.et_user_title)).setText("HR");
+        ((TextView) confirm.findViewById(R.id.et_hire_date)).setText("2020-05");
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Employer.handBack(add, confirm);
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_COMPANY_WORK_EXP_PUBLISH);
+        assertEquals("91", sent.param("id"));
+        assertEquals("7001", sent.param("brandId"));
+        assertEquals("Quiet office", sent.param("title"));
+        assertEquals("HR", sent.param("userTitle"));
+        assertEquals("2020-05", sent.param("hireDate"));
+        assertEquals("[{\"subTitle\":\"Mood\",\"desc\":\"Calm mornings, short meetings and a quiet room.\"}]", sent.param("content"));
+        StartDriver.follow(add, 1000);
+        View success = StartDriver.dialog().getWindow().getDecorView();
+        assertTrue(StartDriver.texts(success).contains("提交成功"));
+        StartDriver.clickText(success, "知道了");
+        assertTrue("closed after the success dialog", add.isFinishing());
+    }
+
     private static String workExp(long id, String title) {
         return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"userName\":\"Wang Boss\",\"userTitle\":\"HR\",\"status\":1,"
                 + "\"content\":[{\"title\":\"Mood\",\"desc\":\"Quiet\"}]}";
