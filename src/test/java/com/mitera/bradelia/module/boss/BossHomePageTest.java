@@ -98,6 +98,29 @@ public class BossHomePageTest {
     }
 
     @Test
+    public void basicInfoEditFromTheHeaderSendsTheSignatureAndTheHomePageShowsIt() throws Exception {
+        Activity home = openOwnHomePage(3);
+        home.findViewById(R.id.tv_next_step).performClick();
+        Activity edit = StartDriver.follow(home, 1000);
+        StartDriver.clickText(edit.getWindow().getDecorView(), "People first");
+        Activity input = StartDriver.follow(edit, 1000);
+        ((TextView) input.findViewById(R.id.et_input)).setText("Hire for heart");
+        StartDriver.clickText(input.getWindow().getDecorView(), "完成");
+        Employer.handBack(edit, input);
+        edit.findViewById(R.id.save_tv).performClick();
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_SAVE_OR_UPDATE_PROFILE);
+        assertEquals("Hire for heart", sent.param("signIntroduce"));
+        assertEquals("1001", sent.param("bossId"));
+        StartDriver.follow(edit, 1000);
+        api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, "{\"code\":0,\"zpData\":{\"bossProfileStep\":3,\"bossProfileVo\":{"
+                + "\"bossId\":1001,\"bossName\":\"Wang Boss\",\"signIntroduce\":\"Hire for heart\"}}}");
+        Employer.handBack(home, edit);
+        StartDriver.follow(home, 1000);
+        assertTrue(StartDriver.texts(home.getWindow().getDecorView()).contains("Hire for heart"));
+    }
+
+    @Test
     public void colleagueCardOpensTheColleaguesHomePage() throws Exception {
         Activity home = openOwnHomePage(3);
         home.findViewById(R.id.previewBossProfile).performClick();

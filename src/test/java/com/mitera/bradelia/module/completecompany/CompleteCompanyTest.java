@@ -191,6 +191,24 @@ public class CompleteCompanyTest {
     }
 
     @Test
+    public void companyPhotoIsAddedToTheSavedOnes() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        complete.findViewById(R.id.company_photo).findViewById(R.id.ll_photo).performClick();
+        Activity step = StartDriver.follow(complete, 1000);
+        assertEquals(AddCompanyPhotoFragment.class, shownStep(step));
+        stepView(step, R.id.tv_add_photo).performClick();
+        pickPhoto(step);
+
+        ApiServerStub.Recorded sent = Employer.await(api, UrlConfig.URL_UPDATE_COMPANY_PHOTO);
+        assertEquals("7001", sent.param("brandId"));
+        assertEquals("http://127.0.0.1/p1.jpg,http://127.0.0.1/picked.png", sent.param("pictures"));
+        StartDriver.follow(step, 1000);
+        assertEquals("both photos show", 2, ((ViewGroup) stepView(step, R.id.ll_photo)).getChildCount());
+        stepView(step, R.id.tv_next).performClick();
+        assertTrue("closed", step.isFinishing());
+    }
+
+    @Test
     public void welfareChosenIsSent() throws Exception {
         Activity complete = openCompletion(brandInfo(COMPLETE));
         api.reply(AppConfig2.URL_BOSS_GET_BRAND_WELFARE, "{\"code\":0,\"zpData\":{\"choiceWelfareList\":[],\"welfareList\":["
