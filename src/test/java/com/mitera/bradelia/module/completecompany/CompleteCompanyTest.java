@@ -136,6 +136,7 @@ public class CompleteCompanyTest {
         complete.findViewById(R.id.ll_senior).performClick();
         Activity step = StartDriver.follow(complete, 1000);
         api.reply(AppConfig2.URL_UPDATE_SENIOR_BASIC, "{\"code\":0,\"zpData\":{\"seniorId\":61}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((TextView) step.findViewById(R.id.name_et)).setText("Sun Chief");
         ((TextView) step.findViewById(R.id.position_et)).setText("CEO");
         step.findViewById(R.id.tv_next).performClick();
@@ -154,6 +155,12 @@ public class CompleteCompanyTest {
         ApiServerStub.Recorded photo = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_LOGO);
         assertEquals("http://127.0.0.1/picked.png", photo.param("avatar"));
         assertEquals("61", photo.param("seniorId"));
+        StartDriver.follow(step, 1000);
+        assertEquals("the brief step follows", AddSeniorBriefFragment.class, shownStep(step));
+        enterStep(step, R.id.et_input, "Built three tool companies.");
+        ApiServerStub.Recorded brief = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_BRIEF);
+        assertEquals("Built three tool companies.", brief.param("introduce"));
+        assertEquals("61", brief.param("seniorId"));
     }
 
     @Test
