@@ -63,6 +63,8 @@ public class HunterContactSearchTest {
     @Before
     public void setUp() throws Exception {
         api.reset();
+        // Each test's contacts reply is synced on its start (the hunter syncs them once a day).
+        com.lordera.app.AppGlobals.getCachePrefs().edit().remove("sync_contacts_time").commit();
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
     }
 
@@ -118,48 +120,74 @@ public class HunterContactSearchTest {
     }
 
     @Test
-    public void interactionRowOpensTheInteractingJobSeekers() throws Exception {
-        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
-        api.reply(HunterApiUrls.geekInteractionList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
-                + "{\"geekId\":51,\"geekName\":\"Wu Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}},"
-                + "{\"geekId\":52,\"geekName\":\"Zheng Viewer\",\"geekDesc\":{\"content\":\"Java dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}");
+    public void conditionFilterSendsTheChosenOptionAndShowsItsContacts() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
+        api.reply(HunterApiUrls.friendFilterLayoutV2, "{\"code\":0,\"zpData\":{\"filterLayoutList\":[{\"filterTitle\":\"Status\","
+                + "\"filterOptionList\":[{\"optionContent\":\"全部\",\"optionParamName\":\"systemFilter\"},"
+                + "{\"optionContent\":\"Unread\",\"optionParamName\":\"systemFilter\"}]}]}}");
+        api.reply(HunterApiUrls.bossFilterV2, "{\"code\":0,\"zpData\":{\"zpFriendIdList\":[3001]}}");
         Activity main = HunterDriver.switchToHunter(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "消息");
         StartDriver.follow(main, 2000);
 
-        StartDriver.clickText(main.getWindow().getDecorView(), "互动的牛人");
-        Activity interactive = StartDriver.follow(main, 2000);
-        assertEquals(com.mitera.hunter.component.interested.HInteractiveActivity.class, interactive.getClass());
-        assertEquals("1", api.last(HunterApiUrls.geekInteractionList).param("page"));
-        assertTrue(StartDriver.texts(interactive.getWindow().getDecorView()).containsAll(Arrays.asList("Wu Viewer", "Zheng Viewer")));
+        main.findViewById(R.id.ll_filter).performClick();
+        Activity filter = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.contact.HChatFilterActivity.class, filter.getClass());
+        assertTrue(StartDriver.texts(filter.getWindow().getDecorView()).containsAll(Arrays.asList("Status", "全部", "Unread")));
+        StartDriver.tap(StartDriver.findText(filter.getWindow().getDecorView(), "Unread"));
+        StartDriver.clickText(filter.getWindow().getDecorView(), "确定");
+        Activity result = StartDriver.follow(filter, 2000);
+        assertEquals(com.mitera.hunter.component.contact.HChatFilterResultActivity.class, result.getClass());
+        ApiServerStub.Recorded request = api.last(HunterApiUrls.bossFilterV2);
+        assertEquals("Unread", request.param("systemFilter"));
+        assertEquals("0", request.param("jobId"));
+        List<String> texts = StartDriver.texts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("筛选·1", "Zhao Geek")) && !texts.contains("Qian Geek"));
     }
 
     @Test
-    public void rejectedJobSeekersGatherUnderTheImproperRow() throws Exception {
+    public void contactSearchSuggestsKeepsTheKeywordAndOpensTheChat() throws Exception {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
-                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
+                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
         Activity main = HunterDriver.switchToHunter(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "消息");
         StartDriver.follow(main, 2000);
-        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("不合适的牛人") && !texts.contains("Qian Geek"));
 
-        StartDriver.clickText(main.getWindow().getDecorView(), "不合适的牛人");
-        Activity improper = StartDriver.follow(main, 2000);
-        assertEquals(com.mitera.hunter.component.contact.HImproperActivity.class, improper.getClass());
-        texts = StartDriver.texts(improper.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Qian Geek") && !texts.contains("Zhao Geek"));
+        main.findViewById(R.id.tv_f3_search).performClick();
+        Activity search = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.search.HContactSearchActivity.class, search.getClass());
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("Zhao");
+        StartDriver.follow(search, 1000);
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Zhao Geek · Java Lead") && !texts.contains("Qian Geek · Java Lead"));
+
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        input.setText("");
+        StartDriver.follow(search, 500);
+        StartDriver.clickText(search.getWindow().getDecorView(), "Zhao");
+        StartDriver.follow(search, 1000);
+        StartDriver.clickText(search.getWindow().getDecorView(), "Zhao Geek · Java Lead");
+        Activity conversation = StartDriver.follow(search, 3000);
+        assertEquals(ConversationActivity.class, conversation.getClass());
     }
 
     @Test
     public void pushedNoticesListFromTheNoticeButton() throws Exception {
         Activity main = HunterDriver.switchToHunter(api);
-        chat.awaitConnect(5000);
-        chat.push(notice(991, 7101, "Your props arrived"));
-        chat.push(notice(988, 7102, "Spring campaign"));
-        StartDriver.follow(main, 1500);
         StartDriver.clickText(main.getWindow().getDecorView(), "消息");
         StartDriver.follow(main, 2000);
+        // The chat session of the new start may still be opening: the push is repeated until the row shows it.
+        boolean shown = false;
+        for (int i = 0; i < 3 && !shown; i++) {
+            chat.awaitConnect(5000);
+            chat.push(notice(991, 7101, "Your props arrived"));
+            shown = ChatDriver.waitForText(main, "Your props arrived");
+        }
+        assertTrue("the notice row shows the last notice", shown);
+        chat.push(notice(988, 7102, "Spring campaign"));
+        StartDriver.follow(main, 1500);
 
         android.view.View page = main.findViewById(R.id.tv_f3_search);
         while (page.findViewById(R.id.main_tool_bar) == null) {

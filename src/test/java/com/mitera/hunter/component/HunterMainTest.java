@@ -168,6 +168,24 @@ public class HunterMainTest {
     }
 
     @Test
+    public void jobSeekersLinkOpensTheHuntersHomePageWithItsJobs() throws Exception {
+        api.replyGeekAccount();
+        api.reply(HunterApiUrls.geekHunterProfileV2, "{\"code\":0,\"zpData\":{\"hunterProfile\":{\"hunterId\":1001,"
+                + "\"name\":\"Hunter Wu\",\"companyName\":\"Talent Co\",\"title\":\"Partner\"}}}");
+        api.reply(HunterApiUrls.hunterQueryJobList, "{\"code\":0,\"zpData\":{\"jobNumber\":2,\"hasMore\":false,\"jobCardList\":["
+                + "{\"jobId\":901,\"jobName\":\"Java Lead\"},{\"jobId\":902,\"jobName\":\"Go Lead\"}]}}");
+        api.reply(HunterApiUrls.evaluationTagsSecond, "{\"code\":0,\"zpData\":{\"evaluated\":true}}");
+        Activity main = StartDriver.signIn(api, 0);
+        new com.mitera.bradelia.manager.ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=geek.getHunterProfile&hunterId=1001").handleProtocol();
+        Activity home = StartDriver.follow(main, 3000);
+
+        assertEquals(com.mitera.hunter.component.homepage.HunterHomeDetailActivity.class, home.getClass());
+        assertEquals("1001", api.last(HunterApiUrls.geekHunterProfileV2).param("hunterId"));
+        List<String> texts = StartDriver.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hunter Wu", "在招职位 · 2")));
+    }
+
+    @Test
     public void withoutAnOnlineJobRecommendationsOfferToPostOne() throws Exception {
         replyGeeks(geek(31, "Zhang San"));
         Activity main = HunterDriver.switchToHunter(api, 1);

@@ -38,6 +38,11 @@ public abstract class BasePageListAdapter<T, K extends HBaseViewHolder>
                 TLog.log(
                     "BasePageListAdapter",
                     "onInserted====position = [" + position + "], count = [" + count + "]");
+                // The empty row gives way to the first rows: a range insert cannot say that.
+                if (getEmptyViewCount() == 1) {
+                  notifyDataSetChanged();
+                  return;
+                }
                 // Differ positions count only data rows. With 1 header, an insert at 0 is notified
                 // at 1.
                 notifyItemRangeInserted(position + getHeaderLayoutCount(), count);
