@@ -17,6 +17,8 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.common.identity.ChangeIdentityActivity;
+import com.mitera.bradelia.module.common.identity.StudentRecordChangeActivity;
+import com.mitera.bradelia.module.common.identity.StudentRecordSwitchManageActivity;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
 import com.mitera.bradelia.module.my.activity.GeneralSettingsActivity;
 import com.mitera.bradelia.module.my.activity.NotifySettingsActivity;
@@ -24,6 +26,7 @@ import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
 import com.mitera.bradelia.module.my.activity.geek.resume.ResumeWorksChooseActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.shop.MyPropsActivity;
+import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.wxapi.WeixinPayHelper;
 
@@ -133,28 +136,28 @@ public class MyTabScreensTest {
         android.content.Intent searchIntent = shadowOf(shield).peekNextStartedActivityForResult().intent;
         Activity search = StartDriver.follow(shield, 500);
         ((android.widget.EditText) search.findViewById(R.id.et_input)).setText("Init");
+        assertEquals("Init", sent(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
         StartDriver.follow(search, 1500);
-        assertEquals("Init", api.last(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
         assertTrue(MyTabDriver.texts(search), MyTabDriver.texts(search).contains("Initrode"));
         android.widget.ListView names = search.findViewById(R.id.list_view);
         names.performItemClick(names.getChildAt(1), 1, names.getItemIdAtPosition(1));
+        assertEquals("Initech", sent(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
         StartDriver.follow(search, 1500);
-        assertEquals("Initech", api.last(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
         search.findViewById(R.id.tv_add_shield_companies).performClick();
+        assertEquals("only the selectable company is added", "401,", sent(AppConfig2.URL_ADD_MASK_COMPANY).param("comIds"));
         StartDriver.follow(search, 1500);
-        assertEquals("only the selectable company is added", "401,", api.last(AppConfig2.URL_ADD_MASK_COMPANY).param("comIds"));
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 
         api.server.clearRequests();
         shadowOf(shield).receiveResult(searchIntent, Activity.RESULT_OK, null);
+        assertEquals("1", sent(AppConfig2.URL_MASK_COMPANY_LIST).param("page"));
         StartDriver.follow(shield, 1500);
-        assertEquals("1", api.last(AppConfig2.URL_MASK_COMPANY_LIST).param("page"));
         android.widget.ListView masks = shield.findViewById(R.id.list_view);
         View row = rowOf(masks, "Acme Ltd");
         row.findViewById(R.id.iv_delete).performClick();
+        assertEquals("301", sent(AppConfig2.URL_DEL_MASK_COMPANY).param("comIds"));
         StartDriver.follow(shield, 1500);
-        assertEquals("301", api.last(AppConfig2.URL_DEL_MASK_COMPANY).param("comIds"));
         assertFalse(MyTabDriver.texts(shield), MyTabDriver.texts(shield).contains("Acme Ltd"));
     }
 
@@ -268,6 +271,13 @@ public class MyTabScreensTest {
         assertTrue("an employer without a company goes on to sign up: " + next, next.getClass().getName().contains(".register.boss."));
     }
 
+    /** The request to the url, waited for: the screens send it from the network thread. */
+    private static ApiServerStub.Recorded sent(String url) throws InterruptedException {
+        ApiServerStub.Recorded request = api.server.awaitRequest(TestApi.path(url), 5000);
+        assertNotNull(url, request);
+        return request;
+    }
+
     private static String resume(long id, String name) {
         return "{\"resumeId\":" + id + ",\"customName\":\"" + name + "\",\"suffixName\":\"pdf\",\"uploadTime\":\"2026-12-01\"}";
     }
@@ -310,6 +320,65 @@ public class MyTabScreensTest {
         assertSwitch(MyTabDriver.openText(again, "Notify"), R.id.iv_switch_sms, false);
     }
 
+    @Test
+    public void redEnvelopeSwitchIsSentAndKeptOnAFailedReply() throws Exception {
+        api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, "{\"code\":1,\"message\":\"Busy\"}");
+        Activity envelope = MyTabDriver.openText(MyTabDriver.openMyTab(api, 0), "Red Envelope");
+        android.widget.CompoundButton envelopeSwitch = envelope.findViewById(R.id.sb_switch);
+        assertTrue(envelopeSwitch.isChecked());
+        envelopeSwitch.performClick();
+        StartDriver.follow(envelope, 1500);
+        assertEquals("Busy", ShadowToast.getTextOfLatestToast());
+        assertTrue(envelopeSwitch.isChecked());
+
+        api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, ApiServerStub.SUCCESS_BODY);
+        envelopeSwitch.performClick();
+        StartDriver.follow(envelope, 1500);
+        assertEquals("105", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("notifyType"));
+        assertEquals("5", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("settingType"));
+        assertFalse(envelopeSwitch.isChecked());
+    }
+
+    @Test
+    public void jobLocationOpensTheRouteFromHomeOnTheMapStandIn() throws Exception {
+        replyGeekAccount("\"f1TabsConfig\":[{\"code\":1,\"name\":\"Recommended\",\"flag\":1}],");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Android Developer\",\"address\":\"1 Main Street\",\"locationName\":\"Beijing\","
+                + "\"latitude\":39.9,\"longitude\":116.4,\"staticMapUrl\":\"http://localhost/map.png\"},"
+                + "\"geekHomeAddressInfo\":{\"newStyle\":true,\"latitude\":39.95,\"longitude\":116.3}}}");
+        Activity main = StartDriver.signIn(api, 0);
+        Activity job = MyTabDriver.openText(main, "Android Developer");
+        Activity route = MyTabDriver.openText(job, "1 Main Street");
+        assertEquals(GeekRouteActivity.class, route.getClass());
+        assertTrue(MyTabDriver.texts(route), MyTabDriver.texts(route).contains(route.getString(R.string.geek_string_route_none_path)));
+        assertTrue(MyTabDriver.texts(route), MyTabDriver.texts(route).contains(route.getString(R.string.geek_string_route_edit_address)));
+    }
+
+    @Test
+    public void studentRecordsSwitchAListAndKeepOneOn() throws Exception {
+        replyGeekAccount("\"freshGraduate\":2,\"f1TabsConfig\":[{\"code\":0,\"name\":\"Full Time\",\"flag\":1},"
+                + "{\"code\":2,\"name\":\"Intern\",\"flag\":1}],");
+        Activity main = StartDriver.signIn(api, 0);
+        Activity records = MyTabDriver.open(main, MyTabDriver.iconButton(main.getWindow().getDecorView(), R.mipmap.ic_geek_student_role_switcher));
+        assertEquals(StudentRecordSwitchManageActivity.class, records.getClass());
+        StartDriver.clickText(records.getWindow().getDecorView(), "Full Time");
+        assertEquals("1", sent(AppConfig2.URL_PROFILE_SETTING).param("settingType"));
+        assertEquals("0", api.last(AppConfig2.URL_PROFILE_SETTING).param("settingValue"));
+        StartDriver.follow(records, 1000);
+        View fullTime = (View) StartDriver.findText(records.getWindow().getDecorView(), "Full Time").getParent();
+        ImageView fullTimeSwitch = fullTime.findViewById(R.id.mSwitch);
+        assertEquals(R.mipmap.ic_online_switch_off, shadowOf(fullTimeSwitch.getDrawable()).getCreatedFromResId());
+
+        api.server.clearRequests();
+        StartDriver.clickText(records.getWindow().getDecorView(), "Intern");
+        assertEquals("至少开启1个列表", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(AppConfig2.URL_PROFILE_SETTING));
+        Activity change = MyTabDriver.open(records, records.findViewById(R.id.mChange));
+        assertEquals(StudentRecordChangeActivity.class, change.getClass());
+        assertTrue(MyTabDriver.texts(change), MyTabDriver.texts(change).contains("您当前为学生"));
+    }
+
     private static void assertSwitch(Activity screen, int id, boolean on) {
         ImageView view = screen.findViewById(id);
         assertEquals(on ? R.mipmap.ic_online_switch_on : R.mipmap.ic_online_switch_off,
@@ -333,7 +402,7 @@ public class MyTabScreensTest {
                 + bar(5, 1, "Privacy", "privacySettings") + "," + bar(6, 2, "My Props", "opentoolsmall&tab=1") + ","
                 + bar(7, 2, "Attachment", "openattachmentresume") + ","
                 + bar(8, 2, "Switch Identity", "openSwitchIdentify") + ","
-                + bar(9, 1, "Notify", "notifySetting") + "]\"}}}");
+                + bar(9, 1, "Notify", "notifySetting") + "," + bar(10, 2, "Red Envelope", "autoreceiveredenvelope") + "]\"}}}");
     }
 
     private static String bar(long id, int group, String title, String type) {
