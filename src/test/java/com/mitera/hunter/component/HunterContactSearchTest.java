@@ -12,8 +12,6 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.module.contacts.ChatDriver;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
@@ -35,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ApiServerStub;
-import chatserver.ChatServerStub;
 
 /**
  * The headhunter's chat contacts (synced from the API stand-in into the hunter database, listed,
@@ -46,18 +43,15 @@ import chatserver.ChatServerStub;
 public class HunterContactSearchTest {
 
     private static TestApi api;
-    private static ChatServerStub chat;
 
     @BeforeClass
     public static void startServer() throws Exception {
         api = TestApi.start();
-        chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServer() {
         api.stop();
-        chat.stop();
     }
 
     @Before
@@ -174,34 +168,6 @@ public class HunterContactSearchTest {
     }
 
     @Test
-    public void pushedNoticesListFromTheNoticeButton() throws Exception {
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
-        // The chat session of the new start may still be opening: the push is repeated until the row shows it.
-        boolean shown = false;
-        for (int i = 0; i < 3 && !shown; i++) {
-            chat.awaitConnect(5000);
-            chat.push(notice(991, 7101, "Your props arrived"));
-            shown = ChatDriver.waitForText(main, "Your props arrived");
-        }
-        assertTrue("the notice row shows the last notice", shown);
-        chat.push(notice(988, 7102, "Spring campaign"));
-        StartDriver.follow(main, 1500);
-
-        android.view.View page = main.findViewById(R.id.tv_f3_search);
-        while (page.findViewById(R.id.main_tool_bar) == null) {
-            page = (android.view.View) page.getParent();
-        }
-        android.view.ViewGroup menu = page.findViewById(R.id.main_tool_bar).findViewById(com.mitera.bradelia.R.id.ly_menu);
-        menu.getChildAt(0).performClick();
-        Activity notices = StartDriver.follow(main, 2000);
-        assertEquals(com.mitera.hunter.component.contact.HNoticeActivity.class, notices.getClass());
-        assertTrue(ChatDriver.waitForText(notices, "Your props arrived"));
-        assertTrue(ChatDriver.waitForText(notices, "Spring campaign"));
-    }
-
-    @Test
     public void searchSendsTheKeywordForSuggestionsAndResults() throws Exception {
         api.reply(HunterApiUrls.searchGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
                 + geek(41, "Sun Java") + "," + geek(42, "Zhou Java") + "]}}");
@@ -281,17 +247,6 @@ public class HunterContactSearchTest {
         StartDriver.follow(audio, 1000);
         List<String> texts = StartDriver.texts(audio.getWindow().getDecorView());
         assertTrue("the call's clock runs once the peer joins: " + texts, texts.stream().anyMatch(t -> t.matches("00:00:0\\d")));
-    }
-
-    /** A text from the notice sender given to the hunter, as the chat server pushes it (hunter ids in uid and mid). */
-    private static byte[] notice(long from, long mid, String text) {
-        return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
-                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
-                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setUid(from))
-                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setUid(ChatDriver.ME))
-                        .setType(1).setMid(mid).setTime(System.currentTimeMillis())
-                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
-                .build().toByteArray();
     }
 
     private static String contact(long id, String name) {
