@@ -13,8 +13,14 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.config.UrlConfig;
+import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
 import com.mitera.bradelia.module.pay.entity.PayParams2;
+
+import chatserver.ChatServerStub;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -124,6 +130,88 @@ public class BlockScreensTest {
         assertEquals(PayBusinessCenterActivity.class, pay.getClass());
         assertEquals(5001, ((PayParams2) pay.getIntent().getSerializableExtra("PAY_PARAMS")).itemId);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void unlockMessageInChatOpensChatLimitationWhosePurchaseEndsUnpaid() throws Exception {
+        ChatServerStub chat = ChatServerStub.start();
+        try {
+            ChatDriver.newTest();
+            ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+            api.reply(UrlConfig.URL_UNLOCK_CHAT, "{\"code\":0,\"zpData\":{\"block\":true,\"page\":{\"templateId\":32,"
+                    + "\"leftBeanCount\":5,\"cardList\":[{\"itemName\":\"Chat key\",\"priceId\":7002,\"cardId\":30,\"business\":8,"
+                    + "\"helpUrl\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=chat-key\"}]}}}");
+            Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+            // A locked (encrypted) message from the job seeker shows as the unlock row.
+            chat.push(locked(2001, 7401));
+            long end = System.currentTimeMillis() + 5000;
+            while (screen.findViewById(R.id.ll_unlock) == null && System.currentTimeMillis() < end) {
+                StartDriver.idle();
+                Thread.sleep(50);
+            }
+            screen.findViewById(R.id.ll_unlock).performClick();
+            Activity limitation = StartDriver.follow(screen, 3000);
+            assertEquals(ChatLimitationActivity.class, limitation.getClass());
+            assertEquals("s2001", api.last(UrlConfig.URL_UNLOCK_CHAT).param("securityId"));
+
+            // The key on sale, with the bean balance; 8 pays through the pay center, which answers unpaid.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            android.app.AlertDialog dialog = (android.app.AlertDialog) StartDriver.dialog();
+            assertEquals("Chat key", dialog.getListView().getAdapter().getItem(0));
+            shadowOf(dialog).clickOnItem(0);
+            ShadowActivity.IntentForResult pay = payCenter(limitation);
+            assertEquals("chat-key", ((PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS")).businessId);
+            Activity center = StartDriver.start(pay.intent);
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(center).getResultCode());
+            shadowOf(limitation).receiveResult(pay.intent, shadowOf(center).getResultCode(), null);
+            StartDriver.idle();
+            assertTrue("unpaid closes the limitation page", limitation.isFinishing());
+        } finally {
+            chat.stop();
+        }
+    }
+
+    @Test
+    public void directCallLinkWithoutCallItemOpensVirtualCallPrivilegeWhosePurchaseEndsUnpaid() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_DIRECT_CALL_PRE_USE, "{\"code\":0,\"zpData\":{\"hasItem\":false,\"itemType\":12}}");
+        api.reply(AppConfig2.URL_GET_ITEM_DETAIL, "{\"code\":0,\"zpData\":{\"itemList\":["
+                + "{\"itemId\":601,\"amountDesc\":\"3 calls\",\"specDesc\":\"30 beans\"},"
+                + "{\"itemId\":602,\"priceType\":1,\"amountDesc\":\"10 calls\",\"specDesc\":\"80 beans\"}],"
+                + "\"bottomTipList\":[\"Calls hide both numbers\"]}}");
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("securityId", "s2001");
+        params.put("geekId", "2001");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("useDirectCall", params)).handleProtocol();
+        StartDriver.answerPermissions(main, true);
+        Activity privilege = StartDriver.follow(main, 3000);
+        assertEquals(VirtualCallPrivilegeActivity.class, privilege.getClass());
+        assertEquals("s2001", api.last(AppConfig2.URL_DIRECT_CALL_PRE_USE).param("securityId"));
+        assertEquals("12", api.last(AppConfig2.URL_GET_ITEM_DETAIL).param("itemType"));
+        List<String> texts = StartDriver.texts(privilege.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("3 calls  30 beans", "10 calls  80 beans", "· Calls hide both numbers\n")));
+
+        // The price picked is the one paid for, from the link's source ("call-ta"); unpaid keeps the page.
+        StartDriver.clickText(privilege.getWindow().getDecorView(), "3 calls  30 beans");
+        privilege.findViewById(R.id.btn_pay).performClick();
+        ShadowActivity.IntentForResult pay = payCenter(privilege);
+        PayParams2 payParams = (PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS");
+        assertEquals(601, payParams.itemId);
+        assertEquals("call-ta", payParams.source);
+        Activity center = StartDriver.start(pay.intent);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(center).getResultCode());
+        shadowOf(privilege).receiveResult(pay.intent, shadowOf(center).getResultCode(), null);
+        StartDriver.idle();
+        assertFalse(privilege.isFinishing());
+    }
+
+    /** A message whose body the chat server sends encrypted (locked for the employer). */
+    private static byte[] locked(long from, long messageId) throws Exception {
+        ChatProtocol.TechwolfChatProtocol protocol = ChatProtocol.TechwolfChatProtocol.parseFrom(
+                ChatDriver.text(from, messageId, "locked"));
+        return protocol.toBuilder().setMessages(0, protocol.getMessages(0).toBuilder()
+                .setEncryptedBody(com.google.protobuf.ByteString.copyFromUtf8("locked"))).build().toByteArray();
     }
 
     /** An employer opens Zhang San's resume, which the stand-in answers with the block page given. */
