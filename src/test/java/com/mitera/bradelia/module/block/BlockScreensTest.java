@@ -206,6 +206,63 @@ public class BlockScreensTest {
         assertFalse(privilege.isFinishing());
     }
 
+    @Test
+    public void directCallLinkWithCallItemConfirmsAndDialsTheServersNumber() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("securityId", "s2001");
+        // The server refusing the call shows its reason in a dialog.
+        api.reply(AppConfig2.URL_DIRECT_CALL_PRE_USE, "{\"code\":600140,\"message\":\"He takes no calls\"}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("useDirectCall", params)).handleProtocol();
+        StartDriver.answerPermissions(main, true);
+        StartDriver.idle();
+        assertTrue(StartDriver.texts(StartDriver.dialog().getWindow().getDecorView()).contains("He takes no calls"));
+        StartDriver.dialog().dismiss();
+
+        api.reply(AppConfig2.URL_DIRECT_CALL_PRE_USE, "{\"code\":0,\"zpData\":{\"hasItem\":true,\"itemDesc\":\"2 calls left\",\"itemUseDesc\":\", 1 used\"}}");
+        api.reply(AppConfig2.URL_DIRECT_CALL_USE, "{\"code\":0,\"zpData\":{\"telX\":\"17000000001\"}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("useDirectCall", params)).handleProtocol();
+        StartDriver.idle();
+        android.view.View sheet = StartDriver.dialog().getWindow().getDecorView();
+        assertTrue(StartDriver.texts(sheet).contains("2 calls left, 1 used"));
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        long end = System.currentTimeMillis() + 3000;
+        android.content.Intent dial = null;
+        while (dial == null && System.currentTimeMillis() < end) {
+            StartDriver.idle();
+            dial = shadowOf(main).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals("s2001", api.last(AppConfig2.URL_DIRECT_CALL_USE).param("securityId"));
+        assertEquals("1", api.last(AppConfig2.URL_DIRECT_CALL_USE).param("source"));
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:17000000001", String.valueOf(dial.getData()));
+    }
+
+    @Test
+    public void contactMeLinkConfirmsThePhoneShownAndSendsIt() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_B50_CONTACT_PHONE, "{\"code\":0,\"zpData\":{\"phone\":\"138****0000\",\"encryptPhone\":\"enc138\"}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("contactme", null)).handleProtocol();
+        Activity contactMe = StartDriver.follow(main, 3000);
+        assertEquals(ContactMeActivity.class, contactMe.getClass());
+        android.view.View dialog = StartDriver.dialog().getWindow().getDecorView();
+        assertTrue(StartDriver.texts(dialog).contains("138****0000"));
+
+        // Keeping the number sends the encrypted one unchanged (edit 1) and closes the page.
+        StartDriver.clickText(dialog, "确认");
+        long end = System.currentTimeMillis() + 3000;
+        while (!contactMe.isFinishing() && System.currentTimeMillis() < end) {
+            StartDriver.idle();
+            Thread.sleep(50);
+        }
+        assertEquals("enc138", api.last(AppConfig2.URL_GET_B50_CONTACT_PHONE_REVERSE).param("phone"));
+        assertEquals("1", api.last(AppConfig2.URL_GET_B50_CONTACT_PHONE_REVERSE).param("edit"));
+        assertTrue(contactMe.isFinishing());
+    }
+
     /** A message whose body the chat server sends encrypted (locked for the employer). */
     private static byte[] locked(long from, long messageId) throws Exception {
         ChatProtocol.TechwolfChatProtocol protocol = ChatProtocol.TechwolfChatProtocol.parseFrom(
