@@ -132,6 +132,27 @@ public class SearchScreensTest {
         assertTrue(extra, extra.contains("Robots") && extra.contains("101020100"));
     }
 
+    @Test
+    public void jobSearchFromTheSearchLinkListsPositions() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
+                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Android\",\"Java\"]}]}}");
+        api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"positionList\":["
+                + "{\"jobId\":71,\"positionName\":\"Android engineer\",\"salaryDesc\":\"20-30K\"},"
+                + "{\"jobId\":72,\"positionName\":\"Android lead\",\"salaryDesc\":\"30-40K\"}]}}");
+        new com.mitera.bradelia.manager.ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=searchBoss").handleProtocol();
+        Activity search = StartDriver.follow(main, 2000);
+        assertEquals(GeekSearchActivity.class, search.getClass());
+
+        StartDriver.clickText(search.getWindow().getDecorView(), "Android");
+        StartDriver.follow(search, 2000);
+        String extra = api.last(GeekSearchPrimaryRequest.URL).param("extra");
+        assertTrue(extra, extra.contains("Android"));
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Android engineer", "Android lead")));
+    }
+
     /** Signs in as a job seeker and opens the search from the company tab's title bar. */
     private Activity openCompanySearch() throws Exception {
         api.replyGeekAccount();
