@@ -20,6 +20,7 @@ import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
+import com.mitera.hunter.common.HCitySelectActivity;
 import com.mitera.hunter.common.sub.HunterJobClassSelectActivity;
 import com.mitera.hunter.common.sub.HunterPositionNameEditActivity;
 import com.mitera.hunter.common.sub.HunterThreeLevelPositionPickActivity;
@@ -201,6 +202,24 @@ public class HunterJobScreensTest {
         ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         StartDriver.idle();
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+
+        // The city list comes from the bundled base data: hot cities, then groups by first letter.
+        Activity city = openRow(post, 7);
+        assertEquals(HCitySelectActivity.class, city.getClass());
+        StartDriver.follow(city, 1000);
+        assertTrue(texts(city).toString(), texts(city).containsAll(Arrays.asList("热门城市", "Shanghai", "N", "Nanjing", "Ningbo")));
+        StartDriver.clickText(city.getWindow().getDecorView(), "Ningbo");
+        handBack(post, city);
+        assertTrue(texts(post).toString(), texts(post).contains("Ningbo"));
+        api.reply(HunterApiUrls.jobUpdate, "{\"code\":0,\"zpData\":{\"jobId\":905,\"status\":3,\"showJobExposure\":false}}");
+        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        assertEquals(HunterJobPostVerifyActivity.class, StartDriver.follow(post, 2000).getClass());
+        ApiServerStub.Recorded sent = api.last(HunterApiUrls.jobUpdate);
+        assertEquals("101210400", sent.param("location"));
+        assertEquals("Ningbo", sent.param("locationName"));
+        assertEquals("Java Lead|100102|56|Payments|CTO|Kafka|13|Two months' pay|22|26", String.join("|", sent.param("jobName"),
+                sent.param("position"), sent.param("proxyComId"), sent.param("department"), sent.param("reportObject"),
+                sent.param("skillRequire"), sent.param("salaryMonth"), sent.param("performance"), sent.param("ageMin"), sent.param("ageMax")));
     }
 
     @Test
