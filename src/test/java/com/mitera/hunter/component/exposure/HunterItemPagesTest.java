@@ -146,7 +146,32 @@ public class HunterItemPagesTest {
         assertEquals("901", api.last(HunterApiUrls.interviewAddressList).param("jobId"));
         invite.findViewById(R.id.tv_change_address).performClick();
         StartDriver.idle();
-        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Hall 2, Tower B");
+        android.app.Dialog sheet = StartDriver.dialog();
+        // The sheet's "add": the new address page; its place search (map stand-in) finds nothing.
+        sheet.findViewById(R.id.tv_address_add).performClick();
+        Activity add = StartDriver.follow(invite, 1500);
+        add.findViewById(R.id.bt_save_address).performClick();
+        assertEquals("面试地址不可为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.iv_select_address).performClick();
+        Activity places = StartDriver.follow(add, 1500);
+        ((android.widget.TextView) places.findViewById(R.id.et_input)).setText("Tower");
+        StartDriver.idle();
+        assertEquals(android.view.View.VISIBLE, places.findViewById(R.id.empty_View).getVisibility());
+        // A place handed back as the search rows hand it.
+        com.amap.api.services.core.PoiItem place = new com.amap.api.services.core.PoiItem("p1",
+                new com.amap.api.services.core.LatLonPoint(31.25, 121.5), "Tower C", "");
+        place.setCityName("Shanghai");
+        place.setAdName("Pudong ");
+        shadowOf(add).receiveResult(places.getIntent(), Activity.RESULT_OK,
+                new Intent().putExtra(com.mitera.bradelia.config.ConfigKeys.dataEntity, place));
+        ((android.widget.TextView) add.findViewById(R.id.tv_address_detail)).setText("Floor 3");
+        add.findViewById(R.id.bt_save_address).performClick();
+        StartDriver.follow(add, 1500);
+        apiserver.ApiServerStub.Recorded saved = api.last(HunterApiUrls.interviewAddressUpdate);
+        assertEquals("ShanghaiPudong Tower C|Shanghai|Floor 3|0|31.25", String.join("|", saved.param("address"),
+                saved.param("city"), saved.param("doorPlate"), saved.param("addressId"), saved.param("latitude")));
+        assertTrue(add.isFinishing());
+        StartDriver.clickText(sheet.getWindow().getDecorView(), "Hall 2, Tower B");
         StartDriver.idle();
         assertTrue(texts(invite).toString(), texts(invite).containsAll(Arrays.asList("Java Lead", "Acme Proxy", "Hall 2, Tower B")));
 
@@ -195,6 +220,11 @@ public class HunterItemPagesTest {
         StartDriver.idle();
         Intent pay = shadowOf(props).getNextStartedActivityForResult().intent;
         assertEquals(com.mitera.hunter.component.pay.HunterPayBusinessActivity.class.getName(), pay.getComponent().getClassName());
+        // The stand-in's order reply holds no payment parameters: the order-exception page.
+        Activity failed = StartDriver.follow(StartDriver.start(pay), 2000);
+        assertEquals(com.mitera.hunter.component.pay.HunterPayFailedActivity.class, failed.getClass());
+        assertEquals("501", api.last(HunterApiUrls.itemOrderCreate).param("itemId"));
+        assertTrue(texts(failed).toString(), texts(failed).toString().contains("pay order exception title"));
         // The pay stand-in never pays: the test hands back a paid result itself.
         shadowOf(props).receiveResult(pay, Activity.RESULT_OK,
                 new Intent().putExtra(com.mitera.bradelia.config.ConfigKeys.dataBoolean, true));
