@@ -234,4 +234,30 @@ public class HunterItemPagesTest {
         StartDriver.follow(resume, 1500);
         assertEquals("s31", api.last(HunterApiUrls.geekChatPre).param("securityId"));
     }
+
+    @Test
+    public void chatDialogsJobTagsOpenTheOnlineJobsWhosePickIsShown() throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"jobId\":901}]}}");
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
+                + "\"name\":\"Zhang San\"}},\"geekQuestInfoV2\":{}}}");
+        api.reply(HunterApiUrls.geekChatPre, "{\"code\":0,\"zpData\":{\"itemInfo\":[{\"itemType\":1,\"title\":\"Free chat\"}],"
+                + "\"greetingMsgJobInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"salaryDesc\":\"20-30K\"},"
+                + "{\"jobId\":902,\"jobName\":\"Go Lead\",\"salaryDesc\":\"25-35K\"}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity resume = StartDriver.follow(main, 3000);
+        StartDriver.clickText(resume.getWindow().getDecorView(), "立即沟通");
+        StartDriver.follow(resume, 1500);
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Java Lead");
+        Activity jobs = StartDriver.follow(resume, 1500);
+        assertEquals(com.mitera.hunter.component.job.HunterJobOnlineListActivity.class, jobs.getClass());
+        assertTrue(texts(jobs).toString(), texts(jobs).containsAll(Arrays.asList("在线职位", "Java Lead", "Go Lead")));
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "Go Lead");
+        assertTrue(jobs.isFinishing());
+        shadowOf(resume).receiveResult(jobs.getIntent(), shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        StartDriver.idle();
+        List<String> shown = StartDriver.texts(StartDriver.dialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Go Lead", "25-35K")) && !shown.contains("Java Lead"));
+    }
 }
