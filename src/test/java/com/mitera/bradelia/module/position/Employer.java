@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,6 +45,26 @@ public final class Employer {
     /** A job of the employer's job list as the account reply carries it. */
     public static String job(long id, String name) {
         return "{\"jobId\":" + id + ",\"positionName\":\"" + name + "\",\"jobStatus\":0,\"jobAuditStatus\":1,\"securityId\":\"j" + id + "\"}";
+    }
+
+    /** Opens the create screen from my jobs (the manageJob link) over the signed-in main screen. */
+    public static Activity openCreateScreen(TestApi api, Activity main) throws Exception {
+        api.reply(AppConfig2.URL_POSITION_DIVIDER, "{\"code\":0,\"zpData\":{\"positionCheck\":true}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "发布新职位");
+        return StartDriver.follow(jobs, 2000);
+    }
+
+    /** Names the new job: types the start of the name and taps the stand-in's suggestion. */
+    public static void nameJob(Activity create, String typed, String suggestion) throws Exception {
+        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
+        Activity nameEdit = StartDriver.follow(create, 1000);
+        ((TextView) nameEdit.findViewById(R.id.et_input)).setText(typed);
+        StartDriver.follow(nameEdit, 1000);
+        StartDriver.clickText(nameEdit.getWindow().getDecorView(), suggestion);
+        StartDriver.follow(nameEdit, 1000);
+        handBack(create, nameEdit);
     }
 
     /** Hands the result of the finished screen back to the screen that started it for a result. */

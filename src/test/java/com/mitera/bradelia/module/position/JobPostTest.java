@@ -80,14 +80,7 @@ public class JobPostTest {
         Activity jobs = StartDriver.follow(main, 2000);
         StartDriver.clickText(jobs.getWindow().getDecorView(), "发布新职位");
         Activity create = StartDriver.follow(jobs, 2000);
-
-        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
-        Activity nameEdit = StartDriver.follow(create, 1000);
-        ((TextView) nameEdit.findViewById(R.id.et_input)).setText("Andr");
-        StartDriver.follow(nameEdit, 1000);
-        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "Android Developer");
-        StartDriver.follow(nameEdit, 1000);
-        Employer.handBack(create, nameEdit);
+        Employer.nameJob(create, "Andr", "Android Developer");
 
         StartDriver.clickText(create.getWindow().getDecorView(), "经验");
         ((WheelView) StartDriver.dialog().findViewById(R.id.wv_wheelview)).setCurrentItem(4);
@@ -228,12 +221,7 @@ public class JobPostTest {
 
     /** Signs in and opens the create screen from my jobs. */
     private Activity openCreateScreen() throws Exception {
-        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
-        api.reply(AppConfig2.URL_POSITION_DIVIDER, "{\"code\":0,\"zpData\":{\"positionCheck\":true}}");
-        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
-        Activity jobs = StartDriver.follow(main, 2000);
-        StartDriver.clickText(jobs.getWindow().getDecorView(), "发布新职位");
-        return StartDriver.follow(jobs, 2000);
+        return Employer.openCreateScreen(api, Employer.signIn(api, Employer.job(901, "Java")));
     }
 
     private static String classSuggest(int code, String name) {

@@ -327,17 +327,8 @@ public class ResumeScreensTest {
         api.reply(AppConfig2.URL_GET_JOB_NAME_SUGGEST, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":[{\"suggestName\":\"Android Developer\","
                 + "\"highlightItem\":{\"highlightList\":[]},\"pConfigLevel1\":{\"code\":100000,\"name\":\"Tech\"},\"pConfigLevel2\":{\"code\":100200,\"name\":\"Mobile\"},"
                 + "\"pConfigLevel3\":{\"code\":100202,\"name\":\"Android Developer\"}}]}}");
-        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
-        Activity jobs = StartDriver.follow(main, 2000);
-        StartDriver.clickText(jobs.getWindow().getDecorView(), "发布新职位");
-        Activity create = StartDriver.follow(jobs, 2000);
-        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
-        Activity nameEdit = StartDriver.follow(create, 1000);
-        ((TextView) nameEdit.findViewById(R.id.et_input)).setText("Andr");
-        StartDriver.follow(nameEdit, 1000);
-        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "Android Developer");
-        StartDriver.follow(nameEdit, 1000);
-        Employer.handBack(create, nameEdit);
+        Activity create = Employer.openCreateScreen(api, main);
+        Employer.nameJob(create, "Andr", "Android Developer");
 
         // The keyword page offers the server's words for the job's class, the flagged one chosen.
         api.reply(AppConfig2.URL_GET_JOB_SKILL, "{\"code\":0,\"skillWords\":[[\"Kotlin\",\"Java\"],[\"Jetpack\"]],\"flags\":[[0,1],[0]]}");
