@@ -136,6 +136,7 @@ public class CompleteCompanyTest {
         complete.findViewById(R.id.ll_senior).performClick();
         Activity step = StartDriver.follow(complete, 1000);
         api.reply(AppConfig2.URL_UPDATE_SENIOR_BASIC, "{\"code\":0,\"zpData\":{\"seniorId\":61}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((TextView) step.findViewById(R.id.name_et)).setText("Sun Chief");
         ((TextView) step.findViewById(R.id.position_et)).setText("CEO");
         step.findViewById(R.id.tv_next).performClick();
@@ -154,6 +155,12 @@ public class CompleteCompanyTest {
         ApiServerStub.Recorded photo = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_LOGO);
         assertEquals("http://127.0.0.1/picked.png", photo.param("avatar"));
         assertEquals("61", photo.param("seniorId"));
+        StartDriver.follow(step, 1000);
+        assertEquals("the brief step follows", AddSeniorBriefFragment.class, shownStep(step));
+        enterStep(step, R.id.et_input, "Built three tool companies.");
+        ApiServerStub.Recorded brief = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_BRIEF);
+        assertEquals("Built three tool companies.", brief.param("introduce"));
+        assertEquals("61", brief.param("seniorId"));
     }
 
     @Test
@@ -188,6 +195,24 @@ public class CompleteCompanyTest {
         ApiServerStub.Recorded logo = Employer.await(api, UrlConfig.URL_UPDATE_APP_LOGO);
         assertEquals("http://127.0.0.1/picked.png", logo.param("logoUrl"));
         assertEquals("5501", logo.param("productionId"));
+    }
+
+    @Test
+    public void companyPhotoIsAddedToTheSavedOnes() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        complete.findViewById(R.id.company_photo).findViewById(R.id.ll_photo).performClick();
+        Activity step = StartDriver.follow(complete, 1000);
+        assertEquals(AddCompanyPhotoFragment.class, shownStep(step));
+        stepView(step, R.id.tv_add_photo).performClick();
+        pickPhoto(step);
+
+        ApiServerStub.Recorded sent = Employer.await(api, UrlConfig.URL_UPDATE_COMPANY_PHOTO);
+        assertEquals("7001", sent.param("brandId"));
+        assertEquals("http://127.0.0.1/p1.jpg,http://127.0.0.1/picked.png", sent.param("pictures"));
+        StartDriver.follow(step, 1000);
+        assertEquals("both photos show", 2, ((ViewGroup) stepView(step, R.id.ll_photo)).getChildCount());
+        stepView(step, R.id.tv_next).performClick();
+        assertTrue("closed", step.isFinishing());
     }
 
     @Test
@@ -258,6 +283,40 @@ public class CompleteCompanyTest {
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_SHARE_INVITE_WORK_EXP_COMPLETE);
         assertEquals("2001", sent.param("toUserId"));
         assertEquals("邀请你来分享在公司的工作体验", sent.param("messageText"));
+    }
+
+    @Test
+    public void workExperienceDraftIsTypedConfirmedAndPublished() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        api.reply(AppConfig2.URL_BRAND_WORK_EXP, "{\"code\":0,\"zpData\":{\"brandName\":\"Acme\",\"contentList\":[]}}");
+        api.reply(UrlConfig.URL_TASTE_PULL, "{\"code\":0,\"zpData\":{\"advice\":[\"Team\",\"Food\"],\"record\":{\"id\":91,"
+                + "\"brandWorkTasteId\":95,\"title\":\"Quiet office\",\"content\":[{\"subTitle\":\"Mood\",\"desc\":\"Calm\"}]}}}");
+        complete.findViewById(R.id.add_now_tv).performClick();
+        Activity list = StartDriver.follow(complete, 1000);
+        list.findViewById(R.id.tv_publish).performClick();
+        Activity add = StartDriver.follow(list, 1000);
+        assertTrue(StartDriver.texts(add.getWindow().getDecorView()).containsAll(Arrays.asList("Mood", "Calm", "Team", "Food")));
+
+        ((TextView) StartDriver.findText(add.getWindow().getDecorView(), "Calm")).setText("Calm mornings, short meetings and a quiet room.");
+        StartDriver.clickText(add.getWindow().getDecorView(), "提交");
+        Activity confirm = StartDriver.follow(add, 1000);
+        ((TextView) confirm.findViewById(R.id.et_user_title)).setText("HR");
+        ((TextView) confirm.findViewById(R.id.et_hire_date)).setText("2020-05");
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Employer.handBack(add, confirm);
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_COMPANY_WORK_EXP_PUBLISH);
+        assertEquals("91", sent.param("id"));
+        assertEquals("7001", sent.param("brandId"));
+        assertEquals("Quiet office", sent.param("title"));
+        assertEquals("HR", sent.param("userTitle"));
+        assertEquals("2020-05", sent.param("hireDate"));
+        assertEquals("[{\"subTitle\":\"Mood\",\"desc\":\"Calm mornings, short meetings and a quiet room.\"}]", sent.param("content"));
+        StartDriver.follow(add, 1000);
+        View success = StartDriver.dialog().getWindow().getDecorView();
+        assertTrue(StartDriver.texts(success).contains("提交成功"));
+        StartDriver.clickText(success, "知道了");
+        assertTrue("closed after the success dialog", add.isFinishing());
     }
 
     private static String workExp(long id, String title) {
