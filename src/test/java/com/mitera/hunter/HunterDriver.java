@@ -32,13 +32,29 @@ public final class HunterDriver {
         return switchToHunter(api, 0);
     }
 
+    /**
+     * Removes the hunter's database file, so that the next switch opens a new one. The external
+     * folder, and with it the file, is set once a process; a connection that an earlier test of the
+     * process left in a write keeps the old file locked, and every later write to it fails (busy).
+     */
+    public static void freshDatabase() {
+        for (String suffix : new String[]{"", "-wal", "-shm", "-journal"}) {
+            new java.io.File(com.lordera.app.AppGlobals.getExternalDir(), "boss_client.db" + suffix).delete();
+        }
+    }
+
     /** As switchToHunter(api), the hunter's two jobs in the status given (0 online). */
     public static Activity switchToHunter(TestApi api, int jobStatus) throws Exception {
+        return switchToHunter(api, jobStatus, "");
+    }
+
+    /** As switchToHunter(api, jobStatus), with more jobs after the two (JSON objects, each led by a comma). */
+    public static Activity switchToHunter(TestApi api, int jobStatus, String moreJobs) throws Exception {
         api.replyBossAccount();
         api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\",\"tiny\":\"file:///hunter-1001.png\","
                 + "\"company\":\"Talent Co\"},\"jobsInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"positionName\":\"Java\","
                 + "\"status\":" + jobStatus + "," + COMPANY + "},{\"jobId\":902,\"jobName\":\"Go Lead\",\"positionName\":\"Go\",\"status\":" + jobStatus
-                + "," + COMPANY + "}]}}");
+                + "," + COMPANY + "}" + moreJobs + "]}}");
         StartDriver.signIn(api, 1);
         Activity web = StartDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class));
         WebView view = web.findViewById(R.id.web_view);

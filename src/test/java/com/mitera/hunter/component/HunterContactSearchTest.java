@@ -12,6 +12,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
@@ -57,6 +58,7 @@ public class HunterContactSearchTest {
     @Before
     public void setUp() throws Exception {
         api.reset();
+        HunterDriver.freshDatabase();
         // Each test's contacts reply is synced on its start (the hunter syncs them once a day).
         com.lordera.app.AppGlobals.getCachePrefs().edit().remove("sync_contacts_time").commit();
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
@@ -247,6 +249,89 @@ public class HunterContactSearchTest {
         StartDriver.follow(audio, 1000);
         List<String> texts = StartDriver.texts(audio.getWindow().getDecorView());
         assertTrue("the call's clock runs once the peer joins: " + texts, texts.stream().anyMatch(t -> t.matches("00:00:0\\d")));
+    }
+
+    @Test
+    public void rejectedAndInteractingJobSeekersHaveTheirRows() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
+        api.reply(HunterApiUrls.geekInteractionList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"geekId\":51,\"geekName\":\"Wu Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}},"
+                + "{\"geekId\":52,\"geekName\":\"Zheng Viewer\",\"geekDesc\":{\"content\":\"Java dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        assertTrue(api.server.awaitRequest(TestApi.path(HunterApiUrls.bossGetInfo), 5000) != null);
+        assertTrue(api.server.awaitRequest(TestApi.path(AppConfig2.URL_CONTACT_BASE_INFO_LIST), 5000) != null);
+        assertTrue("the interaction counts fill their row", ChatDriver.waitForText(main, "2 viewed your jobs"));
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("不合适的牛人", "互动的牛人", "Zhao Geek"))
+                && !texts.contains("Qian Geek"));
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "不合适的牛人");
+        Activity improper = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.contact.HImproperActivity.class, improper.getClass());
+        texts = StartDriver.texts(improper.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Qian Geek") && !texts.contains("Zhao Geek"));
+        improper.finish();
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动的牛人");
+        Activity interactive = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.interested.HInteractiveActivity.class, interactive.getClass());
+        assertEquals("1", api.last(HunterApiUrls.geekInteractionList).param("page"));
+        assertTrue(StartDriver.texts(interactive.getWindow().getDecorView()).containsAll(Arrays.asList("Wu Viewer", "Zheng Viewer")));
+    }
+
+    @Test
+    public void moreOnlineJobsListAndThePickedOneIsSearched() throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int id = 903; id <= 906; id++) {
+            more.append(",{\"jobId\":").append(id).append(",\"jobName\":\"Job ").append(id)
+                    .append("\",\"positionName\":\"Job\",\"status\":0,\"proxyCompany\":{\"name4Hunter\":\"Acme Proxy\"}}");
+        }
+        Activity main = HunterDriver.switchToHunter(api, 0, more.toString());
+        StartDriver.clickText(main.getWindow().getDecorView(), "搜索");
+        StartDriver.follow(main, 1500);
+
+        // The job strip shows five jobs and the More item, which opens the whole list.
+        androidx.recyclerview.widget.RecyclerView strip = find(main.getWindow().getDecorView(),
+                com.mitera.hunter.common.view.HunterPositionView.class).findViewById(R.id.rv_condition);
+        int count = strip.getAdapter().getItemCount();
+        assertEquals("five jobs and More", 6, count);
+        strip.scrollToPosition(count - 1);
+        StartDriver.follow(main, 300);
+        strip.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity jobs = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.component.search.activity.HunterOnlinePositionListActivity.class, jobs.getClass());
+        androidx.recyclerview.widget.RecyclerView list = jobs.findViewById(R.id.rv_search_position);
+        assertEquals("all six online jobs", 6, list.getAdapter().getItemCount());
+        assertTrue(StartDriver.texts(jobs.getWindow().getDecorView()).contains("Java Lead"));
+        list.scrollToPosition(2);
+        StartDriver.follow(jobs, 300);
+        android.view.View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(StartDriver.texts(row).contains("Job 903"));
+        row.performClick();
+        shadowOf(main).receiveResult(request.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        StartDriver.follow(main, 1500);
+        String filter = URLDecoder.decode(api.last(HunterApiUrls.searchGeekList).param("filterParams"), "UTF-8");
+        assertTrue(filter, filter.contains("903"));
+    }
+
+    /** The first view of the type in the tree. */
+    private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String contact(long id, String name) {
