@@ -216,16 +216,12 @@ public class BlockScreensTest {
         api.reply(AppConfig2.URL_DIRECT_CALL_PRE_USE, "{\"code\":600140,\"message\":\"He takes no calls\"}");
         new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("useDirectCall", params)).handleProtocol();
         StartDriver.answerPermissions(main, true);
-        StartDriver.idle();
-        assertTrue(StartDriver.texts(StartDriver.dialog().getWindow().getDecorView()).contains("He takes no calls"));
-        StartDriver.dialog().dismiss();
+        dialogShowing("He takes no calls").dismiss();
 
         api.reply(AppConfig2.URL_DIRECT_CALL_PRE_USE, "{\"code\":0,\"zpData\":{\"hasItem\":true,\"itemDesc\":\"2 calls left\",\"itemUseDesc\":\", 1 used\"}}");
         api.reply(AppConfig2.URL_DIRECT_CALL_USE, "{\"code\":0,\"zpData\":{\"telX\":\"17000000001\"}}");
         new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("useDirectCall", params)).handleProtocol();
-        StartDriver.idle();
-        android.view.View sheet = StartDriver.dialog().getWindow().getDecorView();
-        assertTrue(StartDriver.texts(sheet).contains("2 calls left, 1 used"));
+        android.view.View sheet = dialogShowing("2 calls left, 1 used").getWindow().getDecorView();
         sheet.findViewById(R.id.btn_confirm).performClick();
         long end = System.currentTimeMillis() + 3000;
         android.content.Intent dial = null;
@@ -248,8 +244,7 @@ public class BlockScreensTest {
         new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("contactme", null)).handleProtocol();
         Activity contactMe = StartDriver.follow(main, 3000);
         assertEquals(ContactMeActivity.class, contactMe.getClass());
-        android.view.View dialog = StartDriver.dialog().getWindow().getDecorView();
-        assertTrue(StartDriver.texts(dialog).contains("138****0000"));
+        android.view.View dialog = dialogShowing("138****0000").getWindow().getDecorView();
 
         // Keeping the number sends the encrypted one unchanged (edit 1) and closes the page.
         StartDriver.clickText(dialog, "确认");
@@ -261,6 +256,20 @@ public class BlockScreensTest {
         assertEquals("enc138", api.last(AppConfig2.URL_GET_B50_CONTACT_PHONE_REVERSE).param("phone"));
         assertEquals("1", api.last(AppConfig2.URL_GET_B50_CONTACT_PHONE_REVERSE).param("edit"));
         assertTrue(contactMe.isFinishing());
+    }
+
+    /** The dialog on top once it shows the text, waited for up to 3 s. */
+    private static android.app.Dialog dialogShowing(String text) throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            StartDriver.idle();
+            android.app.Dialog dialog = StartDriver.dialog();
+            if (dialog != null && StartDriver.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     /** A message whose body the chat server sends encrypted (locked for the employer). */
