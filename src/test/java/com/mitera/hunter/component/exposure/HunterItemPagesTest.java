@@ -146,7 +146,32 @@ public class HunterItemPagesTest {
         assertEquals("901", api.last(HunterApiUrls.interviewAddressList).param("jobId"));
         invite.findViewById(R.id.tv_change_address).performClick();
         StartDriver.idle();
-        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Hall 2, Tower B");
+        android.app.Dialog sheet = StartDriver.dialog();
+        // The sheet's "add": the new address page; its place search (map stand-in) finds nothing.
+        sheet.findViewById(R.id.tv_address_add).performClick();
+        Activity add = StartDriver.follow(invite, 1500);
+        add.findViewById(R.id.bt_save_address).performClick();
+        assertEquals("面试地址不可为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.iv_select_address).performClick();
+        Activity places = StartDriver.follow(add, 1500);
+        ((android.widget.TextView) places.findViewById(R.id.et_input)).setText("Tower");
+        StartDriver.idle();
+        assertEquals(android.view.View.VISIBLE, places.findViewById(R.id.empty_View).getVisibility());
+        // A place handed back as the search rows hand it.
+        com.amap.api.services.core.PoiItem place = new com.amap.api.services.core.PoiItem("p1",
+                new com.amap.api.services.core.LatLonPoint(31.25, 121.5), "Tower C", "");
+        place.setCityName("Shanghai");
+        place.setAdName("Pudong ");
+        shadowOf(add).receiveResult(places.getIntent(), Activity.RESULT_OK,
+                new Intent().putExtra(com.mitera.bradelia.config.ConfigKeys.dataEntity, place));
+        ((android.widget.TextView) add.findViewById(R.id.tv_address_detail)).setText("Floor 3");
+        add.findViewById(R.id.bt_save_address).performClick();
+        StartDriver.follow(add, 1500);
+        apiserver.ApiServerStub.Recorded saved = api.last(HunterApiUrls.interviewAddressUpdate);
+        assertEquals("ShanghaiPudong Tower C|Shanghai|Floor 3|0|31.25", String.join("|", saved.param("address"),
+                saved.param("city"), saved.param("doorPlate"), saved.param("addressId"), saved.param("latitude")));
+        assertTrue(add.isFinishing());
+        StartDriver.clickText(sheet.getWindow().getDecorView(), "Hall 2, Tower B");
         StartDriver.idle();
         assertTrue(texts(invite).toString(), texts(invite).containsAll(Arrays.asList("Java Lead", "Acme Proxy", "Hall 2, Tower B")));
 
@@ -195,6 +220,11 @@ public class HunterItemPagesTest {
         StartDriver.idle();
         Intent pay = shadowOf(props).getNextStartedActivityForResult().intent;
         assertEquals(com.mitera.hunter.component.pay.HunterPayBusinessActivity.class.getName(), pay.getComponent().getClassName());
+        // The stand-in's order reply holds no payment parameters: the order-exception page.
+        Activity failed = StartDriver.follow(StartDriver.start(pay), 2000);
+        assertEquals(com.mitera.hunter.component.pay.HunterPayFailedActivity.class, failed.getClass());
+        assertEquals("501", api.last(HunterApiUrls.itemOrderCreate).param("itemId"));
+        assertTrue(texts(failed).toString(), texts(failed).toString().contains("pay order exception title"));
         // The pay stand-in never pays: the test hands back a paid result itself.
         shadowOf(props).receiveResult(pay, Activity.RESULT_OK,
                 new Intent().putExtra(com.mitera.bradelia.config.ConfigKeys.dataBoolean, true));
@@ -203,5 +233,31 @@ public class HunterItemPagesTest {
         shadowOf(resume).receiveResult(opened, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
         StartDriver.follow(resume, 1500);
         assertEquals("s31", api.last(HunterApiUrls.geekChatPre).param("securityId"));
+    }
+
+    @Test
+    public void chatDialogsJobTagsOpenTheOnlineJobsWhosePickIsShown() throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"jobId\":901}]}}");
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
+                + "\"name\":\"Zhang San\"}},\"geekQuestInfoV2\":{}}}");
+        api.reply(HunterApiUrls.geekChatPre, "{\"code\":0,\"zpData\":{\"itemInfo\":[{\"itemType\":1,\"title\":\"Free chat\"}],"
+                + "\"greetingMsgJobInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"salaryDesc\":\"20-30K\"},"
+                + "{\"jobId\":902,\"jobName\":\"Go Lead\",\"salaryDesc\":\"25-35K\"}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity resume = StartDriver.follow(main, 3000);
+        StartDriver.clickText(resume.getWindow().getDecorView(), "立即沟通");
+        StartDriver.follow(resume, 1500);
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Java Lead");
+        Activity jobs = StartDriver.follow(resume, 1500);
+        assertEquals(com.mitera.hunter.component.job.HunterJobOnlineListActivity.class, jobs.getClass());
+        assertTrue(texts(jobs).toString(), texts(jobs).containsAll(Arrays.asList("在线职位", "Java Lead", "Go Lead")));
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "Go Lead");
+        assertTrue(jobs.isFinishing());
+        shadowOf(resume).receiveResult(jobs.getIntent(), shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        StartDriver.idle();
+        List<String> shown = StartDriver.texts(StartDriver.dialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Go Lead", "25-35K")) && !shown.contains("Java Lead"));
     }
 }
