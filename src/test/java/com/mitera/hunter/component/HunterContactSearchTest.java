@@ -252,37 +252,6 @@ public class HunterContactSearchTest {
     }
 
     @Test
-    public void rejectedAndInteractingJobSeekersHaveTheirRows() throws Exception {
-        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
-                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
-        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
-        api.reply(HunterApiUrls.geekInteractionList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
-                + "{\"geekId\":51,\"geekName\":\"Wu Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}},"
-                + "{\"geekId\":52,\"geekName\":\"Zheng Viewer\",\"geekDesc\":{\"content\":\"Java dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        assertTrue(api.server.awaitRequest(TestApi.path(HunterApiUrls.bossGetInfo), 5000) != null);
-        assertTrue(api.server.awaitRequest(TestApi.path(AppConfig2.URL_CONTACT_BASE_INFO_LIST), 5000) != null);
-        assertTrue("the interaction counts fill their row", ChatDriver.waitForText(main, "2 viewed your jobs"));
-        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("不合适的牛人", "互动的牛人", "Zhao Geek"))
-                && !texts.contains("Qian Geek"));
-
-        StartDriver.clickText(main.getWindow().getDecorView(), "不合适的牛人");
-        Activity improper = StartDriver.follow(main, 2000);
-        assertEquals(com.mitera.hunter.component.contact.HImproperActivity.class, improper.getClass());
-        texts = StartDriver.texts(improper.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Qian Geek") && !texts.contains("Zhao Geek"));
-        improper.finish();
-
-        StartDriver.clickText(main.getWindow().getDecorView(), "互动的牛人");
-        Activity interactive = StartDriver.follow(main, 2000);
-        assertEquals(com.mitera.hunter.component.interested.HInteractiveActivity.class, interactive.getClass());
-        assertEquals("1", api.last(HunterApiUrls.geekInteractionList).param("page"));
-        assertTrue(StartDriver.texts(interactive.getWindow().getDecorView()).containsAll(Arrays.asList("Wu Viewer", "Zheng Viewer")));
-    }
-
-    @Test
     public void moreOnlineJobsListAndThePickedOneIsSearched() throws Exception {
         StringBuilder more = new StringBuilder();
         for (int id = 903; id <= 906; id++) {

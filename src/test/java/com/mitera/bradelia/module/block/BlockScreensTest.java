@@ -101,6 +101,21 @@ public class BlockScreensTest {
         assertEquals("vip-try", params.businessId);
     }
 
+    /** The resume pager that the find tab's row started (other screens started meanwhile are passed over). */
+    private static Activity resumeStarted() throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            StartDriver.idle();
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().endsWith("GeekResumePagerActivity")) {
+                return StartDriver.start(next);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no resume started");
+    }
+
     @Test
     public void secretGeekContactOpensItemPurchaseThatEndsUnpaid() throws Exception {
         api.replyBossAccount();
@@ -113,7 +128,7 @@ public class BlockScreensTest {
                 + "{\"itemId\":5002,\"count\":5,\"price\":120,\"priceDesc\":\" beans\",\"title\":\"5 chats\"}]},"
                 + "{\"itemType\":20,\"itemName\":\"Call card\"}]}}");
         StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity resume = StartDriver.follow(main, 3000);
+        Activity resume = resumeStarted();
         // Zhang San is a job seeker found by advanced search: contacting needs a chat card, which
         // the employer lacks, so the purchase page opens with its items from the stand-in.
         StartDriver.clickText(resume.getWindow().getDecorView(), resume.getString(R.string.string_contact_geek_immediately));

@@ -88,7 +88,12 @@ public final class ChatDriver {
 
     /** Runs the main thread until the activity shows the text, up to 5 s. */
     public static boolean waitForText(Activity activity, String text) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        return waitForText(activity, text, 5000);
+    }
+
+    /** Whether the text shows on the activity within the given time (ms). */
+    public static boolean waitForText(Activity activity, String text, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             StartDriver.idle();
             if (StartDriver.findText(activity.getWindow().getDecorView(), text) != null) {
