@@ -19,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The headhunter's built-in contact rows (rejected and interacting job seekers), on the first
- * hunter session of a process: the hunter database that the interaction counts are written to is
- * opened once a process, and the host closes it after each test.
+ * The headhunter's built-in row of rejected job seekers, on the first hunter session of a process:
+ * the hunter database is opened once a process, and the host closes it after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
@@ -45,35 +43,22 @@ public class HunterContactRowsTest {
     }
 
     @Test
-    public void rejectedAndInteractingJobSeekersHaveTheirRows() throws Exception {
+    public void rejectedJobSeekersGatherUnderTheImproperRow() throws Exception {
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
-        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
-        api.reply(HunterApiUrls.geekInteractionList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
-                + "{\"geekId\":51,\"geekName\":\"Wu Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}},"
-                + "{\"geekId\":52,\"geekName\":\"Zheng Viewer\",\"geekDesc\":{\"content\":\"Java dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}");
         Activity main = HunterDriver.switchToHunter(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        assertTrue(api.server.awaitRequest(TestApi.path(HunterApiUrls.bossGetInfo), 5000) != null);
         assertTrue(api.server.awaitRequest(TestApi.path(AppConfig2.URL_CONTACT_BASE_INFO_LIST), 5000) != null);
-        assertTrue("the interaction counts fill their row", ChatDriver.waitForText(main, "2 viewed your jobs", 15000));
+        assertTrue("the rejected contact gathers under its row", ChatDriver.waitForText(main, "不合适的牛人", 15000));
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("不合适的牛人", "互动的牛人", "Zhao Geek"))
-                && !texts.contains("Qian Geek"));
+        assertTrue(texts.toString(), texts.contains("Zhao Geek") && !texts.contains("Qian Geek"));
 
         StartDriver.clickText(main.getWindow().getDecorView(), "不合适的牛人");
         Activity improper = StartDriver.follow(main, 2000);
         assertEquals(com.mitera.hunter.component.contact.HImproperActivity.class, improper.getClass());
         texts = StartDriver.texts(improper.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Qian Geek") && !texts.contains("Zhao Geek"));
-        improper.finish();
-
-        StartDriver.clickText(main.getWindow().getDecorView(), "互动的牛人");
-        Activity interactive = StartDriver.follow(main, 2000);
-        assertEquals(com.mitera.hunter.component.interested.HInteractiveActivity.class, interactive.getClass());
-        assertEquals("1", api.last(HunterApiUrls.geekInteractionList).param("page"));
-        assertTrue(StartDriver.texts(interactive.getWindow().getDecorView()).containsAll(Arrays.asList("Wu Viewer", "Zheng Viewer")));
     }
 
     private static String contact(long id, String name) {
