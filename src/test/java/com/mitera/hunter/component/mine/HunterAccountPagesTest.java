@@ -3,6 +3,7 @@ package com.mitera.hunter.component.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -145,6 +146,77 @@ public class HunterAccountPagesTest {
         StartDriver.follow(check, 1500);
         assertEquals("2468", api.last(HunterApiUrls.emailValid).param("code"));
         assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValid).param("email"));
+    }
+
+    @Test
+    public void myInfoShowsTheCareerWhoseEditLinkOpensTheModifyPage() throws Exception {
+        Activity main = myTab();
+        api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\","
+                + "\"company\":\"Talent Co\"},\"career\":{\"degreeDesc\":\"Master\","
+                + "\"careerCanModify\":true,\"careerModifyUrl\":\"http://127.0.0.1/career\"}}}");
+        // The tab shown again reloads the account.
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_RECOMMEND);
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
+        StartDriver.follow(main, 1500);
+        main.findViewById(R.id.cl_title_container).performClick();
+        Activity info = StartDriver.follow(main, 1500);
+        assertTrue(texts(info).toString(), texts(info).containsAll(java.util.Arrays.asList("从业信息", "Master")));
+
+        androidx.recyclerview.widget.RecyclerView rows = info.findViewById(R.id.rv_hunter_my_info);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View edit = rows.getChildAt(i).findViewById(R.id.tv_change_account_edit_employment);
+            if (edit != null && edit.getVisibility() == android.view.View.VISIBLE) {
+                edit.performClick();
+            }
+        }
+        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.webview.WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/career", web.getStringExtra("DATA_URL"));
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumIsUploadedAndSaved() throws Exception {
+        api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"tinyUrl\":\"http://127.0.0.1/t.png\","
+                + "\"url\":\"http://127.0.0.1/l.png\"}}");
+        Activity main = myTab();
+        main.findViewById(R.id.cl_title_container).performClick();
+        Activity info = StartDriver.follow(main, 1500);
+        info.findViewById(R.id.rl_hunter_info_avatar).performClick();
+        Activity avatar = StartDriver.follow(info, 1500);
+        avatar.findViewById(R.id.btn_change).performClick();
+        StartDriver.idle();
+        StartDriver.dialog().findViewById(R.id.rl_upload_avatar_album).performClick();
+        StartDriver.idle();
+        StartDriver.answerPermissions(avatar, true);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(avatar).getNextStartedActivityForResult();
+        java.io.File photo = new java.io.File(avatar.getCacheDir(), "face.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(avatar).receiveResult(picker.intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        StartDriver.follow(avatar, 2000);
+
+        assertEquals("user_avatar", api.last(AppConfig2.URL_FILE_UPLOAD).param("source"));
+        assertEquals("http://127.0.0.1/t.png", api.last(HunterApiUrls.headImgSave).param("tiny"));
+        assertEquals("http://127.0.0.1/l.png", api.last(HunterApiUrls.headImgSave).param("large"));
+    }
+
+    @Test
+    public void settingsCheckForAnUpgradeAndLogOut() throws Exception {
+        api.reply(HunterApiUrls.upgradeCheck, "{\"code\":0,\"zpData\":{\"appUpgrade\":0}}");
+        Activity main = myTab();
+        main.findViewById(R.id.iv_my_setting).performClick();
+        Activity settings = StartDriver.follow(main, 1500);
+        StartDriver.clickText(settings.getWindow().getDecorView(), "版本更新");
+        StartDriver.follow(settings, 1500);
+        assertEquals("1", api.last(HunterApiUrls.upgradeCheck).param("status"));
+        assertEquals("已经是最新的版本", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.btn_logout).performClick();
+        StartDriver.idle();
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), settings.getString(R.string.hunter_confirm));
+        StartDriver.follow(settings, 1500);
+        assertNotNull(api.last(HunterApiUrls.logout));
+        assertTrue(settings.isFinishing());
     }
 
     @Test

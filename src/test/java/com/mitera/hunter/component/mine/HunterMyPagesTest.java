@@ -95,6 +95,12 @@ public class HunterMyPagesTest {
         assertEquals("1", api.last(HunterApiUrls.geekResumeCollectList).param("page"));
         List<String> texts = StartDriver.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhang San", "Li Si")));
+
+        StartDriver.clickText(page.getWindow().getDecorView(), "Li Si");
+        Activity resume = StartDriver.follow(page, 2000);
+        assertEquals(com.mitera.hunter.component.resume.HunterGeekResumePagerActivity.class, resume.getClass());
+        assertTrue("the clicked card's resume is asked for",
+                api.all(HunterApiUrls.geekDetail).stream().anyMatch(r -> "s32".equals(r.param("securityId"))));
     }
 
     @Test
@@ -277,6 +283,9 @@ public class HunterMyPagesTest {
                 + "{\"orderType\":\"Exposure Card\",\"bzbTime\":\"2026-12-02\",\"bzbAmout\":\"50\"}]}}");
         api.reply(HunterApiUrls.getWallet, "{\"code\":0,\"zpData\":{\"hasPassword\":true,\"hasBindWx\":false,"
                 + "\"userWallet\":{\"balance\":2000}}}");
+        api.reply(HunterApiUrls.getWalletRecord, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"beanList\":["
+                + "{\"title\":\"Refund of Job Top\",\"timeStr\":\"2026-12-03\",\"amount\":3000,\"incomeExpend\":0},"
+                + "{\"title\":\"Withdrawn\",\"timeStr\":\"2026-12-04\",\"amount\":1000,\"incomeExpend\":1}]}}");
         Activity mall = openFromMyTab("hunterPropsMall");
         mall.findViewById(R.id.rl_bought_record).performClick();
         Activity orders = StartDriver.follow(mall, 1500);
@@ -287,8 +296,16 @@ public class HunterMyPagesTest {
         ((AppTitleView) orders.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         Activity wallet = StartDriver.follow(orders, 1500);
         assertEquals(HReceiveRefundActivity.class, wallet.getClass());
+        assertEquals("1", api.last(HunterApiUrls.getWalletRecord).param("page"));
+        texts = StartDriver.texts(wallet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Refund of Job Top", "Withdrawn")));
+        assertTrue(((TextView) wallet.findViewById(R.id.et_input_amount)).getHint().toString(),
+                ((TextView) wallet.findViewById(R.id.et_input_amount)).getHint().toString().contains("20.00"));
         wallet.findViewById(R.id.tv_receive_refund_now).performClick();
         assertEquals("领取金额必须大于0", ShadowToast.getTextOfLatestToast());
+        ((TextView) wallet.findViewById(R.id.et_input_amount)).setText("30");
+        assertEquals("领取金额超限", ((TextView) wallet.findViewById(R.id.tv_limit_refund_notice)).getText().toString());
+        assertTrue(!wallet.findViewById(R.id.tv_receive_refund_now).isEnabled());
         wallet.findViewById(R.id.tv_receive_refund_all).performClick();
         assertEquals("20.00", ((TextView) wallet.findViewById(R.id.et_input_amount)).getText().toString());
         wallet.findViewById(R.id.tv_receive_refund_now).performClick();
