@@ -229,4 +229,27 @@ public class HunterAccountPagesTest {
         assertEquals(com.mitera.bradelia.wxapi.WeixinPayHelper.AUTH_NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
         assertTrue(!auth.isFinishing());
     }
+
+    /**
+     * The freeze notice, started as the wallet starts it when the password was wrong with no tries
+     * left (the wallet reaches that only after a WeChat authorisation, which the stand-in refuses).
+     */
+    @Test
+    public void freezeNoticeAsksTheSecretaryToUnfreezeAndShowsTheAnswer() throws Exception {
+        HunterDriver.switchToHunter(api);
+        Activity freeze = StartDriver.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                HunterWalletFreezeWithdrawActivity.class).putExtra(com.mitera.bradelia.config.ConfigKeys.dataBoolean, true));
+        assertNotNull(StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(),
+                "密码已输错5次,为了保障资金安全,您的领取资格已冻结"));
+
+        freeze.findViewById(R.id.tv_ask_secretary).performClick();
+        StartDriver.follow(freeze, 1500);
+        assertEquals("3", api.last(AppConfig2.URL_FAQ_FEEDBACK).param("type"));
+        assertEquals("收到，小秘书将尽快回复，请耐心等待", ShadowToast.getTextOfLatestToast());
+
+        api.reply(AppConfig2.URL_FAQ_FEEDBACK, "{\"code\":1,\"message\":\"busy\"}");
+        freeze.findViewById(R.id.tv_ask_secretary).performClick();
+        StartDriver.follow(freeze, 1500);
+        assertEquals("提交失败：busy", ShadowToast.getTextOfLatestToast());
+    }
 }
