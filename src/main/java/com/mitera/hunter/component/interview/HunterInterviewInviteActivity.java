@@ -367,6 +367,10 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
     }
 
     private void onAppointmentsLoaded(List<Long> appointments) {
+        // A reply without appointTimes (no bookings) leaves the list null.
+        if (appointments == null) {
+            appointments = new ArrayList<>();
+        }
         if (interviewDetail != null) {
             // When editing, the interview's own time is added to the loaded list so its day is
             // marked as booked too.

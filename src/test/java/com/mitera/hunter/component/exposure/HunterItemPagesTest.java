@@ -121,7 +121,8 @@ public class HunterItemPagesTest {
                 + "\"jobName\":\"Go Lead\",\"status\":1}}}");
         api.reply(HunterApiUrls.interviewAddressList, "{\"code\":0,\"zpData\":{\"addressList\":["
                 + "{\"addressId\":81,\"completeAddress\":\"Room 5, Tower A\",\"checked\":true},{\"addressId\":82,\"completeAddress\":\"Hall 2, Tower B\"}]}}");
-        api.reply(HunterApiUrls.interviewAppointments, "{\"code\":0,\"zpData\":{\"appointTimes\":[]}}");
+        // No bookings: the reply leaves appointTimes out.
+        api.reply(HunterApiUrls.interviewAppointments, "{\"code\":0,\"zpData\":{}}");
         api.reply(HunterApiUrls.interviewInvite, "{\"code\":0,\"zpData\":{\"interviewId\":73}}");
         Activity main = HunterDriver.switchToHunter(api);
         api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\"},\"jobsInfo\":["
@@ -171,9 +172,16 @@ public class HunterItemPagesTest {
         assertEquals("ShanghaiPudong Tower C|Shanghai|Floor 3|0|31.25", String.join("|", saved.param("address"),
                 saved.param("city"), saved.param("doorPlate"), saved.param("addressId"), saved.param("latitude")));
         assertTrue(add.isFinishing());
-        StartDriver.clickText(sheet.getWindow().getDecorView(), "Hall 2, Tower B");
+        // Back on the invite, the open sheet is reloaded and offers the new address.
+        api.reply(HunterApiUrls.interviewAddressList, "{\"code\":0,\"zpData\":{\"addressList\":["
+                + "{\"addressId\":81,\"completeAddress\":\"Room 5, Tower A\",\"checked\":true},{\"addressId\":82,\"completeAddress\":\"Hall 2, Tower B\"},"
+                + "{\"addressId\":83,\"completeAddress\":\"Tower C, Floor 3\"}]}}");
+        shadowOf(invite).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        StartDriver.follow(invite, 1500);
+        assertTrue(sheet.isShowing());
+        StartDriver.clickText(sheet.getWindow().getDecorView(), "Tower C, Floor 3");
         StartDriver.idle();
-        assertTrue(texts(invite).toString(), texts(invite).containsAll(Arrays.asList("Java Lead", "Acme Proxy", "Hall 2, Tower B")));
+        assertTrue(texts(invite).toString(), texts(invite).containsAll(Arrays.asList("Java Lead", "Acme Proxy", "Tower C, Floor 3")));
 
         androidx.recyclerview.widget.RecyclerView days = invite.findViewById(R.id.interview_calendar_view);
         int today = 0;
@@ -188,7 +196,7 @@ public class HunterItemPagesTest {
         apiserver.ApiServerStub.Recorded sent = api.last(HunterApiUrls.interviewInvite);
         assertEquals("c172", sent.param("securityId"));
         assertEquals("901", sent.param("jobId"));
-        assertEquals("82", sent.param("addressId"));
+        assertEquals("83", sent.param("addressId"));
         assertEquals("72", sent.param("interviewId"));
         assertTrue(Long.parseLong(sent.param("appointmentTime")) > System.currentTimeMillis());
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
