@@ -89,6 +89,13 @@ public class HunterItemPagesTest {
         shadowOf(card).receiveResult(pick, shadowOf(online).getResultCode(), shadowOf(online).getResultIntent());
         StartDriver.idle();
         assertTrue(texts(card).toString(), texts(card).contains("Go Lead"));
+        // The purchase is ordered for the picked job (and ends unpaid: the order has no payment parameters).
+        card.findViewById(R.id.btn_buy).performClick();
+        StartDriver.idle();
+        Intent pay = shadowOf(card).getNextStartedActivityForResult().intent;
+        StartDriver.follow(StartDriver.start(pay), 2000);
+        apiserver.ApiServerStub.Recorded order = api.last(HunterApiUrls.itemOrderCreate);
+        assertEquals("601|902", order.param("itemId") + "|" + order.param("jobId"));
     }
 
     @Test

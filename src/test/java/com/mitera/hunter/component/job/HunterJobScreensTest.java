@@ -217,13 +217,17 @@ public class HunterJobScreensTest {
         ApiServerStub.Recorded sent = api.last(HunterApiUrls.jobUpdate);
         assertEquals("101210400", sent.param("location"));
         assertEquals("Ningbo", sent.param("locationName"));
+        assertEquals("Build the payment services", sent.param("postDescription"));
         assertEquals("Java Lead|100102|56|Payments|CTO|Kafka|13|Two months' pay|22|26", String.join("|", sent.param("jobName"),
                 sent.param("position"), sent.param("proxyComId"), sent.param("department"), sent.param("reportObject"),
                 sent.param("skillRequire"), sent.param("salaryMonth"), sent.param("performance"), sent.param("ageMin"), sent.param("ageMax")));
     }
 
     @Test
-    public void jobEditTakesTheClassAndDescriptionAndSendsThem() throws Exception {
+    public void jobEditTakesASuggestedNameTheClassAndDescriptionAndSendsThem() throws Exception {
+        api.reply(HunterApiUrls.jobNameSuggest, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":[{\"suggestName\":\"Java Lead Engineer\","
+                + "\"highlightItem\":{\"highlightList\":[]},\"pConfigLevel1\":{\"code\":1,\"name\":\"Tech\"},"
+                + "\"pConfigLevel2\":{\"code\":1001,\"name\":\"Backend\"},\"pConfigLevel3\":{\"code\":100102,\"name\":\"Java Dev\"}}]}}");
         api.reply(HunterApiUrls.jobPositionSuggest, "{\"code\":0,\"zpData\":{\"jobPositionSuggest\":[{"
                 + "\"gParentConfig\":{\"code\":1,\"name\":\"Tech\"},\"parentConfig\":{\"code\":1001,\"name\":\"Backend\"},"
                 + "\"config\":{\"code\":100101,\"name\":\"Java\"}}]}}");
@@ -239,9 +243,19 @@ public class HunterJobScreensTest {
         assertEquals(HunterJobEditActivity.class, edit.getClass());
         assertTrue(texts(edit).toString(), texts(edit).contains("Java Lead"));
 
+        // The name screen lists the suggestions for what is typed; the picked one brings its class.
+        Activity name = openRow(edit, 0);
+        assertEquals(HunterPositionNameEditActivity.class, name.getClass());
+        ((TextView) name.findViewById(R.id.et_input)).setText("Java Le");
+        StartDriver.follow(name, 1000);
+        assertEquals("Java Le", api.last(HunterApiUrls.jobNameSuggest).param("name"));
+        StartDriver.clickText(name.getWindow().getDecorView(), "Java Lead Engineer");
+        handBack(edit, name);
+        assertTrue(texts(edit).toString(), texts(edit).containsAll(Arrays.asList("Java Lead Engineer", "Java Dev")));
+
         Activity classes = openRow(edit, 1);
         assertEquals(HunterJobClassSelectActivity.class, classes.getClass());
-        assertEquals("Java Lead", api.last(HunterApiUrls.jobPositionSuggest).param("name"));
+        assertEquals("Java Lead Engineer", api.last(HunterApiUrls.jobPositionSuggest).param("name"));
         StartDriver.clickText(classes.getWindow().getDecorView(), "Java");
         handBack(edit, classes);
         Activity desc = openRow(edit, 5);
@@ -252,13 +266,16 @@ public class HunterJobScreensTest {
         Activity verify = StartDriver.follow(edit, 1500);
         ApiServerStub.Recorded update = api.last(HunterApiUrls.jobUpdate);
         assertEquals("901", update.param("jobId"));
+        assertEquals("Java Lead Engineer", update.param("jobName"));
         assertEquals("100101", update.param("position"));
         assertEquals("Lead the Java platform team", update.param("postDescription"));
         assertEquals(HunterJobEditVerifyActivity.class, verify.getClass());
     }
 
     @Test
-    public void proxyCompanyEditSendsTheNewDescription() throws Exception {
+    public void proxyCompanyEditSendsTheSuggestedCompanyAndNewDescription() throws Exception {
+        api.reply(HunterApiUrls.commonCompanySuggest, "{\"code\":0,\"zpData\":{\"companys\":["
+                + "{\"comId\":9,\"highlightItem\":{\"name\":\"Acme Robotics\"}},{\"comId\":10,\"highlightItem\":{\"name\":\"Acme Foods\"}}]}}");
         api.reply(HunterApiUrls.jobProxyCompanyList, "{\"code\":0,\"zpData\":{\"proxys\":["
                 + "{\"proxyComId\":55,\"comId\":7,\"brandId\":8,\"comName\":\"Acme Ltd\",\"name4Hunter\":\"Acme Proxy\",\"proxyComDesc\":\"Robots\"},"
                 + "{\"proxyComId\":56,\"name4Hunter\":\"Beta Proxy\",\"proxyComDesc\":\"Boats\"}]}}");
@@ -272,6 +289,16 @@ public class HunterJobScreensTest {
         assertEquals(com.mitera.hunter.component.proxycom.HProxyComEditActivity.class, edit.getClass());
         assertTrue(texts(edit).toString(), texts(edit).containsAll(Arrays.asList("Acme Ltd", "Acme Proxy", "Robots")));
 
+        StartDriver.clickText(edit.getWindow().getDecorView(), "Acme Ltd");
+        Activity name = StartDriver.follow(edit, 1500);
+        View namePage = ((FragmentActivity) name).getSupportFragmentManager().findFragmentByTag("hunter_sub_page").getView();
+        ((TextView) namePage.findViewById(R.id.et_input)).setText("Acme");
+        StartDriver.follow(name, 1000);
+        assertEquals("Acme", api.last(HunterApiUrls.commonCompanySuggest).param("comName"));
+        StartDriver.clickText(namePage, "Acme Robotics");
+        handBack(edit, name);
+        assertTrue(texts(edit).toString(), texts(edit).contains("Acme Robotics"));
+
         StartDriver.clickText(edit.getWindow().getDecorView(), "Robots");
         Activity desc = StartDriver.follow(edit, 1500);
         saveText(desc, "Robots and drones");
@@ -282,14 +309,15 @@ public class HunterJobScreensTest {
         StartDriver.follow(edit, 1500);
         ApiServerStub.Recorded save = api.last(HunterApiUrls.jobProxyCompanySave);
         assertEquals("55", save.param("proxyComId"));
-        assertEquals("7", save.param("comId"));
+        assertEquals("9", save.param("comId"));
+        assertEquals("0", save.param("brandId"));
         assertEquals("Robots and drones for the warehouses, ports and farms of the coast", save.param("proxyComDesc"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }
 
     @Test
-    public void managedJobOpensItsPageAndAllItsAnswers() throws Exception {
+    public void managedJobOpensItsPageAndAllItsAnswersAndIsClosed() throws Exception {
         api.reply(HunterApiUrls.jobDetail, "{\"code\":0,\"zpData\":{\"job\":{\"jobId\":901,\"jobName\":\"Java Lead\","
                 + "\"postDescription\":\"Lead the Java platform team\",\"status\":0},\"viewCount\":12,\"contactCount\":3,"
                 + "\"hunterJobAnswerDetail\":[{\"tagName\":\"Team\",\"answers\":[{\"questionTitle\":\"How big is the team?\",\"answer\":\"Eight\"},"
@@ -303,5 +331,12 @@ public class HunterJobScreensTest {
         Activity qa = StartDriver.follow(job, 1500);
         assertEquals(HunterJobQAActivity.class, qa.getClass());
         assertTrue(texts(qa).toString(), texts(qa).containsAll(Arrays.asList("How big is the team?", "Is it remote?")));
+
+        api.reply(HunterApiUrls.jobStatusUpdate, "{\"code\":0,\"zpData\":{\"status\":\"Closed\"}}");
+        StartDriver.clickText(job.getWindow().getDecorView(), "关闭职位");
+        StartDriver.follow(job, 1500);
+        ApiServerStub.Recorded close = api.last(HunterApiUrls.jobStatusUpdate);
+        assertEquals("901|1", close.param("jobId") + "|" + close.param("jobStatus"));
+        assertEquals("Closed", ShadowToast.getTextOfLatestToast());
     }
 }
