@@ -176,8 +176,8 @@ public class HunterItemPagesTest {
         add.findViewById(R.id.bt_save_address).performClick();
         StartDriver.follow(add, 1500);
         apiserver.ApiServerStub.Recorded saved = api.last(HunterApiUrls.interviewAddressUpdate);
-        assertEquals("ShanghaiPudong Tower C|Shanghai|Floor 3|0|31.25", String.join("|", saved.param("address"),
-                saved.param("city"), saved.param("doorPlate"), saved.param("addressId"), saved.param("latitude")));
+        assertEquals("ShanghaiPudong Tower C|Shanghai|Floor 3|0|31.25|55", String.join("|", saved.param("address"),
+                saved.param("city"), saved.param("doorPlate"), saved.param("addressId"), saved.param("latitude"), saved.param("proxyComId")));
         assertTrue(add.isFinishing());
         // Back on the invite, the open sheet is reloaded and offers the new address.
         api.reply(HunterApiUrls.interviewAddressList, "{\"code\":0,\"zpData\":{\"addressList\":["
