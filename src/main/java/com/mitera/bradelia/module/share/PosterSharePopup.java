@@ -109,10 +109,10 @@ public class PosterSharePopup implements ShareCallback<GetWjdSharePictureRespons
 
     protected void initStyles() {
         styles = new SparseArray<>();
-        styles.put(0, new PosterStyle(R.drawable.bg_card_share_dark, Color.parseColor("")));
-        styles.put(1, new PosterStyle(R.drawable.bg_card_share_blue, Color.parseColor("")));
-        styles.put(2, new PosterStyle(R.drawable.bg_card_share_green, Color.parseColor("")));
-        styles.put(3, new PosterStyle(R.drawable.bg_card_share_purple, Color.parseColor("")));
+        styles.put(0, new PosterStyle(R.drawable.bg_card_share_dark, Color.parseColor("#F5D28E")));
+        styles.put(1, new PosterStyle(R.drawable.bg_card_share_blue, Color.parseColor("#0B2E5C")));
+        styles.put(2, new PosterStyle(R.drawable.bg_card_share_green, Color.parseColor("#063F3F")));
+        styles.put(3, new PosterStyle(R.drawable.bg_card_share_purple, Color.parseColor("#2E1F66")));
     }
 
     public void initViews() {

@@ -42,10 +42,10 @@ public class ShareCardView extends FrameLayout {
     private ImageView qrCodeImage;
 
     static {
-        styles.put(0, new CardStyle(R.drawable.bg_wjd_share0, Color.parseColor("")));
-        styles.put(1, new CardStyle(R.drawable.bg_wjd_share1, Color.parseColor("")));
-        styles.put(2, new CardStyle(R.drawable.bg_wjd_share2, Color.parseColor("")));
-        styles.put(3, new CardStyle(R.drawable.bg_wjd_share3, Color.parseColor("")));
+        styles.put(0, new CardStyle(R.drawable.bg_wjd_share0, Color.parseColor("#333A4A")));
+        styles.put(1, new CardStyle(R.drawable.bg_wjd_share1, Color.parseColor("#4A90E2")));
+        styles.put(2, new CardStyle(R.drawable.bg_wjd_share2, Color.parseColor("#2DB4B4")));
+        styles.put(3, new CardStyle(R.drawable.bg_wjd_share3, Color.parseColor("#8A6FD8")));
     }
 
     public ShareCardView(@NonNull Context context) {
