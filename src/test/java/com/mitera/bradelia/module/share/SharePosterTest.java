@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class SharePosterTest {
     @Test
     public void pushedPosterActionShowsTheCardSwitchesAndShares() throws Exception {
         api.replyBossAccount();
-        api.reply(AppConfig2.URL_SHARE_PICTURE, picture("Ten hires this year", 1));
+        api.reply(AppConfig2.URL_SHARE_PICTURE, picture("Ten hires this year", 0));
         Activity main = StartDriver.signIn(api, 1);
         assertNotNull(chat.awaitConnect(5000));
 
@@ -120,6 +121,24 @@ public class SharePosterTest {
         }
         assertTrue(app.getSharedPreferences("effectTypeInterview", Context.MODE_PRIVATE).getBoolean("receivedMessage", false));
         assertNull("no poster is asked for", api.last(AppConfig2.URL_SHARE_PICTURE));
+    }
+
+    @Test
+    public void failedPictureReplyShowsTheServersMessageAndNoCard() throws Exception {
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_SHARE_PICTURE, "{\"code\":1,\"message\":\"Poster unavailable\"}");
+        StartDriver.signIn(api, 1);
+        assertNotNull(chat.awaitConnect(5000));
+
+        chat.push(action(7503, "{\"type\":3}"));
+        assertNotNull(api.server.awaitRequest(TestApi.path(AppConfig2.URL_SHARE_PICTURE), 5000));
+        long end = System.currentTimeMillis() + 3000;
+        while (!"Poster unavailable".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            StartDriver.idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Poster unavailable", ShadowToast.getTextOfLatestToast());
+        assertNull("no card shows", waitForWindow(RuntimeEnvironment.getApplication().getString(R.string.poster_to_share), 300));
     }
 
     /** The share picture reply with the main title and style given. */
