@@ -87,9 +87,13 @@ public class SharePosterTest {
         List<String> texts = StartDriver.texts(card);
         assertTrue(texts.toString(), texts.containsAll(List.of("Wang Boss", "AcmeHR Lead", "2026", "Dec 16", "Thank you")));
 
+        assertEquals(R.drawable.bg_card_share_dark,
+                shadowOf(card.findViewById(R.id.cardlayout).getBackground()).getCreatedFromResId());
         api.reply(AppConfig2.URL_SHARE_PICTURE, picture("A new style", 2));
         card.findViewById(R.id.layout_change_next).performClick();
         assertNotNull("the next style", waitForWindow("A new style"));
+        assertEquals(R.drawable.bg_card_share_green,
+                shadowOf(card.findViewById(R.id.cardlayout).getBackground()).getCreatedFromResId());
         assertEquals("1", api.last(AppConfig2.URL_SHARE_PICTURE).param("switchText"));
         assertEquals("3", api.last(AppConfig2.URL_SHARE_PICTURE).param("shareType"));
 
