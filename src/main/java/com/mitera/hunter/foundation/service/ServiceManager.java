@@ -50,13 +50,14 @@ public final class ServiceManager {
 
     /**
      * The getters are called for their side effect: every service is created now and its handler
-     * is registered, with the contact service first.
+     * is registered, with the contact service first; the user service's loaders write to the
+     * feed service, so it starts after that one.
      */
     private ServiceManager() {
         getContactService();
-        getUserService();
         getJobRecordService();
         getFeedService();
+        getUserService();
         getChatService();
         getSettingsService();
 
