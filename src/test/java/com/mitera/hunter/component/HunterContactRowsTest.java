@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
@@ -12,18 +14,27 @@ import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.hunter.component.interested.HInteractiveActivity;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The headhunter's built-in row of rejected job seekers, on the first hunter session of a process:
- * the hunter database is opened once a process, and the host closes it after each test.
+ * The headhunter's built-in contact rows: the rejected job seekers, and the interacting ones whose
+ * row the interaction count that the hunter fetches on its start fills. Each test on a new hunter
+ * database file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
@@ -34,7 +45,6 @@ public class HunterContactRowsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         api = TestApi.start();
-        api.reset();
     }
 
     @AfterClass
@@ -42,9 +52,21 @@ public class HunterContactRowsTest {
         api.stop();
     }
 
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+        HunterDriver.freshDatabase();
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+    }
+
+    @After
+    public void signOut() {
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
     @Test
     public void rejectedJobSeekersGatherUnderTheImproperRow() throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
         Activity main = HunterDriver.switchToHunter(api);
@@ -59,6 +81,47 @@ public class HunterContactRowsTest {
         assertEquals(com.mitera.hunter.component.contact.HImproperActivity.class, improper.getClass());
         texts = StartDriver.texts(improper.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Qian Geek") && !texts.contains("Zhao Geek"));
+    }
+
+    @Test
+    public void interactingRowOpensTheJobSeekersWhoInteracted() throws Exception {
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
+        api.reply(HunterApiUrls.geekInteractionList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"geekId\":51,\"geekName\":\"Wu Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}},"
+                + "{\"geekId\":52,\"geekName\":\"Zheng Viewer\",\"geekDesc\":{\"content\":\"Java dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        assertTrue("the interaction count fills its row", ChatDriver.waitForText(main, "2 viewed your jobs", 15000));
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动的牛人");
+        Activity interactive = StartDriver.follow(main, 2000);
+        assertEquals(HInteractiveActivity.class, interactive.getClass());
+        assertEquals("1", api.last(HunterApiUrls.geekInteractionList).param("page"));
+        assertTrue(StartDriver.texts(interactive.getWindow().getDecorView()).containsAll(Arrays.asList("Wu Viewer", "Zheng Viewer")));
+    }
+
+    @Test
+    public void failedCountIsFetchedAgainWhenTheNetworkComesBack() throws Exception {
+        newNetworkMonitor();
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":1,\"message\":\"busy\"}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        String path = TestApi.path(HunterApiUrls.bossGetInfo);
+        assertTrue(api.server.awaitRequest(path, 5000) != null);
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"interested\":{\"desc\":\"3 are interested\"}}}");
+        StartDriver.follow(main, 1000);
+        assertEquals("no network seen yet: the retry waits", 1, api.server.getRequests(path).size());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("the network back, the waiting retry runs", ChatDriver.waitForText(main, "3 are interested", 15000));
+        assertEquals(2, api.server.getRequests(path).size());
+    }
+
+    /** Forgets the network monitor, as a new process would not have it: the next one registers with this start. */
+    private static void newNetworkMonitor() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = com.mitera.hunter.foundation.utils.NetworkMonitor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static String contact(long id, String name) {
