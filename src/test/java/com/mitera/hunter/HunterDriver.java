@@ -63,4 +63,12 @@ public final class HunterDriver {
         StartDriver.follow(web, 2000);
         return StartDriver.follow(StartDriver.launch(), 3000);
     }
+
+    /**
+     * Stops the hunter's services as its own sign-out does (the kernel's logout), as the end of a
+     * process would: the next start in this JVM then opens one hunter database and one chat session.
+     */
+    public static void stopHunter() {
+        com.mitera.hunter.foundation.service.ServiceManager.getInstance().shutdown();
+    }
 }

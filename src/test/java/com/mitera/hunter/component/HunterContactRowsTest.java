@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
-
-import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.hunter.R;
+import com.mitera.hunter.component.contact.HNoticeActivity;
 import com.mitera.hunter.component.interested.HInteractiveActivity;
 
 import org.junit.After;
@@ -31,25 +35,30 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
+import chatserver.ChatServerStub;
+
 /**
- * The headhunter's built-in contact rows: the rejected job seekers, and the interacting ones whose
- * row the interaction count that the hunter fetches on its start fills. Each test on a new hunter
- * database file.
+ * The headhunter's built-in contact rows: the rejected job seekers, the interacting ones whose row
+ * the interaction count that the hunter fetches on its start fills, and the notices that the chat
+ * server pushes. Each test on a new hunter database file, its hunter services stopped at its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
 public class HunterContactRowsTest {
 
     private static TestApi api;
+    private static ChatServerStub chat;
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void startServers() throws Exception {
         api = TestApi.start();
+        chat = ChatServerStub.start();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServers() {
         api.stop();
+        chat.stop();
     }
 
     @Before
@@ -61,6 +70,7 @@ public class HunterContactRowsTest {
 
     @After
     public void signOut() {
+        HunterDriver.stopHunter();
         LoginSession.getInstance().logout();
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
     }
@@ -117,6 +127,29 @@ public class HunterContactRowsTest {
         assertEquals(2, api.server.getRequests(path).size());
     }
 
+    @Test
+    public void pushedNoticesListFromTheNoticeButton() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+        chat.awaitConnect(5000);
+        chat.push(notice(991, 7101, "Your props arrived"));
+        assertTrue("the notice row shows the last notice", ChatDriver.waitForText(main, "Your props arrived"));
+        chat.push(notice(988, 7102, "Spring campaign"));
+        StartDriver.follow(main, 1500);
+
+        View page = main.findViewById(R.id.tv_f3_search);
+        while (page.findViewById(R.id.main_tool_bar) == null) {
+            page = (View) page.getParent();
+        }
+        ViewGroup menu = page.findViewById(R.id.main_tool_bar).findViewById(com.mitera.bradelia.R.id.ly_menu);
+        menu.getChildAt(0).performClick();
+        Activity notices = StartDriver.follow(main, 2000);
+        assertEquals(HNoticeActivity.class, notices.getClass());
+        assertTrue(ChatDriver.waitForText(notices, "Your props arrived"));
+        assertTrue(ChatDriver.waitForText(notices, "Spring campaign"));
+    }
+
     /** Forgets the network monitor, as a new process would not have it: the next one registers with this start. */
     private static void newNetworkMonitor() throws ReflectiveOperationException {
         java.lang.reflect.Field instance = com.mitera.hunter.foundation.utils.NetworkMonitor.class.getDeclaredField("instance");
@@ -127,5 +160,16 @@ public class HunterContactRowsTest {
     private static String contact(long id, String name) {
         return "{\"friendId\":" + id + ",\"friendSource\":0,\"name\":\"" + name + "\",\"jobId\":901,\"jobName\":\"Java Lead\","
                 + "\"securityId\":\"c" + id + "\",\"company\":\"Acme\"}";
+    }
+
+    /** A text from the notice sender given to the hunter, as the chat server pushes it (hunter ids in uid and mid). */
+    private static byte[] notice(long from, long mid, String text) {
+        return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
+                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
+                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setUid(from))
+                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setUid(ChatDriver.ME))
+                        .setType(1).setMid(mid).setTime(System.currentTimeMillis())
+                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
+                .build().toByteArray();
     }
 }
