@@ -4,47 +4,79 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
+import com.mitera.hunter.R;
+import com.mitera.hunter.component.contact.HNoticeActivity;
+import com.mitera.hunter.component.interested.HInteractiveActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
+import chatserver.ChatServerStub;
+
 /**
- * The headhunter's built-in row of rejected job seekers, on the first hunter session of a process:
- * the hunter database is opened once a process, and the host closes it after each test.
+ * The headhunter's built-in contact rows: the rejected job seekers, the interacting ones whose row
+ * the interaction count that the hunter fetches on its start fills, and the notices that the chat
+ * server pushes. Each test on a new hunter database file, its hunter services stopped at its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
 public class HunterContactRowsTest {
 
     private static TestApi api;
+    private static ChatServerStub chat;
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void startServers() throws Exception {
         api = TestApi.start();
-        api.reset();
+        chat = ChatServerStub.start();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServers() {
         api.stop();
+        chat.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+        HunterDriver.freshDatabase();
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+    }
+
+    @After
+    public void signOut() {
+        HunterDriver.stopHunter();
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
     }
 
     @Test
     public void rejectedJobSeekersGatherUnderTheImproperRow() throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
         Activity main = HunterDriver.switchToHunter(api);
@@ -61,8 +93,83 @@ public class HunterContactRowsTest {
         assertTrue(texts.toString(), texts.contains("Qian Geek") && !texts.contains("Zhao Geek"));
     }
 
+    @Test
+    public void interactingRowOpensTheJobSeekersWhoInteracted() throws Exception {
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
+        api.reply(HunterApiUrls.geekInteractionList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"geekId\":51,\"geekName\":\"Wu Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}},"
+                + "{\"geekId\":52,\"geekName\":\"Zheng Viewer\",\"geekDesc\":{\"content\":\"Java dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        assertTrue("the interaction count fills its row", ChatDriver.waitForText(main, "2 viewed your jobs", 15000));
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动的牛人");
+        Activity interactive = StartDriver.follow(main, 2000);
+        assertEquals(HInteractiveActivity.class, interactive.getClass());
+        assertEquals("1", api.last(HunterApiUrls.geekInteractionList).param("page"));
+        assertTrue(StartDriver.texts(interactive.getWindow().getDecorView()).containsAll(Arrays.asList("Wu Viewer", "Zheng Viewer")));
+    }
+
+    @Test
+    public void failedCountIsFetchedAgainWhenTheNetworkComesBack() throws Exception {
+        newNetworkMonitor();
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":1,\"message\":\"busy\"}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        String path = TestApi.path(HunterApiUrls.bossGetInfo);
+        assertTrue(api.server.awaitRequest(path, 5000) != null);
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"interested\":{\"desc\":\"3 are interested\"}}}");
+        StartDriver.follow(main, 1000);
+        assertEquals("no network seen yet: the retry waits", 1, api.server.getRequests(path).size());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("the network back, the waiting retry runs", ChatDriver.waitForText(main, "3 are interested", 15000));
+        assertEquals(2, api.server.getRequests(path).size());
+    }
+
+    @Test
+    public void pushedNoticesListFromTheNoticeButton() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+        chat.awaitConnect(5000);
+        chat.push(notice(991, 7101, "Your props arrived"));
+        assertTrue("the notice row shows the last notice", ChatDriver.waitForText(main, "Your props arrived"));
+        chat.push(notice(988, 7102, "Spring campaign"));
+        StartDriver.follow(main, 1500);
+
+        View page = main.findViewById(R.id.tv_f3_search);
+        while (page.findViewById(R.id.main_tool_bar) == null) {
+            page = (View) page.getParent();
+        }
+        ViewGroup menu = page.findViewById(R.id.main_tool_bar).findViewById(com.mitera.bradelia.R.id.ly_menu);
+        menu.getChildAt(0).performClick();
+        Activity notices = StartDriver.follow(main, 2000);
+        assertEquals(HNoticeActivity.class, notices.getClass());
+        assertTrue(ChatDriver.waitForText(notices, "Your props arrived"));
+        assertTrue(ChatDriver.waitForText(notices, "Spring campaign"));
+    }
+
+    /** Forgets the network monitor, as a new process would not have it: the next one registers with this start. */
+    private static void newNetworkMonitor() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = com.mitera.hunter.foundation.utils.NetworkMonitor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     private static String contact(long id, String name) {
         return "{\"friendId\":" + id + ",\"friendSource\":0,\"name\":\"" + name + "\",\"jobId\":901,\"jobName\":\"Java Lead\","
                 + "\"securityId\":\"c" + id + "\",\"company\":\"Acme\"}";
+    }
+
+    /** A text from the notice sender given to the hunter, as the chat server pushes it (hunter ids in uid and mid). */
+    private static byte[] notice(long from, long mid, String text) {
+        return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
+                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
+                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setUid(from))
+                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setUid(ChatDriver.ME))
+                        .setType(1).setMid(mid).setTime(System.currentTimeMillis())
+                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
+                .build().toByteArray();
     }
 }
