@@ -2104,10 +2104,10 @@ public final class ContactDaoImpl implements ContactDao {
       }
    }
 
-   /** The sum of the unread counts of the contacts, the same query as observeNoReadCountForIds. */
+   /** The sum of the unread counts of the contacts given, as observeNoReadCountForIds; with none, of all (observeContactCount). */
    @Override
    public LiveData<Integer> observeUnreadCount(final long... jobIds) {
-      return observeNoReadCountForIds(jobIds);
+      return jobIds.length == 0 ? observeContactCount() : observeNoReadCountForIds(jobIds);
    }
 
    @Override

@@ -480,7 +480,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
         final MTextView mTvTag = new MTextView(activity);
         mTvTag.setText(entity.name);
         mTvTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        mTvTag.setTextColor(entity.flag == 1 ? Color.parseColor("") : ContextCompat.getColor(activity, R.color.text_c3));
+        mTvTag.setTextColor(entity.flag == 1 ? ContextCompat.getColor(activity, R.color.hunter_color_12ADA9) : ContextCompat.getColor(activity, R.color.text_c3));
         mTvTag.setBackgroundResource(entity.flag == 1 ? R.drawable.bg_school_rating_blue : R.drawable.bg_school_rating_gray);
         mTvTag.setPadding(mPadding, mPaddingVer, mPadding, mPaddingVer);
 

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.mitera.hunter.R;
+import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.resume.views.FlowLayout;
 import com.mitera.bradelia.module.webview.WebViewActivity;
@@ -101,7 +102,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         this.addItemType(98, R.layout.hunter_item_common_divider); // 分割线
         this.addItemType(99, R.layout.hunter_item_common_loading); // 加载中
         this.addItemType(100, R.layout.hunter_item_common_error); // 加载失败
-        textHighlightColor = Color.parseColor("");
+        textHighlightColor = ContextCompat.getColor(App.getAppContext(), R.color.hunter_color_12ADA9);
         this.listener = listener;
     }
 
@@ -425,7 +426,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
         mTextView.setText(hrEduSchoolTagEntry.name);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         mTextView.setTextColor(hrEduSchoolTagEntry.flag == 1 ?
-                Color.parseColor("") :
+                ContextCompat.getColor(mContext, R.color.hunter_color_12ADA9) :
                 ContextCompat.getColor(mContext, R.color.text_c3));
         mTextView.setBackgroundResource(
                 hrEduSchoolTagEntry.flag == 1 ?
