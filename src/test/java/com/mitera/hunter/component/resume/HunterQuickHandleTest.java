@@ -57,7 +57,7 @@ public class HunterQuickHandleTest {
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
-        replyResume(3001, "Zhao Geek");
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":1,\"message\":\"Resume closed\"}");
         api.reply(HunterApiUrls.userMarkAdd, "{\"code\":0,\"zpData\":{\"markTip\":\"Marked not fit\"}}");
         Activity main = HunterDriver.switchToHunter(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "消息");
@@ -74,12 +74,12 @@ public class HunterQuickHandleTest {
         }
         assertEquals("two greetings unread", View.VISIBLE, speedHandle.getVisibility());
 
-        // An unread contact's avatar opens the queue at that contact; its resume read, it leaves the queue.
+        // An unread contact's avatar opens the queue at that contact; a failed resume leaves it unread (in the queue below).
         ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek")).findViewById(R.id.img_avatar).performClick();
         Activity fromRow = StartDriver.follow(main, 3000);
         assertEquals(HunterQuickHandleResumeActivity.class, fromRow.getClass());
-        assertTrue("the tapped contact comes first", ChatDriver.waitForText(fromRow, "Zhao Geek"));
-        assertEquals("c3001", api.last(HunterApiUrls.geekDetail).param("securityId"));
+        ApiServerStub.Recorded detail = api.server.awaitRequest(TestApi.path(HunterApiUrls.geekDetail), 5000);
+        assertEquals("the tapped contact comes first", "c3001", detail.param("securityId"));
         fromRow.finish();
         StartDriver.follow(main, 1500);
 
@@ -87,7 +87,7 @@ public class HunterQuickHandleTest {
         speedHandle.performClick();
         Activity quick = StartDriver.follow(main, 3000);
         assertEquals(HunterQuickHandleResumeActivity.class, quick.getClass());
-        assertTrue(ChatDriver.waitForText(quick, "Qian Geek"));
+        assertTrue("the latest greeting comes first", ChatDriver.waitForText(quick, "Qian Geek"));
         assertEquals("c3002", api.last(HunterApiUrls.geekDetail).param("securityId"));
 
         quick.findViewById(R.id.btn_not_fit).performClick();
@@ -106,9 +106,14 @@ public class HunterQuickHandleTest {
         assertNotNull(conversation.findViewById(R.id.tv_right_button));
         conversation.finish();
 
+        replyResume(3001, "Zhao Geek");
+        quick.findViewById(R.id.btn_next).performClick();
+        assertTrue("the contact whose resume failed is still new", ChatDriver.waitForText(quick, "Zhao Geek"));
+        assertEquals("c3001", api.last(HunterApiUrls.geekDetail).param("securityId"));
+
         quick.findViewById(R.id.btn_next).performClick();
         StartDriver.follow(quick, 1000);
-        assertEquals("the queue is done (the read contact left it)", View.VISIBLE, quick.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("the queue is done", View.VISIBLE, quick.findViewById(R.id.tv_empty).getVisibility());
     }
 
     private static void replyResume(long id, String name) throws Exception {
