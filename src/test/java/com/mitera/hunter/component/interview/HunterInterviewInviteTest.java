@@ -33,8 +33,9 @@ import apiserver.ApiServerStub;
 import chatserver.ChatServerStub;
 
 /**
- * A new interview invited from the headhunter's conversation, once both sides have written (a class
- * of its own: the first chat session of a process, whose pushed messages reach the hunter's chat).
+ * A new interview invited from the headhunter's conversation, once both sides have written, and the
+ * interview bar of a conversation with an interview (a class of its own: the first chat session of
+ * a process, whose pushed messages reach the hunter's chat).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
@@ -60,7 +61,8 @@ public class HunterInterviewInviteTest {
     public void interviewIsInvitedFromTheConversationOnceBothHaveWritten() throws Exception {
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":3001,"
-                + "\"friendSource\":0,\"name\":\"Zhao Geek\",\"jobId\":901,\"jobName\":\"Java Lead\",\"securityId\":\"c3001\"}]}}");
+                + "\"friendSource\":0,\"name\":\"Zhao Geek\",\"jobId\":901,\"jobName\":\"Java Lead\",\"securityId\":\"c3001\"},"
+                + "{\"friendId\":3002,\"friendSource\":0,\"name\":\"Qian Geek\",\"jobId\":901,\"securityId\":\"c3002\",\"interviewStatus\":1}]}}");
         api.reply(HunterApiUrls.interviewAddressList, "{\"code\":0,\"zpData\":{\"addressList\":["
                 + "{\"addressId\":81,\"completeAddress\":\"Room 5, Tower A\",\"checked\":true},{\"addressId\":82,\"completeAddress\":\"Hall 2, Tower B\"}]}}");
         api.reply(HunterApiUrls.interviewInvite, "{\"code\":0,\"zpData\":{\"interviewId\":74}}");
@@ -103,6 +105,12 @@ public class HunterInterviewInviteTest {
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
         assertEquals(74L, shadowOf(invite).getResultIntent().getLongExtra("interviewId", 0));
         assertTrue(invite.isFinishing());
+
+        conversation.finish();
+        StartDriver.idle();
+        StartDriver.clickText(main.getWindow().getDecorView(), "Qian Geek");
+        Activity interviewed = StartDriver.follow(main, 3000);
+        assertTrue(StartDriver.texts(interviewed.getWindow().getDecorView()).contains("待面试"));
     }
 
     /** A text from the job seeker to the hunter, as the chat server pushes it (hunter ids in uid and mid). */
