@@ -287,6 +287,48 @@ public class HunterContactSearchTest {
         assertTrue(filter, filter.contains("903"));
     }
 
+    @Test
+    public void areaButtonPicksCitiesThatTheSearchSends() throws Exception {
+        api.reply(HunterApiUrls.searchGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + geek(41, "Sun Java") + "]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "搜索");
+        StartDriver.follow(main, 500);
+
+        main.findViewById(R.id.tv_options).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity cities = StartDriver.follow(main, 2000);
+        assertEquals(com.mitera.hunter.common.HCityMultiSelectActivity.class, cities.getClass());
+        android.view.View page = cities.getWindow().getDecorView();
+        StartDriver.clickText(page, "Hangzhou");
+        StartDriver.clickText(page, "Jiangsu");
+        StartDriver.follow(cities, 500);
+        StartDriver.clickText(page, "Suzhou");
+        StartDriver.follow(cities, 300);
+        assertTrue(StartDriver.texts(page).toString(), StartDriver.texts(page).contains("已选2 / 3"));
+        StartDriver.clickText(page, "保存");
+        shadowOf(main).receiveResult(request.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        StartDriver.follow(main, 500);
+        assertTrue(StartDriver.texts(main.getWindow().getDecorView()).contains("省市 2"));
+
+        // Opened again, the picker shows the cities it handed back, and saves them again (the host
+        // hands the picker the caller's own list, which the picker empties once restored).
+        main.findViewById(R.id.tv_options).performClick();
+        request = shadowOf(main).getNextStartedActivityForResult();
+        cities = StartDriver.follow(main, 2000);
+        assertTrue(StartDriver.texts(cities.getWindow().getDecorView()).contains("已选2 / 3"));
+        StartDriver.clickText(cities.getWindow().getDecorView(), "保存");
+        shadowOf(main).receiveResult(request.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        StartDriver.follow(main, 500);
+
+        EditText input = main.findViewById(R.id.et_input);
+        input.setText("java");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartDriver.follow(main, 2000);
+        String filter = URLDecoder.decode(api.last(HunterApiUrls.searchGeekList).param("filterParams"), "UTF-8");
+        assertTrue(filter, filter.contains("\"cities\":[{\"code\":101210100,\"name\":\"Hangzhou\"},{\"code\":101190400,\"name\":\"Suzhou\"}]"));
+    }
+
     /** The first view of the type in the tree. */
     private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) {
