@@ -168,13 +168,16 @@ public class HunterMainTest {
     }
 
     @Test
-    public void jobSeekersLinkOpensTheHuntersHomePageWithItsJobs() throws Exception {
+    public void jobSeekersLinkOpensTheHuntersHomePageWithItsJobsAndEvaluations() throws Exception {
         api.replyGeekAccount();
         api.reply(HunterApiUrls.geekHunterProfileV2, "{\"code\":0,\"zpData\":{\"hunterProfile\":{\"hunterId\":1001,"
                 + "\"name\":\"Hunter Wu\",\"companyName\":\"Talent Co\",\"title\":\"Partner\"}}}");
         api.reply(HunterApiUrls.hunterQueryJobList, "{\"code\":0,\"zpData\":{\"jobNumber\":2,\"hasMore\":false,\"jobCardList\":["
                 + "{\"jobId\":901,\"jobName\":\"Java Lead\"},{\"jobId\":902,\"jobName\":\"Go Lead\"}]}}");
         api.reply(HunterApiUrls.evaluationTagsSecond, "{\"code\":0,\"zpData\":{\"evaluated\":true}}");
+        api.reply(HunterApiUrls.evaluationList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"totalCount\":2,\"list\":["
+                + "{\"starNum\":5,\"nickName\":\"Geek Zhao\",\"dateDesc\":\"Monday\",\"suggest\":\"Quick replies\"},"
+                + "{\"starNum\":4,\"nickName\":\"Geek Qian\",\"dateDesc\":\"Tuesday\",\"suggest\":\"Good match\"}]}}");
         Activity main = StartDriver.signIn(api, 0);
         new com.mitera.bradelia.manager.ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=geek.getHunterProfile&hunterId=1001").handleProtocol();
         Activity home = StartDriver.follow(main, 3000);
@@ -183,6 +186,23 @@ public class HunterMainTest {
         assertEquals("1001", api.last(HunterApiUrls.geekHunterProfileV2).param("hunterId"));
         List<String> texts = StartDriver.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hunter Wu", "在招职位 · 2")));
+        // Its pages list the jobs and the job seekers' evaluations (each page's rows laid out).
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead", "Go Lead", "Geek Zhao", "Quick replies", "Geek Qian")));
+        assertEquals("1001", api.last(HunterApiUrls.evaluationList).param("hunterId"));
+        int pages = 0;
+        for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.mitera.hunter.component.homepage.fragment.HunterHomePostiionFragment
+                    || page instanceof com.mitera.hunter.component.homepage.fragment.HunterGeekEvaluateFragment) {
+                assertEquals(page.toString(), 2, ((android.view.ViewGroup) page.getView().findViewById(com.mitera.hunter.R.id.rv_content)).getChildCount());
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
+        StartDriver.clickText(home.getWindow().getDecorView(), "Go Lead");
+        Intent job = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.position.BossJobActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals(902, ((com.mitera.bradelia.module.commend.entity.ParamBean) job.getSerializableExtra(
+                com.mitera.bradelia.config.ConfigKeys.KEY_PARAM_BEAN)).jobId);
     }
 
     @Test

@@ -67,7 +67,8 @@ public class HunterGeekEvaluateFragment extends HunterBaseFragment<HunterHomeEva
         // data arrives.
         List<HunterHomeEvaluatePageBaseBean> emptyData = new ArrayList<>();
         emptyData.add(new HunterHomeEvaluatePageBaseBean(0));
-        adapter.setItems(emptyData);
+        // Rows that setEvaluates kept before the page's views existed take the placeholder's place.
+        adapter.setItems(evaluates != null ? evaluates : emptyData);
         adapter.notifyDataSetChanged();
         // Overrides any value given to setJobId before initView. getArguments() must not be null,
         // so create this fragment through newInstance.
@@ -114,6 +115,7 @@ public class HunterGeekEvaluateFragment extends HunterBaseFragment<HunterHomeEva
      */
     public void setEvaluates(List<HunterHomeEvaluatePageBaseBean> list) {
         evaluates = list;
+        if (adapter == null) return;
         adapter.setItems(list);
         adapter.notifyDataSetChanged();
     }

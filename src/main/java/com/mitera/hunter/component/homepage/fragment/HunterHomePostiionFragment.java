@@ -78,7 +78,8 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
     @Override
     protected void initView(View view) {
         recyclerView = view.findViewById(R.id.rv_content);
-        adapter = new HunterHomeJobAdapter();
+        // Keeps the adapter (and its rows) that showPositions made when the rows came first.
+        if (adapter == null) adapter = new HunterHomeJobAdapter();
         recyclerView.setAdapter(adapter);
         emptyView = view.findViewById(R.id.ll_empty);
         refreshLayout = view.findViewById(R.id.layout_refresh);
