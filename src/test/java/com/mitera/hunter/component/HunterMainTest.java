@@ -206,6 +206,28 @@ public class HunterMainTest {
     }
 
     @Test
+    public void huntersOwnHomePageListsTheirJobsAndEvaluations() throws Exception {
+        replyGeeks("");
+        api.reply(HunterApiUrls.userProfile, "{\"code\":0,\"zpData\":{\"hunterProfile\":{\"hunterId\":1001,"
+                + "\"name\":\"Hunter Wu\",\"companyName\":\"Talent Co\",\"title\":\"Partner\"}}}");
+        api.reply(HunterApiUrls.userEvaluationList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"totalCount\":2,\"list\":["
+                + "{\"starNum\":5,\"nickName\":\"Geek Zhao\",\"dateDesc\":\"Monday\",\"suggest\":\"Quick replies\"},"
+                + "{\"starNum\":4,\"nickName\":\"Geek Qian\",\"dateDesc\":\"Tuesday\",\"suggest\":\"Good match\"}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        new com.mitera.bradelia.manager.ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=hunterHomepage").handleProtocol();
+        Activity home = StartDriver.follow(main, 3000);
+
+        assertEquals(com.mitera.hunter.component.homepage.HunterHomeDetailActivity.class, home.getClass());
+        List<String> texts = StartDriver.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("在招职位 · 2", "Java Lead", "Go Lead", "Geek Zhao", "Geek Qian")));
+        assertEquals("1", api.last(HunterApiUrls.userEvaluationList).param("page"));
+        StartDriver.clickText(home.getWindow().getDecorView(), "Go Lead");
+        Intent job = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.mitera.hunter.component.job.HunterSelfJobActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals(902, job.getLongExtra(com.mitera.hunter.component.job.HunterSelfJobActivity.EXTRA_JOB_ID, 0));
+    }
+
+    @Test
     public void withoutAnOnlineJobRecommendationsOfferToPostOne() throws Exception {
         replyGeeks(geek(31, "Zhang San"));
         Activity main = HunterDriver.switchToHunter(api, 1);
