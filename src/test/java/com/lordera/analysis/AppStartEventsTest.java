@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.util.Base64;
 
-import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.launcher.WelcomeActivity;
 import com.mitera.bradelia.module.login.activity.LoginActivity2;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.zip.GZIPInputStream;
 
 import apiserver.ApiServerStub;
 
@@ -62,10 +52,7 @@ public class AppStartEventsTest {
         // A normal permission of the manifest, granted at install on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         long launched = System.currentTimeMillis();
-        Activity welcome = StartDriver.launch();
-        StartDriver.dialog().findViewById(R.id.btn_confirm).performClick();
-        StartDriver.answerPermissions(welcome, true);
-        Activity login = StartDriver.follow(welcome, 2000);
+        Activity login = StartDriver.passLauncher(StartDriver.launch(), 2000);
         assertEquals(LoginActivity2.class, login.getClass());
 
         // Pushes wait 15 s after the last one unless 20 events are stored: the user stays on the
@@ -81,7 +68,7 @@ public class AppStartEventsTest {
         while (lifecycle == null && System.currentTimeMillis() < end) {
             StartDriver.idle();
             Thread.sleep(200);
-            for (JSONObject event : pushedEvents(path)) {
+            for (JSONObject event : StartDriver.pushedEvents(server, path)) {
                 JSONObject properties = event.optJSONObject("properties");
                 if (properties == null) {
                     continue;
@@ -109,30 +96,5 @@ public class AppStartEventsTest {
         assertTrue(lifecycle.getJSONObject("properties").getLong("$duration") >= 16_000);
         assertEquals(view.getJSONObject("properties").getString("$screen_instance"),
                 lifecycle.getJSONObject("properties").getString("$screen_instance"));
-    }
-
-    /** The events of every push the server received, unzipped. */
-    private static List<JSONObject> pushedEvents(String path) throws Exception {
-        List<JSONObject> events = new ArrayList<>();
-        for (ApiServerStub.Recorded pushed : server.getRequests(path)) {
-            JSONArray batch = new JSONArray(gunzip(pushed.param("event")));
-            for (int i = 0; i < batch.length(); i++) {
-                events.add(batch.getJSONObject(i));
-            }
-        }
-        return events;
-    }
-
-    private static String gunzip(String base64) throws Exception {
-        byte[] zipped = Base64.decode(base64, Base64.DEFAULT);
-        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 }

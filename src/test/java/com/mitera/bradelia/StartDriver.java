@@ -5,27 +5,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mitera.bradelia.module.commend.entity.FilterBean;
+import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import apiserver.ApiServerStub;
 
 /**
  * Drives the program in its host as a user would: starts the launcher activity that the manifest
@@ -190,12 +207,7 @@ public final class StartDriver {
     }
 
     private static Activity signInFrom(Activity welcome) throws Exception {
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            dialog.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
-        }
-        answerPermissions(welcome, true);
-        Activity login = follow(welcome, 2000);
+        Activity login = passLauncher(welcome, 2000);
         ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText("13800138000");
         ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText("secret1");
         login.findViewById(com.mitera.bradelia.R.id.btn_login).performClick();
@@ -205,6 +217,19 @@ public final class StartDriver {
         }
         // A job seeker's password sign-in stays on the sign-in screen; the next start opens the main screen.
         return follow(launch(), 3000);
+    }
+
+    /**
+     * Answers the launcher screen as a user does (confirms the first-launch dialog where it shows,
+     * grants the permissions asked for) and follows the screens it leads to for up to timeoutMs.
+     */
+    public static Activity passLauncher(Activity welcome, long timeoutMs) throws Exception {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
+        }
+        answerPermissions(welcome, true);
+        return follow(welcome, timeoutMs);
     }
 
     /** Clicks the nearest clickable view holding the text. */
@@ -258,6 +283,110 @@ public final class StartDriver {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
+    }
+
+    /** A state a test waits for. */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Runs the main thread until the condition holds (network replies post back to it); fails after 5 s. */
+    public static void waitFor(Condition condition) throws Exception {
+        waitFor(condition, 5000);
+    }
+
+    /** Runs the main thread until the condition holds; fails after timeoutMs. */
+    public static void waitFor(Condition condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (condition.holds()) {
+                return;
+            }
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The last request the stand-in received on the url's path, waiting up to 5 s for one. */
+    public static ApiServerStub.Recorded awaitRequest(TestApi api, String url) throws Exception {
+        waitFor(() -> api.last(url) != null);
+        return api.last(url);
+    }
+
+    /** Measures and lays the view out 1080 by 4000 pixels, so that a list binds its rows; returns it. */
+    public static <T extends View> T layout(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return view;
+    }
+
+    /** Signs in as the job seeker Li Lei (TestApi.replyGeekAccount) with the recommended jobs given. */
+    public static Activity signInJobSeeker(TestApi api, String jobs) throws Exception {
+        api.replyGeekAccount();
+        api.replyGeekJobs(jobs);
+        return signIn(api, 0);
+    }
+
+    /**
+     * Taps the list's filter ("筛选") on the main screen and answers the filter screen it opens as
+     * its confirm does: the salary condition with the option 10-20K (405) chosen.
+     */
+    public static void chooseSalaryFilter(Activity main) {
+        clickText(main.getWindow().getDecorView(), "筛选");
+        Intent filterScreen = shadowOf(main).getNextStartedActivityForResult().intent;
+        if (!FilterFiltrateSelectActivity.class.getName().equals(filterScreen.getComponent().getClassName())) {
+            throw new AssertionError("not the filter screen: " + filterScreen);
+        }
+        FilterBean salary = new FilterBean(0, "薪资", "salary");
+        salary.subFilterConfigModel.add(new FilterBean(405, "10-20K"));
+        FilterFiltrateSelectActivity.Entity entity = new FilterFiltrateSelectActivity.Entity();
+        entity.selectedFilterBean = new ArrayList<>(Arrays.asList(salary));
+        entity.selectedCount = 1;
+        shadowOf(main).receiveResult(filterScreen, Activity.RESULT_OK,
+                new Intent().putExtra(FilterFiltrateSelectActivity.KEY_RESULT, entity));
+    }
+
+    /** Sends the connectivity broadcast for a network of the type, as the system does. */
+    public static void sendConnectivity(int type, boolean connected) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected
+                ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(manager).setNetworkInfo(type, info);
+        shadowOf(manager).setActiveNetworkInfo(connected ? info : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+        idle();
+    }
+
+    /** The analytics events of every push the server received on the path, unzipped, oldest first. */
+    public static List<JSONObject> pushedEvents(ApiServerStub server, String path) throws Exception {
+        List<JSONObject> events = new ArrayList<>();
+        for (ApiServerStub.Recorded pushed : server.getRequests(path)) {
+            JSONArray batch = new JSONArray(gunzip(pushed.param("event")));
+            for (int i = 0; i < batch.length(); i++) {
+                events.add(batch.getJSONObject(i));
+            }
+        }
+        return events;
+    }
+
+    private static String gunzip(String base64) throws IOException {
+        byte[] zipped = Base64.decode(base64, Base64.DEFAULT);
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The intent with which the program asked to start a service of the type (earlier ones skipped). */

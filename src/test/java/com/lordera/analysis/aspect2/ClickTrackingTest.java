@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 
@@ -14,21 +13,16 @@ import com.lordera.analysis.TwlAnalysisClient;
 import com.lordera.analysis.database.AnalysisRecord;
 import com.lordera.analysis.network.HttpEventPusher;
 import com.lordera.analysis.network.TwlPushService;
+import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.zalsara.lbase.LBase;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.GZIPInputStream;
 
 import apiserver.ApiServerStub;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -87,9 +81,8 @@ public class ClickTrackingTest {
         String path = new URL(AppConfig2.TWL_EVENT_PUSH_URL).getPath();
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            for (ApiServerStub.Recorded pushed : server.getRequests(path)) {
-                JSONObject event = findEvent(new JSONArray(gunzip(pushed.param("event"))), name);
-                if (event != null) {
+            for (JSONObject event : StartDriver.pushedEvents(server, path)) {
+                if (name.equals(event.optString("event"))) {
                     return event;
                 }
             }
@@ -129,25 +122,4 @@ public class ClickTrackingTest {
         public boolean isSent() { return false; }
     }
 
-    private static JSONObject findEvent(JSONArray events, String name) throws Exception {
-        for (int i = 0; i < events.length(); i++) {
-            if (name.equals(events.getJSONObject(i).optString("event"))) {
-                return events.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    private static String gunzip(String base64) throws Exception {
-        byte[] zipped = Base64.decode(base64, Base64.DEFAULT);
-        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
-    }
 }

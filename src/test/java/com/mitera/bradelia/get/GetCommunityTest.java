@@ -162,13 +162,10 @@ public class GetCommunityTest {
         StartDriver.idle();
     }
 
-    /** Signs in as an employer and opens the protocol link of the type (with its parameters). */
     @Test
     public void jobSeekersOwnFeedsListFromTheirLink() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
         api.reply(MomentApi.myGetUrl, feeds("My first answer", "My second answer"));
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
         new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=myget&sourceType=6").handleProtocol();
         Activity mine = StartDriver.follow(main, 2000);
 
@@ -178,6 +175,7 @@ public class GetCommunityTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("My first answer", "My second answer")));
     }
 
+    /** Signs in as an employer and opens the protocol link of the type (with its parameters). */
     private Activity open(String typeAndParams) throws Exception {
         Activity main = StartDriver.signIn(api, 1);
         new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=" + typeAndParams).handleProtocol();
@@ -187,11 +185,7 @@ public class GetCommunityTest {
     private static List<String> listTexts(Activity activity) {
         GetFeedListView list = activity.findViewById(R.id.list_view);
         assertNotNull(list);
-        RecyclerView recycler = list.getRecyclerView();
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        return StartDriver.texts(recycler);
+        return StartDriver.texts(StartDriver.layout(list.getRecyclerView()));
     }
 
     private static String feeds(String first, String second) {

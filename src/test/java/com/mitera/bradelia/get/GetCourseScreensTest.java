@@ -1,7 +1,6 @@
 package com.mitera.bradelia.get;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
@@ -98,11 +93,9 @@ public class GetCourseScreensTest {
 
         ((ViewPager) feed.findViewById(R.id.vp_get)).setCurrentItem(1);
         RecyclerView courses = feed.findViewById(R.id.rv_course);
-        waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
+        StartDriver.waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2, 10000);
         assertEquals("1", api.last(MomentApi.courseRecommendUrl).param("page"));
-        courses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        courses.layout(0, 0, 1080, 4000);
+        StartDriver.layout(courses);
         List<String> texts = StartDriver.texts(courses);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Interview basics", "Salary talks")));
     }
@@ -115,7 +108,7 @@ public class GetCourseScreensTest {
 
         Activity activity = openMyCourses();
         RecyclerView list = activity.findViewById(R.id.rv_my_course);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        StartDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
 
         assertEquals("1", api.last(MomentApi.myCourseUrl).param("page"));
         List<String> texts = StartDriver.texts(list);
@@ -129,7 +122,7 @@ public class GetCourseScreensTest {
         api.server.clearRequests();
         assertTrue(refresh.autoRefresh());
         assertEquals("1", api.server.awaitRequest(TestApi.path(MomentApi.myCourseUrl), 10000).param("page"));
-        waitFor(() -> !refresh.isRefreshing());
+        StartDriver.waitFor(() -> !refresh.isRefreshing(), 10000);
     }
 
     @Test
@@ -142,7 +135,7 @@ public class GetCourseScreensTest {
         Activity activity = StartDriver.follow(main, 1000);
         assertEquals(GetCourseDetailActivity.class, activity.getClass());
         MagicIndicator indicator = activity.findViewById(R.id.mid_course_detail);
-        waitFor(() -> indicator.getNavigator() != null);
+        StartDriver.waitFor(() -> indicator.getNavigator() != null, 10000);
 
         assertEquals("c1", api.last(MomentApi.courseDetailUrl).param("courseId"));
         assertEquals(View.VISIBLE, indicator.getVisibility());
@@ -162,14 +155,14 @@ public class GetCourseScreensTest {
         api.reply(AppConfig2.URL_GET_COURSE_PLAY_AUTH, "{\"code\":0,\"videoId\":\"vid-1\",\"playAuth\":\"auth-1\"}");
         Activity myCourses = openMyCourses();
         RecyclerView list = myCourses.findViewById(R.id.rv_my_course);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        StartDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
 
-        tap(list.getChildAt(0).findViewById(R.id.tv_item_my_course_start));
+        StartDriver.tap(list.getChildAt(0).findViewById(R.id.tv_item_my_course_start));
         Intent start = StartDriver.startedService(CoursePlayService.class);
         CoursePlayService service = Robolectric.buildService(CoursePlayService.class, start).create().startCommand(0, 1).get();
         assertEquals("m1", api.server.awaitRequest(TestApi.path(AppConfig2.URL_GET_COURSE_PLAY_AUTH), 5000).param("mediaId"));
         // The player stand-in cannot fetch the video: the service reports a failed play (-2).
-        waitFor(() -> service.playState == -2);
+        StartDriver.waitFor(() -> service.playState == -2, 10000);
 
         // The player window binds to the service and shows the course playing.
         Application app = RuntimeEnvironment.getApplication();
@@ -202,9 +195,7 @@ public class GetCourseScreensTest {
         assertEquals("c1", api.last(MomentApi.courseManageCardListUrl).param("courseId"));
         assertEquals("1", api.last(MomentApi.courseManageCardListUrl).param("page"));
         RecyclerView cards = manage.findViewById(R.id.vp_manage_course);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 4000);
+        StartDriver.layout(cards);
         List<String> texts = StartDriver.texts(manage.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Interview basics", "全部内容（2)",
                 "Card about CVs", "Card about offers")));
@@ -218,31 +209,5 @@ public class GetCourseScreensTest {
         Activity activity = StartDriver.follow(main, 1000);
         assertEquals(GetMyCourseActivity.class, activity.getClass());
         return activity;
-    }
-
-    /** A finger's single tap on the view (down, up, then the double-tap wait). */
-    private static void tap(View view) {
-        assertNotNull(view);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Runs the main looper until the condition holds (network replies post back to it). */
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            StartDriver.idle();
-            if (condition.holds()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
-    }
-
-    private interface Condition {
-        boolean holds();
     }
 }

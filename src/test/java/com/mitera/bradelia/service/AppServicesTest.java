@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import chatserver.ChatServerStub;
 import message.manager.ConnectionManager;
@@ -89,7 +86,7 @@ public class AppServicesTest {
 
         runStartedService();
         waitForRequest(AppConfig2.URL_USER_NOTIFY_SETTING_LIST);
-        waitFor(() -> SP.get().getInt("com.mitera.bradelia.SETTING_2", -1) == 4);
+        StartDriver.waitFor(() -> SP.get().getInt("com.mitera.bradelia.SETTING_2", -1) == 4);
         assertTrue(clientFlag("accostFreeLimit"));
         assertFalse(clientFlag("accostContactUnread"));
         assertTrue(clientFlag("leaderRightsAiPresent"));
@@ -104,7 +101,7 @@ public class AppServicesTest {
         SP.get().putBoolean(ConfigKeys.packageName + ".CLIENT_leaderRightsAiPresent_1001", true);
 
         ConfigSyncService service = runStartedService();
-        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        StartDriver.waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertEquals(4, SP.get().getInt("com.mitera.bradelia.SETTING_1", -1));
         assertTrue(clientFlag("leaderRightsAiPresent"));
     }
@@ -115,22 +112,22 @@ public class AppServicesTest {
         assertNotNull(chat.awaitConnect(5000));
         ConnectionManager.getInstance().disconnect();
         PushManager.getInstance().unregister();
-        waitFor(() -> !ConnectionManager.getInstance().isConnected());
+        StartDriver.waitFor(() -> !ConnectionManager.getInstance().isConnected());
         api.server.clearRequests();
 
-        sendConnectivity(ConnectivityManager.TYPE_WIFI, true);
+        StartDriver.sendConnectivity(ConnectivityManager.TYPE_WIFI, true);
 
         assertEquals(8001, NetTypeReceiver.getNetType());
         assertTrue(PushManager.getInstance().isRegistered());
         waitForRequest(AppConfig2.URL_REGISTER_TOKEN);
-        waitFor(() -> ConnectionManager.getInstance().isConnected());
+        StartDriver.waitFor(() -> ConnectionManager.getInstance().isConnected());
     }
 
     @Test
     public void networkChangeWhenSignedOutOnlyKeepsType() throws Exception {
-        sendConnectivity(ConnectivityManager.TYPE_WIFI, true);
+        StartDriver.sendConnectivity(ConnectivityManager.TYPE_WIFI, true);
         assertEquals(8001, NetTypeReceiver.getNetType());
-        sendConnectivity(ConnectivityManager.TYPE_BLUETOOTH, false);
+        StartDriver.sendConnectivity(ConnectivityManager.TYPE_BLUETOOTH, false);
         assertEquals(8000, NetTypeReceiver.getNetType());
         assertTrue(api.all(AppConfig2.URL_REGISTER_TOKEN).isEmpty());
         assertFalse(ConnectionManager.getInstance().isConnected());
@@ -173,20 +170,6 @@ public class AppServicesTest {
         return Robolectric.buildService(ConfigSyncService.class, intent).create().startCommand(0, 1).get();
     }
 
-    /** Sends the connectivity broadcast for a network of the type, as the system does. */
-    private static void sendConnectivity(int type, boolean connected) {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected
-                ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        shadowOf(manager).setNetworkInfo(type, info);
-        shadowOf(manager).setActiveNetworkInfo(connected ? info : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
-        StartDriver.idle();
-    }
-
     private static boolean clientFlag(String name) {
         return SP.get().getBoolean(ConfigKeys.packageName + ".CLIENT_" + name + "_" + UserManager.getUid(), false);
     }
@@ -197,22 +180,6 @@ public class AppServicesTest {
 
     private static void waitForRequest(String url) throws Exception {
         assertNotNull(url, api.server.awaitRequest(TestApi.path(url), 5000));
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            StartDriver.idle();
-            if (condition.holds()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
-    }
-
-    private interface Condition {
-        boolean holds();
     }
 
 }

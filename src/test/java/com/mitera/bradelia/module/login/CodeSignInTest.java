@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -73,9 +72,9 @@ public class CodeSignInTest {
         FragmentActivity start = openCodeSignIn();
         ((TextView) start.findViewById(R.id.et_start_phone)).setText("13800138000");
         start.findViewById(R.id.btn_start_get_code).performClick();
-        awaitRequest(AppConfig2.URL_VERIFY_CODE);
+        StartDriver.awaitRequest(api, AppConfig2.URL_VERIFY_CODE);
         ImageAuthCodeFragment picture = fragment(start, ImageAuthCodeFragment.class);
-        waitFor(picture::isVisible);
+        StartDriver.waitFor(picture::isVisible);
         assertEquals("13800138000", api.last(AppConfig2.URL_MAN_MACHINE_VALIDATION).param("phone"));
 
         // The picture code typed is sent with the next code request, which the server now grants.
@@ -83,11 +82,11 @@ public class CodeSignInTest {
         api.server.clearRequests();
         ((TextView) picture.getView().findViewById(R.id.imageCodeText)).setText("ab12");
         picture.getView().findViewById(R.id.imageAuthCodeNext).performClick();
-        ApiServerStub.Recorded codeRequest = awaitRequest(AppConfig2.URL_VERIFY_CODE);
+        ApiServerStub.Recorded codeRequest = StartDriver.awaitRequest(api, AppConfig2.URL_VERIFY_CODE);
         assertEquals("ab12", codeRequest.param("imgCode"));
         assertEquals("13800138000", codeRequest.param("phone"));
         SMSAuthCodeFragment sms = fragment(start, SMSAuthCodeFragment.class);
-        waitFor(sms::isVisible);
+        StartDriver.waitFor(sms::isVisible);
         assertFalse(picture.isVisible());
         assertEquals("短信验证码正在发送，请注意查收", ShadowToast.getTextOfLatestToast());
 
@@ -95,7 +94,7 @@ public class CodeSignInTest {
                 + "\"wt\":\"wt-2\",\"secretKey\":\"key-2\",\"isRegister\":true}");
         ((TextView) sms.getView().findViewById(R.id.smsCodeEdit)).setText("2468");
         sms.getView().findViewById(R.id.smsLoginButton).performClick();
-        ApiServerStub.Recorded login = awaitRequest(AppConfig2.URL_USER_CODE_LOGIN);
+        ApiServerStub.Recorded login = StartDriver.awaitRequest(api, AppConfig2.URL_USER_CODE_LOGIN);
         assertEquals("13800138000", login.param("phone"));
         assertEquals("2468", login.param("phoneCode"));
 
@@ -113,7 +112,7 @@ public class CodeSignInTest {
         ((TextView) start.findViewById(R.id.et_start_phone)).setText("13800138000");
         start.findViewById(R.id.btn_start_get_code).performClick();
         SMSAuthCodeFragment sms = fragment(start, SMSAuthCodeFragment.class);
-        waitFor(sms::isVisible);
+        StartDriver.waitFor(sms::isVisible);
 
         // An empty code sends nothing.
         sms.getView().findViewById(R.id.smsLoginButton).performClick();
@@ -122,8 +121,8 @@ public class CodeSignInTest {
 
         ((TextView) sms.getView().findViewById(R.id.smsCodeEdit)).setText("0000");
         sms.getView().findViewById(R.id.smsLoginButton).performClick();
-        awaitRequest(AppConfig2.URL_USER_CODE_LOGIN);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StartDriver.awaitRequest(api, AppConfig2.URL_USER_CODE_LOGIN);
+        StartDriver.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(GetStartedActivity2.class, StartDriver.follow(start, 1000).getClass());
         assertFalse(UserManager.isLogin());
     }
@@ -145,13 +144,7 @@ public class CodeSignInTest {
      * code sign-in from there.
      */
     private static FragmentActivity openCodeSignIn() throws Exception {
-        Activity welcome = StartDriver.launch();
-        Dialog first = StartDriver.dialog();
-        if (first != null) {
-            first.findViewById(R.id.btn_confirm).performClick();
-        }
-        StartDriver.answerPermissions(welcome, true);
-        Activity login = StartDriver.follow(welcome, 2000);
+        Activity login = StartDriver.passLauncher(StartDriver.launch(), 2000);
         EntryAppDialog sheet = new EntryAppDialog(login, 0, true);
         sheet.show();
         StartDriver.dialog().findViewById(R.id.tv_confirm).performClick();
@@ -169,24 +162,4 @@ public class CodeSignInTest {
         throw new AssertionError(type.getName());
     }
 
-    private static ApiServerStub.Recorded awaitRequest(String url) throws Exception {
-        waitFor(() -> api.last(url) != null);
-        return api.last(url);
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            StartDriver.idle();
-            if (condition.holds()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
-    }
 }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +17,7 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
@@ -39,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -101,14 +98,7 @@ public class CallScreensTest {
         assertEquals("room-a", api.last(AppConfig2.URL_GET_MEDIA_STATUS).param("mediaRoomId"));
         assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Friend"));
 
-        ringing.findViewById(R.id.mAnswerCall).performClick();
-        StartDriver.answerPermissions(ringing, true);
-        Activity call = StartDriver.follow(ringing, 1000);
-        assertEquals(AudioActivity.class, call.getClass());
-        assertEquals("room-a", ShadowFMLiveSDK.currentRoom());
-
-        ShadowFMLiveSDK.peerJoins(String.valueOf(FRIEND));
-        StartDriver.follow(call, 500);
+        Activity call = answer(ringing, AudioActivity.class, "room-a");
         assertTrue("the call time runs once the other side connects",
                 ((TextView) call.findViewById(R.id.tv_status)).getText().toString().startsWith("00:00:0"));
         call.findViewById(R.id.tv_hang_up).performClick();
@@ -129,14 +119,7 @@ public class CallScreensTest {
         assertEquals(ReceiveVideoFullScreenActivity.class, ringing.getClass());
         assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Friend"));
 
-        ringing.findViewById(R.id.mAnswerCall).performClick();
-        StartDriver.answerPermissions(ringing, true);
-        Activity call = StartDriver.follow(ringing, 1000);
-        assertEquals(VideoActivity.class, call.getClass());
-        assertEquals("room-v", ShadowFMLiveSDK.currentRoom());
-
-        ShadowFMLiveSDK.peerJoins(String.valueOf(FRIEND));
-        StartDriver.follow(call, 500);
+        Activity call = answer(ringing, VideoActivity.class, "room-v");
         assertEquals("the cover over the video goes once connected", View.GONE, call.findViewById(R.id.mCover).getVisibility());
         call.findViewById(R.id.mHangUp).performClick();
         StartDriver.idle();
@@ -193,14 +176,7 @@ public class CallScreensTest {
         if (identity == 0) {
             // A job seeker's client connects when the device reports its network up (on a new
             // start after the sign-in): the Wi-Fi comes up.
-            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-            ConnectivityManager manager = main.getSystemService(ConnectivityManager.class);
-            shadowOf(manager).setActiveNetworkInfo(wifi);
-            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-            main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                    .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
-            StartDriver.idle();
+            StartDriver.sendConnectivity(ConnectivityManager.TYPE_WIFI, true);
         }
         assertNotNull("the app connects to the chat server", chat.awaitConnect(5000));
         ChatBaseActivity.ChatIntentBuilder.create(main).setChatUserId(FRIEND).setFriendName("Friend").start();
@@ -210,22 +186,28 @@ public class CallScreensTest {
     }
 
     /**
+     * Answers the ringing call (the permissions granted): the call screen of the type joins the
+     * room on the engine's stand-in, and the friend joins it.
+     */
+    private static Activity answer(Activity ringing, Class<?> callScreen, String room) throws Exception {
+        ringing.findViewById(R.id.mAnswerCall).performClick();
+        StartDriver.answerPermissions(ringing, true);
+        Activity call = StartDriver.follow(ringing, 1000);
+        assertEquals(callScreen, call.getClass());
+        assertEquals(room, ShadowFMLiveSDK.currentRoom());
+        ShadowFMLiveSDK.peerJoins(String.valueOf(FRIEND));
+        StartDriver.follow(call, 500);
+        return call;
+    }
+
+    /**
      * The chat server pushes a call's action message from the friend: 84 a video call, 85 an
      * audio call, 86 the call ended (with a toast).
      */
     private static void pushCall(int action, String room, long bossId, long geekId, String toast) {
-        chat.push(ChatProtocol.TechwolfChatProtocol.newBuilder()
-                .setType(1)
-                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
-                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setId(FRIEND).setName("Friend"))
-                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setId(ME))
-                        .setType(1)
-                        .setMessageId(System.nanoTime() % 100000)
-                        .setTime(System.currentTimeMillis())
-                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(4)
-                                .setAction(ChatProtocol.TechwolfAction.newBuilder().setType(action)
-                                        .setExtend("{\"mediaRoomId\":\"" + room + "\",\"bossId\":" + bossId
-                                                + ",\"geekId\":" + geekId + ",\"toast\":\"" + toast + "\"}"))))
-                .build().toByteArray());
+        chat.push(ChatDriver.message(FRIEND, System.nanoTime() % 100000, ChatProtocol.TechwolfMessageBody.newBuilder().setType(4)
+                .setAction(ChatProtocol.TechwolfAction.newBuilder().setType(action)
+                        .setExtend("{\"mediaRoomId\":\"" + room + "\",\"bossId\":" + bossId
+                                + ",\"geekId\":" + geekId + ",\"toast\":\"" + toast + "\"}"))));
     }
 }

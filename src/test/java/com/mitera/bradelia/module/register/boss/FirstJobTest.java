@@ -77,7 +77,7 @@ public class FirstJobTest {
         ((TextView) info.findViewById(R.id.et_company)).setText("Acme Robots");
         ((TextView) info.findViewById(R.id.et_position_title)).setText("HR");
         info.findViewById(R.id.btn_save).performClick();
-        awaitRequest(AppConfig2.URL_BOSS_CREATE_INFO);
+        StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_CREATE_INFO);
         assertEquals("Acme Robots", api.last(AppConfig2.URL_BOSS_CREATE_INFO).param("company"));
         Activity reached = StartDriver.follow(info, 2000);
         assertEquals(MainActivity.class, reached.getClass());
@@ -94,7 +94,7 @@ public class FirstJobTest {
         // Each row's sub-screen hands its value back; experience, degree and salary come from the picker.
         RecyclerView rows = firstJob.findViewById(R.id.rv_list);
         fill(firstJob, rows, "我要招聘", new Intent().putExtra(ConfigKeys.dataString, "Android Engineer"));
-        layout(rows).findViewById(R.id.cl_exp).performClick();
+        StartDriver.layout(rows).findViewById(R.id.cl_exp).performClick();
         for (int i = 0; i < 3; i++) {
             shownDialog(d -> d.findViewById(R.id.iv_ok) != null).findViewById(R.id.iv_ok).performClick();
             StartDriver.idle();
@@ -117,7 +117,7 @@ public class FirstJobTest {
                 .getWindow().getDecorView(), confirm);
         // The device finds no place before the location wait runs out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        ApiServerStub.Recorded sent = awaitRequest(URLConfig.URL_JOB_UPDATE);
+        ApiServerStub.Recorded sent = StartDriver.awaitRequest(api, URLConfig.URL_JOB_UPDATE);
         assertEquals("Android Engineer", sent.param("positionName"));
         assertEquals("Kotlin", sent.param("skillRequire"));
         assertEquals("Beijing", sent.param("city"));
@@ -127,23 +127,16 @@ public class FirstJobTest {
 
     /** Taps the row with the title and answers the sub-screen it opens with the data. */
     private static void fill(Activity screen, RecyclerView rows, String title, Intent data) {
-        StartDriver.clickText(layout(rows), title);
+        StartDriver.clickText(StartDriver.layout(rows), title);
         Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, data);
         StartDriver.idle();
     }
 
-    private static RecyclerView layout(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        return rows;
-    }
-
     /** The showing dialog, latest first, that the test looks for (a progress dialog may show beside it). */
     private static Dialog shownDialog(Predicate<Dialog> wanted) throws Exception {
         Dialog[] found = new Dialog[1];
-        waitFor(() -> {
+        StartDriver.waitFor(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
                 if (shown.get(i).isShowing() && wanted.test(shown.get(i))) {
@@ -155,24 +148,4 @@ public class FirstJobTest {
         return found[0];
     }
 
-    private static ApiServerStub.Recorded awaitRequest(String url) throws Exception {
-        waitFor(() -> api.last(url) != null);
-        return api.last(url);
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            StartDriver.idle();
-            if (condition.holds()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
-    }
 }
