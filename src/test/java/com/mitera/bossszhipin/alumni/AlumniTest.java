@@ -78,9 +78,7 @@ public class AlumniTest {
 
     @Test
     public void jobSeekerOpensSchoolCircleWithItsJobsAndEmployers() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
         api.reply(ApiUrls.SCHOOL_MATE, "{\"code\":0,\"zpData\":{\"data\":[" + school(2, "North School")
                 + "," + school(3, "South School") + "]}}");
         api.reply(ApiUrls.JOB_LIST_BY_JOB_TAG, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"jobCardList\":["
@@ -88,8 +86,7 @@ public class AlumniTest {
         api.reply(ApiUrls.BOSS_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"bossCardList\":["
                 + boss(71, "Zhou Boss") + "," + boss(72, "Wu Boss") + "]}}");
 
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("schoolmate",
-                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        openSchoolLink(main, "schoolmate");
         Activity circle = StartDriver.follow(main, 3000);
 
         assertEquals(AlumniCircleActivity.class, circle.getClass());
@@ -108,16 +105,13 @@ public class AlumniTest {
 
     @Test
     public void jobSeekerWithoutSchoolsIsSentToSchoolSettingsWhereASwitchIsSent() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
         api.reply(ApiUrls.SCHOOL_MATE, "{\"code\":0,\"zpData\":{\"data\":[]}}");
         api.reply(AppConfig2.URL_GEEK_GET_SCHOOL_MANAGE_LIST, "{\"code\":0,\"zpData\":{\"data\":["
                 + "{\"schoolId\":2,\"name\":\"North School\",\"status\":1},"
                 + "{\"schoolId\":3,\"name\":\"South School\",\"status\":0}]}}");
 
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("schoolmate",
-                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        openSchoolLink(main, "schoolmate");
         StartDriver.idle();
         Activity circle = StartDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(AlumniCircleActivity.class, circle.getClass());
@@ -149,8 +143,7 @@ public class AlumniTest {
         Activity main = StartDriver.signIn(api, 1);
         api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{}}");
 
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("schoolmate",
-                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        openSchoolLink(main, "schoolmate");
         Activity welcome = StartDriver.follow(main, 3000);
         assertEquals(AlumniA1Activity.class, welcome.getClass());
         welcome.findViewById(R.id.btn_add_edu).performClick();
@@ -173,17 +166,13 @@ public class AlumniTest {
     public void employerCircleListsAlumniJobSeekersAndEmployers() throws Exception {
         api.replyBossAccount();
         Activity main = StartDriver.signIn(api, 1);
-        api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{\"schoolInfo\":{\"eduExpId\":5,"
-                + "\"school\":\"South School\",\"schoolId\":3,\"major\":\"Physics\"}}}");
-        api.reply(AppConfig2.URL_SCHOOL_BASE_INFO, "{\"code\":0,\"zpData\":{\"baseInfo\":{\"school\":\"South School\","
-                + "\"desc\":\"Alumni of South School\",\"schoolId\":3,\"graySchool\":true,\"groupId\":0}}}");
+        replyEmployerSchool(0);
         api.reply(AppConfig2.URL_SCHOOL_GEEK, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
                 + TestApi.geek(41, "Chen Geek") + "," + TestApi.geek(42, "Lin Geek") + "]}}");
         api.reply(AppConfig2.URL_SCHOOL_BOSS, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"bossCardList\":["
                 + boss(71, "Zhou Boss") + "," + boss(72, "Wu Boss") + "]}}");
 
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openSchoolCircle",
-                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        openSchoolLink(main, "openSchoolCircle");
         Activity circle = StartDriver.follow(main, 3000);
 
         assertEquals(AlumniBossCircleActivity.class, circle.getClass());
@@ -209,19 +198,29 @@ public class AlumniTest {
                 .build().toByteArray());
         StartDriver.follow(main, 2000);
         assertEquals("5001", api.last(AppConfig2.URL_GROUP_INFO).param("groupId"));
-        api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{\"schoolInfo\":{\"eduExpId\":5,"
-                + "\"school\":\"South School\",\"schoolId\":3,\"major\":\"Physics\"}}}");
-        api.reply(AppConfig2.URL_SCHOOL_BASE_INFO, "{\"code\":0,\"zpData\":{\"baseInfo\":{\"school\":\"South School\","
-                + "\"desc\":\"Alumni of South School\",\"schoolId\":3,\"graySchool\":true,\"groupId\":5001}}}");
+        replyEmployerSchool(5001);
 
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openSchoolCircle",
-                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+        openSchoolLink(main, "openSchoolCircle");
         Activity circle = StartDriver.follow(main, 3000);
         StartDriver.clickText(circle.getWindow().getDecorView(), "校友消息");
         StartDriver.follow(circle, 1000);
 
         List<String> texts = StartDriver.texts(circle.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("South Alumni Group"));
+    }
+
+    /** Opens school 3 by the app's link of the type ("schoolmate", "openSchoolCircle"), as the router does. */
+    private static void openSchoolLink(Activity main, String type) {
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type,
+                Collections.singletonMap("schoolId", "3"))).handleProtocol();
+    }
+
+    /** The employer's education at South School (school 3), whose circle has the group given (0 none). */
+    private static void replyEmployerSchool(long groupId) throws Exception {
+        api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{\"schoolInfo\":{\"eduExpId\":5,"
+                + "\"school\":\"South School\",\"schoolId\":3,\"major\":\"Physics\"}}}");
+        api.reply(AppConfig2.URL_SCHOOL_BASE_INFO, "{\"code\":0,\"zpData\":{\"baseInfo\":{\"school\":\"South School\","
+                + "\"desc\":\"Alumni of South School\",\"schoolId\":3,\"graySchool\":true,\"groupId\":" + groupId + "}}}");
     }
 
     private static String school(int id, String name) {

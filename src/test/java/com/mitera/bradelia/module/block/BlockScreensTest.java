@@ -81,10 +81,7 @@ public class BlockScreensTest {
         assertEquals(7001, params.priceId);
         assertEquals("chat-limit", params.businessId);
         // The pay center stand-in answers not paid; the block page stays.
-        Activity center = StartDriver.start(pay.intent);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(center).getResultCode());
-        shadowOf(block).receiveResult(pay.intent, shadowOf(center).getResultCode(), null);
-        StartDriver.idle();
+        endUnpaid(block, pay);
         assertFalse(block.isFinishing());
     }
 
@@ -159,11 +156,7 @@ public class BlockScreensTest {
             Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
             // A locked (encrypted) message from the job seeker shows as the unlock row.
             chat.push(locked(2001, 7401));
-            long end = System.currentTimeMillis() + 5000;
-            while (screen.findViewById(R.id.ll_unlock) == null && System.currentTimeMillis() < end) {
-                StartDriver.idle();
-                Thread.sleep(50);
-            }
+            StartDriver.waitFor(() -> screen.findViewById(R.id.ll_unlock) != null);
             screen.findViewById(R.id.ll_unlock).performClick();
             Activity limitation = StartDriver.follow(screen, 3000);
             assertEquals(ChatLimitationActivity.class, limitation.getClass());
@@ -176,10 +169,7 @@ public class BlockScreensTest {
             shadowOf(dialog).clickOnItem(0);
             ShadowActivity.IntentForResult pay = payCenter(limitation);
             assertEquals("chat-key", ((PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS")).businessId);
-            Activity center = StartDriver.start(pay.intent);
-            assertEquals(Activity.RESULT_CANCELED, shadowOf(center).getResultCode());
-            shadowOf(limitation).receiveResult(pay.intent, shadowOf(center).getResultCode(), null);
-            StartDriver.idle();
+            endUnpaid(limitation, pay);
             assertTrue("unpaid closes the limitation page", limitation.isFinishing());
         } finally {
             chat.stop();
@@ -214,10 +204,7 @@ public class BlockScreensTest {
         PayParams2 payParams = (PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS");
         assertEquals(601, payParams.itemId);
         assertEquals("call-ta", payParams.source);
-        Activity center = StartDriver.start(pay.intent);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(center).getResultCode());
-        shadowOf(privilege).receiveResult(pay.intent, shadowOf(center).getResultCode(), null);
-        StartDriver.idle();
+        endUnpaid(privilege, pay);
         assertFalse(privilege.isFinishing());
     }
 
@@ -263,11 +250,7 @@ public class BlockScreensTest {
 
         // Keeping the number sends the encrypted one unchanged (edit 1) and closes the page.
         StartDriver.clickText(dialog, "确认");
-        long end = System.currentTimeMillis() + 3000;
-        while (!contactMe.isFinishing() && System.currentTimeMillis() < end) {
-            StartDriver.idle();
-            Thread.sleep(50);
-        }
+        StartDriver.waitFor(contactMe::isFinishing, 3000);
         assertEquals("enc138", api.last(AppConfig2.URL_GET_B50_CONTACT_PHONE_REVERSE).param("phone"));
         assertEquals("1", api.last(AppConfig2.URL_GET_B50_CONTACT_PHONE_REVERSE).param("edit"));
         assertTrue(contactMe.isFinishing());
@@ -305,6 +288,14 @@ public class BlockScreensTest {
         assertEquals(BlockActivity.class, block.getClass());
         assertTrue(api.all(AppConfig2.URL_GET_RESUME_DETAIL).stream().anyMatch(r -> "s31".equals(r.param("securityId"))));
         return block;
+    }
+
+    /** The pay center started for the page's result answers not paid, as its stand-in does, and hands that back. */
+    private static void endUnpaid(Activity page, ShadowActivity.IntentForResult pay) {
+        Activity center = StartDriver.start(pay.intent);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(center).getResultCode());
+        shadowOf(page).receiveResult(pay.intent, shadowOf(center).getResultCode(), null);
+        StartDriver.idle();
     }
 
     /** The pay center the page started for its result. */

@@ -100,14 +100,7 @@ public class BossHomePageTest {
     @Test
     public void basicInfoEditFromTheHeaderSendsTheSignatureAndTheHomePageShowsIt() throws Exception {
         Activity home = openOwnHomePage(3);
-        home.findViewById(R.id.tv_next_step).performClick();
-        Activity edit = StartDriver.follow(home, 1000);
-        StartDriver.clickText(edit.getWindow().getDecorView(), "People first");
-        Activity input = StartDriver.follow(edit, 1000);
-        ((TextView) input.findViewById(R.id.et_input)).setText("Hire for heart");
-        StartDriver.clickText(input.getWindow().getDecorView(), "完成");
-        Employer.handBack(edit, input);
-        edit.findViewById(R.id.save_tv).performClick();
+        Activity edit = editAndSave(home, R.id.tv_next_step, "People first", "Hire for heart");
 
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_SAVE_OR_UPDATE_PROFILE);
         assertEquals("Hire for heart", sent.param("signIntroduce"));
@@ -205,17 +198,26 @@ public class BossHomePageTest {
         List<String> texts = StartDriver.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Li Seeker", "Likes clean code", "My first app", "Learning Kotlin")));
 
-        home.findViewById(R.id.edit_text).performClick();
-        Activity edit = StartDriver.follow(home, 1000);
-        StartDriver.clickText(edit.getWindow().getDecorView(), "Li Seeker");
-        Activity input = StartDriver.follow(edit, 1000);
-        ((TextView) input.findViewById(R.id.et_input)).setText("Li Coder");
-        StartDriver.clickText(input.getWindow().getDecorView(), "完成");
-        Employer.handBack(edit, input);
-        edit.findViewById(R.id.save_tv).performClick();
+        Activity edit = editAndSave(home, R.id.edit_text, "Li Seeker", "Li Coder");
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GEEK_HOME_PROFILE_SAVE_OR_UPDATE);
         assertEquals("Li Coder", sent.param("nickname"));
         assertEquals("Likes clean code", sent.param("signIntroduce"));
+    }
+
+    /**
+     * Opens the home page's edit screen by the view given, replaces the field that shows the text
+     * in its input screen with the typed text, and saves the edit; the edit screen.
+     */
+    private static Activity editAndSave(Activity home, int editView, String shown, String typed) throws Exception {
+        home.findViewById(editView).performClick();
+        Activity edit = StartDriver.follow(home, 1000);
+        StartDriver.clickText(edit.getWindow().getDecorView(), shown);
+        Activity input = StartDriver.follow(edit, 1000);
+        ((TextView) input.findViewById(R.id.et_input)).setText(typed);
+        StartDriver.clickText(input.getWindow().getDecorView(), "完成");
+        Employer.handBack(edit, input);
+        edit.findViewById(R.id.save_tv).performClick();
+        return edit;
     }
 
     /** Signs in and opens the employer's own home page by its link; the welcome screen it opens is closed. */

@@ -97,9 +97,7 @@ public class CompanyScreensTest {
 
     @Test
     public void jobDetailOpensItsCompany() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
         api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,"
                 + "\"jobValidStatus\":1,\"positionName\":\"Android Developer\"},\"brandComInfo\":{\"brandId\":61,\"comId\":71,"
                 + "\"brandName\":\"Acme Robotics\",\"comName\":\"Acme Robotics Ltd\",\"industryName\":\"Robotics\"}}}");

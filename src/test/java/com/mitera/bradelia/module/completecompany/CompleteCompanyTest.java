@@ -157,8 +157,7 @@ public class CompleteCompanyTest {
         assertEquals("61", photo.param("seniorId"));
         StartDriver.follow(step, 1000);
         assertEquals("the brief step follows", AddSeniorBriefFragment.class, shownStep(step));
-        enterStep(step, R.id.et_input, "Built three tool companies.");
-        ApiServerStub.Recorded brief = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_BRIEF);
+        ApiServerStub.Recorded brief = sendStep(step, R.id.et_input, "Built three tool companies.", AppConfig2.URL_UPDATE_SENIOR_BRIEF);
         assertEquals("Built three tool companies.", brief.param("introduce"));
         assertEquals("61", brief.param("seniorId"));
     }
@@ -169,23 +168,18 @@ public class CompleteCompanyTest {
         complete.findViewById(R.id.ll_app_service).performClick();
         Activity step = StartDriver.follow(complete, 1000);
         api.reply(AppConfig2.URL_PRODUCTION, "{\"code\":0,\"zpData\":{\"productionId\":5501}}");
-        enterStep(step, R.id.tv_content, "Acme Tools");
-
-        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_PRODUCTION);
+        ApiServerStub.Recorded sent = sendStep(step, R.id.tv_content, "Acme Tools", AppConfig2.URL_PRODUCTION);
         assertEquals("Acme Tools", sent.param("name"));
         StartDriver.follow(step, 1000);
         assertEquals("the slogan step follows", AddAppSloganFragment.class, shownStep(step));
 
-        enterStep(step, R.id.tv_content, "Tools that last");
-        ApiServerStub.Recorded slogan = Employer.await(api, AppConfig2.URL_PRODUCTION_SLOGAN);
+        ApiServerStub.Recorded slogan = sendStep(step, R.id.tv_content, "Tools that last", AppConfig2.URL_PRODUCTION_SLOGAN);
         assertEquals("Tools that last", slogan.param("slogan"));
         assertEquals("5501", slogan.param("productionId"));
         StartDriver.follow(step, 1000);
-        enterStep(step, R.id.tv_content, "Fast and light");
-        assertEquals("Fast and light", Employer.await(api, AppConfig2.URL_PRODUCTION_BRIGHT).param("bright"));
+        assertEquals("Fast and light", sendStep(step, R.id.tv_content, "Fast and light", AppConfig2.URL_PRODUCTION_BRIGHT).param("bright"));
         StartDriver.follow(step, 1000);
-        enterStep(step, R.id.et_website, "tools.acme.test");
-        ApiServerStub.Recorded website = Employer.await(api, AppConfig2.URL_PRODUCTION_WEBSITE);
+        ApiServerStub.Recorded website = sendStep(step, R.id.et_website, "tools.acme.test", AppConfig2.URL_PRODUCTION_WEBSITE);
         assertEquals("http://tools.acme.test", website.param("website"));
         assertEquals("5501", website.param("productionId"));
         StartDriver.follow(step, 1000);
@@ -333,6 +327,12 @@ public class CompleteCompanyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((TextView) stepView(process, field)).setText(text);
         stepView(process, R.id.tv_next).performClick();
+    }
+
+    /** Enters the text in the step shown and taps next; the request that the step sends to the url. */
+    private static ApiServerStub.Recorded sendStep(Activity process, int field, String text, String url) throws Exception {
+        enterStep(process, field, text);
+        return Employer.await(api, url);
     }
 
     /** Grants storage and picks a photo in the system picker; the upload is answered with its url. */

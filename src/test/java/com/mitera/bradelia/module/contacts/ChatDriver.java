@@ -9,6 +9,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+import com.mitera.bradelia.views.AppTitleView;
 
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -69,8 +70,19 @@ public final class ChatDriver {
     /** From the main screen, opens the contacts tab and taps the contact's row; the chat reached. */
     public static Activity openChat(Activity main, String name) throws Exception {
         openContacts(main);
+        return tapContact(main, name);
+    }
+
+    /** Taps the contact's row on the contacts tab shown; the screen reached. */
+    public static Activity tapContact(Activity main, String name) throws Exception {
         StartDriver.tap(row(StartDriver.findText(main.getWindow().getDecorView(), name)).findViewById(R.id.mRootview));
         return StartDriver.follow(main, 1500);
+    }
+
+    /** Opens the chat's settings by its title bar action; the settings screen reached. */
+    public static Activity openSettings(Activity chat) throws Exception {
+        ((AppTitleView) chat.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        return StartDriver.follow(chat, 1500);
     }
 
     /** Two taps in quick succession on the view, as a gesture detector takes a double tap. */

@@ -81,9 +81,7 @@ public class ChatScreenTest {
         chat.push(ChatDriver.text(2001, 7001, "When can you start?"));
         assertTrue(ChatDriver.waitForText(main, "When can you start?"));
 
-        StartDriver.tap(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek"))
-                .findViewById(R.id.mRootview));
-        Activity screen = StartDriver.follow(main, 1500);
+        Activity screen = ChatDriver.tapContact(main, "Zhao Geek");
         assertEquals(ChatNewActivity.class, screen.getClass());
         assertTrue("the chat shows its history", ChatDriver.waitForText(screen, "When can you start?"));
 
@@ -114,8 +112,7 @@ public class ChatScreenTest {
         api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
         Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
 
-        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        Activity settings = StartDriver.follow(screen, 1500);
+        Activity settings = ChatDriver.openSettings(screen);
         assertEquals(ChatSettingsActivity.class, settings.getClass());
         ApiServerStub.Recorded card = api.last(AppConfig2.URL_CHAT_SETTING_GEEK_CARD);
         assertEquals("2001", card.param("geekId"));
@@ -135,8 +132,7 @@ public class ChatScreenTest {
         api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":1,\"message\":\"Card unavailable\"}");
         Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
 
-        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        Activity settings = StartDriver.follow(screen, 1500);
+        Activity settings = ChatDriver.openSettings(screen);
         assertEquals("Card unavailable", ShadowToast.getTextOfLatestToast());
         assertTrue(ChatDriver.waitForText(settings, "将对方加入黑名单"));
         assertNull("no card without the server's answer", StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek"));
@@ -150,8 +146,7 @@ public class ChatScreenTest {
                 + "\"title\":\"Android Developer\"},\"remark\":{\"note\":\"\",\"labels\":[]}}}");
         api.reply(AppConfig2.URL_GET_ALL_LABELS, "{\"code\":0,\"zpData\":{\"allLabels\":[\"Fast reply\",\"Remote\"]}}");
         Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 0), "Zhao Boss");
-        ((AppTitleView) screen.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        Activity settings = StartDriver.follow(screen, 1500);
+        Activity settings = ChatDriver.openSettings(screen);
         assertTrue(ChatDriver.waitForText(settings, "Android Developer"));
 
         ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "设置备注和标注")).performClick();
@@ -182,9 +177,7 @@ public class ChatScreenTest {
         chat.push(ChatDriver.text(701, 7101, "Your job is online"));
         assertTrue(ChatDriver.waitForText(main, "Your job is online"));
 
-        StartDriver.tap(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Job Notices"))
-                .findViewById(R.id.mRootview));
-        Activity screen = StartDriver.follow(main, 1500);
+        Activity screen = ChatDriver.tapContact(main, "Job Notices");
         assertEquals(ChatReceiveActivity.class, screen.getClass());
         assertTrue(ChatDriver.waitForText(screen, "Your job is online"));
     }
@@ -202,12 +195,8 @@ public class ChatScreenTest {
                 .addMessageRead(ChatProtocol.TechwolfMessageRead.newBuilder().setUserId(2001)
                         .setMessageId(Long.MAX_VALUE).setReadTime(System.currentTimeMillis()))
                 .build().toByteArray());
-        long end = System.currentTimeMillis() + 5000;
-        while (ContactManager.getInstance().getContact(2001, 1, 0).lastChatStatus != 3 && System.currentTimeMillis() < end) {
-            StartDriver.idle();
-            Thread.sleep(50);
-        }
-        assertEquals("the contact's last message is read", 3, ContactManager.getInstance().getContact(2001, 1, 0).lastChatStatus);
+        // The contact's last message is read.
+        StartDriver.waitFor(() -> ContactManager.getInstance().getContact(2001, 1, 0).lastChatStatus == 3);
     }
 
     @Test

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,8 +18,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
+import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
@@ -38,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,9 +72,7 @@ public class MainScreenTest {
 
     @Test
     public void jobSeekerSeesJobSeekerTabsAndJobs() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
 
         assertEquals(MainActivity.class, main.getClass());
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
@@ -90,9 +84,7 @@ public class MainScreenTest {
 
     @Test
     public void emptyJobListShowsEmptyFooter() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs("");
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, "");
 
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.main_list_empty_footer)));
@@ -127,11 +119,8 @@ public class MainScreenTest {
 
     @Test
     public void contactsTabListsContacts() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
-        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
-                + contact(2001, "Zhao Boss") + "," + contact(2002, "Qian Boss") + "]}}");
-        Activity main = StartDriver.signIn(api, 0);
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss", 2002, "Qian Boss");
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
 
         main.findViewById(R.id.main_tab_message).performClick();
         StartDriver.follow(main, 2000);
@@ -142,9 +131,7 @@ public class MainScreenTest {
 
     @Test
     public void myTabShowsTheUser() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
 
         main.findViewById(R.id.main_tab_my).performClick();
         StartDriver.follow(main, 1000);
@@ -155,9 +142,7 @@ public class MainScreenTest {
 
     @Test
     public void signingOutAndInAsEmployerSwitchesTabs() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
-        Activity geekMain = StartDriver.signIn(api, 0);
+        Activity geekMain = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
         assertTrue(StartDriver.texts(geekMain.getWindow().getDecorView()).contains("公司"));
 
         LoginSession.getInstance().logout();
@@ -191,33 +176,16 @@ public class MainScreenTest {
 
     @Test
     public void chosenFilterReachesTheRequest() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
         api.server.clearRequests();
 
-        StartDriver.clickText(main.getWindow().getDecorView(), "筛选");
-        Intent filterScreen = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(FilterFiltrateSelectActivity.class.getName(), filterScreen.getComponent().getClassName());
-        // The filter screen's answer on confirm: the salary condition with one option chosen.
-        FilterBean salary = new FilterBean(0, "薪资", "salary");
-        salary.subFilterConfigModel.add(new FilterBean(405, "10-20K"));
-        FilterFiltrateSelectActivity.Entity entity = new FilterFiltrateSelectActivity.Entity();
-        entity.selectedFilterBean = new ArrayList<>(Arrays.asList(salary));
-        entity.selectedCount = 1;
-        shadowOf(main).receiveResult(filterScreen, Activity.RESULT_OK,
-                new Intent().putExtra(FilterFiltrateSelectActivity.KEY_RESULT, entity));
+        StartDriver.chooseSalaryFilter(main);
         StartDriver.follow(main, 1000);
 
         ApiServerStub.Recorded request = api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH);
         assertNotNull(request);
         String feed = URLDecoder.decode(request.param("batch_method_feed"), "UTF-8");
         assertTrue(feed, feed.contains("filterParams={\"salary\":\"405\"}"));
-    }
-
-    private static String contact(long id, String name) {
-        return "{\"friendId\":" + id + ",\"name\":\"" + name + "\",\"securityId\":\"s" + id
-                + "\",\"company\":\"Company " + id + "\",\"title\":\"HR\",\"datetime\":1700000000000}";
     }
 
     // ------------------------------------------------------------------ driving

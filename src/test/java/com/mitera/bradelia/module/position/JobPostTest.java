@@ -171,9 +171,7 @@ public class JobPostTest {
 
     @Test
     public void jobCardOpensBossJobDetail() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
-        Activity main = StartDriver.signIn(api, 0);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
         api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":502,\"jobValidStatus\":1,"
                 + "\"positionName\":\"Backend Engineer\",\"salaryDesc\":\"25-35K\",\"jobDesc\":\"Runs our Java services.\"},"
                 + "\"bossBaseInfo\":{\"bossId\":1502,\"name\":\"Zhou Boss\",\"title\":\"CTO\"}}}");

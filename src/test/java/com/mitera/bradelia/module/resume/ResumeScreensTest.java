@@ -19,7 +19,6 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.my.entity.LevelBean;
@@ -108,12 +107,8 @@ public class ResumeScreensTest {
 
     @Test
     public void employerAsksAboutResumeCheckTip() throws Exception {
-        api.replyBossAccount();
-        Activity main = StartDriver.signIn(api, 1);
-        replyResume("Zhang San", ",\"workExpCheckRes\":[{\"type\":1,\"desc\":\"8 months without work\",\"index\":1,"
+        Activity pager = openResumeOfZhangSan(",\"workExpCheckRes\":[{\"type\":1,\"desc\":\"8 months without work\",\"index\":1,"
                 + "\"chatDesc\":\"What did you do in 2018?\",\"tipId\":7,\"firstTip\":\"A gap before Acme Tech\"}]", "");
-        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity pager = StartDriver.follow(main, 2000);
 
         StartDriver.clickText(pager.getWindow().getDecorView(), "8 months without work");
         StartDriver.idle();
@@ -134,14 +129,10 @@ public class ResumeScreensTest {
 
     @Test
     public void workmatesContactRecordsOpenFromResume() throws Exception {
-        api.replyBossAccount();
-        Activity main = StartDriver.signIn(api, 1);
-        replyResume("Zhang San", ",\"relationInfo\":{\"hasMateChat\":1},\"geekCommonBizInfo\":{\"securityId\":\"s31\"}");
         api.reply(AppConfig2.URL_GET_GEEK_CHAT_OTHERS, "{\"code\":0,\"mateList\":["
                 + "{\"remark\":\"Wang Boss chatted with him\",\"contactTime\":\"05-18\"},"
                 + "{\"remark\":\"Zhou HR asked for his resume\",\"contactTime\":\"05-19\"}]}");
-        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity pager = StartDriver.follow(main, 2000);
+        Activity pager = openResumeOfZhangSan("", ",\"relationInfo\":{\"hasMateChat\":1},\"geekCommonBizInfo\":{\"securityId\":\"s31\"}");
 
         pager.findViewById(R.id.iv_link_record).performClick();
         Activity records = StartDriver.follow(pager, 1500);
@@ -156,8 +147,7 @@ public class ResumeScreensTest {
         ChatDriver.replyContacts(api, 2001, "Zhao Geek");
         api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
         Activity chat = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
-        ((AppTitleView) chat.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        Activity settings = StartDriver.follow(chat, 1500);
+        Activity settings = ChatDriver.openSettings(chat);
         assertTrue(ChatDriver.waitForText(settings, "Zhao Geek"));
         replyResume("Zhao Geek", "");
 
@@ -410,9 +400,19 @@ public class ResumeScreensTest {
     }
 
     private Activity signInJobSeeker() throws Exception {
-        api.replyGeekAccount();
-        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
-        return StartDriver.signIn(api, 0);
+        return StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
+    }
+
+    /**
+     * Signs in as the employer and taps Zhang San on the find tab; his resume answered with the
+     * fields given (see replyResume); the resume pager reached.
+     */
+    private Activity openResumeOfZhangSan(String detailMore, String more) throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        replyResume("Zhang San", detailMore, more);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        return StartDriver.follow(main, 2000);
     }
 
     private void replyResume(String name, String more) throws Exception {
