@@ -102,6 +102,12 @@ public final class TestApi {
                 + "\"zpgeek.app.geek.recommend.joblist\":{\"code\":0,\"hasMore\":false,\"jobList\":[" + jobs + "]}}}");
     }
 
+    /** The search's hot words: one group, "Popular", of the two words given. */
+    public void replyHotWords(String first, String second) throws IOException {
+        reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
+                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"" + first + "\",\"" + second + "\"]}]}}");
+    }
+
     public static String job(long id, String name) {
         return "{\"jobId\":" + id + ",\"jobName\":\"" + name + "\",\"brandName\":\"Brand " + id
                 + "\",\"salaryDesc\":\"10-20K\",\"bossId\":" + (id + 1000) + "}";

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
 import com.zalsara.lbase.LBase;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The prompt dialogs of DialogUtils: they show the texts their builders describe, and each
@@ -49,10 +47,6 @@ public class DialogUtilsTest {
             Fresco.initialize(RuntimeEnvironment.getApplication(), null, null, false);
         }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog latestDialog() {
@@ -87,7 +81,7 @@ public class DialogUtilsTest {
                 .setNegativeAction("再想想", v -> negative.incrementAndGet())
                 .build();
         dialogUtils.show();
-        idle();
+        StartDriver.idle();
 
         Dialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
@@ -99,7 +93,7 @@ public class DialogUtilsTest {
         assertEquals("再想想", negativeButton.getText().toString());
 
         positiveButton.performClick();
-        idle();
+        StartDriver.idle();
         assertEquals(1, positive.get());
         assertEquals(0, negative.get());
         assertFalse("the button closes the dialog", dialog.isShowing());
@@ -111,10 +105,10 @@ public class DialogUtilsTest {
                 .setNegativeAction("取消", v -> negative.incrementAndGet())
                 .setPositiveButton("好的", v -> positive.incrementAndGet())
                 .create();
-        idle();
+        StartDriver.idle();
         Dialog second = latestDialog();
         ((TextView) second.findViewById(R.id.tv_negative)).performClick();
-        idle();
+        StartDriver.idle();
         assertEquals(1, negative.get());
         assertEquals(1, positive.get());
         assertFalse(second.isShowing());
@@ -127,7 +121,7 @@ public class DialogUtilsTest {
                 .setDesc(R.string.string_cancel)
                 .build()
                 .show();
-        idle();
+        StartDriver.idle();
         Dialog dialog = latestDialog();
         assertEquals("温馨提示", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("取消", contentText(dialog));
@@ -145,7 +139,7 @@ public class DialogUtilsTest {
                 .setPositiveAction("我知道了", v -> confirmed.incrementAndGet())
                 .build()
                 .show();
-        idle();
+        StartDriver.idle();
 
         Dialog dialog = latestDialog();
         assertEquals("微信号已复制", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
@@ -157,7 +151,7 @@ public class DialogUtilsTest {
                 dialog.findViewById(R.id.iv_dismiss).getVisibility());
 
         confirm.performClick();
-        idle();
+        StartDriver.idle();
         assertEquals(1, confirmed.get());
         assertFalse(dialog.isShowing());
     }
@@ -171,12 +165,12 @@ public class DialogUtilsTest {
                 .setCloseListener(v -> closed.incrementAndGet())
                 .build()
                 .show();
-        idle();
+        StartDriver.idle();
         Dialog dialog = latestDialog();
         View close = dialog.findViewById(R.id.iv_dismiss);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
-        idle();
+        StartDriver.idle();
         assertEquals(1, closed.get());
         assertFalse(dialog.isShowing());
     }
@@ -192,7 +186,7 @@ public class DialogUtilsTest {
                 .setPositiveAction("确定", (InputCommonDialog.InputConfirmListener) received::set)
                 .build();
         dialogUtils.show();
-        idle();
+        StartDriver.idle();
 
         Dialog dialog = latestDialog();
         assertEquals("自定义关键词", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
@@ -202,20 +196,20 @@ public class DialogUtilsTest {
 
         // Empty input is refused and the dialog stays.
         positive.performClick();
-        idle();
+        StartDriver.idle();
         assertNull(received.get());
         assertTrue(dialog.isShowing());
 
         // Too long (five characters against a limit of four) is refused too.
         input.setText("五个汉字呀");
         positive.performClick();
-        idle();
+        StartDriver.idle();
         assertNull(received.get());
         assertTrue(dialog.isShowing());
 
         input.setText("  Java  ");
         positive.performClick();
-        idle();
+        StartDriver.idle();
         assertEquals("Java", received.get());
         assertFalse(dialog.isShowing());
     }

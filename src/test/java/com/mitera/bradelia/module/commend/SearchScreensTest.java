@@ -136,8 +136,7 @@ public class SearchScreensTest {
     public void jobSearchFromTheSearchLinkListsPositions() throws Exception {
         api.replyGeekAccount();
         Activity main = StartDriver.signIn(api, 0);
-        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
-                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Android\",\"Java\"]}]}}");
+        api.replyHotWords("Android", "Java");
         api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"positionList\":["
                 + "{\"jobId\":71,\"positionName\":\"Android engineer\",\"salaryDesc\":\"20-30K\"},"
                 + "{\"jobId\":72,\"positionName\":\"Android lead\",\"salaryDesc\":\"30-40K\"}]}}");
@@ -157,8 +156,7 @@ public class SearchScreensTest {
     private Activity openCompanySearch() throws Exception {
         api.replyGeekAccount();
         Activity main = StartDriver.signIn(api, 0);
-        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
-                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Robots\",\"Drones\"]}]}}");
+        api.replyHotWords("Robots", "Drones");
         api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"brandList\":["
                 + "{\"brandId\":61,\"brandName\":\"Acme Robotics\",\"industryName\":\"Robotics\"},"
                 + "{\"brandId\":63,\"brandName\":\"Robo Works\",\"industryName\":\"Robotics\"}]}}");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.fragment.WriteOffResultActivity;
 import com.mitera.bradelia.module.login.activity.LoginActivity2;
@@ -29,12 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import apiserver.ApiServerStub;
-
 /**
  * The program's start from its launcher: a new user is shown the first-launch dialog and then
  * reaches the sign-in screen; signing in with a phone number and password, answered by the API
@@ -45,23 +40,21 @@ import apiserver.ApiServerStub;
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
 public class StartTest {
 
-    private static ApiServerStub server;
-    private static File dir;
+    private static TestApi api;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        dir = Files.createTempDirectory("start-api").toFile();
-        server = ApiServerStub.start(dir);
+        api = TestApi.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        api.stop();
     }
 
     @Before
     public void clearRequests() {
-        server.clearRequests();
+        api.server.clearRequests();
     }
 
     /** The account is process-wide; each test starts as a new user. */
@@ -85,13 +78,6 @@ public class StartTest {
         assertEquals(LoginActivity2.class, reachSignIn().getClass());
     }
 
-    private static void replyLogin() throws Exception {
-        File reply = new File(dir, "api/login.json");
-        reply.getParentFile().mkdirs();
-        Files.write(reply.toPath(), ("{\"code\":0,\"message\":\"Success\",\"uid\":1001,\"identity\":1,"
-                + "\"t\":\"token-1\",\"wt\":\"wt-1\",\"secretKey\":\"key-1\"}").getBytes(StandardCharsets.UTF_8));
-    }
-
     /** Signs in with phone and password from the sign-in screen; returns the screen reached. */
     private static Activity signIn(Activity login) throws Exception {
         ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
@@ -107,27 +93,21 @@ public class StartTest {
     private static Activity startAgain() throws Exception {
         SP.reload();
         UserManager.reload();
-        Activity welcome = StartDriver.launch();
-        Dialog dialog = StartDriver.dialog();
-        if (dialog != null) {
-            dialog.findViewById(R.id.btn_confirm).performClick();
-        }
-        StartDriver.answerPermissions(welcome, true);
-        return StartDriver.follow(welcome, 3000);
+        return StartDriver.passLauncher(StartDriver.launch(), 3000);
     }
 
     @Test
     public void signInWithPhoneAndPasswordReachesMain() throws Exception {
-        replyLogin();
+        api.replyLogin(1);
         Activity reached = signIn(reachSignIn());
         assertEquals(MainActivity.class, reached.getClass());
-        assertEquals("13800138000", server.lastRequest("/api/login").param("account"));
+        assertEquals("13800138000", api.server.lastRequest("/api/login").param("account"));
         assertTrue(UserManager.isLogin());
     }
 
     @Test
     public void signedInUserStartsAtMainUntilSignOut() throws Exception {
-        replyLogin();
+        api.replyLogin(1);
         assertEquals(MainActivity.class, signIn(reachSignIn()).getClass());
 
         assertEquals("a signed-in user's next start goes straight to the main screen",
@@ -150,6 +130,6 @@ public class StartTest {
         login.findViewById(R.id.btn_login).performClick();
 
         assertEquals(LoginActivity2.class, StartDriver.follow(login, 500).getClass());
-        assertNull(server.lastRequest("/api/login"));
+        assertNull(api.server.lastRequest("/api/login"));
     }
 }

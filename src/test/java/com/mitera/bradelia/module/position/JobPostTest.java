@@ -190,8 +190,7 @@ public class JobPostTest {
     public void searchedJobOpensJobPagerAtThatJob() throws Exception {
         api.replyGeekAccount();
         Activity main = StartDriver.signIn(api, 0);
-        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
-                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Kotlin\",\"Rust\"]}]}}");
+        api.replyHotWords("Kotlin", "Rust");
         api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"positionList\":["
                 + searched(601, "Kotlin Developer") + "," + searched(602, "Kotlin Architect") + "]}}");
         api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":602,\"jobValidStatus\":1,"
