@@ -192,7 +192,7 @@ public class SearchScreensTest {
 
     /** Taps the clickable view holding the icon drawn from the resource. */
     private static void clickIcon(View root, int iconRes) {
-        View view = findIcon(root, iconRes);
+        View view = StartDriver.findIcon(root, iconRes);
         if (view == null) {
             throw new AssertionError("no icon " + iconRes);
         }
@@ -201,25 +201,6 @@ public class SearchScreensTest {
         }
         view.performClick();
         StartDriver.idle();
-    }
-
-    private static View findIcon(View view, int iconRes) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == iconRes) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findIcon(((ViewGroup) view).getChildAt(i), iconRes);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the icon action of the first title bar under the root. */

@@ -1,11 +1,7 @@
 package com.mitera.bradelia.module.my;
 
 import android.app.Activity;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
@@ -44,23 +40,12 @@ final class MyTabDriver {
         return StartDriver.texts(activity.getWindow().getDecorView()).toString();
     }
 
-    /** The clickable view holding the image of the icon. */
+    /** The clickable view holding the visible image of the icon. */
     static View iconButton(View view, int icon) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == icon) {
-            while (!view.isClickable()) {
-                view = (View) view.getParent();
-            }
-            return view;
+        View found = StartDriver.findIcon(view, icon);
+        while (found != null && !found.isClickable()) {
+            found = (View) found.getParent();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = iconButton(((ViewGroup) view).getChildAt(i), icon);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found;
     }
 }
