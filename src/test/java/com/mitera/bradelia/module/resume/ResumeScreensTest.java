@@ -190,8 +190,7 @@ public class ResumeScreensTest {
         assertEquals("120小时", saved.param("serviceLength"));
         assertEquals("202001", saved.param("startDate"));
         assertEquals("-1", saved.param("endDate"));
-        assertTrue(edit.isFinishing());
-        returnResult(edit, intro);
+        Employer.handBack(intro, edit);
         assertTrue("the intro closes on the saved result", intro.isFinishing());
         assertResumeShows(main, "City Library");
     }
@@ -213,7 +212,7 @@ public class ResumeScreensTest {
         Activity school = StartDriver.follow(edit, 1000);
         ((TextView) school.findViewById(R.id.et_input)).setText("North University");
         school.findViewById(R.id.btn_submit).performClick();
-        returnResult(school, edit);
+        Employer.handBack(edit, school);
         // The degree wheel lists the bundled degrees.
         edit.findViewById(R.id.iv_degree).performClick();
         StartDriver.idle();
@@ -224,7 +223,7 @@ public class ResumeScreensTest {
         Activity major = StartDriver.follow(edit, 1000);
         ((TextView) major.findViewById(R.id.et_input)).setText("Computer Science");
         major.findViewById(R.id.btn_submit).performClick();
-        returnResult(major, edit);
+        Employer.handBack(edit, major);
         edit.findViewById(R.id.iv_during).performClick();
         StartDriver.idle();
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
@@ -381,13 +380,6 @@ public class ResumeScreensTest {
         }
         NumberPicker picker = wheels.get(wheel);
         picker.setValue(picker.getMinValue() + Arrays.asList(picker.getDisplayedValues()).indexOf(label));
-    }
-
-    /** Hands the finished screen's result back to the screen that started it, as the system does. */
-    private static void returnResult(Activity finished, Activity caller) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        StartDriver.idle();
     }
 
     /** The job seeker's own resume (as the chat's own-avatar tap opens it) shows the text. */
