@@ -136,8 +136,7 @@ public class SearchScreensTest {
     public void jobSearchFromTheSearchLinkListsPositions() throws Exception {
         api.replyGeekAccount();
         Activity main = StartDriver.signIn(api, 0);
-        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
-                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Android\",\"Java\"]}]}}");
+        api.replyHotWords("Android", "Java");
         api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"positionList\":["
                 + "{\"jobId\":71,\"positionName\":\"Android engineer\",\"salaryDesc\":\"20-30K\"},"
                 + "{\"jobId\":72,\"positionName\":\"Android lead\",\"salaryDesc\":\"30-40K\"}]}}");
@@ -157,8 +156,7 @@ public class SearchScreensTest {
     private Activity openCompanySearch() throws Exception {
         api.replyGeekAccount();
         Activity main = StartDriver.signIn(api, 0);
-        api.reply(AppConfig2.URL_HOT_WORD_SEARCH, "{\"code\":0,\"zpData\":{\"hotSearchList\":["
-                + "{\"type\":1,\"title\":\"Popular\",\"words\":[\"Robots\",\"Drones\"]}]}}");
+        api.replyHotWords("Robots", "Drones");
         api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"brandList\":["
                 + "{\"brandId\":61,\"brandName\":\"Acme Robotics\",\"industryName\":\"Robotics\"},"
                 + "{\"brandId\":63,\"brandName\":\"Robo Works\",\"industryName\":\"Robotics\"}]}}");
@@ -194,7 +192,7 @@ public class SearchScreensTest {
 
     /** Taps the clickable view holding the icon drawn from the resource. */
     private static void clickIcon(View root, int iconRes) {
-        View view = findIcon(root, iconRes);
+        View view = StartDriver.findIcon(root, iconRes);
         if (view == null) {
             throw new AssertionError("no icon " + iconRes);
         }
@@ -203,25 +201,6 @@ public class SearchScreensTest {
         }
         view.performClick();
         StartDriver.idle();
-    }
-
-    private static View findIcon(View view, int iconRes) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == iconRes) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findIcon(((ViewGroup) view).getChildAt(i), iconRes);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the icon action of the first title bar under the root. */
