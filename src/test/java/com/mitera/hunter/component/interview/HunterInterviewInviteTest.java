@@ -77,8 +77,7 @@ public class HunterInterviewInviteTest {
         StartDriver.idle();
         assertEquals("双方回复之后才能使用", ShadowToast.getTextOfLatestToast());
 
-        chat.push(text(3001, 7201, "Happy to talk"));
-        assertTrue(ChatDriver.waitForText(conversation, "Happy to talk"));
+        assertTrue(ChatDriver.pushUntilShown(chat, text(3001, 7201, "Happy to talk"), conversation, "Happy to talk"));
         ((TextView) conversation.findViewById(R.id.et_content)).setText("Could we meet?");
         conversation.findViewById(R.id.tv_send).performClick();
         StartDriver.follow(conversation, 1500);
