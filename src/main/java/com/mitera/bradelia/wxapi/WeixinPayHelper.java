@@ -1,11 +1,18 @@
 package com.mitera.bradelia.wxapi;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.mitera.bradelia.config.ConfigKeys;
 
 /**
  * Starts WeChat payments and WeChat authorization. WeChat is a service outside this machine: this
  * is a plain stand-in that starts nothing and answers with the message the callers show, so no
  * order is ever paid and no authorization is ever granted.
+ * <p>
+ * The one switch, {@link #answerNextAuth(String)}, is for tests alone (nothing in the app calls
+ * it): it makes the next authorization answer as WeChat does when the user grants it, with the
+ * code given.
  */
 public class WeixinPayHelper {
 
@@ -13,6 +20,9 @@ public class WeixinPayHelper {
     public static final String PAY_NOT_AVAILABLE = "微信支付暂不可用，订单未支付";
     /** Returned instead of starting an authorization. */
     public static final String AUTH_NOT_AVAILABLE = "微信暂不可用";
+
+    /** The code the next authorization answers with; null: it is refused. */
+    private static String nextAuthCode;
 
     private WeixinPayHelper() {
     }
@@ -27,10 +37,27 @@ public class WeixinPayHelper {
     }
 
     /**
+     * For tests only: the next {@link #requestAuth} is granted with this auth code (once).
+     */
+    public static void answerNextAuth(String code) {
+        nextAuthCode = code;
+    }
+
+    /**
      * Would ask WeChat to authorize this app. Returns null when the request was started, otherwise
-     * the reason: the stand-in always returns the reason.
+     * the reason: the stand-in returns the reason unless a test set an answer, which it sends as
+     * WeChat's answer reaches the app (the auth result broadcast: granted, with the code).
      */
     public static String requestAuth(Context context) {
-        return AUTH_NOT_AVAILABLE;
+        String code = nextAuthCode;
+        nextAuthCode = null;
+        if (code == null) {
+            return AUTH_NOT_AVAILABLE;
+        }
+        context.sendBroadcast(new Intent(ConfigKeys.receiverWxLoginAuthResultAction)
+                .setPackage(context.getPackageName())
+                .putExtra(ConfigKeys.dataBoolean, true)
+                .putExtra(ConfigKeys.dataId, code));
+        return null;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
+import apiserver.ApiServerStub;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
@@ -251,5 +252,101 @@ public class HunterAccountPagesTest {
         freeze.findViewById(R.id.tv_ask_secretary).performClick();
         StartDriver.follow(freeze, 1500);
         assertEquals("提交失败：busy", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The wallet from the my tab (props mall, bought records, receive refund) with the amount typed
+     * and sent on; the WeChat stand-in set by the test grants the authorisation with code wx-code-42,
+     * which the authorisation page exchanges for the open id wx-open-7 and hands back to the wallet.
+     * Returns the wallet, its password dialog showing.
+     */
+    private Activity authorisedWallet(boolean hasPassword, String amount) throws Exception {
+        api.reply(HunterApiUrls.itemOrderList, "{\"code\":0,\"zpData\":{\"wallet\":true,\"orders\":[]}}");
+        api.reply(HunterApiUrls.getWallet, "{\"code\":0,\"zpData\":{\"hasPassword\":" + hasPassword
+                + ",\"hasBindWx\":false,\"userWallet\":{\"balance\":2000}}}");
+        api.reply(HunterApiUrls.getWalletRecord, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"beanList\":[]}}");
+        api.reply(AppConfig2.URL_AUTH_WX, "{\"code\":0,\"zpData\":{\"openId\":\"wx-open-7\",\"nickname\":\"Wu\"}}");
+        String mallUrl = ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterPropsMall", null);
+        api.reply(AppConfig2.URL_USER_DYNAMIC_BAR, "{\"code\":0,\"zpData\":{\"barGroupList\":\"[1]\",\"barList\":"
+                + "\"[{\\\"id\\\":3,\\\"groupId\\\":1,\\\"type\\\":1,\\\"title\\\":\\\"招聘道具\\\",\\\"url\\\":\\\"" + mallUrl + "\\\"}]\"}}");
+        Activity main = myTab();
+        StartDriver.clickText(main.getWindow().getDecorView(), "招聘道具");
+        Activity mall = StartDriver.follow(main, 1500);
+        mall.findViewById(R.id.rl_bought_record).performClick();
+        Activity orders = StartDriver.follow(mall, 1500);
+        ((AppTitleView) orders.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        Activity wallet = StartDriver.follow(orders, 1500);
+        assertEquals(HReceiveRefundActivity.class, wallet.getClass());
+        StartDriver.waitFor(() -> ((TextView) wallet.findViewById(R.id.et_input_amount)).getHint().toString().contains("20.00"));
+        ((TextView) wallet.findViewById(R.id.et_input_amount)).setText(amount);
+        wallet.findViewById(R.id.tv_receive_refund_now).performClick();
+        Activity auth = StartDriver.follow(wallet, 1000);
+        assertEquals(HunterWechatAuthorizationActivity.class, auth.getClass());
+
+        com.mitera.bradelia.wxapi.WeixinPayHelper.answerNextAuth("wx-code-42");
+        auth.findViewById(R.id.btn_bind_wechat).performClick();
+        StartDriver.waitFor(auth::isFinishing);
+        assertEquals("wx-code-42", api.last(AppConfig2.URL_AUTH_WX).param("code"));
+        assertEquals("wx-open-7", shadowOf(auth).getResultIntent().getStringExtra("key_user_bind_openid"));
+        shadowOf(wallet).receiveResult(shadowOf(wallet).getNextStartedActivityForResult().intent,
+                shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        StartDriver.idle();
+        return wallet;
+    }
+
+    /** Types the text into the dialog's field and clicks its confirm. */
+    private static void confirm(android.app.Dialog dialog, int field, String text) {
+        ((TextView) dialog.findViewById(field)).setText(text);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void withdrawalAuthorisedByWechatCreatesThePasswordAndShowsTheOrder() throws Exception {
+        api.reply(HunterApiUrls.setWalletPassword, "{\"code\":0,\"zpData\":{}}");
+        api.reply(AppConfig2.URL_APPLY_WX_WITHDRAW, "{\"code\":0,\"zpData\":{\"pwOk\":true,\"orderOk\":true,"
+                + "\"withdrawOrder\":{\"orderId\":\"5501\",\"payChannelStr\":\"WeChat wallet\",\"amount\":1500,"
+                + "\"name\":\"吴猎\",\"time\":\"2026-12-16 11:00\",\"statusStr\":\"Processing\"}}}");
+        Activity wallet = authorisedWallet(false, "15");
+
+        android.app.Dialog create = StartDriver.dialog();
+        ((TextView) create.findViewById(R.id.et_password_confirm)).setText("123456");
+        confirm(create, R.id.et_password, "123456");
+        StartDriver.waitFor(() -> StartDriver.dialog() != null && StartDriver.dialog() != create);
+        assertEquals("123456", api.last(HunterApiUrls.setWalletPassword).param("pw"));
+
+        android.app.Dialog verify = StartDriver.dialog();
+        assertEquals("¥15.00", ((TextView) verify.findViewById(R.id.tv_amount)).getText().toString());
+        confirm(verify, R.id.et_password, "123456");
+        Activity post = StartDriver.follow(wallet, 1500);
+        ApiServerStub.Recorded applied = api.last(AppConfig2.URL_APPLY_WX_WITHDRAW);
+        assertEquals("123456", applied.param("pw"));
+        assertEquals("1500", applied.param("amount"));
+        assertEquals("wx-open-7", applied.param("openId"));
+        assertEquals(HunterWithdrawPostActivity.class, post.getClass());
+        assertTrue(texts(post).toString(), texts(post).containsAll(java.util.Arrays.asList(
+                "15.00", "*猎", "2026-12-16 11:00", "WeChat wallet", "5501", "Processing")));
+    }
+
+    @Test
+    public void withdrawalShowsAFailedReplyTheTriesLeftAndOnALockedPasswordTheFreezeNotice() throws Exception {
+        api.reply(AppConfig2.URL_APPLY_WX_WITHDRAW, "{\"code\":1,\"message\":\"余额不足\"}");
+        Activity wallet = authorisedWallet(true, "5");
+        android.app.Dialog verify = StartDriver.dialog();
+        confirm(verify, R.id.et_password, "111111");
+        StartDriver.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(verify.isShowing());
+
+        api.reply(AppConfig2.URL_APPLY_WX_WITHDRAW, "{\"code\":0,\"zpData\":{\"pwOk\":false,\"remainTimes\":2}}");
+        confirm(verify, R.id.et_password, "222222");
+        StartDriver.waitFor(() -> "密码错误，还可以输入2次".equals(ShadowToast.getTextOfLatestToast()));
+
+        api.reply(AppConfig2.URL_APPLY_WX_WITHDRAW, "{\"code\":0,\"zpData\":{\"pwOk\":false,\"remainTimes\":0}}");
+        confirm(verify, R.id.et_password, "333333");
+        Activity freeze = StartDriver.follow(wallet, 1500);
+        assertEquals("333333", api.last(AppConfig2.URL_APPLY_WX_WITHDRAW).param("pw"));
+        assertEquals("500", api.last(AppConfig2.URL_APPLY_WX_WITHDRAW).param("amount"));
+        assertEquals(HunterWalletFreezeWithdrawActivity.class, freeze.getClass());
+        assertNotNull(StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(),
+                "密码已输错5次,为了保障资金安全,您的领取资格已冻结"));
     }
 }
