@@ -233,7 +233,7 @@ public class HunterAccountPagesTest {
 
     /**
      * The freeze notice, started as the wallet starts it when the password was wrong with no tries
-     * left (the wallet reaches that only after a WeChat authorisation, which the stand-in refuses).
+     * left (the withdrawal tests below reach it from the wallet).
      */
     @Test
     public void freezeNoticeAsksTheSecretaryToUnfreezeAndShowsTheAnswer() throws Exception {
