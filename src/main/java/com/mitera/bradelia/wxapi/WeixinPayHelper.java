@@ -8,7 +8,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 /**
  * Starts WeChat payments and WeChat authorization. WeChat is a service outside this machine: this
  * is a plain stand-in that starts nothing and answers with the message the callers show, so no
- * order is ever paid and no authorization is ever granted.
+ * order is ever paid and no authorization is granted unless a test asks for one.
  * <p>
  * The one switch, {@link #answerNextAuth(String)}, is for tests alone (nothing in the app calls
  * it): it makes the next authorization answer as WeChat does when the user grants it, with the
