@@ -9,10 +9,16 @@ import android.webkit.WebView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.module.webview.WebViewCommon;
+import com.mitera.hunter.component.HMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 /** The headhunter identity as the tests reach it: its account replies and the switch to it. */
 public final class HunterDriver {
@@ -70,5 +76,44 @@ public final class HunterDriver {
      */
     public static void stopHunter() {
         com.mitera.hunter.foundation.service.ServiceManager.getInstance().shutdown();
+    }
+
+    /** Answers the hunter's recommendations with an empty list. */
+    public static void noRecommendations(TestApi api) {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+    }
+
+    /** Signs out and clears the stored account, as each test ends. */
+    public static void signOut() {
+        LoginSession.getInstance().logout();
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** Switches to the hunter and returns its main screen on the my tab. */
+    public static Activity myTab(TestApi api) throws Exception {
+        Activity main = switchToHunter(api);
+        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
+        StartDriver.follow(main, 1000);
+        return main;
+    }
+
+    /** Switches to the hunter, routes the protocol of the type and parameters (may be null) and returns the page it opens. */
+    public static Activity open(TestApi api, String type, Map<String, String> params) throws Exception {
+        Activity main = switchToHunter(api);
+        return route(main, type, params);
+    }
+
+    /** Routes the protocol of the type and parameters (may be null) from the screen and returns the page it opens. */
+    public static Activity route(Activity from, String type, Map<String, String> params) throws Exception {
+        new ZPProtocolRouter(from, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type, params)).handleProtocol();
+        return StartDriver.follow(from, 2000);
+    }
+
+    /** Switches to the hunter and returns its main screen on the messages (contacts) tab. */
+    public static Activity messagesTab(TestApi api) throws Exception {
+        Activity main = switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        StartDriver.follow(main, 2000);
+        return main;
     }
 }

@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
-import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
-import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 import com.mitera.hunter.R;
@@ -65,14 +63,13 @@ public class HunterContactRowsTest {
     public void setUp() throws Exception {
         api.reset();
         HunterDriver.freshDatabase();
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        HunterDriver.noRecommendations(api);
     }
 
     @After
     public void signOut() {
         HunterDriver.stopHunter();
-        LoginSession.getInstance().logout();
-        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+        HunterDriver.signOut();
     }
 
     @Test
@@ -129,9 +126,7 @@ public class HunterContactRowsTest {
 
     @Test
     public void pushedNoticesListFromTheNoticeButton() throws Exception {
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
+        Activity main = HunterDriver.messagesTab(api);
         chat.awaitConnect(5000);
         chat.push(notice(991, 7101, "Your props arrived"));
         assertTrue("the notice row shows the last notice", ChatDriver.waitForText(main, "Your props arrived"));

@@ -11,9 +11,6 @@ import android.widget.EditText;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
-import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.module.contacts.ChatDriver;
-import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 import com.mitera.hunter.R;
@@ -26,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
@@ -61,23 +57,21 @@ public class HunterContactSearchTest {
         HunterDriver.freshDatabase();
         // Each test's contacts reply is synced on its start (the hunter syncs them once a day).
         com.lordera.app.AppGlobals.getCachePrefs().edit().remove("sync_contacts_time").commit();
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        HunterDriver.noRecommendations(api);
     }
 
     @After
     public void signOut() {
-        LoginSession.getInstance().logout();
-        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+        HunterDriver.stopHunter();
+        HunterDriver.signOut();
     }
 
     @Test
     public void contactsListAndOpenTheConversation() throws Exception {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
-        Activity main = HunterDriver.switchToHunter(api);
+        Activity main = HunterDriver.messagesTab(api);
 
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhao Geek", "Qian Geek")));
 
@@ -91,9 +85,7 @@ public class HunterContactSearchTest {
     public void conversationSwitchesToAnotherJobAndSendsItsCard() throws Exception {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
+        Activity main = HunterDriver.messagesTab(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "Zhao Geek");
         Activity conversation = StartDriver.follow(main, 3000);
 
@@ -123,9 +115,7 @@ public class HunterContactSearchTest {
                 + "\"filterOptionList\":[{\"optionContent\":\"全部\",\"optionParamName\":\"systemFilter\"},"
                 + "{\"optionContent\":\"Unread\",\"optionParamName\":\"systemFilter\"}]}]}}");
         api.reply(HunterApiUrls.bossFilterV2, "{\"code\":0,\"zpData\":{\"zpFriendIdList\":[3001]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
+        Activity main = HunterDriver.messagesTab(api);
 
         main.findViewById(R.id.ll_filter).performClick();
         Activity filter = StartDriver.follow(main, 2000);
@@ -146,9 +136,7 @@ public class HunterContactSearchTest {
     public void contactSearchSuggestsKeepsTheKeywordAndOpensTheChat() throws Exception {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
+        Activity main = HunterDriver.messagesTab(api);
 
         main.findViewById(R.id.tv_f3_search).performClick();
         Activity search = StartDriver.follow(main, 2000);
@@ -203,9 +191,7 @@ public class HunterContactSearchTest {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
         api.reply(HunterApiUrls.bossFilterV2, "{\"code\":0,\"zpData\":{\"zpFriendIdList\":[3002]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
+        Activity main = HunterDriver.messagesTab(api);
 
         main.findViewById(R.id.ll_position_filter).performClick();
         Activity positions = StartDriver.follow(main, 2000);

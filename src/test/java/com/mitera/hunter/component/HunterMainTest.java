@@ -11,9 +11,6 @@ import android.content.Intent;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.module.commend.entity.FilterBean;
-import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
-import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 
@@ -24,11 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,8 +56,7 @@ public class HunterMainTest {
 
     @After
     public void signOut() {
-        LoginSession.getInstance().logout();
-        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+        HunterDriver.signOut();
     }
 
     @Test
@@ -98,16 +92,7 @@ public class HunterMainTest {
         Activity main = HunterDriver.switchToHunter(api);
         api.server.clearRequests();
 
-        StartDriver.clickText(main.getWindow().getDecorView(), "筛选");
-        Intent filterScreen = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(FilterFiltrateSelectActivity.class.getName(), filterScreen.getComponent().getClassName());
-        FilterBean salary = new FilterBean(0, "薪资", "salary");
-        salary.subFilterConfigModel.add(new FilterBean(405, "10-20K"));
-        FilterFiltrateSelectActivity.Entity entity = new FilterFiltrateSelectActivity.Entity();
-        entity.selectedFilterBean = new ArrayList<>(Arrays.asList(salary));
-        entity.selectedCount = 1;
-        shadowOf(main).receiveResult(filterScreen, Activity.RESULT_OK,
-                new Intent().putExtra(FilterFiltrateSelectActivity.KEY_RESULT, entity));
+        StartDriver.chooseSalaryFilter(main);
         StartDriver.follow(main, 1500);
 
         ApiServerStub.Recorded request = api.last(HunterApiUrls.recommendGeekList);

@@ -10,9 +10,6 @@ import android.content.Intent;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
-import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.manager.ZPProtocolRouter;
-import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 
@@ -23,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -51,17 +47,40 @@ public class HunterItemPagesTest {
     @Before
     public void setUp() throws Exception {
         api.reset();
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        HunterDriver.noRecommendations(api);
     }
 
     @After
     public void signOut() {
-        LoginSession.getInstance().logout();
-        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+        HunterDriver.signOut();
     }
 
     private static List<String> texts(Activity activity) {
         return StartDriver.texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * As the hunter, opens Zhang San's resume from the recommendations and taps its chat button,
+     * the chat check answered with the reply given; returns the resume.
+     */
+    private static Activity chatFromResume(String chatPre) throws Exception {
+        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"jobId\":901}]}}");
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
+                + "\"name\":\"Zhang San\"}},\"geekQuestInfoV2\":{}}}");
+        api.reply(HunterApiUrls.geekChatPre, chatPre);
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity resume = StartDriver.follow(main, 3000);
+        StartDriver.clickText(resume.getWindow().getDecorView(), "立即沟通");
+        return resume;
+    }
+
+    /** Opens the interview schedule from the screen, taps Li Si's interview and returns its detail. */
+    private static Activity interviewOfLiSi(Activity main) throws Exception {
+        Activity arrange = HunterDriver.route(main, "hunterInterManager", null);
+        StartDriver.clickText(arrange.getWindow().getDecorView(), "Li Si");
+        return StartDriver.follow(arrange, 2000);
     }
 
     @Test
@@ -70,12 +89,10 @@ public class HunterItemPagesTest {
                 + "\"descs\":[{\"title\":\"More views\",\"desc\":\"x\"},{\"title\":\"Top\",\"desc\":\"y\"}],"
                 + "\"jobInfo\":[{\"jobId\":\"901\",\"jobName\":\"Java Lead\",\"checked\":true},{\"jobId\":\"902\",\"jobName\":\"Go Lead\"}],"
                 + "\"setMeals\":[{\"itemId\":601,\"actualAmount\":1000,\"originPrice\":2000,\"checked\":true}]}}");
-        Activity main = HunterDriver.switchToHunter(api);
         Map<String, String> params = new HashMap<>();
         params.put("itemtype", "jobExposure");
         params.put("jobId", "901");
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterToolsItem", params)).handleProtocol();
-        Activity card = StartDriver.follow(main, 2000);
+        Activity card = HunterDriver.open(api, "hunterToolsItem", params);
         assertEquals(HJobExposureCardActivity.class, card.getClass());
         assertEquals("901", api.last(HunterApiUrls.itemJobExposure).param("jobId"));
         assertTrue(texts(card).toString(), texts(card).containsAll(Arrays.asList("Exposure Card", "Java Lead")));
@@ -106,11 +123,7 @@ public class HunterItemPagesTest {
         api.reply(HunterApiUrls.interviewDetail, "{\"code\":0,\"zpData\":{\"interviewDetail\":{\"interviewId\":72,"
                 + "\"geekId\":172,\"geekName\":\"Li Si\",\"appointmentTimeStr\":\"Friday 15:00\",\"address\":\"Room 5, Tower A\","
                 + "\"jobName\":\"Go Lead\",\"status\":1}}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterInterManager", null)).handleProtocol();
-        Activity arrange = StartDriver.follow(main, 2000);
-        StartDriver.clickText(arrange.getWindow().getDecorView(), "Li Si");
-        Activity detail = StartDriver.follow(arrange, 2000);
+        Activity detail = interviewOfLiSi(HunterDriver.switchToHunter(api));
         assertEquals(com.mitera.hunter.component.interview.HunterInterViewDetailActivity.class, detail.getClass());
         assertEquals("72", api.last(HunterApiUrls.interviewDetail).param("interviewId"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("与 Li Si 的面试", "Friday 15:00",
@@ -138,10 +151,7 @@ public class HunterItemPagesTest {
         com.mitera.hunter.foundation.service.ServiceManager.getInstance().getUserService().refreshUserInfo();
         StartDriver.clickText(main.getWindow().getDecorView(), "消息");
         StartDriver.follow(main, 2000);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterInterManager", null)).handleProtocol();
-        Activity arrange = StartDriver.follow(main, 2000);
-        StartDriver.clickText(arrange.getWindow().getDecorView(), "Li Si");
-        Activity detail = StartDriver.follow(arrange, 2000);
+        Activity detail = interviewOfLiSi(main);
         StartDriver.clickText(detail.getWindow().getDecorView(), "修改面试邀请");
         Activity invite = StartDriver.follow(detail, 2000);
         assertEquals(com.mitera.hunter.component.interview.HunterInterviewInviteActivity.class, invite.getClass());
@@ -212,18 +222,10 @@ public class HunterItemPagesTest {
 
     @Test
     public void chatWithoutItemsOpensThePropsPageWhosePurchaseChecksTheChatAgain() throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
-                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"jobId\":901}]}}");
-        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
-                + "\"name\":\"Zhang San\"}},\"geekQuestInfoV2\":{}}}");
-        api.reply(HunterApiUrls.geekChatPre, "{\"code\":0,\"zpData\":{\"itemInfo\":[]}}");
         api.reply(HunterApiUrls.itemChat, "{\"code\":0,\"zpData\":{\"items\":["
                 + "{\"name\":\"Chat Card\",\"setMeals\":[{\"itemId\":501,\"actualAmount\":3000,\"originPrice\":3000,\"checked\":true}]},"
                 + "{\"name\":\"Chat VIP\",\"setMeals\":[{\"itemId\":502,\"actualAmount\":9000,\"originPrice\":9000,\"checked\":true}]}]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity resume = StartDriver.follow(main, 3000);
-        StartDriver.clickText(resume.getWindow().getDecorView(), "立即沟通");
+        Activity resume = chatFromResume("{\"code\":0,\"zpData\":{\"itemInfo\":[]}}");
         Activity props = StartDriver.follow(resume, 2000);
         assertEquals(com.mitera.hunter.component.props.HPropsActivity.class, props.getClass());
         assertEquals("s31", api.last(HunterApiUrls.geekChatPre).param("securityId"));
@@ -252,17 +254,9 @@ public class HunterItemPagesTest {
 
     @Test
     public void chatDialogsJobTagsOpenTheOnlineJobsWhosePickIsShown() throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
-                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"jobId\":901}]}}");
-        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
-                + "\"name\":\"Zhang San\"}},\"geekQuestInfoV2\":{}}}");
-        api.reply(HunterApiUrls.geekChatPre, "{\"code\":0,\"zpData\":{\"itemInfo\":[{\"itemType\":1,\"title\":\"Free chat\"}],"
+        Activity resume = chatFromResume("{\"code\":0,\"zpData\":{\"itemInfo\":[{\"itemType\":1,\"title\":\"Free chat\"}],"
                 + "\"greetingMsgJobInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"salaryDesc\":\"20-30K\"},"
                 + "{\"jobId\":902,\"jobName\":\"Go Lead\",\"salaryDesc\":\"25-35K\"}]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity resume = StartDriver.follow(main, 3000);
-        StartDriver.clickText(resume.getWindow().getDecorView(), "立即沟通");
         StartDriver.follow(resume, 1500);
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Java Lead");
         Activity jobs = StartDriver.follow(resume, 1500);

@@ -59,16 +59,14 @@ public class HunterInterviewInviteTest {
 
     @Test
     public void interviewIsInvitedFromTheConversationOnceBothHaveWritten() throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        HunterDriver.noRecommendations(api);
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":3001,"
                 + "\"friendSource\":0,\"name\":\"Zhao Geek\",\"jobId\":901,\"jobName\":\"Java Lead\",\"securityId\":\"c3001\"},"
                 + "{\"friendId\":3002,\"friendSource\":0,\"name\":\"Qian Geek\",\"jobId\":901,\"securityId\":\"c3002\",\"interviewStatus\":1}]}}");
         api.reply(HunterApiUrls.interviewAddressList, "{\"code\":0,\"zpData\":{\"addressList\":["
                 + "{\"addressId\":81,\"completeAddress\":\"Room 5, Tower A\",\"checked\":true},{\"addressId\":82,\"completeAddress\":\"Hall 2, Tower B\"}]}}");
         api.reply(HunterApiUrls.interviewInvite, "{\"code\":0,\"zpData\":{\"interviewId\":74}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
+        Activity main = HunterDriver.messagesTab(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "Zhao Geek");
         Activity conversation = StartDriver.follow(main, 3000);
         chat.awaitConnect(5000);

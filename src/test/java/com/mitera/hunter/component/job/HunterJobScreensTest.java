@@ -2,7 +2,6 @@ package com.mitera.hunter.component.job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
-import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.manager.ZPProtocolRouter;
-import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.bradelia.module.position.Employer;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
@@ -36,14 +33,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import apiserver.ApiServerStub;
 
@@ -67,20 +62,12 @@ public class HunterJobScreensTest {
     @Before
     public void setUp() throws Exception {
         api.reset();
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        HunterDriver.noRecommendations(api);
     }
 
     @After
     public void signOut() {
-        LoginSession.getInstance().logout();
-        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
-    }
-
-    /** As the headhunter, routes the protocol the my tab's bars carry and returns the page it opens. */
-    private Activity open(String type, Map<String, String> params) throws Exception {
-        Activity main = HunterDriver.switchToHunter(api);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type, params)).handleProtocol();
-        return StartDriver.follow(main, 2000);
+        HunterDriver.signOut();
     }
 
     /** The laid out form row of the given item type. */
@@ -102,14 +89,6 @@ public class HunterJobScreensTest {
     private static Activity openRow(Activity form, int type) throws Exception {
         row(form, type).findViewById(R.id.item_view).performClick();
         return StartDriver.follow(form, 1500);
-    }
-
-    /** Hands the sub-screen's result back to the form that started it. */
-    private static void handBack(Activity form, Activity sub) {
-        assertTrue(sub.isFinishing());
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
-                shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
-        StartDriver.idle();
     }
 
     /** Types into a text sub-page and saves it. */
@@ -135,25 +114,25 @@ public class HunterJobScreensTest {
         api.reply(HunterApiUrls.jobProxyCompanyList, "{\"code\":0,\"zpData\":{\"proxys\":["
                 + "{\"proxyComId\":55,\"name4Hunter\":\"Acme Proxy\",\"industryDesc\":\"IT\",\"proxyComDesc\":\"Robots\"},"
                 + "{\"proxyComId\":56,\"name4Hunter\":\"Beta Proxy\",\"industryDesc\":\"IT\",\"proxyComDesc\":\"Boats\"}]}}");
-        Activity post = open("hunterEditAddJob", null);
+        Activity post = HunterDriver.open(api, "hunterEditAddJob", null);
         assertEquals(HunterJobPostActivity.class, post.getClass());
 
         Activity name = openRow(post, 0);
         assertEquals(HunterPositionNameEditActivity.class, name.getClass());
         ((TextView) name.findViewById(R.id.et_input)).setText("Java Lead");
         ((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        handBack(post, name);
+        Employer.handBack(post, name);
 
         Activity pick = openRow(post, 1);
         assertEquals(HunterThreeLevelPositionPickActivity.class, pick.getClass());
         StartDriver.follow(pick, 1000);
         StartDriver.clickText(pick.getWindow().getDecorView(), "Java Lead Engineer");
-        handBack(post, pick);
+        Employer.handBack(post, pick);
 
         Activity desc = openRow(post, 5);
         assertEquals(HSubPageTransferActivity.class, desc.getClass());
         saveText(desc, "Build the payment services");
-        handBack(post, desc);
+        Employer.handBack(post, desc);
 
         Activity skills = openRow(post, 6);
         StartDriver.follow(skills, 1000);
@@ -161,20 +140,20 @@ public class HunterJobScreensTest {
         assertEquals("Build the payment services", api.last(HunterApiUrls.jobSkillsGet).param("postDescription"));
         StartDriver.clickText(skills.getWindow().getDecorView(), "Kafka");
         StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
-        handBack(post, skills);
+        Employer.handBack(post, skills);
 
         Activity company = openRow(post, 8);
         assertEquals(HProxyComSelectActivity.class, company.getClass());
         StartDriver.follow(company, 1000);
         StartDriver.clickText(company.getWindow().getDecorView(), "Beta Proxy");
-        handBack(post, company);
+        Employer.handBack(post, company);
 
         Activity division = openRow(post, 9);
         saveText(division, "Payments");
-        handBack(post, division);
+        Employer.handBack(post, division);
         Activity report = openRow(post, 10);
         saveText(report, "CTO");
-        handBack(post, report);
+        Employer.handBack(post, report);
 
         List<String> texts = texts(post);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kafka", "Beta Proxy", "Payments", "CTO")));
@@ -190,7 +169,7 @@ public class HunterJobScreensTest {
         StartDriver.idle();
         Activity bonus = openRow(post, 3);
         saveText(bonus, "Two months' pay");
-        handBack(post, bonus);
+        Employer.handBack(post, bonus);
         row(post, 4).findViewById(R.id.item_view).performClick();
         StartDriver.idle();
         android.app.Dialog age = StartDriver.dialog();
@@ -209,7 +188,7 @@ public class HunterJobScreensTest {
         StartDriver.follow(city, 1000);
         assertTrue(texts(city).toString(), texts(city).containsAll(Arrays.asList("热门城市", "Shanghai", "N", "Nanjing", "Ningbo")));
         StartDriver.clickText(city.getWindow().getDecorView(), "Ningbo");
-        handBack(post, city);
+        Employer.handBack(post, city);
         assertTrue(texts(post).toString(), texts(post).contains("Ningbo"));
         api.reply(HunterApiUrls.jobUpdate, "{\"code\":0,\"zpData\":{\"jobId\":905,\"status\":3,\"showJobExposure\":false}}");
         ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
@@ -237,9 +216,7 @@ public class HunterJobScreensTest {
                 + "\"jobsInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"positionName\":\"Java\",\"status\":1}]}}");
         ServiceManager.getInstance().getUserService().refreshUserInfo();
         StartDriver.follow(main, 1500);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterEditAddJob",
-                Collections.singletonMap("jobId", "901"))).handleProtocol();
-        Activity edit = StartDriver.follow(main, 2000);
+        Activity edit = HunterDriver.route(main, "hunterEditAddJob", Collections.singletonMap("jobId", "901"));
         assertEquals(HunterJobEditActivity.class, edit.getClass());
         assertTrue(texts(edit).toString(), texts(edit).contains("Java Lead"));
 
@@ -250,17 +227,17 @@ public class HunterJobScreensTest {
         StartDriver.follow(name, 1000);
         assertEquals("Java Le", api.last(HunterApiUrls.jobNameSuggest).param("name"));
         StartDriver.clickText(name.getWindow().getDecorView(), "Java Lead Engineer");
-        handBack(edit, name);
+        Employer.handBack(edit, name);
         assertTrue(texts(edit).toString(), texts(edit).containsAll(Arrays.asList("Java Lead Engineer", "Java Dev")));
 
         Activity classes = openRow(edit, 1);
         assertEquals(HunterJobClassSelectActivity.class, classes.getClass());
         assertEquals("Java Lead Engineer", api.last(HunterApiUrls.jobPositionSuggest).param("name"));
         StartDriver.clickText(classes.getWindow().getDecorView(), "Java");
-        handBack(edit, classes);
+        Employer.handBack(edit, classes);
         Activity desc = openRow(edit, 5);
         saveText(desc, "Lead the Java platform team");
-        handBack(edit, desc);
+        Employer.handBack(edit, desc);
 
         ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         Activity verify = StartDriver.follow(edit, 1500);
@@ -280,7 +257,7 @@ public class HunterJobScreensTest {
                 + "{\"proxyComId\":55,\"comId\":7,\"brandId\":8,\"comName\":\"Acme Ltd\",\"name4Hunter\":\"Acme Proxy\",\"proxyComDesc\":\"Robots\"},"
                 + "{\"proxyComId\":56,\"name4Hunter\":\"Beta Proxy\",\"proxyComDesc\":\"Boats\"}]}}");
         api.reply(HunterApiUrls.jobProxyCompanySave, "{\"code\":0,\"zpData\":{\"proxyCom\":{\"proxyComId\":55}}}");
-        Activity post = open("hunterEditAddJob", null);
+        Activity post = HunterDriver.open(api, "hunterEditAddJob", null);
         Activity company = openRow(post, 8);
         StartDriver.follow(company, 1000);
         View row = (View) StartDriver.findText(company.getWindow().getDecorView(), "Acme Proxy").getParent();
@@ -296,7 +273,7 @@ public class HunterJobScreensTest {
         StartDriver.follow(name, 1000);
         assertEquals("Acme", api.last(HunterApiUrls.commonCompanySuggest).param("comName"));
         StartDriver.clickText(namePage, "Acme Robotics");
-        handBack(edit, name);
+        Employer.handBack(edit, name);
         assertTrue(texts(edit).toString(), texts(edit).contains("Acme Robotics"));
 
         StartDriver.clickText(edit.getWindow().getDecorView(), "Robots");
@@ -304,7 +281,7 @@ public class HunterJobScreensTest {
         saveText(desc, "Robots and drones");
         assertEquals("至少要输入30个字", ShadowToast.getTextOfLatestToast());
         saveText(desc, "Robots and drones for the warehouses, ports and farms of the coast");
-        handBack(edit, desc);
+        Employer.handBack(edit, desc);
         ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         StartDriver.follow(edit, 1500);
         ApiServerStub.Recorded save = api.last(HunterApiUrls.jobProxyCompanySave);
@@ -322,7 +299,7 @@ public class HunterJobScreensTest {
                 + "\"postDescription\":\"Lead the Java platform team\",\"status\":0},\"viewCount\":12,\"contactCount\":3,"
                 + "\"hunterJobAnswerDetail\":[{\"tagName\":\"Team\",\"answers\":[{\"questionTitle\":\"How big is the team?\",\"answer\":\"Eight\"},"
                 + "{\"questionTitle\":\"Is it remote?\",\"answer\":\"Partly\"}]}]}}");
-        Activity manage = open("hunterPosiManager", null);
+        Activity manage = HunterDriver.open(api, "hunterPosiManager", null);
         StartDriver.clickText(manage.getWindow().getDecorView(), "Java Lead");
         Activity job = StartDriver.follow(manage, 2000);
         assertEquals(HunterSelfJobActivity.class, job.getClass());

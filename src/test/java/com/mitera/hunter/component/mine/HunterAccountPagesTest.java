@@ -12,9 +12,6 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
-import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.manager.ZPProtocolRouter;
-import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
@@ -53,21 +50,12 @@ public class HunterAccountPagesTest {
     @Before
     public void setUp() throws Exception {
         api.reset();
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        HunterDriver.noRecommendations(api);
     }
 
     @After
     public void signOut() {
-        LoginSession.getInstance().logout();
-        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
-    }
-
-    /** The hunter main screen on its my tab. */
-    private Activity myTab() throws Exception {
-        Activity main = HunterDriver.switchToHunter(api);
-        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
-        StartDriver.follow(main, 1000);
-        return main;
+        HunterDriver.signOut();
     }
 
     private static List<String> texts(Activity activity) {
@@ -76,7 +64,7 @@ public class HunterAccountPagesTest {
 
     @Test
     public void myInfoFromTheTitleAreaShowsTheHunterAndOpensTheAvatar() throws Exception {
-        Activity main = myTab();
+        Activity main = HunterDriver.myTab(api);
         main.findViewById(R.id.cl_title_container).performClick();
         Activity info = StartDriver.follow(main, 1500);
         assertEquals(HMyInfoActivity.class, info.getClass());
@@ -93,7 +81,7 @@ public class HunterAccountPagesTest {
     @Test
     public void changeAccountSendsTheCodeRequestAndTheChange() throws Exception {
         api.reply(AppConfig2.URL_MAN_MACHINE_VALIDATION, "{\"code\":0,\"zpData\":{\"isMachine\":false}}");
-        Activity main = myTab();
+        Activity main = HunterDriver.myTab(api);
         main.findViewById(R.id.iv_my_setting).performClick();
         Activity settings = StartDriver.follow(main, 1500);
         StartDriver.clickText(settings.getWindow().getDecorView(), "账号与安全");
@@ -116,9 +104,7 @@ public class HunterAccountPagesTest {
 
     @Test
     public void aboutUsShowsTheVersionAndItsRows() throws Exception {
-        Activity main = HunterDriver.switchToHunter(api);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterAbout", null)).handleProtocol();
-        Activity about = StartDriver.follow(main, 2000);
+        Activity about = HunterDriver.open(api, "hunterAbout", null);
         assertEquals(HAboutUsActivity.class, about.getClass());
         assertTrue(texts(about).toString(), ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString().startsWith("version "));
         assertTrue(texts(about).toString(), texts(about).size() > 3);
@@ -126,9 +112,7 @@ public class HunterAccountPagesTest {
 
     @Test
     public void emailCheckResendsTheCodeAndSavesTheCodeTyped() throws Exception {
-        Activity main = HunterDriver.switchToHunter(api);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterEmailChange", null)).handleProtocol();
-        Activity email = StartDriver.follow(main, 2000);
+        Activity email = HunterDriver.open(api, "hunterEmailChange", null);
         ((TextView) email.findViewById(R.id.et_activity_email)).setText("wu@talent.example");
         ((AppTitleView) email.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         Activity check = StartDriver.follow(email, 2000);
@@ -150,7 +134,7 @@ public class HunterAccountPagesTest {
 
     @Test
     public void myInfoShowsTheCareerWhoseEditLinkOpensTheModifyPage() throws Exception {
-        Activity main = myTab();
+        Activity main = HunterDriver.myTab(api);
         api.reply(HunterApiUrls.userInfo, "{\"code\":0,\"zpData\":{\"hunterInfo\":{\"uid\":1001,\"name\":\"Hunter Wu\","
                 + "\"company\":\"Talent Co\"},\"career\":{\"degreeDesc\":\"Master\","
                 + "\"careerCanModify\":true,\"careerModifyUrl\":\"http://127.0.0.1/career\"}}}");
@@ -178,7 +162,7 @@ public class HunterAccountPagesTest {
     public void avatarPickedFromTheAlbumIsUploadedAndSaved() throws Exception {
         api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"tinyUrl\":\"http://127.0.0.1/t.png\","
                 + "\"url\":\"http://127.0.0.1/l.png\"}}");
-        Activity main = myTab();
+        Activity main = HunterDriver.myTab(api);
         main.findViewById(R.id.cl_title_container).performClick();
         Activity info = StartDriver.follow(main, 1500);
         info.findViewById(R.id.rl_hunter_info_avatar).performClick();
@@ -203,7 +187,7 @@ public class HunterAccountPagesTest {
     @Test
     public void settingsCheckForAnUpgradeAndLogOut() throws Exception {
         api.reply(HunterApiUrls.upgradeCheck, "{\"code\":0,\"zpData\":{\"appUpgrade\":0}}");
-        Activity main = myTab();
+        Activity main = HunterDriver.myTab(api);
         main.findViewById(R.id.iv_my_setting).performClick();
         Activity settings = StartDriver.follow(main, 1500);
         StartDriver.clickText(settings.getWindow().getDecorView(), "版本更新");

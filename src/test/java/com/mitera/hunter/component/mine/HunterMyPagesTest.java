@@ -15,15 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
-import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.pay.AlipayLauncher;
 import com.mitera.bradelia.views.AppTitleView;
-import com.mitera.bradelia.module.login.session.LoginSession;
+import com.mitera.bradelia.module.position.Employer;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 import com.mitera.hunter.common.sub.HunterPositionNameEditActivity;
-import com.mitera.hunter.component.HMainActivity;
 import com.mitera.hunter.component.interview.HInterviewHistoryActivity;
 import com.mitera.hunter.component.interview.HunterInterviewArrangeActivity;
 import com.mitera.hunter.component.job.HunterJobManageActivity;
@@ -37,7 +34,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,22 +62,17 @@ public class HunterMyPagesTest {
     @Before
     public void setUp() throws Exception {
         api.reset();
+        HunterDriver.noRecommendations(api);
     }
 
     @After
     public void signOut() {
-        LoginSession.getInstance().logout();
-        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+        HunterDriver.signOut();
     }
 
     /** Switches to the headhunter identity and opens the page that the my tab's protocol names. */
     private Activity openFromMyTab(String type) throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
-        StartDriver.follow(main, 1000);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type, null)).handleProtocol();
-        return StartDriver.follow(main, 2000);
+        return HunterDriver.route(HunterDriver.myTab(api), type, null);
     }
 
     @Test
@@ -156,10 +147,7 @@ public class HunterMyPagesTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead Engineer", "Java Leader")));
 
         ((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent,
-                shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        StartDriver.idle();
-        assertTrue(name.isFinishing());
+        Employer.handBack(post, name);
         ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         StartDriver.idle();
         assertEquals("请填写职位类型", ShadowToast.getTextOfLatestToast());
@@ -200,10 +188,7 @@ public class HunterMyPagesTest {
 
     @Test
     public void notifySwitchSendsTheChangeAndKeepsItOnlyWhenTheServerTakesIt() throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
-        StartDriver.follow(main, 1000);
+        Activity main = HunterDriver.myTab(api);
         main.findViewById(R.id.iv_my_setting).performClick();
         Activity settings = StartDriver.follow(main, 1500);
         assertEquals(HMySettingActivity.class, settings.getClass());
@@ -253,16 +238,12 @@ public class HunterMyPagesTest {
 
     @Test
     public void buyingAChatPrivilegeEndsUnpaid() throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
         api.reply(HunterApiUrls.itemChatChat, "{\"code\":0,\"zpData\":{\"name\":\"Chat Privilege\",\"setMeals\":["
                 + "{\"itemId\":501,\"actualAmount\":3000,\"originPrice\":3000,\"count\":10,\"checked\":true}]}}");
         api.reply(HunterApiUrls.itemOrderCreate, "{\"code\":0,\"zpData\":{\"bizParam\":\"biz-501\"}}");
         api.reply(HunterApiUrls.bzbOrder, "{\"code\":0,\"zpData\":{\"status\":3,\"bzbChannel\":1,"
                 + "\"orderId\":\"order-9\",\"orderStr\":\"signed-order\"}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterToolsItem",
-                java.util.Collections.singletonMap("itemtype", "chatItem"))).handleProtocol();
-        Activity privilege = StartDriver.follow(main, 2000);
+        Activity privilege = HunterDriver.open(api, "hunterToolsItem", java.util.Collections.singletonMap("itemtype", "chatItem"));
         assertEquals(HMyItemMallPrivilegeActivity.class, privilege.getClass());
 
         privilege.findViewById(R.id.btn_buy).performClick();

@@ -54,14 +54,12 @@ public class HunterQuickHandleTest {
 
     @Test
     public void speedHandleGoesThroughTheNewGreetings() throws Exception {
-        api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
+        HunterDriver.noRecommendations(api);
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
         api.reply(HunterApiUrls.geekDetail, "{\"code\":1,\"message\":\"Resume closed\"}");
         api.reply(HunterApiUrls.userMarkAdd, "{\"code\":0,\"zpData\":{\"markTip\":\"Marked not fit\"}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
-        StartDriver.follow(main, 2000);
+        Activity main = HunterDriver.messagesTab(api);
         chat.awaitConnect(5000);
         chat.push(greeting(3001, 8101, "Hello from Zhao", System.currentTimeMillis() - 60000));
         chat.push(greeting(3002, 8102, "Hello from Qian", System.currentTimeMillis()));
