@@ -79,7 +79,7 @@ public final class HunterDriver {
     }
 
     /** Answers the hunter's recommendations with an empty list. */
-    public static void noRecommendations(TestApi api) {
+    public static void noRecommendations(TestApi api) throws java.io.IOException {
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[]}}");
     }
 
