@@ -116,4 +116,11 @@ public final class HunterDriver {
         StartDriver.follow(main, 2000);
         return main;
     }
+
+    /** Switches to the hunter, taps the job seeker's card in the recommendations and returns the resume it opens. */
+    public static Activity resume(TestApi api, String name) throws Exception {
+        Activity main = switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), name);
+        return StartDriver.follow(main, 3000);
+    }
 }

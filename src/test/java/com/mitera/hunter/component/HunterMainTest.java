@@ -106,10 +106,7 @@ public class HunterMainTest {
         api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
                 + "\"name\":\"Zhang San\",\"tiny\":\"file:///geek-31.png\",\"large\":\"file:///geek-31-large.png\",\"workYearDesc\":\"5 years\","
                 + "\"userDescription\":\"Builds payment systems\"}},\"geekQuestInfoV2\":{}}}");
-        Activity main = HunterDriver.switchToHunter(api);
-
-        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity resume = StartDriver.follow(main, 3000);
+        Activity resume = HunterDriver.resume(api, "Zhang San");
         assertEquals(com.mitera.hunter.component.resume.HunterGeekResumePagerActivity.class, resume.getClass());
         assertTrue("the clicked card's page loads its resume",
                 api.all(HunterApiUrls.geekDetail).stream().anyMatch(r -> "s31".equals(r.param("securityId"))));
@@ -131,9 +128,7 @@ public class HunterMainTest {
         api.reply(HunterApiUrls.geekChatProgressList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"chatCount\":\"2\","
                 + "\"exchangeCount\":\"0\",\"doubleCount\":\"0\",\"dataList\":[{\"dateDesc\":\"Monday\",\"actionDesc\":\"Wang chatted\"},"
                 + "{\"dateDesc\":\"Tuesday\",\"actionDesc\":\"Li chatted\"}]}}");
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity resume = StartDriver.follow(main, 3000);
+        Activity resume = HunterDriver.resume(api, "Zhang San");
 
         androidx.recyclerview.widget.RecyclerView list = resume.findViewById(com.mitera.hunter.R.id.rv_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 2);

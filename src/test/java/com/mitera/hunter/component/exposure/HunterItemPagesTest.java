@@ -69,9 +69,7 @@ public class HunterItemPagesTest {
         api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
                 + "\"name\":\"Zhang San\"}},\"geekQuestInfoV2\":{}}}");
         api.reply(HunterApiUrls.geekChatPre, chatPre);
-        Activity main = HunterDriver.switchToHunter(api);
-        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
-        Activity resume = StartDriver.follow(main, 3000);
+        Activity resume = HunterDriver.resume(api, "Zhang San");
         StartDriver.clickText(resume.getWindow().getDecorView(), "立即沟通");
         return resume;
     }
