@@ -13,6 +13,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import apiserver.ApiServerStub;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
@@ -253,7 +254,7 @@ public class HunterAccountPagesTest {
         String mallUrl = ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("hunterPropsMall", null);
         api.reply(AppConfig2.URL_USER_DYNAMIC_BAR, "{\"code\":0,\"zpData\":{\"barGroupList\":\"[1]\",\"barList\":"
                 + "\"[{\\\"id\\\":3,\\\"groupId\\\":1,\\\"type\\\":1,\\\"title\\\":\\\"招聘道具\\\",\\\"url\\\":\\\"" + mallUrl + "\\\"}]\"}}");
-        Activity main = myTab();
+        Activity main = HunterDriver.myTab(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "招聘道具");
         Activity mall = StartDriver.follow(main, 1500);
         mall.findViewById(R.id.rl_bought_record).performClick();
