@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.login.session.LoginSession;
@@ -122,5 +124,22 @@ public final class HunterDriver {
         Activity main = switchToHunter(api);
         StartDriver.clickText(main.getWindow().getDecorView(), name);
         return StartDriver.follow(main, 3000);
+    }
+
+    /** A contact row of the hunter's contact list reply (job 901 Java Lead, company Acme, security id c + id). */
+    public static String contact(long id, String name) {
+        return "{\"friendId\":" + id + ",\"friendSource\":0,\"name\":\"" + name + "\",\"jobId\":901,\"jobName\":\"Java Lead\","
+                + "\"securityId\":\"c" + id + "\",\"company\":\"Acme\"}";
+    }
+
+    /** A text to the hunter sent at the time given, as the chat server pushes it (hunter ids in uid and mid). */
+    public static byte[] text(long from, long mid, String text, long time) {
+        return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
+                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
+                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setUid(from))
+                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setUid(ChatDriver.ME))
+                        .setType(1).setMid(mid).setTime(time)
+                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
+                .build().toByteArray();
     }
 }

@@ -13,7 +13,6 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.contacts.ChatDriver;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 import com.mitera.hunter.R;
@@ -75,7 +74,7 @@ public class HunterContactRowsTest {
     @Test
     public void rejectedJobSeekersGatherUnderTheImproperRow() throws Exception {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
-                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
+                + HunterDriver.contact(3001, "Zhao Geek") + "," + HunterDriver.contact(3002, "Qian Geek").replace("}", ",\"isRejectUser\":true}") + "]}}");
         Activity main = HunterDriver.switchToHunter(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "消息");
         assertTrue(api.server.awaitRequest(TestApi.path(AppConfig2.URL_CONTACT_BASE_INFO_LIST), 5000) != null);
@@ -128,9 +127,9 @@ public class HunterContactRowsTest {
     public void pushedNoticesListFromTheNoticeButton() throws Exception {
         Activity main = HunterDriver.messagesTab(api);
         chat.awaitConnect(5000);
-        chat.push(notice(991, 7101, "Your props arrived"));
+        chat.push(HunterDriver.text(991, 7101, "Your props arrived", System.currentTimeMillis()));
         assertTrue("the notice row shows the last notice", ChatDriver.waitForText(main, "Your props arrived"));
-        chat.push(notice(988, 7102, "Spring campaign"));
+        chat.push(HunterDriver.text(988, 7102, "Spring campaign", System.currentTimeMillis()));
         StartDriver.follow(main, 1500);
 
         View page = main.findViewById(R.id.tv_f3_search);
@@ -150,21 +149,5 @@ public class HunterContactRowsTest {
         java.lang.reflect.Field instance = com.mitera.hunter.foundation.utils.NetworkMonitor.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static String contact(long id, String name) {
-        return "{\"friendId\":" + id + ",\"friendSource\":0,\"name\":\"" + name + "\",\"jobId\":901,\"jobName\":\"Java Lead\","
-                + "\"securityId\":\"c" + id + "\",\"company\":\"Acme\"}";
-    }
-
-    /** A text from the notice sender given to the hunter, as the chat server pushes it (hunter ids in uid and mid). */
-    private static byte[] notice(long from, long mid, String text) {
-        return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
-                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
-                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setUid(from))
-                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setUid(ChatDriver.ME))
-                        .setType(1).setMid(mid).setTime(System.currentTimeMillis())
-                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
-                .build().toByteArray();
     }
 }

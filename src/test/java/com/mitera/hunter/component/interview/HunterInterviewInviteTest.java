@@ -13,7 +13,6 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.contacts.ChatDriver;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 import com.mitera.hunter.R;
@@ -75,7 +74,8 @@ public class HunterInterviewInviteTest {
         StartDriver.idle();
         assertEquals("双方回复之后才能使用", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(ChatDriver.pushUntilShown(chat, text(3001, 7201, "Happy to talk"), conversation, "Happy to talk"));
+        assertTrue(ChatDriver.pushUntilShown(chat, HunterDriver.text(3001, 7201, "Happy to talk", System.currentTimeMillis()),
+                conversation, "Happy to talk"));
         ((TextView) conversation.findViewById(R.id.et_content)).setText("Could we meet?");
         conversation.findViewById(R.id.tv_send).performClick();
         StartDriver.follow(conversation, 1500);
@@ -108,16 +108,5 @@ public class HunterInterviewInviteTest {
         StartDriver.clickText(main.getWindow().getDecorView(), "Qian Geek");
         Activity interviewed = StartDriver.follow(main, 3000);
         assertTrue(StartDriver.texts(interviewed.getWindow().getDecorView()).contains("待面试"));
-    }
-
-    /** A text from the job seeker to the hunter, as the chat server pushes it (hunter ids in uid and mid). */
-    private static byte[] text(long from, long mid, String text) {
-        return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
-                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
-                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setUid(from))
-                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setUid(ChatDriver.ME))
-                        .setType(1).setMid(mid).setTime(System.currentTimeMillis())
-                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
-                .build().toByteArray();
     }
 }

@@ -11,7 +11,6 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.contacts.ChatDriver;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.HunterDriver;
 import com.mitera.hunter.R;
@@ -56,13 +55,13 @@ public class HunterQuickHandleTest {
     public void speedHandleGoesThroughTheNewGreetings() throws Exception {
         HunterDriver.noRecommendations(api);
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
-                + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
+                + HunterDriver.contact(3001, "Zhao Geek") + "," + HunterDriver.contact(3002, "Qian Geek") + "]}}");
         api.reply(HunterApiUrls.geekDetail, "{\"code\":1,\"message\":\"Resume closed\"}");
         api.reply(HunterApiUrls.userMarkAdd, "{\"code\":0,\"zpData\":{\"markTip\":\"Marked not fit\"}}");
         Activity main = HunterDriver.messagesTab(api);
         chat.awaitConnect(5000);
-        chat.push(greeting(3001, 8101, "Hello from Zhao", System.currentTimeMillis() - 60000));
-        chat.push(greeting(3002, 8102, "Hello from Qian", System.currentTimeMillis()));
+        chat.push(HunterDriver.text(3001, 8101, "Hello from Zhao", System.currentTimeMillis() - 60000));
+        chat.push(HunterDriver.text(3002, 8102, "Hello from Qian", System.currentTimeMillis()));
         assertTrue(ChatDriver.waitForText(main, "Hello from Qian", 15000));
 
         View speedHandle = main.findViewById(R.id.tv_speed_handle);
@@ -117,21 +116,5 @@ public class HunterQuickHandleTest {
     private static void replyResume(long id, String name) throws Exception {
         api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":" + id
                 + ",\"name\":\"" + name + "\",\"workYearDesc\":\"5 years\"}},\"relationInfo\":{\"isFriend\":true}}}");
-    }
-
-    private static String contact(long id, String name) {
-        return "{\"friendId\":" + id + ",\"friendSource\":0,\"name\":\"" + name + "\",\"jobId\":901,\"jobName\":\"Java Lead\","
-                + "\"securityId\":\"c" + id + "\",\"company\":\"Acme\"}";
-    }
-
-    /** A text from the job seeker to the hunter, as the chat server pushes it (hunter ids in uid and mid). */
-    private static byte[] greeting(long from, long mid, String text, long time) {
-        return ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1)
-                .addMessages(ChatProtocol.TechwolfMessage.newBuilder()
-                        .setFrom(ChatProtocol.TechwolfUser.newBuilder().setUid(from))
-                        .setTo(ChatProtocol.TechwolfUser.newBuilder().setUid(ChatDriver.ME))
-                        .setType(1).setMid(mid).setTime(time)
-                        .setBody(ChatProtocol.TechwolfMessageBody.newBuilder().setType(1).setTemplateId(1).setText(text)))
-                .build().toByteArray();
     }
 }
