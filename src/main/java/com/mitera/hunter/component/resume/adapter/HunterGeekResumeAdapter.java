@@ -2,7 +2,6 @@ package com.mitera.hunter.component.resume.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;

@@ -1,7 +1,6 @@
 package com.mitera.hunter.component.resume.adapter;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
