@@ -15,14 +15,16 @@ import java.util.List;
 public class HMessageLiveData extends MutableLiveData<ChatMessageTimeline> {
 
     private final ContactRecord contactRecord;
+    private final Long id;
 
     public HMessageLiveData(ContactRecord contactRecord) {
         this.contactRecord = contactRecord;
+        this.id = contactRecord == null ? 0 : contactRecord.getId();
     }
 
-    /** The contact's id, the key of the cache. */
-    public long getId() {
-        return contactRecord == null ? 0 : contactRecord.getId();
+    /** The contact's id, the key of the cache: held here, so the cache's weak key lives as long as this live data. */
+    public Long getId() {
+        return id;
     }
 
     public ContactRecord getContactRecord() {

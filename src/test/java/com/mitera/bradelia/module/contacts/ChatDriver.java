@@ -103,22 +103,6 @@ public final class ChatDriver {
         return waitForText(activity, text, 5000);
     }
 
-    /**
-     * Pushes the payload until its text shows on the activity (three tries of 5 s): under load a
-     * new chat session may take its first push before the screens listen. The same message id
-     * each time, so a late first copy shows once.
-     */
-    public static boolean pushUntilShown(chatserver.ChatServerStub chat, byte[] payload, Activity activity,
-            String text) throws Exception {
-        for (int i = 0; i < 3; i++) {
-            chat.push(payload);
-            if (waitForText(activity, text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Whether the text shows on the activity within the given time (ms). */
     public static boolean waitForText(Activity activity, String text, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

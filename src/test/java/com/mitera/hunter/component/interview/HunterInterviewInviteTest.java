@@ -74,8 +74,9 @@ public class HunterInterviewInviteTest {
         StartDriver.idle();
         assertEquals("双方回复之后才能使用", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(ChatDriver.pushUntilShown(chat, HunterDriver.text(3001, 7201, "Happy to talk", System.currentTimeMillis()),
-                conversation, "Happy to talk"));
+        System.gc(); // the open conversation's timeline outlives a collection
+        chat.push(HunterDriver.text(3001, 7201, "Happy to talk", System.currentTimeMillis()));
+        assertTrue(ChatDriver.waitForText(conversation, "Happy to talk"));
         ((TextView) conversation.findViewById(R.id.et_content)).setText("Could we meet?");
         conversation.findViewById(R.id.tv_send).performClick();
         StartDriver.follow(conversation, 1500);
