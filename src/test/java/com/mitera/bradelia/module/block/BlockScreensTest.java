@@ -126,6 +126,10 @@ public class BlockScreensTest {
                 + "{\"itemType\":20,\"itemName\":\"Call card\"}]}}");
         StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
         Activity resume = resumeStarted();
+        // Its two pages' details shown, the resume opens the chat by itself (chatFromDetail) once the
+        // employer's jobs are known; that start is passed by, and the test goes on from the resume.
+        StartDriver.waitFor(() -> api.all(AppConfig2.URL_GET_RESUME_DETAIL).size() == 2);
+        StartDriver.follow(resume, 1500);
         // Zhang San is a job seeker found by advanced search: contacting needs a chat card, which
         // the employer lacks, so the purchase page opens with its items from the stand-in.
         StartDriver.clickText(resume.getWindow().getDecorView(), resume.getString(R.string.string_contact_geek_immediately));
