@@ -211,7 +211,7 @@ public final class StartDriver {
         Activity login = passLauncher(welcome, 2000);
         ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText("13800138000");
         ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText("secret1");
-        login.findViewById(com.mitera.bradelia.R.id.btn_login).performClick();
+        click(login.findViewById(com.mitera.bradelia.R.id.btn_login));
         Activity reached = follow(login, 3000);
         if (reached.getClass().getSimpleName().equals("MainActivity")) {
             return follow(reached, 2000);
@@ -227,10 +227,33 @@ public final class StartDriver {
     public static Activity passLauncher(Activity welcome, long timeoutMs) throws Exception {
         Dialog dialog = dialog();
         if (dialog != null) {
-            dialog.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
+            click(dialog.findViewById(com.mitera.bradelia.R.id.btn_confirm));
         }
         answerPermissions(welcome, true);
         return follow(welcome, timeoutMs);
+    }
+
+    /**
+     * Clicks the view as a user's tap can: refuses a view that is not shown or that is smaller
+     * than 8dp either way (as laid out on the screen), then runs the main thread.
+     */
+    public static void click(View view) {
+        checkTappable(view);
+        view.performClick();
+        idle();
+    }
+
+    private static void checkTappable(View view) {
+        idle();
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        if (!view.isShown()) {
+            throw new AssertionError("a user can't tap " + name + ": it is not shown");
+        }
+        float min = 8 * view.getResources().getDisplayMetrics().density;
+        if (view.getWidth() < min || view.getHeight() < min) {
+            throw new AssertionError("a user can't tap " + name + ": it is " + view.getWidth() + " by "
+                    + view.getHeight() + " pixels");
+        }
     }
 
     /** Clicks the nearest clickable view holding the text. */
@@ -250,8 +273,7 @@ public final class StartDriver {
             }
             view = (View) view.getParent();
         }
-        view.performClick();
-        idle();
+        click(view);
     }
 
     /** The visible text view showing exactly the text, or null. */
@@ -298,6 +320,7 @@ public final class StartDriver {
      * gesture detector bound to it confirms a single tap.
      */
     public static void tap(View view) {
+        checkTappable(view);
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
