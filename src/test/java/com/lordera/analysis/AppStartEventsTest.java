@@ -11,7 +11,7 @@ import android.app.Activity;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.module.launcher.WelcomeActivity;
-import com.mitera.bradelia.module.login.activity.LoginActivity2;
+import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -53,7 +53,7 @@ public class AppStartEventsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         long launched = System.currentTimeMillis();
         Activity login = StartDriver.passLauncher(StartDriver.launch(), 2000);
-        assertEquals(LoginActivity2.class, login.getClass());
+        assertEquals(GetStartedActivity2.class, login.getClass());
 
         // Pushes wait 15 s after the last one unless 20 events are stored: the user stays on the
         // sign-in screen that long, then leaves the app, which stores one more event.
@@ -78,9 +78,9 @@ public class AppStartEventsTest {
                 if ("$AppStart".equals(name) && WelcomeActivity.class.getName().equals(screen)
                         && properties.getLong("$start_time") >= launched) {
                     start = event;
-                } else if ("$AppViewScreen".equals(name) && LoginActivity2.class.getName().equals(screen)) {
+                } else if ("$AppViewScreen".equals(name) && GetStartedActivity2.class.getName().equals(screen)) {
                     view = event;
-                } else if ("$AppScreenLifecycle".equals(name) && LoginActivity2.class.getName().equals(screen)) {
+                } else if ("$AppScreenLifecycle".equals(name) && GetStartedActivity2.class.getName().equals(screen)) {
                     lifecycle = event;
                 }
             }

@@ -201,14 +201,14 @@ public final class StartDriver {
         return signIn(api, identity, launch());
     }
 
-    /** Signs in from the launcher screen (or the sign-in screen) reached. */
+    /** Signs in from the launcher screen (or the code sign-in screen) reached. */
     public static Activity signIn(TestApi api, int identity, Activity welcome) throws Exception {
         api.replyLogin(identity);
         return signInFrom(welcome);
     }
 
     private static Activity signInFrom(Activity welcome) throws Exception {
-        Activity login = passLauncher(welcome, 2000);
+        Activity login = openPasswordSignIn(passLauncher(welcome, 2000));
         ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText("13800138000");
         ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText("secret1");
         click(login.findViewById(com.mitera.bradelia.R.id.btn_login));
@@ -218,6 +218,12 @@ public final class StartDriver {
         }
         // A job seeker's password sign-in stays on the sign-in screen; the next start opens the main screen.
         return follow(launch(), 3000);
+    }
+
+    /** Taps 密码登录 on the code sign-in screen, as a user does; returns the password screen it opens. */
+    public static Activity openPasswordSignIn(Activity codeSignIn) throws Exception {
+        clickText(codeSignIn.getWindow().getDecorView(), "密码登录");
+        return follow(codeSignIn, 300);
     }
 
     /**

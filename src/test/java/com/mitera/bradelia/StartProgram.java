@@ -23,7 +23,8 @@ import chatserver.ChatServerStub;
  * activity starts, and the program is followed as a new user would go, with the API server
  * stand-in answering from the folder given by -Dstart.data (and the chat server stand-in
  * running). Prints each screen reached (activity and texts) and saves a PNG of the last one
- * (-Dstart.png). With -Dstart.phone and -Dstart.password it signs in on the sign-in screen.
+ * (-Dstart.png). With -Dstart.phone and -Dstart.password it taps 密码登录 on the code sign-in
+ * screen and signs in on the password screen.
  * Not a test: surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class StartProgram {
             // A new user answers the first-launch dialog with its button.
             View button = dialog.findViewById(R.id.btn_confirm);
             if (button != null) {
-                button.performClick();
+                StartDriver.click(button);
                 StartDriver.idle();
                 StartDriver.answerPermissions(screen, true);
             }
@@ -64,10 +65,12 @@ public class StartProgram {
         screen = StartDriver.follow(screen, 3000);
         System.out.println(StartDriver.describe(screen));
         String phone = System.getProperty("start.phone");
-        if (phone != null && screen.findViewById(R.id.btn_login) != null) {
+        if (phone != null && screen.findViewById(R.id.tv_start_password_login) != null) {
+            screen = StartDriver.openPasswordSignIn(screen);
+            System.out.println(StartDriver.describe(screen));
             ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
             ((TextView) screen.findViewById(R.id.et_password)).setText(System.getProperty("start.password", ""));
-            screen.findViewById(R.id.btn_login).performClick();
+            StartDriver.click(screen.findViewById(R.id.btn_login));
             screen = StartDriver.follow(screen, 5000);
             System.out.println(StartDriver.describe(screen));
         }

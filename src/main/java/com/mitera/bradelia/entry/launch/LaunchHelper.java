@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.module.login.activity.LoginActivity2;
+import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.hunter.HunterUtils;
 
 /**
  * Decides where the launch screens send the user next: a signed-in user goes to the main screen
- * (the hunter main screen for a hunter), anyone else to the sign-in screen. The launch screen is
+ * (the hunter main screen for a hunter), anyone else to the code sign-in screen. The launch screen is
  * closed once the next one is started.
  */
 public class LaunchHelper {
@@ -83,7 +83,7 @@ public class LaunchHelper {
                 ActivityNavigator.openAndFinish(activity, intent, true, 1);
             }
         } else {
-            Intent intent = new Intent(activity, LoginActivity2.class);
+            Intent intent = new Intent(activity, GetStartedActivity2.class);
             ActivityNavigator.openAndFinish(activity, intent, false, 1);
         }
         if (listener != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.fragment.WriteOffResultActivity;
+import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
 import com.mitera.bradelia.module.login.activity.LoginActivity2;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.zalsara.lbase.util.SP;
@@ -32,9 +34,10 @@ import org.robolectric.annotation.Config;
 
 /**
  * The program's start from its launcher: a new user is shown the first-launch dialog and then
- * reaches the sign-in screen; signing in with a phone number and password, answered by the API
- * stand-in, reaches MainActivity; an empty phone number sends nothing. The signed-in user is kept
- * for the next start, and signing out sends the next start to the sign-in screen.
+ * reaches the code sign-in screen, whose 密码登录 opens the password screen (its 验证码登录
+ * returns); signing in with a phone number and password, answered by the API stand-in, reaches
+ * MainActivity; an empty phone number sends nothing. The signed-in user is kept for the next
+ * start, and signing out sends the next start to the code sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
@@ -68,21 +71,36 @@ public class StartTest {
         assertTrue(welcome instanceof WelcomeActivity);
         Dialog dialog = StartDriver.dialog();
         assertNotNull("a new user first sees the launch dialog", dialog);
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        StartDriver.click(dialog.findViewById(R.id.btn_confirm));
         StartDriver.answerPermissions(welcome, true);
         return StartDriver.follow(welcome, 2000);
     }
 
     @Test
-    public void newUserReachesSignInScreen() throws Exception {
-        assertEquals(LoginActivity2.class, reachSignIn().getClass());
+    public void newUserReachesCodeSignInScreen() throws Exception {
+        assertEquals(GetStartedActivity2.class, reachSignIn().getClass());
+    }
+
+    /** 密码登录 opens the password screen over the code sign-in screen; its 验证码登录 closes it again. */
+    @Test
+    public void passwordLinkOpensPasswordScreenAndCodeLinkReturns() throws Exception {
+        Activity code = reachSignIn();
+        Activity password = StartDriver.openPasswordSignIn(code);
+        assertEquals(LoginActivity2.class, password.getClass());
+        assertFalse(code.isFinishing());
+
+        StartDriver.clickText(password.getWindow().getDecorView(), "验证码登录");
+        assertTrue(password.isFinishing());
+        assertNull("no new screen opens: the code sign-in screen below is on top again",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(code.isFinishing());
     }
 
     /** Signs in with phone and password from the sign-in screen; returns the screen reached. */
     private static Activity signIn(Activity login) throws Exception {
         ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
         ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        StartDriver.click(login.findViewById(R.id.btn_login));
         return StartDriver.follow(login, 5000);
     }
 
@@ -99,7 +117,7 @@ public class StartTest {
     @Test
     public void signInWithPhoneAndPasswordReachesMain() throws Exception {
         api.replyLogin(1);
-        Activity reached = signIn(reachSignIn());
+        Activity reached = signIn(StartDriver.openPasswordSignIn(reachSignIn()));
         assertEquals(MainActivity.class, reached.getClass());
         assertEquals("13800138000", api.server.lastRequest("/api/login").param("account"));
         assertTrue(UserManager.isLogin());
@@ -108,26 +126,26 @@ public class StartTest {
     @Test
     public void signedInUserStartsAtMainUntilSignOut() throws Exception {
         api.replyLogin(1);
-        assertEquals(MainActivity.class, signIn(reachSignIn()).getClass());
+        assertEquals(MainActivity.class, signIn(StartDriver.openPasswordSignIn(reachSignIn())).getClass());
 
         assertEquals("a signed-in user's next start goes straight to the main screen",
                 MainActivity.class, startAgain().getClass());
 
         // The written-off screen's confirm signs out through LoginSession.logout.
         Activity writeOff = StartDriver.start(new Intent(RuntimeEnvironment.getApplication(), WriteOffResultActivity.class));
-        writeOff.findViewById(R.id.tv_confirm).performClick();
+        StartDriver.click(writeOff.findViewById(R.id.tv_confirm));
         StartDriver.follow(writeOff, 2000);
         assertFalse(UserManager.isLogin());
 
-        assertEquals("after signing out the next start leads to sign-in",
-                LoginActivity2.class, startAgain().getClass());
+        assertEquals("after signing out the next start leads to code sign-in",
+                GetStartedActivity2.class, startAgain().getClass());
     }
 
     @Test
     public void emptyPhoneIsRefusedWithoutRequest() throws Exception {
-        Activity login = reachSignIn();
+        Activity login = StartDriver.openPasswordSignIn(reachSignIn());
         ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        StartDriver.click(login.findViewById(R.id.btn_login));
 
         assertEquals(LoginActivity2.class, StartDriver.follow(login, 500).getClass());
         assertNull(api.server.lastRequest("/api/login"));

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
-import com.mitera.bradelia.common.dialog.EntryAppDialog;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServerStub;
 
 /**
- * Sign-in by a code sent to the phone, as a new user reaches it from the sign-in screen: the
+ * Sign-in by a code sent to the phone, the screen a new user's start leads to: the
  * picture code the server asks for, the SMS code, and the refusals of a wrong or empty code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +70,7 @@ public class CodeSignInTest {
         api.reply(AppConfig2.URL_VERIFY_CODE, "{\"code\":0,\"imgUrl\":\"" + TestApi.path(AppConfig2.URL_IMAGE_CODE) + ".png\"}");
         FragmentActivity start = openCodeSignIn();
         ((TextView) start.findViewById(R.id.et_start_phone)).setText("13800138000");
-        start.findViewById(R.id.btn_start_get_code).performClick();
+        StartDriver.click(start.findViewById(R.id.btn_start_get_code));
         StartDriver.awaitRequest(api, AppConfig2.URL_VERIFY_CODE);
         ImageAuthCodeFragment picture = fragment(start, ImageAuthCodeFragment.class);
         StartDriver.waitFor(picture::isVisible);
@@ -81,7 +80,7 @@ public class CodeSignInTest {
         api.reply(AppConfig2.URL_VERIFY_CODE, "{\"code\":0}");
         api.server.clearRequests();
         ((TextView) picture.getView().findViewById(R.id.imageCodeText)).setText("ab12");
-        picture.getView().findViewById(R.id.imageAuthCodeNext).performClick();
+        StartDriver.click(picture.getView().findViewById(R.id.imageAuthCodeNext));
         ApiServerStub.Recorded codeRequest = StartDriver.awaitRequest(api, AppConfig2.URL_VERIFY_CODE);
         assertEquals("ab12", codeRequest.param("imgCode"));
         assertEquals("13800138000", codeRequest.param("phone"));
@@ -93,7 +92,7 @@ public class CodeSignInTest {
         api.reply(AppConfig2.URL_USER_CODE_LOGIN, "{\"code\":0,\"uid\":1002,\"identity\":1,\"t\":\"token-2\","
                 + "\"wt\":\"wt-2\",\"secretKey\":\"key-2\",\"isRegister\":true}");
         ((TextView) sms.getView().findViewById(R.id.smsCodeEdit)).setText("2468");
-        sms.getView().findViewById(R.id.smsLoginButton).performClick();
+        StartDriver.click(sms.getView().findViewById(R.id.smsLoginButton));
         ApiServerStub.Recorded login = StartDriver.awaitRequest(api, AppConfig2.URL_USER_CODE_LOGIN);
         assertEquals("13800138000", login.param("phone"));
         assertEquals("2468", login.param("phoneCode"));
@@ -110,17 +109,17 @@ public class CodeSignInTest {
         api.reply(AppConfig2.URL_USER_CODE_LOGIN, "{\"code\":121,\"message\":\"验证码错误\"}");
         FragmentActivity start = openCodeSignIn();
         ((TextView) start.findViewById(R.id.et_start_phone)).setText("13800138000");
-        start.findViewById(R.id.btn_start_get_code).performClick();
+        StartDriver.click(start.findViewById(R.id.btn_start_get_code));
         SMSAuthCodeFragment sms = fragment(start, SMSAuthCodeFragment.class);
         StartDriver.waitFor(sms::isVisible);
 
         // An empty code sends nothing.
-        sms.getView().findViewById(R.id.smsLoginButton).performClick();
+        StartDriver.click(sms.getView().findViewById(R.id.smsLoginButton));
         StartDriver.idle();
         assertTrue(api.all(AppConfig2.URL_USER_CODE_LOGIN).isEmpty());
 
         ((TextView) sms.getView().findViewById(R.id.smsCodeEdit)).setText("0000");
-        sms.getView().findViewById(R.id.smsLoginButton).performClick();
+        StartDriver.click(sms.getView().findViewById(R.id.smsLoginButton));
         StartDriver.awaitRequest(api, AppConfig2.URL_USER_CODE_LOGIN);
         StartDriver.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(GetStartedActivity2.class, StartDriver.follow(start, 1000).getClass());
@@ -131,7 +130,7 @@ public class CodeSignInTest {
     public void wrongPhoneNumberIsRefusedWithoutRequest() throws Exception {
         FragmentActivity start = openCodeSignIn();
         ((TextView) start.findViewById(R.id.et_start_phone)).setText("12345");
-        start.findViewById(R.id.btn_start_get_code).performClick();
+        StartDriver.click(start.findViewById(R.id.btn_start_get_code));
         StartDriver.idle();
         assertEquals(start.getString(R.string.string_fill_right_phone_number), ShadowToast.getTextOfLatestToast());
         assertTrue(api.all(AppConfig2.URL_MAN_MACHINE_VALIDATION).isEmpty());
@@ -139,16 +138,9 @@ public class CodeSignInTest {
 
     // ------------------------------------------------------------------ driving
 
-    /**
-     * A new user's start reaches the sign-in screen; the join sheet (EntryAppDialog) opens the
-     * code sign-in from there.
-     */
+    /** A new user's start, past the launch screens, reaches the code sign-in screen. */
     private static FragmentActivity openCodeSignIn() throws Exception {
-        Activity login = StartDriver.passLauncher(StartDriver.launch(), 2000);
-        EntryAppDialog sheet = new EntryAppDialog(login, 0, true);
-        sheet.show();
-        StartDriver.dialog().findViewById(R.id.tv_confirm).performClick();
-        Activity start = StartDriver.follow(login, 1000);
+        Activity start = StartDriver.passLauncher(StartDriver.launch(), 2000);
         assertEquals(GetStartedActivity2.class, start.getClass());
         return (FragmentActivity) start;
     }
