@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.common.DataVersionManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
@@ -288,6 +289,10 @@ public class GeekRecommendPresenter {
         if (firstPage) {
             callback.showTip(tip, TextUtils.isEmpty(tip) ? -1 : 0);
             LevelBean city = jobLevel;
+            if (city == null && expectJob != null && expectJob.locationIndex > 0) {
+                // The city's districts from the base data, so the area filter can offer them.
+                city = DataVersionManager.getInstance().getBusinessDistrictByCode(expectJob.locationIndex);
+            }
             if (city == null && expectJob != null && expectJob.locationIndex > 0) {
                 city = new LevelBean(expectJob.locationIndex, expectJob.locationName);
             }
