@@ -137,7 +137,7 @@ public class HunterContactRowsTest {
             page = (View) page.getParent();
         }
         ViewGroup menu = page.findViewById(R.id.main_tool_bar).findViewById(com.mitera.bradelia.R.id.ly_menu);
-        menu.getChildAt(0).performClick();
+        StartDriver.click(menu.getChildAt(0));
         Activity notices = StartDriver.follow(main, 2000);
         assertEquals(HNoticeActivity.class, notices.getClass());
         assertTrue(ChatDriver.waitForText(notices, "Your props arrived"));

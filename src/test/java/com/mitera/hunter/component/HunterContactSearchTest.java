@@ -89,7 +89,7 @@ public class HunterContactSearchTest {
         StartDriver.clickText(main.getWindow().getDecorView(), "Zhao Geek");
         Activity conversation = StartDriver.follow(main, 3000);
 
-        conversation.findViewById(com.mitera.bradelia.R.id.iv_title_action_corec).performClick();
+        StartDriver.click(conversation.findViewById(com.mitera.bradelia.R.id.iv_title_action_corec));
         StartDriver.idle();
         List<android.view.View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         StartDriver.clickText(windows.get(windows.size() - 1), "换职位");
@@ -117,7 +117,7 @@ public class HunterContactSearchTest {
         api.reply(HunterApiUrls.bossFilterV2, "{\"code\":0,\"zpData\":{\"zpFriendIdList\":[3001]}}");
         Activity main = HunterDriver.messagesTab(api);
 
-        main.findViewById(R.id.ll_filter).performClick();
+        StartDriver.click(main.findViewById(R.id.ll_filter));
         Activity filter = StartDriver.follow(main, 2000);
         assertEquals(com.mitera.hunter.component.contact.HChatFilterActivity.class, filter.getClass());
         assertTrue(StartDriver.texts(filter.getWindow().getDecorView()).containsAll(Arrays.asList("Status", "全部", "Unread")));
@@ -138,7 +138,7 @@ public class HunterContactSearchTest {
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
         Activity main = HunterDriver.messagesTab(api);
 
-        main.findViewById(R.id.tv_f3_search).performClick();
+        StartDriver.click(main.findViewById(R.id.tv_f3_search));
         Activity search = StartDriver.follow(main, 2000);
         assertEquals(com.mitera.hunter.component.search.HContactSearchActivity.class, search.getClass());
         EditText input = search.findViewById(R.id.et_input);
@@ -193,7 +193,7 @@ public class HunterContactSearchTest {
         api.reply(HunterApiUrls.bossFilterV2, "{\"code\":0,\"zpData\":{\"zpFriendIdList\":[3002]}}");
         Activity main = HunterDriver.messagesTab(api);
 
-        main.findViewById(R.id.ll_position_filter).performClick();
+        StartDriver.click(main.findViewById(R.id.ll_position_filter));
         Activity positions = StartDriver.follow(main, 2000);
         assertEquals(com.mitera.hunter.component.contact.HChatPositionFilterActivity.class, positions.getClass());
         assertTrue(StartDriver.texts(positions.getWindow().getDecorView()).containsAll(Arrays.asList("Java Lead", "Go Lead")));
@@ -226,7 +226,7 @@ public class HunterContactSearchTest {
         Activity ringing = StartDriver.follow(main, 2000);
         assertEquals(com.mitera.hunter.component.videointerview.ReceiveAudioDialogActivity.class, ringing.getClass());
         assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Zhao Geek"));
-        ringing.findViewById(com.mitera.bradelia.R.id.mAnswerCall).performClick();
+        StartDriver.click(ringing.findViewById(com.mitera.bradelia.R.id.mAnswerCall));
         StartDriver.answerPermissions(ringing, true);
         Activity audio = StartDriver.follow(ringing, 2000);
         assertEquals(com.mitera.hunter.component.videointerview.HAudioActivity.class, audio.getClass());
@@ -255,7 +255,7 @@ public class HunterContactSearchTest {
         assertEquals("five jobs and More", 6, count);
         strip.scrollToPosition(count - 1);
         StartDriver.follow(main, 300);
-        strip.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
+        StartDriver.click(strip.findViewHolderForAdapterPosition(count - 1).itemView);
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         Activity jobs = StartDriver.follow(main, 2000);
         assertEquals(com.mitera.hunter.component.search.activity.HunterOnlinePositionListActivity.class, jobs.getClass());
@@ -266,7 +266,7 @@ public class HunterContactSearchTest {
         StartDriver.follow(jobs, 300);
         android.view.View row = list.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(StartDriver.texts(row).contains("Job 903"));
-        row.performClick();
+        StartDriver.click(row);
         shadowOf(main).receiveResult(request.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
         StartDriver.follow(main, 1500);
         String filter = URLDecoder.decode(api.last(HunterApiUrls.searchGeekList).param("filterParams"), "UTF-8");
@@ -281,7 +281,7 @@ public class HunterContactSearchTest {
         StartDriver.clickText(main.getWindow().getDecorView(), "搜索");
         StartDriver.follow(main, 500);
 
-        main.findViewById(R.id.tv_options).performClick();
+        StartDriver.click(main.findViewById(R.id.tv_options));
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         Activity cities = StartDriver.follow(main, 2000);
         assertEquals(com.mitera.hunter.common.HCityMultiSelectActivity.class, cities.getClass());
@@ -299,7 +299,7 @@ public class HunterContactSearchTest {
 
         // Opened again, the picker shows the cities it handed back, and saves them again (the host
         // hands the picker the caller's own list, which the picker empties once restored).
-        main.findViewById(R.id.tv_options).performClick();
+        StartDriver.click(main.findViewById(R.id.tv_options));
         request = shadowOf(main).getNextStartedActivityForResult();
         cities = StartDriver.follow(main, 2000);
         assertTrue(StartDriver.texts(cities.getWindow().getDecorView()).contains("已选2 / 3"));

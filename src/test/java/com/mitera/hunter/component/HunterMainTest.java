@@ -112,7 +112,7 @@ public class HunterMainTest {
                 api.all(HunterApiUrls.geekDetail).stream().anyMatch(r -> "s31".equals(r.param("securityId"))));
         assertTrue(StartDriver.texts(resume.getWindow().getDecorView()).contains("Zhang San"));
 
-        resume.findViewById(com.mitera.hunter.R.id.iv_avatar).performClick();
+        StartDriver.click(resume.findViewById(com.mitera.hunter.R.id.iv_avatar));
         Activity avatar = StartDriver.follow(resume, 2000);
         assertEquals(com.mitera.hunter.component.resume.HunterGeekAvatarActivity.class, avatar.getClass());
         assertTrue(StartDriver.texts(avatar.getWindow().getDecorView()).containsAll(Arrays.asList("Zhang San", "5 years")));
@@ -138,7 +138,7 @@ public class HunterMainTest {
         assertEquals(com.mitera.hunter.component.resume.HunterGeekQAActivity.class, qa.getClass());
         assertTrue(StartDriver.texts(qa.getWindow().getDecorView()).containsAll(Arrays.asList("2个回答", "Career", "Why Java?", "Lead")));
 
-        resume.getWindow().getDecorView().findViewWithTag("communicate").performClick();
+        StartDriver.click(resume.getWindow().getDecorView().findViewWithTag("communicate"));
         Activity progress = StartDriver.follow(resume, 2000);
         assertEquals(com.mitera.hunter.component.resume.HunterCoopProgressActivity.class, progress.getClass());
         ApiServerStub.Recorded request = api.last(HunterApiUrls.geekChatProgressList);

@@ -70,7 +70,7 @@ public class HunterInterviewInviteTest {
         Activity conversation = StartDriver.follow(main, 3000);
         chat.awaitConnect(5000);
 
-        conversation.findViewById(R.id.ll_interview).performClick();
+        StartDriver.click(conversation.findViewById(R.id.ll_interview));
         StartDriver.idle();
         assertEquals("双方回复之后才能使用", ShadowToast.getTextOfLatestToast());
 
@@ -78,9 +78,9 @@ public class HunterInterviewInviteTest {
         chat.push(HunterDriver.text(3001, 7201, "Happy to talk", System.currentTimeMillis()));
         assertTrue(ChatDriver.waitForText(conversation, "Happy to talk"));
         ((TextView) conversation.findViewById(R.id.et_content)).setText("Could we meet?");
-        conversation.findViewById(R.id.tv_send).performClick();
+        StartDriver.click(conversation.findViewById(R.id.tv_send));
         StartDriver.follow(conversation, 1500);
-        conversation.findViewById(R.id.ll_interview).performClick();
+        StartDriver.click(conversation.findViewById(R.id.ll_interview));
         Activity invite = StartDriver.follow(conversation, 2000);
         assertEquals(HunterInterviewInviteActivity.class, invite.getClass());
         List<String> texts = StartDriver.texts(invite.getWindow().getDecorView());
@@ -92,9 +92,9 @@ public class HunterInterviewInviteTest {
         while (!StartDriver.texts(days.getChildAt(today)).contains("今天")) {
             today++;
         }
-        days.getChildAt(today + 1).performClick();
+        StartDriver.click(days.getChildAt(today + 1));
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
-        invite.findViewById(R.id.btn_create).performClick();
+        StartDriver.click(invite.findViewById(R.id.btn_create));
         StartDriver.follow(invite, 1500);
         ApiServerStub.Recorded sent = api.last(HunterApiUrls.interviewInvite);
         assertEquals("c3001|901|81|0", String.join("|", sent.param("securityId"), sent.param("jobId"),

@@ -72,7 +72,7 @@ public class HunterQuickHandleTest {
         assertEquals("two greetings unread", View.VISIBLE, speedHandle.getVisibility());
 
         // An unread contact's avatar opens the queue at that contact; a failed resume leaves it unread (in the queue below).
-        ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek")).findViewById(R.id.img_avatar).performClick();
+        StartDriver.click(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek")).findViewById(R.id.img_avatar));
         Activity fromRow = StartDriver.follow(main, 3000);
         assertEquals(HunterQuickHandleResumeActivity.class, fromRow.getClass());
         ApiServerStub.Recorded detail = api.server.awaitRequest(TestApi.path(HunterApiUrls.geekDetail), 5000);
@@ -81,13 +81,13 @@ public class HunterQuickHandleTest {
         StartDriver.follow(main, 1500);
 
         replyResume(3002, "Qian Geek");
-        speedHandle.performClick();
+        StartDriver.click(speedHandle);
         Activity quick = StartDriver.follow(main, 3000);
         assertEquals(HunterQuickHandleResumeActivity.class, quick.getClass());
         assertTrue("the latest greeting comes first", ChatDriver.waitForText(quick, "Qian Geek"));
         assertEquals("c3002", api.last(HunterApiUrls.geekDetail).param("securityId"));
 
-        quick.findViewById(R.id.btn_not_fit).performClick();
+        StartDriver.click(quick.findViewById(R.id.btn_not_fit));
         ApiServerStub.Recorded reject = api.server.awaitRequest(TestApi.path(HunterApiUrls.userMarkAdd), 5000);
         assertNotNull(reject);
         assertEquals("3002", reject.param("markId"));
@@ -97,18 +97,18 @@ public class HunterQuickHandleTest {
         assertEquals("Marked not fit", ShadowToast.getTextOfLatestToast());
 
         // The chat with the contact just marked not fit opens with its reject bar.
-        quick.findViewById(R.id.btn_chat).performClick();
+        StartDriver.click(quick.findViewById(R.id.btn_chat));
         Activity conversation = StartDriver.follow(quick, 2000);
         assertEquals(ConversationActivity.class, conversation.getClass());
         assertNotNull(conversation.findViewById(R.id.tv_right_button));
         conversation.finish();
 
         replyResume(3001, "Zhao Geek");
-        quick.findViewById(R.id.btn_next).performClick();
+        StartDriver.click(quick.findViewById(R.id.btn_next));
         assertTrue("the contact whose resume failed is still new", ChatDriver.waitForText(quick, "Zhao Geek"));
         assertEquals("c3001", api.last(HunterApiUrls.geekDetail).param("securityId"));
 
-        quick.findViewById(R.id.btn_next).performClick();
+        StartDriver.click(quick.findViewById(R.id.btn_next));
         StartDriver.follow(quick, 1000);
         assertEquals("the queue is done", View.VISIBLE, quick.findViewById(R.id.tv_empty).getVisibility());
     }
