@@ -161,7 +161,7 @@ public class BlockScreensTest {
             // A locked (encrypted) message from the job seeker shows as the unlock row.
             chat.push(locked(2001, 7401));
             StartDriver.waitFor(() -> screen.findViewById(R.id.ll_unlock) != null);
-            screen.findViewById(R.id.ll_unlock).performClick();
+            StartDriver.click(screen.findViewById(R.id.ll_unlock));
             Activity limitation = StartDriver.follow(screen, 3000);
             assertEquals(ChatLimitationActivity.class, limitation.getClass());
             assertEquals("s2001", api.last(UrlConfig.URL_UNLOCK_CHAT).param("securityId"));
@@ -203,7 +203,7 @@ public class BlockScreensTest {
 
         // The price picked is the one paid for, from the link's source ("call-ta"); unpaid keeps the page.
         StartDriver.clickText(privilege.getWindow().getDecorView(), "3 calls  30 beans");
-        privilege.findViewById(R.id.btn_pay).performClick();
+        StartDriver.click(privilege.findViewById(R.id.btn_pay));
         ShadowActivity.IntentForResult pay = payCenter(privilege);
         PayParams2 payParams = (PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS");
         assertEquals(601, payParams.itemId);
@@ -228,7 +228,7 @@ public class BlockScreensTest {
         api.reply(AppConfig2.URL_DIRECT_CALL_USE, "{\"code\":0,\"zpData\":{\"telX\":\"17000000001\"}}");
         new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("useDirectCall", params)).handleProtocol();
         android.view.View sheet = dialogShowing("2 calls left, 1 used").getWindow().getDecorView();
-        sheet.findViewById(R.id.btn_confirm).performClick();
+        StartDriver.click(sheet.findViewById(R.id.btn_confirm));
         long end = System.currentTimeMillis() + 3000;
         android.content.Intent dial = null;
         while (dial == null && System.currentTimeMillis() < end) {

@@ -82,12 +82,12 @@ public class BossHomePageTest {
     @Test
     public void editScreenSendsTheChangedProfile() throws Exception {
         Activity home = openOwnHomePage(3);
-        home.findViewById(R.id.editBossProfile).performClick();
+        StartDriver.click(home.findViewById(R.id.editBossProfile));
         Activity edit = StartDriver.follow(home, 1000);
         ((TextView) edit.findViewById(R.id.bossEthic)).setText("People first, always");
         ((TextView) edit.findViewById(R.id.bossStory)).setText("Fifteen years of hiring engineers in Beijing.");
         api.server.clearRequests();
-        edit.findViewById(R.id.saveButton).performClick();
+        StartDriver.click(edit.findViewById(R.id.saveButton));
 
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_SAVE_OR_UPDATE_PROFILE);
         assertEquals("People first, always", sent.param("signIntroduce"));
@@ -116,7 +116,7 @@ public class BossHomePageTest {
     @Test
     public void colleagueCardOpensTheColleaguesHomePage() throws Exception {
         Activity home = openOwnHomePage(3);
-        home.findViewById(R.id.previewBossProfile).performClick();
+        StartDriver.click(home.findViewById(R.id.previewBossProfile));
         Activity preview = StartDriver.follow(home, 1000);
         StartDriver.clickText(preview.getWindow().getDecorView(), "Chen Colleague");
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) preview).getSupportFragmentManager()
@@ -125,7 +125,7 @@ public class BossHomePageTest {
         assertTrue(StartDriver.texts(card).toString(), StartDriver.texts(card).contains("Chen Colleague"));
 
         api.server.clearRequests();
-        card.findViewById(R.id.btn_homepage).performClick();
+        StartDriver.click(card.findViewById(R.id.btn_homepage));
         Activity colleague = StartDriver.follow(preview, 1000);
         assertEquals(BossHomePageActivity2.class, colleague.getClass());
         assertEquals("2001", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO).param("bossId"));
@@ -143,7 +143,7 @@ public class BossHomePageTest {
         Activity step1 = StartDriver.follow(home, 1000);
         assertTrue(StartDriver.texts(step1.getWindow().getDecorView()).containsAll(Arrays.asList("Wang Boss", "Calm")));
         ((TextView) step1.findViewById(R.id.workEthic)).setText("Hire with care");
-        step1.findViewById(R.id.nextStep).performClick();
+        StartDriver.click(step1.findViewById(R.id.nextStep));
         ApiServerStub.Recorded ethic = Employer.await(api, AppConfig2.URL_SAVE_OR_UPDATE_DESC);
         assertEquals("Hire with care", ethic.param("signIntroduce"));
         assertEquals("Calm", ethic.param("personalityLabels"));
@@ -151,7 +151,7 @@ public class BossHomePageTest {
         Activity step2 = StartDriver.follow(step1, 1000);
         assertTrue(StartDriver.texts(step2.getWindow().getDecorView()).containsAll(Arrays.asList("Old Corp", "Beijing University")));
         ((TextView) step2.findViewById(R.id.bossStory)).setText("Twelve years of finding people for teams.");
-        step2.findViewById(R.id.complete).performClick();
+        StartDriver.click(step2.findViewById(R.id.complete));
         assertEquals("Twelve years of finding people for teams.", Employer.await(api, AppConfig2.URL_ADD_OR_UPDATE_STORY).param("story"));
         StartDriver.follow(step2, 1000);
         Employer.handBack(step1, step2);
@@ -168,12 +168,12 @@ public class BossHomePageTest {
         while (!card.isClickable()) {
             card = (View) card.getParent();
         }
-        card.performClick();
+        StartDriver.click(card);
         Activity player = StartDriver.follow(home, 1000);
         assertEquals(BossMediaPlayerActivity2.class, player.getClass());
         assertTrue(StartDriver.describe(player), StartDriver.texts(player.getWindow().getDecorView()).contains("A day at Acme"));
 
-        player.findViewById(R.id.playButton).performClick();
+        StartDriver.click(player.findViewById(R.id.playButton));
         assertEquals("http://127.0.0.1/m33.jpg", Employer.await(api, AppConfig2.URL_VIDEO_PLAY_AUTH).param("videoId"));
         StartDriver.follow(player, 1000);
         assertEquals(View.VISIBLE, player.findViewById(R.id.errorText).getVisibility());
@@ -209,14 +209,14 @@ public class BossHomePageTest {
      * in its input screen with the typed text, and saves the edit; the edit screen.
      */
     private static Activity editAndSave(Activity home, int editView, String shown, String typed) throws Exception {
-        home.findViewById(editView).performClick();
+        StartDriver.click(home.findViewById(editView));
         Activity edit = StartDriver.follow(home, 1000);
         StartDriver.clickText(edit.getWindow().getDecorView(), shown);
         Activity input = StartDriver.follow(edit, 1000);
         ((TextView) input.findViewById(R.id.et_input)).setText(typed);
         StartDriver.clickText(input.getWindow().getDecorView(), "完成");
         Employer.handBack(edit, input);
-        edit.findViewById(R.id.save_tv).performClick();
+        StartDriver.click(edit.findViewById(R.id.save_tv));
         return edit;
     }
 

@@ -117,7 +117,7 @@ public class SearchScreensTest {
         StartDriver.clickText(search.getWindow().getDecorView(), "Robots");
         StartDriver.follow(search, 2000);
 
-        search.findViewById(R.id.tv_city).performClick();
+        StartDriver.click(search.findViewById(R.id.tv_city));
         ShadowActivity.IntentForResult picker = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(CitySelectActivity.class.getName(), picker.intent.getComponent().getClassName());
         CitySelectActivity cities = (CitySelectActivity) StartDriver.start(picker.intent);
@@ -160,7 +160,7 @@ public class SearchScreensTest {
         api.reply(GeekSearchPrimaryRequest.URL, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"brandList\":["
                 + "{\"brandId\":61,\"brandName\":\"Acme Robotics\",\"industryName\":\"Robotics\"},"
                 + "{\"brandId\":63,\"brandName\":\"Robo Works\",\"industryName\":\"Robotics\"}]}}");
-        main.findViewById(R.id.main_tab_company).performClick();
+        StartDriver.click(main.findViewById(R.id.main_tab_company));
         StartDriver.follow(main, 1000);
         clickTitleAction(main.getWindow().getDecorView());
         Activity search = StartDriver.follow(main, 2000);
@@ -199,7 +199,7 @@ public class SearchScreensTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        StartDriver.click(view);
         StartDriver.idle();
     }
 
@@ -209,7 +209,7 @@ public class SearchScreensTest {
         for (int i = 0; title != null && i < 2; i++) {
             ImageView icon = find(title, ImageView.class, true);
             if (icon != null) {
-                icon.performClick();
+                StartDriver.click(icon);
                 StartDriver.idle();
                 return;
             }

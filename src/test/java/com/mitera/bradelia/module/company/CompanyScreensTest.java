@@ -116,7 +116,7 @@ public class CompanyScreensTest {
         api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.brand.querylist\":{\"code\":0,"
                 + "\"hasMore\":false,\"brandList\":[" + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}}");
         api.reply(AppConfig2.URL_GET_OTHER_BRAND_INFO, "{\"code\":1,\"message\":\"Brand closed\"}");
-        main.findViewById(R.id.main_tab_company).performClick();
+        StartDriver.click(main.findViewById(R.id.main_tab_company));
         StartDriver.follow(main, 2000);
         StartDriver.clickText(main.getWindow().getDecorView(), "Blue Sea");
         Activity detail = StartDriver.follow(main, 2000);
@@ -133,7 +133,7 @@ public class CompanyScreensTest {
 
         // Ask: the circle's post button, the question, anonymous publishing confirmed once.
         api.reply(AppConfig2.URL_ADD_QUESTION, "{\"code\":0,\"zpData\":{\"topicId\":901}}");
-        circle.findViewById(R.id.tv_post).performClick();
+        StartDriver.click(circle.findViewById(R.id.tv_post));
         Activity ask = StartDriver.follow(circle, 1000);
         assertEquals(GeekCircleAskPostActivity.class, ask.getClass());
         // Over 60 characters: the rule's message, nothing sent.
@@ -146,7 +146,7 @@ public class CompanyScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         StartDriver.clickText(ask.getWindow().getDecorView(), "匿名发布");
         Activity confirm = StartDriver.follow(ask, 1000);
-        confirm.findViewById(R.id.btn_anonymous_confirm).performClick();
+        StartDriver.click(confirm.findViewById(R.id.btn_anonymous_confirm));
         StartDriver.follow(confirm, 2000);
         ApiServerStub.Recorded asked = api.last(AppConfig2.URL_ADD_QUESTION);
         assertEquals("Is overtime common?", asked.param("content"));
@@ -265,7 +265,7 @@ public class CompanyScreensTest {
         api.reply(AppConfig2.URL_BRAND_TOPIC, "{\"code\":0,\"zpData\":{\"brandId\":61,\"hasMore\":false,\"brandTopicList\":["
                 + feed(821, "Li Post").replace("\"type\":1", "\"type\":0") + ","
                 + feed(822, "Ma Answer").replace("\"type\":1", "\"type\":2") + "]}}");
-        detail.findViewById(R.id.cl_brand_circle_entrance).performClick();
+        StartDriver.click(detail.findViewById(R.id.cl_brand_circle_entrance));
         return StartDriver.follow(detail, 2000);
     }
 
@@ -290,7 +290,7 @@ public class CompanyScreensTest {
         StartDriver.clickText(screen.getWindow().getDecorView(), screen.getString(R.string.views_reply_send));
         Activity confirm = StartDriver.follow(screen, 1000);
         assertEquals(ConfirmAnonymousInfoActivity.class, confirm.getClass());
-        confirm.findViewById(R.id.btn_anonymous_confirm).performClick();
+        StartDriver.click(confirm.findViewById(R.id.btn_anonymous_confirm));
         StartDriver.follow(confirm, 2000);
     }
 
@@ -328,7 +328,7 @@ public class CompanyScreensTest {
         api.reply(AppConfig2.URL_BRAND_TOPIC, "{\"code\":0,\"zpData\":{\"brandId\":61,"
                 + "\"brandName\":\"Acme Robotics\",\"certBossNum\":2,\"hasMore\":false,\"brandTopicList\":["
                 + feed(801, "Zhao Lan") + "," + feed(802, "Qian Hao") + "]}}");
-        detail.findViewById(R.id.cl_brand_circle_entrance).performClick();
+        StartDriver.click(detail.findViewById(R.id.cl_brand_circle_entrance));
         return StartDriver.follow(detail, 2000);
     }
 
@@ -344,7 +344,7 @@ public class CompanyScreensTest {
                 + "\"bossCount\":2,\"industryName\":\"Robotics\",\"scaleName\":\"100-499\"},"
                 + "\"brandSeniorList\":[{\"id\":1,\"name\":\"Zhou Ming\",\"title\":\"CTO\",\"introduce\":\"Builds.\"},"
                 + "{\"id\":2,\"name\":\"Wu Fang\",\"title\":\"CEO\",\"introduce\":\"Leads.\"}]}}");
-        main.findViewById(R.id.main_tab_company).performClick();
+        StartDriver.click(main.findViewById(R.id.main_tab_company));
         StartDriver.follow(main, 2000);
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Blue Sea")));

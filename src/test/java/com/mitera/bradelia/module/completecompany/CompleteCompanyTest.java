@@ -85,10 +85,10 @@ public class CompleteCompanyTest {
         List<String> texts = StartDriver.texts(complete.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("A轮 · 100-499人", "编辑品牌信息")));
 
-        complete.findViewById(R.id.tv_continue).performClick();
+        StartDriver.click(complete.findViewById(R.id.tv_continue));
         Activity step = StartDriver.follow(complete, 1000);
         ((TextView) step.findViewById(R.id.et_input)).setText("We make tools for builders.");
-        step.findViewById(R.id.tv_next).performClick();
+        StartDriver.click(step.findViewById(R.id.tv_next));
 
         ApiServerStub.Recorded sent = Employer.await(api, UrlConfig.URL_UPDATE_BRAND_BRIEF);
         assertEquals("7001", sent.param("brandId"));
@@ -104,16 +104,16 @@ public class CompleteCompanyTest {
     @Test
     public void stageAndWebsiteStepsAreSent() throws Exception {
         Activity complete = openCompletion("{\"code\":0,\"zpData\":{\"brand\":{\"name\":\"Acme\"}}}");
-        complete.findViewById(R.id.tv_continue).performClick();
+        StartDriver.click(complete.findViewById(R.id.tv_continue));
         Activity process = StartDriver.follow(complete, 1000);
         StartDriver.clickText(process.getWindow().getDecorView(), "天使轮");
-        stepView(process, R.id.tv_next).performClick();
+        StartDriver.click(stepView(process, R.id.tv_next));
         assertEquals("802", Employer.await(api, UrlConfig.URL_UPDATE_BRAND_STAGE).param("brandStage"));
 
         StartDriver.follow(process, 1000);
         assertEquals(AddCompanyWebSiteFragment.class, shownStep(process));
         ((TextView) stepView(process, R.id.et_input)).setText("acme.test");
-        stepView(process, R.id.tv_next).performClick();
+        StartDriver.click(stepView(process, R.id.tv_next));
         ApiServerStub.Recorded website = Employer.await(api, UrlConfig.URL_UPDATE_BRAND_WEBSITE);
         assertEquals("7001", website.param("brandId"));
         assertEquals("http://acme.test", website.param("website"));
@@ -122,7 +122,7 @@ public class CompleteCompanyTest {
     @Test
     public void emptyBriefIsNotSent() throws Exception {
         Activity complete = openCompletion();
-        complete.findViewById(R.id.tv_continue).performClick();
+        StartDriver.click(complete.findViewById(R.id.tv_continue));
         Activity step = StartDriver.follow(complete, 1000);
         StartDriver.clickText(step.getWindow().getDecorView(), "完成");
 
@@ -133,13 +133,13 @@ public class CompleteCompanyTest {
     @Test
     public void executiveStepIsSent() throws Exception {
         Activity complete = openCompletion(brandInfo(COMPLETE));
-        complete.findViewById(R.id.ll_senior).performClick();
+        StartDriver.click(complete.findViewById(R.id.ll_senior));
         Activity step = StartDriver.follow(complete, 1000);
         api.reply(AppConfig2.URL_UPDATE_SENIOR_BASIC, "{\"code\":0,\"zpData\":{\"seniorId\":61}}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((TextView) step.findViewById(R.id.name_et)).setText("Sun Chief");
         ((TextView) step.findViewById(R.id.position_et)).setText("CEO");
-        step.findViewById(R.id.tv_next).performClick();
+        StartDriver.click(step.findViewById(R.id.tv_next));
 
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_BASIC);
         assertEquals("Sun Chief", sent.param("name"));
@@ -148,10 +148,10 @@ public class CompleteCompanyTest {
         StartDriver.follow(step, 1000);
         assertEquals("the photo step follows", AddSeniorExecutivePhotoFragment.class, shownStep(step));
 
-        stepView(step, R.id.tv_add_photo).performClick();
+        StartDriver.click(stepView(step, R.id.tv_add_photo));
         pickPhoto(step);
         assertEquals("com_manager", Employer.await(api, AppConfig2.URL_MULTI_FILE_UPLOAD).param("source"));
-        stepView(step, R.id.tv_next).performClick();
+        StartDriver.click(stepView(step, R.id.tv_next));
         ApiServerStub.Recorded photo = Employer.await(api, AppConfig2.URL_UPDATE_SENIOR_LOGO);
         assertEquals("http://127.0.0.1/picked.png", photo.param("avatar"));
         assertEquals("61", photo.param("seniorId"));
@@ -165,7 +165,7 @@ public class CompleteCompanyTest {
     @Test
     public void appNameStepIsSent() throws Exception {
         Activity complete = openCompletion(brandInfo(COMPLETE));
-        complete.findViewById(R.id.ll_app_service).performClick();
+        StartDriver.click(complete.findViewById(R.id.ll_app_service));
         Activity step = StartDriver.follow(complete, 1000);
         api.reply(AppConfig2.URL_PRODUCTION, "{\"code\":0,\"zpData\":{\"productionId\":5501}}");
         ApiServerStub.Recorded sent = sendStep(step, R.id.tv_content, "Acme Tools", AppConfig2.URL_PRODUCTION);
@@ -184,7 +184,7 @@ public class CompleteCompanyTest {
         assertEquals("5501", website.param("productionId"));
         StartDriver.follow(step, 1000);
         assertEquals("the photo step follows", AddAppPhotoFragment.class, shownStep(step));
-        stepView(step, R.id.tv_add_photo).performClick();
+        StartDriver.click(stepView(step, R.id.tv_add_photo));
         pickPhoto(step);
         ApiServerStub.Recorded logo = Employer.await(api, UrlConfig.URL_UPDATE_APP_LOGO);
         assertEquals("http://127.0.0.1/picked.png", logo.param("logoUrl"));
@@ -194,10 +194,10 @@ public class CompleteCompanyTest {
     @Test
     public void companyPhotoIsAddedToTheSavedOnes() throws Exception {
         Activity complete = openCompletion(brandInfo(COMPLETE));
-        complete.findViewById(R.id.company_photo).findViewById(R.id.ll_photo).performClick();
+        StartDriver.click(complete.findViewById(R.id.company_photo).findViewById(R.id.ll_photo));
         Activity step = StartDriver.follow(complete, 1000);
         assertEquals(AddCompanyPhotoFragment.class, shownStep(step));
-        stepView(step, R.id.tv_add_photo).performClick();
+        StartDriver.click(stepView(step, R.id.tv_add_photo));
         pickPhoto(step);
 
         ApiServerStub.Recorded sent = Employer.await(api, UrlConfig.URL_UPDATE_COMPANY_PHOTO);
@@ -205,7 +205,7 @@ public class CompleteCompanyTest {
         assertEquals("http://127.0.0.1/p1.jpg,http://127.0.0.1/picked.png", sent.param("pictures"));
         StartDriver.follow(step, 1000);
         assertEquals("both photos show", 2, ((ViewGroup) stepView(step, R.id.ll_photo)).getChildCount());
-        stepView(step, R.id.tv_next).performClick();
+        StartDriver.click(stepView(step, R.id.tv_next));
         assertTrue("closed", step.isFinishing());
     }
 
@@ -215,7 +215,7 @@ public class CompleteCompanyTest {
         api.reply(AppConfig2.URL_BOSS_GET_BRAND_WELFARE, "{\"code\":0,\"zpData\":{\"choiceWelfareList\":[],\"welfareList\":["
                 + "{\"module\":\"Health\",\"welfares\":[" + welfare("Gym") + "," + welfare("Checkups") + "]},"
                 + "{\"module\":\"Food\",\"welfares\":[" + welfare("Lunch") + "]}]}}");
-        complete.findViewById(R.id.ll_welfare_count).performClick();
+        StartDriver.click(complete.findViewById(R.id.ll_welfare_count));
         Activity step = StartDriver.follow(complete, 1000);
         assertEquals("7001", Employer.await(api, AppConfig2.URL_BOSS_GET_BRAND_WELFARE).param("brandId"));
         assertTrue(StartDriver.texts(step.getWindow().getDecorView()).containsAll(Arrays.asList("Health", "Checkups", "Lunch")));
@@ -238,17 +238,17 @@ public class CompleteCompanyTest {
         api.reply(AppConfig2.URL_GET_MATE_LIST_V2, "{\"code\":0,\"zpData\":{\"result\":{\"mateList\":["
                 + "{\"userId\":3001,\"name\":\"Zhao Mate\",\"position\":\"Designer\"},"
                 + "{\"userId\":3002,\"name\":\"Qian Mate\",\"position\":\"Tester\"}]}}}");
-        complete.findViewById(R.id.tv_edit).performClick();
+        StartDriver.click(complete.findViewById(R.id.tv_edit));
         StartDriver.follow(complete, 1000);
         ViewGroup choices = StartDriver.dialog().findViewById(R.id.ll_container);
         assertTrue(StartDriver.texts(choices).contains("Chen Colleague"));
-        choices.getChildAt(choices.getChildCount() - 1).performClick();
+        StartDriver.click(choices.getChildAt(choices.getChildCount() - 1));
         Activity search = StartDriver.follow(complete, 1000);
         assertEquals(ColleagueSearchActivity.class, search.getClass());
         assertEquals("20", api.last(AppConfig2.URL_GET_MATE_LIST_V2).param("pageSize"));
         Employer.clickRow(search.getWindow().getDecorView(), "Qian Mate · Tester");
         Employer.handBack(complete, search);
-        ((AlertDialog) StartDriver.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartDriver.click(((AlertDialog) StartDriver.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StartDriver.idle();
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_SHARE_INVITE_COMPLETE);
         assertEquals("3002", sent.param("toUserId"));
@@ -263,16 +263,16 @@ public class CompleteCompanyTest {
                 + "\"hasWrite\":false,\"contentList\":[" + workExp(81, "Calm mornings") + "," + workExp(82, "Friday demos") + "]}}");
         api.reply(AppConfig2.URL_GET_RECOMMEND_COLLEAGUES, "{\"code\":0,\"zpData\":{\"recommendColleaguesVos\":["
                 + "{\"colleaguesUserId\":2001,\"colleaguesName\":\"Chen Colleague\"}]}}");
-        complete.findViewById(R.id.add_now_tv).performClick();
+        StartDriver.click(complete.findViewById(R.id.add_now_tv));
         Activity list = StartDriver.follow(complete, 1000);
         assertEquals("7001", Employer.await(api, AppConfig2.URL_BRAND_WORK_EXP).param("brandId"));
         List<String> texts = StartDriver.texts(list.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("在Acme的工作体验", "Calm mornings", "Friday demos")));
 
-        list.findViewById(R.id.inviteButton).performClick();
+        StartDriver.click(list.findViewById(R.id.inviteButton));
         StartDriver.follow(list, 1000);
         StartDriver.clickText(StartDriver.dialog().findViewById(R.id.ll_container), "Chen Colleague");
-        ((AlertDialog) StartDriver.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartDriver.click(((AlertDialog) StartDriver.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StartDriver.idle();
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_SHARE_INVITE_WORK_EXP_COMPLETE);
         assertEquals("2001", sent.param("toUserId"));
@@ -285,9 +285,9 @@ public class CompleteCompanyTest {
         api.reply(AppConfig2.URL_BRAND_WORK_EXP, "{\"code\":0,\"zpData\":{\"brandName\":\"Acme\",\"contentList\":[]}}");
         api.reply(UrlConfig.URL_TASTE_PULL, "{\"code\":0,\"zpData\":{\"advice\":[\"Team\",\"Food\"],\"record\":{\"id\":91,"
                 + "\"brandWorkTasteId\":95,\"title\":\"Quiet office\",\"content\":[{\"subTitle\":\"Mood\",\"desc\":\"Calm\"}]}}}");
-        complete.findViewById(R.id.add_now_tv).performClick();
+        StartDriver.click(complete.findViewById(R.id.add_now_tv));
         Activity list = StartDriver.follow(complete, 1000);
-        list.findViewById(R.id.tv_publish).performClick();
+        StartDriver.click(list.findViewById(R.id.tv_publish));
         Activity add = StartDriver.follow(list, 1000);
         assertTrue(StartDriver.texts(add.getWindow().getDecorView()).containsAll(Arrays.asList("Mood", "Calm", "Team", "Food")));
 
@@ -296,7 +296,7 @@ public class CompleteCompanyTest {
         Activity confirm = StartDriver.follow(add, 1000);
         ((TextView) confirm.findViewById(R.id.et_user_title)).setText("HR");
         ((TextView) confirm.findViewById(R.id.et_hire_date)).setText("2020-05");
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        StartDriver.click(confirm.findViewById(R.id.tv_confirm));
         Employer.handBack(add, confirm);
 
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_COMPANY_WORK_EXP_PUBLISH);
@@ -326,7 +326,7 @@ public class CompleteCompanyTest {
     private static void enterStep(Activity process, int field, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((TextView) stepView(process, field)).setText(text);
-        stepView(process, R.id.tv_next).performClick();
+        StartDriver.click(stepView(process, R.id.tv_next));
     }
 
     /** Enters the text in the step shown and taps next; the request that the step sends to the url. */

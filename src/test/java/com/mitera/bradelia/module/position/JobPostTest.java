@@ -85,7 +85,7 @@ public class JobPostTest {
         StartDriver.clickText(create.getWindow().getDecorView(), "经验");
         ((WheelView) StartDriver.dialog().findViewById(R.id.wv_wheelview)).setCurrentItem(4);
         for (int i = 0; i < 3; i++) {
-            StartDriver.dialog().findViewById(R.id.iv_ok).performClick();
+            StartDriver.click(StartDriver.dialog().findViewById(R.id.iv_ok));
             StartDriver.idle();
         }
         StartDriver.clickText(create.getWindow().getDecorView(), "职位描述");

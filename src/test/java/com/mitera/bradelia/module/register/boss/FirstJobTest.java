@@ -76,7 +76,7 @@ public class FirstJobTest {
         ((TextView) info.findViewById(R.id.et_name)).setText("Wang Wei");
         ((TextView) info.findViewById(R.id.et_company)).setText("Acme Robots");
         ((TextView) info.findViewById(R.id.et_position_title)).setText("HR");
-        info.findViewById(R.id.btn_save).performClick();
+        StartDriver.click(info.findViewById(R.id.btn_save));
         StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_CREATE_INFO);
         assertEquals("Acme Robots", api.last(AppConfig2.URL_BOSS_CREATE_INFO).param("company"));
         Activity reached = StartDriver.follow(info, 2000);
@@ -88,15 +88,15 @@ public class FirstJobTest {
         Activity firstJob = StartDriver.follow(reached, 1500);
         assertEquals(FirstJobCompletionActivity.class, firstJob.getClass());
         View complete = ((AppTitleView) firstJob.findViewById(R.id.title_view)).getTvBtnAction();
-        complete.performClick();
+        StartDriver.click(complete);
         assertEquals("请填写职位名称", ShadowToast.getTextOfLatestToast());
 
         // Each row's sub-screen hands its value back; experience, degree and salary come from the picker.
         RecyclerView rows = firstJob.findViewById(R.id.rv_list);
         fill(firstJob, rows, "我要招聘", new Intent().putExtra(ConfigKeys.dataString, "Android Engineer"));
-        StartDriver.layout(rows).findViewById(R.id.cl_exp).performClick();
+        StartDriver.click(StartDriver.layout(rows).findViewById(R.id.cl_exp));
         for (int i = 0; i < 3; i++) {
-            shownDialog(d -> d.findViewById(R.id.iv_ok) != null).findViewById(R.id.iv_ok).performClick();
+            StartDriver.click(shownDialog(d -> d.findViewById(R.id.iv_ok) != null).findViewById(R.id.iv_ok));
             StartDriver.idle();
         }
         ServerTranslatedPoiAddressBean place = new ServerTranslatedPoiAddressBean();
@@ -111,7 +111,7 @@ public class FirstJobTest {
 
         // The location permission was granted before; the job is sent whether a place is found or not.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        complete.performClick();
+        StartDriver.click(complete);
         String confirm = firstJob.getString(R.string.string_confirm);
         StartDriver.clickText(shownDialog(d -> StartDriver.findText(d.getWindow().getDecorView(), confirm) != null)
                 .getWindow().getDecorView(), confirm);
