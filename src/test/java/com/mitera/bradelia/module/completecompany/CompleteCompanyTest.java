@@ -27,6 +27,7 @@ import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity;
+import com.mitera.bradelia.module.completecompany.activity.CompleteProcessActivity;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -85,10 +86,11 @@ public class CompleteCompanyTest {
         List<String> texts = StartDriver.texts(complete.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("A轮 · 100-499人", "编辑品牌信息")));
 
-        StartDriver.click(complete.findViewById(R.id.tv_continue));
+        continueCompletion(complete);
         Activity step = StartDriver.follow(complete, 1000);
         ((TextView) step.findViewById(R.id.et_input)).setText("We make tools for builders.");
-        StartDriver.click(step.findViewById(R.id.tv_next));
+        // The brief is the first step here: its next is hidden and the title's 完成 submits.
+        StartDriver.clickText(step.getWindow().getDecorView(), "完成");
 
         ApiServerStub.Recorded sent = Employer.await(api, UrlConfig.URL_UPDATE_BRAND_BRIEF);
         assertEquals("7001", sent.param("brandId"));
@@ -104,7 +106,7 @@ public class CompleteCompanyTest {
     @Test
     public void stageAndWebsiteStepsAreSent() throws Exception {
         Activity complete = openCompletion("{\"code\":0,\"zpData\":{\"brand\":{\"name\":\"Acme\"}}}");
-        StartDriver.click(complete.findViewById(R.id.tv_continue));
+        continueCompletion(complete);
         Activity process = StartDriver.follow(complete, 1000);
         StartDriver.clickText(process.getWindow().getDecorView(), "天使轮");
         StartDriver.click(stepView(process, R.id.tv_next));
@@ -122,7 +124,7 @@ public class CompleteCompanyTest {
     @Test
     public void emptyBriefIsNotSent() throws Exception {
         Activity complete = openCompletion();
-        StartDriver.click(complete.findViewById(R.id.tv_continue));
+        continueCompletion(complete);
         Activity step = StartDriver.follow(complete, 1000);
         StartDriver.clickText(step.getWindow().getDecorView(), "完成");
 
@@ -320,6 +322,14 @@ public class CompleteCompanyTest {
 
     private static String welfare(String title) {
         return "{\"title\":\"" + title + "\",\"logo\":\"\",\"introduce\":\"\",\"preset\":1}";
+    }
+
+    /**
+     * Opens the completion steps as the rows' continue does: while base info or brief is missing,
+     * the main screen hides both continues (photo, welfare), so the steps start by their start method.
+     */
+    private static void continueCompletion(Activity complete) {
+        CompleteProcessActivity.launch(complete);
     }
 
     /** Types into the field of the step shown, once its keyboard has come up, and taps next. */
