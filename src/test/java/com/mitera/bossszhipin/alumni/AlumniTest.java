@@ -121,14 +121,14 @@ public class AlumniTest {
         List<String> texts = StartDriver.texts(settings.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("North School", "South School")));
         RecyclerView schools = settings.findViewById(R.id.rv_schools);
-        schools.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_toggle).performClick();
+        StartDriver.click(schools.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_toggle));
         StartDriver.follow(settings, 1500);
         ApiServerStub.Recorded sent = api.last(AppConfig2.URL_GEEK_POST_SCHOOL_UPDATE_STATUS);
         assertEquals("2", sent.param("schoolId"));
         assertEquals("0", sent.param("status"));
 
         // Leaving hands RESULT_OK back, and the circle asks for its schools again.
-        ((AppTitleView) settings.findViewById(R.id.atv)).getIvBack().performClick();
+        StartDriver.click(((AppTitleView) settings.findViewById(R.id.atv)).getIvBack());
         StartDriver.idle();
         assertTrue(settings.isFinishing());
         shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent,
@@ -146,13 +146,13 @@ public class AlumniTest {
         openSchoolLink(main, "schoolmate");
         Activity welcome = StartDriver.follow(main, 3000);
         assertEquals(AlumniA1Activity.class, welcome.getClass());
-        welcome.findViewById(R.id.btn_add_edu).performClick();
+        StartDriver.click(welcome.findViewById(R.id.btn_add_edu));
         Activity add = StartDriver.follow(welcome, 2000);
         assertEquals(AddEduExpActivity.class, add.getClass());
 
         ((TextView) add.findViewById(R.id.inputSchoolName)).setText("South School");
         ((TextView) add.findViewById(R.id.inputMajorName)).setText("Physics");
-        add.findViewById(R.id.openAlumniCircle).performClick();
+        StartDriver.click(add.findViewById(R.id.openAlumniCircle));
         Activity circle = StartDriver.follow(add, 3000);
 
         ApiServerStub.Recorded sent = api.last(AppConfig2.URL_ADD_SCHOOL_INFO);

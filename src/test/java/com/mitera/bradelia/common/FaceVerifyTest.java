@@ -129,7 +129,7 @@ public class FaceVerifyTest {
         assertEquals(FaceVerifyActivity.class, face.getClass());
         assertEquals(List.of("progress true", "progress false"), events);
         assertTrue(StartDriver.texts(face.getWindow().getDecorView()).contains("请把脸移入框内"));
-        face.findViewById(com.webank.facenum.R.id.wbcf_back_rl).performClick();
+        StartDriver.click(face.findViewById(com.webank.facenum.R.id.wbcf_back_rl));
         StartDriver.idle();
         assertEquals("result false 22000", events.get(events.size() - 1));
         assertTrue(face.isFinishing());
@@ -145,7 +145,7 @@ public class FaceVerifyTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("未检测到人脸", "请保持正脸对准框内，光线充足", "再试一次", "退出验证")));
         // The digits are asked for only once a face is found.
         assertTrue(api.all("/api/senior/getlips4").isEmpty());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartDriver.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         StartDriver.idle();
         assertEquals("result false 71000", events.get(events.size() - 1));
         assertTrue(face.isFinishing());

@@ -86,7 +86,7 @@ public class BossMyScreensTest {
         edit.finish();
 
         StartDriver.clickText(job.getWindow().getDecorView(), "关闭职位");
-        StartDriver.dialog().findViewById(R.id.tv_positive).performClick();
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.tv_positive));
         ApiServerStub.Recorded close = api.server.awaitRequest(TestApi.path(URLConfig.URL_JOB_STATUS_UPDATE), 3000);
         assertNotNull(close);
         assertEquals("901", close.param("jobId"));
@@ -107,7 +107,7 @@ public class BossMyScreensTest {
         picker.finish();
 
         ((android.widget.EditText) confirm.findViewById(R.id.et_house_number)).setText("Room 5");
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        StartDriver.click(confirm.findViewById(R.id.btn_confirm));
         ApiServerStub.Recorded check = api.server.awaitRequest(TestApi.path(URLConfig.URL_JOB_ADDRESS_CHECK), 3000);
         assertEquals("1 Main Street", check.param("address"));
         StartDriver.follow(confirm, 1000);
@@ -118,7 +118,7 @@ public class BossMyScreensTest {
         api.reply(URLConfig.URL_JOB_UPDATE, "{\"code\":0,\"jobId\":901,\"remindTitle\":\"Job updated\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowToast.reset();
-        edit.findViewById(R.id.btn_save).performClick();
+        StartDriver.click(edit.findViewById(R.id.btn_save));
         // The location device finds no fix: the job is saved when its wait runs out.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
         ApiServerStub.Recorded save = api.server.awaitRequest(TestApi.path(URLConfig.URL_JOB_UPDATE), 3000);
@@ -140,14 +140,14 @@ public class BossMyScreensTest {
         assertTrue(MyTabDriver.texts(vip), MyTabDriver.texts(vip).contains("Replies off"));
 
         ImageView vipSwitch = vip.findViewById(R.id.iv_switch);
-        vipSwitch.performClick();
+        StartDriver.click(vipSwitch);
         StartDriver.follow(vip, 1500);
         assertEquals("4", api.last(AppConfig2.URL_BOSS_VIP_SWITCH).param("settingId"));
         assertEquals("1", api.last(AppConfig2.URL_BOSS_VIP_SWITCH).param("state"));
         assertEquals(R.mipmap.ic_online_switch_on, shadowOf(vipSwitch.getDrawable()).getCreatedFromResId());
 
         api.reply(AppConfig2.URL_BOSS_VIP_SWITCH, "{\"code\":1,\"message\":\"Busy\"}");
-        vipSwitch.performClick();
+        StartDriver.click(vipSwitch);
         StartDriver.follow(vip, 1500);
         assertEquals("0", api.last(AppConfig2.URL_BOSS_VIP_SWITCH).param("state"));
         assertEquals("Busy", ShadowToast.getTextOfLatestToast());
@@ -161,10 +161,10 @@ public class BossMyScreensTest {
         api.reply(AppConfig2.URL_WJD_SHARE_PICTURE, "{\"code\":0,\"shareTextOne\":\"We hire\",\"url\":\"http://localhost/s/1\"}");
         Activity main = StartDriver.signIn(api, 1);
         Activity jobs = MyTabDriver.open(main, MyTabDriver.iconButton(main.getWindow().getDecorView(), R.mipmap.ic_action_add_white));
-        MyTabDriver.iconButton(jobs.getWindow().getDecorView(), R.mipmap.ic_action_share_black).performClick();
+        StartDriver.click(MyTabDriver.iconButton(jobs.getWindow().getDecorView(), R.mipmap.ic_action_share_black));
         StartDriver.follow(jobs, 1500);
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
-        windows.get(windows.size() - 1).findViewById(R.id.tv_share_wechat).performClick();
+        StartDriver.click(windows.get(windows.size() - 1).findViewById(R.id.tv_share_wechat));
         StartDriver.idle();
         assertEquals("2", api.server.awaitRequest(TestApi.path(AppConfig2.URL_WX_SHARE_COMPLETE), 3000).param("shareType"));
         android.content.Intent sheet = shadowOf(jobs).getNextStartedActivity();
@@ -201,7 +201,7 @@ public class BossMyScreensTest {
         assertEquals(BossPrivacySettingsActivity.class, privacy.getClass());
         ImageView privacySwitch = privacy.findViewById(R.id.iv_switch_no_customizing);
         assertEquals(R.mipmap.ic_online_switch_off, shadowOf(privacySwitch.getDrawable()).getCreatedFromResId());
-        privacySwitch.performClick();
+        StartDriver.click(privacySwitch);
         StartDriver.follow(privacy, 1000);
         assertEquals("117", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("notifyType"));
         assertEquals("4", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("settingType"));

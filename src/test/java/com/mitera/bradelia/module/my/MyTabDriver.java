@@ -19,14 +19,14 @@ final class MyTabDriver {
     /** Signs in as the identity (0 job seeker, 1 employer) and opens the my tab. */
     static Activity openMyTab(TestApi api, int identity) throws Exception {
         Activity main = StartDriver.signIn(api, identity);
-        main.findViewById(R.id.main_tab_my).performClick();
+        StartDriver.click(main.findViewById(R.id.main_tab_my));
         StartDriver.follow(main, 1000);
         return main;
     }
 
     /** Clicks the view, then builds and follows the screen it opens. */
     static Activity open(Activity from, View view) throws Exception {
-        view.performClick();
+        StartDriver.click(view);
         return StartDriver.follow(from, 1500);
     }
 

@@ -105,7 +105,7 @@ public class MyTabScreensTest {
         Activity privacy = StartDriver.follow(main, 1500);
         assertSwitch(privacy, R.id.iv_switch_no_customizing, false);
 
-        privacy.findViewById(R.id.iv_switch_no_customizing).performClick();
+        StartDriver.click(privacy.findViewById(R.id.iv_switch_no_customizing));
         ApiServerStub.Recorded sent = api.server.awaitRequest(TestApi.path(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS), 3000);
         assertNotNull(sent);
         assertEquals("117", sent.param("notifyType"));
@@ -114,7 +114,7 @@ public class MyTabScreensTest {
         assertSwitch(privacy, R.id.iv_switch_no_customizing, true);
 
         Activity again = StartDriver.follow(StartDriver.launch(), 3000);
-        again.findViewById(R.id.main_tab_my).performClick();
+        StartDriver.click(again.findViewById(R.id.main_tab_my));
         StartDriver.follow(again, 1000);
         StartDriver.clickText(again.getWindow().getDecorView(), "Privacy");
         assertSwitch(StartDriver.follow(again, 1500), R.id.iv_switch_no_customizing, true);
@@ -134,7 +134,7 @@ public class MyTabScreensTest {
         Activity shield = MyTabDriver.open(privacy, privacy.findViewById(R.id.rl_shield_company));
         assertTrue(MyTabDriver.texts(shield), MyTabDriver.texts(shield).contains("Globex"));
 
-        shield.findViewById(R.id.btn_add_shield_companies).performClick();
+        StartDriver.click(shield.findViewById(R.id.btn_add_shield_companies));
         android.content.Intent searchIntent = shadowOf(shield).peekNextStartedActivityForResult().intent;
         Activity search = StartDriver.follow(shield, 500);
         ((android.widget.EditText) search.findViewById(R.id.et_input)).setText("Init");
@@ -145,7 +145,7 @@ public class MyTabScreensTest {
         names.performItemClick(names.getChildAt(1), 1, names.getItemIdAtPosition(1));
         assertEquals("Initech", sent(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
         StartDriver.follow(search, 1500);
-        search.findViewById(R.id.tv_add_shield_companies).performClick();
+        StartDriver.click(search.findViewById(R.id.tv_add_shield_companies));
         assertEquals("only the selectable company is added", "401,", sent(AppConfig2.URL_ADD_MASK_COMPANY).param("comIds"));
         StartDriver.follow(search, 1500);
         assertTrue(search.isFinishing());
@@ -157,7 +157,7 @@ public class MyTabScreensTest {
         StartDriver.follow(shield, 1500);
         android.widget.ListView masks = shield.findViewById(R.id.list_view);
         View row = rowOf(masks, "Acme Ltd");
-        row.findViewById(R.id.iv_delete).performClick();
+        StartDriver.click(row.findViewById(R.id.iv_delete));
         assertEquals("301", sent(AppConfig2.URL_DEL_MASK_COMPANY).param("comIds"));
         StartDriver.follow(shield, 1500);
         assertFalse(MyTabDriver.texts(shield), MyTabDriver.texts(shield).contains("Acme Ltd"));
@@ -184,7 +184,7 @@ public class MyTabScreensTest {
 
         Activity pay = MyTabDriver.openText(shop, "Top Card");
         assertEquals("top1", api.last(AppConfig2.URL_GET_PAY_ORDER_INFO).param("bzbParam"));
-        pay.findViewById(R.id.btn_confirm).performClick();
+        StartDriver.click(pay.findViewById(R.id.btn_confirm));
         StartDriver.follow(pay, 1500);
         assertEquals("order-top1", api.last(AppConfig2.URL_PAY_ORDER).param("bzbParam"));
         assertEquals(WeixinPayHelper.PAY_NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
@@ -211,7 +211,7 @@ public class MyTabScreensTest {
         assertTrue(MyTabDriver.texts(resumes), MyTabDriver.texts(resumes).contains("Resume B.pdf"));
 
         View row = (View) StartDriver.findText(resumes.getWindow().getDecorView(), "Resume B.pdf").getParent();
-        row.findViewById(R.id.iv_more).performClick();
+        StartDriver.click(row.findViewById(R.id.iv_more));
         StartDriver.idle();
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         StartDriver.clickText(windows.get(windows.size() - 1), "发送至邮箱");
@@ -226,11 +226,11 @@ public class MyTabScreensTest {
         assertEquals("li.lei@example.com", sent.param("forwardEmail"));
         send.finish();
 
-        resumes.findViewById(R.id.btn_upload_resume).performClick();
+        StartDriver.click(resumes.findViewById(R.id.btn_upload_resume));
         StartDriver.idle();
         Activity upload = MyTabDriver.open(resumes, resumes.findViewById(R.id.btn_email_upload));
         ((android.widget.EditText) upload.findViewById(R.id.et_email)).setText("li.lei@example.com");
-        upload.findViewById(R.id.btn_send).performClick();
+        StartDriver.click(upload.findViewById(R.id.btn_send));
         ApiServerStub.Recorded uploaded = api.server.awaitRequest(TestApi.path(AppConfig2.URL_UPLOAD_VIA_EMAIL), 3000);
         assertEquals("li.lei@example.com", uploaded.param("email"));
     }
@@ -246,7 +246,7 @@ public class MyTabScreensTest {
         Activity select = MyTabDriver.open(chooser, chooser.findViewById(R.id.upload_works_ll));
         assertTrue(chooser.isFinishing());
         Activity pc = MyTabDriver.open(select, select.findViewById(R.id.btn_pc_upload));
-        pc.findViewById(R.id.btn_scan).performClick();
+        StartDriver.click(pc.findViewById(R.id.btn_scan));
         android.content.Intent scan = shadowOf(pc).getNextStartedActivity();
         assertEquals(ScanZxingActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("the works' scan", "10", scan.getStringExtra(ConfigKeys.editType));
@@ -310,20 +310,20 @@ public class MyTabScreensTest {
         Activity notify = MyTabDriver.openText(main, "Notify");
         assertSwitch(notify, R.id.iv_switch_sms, true);
 
-        notify.findViewById(R.id.iv_switch_sms).performClick();
+        StartDriver.click(notify.findViewById(R.id.iv_switch_sms));
         StartDriver.follow(notify, 1500);
         assertEquals("Busy", ShadowToast.getTextOfLatestToast());
         assertSwitch(notify, R.id.iv_switch_sms, true);
 
         api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, ApiServerStub.SUCCESS_BODY);
-        notify.findViewById(R.id.iv_switch_sms).performClick();
+        StartDriver.click(notify.findViewById(R.id.iv_switch_sms));
         StartDriver.follow(notify, 1500);
         assertEquals("101", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("notifyType"));
         assertEquals("5", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("settingType"));
         assertSwitch(notify, R.id.iv_switch_sms, false);
 
         Activity again = StartDriver.follow(StartDriver.launch(), 3000);
-        again.findViewById(R.id.main_tab_my).performClick();
+        StartDriver.click(again.findViewById(R.id.main_tab_my));
         StartDriver.follow(again, 1000);
         assertSwitch(MyTabDriver.openText(again, "Notify"), R.id.iv_switch_sms, false);
     }
@@ -334,13 +334,13 @@ public class MyTabScreensTest {
         Activity envelope = MyTabDriver.openText(MyTabDriver.openMyTab(api, 0), "Red Envelope");
         android.widget.CompoundButton envelopeSwitch = envelope.findViewById(R.id.sb_switch);
         assertTrue(envelopeSwitch.isChecked());
-        envelopeSwitch.performClick();
+        StartDriver.click(envelopeSwitch);
         StartDriver.follow(envelope, 1500);
         assertEquals("Busy", ShadowToast.getTextOfLatestToast());
         assertTrue(envelopeSwitch.isChecked());
 
         api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, ApiServerStub.SUCCESS_BODY);
-        envelopeSwitch.performClick();
+        StartDriver.click(envelopeSwitch);
         StartDriver.follow(envelope, 1500);
         assertEquals("105", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("notifyType"));
         assertEquals("5", api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).param("settingType"));

@@ -114,7 +114,7 @@ public class ResumeScreensTest {
         StartDriver.idle();
         android.app.Dialog check = StartDriver.dialog();
         assertTrue(StartDriver.texts(check.getWindow().getDecorView()).contains("A gap before Acme Tech"));
-        check.findViewById(R.id.tv_ask).performClick();
+        StartDriver.click(check.findViewById(R.id.tv_ask));
         StartDriver.idle();
 
         // Asking records the tip and opens the chat with the job seeker, carrying the question.
@@ -134,7 +134,7 @@ public class ResumeScreensTest {
                 + "{\"remark\":\"Zhou HR asked for his resume\",\"contactTime\":\"05-19\"}]}");
         Activity pager = openResumeOfZhangSan("", ",\"relationInfo\":{\"hasMateChat\":1},\"geekCommonBizInfo\":{\"securityId\":\"s31\"}");
 
-        pager.findViewById(R.id.iv_link_record).performClick();
+        StartDriver.click(pager.findViewById(R.id.iv_link_record));
         Activity records = StartDriver.follow(pager, 1500);
         assertEquals(LinkRecordActivity.class, records.getClass());
         assertEquals("s31", api.last(AppConfig2.URL_GET_GEEK_CHAT_OTHERS).param("securityId"));
@@ -151,7 +151,7 @@ public class ResumeScreensTest {
         assertTrue(ChatDriver.waitForText(settings, "Zhao Geek"));
         replyResume("Zhao Geek", "");
 
-        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek")).performClick();
+        StartDriver.click(ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek")));
         Activity resume = StartDriver.follow(settings, 2000);
         assertEquals(GeekResumeActivity.class, resume.getClass());
         assertEquals("s2001", api.last(AppConfig2.URL_GET_RESUME_DETAIL).param("securityId"));
@@ -165,7 +165,7 @@ public class ResumeScreensTest {
         new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=volunteerAddGuide").handleProtocol();
         Activity intro = StartDriver.follow(main, 1000);
         assertEquals(VolunteerIntroActivity.class, intro.getClass());
-        intro.findViewById(R.id.btn_add).performClick();
+        StartDriver.click(intro.findViewById(R.id.btn_add));
         Activity edit = StartDriver.follow(intro, 1000);
         assertEquals(VolunteerExperienceActivity.class, edit.getClass());
 
@@ -205,26 +205,26 @@ public class ResumeScreensTest {
         // A save without a school is refused; the years need a degree first.
         StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
         assertEquals("请填写学校名称", ShadowToast.getTextOfLatestToast());
-        edit.findViewById(R.id.iv_during).performClick();
+        StartDriver.click(edit.findViewById(R.id.iv_during));
         assertEquals("请先选择学历", ShadowToast.getTextOfLatestToast());
 
-        edit.findViewById(R.id.iv_school).performClick();
+        StartDriver.click(edit.findViewById(R.id.iv_school));
         Activity school = StartDriver.follow(edit, 1000);
         ((TextView) school.findViewById(R.id.et_input)).setText("North University");
-        school.findViewById(R.id.btn_submit).performClick();
+        StartDriver.click(school.findViewById(R.id.btn_submit));
         Employer.handBack(edit, school);
         // The degree wheel lists the bundled degrees.
-        edit.findViewById(R.id.iv_degree).performClick();
+        StartDriver.click(edit.findViewById(R.id.iv_degree));
         StartDriver.idle();
         android.app.Dialog degrees = StartDriver.dialog();
         pickWheel(degrees, 0, "本科");
         StartDriver.clickText(degrees.getWindow().getDecorView(), "确定");
-        edit.findViewById(R.id.iv_major).performClick();
+        StartDriver.click(edit.findViewById(R.id.iv_major));
         Activity major = StartDriver.follow(edit, 1000);
         ((TextView) major.findViewById(R.id.et_input)).setText("Computer Science");
-        major.findViewById(R.id.btn_submit).performClick();
+        StartDriver.click(major.findViewById(R.id.btn_submit));
         Employer.handBack(edit, major);
-        edit.findViewById(R.id.iv_during).performClick();
+        StartDriver.click(edit.findViewById(R.id.iv_during));
         StartDriver.idle();
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
 
@@ -247,19 +247,19 @@ public class ResumeScreensTest {
         new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=expectedit&pid=5").handleProtocol();
         Activity create = StartDriver.follow(main, 1000);
         assertEquals(F3JobIntentCreateActivity.class, create.getClass());
-        create.findViewById(R.id.btn_save).performClick();
+        StartDriver.click(create.findViewById(R.id.btn_save));
         assertEquals("请选择期望职位", ShadowToast.getTextOfLatestToast());
 
-        create.findViewById(R.id.iv_position).performClick();
+        StartDriver.click(create.findViewById(R.id.iv_position));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", new LevelBean(100102, "Android")));
-        create.findViewById(R.id.iv_work_city).performClick();
+        StartDriver.click(create.findViewById(R.id.iv_work_city));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(ConfigKeys.dataEntity, new LevelBean(101020100, "Shanghai")));
-        create.findViewById(R.id.btn_save).performClick();
+        StartDriver.click(create.findViewById(R.id.btn_save));
         assertEquals("请选择薪资要求", ShadowToast.getTextOfLatestToast());
 
-        create.findViewById(R.id.iv_salary).performClick();
+        StartDriver.click(create.findViewById(R.id.iv_salary));
         StartDriver.idle();
         android.app.Dialog salary = StartDriver.dialog();
         pickWheel(salary, 0, "15K");
@@ -269,7 +269,7 @@ public class ResumeScreensTest {
 
         api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":78,\"position\":100102,"
                 + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"lowSalary\":15,\"highSalary\":20}}");
-        create.findViewById(R.id.btn_save).performClick();
+        StartDriver.click(create.findViewById(R.id.btn_save));
         StartDriver.follow(create, 1000);
         ApiServerStub.Recorded saved = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
         assertEquals("100102", saved.param("position"));
@@ -294,12 +294,12 @@ public class ResumeScreensTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java", "Beijing")));
 
         // The position picker answers with the position chosen.
-        edit.findViewById(R.id.iv_position).performClick();
+        StartDriver.click(edit.findViewById(R.id.iv_position));
         Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", new LevelBean(100102, "Android")));
         api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":" + expect("Android") + "}");
-        edit.findViewById(R.id.btn_save).performClick();
+        StartDriver.click(edit.findViewById(R.id.btn_save));
         StartDriver.follow(edit, 1000);
 
         ApiServerStub.Recorded saved = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
