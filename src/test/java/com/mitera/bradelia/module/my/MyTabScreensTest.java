@@ -141,8 +141,7 @@ public class MyTabScreensTest {
         assertEquals("Init", sent(AppConfig2.URL_SUGGEST_MASK_COM_NAME).param("query"));
         StartDriver.follow(search, 1500);
         assertTrue(MyTabDriver.texts(search), MyTabDriver.texts(search).contains("Initrode"));
-        android.widget.ListView names = search.findViewById(R.id.list_view);
-        names.performItemClick(names.getChildAt(1), 1, names.getItemIdAtPosition(1));
+        StartDriver.clickText(search.getWindow().getDecorView(), "Initech");
         assertEquals("Initech", sent(UrlConfig.URL_SUGGEST_MASK_COMPANY_LIST).param("name"));
         StartDriver.follow(search, 1500);
         StartDriver.click(search.findViewById(R.id.tv_add_shield_companies));
