@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mitera.bradelia.StartDriver;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -79,8 +80,8 @@ public class AbTestRulesTest {
         assertEquals(ExperimentActivity.class.getCanonicalName(), page.param("screen_path"));
         assertEquals("3", page.param("ver_id"));
 
-        activity.other.performClick();
-        activity.variant.performClick();
+        StartDriver.click(activity.other);
+        StartDriver.click(activity.variant);
         ApiServerStub.Recorded click = awaitReport("click");
         assertEquals("/LinearLayout[0]/Button[0]", click.param("element_path"));
         assertEquals(1, countReports("click"));

@@ -64,7 +64,7 @@ public class ClickTrackingTest {
         activity.setContentView(button);
         button.setOnClickListener(new TrackedClick());
 
-        button.performClick();
+        StartDriver.click(button);
 
         JSONObject click = awaitPushedEvent("$AppClick", 40_000);
         assertNotNull("the click was not pushed", click);

@@ -106,7 +106,7 @@ public class GetCommunityTest {
         api.reply(MomentApi.feedListUrl, feeds("First feed text", "Second feed text"));
         api.reply(MomentApi.postContentUrl, "{\"code\":0,\"contentId\":\"p9\"}");
         Activity topic = open("topicfeed&topicId=t1");
-        topic.findViewById(R.id.tvKP).performClick();
+        StartDriver.click(topic.findViewById(R.id.tvKP));
         Activity post = StartDriver.follow(topic, 2000);
         assertEquals(GetPostActivity.class, post.getClass());
 
@@ -145,7 +145,7 @@ public class GetCommunityTest {
         Activity feed = open("getfeed&sceneId=s1");
         RecyclerView recycler = ((GetFeedListView) feed.findViewById(R.id.list_view)).getRecyclerView();
         listTexts(feed);
-        recycler.getChildAt(0).findViewById(R.id.txv_video).performClick();
+        StartDriver.click(recycler.getChildAt(0).findViewById(R.id.txv_video));
         Activity video = StartDriver.follow(feed, 2000);
 
         assertEquals(GetVideoPlayActivity.class, video.getClass());
@@ -158,7 +158,7 @@ public class GetCommunityTest {
 
     /** Taps the title bar's publish button. */
     private static void clickPublish(Activity post) {
-        ((AppTitleView) post.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) post.findViewById(R.id.appTitleView)).getTvBtnAction());
         StartDriver.idle();
     }
 

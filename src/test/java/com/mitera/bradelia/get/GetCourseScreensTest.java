@@ -177,7 +177,7 @@ public class GetCourseScreensTest {
         assertTrue(texts.toString(), texts.contains("Lesson one"));
 
         // The window's close control closes the window; the service keeps the course.
-        window.findViewById(R.id.iv_course_play_close).performClick();
+        StartDriver.click(window.findViewById(R.id.iv_course_play_close));
         assertTrue(window.isFinishing());
         assertEquals("r1", ((CoursePlayService.PlayBinder) service.onBind(start)).getCurrentPlay().playId);
     }

@@ -150,10 +150,10 @@ public class AppServicesTest {
                 .filter(a -> a.getName().equals(spinner.getItemAtPosition(1))).findFirst().get();
         assertEquals(chosen.getApiAddr(), text(config, R.id.tv_buildin_api_host));
 
-        config.findViewById(R.id.bt_save).performClick();
+        StartDriver.click(config.findViewById(R.id.bt_save));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要更新域名配置么", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         StartDriver.idle();
 
         assertEquals(chosen.getType(), config.getSharedPreferences("debug_config", Context.MODE_PRIVATE).getInt("key_type", -1));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.mitera.bradelia.StartDriver;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -81,14 +82,14 @@ public class SharedViewsTest {
         activity.setContentView(title);
         title.setTitle("Settings");
         assertEquals("Settings", title.getTitleTextView().getText().toString());
-        title.getIvBack().performClick();
+        StartDriver.click(title.getIvBack());
         assertTrue(activity.isFinishing());
 
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         AppTitleView title2 = new AppTitleView(other);
         final boolean[] clicked = {false};
         title2.setBackClickListener(v -> clicked[0] = true);
-        title2.getIvBack().performClick();
+        StartDriver.click(title2.getIvBack());
         assertTrue(clicked[0]);
         assertFalse(other.isFinishing());
     }
@@ -100,7 +101,7 @@ public class SharedViewsTest {
         title.setActionButton(R.string.views_filter_confirm, v -> taps[0]++);
         assertEquals(View.VISIBLE, title.getTvBtnAction().getVisibility());
         assertEquals(activity.getString(R.string.views_filter_confirm), title.getTvBtnAction().getText().toString());
-        title.getTvBtnAction().performClick();
+        StartDriver.click(title.getTvBtnAction());
         assertEquals(1, taps[0]);
 
         title.clearActions();
@@ -108,7 +109,7 @@ public class SharedViewsTest {
         title.setActionButton(R.drawable.views_title_ic_report, v -> taps[0]++);
         assertEquals(View.VISIBLE, title.getIvAction1().getVisibility());
         assertEquals(View.GONE, title.getTvBtnAction().getVisibility());
-        title.getIvAction1().performClick();
+        StartDriver.click(title.getIvAction1());
         assertEquals(2, taps[0]);
     }
 

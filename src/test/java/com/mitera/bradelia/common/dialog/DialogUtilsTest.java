@@ -92,7 +92,7 @@ public class DialogUtilsTest {
         assertEquals("删除", positiveButton.getText().toString());
         assertEquals("再想想", negativeButton.getText().toString());
 
-        positiveButton.performClick();
+        StartDriver.click(positiveButton);
         StartDriver.idle();
         assertEquals(1, positive.get());
         assertEquals(0, negative.get());
@@ -107,7 +107,7 @@ public class DialogUtilsTest {
                 .create();
         StartDriver.idle();
         Dialog second = latestDialog();
-        ((TextView) second.findViewById(R.id.tv_negative)).performClick();
+        StartDriver.click(second.findViewById(R.id.tv_negative));
         StartDriver.idle();
         assertEquals(1, negative.get());
         assertEquals(1, positive.get());
@@ -150,7 +150,7 @@ public class DialogUtilsTest {
         assertEquals("no close icon without a close listener", View.GONE,
                 dialog.findViewById(R.id.iv_dismiss).getVisibility());
 
-        confirm.performClick();
+        StartDriver.click(confirm);
         StartDriver.idle();
         assertEquals(1, confirmed.get());
         assertFalse(dialog.isShowing());
@@ -169,7 +169,7 @@ public class DialogUtilsTest {
         Dialog dialog = latestDialog();
         View close = dialog.findViewById(R.id.iv_dismiss);
         assertEquals(View.VISIBLE, close.getVisibility());
-        close.performClick();
+        StartDriver.click(close);
         StartDriver.idle();
         assertEquals(1, closed.get());
         assertFalse(dialog.isShowing());
@@ -195,20 +195,20 @@ public class DialogUtilsTest {
         TextView positive = dialog.findViewById(R.id.btn_positive);
 
         // Empty input is refused and the dialog stays.
-        positive.performClick();
+        StartDriver.click(positive);
         StartDriver.idle();
         assertNull(received.get());
         assertTrue(dialog.isShowing());
 
         // Too long (five characters against a limit of four) is refused too.
         input.setText("五个汉字呀");
-        positive.performClick();
+        StartDriver.click(positive);
         StartDriver.idle();
         assertNull(received.get());
         assertTrue(dialog.isShowing());
 
         input.setText("  Java  ");
-        positive.performClick();
+        StartDriver.click(positive);
         StartDriver.idle();
         assertEquals("Java", received.get());
         assertFalse(dialog.isShowing());

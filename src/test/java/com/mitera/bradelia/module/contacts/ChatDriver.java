@@ -63,7 +63,7 @@ public final class ChatDriver {
 
     /** Opens the contacts tab of the main screen. */
     public static void openContacts(Activity main) throws Exception {
-        main.findViewById(R.id.main_tab_message).performClick();
+        StartDriver.click(main.findViewById(R.id.main_tab_message));
         StartDriver.follow(main, 1500);
     }
 
@@ -81,7 +81,7 @@ public final class ChatDriver {
 
     /** Opens the chat's settings by its title bar action; the settings screen reached. */
     public static Activity openSettings(Activity chat) throws Exception {
-        ((AppTitleView) chat.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) chat.findViewById(R.id.title_view)).getTvBtnAction());
         return StartDriver.follow(chat, 1500);
     }
 

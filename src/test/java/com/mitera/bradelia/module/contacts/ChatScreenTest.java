@@ -87,7 +87,7 @@ public class ChatScreenTest {
 
         chat.clearReceived();
         ((TextView) screen.findViewById(R.id.et_input)).setText("Next Monday");
-        screen.findViewById(R.id.tv_send).performClick();
+        StartDriver.click(screen.findViewById(R.id.tv_send));
         ChatServerStub.Received sent = chat.awaitPublish(5000);
         assertNotNull("the text reaches the chat server", sent);
         ChatProtocol.TechwolfMessage message = ChatProtocol.TechwolfChatProtocol.parseFrom(sent.payload).getMessages(0);
@@ -119,7 +119,7 @@ public class ChatScreenTest {
         assertEquals("s2001", card.param("securityId"));
         assertTrue("the card the server answers", ChatDriver.waitForText(settings, "Zhao Geek"));
 
-        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "将对方加入黑名单")).performClick();
+        StartDriver.click(ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "将对方加入黑名单")));
         assertTrue(ChatDriver.waitForText(settings, "已加入"));
         ApiServerStub.Recorded black = api.last(AppConfig2.URL_BLACK_LIST_ADDING);
         assertEquals("2001", black.param("blackUserId"));
@@ -149,16 +149,16 @@ public class ChatScreenTest {
         Activity settings = ChatDriver.openSettings(screen);
         assertTrue(ChatDriver.waitForText(settings, "Android Developer"));
 
-        ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "设置备注和标注")).performClick();
+        StartDriver.click(ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "设置备注和标注")));
         Activity remark = StartDriver.follow(settings, 1000);
-        remark.findViewById(R.id.tv_labels).performClick();
+        StartDriver.click(remark.findViewById(R.id.tv_labels));
         Activity labels = StartDriver.follow(remark, 1500);
         assertEquals(SetLabelActivity.class, labels.getClass());
         assertTrue("the labels the server answers", ChatDriver.waitForText(labels, "Remote"));
         View remote = StartDriver.findText(labels.findViewById(R.id.allLabelsLayout), "Remote");
         remote.setPressed(true);
-        remote.performClick();
-        ((AppTitleView) labels.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
+        StartDriver.click(remote);
+        StartDriver.click(((AppTitleView) labels.findViewById(R.id.appTitleView)).getTvBtnAction());
         StartDriver.follow(labels, 1000);
 
         ApiServerStub.Recorded saved = api.last(AppConfig2.URL_SAVE_NOTE_AND_LABELS);
@@ -187,7 +187,7 @@ public class ChatScreenTest {
         ChatDriver.replyContacts(api, 2001, "Zhao Geek");
         Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
         ((TextView) screen.findViewById(R.id.et_input)).setText("Are you free?");
-        screen.findViewById(R.id.tv_send).performClick();
+        StartDriver.click(screen.findViewById(R.id.tv_send));
         assertNotNull(chat.awaitPublish(5000));
         assertTrue(ChatDriver.waitForText(screen, "Are you free?"));
 
@@ -233,7 +233,7 @@ public class ChatScreenTest {
 
         assertTrue("the job card", ChatDriver.waitForText(screen, "Java Lead"));
         assertTrue(ChatDriver.waitForText(screen, "30-40K"));
-        ChatDriver.row(StartDriver.findText(screen.getWindow().getDecorView(), "Java Lead")).performClick();
+        StartDriver.click(ChatDriver.row(StartDriver.findText(screen.getWindow().getDecorView(), "Java Lead")));
         Activity job = StartDriver.follow(screen, 1500);
         assertEquals("the employer's own job opens", com.mitera.bradelia.module.position.MyJobActivity.class, job.getClass());
         assertEquals(901, ((com.mitera.bradelia.module.commend.entity.ParamBean) job.getIntent()

@@ -122,7 +122,7 @@ public class MainScreenTest {
         ChatDriver.replyContacts(api, 2001, "Zhao Boss", 2002, "Qian Boss");
         Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
 
-        main.findViewById(R.id.main_tab_message).performClick();
+        StartDriver.click(main.findViewById(R.id.main_tab_message));
         StartDriver.follow(main, 2000);
         assertNotNull(api.last(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST));
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
@@ -133,7 +133,7 @@ public class MainScreenTest {
     public void myTabShowsTheUser() throws Exception {
         Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
 
-        main.findViewById(R.id.main_tab_my).performClick();
+        StartDriver.click(main.findViewById(R.id.main_tab_my));
         StartDriver.follow(main, 1000);
         assertTrue(((MainActivity) main).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GMyFragment && f.isVisible()));
         List<String> texts = StartDriver.texts(main.getWindow().getDecorView());

@@ -90,16 +90,16 @@ public class SharePosterTest {
         assertEquals(R.drawable.bg_card_share_dark,
                 shadowOf(card.findViewById(R.id.cardlayout).getBackground()).getCreatedFromResId());
         api.reply(AppConfig2.URL_SHARE_PICTURE, picture("A new style", 2));
-        card.findViewById(R.id.layout_change_next).performClick();
+        StartDriver.click(card.findViewById(R.id.layout_change_next));
         assertNotNull("the next style", waitForWindow("A new style"));
         assertEquals(R.drawable.bg_card_share_green,
                 shadowOf(card.findViewById(R.id.cardlayout).getBackground()).getCreatedFromResId());
         assertEquals("1", api.last(AppConfig2.URL_SHARE_PICTURE).param("switchText"));
         assertEquals("3", api.last(AppConfig2.URL_SHARE_PICTURE).param("shareType"));
 
-        card.findViewById(R.id.tv_to_share).performClick();
+        StartDriver.click(card.findViewById(R.id.tv_to_share));
         StartDriver.idle();
-        StartDriver.dialog().findViewById(R.id.tv_wechat).performClick();
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.tv_wechat));
         StartDriver.idle();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -101,7 +101,7 @@ public class CallScreensTest {
         Activity call = answer(ringing, AudioActivity.class, "room-a");
         assertTrue("the call time runs once the other side connects",
                 ((TextView) call.findViewById(R.id.tv_status)).getText().toString().startsWith("00:00:0"));
-        call.findViewById(R.id.tv_hang_up).performClick();
+        StartDriver.click(call.findViewById(R.id.tv_hang_up));
         StartDriver.follow(call, 1000);
         assertTrue(call.isFinishing());
         assertNull("the engine left the room", ShadowFMLiveSDK.currentRoom());
@@ -121,7 +121,7 @@ public class CallScreensTest {
 
         Activity call = answer(ringing, VideoActivity.class, "room-v");
         assertEquals("the cover over the video goes once connected", View.GONE, call.findViewById(R.id.mCover).getVisibility());
-        call.findViewById(R.id.mHangUp).performClick();
+        StartDriver.click(call.findViewById(R.id.mHangUp));
         StartDriver.idle();
         assertTrue(call.isFinishing());
         assertNull("the engine left the room", ShadowFMLiveSDK.currentRoom());
@@ -157,7 +157,7 @@ public class CallScreensTest {
         assertEquals(ReceiveAudioDialogActivity.class, ringing.getClass());
         assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Friend"));
 
-        ringing.findViewById(R.id.mHungUp).performClick();
+        StartDriver.click(ringing.findViewById(R.id.mHungUp));
         StartDriver.follow(ringing, 1000);
         assertTrue(ringing.isFinishing());
         assertEquals("4", api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS).param("status"));
@@ -190,7 +190,7 @@ public class CallScreensTest {
      * room on the engine's stand-in, and the friend joins it.
      */
     private static Activity answer(Activity ringing, Class<?> callScreen, String room) throws Exception {
-        ringing.findViewById(R.id.mAnswerCall).performClick();
+        StartDriver.click(ringing.findViewById(R.id.mAnswerCall));
         StartDriver.answerPermissions(ringing, true);
         Activity call = StartDriver.follow(ringing, 1000);
         assertEquals(callScreen, call.getClass());

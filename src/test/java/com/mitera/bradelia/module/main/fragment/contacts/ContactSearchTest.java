@@ -79,7 +79,7 @@ public class ContactSearchTest {
         replyTenContacts();
         Activity main = StartDriver.signIn(api, 1);
         ChatDriver.openContacts(main);
-        ((View) main.findViewById(R.id.ll_head_search).getParent()).performClick();
+        StartDriver.click((View) main.findViewById(R.id.ll_head_search).getParent());
         Activity search = StartDriver.follow(main, 1000);
         assertEquals(BossSearchActivity.class, search.getClass());
 
@@ -87,7 +87,7 @@ public class ContactSearchTest {
         assertTrue(ChatDriver.waitForText(search, "Zhao GeekHR"));
         assertNull(StartDriver.findText(search.getWindow().getDecorView(), "Qian GeekHR"));
 
-        ChatDriver.row(StartDriver.findText(search.getWindow().getDecorView(), "Zhao GeekHR")).performClick();
+        StartDriver.click(ChatDriver.row(StartDriver.findText(search.getWindow().getDecorView(), "Zhao GeekHR")));
         assertEquals(ChatNewActivity.class, StartDriver.follow(search, 1000).getClass());
         ((EditText) search.findViewById(R.id.et_input)).setText("");
         assertTrue("the search is kept in the history", ChatDriver.waitForText(search, "Zhao"));
@@ -111,13 +111,13 @@ public class ContactSearchTest {
                 Thread.sleep(50);
             }
         }
-        ((View) main.findViewById(R.id.ll_head_search).getParent()).performClick();
+        StartDriver.click((View) main.findViewById(R.id.ll_head_search).getParent());
         Activity search = StartDriver.follow(main, 1000);
         ((EditText) search.findViewById(R.id.et_input)).setText("Team");
         assertTrue(ChatDriver.waitForText(search, "Zhao Team 4"));
         assertNull("three groups, newest first, then more", StartDriver.findText(search.getWindow().getDecorView(), "Zhao Team 1"));
 
-        ChatDriver.row(search.findViewById(R.id.tv_more_tips)).performClick();
+        StartDriver.click(ChatDriver.row(search.findViewById(R.id.tv_more_tips)));
         Activity groups = StartDriver.follow(search, 1000);
         assertEquals(SearchGroupExpandedActivity.class, groups.getClass());
         assertTrue("all the stored groups", ChatDriver.waitForText(groups, "Zhao Team 1"));
@@ -158,7 +158,7 @@ public class ContactSearchTest {
         StartDriver.clickText(main.findViewById(R.id.contact_list), "筛选");
         assertTrue("the groups the server answers", ChatDriver.waitForText(main, "Master"));
         StartDriver.clickText(main.getWindow().getDecorView(), "Master");
-        main.findViewById(R.id.confirm).performClick();
+        StartDriver.click(main.findViewById(R.id.confirm));
         assertEquals(ChatFilterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // The panel resets its choices right after the start; the host hands the intent on
