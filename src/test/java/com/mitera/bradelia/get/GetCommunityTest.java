@@ -103,7 +103,9 @@ public class GetCommunityTest {
 
     @Test
     public void writingAKnowledgePointFromTheTopicSendsIt() throws Exception {
-        api.reply(MomentApi.feedListUrl, feeds("First feed text", "Second feed text"));
+        // The topic lets the user write knowledge points, so its entry shows.
+        api.reply(MomentApi.feedListUrl, feeds("First feed text", "Second feed text")
+                .replace("\"hasMore\"", "\"hasPubKnowldge\":true,\"hasMore\""));
         api.reply(MomentApi.postContentUrl, "{\"code\":0,\"contentId\":\"p9\"}");
         Activity topic = open("topicfeed&topicId=t1");
         StartDriver.click(topic.findViewById(R.id.tvKP));

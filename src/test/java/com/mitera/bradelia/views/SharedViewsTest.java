@@ -87,6 +87,7 @@ public class SharedViewsTest {
 
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         AppTitleView title2 = new AppTitleView(other);
+        other.setContentView(title2);
         final boolean[] clicked = {false};
         title2.setBackClickListener(v -> clicked[0] = true);
         StartDriver.click(title2.getIvBack());
@@ -97,6 +98,7 @@ public class SharedViewsTest {
     @Test
     public void titleBarShowsTextActionsForStringsAndIconsOtherwise() {
         AppTitleView title = new AppTitleView(activity);
+        activity.setContentView(title);
         final int[] taps = {0};
         title.setActionButton(R.string.views_filter_confirm, v -> taps[0]++);
         assertEquals(View.VISIBLE, title.getTvBtnAction().getVisibility());

@@ -56,7 +56,7 @@ public class CustomConfigActivity extends Activity {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(CustomConfigActivity.this);
-                builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -70,7 +70,7 @@ public class CustomConfigActivity extends Activity {
                         }
                     }
                 });
-                builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -86,7 +86,7 @@ public class CustomConfigActivity extends Activity {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(CustomConfigActivity.this);
-                builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -95,7 +95,7 @@ public class CustomConfigActivity extends Activity {
                         DebugConfigUtils.exitApp(CustomConfigActivity.this);
                     }
                 });
-                builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
