@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -115,6 +117,31 @@ public class MainScreenTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("牛人", "消息", "我的")));
         assertFalse("an employer has no company tab", texts.contains("公司"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhang San", "Li Si")));
+
+        // The bar's job tabs are drawn in white: the bar's own solid colour keeps them readable.
+        View bar = main.findViewById(R.id.main_tool_bar).findViewById(R.id.ly_root);
+        TextView tab = StartDriver.findText(bar, "Java");
+        assertNotNull("the job's tab shows on the bar", tab);
+        assertEquals(Color.WHITE, tab.getCurrentTextColor());
+        int background = ((ColorDrawable) bar.getBackground()).getColor();
+        assertEquals(0xFF, Color.alpha(background));
+        assertTrue("white on the bar reads as large text does (3:1)", contrast(Color.WHITE, background) >= 3);
+    }
+
+    /** The contrast ratio of two opaque colours, as WCAG defines it. */
+    private static double contrast(int a, int b) {
+        double la = luminance(a);
+        double lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] c = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double v = c[i] / 255;
+            c[i] = v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     @Test

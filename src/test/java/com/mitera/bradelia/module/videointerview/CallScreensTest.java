@@ -157,7 +157,7 @@ public class CallScreensTest {
         assertEquals(ReceiveAudioDialogActivity.class, ringing.getClass());
         assertTrue(StartDriver.texts(ringing.getWindow().getDecorView()).contains("Friend"));
 
-        StartDriver.click(ringing.findViewById(R.id.mHungUp));
+        StartDriver.clickText(ringing.getWindow().getDecorView(), "挂断");
         StartDriver.follow(ringing, 1000);
         assertTrue(ringing.isFinishing());
         assertEquals("4", api.last(URLConfig.URL_INTERVIEW_MEDIA_STATUS).param("status"));
@@ -186,11 +186,13 @@ public class CallScreensTest {
     }
 
     /**
-     * Answers the ringing call (the permissions granted): the call screen of the type joins the
-     * room on the engine's stand-in, and the friend joins it.
+     * Answers the ringing call by tapping its answer button, 接听 (the permissions granted): the
+     * call screen of the type joins the room on the engine's stand-in, and the friend joins it.
      */
     private static Activity answer(Activity ringing, Class<?> callScreen, String room) throws Exception {
-        StartDriver.click(ringing.findViewById(R.id.mAnswerCall));
+        TextView answerButton = ringing.findViewById(R.id.mAnswerCall);
+        assertEquals("接听", answerButton.getText().toString());
+        StartDriver.click(answerButton);
         StartDriver.answerPermissions(ringing, true);
         Activity call = StartDriver.follow(ringing, 1000);
         assertEquals(callScreen, call.getClass());
