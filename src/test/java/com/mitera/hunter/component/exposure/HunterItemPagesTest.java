@@ -96,7 +96,7 @@ public class HunterItemPagesTest {
         assertTrue(texts(card).toString(), texts(card).containsAll(Arrays.asList("Exposure Card", "Java Lead")));
 
         android.view.View jobRow = (android.view.View) StartDriver.findText(card.getWindow().getDecorView(), "Java Lead").getParent();
-        jobRow.findViewById(R.id.tv_change_position).performClick();
+        StartDriver.click(jobRow.findViewById(R.id.tv_change_position));
         Activity online = StartDriver.follow(card, 1500);
         Intent pick = shadowOf(card).getNextStartedActivityForResult().intent;
         assertEquals(HJobOnLineCanSellActivity.class, online.getClass());
@@ -105,7 +105,7 @@ public class HunterItemPagesTest {
         StartDriver.idle();
         assertTrue(texts(card).toString(), texts(card).contains("Go Lead"));
         // The purchase is ordered for the picked job (and ends unpaid: the order has no payment parameters).
-        card.findViewById(R.id.btn_buy).performClick();
+        StartDriver.click(card.findViewById(R.id.btn_buy));
         StartDriver.idle();
         Intent pay = shadowOf(card).getNextStartedActivityForResult().intent;
         StartDriver.follow(StartDriver.start(pay), 2000);
@@ -155,20 +155,20 @@ public class HunterItemPagesTest {
         assertEquals(com.mitera.hunter.component.interview.HunterInterviewInviteActivity.class, invite.getClass());
         assertTrue(texts(invite).toString(), texts(invite).containsAll(Arrays.asList("修改与Li Si的面试邀请", "Go Lead", "Room 5, Tower A")));
 
-        invite.findViewById(R.id.tv_change_job).performClick();
+        StartDriver.click(invite.findViewById(R.id.tv_change_job));
         StartDriver.idle();
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Java Lead  |  Acme Proxy");
         StartDriver.follow(invite, 1500);
         assertEquals("901", api.last(HunterApiUrls.interviewAddressList).param("jobId"));
-        invite.findViewById(R.id.tv_change_address).performClick();
+        StartDriver.click(invite.findViewById(R.id.tv_change_address));
         StartDriver.idle();
         android.app.Dialog sheet = StartDriver.dialog();
         // The sheet's "add": the new address page; its place search (map stand-in) finds nothing.
-        sheet.findViewById(R.id.tv_address_add).performClick();
+        StartDriver.click(sheet.findViewById(R.id.tv_address_add));
         Activity add = StartDriver.follow(invite, 1500);
-        add.findViewById(R.id.bt_save_address).performClick();
+        StartDriver.click(add.findViewById(R.id.bt_save_address));
         assertEquals("面试地址不可为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.iv_select_address).performClick();
+        StartDriver.click(add.findViewById(R.id.iv_select_address));
         Activity places = StartDriver.follow(add, 1500);
         ((android.widget.TextView) places.findViewById(R.id.et_input)).setText("Tower");
         StartDriver.idle();
@@ -181,7 +181,7 @@ public class HunterItemPagesTest {
         shadowOf(add).receiveResult(places.getIntent(), Activity.RESULT_OK,
                 new Intent().putExtra(com.mitera.bradelia.config.ConfigKeys.dataEntity, place));
         ((android.widget.TextView) add.findViewById(R.id.tv_address_detail)).setText("Floor 3");
-        add.findViewById(R.id.bt_save_address).performClick();
+        StartDriver.click(add.findViewById(R.id.bt_save_address));
         StartDriver.follow(add, 1500);
         apiserver.ApiServerStub.Recorded saved = api.last(HunterApiUrls.interviewAddressUpdate);
         assertEquals("ShanghaiPudong Tower C|Shanghai|Floor 3|0|31.25|55", String.join("|", saved.param("address"),
@@ -203,9 +203,9 @@ public class HunterItemPagesTest {
         while (!StartDriver.texts(days.getChildAt(today)).contains("今天")) {
             today++;
         }
-        days.getChildAt(today + 1).performClick();
+        StartDriver.click(days.getChildAt(today + 1));
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
-        invite.findViewById(R.id.btn_create).performClick();
+        StartDriver.click(invite.findViewById(R.id.btn_create));
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定发送");
         StartDriver.follow(invite, 1500);
         apiserver.ApiServerStub.Recorded sent = api.last(HunterApiUrls.interviewInvite);
@@ -231,7 +231,7 @@ public class HunterItemPagesTest {
         Intent opened = shadowOf(resume).getNextStartedActivityForResult().intent;
         StartDriver.follow(props, 1500);
         assertTrue(texts(props).toString(), texts(props).contains("Chat Card"));
-        props.findViewById(R.id.btn_buy).performClick();
+        StartDriver.click(props.findViewById(R.id.btn_buy));
         StartDriver.idle();
         Intent pay = shadowOf(props).getNextStartedActivityForResult().intent;
         assertEquals(com.mitera.hunter.component.pay.HunterPayBusinessActivity.class.getName(), pay.getComponent().getClassName());

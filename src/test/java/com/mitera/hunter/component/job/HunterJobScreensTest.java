@@ -87,7 +87,7 @@ public class HunterJobScreensTest {
 
     /** Clicks the form row of the given item type and returns the screen it opens. */
     private static Activity openRow(Activity form, int type) throws Exception {
-        row(form, type).findViewById(R.id.item_view).performClick();
+        StartDriver.click(row(form, type).findViewById(R.id.item_view));
         return StartDriver.follow(form, 1500);
     }
 
@@ -95,7 +95,7 @@ public class HunterJobScreensTest {
     private static void saveText(Activity sub, String text) {
         View page = ((FragmentActivity) sub).getSupportFragmentManager().findFragmentByTag("hunter_sub_page").getView();
         ((TextView) page.findViewById(R.id.et_input)).setText(text);
-        ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction());
         StartDriver.idle();
     }
 
@@ -120,7 +120,7 @@ public class HunterJobScreensTest {
         Activity name = openRow(post, 0);
         assertEquals(HunterPositionNameEditActivity.class, name.getClass());
         ((TextView) name.findViewById(R.id.et_input)).setText("Java Lead");
-        ((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction());
         Employer.handBack(post, name);
 
         Activity pick = openRow(post, 1);
@@ -157,28 +157,28 @@ public class HunterJobScreensTest {
 
         List<String> texts = texts(post);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kafka", "Beta Proxy", "Payments", "CTO")));
-        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction());
         StartDriver.idle();
         assertEquals("请选择薪资", ShadowToast.getTextOfLatestToast());
 
-        row(post, 2).findViewById(R.id.cl_salary).performClick();
+        StartDriver.click(row(post, 2).findViewById(R.id.cl_salary));
         StartDriver.idle();
         android.app.Dialog wheel = StartDriver.dialog();
         ((WheelView) wheel.findViewById(R.id.wv_month_number)).setCurrentItem(1);
-        wheel.findViewById(R.id.iv_ok).performClick();
+        StartDriver.click(wheel.findViewById(R.id.iv_ok));
         StartDriver.idle();
         Activity bonus = openRow(post, 3);
         saveText(bonus, "Two months' pay");
         Employer.handBack(post, bonus);
-        row(post, 4).findViewById(R.id.item_view).performClick();
+        StartDriver.click(row(post, 4).findViewById(R.id.item_view));
         StartDriver.idle();
         android.app.Dialog age = StartDriver.dialog();
         ((WheelView) age.findViewById(R.id.wv_right_wheel)).setCurrentItem(10);
-        age.findViewById(R.id.iv_ok).performClick();
+        StartDriver.click(age.findViewById(R.id.iv_ok));
         StartDriver.idle();
         texts = texts(post);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("薪资13月", "15K-16K", "Two months' pay", "22-26岁")));
-        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction());
         StartDriver.idle();
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 
@@ -191,7 +191,7 @@ public class HunterJobScreensTest {
         Employer.handBack(post, city);
         assertTrue(texts(post).toString(), texts(post).contains("Ningbo"));
         api.reply(HunterApiUrls.jobUpdate, "{\"code\":0,\"zpData\":{\"jobId\":905,\"status\":3,\"showJobExposure\":false}}");
-        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction());
         assertEquals(HunterJobPostVerifyActivity.class, StartDriver.follow(post, 2000).getClass());
         ApiServerStub.Recorded sent = api.last(HunterApiUrls.jobUpdate);
         assertEquals("101210400", sent.param("location"));
@@ -239,7 +239,7 @@ public class HunterJobScreensTest {
         saveText(desc, "Lead the Java platform team");
         Employer.handBack(edit, desc);
 
-        ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction());
         Activity verify = StartDriver.follow(edit, 1500);
         ApiServerStub.Recorded update = api.last(HunterApiUrls.jobUpdate);
         assertEquals("901", update.param("jobId"));
@@ -261,7 +261,7 @@ public class HunterJobScreensTest {
         Activity company = openRow(post, 8);
         StartDriver.follow(company, 1000);
         View row = (View) StartDriver.findText(company.getWindow().getDecorView(), "Acme Proxy").getParent();
-        row.findViewById(R.id.iv_edit).performClick();
+        StartDriver.click(row.findViewById(R.id.iv_edit));
         Activity edit = StartDriver.follow(company, 1500);
         assertEquals(com.mitera.hunter.component.proxycom.HProxyComEditActivity.class, edit.getClass());
         assertTrue(texts(edit).toString(), texts(edit).containsAll(Arrays.asList("Acme Ltd", "Acme Proxy", "Robots")));
@@ -282,7 +282,7 @@ public class HunterJobScreensTest {
         assertEquals("至少要输入30个字", ShadowToast.getTextOfLatestToast());
         saveText(desc, "Robots and drones for the warehouses, ports and farms of the coast");
         Employer.handBack(edit, desc);
-        ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction());
         StartDriver.follow(edit, 1500);
         ApiServerStub.Recorded save = api.last(HunterApiUrls.jobProxyCompanySave);
         assertEquals("55", save.param("proxyComId"));

@@ -67,15 +67,15 @@ public class HunterAccountPagesTest {
     @Test
     public void myInfoFromTheTitleAreaShowsTheHunterAndOpensTheAvatar() throws Exception {
         Activity main = HunterDriver.myTab(api);
-        main.findViewById(R.id.cl_title_container).performClick();
+        StartDriver.click(main.findViewById(R.id.cl_title_container));
         Activity info = StartDriver.follow(main, 1500);
         assertEquals(HMyInfoActivity.class, info.getClass());
         assertTrue(texts(info).toString(), texts(info).containsAll(java.util.Arrays.asList("Hunter Wu", "Talent Co")));
 
-        info.findViewById(R.id.rl_hunter_info_avatar).performClick();
+        StartDriver.click(info.findViewById(R.id.rl_hunter_info_avatar));
         Activity avatar = StartDriver.follow(info, 1500);
         assertEquals(HMyAvatarActivity.class, avatar.getClass());
-        avatar.findViewById(R.id.btn_change).performClick();
+        StartDriver.click(avatar.findViewById(R.id.btn_change));
         StartDriver.idle();
         assertNotNull(StartDriver.dialog());
     }
@@ -84,21 +84,21 @@ public class HunterAccountPagesTest {
     public void changeAccountSendsTheCodeRequestAndTheChange() throws Exception {
         api.reply(AppConfig2.URL_MAN_MACHINE_VALIDATION, "{\"code\":0,\"zpData\":{\"isMachine\":false}}");
         Activity main = HunterDriver.myTab(api);
-        main.findViewById(R.id.iv_my_setting).performClick();
+        StartDriver.click(main.findViewById(R.id.iv_my_setting));
         Activity settings = StartDriver.follow(main, 1500);
         StartDriver.clickText(settings.getWindow().getDecorView(), "账号与安全");
         Activity change = StartDriver.follow(settings, 1500);
         assertEquals(HunterMyChangeAccountActivity.class, change.getClass());
 
         ((TextView) change.findViewById(R.id.et_change_account_phone)).setText("13800000002");
-        change.findViewById(R.id.tv_change_account_send_code).performClick();
+        StartDriver.click(change.findViewById(R.id.tv_change_account_send_code));
         StartDriver.follow(change, 1500);
         assertEquals("13800000002", api.last(AppConfig2.URL_MAN_MACHINE_VALIDATION).param("phone"));
         assertEquals("13800000002", api.last(AppConfig2.URL_VERIFY_CODE).param("phone"));
         assertEquals("短信验证码正在发送，请注意查收", ShadowToast.getTextOfLatestToast());
 
         ((TextView) change.findViewById(R.id.et_change_account_code)).setText("123456");
-        change.findViewById(R.id.tv_activity_check_mail_complete).performClick();
+        StartDriver.click(change.findViewById(R.id.tv_activity_check_mail_complete));
         StartDriver.follow(change, 1500);
         assertEquals("123456", api.last(HunterApiUrls.changeMobile).param("code"));
         assertEquals("13800000002", api.last(HunterApiUrls.changeMobile).param("phone"));
@@ -116,19 +116,19 @@ public class HunterAccountPagesTest {
     public void emailCheckResendsTheCodeAndSavesTheCodeTyped() throws Exception {
         Activity email = HunterDriver.open(api, "hunterEmailChange", null);
         ((TextView) email.findViewById(R.id.et_activity_email)).setText("wu@talent.example");
-        ((AppTitleView) email.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) email.findViewById(R.id.title_view)).getTvBtnAction());
         Activity check = StartDriver.follow(email, 2000);
         assertEquals(HMyCheckEmailActivity.class, check.getClass());
 
         api.reset();
-        check.findViewById(R.id.tv_activity_check_mail_resend).performClick();
+        StartDriver.click(check.findViewById(R.id.tv_activity_check_mail_resend));
         StartDriver.follow(check, 1500);
         assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValidSendCode).param("email"));
 
         com.mitera.bradelia.views.VerifyCode code = check.findViewById(R.id.vc_activity_check_mail_code);
         code.getCodeEditor().setText("2468");
         StartDriver.idle();
-        check.findViewById(R.id.tv_activity_check_mail_complete).performClick();
+        StartDriver.click(check.findViewById(R.id.tv_activity_check_mail_complete));
         StartDriver.follow(check, 1500);
         assertEquals("2468", api.last(HunterApiUrls.emailValid).param("code"));
         assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValid).param("email"));
@@ -144,7 +144,7 @@ public class HunterAccountPagesTest {
         ((HMainActivity) main).selectTab(HMainActivity.TAB_RECOMMEND);
         ((HMainActivity) main).selectTab(HMainActivity.TAB_MY);
         StartDriver.follow(main, 1500);
-        main.findViewById(R.id.cl_title_container).performClick();
+        StartDriver.click(main.findViewById(R.id.cl_title_container));
         Activity info = StartDriver.follow(main, 1500);
         assertTrue(texts(info).toString(), texts(info).containsAll(java.util.Arrays.asList("从业信息", "Master")));
 
@@ -152,7 +152,7 @@ public class HunterAccountPagesTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             android.view.View edit = rows.getChildAt(i).findViewById(R.id.tv_change_account_edit_employment);
             if (edit != null && edit.getVisibility() == android.view.View.VISIBLE) {
-                edit.performClick();
+                StartDriver.click(edit);
             }
         }
         android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -165,13 +165,13 @@ public class HunterAccountPagesTest {
         api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"tinyUrl\":\"http://127.0.0.1/t.png\","
                 + "\"url\":\"http://127.0.0.1/l.png\"}}");
         Activity main = HunterDriver.myTab(api);
-        main.findViewById(R.id.cl_title_container).performClick();
+        StartDriver.click(main.findViewById(R.id.cl_title_container));
         Activity info = StartDriver.follow(main, 1500);
-        info.findViewById(R.id.rl_hunter_info_avatar).performClick();
+        StartDriver.click(info.findViewById(R.id.rl_hunter_info_avatar));
         Activity avatar = StartDriver.follow(info, 1500);
-        avatar.findViewById(R.id.btn_change).performClick();
+        StartDriver.click(avatar.findViewById(R.id.btn_change));
         StartDriver.idle();
-        StartDriver.dialog().findViewById(R.id.rl_upload_avatar_album).performClick();
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.rl_upload_avatar_album));
         StartDriver.idle();
         StartDriver.answerPermissions(avatar, true);
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(avatar).getNextStartedActivityForResult();
@@ -190,14 +190,14 @@ public class HunterAccountPagesTest {
     public void settingsCheckForAnUpgradeAndLogOut() throws Exception {
         api.reply(HunterApiUrls.upgradeCheck, "{\"code\":0,\"zpData\":{\"appUpgrade\":0}}");
         Activity main = HunterDriver.myTab(api);
-        main.findViewById(R.id.iv_my_setting).performClick();
+        StartDriver.click(main.findViewById(R.id.iv_my_setting));
         Activity settings = StartDriver.follow(main, 1500);
         StartDriver.clickText(settings.getWindow().getDecorView(), "版本更新");
         StartDriver.follow(settings, 1500);
         assertEquals("1", api.last(HunterApiUrls.upgradeCheck).param("status"));
         assertEquals("已经是最新的版本", ShadowToast.getTextOfLatestToast());
 
-        settings.findViewById(R.id.btn_logout).performClick();
+        StartDriver.click(settings.findViewById(R.id.btn_logout));
         StartDriver.idle();
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), settings.getString(R.string.hunter_confirm));
         StartDriver.follow(settings, 1500);
@@ -210,7 +210,7 @@ public class HunterAccountPagesTest {
         HunterDriver.switchToHunter(api);
         Activity auth = StartDriver.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
                 HunterWechatAuthorizationActivity.class));
-        auth.findViewById(R.id.btn_bind_wechat).performClick();
+        StartDriver.click(auth.findViewById(R.id.btn_bind_wechat));
         StartDriver.idle();
         assertEquals(com.mitera.bradelia.wxapi.WeixinPayHelper.AUTH_NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
         assertTrue(!auth.isFinishing());
@@ -228,13 +228,13 @@ public class HunterAccountPagesTest {
         assertNotNull(StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(),
                 "密码已输错5次,为了保障资金安全,您的领取资格已冻结"));
 
-        freeze.findViewById(R.id.tv_ask_secretary).performClick();
+        StartDriver.click(freeze.findViewById(R.id.tv_ask_secretary));
         StartDriver.follow(freeze, 1500);
         assertEquals("3", api.last(AppConfig2.URL_FAQ_FEEDBACK).param("type"));
         assertEquals("收到，小秘书将尽快回复，请耐心等待", ShadowToast.getTextOfLatestToast());
 
         api.reply(AppConfig2.URL_FAQ_FEEDBACK, "{\"code\":1,\"message\":\"busy\"}");
-        freeze.findViewById(R.id.tv_ask_secretary).performClick();
+        StartDriver.click(freeze.findViewById(R.id.tv_ask_secretary));
         StartDriver.follow(freeze, 1500);
         assertEquals("提交失败：busy", ShadowToast.getTextOfLatestToast());
     }
@@ -257,19 +257,19 @@ public class HunterAccountPagesTest {
         Activity main = HunterDriver.myTab(api);
         StartDriver.clickText(main.getWindow().getDecorView(), "招聘道具");
         Activity mall = StartDriver.follow(main, 1500);
-        mall.findViewById(R.id.rl_bought_record).performClick();
+        StartDriver.click(mall.findViewById(R.id.rl_bought_record));
         Activity orders = StartDriver.follow(mall, 1500);
-        ((AppTitleView) orders.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) orders.findViewById(R.id.title_view)).getTvBtnAction());
         Activity wallet = StartDriver.follow(orders, 1500);
         assertEquals(HReceiveRefundActivity.class, wallet.getClass());
         StartDriver.waitFor(() -> ((TextView) wallet.findViewById(R.id.et_input_amount)).getHint().toString().contains("20.00"));
         ((TextView) wallet.findViewById(R.id.et_input_amount)).setText(amount);
-        wallet.findViewById(R.id.tv_receive_refund_now).performClick();
+        StartDriver.click(wallet.findViewById(R.id.tv_receive_refund_now));
         Activity auth = StartDriver.follow(wallet, 1000);
         assertEquals(HunterWechatAuthorizationActivity.class, auth.getClass());
 
         com.mitera.bradelia.wxapi.WeixinPayHelper.answerNextAuth("wx-code-42");
-        auth.findViewById(R.id.btn_bind_wechat).performClick();
+        StartDriver.click(auth.findViewById(R.id.btn_bind_wechat));
         StartDriver.waitFor(auth::isFinishing);
         assertEquals("wx-code-42", api.last(AppConfig2.URL_AUTH_WX).param("code"));
         assertEquals("wx-open-7", shadowOf(auth).getResultIntent().getStringExtra("key_user_bind_openid"));
@@ -282,7 +282,7 @@ public class HunterAccountPagesTest {
     /** Types the text into the dialog's field and clicks its confirm. */
     private static void confirm(android.app.Dialog dialog, int field, String text) {
         ((TextView) dialog.findViewById(field)).setText(text);
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        StartDriver.click(dialog.findViewById(R.id.tv_confirm));
     }
 
     @Test

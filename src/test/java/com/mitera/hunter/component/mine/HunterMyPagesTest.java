@@ -95,15 +95,23 @@ public class HunterMyPagesTest {
     }
 
     @Test
-    public void toolsMallListsItems() throws Exception {
+    public void toolsMallListsItemsAndATapOnANameOpensTheTool() throws Exception {
         api.reply(HunterApiUrls.itemMall, "{\"code\":0,\"zpData\":{\"items\":["
                 + "{\"name\":\"Job Top\",\"itemDesc\":\"Top of the list\"},"
-                + "{\"name\":\"Exposure Card\",\"itemDesc\":\"More views\"}]}}");
+                + "{\"name\":\"Chat Privilege\",\"itemDesc\":\"More chats\",\"itemType\":\"chatItem\","
+                + "\"toUrl\":\"bosszp://bradelia.app/openwith?type=hunterToolsItem&itemtype=chatItem\"}]}}");
+        api.reply(HunterApiUrls.itemChatChat, "{\"code\":0,\"zpData\":{\"name\":\"Chat Privilege\",\"setMeals\":["
+                + "{\"itemId\":501,\"actualAmount\":3000,\"originPrice\":3000,\"count\":10,\"checked\":true}]}}");
         Activity page = openFromMyTab("hunterPropsMall");
 
         assertEquals(HMyToolsMallActivity.class, page.getClass());
         List<String> texts = StartDriver.texts(page.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Job Top", "Exposure Card")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Job Top", "Chat Privilege")));
+
+        StartDriver.clickText(page.getWindow().getDecorView(), "Chat Privilege");
+        Activity tool = StartDriver.follow(page, 2000);
+        assertEquals(HMyItemMallPrivilegeActivity.class, tool.getClass());
+        assertNotNull(api.last(HunterApiUrls.itemChatChat));
     }
 
     @Test
@@ -113,12 +121,12 @@ public class HunterMyPagesTest {
         TextView input = page.findViewById(R.id.et_activity_email);
 
         input.setText("not-an-email");
-        ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction());
         StartDriver.idle();
         assertNull(api.last(HunterApiUrls.emailValidSendCode));
 
         input.setText("wu@talent.example");
-        ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction());
         Activity next = StartDriver.follow(page, 2000);
         assertEquals("wu@talent.example", api.last(HunterApiUrls.emailValidSendCode).param("email"));
         assertEquals(HMyCheckEmailActivity.class, next.getClass());
@@ -132,12 +140,12 @@ public class HunterMyPagesTest {
         Activity post = openFromMyTab("hunterEditAddJob");
         assertEquals(HunterJobPostActivity.class, post.getClass());
 
-        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction());
         StartDriver.idle();
         assertEquals("请输入职位名称", ShadowToast.getTextOfLatestToast());
 
         RecyclerView rows = post.findViewById(R.id.rv_list);
-        rows.getChildAt(1).findViewById(R.id.item_view).performClick();
+        StartDriver.click(rows.getChildAt(1).findViewById(R.id.item_view));
         Activity name = StartDriver.follow(post, 1500);
         assertEquals(HunterPositionNameEditActivity.class, name.getClass());
         ((TextView) name.findViewById(R.id.et_input)).setText("Java Lead");
@@ -146,9 +154,9 @@ public class HunterMyPagesTest {
         List<String> texts = StartDriver.texts(name.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead Engineer", "Java Leader")));
 
-        ((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) name.findViewById(R.id.title_view)).getTvBtnAction());
         Employer.handBack(post, name);
-        ((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction());
         StartDriver.idle();
         assertEquals("请填写职位类型", ShadowToast.getTextOfLatestToast());
         assertTrue(StartDriver.texts(post.getWindow().getDecorView()).contains("Java Lead"));
@@ -167,7 +175,7 @@ public class HunterMyPagesTest {
         List<String> texts = StartDriver.texts(manage.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java Lead", "Go Lead")));
 
-        ((AppTitleView) manage.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) manage.findViewById(R.id.title_view)).getTvBtnAction());
         Intent filterIntent = shadowOf(manage).getNextStartedActivityForResult().intent;
         Activity filter = StartDriver.start(filterIntent);
         StartDriver.follow(filter, 1000);
@@ -189,7 +197,7 @@ public class HunterMyPagesTest {
     @Test
     public void notifySwitchSendsTheChangeAndKeepsItOnlyWhenTheServerTakesIt() throws Exception {
         Activity main = HunterDriver.myTab(api);
-        main.findViewById(R.id.iv_my_setting).performClick();
+        StartDriver.click(main.findViewById(R.id.iv_my_setting));
         Activity settings = StartDriver.follow(main, 1500);
         assertEquals(HMySettingActivity.class, settings.getClass());
         StartDriver.clickText(settings.getWindow().getDecorView(), "通知设置");
@@ -199,13 +207,13 @@ public class HunterMyPagesTest {
         boolean before = sms.isChecked();
 
         api.reply(HunterApiUrls.notifySettingUpdate, "{\"code\":1,\"message\":\"busy\"}");
-        notify.findViewById(R.id.switch_sms_notify_container).performClick();
+        StartDriver.click(notify.findViewById(R.id.switch_sms_notify_container));
         StartDriver.follow(notify, 1500);
         assertEquals("101", api.last(HunterApiUrls.notifySettingUpdate).param("notifyType"));
         assertEquals("a refused change leaves the switch", before, sms.isChecked());
 
         api.reply(HunterApiUrls.notifySettingUpdate, "{\"code\":0}");
-        notify.findViewById(R.id.switch_sms_notify_container).performClick();
+        StartDriver.click(notify.findViewById(R.id.switch_sms_notify_container));
         StartDriver.follow(notify, 1500);
         assertEquals(before ? "5" : "4", api.last(HunterApiUrls.notifySettingUpdate).param("settingType"));
         assertEquals(!before, sms.isChecked());
@@ -246,11 +254,11 @@ public class HunterMyPagesTest {
         Activity privilege = HunterDriver.open(api, "hunterToolsItem", java.util.Collections.singletonMap("itemtype", "chatItem"));
         assertEquals(HMyItemMallPrivilegeActivity.class, privilege.getClass());
 
-        privilege.findViewById(R.id.btn_buy).performClick();
+        StartDriver.click(privilege.findViewById(R.id.btn_buy));
         Activity pay = StartDriver.follow(privilege, 2000);
         assertEquals("501", api.last(HunterApiUrls.itemOrderCreate).param("itemId"));
         assertEquals(HunterPayActivity.class, pay.getClass());
-        pay.findViewById(R.id.btn_pay).performClick();
+        StartDriver.click(pay.findViewById(R.id.btn_pay));
         StartDriver.follow(pay, 1500);
 
         assertEquals("biz-501", api.last(HunterApiUrls.bzbOrder).param("bzbParam"));
@@ -268,13 +276,13 @@ public class HunterMyPagesTest {
                 + "{\"title\":\"Refund of Job Top\",\"timeStr\":\"2026-12-03\",\"amount\":3000,\"incomeExpend\":0},"
                 + "{\"title\":\"Withdrawn\",\"timeStr\":\"2026-12-04\",\"amount\":1000,\"incomeExpend\":1}]}}");
         Activity mall = openFromMyTab("hunterPropsMall");
-        mall.findViewById(R.id.rl_bought_record).performClick();
+        StartDriver.click(mall.findViewById(R.id.rl_bought_record));
         Activity orders = StartDriver.follow(mall, 1500);
         assertEquals(HMyOrderActivity.class, orders.getClass());
         List<String> texts = StartDriver.texts(orders.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Job Top", "Exposure Card")));
 
-        ((AppTitleView) orders.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        StartDriver.click(((AppTitleView) orders.findViewById(R.id.title_view)).getTvBtnAction());
         Activity wallet = StartDriver.follow(orders, 1500);
         assertEquals(HReceiveRefundActivity.class, wallet.getClass());
         assertEquals("1", api.last(HunterApiUrls.getWalletRecord).param("page"));
@@ -282,14 +290,14 @@ public class HunterMyPagesTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Refund of Job Top", "Withdrawn")));
         assertTrue(((TextView) wallet.findViewById(R.id.et_input_amount)).getHint().toString(),
                 ((TextView) wallet.findViewById(R.id.et_input_amount)).getHint().toString().contains("20.00"));
-        wallet.findViewById(R.id.tv_receive_refund_now).performClick();
+        StartDriver.click(wallet.findViewById(R.id.tv_receive_refund_now));
         assertEquals("领取金额必须大于0", ShadowToast.getTextOfLatestToast());
         ((TextView) wallet.findViewById(R.id.et_input_amount)).setText("30");
         assertEquals("领取金额超限", ((TextView) wallet.findViewById(R.id.tv_limit_refund_notice)).getText().toString());
         assertTrue(!wallet.findViewById(R.id.tv_receive_refund_now).isEnabled());
-        wallet.findViewById(R.id.tv_receive_refund_all).performClick();
+        StartDriver.click(wallet.findViewById(R.id.tv_receive_refund_all));
         assertEquals("20.00", ((TextView) wallet.findViewById(R.id.et_input_amount)).getText().toString());
-        wallet.findViewById(R.id.tv_receive_refund_now).performClick();
+        StartDriver.click(wallet.findViewById(R.id.tv_receive_refund_now));
         assertEquals(HunterWechatAuthorizationActivity.class.getName(),
                 shadowOf(wallet).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
