@@ -38,7 +38,14 @@ public class ShadowPreviewSurfaceView extends ShadowSurfaceView {
         @Override
         public synchronized Surface getSurface() {
             if (surface == null) {
-                surface = new Surface();
+                // No display buffer behind it (the host's native surface would be invalid): it
+                // takes the preview and shows nothing.
+                surface = new Surface() {
+                    @Override
+                    public boolean isValid() {
+                        return true;
+                    }
+                };
             }
             return surface;
         }
