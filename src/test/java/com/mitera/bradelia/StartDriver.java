@@ -262,6 +262,15 @@ public final class StartDriver {
         }
     }
 
+    /** Taps a row of a list view (the list's item click), with the same check as click. */
+    public static void clickItem(View row) {
+        checkTappable(row);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
     /** Clicks the nearest clickable view holding the text. */
     public static void clickText(View root, String text) {
         View view = findText(root, text);
@@ -270,11 +279,7 @@ public final class StartDriver {
         }
         while (!view.isClickable()) {
             if (view.getParent() instanceof android.widget.AdapterView) {
-                // A row of a list: the list's item click.
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                idle();
+                clickItem(view);
                 return;
             }
             view = (View) view.getParent();

@@ -82,10 +82,7 @@ public final class Employer {
         while (!(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        StartDriver.idle();
+        StartDriver.clickItem(view);
     }
 
     /** Types the text into the first text field of the screen. */
