@@ -21,9 +21,11 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.filter.FilterAreaSelectActivity;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
+import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -223,5 +225,33 @@ public class MainScreenTest {
         list.setSelection(list.getCount() - 1);
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         StartDriver.follow(main, 1500);
+    }
+
+    /** The area filter lists the bundled districts and subway lines of the expectation's city. */
+    @Test
+    public void areaFilterListsTheCitysDistrictsAndSubwayAndThePickReachesTheList() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
+        api.server.clearRequests();
+
+        // The area tab of the jobs tab's filter bar shows the expectation's city.
+        StartDriver.clickText(main.findViewById(R.id.filter_bar), "Beijing");
+        Activity area = StartDriver.follow(main, 1000);
+        assertEquals(FilterAreaSelectActivity.class, area.getClass());
+        View page = area.getWindow().getDecorView();
+        assertTrue(StartDriver.texts(page).toString(), StartDriver.texts(page).containsAll(Arrays.asList("East District", "West District")));
+
+        StartDriver.click(area.findViewById(R.id.tv_subway));
+        assertTrue(StartDriver.texts(page).toString(), StartDriver.texts(page).containsAll(Arrays.asList("Line 1", "Line 2")));
+        StartDriver.click(area.findViewById(R.id.tv_district));
+        StartDriver.clickText(page, "West District");
+        assertTrue(StartDriver.texts(page).toString(), StartDriver.texts(page).containsAll(Arrays.asList("Science Park", "Lakeside")));
+        StartDriver.clickText(page, "Science Park");
+        StartDriver.clickText(page, "确定");
+        Employer.handBack(main, area);
+        StartDriver.follow(main, 1500);
+
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("\"city\":\"101010100\""));
+        assertTrue(feed, feed.contains("\"businessDistrict\":\"700102\""));
     }
 }

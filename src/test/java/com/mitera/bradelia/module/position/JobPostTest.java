@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
@@ -16,6 +17,7 @@ import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.commend.search.GeekSearchPrimaryRequest;
+import com.mitera.bradelia.module.common.ThreeLevelPositionPickActivity;
 import com.lordera.ui.wheel.WheelView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -209,6 +211,56 @@ public class JobPostTest {
         assertTrue(api.all(AppConfig2.URL_GET_JOB_DETAIL).stream().anyMatch(r -> "602".equals(r.param("jobId")) && "1602".equals(r.param("bossId"))));
         List<String> texts = StartDriver.texts(pager.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kotlin Architect", "40-50K", "Designs our apps.")));
+    }
+
+    /** With no class suggestions (the plain success body), the class tree of the bundled position.json. */
+    @Test
+    public void classTreeListsBundledClassesAndHandsThePickToTheJobPost() throws Exception {
+        Activity create = openCreateScreen();
+        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
+        Activity nameEdit = StartDriver.follow(create, 1000);
+        Employer.type(nameEdit, "Mobile Engineer");
+        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "保存");
+        StartDriver.follow(nameEdit, 1000);
+        Employer.handBack(create, nameEdit);
+        // No class suggestions for the name (the plain success body): the full tree opens.
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位类型");
+        Activity picker = StartDriver.follow(create, 1000);
+        assertEquals(ThreeLevelPositionPickActivity.class, picker.getClass());
+        View tree = picker.getWindow().getDecorView();
+        assertTrue(StartDriver.texts(tree).toString(), StartDriver.texts(tree).containsAll(Arrays.asList("Tech", "Design", "Sales")));
+
+        StartDriver.clickText(tree, "Tech");
+        StartDriver.clickText(tree, "Mobile");
+        assertTrue(StartDriver.texts(tree).toString(), StartDriver.texts(tree).containsAll(Arrays.asList("Android", "iOS")));
+        StartDriver.clickText(tree, "Android");
+        Employer.handBack(create, picker);
+
+        List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
+        assertEquals(texts.toString(), "Android", texts.get(texts.indexOf("职位类型") + 1));
+    }
+
+    /** The name editor's class list, read from the bundled position.json. */
+    @Test
+    public void nameEditorClassListNamesTheJobWithThePickedClass() throws Exception {
+        Activity create = openCreateScreen();
+        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
+        Activity nameEdit = StartDriver.follow(create, 1000);
+        assertEquals(BossJobNameEditActivity.class, nameEdit.getClass());
+        // With no name typed the editor shows the class list, read off the main thread.
+        StartDriver.waitFor(() -> StartDriver.findText(nameEdit.getWindow().getDecorView(), "Design") != null);
+
+        View list = nameEdit.getWindow().getDecorView();
+        StartDriver.clickText(list, "Design");
+        StartDriver.clickText(list, "Visual");
+        StartDriver.clickText(list, "UI Designer");
+        assertEquals("200101", Employer.await(api, AppConfig2.URL_POSITION_DIVIDER).param("positionCode"));
+        StartDriver.follow(nameEdit, 1000);
+        Employer.handBack(create, nameEdit);
+
+        List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("UI Designer"));
+        assertEquals(texts.toString(), "UI Designer", texts.get(texts.indexOf("职位类型") + 1));
     }
 
     private static String searched(long id, String name) {
