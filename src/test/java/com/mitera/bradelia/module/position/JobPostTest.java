@@ -128,12 +128,7 @@ public class JobPostTest {
         Activity create = openCreateScreen();
         api.reply(AppConfig2.URL_GET_JOB_CLASS_SUGGEST, "{\"code\":0,\"zpData\":{\"jobPositionSuggest\":["
                 + classSuggest(100202, "Android") + "," + classSuggest(100203, "iOS") + "]}}");
-        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
-        Activity nameEdit = StartDriver.follow(create, 1000);
-        ((TextView) nameEdit.findViewById(R.id.et_input)).setText("Mobile Engineer");
-        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "保存");
-        StartDriver.follow(nameEdit, 1000);
-        Employer.handBack(create, nameEdit);
+        nameJob(create, "Mobile Engineer");
 
         StartDriver.clickText(create.getWindow().getDecorView(), "职位类型");
         assertEquals("Mobile Engineer", Employer.await(api, AppConfig2.URL_GET_JOB_CLASS_SUGGEST).param("name"));
@@ -217,12 +212,7 @@ public class JobPostTest {
     @Test
     public void classTreeListsBundledClassesAndHandsThePickToTheJobPost() throws Exception {
         Activity create = openCreateScreen();
-        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
-        Activity nameEdit = StartDriver.follow(create, 1000);
-        Employer.type(nameEdit, "Mobile Engineer");
-        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "保存");
-        StartDriver.follow(nameEdit, 1000);
-        Employer.handBack(create, nameEdit);
+        nameJob(create, "Mobile Engineer");
         // No class suggestions for the name (the plain success body): the full tree opens.
         StartDriver.clickText(create.getWindow().getDecorView(), "职位类型");
         Activity picker = StartDriver.follow(create, 1000);
@@ -266,6 +256,16 @@ public class JobPostTest {
     private static String searched(long id, String name) {
         return "{\"jobId\":" + id + ",\"userId\":" + (id + 1000) + ",\"securityId\":\"s" + id + "\",\"positionName\":\""
                 + name + "\",\"salaryDesc\":\"30-40K\",\"locationName\":\"Beijing\"}";
+    }
+
+    /** Names the job in the name editor that the create screen opens, and hands the name back. */
+    private static void nameJob(Activity create, String name) throws Exception {
+        StartDriver.clickText(create.getWindow().getDecorView(), "我要招聘");
+        Activity nameEdit = StartDriver.follow(create, 1000);
+        ((TextView) nameEdit.findViewById(R.id.et_input)).setText(name);
+        StartDriver.clickText(nameEdit.getWindow().getDecorView(), "保存");
+        StartDriver.follow(nameEdit, 1000);
+        Employer.handBack(create, nameEdit);
     }
 
     /** Signs in and opens the create screen from my jobs. */
