@@ -27,7 +27,6 @@ import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity;
-import com.mitera.bradelia.module.completecompany.activity.CompleteProcessActivity;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -86,7 +85,7 @@ public class CompleteCompanyTest {
         List<String> texts = StartDriver.texts(complete.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("A轮 · 100-499人", "编辑品牌信息")));
 
-        continueCompletion(complete);
+        continueCompletion(complete, R.id.company_introduce);
         Activity step = StartDriver.follow(complete, 1000);
         ((TextView) step.findViewById(R.id.et_input)).setText("We make tools for builders.");
         // The brief is the first step here: its next is hidden and the title's 完成 submits.
@@ -98,15 +97,21 @@ public class CompleteCompanyTest {
         // Back on the main screen, the saved brief is loaded again and shown.
         api.reply(AppConfig2.URL_BOSS_EDIT_COMPANY_INFO, brandInfo("\"introduce\":\"We make tools for builders.\""));
         step.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(complete);
-        StartDriver.follow(complete, 1000);
+        backTo(complete);
         assertTrue(StartDriver.texts(complete.getWindow().getDecorView()).contains("We make tools for builders."));
+        // The brief is done now: its row opens the brief editor with the saved brief.
+        StartDriver.click(complete.findViewById(R.id.company_introduce).findViewById(R.id.ll_info));
+        Activity editor = StartDriver.follow(complete, 1000);
+        assertEquals(AddCompanyBriefFragment.class, shownStep(editor));
+        assertEquals("We make tools for builders.", ((TextView) stepView(editor, R.id.et_input)).getText().toString());
     }
 
     @Test
-    public void stageAndWebsiteStepsAreSent() throws Exception {
-        Activity complete = openCompletion("{\"code\":0,\"zpData\":{\"brand\":{\"name\":\"Acme\"}}}");
-        continueCompletion(complete);
+    public void stageWebsiteAndBriefStepsAreSent() throws Exception {
+        Activity complete = openCompletion(brand(WELFARE_AND_PHOTOS));
+        List<String> texts = StartDriver.texts(complete.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("100-499人", "未添加", "完善公司信息")));
+        continueCompletion(complete, R.id.company_base_info);
         Activity process = StartDriver.follow(complete, 1000);
         StartDriver.clickText(process.getWindow().getDecorView(), "天使轮");
         StartDriver.click(stepView(process, R.id.tv_next));
@@ -114,17 +119,26 @@ public class CompleteCompanyTest {
 
         StartDriver.follow(process, 1000);
         assertEquals(AddCompanyWebSiteFragment.class, shownStep(process));
-        ((TextView) stepView(process, R.id.et_input)).setText("acme.test");
-        StartDriver.click(stepView(process, R.id.tv_next));
-        ApiServerStub.Recorded website = Employer.await(api, UrlConfig.URL_UPDATE_BRAND_WEBSITE);
+        ApiServerStub.Recorded website = sendStep(process, R.id.et_input, "acme.test", UrlConfig.URL_UPDATE_BRAND_WEBSITE);
         assertEquals("7001", website.param("brandId"));
         assertEquals("http://acme.test", website.param("website"));
+
+        StartDriver.follow(process, 1000);
+        assertEquals(AddCompanyBriefFragment.class, shownStep(process));
+        assertEquals("Tools for builders.", sendStep(process, R.id.et_input, "Tools for builders.", UrlConfig.URL_UPDATE_BRAND_BRIEF).param("introduce"));
+        api.reply(AppConfig2.URL_BOSS_EDIT_COMPANY_INFO, brand("\"stage\":802,\"stageName\":\"天使轮\",\"website\":\"http://acme.test\","
+                + "\"introduce\":\"Tools for builders.\"," + WELFARE_AND_PHOTOS));
+        StartDriver.follow(process, 1000);
+        assertTrue("the last step closes", process.isFinishing());
+        backTo(complete);
+        texts = StartDriver.texts(complete.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("天使轮 · 100-499人", "Tools for builders.", "编辑品牌信息")));
     }
 
     @Test
     public void emptyBriefIsNotSent() throws Exception {
         Activity complete = openCompletion();
-        continueCompletion(complete);
+        continueCompletion(complete, R.id.company_introduce);
         Activity step = StartDriver.follow(complete, 1000);
         StartDriver.clickText(step.getWindow().getDecorView(), "完成");
 
@@ -324,12 +338,15 @@ public class CompleteCompanyTest {
         return "{\"title\":\"" + title + "\",\"logo\":\"\",\"introduce\":\"\",\"preset\":1}";
     }
 
-    /**
-     * Opens the completion steps as the rows' continue does: while base info or brief is missing,
-     * the main screen hides both continues (photo, welfare), so the steps start by their start method.
-     */
-    private static void continueCompletion(Activity complete) {
-        CompleteProcessActivity.launch(complete);
+    /** Taps the continue of the completion screen's row (base info or brief), which opens the steps not done. */
+    private static void continueCompletion(Activity complete, int row) {
+        StartDriver.click(complete.findViewById(row).findViewById(R.id.tv_continue));
+    }
+
+    /** Back on the completion screen once the steps closed: it loads the brand again as it resumes. */
+    private static void backTo(Activity complete) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(complete);
+        StartDriver.follow(complete, 1000);
     }
 
     /** Types into the field of the step shown, once its keyboard has come up, and taps next. */
@@ -370,6 +387,10 @@ public class CompleteCompanyTest {
             + "\"endTime\":\"18:00\"},\"brandWelfareList\":[{\"id\":1,\"title\":\"Lunch\"}],"
             + "\"brandPictureList\":[{\"id\":1,\"url\":\"http://127.0.0.1/p1.jpg\"}],\"x\":{\"y\":0";
 
+    /** Welfare and photos done, to follow the brand's last field. */
+    private static final String WELFARE_AND_PHOTOS = "\"x\":0},\"brandWorkTime\":{\"startTime\":\"09:00\",\"endTime\":\"18:00\"},"
+            + "\"brandWelfareList\":[{\"id\":1,\"title\":\"Lunch\"}],\"brandPictureList\":[{\"id\":1,\"url\":\"http://127.0.0.1/p1.jpg\"}],\"x\":{\"y\":0";
+
     /** Signs in certified and opens the company completion by its link; the brand has no brief yet. */
     private Activity openCompletion() throws Exception {
         return openCompletion(brandInfo("\"website\":\"www.acme.test\""));
@@ -385,8 +406,13 @@ public class CompleteCompanyTest {
 
     /** The brand info reply of Acme with a logo, stage and size, plus the fields given. */
     private static String brandInfo(String fields) {
+        return brand("\"stageName\":\"A轮\",\"stage\":802," + fields);
+    }
+
+    /** The brand info reply of Acme with a logo and size, plus the fields given. */
+    private static String brand(String fields) {
         return "{\"code\":0,\"zpData\":{\"brand\":{\"name\":\"Acme\",\"comName\":\"Acme Ltd\","
-                + "\"logo\":\"http://127.0.0.1/logo.png\",\"stageName\":\"A轮\",\"stage\":802,\"scaleName\":\"100-499人\","
+                + "\"logo\":\"http://127.0.0.1/logo.png\",\"scaleName\":\"100-499人\","
                 + "\"scale\":303," + fields + "}}}";
     }
 
