@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun VOD player (com.aliyun.vodplayer, not served by Maven Central): the
-// video player is a device service; no video can be fetched or decoded on this machine, so
-// preparing a video ends in onError and the player never plays.
+// video player is a device service; no video is fetched or decoded on this machine, so
+// a prepared video plays with no picture or sound.
 package com.aliyun.vodplayer.media;
 
 /** What to play: video id, play auth and quality. */

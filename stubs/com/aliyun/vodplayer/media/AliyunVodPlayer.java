@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun VOD player (com.aliyun.vodplayer, not served by Maven Central): the
-// video player is a device service; no video can be fetched or decoded on this machine, so
-// preparing a video ends in onError and the player never plays.
+// video player is a device service; no video is fetched or decoded on this machine, so
+// preparing a video reports prepared, and starting it reports playing, with no picture or sound.
 package com.aliyun.vodplayer.media;
 
 import android.content.Context;
@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
-/** Keeps the settings and listeners; prepareAsync reports that the video cannot be played. */
+/**
+ * Keeps the settings and listeners; prepareAsync reports prepared (and, with auto play, starts),
+ * and a start from prepared reports its first frame. Nothing is drawn; the video never ends.
+ */
 public class AliyunVodPlayer implements IAliyunVodPlayer {
-
-    /** The error code reported by prepareAsync. */
-    public static final int ERROR_NOT_AVAILABLE = 4400;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private PlayerState state = PlayerState.Idle;
@@ -33,7 +33,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     public AliyunVodPlayer(Context context) {
     }
 
-    /** Reports on the main thread that the video cannot be played here. */
+    /** Reports on the main thread that the video is prepared; with auto play it starts too. */
     public void prepareAsync(AliyunPlayAuth auth) {
         main.post(new Runnable() {
             @Override
@@ -41,17 +41,25 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
                 if (state == PlayerState.Released) {
                     return;
                 }
-                state = PlayerState.Error;
-                if (onErrorListener != null) {
-                    onErrorListener.onError(ERROR_NOT_AVAILABLE, 0, "video playback is not available on this device");
+                state = PlayerState.Prepared;
+                if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared();
+                }
+                if (autoPlay) {
+                    start();
                 }
             }
         });
     }
 
+    /** Plays from prepared (reporting the first frame, though none is drawn) or from paused. */
     public void start() {
-        if (state == PlayerState.Prepared || state == PlayerState.Paused) {
+        boolean first = state == PlayerState.Prepared;
+        if (first || state == PlayerState.Paused) {
             state = PlayerState.Started;
+            if (first && onFirstFrameStartListener != null) {
+                onFirstFrameStartListener.onFirstFrameStart();
+            }
         }
     }
 

@@ -161,8 +161,8 @@ public class GetCourseScreensTest {
         Intent start = StartDriver.startedService(CoursePlayService.class);
         CoursePlayService service = Robolectric.buildService(CoursePlayService.class, start).create().startCommand(0, 1).get();
         assertEquals("m1", api.server.awaitRequest(TestApi.path(AppConfig2.URL_GET_COURSE_PLAY_AUTH), 5000).param("mediaId"));
-        // The player stand-in cannot fetch the video: the service reports a failed play (-2).
-        StartDriver.waitFor(() -> service.playState == -2, 10000);
+        // The player stand-in prepares the video and plays it (no picture): the service plays (1).
+        StartDriver.waitFor(() -> service.playState == 1, 10000);
 
         // The player window binds to the service and shows the course playing.
         Application app = RuntimeEnvironment.getApplication();
@@ -175,6 +175,12 @@ public class GetCourseScreensTest {
         assertTrue(texts.toString(), texts.contains("Interview basics"));
         assertTrue(texts.toString(), texts.contains("讲师：Teacher Wu"));
         assertTrue(texts.toString(), texts.contains("Lesson one"));
+        // Its play button shows pause while the course plays: a tap pauses the service, the next resumes it.
+        StartDriver.click(StartDriver.findIcon(window.getWindow().getDecorView(), R.drawable.views_course_pause));
+        assertEquals(0, service.playState);
+        StartDriver.click(StartDriver.findIcon(window.getWindow().getDecorView(), R.drawable.views_course_play));
+        assertEquals(1, service.playState);
+        assertTrue(StartDriver.findIcon(window.getWindow().getDecorView(), R.drawable.views_course_pause) != null);
 
         // The window's close control closes the window; the service keeps the course.
         StartDriver.click(window.findViewById(R.id.iv_course_play_close));
