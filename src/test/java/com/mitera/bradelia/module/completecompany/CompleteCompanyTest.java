@@ -423,4 +423,35 @@ public class CompleteCompanyTest {
                 + "\"company\":\"Acme\",\"certification\":3},\"jobDetail\":[" + Employer.job(901, "Java") + "]}}}");
         return StartDriver.signIn(api, 1);
     }
+
+    // Issue 36: the completion's base info steps set the logo and size that base info needs.
+    @Test
+    public void logoAndSizeStepsAreSent() throws Exception {
+        Activity complete = openCompletion("{\"code\":0,\"zpData\":{\"brand\":{\"name\":\"Acme\",\"introduce\":\"We make tools.\","
+                + WELFARE_AND_PHOTOS + "}}}");
+        continueCompletion(complete, R.id.company_base_info);
+        Activity process = StartDriver.follow(complete, 1000);
+        assertEquals(AddCompanyLogoFragment.class, shownStep(process));
+        StartDriver.click(stepView(process, R.id.tv_add_photo));
+        pickPhoto(process);
+        ApiServerStub.Recorded logo = Employer.await(api, UrlConfig.URL_UPDATE_BRAND_LOGO);
+        assertEquals("http://127.0.0.1/picked.png", logo.param("logoUrl"));
+        assertEquals("7001", logo.param("brandId"));
+        StartDriver.follow(process, 1000);
+        StartDriver.click(stepView(process, R.id.tv_next));
+        StartDriver.clickText(process.getWindow().getDecorView(), "天使轮");
+        StartDriver.click(stepView(process, R.id.tv_next));
+        StartDriver.follow(process, 1000);
+
+        assertEquals(AddCompanyScaleFragment.class, shownStep(process));
+        StartDriver.click(stepView(process, R.id.tv_next));
+        assertEquals("请选择公司规模", ShadowToast.getTextOfLatestToast());
+        StartDriver.clickText(process.getWindow().getDecorView(), "100-499人");
+        StartDriver.click(stepView(process, R.id.tv_next));
+        ApiServerStub.Recorded scale = Employer.await(api, UrlConfig.URL_UPDATE_BRAND_SCALE);
+        assertEquals("303", scale.param("brandScale"));
+        assertEquals("7001", scale.param("brandId"));
+        StartDriver.follow(process, 1000);
+        assertEquals("the website step follows", AddCompanyWebSiteFragment.class, shownStep(process));
+    }
 }

@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.completecompany.AddCompanyBriefFragment;
+import com.mitera.bradelia.module.completecompany.AddCompanyLogoFragment;
 import com.mitera.bradelia.module.completecompany.AddCompanyPhotoFragment;
+import com.mitera.bradelia.module.completecompany.AddCompanyScaleFragment;
 import com.mitera.bradelia.module.completecompany.AddCompanyStageFragment;
 import com.mitera.bradelia.module.completecompany.AddCompanyWebSiteFragment;
 import com.mitera.bradelia.module.completecompany.CompleteCompanyManager;
@@ -18,7 +20,7 @@ import java.util.List;
 
 /**
  * "Continue" of the company completion: walks through the steps not done yet, in order (base
- * info, introduction, welfare, photos).
+ * info: logo, stage, size, website; introduction, welfare, photos).
  */
 public class CompleteProcessActivity extends BaseProcessActivity {
 
@@ -31,7 +33,14 @@ public class CompleteProcessActivity extends BaseProcessActivity {
         CompleteCompanyManager manager = CompleteCompanyManager.getInstance();
         List<Class<? extends Fragment>> steps = new ArrayList<>();
         if (!manager.isFirstStepComplete()) {
+            // Base info needs a logo, a stage and a size: the logo and size steps come only while missing.
+            if (!manager.hasCompanyLogo()) {
+                steps.add(AddCompanyLogoFragment.class);
+            }
             steps.add(AddCompanyStageFragment.class);
+            if (manager.getCompanyInfo().scale.code == 0) {
+                steps.add(AddCompanyScaleFragment.class);
+            }
             steps.add(AddCompanyWebSiteFragment.class);
         }
         if (!manager.isSecondStepComplete()) {
