@@ -454,4 +454,33 @@ public class CompleteCompanyTest {
         StartDriver.follow(process, 1000);
         assertEquals("the website step follows", AddCompanyWebSiteFragment.class, shownStep(process));
     }
+
+    // Issue 36: the executives' editor lists the brand's executives; one tapped is edited and add starts another.
+    @Test
+    public void executiveTappedIsEditedAndAnotherAdded() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE + "},\"brandSeniorList\":[{\"seniorId\":61,\"name\":\"Sun Chief\",\"title\":\"CEO\"},"
+                + "{\"seniorId\":62,\"name\":\"Li Tech\",\"title\":\"CTO\"}],\"z\":{\"y\":0"));
+        StartDriver.click(complete.findViewById(R.id.ll_senior));
+        Activity editor = StartDriver.follow(complete, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartDriver.clickText(editor.findViewById(R.id.rv_list), "Li Tech");
+        assertEquals("Li Tech", ((TextView) stepView(editor, R.id.name_et)).getText().toString());
+        api.reply(AppConfig2.URL_UPDATE_SENIOR_BASIC, "{\"code\":0,\"zpData\":{\"seniorId\":62}}");
+        ApiServerStub.Recorded sent = sendStep(editor, R.id.position_et, "Chief Tech", AppConfig2.URL_UPDATE_SENIOR_BASIC);
+        assertEquals("62", sent.param("seniorId"));
+        assertEquals("Chief Tech", sent.param("title"));
+
+        StartDriver.follow(editor, 1000);
+        StartDriver.click(editor.findViewById(R.id.tv_add));
+        assertEquals(AddSeniorExecutiveBasicInfoFragment.class, shownStep(editor));
+        assertEquals("", ((TextView) stepView(editor, R.id.name_et)).getText().toString());
+        api.reply(AppConfig2.URL_UPDATE_SENIOR_BASIC, "{\"code\":0,\"zpData\":{\"seniorId\":63}}");
+        ((TextView) stepView(editor, R.id.name_et)).setText("Zhou Design");
+        sent = sendStep(editor, R.id.position_et, "CDO", AppConfig2.URL_UPDATE_SENIOR_BASIC);
+        assertEquals("0", sent.param("seniorId"));
+        assertEquals("Zhou Design", sent.param("name"));
+        StartDriver.follow(editor, 1000);
+        List<String> texts = StartDriver.texts(editor.findViewById(R.id.rv_list));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sun Chief", "Li Tech", "Chief Tech", "Zhou Design")));
+    }
 }

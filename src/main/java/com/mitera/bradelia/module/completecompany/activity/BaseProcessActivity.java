@@ -28,10 +28,15 @@ public abstract class BaseProcessActivity extends BaseActivity implements Comple
         return getIntent() != null && getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
     }
 
+    /** The screen's layout, which holds the steps' container fl_container. */
+    protected int getLayoutId() {
+        return R.layout.activity_complete_process;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_complete_process);
+        setContentView(getLayoutId());
         steps.clear();
         steps.addAll(buildSteps());
         if (steps.isEmpty()) {
