@@ -483,4 +483,32 @@ public class CompleteCompanyTest {
         List<String> texts = StartDriver.texts(editor.findViewById(R.id.rv_list));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sun Chief", "Li Tech", "Chief Tech", "Zhou Design")));
     }
+
+    // Issue 36: the apps' editor lists the brand's apps; one tapped is edited and add starts another.
+    @Test
+    public void appTappedIsEditedAndAnotherAdded() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE + "},\"brandProductionList\":[{\"productionId\":5501,\"name\":\"Acme Tools\"},"
+                + "{\"productionId\":5502,\"name\":\"Acme Cloud\"}],\"z\":{\"y\":0"));
+        StartDriver.click(complete.findViewById(R.id.ll_app_service));
+        Activity editor = StartDriver.follow(complete, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartDriver.clickText(editor.findViewById(R.id.ll_list), "Acme Cloud");
+        assertEquals("Acme Cloud", ((TextView) stepView(editor, R.id.tv_content)).getText().toString());
+        api.reply(AppConfig2.URL_PRODUCTION, "{\"code\":0,\"zpData\":{\"productionId\":5502}}");
+        ApiServerStub.Recorded sent = sendStep(editor, R.id.tv_content, "Acme Cloud Pro", AppConfig2.URL_PRODUCTION);
+        assertEquals("5502", sent.param("productionId"));
+        assertEquals("Acme Cloud Pro", sent.param("name"));
+
+        StartDriver.follow(editor, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartDriver.click(editor.findViewById(R.id.tv_add));
+        assertEquals("", ((TextView) stepView(editor, R.id.tv_content)).getText().toString());
+        api.reply(AppConfig2.URL_PRODUCTION, "{\"code\":0,\"zpData\":{\"productionId\":5503}}");
+        sent = sendStep(editor, R.id.tv_content, "Acme Maps", AppConfig2.URL_PRODUCTION);
+        assertEquals("0", sent.param("productionId"));
+        assertEquals("Acme Maps", sent.param("name"));
+        StartDriver.follow(editor, 1000);
+        List<String> texts = StartDriver.texts(editor.findViewById(R.id.ll_list));
+        assertEquals("[Acme Tools, Acme Cloud Pro, Acme Maps]", texts.toString());
+    }
 }
