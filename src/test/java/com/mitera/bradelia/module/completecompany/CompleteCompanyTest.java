@@ -27,6 +27,7 @@ import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity;
+import com.mitera.bradelia.module.completecompany.activity.CompleteWelfareActivity;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -510,5 +511,30 @@ public class CompleteCompanyTest {
         StartDriver.follow(editor, 1000);
         List<String> texts = StartDriver.texts(editor.findViewById(R.id.ll_list));
         assertEquals("[Acme Tools, Acme Cloud Pro, Acme Maps]", texts.toString());
+    }
+
+    // Issue 36: the welfare link opens the welfare page, which loads the brand's welfare and saves the choice.
+    @Test
+    public void welfareLinkSavesTheChoice() throws Exception {
+        Activity main = signInCertified();
+        api.reply(AppConfig2.URL_BOSS_GET_BRAND_WELFARE, "{\"code\":0,\"zpData\":{\"choiceWelfareList\":[],\"welfareList\":["
+                + "{\"module\":\"Food\",\"welfares\":[" + welfare("Lunch") + "," + welfare("Snacks") + "]}]}}");
+        api.reply(AppConfig2.URL_BOSS_UPDATE_BRAND_WELFARE, "{\"code\":1,\"message\":\"Try again later\"}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=brandWelfare").handleProtocol();
+        Activity page = StartDriver.follow(main, 2000);
+        assertEquals(CompleteWelfareActivity.class, page.getClass());
+        assertEquals("7001", Employer.await(api, AppConfig2.URL_BOSS_GET_BRAND_WELFARE).param("brandId"));
+        StartDriver.clickText(stepView(page, R.id.rv_list), "Snacks");
+        StartDriver.clickText(page.getWindow().getDecorView(), "完成");
+        assertTrue(Employer.await(api, AppConfig2.URL_BOSS_UPDATE_BRAND_WELFARE).param("brandWelfareList").contains("\"title\":\"Snacks\""));
+        StartDriver.follow(page, 1000);
+        // A failed save shows its message and keeps the page open.
+        assertEquals("Try again later", ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.isFinishing());
+
+        api.reply(AppConfig2.URL_BOSS_UPDATE_BRAND_WELFARE, "{\"code\":0}");
+        StartDriver.clickText(page.getWindow().getDecorView(), "完成");
+        StartDriver.follow(page, 1000);
+        assertTrue("saved and closed", page.isFinishing());
     }
 }

@@ -2,19 +2,20 @@ package com.mitera.bradelia.module.completecompany.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.mitera.bradelia.R;
-import com.mitera.bradelia.base.BaseActivity;
+import androidx.fragment.app.Fragment;
+
 import com.mitera.bradelia.common.handler.ActivityNavigator;
-import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.module.completecompany.WelfareAddFragment;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
- * The "公司福利" screen, opened by the protocol router and the screens that link to it. The first
- * commit holds none of its content, so it shows its title; what it was opened with travels in
- * its intent.
+ * The "公司福利" screen, opened by the protocol router: hosts the welfare step, which loads the
+ * brand's welfare, saves the choice and closes the screen.
  */
-public class CompleteWelfareActivity extends BaseActivity {
+public class CompleteWelfareActivity extends BaseProcessActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CompleteWelfareActivity.class);
@@ -22,11 +23,7 @@ public class CompleteWelfareActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_module_page);
-        AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setTitle("公司福利");
-        titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+    protected List<Class<? extends Fragment>> buildSteps() {
+        return Collections.<Class<? extends Fragment>>singletonList(WelfareAddFragment.class);
     }
 }
