@@ -68,6 +68,16 @@ public class BossInterviewInfoAdapter extends RecyclerView.Adapter {
     private InterviewPresenter presenter;
     private boolean isHunterMode;
 
+    public BossInterviewInfoAdapter(Activity activity, InterviewPresenter presenter) {
+        this.activity = activity;
+        this.presenter = presenter;
+    }
+
+    /** The rows to show; the caller refreshes the list. */
+    public void setItems(List<InterviewInfoBaseBean> beans) {
+        this.beans = beans;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
