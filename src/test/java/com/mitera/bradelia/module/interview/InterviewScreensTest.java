@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -285,6 +286,103 @@ public class InterviewScreensTest {
         return "{\"interviewId\":" + id + ",\"status\":1,\"statusDesc\":\"" + statusDesc + "\",\"affiliation\":{"
                 + "\"jobBrandName\":\"" + brand + "\",\"jobName\":\"Java\",\"salary\":\"20-30K\","
                 + "\"appointmentTimeLong\":" + INTERVIEW_TIME + "}}";
+    }
+
+    @Test
+    public void employerAnswersAnApplicationFromTheChat() throws Exception {
+        long time = (System.currentTimeMillis() / 3600000 + 48) * 3600000;
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":2001,"
+                + "\"name\":\"Zhao Geek\",\"securityId\":\"s2001\",\"jobId\":901,\"datetime\":1700000000000}]}}");
+        api.reply(AppConfig2.URL_INTERVIEW_PHONE_NUMBER, "{\"code\":0,\"phone\":\"13800001111\"}");
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_INTERVIEW_DETAIL, "{\"code\":0,\"bizCode\":100156,\"geekInfo\":{\"name\":\"Zhao Geek\"},"
+                + "\"geekApplyInfo\":{\"applyTip\":\"Zhao Geek asks for an interview\",\"applyAddition\":\"Any afternoon\"}}");
+        api.reply(AppConfig2.URL_BOSS_INTERVIEW_POST, "{\"code\":0,\"interviewId\":81,\"status\":0}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        chat.push(ChatDriver.message(2001, 7501, ChatProtocol.TechwolfMessageBody.newBuilder().setType(14)
+                .setInterview(ChatProtocol.TechwolfInterview.newBuilder().setCondition(1).setText("Zhao Geek asks for an interview")
+                        .setExtend("{\"bottomText\":\"查看申请\"}").setUrl("bosszp://bosszhipin.app/openwith?type=bossInviteInterview"
+                                + "&friendId=2001&appointmentTime=" + time + "&securityId=s2001"))));
+        assertTrue(ChatDriver.waitForText(screen, "查看申请"));
+        StartDriver.clickText(screen.getWindow().getDecorView(), "查看申请");
+        Activity receive = StartDriver.follow(screen, 2000);
+
+        assertEquals(BossReceiveInterviewActivity.class, receive.getClass());
+        assertEquals("s2001", api.last(AppConfig2.URL_BOSS_GET_GEEK_INTERVIEW_DETAIL).param("securityId"));
+        List<String> texts = StartDriver.texts(receive.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zhao Geek", "Zhao Geek asks for an interview", "Any afternoon")));
+        StartDriver.click(receive.findViewById(R.id.tv_submit));
+        StartDriver.follow(receive, 1500);
+
+        ApiServerStub.Recorded sent = api.last(AppConfig2.URL_BOSS_INTERVIEW_POST);
+        assertEquals("2001|901|" + time + "|13800001111", String.join("|", sent.param("geekId"), sent.param("jobId"),
+                sent.param("appointmentTime"), sent.param("bossPhone")));
+        assertEquals("2001", api.last(AppConfig2.URL_BOSS_GET_GEEK_INTERVIEW_STATUS).param("geekId"));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        assertTrue(receive.isFinishing());
+    }
+
+    @Test
+    public void employerAcceptsASharedInvitation() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_BOSS_GET_SHARE_DETAIL, "{\"code\":0,\"shareDetail\":{\"fromBossName\":\"Li Manager\","
+                + "\"interviewerName\":\"Zhao Geek\",\"jobName\":\"Java\",\"appointTime\":\"05-22 15:00\","
+                + "\"address\":\"Room 5, Tower A\",\"addition\":\"Strong Java skills\"}}");
+        api.reply(AppConfig2.URL_INTERVIEW_ACCEPT_SHARE, "{\"code\":1,\"message\":\"Already taken\"}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openInterviewShareDetail&interviewId=85&interviewType=1").handleProtocol();
+        Activity shared = StartDriver.follow(main, 2000);
+
+        assertEquals("85", api.last(AppConfig2.URL_BOSS_GET_SHARE_DETAIL).param("interviewId"));
+        List<String> texts = StartDriver.texts(shared.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Li Manager发出的面试邀请", "Zhao Geek", "面试Java职位",
+                "05-22 15:00", "Room 5, Tower A", "Strong Java skills")));
+        StartDriver.clickText(shared.getWindow().getDecorView(), "接受面试邀请");
+        StartDriver.follow(shared, 1500);
+        assertEquals("a refused accept keeps the button", "Already taken", ShadowToast.getTextOfLatestToast());
+
+        api.reply(AppConfig2.URL_INTERVIEW_ACCEPT_SHARE, "{\"code\":0}");
+        StartDriver.clickText(shared.getWindow().getDecorView(), "接受面试邀请");
+        StartDriver.follow(shared, 1500);
+        assertEquals("1", api.last(AppConfig2.URL_INTERVIEW_ACCEPT_SHARE).param("interviewType"));
+        assertEquals("已接受面试邀请", ShadowToast.getTextOfLatestToast());
+        assertTrue(!StartDriver.texts(shared.getWindow().getDecorView()).contains("接受面试邀请"));
+    }
+
+    @Test
+    public void employerForwardsAnInterviewToAColleague() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_INTERVIEW_DETAIL, "{\"code\":0,\"interviewDetail\":{\"interviewId\":71,"
+                + "\"geekId\":31,\"status\":1,\"type\":1,\"securityId\":\"s31\",\"affiliation\":{"
+                + "\"interviewerName\":\"Zhang San\",\"statusDesc\":\"待面试\",\"appointmentTimeStr\":\"05-20 14:00\","
+                + "\"position\":\"Java\",\"jobPoi\":{\"address\":\"Room 5\"},\"geekCard\":{\"name\":\"Zhang San\"}}}}");
+        api.reply(AppConfig2.URL_GET_RECENT_SHARE, "{\"code\":0,\"recentList\":[{\"userId\":3001,\"name\":\"Li Manager\"}]}");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"get.recent.share\":{\"code\":0,\"recentList\":["
+                + "{\"userId\":3001,\"name\":\"Li Manager\"}]},\"get.mate.list.v2\":{\"code\":0,\"result\":{\"mateList\":["
+                + "{\"userId\":3001,\"name\":\"Li Manager\"},{\"userId\":3002,\"name\":\"Chen HR\",\"position\":\"HR\"}]}}}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=interviewdetail&interviewid=71").handleProtocol();
+        Activity detail = StartDriver.follow(main, 2000);
+        StartDriver.clickText(detail.getWindow().getDecorView(), "分享");
+        StartDriver.follow(detail, 1000);
+        ViewGroup sheet = StartDriver.dialog().getWindow().getDecorView().findViewById(R.id.ll_container);
+        assertTrue(StartDriver.texts(sheet).contains("Li Manager"));
+        StartDriver.click(sheet.getChildAt(sheet.getChildCount() - 1));
+        Activity mates = StartDriver.follow(detail, 2000);
+
+        assertEquals(TransmitMatesActivity.class, mates.getClass());
+        List<String> texts = StartDriver.texts(mates.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Li Manager", "Chen HR")));
+        StartDriver.clickText(mates.getWindow().getDecorView(), "Chen HR");
+        View transmit = StartDriver.dialog().getWindow().getDecorView();
+        ((TextView) transmit.findViewById(R.id.et_transmit_message)).setText("Please join");
+        StartDriver.click(transmit.findViewById(R.id.btn_confirm));
+        StartDriver.follow(mates, 1500);
+
+        ApiServerStub.Recorded sent = api.last(AppConfig2.URL_BOSS_INTERVIEW_TRANSMIT_GEEK);
+        assertEquals("3002|71|Please join|1", String.join("|", sent.param("mateId"), sent.param("interviewId"),
+                sent.param("shareMessage"), sent.param("type")));
+        assertTrue(mates.isFinishing());
     }
 
     /** The job seeker's view of interview 72 at Acme in the status given. */

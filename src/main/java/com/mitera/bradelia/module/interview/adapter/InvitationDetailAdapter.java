@@ -39,6 +39,15 @@ import net.bradelia.api.bean.ServerJobPoiBean;
 public class InvitationDetailAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List<InterviewInfoBaseBean> items;
+
+    public InvitationDetailAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** The rows to show; the caller refreshes the list. */
+    public void setItems(List<InterviewInfoBaseBean> items) {
+        this.items = items;
+    }
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
