@@ -43,7 +43,9 @@ import chatserver.ChatServerStub;
 /**
  * The employer's interview results as the program opens them (the protocol link of unanswered
  * interviews): an interview is marked with one of the offered answers, the answer is sent, and
- * the lists show the result.
+ * the lists show the result. Then the interviews' detail of both roles, the employer's invitation
+ * and answer to an application from the chat, a shared invitation, forwarding to a colleague, and
+ * the job seeker's schedule and records.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
