@@ -9,11 +9,16 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.group.activity.GroupChatActivity;
 import com.mitera.bradelia.module.group.activity.GroupChatUserCardActivity;
+import com.mitera.bradelia.module.group.activity.GroupInviteesListActivity;
+import com.mitera.bradelia.module.group.activity.GroupMaterialActivity;
+import com.mitera.bradelia.module.group.activity.InviteMemberActivity;
+import com.mitera.bradelia.views.AppTitleView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServerStub;
 
@@ -89,5 +95,74 @@ public class GroupScreensTest {
         Activity card = StartDriver.follow(main, 1500);
         assertTrue(ChatDriver.waitForText(card, "Not a member any more"));
         assertEquals(android.view.View.VISIBLE, card.findViewById(R.id.tv_error_tip).getVisibility());
+    }
+
+    // Issue 33: the group card (群资料) and the group invite.
+
+    @Test
+    public void groupCardShowsTheGroupItsInviteesAndJoinsIt() throws Exception {
+        api.reply(AppConfig2.URL_GROUP_MATERIAL, "{\"code\":0,\"zpData\":{\"group\":{\"groupId\":5002,"
+                + "\"name\":\"Java Circle\",\"introduction\":\"Java talk\",\"count\":12,\"inviteeCount\":2}}}");
+        api.reply(AppConfig2.URL_GET_INVITEES_LIST, "{\"code\":0,\"zpData\":{\"invitees\":["
+                + "{\"userId\":3001,\"name\":\"Zhou Invitee\"},{\"userId\":3002,\"name\":\"Wu Invitee\"}]}}");
+        api.reply(URLConfig.URL_JOIN_GROUP_CHAT, "{\"code\":0,\"zpData\":{\"group\":{\"groupId\":5002,\"name\":\"Java Circle\"}}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=groupView&groupId=5002").handleProtocol();
+        Activity card = StartDriver.follow(main, 1500);
+        assertEquals(GroupMaterialActivity.class, card.getClass());
+        assertTrue(ChatDriver.waitForText(card, "Java Circle"));
+        assertEquals("5002", api.last(AppConfig2.URL_GROUP_MATERIAL).param("groupId"));
+        assertTrue(ChatDriver.waitForText(card, "群成员（12）"));
+
+        StartDriver.clickText(card.getWindow().getDecorView(), "待加入成员(2)");
+        Activity invitees = StartDriver.follow(card, 1500);
+        assertEquals(GroupInviteesListActivity.class, invitees.getClass());
+        assertTrue(ChatDriver.waitForText(invitees, "Wu Invitee"));
+        assertEquals("5002", api.last(AppConfig2.URL_GET_INVITEES_LIST).param("groupId"));
+        invitees.finish();
+
+        StartDriver.clickText(card.getWindow().getDecorView(), "加入群聊");
+        Activity chat = StartDriver.follow(card, 1500);
+        assertEquals("5002", api.last(URLConfig.URL_JOIN_GROUP_CHAT).param("groupId"));
+        assertEquals(GroupChatActivity.class, chat.getClass());
+    }
+
+    @Test
+    public void groupInviteSendsThePickedContacts() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek", 2002, "Qian Geek");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+
+        new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=groupInvite&groupId=5002").handleProtocol();
+        Activity invite = StartDriver.follow(main, 1500);
+        assertEquals(InviteMemberActivity.class, invite.getClass());
+        assertTrue(ChatDriver.waitForText(invite, "Zhao Geek"));
+        StartDriver.clickText(invite.getWindow().getDecorView(), "Qian Geek");
+        StartDriver.click(((AppTitleView) invite.findViewById(R.id.title_view)).getTvBtnAction());
+        StartDriver.awaitRequest(api, URLConfig.URL_INVITE_USERS_TO_GROUP);
+        StartDriver.idle();
+
+        ApiServerStub.Recorded sent = api.last(URLConfig.URL_INVITE_USERS_TO_GROUP);
+        assertEquals("2002", sent.param("userIds"));
+        assertEquals("5002", sent.param("groupId"));
+        assertEquals(String.valueOf(ChatDriver.ME), sent.param("inviterId"));
+        StartDriver.waitFor(invite::isFinishing);
+    }
+
+    @Test
+    public void groupInviteShowsTheServersRefusal() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek", 2002, "Qian Geek");
+        api.reply(URLConfig.URL_INVITE_USERS_TO_GROUP, "{\"code\":7,\"message\":\"Group is full\"}");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+
+        new ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=groupInvite&groupId=5002").handleProtocol();
+        Activity invite = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(invite, "Zhao Geek"));
+        StartDriver.clickText(invite.getWindow().getDecorView(), "Zhao Geek");
+        StartDriver.click(((AppTitleView) invite.findViewById(R.id.title_view)).getTvBtnAction());
+        StartDriver.waitFor(() -> "Group is full".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, invite.isFinishing());
     }
 }
