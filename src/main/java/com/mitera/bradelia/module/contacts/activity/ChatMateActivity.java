@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.ListView;
 
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
@@ -9,6 +10,7 @@ import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.module.contacts.adapter.ChatAdapter;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
 
@@ -21,7 +23,7 @@ import net.bradelia.base.ApiRequestCallback;
  * <p>
  * Opened from a "chatMsg" link: the chat between a boss (DATA_USER_ID) and a geek
  * ("com.mitera.bradelia.FRIEND_USER_ID") that a colleague shared (DATA_SHARE_ID), titled with
- * DATA_STRING. The shared record is loaded from the server.
+ * DATA_STRING. The shared record is loaded from the server and shown from the boss's side.
  */
 public class ChatMateActivity extends BaseActivity {
     private MTextView emptyView;
@@ -33,6 +35,7 @@ public class ChatMateActivity extends BaseActivity {
         String title = getIntent().getStringExtra(ConfigKeys.DATA_STRING);
         initTitle(TextUtils.isEmpty(title) ? "聊天记录" : title, true);
         emptyView = (MTextView) findViewById(R.id.tv_empty);
+        ((ListView) findViewById(R.id.lv_list)).setEmptyView(emptyView);
         load(getIntent().getLongExtra(ConfigKeys.DATA_SHARE_ID, 0));
     }
 
@@ -45,6 +48,10 @@ public class ChatMateActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetColleagueShareResponse> response) {
+                long bossId = getIntent().getLongExtra(ConfigKeys.DATA_USER_ID, 0);
+                long geekId = getIntent().getLongExtra("com.mitera.bradelia.FRIEND_USER_ID", 0);
+                ((ListView) findViewById(R.id.lv_list)).setAdapter(
+                        new ChatAdapter(ChatMateActivity.this, bossId, geekId, response.data.messages, bossId, 0));
                 emptyView.setText("暂无聊天记录");
             }
 

@@ -1,27 +1,39 @@
 package com.mitera.bradelia.module.contacts.activity;
 
 import android.os.Bundle;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.module.contacts.adapter.ColleagueMsgAdapter;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
 
 import net.bradelia.api.GetColleagueShareListRequest;
 import net.bradelia.api.GetColleagueShareListResponse;
+import net.bradelia.api.bean.ServerColleagueMsgBean;
 import net.bradelia.base.ApiRequestCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 同事分享的牛人
  * <p>
- * The geeks that colleagues shared with the boss, loaded page by page from the server.
+ * The geeks that colleagues shared with the boss, loaded page by page from the server; the next
+ * page loads when the list is scrolled to its end.
  */
 public class ColleagueShareGeekListActivity extends BaseActivity {
     private static final String PAGE_SIZE = "20";
     private MTextView emptyView;
+    private final List<ServerColleagueMsgBean> shares = new ArrayList<>();
+    private ColleagueMsgAdapter adapter;
+    private int page;
+    private boolean hasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +41,23 @@ public class ColleagueShareGeekListActivity extends BaseActivity {
         setContentView(R.layout.activity_colleague_share_geek_list);
         initTitle("同事分享", true);
         emptyView = (MTextView) findViewById(R.id.tv_empty);
+        ListView listView = (ListView) findViewById(R.id.lv_list);
+        listView.setEmptyView(emptyView);
+        adapter = new ColleagueMsgAdapter(this, shares);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (hasMore && total > 0 && first + visible >= total) {
+                    hasMore = false;
+                    load(page + 1);
+                }
+            }
+        });
         load(1);
     }
 
@@ -41,6 +70,12 @@ public class ColleagueShareGeekListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetColleagueShareListResponse> response) {
+                ColleagueShareGeekListActivity.this.page = page;
+                hasMore = response.data.hasMore;
+                if (response.data.shareList != null) {
+                    shares.addAll(response.data.shareList);
+                }
+                adapter.notifyDataSetChanged();
                 emptyView.setText("暂无同事分享的牛人");
             }
 

@@ -10,7 +10,7 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
-import com.mitera.bradelia.module.contacts.adapter.UnfitContactListAdapter;
+import com.mitera.bradelia.module.main.fragment.contacts.adapter.ContactInconformityAdapter;
 import com.mitera.bradelia.views.AppTitleView;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * The contacts whose messages were filtered out for not meeting the filter's requirements; tapping one opens the chat.
  */
 public class InconformityActivity extends BaseActivity {
-    private UnfitContactListAdapter adapter;
+    private ContactInconformityAdapter adapter;
     private AppTitleView titleView;
 
     public static void start(Context context) {
@@ -37,7 +37,7 @@ public class InconformityActivity extends BaseActivity {
         titleView.setDefaultBackAction();
         ListView listView = (ListView) findViewById(R.id.lv_list);
         listView.setEmptyView(findViewById(R.id.tv_empty));
-        adapter = new UnfitContactListAdapter();
+        adapter = new ContactInconformityAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Object item = parent.getItemAtPosition(position);

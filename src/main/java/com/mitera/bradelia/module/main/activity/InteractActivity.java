@@ -28,7 +28,8 @@ public class InteractActivity extends BaseActivity {
 
     /**
      * Opens the screen on a list: 0 interested in me, 1 viewed me, 2 new geeks (boss),
-     * 3 new jobs (geek); other values open the first list.
+     * 3 new jobs (geek), 4 viewed by me (boss), 6 refined geeks (boss); other values open the
+     * first list.
      */
     public static void start(Activity activity, int tabIndex) {
         Intent intent = new Intent(activity, InteractActivity.class);
@@ -45,9 +46,9 @@ public class InteractActivity extends BaseActivity {
         needRefresh = InteractFragment.needRefresh();
 
         int tabIndex = getIntent().getIntExtra(KEY_TAB, 0);
-        int[] tabs = UserManager.isBoss() ? new int[]{0, 1, 2} : new int[]{0, 1, 3};
+        int[] tabs = UserManager.isBoss() ? new int[]{0, 1, 2, 4, 6} : new int[]{0, 1, 3};
         String[] names = UserManager.isBoss()
-                ? new String[]{"对我感兴趣", "看过我", "新牛人"}
+                ? new String[]{"对我感兴趣", "看过我", "新牛人", "我看过", "精选牛人"}
                 : new String[]{"对我感兴趣", "看过我", "新职位"};
         List<BaseInteractFragment> fragments = new ArrayList<>();
         int initial = 0;

@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.main.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
@@ -11,6 +12,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.module.main.adapter.GeekListAdapter;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
 
@@ -18,10 +20,12 @@ import net.bradelia.api.GetNewGeekListRequest;
 import net.bradelia.api.GetNewGeekListResponse;
 import net.bradelia.base.ApiRequestCallback;
 
+import java.util.ArrayList;
+
 /**
  * 新牛人
  * <p>
- * The geeks new to one of the boss's jobs, loaded page by page from the server.
+ * The geeks new to one of the boss's jobs, loaded from the server, as the find tab's geek cards.
  */
 public class NewGeekActivity extends BaseActivity {
     private static final int PAGE_SIZE = 15;
@@ -41,6 +45,7 @@ public class NewGeekActivity extends BaseActivity {
         initTitle("新牛人", true);
         jobId = getIntent().getLongExtra(ConfigKeys.dataJobId, 0);
         emptyView = (MTextView) findViewById(R.id.tv_empty);
+        ((ListView) findViewById(R.id.lv_list)).setEmptyView(emptyView);
         load(1);
     }
 
@@ -53,6 +58,8 @@ public class NewGeekActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetNewGeekListResponse> response) {
+                ((ListView) findViewById(R.id.lv_list)).setAdapter(new GeekListAdapter(NewGeekActivity.this,
+                        response.data.cardList == null ? null : new ArrayList<>(response.data.cardList)));
                 emptyView.setText("暂无新牛人");
             }
 

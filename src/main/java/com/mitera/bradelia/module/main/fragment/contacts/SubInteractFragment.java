@@ -158,7 +158,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
     static {
         receiverActions = new String[]{ConfigKeys.receiverCloseSceneCard, ConfigKeys.receiverCloseGeekSceneCard};
-        titleResIds = new int[]{R.string.contacts_tab_interview_title, R.string.contacts_tab_viewed_title, R.string.contacts_tab_new_geek_title, R.string.contacts_tab_new_job_title, R.string.contacts_tab_i_see_title, R.string.contacts_tab_refined_geek};
+        titleResIds = new int[]{R.string.contacts_tab_interview_title, R.string.contacts_tab_viewed_title, R.string.contacts_tab_new_geek_title, R.string.contacts_tab_new_job_title, R.string.contacts_tab_i_see_title, R.string.contacts_tab_refined_geek, R.string.contacts_tab_refined_geek};
         tags = new int[]{0, 1, 2, 3, 4, 5, 6};
     }
 
@@ -269,6 +269,12 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
         }
 
         return titleView;
+    }
+
+    /** A list shown loads as when its tab is picked: the base class calls this hook, not the one below. */
+    @Override
+    public void onBecomeVisible() {
+        onBecomeHidden();
     }
 
     @Override

@@ -1,0 +1,250 @@
+package com.mitera.bradelia.module.main.fragment.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
+import com.mitera.bradelia.module.contacts.activity.ChatMateActivity;
+import com.mitera.bradelia.module.contacts.activity.ColleagueShareGeekListActivity;
+import com.mitera.bradelia.module.contacts.activity.InconformityActivity;
+import com.mitera.bradelia.module.main.activity.InteractActivity;
+import com.mitera.bradelia.module.main.activity.NewGeekActivity;
+import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
+import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity;
+import com.mitera.bradelia.module.my.activity.boss.fragment.ContactingFragment;
+import com.mitera.bradelia.module.resume.GeekResumeActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+
+import apiserver.ApiServerStub;
+
+/**
+ * Issue 33, the contact lists: the interactions' "viewed by me" and refined geek tabs, the
+ * filtered contacts, colleagues' shares and a shared chat, the new geeks of a job, the geeks
+ * interested in the boss and the geeks around a job, each opened as its caller opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class ContactListsTest {
+    private static final String LINK = "bosszp://bradelia.app/openwith?type=";
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        api.reset();
+        ChatDriver.newTest();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void interactionLinkOpensTheGeeksIViewed() throws Exception {
+        api.reply(AppConfig2.URL_GEEK_LIST_BY_TAG_BATCH, "{\"code\":0,\"zpData\":{\"zprelation.interaction.bossGetGeek\":"
+                + "{\"code\":0,\"cardList\":[" + TestApi.geek(41, "Viewed One") + "," + TestApi.geek(42, "Viewed Two") + "]}}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        new ZPProtocolRouter(main, LINK + "openInteraction&tag=8").handleProtocol();
+        Activity interact = StartDriver.follow(main, 1500);
+        assertEquals(InteractActivity.class, interact.getClass());
+        assertTrue(ChatDriver.waitForText(interact, "我看过"));
+        assertTrue(ChatDriver.waitForText(interact, "Viewed Two"));
+        boolean askedForTag4 = false;
+        for (ApiServerStub.Recorded request : api.all(AppConfig2.URL_GEEK_LIST_BY_TAG_BATCH)) {
+            askedForTag4 |= URLDecoder.decode(request.param("batch_method_feed"), "UTF-8").contains("tag=4");
+        }
+        assertTrue("the list of tag 4 is asked for", askedForTag4);
+    }
+
+    @Test
+    public void refinedGeeksOpenOnTheirOwnTab() throws Exception {
+        api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"userId\":51,\"name\":\"Refined One\"},{\"userId\":52,\"name\":\"Refined Two\"}]}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        // As the system chat's refined geeks row starts it.
+        InteractActivity.start(main, 6);
+        Activity interact = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(interact, "精选牛人"));
+        assertTrue(ChatDriver.waitForText(interact, "Refined Two"));
+    }
+
+    @Test
+    public void filteredContactsShowTheirReasonsAndOpenTheChat() throws Exception {
+        api.replyGeekAccount();
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + "{\"friendId\":2001,\"name\":\"Zhao Boss\",\"securityId\":\"s2001\",\"title\":\"HR\",\"datetime\":1700000000000,"
+                + "\"isFiltered\":true,\"filterReasonList\":[\"Too far\"]},"
+                + "{\"friendId\":2002,\"name\":\"Qian Boss\",\"securityId\":\"s2002\",\"title\":\"HR\",\"datetime\":1700000000000,"
+                + "\"isFiltered\":true,\"filterReasonList\":[\"Salary low\"]},"
+                + "{\"friendId\":2003,\"name\":\"Sun Boss\",\"securityId\":\"s2003\",\"title\":\"HR\",\"datetime\":1700000000000}]}}");
+        Activity main = StartDriver.signIn(api, 0);
+        ChatDriver.openContacts(main);
+
+        new ZPProtocolRouter(main, LINK + "filterMessage").handleProtocol();
+        Activity filtered = StartDriver.follow(main, 1500);
+        assertEquals(InconformityActivity.class, filtered.getClass());
+        assertTrue(ChatDriver.waitForText(filtered, "Too far"));
+        assertTrue(ChatDriver.waitForText(filtered, "Qian Boss"));
+        assertNull(StartDriver.findText(filtered.getWindow().getDecorView(), "Sun Boss"));
+
+        StartDriver.clickText(filtered.getWindow().getDecorView(), "Zhao Boss");
+        assertTrue(StartDriver.follow(filtered, 1500) instanceof ChatBaseActivity);
+    }
+
+    @Test
+    public void colleagueSharesListTheSharedGeeks() throws Exception {
+        api.reply(AppConfig2.URL_COLLEAGUE_SHARE_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"shareList\":["
+                + share("Zhou Geek", "Li Mate") + "," + share("Wu Geek", "Wang Mate") + "]}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        new ZPProtocolRouter(main, LINK + "mateShareList").handleProtocol();
+        Activity shares = StartDriver.follow(main, 1500);
+        assertEquals(ColleagueShareGeekListActivity.class, shares.getClass());
+        assertTrue(ChatDriver.waitForText(shares, "Java\tWu Geek"));
+        assertTrue(ChatDriver.waitForText(shares, "来自同事Li Mate的推荐"));
+        ApiServerStub.Recorded request = api.last(AppConfig2.URL_COLLEAGUE_SHARE_LIST);
+        assertEquals("1", request.param("page"));
+        assertEquals("20", request.param("pageSize"));
+    }
+
+    @Test
+    public void sharedChatShowsItsMessages() throws Exception {
+        api.reply(AppConfig2.URL_COLLEAGUE_SHARE, "{\"code\":0,\"zpData\":{\"messages\":["
+                + text(1001, 2001, "Hello from the boss") + "," + text(2001, 1001, "Hello from the geek") + "]}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        new ZPProtocolRouter(main, LINK + "chatMsg&shareId=77&bossId=1001&geekId=2001&naviTitle=Shared").handleProtocol();
+        Activity chat = StartDriver.follow(main, 1500);
+        assertEquals(ChatMateActivity.class, chat.getClass());
+        assertTrue(ChatDriver.waitForText(chat, "Hello from the boss"));
+        assertTrue(ChatDriver.waitForText(chat, "Hello from the geek"));
+        assertEquals("77", api.last(AppConfig2.URL_COLLEAGUE_SHARE).param("shareId"));
+    }
+
+    @Test
+    public void sharedChatShowsTheServersFailure() throws Exception {
+        api.reply(AppConfig2.URL_COLLEAGUE_SHARE, "{\"code\":9,\"message\":\"Share expired\"}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        new ZPProtocolRouter(main, LINK + "chatMsg&shareId=77&bossId=1001&geekId=2001").handleProtocol();
+        Activity chat = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(chat, "Share expired"));
+    }
+
+    @Test
+    public void newGeekCardOpensTheJobsNewGeeks() throws Exception {
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.recomment.list\":{\"code\":0,"
+                + "\"zpData\":{\"hasMore\":false,\"geekList\":[" + TestApi.geek(31, "Zhang San") + "," + TestApi.geek(32, "Li Si") + "]}},"
+                + "\"zpboss.app.boss.getFreshGeekF1Card\":{\"code\":0,\"zpData\":{\"index\":1,\"geekAvatars\":[\"a\",\"b\"]}}}}");
+        api.reply(AppConfig2.URL_GET_NEW_GEEK_LIST, "{\"code\":0,\"zpData\":{\"cardList\":["
+                + TestApi.geek(61, "New One") + "," + TestApi.geek(62, "New Two") + "]}}");
+        Activity main = StartDriver.signIn(api, 1);
+        assertTrue(ChatDriver.waitForText(main, "2位新牛人"));
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "2位新牛人");
+        Activity newGeeks = StartDriver.follow(main, 1500);
+        assertEquals(NewGeekActivity.class, newGeeks.getClass());
+        assertTrue(ChatDriver.waitForText(newGeeks, "New Two"));
+        assertEquals("901", api.last(AppConfig2.URL_GET_NEW_GEEK_LIST).param("jobId"));
+    }
+
+    @Test
+    public void interestedGeeksListAllAndThoseInContact() throws Exception {
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":["
+                + TestApi.geek(71, "Keen One") + "," + TestApi.geek(72, "Keen Two") + "]}}");
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_FOR_7_DAYS, "{\"code\":0,\"zpData\":{\"cardList\":["
+                + TestApi.geek(73, "Talking One").replace("}", ",\"contacting\":true}") + ","
+                + TestApi.geek(74, "Waiting One") + "]}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        new ZPProtocolRouter(main, LINK + "openinterest").handleProtocol();
+        Activity interest = StartDriver.follow(main, 1500);
+        assertEquals(InterestGeekActivity.class, interest.getClass());
+        assertTrue(ChatDriver.waitForText(interest, "Keen Two"));
+        ApiServerStub.Recorded request = api.last(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG);
+        assertEquals("4", request.param("tag"));
+        assertEquals("1", request.param("page"));
+
+        StartDriver.clickText(interest.getWindow().getDecorView(), "沟通中");
+        View inContact = null;
+        for (Fragment page : ((FragmentActivity) interest).getSupportFragmentManager().getFragments()) {
+            inContact = page instanceof ContactingFragment ? page.getView() : inContact;
+        }
+        assertTrue(ChatDriver.waitForText(interest, "Talking One"));
+        assertNull("the waiting geek is not in contact", StartDriver.findText(inContact, "Waiting One"));
+    }
+
+    @Test
+    public void jobsInterestedGeeksOpenTheirResume() throws Exception {
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_JOB_TAG, "{\"code\":0,\"zpData\":{\"cardList\":["
+                + TestApi.geek(81, "Liking One") + "," + TestApi.geek(82, "Liking Two") + "]}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        // As the job's "interested" counter starts it.
+        Intent intent = new Intent(main, ViewingGeekActivity.class);
+        intent.putExtra(ConfigKeys.dataJobId, 901L);
+        intent.putExtra("com.mitera.bradelia.GEEK_COUNT", 2);
+        intent.putExtra(ConfigKeys.dataInt, 4);
+        main.startActivity(intent);
+        Activity viewing = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(viewing, "对职位感兴趣(2)"));
+        assertTrue(ChatDriver.waitForText(viewing, "Liking Two"));
+        ApiServerStub.Recorded request = api.last(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_JOB_TAG);
+        assertEquals("901", request.param("jobId"));
+        assertEquals("4", request.param("tag"));
+
+        StartDriver.clickText(viewing.getWindow().getDecorView(), "Liking Two");
+        assertEquals(GeekResumeActivity.class, StartDriver.follow(viewing, 1500).getClass());
+    }
+
+    /** A colleague's share of a geek for a Java post. */
+    private static String share(String geek, String mate) {
+        return "{\"geekName\":\"" + geek + "\",\"bossName\":\"" + mate + "\",\"hopePositionCategory\":\"Java\","
+                + "\"hopeSalary\":\"15K\",\"cityName\":\"Beijing\",\"shareTime\":\"10:00\"}";
+    }
+
+    /** A plain text message of the shared chat. */
+    private static String text(long from, long to, String text) {
+        return "{\"msgType\":1,\"message\":{\"fromUser\":{\"id\":" + from + "},\"toUser\":{\"id\":" + to + "},"
+                + "\"type\":1,\"messageBody\":{\"type\":1,\"templateId\":1,\"text\":\"" + text + "\"}}}";
+    }
+}
