@@ -5,16 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
-import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.ChatDriver;
@@ -27,6 +27,7 @@ import com.mitera.bradelia.module.main.activity.NewGeekActivity;
 import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
 import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity;
 import com.mitera.bradelia.module.my.activity.boss.fragment.ContactingFragment;
+import com.mitera.bradelia.module.position.Employer;
 import com.mitera.bradelia.module.resume.GeekResumeActivity;
 
 import org.junit.After;
@@ -217,19 +218,21 @@ public class ContactListsTest {
     public void jobsInterestedGeeksOpenTheirResume() throws Exception {
         api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_JOB_TAG, "{\"code\":0,\"zpData\":{\"cardList\":["
                 + TestApi.geek(81, "Liking One") + "," + TestApi.geek(82, "Liking Two") + "]}}");
-        Activity main = StartDriver.signIn(api, 1);
+        api.reply(URLConfig.URL_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"viewCount\":12,\"contactCount\":3,\"favourCount\":2,"
+                + "\"job\":{\"jobId\":903,\"positionName\":\"Go Developer\",\"jobStatus\":0,\"jobAuditStatus\":1}}}");
+        Activity main = Employer.signIn(api, Employer.job(901, "Java") + "," + Employer.job(903, "Go Developer"));
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "Go Developer");
+        Activity detail = StartDriver.follow(jobs, 2000);
 
-        // As the job's "interested" counter starts it.
-        Intent intent = new Intent(main, ViewingGeekActivity.class);
-        intent.putExtra(ConfigKeys.dataJobId, 901L);
-        intent.putExtra("com.mitera.bradelia.GEEK_COUNT", 2);
-        intent.putExtra(ConfigKeys.dataInt, 4);
-        main.startActivity(intent);
-        Activity viewing = StartDriver.follow(main, 1500);
+        StartDriver.click(detail.findViewById(R.id.ll_job_like));
+        Activity viewing = StartDriver.follow(detail, 1500);
+        assertEquals(ViewingGeekActivity.class, viewing.getClass());
         assertTrue(ChatDriver.waitForText(viewing, "对职位感兴趣(2)"));
         assertTrue(ChatDriver.waitForText(viewing, "Liking Two"));
         ApiServerStub.Recorded request = api.last(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_JOB_TAG);
-        assertEquals("901", request.param("jobId"));
+        assertEquals("903", request.param("jobId"));
         assertEquals("4", request.param("tag"));
 
         StartDriver.clickText(viewing.getWindow().getDecorView(), "Liking Two");
