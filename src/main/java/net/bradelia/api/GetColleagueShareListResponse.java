@@ -10,5 +10,4 @@ import java.util.List;
  */
 public class GetColleagueShareListResponse extends HttpResponse {
     public List<ServerColleagueMsgBean> shareList;
-    public boolean hasMore;
 }

@@ -17,6 +17,7 @@ import com.mitera.bradelia.module.group.activity.GroupChatActivity;
 import com.mitera.bradelia.module.group.activity.GroupChatUserCardActivity;
 import com.mitera.bradelia.module.group.activity.GroupInviteesListActivity;
 import com.mitera.bradelia.module.group.activity.GroupMaterialActivity;
+import com.mitera.bradelia.module.group.activity.GroupMemberListActivity;
 import com.mitera.bradelia.module.group.activity.InviteMemberActivity;
 import com.mitera.bradelia.views.AppTitleView;
 
@@ -100,7 +101,7 @@ public class GroupScreensTest {
     // Issue 33: the group card (群资料) and the group invite.
 
     @Test
-    public void groupCardShowsTheGroupItsInviteesAndJoinsIt() throws Exception {
+    public void groupCardShowsTheGroupItsMembersInviteesAndJoinsIt() throws Exception {
         api.reply(AppConfig2.URL_GROUP_MATERIAL, "{\"code\":0,\"zpData\":{\"group\":{\"groupId\":5002,"
                 + "\"name\":\"Java Circle\",\"introduction\":\"Java talk\",\"count\":12,\"inviteeCount\":2}}}");
         api.reply(AppConfig2.URL_GET_INVITEES_LIST, "{\"code\":0,\"zpData\":{\"invitees\":["
@@ -114,6 +115,12 @@ public class GroupScreensTest {
         assertTrue(ChatDriver.waitForText(card, "Java Circle"));
         assertEquals("5002", api.last(AppConfig2.URL_GROUP_MATERIAL).param("groupId"));
         assertTrue(ChatDriver.waitForText(card, "群成员（12）"));
+
+        StartDriver.clickText(card.getWindow().getDecorView(), "群成员（12）");
+        Activity members = StartDriver.follow(card, 1500);
+        assertEquals(GroupMemberListActivity.class, members.getClass());
+        assertEquals("5002", StartDriver.awaitRequest(api, AppConfig2.URL_GROUP_MEMBER_LIST).param("groupId"));
+        members.finish();
 
         StartDriver.clickText(card.getWindow().getDecorView(), "待加入成员(2)");
         Activity invitees = StartDriver.follow(card, 1500);

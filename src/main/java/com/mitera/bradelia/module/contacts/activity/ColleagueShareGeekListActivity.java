@@ -1,7 +1,6 @@
 package com.mitera.bradelia.module.contacts.activity;
 
 import android.os.Bundle;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.lordera.http.HttpExecutor;
@@ -24,16 +23,13 @@ import java.util.List;
 /**
  * 同事分享的牛人
  * <p>
- * The geeks that colleagues shared with the boss, loaded page by page from the server; the next
- * page loads when the list is scrolled to its end.
+ * The geeks that colleagues shared with the boss, loaded page by page from the server.
  */
 public class ColleagueShareGeekListActivity extends BaseActivity {
     private static final String PAGE_SIZE = "20";
     private MTextView emptyView;
     private final List<ServerColleagueMsgBean> shares = new ArrayList<>();
     private ColleagueMsgAdapter adapter;
-    private int page;
-    private boolean hasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,19 +41,6 @@ public class ColleagueShareGeekListActivity extends BaseActivity {
         listView.setEmptyView(emptyView);
         adapter = new ColleagueMsgAdapter(this, shares);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (hasMore && total > 0 && first + visible >= total) {
-                    hasMore = false;
-                    load(page + 1);
-                }
-            }
-        });
         load(1);
     }
 
@@ -70,8 +53,6 @@ public class ColleagueShareGeekListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetColleagueShareListResponse> response) {
-                ColleagueShareGeekListActivity.this.page = page;
-                hasMore = response.data.hasMore;
                 if (response.data.shareList != null) {
                     shares.addAll(response.data.shareList);
                 }
