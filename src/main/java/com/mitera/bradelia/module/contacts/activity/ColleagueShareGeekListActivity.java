@@ -1,18 +1,24 @@
 package com.mitera.bradelia.module.contacts.activity;
 
 import android.os.Bundle;
+import android.widget.ListView;
 
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.module.contacts.adapter.ColleagueMsgAdapter;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
 
 import net.bradelia.api.GetColleagueShareListRequest;
 import net.bradelia.api.GetColleagueShareListResponse;
+import net.bradelia.api.bean.ServerColleagueMsgBean;
 import net.bradelia.base.ApiRequestCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 同事分享的牛人
@@ -22,6 +28,8 @@ import net.bradelia.base.ApiRequestCallback;
 public class ColleagueShareGeekListActivity extends BaseActivity {
     private static final String PAGE_SIZE = "20";
     private MTextView emptyView;
+    private final List<ServerColleagueMsgBean> shares = new ArrayList<>();
+    private ColleagueMsgAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +37,10 @@ public class ColleagueShareGeekListActivity extends BaseActivity {
         setContentView(R.layout.activity_colleague_share_geek_list);
         initTitle("同事分享", true);
         emptyView = (MTextView) findViewById(R.id.tv_empty);
+        ListView listView = (ListView) findViewById(R.id.lv_list);
+        listView.setEmptyView(emptyView);
+        adapter = new ColleagueMsgAdapter(this, shares);
+        listView.setAdapter(adapter);
         load(1);
     }
 
@@ -41,6 +53,10 @@ public class ColleagueShareGeekListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpResponse2<GetColleagueShareListResponse> response) {
+                if (response.data.shareList != null) {
+                    shares.addAll(response.data.shareList);
+                }
+                adapter.notifyDataSetChanged();
                 emptyView.setText("暂无同事分享的牛人");
             }
 
