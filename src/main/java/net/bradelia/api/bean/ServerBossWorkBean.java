@@ -4,6 +4,8 @@ package net.bradelia.api.bean;
  * Data bean filled from server replies.
  */
 public class ServerBossWorkBean extends BaseServerBean {
+    /** The experience's id, sent back when it is edited or deleted. */
+    public long workExpId;
     public String company;
     public String positionName;
     public String brandLogo;

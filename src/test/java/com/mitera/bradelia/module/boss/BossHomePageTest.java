@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 
@@ -18,8 +19,13 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.boss.activity.BossEditColleagueActivity;
+import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
+import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
+import com.mitera.bradelia.module.boss.activity.BossHomePageWelcomeActivity;
 import com.mitera.bradelia.module.boss.activity.BossMediaPlayerActivity2;
+import com.mitera.bradelia.module.boss.activity.GeekHomeInitPageActivity;
 import com.mitera.bradelia.module.boss.activity.GeekHomePageActivity;
 import com.mitera.bradelia.module.boss.fragment.ColleagueInfoFragment;
 import com.mitera.bradelia.module.position.Employer;
@@ -204,6 +210,175 @@ public class BossHomePageTest {
         assertEquals("Likes clean code", sent.param("signIntroduce"));
     }
 
+    // Issue 35: the home page's edits
+
+    @Test
+    public void workExperienceEditedFromTheHomePageIsSentAndTheHomePageReloads() throws Exception {
+        Activity home = openOwnHomePage(3, ",\"bossWorkExperiences\":[{\"workExpId\":71,\"company\":\"Old Corp\","
+                + "\"positionName\":\"Recruiter\",\"startDate\":\"201203\",\"endDate\":\"201806\"}]");
+        StartDriver.clickText(home.getWindow().getDecorView(), "Old Corp");
+        Activity edit = StartDriver.follow(home, 1000);
+        assertEquals(BossEditWorkExpActivity2.class, edit.getClass());
+        ((TextView) edit.findViewById(R.id.et_exp_title)).setText("Lead Recruiter");
+        api.server.clearRequests();
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_WORK_EXP_UPDATE_2);
+        assertEquals("71", sent.param("workExpId"));
+        assertEquals("Old Corp", sent.param("company"));
+        assertEquals("Lead Recruiter", sent.param("positionName"));
+        assertEquals("201203", sent.param("startDate"));
+        StartDriver.follow(edit, 1000);
+        Employer.handBack(home, edit);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void educationEditRefusesAnEmptySchoolAndDeletesTheExperience() throws Exception {
+        Activity home = openOwnHomePage(3, ",\"bossEduExperiences\":[{\"eduExpId\":81,\"school\":\"Beijing University\","
+                + "\"major\":\"Law\",\"startDate\":\"2008\",\"endDate\":\"2012\"}]");
+        StartDriver.click(home.findViewById(R.id.tv_next_step));
+        Activity editPage = StartDriver.follow(home, 1000);
+        RecyclerView rows = editPage.findViewById(R.id.rv_list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        StartDriver.idle();
+        StartDriver.clickText(editPage.getWindow().getDecorView(), "Beijing University");
+        Activity edit = StartDriver.follow(editPage, 1000);
+        assertEquals(BossEditEduExpActivity2.class, edit.getClass());
+        ((TextView) edit.findViewById(R.id.et_exp_name)).setText("");
+        api.server.clearRequests();
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请填写学校和专业", ShadowToast.getTextOfLatestToast());
+        assertTrue(api.all(AppConfig2.URL_BOSS_EDU_EXP_UPDATE2).isEmpty());
+
+        StartDriver.click(edit.findViewById(R.id.btn_exp_delete));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "删除");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_EDU_EXP_DELETE2);
+        assertEquals("81", sent.param("eduExpId"));
+        assertEquals("1001", sent.param("bossId"));
+        StartDriver.follow(edit, 1000);
+        Employer.handBack(editPage, edit);
+        assertTrue("the edit page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void colleagueCardEditedByTheOwnerSendsItsDescription() throws Exception {
+        Activity home = openOwnHomePage(3);
+        StartDriver.clickText(home.getWindow().getDecorView(), "Chen Colleague");
+        Activity edit = StartDriver.follow(home, 1000);
+        assertEquals(BossEditColleagueActivity.class, edit.getClass());
+        assertTrue(StartDriver.texts(edit.getWindow().getDecorView()).contains("Chen Colleague"));
+        ((TextView) edit.findViewById(R.id.et_colleague_desc)).setText("Builds our apps");
+        api.server.clearRequests();
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_UPDATE_RECOMMEND_COLLEAGUES);
+        assertEquals("2001", sent.param("colleaguesId"));
+        assertEquals("Builds our apps", sent.param("colleaguesDesc"));
+        assertEquals("1001", sent.param("bossId"));
+        StartDriver.follow(edit, 1000);
+        Employer.handBack(home, edit);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void colleagueAddedFromTheMatePickerAfterSavingWithNonePickedIsRefused() throws Exception {
+        Activity home = openOwnHomePage(3);
+        View section = StartDriver.findText(home.getWindow().getDecorView(), "我的同事");
+        while (section.findViewById(R.id.moreButton) == null) {
+            section = (View) section.getParent();
+        }
+        StartDriver.click(section.findViewById(R.id.moreButton));
+        Activity edit = StartDriver.follow(home, 1000);
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请选择同事", ShadowToast.getTextOfLatestToast());
+
+        api.reply(AppConfig2.URL_GET_MATE_LIST_V2, "{\"code\":0,\"zpData\":{\"result\":{\"mateList\":["
+                + "{\"userId\":3001,\"name\":\"Zhao Mate\",\"position\":\"Designer\"},"
+                + "{\"userId\":3002,\"name\":\"Qian Mate\",\"position\":\"Tester\"}]}}}");
+        StartDriver.clickText(edit.getWindow().getDecorView(), "选择同事");
+        Activity picker = StartDriver.follow(edit, 1000);
+        assertTrue(StartDriver.texts(picker.getWindow().getDecorView()).contains("Qian Mate · Tester"));
+        Employer.clickRow(picker.getWindow().getDecorView(), "Zhao Mate · Designer");
+        Employer.handBack(edit, picker);
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_UPDATE_RECOMMEND_COLLEAGUES);
+        assertEquals("3001", sent.param("colleaguesUserId"));
+        assertEquals("Zhao Mate", sent.param("colleaguesName"));
+        assertEquals("Designer", sent.param("colleaguesJob"));
+    }
+
+    @Test
+    public void tagsAndSignatureEditSendsHobbyAndCharacter() throws Exception {
+        Activity home = openOwnHomePage(3);
+        StartDriver.click(home.findViewById(R.id.editButton));
+        Activity edit = StartDriver.follow(home, 1000);
+        assertTrue(StartDriver.texts(edit.getWindow().getDecorView()).contains("People first"));
+        ((TextView) edit.findViewById(R.id.et_tags)).setText("Calm, Kind");
+        api.server.clearRequests();
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_PERSONALITY_UPDATE);
+        assertEquals("Calm#&#Kind", sent.param("hobby"));
+        assertEquals("People first", sent.param("character"));
+        StartDriver.follow(edit, 1000);
+        Employer.handBack(home, edit);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void jobSeekersClosedHomePageAsksForANicknameAndReloads() throws Exception {
+        Activity home = openClosedGeekHomePage();
+        Activity init = StartDriver.follow(home, 1000);
+        assertEquals(GeekHomeInitPageActivity.class, init.getClass());
+        StartDriver.clickText(init.getWindow().getDecorView(), "保存");
+        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) init.findViewById(R.id.et_nickname)).setText("Li Coder");
+        api.reply(AppConfig2.URL_GEEK_HOME_PROFILE, "{\"code\":0,\"zpData\":{\"openProfile\":true,\"nickname\":\"Li Coder\"}}");
+        api.server.clearRequests();
+        StartDriver.clickText(init.getWindow().getDecorView(), "保存");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GEEK_HOME_PROFILE_SAVE_OR_UPDATE);
+        assertEquals("Li Coder", sent.param("nickname"));
+        assertEquals(String.valueOf(UserManager.getUid()), sent.param("geekId"));
+        StartDriver.follow(init, 1000);
+        Employer.handBack(home, init);
+        StartDriver.waitFor(() -> StartDriver.texts(home.getWindow().getDecorView()).contains("Li Coder"));
+    }
+
+    @Test
+    public void leavingTheNicknamePageClosesTheClosedHomePage() throws Exception {
+        Activity home = openClosedGeekHomePage();
+        Activity init = StartDriver.follow(home, 1000);
+        StartDriver.click(((com.mitera.bradelia.views.AppTitleView) init.findViewById(R.id.title_view)).getIvBack());
+        Employer.handBack(home, init);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void myHomePageLinkOpensTheOwnHomePageWithTheWelcomeOnlyOnce() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=bossprofile").handleProtocol();
+        Activity welcome = StartDriver.follow(main, 2000);
+        assertEquals(BossHomePageWelcomeActivity.class, welcome.getClass());
+        assertEquals("1001", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO).param("bossId"));
+        welcome.finish();
+
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=bossprofile").handleProtocol();
+        Activity home = StartDriver.follow(main, 2000);
+        assertEquals(BossHomePageWelcomeActivity.class, home.getClass());
+        assertTrue("the welcome closes itself", home.isFinishing());
+    }
+
+    /** Signs in as a job seeker and opens the own home page by its link, its profile not yet open. */
+    private Activity openClosedGeekHomePage() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GEEK_HOME_PROFILE, "{\"code\":0,\"zpData\":{\"openProfile\":false}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openhomepage").handleProtocol();
+        return StartDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /**
      * Opens the home page's edit screen by the view given, replaces the field that shows the text
      * in its input screen with the typed text, and saves the edit; the edit screen.
@@ -222,11 +397,16 @@ public class BossHomePageTest {
 
     /** Signs in and opens the employer's own home page by its link; the welcome screen it opens is closed. */
     private Activity openOwnHomePage(int profileStep) throws Exception {
+        return openOwnHomePage(profileStep, "");
+    }
+
+    /** As openOwnHomePage, the basic info's reply carrying the extra JSON members given (",name:value..."). */
+    private Activity openOwnHomePage(int profileStep, String extra) throws Exception {
         Activity main = Employer.signIn(api, Employer.job(901, "Java"));
         api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, "{\"code\":0,\"zpData\":{\"bossProfileStep\":" + profileStep + ",\"bossProfileVo\":{"
                 + "\"bossId\":1001,\"bossName\":\"Wang Boss\",\"bossTitle\":\"HR Director\",\"brandName\":\"Acme\","
                 + "\"bossStory\":\"Ten years of hiring.\",\"signIntroduce\":\"People first\",\"perfect\":true},\"bossColleagues\":["
-                + colleague(2001, "Chen Colleague") + "," + colleague(2002, "Liu Colleague") + "]}}");
+                + colleague(2001, "Chen Colleague") + "," + colleague(2002, "Liu Colleague") + "]" + extra + "}}");
         api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"boss.feed.list\":{\"code\":0,\"more\":false,\"list\":["
                 + feed(31, 1, "Our new office") + "," + feed(32, 0, "We are hiring") + "," + feed(33, 2, "A day at Acme") + "]},"
                 + "\"top.topic.list\":{\"code\":0,\"topicList\":[]}}}");

@@ -4,17 +4,32 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.boss.fragment.AddEduExpFragment;
 import com.mitera.bradelia.views.AppTitleView;
+import com.zalsara.lbase.widget.T;
 
 import com.mitera.bradelia.module.boss.entity.EducationalBackgroundItemModel;
 
+import net.bradelia.api.BossEduExpUpdateRequest2;
+import net.bradelia.api.EmptyResponse;
+import net.bradelia.base.ApiRequestCallback;
+
 /**
- * Edits one education experience of the boss (none: adds one). The first commit holds none of its content, so it shows its title; what it was
- * opened with travels in its intent.
+ * Edits one education experience of the boss (none: adds one): school, major, dates and
+ * description are sent with BossEduExpUpdateRequest2; an existing one may be deleted. Either
+ * returns RESULT_OK so the caller reloads.
  */
 public class BossEditEduExpActivity2 extends BaseActivity {
 
@@ -24,12 +39,76 @@ public class BossEditEduExpActivity2 extends BaseActivity {
         ActivityNavigator.startActivityForResult(activity, intent, requestCode);
     }
 
+    private long eduExpId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_module_page);
+        setContentView(R.layout.activity_boss_edit_exp);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("教育经历");
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+        titleView.setActionButton("保存", v -> save());
+        ((EditText) findViewById(R.id.et_exp_name)).setHint("学校名称");
+        ((EditText) findViewById(R.id.et_exp_title)).setHint("专业");
+        EducationalBackgroundItemModel.EBSubItemModel model =
+                (EducationalBackgroundItemModel.EBSubItemModel) getIntent().getSerializableExtra("eduExp");
+        eduExpId = model != null ? model.eduExpId : getIntent().getLongExtra(AddEduExpFragment.KEY_EXPERIENCE_ID, 0);
+        if (model != null) {
+            ((EditText) findViewById(R.id.et_exp_name)).setText(model.school);
+            ((EditText) findViewById(R.id.et_exp_title)).setText(model.major);
+            ((EditText) findViewById(R.id.et_exp_start)).setText(model.startDate);
+            ((EditText) findViewById(R.id.et_exp_end)).setText(model.endDate);
+            ((EditText) findViewById(R.id.et_exp_desc)).setText(model.eduDesc);
+        }
+        View delete = findViewById(R.id.btn_exp_delete);
+        delete.setVisibility(eduExpId > 0 ? View.VISIBLE : View.GONE);
+        delete.setOnClickListener(v -> new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle("确定删除这段教育经历吗？")
+                .setNegativeAction("取消").setPositiveAction("删除", view -> AddEduExpFragment.deleteExperience(this, eduExpId,
+                        bossId(), () -> finishWithOk())).build().show());
+    }
+
+    private String bossId() {
+        String bossId = getIntent().getStringExtra(AddEduExpFragment.KEY_BOSS_ID);
+        return bossId != null ? bossId : String.valueOf(UserManager.getUid());
+    }
+
+    private String text(int id) {
+        return ((EditText) findViewById(id)).getText().toString().trim();
+    }
+
+    private void save() {
+        if (TextUtils.isEmpty(text(R.id.et_exp_name)) || TextUtils.isEmpty(text(R.id.et_exp_title))) {
+            T.ss("请填写学校和专业");
+            return;
+        }
+        BossEduExpUpdateRequest2 request = new BossEduExpUpdateRequest2(new ApiRequestCallback<EmptyResponse>() {
+            @Override
+            public void onSuccess(HttpResponse2<EmptyResponse> response) {
+                finishWithOk();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
+            }
+        });
+        request.extra_map.put("eduExpId", String.valueOf(eduExpId));
+        request.extra_map.put("bossId", bossId());
+        request.extra_map.put("school", text(R.id.et_exp_name));
+        request.extra_map.put("major", text(R.id.et_exp_title));
+        request.extra_map.put("startDate", text(R.id.et_exp_start));
+        request.extra_map.put("endDate", text(R.id.et_exp_end));
+        request.extra_map.put("eduDesc", text(R.id.et_exp_desc));
+        HttpExecutor.execute(request);
+    }
+
+    private void finishWithOk() {
+        setResult(RESULT_OK);
+        ActivityNavigator.finishActivity((Context) this);
     }
 }

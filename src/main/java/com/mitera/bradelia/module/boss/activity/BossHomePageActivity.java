@@ -1,24 +1,22 @@
 package com.mitera.bradelia.module.boss.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.views.AppTitleView;
 
 /**
- * The "我的主页" screen, opened by the protocol router and the screens that link to it. The first
- * commit holds none of its content, so it shows its title; what it was opened with travels in
- * its intent.
+ * The "我的主页" screen, opened by the protocol router: the signed-in boss's own home page,
+ * {@link BossHomePageActivity2}, which its start opens as the router's openhomepage link does.
  */
 public class BossHomePageActivity extends BaseActivity {
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, BossHomePageActivity.class);
-        ActivityNavigator.startActivity(context, intent);
+        BossHomePageActivity2.launchDetail(context, UserManager.getUid(), 7);
     }
 
     @Override

@@ -8,11 +8,13 @@ import android.os.Bundle;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.views.AppTitleView;
+import com.zalsara.lbase.util.SP;
 
 /**
- * The welcome page of the boss home page, shown to the owner before the page and from the completion pages. The first commit holds none of its content, so it shows its title; what it was
- * opened with travels in its intent.
+ * The welcome page of the boss home page, shown from the completion pages and to the owner
+ * before the page: there only on the first visit, later visits close it at once.
  */
 public class BossHomePageWelcomeActivity extends BaseActivity {
 
@@ -23,12 +25,19 @@ public class BossHomePageWelcomeActivity extends BaseActivity {
 
     /** Shows the welcome page; an OK result reloads the caller. */
     public static void start(Activity activity, int requestCode) {
-        ActivityNavigator.startActivityForResult(activity, new Intent(activity, BossHomePageWelcomeActivity.class), requestCode);
+        Intent intent = new Intent(activity, BossHomePageWelcomeActivity.class).putExtra("once", true);
+        ActivityNavigator.startActivityForResult(activity, intent, requestCode);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String shownKey = "key_boss_home_welcome_shown_" + UserManager.getUid();
+        if (getIntent().getBooleanExtra("once", false) && SP.get().getBoolean(shownKey, false)) {
+            finish();
+            return;
+        }
+        SP.get().putBoolean(shownKey, true);
         setContentView(R.layout.activity_module_page);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("Boss主页");
