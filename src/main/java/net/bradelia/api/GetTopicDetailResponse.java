@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of GetTopicDetailRequest.
  */
 public class GetTopicDetailResponse extends HttpResponse {
+    public String topicName;
+    public String topicDesc;
 }

@@ -17,6 +17,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.boss.activity.BossEditColleagueActivity;
@@ -27,6 +28,9 @@ import com.mitera.bradelia.module.boss.activity.BossHomePageWelcomeActivity;
 import com.mitera.bradelia.module.boss.activity.BossMediaPlayerActivity2;
 import com.mitera.bradelia.module.boss.activity.GeekHomeInitPageActivity;
 import com.mitera.bradelia.module.boss.activity.GeekHomePageActivity;
+import com.mitera.bradelia.module.boss.activity.PostActivity;
+import com.mitera.bradelia.module.boss.activity.TrendDetailActivity;
+import com.mitera.bradelia.module.boss.activity.TrendListActivity;
 import com.mitera.bradelia.module.boss.fragment.ColleagueInfoFragment;
 import com.mitera.bradelia.module.position.Employer;
 
@@ -370,6 +374,99 @@ public class BossHomePageTest {
         assertTrue("the welcome closes itself", home.isFinishing());
     }
 
+    // Issue 35: feeds and posts
+
+    @Test
+    public void feedDetailShowsItsCommentsSendsOneAndDeletesTheOwn() throws Exception {
+        Activity home = openOwnHomePage(3);
+        api.reply(AppConfig2.URL_F1_TREND_DETAIL, "{\"code\":0,\"zpData\":{\"feed\":" + feed(32, 0, "We are hiring") + "}}");
+        api.reply(AppConfig2.URL_BOSS_COMMENT_LIST, "{\"code\":0,\"zpData\":{\"commentList\":["
+                + "{\"commentId\":91,\"userId\":2001,\"userName\":\"Chen Colleague\",\"content\":\"Great team\"},"
+                + "{\"commentId\":92,\"userId\":1001,\"userName\":\"Wang Boss\",\"content\":\"Thanks\"}]}}");
+        StartDriver.clickText(home.getWindow().getDecorView(), "We are hiring");
+        Activity detail = StartDriver.follow(home, 1000);
+        assertEquals(TrendDetailActivity.class, detail.getClass());
+        assertEquals("32", Employer.await(api, AppConfig2.URL_F1_TREND_DETAIL).param("feedId"));
+        StartDriver.waitFor(() -> StartDriver.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "We are hiring", "Chen Colleague：Great team", "Wang Boss：Thanks")));
+
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("Join us");
+        api.server.clearRequests();
+        StartDriver.click(detail.findViewById(R.id.btn_comment_send));
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_ADD_FEED_COMMENT_ROLE_ONE);
+        assertEquals("32", sent.param("feedId"));
+        assertEquals("Join us", sent.param("content"));
+        assertTrue("the comments load again", Employer.await(api, AppConfig2.URL_BOSS_COMMENT_LIST) != null);
+
+        StartDriver.clickText(detail.getWindow().getDecorView(), "Wang Boss：Thanks");
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "删除");
+        assertEquals("92", Employer.await(api, AppConfig2.URL_DELETE_COMMENT_FEED_ROLE).param("commentId"));
+        api.server.clearRequests();
+        detail.finish();
+        Employer.handBack(home, detail);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void topicOfTheHomePageListsItsFeedsWhichOpenTheirDetail() throws Exception {
+        Activity home = openOwnHomePage(3, "", "{\"topicId\":61,\"identity\":2,\"topicName\":\"Hiring\"}");
+        api.reply(AppConfig2.URL_TOPIC_DETAIL, "{\"code\":0,\"zpData\":{\"topicName\":\"Hiring\",\"topicDesc\":\"Who we look for\"}}");
+        api.reply(AppConfig2.URL_TOPIC_MORE, "{\"code\":0,\"zpData\":{\"feedList\":["
+                + feed(51, 0, "We need testers") + "," + feed(52, 0, "Designers welcome") + "]}}");
+        StartDriver.clickText(home.getWindow().getDecorView(), "Hiring");
+        Activity list = StartDriver.follow(home, 1000);
+        assertEquals(TrendListActivity.class, list.getClass());
+        assertEquals("61", Employer.await(api, AppConfig2.URL_TOPIC_MORE).param("topicId"));
+        StartDriver.waitFor(() -> StartDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "#Hiring#", "Who we look for", "We need testers", "Designers welcome")));
+
+        StartDriver.clickText(list.getWindow().getDecorView(), "Designers welcome");
+        Activity detail = StartDriver.follow(list, 1000);
+        assertEquals(TrendDetailActivity.class, detail.getClass());
+        assertEquals("52", Employer.await(api, AppConfig2.URL_F1_TREND_DETAIL).param("feedId"));
+    }
+
+    @Test
+    public void postWithAPickedTopicAndLinkIsPublishedAfterAnEmptyTextIsRefused() throws Exception {
+        Activity home = openOwnHomePage(3);
+        StartDriver.clickText(home.getWindow().getDecorView(), "+ 发布更多直说");
+        Activity post = StartDriver.follow(home, 1000);
+        assertEquals(PostActivity.class, post.getClass());
+        StartDriver.clickText(post.getWindow().getDecorView(), "发布");
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+
+        api.reply(UrlConfig.URL_TOPIC_HOTLIST_BOSS, "{\"code\":0,\"zpData\":{\"topicDtoList\":["
+                + "{\"topicId\":61,\"topicName\":\"Hiring\",\"topicDesc\":\"Who we look for\"},"
+                + "{\"topicId\":62,\"topicName\":\"Office\",\"topicDesc\":\"Where we work\"}]}}");
+        StartDriver.clickText(post.getWindow().getDecorView(), "添加话题");
+        Activity topics = StartDriver.follow(post, 1000);
+        StartDriver.waitFor(() -> StartDriver.texts(topics.getWindow().getDecorView()).contains("#Office#"));
+        View hiring = StartDriver.findText(topics.getWindow().getDecorView(), "#Hiring#");
+        while (hiring.findViewById(R.id.addTopic) == null) {
+            hiring = (View) hiring.getParent();
+        }
+        StartDriver.click(hiring.findViewById(R.id.addTopic));
+        Employer.handBack(post, topics);
+        StartDriver.clickText(post.getWindow().getDecorView(), "添加链接");
+        Activity link = StartDriver.follow(post, 1000);
+        ((TextView) link.findViewById(R.id.linkContent)).setText("https://acme.example/jobs");
+        StartDriver.click(link.findViewById(R.id.addButton));
+        Employer.handBack(post, link);
+        assertTrue(StartDriver.texts(post.getWindow().getDecorView()).containsAll(Arrays.asList("#Hiring#", "https://acme.example/jobs")));
+
+        ((TextView) post.findViewById(R.id.et_post)).setText("Come and see our jobs");
+        api.server.clearRequests();
+        StartDriver.clickText(post.getWindow().getDecorView(), "发布");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_FEED_PUBLISH_ROLE_FLAGGED);
+        assertEquals("Come and see our jobs", sent.param("feedDesc"));
+        assertEquals("Hiring", sent.param("topicName"));
+        assertEquals("https://acme.example/jobs", sent.param("media"));
+        assertEquals("3", sent.param("mediaType"));
+        StartDriver.follow(post, 1000);
+        Employer.handBack(home, post);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
     /** Signs in as a job seeker and opens the own home page by its link, its profile not yet open. */
     private Activity openClosedGeekHomePage() throws Exception {
         api.replyGeekAccount();
@@ -402,6 +499,11 @@ public class BossHomePageTest {
 
     /** As openOwnHomePage, the basic info's reply carrying the extra JSON members given (",name:value..."). */
     private Activity openOwnHomePage(int profileStep, String extra) throws Exception {
+        return openOwnHomePage(profileStep, extra, "");
+    }
+
+    /** As openOwnHomePage, with the extra JSON members and the topics (JSON objects) of the feed section's title. */
+    private Activity openOwnHomePage(int profileStep, String extra, String topics) throws Exception {
         Activity main = Employer.signIn(api, Employer.job(901, "Java"));
         api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, "{\"code\":0,\"zpData\":{\"bossProfileStep\":" + profileStep + ",\"bossProfileVo\":{"
                 + "\"bossId\":1001,\"bossName\":\"Wang Boss\",\"bossTitle\":\"HR Director\",\"brandName\":\"Acme\","
@@ -409,7 +511,7 @@ public class BossHomePageTest {
                 + colleague(2001, "Chen Colleague") + "," + colleague(2002, "Liu Colleague") + "]" + extra + "}}");
         api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"boss.feed.list\":{\"code\":0,\"more\":false,\"list\":["
                 + feed(31, 1, "Our new office") + "," + feed(32, 0, "We are hiring") + "," + feed(33, 2, "A day at Acme") + "]},"
-                + "\"top.topic.list\":{\"code\":0,\"topicList\":[]}}}");
+                + "\"top.topic.list\":{\"code\":0,\"topicList\":[" + topics + "]}}}");
         new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openhomepage").handleProtocol();
         Activity home = StartDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity welcome = StartDriver.follow(home, 2000);
