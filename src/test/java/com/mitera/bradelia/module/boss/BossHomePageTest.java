@@ -25,6 +25,7 @@ import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
 import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
 import com.mitera.bradelia.module.boss.activity.BossHomePageWelcomeActivity;
+import com.mitera.bradelia.module.boss.activity.BossMediaPlayerActivity;
 import com.mitera.bradelia.module.boss.activity.BossMediaPlayerActivity2;
 import com.mitera.bradelia.module.boss.activity.GeekHomeInitPageActivity;
 import com.mitera.bradelia.module.boss.activity.GeekHomePageActivity;
@@ -32,6 +33,7 @@ import com.mitera.bradelia.module.boss.activity.PostActivity;
 import com.mitera.bradelia.module.boss.activity.TrendDetailActivity;
 import com.mitera.bradelia.module.boss.activity.TrendListActivity;
 import com.mitera.bradelia.module.boss.fragment.ColleagueInfoFragment;
+import com.mitera.bradelia.module.position.BossAllJobsActivity;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -465,6 +467,34 @@ public class BossHomePageTest {
         StartDriver.follow(post, 1000);
         Employer.handBack(home, post);
         assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    // Issue 35: a boss's jobs
+
+    @Test
+    public void bossJobsLinkListsTheBossJobsAndItsMediaOpensThePlayer() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"geek.get.boss.profile\":{\"code\":0,"
+                + "\"bossProfile\":{\"userId\":2001,\"name\":\"Zhou Boss\",\"title\":\"CTO\",\"bossHomeProfile\":{\"bossMedia\":["
+                + "{\"type\":\"1\",\"mediaId\":\"m1\",\"videoUrl\":\"http://127.0.0.1/v1.mp4\",\"durationTime\":\"00:30\"},"
+                + "{\"type\":\"1\",\"mediaId\":\"m2\",\"videoUrl\":\"http://127.0.0.1/v2.mp4\",\"durationTime\":\"01:10\"}]}}},"
+                + "\"geek.get.boss.profile.job.list\":{\"code\":0,\"jobCardList\":["
+                + "{\"jobId\":71,\"jobName\":\"Go Developer\",\"userId\":2001,\"securityId\":\"j71\"},"
+                + "{\"jobId\":72,\"jobName\":\"QA Engineer\",\"userId\":2001,\"securityId\":\"j72\"}]}}}");
+        api.server.clearRequests();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=joblist&uid=2001").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        assertEquals(BossAllJobsActivity.class, jobs.getClass());
+        String batch = Employer.await(api, AppConfig2.URL_BATCH_REQUEST).param("batch_method_feed");
+        assertTrue(batch, batch.contains("method=geek.get.boss.profile&") && batch.contains("bossId=2001"));
+        assertTrue(batch, batch.contains("method=geek.get.boss.profile.job.list&"));
+        StartDriver.waitFor(() -> StartDriver.texts(jobs.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "Go Developer", "QA Engineer", "00:30", "01:10")));
+
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "01:10");
+        Activity player = StartDriver.follow(jobs, 1000);
+        assertEquals(BossMediaPlayerActivity.class, player.getClass());
     }
 
     /** Signs in as a job seeker and opens the own home page by its link, its profile not yet open. */
