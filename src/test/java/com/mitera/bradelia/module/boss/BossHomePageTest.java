@@ -33,7 +33,10 @@ import com.mitera.bradelia.module.boss.activity.PostActivity;
 import com.mitera.bradelia.module.boss.activity.TrendDetailActivity;
 import com.mitera.bradelia.module.boss.activity.TrendListActivity;
 import com.mitera.bradelia.module.boss.fragment.ColleagueInfoFragment;
+import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.position.BossAllJobsActivity;
+import com.mitera.bradelia.module.position.BossJobQuickHandleActivity;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -495,6 +498,43 @@ public class BossHomePageTest {
         StartDriver.clickText(jobs.getWindow().getDecorView(), "01:10");
         Activity player = StartDriver.follow(jobs, 1000);
         assertEquals(BossMediaPlayerActivity.class, player.getClass());
+    }
+
+    // Issue 35: quick handle
+
+    @Test
+    public void quickHandleOfAnUnreadBossShowsTheContactsJobAndContinuesTheChat() throws Exception {
+        api.replyGeekAccount();
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":2001,"
+                + "\"name\":\"Zhou Boss\",\"securityId\":\"s2001\",\"jobId\":71,\"company\":\"Acme\",\"title\":\"CTO\","
+                + "\"datetime\":1700000000000}]}}");
+        Activity main = StartDriver.signIn(api, 0);
+        ChatDriver.openContacts(main);
+        assertTrue(ChatDriver.waitForText(main, "Zhou Boss"));
+
+        // The contact row's avatar opens it for a boss with unread messages (SingleChatItemProvider).
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":1,\"message\":\"Job not found\"}");
+        BossJobQuickHandleActivity.start(main, 2001);
+        Activity failed = StartDriver.follow(main, 1500);
+        assertEquals(BossJobQuickHandleActivity.class, failed.getClass());
+        StartDriver.waitFor(() -> StartDriver.findText(failed.getWindow().getDecorView(), "Job not found") != null);
+        StartDriver.clickText(failed.getWindow().getDecorView(), "点击重试");
+        assertTrue("the failed row's tap closes the page", failed.isFinishing());
+
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":71,"
+                + "\"positionName\":\"Go Developer\",\"salaryDesc\":\"20-30K\"},\"bossBaseInfo\":{\"bossId\":2001,\"name\":\"Zhou Boss\"}}}");
+        api.server.clearRequests();
+        BossJobQuickHandleActivity.start(main, 2001);
+        Activity quick = StartDriver.follow(main, 1500);
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GET_JOB_DETAIL);
+        assertEquals("71", sent.param("jobId"));
+        assertEquals("2001", sent.param("bossId"));
+        assertEquals("s2001", sent.param("securityId"));
+        StartDriver.waitFor(() -> StartDriver.texts(quick.getWindow().getDecorView()).contains("Go Developer"));
+
+        StartDriver.clickText(quick.getWindow().getDecorView(), "继续沟通");
+        Activity chatScreen = StartDriver.follow(quick, 1500);
+        assertTrue(chatScreen.getClass().getName(), chatScreen instanceof ChatBaseActivity);
     }
 
     /** Signs in as a job seeker and opens the own home page by its link, its profile not yet open. */
