@@ -51,6 +51,8 @@ public class BossEditEduExpActivity2 extends BaseActivity {
         titleView.setActionButton("保存", v -> save());
         ((EditText) findViewById(R.id.et_exp_name)).setHint("学校名称");
         ((EditText) findViewById(R.id.et_exp_title)).setHint("专业");
+        ((EditText) findViewById(R.id.et_exp_start)).setHint("入学年份，如 2008");
+        ((EditText) findViewById(R.id.et_exp_end)).setHint("毕业年份，如 2012");
         EducationalBackgroundItemModel.EBSubItemModel model =
                 (EducationalBackgroundItemModel.EBSubItemModel) getIntent().getSerializableExtra("eduExp");
         eduExpId = model != null ? model.eduExpId : getIntent().getLongExtra(AddEduExpFragment.KEY_EXPERIENCE_ID, 0);
