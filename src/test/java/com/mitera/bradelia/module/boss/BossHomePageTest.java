@@ -10,18 +10,33 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.boss.activity.BossEditColleagueActivity;
+import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
+import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
+import com.mitera.bradelia.module.boss.activity.BossHomePageWelcomeActivity;
+import com.mitera.bradelia.module.boss.activity.BossMediaPlayerActivity;
 import com.mitera.bradelia.module.boss.activity.BossMediaPlayerActivity2;
+import com.mitera.bradelia.module.boss.activity.GeekHomeInitPageActivity;
 import com.mitera.bradelia.module.boss.activity.GeekHomePageActivity;
+import com.mitera.bradelia.module.boss.activity.PostActivity;
+import com.mitera.bradelia.module.boss.activity.TrendDetailActivity;
+import com.mitera.bradelia.module.boss.activity.TrendListActivity;
 import com.mitera.bradelia.module.boss.fragment.ColleagueInfoFragment;
+import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
+import com.mitera.bradelia.module.position.BossAllJobsActivity;
+import com.mitera.bradelia.module.position.BossJobQuickHandleActivity;
 import com.mitera.bradelia.module.position.Employer;
 
 import org.junit.After;
@@ -204,6 +219,333 @@ public class BossHomePageTest {
         assertEquals("Likes clean code", sent.param("signIntroduce"));
     }
 
+    // Issue 35: the home page's edits
+
+    @Test
+    public void workExperienceEditedFromTheHomePageIsSentAndTheHomePageReloads() throws Exception {
+        Activity home = openOwnHomePage(3, ",\"bossWorkExperiences\":[{\"workExpId\":71,\"company\":\"Old Corp\","
+                + "\"positionName\":\"Recruiter\",\"startDate\":\"201203\",\"endDate\":\"201806\"}]");
+        StartDriver.clickText(home.getWindow().getDecorView(), "Old Corp");
+        Activity edit = StartDriver.follow(home, 1000);
+        assertEquals(BossEditWorkExpActivity2.class, edit.getClass());
+        ((TextView) edit.findViewById(R.id.et_exp_title)).setText("Lead Recruiter");
+        api.server.clearRequests();
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_WORK_EXP_UPDATE_2);
+        assertEquals("71", sent.param("workExpId"));
+        assertEquals("Old Corp", sent.param("company"));
+        assertEquals("Lead Recruiter", sent.param("positionName"));
+        assertEquals("201203", sent.param("startDate"));
+        StartDriver.follow(edit, 1000);
+        Employer.handBack(home, edit);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void educationEditRefusesAnEmptySchoolAndDeletesTheExperience() throws Exception {
+        Activity home = openOwnHomePage(3, ",\"bossEduExperiences\":[{\"eduExpId\":81,\"school\":\"Beijing University\","
+                + "\"major\":\"Law\",\"startDate\":\"2008\",\"endDate\":\"2012\"}]");
+        StartDriver.click(home.findViewById(R.id.tv_next_step));
+        Activity editPage = StartDriver.follow(home, 1000);
+        RecyclerView rows = editPage.findViewById(R.id.rv_list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        StartDriver.idle();
+        StartDriver.clickText(editPage.getWindow().getDecorView(), "Beijing University");
+        Activity edit = StartDriver.follow(editPage, 1000);
+        assertEquals(BossEditEduExpActivity2.class, edit.getClass());
+        ((TextView) edit.findViewById(R.id.et_exp_name)).setText("");
+        api.server.clearRequests();
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请填写学校和专业", ShadowToast.getTextOfLatestToast());
+        assertTrue(api.all(AppConfig2.URL_BOSS_EDU_EXP_UPDATE2).isEmpty());
+
+        StartDriver.click(edit.findViewById(R.id.btn_exp_delete));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "删除");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_EDU_EXP_DELETE2);
+        assertEquals("81", sent.param("eduExpId"));
+        assertEquals("1001", sent.param("bossId"));
+        StartDriver.follow(edit, 1000);
+        Employer.handBack(editPage, edit);
+        assertTrue("the edit page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void colleagueCardEditedByTheOwnerSendsItsDescription() throws Exception {
+        Activity home = openOwnHomePage(3);
+        StartDriver.clickText(home.getWindow().getDecorView(), "Chen Colleague");
+        Activity edit = StartDriver.follow(home, 1000);
+        assertEquals(BossEditColleagueActivity.class, edit.getClass());
+        assertTrue(StartDriver.texts(edit.getWindow().getDecorView()).contains("Chen Colleague"));
+        ((TextView) edit.findViewById(R.id.et_colleague_desc)).setText("Builds our apps");
+        api.server.clearRequests();
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_UPDATE_RECOMMEND_COLLEAGUES);
+        assertEquals("2001", sent.param("colleaguesId"));
+        assertEquals("Builds our apps", sent.param("colleaguesDesc"));
+        assertEquals("1001", sent.param("bossId"));
+        StartDriver.follow(edit, 1000);
+        Employer.handBack(home, edit);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void colleagueAddedFromTheMatePickerAfterSavingWithNonePickedIsRefused() throws Exception {
+        Activity home = openOwnHomePage(3);
+        View section = StartDriver.findText(home.getWindow().getDecorView(), "我的同事");
+        while (section.findViewById(R.id.moreButton) == null) {
+            section = (View) section.getParent();
+        }
+        StartDriver.click(section.findViewById(R.id.moreButton));
+        Activity edit = StartDriver.follow(home, 1000);
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        assertEquals("请选择同事", ShadowToast.getTextOfLatestToast());
+
+        api.reply(AppConfig2.URL_GET_MATE_LIST_V2, "{\"code\":0,\"zpData\":{\"result\":{\"mateList\":["
+                + "{\"userId\":3001,\"name\":\"Zhao Mate\",\"position\":\"Designer\"},"
+                + "{\"userId\":3002,\"name\":\"Qian Mate\",\"position\":\"Tester\"}]}}}");
+        StartDriver.clickText(edit.getWindow().getDecorView(), "选择同事");
+        Activity picker = StartDriver.follow(edit, 1000);
+        assertTrue(StartDriver.texts(picker.getWindow().getDecorView()).contains("Qian Mate · Tester"));
+        Employer.clickRow(picker.getWindow().getDecorView(), "Zhao Mate · Designer");
+        Employer.handBack(edit, picker);
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_UPDATE_RECOMMEND_COLLEAGUES);
+        assertEquals("3001", sent.param("colleaguesUserId"));
+        assertEquals("Zhao Mate", sent.param("colleaguesName"));
+        assertEquals("Designer", sent.param("colleaguesJob"));
+    }
+
+    @Test
+    public void tagsAndSignatureEditSendsHobbyAndCharacter() throws Exception {
+        Activity home = openOwnHomePage(3);
+        StartDriver.click(home.findViewById(R.id.editButton));
+        Activity edit = StartDriver.follow(home, 1000);
+        assertTrue(StartDriver.texts(edit.getWindow().getDecorView()).contains("People first"));
+        ((TextView) edit.findViewById(R.id.et_tags)).setText("Calm, Kind");
+        api.server.clearRequests();
+        StartDriver.clickText(edit.getWindow().getDecorView(), "保存");
+
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_BOSS_PERSONALITY_UPDATE);
+        assertEquals("Calm#&#Kind", sent.param("hobby"));
+        assertEquals("People first", sent.param("character"));
+        StartDriver.follow(edit, 1000);
+        Employer.handBack(home, edit);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void jobSeekersClosedHomePageAsksForANicknameAndReloads() throws Exception {
+        Activity home = openClosedGeekHomePage();
+        Activity init = StartDriver.follow(home, 1000);
+        assertEquals(GeekHomeInitPageActivity.class, init.getClass());
+        StartDriver.clickText(init.getWindow().getDecorView(), "保存");
+        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) init.findViewById(R.id.et_nickname)).setText("Li Coder");
+        api.reply(AppConfig2.URL_GEEK_HOME_PROFILE, "{\"code\":0,\"zpData\":{\"openProfile\":true,\"nickname\":\"Li Coder\"}}");
+        api.server.clearRequests();
+        StartDriver.clickText(init.getWindow().getDecorView(), "保存");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GEEK_HOME_PROFILE_SAVE_OR_UPDATE);
+        assertEquals("Li Coder", sent.param("nickname"));
+        assertEquals(String.valueOf(UserManager.getUid()), sent.param("geekId"));
+        StartDriver.follow(init, 1000);
+        Employer.handBack(home, init);
+        StartDriver.waitFor(() -> StartDriver.texts(home.getWindow().getDecorView()).contains("Li Coder"));
+    }
+
+    @Test
+    public void leavingTheNicknamePageClosesTheClosedHomePage() throws Exception {
+        Activity home = openClosedGeekHomePage();
+        Activity init = StartDriver.follow(home, 1000);
+        StartDriver.click(((com.mitera.bradelia.views.AppTitleView) init.findViewById(R.id.title_view)).getIvBack());
+        Employer.handBack(home, init);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void myHomePageLinkOpensTheOwnHomePageWithTheWelcomeOnlyOnce() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=bossprofile").handleProtocol();
+        Activity welcome = StartDriver.follow(main, 2000);
+        assertEquals(BossHomePageWelcomeActivity.class, welcome.getClass());
+        assertEquals("1001", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO).param("bossId"));
+        welcome.finish();
+
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=bossprofile").handleProtocol();
+        Activity home = StartDriver.follow(main, 2000);
+        assertEquals(BossHomePageWelcomeActivity.class, home.getClass());
+        assertTrue("the welcome closes itself", home.isFinishing());
+    }
+
+    // Issue 35: feeds and posts
+
+    @Test
+    public void feedDetailShowsItsCommentsSendsOneAndDeletesTheOwn() throws Exception {
+        Activity home = openOwnHomePage(3);
+        api.reply(AppConfig2.URL_F1_TREND_DETAIL, "{\"code\":0,\"zpData\":{\"feed\":" + feed(32, 0, "We are hiring") + "}}");
+        api.reply(AppConfig2.URL_BOSS_COMMENT_LIST, "{\"code\":0,\"zpData\":{\"commentList\":["
+                + "{\"commentId\":91,\"userId\":2001,\"userName\":\"Chen Colleague\",\"content\":\"Great team\"},"
+                + "{\"commentId\":92,\"userId\":1001,\"userName\":\"Wang Boss\",\"content\":\"Thanks\"}]}}");
+        StartDriver.clickText(home.getWindow().getDecorView(), "We are hiring");
+        Activity detail = StartDriver.follow(home, 1000);
+        assertEquals(TrendDetailActivity.class, detail.getClass());
+        assertEquals("32", Employer.await(api, AppConfig2.URL_F1_TREND_DETAIL).param("feedId"));
+        StartDriver.waitFor(() -> StartDriver.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "We are hiring", "Chen Colleague：Great team", "Wang Boss：Thanks")));
+
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("Join us");
+        api.server.clearRequests();
+        StartDriver.click(detail.findViewById(R.id.btn_comment_send));
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_ADD_FEED_COMMENT_ROLE_ONE);
+        assertEquals("32", sent.param("feedId"));
+        assertEquals("Join us", sent.param("content"));
+        assertTrue("the comments load again", Employer.await(api, AppConfig2.URL_BOSS_COMMENT_LIST) != null);
+
+        StartDriver.clickText(detail.getWindow().getDecorView(), "Wang Boss：Thanks");
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "删除");
+        assertEquals("92", Employer.await(api, AppConfig2.URL_DELETE_COMMENT_FEED_ROLE).param("commentId"));
+        api.server.clearRequests();
+        detail.finish();
+        Employer.handBack(home, detail);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    @Test
+    public void topicOfTheHomePageListsItsFeedsWhichOpenTheirDetail() throws Exception {
+        Activity home = openOwnHomePage(3, "", "{\"topicId\":61,\"identity\":2,\"topicName\":\"Hiring\"}");
+        api.reply(AppConfig2.URL_TOPIC_DETAIL, "{\"code\":0,\"zpData\":{\"topicName\":\"Hiring\",\"topicDesc\":\"Who we look for\"}}");
+        api.reply(AppConfig2.URL_TOPIC_MORE, "{\"code\":0,\"zpData\":{\"feedList\":["
+                + feed(51, 0, "We need testers") + "," + feed(52, 0, "Designers welcome") + "]}}");
+        StartDriver.clickText(home.getWindow().getDecorView(), "Hiring");
+        Activity list = StartDriver.follow(home, 1000);
+        assertEquals(TrendListActivity.class, list.getClass());
+        assertEquals("61", Employer.await(api, AppConfig2.URL_TOPIC_MORE).param("topicId"));
+        StartDriver.waitFor(() -> StartDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "#Hiring#", "Who we look for", "We need testers", "Designers welcome")));
+
+        StartDriver.clickText(list.getWindow().getDecorView(), "Designers welcome");
+        Activity detail = StartDriver.follow(list, 1000);
+        assertEquals(TrendDetailActivity.class, detail.getClass());
+        assertEquals("52", Employer.await(api, AppConfig2.URL_F1_TREND_DETAIL).param("feedId"));
+    }
+
+    @Test
+    public void postWithAPickedTopicAndLinkIsPublishedAfterAnEmptyTextIsRefused() throws Exception {
+        Activity home = openOwnHomePage(3);
+        StartDriver.clickText(home.getWindow().getDecorView(), "+ 发布更多直说");
+        Activity post = StartDriver.follow(home, 1000);
+        assertEquals(PostActivity.class, post.getClass());
+        StartDriver.clickText(post.getWindow().getDecorView(), "发布");
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+
+        api.reply(UrlConfig.URL_TOPIC_HOTLIST_BOSS, "{\"code\":0,\"zpData\":{\"topicDtoList\":["
+                + "{\"topicId\":61,\"topicName\":\"Hiring\",\"topicDesc\":\"Who we look for\"},"
+                + "{\"topicId\":62,\"topicName\":\"Office\",\"topicDesc\":\"Where we work\"}]}}");
+        StartDriver.clickText(post.getWindow().getDecorView(), "添加话题");
+        Activity topics = StartDriver.follow(post, 1000);
+        StartDriver.waitFor(() -> StartDriver.texts(topics.getWindow().getDecorView()).contains("#Office#"));
+        View hiring = StartDriver.findText(topics.getWindow().getDecorView(), "#Hiring#");
+        while (hiring.findViewById(R.id.addTopic) == null) {
+            hiring = (View) hiring.getParent();
+        }
+        StartDriver.click(hiring.findViewById(R.id.addTopic));
+        Employer.handBack(post, topics);
+        StartDriver.clickText(post.getWindow().getDecorView(), "添加链接");
+        Activity link = StartDriver.follow(post, 1000);
+        ((TextView) link.findViewById(R.id.linkContent)).setText("https://acme.example/jobs");
+        StartDriver.click(link.findViewById(R.id.addButton));
+        Employer.handBack(post, link);
+        assertTrue(StartDriver.texts(post.getWindow().getDecorView()).containsAll(Arrays.asList("#Hiring#", "https://acme.example/jobs")));
+
+        ((TextView) post.findViewById(R.id.et_post)).setText("Come and see our jobs");
+        api.server.clearRequests();
+        StartDriver.clickText(post.getWindow().getDecorView(), "发布");
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_FEED_PUBLISH_ROLE_FLAGGED);
+        assertEquals("Come and see our jobs", sent.param("feedDesc"));
+        assertEquals("Hiring", sent.param("topicName"));
+        assertEquals("https://acme.example/jobs", sent.param("media"));
+        assertEquals("3", sent.param("mediaType"));
+        StartDriver.follow(post, 1000);
+        Employer.handBack(home, post);
+        assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+    }
+
+    // Issue 35: a boss's jobs
+
+    @Test
+    public void bossJobsLinkListsTheBossJobsAndItsMediaOpensThePlayer() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"geek.get.boss.profile\":{\"code\":0,"
+                + "\"bossProfile\":{\"userId\":2001,\"name\":\"Zhou Boss\",\"title\":\"CTO\",\"bossHomeProfile\":{\"bossMedia\":["
+                + "{\"type\":\"1\",\"mediaId\":\"m1\",\"videoUrl\":\"http://127.0.0.1/v1.mp4\",\"durationTime\":\"00:30\"},"
+                + "{\"type\":\"1\",\"mediaId\":\"m2\",\"videoUrl\":\"http://127.0.0.1/v2.mp4\",\"durationTime\":\"01:10\"}]}}},"
+                + "\"geek.get.boss.profile.job.list\":{\"code\":0,\"jobCardList\":["
+                + "{\"jobId\":71,\"jobName\":\"Go Developer\",\"userId\":2001,\"securityId\":\"j71\"},"
+                + "{\"jobId\":72,\"jobName\":\"QA Engineer\",\"userId\":2001,\"securityId\":\"j72\"}]}}}");
+        api.server.clearRequests();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=joblist&uid=2001").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        assertEquals(BossAllJobsActivity.class, jobs.getClass());
+        String batch = Employer.await(api, AppConfig2.URL_BATCH_REQUEST).param("batch_method_feed");
+        assertTrue(batch, batch.contains("method=geek.get.boss.profile&") && batch.contains("bossId=2001"));
+        assertTrue(batch, batch.contains("method=geek.get.boss.profile.job.list&"));
+        StartDriver.waitFor(() -> StartDriver.texts(jobs.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "Go Developer", "QA Engineer", "00:30", "01:10")));
+
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "01:10");
+        Activity player = StartDriver.follow(jobs, 1000);
+        assertEquals(BossMediaPlayerActivity.class, player.getClass());
+    }
+
+    // Issue 35: quick handle
+
+    @Test
+    public void quickHandleOfAnUnreadBossShowsTheContactsJobAndContinuesTheChat() throws Exception {
+        api.replyGeekAccount();
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":2001,"
+                + "\"name\":\"Zhou Boss\",\"securityId\":\"s2001\",\"jobId\":71,\"company\":\"Acme\",\"title\":\"CTO\","
+                + "\"datetime\":1700000000000}]}}");
+        Activity main = StartDriver.signIn(api, 0);
+        ChatDriver.openContacts(main);
+        assertTrue(ChatDriver.waitForText(main, "Zhou Boss"));
+
+        // The contact row's avatar opens it for a boss with unread messages (SingleChatItemProvider).
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":1,\"message\":\"Job not found\"}");
+        BossJobQuickHandleActivity.start(main, 2001);
+        Activity failed = StartDriver.follow(main, 1500);
+        assertEquals(BossJobQuickHandleActivity.class, failed.getClass());
+        StartDriver.waitFor(() -> StartDriver.findText(failed.getWindow().getDecorView(), "Job not found") != null);
+        StartDriver.clickText(failed.getWindow().getDecorView(), "点击重试");
+        assertTrue("the failed row's tap closes the page", failed.isFinishing());
+
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":71,"
+                + "\"positionName\":\"Go Developer\",\"salaryDesc\":\"20-30K\"},\"bossBaseInfo\":{\"bossId\":2001,\"name\":\"Zhou Boss\"}}}");
+        api.server.clearRequests();
+        BossJobQuickHandleActivity.start(main, 2001);
+        Activity quick = StartDriver.follow(main, 1500);
+        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GET_JOB_DETAIL);
+        assertEquals("71", sent.param("jobId"));
+        assertEquals("2001", sent.param("bossId"));
+        assertEquals("s2001", sent.param("securityId"));
+        StartDriver.waitFor(() -> StartDriver.texts(quick.getWindow().getDecorView()).contains("Go Developer"));
+
+        StartDriver.clickText(quick.getWindow().getDecorView(), "继续沟通");
+        Activity chatScreen = StartDriver.follow(quick, 1500);
+        assertTrue(chatScreen.getClass().getName(), chatScreen instanceof ChatBaseActivity);
+    }
+
+    /** Signs in as a job seeker and opens the own home page by its link, its profile not yet open. */
+    private Activity openClosedGeekHomePage() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GEEK_HOME_PROFILE, "{\"code\":0,\"zpData\":{\"openProfile\":false}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openhomepage").handleProtocol();
+        return StartDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /**
      * Opens the home page's edit screen by the view given, replaces the field that shows the text
      * in its input screen with the typed text, and saves the edit; the edit screen.
@@ -222,14 +564,24 @@ public class BossHomePageTest {
 
     /** Signs in and opens the employer's own home page by its link; the welcome screen it opens is closed. */
     private Activity openOwnHomePage(int profileStep) throws Exception {
+        return openOwnHomePage(profileStep, "");
+    }
+
+    /** As openOwnHomePage, the basic info's reply carrying the extra JSON members given (",name:value..."). */
+    private Activity openOwnHomePage(int profileStep, String extra) throws Exception {
+        return openOwnHomePage(profileStep, extra, "");
+    }
+
+    /** As openOwnHomePage, with the extra JSON members and the topics (JSON objects) of the feed section's title. */
+    private Activity openOwnHomePage(int profileStep, String extra, String topics) throws Exception {
         Activity main = Employer.signIn(api, Employer.job(901, "Java"));
         api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, "{\"code\":0,\"zpData\":{\"bossProfileStep\":" + profileStep + ",\"bossProfileVo\":{"
                 + "\"bossId\":1001,\"bossName\":\"Wang Boss\",\"bossTitle\":\"HR Director\",\"brandName\":\"Acme\","
                 + "\"bossStory\":\"Ten years of hiring.\",\"signIntroduce\":\"People first\",\"perfect\":true},\"bossColleagues\":["
-                + colleague(2001, "Chen Colleague") + "," + colleague(2002, "Liu Colleague") + "]}}");
+                + colleague(2001, "Chen Colleague") + "," + colleague(2002, "Liu Colleague") + "]" + extra + "}}");
         api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"boss.feed.list\":{\"code\":0,\"more\":false,\"list\":["
                 + feed(31, 1, "Our new office") + "," + feed(32, 0, "We are hiring") + "," + feed(33, 2, "A day at Acme") + "]},"
-                + "\"top.topic.list\":{\"code\":0,\"topicList\":[]}}}");
+                + "\"top.topic.list\":{\"code\":0,\"topicList\":[" + topics + "]}}}");
         new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openhomepage").handleProtocol();
         Activity home = StartDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity welcome = StartDriver.follow(home, 2000);
