@@ -10,9 +10,9 @@ import com.mitera.bradelia.config.ConfigKeys;
  * is a plain stand-in that starts nothing and answers with the message the callers show, so no
  * order is ever paid and no authorization is granted unless a test asks for one.
  * <p>
- * The one switch, {@link #answerNextAuth(String)}, is for tests alone (nothing in the app calls
- * it): it makes the next authorization answer as WeChat does when the user grants it, with the
- * code given.
+ * The two switches, {@link #answerNextAuth(String)} and {@link #answerNextPay()}, are for tests
+ * alone (nothing in the app calls them): they make the next authorization or payment answer as
+ * WeChat does when the user grants it or pays.
  */
 public class WeixinPayHelper {
 
@@ -23,6 +23,8 @@ public class WeixinPayHelper {
 
     /** The code the next authorization answers with; null: it is refused. */
     private static String nextAuthCode;
+    /** Whether the next payment is paid. */
+    private static boolean payNext;
 
     private WeixinPayHelper() {
     }
@@ -33,7 +35,22 @@ public class WeixinPayHelper {
      */
     public static String pay(Context context, String appId, String partnerId, String prepayId,
                              String packageValue, String nonceStr, String timeStamp, String sign) {
-        return PAY_NOT_AVAILABLE;
+        if (!payNext) {
+            return PAY_NOT_AVAILABLE;
+        }
+        payNext = false;
+        // WeChat's pay answer: 0, paid.
+        context.sendBroadcast(new Intent(ConfigKeys.receiverWxPayResultAction)
+                .setPackage(context.getPackageName())
+                .putExtra(ConfigKeys.appPayResult, 0));
+        return null;
+    }
+
+    /**
+     * For tests only: the next {@link #pay} is started and answered paid (once).
+     */
+    public static void answerNextPay() {
+        payNext = true;
     }
 
     /**

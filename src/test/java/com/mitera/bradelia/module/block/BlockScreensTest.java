@@ -17,8 +17,12 @@ import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
+import com.mitera.bradelia.module.pay.PayNewActivity;
 import com.mitera.bradelia.module.pay.entity.PayParams2;
+import com.mitera.bradelia.module.pay.entity.PayResult;
+import com.mitera.bradelia.wxapi.WeixinPayHelper;
 
 import chatserver.ChatServerStub;
 
@@ -32,13 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * An employer's privilege screens as the program opens them: the block page shown when a chat
- * limit is reached, and a purchase that the payment stand-in answers unpaid.
+ * limit is reached, and purchases run through the pay center and the pay page to the payment
+ * stand-in, which answers unpaid unless the test tells it to answer paid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
@@ -71,16 +77,16 @@ public class BlockScreensTest {
         Activity block = openBlockPage("{\"templateId\":35,"
                 + "\"shortDesc\":{\"name\":\"You have used today's chats\"},\"hlShortDesc\":{\"name\":\"Upgrade to chat more\"},"
                 + "\"cardList\":[{\"itemName\":\"Chat pack\",\"priceList\":[{\"priceId\":7001,\"priceName\":\"30 days\"}]}],"
-                + "\"buttonList\":[{\"text\":\"Buy now\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=chat-limit\"}]}");
+                + "\"buttonList\":[{\"text\":\"Buy now\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=%7B%22scene%22%3A%22chat-limit%22%7D\"}]}");
         List<String> texts = StartDriver.texts(block.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("You have used today's chats", "Upgrade to chat more", "Buy now")));
 
         StartDriver.clickText(block.getWindow().getDecorView(), "Buy now");
-        ShadowActivity.IntentForResult pay = payCenter(block);
-        PayParams2 params = (PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS");
-        assertEquals(7001, params.priceId);
-        assertEquals("chat-limit", params.businessId);
-        // The pay center stand-in answers not paid; the block page stays.
+        // The pay center pre-orders the price picked with the link's params, and the pay page
+        // shows that order; WeChat's stand-in answers unpaid, and the block page stays.
+        Activity[] pay = payPage(block, AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER, 1);
+        assertEquals("7001", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("priceId"));
+        assertEquals("chat-limit", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("scene"));
         endUnpaid(block, pay);
         assertFalse(block.isFinishing());
     }
@@ -139,13 +145,14 @@ public class BlockScreensTest {
         List<String> texts = StartDriver.texts(purchase.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Chat card", "Call card", "Talk at once", "1 chat   beans", "5 chats   beans")));
 
-        // The option picked is the one paid for; the pay center answers not paid.
+        // The option picked is the one paid for: the pay center pre-orders it, and its order ends
+        // unpaid on the pay page.
         StartDriver.clickText(purchase.getWindow().getDecorView(), "1 chat   beans");
         StartDriver.clickText(purchase.getWindow().getDecorView(), "去支付");
-        Activity pay = StartDriver.follow(purchase, 3000);
-        assertEquals(PayBusinessCenterActivity.class, pay.getClass());
-        assertEquals(5001, ((PayParams2) pay.getIntent().getSerializableExtra("PAY_PARAMS")).itemId);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+        Activity[] pay = payPage(purchase, AppConfig2.URL_GET_ITEM_PAY_PRE_ORDER, PayBusinessCenterActivity.REQUEST_PAY);
+        assertEquals("5001", api.last(AppConfig2.URL_GET_ITEM_PAY_PRE_ORDER).param("itemId"));
+        endUnpaid(purchase, pay);
+        assertFalse(purchase.isFinishing());
     }
 
     @Test
@@ -166,13 +173,13 @@ public class BlockScreensTest {
             assertEquals(ChatLimitationActivity.class, limitation.getClass());
             assertEquals("s2001", api.last(UrlConfig.URL_UNLOCK_CHAT).param("securityId"));
 
-            // The key on sale, with the bean balance; 8 pays through the pay center, which answers unpaid.
+            // The key on sale, with the bean balance; 8 pays through the pay center, which ends unpaid.
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             android.app.AlertDialog dialog = (android.app.AlertDialog) StartDriver.dialog();
             assertEquals("Chat key", dialog.getListView().getAdapter().getItem(0));
             shadowOf(dialog).clickOnItem(0);
-            ShadowActivity.IntentForResult pay = payCenter(limitation);
-            assertEquals("chat-key", ((PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS")).businessId);
+            Activity[] pay = payPage(limitation, AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER, PayBusinessCenterActivity.REQUEST_PAY);
+            assertEquals("7002", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("priceId"));
             endUnpaid(limitation, pay);
             assertTrue("unpaid closes the limitation page", limitation.isFinishing());
         } finally {
@@ -181,7 +188,7 @@ public class BlockScreensTest {
     }
 
     @Test
-    public void directCallLinkWithoutCallItemOpensVirtualCallPrivilegeWhosePurchaseEndsUnpaid() throws Exception {
+    public void directCallLinkWithoutCallItemOpensVirtualCallPrivilegeWhosePaidPurchaseClosesIt() throws Exception {
         api.replyBossAccount();
         Activity main = StartDriver.signIn(api, 1);
         api.reply(AppConfig2.URL_DIRECT_CALL_PRE_USE, "{\"code\":0,\"zpData\":{\"hasItem\":false,\"itemType\":12}}");
@@ -201,15 +208,34 @@ public class BlockScreensTest {
         List<String> texts = StartDriver.texts(privilege.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("3 calls  30 beans", "10 calls  80 beans", "· Calls hide both numbers\n")));
 
-        // The price picked is the one paid for, from the link's source ("call-ta"); unpaid keeps the page.
+        // The price picked is pre-ordered with the link's source ("call-ta"); paid through WeChat
+        // (the stand-in told by the test to answer paid), the order's state is synced and the pay
+        // page reopens the pay center, whose success info closes the privilege page.
         StartDriver.clickText(privilege.getWindow().getDecorView(), "3 calls  30 beans");
         StartDriver.click(privilege.findViewById(R.id.btn_pay));
-        ShadowActivity.IntentForResult pay = payCenter(privilege);
-        PayParams2 payParams = (PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS");
-        assertEquals(601, payParams.itemId);
-        assertEquals("call-ta", payParams.source);
-        endUnpaid(privilege, pay);
-        assertFalse(privilege.isFinishing());
+        Activity[] pay = payPage(privilege, AppConfig2.URL_GET_ITEM_PAY_PRE_ORDER, PayBusinessCenterActivity.REQUEST_PAY);
+        assertEquals("601", api.last(AppConfig2.URL_GET_ITEM_PAY_PRE_ORDER).param("itemId"));
+        assertEquals("call-ta", api.last(AppConfig2.URL_GET_ITEM_PAY_PRE_ORDER).param("source"));
+        api.reply(AppConfig2.URL_ORDER_PAY_SYNC, "{\"code\":0,\"zpData\":{\"state\":1}}");
+        api.reply(AppConfig2.URL_GET_PAY_SUCCESS_RESULT, "{\"code\":0,\"zpData\":{\"businessType\":1,\"itemType\":12,"
+                + "\"dialog\":{\"title\":\"Calls bought\",\"content\":\"3 calls\"}}}");
+        WeixinPayHelper.answerNextPay();
+        StartDriver.click(pay[1].findViewById(R.id.btn_confirm));
+        assertEquals("o-1", StartDriver.awaitRequest(api, AppConfig2.URL_ORDER_PAY_SYNC).param("orderId"));
+        android.content.Intent reopened = startedScreen(PayBusinessCenterActivity.class);
+        assertEquals("order-1", reopened.getStringExtra(PayNewActivity.paySuccessKey));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, pay[0], "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, reopened));
+        StartDriver.waitFor(pay[0]::isFinishing);
+        assertEquals("order-1", api.last(AppConfig2.URL_GET_PAY_SUCCESS_RESULT).param("bzbParam"));
+        assertEquals(Activity.RESULT_OK, shadowOf(pay[0]).getResultCode());
+        PayResult result = (PayResult) shadowOf(pay[0]).getResultIntent().getSerializableExtra(ConfigKeys.dataEntity);
+        assertEquals("Calls bought", result.title);
+        // (handed back under the request code the privilege page opened it with: the reopening
+        // start took over the host's record of the center's intent)
+        shadowOf(privilege).callOnActivityResult(PayBusinessCenterActivity.REQUEST_PAY, Activity.RESULT_OK, shadowOf(pay[0]).getResultIntent());
+        assertTrue(privilege.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(privilege).getResultCode());
     }
 
     @Test
@@ -294,12 +320,58 @@ public class BlockScreensTest {
         return block;
     }
 
-    /** The pay center started for the page's result answers not paid, as its stand-in does, and hands that back. */
-    private static void endUnpaid(Activity page, ShadowActivity.IntentForResult pay) {
-        Activity center = StartDriver.start(pay.intent);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(center).getResultCode());
-        shadowOf(page).receiveResult(pay.intent, shadowOf(center).getResultCode(), null);
+    /**
+     * The pay center that the page opened for its result (under the request code), started: the
+     * stand-in answers its pre-order (at preOrderUrl) with order-1, which it opens on the pay page,
+     * where the order shows (300 beans, 50 left; WeChat pays the rest). Returns the center and the
+     * pay page.
+     */
+    private static Activity[] payPage(Activity page, String preOrderUrl, int requestCode) throws Exception {
+        api.reply(preOrderUrl, "{\"code\":0,\"zpData\":{\"status\":1,\"bzbParam\":\"order-1\"}}");
+        api.reply(AppConfig2.URL_GET_PAY_ORDER_INFO, "{\"code\":0,\"zpData\":{\"bzbParam\":\"order-1\",\"bizName\":\"Pack\","
+                + "\"amount\":300,\"needAmount\":300,\"remainAmount\":50}}");
+        api.reply(AppConfig2.URL_PAY_ORDER, "{\"code\":0,\"zpData\":{\"status\":3,\"bzbChannel\":2,\"orderId\":\"o-1\",\"appid\":\"a\","
+                + "\"partnerid\":\"p\",\"prepayid\":\"pp\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}}");
+        ShadowActivity.IntentForResult pay = payCenter(page);
+        assertEquals(requestCode, pay.requestCode);
+        Activity center = StartDriver.start(startedScreen(PayBusinessCenterActivity.class));
+        Activity payPage = StartDriver.follow(center, 1500);
+        assertEquals(PayNewActivity.class, payPage.getClass());
+        assertEquals("order-1", api.last(AppConfig2.URL_GET_PAY_ORDER_INFO).param("bzbParam"));
+        assertTrue(StartDriver.texts(payPage.getWindow().getDecorView()).contains("Pack"));
+        return new Activity[] {center, payPage};
+    }
+
+    /**
+     * The order confirmed on the pay page is sent and left unpaid by WeChat's stand-in; leaving the
+     * pay page, the pay center answers not paid to the page.
+     */
+    private static void endUnpaid(Activity page, Activity[] pay) throws Exception {
+        StartDriver.click(pay[1].findViewById(R.id.btn_confirm));
+        StartDriver.waitFor(() -> WeixinPayHelper.PAY_NOT_AVAILABLE.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("order-1", api.last(AppConfig2.URL_PAY_ORDER).param("bzbParam"));
+        StartDriver.click(pay[1].findViewById(R.id.iv_title_back_corec));
+        shadowOf(pay[0]).receiveResult(pay[1].getIntent(), shadowOf(pay[1]).getResultCode(), shadowOf(pay[1]).getResultIntent());
+        assertTrue(pay[0].isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay[0]).getResultCode());
+        shadowOf(page).receiveResult(pay[0].getIntent(), Activity.RESULT_CANCELED, null);
         StartDriver.idle();
+    }
+
+    /** The next screen of the type that the program started (others started meanwhile passed over). */
+    private static android.content.Intent startedScreen(Class<? extends Activity> type) throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            StartDriver.idle();
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+            if (next == null) {
+                Thread.sleep(50);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
     }
 
     /** The pay center the page started for its result. */

@@ -127,7 +127,7 @@ public class BlockPayUtils {
      * Example: "%7B%22a%22%3A1%7D" decodes to {"a":1}, which adds "a" -> "1". URLDecoder also
      * turns '+' into a space.
      */
-    private Map<String, String> buildPayParams(long priceId, String params) {
+    public static Map<String, String> buildPayParams(long priceId, String params) {
         Map<String, String> map = new HashMap<>();
         if (priceId > 0) {
             map.put("priceId", String.valueOf(priceId));
