@@ -92,16 +92,25 @@ public class BlockScreensTest {
     }
 
     @Test
-    public void vipBlockPageShowsItsCardAndItsPurchaseGoesToThePayCenter() throws Exception {
+    public void vipBlockPageShowsItsCardAndItsTrialShowsTheSuccessPage() throws Exception {
         Activity block = openBlockPage("{\"templateId\":25,\"title\":\"VIP for more chats\","
                 + "\"subTitle\":\"Chat with more job seekers\",\"cardList\":[{\"cardId\":9,\"itemName\":\"Free try\","
-                + "\"button\":{\"text\":\"Try free\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=vip-try\"}}]}");
+                + "\"button\":{\"text\":\"Try free\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&experience=1&params=%7B%22scene%22%3A%22vip-try%22%7D\"}}]}");
         List<String> texts = StartDriver.texts(block.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("VIP for more chats", "Chat with more job seekers", "Try free")));
 
+        // A trial: the pay center's pre-order answers with the trial's dialog at once, handed back
+        // under request code 1, and the page shows it on the VIP success page.
+        api.reply(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER, "{\"code\":0,\"zpData\":{\"status\":1,\"experience\":true,"
+                + "\"dialog\":{\"title\":\"Trial started\",\"content\":\"3 days of VIP\"}}}");
         StartDriver.clickText(block.getWindow().getDecorView(), "Try free");
-        PayParams2 params = (PayParams2) payCenter(block).intent.getSerializableExtra("PAY_PARAMS");
-        assertEquals("vip-try", params.businessId);
+        assertEquals(1, payCenter(block).requestCode);
+        Activity center = StartDriver.start(startedScreen(PayBusinessCenterActivity.class));
+        StartDriver.waitFor(center::isFinishing);
+        assertEquals("vip-try", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("scene"));
+        shadowOf(block).receiveResult(center.getIntent(), shadowOf(center).getResultCode(), shadowOf(center).getResultIntent());
+        Activity success = StartDriver.start(startedScreen(com.mitera.bradelia.module.vip.VipSuccessActivity.class));
+        assertTrue(StartDriver.describe(success), StartDriver.texts(success.getWindow().getDecorView()).containsAll(Arrays.asList("Trial started", "3 days of VIP")));
     }
 
     /** The resume pager that the find tab's row started (other screens started meanwhile are passed over). */
@@ -382,5 +391,41 @@ public class BlockScreensTest {
         }
         assertNotNull("the pay center opens", pay);
         return pay;
+    }
+
+    // Issue 30: the V4 block pages' purchases.
+
+    @Test
+    public void selectableV4BlockPageBuysThePickedPrice() throws Exception {
+        Activity block = openBlockPage("{\"templateId\":26,\"title\":\"Upgrade your VIP\","
+                + "\"shortDesc\":{\"name\":\"Chats used up\"},\"priceCardList\":[{\"name\":\"Super VIP\",\"priceList\":["
+                + "{\"priceId\":8101,\"expireName\":\"1 month\",\"bzbPriceCount\":30,\"bzbUnitDesc\":\" beans\"},"
+                + "{\"priceId\":8102,\"expireName\":\"3 months\",\"bzbPriceCount\":80,\"bzbUnitDesc\":\" beans\"}]}],"
+                + "\"buttonList\":[{\"text\":\"Upgrade now\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=%7B%22scene%22%3A%22v4%22%7D\"}]}");
+        List<String> texts = StartDriver.texts(block.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Upgrade your VIP", "Chats used up", "Super VIP", "1 month 30 beans", "3 months 80 beans")));
+
+        // The price picked is pre-ordered by the pay center (request code 1) with the link's params.
+        StartDriver.clickText(block.getWindow().getDecorView(), "3 months 80 beans");
+        StartDriver.clickText(block.getWindow().getDecorView(), "Upgrade now");
+        payPage(block, AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER, 1);
+        assertEquals("8102", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("priceId"));
+        assertEquals("v4", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("scene"));
+    }
+
+    @Test
+    public void fixedV4BlockPageBuysItsCard() throws Exception {
+        Activity block = openBlockPage("{\"templateId\":28,\"title\":\"Hot job\",\"cardList\":[{\"title\":\"VIP upgrade\","
+                + "\"beanCount\":50,\"unitDesc\":\" beans\",\"bottomDesc\":\"Valid 30 days\","
+                + "\"button\":{\"text\":\"Pay 50\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=fixed-v4\"}}]}");
+        List<String> texts = StartDriver.texts(block.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hot job", "VIP upgrade", "50 beans", "Valid 30 days", "Pay 50")));
+
+        StartDriver.clickText(block.getWindow().getDecorView(), "Pay 50");
+        ShadowActivity.IntentForResult pay = payCenter(block);
+        assertEquals(1, pay.requestCode);
+        PayParams2 params = (PayParams2) pay.intent.getSerializableExtra("PAY_PARAMS");
+        assertEquals("fixed-v4", params.businessId);
+        assertEquals(0, params.priceId);
     }
 }

@@ -16,7 +16,10 @@ import com.mitera.bradelia.module.pay.entity.PayOrderStub;
  * BlockActivity forwards its activity results to the shown page.
  */
 public abstract class BlockBaseFragment extends BaseFragment {
-    /** True when a paid result should open the success page instead of closing this page. */
+    /**
+     * True when a paid result should open the success page instead of closing this page: set for
+     * an experience (trial) purchase, whose result the server gives at once.
+     */
     protected boolean showSuccessPage;
     /** What the page hands back when it closes: whether the block was met passively. */
     protected boolean resultExtra;
@@ -36,6 +39,7 @@ public abstract class BlockBaseFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
+        showSuccessPage = isExperience;
         new PayLauncher(getActivity(), null).startPay(isExperience, priceId, params, business, 0L, stub);
     }
 

@@ -13,14 +13,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.zalsara.lbase.util.LText;
 
 import net.bradelia.api.bean.ServerBlockPage;
 import net.bradelia.api.bean.ServerButtonBean;
 
+import java.util.Map;
+
 /**
- * Shared body of the V4 block pages: the page's title, descriptions, price text and its buttons;
- * a button opens its protocol url, and leaving returns RESULT_OK with the passive flag.
+ * Shared body of the V4 block pages: the page's title, descriptions, price text, its own content
+ * and its buttons; a purchase button buys the price picked, another button opens its protocol url,
+ * and leaving returns RESULT_OK with the passive flag.
  */
 abstract class BlockV4Fragment extends BlockBaseFragment {
 
@@ -52,6 +57,7 @@ abstract class BlockV4Fragment extends BlockBaseFragment {
         }
         addText(root, blockPage.currentPriceDesc);
         addText(root, blockPage.bottomDesc);
+        addContent(root);
         if (blockPage.buttonList != null) {
             for (final ServerButtonBean button : blockPage.buttonList) {
                 if (button == null) continue;
@@ -62,7 +68,16 @@ abstract class BlockV4Fragment extends BlockBaseFragment {
         return root;
     }
 
-    private TextView addText(LinearLayout root, String text) {
+    /** Adds the page's own content above its buttons. */
+    protected void addContent(LinearLayout root) {
+    }
+
+    /** The price picked on the page; 0 when none is picked. */
+    protected long getSelectedPriceId() {
+        return 0;
+    }
+
+    protected TextView addText(LinearLayout root, CharSequence text) {
         TextView textView = new TextView(root.getContext());
         textView.setText(text);
         root.addView(textView);
@@ -74,7 +89,15 @@ abstract class BlockV4Fragment extends BlockBaseFragment {
             return;
         }
         if (button.url != null && button.url.length() > 0) {
-            new ZPProtocolRouter(activity, button.url).handleProtocol();
+            ZPProtocolRouter router = new ZPProtocolRouter(activity, button.url);
+            if (router.isBlockBzbpo()) {
+                // A purchase link buys the price picked with the link's params.
+                Map<String, String> params = ZPProtocolRouter.ProtocolUtils.parseQueryParams(button.url);
+                startPurchase(getSelectedPriceId(), params.get("params"), LText.getInt(params.get("experience")) == 1);
+                EventTracker.trackBa(params.get("ba"));
+            } else {
+                router.handleProtocol();
+            }
         } else {
             Intent data = new Intent();
             data.putExtra(ConfigKeys.dataBoolean, isPassive);
