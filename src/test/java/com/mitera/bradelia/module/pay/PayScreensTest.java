@@ -1,0 +1,129 @@
+package com.mitera.bradelia.module.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.pay.coupon.CouponListActivity2;
+import com.mitera.bradelia.module.pay.entity.PayResult;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Issue 30: the pay pages reached from their links (the protocol router) and from the pay page:
+ * a job seeker's VIP pre-order, coupons, 直豆, wallet, orders and account rights.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class PayScreensTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void geekVipLinkPreOrdersAndHandsBackTheRefusal() throws Exception {
+        Activity main = signIn(0);
+        api.reply(AppConfig2.URL_GEEK_PRODUCT_PRE_ORDER, "{\"code\":0,\"zpData\":{\"status\":2,"
+                + "\"dialog\":{\"title\":\"VIP sold out\",\"content\":\"Try tomorrow\"}}}");
+        Map<String, String> params = new HashMap<>();
+        params.put("encryptPriceId", "ep-9");
+        params.put("productType", "3");
+        params.put("source", "vip-page");
+        Activity center = route(main, "geekVipDetail", params);
+        assertEquals(PayBusinessCenterActivity.class, center.getClass());
+        StartDriver.waitFor(center::isFinishing);
+        assertEquals("ep-9", api.last(AppConfig2.URL_GEEK_PRODUCT_PRE_ORDER).param("encryptPriceId"));
+        assertEquals("3", api.last(AppConfig2.URL_GEEK_PRODUCT_PRE_ORDER).param("productType"));
+        assertEquals("vip-page", api.last(AppConfig2.URL_GEEK_PRODUCT_PRE_ORDER).param("source"));
+        // The refused pre-order's dialog is handed back as the purchase's result.
+        assertEquals(Activity.RESULT_OK, shadowOf(center).getResultCode());
+        PayResult result = (PayResult) shadowOf(center).getResultIntent().getSerializableExtra(ConfigKeys.dataEntity);
+        assertEquals("VIP sold out", result.title);
+        assertEquals("Try tomorrow", result.desc);
+    }
+
+    @Test
+    public void payPageCouponOpensTheCouponListAndThePickedOneRepricesTheOrder() throws Exception {
+        Activity main = signIn(1);
+        api.reply(AppConfig2.URL_GET_PAY_ORDER_INFO, "{\"code\":0,\"zpData\":{\"bzbParam\":\"order-9\",\"bizName\":\"Top Card\","
+                + "\"amount\":300,\"needAmount\":300,\"remainAmount\":500,\"discountList\":["
+                + "{\"discountId\":1,\"name\":\"10 off\",\"desc\":\"-10\"},{\"discountId\":2,\"name\":\"20 off\",\"desc\":\"-20\"}]}}");
+        api.reply(AppConfig2.URL_GET_DISCOUNT_LIST, "{\"code\":0,\"zpData\":{\"discountList\":["
+                + "{\"discountId\":2,\"name\":\"20 off\",\"desc\":\"-20\"},{\"discountId\":3,\"name\":\"Half price\",\"desc\":\"-50%\"}]}}");
+        Activity pay = route(main, "bzbconfirm", java.util.Collections.singletonMap("bzbParam", "order-9"));
+        assertEquals(PayNewActivity.class, pay.getClass());
+
+        StartDriver.layout(pay.findViewById(R.id.rv_coupon_list));
+        StartDriver.clickText(pay.getWindow().getDecorView(), "20 off");
+        Activity coupons = StartDriver.follow(pay, 1500);
+        assertEquals(CouponListActivity2.class, coupons.getClass());
+        assertEquals("order-9", api.last(AppConfig2.URL_GET_DISCOUNT_LIST).param("bzbParam"));
+        List<String> texts = StartDriver.texts(StartDriver.layout(coupons.findViewById(R.id.rv_list)));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("20 off", "Half price", "-50%")));
+
+        // The coupon picked goes back to the pay page (request code 1001), which asks for the order with it.
+        StartDriver.clickText(coupons.getWindow().getDecorView(), "Half price");
+        assertTrue(coupons.isFinishing());
+        shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        StartDriver.waitFor(() -> "3".equals(api.last(AppConfig2.URL_GET_PAY_ORDER_INFO).param("discountId")));
+        assertEquals("order-9", api.last(AppConfig2.URL_GET_PAY_ORDER_INFO).param("bzbParam"));
+    }
+
+    /** Signs in as the job seeker (0) or the employer (1). */
+    private static Activity signIn(int identity) throws Exception {
+        if (identity == 1) {
+            api.replyBossAccount();
+        } else {
+            api.replyGeekAccount();
+        }
+        return StartDriver.signIn(api, identity);
+    }
+
+    /** Follows the link of the type, with its params, from the screen; returns the screen it opens. */
+    private static Activity route(Activity from, String type, Map<String, String> params) throws Exception {
+        new ZPProtocolRouter(from, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type, params)).handleProtocol();
+        return StartDriver.follow(from, 1500);
+    }
+}
