@@ -16,6 +16,9 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.pay.coupon.CouponListActivity2;
 import com.mitera.bradelia.module.pay.entity.PayResult;
+import com.mitera.bradelia.module.pay.zhidou.ZDMineActivity;
+import com.mitera.bradelia.module.pay.zhidou.ZDRechargeResultActivity;
+import com.mitera.bradelia.wxapi.WeixinPayHelper;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -109,6 +113,47 @@ public class PayScreensTest {
         shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         StartDriver.waitFor(() -> "3".equals(api.last(AppConfig2.URL_GET_PAY_ORDER_INFO).param("discountId")));
         assertEquals("order-9", api.last(AppConfig2.URL_GET_PAY_ORDER_INFO).param("bzbParam"));
+    }
+
+    @Test
+    public void myBeansRechargePaysTheTypedAmountAndOpensTheWallet() throws Exception {
+        Activity main = signIn(1);
+        Activity mine = route(main, "bzbDetail", null);
+        assertEquals(ZDMineActivity.class, mine.getClass());
+        android.widget.EditText amount = mine.findViewById(R.id.et_recharge_amount);
+
+        // Over 9999 yuan is refused.
+        amount.setText("10000");
+        StartDriver.click(mine.findViewById(R.id.btn_pay));
+        assertEquals("单次充值不能超过 9999 元", ShadowToast.getTextOfLatestToast());
+
+        // 30 yuan: the pay choice shows it, WeChat picked, and hands it back (request code 999).
+        amount.setText("30");
+        StartDriver.click(mine.findViewById(R.id.btn_pay));
+        Activity choice = StartDriver.follow(mine, 1500);
+        assertEquals(PayChoiceActivity.class, choice.getClass());
+        assertTrue(StartDriver.texts(choice.getWindow().getDecorView()).contains("30"));
+        StartDriver.click(choice.findViewById(R.id.tv_wechat_pay));
+        StartDriver.click(choice.findViewById(R.id.btn_pay));
+        assertTrue(choice.isFinishing());
+
+        // The recharge result page orders 3000 fen through WeChat, which the stand-in (told by the
+        // test) answers paid; the synced state goes back (request code 1000) and the wallet opens.
+        api.reply(AppConfig2.URL_USER_RECHARGE, "{\"code\":0,\"zpData\":{\"payChannel\":2,\"orderId\":\"r-1\",\"appid\":\"a\","
+                + "\"partnerid\":\"p\",\"prepayid\":\"pp\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}}");
+        api.reply(AppConfig2.URL_ORDER_PAY_SYNC, "{\"code\":0,\"zpData\":{\"state\":1}}");
+        WeixinPayHelper.answerNextPay();
+        shadowOf(mine).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        Activity result = StartDriver.follow(mine, 1500);
+        assertEquals(ZDRechargeResultActivity.class, result.getClass());
+        assertEquals("3000", api.last(AppConfig2.URL_USER_RECHARGE).param("amount"));
+        assertEquals("2", api.last(AppConfig2.URL_USER_RECHARGE).param("payChannel"));
+        StartDriver.waitFor(result::isFinishing);
+        assertEquals("r-1", api.last(AppConfig2.URL_ORDER_PAY_SYNC).param("orderId"));
+        assertEquals(1, shadowOf(result).getResultIntent().getIntExtra(ZDRechargeResultActivity.KEY_RESULT_STATE, 0));
+        shadowOf(mine).receiveResult(result.getIntent(), shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        assertEquals("", amount.getText().toString());
+        assertEquals(WalletManageActivity2.class, StartDriver.follow(mine, 1500).getClass());
     }
 
     /** Signs in as the job seeker (0) or the employer (1). */

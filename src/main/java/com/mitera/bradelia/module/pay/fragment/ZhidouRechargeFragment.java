@@ -54,6 +54,10 @@ public class ZhidouRechargeFragment extends BasePayShowAdFragment implements Vie
         MTextView itemNameText = view.findViewById(R.id.tv_item_name);
         MTextView moneyText = view.findViewById(R.id.tv_money);
         MTextView beanAmountText = view.findViewById(R.id.tv_bean_amount);
+        // The recharge page (ZDRechargeFragment) passes the amount typed in the pay choice's intent.
+        if (rechargePrice == 0) {
+            rechargePrice = activity.getIntent().getIntExtra(PayChoiceActivity.EXTRA_AMOUNT, 0);
+        }
         itemNameText.setText(rechargeItemName);
         moneyText.setText(String.valueOf(rechargePrice));
         beanAmountText.setText(getString(R.string.string_bean_amount, String.valueOf(localBeanAmount)));

@@ -10,11 +10,12 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.views.AppTitleView;
 
 /**
- * The "我的直豆" screen, opened by the protocol router and the screens that link to it. The first
- * commit holds none of its content, so it shows its title; what it was opened with travels in
- * its intent.
+ * The "我的直豆" screen, opened by the protocol router and the screens that link to it: hosts the
+ * recharge page (ZDRechargeFragment), which hears the results of the screens it opens here.
  */
 public class ZDMineActivity extends BaseActivity {
+
+    private ZDRechargeFragment rechargeFragment;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ZDMineActivity.class);
@@ -24,9 +25,18 @@ public class ZDMineActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_module_page);
+        setContentView(R.layout.activity_zd_mine);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("我的直豆");
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+        rechargeFragment = new ZDRechargeFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rechargeFragment).commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The recharge page opens the pay choice (999) and the recharge (1000) from this screen.
+        rechargeFragment.onActivityResult(requestCode, resultCode, data);
     }
 }
