@@ -1,9 +1,13 @@
 package net.bradelia.api;
 
+import net.bradelia.api.bean.ServerDealBean;
 import net.bradelia.base.HttpResponse;
 
+import java.util.List;
+
 /**
- * Reply whose fields the callers read.
+ * Reply of GetBeanDealListRequest: one page of records.
  */
 public class GetBeanDealListResponse extends HttpResponse {
+    public List<ServerDealBean> dealList;
 }

@@ -1,9 +1,13 @@
 package net.bradelia.api;
 
+import net.bradelia.api.bean.ServerDealBean;
 import net.bradelia.base.HttpResponse;
 
+import java.util.List;
+
 /**
- * Reply of GetWalletDealListRequest.
+ * Reply of GetWalletDealListRequest: one page of records.
  */
 public class GetWalletDealListResponse extends HttpResponse {
+    public List<ServerDealBean> dealList;
 }

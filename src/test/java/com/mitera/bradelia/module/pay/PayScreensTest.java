@@ -156,6 +156,69 @@ public class PayScreensTest {
         assertEquals(WalletManageActivity2.class, StartDriver.follow(mine, 1500).getClass());
     }
 
+    @Test
+    public void beanDetailLinkListsIncomeThenExpenditure() throws Exception {
+        Activity main = signIn(1);
+        api.reply(AppConfig2.URL_GET_BEAN_DEAL_LIST, "{\"code\":0,\"zpData\":{\"dealList\":["
+                + deal("Recharge", "+300") + "," + deal("Gift", "+20") + "]}}");
+        Activity deals = route(main, "beandetail_boss", null);
+        assertEquals(ZDDealListActivity.class, deals.getClass());
+        assertEquals("0", api.last(AppConfig2.URL_GET_BEAN_DEAL_LIST).param("incomeExpend"));
+        assertEquals("1", api.last(AppConfig2.URL_GET_BEAN_DEAL_LIST).param("page"));
+        List<String> texts = StartDriver.texts(StartDriver.layout(deals.findViewById(R.id.rv_list)));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Recharge", "+300", "Gift", "+20")));
+
+        // The expenditure tab asks for its records; none: the list empties.
+        api.reply(AppConfig2.URL_GET_BEAN_DEAL_LIST, "{\"code\":0,\"zpData\":{\"dealList\":[]}}");
+        StartDriver.click(deals.findViewById(R.id.tv_expend));
+        StartDriver.waitFor(() -> "1".equals(api.last(AppConfig2.URL_GET_BEAN_DEAL_LIST).param("incomeExpend")));
+        StartDriver.idle();
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) deals.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shopOrderCenterListsTheOrders() throws Exception {
+        Activity shop = openShop();
+        api.reply(AppConfig2.URL_GET_ORDER_LIST, "{\"code\":0,\"zpData\":{\"orderList\":["
+                + deal("Top Card", "300 beans") + "," + deal("Chat Boost", "120 beans") + "]}}");
+        StartDriver.click(shop.findViewById(R.id.iv_bought_record));
+        Activity orders = StartDriver.follow(shop, 1500);
+        assertEquals(PurchaseRecordActivity.class, orders.getClass());
+        assertEquals("1", api.last(AppConfig2.URL_GET_ORDER_LIST).param("page"));
+        List<String> texts = StartDriver.texts(StartDriver.layout(orders.findViewById(R.id.rv_list)));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top Card", "300 beans", "Chat Boost", "120 beans")));
+    }
+
+    @Test
+    public void shopCashOpensTheWalletWhosePasswordIsSet() throws Exception {
+        Activity shop = openShop();
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"wallet\":{\"code\":0,\"zpData\":{\"balance\":\"12.50\","
+                + "\"hasPassword\":false}},\"wallet.bean.bag\":{\"code\":0,\"zpData\":{\"beanCount\":80}}}}");
+        api.reply(AppConfig2.URL_WALLET_DEAL_LIST, "{\"code\":0,\"zpData\":{\"dealList\":["
+                + deal("Refund", "+5.00") + "," + deal("Withdraw", "-10.00") + "]}}");
+        StartDriver.click(shop.findViewById(R.id.iv_my_cash));
+        Activity wallet = StartDriver.follow(shop, 1500);
+        assertEquals(WalletManageActivity2.class, wallet.getClass());
+        assertTrue(api.last(AppConfig2.URL_BATCH).param("batch_method_feed").contains("method=wallet.bean.bag"));
+        assertEquals("1", api.last(AppConfig2.URL_WALLET_DEAL_LIST).param("page"));
+        List<String> texts = StartDriver.texts(wallet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("现金余额 12.50 元", "直豆 80", "设置密码")));
+        texts = StartDriver.texts(StartDriver.layout(wallet.findViewById(R.id.rv_list)));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Refund", "+5.00", "Withdraw", "-10.00")));
+
+        // No password yet: an empty one is refused, a typed one is sent and the entry goes.
+        StartDriver.click(wallet.findViewById(R.id.btn_set_password));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) StartDriver.dialog();
+        StartDriver.click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        StartDriver.click(wallet.findViewById(R.id.btn_set_password));
+        dialog = (android.app.AlertDialog) StartDriver.dialog();
+        firstEdit(dialog.getWindow().getDecorView()).setText("123456");
+        StartDriver.click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("123456", StartDriver.awaitRequest(api, AppConfig2.URL_SET_WALLET_PW).param("pw"));
+        StartDriver.waitFor(() -> wallet.findViewById(R.id.btn_set_password).getVisibility() == View.GONE);
+    }
+
     /** Signs in as the job seeker (0) or the employer (1). */
     private static Activity signIn(int identity) throws Exception {
         if (identity == 1) {
@@ -164,6 +227,43 @@ public class PayScreensTest {
             api.replyGeekAccount();
         }
         return StartDriver.signIn(api, identity);
+    }
+
+    /** The job seeker's shop, from the my tab's tools link. */
+    private static Activity openShop() throws Exception {
+        // The job seeker's account with the my tab's tools (whose more link opens the shop).
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"expectPositionList\":[{\"expectId\":77,\"position\":100101}]}},"
+                + "\"zpitem.geek.getItemMallF4\":{\"code\":0,\"itemList\":[{\"title\":\"Resume Tools\",\"subTitle\":\"Polish\","
+                + "\"picUrl\":\"http://localhost/p.png\",\"url\":\"bosszp://bradelia.app/openwith?type=opentoolsmall&tab=0\"}]}}}");
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_ITEM_MALL_GEEK, "{\"code\":0,\"balance\":\"12.50\",\"myBeanAmount\":80,\"itemList\":[]}");
+        StartDriver.click(main.findViewById(R.id.main_tab_my));
+        StartDriver.follow(main, 1000);
+        StartDriver.click(main.findViewById(R.id.tv_job_assistant_more));
+        return StartDriver.follow(main, 1500);
+    }
+
+    /** A record of a list reply. */
+    private static String deal(String title, String amount) {
+        return "{\"title\":\"" + title + "\",\"timeStr\":\"2026-12-01\",\"amount\":\"" + amount + "\"}";
+    }
+
+    /** The first text field under the view. */
+    private static android.widget.EditText firstEdit(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = firstEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Follows the link of the type, with its params, from the screen; returns the screen it opens. */

@@ -43,7 +43,7 @@ public class CouponListActivity2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_coupon_list);
+        setContentView(R.layout.activity_pay_list);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("优惠券");
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
