@@ -219,6 +219,33 @@ public class PayScreensTest {
         StartDriver.waitFor(() -> wallet.findViewById(R.id.btn_set_password).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void vipPrivilegeLinkShowsTheAccountRightsWhosePurchaseReusesItsPreOrder() throws Exception {
+        Activity main = signIn(1);
+        api.reply(AppConfig2.URL_BOSS_VIP_DETAIL_BY_TAG, "{\"code\":0,\"zpData\":{\"page\":{\"ba\":\"rights\","
+                + "\"originPriceDesc\":\"199\",\"currentPriceDesc\":\"99\",\"lineList\":["
+                + "{\"itemDesc\":\"Chats a day\",\"itemDescHint\":\"Talk more\",\"curDesc\":\"20\",\"totalDesc\":\"100\"},"
+                + "{\"itemDesc\":\"Resume views\",\"curDesc\":\"50\",\"totalDesc\":\"500\"}],"
+                + "\"buttonList\":[{\"text\":\"Buy VIP\",\"url\":\"bosszp://bradelia.app/openwith?type=blockbzbpo&params=%7B%22scene%22%3A%22rights%22%7D\"}]}}}");
+        Activity rights = route(main, "vipprivilegedetail", java.util.Collections.singletonMap("params", "src-1"));
+        assertEquals(com.mitera.bradelia.module.vip.AccountRightsActivity.class, rights.getClass());
+        assertEquals("src-1", api.last(AppConfig2.URL_BOSS_VIP_DETAIL_BY_TAG).param("ba"));
+        List<String> texts = StartDriver.texts(rights.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Chats a day", "Talk more", "20", "100", "Resume views", "500", "199", "99", "Buy VIP")));
+
+        // The purchase pre-orders through the pay center, whose order the page keeps; bought again,
+        // the pay center goes to the pay page with that order.
+        api.reply(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER, "{\"code\":0,\"zpData\":{\"status\":1,\"bzbParam\":\"order-5\"}}");
+        StartDriver.clickText(rights.getWindow().getDecorView(), "Buy VIP");
+        Activity pay = StartDriver.follow(rights, 1500);
+        assertEquals(PayNewActivity.class, pay.getClass());
+        assertEquals("rights", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("scene"));
+        StartDriver.clickText(rights.getWindow().getDecorView(), "Buy VIP");
+        StartDriver.idle();
+        android.content.Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("order-5", ((com.mitera.bradelia.module.pay.entity.PayParams2) again.getSerializableExtra("PAY_PARAMS")).payOrderStub.preOrderBzbParam);
+    }
+
     /** Signs in as the job seeker (0) or the employer (1). */
     private static Activity signIn(int identity) throws Exception {
         if (identity == 1) {
