@@ -2,8 +2,11 @@ package com.mitera.bradelia.module.block;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.views.AppTitleView;
 
 /**
  * The privilege page for SMS notifications when the user has no SMS item yet: the same item
@@ -16,5 +19,11 @@ public class SmsNotifyPrivilegeActivity extends VirtualCallPrivilegeActivity {
         intent.putExtra(ITEM_TYPE, itemType);
         intent.putExtra(SOURCE_TYPE, sourceType);
         ActivityNavigator.startActivity(context, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((AppTitleView) findViewById(R.id.title_view)).setTitle("短信通知");
     }
 }

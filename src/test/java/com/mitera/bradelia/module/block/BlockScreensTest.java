@@ -428,4 +428,22 @@ public class BlockScreensTest {
         assertEquals("fixed-v4", params.businessId);
         assertEquals(0, params.priceId);
     }
+
+    @Test
+    public void smsNoticeLinkWithoutSmsItemOpensTheSmsPrivilegeForTheServersItemType() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_SMS_ITEM_PRE_USE, "{\"code\":0,\"zpData\":{\"hasItem\":false,\"itemType\":15}}");
+        api.reply(AppConfig2.URL_GET_ITEM_DETAIL, "{\"code\":0,\"zpData\":{\"itemList\":["
+                + "{\"itemId\":701,\"amountDesc\":\"5 notices\",\"specDesc\":\"10 beans\"},"
+                + "{\"itemId\":702,\"amountDesc\":\"20 notices\",\"specDesc\":\"30 beans\"}]}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("smsNotice",
+                java.util.Collections.singletonMap("securityId", "s2001"))).handleProtocol();
+        Activity sms = StartDriver.follow(main, 3000);
+        assertEquals(SmsNotifyPrivilegeActivity.class, sms.getClass());
+        assertEquals("s2001", api.last(AppConfig2.URL_SMS_ITEM_PRE_USE).param("securityId"));
+        assertEquals("15", api.last(AppConfig2.URL_GET_ITEM_DETAIL).param("itemType"));
+        List<String> texts = StartDriver.texts(sms.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("短信通知", "5 notices  10 beans", "20 notices  30 beans")));
+    }
 }
