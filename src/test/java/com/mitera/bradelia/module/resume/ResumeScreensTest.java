@@ -421,4 +421,108 @@ public class ResumeScreensTest {
                 + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]" + detailMore + "}" + more + "}");
     }
 
+    // Issue 32: resume editing, work experience, job intents.
+
+    @Test
+    public void jobSeekerEditsResumeFromMyTab() throws Exception {
+        api.reply(AppConfig2.URL_GEEK_SUGGEST_EXPECT_POSITION, "{\"code\":0,\"lv1Title\":\"Suggested for you\",\"suggestExpect\":["
+                + "{\"expectId\":0,\"position\":100102,\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\","
+                + "\"lowSalary\":15,\"highSalary\":20,\"salaryDesc\":\"15-20K\"}]}");
+        Activity edit = openResumeEdit();
+        assertEquals(MyResumeEditActivity.class, edit.getClass());
+        List<String> texts = StartDriver.texts(edit.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("[Beijing]Java", "Suggested for you", "[Shanghai]Android",
+                "Acme Tech", "Android Developer", "North University")));
+
+        // A suggested intent is added and listed beside the own one.
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":78,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"lowSalary\":15,\"highSalary\":20}}");
+        StartDriver.click(edit.findViewById(R.id.iv_add));
+        StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        StartDriver.waitFor(() -> ((android.view.ViewGroup) edit.findViewById(R.id.job_intent_list)).getChildCount() == 2);
+        ApiServerStub.Recorded added = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        assertEquals("100102", added.param("position"));
+        assertEquals("6", added.param("markType"));
+        assertEquals(View.GONE, edit.findViewById(R.id.job_intent_suggest).getVisibility());
+
+        // An education row opens its editor on the entry.
+        StartDriver.click((View) StartDriver.findText(edit.getWindow().getDecorView(), "North University").getParent());
+        Activity edu = StartDriver.follow(edit, 1000);
+        assertEquals(EduExperienceActivity.class, edu.getClass());
+        assertTrue(StartDriver.texts(edu.getWindow().getDecorView()).contains("North University"));
+    }
+
+    @Test
+    public void jobSeekerAddsWorkExperienceFromResumeEdit() throws Exception {
+        Activity edit = openResumeEdit();
+        View section = (View) StartDriver.findText(edit.getWindow().getDecorView(), "工作经历").getParent();
+        StartDriver.click(section.findViewById(R.id.tv_add));
+        Activity work = StartDriver.follow(edit, 1000);
+        assertEquals(com.mitera.bradelia.module.onlineresume.activity.WorkExperienceActivity.class, work.getClass());
+
+        // A save without a company, or without content, is refused before sending.
+        StartDriver.clickText(work.getWindow().getDecorView(), "保存");
+        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        typeIn(work, R.id.iv_company, "Beta Soft", "完成");
+        typeIn(work, R.id.iv_position_name, "Mobile Lead", null);
+        StartDriver.click(work.findViewById(R.id.iv_position));
+        shadowOf(work).receiveResult(shadowOf(work).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", new LevelBean(100102, "Android")));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StartDriver.click(work.findViewById(R.id.iv_start));
+        android.app.Dialog start = StartDriver.dialog();
+        pickWheel(start, 0, "2020年");
+        pickWheel(start, 1, "3月");
+        StartDriver.clickText(start.getWindow().getDecorView(), "确定");
+        StartDriver.click(work.findViewById(R.id.iv_end));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        StartDriver.clickText(work.getWindow().getDecorView(), "保存");
+        assertEquals("请填写工作内容", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(AppConfig2.URL_WORK_EXP_SAVE));
+        typeIn(work, R.id.iv_content, "Led the app team", "完成");
+
+        api.reply(AppConfig2.URL_WORK_EXP_SAVE, "{\"code\":0,\"workId\":61}");
+        StartDriver.clickText(work.getWindow().getDecorView(), "保存");
+        StartDriver.awaitRequest(api, AppConfig2.URL_WORK_EXP_SAVE);
+        StartDriver.waitFor(work::isFinishing);
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_WORK_EXP_SAVE);
+        assertEquals("Beta Soft", saved.param("company"));
+        assertEquals("100102", saved.param("position"));
+        assertEquals("Mobile Lead", saved.param("positionName"));
+        assertEquals("202003", saved.param("startDate"));
+        assertEquals("", saved.param("endDate"));
+        assertEquals("Led the app team", saved.param("responsibility"));
+        assertEquals(61, UserManager.getLoginUser().geekInfo.workList.get(0).updateId);
+        MyResumeEditActivity.start(edit);
+        Activity again = StartDriver.follow(edit, 1000);
+        assertTrue(StartDriver.texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("Beta Soft", "Acme Tech")));
+    }
+
+    /** Taps the row, types the text in the input screen it opens and submits it (its action text, or btn_submit). */
+    private static void typeIn(Activity screen, int row, String text, String action) throws Exception {
+        StartDriver.click(screen.findViewById(row));
+        Activity input = StartDriver.follow(screen, 1000);
+        ((TextView) input.findViewById(R.id.et_input)).setText(text);
+        if (action != null) {
+            StartDriver.clickText(input.getWindow().getDecorView(), action);
+        } else {
+            StartDriver.click(input.findViewById(R.id.btn_submit));
+        }
+        Employer.handBack(screen, input);
+    }
+
+    /** Signs in as the job seeker with one work and one education entry, and taps the resume on the my tab. */
+    private Activity openResumeEdit() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"expectPositionList\":[" + expect("Java") + "],"
+                + "\"workExperienceList\":[{\"workId\":1,\"company\":\"Acme Tech\",\"positionName\":\"Android Developer\","
+                + "\"startDate\":\"2019-03\"}],\"eduExperienceList\":[{\"eduId\":2,\"school\":\"North University\","
+                + "\"major\":\"Computer Science\",\"degree\":203,\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]}}}}");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        Activity main = StartDriver.signIn(api, 0);
+        StartDriver.click(main.findViewById(R.id.main_tab_my));
+        StartDriver.idle();
+        StartDriver.click(main.findViewById(R.id.resume_info_group));
+        return StartDriver.follow(main, 1500);
+    }
 }
