@@ -23,6 +23,8 @@ public class WorkBean extends BaseEntity {
     /** End as a yyyyMM code; -1 means "until now". */
     public int endDate;
     public String responsibility;
+    /** The achievement of the work (工作业绩). */
+    public String workPerformance;
     /** The skill labels, joined as the server sends them. */
     public String workEmphasis;
 }
