@@ -498,6 +498,55 @@ public class ResumeScreensTest {
         assertTrue(StartDriver.texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("Beta Soft", "Acme Tech")));
     }
 
+    @Test
+    public void jobSeekerManagesJobIntentsFromLink() throws Exception {
+        api.reply(AppConfig2.URL_GEEK_SUGGEST_EXPECT_POSITION, "{\"code\":0,\"lv1Title\":\"Suggested for you\",\"suggestExpect\":["
+                + "{\"position\":100102,\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"salaryDesc\":\"15-20K\"},"
+                + "{\"position\":100103,\"positionName\":\"iOS\",\"location\":101020100,\"locationName\":\"Shanghai\",\"salaryDesc\":\"15-20K\"}]}");
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=3").handleProtocol();
+        Activity manage = StartDriver.follow(main, 1500);
+        assertEquals(com.mitera.bradelia.module.my.activity.geek.GeekJobIntentManageActivity.class, manage.getClass());
+        List<String> texts = StartDriver.texts(manage.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("[Beijing]Java", "[Shanghai]Android", "[Shanghai]iOS")));
+
+        // An added suggestion is sent with the link's entrance and listed; the rest are put off.
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":78,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\"}}");
+        StartDriver.click(((View) StartDriver.findText(manage.getWindow().getDecorView(), "[Shanghai]Android").getParent()).findViewById(R.id.iv_add));
+        StartDriver.waitFor(() -> ((android.view.ViewGroup) manage.findViewById(R.id.job_intent_list)).getChildCount() == 2);
+        assertEquals("3", api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION).param("entrance"));
+        StartDriver.clickText(manage.getWindow().getDecorView(), "暂不添加");
+        StartDriver.awaitRequest(api, AppConfig2.URL_SUGGEST_EXPECT_TEMPORARY_NOT_ADD);
+        StartDriver.waitFor(() -> manage.findViewById(R.id.job_intent_suggest).getVisibility() == View.GONE);
+
+        StartDriver.click(manage.findViewById(R.id.btn_add));
+        assertEquals(F3JobIntentCreateActivity.class, StartDriver.follow(manage, 1000).getClass());
+    }
+
+    @Test
+    public void jobSeekerAddsFilledJobIntentFromLink() throws Exception {
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=addSpecifyExpect&position=100102&positionName=Android"
+                + "&location=101020100&locationName=Shanghai&lowSalary=15&highSalary=20&key_action=1").handleProtocol();
+        Activity create = StartDriver.follow(main, 1500);
+        assertEquals(F3JobIntentCreateActivity.class, create.getClass());
+        List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Android", "Shanghai", "15K-20K")));
+
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":79,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"lowSalary\":15,\"highSalary\":20}}");
+        StartDriver.click(create.findViewById(R.id.btn_save));
+        StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        StartDriver.waitFor(create::isFinishing);
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        assertEquals("100102", saved.param("position"));
+        assertEquals("101020100", saved.param("location"));
+        assertEquals("15", saved.param("lowSalary"));
+        assertEquals("20", saved.param("highSalary"));
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
     /** Taps the row, types the text in the input screen it opens and submits it (its action text, or btn_submit). */
     private static void typeIn(Activity screen, int row, String text, String action) throws Exception {
         StartDriver.click(screen.findViewById(row));

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.mitera.bradelia.R;
-import com.mitera.bradelia.module.my.entity.JobIntentBean;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
-import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.module.my.entity.JobIntentBean;
+import com.mitera.bradelia.module.onlineresume.activity.F3JobIntentCreateActivity;
 
 /**
- * The "添加求职期望" screen, opened by the protocol router and the screens that link to it. The first
- * commit holds none of its content, so it shows its title; what it was opened with travels in
- * its intent.
+ * The "添加求职期望" link's screen: hands the filled job intent to the create screen, whose result
+ * goes back to this screen's caller under the caller's request code.
  */
 public class CreateJobIntentActivity extends BaseActivity {
 
@@ -27,9 +26,11 @@ public class CreateJobIntentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_module_page);
-        AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setTitle("添加求职期望");
-        titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+        Intent intent = new Intent(this, F3JobIntentCreateActivity.class);
+        intent.putExtra(ConfigKeys.dataEntity, getIntent().getSerializableExtra("jobIntent"));
+        intent.putExtra(ConfigKeys.dataBoolean, true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        startActivity(intent);
+        finish();
     }
 }
