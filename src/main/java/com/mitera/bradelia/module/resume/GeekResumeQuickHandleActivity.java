@@ -6,11 +6,15 @@ import android.os.Bundle;
 
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.data.store.ContactManager;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
+import com.mitera.bradelia.data.db.entry.ContactBean;
 
 /**
  * The boss's quick handling of a job seeker with unread messages (tapping the seeker's avatar in
- * the contact list): it hands on to the seeker's résumé and closes itself.
+ * the contact list): it hands on to the seeker's résumé, with the contact's job, expectation and
+ * security id as the avatar's other branch passes them, and closes itself.
  */
 public class GeekResumeQuickHandleActivity extends BaseActivity {
 
@@ -38,6 +42,14 @@ public class GeekResumeQuickHandleActivity extends BaseActivity {
             ParamBean param = new ParamBean();
             param.userId = geekId;
             param.operation = 2;
+            ContactBean contact = ContactManager.getInstance().getContact(geekId, UserManager.getRole().get(), 0);
+            if (contact != null) {
+                param.expectId = contact.jobIntentId;
+                param.jobId = contact.jobId;
+                param.geekName = contact.friendName;
+                param.geekAvatar = contact.friendDefaultAvatar;
+                param.securityId = contact.securityId;
+            }
             GeekResumeActivity.start(this, param);
         }
         ActivityNavigator.finishActivity((Context) this);
