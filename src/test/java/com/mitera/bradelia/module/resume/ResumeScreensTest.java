@@ -547,6 +547,49 @@ public class ResumeScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
+    @Test
+    public void stuckSignInOpensHelpWithHotline() throws Exception {
+        api.reply(AppConfig2.URL_LOGIN, "{\"code\":1110,\"message\":\"Account locked\"}");
+        Activity login = StartDriver.openPasswordSignIn(StartDriver.passLauncher(StartDriver.launch(), 2000));
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
+        StartDriver.click(login.findViewById(R.id.btn_login));
+        StartDriver.waitFor(() -> StartDriver.dialog() != null && StartDriver.dialog().isShowing());
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "联系客服");
+        Activity help = StartDriver.follow(login, 1000);
+        assertEquals(com.mitera.bradelia.module.login.activity.LoginStuckedActivity.class, help.getClass());
+
+        // The hotline of the bundled base data is shown and dialled.
+        StartDriver.click(StartDriver.findText(help.getWindow().getDecorView(), "客服电话 400-000-1234"));
+        Intent dial = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-1234", dial.getDataString());
+    }
+
+    @Test
+    public void employerQuickHandlesUnreadGeekWithItsJob() throws Exception {
+        ChatDriver.newTest();
+        try (chatserver.ChatServerStub chat = chatserver.ChatServerStub.start()) {
+            api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":2001,"
+                    + "\"name\":\"Zhao Geek\",\"securityId\":\"s2001\",\"jobId\":901,\"expectId\":131,\"datetime\":1700000000000}]}}");
+            Activity main = StartDriver.signIn(api, 1);
+            ChatDriver.openContacts(main);
+            chat.push(ChatDriver.text(2001, 7001, "Hello boss"));
+            assertTrue(ChatDriver.waitForText(main, "Hello boss"));
+            replyResume("Zhao Geek", "");
+
+            // The unread contact's avatar opens the resume with the contact's job, expectation and security id.
+            View row = ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek"));
+            StartDriver.click(row.findViewById(R.id.iv_avatar));
+            Activity resume = StartDriver.follow(main, 2000);
+            assertEquals(GeekResumeActivity.class, resume.getClass());
+            ApiServerStub.Recorded asked = api.last(AppConfig2.URL_GET_RESUME_DETAIL);
+            assertEquals("s2001", asked.param("securityId"));
+            assertEquals("901", asked.param("jobId"));
+            assertEquals("131", asked.param("expectId"));
+        }
+    }
+
     /** Taps the row, types the text in the input screen it opens and submits it (its action text, or btn_submit). */
     private static void typeIn(Activity screen, int row, String text, String action) throws Exception {
         StartDriver.click(screen.findViewById(row));
