@@ -590,6 +590,37 @@ public class ResumeScreensTest {
         }
     }
 
+    @Test
+    public void jobSeekerPicksSchoolAndMajorFromMatches() throws Exception {
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=eduAdd").handleProtocol();
+        Activity edit = StartDriver.follow(main, 1000);
+        api.reply(AppConfig2.QUERY_SCHOOL_MATCH, "{\"code\":0,\"itemList\":[{\"name\":\"North University\",\"schoolId\":88},"
+                + "{\"name\":\"North Tech\",\"schoolId\":89}]}");
+        StartDriver.click(edit.findViewById(R.id.iv_school));
+        Activity school = StartDriver.follow(edit, 1000);
+        ((TextView) school.findViewById(R.id.et_input)).setText("North");
+        StartDriver.awaitRequest(api, AppConfig2.QUERY_SCHOOL_MATCH);
+        assertEquals("North", api.last(AppConfig2.QUERY_SCHOOL_MATCH).param("query"));
+        assertTrue(ChatDriver.waitForText(school, "North Tech"));
+
+        // The picked school goes back with its id.
+        StartDriver.clickText(school.getWindow().getDecorView(), "North University");
+        assertEquals(88L, shadowOf(school).getResultIntent().getLongExtra(ConfigKeys.dataLong, 0));
+        Employer.handBack(edit, school);
+        assertTrue(StartDriver.texts(edit.getWindow().getDecorView()).contains("North University"));
+
+        // The major's matches come from the major dictionary; the picked one goes back.
+        api.reply(AppConfig2.QUERY_MAJOR_MATCH, "{\"code\":0,\"itemList\":[{\"name\":\"Computer Science\"},{\"name\":\"Computer Engineering\"}]}");
+        StartDriver.click(edit.findViewById(R.id.iv_major));
+        Activity major = StartDriver.follow(edit, 1000);
+        ((TextView) major.findViewById(R.id.et_input)).setText("Comp");
+        assertTrue(ChatDriver.waitForText(major, "Computer Engineering"));
+        assertEquals("Comp", api.last(AppConfig2.QUERY_MAJOR_MATCH).param("query"));
+        StartDriver.clickText(major.getWindow().getDecorView(), "Computer Science");
+        assertEquals("Computer Science", shadowOf(major).getResultIntent().getStringExtra(ConfigKeys.dataString));
+    }
+
     /** Taps the row, types the text in the input screen it opens and submits it (its action text, or btn_submit). */
     private static void typeIn(Activity screen, int row, String text, String action) throws Exception {
         StartDriver.click(screen.findViewById(row));

@@ -8,26 +8,41 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.module.onlineresume.view.CommonSearchView;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.bradelia.api.QueryMatchListRequest;
+import net.bradelia.api.QueryMatchListResponse;
+import net.bradelia.api.bean.ServerHlShotDescBean;
+import net.bradelia.base.ApiRequestCallback;
 
 /**
  * A page (shown by SubPageTransferActivity) for typing one line: a title bar, the text box with
  * its count, and a submit button. The button is enabled while a required text is not empty; a tap
- * checks the length limits and calls {@link #save()}.
+ * checks the length limits and calls {@link #save()}. A page with a dictionary
+ * ({@link #getMatchUrl()}) lists the server's matches of the typed text under it.
  */
 public abstract class BaseSingleInputFragment extends BaseFragment {
     protected AppTitleView mTitleView;
     protected MEditText mEtInput;
     protected MTextView mTvCount;
     protected MButton mSubmitButton;
+    private CommonSearchView matchView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,6 +65,11 @@ public abstract class BaseSingleInputFragment extends BaseFragment {
         if (!TextUtils.isEmpty(getHint())) {
             mEtInput.setHint(getHint());
         }
+        if (getMatchUrl() != null) {
+            matchView = new CommonSearchView(getContext());
+            matchView.setOnMatchWordClickListener(this::onMatchPicked);
+            ((ViewGroup) view).addView(matchView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        }
         mEtInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -62,6 +82,7 @@ public abstract class BaseSingleInputFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 refreshState();
+                queryMatches();
             }
         });
         String initial = getInitialValue();
@@ -95,6 +116,57 @@ public abstract class BaseSingleInputFragment extends BaseFragment {
             T.ss(getTitle() + "最多" + getMaxLength() + "个字");
             return;
         }
+        save();
+    }
+
+    /** Asks the server for the dictionary entries matching the text and lists them under the box. */
+    private void queryMatches() {
+        if (matchView == null) {
+            return;
+        }
+        String text = getInputText();
+        matchView.setInputText(text);
+        if (text.isEmpty()) {
+            return;
+        }
+        QueryMatchListRequest request = new QueryMatchListRequest(getMatchUrl(), new ApiRequestCallback<QueryMatchListResponse>() {
+            @Override
+            public void onSuccess(HttpResponse2<QueryMatchListResponse> response) {
+                List<CommonSearchView.SearchItem> items = new ArrayList<>();
+                if (response.data != null && response.data.itemList != null) {
+                    for (ServerHlShotDescBean bean : response.data.itemList) {
+                        CommonSearchView.SearchItem item = new CommonSearchView.SearchItem();
+                        item.setText(bean.name);
+                        item.setCountry(bean.country);
+                        item.setId(bean.schoolId);
+                        item.setHighlights(bean.highlightList);
+                        items.add(item);
+                    }
+                }
+                matchView.setItems(items);
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                matchView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        request.query = text;
+        HttpExecutor.execute(request);
+    }
+
+    /** The dictionary the text is matched against (an AppConfig2 URL); null for none. */
+    protected String getMatchUrl() {
+        return null;
+    }
+
+    /** A picked match: its name is taken as the text and saved. */
+    protected void onMatchPicked(CommonSearchView.SearchItem item) {
+        mEtInput.setText(item.getText());
         save();
     }
 

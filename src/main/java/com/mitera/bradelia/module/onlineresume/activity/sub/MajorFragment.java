@@ -6,12 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.onlineresume.activity.base.BaseSingleInputFragment;
 
 /**
- * Edits the 专业名称 of an education entry (at most 20 characters) and returns it under dataString
- * with RESULT_OK.
+ * Edits the 专业名称 of an education entry (at most 20 characters), listing the majors that match
+ * it, and returns it under dataString with RESULT_OK.
  */
 public class MajorFragment extends BaseSingleInputFragment {
 
@@ -27,6 +28,11 @@ public class MajorFragment extends BaseSingleInputFragment {
         intent.putExtra(ConfigKeys.dataString, getInputText());
         activity.setResult(Activity.RESULT_OK, intent);
         ActivityNavigator.finishActivity((Context) activity);
+    }
+
+    @Override
+    protected String getMatchUrl() {
+        return AppConfig2.QUERY_MAJOR_MATCH;
     }
 
     @Override

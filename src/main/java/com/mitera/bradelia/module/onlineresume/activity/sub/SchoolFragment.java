@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.onlineresume.activity.base.BaseSingleInputFragment;
+import com.mitera.bradelia.module.onlineresume.view.CommonSearchView;
 
 /**
- * Edits the 学校名称 of an education entry (at most 30 characters) and returns it under dataString
- * with RESULT_OK.
+ * Edits the 学校名称 of an education entry (at most 30 characters), listing the schools that match
+ * it, and returns it under dataString with its id under dataLong with RESULT_OK.
  */
 public class SchoolFragment extends BaseSingleInputFragment {
 
@@ -23,10 +25,24 @@ public class SchoolFragment extends BaseSingleInputFragment {
 
     @Override
     public void save() {
-        Intent intent = new Intent();
-        intent.putExtra(ConfigKeys.dataString, getInputText());
         // A typed-in school has no id from the school list, so its id goes back as 0.
-        intent.putExtra(ConfigKeys.dataLong, 0L);
+        returnSchool(getInputText(), 0L);
+    }
+
+    @Override
+    protected String getMatchUrl() {
+        return AppConfig2.QUERY_SCHOOL_MATCH;
+    }
+
+    @Override
+    protected void onMatchPicked(CommonSearchView.SearchItem item) {
+        returnSchool(item.getText(), item.getId());
+    }
+
+    private void returnSchool(String school, long schoolId) {
+        Intent intent = new Intent();
+        intent.putExtra(ConfigKeys.dataString, school);
+        intent.putExtra(ConfigKeys.dataLong, schoolId);
         activity.setResult(Activity.RESULT_OK, intent);
         ActivityNavigator.finishActivity((Context) activity);
     }
