@@ -621,6 +621,34 @@ public class ResumeScreensTest {
         assertEquals("Computer Science", shadowOf(major).getResultIntent().getStringExtra(ConfigKeys.dataString));
     }
 
+    @Test
+    public void jobSeekerSeesResumeProblemsFromLinkAndEditsResume() throws Exception {
+        Activity main = signInJobSeeker();
+        api.reply(AppConfig2.URL_GEEK_EXP_REMIND_UPDATE, "{\"code\":0,\"title\":\"Update your resume\",\"data\":[\"Your last job ended in 2019\","
+                + "\"No work since then\"],\"buttonList\":[\"去修改\",\"没问题\"],\"content\":\"Keep it fresh\"}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=updateWorkDate&entrance=3").handleProtocol();
+        Activity problems = StartDriver.follow(main, 1500);
+        assertEquals(com.mitera.bradelia.module.main.activity.ProblemResumeActivity.class, problems.getClass());
+        assertEquals("3", api.last(AppConfig2.URL_GEEK_EXP_REMIND_UPDATE).param("entrance"));
+        android.app.Dialog sheet = StartDriver.dialog();
+        List<String> texts = StartDriver.texts(sheet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Update your resume", "Your last job ended in 2019",
+                "No work since then", "Keep it fresh")));
+
+        // Changing the resume opens its edit screen.
+        StartDriver.clickText(sheet.getWindow().getDecorView(), "去修改");
+        assertEquals(MyResumeEditActivity.class, StartDriver.follow(problems, 1000).getClass());
+    }
+
+    @Test
+    public void resumeWithoutProblemsSaysSo() throws Exception {
+        Activity main = signInJobSeeker();
+        api.reply(AppConfig2.URL_GEEK_EXP_REMIND_UPDATE, "{\"code\":0,\"data\":[]}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=updateWorkDate&entrance=3").handleProtocol();
+        Activity problems = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(problems, "你的简历暂无需要处理的问题"));
+    }
+
     /** Taps the row, types the text in the input screen it opens and submits it (its action text, or btn_submit). */
     private static void typeIn(Activity screen, int row, String text, String action) throws Exception {
         StartDriver.click(screen.findViewById(row));
