@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The résumé pager opened from the list of a job that waits to be opened (a paid job): it pages
- * through the same résumés as GeekResumePagerActivity and also carries the job.
+ * through the same résumés as GeekResumePagerActivity, each page showing the paid résumé
+ * (VipResumePagerFragment) of the job it carries.
  */
 public class GeekResumeVipPagerActivity extends GeekResumePagerActivity {
 
@@ -34,5 +35,10 @@ public class GeekResumeVipPagerActivity extends GeekResumePagerActivity {
         intent.putExtra(ConfigKeys.dataString, key);
         intent.putExtra(KEY_JOB, job);
         ActivityNavigator.startForResult(context, intent, 2100);
+    }
+
+    /** The waiting job the pager was opened for. */
+    public JobBean getJob() {
+        return (JobBean) getIntent().getSerializableExtra(KEY_JOB);
     }
 }

@@ -649,6 +649,27 @@ public class ResumeScreensTest {
         assertTrue(ChatDriver.waitForText(problems, "你的简历暂无需要处理的问题"));
     }
 
+    @Test
+    public void employerPagesPaidResumesOfWaitingJob() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[{\"jobId\":901,\"positionName\":\"Java\",\"jobStatus\":3}]}}}");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.getVipRecGeekList\":{\"code\":0,"
+                + "\"hasMore\":false,\"geekList\":[" + TestApi.geek(31, "Zhang San") + "," + TestApi.geek(32, "Li Si") + "]}}}");
+        api.reply(AppConfig2.URL_GEEK_RESUME_VIP, "{\"code\":0,\"geekBase4Vip\":{\"name\":\"Zhang San\",\"workYearsDesc\":\"5年\"},"
+                + "\"geekExpPos4VipList\":[{\"positionName\":\"Android\",\"locationName\":\"Beijing\"}],"
+                + "\"geekWorkExp4VipList\":[{\"company\":\"Acme Tech\",\"positionName\":\"Android Developer\"}],"
+                + "\"geekEduExp4VipList\":[{\"startDate\":\"2012\",\"endDate\":\"2016\"}]}");
+        Activity main = StartDriver.signIn(api, 1);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity pager = StartDriver.follow(main, 2000);
+
+        assertEquals(GeekResumeVipPagerActivity.class, pager.getClass());
+        assertEquals("s31", api.all(AppConfig2.URL_GEEK_RESUME_VIP).get(0).param("securityId"));
+        assertEquals("the next page asks with its own id", "s32", api.all(AppConfig2.URL_GEEK_RESUME_VIP).get(1).param("securityId"));
+        List<String> texts = StartDriver.texts(pager.findViewById(R.id.view_pager));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java", "Zhang San", "5年", "Android · Beijing", "Acme Tech", "2012 - 2016")));
+    }
+
     /** Taps the row, types the text in the input screen it opens and submits it (its action text, or btn_submit). */
     private static void typeIn(Activity screen, int row, String text, String action) throws Exception {
         StartDriver.click(screen.findViewById(row));

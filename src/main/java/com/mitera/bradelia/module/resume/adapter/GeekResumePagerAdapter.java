@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.event.ResumeEventListener;
+import com.mitera.bradelia.module.resume.GeekResumeVipPagerActivity;
 import com.mitera.bradelia.module.resume.fragment.GeekResumePagerFragment;
+import com.mitera.bradelia.module.resume.fragment.VipResumePagerFragment;
 import com.mitera.bradelia.module.resume.presenter.ResumeDetailView;
 import com.mitera.bradelia.views.cycle.dynamic.DynamicPagerAdapter;
 import com.zalsara.lbase.util.LList;
@@ -56,6 +58,10 @@ public class GeekResumePagerAdapter extends FragmentStatePagerAdapter {
         ParamBean paramBean = LList.getElement(params, position);
         if (paramBean == null) {
             return new DynamicPagerAdapter.LoadingFragment();
+        }
+        if (resumeCallback instanceof GeekResumeVipPagerActivity) {
+            // The paid pager's pages show the résumé as seen before its job is opened.
+            return VipResumePagerFragment.newInstance(paramBean, ((GeekResumeVipPagerActivity) resumeCallback).getJob());
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable(ConfigKeys.dataEntity, paramBean);
