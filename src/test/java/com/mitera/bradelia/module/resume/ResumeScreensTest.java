@@ -554,7 +554,8 @@ public class ResumeScreensTest {
         ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
         ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
         StartDriver.click(login.findViewById(R.id.btn_login));
-        StartDriver.waitFor(() -> StartDriver.dialog() != null && StartDriver.dialog().isShowing());
+        StartDriver.waitFor(() -> StartDriver.dialog() != null
+                && StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(), "联系客服") != null);
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "联系客服");
         Activity help = StartDriver.follow(login, 1000);
         assertEquals(com.mitera.bradelia.module.login.activity.LoginStuckedActivity.class, help.getClass());
@@ -693,7 +694,9 @@ public class ResumeScreensTest {
         api.replyGeekJobs(TestApi.job(501, "Android Developer"));
         Activity main = StartDriver.signIn(api, 0);
         StartDriver.click(main.findViewById(R.id.main_tab_my));
-        StartDriver.idle();
+        StartDriver.follow(main, 1000);
+        // The resume's header holds the name and the home page line, filled once the tab has loaded.
+        StartDriver.waitFor(() -> main.findViewById(R.id.resume_info_group).getWidth() > 0);
         StartDriver.click(main.findViewById(R.id.resume_info_group));
         return StartDriver.follow(main, 1500);
     }
