@@ -421,4 +421,283 @@ public class ResumeScreensTest {
                 + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]" + detailMore + "}" + more + "}");
     }
 
+    // Issue 32: resume editing, work experience, job intents.
+
+    @Test
+    public void jobSeekerEditsResumeFromMyTab() throws Exception {
+        api.reply(AppConfig2.URL_GEEK_SUGGEST_EXPECT_POSITION, "{\"code\":0,\"lv1Title\":\"Suggested for you\",\"suggestExpect\":["
+                + "{\"expectId\":0,\"position\":100102,\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\","
+                + "\"lowSalary\":15,\"highSalary\":20,\"salaryDesc\":\"15-20K\"}]}");
+        Activity edit = openResumeEdit();
+        assertEquals(MyResumeEditActivity.class, edit.getClass());
+        List<String> texts = StartDriver.texts(edit.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("[Beijing]Java", "Suggested for you", "[Shanghai]Android",
+                "Acme Tech", "Android Developer", "North University")));
+
+        // A suggested intent is added and listed beside the own one.
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":78,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"lowSalary\":15,\"highSalary\":20}}");
+        StartDriver.click(edit.findViewById(R.id.iv_add));
+        StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        StartDriver.waitFor(() -> ((android.view.ViewGroup) edit.findViewById(R.id.job_intent_list)).getChildCount() == 2);
+        ApiServerStub.Recorded added = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        assertEquals("100102", added.param("position"));
+        assertEquals("6", added.param("markType"));
+        assertEquals(View.GONE, edit.findViewById(R.id.job_intent_suggest).getVisibility());
+
+        // An education row opens its editor on the entry.
+        StartDriver.click((View) StartDriver.findText(edit.getWindow().getDecorView(), "North University").getParent());
+        Activity edu = StartDriver.follow(edit, 1000);
+        assertEquals(EduExperienceActivity.class, edu.getClass());
+        assertTrue(StartDriver.texts(edu.getWindow().getDecorView()).contains("North University"));
+    }
+
+    @Test
+    public void jobSeekerAddsWorkExperienceFromResumeEdit() throws Exception {
+        Activity edit = openResumeEdit();
+        View section = (View) StartDriver.findText(edit.getWindow().getDecorView(), "工作经历").getParent();
+        StartDriver.click(section.findViewById(R.id.tv_add));
+        Activity work = StartDriver.follow(edit, 1000);
+        assertEquals(com.mitera.bradelia.module.onlineresume.activity.WorkExperienceActivity.class, work.getClass());
+
+        // A save without a company, or without content, is refused before sending.
+        StartDriver.clickText(work.getWindow().getDecorView(), "保存");
+        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        typeIn(work, R.id.iv_company, "Beta Soft", "完成");
+        typeIn(work, R.id.iv_position_name, "Mobile Lead", null);
+        StartDriver.click(work.findViewById(R.id.iv_position));
+        shadowOf(work).receiveResult(shadowOf(work).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", new LevelBean(100102, "Android")));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StartDriver.click(work.findViewById(R.id.iv_start));
+        android.app.Dialog start = StartDriver.dialog();
+        pickWheel(start, 0, "2020年");
+        pickWheel(start, 1, "3月");
+        StartDriver.clickText(start.getWindow().getDecorView(), "确定");
+        StartDriver.click(work.findViewById(R.id.iv_end));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        StartDriver.clickText(work.getWindow().getDecorView(), "保存");
+        assertEquals("请填写工作内容", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(AppConfig2.URL_WORK_EXP_SAVE));
+        typeIn(work, R.id.iv_content, "Led the app team", "完成");
+
+        api.reply(AppConfig2.URL_WORK_EXP_SAVE, "{\"code\":0,\"workId\":61}");
+        StartDriver.clickText(work.getWindow().getDecorView(), "保存");
+        StartDriver.awaitRequest(api, AppConfig2.URL_WORK_EXP_SAVE);
+        StartDriver.waitFor(work::isFinishing);
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_WORK_EXP_SAVE);
+        assertEquals("Beta Soft", saved.param("company"));
+        assertEquals("100102", saved.param("position"));
+        assertEquals("Mobile Lead", saved.param("positionName"));
+        assertEquals("202003", saved.param("startDate"));
+        assertEquals("", saved.param("endDate"));
+        assertEquals("Led the app team", saved.param("responsibility"));
+        assertEquals(61, UserManager.getLoginUser().geekInfo.workList.get(0).updateId);
+        MyResumeEditActivity.start(edit);
+        Activity again = StartDriver.follow(edit, 1000);
+        assertTrue(StartDriver.texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("Beta Soft", "Acme Tech")));
+    }
+
+    @Test
+    public void jobSeekerManagesJobIntentsFromLink() throws Exception {
+        api.reply(AppConfig2.URL_GEEK_SUGGEST_EXPECT_POSITION, "{\"code\":0,\"lv1Title\":\"Suggested for you\",\"suggestExpect\":["
+                + "{\"position\":100102,\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"salaryDesc\":\"15-20K\"},"
+                + "{\"position\":100103,\"positionName\":\"iOS\",\"location\":101020100,\"locationName\":\"Shanghai\",\"salaryDesc\":\"15-20K\"}]}");
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=3").handleProtocol();
+        Activity manage = StartDriver.follow(main, 1500);
+        assertEquals(com.mitera.bradelia.module.my.activity.geek.GeekJobIntentManageActivity.class, manage.getClass());
+        List<String> texts = StartDriver.texts(manage.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("[Beijing]Java", "[Shanghai]Android", "[Shanghai]iOS")));
+
+        // An added suggestion is sent with the link's entrance and listed; the rest are put off.
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":78,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\"}}");
+        StartDriver.click(((View) StartDriver.findText(manage.getWindow().getDecorView(), "[Shanghai]Android").getParent()).findViewById(R.id.iv_add));
+        StartDriver.waitFor(() -> ((android.view.ViewGroup) manage.findViewById(R.id.job_intent_list)).getChildCount() == 2);
+        assertEquals("3", api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION).param("entrance"));
+        StartDriver.clickText(manage.getWindow().getDecorView(), "暂不添加");
+        StartDriver.awaitRequest(api, AppConfig2.URL_SUGGEST_EXPECT_TEMPORARY_NOT_ADD);
+        StartDriver.waitFor(() -> manage.findViewById(R.id.job_intent_suggest).getVisibility() == View.GONE);
+
+        StartDriver.click(manage.findViewById(R.id.btn_add));
+        assertEquals(F3JobIntentCreateActivity.class, StartDriver.follow(manage, 1000).getClass());
+    }
+
+    @Test
+    public void jobSeekerAddsFilledJobIntentFromLink() throws Exception {
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=addSpecifyExpect&position=100102&positionName=Android"
+                + "&location=101020100&locationName=Shanghai&lowSalary=15&highSalary=20&key_action=1").handleProtocol();
+        Activity create = StartDriver.follow(main, 1500);
+        assertEquals(F3JobIntentCreateActivity.class, create.getClass());
+        List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Android", "Shanghai", "15K-20K")));
+
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":79,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"lowSalary\":15,\"highSalary\":20}}");
+        StartDriver.click(create.findViewById(R.id.btn_save));
+        StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        StartDriver.waitFor(create::isFinishing);
+        ApiServerStub.Recorded saved = api.last(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        assertEquals("100102", saved.param("position"));
+        assertEquals("101020100", saved.param("location"));
+        assertEquals("15", saved.param("lowSalary"));
+        assertEquals("20", saved.param("highSalary"));
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
+    @Test
+    public void stuckSignInOpensHelpWithHotline() throws Exception {
+        api.reply(AppConfig2.URL_LOGIN, "{\"code\":1110,\"message\":\"Account locked\"}");
+        Activity login = StartDriver.openPasswordSignIn(StartDriver.passLauncher(StartDriver.launch(), 2000));
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
+        StartDriver.click(login.findViewById(R.id.btn_login));
+        StartDriver.waitFor(() -> StartDriver.dialog() != null
+                && StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(), "联系客服") != null);
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "联系客服");
+        Activity help = StartDriver.follow(login, 1000);
+        assertEquals(com.mitera.bradelia.module.login.activity.LoginStuckedActivity.class, help.getClass());
+
+        // The hotline of the bundled base data is shown and dialled.
+        StartDriver.click(StartDriver.findText(help.getWindow().getDecorView(), "客服电话 400-000-1234"));
+        Intent dial = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-1234", dial.getDataString());
+    }
+
+    @Test
+    public void employerQuickHandlesUnreadGeekWithItsJob() throws Exception {
+        ChatDriver.newTest();
+        try (chatserver.ChatServerStub chat = chatserver.ChatServerStub.start()) {
+            api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":2001,"
+                    + "\"name\":\"Zhao Geek\",\"securityId\":\"s2001\",\"jobId\":901,\"expectId\":131,\"datetime\":1700000000000}]}}");
+            Activity main = StartDriver.signIn(api, 1);
+            ChatDriver.openContacts(main);
+            chat.push(ChatDriver.text(2001, 7001, "Hello boss"));
+            assertTrue(ChatDriver.waitForText(main, "Hello boss"));
+            replyResume("Zhao Geek", "");
+
+            // The unread contact's avatar opens the resume with the contact's job, expectation and security id.
+            View row = ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek"));
+            StartDriver.click(row.findViewById(R.id.iv_avatar));
+            Activity resume = StartDriver.follow(main, 2000);
+            assertEquals(GeekResumeActivity.class, resume.getClass());
+            ApiServerStub.Recorded asked = api.last(AppConfig2.URL_GET_RESUME_DETAIL);
+            assertEquals("s2001", asked.param("securityId"));
+            assertEquals("901", asked.param("jobId"));
+            assertEquals("131", asked.param("expectId"));
+        }
+    }
+
+    @Test
+    public void jobSeekerPicksSchoolAndMajorFromMatches() throws Exception {
+        Activity main = signInJobSeeker();
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=eduAdd").handleProtocol();
+        Activity edit = StartDriver.follow(main, 1000);
+        api.reply(AppConfig2.QUERY_SCHOOL_MATCH, "{\"code\":0,\"itemList\":[{\"name\":\"North University\",\"schoolId\":88},"
+                + "{\"name\":\"North Tech\",\"schoolId\":89}]}");
+        StartDriver.click(edit.findViewById(R.id.iv_school));
+        Activity school = StartDriver.follow(edit, 1000);
+        ((TextView) school.findViewById(R.id.et_input)).setText("North");
+        StartDriver.awaitRequest(api, AppConfig2.QUERY_SCHOOL_MATCH);
+        assertEquals("North", api.last(AppConfig2.QUERY_SCHOOL_MATCH).param("query"));
+        assertTrue(ChatDriver.waitForText(school, "North Tech"));
+
+        // The picked school goes back with its id.
+        StartDriver.clickText(school.getWindow().getDecorView(), "North University");
+        assertEquals(88L, shadowOf(school).getResultIntent().getLongExtra(ConfigKeys.dataLong, 0));
+        Employer.handBack(edit, school);
+        assertTrue(StartDriver.texts(edit.getWindow().getDecorView()).contains("North University"));
+
+        // The major's matches come from the major dictionary; the picked one goes back.
+        api.reply(AppConfig2.QUERY_MAJOR_MATCH, "{\"code\":0,\"itemList\":[{\"name\":\"Computer Science\"},{\"name\":\"Computer Engineering\"}]}");
+        StartDriver.click(edit.findViewById(R.id.iv_major));
+        Activity major = StartDriver.follow(edit, 1000);
+        ((TextView) major.findViewById(R.id.et_input)).setText("Comp");
+        assertTrue(ChatDriver.waitForText(major, "Computer Engineering"));
+        assertEquals("Comp", api.last(AppConfig2.QUERY_MAJOR_MATCH).param("query"));
+        StartDriver.clickText(major.getWindow().getDecorView(), "Computer Science");
+        assertEquals("Computer Science", shadowOf(major).getResultIntent().getStringExtra(ConfigKeys.dataString));
+    }
+
+    @Test
+    public void jobSeekerSeesResumeProblemsFromLinkAndEditsResume() throws Exception {
+        Activity main = signInJobSeeker();
+        api.reply(AppConfig2.URL_GEEK_EXP_REMIND_UPDATE, "{\"code\":0,\"title\":\"Update your resume\",\"data\":[\"Your last job ended in 2019\","
+                + "\"No work since then\"],\"buttonList\":[\"去修改\",\"没问题\"],\"content\":\"Keep it fresh\"}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=updateWorkDate&entrance=3").handleProtocol();
+        Activity problems = StartDriver.follow(main, 1500);
+        assertEquals(com.mitera.bradelia.module.main.activity.ProblemResumeActivity.class, problems.getClass());
+        assertEquals("3", api.last(AppConfig2.URL_GEEK_EXP_REMIND_UPDATE).param("entrance"));
+        android.app.Dialog sheet = StartDriver.dialog();
+        List<String> texts = StartDriver.texts(sheet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Update your resume", "Your last job ended in 2019",
+                "No work since then", "Keep it fresh")));
+
+        // Changing the resume opens its edit screen.
+        StartDriver.clickText(sheet.getWindow().getDecorView(), "去修改");
+        assertEquals(MyResumeEditActivity.class, StartDriver.follow(problems, 1000).getClass());
+    }
+
+    @Test
+    public void resumeWithoutProblemsSaysSo() throws Exception {
+        Activity main = signInJobSeeker();
+        api.reply(AppConfig2.URL_GEEK_EXP_REMIND_UPDATE, "{\"code\":0,\"data\":[]}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=updateWorkDate&entrance=3").handleProtocol();
+        Activity problems = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(problems, "你的简历暂无需要处理的问题"));
+    }
+
+    @Test
+    public void employerPagesPaidResumesOfWaitingJob() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[{\"jobId\":901,\"positionName\":\"Java\",\"jobStatus\":3}]}}}");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.getVipRecGeekList\":{\"code\":0,"
+                + "\"hasMore\":false,\"geekList\":[" + TestApi.geek(31, "Zhang San") + "," + TestApi.geek(32, "Li Si") + "]}}}");
+        api.reply(AppConfig2.URL_GEEK_RESUME_VIP, "{\"code\":0,\"geekBase4Vip\":{\"name\":\"Zhang San\",\"workYearsDesc\":\"5年\"},"
+                + "\"geekExpPos4VipList\":[{\"positionName\":\"Android\",\"locationName\":\"Beijing\"}],"
+                + "\"geekWorkExp4VipList\":[{\"company\":\"Acme Tech\",\"positionName\":\"Android Developer\"}],"
+                + "\"geekEduExp4VipList\":[{\"startDate\":\"2012\",\"endDate\":\"2016\"}]}");
+        Activity main = StartDriver.signIn(api, 1);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhang San");
+        Activity pager = StartDriver.follow(main, 2000);
+
+        assertEquals(GeekResumeVipPagerActivity.class, pager.getClass());
+        assertEquals("s31", api.all(AppConfig2.URL_GEEK_RESUME_VIP).get(0).param("securityId"));
+        assertEquals("the next page asks with its own id", "s32", api.all(AppConfig2.URL_GEEK_RESUME_VIP).get(1).param("securityId"));
+        List<String> texts = StartDriver.texts(pager.findViewById(R.id.view_pager));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java", "Zhang San", "5年", "Android · Beijing", "Acme Tech", "2012 - 2016")));
+    }
+
+    /** Taps the row, types the text in the input screen it opens and submits it (its action text, or btn_submit). */
+    private static void typeIn(Activity screen, int row, String text, String action) throws Exception {
+        StartDriver.click(screen.findViewById(row));
+        Activity input = StartDriver.follow(screen, 1000);
+        ((TextView) input.findViewById(R.id.et_input)).setText(text);
+        if (action != null) {
+            StartDriver.clickText(input.getWindow().getDecorView(), action);
+        } else {
+            StartDriver.click(input.findViewById(R.id.btn_submit));
+        }
+        Employer.handBack(screen, input);
+    }
+
+    /** Signs in as the job seeker with one work and one education entry, and taps the resume on the my tab. */
+    private Activity openResumeEdit() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"expectPositionList\":[" + expect("Java") + "],"
+                + "\"workExperienceList\":[{\"workId\":1,\"company\":\"Acme Tech\",\"positionName\":\"Android Developer\","
+                + "\"startDate\":\"2019-03\"}],\"eduExperienceList\":[{\"eduId\":2,\"school\":\"North University\","
+                + "\"major\":\"Computer Science\",\"degree\":203,\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]}}}}");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        Activity main = StartDriver.signIn(api, 0);
+        StartDriver.click(main.findViewById(R.id.main_tab_my));
+        StartDriver.follow(main, 1000);
+        // The resume's header holds the name and the home page line, filled once the tab has loaded.
+        StartDriver.waitFor(() -> main.findViewById(R.id.resume_info_group).getWidth() > 0);
+        StartDriver.click(main.findViewById(R.id.resume_info_group));
+        return StartDriver.follow(main, 1500);
+    }
 }
