@@ -12,7 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.module.contacts.entity.actions.ContactCallback2;
+import com.mitera.bradelia.request.ContactActionManager;
+import com.zalsara.lbase.widget.T;
 
 /**
  * A bar at the bottom of the screen telling that the contact was marked unfit, with an "undo"
@@ -34,8 +38,8 @@ public class BackOutUnfitLayoutView extends LinearLayout {
     }
 
     /**
-     * Shows the bar over the activity. A tap on undo hands the contact to the listener (which
-     * may be null) and removes the bar.
+     * Shows the bar over the activity. A tap on undo removes the bar and hands the contact to the
+     * listener, or without one takes the unfit mark back itself.
      */
     public static BackOutUnfitLayoutView show(Activity activity, ContactBean contact, OnBackOutListener listener) {
         if (activity == null || activity.isFinishing()) {
@@ -59,6 +63,8 @@ public class BackOutUnfitLayoutView extends LinearLayout {
             view.remove();
             if (listener != null) {
                 listener.onBackOut(contact);
+            } else {
+                undoUnfit(activity, contact);
             }
         });
         view.addView(undo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -66,6 +72,29 @@ public class BackOutUnfitLayoutView extends LinearLayout {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         view.handler.postDelayed(view::remove, SHOW_MILLIS);
         return view;
+    }
+
+    /**
+     * Takes the unfit mark back (the operation on a marked contact, type 6); the screens showing
+     * the contact learn it from the contact-change broadcast.
+     */
+    private static void undoUnfit(Activity activity, ContactBean contact) {
+        ContactActionManager.getInstance().operateContact(activity, contact, 6, new ContactCallback2<ContactBean>() {
+            @Override
+            public void onSuccess(ContactBean data) {
+                if (activity instanceof BaseActivity) {
+                    ((BaseActivity) activity).dismissProgressDialog();
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                if (activity instanceof BaseActivity) {
+                    ((BaseActivity) activity).dismissProgressDialog();
+                }
+                T.ss(message);
+            }
+        }, true);
     }
 
     /** Takes the bar off the screen. */

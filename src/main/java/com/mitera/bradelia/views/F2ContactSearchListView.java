@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
+import com.mitera.bradelia.module.group.activity.GroupChatActivity;
 import com.mitera.bradelia.module.main.fragment.contacts.listener.ContactUpdateListener;
 
 import java.util.List;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * The contact (or group) results of the contact search: one row per result with its avatar,
  * its name with the matched part highlighted, and a description. A tap on a row is reported to
- * the callback with the row's name and its friend id (or group id).
+ * the callback with the row's name and its friend id (or group id), then opens that chat.
  */
 public class F2ContactSearchListView extends LinearLayout {
 
@@ -107,6 +109,12 @@ public class F2ContactSearchListView extends LinearLayout {
             if (itemClickCallBack != null) {
                 long id = bean.getGroupId() != 0 ? bean.getGroupId() : bean.getFriendId();
                 itemClickCallBack.onContactUpdated(bean.getName(), id);
+            }
+            if (bean.getGroupId() != 0) {
+                GroupChatActivity.start(getContext(), bean.getGroupId());
+            } else {
+                ChatBaseActivity.ChatIntentBuilder.create(getContext()).setChatUserId(bean.getFriendId())
+                        .setJobId(bean.getJobId()).setSourceId(bean.getJobIntentId()).setGeek(bean.isFromDZ()).start();
             }
         });
         return row;

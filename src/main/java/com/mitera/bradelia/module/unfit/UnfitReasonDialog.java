@@ -89,6 +89,7 @@ public class UnfitReasonDialog {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, holder.getRootView());
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setOutsideCancelable(true);
+        dialog.show();
     }
 
     public void hide() {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -253,5 +256,29 @@ public class MainScreenTest {
         String feed = URLDecoder.decode(api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH).param("batch_method_feed"), "UTF-8");
         assertTrue(feed, feed.contains("\"city\":\"101010100\""));
         assertTrue(feed, feed.contains("\"businessDistrict\":\"700102\""));
+    }
+
+    // Issue 37: the blue-collar service picker.
+
+    /** The expectation's blue-collar services show over the list; a picked one is the list's position class. */
+    @Test
+    public void blueCollarServicesOfTheExpectationPickTheListsService() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"f1TabsConfig\":[{\"code\":1,\"name\":\"Recommended\",\"flag\":1}],"
+                + "\"expectPositionList\":[{\"expectId\":77,\"position\":300100,\"positionName\":\"Services\",\"location\":101010100,"
+                + "\"locationName\":\"Beijing\",\"blueCollarRecommendList\":[{\"code\":300101,\"name\":\"Waiter\"},"
+                + "{\"code\":300102,\"name\":\"Cook\"}]}]}}}}");
+        api.replyGeekJobs(TestApi.job(501, "Waiter at Noodle House"));
+        Activity main = StartDriver.signIn(api, 0);
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Waiter", "Cook")));
+
+        api.server.clearRequests();
+        StartDriver.clickText(main.getWindow().getDecorView(), "Cook");
+        // The list reloads 200 ms after the pick.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartDriver.waitFor(() -> api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH) != null);
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("positionCode=300102"));
     }
 }

@@ -399,6 +399,32 @@ public class ResumeScreensTest {
      * Signs in as the employer and taps Zhang San on the find tab; his resume answered with the
      * fields given (see replyResume); the resume pager reached.
      */
+    // Issue 37: the unfit mark's undo bar.
+
+    @Test
+    public void unfitMarkFromResumeIsUndoneFromItsBar() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001}}}");
+        Activity settings = ChatDriver.openSettings(ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek"));
+        assertTrue(ChatDriver.waitForText(settings, "Zhao Geek"));
+        replyResume("Zhao Geek", "");
+        StartDriver.click(ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "Zhao Geek")));
+        Activity resume = StartDriver.follow(settings, 2000);
+        api.reply(AppConfig2.URL_RESPONSE_REPLAY, "{\"code\":0,\"reasonReplyList\":[{\"reasonType\":3,\"title\":\"Too far\"},"
+                + "{\"reasonType\":4,\"title\":\"Salary too high\"}]}");
+
+        StartDriver.click(resume.findViewById(R.id.btn_reject));
+        StartDriver.waitFor(() -> StartDriver.dialog() != null
+                && StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(), "Too far") != null);
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Too far");
+        ApiServerStub.Recorded reject = StartDriver.awaitRequest(api, AppConfig2.URL_CONTACT_REJECT);
+        assertEquals("3", reject.param("markReason"));
+        String undo = resume.getString(R.string.views_unfit_undo);
+        StartDriver.waitFor(() -> StartDriver.findText(resume.getWindow().getDecorView(), undo) != null);
+        StartDriver.clickText(resume.getWindow().getDecorView(), undo);
+        assertEquals(reject.param("markId"), StartDriver.awaitRequest(api, AppConfig2.URL_CONTACT_ANTI_REJECT).param("markId"));
+    }
+
     private Activity openResumeOfZhangSan(String detailMore, String more) throws Exception {
         api.replyBossAccount();
         Activity main = StartDriver.signIn(api, 1);

@@ -11,6 +11,7 @@ import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.main.entity.DistanceLocationBean;
+import com.mitera.bradelia.module.main.entity.BlueCollarOptionBean;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.position.BossJobActivity;
@@ -127,6 +128,9 @@ public class GeekRecommendPresenter {
                     onPageLoaded(null, true);
                 }
                 callback.showBanners(banners);
+                if (expectJob != null) {
+                    callback.showBlueCollarOptions(new BlueCollarOptionBean(expectJob.blueCollarRecommendList));
+                }
                 MainStateHelper.markRefreshed();
                 callback.playRippleAnimation();
             }

@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.my.entity;
 
 import com.mitera.bradelia.base.BaseEntity;
 
+import net.bradelia.api.bean.ServerPositionItemBean;
 import net.bradelia.api.bean.geek.ServerExpectBean;
 
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ public class JobIntentBean extends BaseEntity {
     /** The industries, and their codes joined by commas. */
     public List<LevelBean> industryList = new ArrayList<>();
     public String industryCodes;
+    /** The blue-collar services (position classes) offered for this intent. */
+    public List<ServerPositionItemBean> blueCollarRecommendList;
 
     /** Takes the facts of the server's intent (a null one leaves this unchanged). */
     public void parseFromServer(ServerExpectBean server) {
@@ -44,5 +47,6 @@ public class JobIntentBean extends BaseEntity {
         poiTitle = server.poiTitle;
         industryList = server.industryList == null ? new ArrayList<LevelBean>() : server.industryList;
         industryCodes = server.getIndustryCodes();
+        blueCollarRecommendList = server.blueCollarRecommendList;
     }
 }

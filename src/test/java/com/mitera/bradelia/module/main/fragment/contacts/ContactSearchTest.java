@@ -144,6 +144,10 @@ public class ContactSearchTest {
         ((EditText) search.findViewById(R.id.et_input)).setText("Qian");
         assertTrue(ChatDriver.waitForText(search, "Qian BossCompany 2002"));
         assertNull(StartDriver.findText(search.getWindow().getDecorView(), "Zhao BossCompany 2001"));
+
+        StartDriver.click((View) StartDriver.findText(search.getWindow().getDecorView(), "Qian BossCompany 2002").getParent().getParent());
+        Activity opened = StartDriver.follow(search, 1000);
+        assertEquals("the tapped contact's chat opens", 2002L, opened.getIntent().getLongExtra(com.mitera.bradelia.config.ConfigKeys.dataId, 0));
     }
 
     @Test

@@ -1,0 +1,80 @@
+package com.mitera.bradelia.module.position;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.config.AppConfig2;
+import com.mitera.bradelia.data.store.UserManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * A job's page as the job seeker sees it from the jobs list: the rows of the page that lead on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
+public class JobPageTest {
+
+    private static TestApi api;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = TestApi.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api.reset();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+    }
+
+    // Issue 37: the job's other stores.
+
+    @Test
+    public void manyStoresRowListsTheOtherStoresAndOpensOne() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Shop Assistant") + "," + TestApi.job(502, "Cashier"));
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Shop Assistant\",\"locationName\":\"Beijing\",\"areaDistrict\":\"Dongcheng\"},"
+                + "\"relatedJobInfo\":{\"sameCityJobsPoi\":[" + store(601, "Haidian") + "," + store(602, "Chaoyang") + "]}}}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Shop Assistant");
+        Activity job = StartDriver.follow(main, 2000);
+        List<String> texts = StartDriver.texts(job.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Beijing · Haidian") && texts.contains("Beijing · Chaoyang"));
+
+        api.server.clearRequests();
+        View chaoyang = (View) StartDriver.findText(job.getWindow().getDecorView(), "Beijing · Chaoyang").getParent().getParent();
+        StartDriver.click(chaoyang.findViewById(R.id.btn_communicate_immediately));
+        StartDriver.follow(job, 2000);
+        assertEquals("the store's job opens", "602", StartDriver.awaitRequest(api, AppConfig2.URL_GET_JOB_DETAIL).param("jobId"));
+    }
+
+    private static String store(long jobId, String district) {
+        return "{\"jobId\":" + jobId + ",\"jobName\":\"Shop Assistant\",\"cityName\":\"Beijing\",\"areaDistrict\":\""
+                + district + "\",\"jobValidStatus\":1,\"salaryDesc\":\"5-8K\",\"bossName\":\"Wang\",\"securityId\":\"s" + jobId + "\"}";
+    }
+}
