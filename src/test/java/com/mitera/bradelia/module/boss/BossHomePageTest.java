@@ -401,7 +401,8 @@ public class BossHomePageTest {
         ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_ADD_FEED_COMMENT_ROLE_ONE);
         assertEquals("32", sent.param("feedId"));
         assertEquals("Join us", sent.param("content"));
-        assertTrue("the comments load again", Employer.await(api, AppConfig2.URL_BOSS_COMMENT_LIST) != null);
+        // The comments load again once the sent comment is answered.
+        StartDriver.waitFor(() -> api.last(AppConfig2.URL_BOSS_COMMENT_LIST) != null);
 
         StartDriver.clickText(detail.getWindow().getDecorView(), "Wang Boss：Thanks");
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "删除");
@@ -504,37 +505,42 @@ public class BossHomePageTest {
 
     @Test
     public void quickHandleOfAnUnreadBossShowsTheContactsJobAndContinuesTheChat() throws Exception {
-        api.replyGeekAccount();
-        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":2001,"
-                + "\"name\":\"Zhou Boss\",\"securityId\":\"s2001\",\"jobId\":71,\"company\":\"Acme\",\"title\":\"CTO\","
-                + "\"datetime\":1700000000000}]}}");
-        Activity main = StartDriver.signIn(api, 0);
-        ChatDriver.openContacts(main);
-        assertTrue(ChatDriver.waitForText(main, "Zhou Boss"));
+        ChatDriver.newTest();
+        try (chatserver.ChatServerStub chat = chatserver.ChatServerStub.start()) {
+            api.replyGeekAccount();
+            api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":2001,"
+                    + "\"name\":\"Zhou Boss\",\"securityId\":\"s2001\",\"jobId\":71,\"company\":\"Acme\",\"title\":\"CTO\","
+                    + "\"datetime\":1700000000000}]}}");
+            Activity main = StartDriver.signIn(api, 0);
+            ChatDriver.openContacts(main);
+            chat.push(ChatDriver.text(2001, 7001, "Are you free to talk?"));
+            assertTrue(ChatDriver.waitForText(main, "Are you free to talk?"));
 
-        // The contact row's avatar opens it for a boss with unread messages (SingleChatItemProvider).
-        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":1,\"message\":\"Job not found\"}");
-        BossJobQuickHandleActivity.start(main, 2001);
-        Activity failed = StartDriver.follow(main, 1500);
-        assertEquals(BossJobQuickHandleActivity.class, failed.getClass());
-        StartDriver.waitFor(() -> StartDriver.findText(failed.getWindow().getDecorView(), "Job not found") != null);
-        StartDriver.clickText(failed.getWindow().getDecorView(), "点击重试");
-        assertTrue("the failed row's tap closes the page", failed.isFinishing());
+            // The row's avatar of a boss with an unread message opens the quick handle (SingleChatItemProvider).
+            api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":1,\"message\":\"Job not found\"}");
+            View avatar = ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhou Boss")).findViewById(R.id.iv_avatar);
+            StartDriver.click(avatar);
+            Activity failed = StartDriver.follow(main, 1500);
+            assertEquals(BossJobQuickHandleActivity.class, failed.getClass());
+            StartDriver.waitFor(() -> StartDriver.findText(failed.getWindow().getDecorView(), "Job not found") != null);
+            StartDriver.clickText(failed.getWindow().getDecorView(), "点击重试");
+            assertTrue("the failed row's tap closes the page", failed.isFinishing());
 
-        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":71,"
-                + "\"positionName\":\"Go Developer\",\"salaryDesc\":\"20-30K\"},\"bossBaseInfo\":{\"bossId\":2001,\"name\":\"Zhou Boss\"}}}");
-        api.server.clearRequests();
-        BossJobQuickHandleActivity.start(main, 2001);
-        Activity quick = StartDriver.follow(main, 1500);
-        ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GET_JOB_DETAIL);
-        assertEquals("71", sent.param("jobId"));
-        assertEquals("2001", sent.param("bossId"));
-        assertEquals("s2001", sent.param("securityId"));
-        StartDriver.waitFor(() -> StartDriver.texts(quick.getWindow().getDecorView()).contains("Go Developer"));
+            api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":71,"
+                    + "\"positionName\":\"Go Developer\",\"salaryDesc\":\"20-30K\"},\"bossBaseInfo\":{\"bossId\":2001,\"name\":\"Zhou Boss\"}}}");
+            api.server.clearRequests();
+            StartDriver.click(avatar);
+            Activity quick = StartDriver.follow(main, 1500);
+            ApiServerStub.Recorded sent = Employer.await(api, AppConfig2.URL_GET_JOB_DETAIL);
+            assertEquals("71", sent.param("jobId"));
+            assertEquals("2001", sent.param("bossId"));
+            assertEquals("s2001", sent.param("securityId"));
+            StartDriver.waitFor(() -> StartDriver.texts(quick.getWindow().getDecorView()).contains("Go Developer"));
 
-        StartDriver.clickText(quick.getWindow().getDecorView(), "继续沟通");
-        Activity chatScreen = StartDriver.follow(quick, 1500);
-        assertTrue(chatScreen.getClass().getName(), chatScreen instanceof ChatBaseActivity);
+            StartDriver.clickText(quick.getWindow().getDecorView(), "继续沟通");
+            Activity chatScreen = StartDriver.follow(quick, 1500);
+            assertTrue(chatScreen.getClass().getName(), chatScreen instanceof ChatBaseActivity);
+        }
     }
 
     /** Signs in as a job seeker and opens the own home page by its link, its profile not yet open. */

@@ -605,9 +605,12 @@ public class ResumeScreensTest {
             assertTrue(ChatDriver.waitForText(main, "Hello boss"));
             replyResume("Zhao Geek", "");
 
-            // The unread contact's avatar opens the resume with the contact's job, expectation and security id.
+            // The received message counts as unread, and the unread contact's avatar opens the quick handle,
+            // which opens the resume with the contact's job, expectation and security id.
             View row = ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Zhao Geek"));
+            assertEquals("1", ((TextView) row.findViewById(R.id.tv_none_read)).getText().toString());
             StartDriver.click(row.findViewById(R.id.iv_avatar));
+            assertEquals(GeekResumeQuickHandleActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
             Activity resume = StartDriver.follow(main, 2000);
             assertEquals(GeekResumeActivity.class, resume.getClass());
             ApiServerStub.Recorded asked = api.last(AppConfig2.URL_GET_RESUME_DETAIL);
