@@ -5,6 +5,7 @@ package net.bradelia.api.bean;
  */
 public class ServerBrandInfoBean extends BaseServerBean {
     public long brandId;
+    public long comId;
     public String brandName;
     public String logo;
     public String stageName;

@@ -1,16 +1,20 @@
 package com.mitera.bradelia.zxing.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.zxing.Result;
+import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.my.activity.QrSuccessActivity;
 
 /**
- * The QR code scanner (e.g. to upload a resume from a computer). A decoded app or web link is
- * opened; the decoded text is also handed back to the caller as the result, with the scan type
- * the caller gave.
+ * The QR code scanner (e.g. to upload a resume from a computer). A code of the web site (its
+ * qrId, or text that is no link) opens QrSuccessActivity, which reports the scan with the scan
+ * type the caller gave; another app or web link is opened. The decoded text is also handed back
+ * to the caller as the result, with the scan type.
  */
 public class ScanZxingActivity extends CaptureActivity {
 
@@ -23,13 +27,22 @@ public class ScanZxingActivity extends CaptureActivity {
         if (TextUtils.isEmpty(text)) {
             return;
         }
+        String editType = getIntent().getStringExtra(ConfigKeys.editType);
         Intent data = new Intent();
         data.putExtra(EXTRA_RESULT, text);
-        data.putExtra(ConfigKeys.editType, getIntent().getStringExtra(ConfigKeys.editType));
+        data.putExtra(ConfigKeys.editType, editType);
         setResult(RESULT_OK, data);
+        Uri uri = Uri.parse(text);
+        String qrId = uri.isHierarchical() ? uri.getQueryParameter("qrId") : null;
         ZPProtocolRouter router = new ZPProtocolRouter(this, text);
-        if (router.isSchemeType() || router.isWebType()) {
+        if (qrId == null && (router.isSchemeType() || router.isWebType())) {
             router.handleProtocol();
+        } else {
+            Intent success = new Intent(this, QrSuccessActivity.class);
+            success.putExtra(ConfigKeys.qrId, qrId != null ? qrId : text);
+            success.putExtra(ConfigKeys.actionId, uri.isHierarchical() ? uri.getQueryParameter("action_id") : null);
+            success.putExtra(ConfigKeys.editType, editType);
+            ActivityNavigator.startActivity(this, success);
         }
         finish();
     }

@@ -62,6 +62,7 @@ public class ServerMyGeekDetailBean extends HttpResponse {
     public String openId;
     public boolean bindWeiXin;
     public String wxNickname;
+    public boolean hasPassword;
     public String bindExpect;
 
 

@@ -212,6 +212,107 @@ public class BossMyScreensTest {
         assertEquals(R.mipmap.ic_online_switch_on, shadowOf(shown.getDrawable()).getCreatedFromResId());
     }
 
+    // ------------------------------------------------------------------ issue 34: settings, account, profile, scan
+
+    @Test
+    public void baseInfoLinkShowsTheAvatarAuditAndSavesTheWechatId() throws Exception {
+        api.reply(AppConfig2.URL_BOSS_CHECK_AVATAR, "{\"code\":0,\"avatarAuditStatus\":0}");
+        Activity main = StartDriver.signIn(api, 1);
+        Activity edit = route(main, "baseInfo_boss");
+        assertEquals(com.mitera.bradelia.module.my.activity.boss.BossEditInfoActivity.class, edit.getClass());
+        StartDriver.waitFor(() -> MyTabDriver.texts(edit).contains("审核中"));
+
+        StartDriver.click(edit.findViewById(R.id.ll_info_wechat));
+        android.content.Intent wechatIntent = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        Activity wechat = StartDriver.follow(edit, 1500);
+        ((android.widget.EditText) wechat.findViewById(R.id.et_input)).setText("wangboss01");
+        StartDriver.click(wechat.findViewById(R.id.btn_submit));
+        assertEquals("wangboss01", StartDriver.awaitRequest(api, AppConfig2.URL_USER_UPDATE_BASE_INFO).param("weixin"));
+        StartDriver.waitFor(wechat::isFinishing);
+        shadowOf(edit).receiveResult(wechatIntent, Activity.RESULT_OK, shadowOf(wechat).getResultIntent());
+        assertTrue(MyTabDriver.texts(edit), MyTabDriver.texts(edit).contains("wangboss01"));
+    }
+
+    @Test
+    public void companyNameLinkMatchesACompanyAndJoinsIt() throws Exception {
+        api.reply(AppConfig2.URL_GET_COMPANY_SUGGEST, "{\"code\":0,\"companyList\":[" + company(301, "Acme Ltd") + ","
+                + company(302, "Acme Labs") + "]}");
+        api.reply(AppConfig2.URL_BRAND_CHECK_MATCH, "{\"code\":1,\"message\":\"Brand unknown\"}");
+        Activity match = route(StartDriver.signIn(api, 1), "opencompanyname");
+        assertEquals(com.mitera.bradelia.module.my.activity.boss.brand.CompanyMatchActivity.class, match.getClass());
+        ((android.widget.EditText) match.findViewById(R.id.et_company_name)).setText("Acme");
+        assertEquals("Acme", StartDriver.awaitRequest(api, AppConfig2.URL_GET_COMPANY_SUGGEST).param("name"));
+        StartDriver.waitFor(() -> MyTabDriver.texts(match).contains("Acme Labs"));
+
+        StartDriver.clickText(match.getWindow().getDecorView(), "Acme Labs");
+        assertEquals("302", StartDriver.awaitRequest(api, AppConfig2.URL_BRAND_CHECK_MATCH).param("comId"));
+        StartDriver.waitFor(() -> "Brand unknown".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, api.last(AppConfig2.URL_BRAND_JOIN));
+
+        api.reply(AppConfig2.URL_BRAND_CHECK_MATCH, ApiServerStub.SUCCESS_BODY);
+        StartDriver.clickText(match.getWindow().getDecorView(), "Acme Labs");
+        assertEquals("Acme Labs", StartDriver.awaitRequest(api, AppConfig2.URL_BRAND_JOIN).param("comName"));
+        StartDriver.waitFor(match::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(match).getResultCode());
+    }
+
+    @Test
+    public void myCompanyLinkLeavesTheCompanyAfterItsCheck() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"brand\":{\"brandId\":55,\"comId\":66,\"brandName\":\"Wang Brand\"},"
+                + "\"userDetail\":{\"name\":\"Wang Boss\",\"company\":\"Wang Co\"},\"jobDetail\":[" + job(901, "Java Engineer") + "]}}}");
+        api.reply(AppConfig2.URL_PRE_CHECK_LEAVE_COM, "{\"code\":0,\"dialog\":{\"title\":\"Leave Wang Co?\","
+                + "\"buttonList\":[{\"text\":\"Stay\",\"actionType\":0},{\"text\":\"Leave\",\"actionType\":1}]}}");
+        Activity company = route(StartDriver.signIn(api, 1), "opencompanyinfo");
+        assertTrue(MyTabDriver.texts(company), MyTabDriver.texts(company).contains("Wang Brand"));
+        StartDriver.click(company.findViewById(R.id.btn_leave_company));
+        ApiServerStub.Recorded check = StartDriver.awaitRequest(api, AppConfig2.URL_PRE_CHECK_LEAVE_COM);
+        assertEquals("66", check.param("comId"));
+        assertEquals("55", check.param("brandId"));
+        StartDriver.waitFor(() -> StartDriver.dialog() != null);
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Leave");
+        assertEquals("66", StartDriver.awaitRequest(api, URLConfig.URL_LEAVE_COM).param("comId"));
+        StartDriver.waitFor(() -> "离开公司成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void greetingQuestionIsAddedForAPickedJobAndDeleted() throws Exception {
+        api.reply(AppConfig2.URL_GET_BOSS_GREETING_QUESTION_UNANSWER_JOB_LIST, "{\"code\":0,\"jobList\":["
+                + "{\"jobId\":\"901\",\"positionName\":\"Java Engineer\",\"salaryDesc\":\"10-20K\"},"
+                + "{\"jobId\":\"902\",\"positionName\":\"Product Manager\",\"salaryDesc\":\"15-25K\"}]}");
+        api.reply(AppConfig2.URL_BOSS_GREETING_QUESTION_UPDATE, "{\"code\":0,\"questionId\":77}");
+        Activity settings = openSettings(StartDriver.signIn(api, 1));
+        Activity reply = MyTabDriver.openText(settings, "新招呼问题回复");
+        StartDriver.click(reply.findViewById(R.id.btn_add_question));
+        android.content.Intent pickIntent = shadowOf(reply).peekNextStartedActivityForResult().intent;
+        Activity pick = StartDriver.follow(reply, 1500);
+        StartDriver.waitFor(() -> MyTabDriver.texts(pick).contains("Product Manager"));
+        StartDriver.clickText(pick.getWindow().getDecorView(), "Product Manager");
+        StartDriver.waitFor(pick::isFinishing);
+        shadowOf(reply).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        ((android.widget.EditText) StartDriver.dialog().findViewById(R.id.et_input)).setText("When can you start?");
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.btn_confirm));
+        ApiServerStub.Recorded added = StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_GREETING_QUESTION_UPDATE);
+        assertEquals("902", added.param("jobId"));
+        assertEquals("When can you start?", added.param("content"));
+        StartDriver.waitFor(() -> MyTabDriver.texts(reply).contains("When can you start?"));
+
+        StartDriver.click(reply.findViewById(R.id.tv_question_delete));
+        assertEquals("77", StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_GREETING_QUESTION_REPLY_DELETE).param("questionId"));
+        StartDriver.waitFor(() -> !MyTabDriver.texts(reply).contains("When can you start?"));
+    }
+
+    private static String company(long id, String name) {
+        return "{\"comId\":" + id + ",\"name\":\"" + name + "\",\"highlightItem\":{\"name\":\"" + name
+                + "\",\"highlightList\":[{\"startIndex\":0,\"endIndex\":4}]}}";
+    }
+
+    /** Opens the protocol link of the type from the screen and follows the screen it opens. */
+    private static Activity route(Activity from, String type) throws Exception {
+        new ZPProtocolRouter(from, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl(type, null)).handleProtocol();
+        return StartDriver.follow(from, 1500);
+    }
+
     /** Opens the settings from the main screen through the protocol link that names them. */
     private static Activity openSettings(Activity main) throws Exception {
         new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("logoutSetting", null)).handleProtocol();

@@ -416,4 +416,192 @@ public class MyTabScreensTest {
         return ("{'id':" + id + ",'groupId':" + group + ",'type':1,'title':'" + title + "','url':'" + PROTOCOL + type + "'}")
                 .replace("'", "\\\"");
     }
+
+    // ------------------------------------------------------------------ issue 34: settings, account, profile, scan
+
+    @Test
+    public void settingsListTheirRowsCheckTheUpgradeAndSignOut() throws Exception {
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        // The start's version check answered before the test could reply: its upgrade is stored as that check stores it.
+        com.lordera.upgrade.UpgradeHelper.getInstance().saveVersion(new com.lordera.upgrade.AppVersionBean(2, 0,
+                "https://dl.careers.example/app.apk", "New version", "99", "9.9.0"));
+        Activity settings = MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings));
+        String texts = MyTabDriver.texts(settings);
+        for (String row : new String[]{"账号与绑定", "电话授权", "打招呼语", "不合适回复语", "微信通知", "帮助与反馈", "联系客服", "版本更新"}) {
+            assertTrue(row + " in " + texts, texts.contains(row));
+        }
+        assertFalse("the employer's row", texts.contains("新招呼问题回复"));
+        assertEquals(com.lordera.upgrade.UpgradeDialogActivity.class, MyTabDriver.openText(settings, "版本更新").getClass());
+
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView)
+                ((ViewGroup) settings.findViewById(R.id.title_view).getParent()).getChildAt(1);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        StartDriver.idle();
+        StartDriver.clickText(rows, settings.getString(R.string.my_logout));
+        StartDriver.awaitRequest(api, AppConfig2.URL_LOGOUT);
+        StartDriver.waitFor(() -> !UserManager.isLogin());
+    }
+
+    @Test
+    public void aPasswordIsSetThenChangedFromTheAccountSettings() throws Exception {
+        Activity settings = openSettings();
+        Activity setup = MyTabDriver.openText(MyTabDriver.openText(settings, "账号与绑定"), "设置密码");
+        type(setup, R.id.et_account_first, "12345");
+        StartDriver.click(setup.findViewById(R.id.btn_account_submit));
+        assertEquals(setup.getString(R.string.settings_password_short), ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(AppConfig2.URL_SET_PASSWORD));
+        type(setup, R.id.et_account_first, "secret12");
+        StartDriver.click(setup.findViewById(R.id.btn_account_submit));
+        assertEquals("secret12", sent(AppConfig2.URL_SET_PASSWORD).param("password"));
+        StartDriver.waitFor(setup::isFinishing);
+
+        Activity change = MyTabDriver.openText(MyTabDriver.openText(settings, "账号与绑定"), "修改密码");
+        type(change, R.id.et_account_first, "secret12");
+        type(change, R.id.et_account_second, "secret34");
+        StartDriver.click(change.findViewById(R.id.btn_account_submit));
+        assertEquals("secret12", sent(AppConfig2.URL_CHANGE_PASSWORD).param("oldPassword"));
+        assertEquals("secret34", api.last(AppConfig2.URL_CHANGE_PASSWORD).param("newPassword"));
+        StartDriver.waitFor(change::isFinishing);
+    }
+
+    @Test
+    public void thePhoneIsCheckedSentACodeAndChanged() throws Exception {
+        api.reply(AppConfig2.URL_CHANGE_MOBILE, "{\"code\":1,\"message\":\"Wrong code\"}");
+        Activity mobile = MyTabDriver.openText(MyTabDriver.openText(openSettings(), "账号与绑定"), "修改手机号");
+        type(mobile, R.id.et_account_first, "13900139000");
+        StartDriver.click(mobile.findViewById(R.id.tv_account_get_code));
+        assertEquals("13900139000", sent(AppConfig2.URL_CHECK_PHONE).param("phone"));
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_VERIFY_CODE).param("type"));
+        type(mobile, R.id.et_account_second, "1234");
+        StartDriver.click(mobile.findViewById(R.id.btn_account_submit));
+        assertEquals("1234", sent(AppConfig2.URL_CHANGE_MOBILE).param("code"));
+        StartDriver.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
+
+        api.reply(AppConfig2.URL_CHANGE_MOBILE, ApiServerStub.SUCCESS_BODY);
+        StartDriver.click(mobile.findViewById(R.id.btn_account_submit));
+        StartDriver.waitFor(mobile::isFinishing);
+        assertEquals("13900139000", UserManager.getLoginUser().phone);
+    }
+
+    @Test
+    public void aBoundWechatIsShownAndUnboundAndBindingIsRefused() throws Exception {
+        api.reply(AppConfig2.URL_BIND_THIRD, "{\"code\":0,\"bindWeiXin\":true,\"openId\":\"wx-open-1\",\"wxNickname\":\"Lei WX\"}");
+        Activity wechat = MyTabDriver.openText(MyTabDriver.openText(openSettings(), "账号与绑定"), "绑定微信号");
+        StartDriver.waitFor(() -> MyTabDriver.texts(wechat).contains("Lei WX"));
+        api.reply(AppConfig2.URL_BIND_THIRD, "{\"code\":0,\"bindWeiXin\":false}");
+        StartDriver.clickText(wechat.getWindow().getDecorView(), "解除绑定");
+        assertEquals("wx-open-1", sent(UrlConfig.URL_UNBIND).param("thirdUserId"));
+        StartDriver.waitFor(() -> MyTabDriver.texts(wechat).contains("未绑定微信"));
+        StartDriver.click(wechat.findViewById(R.id.btn_wechat_action));
+        assertEquals(WeixinPayHelper.AUTH_NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void personalInfoNameGenderAndAvatarAreSent() throws Exception {
+        api.reply(AppConfig2.URL_USER_CHECK_NAME, "{\"code\":1,\"message\":\"Name not allowed\"}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity edit = MyTabDriver.open(main, main.findViewById(R.id.iv_avatar));
+        assertTrue(MyTabDriver.texts(edit), MyTabDriver.texts(edit).contains("Li Lei"));
+
+        StartDriver.click(edit.findViewById(R.id.ll_info_name));
+        ((android.widget.EditText) StartDriver.dialog().findViewById(R.id.et_input)).setText("Han Mei");
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.btn_confirm));
+        assertEquals("Han Mei", sent(AppConfig2.URL_USER_CHECK_NAME).param("name"));
+        StartDriver.follow(edit, 1000);
+        assertEquals("Name not allowed", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last(UrlConfig.URL_UPDATE_GEEK_BASE_INFO));
+        api.reply(AppConfig2.URL_USER_CHECK_NAME, ApiServerStub.SUCCESS_BODY);
+        StartDriver.click(edit.findViewById(R.id.ll_info_name));
+        ((android.widget.EditText) StartDriver.dialog().findViewById(R.id.et_input)).setText("Han Mei");
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.btn_confirm));
+        assertEquals("Han Mei", StartDriver.awaitRequest(api, UrlConfig.URL_UPDATE_GEEK_BASE_INFO).param("name"));
+        StartDriver.waitFor(() -> MyTabDriver.texts(edit).contains("Han Mei"));
+
+        StartDriver.click(edit.findViewById(R.id.ll_info_gender));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "女");
+        assertEquals("0", sent(AppConfig2.URL_USER_UPDATE_GENDER).param("gender"));
+
+        StartDriver.click(edit.findViewById(R.id.ll_info_avatar));
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.tv_open_default));
+        android.widget.GridView avatars = StartDriver.dialog().findViewById(R.id.gv_default_avatar);
+        StartDriver.idle();
+        StartDriver.clickItem(avatars.getChildAt(2));
+        assertEquals("3", sent(UrlConfig.URL_UPDATE_DEFAULT_HEAD_IMAGE).param("headImg"));
+        StartDriver.waitFor(() -> UserManager.getLoginUser().geekInfo.headDefaultImageIndex == 3);
+    }
+
+    @Test
+    public void aScannedWebCodeIsReportedWithItsSource() throws Exception {
+        api.reply(AppConfig2.URL_QR_CODE_SCAN, "{\"code\":1,\"message\":\"Code expired\"}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity help = MyTabDriver.open(main, main.findViewById(R.id.iv_scanner_entrance));
+        Activity scanner = MyTabDriver.open(help, help.findViewById(R.id.btn_scan));
+        assertEquals("the my tab's scan", "0", scanner.getIntent().getStringExtra(ConfigKeys.editType));
+        Activity success = decode(scanner, "https://www.careers.example/qrlogin?qrId=q-1&action_id=a-1");
+        assertEquals(com.mitera.bradelia.module.my.activity.QrSuccessActivity.class, success.getClass());
+        ApiServerStub.Recorded scan = StartDriver.awaitRequest(api, AppConfig2.URL_QR_CODE_SCAN);
+        assertEquals("q-1", scan.param("qrId"));
+        assertEquals("a-1", scan.param("action_id"));
+        assertEquals("0", scan.param("editType"));
+        StartDriver.waitFor(() -> "Code expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MyTabDriver.texts(success), MyTabDriver.texts(success).contains(success.getString(R.string.edit_resume_qr_prompt)));
+        StartDriver.click(success.findViewById(R.id.btn_complete));
+        StartDriver.waitFor(success::isFinishing);
+    }
+
+    @Test
+    public void thePcUploadClosesOnceItsScannedCodeIsDone() throws Exception {
+        replyGeekAccount("\"supportAnnexType\":true,");
+        api.reply(AppConfig2.URL_RESUME_LIST, "{\"code\":0,\"resumeList\":[]}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity chooser = MyTabDriver.openText(main, "Attachment");
+        Activity select = MyTabDriver.open(chooser, chooser.findViewById(R.id.upload_works_ll));
+        Activity pc = MyTabDriver.open(select, select.findViewById(R.id.btn_pc_upload));
+        Activity success = decode(MyTabDriver.open(pc, pc.findViewById(R.id.btn_scan)), "pc-upload-7");
+        assertEquals("pc-upload-7", StartDriver.awaitRequest(api, AppConfig2.URL_QR_CODE_SCAN).param("qrId"));
+        assertEquals("10", api.last(AppConfig2.URL_QR_CODE_SCAN).param("editType"));
+        StartDriver.click(success.findViewById(R.id.btn_complete));
+        StartDriver.waitFor(() -> pc.isFinishing() && success.isFinishing());
+    }
+
+    @Test
+    public void unfitRepliesAreEditedAndTheUniformReplySwitched() throws Exception {
+        api.reply(AppConfig2.URL_RESPONSE_REPLAY, "{\"code\":0,\"autoReplyType\":0,\"uniformContent\":\"Thanks all\","
+                + "\"reasonReplyList\":[{\"reasonType\":1,\"title\":\"Too far\",\"content\":\"Sorry, too far\"},"
+                + "{\"reasonType\":2,\"title\":\"Salary low\",\"content\":\"Sorry, salary\"}]}");
+        api.reply(AppConfig2.URL_CHANGE_REPLY_METHOD, "{\"code\":1,\"message\":\"Busy\"}");
+        Activity unfit = MyTabDriver.openText(openSettings(), "不合适回复语");
+        StartDriver.waitFor(() -> MyTabDriver.texts(unfit).contains("Salary low"));
+        StartDriver.clickText(unfit.getWindow().getDecorView(), "Salary low");
+        ((android.widget.EditText) StartDriver.dialog().findViewById(R.id.et_input)).setText("Budget is fixed");
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.btn_confirm));
+        ApiServerStub.Recorded saved = StartDriver.awaitRequest(api, AppConfig2.URL_SAVE_REPLAY);
+        assertEquals("2", saved.param("reasonType"));
+        assertEquals("Budget is fixed", saved.param("content"));
+
+        StartDriver.click(unfit.findViewById(R.id.ll_uniform_reply));
+        StartDriver.waitFor(() -> "Busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertSwitch(unfit, R.id.iv_switch_uniform, false);
+        api.reply(AppConfig2.URL_CHANGE_REPLY_METHOD, ApiServerStub.SUCCESS_BODY);
+        StartDriver.click(unfit.findViewById(R.id.ll_uniform_reply));
+        assertEquals("1", StartDriver.awaitRequest(api, AppConfig2.URL_CHANGE_REPLY_METHOD).param("replyType"));
+        StartDriver.waitFor(() -> MyTabDriver.texts(unfit).contains("Thanks all"));
+        assertSwitch(unfit, R.id.iv_switch_uniform, true);
+    }
+
+    /** Hands the decoded text to the scanner as its decoder does (the camera stand-in decodes nothing). */
+    private static Activity decode(Activity scanner, String text) throws Exception {
+        ((ScanZxingActivity) scanner).handleDecode(new com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        return StartDriver.follow(scanner, 1500);
+    }
+
+    /** The settings from the my tab's settings icon. */
+    private static Activity openSettings() throws Exception {
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        return MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((android.widget.EditText) screen.findViewById(id)).setText(text);
+    }
 }

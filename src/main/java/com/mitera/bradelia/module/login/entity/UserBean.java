@@ -35,6 +35,9 @@ public class UserBean implements Serializable {
     /** Coin balance ("zhidou") and wallet amount. */
     public int zhiDouAmount;
     public int walletAmount;
+    /** Whether the account has a password, and the nickname of its bound WeChat (null: none). */
+    public boolean hasPassword;
+    public String wxNickname;
     /** Buttons shown at the bottom of the "my" tab. */
     public BottomButtons buttons;
     /** Job seeker part, set for a job seeker. */

@@ -222,6 +222,8 @@ public class GreenSeedLoader {
             }
             user.zhiDouAmount = detail.beanCount;
             user.walletAmount = detail.walletAmount;
+            user.hasPassword = detail.hasPassword;
+            user.wxNickname = detail.wxNickname;
             boss.medalUrl = detail.medalUrl;
             boss.companyActiveUrl = detail.companyActiveUrl;
             boss.wapShareUrl = detail.wapShareUrl;
@@ -264,6 +266,8 @@ public class GreenSeedLoader {
             user.gender = detail.gender;
             user.zhiDouAmount = detail.beanCount;
             user.walletAmount = detail.walletAmount;
+            user.hasPassword = detail.hasPassword;
+            user.wxNickname = detail.wxNickname;
             geek.ageDesc = detail.ageDesc;
             geek.workYearsDesc = detail.workYearsDesc;
             geek.workEduDesc = detail.workEduDesc;

@@ -10,9 +10,8 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.views.AppTitleView;
 
 /**
- * The "招呼问题回复" screen, opened by the protocol router and the screens that link to it. The first
- * commit holds none of its content, so it shows its title; what it was opened with travels in
- * its intent.
+ * The overview of the greeting question replies, opened from the messages tab and by the
+ * protocol router: what the feature does, and the way to its settings.
  */
 public class BossGreetingQuestionReplyFeatureOverviewActivity extends BaseActivity {
 
@@ -25,9 +24,10 @@ public class BossGreetingQuestionReplyFeatureOverviewActivity extends BaseActivi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_module_page);
+        setContentView(R.layout.activity_greeting_question_overview);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("招呼问题回复");
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
+        findViewById(R.id.btn_question_set).setOnClickListener(v -> BossGreetingQuestionReplyActivity.start(this));
     }
 }

@@ -11,6 +11,8 @@ public class BrandInfoBean extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
     public long brandId;
+    /** The id of the company the brand belongs to. */
+    public long comId;
     public String brandName;
     public String logo;
     public String stageName;
@@ -26,6 +28,7 @@ public class BrandInfoBean extends BaseEntity {
         }
         BrandInfoBean bean = new BrandInfoBean();
         bean.brandId = server.brandId;
+        bean.comId = server.comId;
         bean.brandName = server.brandName;
         bean.logo = server.logo;
         bean.stageName = server.stageName;
