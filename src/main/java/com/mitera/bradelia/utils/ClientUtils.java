@@ -173,6 +173,10 @@ public class ClientUtils {
         return getFlag(KEY_VIRTUAL_CALL_AUTHORIZED, false);
     }
 
+    public static void setVirtualCallAuthorized(boolean value) {
+        setFlag(KEY_VIRTUAL_CALL_AUTHORIZED, value);
+    }
+
     public static void setAccostContactNewCount(boolean value) {
         setFlag(KEY_ACCOST_CONTACT_NEW_COUNT, value);
     }

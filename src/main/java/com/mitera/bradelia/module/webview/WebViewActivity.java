@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.webview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +15,10 @@ import com.mitera.bradelia.views.AppTitleView;
 
 /**
  * Shows a web page of the app, given under "DATA_URL", with a title bar showing the page's
- * title (none when WEB_VIEW_NO_TITLE_HEADER is set). Back goes back within the page first.
+ * title (none when WEB_VIEW_NO_TITLE_HEADER is set). Back goes back within the page first. A
+ * page that changed the user's data (its syncData message) closes with RESULT_OK, which the
+ * callers waiting for it (the hunter's job materials) read; a page's file input opens the system
+ * file chooser.
  */
 public class WebViewActivity extends BaseActivity {
     public static final String DATA_URL = "DATA_URL";
@@ -47,6 +51,14 @@ public class WebViewActivity extends BaseActivity {
 
     public WebViewCommon getWebViewCommon() {
         return webViewCommon;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WebViewCommon.REQ_FILE_CHOOSER && webViewCommon != null) {
+            webViewCommon.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        }
     }
 
     @Override

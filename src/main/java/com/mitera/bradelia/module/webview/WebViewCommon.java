@@ -22,6 +22,9 @@ import java.io.File;
  * the page the files the user picks for it.
  */
 public class WebViewCommon {
+    /** The request code of the system file chooser a page's file input opens. */
+    public static final int REQ_FILE_CHOOSER = 1201;
+
     private final Activity activity;
     private final WebView webView;
     private final JavascriptInterface javascriptInterface;
@@ -50,8 +53,11 @@ public class WebViewCommon {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                // A chooser still open is answered with nothing before the new one opens.
+                onReceiveValue(null);
                 fileCallback = callback;
-                return false;
+                activity.startActivityForResult(params.createIntent(), REQ_FILE_CHOOSER);
+                return true;
             }
         });
     }

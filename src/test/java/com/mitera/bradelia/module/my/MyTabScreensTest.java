@@ -589,6 +589,40 @@ public class MyTabScreensTest {
         assertSwitch(unfit, R.id.iv_switch_uniform, true);
     }
 
+    @Test
+    public void wechatNoticeSwitchesAreSentAndTurnedOff() throws Exception {
+        api.reply(AppConfig2.URL_WECHAT_NOTIFY_TOGGLE, "{\"code\":1,\"message\":\"Busy\"}");
+        Activity wechat = MyTabDriver.openText(openSettings(), "微信通知");
+        assertSwitch(wechat, R.id.iv_switch_wechat_notify, false);
+        StartDriver.click(wechat.findViewById(R.id.ll_wechat_notify));
+        StartDriver.waitFor(() -> "Busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertSwitch(wechat, R.id.iv_switch_wechat_notify, false);
+
+        api.reply(AppConfig2.URL_WECHAT_NOTIFY_TOGGLE, ApiServerStub.SUCCESS_BODY);
+        StartDriver.click(wechat.findViewById(R.id.ll_wechat_notify));
+        ApiServerStub.Recorded on = StartDriver.awaitRequest(api, AppConfig2.URL_WECHAT_NOTIFY_TOGGLE);
+        assertEquals("1|1|1", on.param("notifyStatus") + "|" + on.param("chatNotifyStatus") + "|" + on.param("interviewNotifyStatus"));
+        StartDriver.waitFor(() -> shadowOf(((ImageView) wechat.findViewById(R.id.iv_switch_wechat_notify)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.ic_online_switch_on);
+        StartDriver.click(wechat.findViewById(R.id.ll_wechat_notify));
+        StartDriver.awaitRequest(api, AppConfig2.URL_WECHAT_NOTIFY_OFF);
+        StartDriver.waitFor(() -> shadowOf(((ImageView) wechat.findViewById(R.id.iv_switch_wechat_notify)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.ic_online_switch_off);
+    }
+
+    @Test
+    public void phoneAuthorisationIsTurnedOffWithItsReason() throws Exception {
+        Activity settings = openSettings();
+        Activity call = MyTabDriver.openText(settings, "电话授权");
+        StartDriver.click(call.findViewById(R.id.ll_virtual_call));
+        assertSwitch(call, R.id.iv_switch_virtual_call, true);
+        StartDriver.click(call.findViewById(R.id.ll_virtual_call));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "已经找到工作了");
+        assertEquals("已经找到工作了", StartDriver.awaitRequest(api, AppConfig2.URL_DIRECT_CALL_CANCEL).param("reason"));
+        StartDriver.waitFor(() -> shadowOf(((ImageView) call.findViewById(R.id.iv_switch_virtual_call)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.ic_online_switch_off);
+    }
+
     /** Hands the decoded text to the scanner as its decoder does (the camera stand-in decodes nothing). */
     private static Activity decode(Activity scanner, String text) throws Exception {
         ((ScanZxingActivity) scanner).handleDecode(new com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE));

@@ -316,4 +316,27 @@ public class HunterJobScreensTest {
         assertEquals("901|1", close.param("jobId") + "|" + close.param("jobStatus"));
         assertEquals("Closed", ShadowToast.getTextOfLatestToast());
     }
+
+    // Issue 34: the materials page's result
+
+    @Test
+    public void materialsPageThatSyncedItsDataRetriesOpeningTheJob() throws Exception {
+        api.reply(HunterApiUrls.jobDetail, "{\"code\":0,\"zpData\":{\"job\":{\"jobId\":901,\"jobName\":\"Java Lead\",\"status\":0}}}");
+        api.reply(HunterApiUrls.jobStatusUpdate, "{\"code\":0,\"zpData\":{\"materialsUrl\":\"http://localhost/materials\"}}");
+        Activity manage = HunterDriver.open(api, "hunterPosiManager", null);
+        StartDriver.clickText(manage.getWindow().getDecorView(), "Java Lead");
+        Activity job = StartDriver.follow(manage, 2000);
+        StartDriver.clickText(job.getWindow().getDecorView(), "关闭职位");
+        Activity web = StartDriver.follow(job, 1500);
+        assertEquals(com.mitera.bradelia.module.webview.WebViewActivity.class, web.getClass());
+
+        api.server.clearRequests();
+        ((com.mitera.bradelia.module.webview.WebViewActivity) web).getWebViewCommon().getJavascriptInterface()
+                .postMessage("{\"name\":\"syncData\"}");
+        StartDriver.idle();
+        web.onBackPressed();
+        Employer.handBack(job, web);
+        ApiServerStub.Recorded retry = StartDriver.awaitRequest(api, HunterApiUrls.jobStatusUpdate);
+        assertEquals("the job is opened again", "901|0", retry.param("jobId") + "|" + retry.param("jobStatus"));
+    }
 }
