@@ -484,7 +484,7 @@ public class MyTabScreensTest {
     }
 
     @Test
-    public void aBoundWechatIsShownAndUnboundAndBindingIsRefused() throws Exception {
+    public void aBoundWechatIsUnboundThenBoundWithAGrantedCode() throws Exception {
         api.reply(AppConfig2.URL_BIND_THIRD, "{\"code\":0,\"bindWeiXin\":true,\"openId\":\"wx-open-1\",\"wxNickname\":\"Lei WX\"}");
         Activity wechat = MyTabDriver.openText(MyTabDriver.openText(openSettings(), "账号与绑定"), "绑定微信号");
         StartDriver.waitFor(() -> MyTabDriver.texts(wechat).contains("Lei WX"));
@@ -494,6 +494,13 @@ public class MyTabScreensTest {
         StartDriver.waitFor(() -> MyTabDriver.texts(wechat).contains("未绑定微信"));
         StartDriver.click(wechat.findViewById(R.id.btn_wechat_action));
         assertEquals(WeixinPayHelper.AUTH_NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
+
+        WeixinPayHelper.answerNextAuth("wx-code-2");
+        api.server.clearRequests();
+        api.reply(AppConfig2.URL_BIND_THIRD, "{\"code\":0,\"bindWeiXin\":true,\"openId\":\"wx-open-2\",\"wxNickname\":\"Lei New\"}");
+        StartDriver.click(wechat.findViewById(R.id.btn_wechat_action));
+        assertEquals("wx-code-2", StartDriver.awaitRequest(api, AppConfig2.URL_BIND_THIRD).param("code"));
+        StartDriver.waitFor(() -> MyTabDriver.texts(wechat).contains("Lei New"));
     }
 
     @Test
