@@ -374,23 +374,14 @@ public class MessageCountDao implements MessageDao {
         return queryLong("SELECT _a8 FROM " + TABLE + " WHERE _a0=? ORDER BY _id DESC LIMIT 1", new String[]{s(id)});
     }
 
-    /**
-     * Contact of the other side of the message, for the owner's role. A new message (status 0)
-     * from the friend counts as unread on it; the caller stores the contact, and the open chat
-     * marks it read.
-     */
+    /** Contact of the other side of the message, for the owner's role. */
     @Override
     public ContactBean findContactOfChat(ChatBean jsonObject, long maxMessageId, int chatType) {
         if (jsonObject == null) {
             return null;
         }
         long friendId = jsonObject.fromUserId == maxMessageId ? jsonObject.toUserId : jsonObject.fromUserId;
-        ContactBean contact = ContactManager.getInstance().getContact(friendId, chatType, 0);
-        if (contact != null && friendId == jsonObject.fromUserId && jsonObject.message != null
-                && jsonObject.message.status == 0) {
-            contact.noneReadCount = Math.max(0, contact.noneReadCount) + 1;
-        }
-        return contact;
+        return ContactManager.getInstance().getContact(friendId, chatType, 0);
     }
 
     // ---------------------------------------------------------------- lists
