@@ -454,4 +454,11 @@ public final class StartDriver {
         }
         throw new AssertionError(type.getName() + " was not started");
     }
+
+    /** Leaves the screen started last as the back key does: it finishes and is destroyed. */
+    public static void finishTop() {
+        top.get().finish();
+        top.pause().stop().destroy();
+        idle();
+    }
 }

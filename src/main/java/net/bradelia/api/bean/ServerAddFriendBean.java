@@ -47,6 +47,7 @@ public class ServerAddFriendBean extends BaseServerBean {
     private boolean isFreeze;
     private boolean isTechGeekBlock;
     private int friendSource;
+    private int stage; // 好友阶段，1：新招呼，2：沟通中
     private String rejectDesc;
 
     public String getPositionName() {
@@ -97,6 +98,10 @@ public class ServerAddFriendBean extends BaseServerBean {
 
     public void setStar(boolean star) {
         isStar = star;
+    }
+
+    public int getStage() {
+        return stage;
     }
 
     public int getFriendSource() {

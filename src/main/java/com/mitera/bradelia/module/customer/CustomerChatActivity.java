@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
@@ -14,6 +17,11 @@ import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
 import com.mitera.bradelia.module.customer.view.ChangeCustomerView;
 import com.mitera.bradelia.module.main.fragment.manager.OperateInterface;
 import com.zalsara.lbase.util.SP;
+
+import net.bradelia.api.CloseCustomerRequest;
+import net.bradelia.api.QueueCheckRequest;
+import net.bradelia.base.ApiRequestCallback;
+import net.bradelia.base.HttpResponse;
 
 /**
  * 联系客服
@@ -52,6 +60,8 @@ public class CustomerChatActivity extends ChatNewActivity {
         if (isFinishing()) {
             return;
         }
+        // The service is told the user waits in its queue; its answer shows in the chat itself.
+        HttpExecutor.execute(new QueueCheckRequest(new IgnoredReply<>()));
         View content = findViewById(android.R.id.content);
         if (content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof LinearLayout) {
             LinearLayout root = (LinearLayout) ((ViewGroup) content).getChildAt(0);
@@ -63,15 +73,39 @@ public class CustomerChatActivity extends ChatNewActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving the chat closes the session with the service.
+        if (getFriendId() > 0) {
+            HttpExecutor.execute(new CloseCustomerRequest(new IgnoredReply<>()));
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         String key = getAutoShowKey();
         if (SP.get().getBoolean(key, false)) {
             SP.get().putBoolean(key, false);
-            View input = findViewById(com.mitera.bradelia.R.id.et_input);
+            View input = findViewById(com.mitera.bradelia.R.id.et_content);
             if (input != null) {
                 input.requestFocus();
             }
+        }
+    }
+
+    /** The answer of a request whose outcome the chat does not show. */
+    private static class IgnoredReply<T extends HttpResponse> extends ApiRequestCallback<T> {
+        @Override
+        public void onSuccess(HttpResponse2<T> response) {
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onFailed(HttpError error) {
         }
     }
 }

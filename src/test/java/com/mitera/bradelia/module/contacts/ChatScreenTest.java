@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +22,12 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.announce.acticity.NoticeActivity;
+import com.mitera.bradelia.module.common.SelectAlbumActivity;
+import com.mitera.bradelia.module.contacts.views.GuideDialogHelper;
+import com.mitera.bradelia.module.customer.CustomerChatActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.contacts.activity.QuickHandleNewCallActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatReceiveActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatTextDoubleClickActivity;
@@ -33,7 +44,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.Arrays;
+
+import message.handler.dao.MessageDaoFactory;
 
 
 import apiserver.ApiServerStub;
@@ -86,7 +107,7 @@ public class ChatScreenTest {
         assertTrue("the chat shows its history", ChatDriver.waitForText(screen, "When can you start?"));
 
         chat.clearReceived();
-        ((TextView) screen.findViewById(R.id.et_input)).setText("Next Monday");
+        ((TextView) screen.findViewById(R.id.et_content)).setText("Next Monday");
         StartDriver.click(screen.findViewById(R.id.tv_send));
         ChatServerStub.Received sent = chat.awaitPublish(5000);
         assertNotNull("the text reaches the chat server", sent);
@@ -186,7 +207,7 @@ public class ChatScreenTest {
     public void readReceiptMarksTheSentMessageRead() throws Exception {
         ChatDriver.replyContacts(api, 2001, "Zhao Geek");
         Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
-        ((TextView) screen.findViewById(R.id.et_input)).setText("Are you free?");
+        ((TextView) screen.findViewById(R.id.et_content)).setText("Are you free?");
         StartDriver.click(screen.findViewById(R.id.tv_send));
         assertNotNull(chat.awaitPublish(5000));
         assertTrue(ChatDriver.waitForText(screen, "Are you free?"));
@@ -238,5 +259,235 @@ public class ChatScreenTest {
         assertEquals("the employer's own job opens", com.mitera.bradelia.module.position.MyJobActivity.class, job.getClass());
         assertEquals(901, ((com.mitera.bradelia.module.commend.entity.ParamBean) job.getIntent()
                 .getSerializableExtra(com.mitera.bradelia.config.ConfigKeys.RQ_DATA)).jobId);
+    }
+
+    // Issue 33: the chat's bottom bar (pictures, voice, quick replies) and the work location card.
+
+    @Test
+    public void albumPictureIsConfirmedUploadedAndSentAsAPicture() throws Exception {
+        api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"tinyUrl\":\"http://127.0.0.1/t.png\","
+                + "\"url\":\"http://127.0.0.1/o.png\"}}");
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        chat.clearReceived();
+        Activity confirm = pickPicture(screen);
+        assertEquals(SelectAlbumActivity.class, confirm.getClass());
+        StartDriver.clickText(confirm.getWindow().getDecorView(), "发送");
+        shadowOf(screen).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+
+        ChatServerStub.Received sent = awaitSent();
+        ChatProtocol.TechwolfMessageBody body = ChatProtocol.TechwolfChatProtocol.parseFrom(sent.payload).getMessages(0).getBody();
+        assertEquals(3, body.getType());
+        assertEquals("http://127.0.0.1/o.png", body.getImage().getOriginImage().getUrl());
+        assertEquals("http://127.0.0.1/t.png", body.getImage().getTinyImage().getUrl());
+        assertEquals(40, body.getImage().getOriginImage().getWidth());
+        assertNotNull("the file went to the upload", api.last(AppConfig2.URL_FILE_UPLOAD));
+        StartDriver.waitFor(() -> screen.findViewById(R.id.iv_content_photo) != null);
+    }
+
+    @Test
+    public void pictureWhoseUploadFailsIsNotSent() throws Exception {
+        api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":1,\"message\":\"Upload refused\"}");
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        chat.clearReceived();
+        Activity confirm = pickPicture(screen);
+        StartDriver.clickText(confirm.getWindow().getDecorView(), "发送");
+        shadowOf(screen).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+
+        StartDriver.waitFor(() -> "Upload refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("nothing reaches the chat server", chat.awaitPublish(500));
+    }
+
+    @Test
+    public void voiceRecordedOnTheMicrophoneIsSentAsASound() throws Exception {
+        api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"url\":\"http://127.0.0.1/v.amr\"}}");
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        chat.clearReceived();
+        openMorePanelItem(screen, "语音");
+        StartDriver.answerPermissions(screen, true);
+        View talk = StartDriver.findText(screen.getWindow().getDecorView(), screen.getString(R.string.views_audio_hold_to_talk));
+        assertTrue("the hold-to-talk button shows", talk != null && talk.isShown());
+        long now = android.os.SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        ChatServerStub.Received sent = awaitSent();
+        ChatProtocol.TechwolfMessageBody body = ChatProtocol.TechwolfChatProtocol.parseFrom(sent.payload).getMessages(0).getBody();
+        assertEquals(2, body.getType());
+        assertEquals("http://127.0.0.1/v.amr", body.getSound().getUrl());
+        assertEquals(3, body.getSound().getDuration());
+    }
+
+    @Test
+    public void quickReplyFromTheAccountIsPickedAndSent() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"}},\"zpchat.fastreply.get\":{\"code\":0,\"result\":["
+                + "{\"fastReplyId\":1,\"content\":\"Are you free for a call?\"},{\"fastReplyId\":2,\"content\":\"Please send your resume\"}]}}}");
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        StringBuilder feeds = new StringBuilder();
+        for (ApiServerStub.Recorded batch : api.all(AppConfig2.URL_BATCH_REQUEST)) {
+            feeds.append(URLDecoder.decode(batch.param("batch_method_feed"), "UTF-8")).append('\n');
+        }
+        assertTrue(feeds.toString(), feeds.toString().contains("method=user.quick.reply"));
+        chat.clearReceived();
+        StartDriver.click(screen.findViewById(R.id.iv_common_word));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(ChatDriver.waitForText(screen, "Are you free for a call?"));
+        StartDriver.clickText(screen.getWindow().getDecorView(), "Please send your resume");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("Please send your resume", ((TextView) screen.findViewById(R.id.et_content)).getText().toString());
+        StartDriver.click(screen.findViewById(R.id.tv_send));
+
+        ChatServerStub.Received sent = awaitSent();
+        assertEquals("Please send your resume", ChatProtocol.TechwolfChatProtocol.parseFrom(sent.payload).getMessages(0).getBody().getText());
+    }
+
+    @Test
+    public void workLocationCardAcceptedSendsTheReply() throws Exception {
+        api.replyGeekAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 0), "Zhao Boss");
+        chat.push(ChatDriver.message(2001, 7401, ChatProtocol.TechwolfMessageBody.newBuilder().setType(7)
+                .setDialog(ChatProtocol.TechwolfDialog.newBuilder().setType(17).setTitle("Our office")
+                        .setText("{\"locationDesc\":\"1 Main Street\",\"longitude\":116.4,\"latitude\":39.9}")
+                        .addButtons(ChatProtocol.TechwolfButton.newBuilder().setText("接受"))
+                        .addButtons(ChatProtocol.TechwolfButton.newBuilder().setText("拒绝")))));
+        assertTrue(ChatDriver.waitForText(screen, "1 Main Street"));
+        chat.clearReceived();
+        StartDriver.click(ChatDriver.row(StartDriver.findText(screen.getWindow().getDecorView(), "1 Main Street"))
+                .findViewById(R.id.mAccept));
+
+        StartDriver.waitFor(() -> chat.getReceived().stream().anyMatch(r -> "工作地点我可以接受。".equals(sentText(r))));
+    }
+
+    @Test
+    public void guideDialogFromTheChatServerShowsAndOpensItsTarget() throws Exception {
+        Activity main = StartDriver.signIn(api, 1);
+        chat.push(ChatDriver.message(795, 7501, ChatProtocol.TechwolfMessageBody.newBuilder().setType(7)
+                .setDialog(ChatProtocol.TechwolfDialog.newBuilder().setType(5).setTitle("New privacy rules").setText("Please read them")
+                        .addButtons(ChatProtocol.TechwolfButton.newBuilder().setText("Later").setTemplateId(0))
+                        .addButtons(ChatProtocol.TechwolfButton.newBuilder().setText("Read").setTemplateId(1)
+                                .setUrl("bosszp://bradelia.app/openwith?type=opennotice")))));
+        Activity guide = StartDriver.follow(main, 3000);
+        assertEquals(GuideDialogHelper.class, guide.getClass());
+        View dialog = StartDriver.dialog().getWindow().getDecorView();
+        assertNotNull(StartDriver.findText(dialog, "New privacy rules"));
+        assertNotNull(StartDriver.findText(dialog, "Please read them"));
+        StartDriver.clickText(dialog, "Read");
+        assertTrue("the guide closes", guide.isFinishing());
+        assertEquals("the button's target opens", NoticeActivity.class, StartDriver.follow(guide, 1500).getClass());
+    }
+
+    @Test
+    public void noticesOfEverySenderShowAndThePopupSwitchesToOne() throws Exception {
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        chat.push(ChatDriver.text(991, 7601, "Your account is verified"));
+        chat.push(ChatDriver.text(987, 7602, "Your prop expires soon"));
+        StartDriver.waitFor(() -> MessageDaoFactory.getDao().queryByContactIds(Arrays.asList(991L, 987L)).size() == 2);
+
+        View bell = StartDriver.findIcon(main.getWindow().getDecorView(), R.mipmap.ic_action_notify_white);
+        while (!bell.isClickable()) {
+            bell = (View) bell.getParent();
+        }
+        StartDriver.click(bell);
+        Activity notices = StartDriver.follow(main, 1500);
+        assertEquals(NoticeActivity.class, notices.getClass());
+        assertTrue(ChatDriver.waitForText(notices, "Your account is verified"));
+        assertTrue(ChatDriver.waitForText(notices, "Your prop expires soon"));
+
+        StartDriver.click(((AppTitleView) notices.findViewById(R.id.title_view)).getTitleTextView());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StartDriver.clickText(popup.getContentView(), "道具通知");
+        assertTrue(ChatDriver.waitForText(notices, "Your prop expires soon"));
+        assertNull(StartDriver.findText(notices.getWindow().getDecorView(), "Your account is verified"));
+        StartDriver.finishTop();
+        StartDriver.waitFor(() -> MessageDaoFactory.getDao().queryByContactIds(Arrays.asList(991L, 987L))
+                .stream().allMatch(m -> m.hasRead));
+    }
+
+    @Test
+    public void threeNewGreetingsShowTheEntryToTheirQuickHandling() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"}},\"zpuser.user.getFeature\":{\"code\":0,\"f2RecentCallEntryGray\":1}}}");
+        StringBuilder contacts = new StringBuilder();
+        for (int id = 2001; id <= 2003; id++) {
+            contacts.append(id > 2001 ? "," : "").append("{\"friendId\":").append(id).append(",\"name\":\"Geek ").append(id)
+                    .append("\",\"securityId\":\"s").append(id).append("\",\"stage\":1,\"datetime\":1700000000000}");
+        }
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[" + contacts + "]}}");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        chat.push(ChatDriver.text(2001, 7701, "Hello from 2001"));
+        chat.push(ChatDriver.text(2002, 7702, "Hello from 2002"));
+        assertTrue(ChatDriver.waitForText(main, "Hello from 2002"));
+        assertNull("two new greetings show no entry", StartDriver.findText(main.getWindow().getDecorView(), "收到2个新招呼等待处理"));
+
+        chat.push(ChatDriver.text(2003, 7703, "Hello from 2003"));
+        ChatDriver.waitForText(main, "Hello from 2003");
+        System.out.println("DEBUG gray=" + com.mitera.bradelia.request.UserGrayFeatureManager.isNewGreetingAvailable()
+                + " loader=" + new com.mitera.bradelia.module.contacts.quickhandle.data.ContactListLoader().loadContacts().size());
+        for (com.mitera.bradelia.data.db.entry.ContactBean c : ContactManager.getInstance().getAllVisibleContacts()) {
+            System.out.println("DEBUG contact " + c.friendId + " stage=" + c.fridendStage + " unread=" + c.noneReadCount);
+        }
+        assertTrue(ChatDriver.waitForText(main, "收到3个新招呼等待处理"));
+        StartDriver.clickText(main.getWindow().getDecorView(), "收到3个新招呼等待处理");
+        Activity quick = StartDriver.follow(main, 1500);
+        assertEquals(QuickHandleNewCallActivity.class, quick.getClass());
+        assertEquals("3 / 3", ((TextView) quick.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void customerServiceChatChecksTheQueueAndClosesOnLeaving() throws Exception {
+        ChatDriver.replyContacts(api, 1400400L, "Customer Service");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        assertTrue(ChatDriver.waitForText(main, "Customer Service"));
+        StartDriver.clickText(main.getWindow().getDecorView(), "Customer Service");
+        Activity screen = StartDriver.follow(main, 1500);
+        assertEquals(CustomerChatActivity.class, screen.getClass());
+        StartDriver.awaitRequest(api, AppConfig2.URL_QUEUE_CHECK);
+        assertNull(api.last(AppConfig2.URL_CLOSE_CUSTOMER));
+        StartDriver.finishTop();
+        StartDriver.awaitRequest(api, AppConfig2.URL_CLOSE_CUSTOMER);
+    }
+
+    /** The last message the chat server received, waiting (the main thread running) up to 5 s for one. */
+    private static ChatServerStub.Received awaitSent() throws Exception {
+        StartDriver.waitFor(() -> !chat.getReceived().isEmpty());
+        return chat.awaitPublish(0);
+    }
+
+    /** The text of a message the chat server received, "" for none. */
+    private static String sentText(ChatServerStub.Received received) {
+        try {
+            return ChatProtocol.TechwolfChatProtocol.parseFrom(received.payload).getMessages(0).getBody().getText();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Opens the bottom bar's "more" panel and taps its item with the title. */
+    private static void openMorePanelItem(Activity screen, String title) {
+        StartDriver.click(screen.findViewById(R.id.iv_more_common));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        StartDriver.clickText(screen.getWindow().getDecorView(), title);
+    }
+
+    /** Picks a 40 by 30 picture from the album (the system picker); the screen confirming it. */
+    private static Activity pickPicture(Activity screen) throws Exception {
+        openMorePanelItem(screen, "打开图库");
+        StartDriver.answerPermissions(screen, true);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return StartDriver.follow(screen, 1500);
     }
 }

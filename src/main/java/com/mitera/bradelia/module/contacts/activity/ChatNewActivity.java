@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module.contacts.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.common.ActivityResultHelper;
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.camera.PermissionHelper;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.UserManager;
@@ -16,36 +19,48 @@ import com.mitera.bradelia.module.contacts.adapter.ChatAdapter;
 import com.mitera.bradelia.module.contacts.common.ChatCommon;
 import com.mitera.bradelia.module.contacts.common.ChatReceiveView;
 import com.mitera.bradelia.module.contacts.common.CreateFriendManager;
+import com.mitera.bradelia.module.common.SelectAlbumActivity;
+import com.mitera.bradelia.module.contacts.emotion.EmotionManager;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.PanItemBean;
+import com.mitera.bradelia.module.contacts.entity.PanItemType;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatDialogBean;
 import com.mitera.bradelia.module.contacts.views.ChatListView;
 import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.module.photoselect.PhotoSelector;
 import com.mitera.bradelia.views.ChatTopTipStatusView;
+import com.mitera.bradelia.views.chat.ChatBottomFunctionView;
+import com.mitera.bradelia.views.chat.PanActionListener;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.zalsara.lbase.widget.T;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * 聊天
  * <p>
  * The chat with one friend: the messages stored for the chat (loaded by {@link ChatCommon} from
- * the message DAO, and followed as new ones arrive), with an input at the bottom whose text goes
- * out through the chat connection. Started by {@link ChatBaseActivity.ChatIntentBuilder} with the
+ * the message DAO, and followed as new ones arrive), with the chat's bottom bar: its text, quick
+ * replies, and the "more" panel's pictures (album, camera) and voice go out through the chat
+ * connection. Started by {@link ChatBaseActivity.ChatIntentBuilder} with the
  * friend id under {@link ConfigKeys#dataId}.
  */
-public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView {
+public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView, PanActionListener,
+        ChatAdapter.OnLocationButtonClickListener {
     /** int extra: where the chat was opened from. */
     public static final String KEY_SOURCE_TYPE = "key_source_type";
     /** String extra: the name of the place the chat was opened from. */
     public static final String KEY_SOURCE_NAME = "key_source_name";
+    private static final int REQ_CONFIRM_IMAGE = 301;
 
     protected ChatCommon presenter;
     private AppTitleView titleView;
     private ChatTopTipStatusView tipsView;
     private ChatListView chatListView;
     private EditText inputView;
-    private TextView sendView;
+    private ChatBottomFunctionView bottomView;
     private ChatAdapter chatAdapter;
 
     private long friendId;
@@ -148,8 +163,8 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView
         titleView = (AppTitleView) findViewById(R.id.title_view);
         tipsView = (ChatTopTipStatusView) findViewById(R.id.view_top_tips);
         chatListView = (ChatListView) findViewById(R.id.lv_chat);
-        inputView = (EditText) findViewById(R.id.et_input);
-        sendView = (TextView) findViewById(R.id.tv_send);
+        bottomView = (ChatBottomFunctionView) findViewById(R.id.chat_bottom_function);
+        inputView = bottomView.getInputEditTextView();
         if (titleView != null) {
             titleView.setDefaultBackAction();
             titleView.setTitle(getConnectedText());
@@ -160,17 +175,67 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView
                 }
             });
         }
-        sendView.setOnClickListener(v -> sendInput());
+        bottomView.setInputHint(getString(R.string.chat_input_hint));
+        bottomView.setFriendId(friendId);
+        bottomView.setContentListView(chatListView);
+        bottomView.setCategories(EmotionManager.getInstance().getGroups());
+        bottomView.setOnSendTextCallBack((content, memberIds, sendBlocked) -> presenter.sendText(content));
+        bottomView.initPanItems(Arrays.asList(new PanItemBean(PanItemType.TYPE_OPEN_GALLERY),
+                new PanItemBean(PanItemType.TYPE_OPEN_CAMERA), new PanItemBean(PanItemType.TYPE_AUDIO)), this);
     }
 
-    private void sendInput() {
-        String text = inputView.getText().toString();
-        if (TextUtils.isEmpty(text.trim())) {
+    // ------------------------------------------------------------------ the "more" panel
+
+    @Override
+    public void onPanItemSelected(PanItemBean item) {
+        bottomView.collapse();
+        switch (item.getType()) {
+            case TYPE_OPEN_GALLERY:
+                PhotoSelector.pickSingleImage(this, this::confirmImage);
+                break;
+            case TYPE_OPEN_CAMERA:
+                PhotoSelector.takePhotoCompressed(this, file -> presenter.sendImage(file));
+                break;
+            case TYPE_AUDIO:
+                new PermissionHelper(this).request(new String[]{Manifest.permission.RECORD_AUDIO}, (granted, denied) -> {
+                    if (granted) {
+                        bottomView.showAudioPanel((path, seconds) -> presenter.sendSound(new File(path), seconds));
+                    } else {
+                        T.ss("没有录音权限");
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The picture picked from the album is shown to confirm; confirmed, it is sent. */
+    private void confirmImage(File file) {
+        if (file == null) {
             return;
         }
-        if (presenter.sendText(text)) {
-            inputView.setText("");
-        }
+        Intent intent = new Intent(this, SelectAlbumActivity.class).putExtra("filePath", file.getAbsolutePath());
+        ActivityResultHelper.with(this).startForResult(intent, REQ_CONFIRM_IMAGE, (requestCode, resultCode, data) -> {
+            String path = data != null ? data.getStringExtra("filePath") : null;
+            if (resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
+                presenter.sendImage(new File(path));
+            }
+        });
+    }
+
+    @Override
+    public void onPanDismissed() {
+    }
+
+    @Override
+    public void onPanItemChanged(PanItemBean item) {
+    }
+
+    /** The work location card's accept or decline: its reply text is sent to the friend. */
+    @Override
+    public void onLocationButtonClickListener(String text) {
+        presenter.sendText(text);
     }
 
     @Override
@@ -209,6 +274,7 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView
             chatAdapter.setOnClickSendTextListener(presenter);
             chatAdapter.setOnClickZPManagerUrlListener(presenter);
             chatAdapter.setOnClickMessageListener(presenter);
+            chatAdapter.setLocationClickListener(this);
             chatListView.setAdapter(chatAdapter);
             chatListView.setChatCommon(presenter);
         } else {
@@ -279,9 +345,6 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView
     public void setEnabledState(boolean enabled) {
         if (inputView != null) {
             inputView.setEnabled(enabled);
-        }
-        if (sendView != null) {
-            sendView.setEnabled(enabled);
         }
     }
 

@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -9,6 +10,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.common.FileUploader;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;
@@ -25,11 +29,18 @@ import com.mitera.bradelia.module.contacts.sr.audio.AudioSummary;
 import com.mitera.bradelia.module.group.util.GroupMessageSender;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.techwolf.lib.tlog.TLog;
+import com.zalsara.lbase.widget.T;
+
+import net.bradelia.api.FileUploadResponse;
+import net.bradelia.base.ApiRequestCallback;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import message.handler.dao.MessageDao;
 import message.handler.dao.MessageDaoFactory;
@@ -286,6 +297,61 @@ public class ChatCommon implements ChatObserver, ChatCallback,
             view.onTextSent(String.valueOf(chat.clientTempMessageId));
         }
         return true;
+    }
+
+    /**
+     * Uploads the picture and sends it to the friend as a picture message once uploaded. Returns
+     * false without a contact or file.
+     */
+    public boolean sendImage(final File file) {
+        if (contact == null || file == null) {
+            return false;
+        }
+        final BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), size);
+        upload(file, data -> addSent(sender.sendImage(GroupMessageSender.from(contact), data.tinyUrl, data.url,
+                Math.max(size.outWidth, 0), Math.max(size.outHeight, 0), new RefreshCallback())));
+        return true;
+    }
+
+    /**
+     * Uploads the recording and sends it to the friend as a voice message of the given seconds
+     * once uploaded. Returns false without a contact or file.
+     */
+    public boolean sendSound(final File file, final int duration) {
+        if (contact == null || file == null || !file.exists()) {
+            return false;
+        }
+        upload(file, data -> addSent(sender.sendSound(GroupMessageSender.from(contact), data.url,
+                file.getAbsolutePath(), duration, new RefreshCallback())));
+        return true;
+    }
+
+    /** Uploads the file; the uploaded file's addresses go to then, a failure shows its reason. */
+    private void upload(File file, final Consumer<FileUploadResponse> then) {
+        FileUploader.upload(file, new ApiRequestCallback<FileUploadResponse>() {
+            @Override
+            public void onSuccess(HttpResponse2<FileUploadResponse> response) {
+                if (destroyed) {
+                    return;
+                }
+                if (response.data != null && !TextUtils.isEmpty(response.data.url)) {
+                    then.accept(response.data);
+                } else {
+                    T.ss("发送失败");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
+            }
+        });
     }
 
     /** Shows a message this screen just sent, at the end of the list. */

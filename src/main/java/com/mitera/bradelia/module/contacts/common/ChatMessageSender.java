@@ -47,6 +47,24 @@ public class ChatMessageSender {
         return send(sender, chat, callback);
     }
 
+    /** Sends an uploaded picture (its small copy's and its original's addresses, its size). */
+    public ChatBean sendImage(GroupMessageSender sender, String tinyUrl, String url, int width, int height,
+                              ChatSendCallback callback) {
+        if (sender == null) {
+            return null;
+        }
+        return send(sender, ChatBeanFactory.getInstance().createImage(sender, tinyUrl, url, width, height), callback);
+    }
+
+    /** Sends an uploaded recording (its address, the local file, its length in seconds). */
+    public ChatBean sendSound(GroupMessageSender sender, String url, String localPath, int duration,
+                              ChatSendCallback callback) {
+        if (sender == null) {
+            return null;
+        }
+        return send(sender, ChatBeanFactory.getInstance().createSound(sender, url, localPath, duration), callback);
+    }
+
     /** Tells the server which button (position) of the dialog message msgId was chosen. */
     public ChatBean sendDialogClick(GroupMessageSender sender, long msgId, int position, ChatSendCallback callback) {
         if (sender == null) {

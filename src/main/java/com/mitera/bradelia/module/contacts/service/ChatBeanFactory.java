@@ -4,6 +4,9 @@ import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatActionBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatImageBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatImageInfoBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
@@ -74,6 +77,37 @@ public class ChatBeanFactory {
         body.type = 4;
         body.templateId = 1;
         body.action = action;
+        return createMessage(sender, body);
+    }
+
+    /** A picture message (type 3) of the uploaded picture: its small copy and its original. */
+    public ChatBean createImage(GroupMessageSender sender, String tinyUrl, String url, int width, int height) {
+        ChatImageBean image = new ChatImageBean();
+        image.tinyImage = new ChatImageInfoBean();
+        image.tinyImage.url = tinyUrl == null ? url : tinyUrl;
+        image.tinyImage.width = width;
+        image.tinyImage.height = height;
+        image.originImage = new ChatImageInfoBean();
+        image.originImage.url = url;
+        image.originImage.width = width;
+        image.originImage.height = height;
+        ChatMessageBodyBean body = new ChatMessageBodyBean();
+        body.type = 3;
+        body.templateId = 1;
+        body.image = image;
+        return createMessage(sender, body);
+    }
+
+    /** A voice message (type 2) of the uploaded recording, its length in seconds. */
+    public ChatBean createSound(GroupMessageSender sender, String url, String localPath, int duration) {
+        ChatSoundBean sound = new ChatSoundBean();
+        sound.url = url;
+        sound.localUrl = localPath;
+        sound.duration = duration;
+        ChatMessageBodyBean body = new ChatMessageBodyBean();
+        body.type = 2;
+        body.templateId = 1;
+        body.sound = sound;
         return createMessage(sender, body);
     }
 

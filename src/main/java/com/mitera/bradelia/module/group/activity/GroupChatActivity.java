@@ -29,6 +29,7 @@ import com.mitera.bradelia.module.contacts.service.ChatSendCallback;
 import com.mitera.bradelia.module.contacts.service.transfer.ChatObserver;
 import com.mitera.bradelia.module.group.util.GroupMessageSender;
 import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.views.chat.ChatBottomFunctionView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.zalsara.lbase.widget.T;
 
@@ -97,15 +98,16 @@ public class GroupChatActivity extends ChatBaseActivity implements ChatObserver 
         setContentView(R.layout.activity_chat_new);
         titleView = (AppTitleView) findViewById(R.id.title_view);
         chatListView = (SwipeRefreshListView) findViewById(R.id.lv_chat);
-        inputView = (EditText) findViewById(R.id.et_input);
-        TextView sendView = (TextView) findViewById(R.id.tv_send);
+        ChatBottomFunctionView bottomView = (ChatBottomFunctionView) findViewById(R.id.chat_bottom_function);
+        inputView = bottomView.getInputEditTextView();
+        bottomView.setContentListView(chatListView);
         View tipsView = findViewById(R.id.view_top_tips);
         if (tipsView != null) {
             tipsView.setVisibility(View.GONE);
         }
         titleView.setDefaultBackAction();
         titleView.setTitle(groupName);
-        sendView.setOnClickListener(v -> sendInput());
+        bottomView.setOnSendTextCallBack((content, memberIds, sendBlocked) -> sendInput());
         TransferHub.getInstance().getChatTransfer().register(this);
         load();
     }

@@ -27,6 +27,11 @@ import net.bradelia.api.GetUserAccountBossDetailResponse;
 import net.bradelia.api.GetUserAccountGeekDetailRequest;
 import net.bradelia.api.GetUserAccountGeekDetailResponse;
 import net.bradelia.api.UserAccountBossBatchRequest;
+import net.bradelia.api.GetUserFeatureRequest;
+import net.bradelia.api.GetUserFeatureResponse;
+import net.bradelia.api.GetUserQuickReplyRequest;
+import net.bradelia.api.GetUserQuickReplyResponse;
+import com.mitera.bradelia.request.UserGrayFeatureManager;
 import net.bradelia.api.UserAccountBossBatchResponse;
 import net.bradelia.api.GetItemMallF4Request;
 import net.bradelia.api.GetResumeDetailResponse;
@@ -122,6 +127,7 @@ public class GreenSeedLoader {
             public void handleInChildThread(HttpResponse2<UserAccountBossBatchResponse> response) {
                 if (response != null && response.data != null) {
                     saveBoss(response.data.bossDetailResponse);
+                    saveChatSettings(response.data.quickReplyResponse, response.data.featureResponse);
                 }
                 awaitMinimumTime();
             }
@@ -143,6 +149,8 @@ public class GreenSeedLoader {
         GetUserAccountBossDetailRequest detailRequest = new GetUserAccountBossDetailRequest();
         detailRequest.userId = UserManager.getUid();
         request.bossDetailRequest = detailRequest;
+        request.quickReplyRequest = new GetUserQuickReplyRequest();
+        request.featureRequest = new GetUserFeatureRequest();
         HttpExecutor.execute(request);
     }
 
@@ -153,6 +161,7 @@ public class GreenSeedLoader {
                 if (response != null && response.data != null) {
                     saveGeek(response.data.geekDetailResponse);
                     saveGeekTools(response.data);
+                    saveChatSettings(response.data.quickReplyResponse, null);
                 }
                 awaitMinimumTime();
             }
@@ -176,6 +185,7 @@ public class GreenSeedLoader {
         request.geekDetailRequest = detailRequest;
         request.dynamicBarRequest = new GetUserDynamicBarRequest();
         request.itemMallF4Request = new GetItemMallF4Request();
+        request.quickReplyRequest = new GetUserQuickReplyRequest();
         HttpExecutor.execute(request);
     }
 
@@ -311,6 +321,26 @@ public class GreenSeedLoader {
         }
         if (data.itemMallF4Response != null) {
             user.geekInfo.mallItemList = data.itemMallF4Response.itemList;
+        }
+        UserManager.saveUser(user);
+    }
+
+    /**
+     * Saves the quick replies the chat's quick-reply panel lists (for the current role) and the
+     * employer's new-greeting entry switch.
+     */
+    private static void saveChatSettings(GetUserQuickReplyResponse quickReplies, GetUserFeatureResponse feature) {
+        UserBean user = UserManager.getLoginUser();
+        if (feature != null) {
+            UserGrayFeatureManager.getInstance().setBossNewGreeting(feature.f2RecentCallEntryGray);
+        }
+        if (user == null || quickReplies == null || quickReplies.result == null) {
+            return;
+        }
+        if (user.bossInfo != null && UserManager.isBoss()) {
+            user.bossInfo.quickReplyList = quickReplies.result;
+        } else if (user.geekInfo != null && !UserManager.isBoss()) {
+            user.geekInfo.quickReplyList = quickReplies.result;
         }
         UserManager.saveUser(user);
     }

@@ -20,6 +20,8 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.contacts.entity.AllDialogBean;
+import com.mitera.bradelia.module.contacts.views.GuideDialogHelper;
 import com.mitera.bradelia.module.main.MainTabView;
 import com.mitera.bradelia.views.MTextView;
 
@@ -47,6 +49,10 @@ public class MainActivity extends BaseActivity implements MainTabView {
                 selectTab(intent.getIntExtra(ConfigKeys.dataInt, MainTabs.TAB_FIND));
             } else if (ConfigKeys.ACTION_SWITCH_MAIN_TAB.equals(action)) {
                 selectTab(intent.getIntExtra(ConfigKeys.DATA_INDEX, MainTabs.TAB_FIND));
+            } else if (ConfigKeys.ACTION_SHOW_DIALOG.equals(action)) {
+                // The chat server's guide dialog (a dialog message of type 5).
+                new GuideDialogHelper.Launcher(MainActivity.this)
+                        .setDialogBean((AllDialogBean) intent.getSerializableExtra(ConfigKeys.EXTRA_DIALOG_BEAN)).show();
             }
         }
     };
@@ -91,6 +97,7 @@ public class MainActivity extends BaseActivity implements MainTabView {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConfigKeys.receiverChangeMainSelectIndexAction);
         filter.addAction(ConfigKeys.ACTION_SWITCH_MAIN_TAB);
+        filter.addAction(ConfigKeys.ACTION_SHOW_DIALOG);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(tabReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -133,5 +133,6 @@ public class ContactListManager {
         contact.filterReasonList = info.getFilterReasonList();
         contact.isHeadhunter = info.isHeadhunter();
         contact.isTechGeekBlock = info.isTechGeekBlock();
+        contact.fridendStage = info.getStage();
     }
 }

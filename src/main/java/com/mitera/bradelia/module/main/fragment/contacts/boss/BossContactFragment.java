@@ -58,6 +58,7 @@ public class BossContactFragment extends MBaseFragment {
         emptyLayout.setText("暂无联系人");
         headManager = new ContactListHeadManager(activity);
         listView.addHeaderView(headManager.getHeadView());
+        listView.addHeaderView(headManager.getGreetingLayout());
         listView.addFooterView(headManager.getFootView());
         headManager.setupFilterView();
         listView.setOnPullRefreshListener(new SwipeRefreshListView.OnPullRefreshListener() {
