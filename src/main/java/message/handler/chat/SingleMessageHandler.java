@@ -543,6 +543,10 @@ public class SingleMessageHandler {
             ContactBean lastContact = messageDao.findContactOfChat(message, userId, role);
             if (lastContact != null) {
                 lastContact.lastChatText = ChatMessageFormatter.getContactLastText(message, lastContact, false);
+                if (!isOld && message.toUserId == userId) {
+                    // A new message from the friend stays unread until the chat is read.
+                    lastContact.noneReadCount++;
+                }
                 contactManager.insertContact(lastContact, role);
             }
 

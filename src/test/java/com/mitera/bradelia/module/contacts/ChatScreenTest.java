@@ -379,7 +379,8 @@ public class ChatScreenTest {
         assertNotNull(StartDriver.findText(dialog, "Please read them"));
         StartDriver.clickText(dialog, "Read");
         assertTrue("the guide closes", guide.isFinishing());
-        assertEquals("the button's target opens", NoticeActivity.class, StartDriver.follow(guide, 1500).getClass());
+        Activity notices = StartDriver.follow(guide, 1500);
+        assertEquals("the button's target opens", NoticeActivity.class, notices.getClass());
     }
 
     @Test
@@ -415,25 +416,21 @@ public class ChatScreenTest {
         api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
                 + "\"userDetail\":{\"name\":\"Wang Boss\"}},\"zpuser.user.getFeature\":{\"code\":0,\"f2RecentCallEntryGray\":1}}}");
         StringBuilder contacts = new StringBuilder();
-        for (int id = 2001; id <= 2003; id++) {
-            contacts.append(id > 2001 ? "," : "").append("{\"friendId\":").append(id).append(",\"name\":\"Geek ").append(id)
+        for (int id = 2101; id <= 2103; id++) {
+            contacts.append(id > 2101 ? "," : "").append("{\"friendId\":").append(id).append(",\"name\":\"Geek ").append(id)
                     .append("\",\"securityId\":\"s").append(id).append("\",\"stage\":1,\"datetime\":1700000000000}");
         }
         api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[" + contacts + "]}}");
         Activity main = StartDriver.signIn(api, 1);
         ChatDriver.openContacts(main);
-        chat.push(ChatDriver.text(2001, 7701, "Hello from 2001"));
-        chat.push(ChatDriver.text(2002, 7702, "Hello from 2002"));
-        assertTrue(ChatDriver.waitForText(main, "Hello from 2002"));
+        assertTrue("the contacts are stored first", ChatDriver.waitForText(main, "Geek 2103"));
+        chat.push(ChatDriver.text(2101, 7701, "Hello from 2101"));
+        assertTrue(ChatDriver.waitForText(main, "Hello from 2101"));
+        chat.push(ChatDriver.text(2102, 7702, "Hello from 2102"));
+        assertTrue(ChatDriver.waitForText(main, "Hello from 2102"));
         assertNull("two new greetings show no entry", StartDriver.findText(main.getWindow().getDecorView(), "收到2个新招呼等待处理"));
 
-        chat.push(ChatDriver.text(2003, 7703, "Hello from 2003"));
-        ChatDriver.waitForText(main, "Hello from 2003");
-        System.out.println("DEBUG gray=" + com.mitera.bradelia.request.UserGrayFeatureManager.isNewGreetingAvailable()
-                + " loader=" + new com.mitera.bradelia.module.contacts.quickhandle.data.ContactListLoader().loadContacts().size());
-        for (com.mitera.bradelia.data.db.entry.ContactBean c : ContactManager.getInstance().getAllVisibleContacts()) {
-            System.out.println("DEBUG contact " + c.friendId + " stage=" + c.fridendStage + " unread=" + c.noneReadCount);
-        }
+        chat.push(ChatDriver.text(2103, 7703, "Hello from 2103"));
         assertTrue(ChatDriver.waitForText(main, "收到3个新招呼等待处理"));
         StartDriver.clickText(main.getWindow().getDecorView(), "收到3个新招呼等待处理");
         Activity quick = StartDriver.follow(main, 1500);
@@ -447,7 +444,8 @@ public class ChatScreenTest {
         Activity main = StartDriver.signIn(api, 1);
         ChatDriver.openContacts(main);
         assertTrue(ChatDriver.waitForText(main, "Customer Service"));
-        StartDriver.clickText(main.getWindow().getDecorView(), "Customer Service");
+        StartDriver.tap(ChatDriver.row(StartDriver.findText(main.getWindow().getDecorView(), "Customer Service"))
+                .findViewById(R.id.mRootView));
         Activity screen = StartDriver.follow(main, 1500);
         assertEquals(CustomerChatActivity.class, screen.getClass());
         StartDriver.awaitRequest(api, AppConfig2.URL_QUEUE_CHECK);
