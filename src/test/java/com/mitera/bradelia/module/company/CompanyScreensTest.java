@@ -19,6 +19,7 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
+import com.mitera.bradelia.module.company.activity.ConcernCompanyActivity;
 import com.mitera.bradelia.module.company.activity.EditCompanyDetailActivity;
 import com.mitera.bradelia.module.completecompany.activity.CompleteCompanyMainActivity;
 import com.mitera.bradelia.config.UrlConfig;
@@ -362,5 +363,44 @@ public class CompanyScreensTest {
     private static String brand(long id, String name) {
         return "{\"brandId\":" + id + ",\"lid\":\"l" + id + "\",\"name\":\"" + name + "\",\"industryName\":\"Robotics\","
                 + "\"businessArea\":\"Haidian\"}";
+    }
+
+    // Issue 35: followed companies, company aggregation, headlines.
+
+    @Test
+    public void followCompanyLinkOpensItsTabOfJobsThenTheCompanies() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":["
+                + TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer") + "]}}");
+        api.reply(AppConfig2.URL_GET_CONCERN_COMPANY_LIST, "{\"code\":0,\"zpData\":{\"brandList\":["
+                + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openfollowcompany",
+                Collections.singletonMap("tab", "1"))).handleProtocol();
+        Activity screen = StartDriver.follow(main, 2000);
+        assertEquals(ConcernCompanyActivity.class, screen.getClass());
+        assertEquals("1", StartDriver.awaitRequest(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST).param("page"));
+        StartDriver.waitFor(() -> StartDriver.texts(screen.getWindow().getDecorView()).contains("Backend Engineer"));
+        List<String> texts = StartDriver.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Android Developer") && !texts.contains("Blue Sea"));
+
+        StartDriver.clickText(screen.getWindow().getDecorView(), "公司");
+        assertEquals("20", api.last(AppConfig2.URL_GET_CONCERN_COMPANY_LIST).param("pageSize"));
+        texts = StartDriver.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Blue Sea")));
+        StartDriver.clickText(screen.getWindow().getDecorView(), "Blue Sea");
+        assertEquals(CompanyDetailActivity.class, StartDriver.follow(screen, 2000).getClass());
+        assertEquals("62", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+    }
+
+    @Test
+    public void followedCompaniesFailureShowsServerMessage() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_CONCERN_COMPANY_LIST, "{\"code\":1,\"message\":\"Try later\"}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openfollowcompany", null)).handleProtocol();
+        Activity screen = StartDriver.follow(main, 2000);
+        assertEquals("Try later", ShadowToast.getTextOfLatestToast());
+        assertFalse(StartDriver.texts(screen.getWindow().getDecorView()).contains("暂无关注的公司"));
     }
 }
