@@ -18,6 +18,7 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.company.activity.CompanyAggregationActivity;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.mitera.bradelia.module.company.activity.ConcernCompanyActivity;
 import com.mitera.bradelia.module.company.activity.EditCompanyDetailActivity;
@@ -402,5 +403,41 @@ public class CompanyScreensTest {
         Activity screen = StartDriver.follow(main, 2000);
         assertEquals("Try later", ShadowToast.getTextOfLatestToast());
         assertFalse(StartDriver.texts(screen.getWindow().getDecorView()).contains("暂无关注的公司"));
+    }
+
+    @Test
+    public void aggregationLinkListsItsBrandsAndJobs() throws Exception {
+        Activity screen = openAggregation("{\"code\":0,\"zpData\":{\"jobList\":[" + TestApi.job(501, "Android Developer") + ","
+                + TestApi.job(502, "Backend Engineer") + "]}}");
+        assertEquals("88", api.last(AppConfig2.URL_GEEK_GET_JOB_LIST).param("aggregationId"));
+        assertEquals("1", api.last(AppConfig2.URL_GEEK_GET_JOB_LIST).param("page"));
+        List<String> texts = StartDriver.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Blue Sea", "Android Developer", "Backend Engineer")));
+        StartDriver.clickText(screen.getWindow().getDecorView(), "Blue Sea");
+        assertEquals(CompanyDetailActivity.class, StartDriver.follow(screen, 2000).getClass());
+        assertEquals("62", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+    }
+
+    @Test
+    public void aggregationJobsFailureShowsServerMessage() throws Exception {
+        Activity screen = openAggregation("{\"code\":1,\"message\":\"No jobs now\"}");
+        assertEquals("No jobs now", ShadowToast.getTextOfLatestToast());
+        assertFalse(StartDriver.texts(screen.getWindow().getDecorView()).contains("Android Developer"));
+    }
+
+    /** Signs in as a job seeker and opens the aggregation 88 by its link, its jobs answered with the reply. */
+    private Activity openAggregation(String jobs) throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_TOPIC_BRAND_LIST, "{\"code\":0,\"zpData\":{\"brandList\":["
+                + "{\"aggregationOrBrandId\":61,\"brandName\":\"Acme Robotics\"},{\"aggregationOrBrandId\":62,\"brandName\":\"Blue Sea\"}]}}");
+        api.reply(AppConfig2.URL_GEEK_GET_JOB_LIST, jobs);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("aggregation",
+                Collections.singletonMap("aggregationId", "88"))).handleProtocol();
+        Activity screen = StartDriver.follow(main, 2000);
+        assertEquals(CompanyAggregationActivity.class, screen.getClass());
+        StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_GET_JOB_LIST);
+        StartDriver.follow(screen, 500);
+        return screen;
     }
 }
