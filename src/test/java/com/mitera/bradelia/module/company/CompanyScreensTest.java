@@ -20,6 +20,8 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.company.activity.CompanyAggregationActivity;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
+import com.mitera.bradelia.module.main.activity.BossHeadLineActivity;
+import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.module.company.activity.ConcernCompanyActivity;
 import com.mitera.bradelia.module.company.activity.EditCompanyDetailActivity;
 import com.mitera.bradelia.module.completecompany.activity.CompleteCompanyMainActivity;
@@ -439,5 +441,44 @@ public class CompanyScreensTest {
         StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_GET_JOB_LIST);
         StartDriver.follow(screen, 500);
         return screen;
+    }
+
+    @Test
+    public void companyTabHeadlinesOpenWithBannersAndReportTheShownFeeds() throws Exception {
+        api.reply(URLConfig.URL_TOUTIAO_BANNER_LIST, "{\"code\":0,\"zpData\":{\"bannerList\":[{\"title\":\"Spring fair\"}]}}");
+        api.reply(URLConfig.URL_TOUTIAO_FEED_LIST, "{\"code\":0,\"zpData\":{\"feedList\":["
+                + "{\"feedId\":71,\"title\":\"Robots hire\",\"pv\":12},{\"feedId\":72,\"title\":\"Sea jobs\",\"pv\":3}]}}");
+        Activity headlines = openHeadlines();
+        assertEquals("20", api.last(URLConfig.URL_TOUTIAO_FEED_LIST).param("pageSize"));
+        assertEquals("71,72", StartDriver.awaitRequest(api, URLConfig.URL_TOUTIAO_UPLOAD_EXPOSE).param("feedIds"));
+        StartDriver.follow(headlines, 500);
+        List<String> texts = StartDriver.texts(headlines.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Spring fair", "Robots hire", "12人读过", "Sea jobs")));
+    }
+
+    @Test
+    public void headlinesWithoutFeedsSayNone() throws Exception {
+        api.reply(URLConfig.URL_TOUTIAO_FEED_LIST, "{\"code\":0,\"zpData\":{\"feedList\":[]}}");
+        Activity headlines = openHeadlines();
+        StartDriver.follow(headlines, 500);
+        assertTrue(StartDriver.texts(headlines.getWindow().getDecorView()).contains("暂无头条"));
+        assertNull(api.last(URLConfig.URL_TOUTIAO_UPLOAD_EXPOSE));
+    }
+
+    /** Signs in as a job seeker, opens the company tab with three top headlines and taps their block. */
+    private Activity openHeadlines() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.brand.querylist\":{\"code\":0,"
+                + "\"hasMore\":false,\"brandList\":[" + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}}");
+        api.reply(URLConfig.URL_TOUTIAO_TOP_FEED_LIST, "{\"code\":0,\"zpData\":{\"feedList\":[{\"title\":\"Top one\",\"pv\":5},"
+                + "{\"title\":\"Top two\"},{\"title\":\"Top three\"}]}}");
+        StartDriver.click(main.findViewById(R.id.main_tab_company));
+        StartDriver.follow(main, 2000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Top one");
+        Activity headlines = StartDriver.follow(main, 2000);
+        assertEquals(BossHeadLineActivity.class, headlines.getClass());
+        StartDriver.awaitRequest(api, URLConfig.URL_TOUTIAO_FEED_LIST);
+        return headlines;
     }
 }
