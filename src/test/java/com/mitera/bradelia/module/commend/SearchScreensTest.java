@@ -28,6 +28,9 @@ import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.commend.search.GeekSearchPrimaryRequest;
 import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.main.activity.StudyAbroadActivity;
+import com.mitera.bradelia.module.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -238,5 +241,28 @@ public class SearchScreensTest {
             }
         }
         return null;
+    }
+
+    // Issue 35: the study-abroad zone by its link.
+
+    @Test
+    public void studyAbroadLinkShowsTopAndOtherArticlesAndOpensOne() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_STUDY_ABROAD_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"articleList\":["
+                + "{\"title\":\"Top UK\",\"top\":true,\"tagNames\":[\"UK\"],\"detailUrl\":\"https://example.com/uk\"},"
+                + "{\"title\":\"Visa guide\",\"tagNames\":[],\"detailUrl\":\"https://example.com/visa\"},"
+                + "{\"title\":\"Scholarships\",\"tagNames\":[]}]}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("studyabroadzone", null)).handleProtocol();
+        Activity zone = StartDriver.follow(main, 2000);
+        assertEquals(StudyAbroadActivity.class, zone.getClass());
+        assertEquals("1", api.last(AppConfig2.URL_STUDY_ABROAD_LIST).param("page"));
+        List<String> texts = StartDriver.texts(zone.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top UK", "UK", "Visa guide", "Scholarships")));
+
+        StartDriver.clickText(zone.getWindow().getDecorView(), "Visa guide");
+        Intent web = shadowOf(zone).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/visa", web.getStringExtra("DATA_URL"));
     }
 }

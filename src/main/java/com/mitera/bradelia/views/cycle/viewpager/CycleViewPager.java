@@ -92,7 +92,16 @@ public class CycleViewPager extends FrameLayout {
 
     /** Shows the data set last, starting on its first picture. */
     public void refresh() {
-        viewPager.setAdapter(new CycleAdapter());
+        show(new CycleAdapter());
+    }
+
+    /** Shows the data set last as study-abroad articles (cover, title, tags), starting on the first. */
+    public void refreshAbroad() {
+        show(new CycleAbroadAdapter(getContext(), data, viewWidth, viewHeight, clickListener));
+    }
+
+    private void show(PagerAdapter adapter) {
+        viewPager.setAdapter(adapter);
         if (data.size() > 1) {
             int middle = Integer.MAX_VALUE / 2;
             viewPager.setCurrentItem(middle - middle % data.size(), false);
