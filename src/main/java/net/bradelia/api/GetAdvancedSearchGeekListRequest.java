@@ -1,5 +1,6 @@
 package net.bradelia.api;
 
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.AppConfig2;
 import com.lordera.http.request.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -11,6 +12,11 @@ import net.bradelia.base.BaseApiRequest;
  **/
 public class GetAdvancedSearchGeekListRequest extends BaseApiRequest<GetAdvancedSearchGeekListResponse> {
 
+    /** The search's conditions as JSON (AdvancedSearchPresenter.buildParamsJson). */
+    @Expose
+    public String params;
+    @Expose
+    public int page;
 
     public GetAdvancedSearchGeekListRequest(HttpCallback<GetAdvancedSearchGeekListResponse> httpCallback) {
         super(httpCallback);
@@ -23,7 +29,6 @@ public class GetAdvancedSearchGeekListRequest extends BaseApiRequest<GetAdvanced
 
     @Override
     public RequestMethod getMethod() {
-        // A GET with no declared fields, so this class itself sets no search filters or paging.
         return RequestMethod.GET;
     }
 }

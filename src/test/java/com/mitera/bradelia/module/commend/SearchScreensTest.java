@@ -31,6 +31,7 @@ import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.main.activity.StudyAbroadActivity;
 import com.mitera.bradelia.module.webview.WebViewActivity;
+import com.mitera.bradelia.module.resume.GeekResumeActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -173,6 +174,13 @@ public class SearchScreensTest {
 
     @Test
     public void employerAdvancedSearchSuggestsAndOpensResultWithQuery() throws Exception {
+        Intent result = searchAdvanced();
+        assertEquals(SearchAdvancedResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("Kotlin architect", result.getStringExtra(Constants.DATA_QUERY));
+    }
+
+    /** Signs in as an employer, types Kotlin in the advanced search and taps a suggestion; returns the result screen's intent. */
+    private Intent searchAdvanced() throws Exception {
         api.replyBossAccount();
         Activity main = StartDriver.signIn(api, 1);
         api.reply(AppConfig2.URL_BOSS_SEARCH_SUGGEST, "{\"code\":0,\"zpData\":{\"itemList\":["
@@ -188,9 +196,7 @@ public class SearchScreensTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kotlin developer", "Kotlin architect")));
 
         StartDriver.clickText(search.getWindow().getDecorView(), "Kotlin architect");
-        Intent result = shadowOf(search).getNextStartedActivityForResult().intent;
-        assertEquals(SearchAdvancedResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("Kotlin architect", result.getStringExtra(Constants.DATA_QUERY));
+        return shadowOf(search).getNextStartedActivityForResult().intent;
     }
 
     /** Taps the clickable view holding the icon drawn from the resource. */
@@ -264,5 +270,40 @@ public class SearchScreensTest {
         Intent web = shadowOf(zone).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/visa", web.getStringExtra("DATA_URL"));
+    }
+
+    // Issue 35: the advanced search's results.
+
+    @Test
+    public void advancedSearchResultListsJobSeekersAndSendsBatchChat() throws Exception {
+        Intent intent = searchAdvanced();
+        api.reply(AppConfig2.URL_GET_ADVANCED_SEARCH_GEEK_LIST, "{\"code\":0,\"zpData\":{\"totalCount\":2,\"geekCardList\":["
+                + TestApi.geek(31, "Zhang San").replace("geekName", "name") + "," + TestApi.geek(32, "Li Si").replace("geekName", "name")
+                + "],\"relateSearch\":{\"title\":\"Related\",\"keywords\":[\"Kotlin lead\"]}}}");
+        api.reply(AppConfig2.URL_BOSS_SEARCH_BATCH_USE, "{\"code\":0,\"zpData\":{\"tipsContent\":\"Sent to 1\"}}");
+        Activity result = StartDriver.start(intent);
+        assertTrue(api.last(AppConfig2.URL_GET_ADVANCED_SEARCH_GEEK_LIST).param("params").contains("Kotlin architect"));
+        StartDriver.waitFor(() -> StartDriver.texts(result.getWindow().getDecorView()).contains("Li Si"));
+        List<String> texts = StartDriver.texts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Kotlin architect", "Zhang San", "Kotlin lead")));
+
+        StartDriver.clickText(result.getWindow().getDecorView(), "Zhang San");
+        Intent resume = shadowOf(result).getNextStartedActivity();
+        assertEquals(GeekResumeActivity.class.getName(), resume.getComponent().getClassName());
+
+        StartDriver.clickText(result.getWindow().getDecorView(), "批量沟通");
+        StartDriver.click(result.findViewById(R.id.list_view).findViewById(R.id.geek_card_v710_checkbox));
+        StartDriver.clickText(result.getWindow().getDecorView(), "发送");
+        assertEquals("s31", StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_SEARCH_BATCH_USE).param("securityIds"));
+        StartDriver.waitFor(() -> "Sent to 1".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void advancedSearchResultFailureShowsServerMessage() throws Exception {
+        Intent intent = searchAdvanced();
+        api.reply(AppConfig2.URL_GET_ADVANCED_SEARCH_GEEK_LIST, "{\"code\":1,\"message\":\"Search busy\"}");
+        Activity result = StartDriver.start(intent);
+        StartDriver.waitFor(() -> "Search busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(StartDriver.texts(result.getWindow().getDecorView()).contains("批量沟通"));
     }
 }

@@ -55,9 +55,10 @@ public class MixedCardAdapter extends BaseAdapter {
         }
     }
 
+    /** The types run from 0 to 2 (the geek cards are 1, the related searches 2). */
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     /**
