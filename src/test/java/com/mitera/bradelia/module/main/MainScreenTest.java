@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
@@ -24,6 +29,8 @@ import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.filter.FilterAreaSelectActivity;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactFragment;
 import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
 import com.mitera.bradelia.module.position.Employer;
 
@@ -39,7 +46,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import apiserver.ApiServerStub;
@@ -253,5 +263,45 @@ public class MainScreenTest {
         String feed = URLDecoder.decode(api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH).param("batch_method_feed"), "UTF-8");
         assertTrue(feed, feed.contains("\"city\":\"101010100\""));
         assertTrue(feed, feed.contains("\"businessDistrict\":\"700102\""));
+    }
+
+    // Issue 35: main tab routing, the distance tab.
+
+    @Test
+    public void mainLinkOpensTheEmployersJobAndATapOnTheShownTabReloadsItsList() throws Exception {
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[{\"jobId\":901,\"positionName\":\"Java\","
+                + "\"jobStatus\":0},{\"jobId\":902,\"positionName\":\"Kotlin\",\"jobStatus\":0}]}}}");
+        Activity main = StartDriver.signIn(api, 1);
+        ViewPager jobs = main.findViewById(R.id.vp_fragment_tabs);
+        assertEquals(0, jobs.getCurrentItem());
+
+        Map<String, String> params = new HashMap<>();
+        params.put("tab", "0");
+        params.put("jobId", "902");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openmain", params)).handleProtocol();
+        StartDriver.follow(main, 1000);
+        assertEquals(1, jobs.getCurrentItem());
+
+        int lists = api.all(AppConfig2.URL_BATCH).size();
+        StartDriver.click(main.findViewById(R.id.main_tab_find));
+        // The list goes back to its top and reloads 200 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartDriver.follow(main, 1500);
+        assertTrue(api.all(AppConfig2.URL_BATCH).size() > lists);
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_BATCH).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=boss.f1.get.geek.list&page=1&pageSize=15&jobId=902"));
+    }
+
+    @Test
+    public void viewedLinkOpensTheMessageTabsInteractions() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openviewed", null)).handleProtocol();
+        StartDriver.follow(main, 1000);
+        BaseContactFragment messages = (BaseContactFragment) ((MainActivity) main).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof BaseContactFragment).findFirst().get();
+        assertTrue(messages.isVisible());
+        assertEquals(1, messages.getCurrentPage());
     }
 }

@@ -21,6 +21,10 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.main.MainTabView;
+import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
+import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactFragment;
+import com.mitera.bradelia.module.main.fragment.geek.GCompanyFragment;
+import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
 import com.mitera.bradelia.views.MTextView;
 
 /**
@@ -47,6 +51,7 @@ public class MainActivity extends BaseActivity implements MainTabView {
                 selectTab(intent.getIntExtra(ConfigKeys.dataInt, MainTabs.TAB_FIND));
             } else if (ConfigKeys.ACTION_SWITCH_MAIN_TAB.equals(action)) {
                 selectTab(intent.getIntExtra(ConfigKeys.DATA_INDEX, MainTabs.TAB_FIND));
+                handOn(intent);
             }
         }
     };
@@ -63,7 +68,12 @@ public class MainActivity extends BaseActivity implements MainTabView {
         tabViews[MainTabs.TAB_MY] = findViewById(R.id.main_tab_my);
         for (int i = 0; i < MainTabs.TAB_COUNT; i++) {
             final int index = i;
-            tabViews[i].setOnClickListener(v -> selectTab(index));
+            tabViews[i].setOnClickListener(v -> {
+                if (index == selectedTab) {
+                    refreshPage();
+                }
+                selectTab(index);
+            });
         }
         refreshTabs();
         int first = MainTabs.TAB_FIND;
@@ -171,6 +181,41 @@ public class MainActivity extends BaseActivity implements MainTabView {
         selectedTab = index;
         for (int i = 0; i < MainTabs.TAB_COUNT; i++) {
             tabViews[i].setSelected(i == index);
+        }
+    }
+
+    /**
+     * Hands what a link names on to the page of the tab just selected, once its view is up: the
+     * interactions' sub tab (DATA_INT 1, DATA_SUB_INDEX), the employer's job (DATA_JOB_ID) or the
+     * job seeker's list tab (DATA_SUB_TAB).
+     */
+    private void handOn(Intent intent) {
+        getSupportFragmentManager().executePendingTransactions();
+        Fragment page = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PREFIX + selectedTab);
+        tabBar.post(() -> {
+            if (page instanceof BaseContactFragment && intent.getIntExtra(ConfigKeys.DATA_INT, 0) == 1) {
+                ((BaseContactFragment) page).onSubTabSelected(intent.getIntExtra(ConfigKeys.DATA_SUB_INDEX, 0));
+            } else if (page instanceof BFindFragment) {
+                ((BFindFragment) page).selectJobById(intent.getLongExtra(ConfigKeys.DATA_JOB_ID, 0));
+            } else if (page instanceof GFindContainerFragment && intent.getIntExtra(ConfigKeys.DATA_SUB_TAB, 0) > 0) {
+                ((GFindContainerFragment) page).selectTab(intent.getIntExtra(ConfigKeys.DATA_SUB_TAB, 0));
+            }
+        });
+    }
+
+    /**
+     * A tap on the shown tab: its page goes back to the top of its list (and loads it again).
+     */
+    private void refreshPage() {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PREFIX + selectedTab);
+        if (page instanceof GFindContainerFragment) {
+            ((GFindContainerFragment) page).refresh();
+        } else if (page instanceof GCompanyFragment) {
+            ((GCompanyFragment) page).scrollToTop();
+        } else if (page instanceof BFindFragment) {
+            ((BFindFragment) page).refreshCurrentList();
+        } else if (page instanceof BaseContactFragment) {
+            ((BaseContactFragment) page).scrollToTop();
         }
     }
 
