@@ -9,7 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -33,6 +38,7 @@ import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactFragment;
 import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
 import com.mitera.bradelia.module.position.Employer;
+import com.mitera.bradelia.service.LocationService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -303,5 +309,30 @@ public class MainScreenTest {
                 .getFragments().stream().filter(f -> f instanceof BaseContactFragment).findFirst().get();
         assertTrue(messages.isVisible());
         assertEquals(1, messages.getCurrentPage());
+    }
+
+    @Test
+    public void jobSeekersAreaFilterOffersDistanceFromTheDevicesLocation() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        try {
+            StartDriver.clickText(main.findViewById(R.id.filter_bar), "Beijing");
+            Activity area = StartDriver.follow(main, 1000);
+            assertFalse(StartDriver.texts(area.getWindow().getDecorView()).contains("当前城市不支持按距离筛选"));
+            StartDriver.click(area.findViewById(R.id.tv_distance));
+            StartDriver.follow(area, 500);
+            assertEquals(39.98, LocationService.getLatitude(), 1e-6);
+            // The device stand-in's geocoder names no city for the fix, so no distance applies there.
+            assertTrue(StartDriver.texts(area.getWindow().getDecorView()).contains("当前城市不支持按距离筛选"));
+        } finally {
+            LocationService.currentLocation = null;
+            LocationService.lastLocation = null;
+        }
     }
 }

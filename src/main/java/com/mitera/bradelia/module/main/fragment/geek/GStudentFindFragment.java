@@ -270,8 +270,9 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
     }
 
     /**
-     * Opens the business-area picker only when the current page's city has sub levels. Otherwise
-     * it shows a toast and opens the city picker.
+     * Opens the business-area picker (with the distance tab for job seekers who are not students)
+     * only when the current page's city has sub levels. Otherwise it shows a toast and opens the
+     * city picker.
      */
     public void showAreaFilter() {
         GListStudentFragment fragment = LList.getElement(tabFragments, currentTabIndex);
@@ -284,7 +285,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
         }
         if (hasSub) {
             FilterAreaSelectActivity.start(activity, jobIntent,
-                    filterState.getFirstLevel(), filterState.getSecondLevel(), filterState.getDistanceLocation(), 0, 0L, null, false);
+                    filterState.getFirstLevel(), filterState.getSecondLevel(), filterState.getDistanceLocation(), 0, 0L, null, !UserManager.isStudent());
         } else {
             T.ss("当前城市不支持商圈筛选");
             if (jobIntent != null) {
