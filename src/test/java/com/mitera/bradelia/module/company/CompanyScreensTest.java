@@ -18,7 +18,11 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.company.activity.CompanyAggregationActivity;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
+import com.mitera.bradelia.module.main.activity.BossHeadLineActivity;
+import com.mitera.bradelia.config.URLConfig;
+import com.mitera.bradelia.module.company.activity.ConcernCompanyActivity;
 import com.mitera.bradelia.module.company.activity.EditCompanyDetailActivity;
 import com.mitera.bradelia.module.completecompany.activity.CompleteCompanyMainActivity;
 import com.mitera.bradelia.config.UrlConfig;
@@ -362,5 +366,119 @@ public class CompanyScreensTest {
     private static String brand(long id, String name) {
         return "{\"brandId\":" + id + ",\"lid\":\"l" + id + "\",\"name\":\"" + name + "\",\"industryName\":\"Robotics\","
                 + "\"businessArea\":\"Haidian\"}";
+    }
+
+    // Issue 35: followed companies, company aggregation, headlines.
+
+    @Test
+    public void followCompanyLinkOpensItsTabOfJobsThenTheCompanies() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":["
+                + TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer") + "]}}");
+        api.reply(AppConfig2.URL_GET_CONCERN_COMPANY_LIST, "{\"code\":0,\"zpData\":{\"brandList\":["
+                + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openfollowcompany",
+                Collections.singletonMap("tab", "1"))).handleProtocol();
+        Activity screen = StartDriver.follow(main, 2000);
+        assertEquals(ConcernCompanyActivity.class, screen.getClass());
+        assertEquals("1", StartDriver.awaitRequest(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST).param("page"));
+        StartDriver.waitFor(() -> StartDriver.texts(screen.getWindow().getDecorView()).contains("Backend Engineer"));
+        List<String> texts = StartDriver.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Android Developer") && !texts.contains("Blue Sea"));
+
+        StartDriver.clickText(screen.getWindow().getDecorView(), "公司");
+        assertEquals("20", api.last(AppConfig2.URL_GET_CONCERN_COMPANY_LIST).param("pageSize"));
+        texts = StartDriver.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Blue Sea")));
+        StartDriver.clickText(screen.getWindow().getDecorView(), "Blue Sea");
+        assertEquals(CompanyDetailActivity.class, StartDriver.follow(screen, 2000).getClass());
+        assertEquals("62", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+    }
+
+    @Test
+    public void followedCompaniesFailureShowsServerMessage() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_CONCERN_COMPANY_LIST, "{\"code\":1,\"message\":\"Try later\"}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openfollowcompany", null)).handleProtocol();
+        Activity screen = StartDriver.follow(main, 2000);
+        assertEquals("Try later", ShadowToast.getTextOfLatestToast());
+        assertFalse(StartDriver.texts(screen.getWindow().getDecorView()).contains("暂无关注的公司"));
+    }
+
+    @Test
+    public void aggregationLinkListsItsBrandsAndJobs() throws Exception {
+        Activity screen = openAggregation("{\"code\":0,\"zpData\":{\"jobList\":[" + TestApi.job(501, "Android Developer") + ","
+                + TestApi.job(502, "Backend Engineer") + "]}}");
+        assertEquals("88", api.last(AppConfig2.URL_GEEK_GET_JOB_LIST).param("aggregationId"));
+        assertEquals("1", api.last(AppConfig2.URL_GEEK_GET_JOB_LIST).param("page"));
+        List<String> texts = StartDriver.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Acme Robotics", "Blue Sea", "Android Developer", "Backend Engineer")));
+        StartDriver.clickText(screen.getWindow().getDecorView(), "Blue Sea");
+        assertEquals(CompanyDetailActivity.class, StartDriver.follow(screen, 2000).getClass());
+        assertEquals("62", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+    }
+
+    @Test
+    public void aggregationJobsFailureShowsServerMessage() throws Exception {
+        Activity screen = openAggregation("{\"code\":1,\"message\":\"No jobs now\"}");
+        assertEquals("No jobs now", ShadowToast.getTextOfLatestToast());
+        assertFalse(StartDriver.texts(screen.getWindow().getDecorView()).contains("Android Developer"));
+    }
+
+    /** Signs in as a job seeker and opens the aggregation 88 by its link, its jobs answered with the reply. */
+    private Activity openAggregation(String jobs) throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_TOPIC_BRAND_LIST, "{\"code\":0,\"zpData\":{\"brandList\":["
+                + "{\"aggregationOrBrandId\":61,\"brandName\":\"Acme Robotics\"},{\"aggregationOrBrandId\":62,\"brandName\":\"Blue Sea\"}]}}");
+        api.reply(AppConfig2.URL_GEEK_GET_JOB_LIST, jobs);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("aggregation",
+                Collections.singletonMap("aggregationId", "88"))).handleProtocol();
+        Activity screen = StartDriver.follow(main, 2000);
+        assertEquals(CompanyAggregationActivity.class, screen.getClass());
+        StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_GET_JOB_LIST);
+        StartDriver.follow(screen, 500);
+        return screen;
+    }
+
+    @Test
+    public void companyTabHeadlinesOpenWithBannersAndReportTheShownFeeds() throws Exception {
+        api.reply(URLConfig.URL_TOUTIAO_BANNER_LIST, "{\"code\":0,\"zpData\":{\"bannerList\":[{\"title\":\"Spring fair\"}]}}");
+        api.reply(URLConfig.URL_TOUTIAO_FEED_LIST, "{\"code\":0,\"zpData\":{\"feedList\":["
+                + "{\"feedId\":71,\"title\":\"Robots hire\",\"pv\":12},{\"feedId\":72,\"title\":\"Sea jobs\",\"pv\":3}]}}");
+        Activity headlines = openHeadlines();
+        assertEquals("20", api.last(URLConfig.URL_TOUTIAO_FEED_LIST).param("pageSize"));
+        assertEquals("71,72", StartDriver.awaitRequest(api, URLConfig.URL_TOUTIAO_UPLOAD_EXPOSE).param("feedIds"));
+        StartDriver.follow(headlines, 500);
+        List<String> texts = StartDriver.texts(headlines.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Spring fair", "Robots hire", "12人读过", "Sea jobs")));
+    }
+
+    @Test
+    public void headlinesWithoutFeedsSayNone() throws Exception {
+        api.reply(URLConfig.URL_TOUTIAO_FEED_LIST, "{\"code\":0,\"zpData\":{\"feedList\":[]}}");
+        Activity headlines = openHeadlines();
+        StartDriver.follow(headlines, 500);
+        assertTrue(StartDriver.texts(headlines.getWindow().getDecorView()).contains("暂无头条"));
+        assertNull(api.last(URLConfig.URL_TOUTIAO_UPLOAD_EXPOSE));
+    }
+
+    /** Signs in as a job seeker, opens the company tab with three top headlines and taps their block. */
+    private Activity openHeadlines() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.brand.querylist\":{\"code\":0,"
+                + "\"hasMore\":false,\"brandList\":[" + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}}");
+        api.reply(URLConfig.URL_TOUTIAO_TOP_FEED_LIST, "{\"code\":0,\"zpData\":{\"feedList\":[{\"title\":\"Top one\",\"pv\":5},"
+                + "{\"title\":\"Top two\"},{\"title\":\"Top three\"}]}}");
+        StartDriver.click(main.findViewById(R.id.main_tab_company));
+        StartDriver.follow(main, 2000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Top one");
+        Activity headlines = StartDriver.follow(main, 2000);
+        assertEquals(BossHeadLineActivity.class, headlines.getClass());
+        StartDriver.awaitRequest(api, URLConfig.URL_TOUTIAO_FEED_LIST);
+        return headlines;
     }
 }

@@ -7,8 +7,16 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -16,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
@@ -26,8 +36,11 @@ import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.filter.FilterAreaSelectActivity;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactFragment;
 import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
 import com.mitera.bradelia.module.position.Employer;
+import com.mitera.bradelia.service.LocationService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import apiserver.ApiServerStub;
@@ -280,5 +295,70 @@ public class MainScreenTest {
         StartDriver.waitFor(() -> api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH) != null);
         String feed = URLDecoder.decode(api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH).param("batch_method_feed"), "UTF-8");
         assertTrue(feed, feed.contains("positionCode=300102"));
+    }
+
+    // Issue 35: main tab routing, the distance tab.
+
+    @Test
+    public void mainLinkOpensTheEmployersJobAndATapOnTheShownTabReloadsItsList() throws Exception {
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[{\"jobId\":901,\"positionName\":\"Java\","
+                + "\"jobStatus\":0},{\"jobId\":902,\"positionName\":\"Kotlin\",\"jobStatus\":0}]}}}");
+        Activity main = StartDriver.signIn(api, 1);
+        ViewPager jobs = main.findViewById(R.id.vp_fragment_tabs);
+        assertEquals(0, jobs.getCurrentItem());
+
+        Map<String, String> params = new HashMap<>();
+        params.put("tab", "0");
+        params.put("jobId", "902");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openmain", params)).handleProtocol();
+        StartDriver.follow(main, 1000);
+        assertEquals(1, jobs.getCurrentItem());
+
+        int lists = api.all(AppConfig2.URL_BATCH).size();
+        StartDriver.click(main.findViewById(R.id.main_tab_find));
+        // The list goes back to its top and reloads 200 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StartDriver.follow(main, 1500);
+        assertTrue(api.all(AppConfig2.URL_BATCH).size() > lists);
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_BATCH).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=boss.f1.get.geek.list&page=1&pageSize=15&jobId=902"));
+    }
+
+    @Test
+    public void viewedLinkOpensTheMessageTabsInteractions() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openviewed", null)).handleProtocol();
+        StartDriver.follow(main, 1000);
+        BaseContactFragment messages = (BaseContactFragment) ((MainActivity) main).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof BaseContactFragment).findFirst().get();
+        assertTrue(messages.isVisible());
+        assertEquals(1, messages.getCurrentPage());
+    }
+
+    @Test
+    public void jobSeekersAreaFilterOffersDistanceFromTheDevicesLocation() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        try {
+            StartDriver.clickText(main.findViewById(R.id.filter_bar), "Beijing");
+            Activity area = StartDriver.follow(main, 1000);
+            assertFalse(StartDriver.texts(area.getWindow().getDecorView()).contains("当前城市不支持按距离筛选"));
+            StartDriver.click(area.findViewById(R.id.tv_distance));
+            StartDriver.follow(area, 500);
+            assertEquals(39.98, LocationService.getLatitude(), 1e-6);
+            // The device stand-in's geocoder names no city for the fix, so no distance applies there.
+            assertTrue(StartDriver.texts(area.getWindow().getDecorView()).contains("当前城市不支持按距离筛选"));
+        } finally {
+            LocationService.currentLocation = null;
+            LocationService.lastLocation = null;
+        }
     }
 }
