@@ -17,7 +17,24 @@ public class TestApp extends App {
         SP.reload();
         followScreensOfThisStart();
         newProcess(com.mitera.bradelia.common.DataVersionManager.class);
+        forgetLastContactTap();
         super.onCreate();
+    }
+
+    /**
+     * The contact rows' tap throttle keeps the time of the last tap process-wide; a new process
+     * starts without one (the host's clock starts again at each start, so the previous test's tap
+     * would otherwise refuse this test's taps made at the same time).
+     */
+    private static void forgetLastContactTap() {
+        try {
+            java.lang.reflect.Field last = Class.forName("com.mitera.bradelia.module.main.fragment.contacts.item.ClickThrottle")
+                    .getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Forgets the process-wide singleton of the class, as a new process would not have it. */

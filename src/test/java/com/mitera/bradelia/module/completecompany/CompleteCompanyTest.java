@@ -477,6 +477,7 @@ public class CompleteCompanyTest {
         assertEquals("", ((TextView) stepView(editor, R.id.name_et)).getText().toString());
         api.reply(AppConfig2.URL_UPDATE_SENIOR_BASIC, "{\"code\":0,\"zpData\":{\"seniorId\":63}}");
         ((TextView) stepView(editor, R.id.name_et)).setText("Zhou Design");
+        api.server.clearRequests();
         sent = sendStep(editor, R.id.position_et, "CDO", AppConfig2.URL_UPDATE_SENIOR_BASIC);
         assertEquals("0", sent.param("seniorId"));
         assertEquals("Zhou Design", sent.param("name"));
@@ -505,6 +506,7 @@ public class CompleteCompanyTest {
         StartDriver.click(editor.findViewById(R.id.tv_add));
         assertEquals("", ((TextView) stepView(editor, R.id.tv_content)).getText().toString());
         api.reply(AppConfig2.URL_PRODUCTION, "{\"code\":0,\"zpData\":{\"productionId\":5503}}");
+        api.server.clearRequests();
         sent = sendStep(editor, R.id.tv_content, "Acme Maps", AppConfig2.URL_PRODUCTION);
         assertEquals("0", sent.param("productionId"));
         assertEquals("Acme Maps", sent.param("name"));

@@ -16,13 +16,10 @@ final class ClickThrottle {
     private ClickThrottle() {
     }
 
-    /**
-     * Whether this tap may go through; an allowed tap starts a new interval. A clock that started
-     * again (a new process start in the host) begins a new interval too.
-     */
+    /** Whether this tap may go through; an allowed tap starts a new interval. */
     static synchronized boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < INTERVAL) {
+        if (lastClickTime != 0 && now - lastClickTime < INTERVAL) {
             return false;
         }
         lastClickTime = now;
