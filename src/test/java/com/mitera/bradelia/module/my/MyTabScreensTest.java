@@ -645,4 +645,46 @@ public class MyTabScreensTest {
     private static void type(Activity screen, int id, String text) {
         ((android.widget.EditText) screen.findViewById(id)).setText(text);
     }
+
+    // Issue 34 item 3: the avatar from the gallery, uploaded and saved
+
+    @Test
+    public void avatarPickedFromTheGalleryIsUploadedAndSaved() throws Exception {
+        api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"tinyUrl\":\"http://127.0.0.1/t.png\","
+                + "\"url\":\"http://127.0.0.1/o.png\"}}");
+        pickAvatarFromGallery();
+        ApiServerStub.Recorded upload = StartDriver.awaitRequest(api, AppConfig2.URL_FILE_UPLOAD);
+        assertEquals("user_avatar", upload.param("source"));
+        assertFalse("the picture was sent", upload.files.isEmpty());
+        ApiServerStub.Recorded saved = StartDriver.awaitRequest(api, AppConfig2.URL_AVATAR_EDIT);
+        assertEquals("http://127.0.0.1/t.png", saved.param("tinyAvatar"));
+        assertEquals("http://127.0.0.1/o.png", saved.param("largeAvatar"));
+        StartDriver.waitFor(() -> "http://127.0.0.1/o.png".equals(UserManager.getLoginUser().largeAvatar));
+        assertEquals("头像已更新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedAvatarUploadShowsItsMessageAndSavesNothing() throws Exception {
+        api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":1,\"message\":\"Upload refused\"}");
+        pickAvatarFromGallery();
+        StartDriver.waitFor(() -> "Upload refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(api.last(AppConfig2.URL_AVATAR_EDIT));
+    }
+
+    /** The edit screen from the my tab's avatar; its avatar row's gallery, answered with a picture. */
+    private static void pickAvatarFromGallery() throws Exception {
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity edit = MyTabDriver.open(main, main.findViewById(R.id.iv_avatar));
+        StartDriver.click(edit.findViewById(R.id.ll_info_avatar));
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.tv_open_gallery));
+        StartDriver.answerPermissions(edit, true);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        java.io.File photo = new java.io.File(edit.getCacheDir(), "avatar.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+    }
 }

@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.my.activity.geek;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -13,19 +14,27 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.dialog.PhotoSelectDialog;
 import com.mitera.bradelia.common.dialog.TextInputDialog;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
+import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.activity.sub.WeiChatFragment;
+import com.mitera.bradelia.module.photoselect.PhotoSelector;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
+import com.mitera.hunter.net.request.FileUploadReqest;
 
+import java.io.File;
+
+import net.bradelia.api.AvatarEditRequest;
+import net.bradelia.api.AvatarEditResponse;
 import net.bradelia.api.BossCheckNameResponse;
+import net.bradelia.api.FileUploadResponse;
 import net.bradelia.api.UpdateDefaultHeadImageRequest;
 import net.bradelia.api.UpdateDefaultHeadImageResponse;
 import net.bradelia.api.UpdateGeekBaseInfoRequest;
@@ -40,8 +49,9 @@ import net.bradelia.base.BaseApiRequest;
 
 /**
  * The "编辑个人信息" screen, opened from the my tab's avatar and by the protocol router: the
- * avatar (a default one picked), the name (checked, then saved), the gender and the WeChat id
- * (edited on its own page), each sent as it changes. The employer's edit screen extends it.
+ * avatar (a picture taken or picked and uploaded, or a default one), the name (checked, then
+ * saved), the gender and the WeChat id (edited on its own page), each sent as it changes. The
+ * employer's edit screen extends it.
  */
 public class GeekInfoEditActivity extends BaseActivity {
 
@@ -102,6 +112,16 @@ public class GeekInfoEditActivity extends BaseActivity {
         dialog.setShowDefaultAvatar(true);
         dialog.showPhotoSelectDialog(new PhotoSelectDialog.PhotoSelectCallback() {
             @Override
+            public void onTakePhoto() {
+                PhotoSelector.pickSingleImage(GeekInfoEditActivity.this, file -> uploadAvatar(file));
+            }
+
+            @Override
+            public void onPickFromGallery() {
+                PhotoSelector.pickSquareImage(GeekInfoEditActivity.this, file -> uploadAvatar(file));
+            }
+
+            @Override
             public void onDefaultAvatarSelected(int position, int avatar) {
                 UpdateDefaultHeadImageRequest request = new UpdateDefaultHeadImageRequest(new Callback<UpdateDefaultHeadImageResponse>(() -> {
                     UserBean user = UserManager.getLoginUser();
@@ -119,6 +139,42 @@ public class GeekInfoEditActivity extends BaseActivity {
                 HttpExecutor.execute(request);
             }
         });
+    }
+
+    /** A taken or picked picture is uploaded as the user's avatar, then saved as it. */
+    private void uploadAvatar(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        FileUploadReqest upload = new FileUploadReqest(new Callback<FileUploadResponse>(null) {
+            @Override
+            public void onSuccess(HttpResponse2<FileUploadResponse> response) {
+                saveAvatar(file, response.data.tinyUrl, response.data.url);
+            }
+        }, AppConfig2.URL_FILE_UPLOAD);
+        upload.multipartType = "0";
+        upload.file = file;
+        upload.source = "user_avatar";
+        HttpExecutor.execute(upload);
+    }
+
+    private void saveAvatar(File file, String tinyUrl, String largeUrl) {
+        AvatarEditRequest request = new AvatarEditRequest(new Callback<AvatarEditResponse>(() -> {
+            UserBean user = UserManager.getLoginUser();
+            if (user != null) {
+                user.avatar = tinyUrl;
+                user.largeAvatar = largeUrl;
+                UserManager.saveUser(user);
+            }
+            ((ImageView) findViewById(R.id.iv_info_avatar)).setImageURI(Uri.fromFile(file));
+            onAvatarChanged();
+        }) {
+        });
+        // The source the screen was opened with (the protocol's source, else 0).
+        request.source = getIntent().getIntExtra("source", 0);
+        request.tinyAvatar = tinyUrl;
+        request.largeAvatar = largeUrl;
+        HttpExecutor.execute(request);
     }
 
     /** A new avatar was sent; the employer's screen asks for its audit state again. */
