@@ -17,4 +17,6 @@ public class ServerQuickHandleResumeBean extends BaseServerBean {
     public String applyStatusDesc;
     /** Source of the contact (this app or the partner app). */
     public int friendSource;
+    /** The contact's security id, which pairs the card with its contact. */
+    public String securityId;
 }

@@ -3,8 +3,12 @@ package com.mitera.bradelia.module.contacts.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ListView;
 
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
@@ -14,8 +18,12 @@ import com.mitera.bradelia.module.contacts.adapter.QuickHandleJobListAdapter;
 import com.mitera.bradelia.module.contacts.entity.QuickHandleBean;
 import com.mitera.bradelia.module.contacts.quickhandle.data.ContactListLoader;
 import com.mitera.bradelia.views.AppTitleView;
+import com.zalsara.lbase.widget.T;
 
+import net.bradelia.api.GeekGetQuickHandleJobListRequest;
+import net.bradelia.api.GeekGetQuickHandleJobListResponse;
 import net.bradelia.api.bean.ServerJobCardBean;
+import net.bradelia.base.ApiRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +31,8 @@ import java.util.List;
 /**
  * 极速处理（牛人）
  * <p>
- * The bosses a geek still has to answer, each as a job card over the latest message; tapping the
- * message opens the chat.
+ * The bosses with unread messages, each as the job card the server sends for its security id over
+ * the latest message; tapping the message opens the chat.
  */
 public class QuickHandleJobListActivity extends BaseActivity {
     private QuickHandleJobListAdapter adapter;
@@ -58,18 +66,35 @@ public class QuickHandleJobListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        List<QuickHandleBean> rows = new ArrayList<>();
-        for (ContactBean contact : new ContactListLoader().loadContacts()) {
-            QuickHandleBean row = new QuickHandleBean();
-            row.contactBean = contact;
-            ServerJobCardBean job = new ServerJobCardBean();
-            job.jobId = contact.jobId;
-            job.expectId = contact.jobIntentId;
-            job.friendSource = contact.friendSource;
-            job.securityId = contact.securityId;
-            row.jobBean = job;
-            rows.add(row);
-        }
-        adapter.setData(rows);
+        final List<ContactBean> contacts = new ContactListLoader().loadUnreadContacts();
+        GeekGetQuickHandleJobListRequest request = new GeekGetQuickHandleJobListRequest(new ApiRequestCallback<GeekGetQuickHandleJobListResponse>() {
+            @Override
+            public void onSuccess(HttpResponse2<GeekGetQuickHandleJobListResponse> response) {
+                List<ServerJobCardBean> jobs = response.data.jobList == null ? new ArrayList<>() : response.data.jobList;
+                List<QuickHandleBean> rows = new ArrayList<>();
+                for (ContactBean contact : contacts) {
+                    for (ServerJobCardBean job : jobs) {
+                        if (TextUtils.equals(contact.securityId, job.securityId)) {
+                            QuickHandleBean row = new QuickHandleBean();
+                            row.contactBean = contact;
+                            row.jobBean = job;
+                            rows.add(row);
+                        }
+                    }
+                }
+                adapter.setData(rows);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
+            }
+        });
+        request.securityIds = ContactListLoader.securityIdsOf(contacts);
+        HttpExecutor.execute(request);
     }
 }

@@ -3,8 +3,12 @@ package com.mitera.bradelia.module.contacts.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ListView;
 
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
@@ -14,8 +18,12 @@ import com.mitera.bradelia.module.contacts.adapter.QuickHandleResumeListAdapter;
 import com.mitera.bradelia.module.contacts.entity.QuickHandleBean;
 import com.mitera.bradelia.module.contacts.quickhandle.data.ContactListLoader;
 import com.mitera.bradelia.views.AppTitleView;
+import com.zalsara.lbase.widget.T;
 
+import net.bradelia.api.BossGetQuickHandleResumeListRequest;
+import net.bradelia.api.BossGetQuickHandleResumeListResponse;
 import net.bradelia.api.bean.ServerQuickHandleResumeBean;
+import net.bradelia.base.ApiRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +31,8 @@ import java.util.List;
 /**
  * 极速处理（招聘者）
  * <p>
- * The geeks a boss still has to answer, each as a resume card over the latest message; tapping
- * the message opens the chat.
+ * The geeks with unread messages, each as the resume card the server sends for its security id
+ * over the latest message; tapping the message opens the chat.
  */
 public class QuickHandleResumeListActivity extends BaseActivity {
     private QuickHandleResumeListAdapter adapter;
@@ -57,18 +65,35 @@ public class QuickHandleResumeListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        List<QuickHandleBean> rows = new ArrayList<>();
-        for (ContactBean contact : new ContactListLoader().loadContacts()) {
-            QuickHandleBean row = new QuickHandleBean();
-            row.contactBean = contact;
-            ServerQuickHandleResumeBean resume = new ServerQuickHandleResumeBean();
-            resume.geekName = contact.friendName;
-            resume.geekAvatar = contact.friendDefaultAvatar;
-            resume.expectPositionName = contact.expectPositionName;
-            resume.salary = contact.salaryDesc;
-            row.resumeBean = resume;
-            rows.add(row);
-        }
-        adapter.setData(rows);
+        final List<ContactBean> contacts = new ContactListLoader().loadUnreadContacts();
+        BossGetQuickHandleResumeListRequest request = new BossGetQuickHandleResumeListRequest(new ApiRequestCallback<BossGetQuickHandleResumeListResponse>() {
+            @Override
+            public void onSuccess(HttpResponse2<BossGetQuickHandleResumeListResponse> response) {
+                List<ServerQuickHandleResumeBean> resumes = response.data.resumeList == null ? new ArrayList<>() : response.data.resumeList;
+                List<QuickHandleBean> rows = new ArrayList<>();
+                for (ContactBean contact : contacts) {
+                    for (ServerQuickHandleResumeBean resume : resumes) {
+                        if (TextUtils.equals(contact.securityId, resume.securityId)) {
+                            QuickHandleBean row = new QuickHandleBean();
+                            row.contactBean = contact;
+                            row.resumeBean = resume;
+                            rows.add(row);
+                        }
+                    }
+                }
+                adapter.setData(rows);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
+            }
+        });
+        request.securityIds = ContactListLoader.securityIdsOf(contacts);
+        HttpExecutor.execute(request);
     }
 }

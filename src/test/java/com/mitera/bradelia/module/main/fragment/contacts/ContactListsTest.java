@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.main.fragment.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,8 @@ import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatMateActivity;
 import com.mitera.bradelia.module.contacts.activity.ColleagueShareGeekListActivity;
 import com.mitera.bradelia.module.contacts.activity.InconformityActivity;
+import com.mitera.bradelia.module.contacts.activity.QuickHandleJobListActivity;
+import com.mitera.bradelia.module.contacts.activity.QuickHandleResumeListActivity;
 import com.mitera.bradelia.module.main.activity.InteractActivity;
 import com.mitera.bradelia.module.main.activity.NewGeekActivity;
 import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
@@ -39,10 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
 
 /**
  * Issue 33, the contact lists: the interactions' "viewed by me" and refined geek tabs, the
@@ -54,15 +61,18 @@ import apiserver.ApiServerStub;
 public class ContactListsTest {
     private static final String LINK = "bosszp://bradelia.app/openwith?type=";
     private static TestApi api;
+    private static ChatServerStub chat;
 
     @BeforeClass
     public static void startServer() throws Exception {
         api = TestApi.start();
+        chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServer() {
         api.stop();
+        chat.stop();
     }
 
     @Before
@@ -237,6 +247,81 @@ public class ContactListsTest {
 
         StartDriver.clickText(viewing.getWindow().getDecorView(), "Liking Two");
         assertEquals(GeekResumeActivity.class, StartDriver.follow(viewing, 1500).getClass());
+    }
+
+    // Issue 33 item 8: the contacts' quick handle status and the lists it opens.
+
+    @Test
+    public void unreadGeeksShowTheirResumeCardsFromTheQuickHandleStatus() throws Exception {
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, contacts("Geek"));
+        api.reply(AppConfig2.URL_BOSS_GET_QUICK_HANDLE_RESUME_LIST, "{\"code\":0,\"zpData\":{\"resumeList\":["
+                + "{\"securityId\":\"s2001\",\"geekName\":\"Zhao Geek\",\"expectPositionName\":\"Java\"},"
+                + "{\"securityId\":\"s2002\",\"geekName\":\"Qian Geek\",\"expectPositionName\":\"Go\"}]}}");
+        Activity main = StartDriver.signIn(api, 1);
+        Activity list = openQuickHandle(main, "未读消息 · 2");
+
+        assertEquals(QuickHandleResumeListActivity.class, list.getClass());
+        assertTrue(ChatDriver.waitForText(list, "期望职位  Go"));
+        assertTrue(ChatDriver.waitForText(list, "Zhao Geek"));
+        assertTrue(ChatDriver.waitForText(list, "Hi there"));
+        String ids = api.last(AppConfig2.URL_BOSS_GET_QUICK_HANDLE_RESUME_LIST).param("securityIds");
+        assertEquals(new HashSet<>(Arrays.asList("s2001", "s2002")), new HashSet<>(Arrays.asList(ids.split(","))));
+    }
+
+    @Test
+    public void unreadBossesShowTheirJobCardsFromTheQuickHandleStatus() throws Exception {
+        api.replyGeekAccount();
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, contacts("Boss"));
+        api.reply(AppConfig2.URL_GEEK_GET_QUICK_HANDLE_JOB_LIST, "{\"code\":0,\"zpData\":{\"jobList\":["
+                + "{\"securityId\":\"s2001\",\"jobName\":\"Java Developer\",\"jobId\":901},"
+                + "{\"securityId\":\"s2002\",\"jobName\":\"Go Developer\",\"jobId\":902}]}}");
+        Activity main = StartDriver.signIn(api, 0);
+        Activity list = openQuickHandle(main, "极速处理 · 2");
+
+        assertEquals(QuickHandleJobListActivity.class, list.getClass());
+        assertTrue(ChatDriver.waitForText(list, "Java Developer"));
+        assertTrue(ChatDriver.waitForText(list, "Go Developer"));
+        String ids = api.last(AppConfig2.URL_GEEK_GET_QUICK_HANDLE_JOB_LIST).param("securityIds");
+        assertEquals(new HashSet<>(Arrays.asList("s2001", "s2002")), new HashSet<>(Arrays.asList(ids.split(","))));
+
+        // The message under a card opens its chat, left again with the back key.
+        StartDriver.clickText(list.getWindow().getDecorView(), "Hello there");
+        assertTrue(StartDriver.follow(list, 1500) instanceof ChatBaseActivity);
+        StartDriver.finishTop();
+    }
+
+    @Test
+    public void quickHandleListShowsAFailedReply() throws Exception {
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, contacts("Geek"));
+        api.reply(AppConfig2.URL_BOSS_GET_QUICK_HANDLE_RESUME_LIST, "{\"code\":9,\"message\":\"Try later\"}");
+        Activity main = StartDriver.signIn(api, 1);
+        Activity list = openQuickHandle(main, "未读消息 · 2");
+
+        StartDriver.waitFor(() -> "Try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(StartDriver.findText(list.getWindow().getDecorView(), "Hi there"));
+    }
+
+    /** Two contacts, Zhao and Qian, of the role given. */
+    private static String contacts(String role) {
+        return "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + "{\"friendId\":2001,\"name\":\"Zhao " + role + "\",\"securityId\":\"s2001\",\"jobId\":901,\"datetime\":1700000000000},"
+                + "{\"friendId\":2002,\"name\":\"Qian " + role + "\",\"securityId\":\"s2002\",\"jobId\":902,\"datetime\":1700000000000}]}}";
+    }
+
+    /** The last message id pushed: the stored messages outlive a test, and an id not above them is dropped as a repeat. */
+    private static long messageId = 7000;
+
+    /** On the contacts tab, both contacts write (new message ids), one after the other; the quick handle status showing the text is tapped; the list reached. */
+    private static Activity openQuickHandle(Activity main, String status) throws Exception {
+        ChatDriver.openContacts(main);
+        assertNotNull(chat.awaitConnect(5000));
+        messageId += 2;
+        chat.push(ChatDriver.text(2001, messageId, "Hello there"));
+        assertTrue(ChatDriver.waitForText(main, "Hello there"));
+        chat.push(ChatDriver.text(2002, messageId + 1, "Hi there"));
+        assertTrue(ChatDriver.waitForText(main, status));
+        StartDriver.clickText(main.getWindow().getDecorView(), status);
+        return StartDriver.follow(main, 1500);
     }
 
     /** A colleague's share of a geek for a Java post. */

@@ -20,6 +20,7 @@ import com.mitera.bradelia.module.main.fragment.contacts.helper.ContactAdapterCo
 import com.mitera.bradelia.module.main.fragment.manager.ContactListManager;
 import com.mitera.bradelia.views.listview.ContactListHeadManager;
 import com.mitera.bradelia.views.listview.EmptyLayout;
+import com.mitera.bradelia.views.listview.F2QuickHandlerStatusView;
 import com.mitera.bradelia.views.listview.F2SwipeRefreshListView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.zalsara.lbase.util.LList;
@@ -28,15 +29,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The employer's contact list in the chats page: the search head, then the pinned contacts and
- * the others, newest chat first. Pulling the list reloads the contacts from the server; the list
- * follows the contact refresh broadcasts.
+ * The employer's contact list in the chats page: the search head and the quick handle status, then
+ * the pinned contacts and the others, newest chat first. Pulling the list reloads the contacts from
+ * the server; the list follows the contact refresh broadcasts.
  */
 public class BossContactFragment extends MBaseFragment {
     private F2SwipeRefreshListView listView;
     private EmptyLayout emptyLayout;
     private ContactListAdapter adapter;
     private ContactListHeadManager headManager;
+    private F2QuickHandlerStatusView quickHandlerStatusView;
 
     private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -59,6 +61,8 @@ public class BossContactFragment extends MBaseFragment {
         headManager = new ContactListHeadManager(activity);
         listView.addHeaderView(headManager.getHeadView());
         listView.addHeaderView(headManager.getGreetingLayout());
+        quickHandlerStatusView = new F2QuickHandlerStatusView(activity);
+        listView.addHeaderView(quickHandlerStatusView);
         listView.addFooterView(headManager.getFootView());
         headManager.setupFilterView();
         listView.setOnPullRefreshListener(new SwipeRefreshListView.OnPullRefreshListener() {
@@ -108,6 +112,7 @@ public class BossContactFragment extends MBaseFragment {
         int count = LList.getCount(top) + LList.getCount(normal);
         emptyLayout.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
         headManager.refresh(ContactManager.getInstance().getUnreadCount(), count);
+        quickHandlerStatusView.refresh();
     }
 
     /**

@@ -16,19 +16,22 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.main.fragment.contacts.base.MBaseFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.view.GeekTabContactManagerLayout;
 import com.mitera.bradelia.module.main.fragment.manager.ContactListManager;
+import com.mitera.bradelia.views.listview.F2QuickHandlerStatusView;
 
 /**
- * The job seeker's contacts in the chats page: the search bar, then the three lists (all,
- * greetings, contacting) switched by their tabs.
+ * The job seeker's contacts in the chats page: the search bar, the quick handle status, then the
+ * three lists (all, greetings, contacting) switched by their tabs.
  */
 public class GeekContactManagerFragment extends MBaseFragment {
     private GeekTabContactManagerLayout contactManagerLayout;
+    private F2QuickHandlerStatusView quickHandlerStatusView;
 
     private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (contactManagerLayout != null) {
                 contactManagerLayout.refresh();
+                quickHandlerStatusView.refresh();
             }
         }
     };
@@ -42,6 +45,7 @@ public class GeekContactManagerFragment extends MBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         contactManagerLayout = view.findViewById(R.id.contact_manager_layout);
+        quickHandlerStatusView = view.findViewById(R.id.quick_handler_status);
         LinearLayout tabContainer = view.findViewById(R.id.ll_contact_tabs);
         for (View tab : contactManagerLayout.getTabList()) {
             tabContainer.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -75,6 +79,7 @@ public class GeekContactManagerFragment extends MBaseFragment {
         ContactListManager.getInstance().loadContacts(() -> {
             if (contactManagerLayout != null) {
                 contactManagerLayout.refresh();
+                quickHandlerStatusView.refresh();
             }
         });
     }
