@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of BlueCollarHomeAddressGuideRequest.
  */
 public class BlueCollarHomeAddressGuideResponse extends HttpResponse {
+    /** Whether the list asks for the home address (to show the jobs' distance). */
+    public boolean showGuide;
 }

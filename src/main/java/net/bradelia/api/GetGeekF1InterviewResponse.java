@@ -7,6 +7,9 @@ import net.bradelia.base.HttpResponse;
  * Reply of GetGeekF1InterviewRequest and GetGeekF1OceanRequest.
  */
 public class GetGeekF1InterviewResponse extends HttpResponse {
+    /** The interview card that leads the job list; null when there is none. */
+    public InterviewCardBean interviewCard;
+
     /**
      * Nested part of GetGeekF1InterviewResponse.
      */

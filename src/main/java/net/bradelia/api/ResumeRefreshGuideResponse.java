@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * Reply of ResumeRefreshGuideRequest.
  */
 public class ResumeRefreshGuideResponse extends HttpResponse {
+    /** The protocol address of the resume refresh guide; empty when there is none. */
+    public String url;
 }

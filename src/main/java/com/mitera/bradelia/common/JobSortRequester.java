@@ -6,6 +6,8 @@ import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.login.entity.UserBean;
 import com.zalsara.lbase.LBase;
 
 import net.bradelia.api.BossJobListSortRequest;
@@ -32,6 +34,7 @@ public class JobSortRequester {
         HttpExecutor.execute(new GetJobSortListRequest(new ApiRequestCallback<GetJobSortListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetJobSortListResponse> response) {
+                saveJobSort(response.data);
                 if (LBase.getContext() != null) {
                     LBase.getContext().sendBroadcast(new Intent(ConfigKeys.receiverJobListChangedAction));
                 }
@@ -45,5 +48,16 @@ public class JobSortRequester {
             public void onFailed(HttpError error) {
             }
         }));
+    }
+
+    /** Keeps the order the server answered in the stored user (the find tab's pages follow the hot jobs). */
+    public static void saveJobSort(GetJobSortListResponse sort) {
+        UserBean user = UserManager.getLoginUser();
+        if (sort == null || user == null) {
+            return;
+        }
+        user.hotJobIds = sort.hotList;
+        user.otherJobIds = sort.otherList;
+        UserManager.saveUser(user);
     }
 }

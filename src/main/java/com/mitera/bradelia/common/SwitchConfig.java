@@ -1,16 +1,12 @@
 package com.mitera.bradelia.common;
 
-import com.mitera.bradelia.config.ConfigKeys;
-import com.zalsara.lbase.util.SP;
-
 /**
- * Numbered switches the server hands out, kept in the app's storage.
+ * Numbered switches the server hands out, as SwitchManager holds them.
  */
 public class SwitchConfig {
-    private static final String KEY_SWITCH_35 = ConfigKeys.packageName + ".SWITCH_35";
 
-    /** Whether switch 35 is on; off until the server turns it on. */
+    /** Whether switch 35 is on: the switches the server handed to SwitchManager decide. */
     public static boolean isSwitch35Enabled() {
-        return SP.get().getBoolean(KEY_SWITCH_35, false);
+        return SwitchManager.isSwitch35Enabled();
     }
 }

@@ -10,6 +10,8 @@ public class ServerMyBossDetailBean extends BaseServerBean {
     public String name;
     /** The company the employer recruits for. */
     public String company;
+    /** The employer's title at the company (the one the sign-up sends as title). */
+    public String title;
     /** The employer's certification state (3 certified). */
     public int certification;
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,11 +22,16 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.common.SwitchManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.filter.FilterAreaSelectActivity;
+import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
+import com.mitera.bradelia.module.my.activity.WechatGuideSettingsActivity;
 import com.mitera.bradelia.module.position.Employer;
+import com.mitera.bradelia.module.resume.MyResumeEditActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -253,5 +259,119 @@ public class MainScreenTest {
         String feed = URLDecoder.decode(api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH).param("batch_method_feed"), "UTF-8");
         assertTrue(feed, feed.contains("\"city\":\"101010100\""));
         assertTrue(feed, feed.contains("\"businessDistrict\":\"700102\""));
+    }
+
+    // ------------------------------------------------------------------ issue 38: data the lists read
+
+    private static final String JAVA_JOB = "{\"jobId\":901,\"positionName\":\"Java\",\"jobStatus\":0}";
+
+    /** More than ten jobs: the find tab has a page for each hot job, in the order of the account's job sort. */
+    @Test
+    public void employerWithMoreThanTenJobsGetsPagesOfTheHotJobs() throws Exception {
+        StringBuilder jobs = new StringBuilder();
+        for (int id = 901; id <= 911; id++) {
+            jobs.append(id > 901 ? "," : "").append("{\"jobId\":").append(id).append(",\"positionName\":\"Job ")
+                    .append(id).append("\",\"jobStatus\":0}");
+        }
+        replyBossAccount(jobs.toString(), ",\"zpboss.app.job.sort.list\":{\"code\":0,\"hotList\":\"905,903\",\"otherList\":\"901,902\"}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        assertTrue(accountFeed(), accountFeed().contains("method=get.job.sort.list"));
+        List<String> tabs = StartDriver.texts(main.findViewById(R.id.main_tool_bar).findViewById(R.id.ly_root));
+        assertTrue(tabs.toString(), tabs.indexOf("Job 905") >= 0 && tabs.indexOf("Job 905") < tabs.indexOf("Job 903"));
+        assertFalse(tabs.toString(), tabs.contains("Job 901"));
+    }
+
+    /** The account's VIP state enables the find tab's filter, which opens the filter page. */
+    @Test
+    public void employerVipStateEnablesTheFindTabsFilter() throws Exception {
+        replyBossAccount(JAVA_JOB, ",\"zpblock.vip.state\":{\"code\":0,\"functionAvailable\":true,\"functionVisible\":true}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        assertTrue(accountFeed(), accountFeed().contains("method=get.boss.block.vip.status"));
+        TextView filter = StartDriver.findText(main.findViewById(R.id.filter_bar), "筛选");
+        assertEquals(1f, filter.getAlpha(), 0f);
+        StartDriver.clickText(main.findViewById(R.id.filter_bar), "筛选");
+        assertEquals(FilterFiltrateSelectActivity.class, StartDriver.follow(main, 1000).getClass());
+    }
+
+    @Test
+    public void employerWithoutTheVipFunctionSeesTheFilterDimmed() throws Exception {
+        replyBossAccount(JAVA_JOB, ",\"zpblock.vip.state\":{\"code\":0,\"functionAvailable\":false,\"functionVisible\":true}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        assertEquals(0.5f, StartDriver.findText(main.findViewById(R.id.filter_bar), "筛选").getAlpha(), 0f);
+    }
+
+    /** The account's refined job seekers' entrance adds their list to the messages tab's interactions. */
+    @Test
+    public void employerSeesTheRefinedJobSeekersListTheAccountOffers() throws Exception {
+        replyBossAccount(JAVA_JOB, ",\"zpitem.refinedGeek.entrance\":{\"code\":0,\"showEntrance\":1,\"newGeekCount\":3}");
+        Activity main = StartDriver.signIn(api, 1);
+        StartDriver.click(main.findViewById(R.id.main_tab_message));
+        StartDriver.follow(main, 1000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动");
+        StartDriver.follow(main, 1000);
+
+        assertTrue(accountFeed(), accountFeed().contains("method=get.refined.geek.entrance&jobId=0&source=2"));
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新牛人", "精选牛人")));
+    }
+
+    /** The jobs list's batch: the interview and moment cards lead the list, the resume quality tip shows above it. */
+    @Test
+    public void jobsListShowsTheInterviewAndMomentCardsAndTheResumeQualityTip() throws Exception {
+        api.replyGeekAccount();
+        api.reply(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH, "{\"code\":0,\"zpData\":{"
+                + "\"zpgeek.app.geek.recommend.joblist\":{\"code\":0,\"hasMore\":false,\"jobList\":[" + TestApi.job(501, "Android Developer") + "]},"
+                + "\"zprelation.interview.geek.f1\":{\"code\":0,\"interviewCard\":{\"title\":\"Interview at 10:00\",\"desc\":\"Acme Tech\"}},"
+                + "\"moment.get.scene.card\":{\"code\":0,\"type\":2,\"guideText\":\"Get the tips\",\"content\":\"How to answer\","
+                + "\"topicName\":\"Interviews\"},"
+                + "\"zpgeek.app.geek.resume.queryquality\":{\"code\":0,\"bestResumeStatus\":-1}}}");
+        Activity main = StartDriver.signIn(api, 0);
+
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=check.resume.complete") && feed.contains("method=geek.f1.interview")
+                && feed.contains("method=get.moment.scene.card") && feed.contains("method=blue.collar.home.address.guide&tag=0&expectId=77"));
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Interview at 10:00", "Acme Tech", "Get the tips",
+                "How to answer", "#Interviews", "Android Developer", main.getString(R.string.string_resume_quality_text))));
+        assertTrue(texts.toString(), texts.indexOf("Interview at 10:00") < texts.indexOf("Android Developer"));
+        StartDriver.clickText(main.getWindow().getDecorView(), main.getString(R.string.string_resume_quality_action));
+        assertEquals(MyResumeEditActivity.class, StartDriver.follow(main, 1000).getClass());
+    }
+
+    /** The WeChat notify settings link opens its screen while the server's switch 35 is on, and nothing while it is off. */
+    @Test
+    public void weChatNotifySettingsLinkFollowsSwitch35() throws Exception {
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_SWITCH, "{\"code\":0,\"switchCode\":" + (1L << 35) + "}");
+        Activity main = StartDriver.signIn(api, 1);
+        StartDriver.awaitRequest(api, AppConfig2.URL_SWITCH);
+        StartDriver.follow(main, 500);
+
+        new ZPProtocolRouter(main, WECHAT_NOTIFY_LINK).handleProtocol();
+        assertEquals(WechatGuideSettingsActivity.class, StartDriver.follow(main, 1000).getClass());
+
+        api.reply(AppConfig2.URL_SWITCH, "{\"code\":0,\"switchCode\":0}");
+        SwitchManager.refresh();
+        StartDriver.waitFor(() -> !SwitchManager.isSwitch35Enabled());
+        new ZPProtocolRouter(main, WECHAT_NOTIFY_LINK).handleProtocol();
+        assertSame(main, StartDriver.follow(main, 1000));
+    }
+
+    private static final String WECHAT_NOTIFY_LINK = "bosszp://bradelia.app/openwith?type=openWeixinNotifySetting";
+
+    /** The employer's account with the jobs given (JSON objects) and more replies of its batch; the find tab lists Zhang San. */
+    private static void replyBossAccount(String jobs, String more) throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[" + jobs + "]}" + more + "}}");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.recomment.list\":{\"code\":0,"
+                + "\"zpData\":{\"hasMore\":false,\"geekList\":[" + TestApi.geek(31, "Zhang San") + "]}}}}");
+    }
+
+    /** The sub-requests of the last account batch the stand-in received. */
+    private static String accountFeed() throws Exception {
+        return URLDecoder.decode(api.last(AppConfig2.URL_BATCH_REQUEST).param("batch_method_feed"), "UTF-8");
     }
 }

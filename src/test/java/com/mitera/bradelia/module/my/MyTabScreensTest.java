@@ -400,7 +400,12 @@ public class MyTabScreensTest {
 
     /** The job seeker's account, the geek detail beginning with the given fields. */
     private void replyGeekAccount(String detail) throws Exception {
-        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+        replyGeekAccount(detail, "");
+    }
+
+    /** The job seeker's account, the geek detail beginning with the given fields, the batch's more replies after the rest. */
+    private void replyGeekAccount(String detail, String more) throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{" + more + "\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
                 + "\"geekDetail\":{" + detail + "\"userInfo\":{\"name\":\"Li Lei\"},"
                 + "\"expectPositionList\":[{\"expectId\":77,\"position\":100101,\"positionName\":\"Java\"}]}},"
                 + "\"zpitem.geek.getItemMallF4\":{\"code\":0,\"itemList\":[{\"title\":\"Resume Tools\",\"subTitle\":\"Polish\","
@@ -415,5 +420,33 @@ public class MyTabScreensTest {
     private static String bar(long id, int group, String title, String type) {
         return ("{'id':" + id + ",'groupId':" + group + ",'type':1,'title':'" + title + "','url':'" + PROTOCOL + type + "'}")
                 .replace("'", "\\\"");
+    }
+
+    // ------------------------------------------------------------------ issue 38: the account's batch fills the my tab
+
+    /** The account's panel cards, VIP block and bottom buttons show on the my tab; a card's and a button's links open. */
+    @Test
+    public void myTabShowsThePanelCardsVipBlockAndBottomButtonsOfTheAccount() throws Exception {
+        replyGeekAccount("", "\"zpgeek.app.panel.query\":{\"code\":0,\"cardList\":[{\"title\":\"Finish your resume\","
+                + "\"content\":\"Employers read it first\",\"buttonList\":[{\"text\":\"Later\"},{\"text\":\"Go now\",\"url\":\""
+                + PROTOCOL + "notifySetting\"}]}]},"
+                + "\"zpitem.geek.vip.info\":{\"code\":0,\"geekVipInfo\":{\"vipStatus\":1,\"vipTitle\":\"VIP Member\","
+                + "\"vipDesc\":\"See who viewed you\",\"buttonText\":\"Renew\",\"endDate\":\"2027-01-31\"}},"
+                + "\"zpuser.user.getBottomBtns\":{\"code\":0,\"showBtns\":true,\"btnList\":[{\"name\":\"Help\",\"url\":\""
+                + PROTOCOL + "privacySettings\"},{\"name\":\"Feedback\",\"url\":\"" + PROTOCOL + "notifySetting\"}]},");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+
+        String feed = java.net.URLDecoder.decode(api.last(AppConfig2.URL_BATCH_REQUEST).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=geek.panel.query") && feed.contains("method=geek.vip.info")
+                && feed.contains("method=user.bottom.btns"));
+        String texts = MyTabDriver.texts(main);
+        for (String text : new String[]{"Finish your resume", "Employers read it first", "Later", "Go now", "VIP Member",
+                "See who viewed you", "Renew", "2027-01-31", "Help"}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+        assertEquals(NotifySettingsActivity.class, MyTabDriver.openText(main, "Go now").getClass());
+        assertEquals(PrivacySettingsActivity.class, MyTabDriver.openText(main, "Help").getClass());
+        StartDriver.clickText(main.getWindow().getDecorView(), "Later");
+        assertFalse(MyTabDriver.texts(main), MyTabDriver.texts(main).contains("Finish your resume"));
     }
 }

@@ -6,7 +6,11 @@ import android.text.TextUtils;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.common.JobSortRequester;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.contacts.emotion.EmotionManager;
+import com.mitera.bradelia.module.login.entity.BottomButtons;
+import com.mitera.bradelia.request.UserGrayFeatureManager;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.ShareTextBean;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
@@ -29,6 +33,15 @@ import net.bradelia.api.GetUserAccountGeekDetailResponse;
 import net.bradelia.api.UserAccountBossBatchRequest;
 import net.bradelia.api.UserAccountBossBatchResponse;
 import net.bradelia.api.GetItemMallF4Request;
+import net.bradelia.api.GeekPanelQueryRequest;
+import net.bradelia.api.GeekVipInfoRequest;
+import net.bradelia.api.GetBossBlockVipStatusRequest;
+import net.bradelia.api.GetJobSortListRequest;
+import net.bradelia.api.GetRefinedGeekEntranceRequest;
+import net.bradelia.api.GetUserBottomBtnsRequest;
+import net.bradelia.api.GetUserStickerRequest;
+import net.bradelia.api.GetUserStickerResponse;
+import net.bradelia.api.ResumeRefreshGuideRequest;
 import net.bradelia.api.GetResumeDetailResponse;
 import net.bradelia.api.bean.geek.ServerGeekDetailInfoBean;
 import net.bradelia.api.GetUserDynamicBarRequest;
@@ -122,6 +135,7 @@ public class GreenSeedLoader {
             public void handleInChildThread(HttpResponse2<UserAccountBossBatchResponse> response) {
                 if (response != null && response.data != null) {
                     saveBoss(response.data.bossDetailResponse);
+                    saveBossTools(response.data);
                 }
                 awaitMinimumTime();
             }
@@ -143,6 +157,11 @@ public class GreenSeedLoader {
         GetUserAccountBossDetailRequest detailRequest = new GetUserAccountBossDetailRequest();
         detailRequest.userId = UserManager.getUid();
         request.bossDetailRequest = detailRequest;
+        request.jobSortListRequest = new GetJobSortListRequest();
+        request.stickerRequest = new GetUserStickerRequest();
+        request.vipStatusRequest = new GetBossBlockVipStatusRequest();
+        request.refinedGeekEntranceRequest = new GetRefinedGeekEntranceRequest();
+        request.refinedGeekEntranceRequest.source = GetRefinedGeekEntranceRequest.SOURCE_F2;
         HttpExecutor.execute(request);
     }
 
@@ -176,6 +195,11 @@ public class GreenSeedLoader {
         request.geekDetailRequest = detailRequest;
         request.dynamicBarRequest = new GetUserDynamicBarRequest();
         request.itemMallF4Request = new GetItemMallF4Request();
+        request.stickerRequest = new GetUserStickerRequest();
+        request.panelQueryRequest = new GeekPanelQueryRequest();
+        request.geekVipInfoRequest = new GeekVipInfoRequest();
+        request.bottomBtnsRequest = new GetUserBottomBtnsRequest();
+        request.refreshGuideRequest = new ResumeRefreshGuideRequest();
         HttpExecutor.execute(request);
     }
 
@@ -211,6 +235,7 @@ public class GreenSeedLoader {
             if (detail.userDetail != null) {
                 boss.company = detail.userDetail.company;
                 boss.certification = detail.userDetail.certification;
+                boss.positionDesc = detail.userDetail.title;
             }
             // The account's brand is the employer's first brand (the company pages edit it).
             if (detail.brand != null) {
@@ -285,15 +310,19 @@ public class GreenSeedLoader {
             // The account carries the job intents (full-time and intern).
             geek.jobIntentList = toJobIntents(detail.expectPositionList);
             geek.internJobIntentList = toJobIntents(detail.expectInternList);
-            // The work and education histories, read as the resume detail reads them.
+            // The work, education and project histories and the social links, read as the resume detail reads them.
             GetResumeDetailResponse resume = new GetResumeDetailResponse();
             resume.geekDetailInfo = new ServerGeekDetailInfoBean();
             resume.geekDetailInfo.geekWorkExpList = detail.workExperienceList;
             resume.geekDetailInfo.geekEduExpList = detail.eduExperienceList;
+            resume.geekDetailInfo.geekProjExpList = detail.projectExperienceList;
+            resume.geekDetailInfo.geekSocialContactList = detail.socialContactList;
             GeekBean histories = new GeekBean();
             histories.parseFromServer(resume);
             geek.workList = histories.workList;
             geek.eduList = histories.eduList;
+            geek.projectList = histories.projectList;
+            geek.socialURLs = histories.socialList;
         }
         UserManager.saveUser(user);
     }
@@ -312,7 +341,44 @@ public class GreenSeedLoader {
         if (data.itemMallF4Response != null) {
             user.geekInfo.mallItemList = data.itemMallF4Response.itemList;
         }
+        if (data.panelQueryResponse != null) {
+            user.geekInfo.cardList = data.panelQueryResponse.cardList;
+        }
+        if (data.geekVipInfoReponse != null) {
+            user.geekInfo.geekVipInfo = data.geekVipInfoReponse.geekVipInfo;
+        }
+        if (data.bottomBtnsResponse != null) {
+            user.buttons = new BottomButtons();
+            user.buttons.showBtns = data.bottomBtnsResponse.showBtns;
+            user.buttons.btnList = data.bottomBtnsResponse.btnList;
+        }
+        if (data.resumeRefreshGuideResponse != null) {
+            user.geekInfo.resumeRefreshGuideUrl = data.resumeRefreshGuideResponse.url;
+        }
+        saveStickers(data.stickerResponse);
         UserManager.saveUser(user);
+    }
+
+    /**
+     * Saves what the employer's screens read beside the account: the hot jobs' order (the find
+     * tab's pages), the VIP filter's state, whether the 精选牛人 tab shows, and the sticker packs.
+     */
+    private static void saveBossTools(UserAccountBossBatchResponse data) {
+        JobSortRequester.saveJobSort(data.jobSortListResponse);
+        if (data.vipStatusResponse != null) {
+            UserGrayFeatureManager.getInstance().saveBossVipStatus(data.vipStatusResponse);
+        }
+        if (data.refinedGeekEntranceResponse != null) {
+            UserGrayFeatureManager.getInstance().setRefinedGeekShowOnF2(data.refinedGeekEntranceResponse.showEntrance);
+        }
+        saveStickers(data.stickerResponse);
+    }
+
+    /** Keeps the user's sticker packs for the chat's emotion panel. */
+    private static void saveStickers(GetUserStickerResponse stickers) {
+        if (stickers != null) {
+            EmotionManager.getInstance().saveServerGroups(stickers.packs);
+        }
     }
 
     private static List<JobIntentBean> toJobIntents(List<ServerExpectBean> servers) {

@@ -17,13 +17,17 @@ import com.mitera.bradelia.module.position.BossJobActivity;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
 
+import net.bradelia.api.BlueCollarHomeAddressGuideRequest;
+import net.bradelia.api.CheckResumeCompleteRequest;
 import net.bradelia.api.GeekF1GetJobListRequest;
 import net.bradelia.api.GeekF1GetJobListResponse;
 import net.bradelia.api.GeekF1GetListBatchRequest;
 import net.bradelia.api.GeekF1GetListBatchResponse;
 import net.bradelia.api.GetAdvBannerListRequest;
 import net.bradelia.api.GetAdvBannerListResponse;
+import net.bradelia.api.GetGeekF1InterviewRequest;
 import net.bradelia.api.GetGeekF1OceanRequest;
+import net.bradelia.api.GetMomentSceneCardRequest;
 import net.bradelia.api.bean.CodeNameFlagBean;
 import net.bradelia.api.bean.ServerAdvertiseBean;
 import net.bradelia.api.bean.ServerBannerBean;
@@ -121,6 +125,7 @@ public class GeekRecommendPresenter {
                     if (bannerResponse != null && bannerResponse.adActivityList != null) {
                         banners.addAll(bannerResponse.adActivityList);
                     }
+                    showCardsAndTips(data);
                     onPageLoaded(data.jobListResponse, true);
                     callback.showTopTip(data.getGeekF1OceanResponse);
                 } else {
@@ -148,7 +153,27 @@ public class GeekRecommendPresenter {
         bannerRequest.extra_map.put("expectId", String.valueOf(getExpectId()));
         batch.advBannerRequest = bannerRequest;
         batch.oceanRequest = new GetGeekF1OceanRequest();
+        batch.resumeCompleteRequest = new CheckResumeCompleteRequest();
+        batch.geekF1InterviewRequest = new GetGeekF1InterviewRequest();
+        batch.homeAddressGuideRequest = new BlueCollarHomeAddressGuideRequest();
+        batch.homeAddressGuideRequest.expectId = getExpectId();
+        batch.momentSceneCardRequest = new GetMomentSceneCardRequest();
         HttpExecutor.execute(batch);
+    }
+
+    /**
+     * The interview card and the moment card lead the first page; the resume quality state and
+     * the home address guide go to the page's tips.
+     */
+    private void showCardsAndTips(GeekF1GetListBatchResponse data) {
+        if (data.geekF1InterviewResponse != null && data.geekF1InterviewResponse.interviewCard != null) {
+            items.add(data.geekF1InterviewResponse.interviewCard);
+        }
+        if (data.getMomentSceneCardResponse != null) {
+            items.add(data.getMomentSceneCardResponse);
+        }
+        callback.onSelectionChanged(data.resumeCompleteResponse == null ? 0 : data.resumeCompleteResponse.bestResumeStatus,
+                data.homeAddressGuideResponse != null && data.homeAddressGuideResponse.showGuide);
     }
 
     /**

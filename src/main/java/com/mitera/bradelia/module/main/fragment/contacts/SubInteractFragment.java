@@ -263,7 +263,8 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
             LayoutInflater inflater = LayoutInflater.from(App.getAppContext());
             titleView = inflater.inflate(R.layout.view_contacts_tab_point_title, null);
             MTextView title = titleView.findViewById(R.id.tv_name);
-            title.setText(titleResIds[tabIndex]);
+            // The titles hold no type 5: the last one is type 6's (精选牛人).
+            title.setText(titleResIds[Math.min(tabIndex, titleResIds.length - 1)]);
             pointView = titleView.findViewById(R.id.v_point);
             updatePointVisibility();
         }
