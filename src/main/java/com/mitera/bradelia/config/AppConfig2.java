@@ -344,6 +344,7 @@ public class AppConfig2 {
     public static final String URL_GEEK_CIRCLE_DELETE_COMMENT = fromName("URL_GEEK_CIRCLE_DELETE_COMMENT");
     public static final String URL_GEEK_CIRCLE_ENTRANCE = fromName("URL_GEEK_CIRCLE_ENTRANCE");
     public static final String URL_GEEK_CIRCLE_HIDE = fromName("URL_GEEK_CIRCLE_HIDE");
+    public static final String URL_GEEK_CIRCLE_NICK_INFO = fromName("URL_GEEK_CIRCLE_NICK_INFO");
     public static final String URL_GEEK_CIRCLE_INVITE_COUNT = fromName("URL_GEEK_CIRCLE_INVITE_COUNT");
     public static final String URL_GEEK_CIRCLE_REPLAY = fromName("URL_GEEK_CIRCLE_REPLAY");
     public static final String URL_GEEK_CIRCLE_REPLAY_COUNT = fromName("URL_GEEK_CIRCLE_REPLAY_COUNT");

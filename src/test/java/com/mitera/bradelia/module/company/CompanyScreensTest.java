@@ -305,10 +305,7 @@ public class CompanyScreensTest {
 
     /** Taps the first question of the circle; returns its detail with the two answers shown. */
     private Activity openQuestion(Activity circle) throws Exception {
-        api.reply(AppConfig2.URL_GET_QUESTION_AGGREGATION, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"totalNum\":2,"
-                + "\"question\":{\"questionId\":801,\"topicId\":801,\"questionContent\":\"How is the canteen?\","
-                + "\"themeId\":31,\"themeTag\":\"Food\"},"
-                + "\"answerList\":[" + answer(811, "Very good.") + "," + answer(812, "Cheap too.") + "]}}");
+        replyQuestion();
         StartDriver.clickText(circle.getWindow().getDecorView(), "Zhao Lan · HR");
         Activity question = StartDriver.follow(circle, 2000);
         assertEquals(QuestionDetailActivity.class, question.getClass());
@@ -316,6 +313,14 @@ public class CompanyScreensTest {
         List<String> texts = StartDriver.texts(question.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Very good.", "Cheap too.")));
         return question;
+    }
+
+    /** The question 801 (How is the canteen?) with its two answers. */
+    private void replyQuestion() throws Exception {
+        api.reply(AppConfig2.URL_GET_QUESTION_AGGREGATION, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"totalNum\":2,"
+                + "\"question\":{\"questionId\":801,\"topicId\":801,\"questionContent\":\"How is the canteen?\","
+                + "\"themeId\":31,\"themeTag\":\"Food\"},"
+                + "\"answerList\":[" + answer(811, "Very good.") + "," + answer(812, "Cheap too.") + "]}}");
     }
 
     private static String answer(long id, String content) {
@@ -362,5 +367,53 @@ public class CompanyScreensTest {
     private static String brand(long id, String name) {
         return "{\"brandId\":" + id + ",\"lid\":\"l" + id + "\",\"name\":\"" + name + "\",\"industryName\":\"Robotics\","
                 + "\"businessArea\":\"Haidian\"}";
+    }
+
+    // ------------------------------------------------------------------ issue 38: the posted answer
+
+    /** A job seeker's posted answer joins the question's answers under the anonymous identity the server gives. */
+    @Test
+    public void jobSeekersPostedAnswerShowsUnderTheAnonymousIdentity() throws Exception {
+        api.reply(AppConfig2.URL_GEEK_CIRCLE_NICK_INFO, "{\"code\":0,\"zpData\":{\"nickInfo\":{\"userId\":1001,"
+                + "\"encryptUserId\":\"e1001\",\"nickname\":\"Quiet Cat\",\"avatar\":\"http://localhost/cat.png\"}}}");
+        api.reply(AppConfig2.URL_GEEK_ADD_ANSWER, "{\"code\":0,\"zpData\":{\"topicId\":813}}");
+        Activity question = openQuestion(openCircle(openBrandFromCompanyTab()));
+        assertNotNull(api.last(AppConfig2.URL_GEEK_CIRCLE_NICK_INFO));
+
+        ((KeywordLinearLayout.KeywordStatusCallback) question).onKeywordShowing(true);
+        ((CirclerBottomReplayView) question.findViewById(R.id.cbrv_input_question)).setContentText("Rarely.");
+        StartDriver.clickText(question.getWindow().getDecorView(), question.getString(R.string.views_reply_send));
+        Activity confirm = StartDriver.follow(question, 1000);
+        StartDriver.click(confirm.findViewById(R.id.btn_anonymous_confirm));
+        StartDriver.follow(confirm, 2000);
+
+        assertEquals("Rarely.", api.last(AppConfig2.URL_GEEK_ADD_ANSWER).param("content"));
+        List<String> texts = StartDriver.texts(question.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Very good.", "Cheap too.", "Rarely.", "Quiet Cat（我）")));
+    }
+
+    /** An employer's posted answer shows with the employer's title from the account. */
+    @Test
+    public void employersPostedAnswerShowsTheirTitle() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\",\"title\":\"HR Director\"},\"jobDetail\":[{\"jobId\":901,"
+                + "\"positionName\":\"Java\",\"jobStatus\":0}]}}}");
+        api.reply(AppConfig2.URL_BOSS_ADD_ANSWER, "{\"code\":0,\"zpData\":{\"topicId\":814}}");
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_QUESTION_AGGREGATION_BOSS, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"totalNum\":1,"
+                + "\"question\":{\"questionId\":801,\"topicId\":801,\"questionContent\":\"How is the canteen?\"},"
+                + "\"answerList\":[" + answer(811, "Very good.") + "]}}");
+        // As a question row of the circle opens it.
+        QuestionDetailActivity.start(main, 801, 1);
+        Activity question = StartDriver.follow(main, 2000);
+
+        ((KeywordLinearLayout.KeywordStatusCallback) question).onKeywordShowing(true);
+        ((CirclerBottomReplayView) question.findViewById(R.id.cbrv_input_question)).setContentText("Twice a week.");
+        StartDriver.clickText(question.getWindow().getDecorView(), question.getString(R.string.views_reply_send));
+        StartDriver.follow(question, 2000);
+
+        assertEquals("801", api.last(AppConfig2.URL_BOSS_ADD_ANSWER).param("questionId"));
+        List<String> texts = StartDriver.texts(question.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Twice a week.", "Wang Boss · HR Director")));
     }
 }

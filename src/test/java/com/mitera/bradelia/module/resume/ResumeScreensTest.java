@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -20,7 +23,11 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.my.activity.NotifySettingsActivity;
+import com.mitera.bradelia.module.my.activity.geek.GeekResumeCreateActivity;
+import com.mitera.bradelia.module.my.activity.geek.resume.AttachmentResumeActivity;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.position.Employer;
 import com.mitera.bradelia.module.onlineresume.activity.EduExperienceActivity;
@@ -30,6 +37,7 @@ import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerExperienceActivity;
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerIntroActivity;
 
+import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
 
@@ -421,4 +429,75 @@ public class ResumeScreensTest {
                 + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]" + detailMore + "}" + more + "}");
     }
 
+
+    // ------------------------------------------------------------------ issue 38: data the resume screens read
+
+    private static final String PROTOCOL = "bosszp://bradelia.app/openwith?type=";
+
+    /** The account's projects and social links fill the resume create screen. */
+    @Test
+    public void resumeCreateShowsTheAccountsProjectsAndSocialLinks() throws Exception {
+        replyGeekAccount(",\"projectExperienceList\":[{\"projectId\":1,\"name\":\"Shop App\",\"roleName\":\"Lead\"},"
+                + "{\"projectId\":2,\"name\":\"Chat Bot\",\"roleName\":\"Developer\"}],"
+                + "\"socialContactList\":[{\"url\":\"https://github.com/lilei\"},{\"url\":\"https://weibo.com/lilei\"}]", "");
+        Activity main = StartDriver.signIn(api, 0);
+
+        Activity create = StartDriver.start(new Intent(main, GeekResumeCreateActivity.class));
+        List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Shop App · Lead", "Chat Bot · Developer")));
+        assertEquals(2, ((ViewGroup) create.findViewById(R.id.al_sociality_avatar)).getChildCount());
+    }
+
+    /** The account's refresh guide puts its refresh action on the attachment resumes' title, with its guide. */
+    @Test
+    public void attachmentResumesOfferTheAccountsRefreshGuide() throws Exception {
+        replyGeekAccount("", ",\"zpitem.resume.guideResumeRefresh\":{\"code\":0,\"url\":\"" + PROTOCOL + "notifySetting\"}");
+        Activity resumes = openAttachmentResumes();
+
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_BATCH_REQUEST).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=resume.refresh.guide"));
+        ImageView refresh = ((AppTitleView) resumes.findViewById(R.id.title_view)).getIvAction1();
+        assertEquals(R.mipmap.ic_action_refresh_black, shadowOf(refresh.getDrawable()).getCreatedFromResId());
+        // The guide shows 200 ms after the list is in.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(windowTexts(), windowTexts().contains("刷新简历提升曝光量"));
+        StartDriver.click(refresh);
+        assertEquals(NotifySettingsActivity.class, StartDriver.follow(resumes, 1000).getClass());
+    }
+
+    @Test
+    public void attachmentResumesWithoutARefreshGuideHaveNoRefreshAction() throws Exception {
+        replyGeekAccount("", "");
+        Activity resumes = openAttachmentResumes();
+
+        assertFalse(((AppTitleView) resumes.findViewById(R.id.title_view)).getIvAction1().isShown());
+    }
+
+    /** Signs in as the job seeker and follows the attachment resumes' link (an empty list answered). */
+    private Activity openAttachmentResumes() throws Exception {
+        api.reply(AppConfig2.URL_RESUME_LIST, "{\"code\":0,\"resumeList\":[]}");
+        Activity main = StartDriver.signIn(api, 0);
+        new ZPProtocolRouter(main, PROTOCOL + "openattachmentresume").handleProtocol();
+        Activity resumes = StartDriver.follow(main, 1500);
+        assertEquals(AttachmentResumeActivity.class, resumes.getClass());
+        return resumes;
+    }
+
+    /** The texts of every window shown (popups too). */
+    private static String windowTexts() {
+        StringBuilder texts = new StringBuilder();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            texts.append(StartDriver.texts(window));
+        }
+        return texts.toString();
+    }
+
+    /** The job seeker's account (Li Lei, expectation 77), its detail and its batch with more fields. */
+    private void replyGeekAccount(String detailMore, String more) throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},"
+                + "\"expectPositionList\":[{\"expectId\":77,\"position\":100101,\"positionName\":\"Java\","
+                + "\"location\":101010100,\"locationName\":\"Beijing\"}]" + detailMore + "}}" + more + "}}");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+    }
 }

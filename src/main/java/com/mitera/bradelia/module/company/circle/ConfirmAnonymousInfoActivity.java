@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpResponse2;
+import com.lordera.http.error.HttpError;
 import com.lordera.util.GsonUtils;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
@@ -14,6 +17,10 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.company.circle.bean.NickInfo;
 import com.zalsara.lbase.util.SP;
+
+import net.bradelia.api.GeekCircleNickInfoRequest;
+import net.bradelia.api.GeekCircleNickInfoResponse;
+import net.bradelia.base.ApiRequestCallback;
 
 /**
  * Screen where a job seeker confirms the anonymous identity (nickname, avatar, expectation) that
@@ -66,11 +73,30 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
         SP.get().putString(nickKey(), nickInfo == null ? "" : GsonUtils.getGson().toJson(nickInfo));
     }
 
-    /** Hands the anonymous identity and its confirm state to the listener. */
+    /**
+     * Asks the server for the job seeker's anonymous identity and keeps it, then hands it (or the
+     * one kept before, when the server gives none) and its confirm state to the listener.
+     */
     public static void loadNickInfo(BaseActivity activity, OnNickInfoListener listener) {
-        if (listener != null) {
-            listener.onNickInfo(getNickInfo(), isConfirmed() ? STATE_CONFIRMED : STATE_UNCONFIRMED);
-        }
+        HttpExecutor.execute(new GeekCircleNickInfoRequest(new ApiRequestCallback<GeekCircleNickInfoResponse>() {
+            @Override
+            public void onSuccess(HttpResponse2<GeekCircleNickInfoResponse> response) {
+                if (response.data != null && response.data.nickInfo != null) {
+                    setNickInfo(response.data.nickInfo);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (listener != null && !activity.isFinishing()) {
+                    listener.onNickInfo(getNickInfo(), isConfirmed() ? STATE_CONFIRMED : STATE_UNCONFIRMED);
+                }
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+            }
+        }));
     }
 
     /** Same as {@link #loadNickInfo(BaseActivity, OnNickInfoListener)}. */
