@@ -28,10 +28,15 @@ import com.mitera.bradelia.module.filter.FilterAreaSelectActivity;
 import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.main.fragment.contacts.SubInteractFragment;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
 import com.mitera.bradelia.module.my.activity.WechatGuideSettingsActivity;
 import com.mitera.bradelia.module.position.Employer;
 import com.mitera.bradelia.module.resume.MyResumeEditActivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -361,6 +366,41 @@ public class MainScreenTest {
     }
 
     private static final String WECHAT_NOTIFY_LINK = "bosszp://bradelia.app/openwith?type=openWeixinNotifySetting";
+
+    /** The job seeker's interaction list shows the jobs and the VIP tip of its batch reply. */
+    @Test
+    public void jobSeekersInteractionListShowsItsJobsAndVipTip() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zprelation.interaction.geekGetBoss\":{\"code\":0,"
+                + "\"hasMore\":false,\"vipTopBarDesc\":\"See everyone who is interested\",\"cardList\":["
+                + TestApi.job(601, "Data Analyst") + "," + TestApi.job(602, "QA Engineer") + "]}}}");
+        StartDriver.click(main.findViewById(R.id.main_tab_message));
+        StartDriver.follow(main, 1000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动");
+        StartDriver.follow(main, 1000);
+        // A pull on the shown list, as its swipe refresh reports it.
+        shownInteractList(((MainActivity) main).getSupportFragmentManager()).onRefresh();
+        StartDriver.follow(main, 1500);
+
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_BATCH).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=geek.get.boss.tag"));
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Data Analyst", "QA Engineer", "See everyone who is interested")));
+    }
+
+    /** The list of the interaction page shown (a page of the messages tab's 互动). */
+    private static SwipeRefreshListView shownInteractList(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SubInteractFragment && fragment.isVisible() && fragment.getUserVisibleHint()) {
+                return fragment.getView().findViewById(R.id.sub_interact_list);
+            }
+            SwipeRefreshListView list = fragment.isAdded() ? shownInteractList(fragment.getChildFragmentManager()) : null;
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
 
     /** The employer's account with the jobs given (JSON objects) and more replies of its batch; the find tab lists Zhang San. */
     private static void replyBossAccount(String jobs, String more) throws Exception {
