@@ -22,6 +22,8 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.emotion.EmotionManager;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.common.SwitchManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.filter.FilterAreaSelectActivity;
@@ -54,6 +56,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
 
 /**
  * The main screen as a signed-in user reaches it from the launcher: the tabs of the role, each
@@ -400,6 +403,37 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    /** The account's sticker packs hold the user's own group: a friend's GIF offers to join it, and the add is sent. */
+    @Test
+    public void friendsGifOffersToJoinTheOwnStickersOfTheAccount() throws Exception {
+        ChatServerStub chat = ChatServerStub.start();
+        try {
+            ChatDriver.newTest();
+            ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+            replyBossAccount(JAVA_JOB, ",\"zpchat.sticker.get\":{\"code\":0,\"packs\":[{\"packId\":0,\"name\":\"Mine\",\"items\":[{\"itemId\":51,"
+                    + "\"name\":\"Smile\",\"origUrl\":\"http://127.0.0.1/s.gif\"}]},"
+                    + "{\"packId\":7,\"name\":\"Cats\",\"items\":[{\"itemId\":71,\"name\":\"Wave\",\"origUrl\":\"http://127.0.0.1/w.gif\"}]}]}");
+            Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+            assertTrue(accountFeed(), accountFeed().contains("method=user.sticker"));
+            ChatProtocol.TechwolfImageInfo gif = ChatProtocol.TechwolfImageInfo.newBuilder()
+                    .setUrl("http://127.0.0.1/g.gif").setWidth(100).setHeight(100).build();
+            chat.push(ChatDriver.message(2001, 7401, ChatProtocol.TechwolfMessageBody.newBuilder().setType(20)
+                    .setSticker(ChatProtocol.TechwolfSticker.newBuilder().setPackageId(0).setEmotionId(55)
+                            .setImage(ChatProtocol.TechwolfImage.newBuilder().setId(3).setTinyImage(gif).setOriginImage(gif)))));
+            StartDriver.waitFor(() -> screen.findViewById(R.id.iv_gif) != null);
+
+            StartDriver.tap(screen.findViewById(R.id.iv_gif));
+            List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+            StartDriver.clickText(windows.get(windows.size() - 1), "添加到表情");
+            assertEquals("55", StartDriver.awaitRequest(api, AppConfig2.URL_ADD_FAVOURITE_EMOTION).param("itemId"));
+            StartDriver.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("the GIF joins the own group", 2, EmotionManager.getInstance().findLocalGroup().getItems().size());
+        } finally {
+            chat.stop();
+            System.clearProperty(ChatServerStub.HOST_PROPERTY);
+        }
     }
 
     /** The employer's account with the jobs given (JSON objects) and more replies of its batch; the find tab lists Zhang San. */
