@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,14 +34,26 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
+import com.mitera.bradelia.module.contacts.emotion.EmotionManager;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+import com.mitera.bradelia.common.SwitchManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.filter.FilterAreaSelectActivity;
+import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
 import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactFragment;
+import com.mitera.bradelia.module.main.fragment.contacts.SubInteractFragment;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.mitera.bradelia.module.main.fragment.geek.GMyFragment;
+import com.mitera.bradelia.module.my.activity.WechatGuideSettingsActivity;
 import com.mitera.bradelia.module.position.Employer;
 import com.mitera.bradelia.service.LocationService;
+import com.mitera.bradelia.module.resume.MyResumeEditActivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -61,6 +74,7 @@ import java.util.Map;
 import java.util.List;
 
 import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
 
 /**
  * The main screen as a signed-in user reaches it from the launcher: the tabs of the role, each
@@ -360,5 +374,185 @@ public class MainScreenTest {
             LocationService.currentLocation = null;
             LocationService.lastLocation = null;
         }
+    }
+
+    // ------------------------------------------------------------------ issue 38: data the lists read
+
+    private static final String JAVA_JOB = "{\"jobId\":901,\"positionName\":\"Java\",\"jobStatus\":0}";
+
+    /** More than ten jobs: the find tab has a page for each hot job, in the order of the account's job sort. */
+    @Test
+    public void employerWithMoreThanTenJobsGetsPagesOfTheHotJobs() throws Exception {
+        StringBuilder jobs = new StringBuilder();
+        for (int id = 901; id <= 911; id++) {
+            jobs.append(id > 901 ? "," : "").append("{\"jobId\":").append(id).append(",\"positionName\":\"Job ")
+                    .append(id).append("\",\"jobStatus\":0}");
+        }
+        replyBossAccount(jobs.toString(), ",\"zpboss.app.job.sort.list\":{\"code\":0,\"hotList\":\"905,903\",\"otherList\":\"901,902\"}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        assertTrue(accountFeed(), accountFeed().contains("method=get.job.sort.list"));
+        List<String> tabs = StartDriver.texts(main.findViewById(R.id.main_tool_bar).findViewById(R.id.ly_root));
+        assertTrue(tabs.toString(), tabs.indexOf("Job 905") >= 0 && tabs.indexOf("Job 905") < tabs.indexOf("Job 903"));
+        assertFalse(tabs.toString(), tabs.contains("Job 901"));
+    }
+
+    /** The account's VIP state enables the find tab's filter, which opens the filter page. */
+    @Test
+    public void employerVipStateEnablesTheFindTabsFilter() throws Exception {
+        replyBossAccount(JAVA_JOB, ",\"zpblock.vip.state\":{\"code\":0,\"functionAvailable\":true,\"functionVisible\":true}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        assertTrue(accountFeed(), accountFeed().contains("method=get.boss.block.vip.status"));
+        TextView filter = StartDriver.findText(main.findViewById(R.id.filter_bar), "筛选");
+        assertEquals(1f, filter.getAlpha(), 0f);
+        StartDriver.clickText(main.findViewById(R.id.filter_bar), "筛选");
+        assertEquals(FilterFiltrateSelectActivity.class, StartDriver.follow(main, 1000).getClass());
+    }
+
+    @Test
+    public void employerWithoutTheVipFunctionSeesTheFilterDimmed() throws Exception {
+        replyBossAccount(JAVA_JOB, ",\"zpblock.vip.state\":{\"code\":0,\"functionAvailable\":false,\"functionVisible\":true}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        assertEquals(0.5f, StartDriver.findText(main.findViewById(R.id.filter_bar), "筛选").getAlpha(), 0f);
+    }
+
+    /** The account's refined job seekers' entrance adds their list to the messages tab's interactions. */
+    @Test
+    public void employerSeesTheRefinedJobSeekersListTheAccountOffers() throws Exception {
+        replyBossAccount(JAVA_JOB, ",\"zpitem.refinedGeek.entrance\":{\"code\":0,\"showEntrance\":1,\"newGeekCount\":3}");
+        Activity main = StartDriver.signIn(api, 1);
+        StartDriver.click(main.findViewById(R.id.main_tab_message));
+        StartDriver.follow(main, 1000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动");
+        StartDriver.follow(main, 1000);
+
+        assertTrue(accountFeed(), accountFeed().contains("method=get.refined.geek.entrance&jobId=0&source=2"));
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新牛人", "精选牛人")));
+    }
+
+    /** The jobs list's batch: the interview and moment cards lead the list, the resume quality tip shows above it. */
+    @Test
+    public void jobsListShowsTheInterviewAndMomentCardsAndTheResumeQualityTip() throws Exception {
+        api.replyGeekAccount();
+        api.reply(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH, "{\"code\":0,\"zpData\":{"
+                + "\"zpgeek.app.geek.recommend.joblist\":{\"code\":0,\"hasMore\":false,\"jobList\":[" + TestApi.job(501, "Android Developer") + "]},"
+                + "\"zprelation.interview.geek.f1\":{\"code\":0,\"interviewCard\":{\"title\":\"Interview at 10:00\",\"desc\":\"Acme Tech\"}},"
+                + "\"moment.get.scene.card\":{\"code\":0,\"type\":2,\"guideText\":\"Get the tips\",\"content\":\"How to answer\","
+                + "\"topicName\":\"Interviews\"},"
+                + "\"zpgeek.app.geek.resume.queryquality\":{\"code\":0,\"bestResumeStatus\":-1}}}");
+        Activity main = StartDriver.signIn(api, 0);
+
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=check.resume.complete") && feed.contains("method=geek.f1.interview")
+                && feed.contains("method=get.moment.scene.card") && feed.contains("method=blue.collar.home.address.guide&tag=0&expectId=77"));
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Interview at 10:00", "Acme Tech", "Get the tips",
+                "How to answer", "#Interviews", "Android Developer", main.getString(R.string.string_resume_quality_text))));
+        assertTrue(texts.toString(), texts.indexOf("Interview at 10:00") < texts.indexOf("Android Developer"));
+        StartDriver.clickText(main.getWindow().getDecorView(), main.getString(R.string.string_resume_quality_action));
+        assertEquals(MyResumeEditActivity.class, StartDriver.follow(main, 1000).getClass());
+    }
+
+    /** The WeChat notify settings link opens its screen while the server's switch 35 is on, and nothing while it is off. */
+    @Test
+    public void weChatNotifySettingsLinkFollowsSwitch35() throws Exception {
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_SWITCH, "{\"code\":0,\"switchCode\":" + (1L << 35) + "}");
+        Activity main = StartDriver.signIn(api, 1);
+        StartDriver.awaitRequest(api, AppConfig2.URL_SWITCH);
+        StartDriver.follow(main, 500);
+
+        new ZPProtocolRouter(main, WECHAT_NOTIFY_LINK).handleProtocol();
+        assertEquals(WechatGuideSettingsActivity.class, StartDriver.follow(main, 1000).getClass());
+
+        api.reply(AppConfig2.URL_SWITCH, "{\"code\":0,\"switchCode\":0}");
+        SwitchManager.refresh();
+        StartDriver.waitFor(() -> !SwitchManager.isSwitch35Enabled());
+        new ZPProtocolRouter(main, WECHAT_NOTIFY_LINK).handleProtocol();
+        assertSame(main, StartDriver.follow(main, 1000));
+    }
+
+    private static final String WECHAT_NOTIFY_LINK = "bosszp://bradelia.app/openwith?type=openWeixinNotifySetting";
+
+    /** The job seeker's interaction list shows the jobs and the VIP tip of its batch reply. */
+    @Test
+    public void jobSeekersInteractionListShowsItsJobsAndVipTip() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer"));
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zprelation.interaction.geekGetBoss\":{\"code\":0,"
+                + "\"hasMore\":false,\"vipTopBarDesc\":\"See everyone who is interested\",\"cardList\":["
+                + TestApi.job(601, "Data Analyst") + "," + TestApi.job(602, "QA Engineer") + "]}}}");
+        StartDriver.click(main.findViewById(R.id.main_tab_message));
+        StartDriver.follow(main, 1000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动");
+        StartDriver.follow(main, 1000);
+        // A pull on the shown list, as its swipe refresh reports it.
+        shownInteractList(((MainActivity) main).getSupportFragmentManager()).onRefresh();
+        StartDriver.follow(main, 1500);
+
+        String feed = URLDecoder.decode(api.last(AppConfig2.URL_BATCH).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=geek.get.boss.tag"));
+        List<String> texts = StartDriver.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Data Analyst", "QA Engineer", "See everyone who is interested")));
+    }
+
+    /** The list of the interaction page shown (a page of the messages tab's 互动). */
+    private static SwipeRefreshListView shownInteractList(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SubInteractFragment && fragment.isVisible() && fragment.getUserVisibleHint()) {
+                return fragment.getView().findViewById(R.id.sub_interact_list);
+            }
+            SwipeRefreshListView list = fragment.isAdded() ? shownInteractList(fragment.getChildFragmentManager()) : null;
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** The account's sticker packs hold the user's own group: a friend's GIF offers to join it, and the add is sent. */
+    @Test
+    public void friendsGifOffersToJoinTheOwnStickersOfTheAccount() throws Exception {
+        ChatServerStub chat = ChatServerStub.start();
+        try {
+            ChatDriver.newTest();
+            ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+            replyBossAccount(JAVA_JOB, ",\"zpchat.sticker.get\":{\"code\":0,\"packs\":[{\"packId\":0,\"name\":\"Mine\",\"items\":[{\"itemId\":51,"
+                    + "\"name\":\"Smile\",\"origUrl\":\"http://127.0.0.1/s.gif\"}]},"
+                    + "{\"packId\":7,\"name\":\"Cats\",\"items\":[{\"itemId\":71,\"name\":\"Wave\",\"origUrl\":\"http://127.0.0.1/w.gif\"}]}]}");
+            Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+            assertTrue(accountFeed(), accountFeed().contains("method=user.sticker"));
+            ChatProtocol.TechwolfImageInfo gif = ChatProtocol.TechwolfImageInfo.newBuilder()
+                    .setUrl("http://127.0.0.1/g.gif").setWidth(100).setHeight(100).build();
+            chat.push(ChatDriver.message(2001, 7401, ChatProtocol.TechwolfMessageBody.newBuilder().setType(20)
+                    .setSticker(ChatProtocol.TechwolfSticker.newBuilder().setPackageId(0).setEmotionId(55)
+                            .setImage(ChatProtocol.TechwolfImage.newBuilder().setId(3).setTinyImage(gif).setOriginImage(gif)))));
+            StartDriver.waitFor(() -> screen.findViewById(R.id.iv_gif) != null);
+
+            StartDriver.tap(screen.findViewById(R.id.iv_gif));
+            List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+            StartDriver.clickText(windows.get(windows.size() - 1), "添加到表情");
+            assertEquals("55", StartDriver.awaitRequest(api, AppConfig2.URL_ADD_FAVOURITE_EMOTION).param("itemId"));
+            StartDriver.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("the GIF joins the own group", 2, EmotionManager.getInstance().findLocalGroup().getItems().size());
+        } finally {
+            chat.stop();
+            System.clearProperty(ChatServerStub.HOST_PROPERTY);
+        }
+    }
+
+    /** The employer's account with the jobs given (JSON objects) and more replies of its batch; the find tab lists Zhang San. */
+    private static void replyBossAccount(String jobs, String more) throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[" + jobs + "]}" + more + "}}");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.recomment.list\":{\"code\":0,"
+                + "\"zpData\":{\"hasMore\":false,\"geekList\":[" + TestApi.geek(31, "Zhang San") + "]}}}}");
+    }
+
+    /** The sub-requests of the last account batch the stand-in received. */
+    private static String accountFeed() throws Exception {
+        return URLDecoder.decode(api.last(AppConfig2.URL_BATCH_REQUEST).param("batch_method_feed"), "UTF-8");
     }
 }
