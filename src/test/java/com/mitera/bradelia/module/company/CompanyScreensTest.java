@@ -363,4 +363,55 @@ public class CompanyScreensTest {
         return "{\"brandId\":" + id + ",\"lid\":\"l" + id + "\",\"name\":\"" + name + "\",\"industryName\":\"Robotics\","
                 + "\"businessArea\":\"Haidian\"}";
     }
+
+    // ------------------------------------------------------------------ issue 39: the job page's star and quick questions
+
+    @Test
+    public void jobPageStarMarksTheJobAsFavourite() throws Exception {
+        Activity job = openJobPage("\"relationInfo\":{\"interested\":false}");
+        api.reply(AppConfig2.URL_USING_ITEM_TYPE, "{\"code\":0,\"zpData\":{\"usingItemType\":0}}");
+        android.widget.ImageView star = job.findViewById(R.id.iv_favor);
+        assertEquals(R.mipmap.ic_action_favor_off_black, shadowOf(star.getDrawable()).getCreatedFromResId());
+
+        StartDriver.click(star);
+        ApiServerStub.Recorded sent = StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_INTEREST_POST);
+        assertEquals("501", sent.param("jid"));
+        assertEquals("0", sent.param("statusFlag"));
+        StartDriver.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.ic_action_favor_on_green);
+
+        // Taking it back fails: the reason shows and the star stays on.
+        api.reply(AppConfig2.URL_BOSS_INTEREST_POST, "{\"code\":1,\"message\":\"Try later\"}");
+        api.server.clearRequests();
+        StartDriver.click(star);
+        assertEquals("1", StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_INTEREST_POST).param("statusFlag"));
+        StartDriver.waitFor(() -> "Try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.ic_action_favor_on_green, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void jobPageQuickQuestionOpensTheChatWithIt() throws Exception {
+        Activity job = openJobPage("\"appendixInfo\":{\"quickChatGreeting\":[\"Is it remote?\",\"Any overtime?\"]}");
+        android.view.View page = job.getWindow().getDecorView();
+        assertNull("the questions wait behind their anchor", StartDriver.findText(page, "Any overtime?"));
+        StartDriver.clickText(page, "快捷提问");
+        StartDriver.clickText(page, "Any overtime?");
+
+        android.content.Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Any overtime?", chat.getStringExtra(com.mitera.bradelia.config.ConfigKeys.dataString2));
+        assertTrue(chat.getComponent().getClassName(), chat.getComponent().getClassName().contains(".contacts.activity.Chat"));
+        // A question is asked once: its row goes, the other stays.
+        assertNull(StartDriver.findText(page, "Any overtime?"));
+        assertNotNull(StartDriver.findText(page, "Is it remote?"));
+    }
+
+    /** Signs in as a job seeker and opens job 501 from the jobs list, its detail carrying the JSON fields given. */
+    private Activity openJobPage(String fields) throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,"
+                + "\"jobValidStatus\":1,\"positionName\":\"Android Developer\"}," + fields + "}}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Android Developer");
+        Activity job = StartDriver.follow(main, 2000);
+        assertEquals("501", StartDriver.awaitRequest(api, AppConfig2.URL_GET_JOB_DETAIL).param("jobId"));
+        return job;
+    }
 }

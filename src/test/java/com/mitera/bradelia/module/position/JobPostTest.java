@@ -283,4 +283,45 @@ public class JobPostTest {
                 + "\"pConfigLevel1\":{\"code\":100000,\"name\":\"Tech\"},\"pConfigLevel2\":{\"code\":100200,\"name\":\"Mobile\"},"
                 + "\"pConfigLevel3\":{\"code\":" + code + ",\"name\":\"" + name + "\"}}";
     }
+
+    // ------------------------------------------------------------------ issue 39: my job page's share
+
+    @Test
+    public void myJobPageSharesTheJob() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java") + "," + Employer.job(903, "Go Developer"));
+        api.reply(URLConfig.URL_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"wapShareUrl\":\"http://localhost/j/903\","
+                + "\"jobShareText\":\"{\\\"wxTitle\\\":\\\"Go at Acme\\\",\\\"smsTitle\\\":\\\"Go at Acme\\\"}\","
+                + "\"job\":{\"jobId\":903,\"positionName\":\"Go Developer\",\"jobAuditStatus\":1}}}");
+        api.reply(AppConfig2.URL_WJD_SHARE_PICTURE, "{\"code\":0,\"shareTextOne\":\"We hire\",\"url\":\"http://localhost/s/903\"}");
+        Activity detail = openMyJob(main);
+
+        StartDriver.click(detail.findViewById(R.id.iv_share));
+        assertEquals("903", Employer.await(api, AppConfig2.URL_WJD_SHARE_PICTURE).param("jobId"));
+        StartDriver.follow(detail, 1500);
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        StartDriver.click(windows.get(windows.size() - 1).findViewById(R.id.tv_share_wechat));
+        android.content.Intent sheet = shadowOf(detail).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, sheet.getAction());
+    }
+
+    @Test
+    public void myJobPageWithoutShareTextsHasNoShare() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java") + "," + Employer.job(903, "Go Developer"));
+        api.reply(URLConfig.URL_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"job\":{\"jobId\":903,"
+                + "\"positionName\":\"Go Developer\",\"jobAuditStatus\":1}}}");
+        Activity detail = openMyJob(main);
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_share).getVisibility());
+    }
+
+    /** Opens job 903 from my jobs (the manageJob link) and waits for its detail. */
+    private Activity openMyJob(Activity main) throws Exception {
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=manageJob").handleProtocol();
+        Activity jobs = StartDriver.follow(main, 2000);
+        StartDriver.clickText(jobs.getWindow().getDecorView(), "Go Developer");
+        Activity detail = StartDriver.follow(jobs, 2000);
+        assertEquals(MyJobActivity.class, detail.getClass());
+        assertEquals("903", Employer.await(api, URLConfig.URL_JOB_DETAIL).param("jobId"));
+        StartDriver.waitFor(() -> StartDriver.findText(detail.getWindow().getDecorView(), "Go Developer") != null);
+        return detail;
+    }
 }

@@ -17,8 +17,10 @@ import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.config.ConfigKeys;
+import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
+import com.mitera.bradelia.module.position.GeekQuickIMEntranceView;
 import com.mitera.bradelia.module.position.adapter.BossJobAdapter;
 import com.mitera.bradelia.module.position.callback.BaseDetailView;
 import com.mitera.bradelia.module.position.presenter.JobDetailActions;
@@ -50,6 +52,7 @@ public class BossJobFragment extends BaseFragment implements BaseDetailView {
     private BossJobAdapter adapter;
     private GetJobDetailResponse jobDetail;
     private GetJobDetailRequest request;
+    private GeekQuickIMEntranceView quickIMView;
 
     public static BossJobFragment newInstance(Bundle bundle) {
         BossJobFragment fragment = new BossJobFragment();
@@ -84,6 +87,8 @@ public class BossJobFragment extends BaseFragment implements BaseDetailView {
         adapter = new BossJobAdapter(getActivity(), this);
         adapter.setParamBean(paramBean);
         recyclerView.setAdapter(adapter);
+        quickIMView = view.findViewById(R.id.quick_im_entrance);
+        quickIMView.attachRecyclerView(recyclerView);
         return view;
     }
 
@@ -173,6 +178,16 @@ public class BossJobFragment extends BaseFragment implements BaseDetailView {
             positionView.showShareAction(View.VISIBLE);
             positionView.showComplainAction(View.VISIBLE);
             positionView.showBottomAction(true);
+            // A job seeker's favourite star, the job's declaration and the quick questions.
+            if (UserManager.isGeek()) {
+                positionView.showInterestAction(View.VISIBLE, detailActions.isInterested()
+                        ? R.mipmap.ic_action_favor_on_green : R.mipmap.ic_action_favor_off_black);
+            }
+            positionView.showTitleTip(View.VISIBLE, response.appendixInfo == null ? null : response.appendixInfo.declarationUrl);
+            if (quickIMView != null) {
+                quickIMView.setOnItemClickListener(positionView::setTitle);
+                quickIMView.setQuestions(response.appendixInfo == null ? null : response.appendixInfo.quickChatGreeting, paramBean);
+            }
         }
         detailActions.refreshTopCard();
     }

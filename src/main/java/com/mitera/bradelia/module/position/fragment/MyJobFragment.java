@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.position.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.commend.entity.JobDetailBean;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
+import com.mitera.bradelia.module.login.entity.ShareTextBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.position.adapter.MyJobAdapter;
@@ -31,6 +33,9 @@ import net.bradelia.api.JobDetailRequest;
 import net.bradelia.api.JobDetailResponse;
 import net.bradelia.api.bean.ServerBossQaBean;
 import net.bradelia.base.ApiRequestCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -143,6 +148,7 @@ public class MyJobFragment extends BaseFragment implements JobActionCallback {
         detail.jobHeadInfoBean = data.headInfo;
         detail.staticMapUrl = data.staticMapUrl;
         detail.wapShareUrl = data.wapShareUrl;
+        detail.jobShareText = shareText(data.jobShareText);
         detail.jobRejectSuggest = data.jobRejectSuggest;
         detail.reviseJobSuggestion = data.reviseJobSuggestion;
         UserBean user = UserManager.getLoginUser();
@@ -155,8 +161,24 @@ public class MyJobFragment extends BaseFragment implements JobActionCallback {
             manageView.setJob(detail.job);
             manageView.showJob(detail.job.status, detail.job);
             manageView.setJobInfo(detail.job);
+            // The share action shows when the job has its share texts.
+            manageView.showMessageRes(detail.jobShareText != null ? View.VISIBLE : View.GONE);
         }
         setData(user, detail, presenter != null ? presenter.getBossQaList() : null);
+    }
+
+    /** The job's share texts from their JSON form, or null when there are none. */
+    private static ShareTextBean shareText(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            ShareTextBean bean = new ShareTextBean();
+            bean.parseJson(new JSONObject(json));
+            return bean;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**
