@@ -179,6 +179,14 @@ public class GetCourseDetailFragment extends LazyLoadFragment implements FeedAct
 
     }
 
+    /**
+     * A chapter of the course card was tapped: it plays from that chapter.
+     */
+    @Override
+    public void onCourseItemClick(int index, int position) {
+        onItemRangeChanged(index, position);
+    }
+
     @Override
     public void onItemRangeChanged(int resourceIndex, int position) {
         if (adapter == null) {

@@ -210,4 +210,30 @@ public class GetCourseScreensTest {
         assertEquals(GetMyCourseActivity.class, activity.getClass());
         return activity;
     }
+
+    // ------------------------------------------------------------------ issue 39: a course chapter plays
+
+    @Test
+    public void tappingACourseChapterPlaysFromIt() throws Exception {
+        api.reply(MomentApi.courseDetailUrl, "{\"code\":0,\"message\":\"ok\",\"courseId\":\"c1\",\"name\":\"Interview basics\","
+                + "\"lid\":\"l1\",\"resourceList\":[{\"resourceId\":\"r1\",\"title\":\"Lesson one\",\"mediaId\":\"m1\",\"duration\":300},"
+                + "{\"resourceId\":\"r2\",\"title\":\"Lesson two\",\"mediaId\":\"m2\",\"duration\":200}]}");
+        Activity main = StartDriver.signIn(api, 1);
+        GetRouter.openCourseDetail(main, "c1", 0, 10);
+        Activity detail = StartDriver.follow(main, 1000);
+        View page = detail.getWindow().getDecorView();
+        StartDriver.waitFor(() -> StartDriver.findText(page, "Lesson two") != null, 10000);
+
+        StartDriver.clickText(page, "Lesson two");
+        Intent start;
+        do {
+            // Skips the player's state sync that the page asks for while an earlier course is kept.
+            start = StartDriver.startedService(CoursePlayService.class);
+        } while (!start.hasExtra("DATA_LIST"));
+        List<?> playList = (List<?>) start.getSerializableExtra("DATA_LIST");
+        assertEquals(2, playList.size());
+        com.mitera.bradelia.window.model.PlayModel played = (com.mitera.bradelia.window.model.PlayModel) playList.get(start.getIntExtra("DATA_INDEX", -1));
+        assertEquals("r2", played.playId);
+        assertEquals("c1", played.courseId);
+    }
 }
