@@ -254,4 +254,53 @@ public class MainScreenTest {
         assertTrue(feed, feed.contains("\"city\":\"101010100\""));
         assertTrue(feed, feed.contains("\"businessDistrict\":\"700102\""));
     }
+
+    // ------------------------------------------------------------------ issue 39: the main screen's popups
+
+    @Test
+    public void certifiedEmployerIsAskedTheSurveyAndTheAnswerIsSent() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\",\"certification\":3}}}}");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zprelation.investigate\":{\"code\":0,\"surveyId\":55,"
+                + "\"userType\":1,\"preDialog\":{\"messageType\":2}}}}");
+        StartDriver.signIn(api, 1);
+        StartDriver.waitFor(() -> StartDriver.dialog() != null);
+        View survey = StartDriver.dialog().getWindow().getDecorView();
+        assertNotNull(StartDriver.findText(survey, "您对本次服务满意吗？"));
+
+        StartDriver.clickText(survey, "不满意");
+        ApiServerStub.Recorded sent = StartDriver.awaitRequest(api, AppConfig2.URL_SATISFACTION_INVESTIGATE_FEEDBACK);
+        assertEquals("55", sent.param("surveyId"));
+        assertEquals("3", sent.param("value"));
+    }
+
+    @Test
+    public void uncertifiedEmployerGetsNoPopup() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\",\"certification\":1}}}}");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpblock.coupon.boss.get.gift\":{\"code\":0,"
+                + "\"couponGift\":{}}}}");
+        Activity main = StartDriver.signIn(api, 1);
+        StartDriver.awaitRequest(api, AppConfig2.URL_BATCH);
+        StartDriver.follow(main, 1000);
+        assertEquals(null, StartDriver.dialog());
+    }
+
+    @Test
+    public void jobSeekerConfirmsTheNewAgreementThenIsAskedTheSurvey() throws Exception {
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.agreement.update.tip\":{\"code\":0,"
+                + "\"agreement\":{\"title\":\"New terms\",\"content\":\"Please read them.\"}},"
+                + "\"zprelation.investigate\":{\"code\":0,\"surveyId\":56,\"userType\":0,\"preDialog\":{\"messageType\":1}}}}");
+        StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
+        StartDriver.waitFor(() -> StartDriver.dialog() != null
+                && StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(), "New terms") != null);
+        View agreement = StartDriver.dialog().getWindow().getDecorView();
+        assertNotNull(StartDriver.findText(agreement, "Please read them."));
+
+        StartDriver.click(agreement.findViewById(R.id.btn_confirm));
+        StartDriver.awaitRequest(api, AppConfig2.URL_USER_AGREEMENT_CONFIRM);
+        // The survey waited behind the agreement.
+        StartDriver.waitFor(() -> StartDriver.dialog() != null
+                && StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(), "您对本次服务满意吗？") != null);
+    }
 }

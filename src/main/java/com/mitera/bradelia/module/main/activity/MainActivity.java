@@ -20,6 +20,8 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.common.popup.DialogPopupManager;
+import com.mitera.bradelia.module.common.popup.PublicBossDialogPopupManager;
 import com.mitera.bradelia.module.main.MainTabView;
 import com.mitera.bradelia.views.MTextView;
 
@@ -75,6 +77,21 @@ public class MainActivity extends BaseActivity implements MainTabView {
         selectTab(first);
         registerTabReceiver();
         openProtocol(getIntent());
+        showPopups();
+    }
+
+    /**
+     * The role's popups (agreement, survey, coupon and the like), each fetched from the server and
+     * shown one at a time.
+     */
+    private void showPopups() {
+        if (boss) {
+            new PublicBossDialogPopupManager().loadAndShow(this, selectedTab);
+        } else {
+            DialogPopupManager popups = new DialogPopupManager();
+            popups.show(this, 0);
+            popups.fetchDialogData();
+        }
     }
 
     @Override
