@@ -339,4 +339,36 @@ public class HunterContactSearchTest {
     private static String geek(long id, String name) {
         return "{\"securityId\":\"s" + id + "\",\"geekId\":" + id + ",\"geekName\":\"" + name + "\",\"jobId\":901}";
     }
+
+    // ------------------------------------------------------------------ issue 39: a sticker from the panel
+
+    @Test
+    public void stickerTappedInThePanelIsSentAndKeptAsRecent() throws Exception {
+        api.reply(AppConfig2.URL_USER_STICKER, "{\"code\":0,\"zpData\":{\"packs\":[{\"packId\":1,\"name\":\"Cats\",\"items\":["
+                + "{\"itemId\":701,\"name\":\"Wave\",\"tinyUrl\":\"http://localhost/t/701.png\",\"origUrl\":\"http://localhost/o/701.gif\"},"
+                + "{\"itemId\":702,\"name\":\"Nod\",\"tinyUrl\":\"http://localhost/t/702.png\",\"origUrl\":\"http://localhost/o/702.gif\"}]}]}}");
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "]}}");
+        Activity main = HunterDriver.messagesTab(api);
+        StartDriver.awaitRequest(api, AppConfig2.URL_USER_STICKER);
+        // A new start of the process: the groups an earlier test's open conversation cached are gone.
+        com.mitera.hunter.common.view.emotion.EmotionDataManager.getInstance().clearCache();
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhao Geek");
+        Activity conversation = StartDriver.follow(main, 3000);
+        androidx.recyclerview.widget.RecyclerView messages = conversation.findViewById(R.id.msgRecyclerView);
+        int before = messages.getAdapter().getItemCount();
+
+        // The panel: its tabs are the recent stickers, the built-in faces and the server's pack.
+        StartDriver.click(conversation.findViewById(R.id.iv_express));
+        // The panel opens once the keyboard is down, 100 ms later.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        androidx.recyclerview.widget.RecyclerView tabs = conversation.findViewById(R.id.bottom_tab_recyclerview);
+        StartDriver.click(tabs.getChildAt(2));
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        conversation.findViewById(R.id.viewpager).findViewsWithText(found, "Wave", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        StartDriver.clickItem(found.get(0));
+
+        StartDriver.waitFor(() -> messages.getAdapter().getItemCount() == before + 1);
+        assertEquals(701L, com.mitera.hunter.common.view.emotion.EmotionDataManager.getInstance().getRecentGroup().getItems().get(0).getId());
+    }
 }

@@ -104,6 +104,11 @@ public class HunterQuickHandleResumeActivity extends HunterBaseActivity<HunterQu
                 T.ss(message);
             }
         });
+        // The title's collect action follows the shown resume; its outcome shows as a toast.
+        viewModel.getResumeDetailLiveData().observe(this, detail -> titleView.setActionButton(
+                detail != null && detail.relationInfo != null && detail.relationInfo.isCollect ? "取消收藏" : "收藏",
+                v -> viewModel.toggleCollect()));
+        viewModel.getTitleLiveData().observe(this, T::ss);
         viewModel.getCountLiveData().observe(this, count -> titleView.setTitle(
                 count != null && count > 0 ? "新招呼(" + count + ")" : "新招呼"));
     }

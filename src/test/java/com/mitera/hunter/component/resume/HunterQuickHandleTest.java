@@ -87,6 +87,14 @@ public class HunterQuickHandleTest {
         assertTrue("the latest greeting comes first", ChatDriver.waitForText(quick, "Qian Geek"));
         assertEquals("c3002", api.last(HunterApiUrls.geekDetail).param("securityId"));
 
+        // Issue 39: the title's collect action collects the shown job seeker.
+        api.reply(HunterApiUrls.geekResumeCollect, "{\"code\":0,\"zpData\":{\"result\":true}}");
+        StartDriver.clickText(quick.getWindow().getDecorView(), "收藏");
+        assertEquals("c3002", api.server.awaitRequest(TestApi.path(HunterApiUrls.geekResumeCollect), 5000).param("securityId"));
+        StartDriver.follow(quick, 1000);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull("now offered to take back", StartDriver.findText(quick.getWindow().getDecorView(), "取消收藏"));
+
         StartDriver.click(quick.findViewById(R.id.btn_not_fit));
         ApiServerStub.Recorded reject = api.server.awaitRequest(TestApi.path(HunterApiUrls.userMarkAdd), 5000);
         assertNotNull(reject);

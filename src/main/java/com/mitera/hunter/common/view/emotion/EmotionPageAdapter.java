@@ -26,7 +26,8 @@ import java.util.List;
 /**
  * The pages of the emotion panel: each group is cut into pages of a grid (7 by 3 for the small
  * emoji, 4 by 2 for stickers). A tap on an emoji puts its name into the input; a tap on a sticker
- * goes to the gif listener. The dots under the pages show the page within the current group.
+ * goes to the gif listener, which sends it. The dots under the pages show the page within the
+ * current group.
  */
 public class EmotionPageAdapter extends PagerAdapter {
 
@@ -161,7 +162,8 @@ public class EmotionPageAdapter extends PagerAdapter {
             }
         } else if (gifListener != null) {
             EmotionGroup group = groups.get(page.group);
-            gifListener.onEmotionClick(item, group != null ? group.getId() : 0);
+            // The sticker is sent and kept among the recent ones; the panel's groups are shown again.
+            gifListener.onEmotionChecked(item, group != null ? group.getId() : 0, true);
         }
     }
 
