@@ -303,4 +303,31 @@ public class MainScreenTest {
         StartDriver.waitFor(() -> StartDriver.dialog() != null
                 && StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(), "您对本次服务满意吗？") != null);
     }
+
+    // ------------------------------------------------------------------ issue 39: the contacts' tip bar
+
+    @Test
+    public void contactsTipBarShowsTheServersBarWhoseActionOpensItsPage() throws Exception {
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zprelation.friend.getF2TopBar\":{\"code\":0,"
+                + "\"f2TopBar\":{\"content\":\"3 employers viewed you\",\"buttonText\":\"See them\","
+                + "\"url\":\"https://example.com/viewed\"}}}}");
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
+        StartDriver.click(main.findViewById(R.id.main_tab_message));
+        View page = main.getWindow().getDecorView();
+        StartDriver.waitFor(() -> StartDriver.findText(page, "3 employers viewed you") != null);
+        View found = StartDriver.findText(page, "3 employers viewed you");
+        while (!(found instanceof com.mitera.bradelia.views.tip.TipBar)) {
+            found = (View) found.getParent();
+        }
+        View tipBar = found;
+
+        StartDriver.clickText(tipBar, "See them");
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.webview.WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("https://example.com/viewed"));
+
+        // Closed, the bar goes.
+        StartDriver.click(tipBar.findViewById(R.id.close_iv));
+        assertEquals(View.GONE, tipBar.getVisibility());
+    }
 }

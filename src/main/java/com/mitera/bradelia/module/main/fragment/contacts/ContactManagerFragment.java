@@ -16,6 +16,7 @@ import com.mitera.bradelia.module.main.fragment.contacts.base.MBaseFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.boss.BossContactFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.GeekContactManagerFragment;
 import com.mitera.bradelia.views.MTextView;
+import com.mitera.bradelia.views.tip.TipBar;
 
 public class ContactManagerFragment extends BaseContactTabFragment {
     private static final String FRAGMENT_TAG = "ContactManagerFragment_FRAGMENT_TAG";
@@ -27,6 +28,16 @@ public class ContactManagerFragment extends BaseContactTabFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         setupChildFragment();
+        setupTipBar(view);
+    }
+
+    /** The tips above the contacts: do-not-disturb, WeChat notify and the server's bars. */
+    private void setupTipBar(View view) {
+        F2TipBarManager tipBarManager = new F2TipBarManager();
+        tipBarManager.setActivity(getActivity());
+        tipBarManager.setTipBar((TipBar) view.findViewById(R.id.tip_bar));
+        tipBarManager.addTips();
+        tipBarManager.loadTipBars();
     }
 
     private void setupChildFragment() {
