@@ -411,6 +411,11 @@ public class BlockScreensTest {
         payPage(block, AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER, 1);
         assertEquals("8102", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("priceId"));
         assertEquals("v4", api.last(AppConfig2.URL_GET_BLOCK_PAY_PRE_ORDER).param("scene"));
+        // The pay center's paid result is handed back and the page closes.
+        android.content.Intent paid = new android.content.Intent().putExtra(ConfigKeys.dataEntity, new PayResult());
+        shadowOf(block).callOnActivityResult(1, Activity.RESULT_OK, paid);
+        assertTrue(block.isFinishing());
+        assertEquals(paid, shadowOf(block).getResultIntent());
     }
 
     @Test

@@ -231,6 +231,14 @@ public class BossMyScreensTest {
         StartDriver.waitFor(wechat::isFinishing);
         shadowOf(edit).receiveResult(wechatIntent, Activity.RESULT_OK, shadowOf(wechat).getResultIntent());
         assertTrue(MyTabDriver.texts(edit), MyTabDriver.texts(edit).contains("wangboss01"));
+
+        // A default avatar is kept as the employer's own.
+        StartDriver.click(edit.findViewById(R.id.ll_info_avatar));
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.tv_open_default));
+        android.widget.GridView avatars = StartDriver.dialog().findViewById(R.id.gv_default_avatar);
+        StartDriver.idle();
+        StartDriver.clickItem(avatars.getChildAt(1));
+        StartDriver.waitFor(() -> UserManager.getLoginUser().bossInfo.headDefaultImageIndex == 2);
     }
 
     @Test

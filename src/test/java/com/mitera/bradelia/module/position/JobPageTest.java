@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import apiserver.ApiServerStub;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
@@ -70,11 +71,13 @@ public class JobPageTest {
         View chaoyang = (View) StartDriver.findText(job.getWindow().getDecorView(), "Beijing · Chaoyang").getParent().getParent();
         StartDriver.click(chaoyang.findViewById(R.id.btn_communicate_immediately));
         StartDriver.follow(job, 2000);
-        assertEquals("the store's job opens", "602", StartDriver.awaitRequest(api, AppConfig2.URL_GET_JOB_DETAIL).param("jobId"));
+        ApiServerStub.Recorded detail = StartDriver.awaitRequest(api, AppConfig2.URL_GET_JOB_DETAIL);
+        assertEquals("the store's job opens", "602", detail.param("jobId"));
+        assertEquals("with its boss", "2602", detail.param("bossId"));
     }
 
     private static String store(long jobId, String district) {
         return "{\"jobId\":" + jobId + ",\"jobName\":\"Shop Assistant\",\"cityName\":\"Beijing\",\"areaDistrict\":\""
-                + district + "\",\"jobValidStatus\":1,\"salaryDesc\":\"5-8K\",\"bossName\":\"Wang\",\"securityId\":\"s" + jobId + "\"}";
+                + district + "\",\"jobValidStatus\":1,\"salaryDesc\":\"5-8K\",\"bossName\":\"Wang\",\"bossId\":" + (jobId + 2000) + ",\"securityId\":\"s" + jobId + "\"}";
     }
 }

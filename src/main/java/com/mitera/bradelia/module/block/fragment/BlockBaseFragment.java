@@ -10,6 +10,11 @@ import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.block.PayLauncher;
 import com.mitera.bradelia.module.pay.entity.PayOrderStub;
+import com.mitera.bradelia.module.pay.entity.PayResult;
+import com.mitera.bradelia.module.vip.VipSuccessActivity;
+import com.zalsara.lbase.util.LList;
+
+import java.io.Serializable;
 
 /**
  * Base of the pages BlockActivity shows for a blocked action (VIP cards, item purchase, upgrade).
@@ -58,5 +63,36 @@ public abstract class BlockBaseFragment extends BaseFragment {
         data.putExtra(AppConstants.D, resultExtra);
         host.setResult(Activity.RESULT_OK, data);
         ActivityNavigator.finish(host);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only successful results with data are acted on. Cancels and empty results leave the page
+        // open.
+        if (resultCode != Activity.RESULT_OK || data == null) return;
+        switch (requestCode) {
+            case 1://可能会购买成功跳到下一个页面
+                // With showSuccessPage set, a PayResult opens the success page using its first
+                // action, and any other extra leaves this page as it is. Without it, the data is
+                // passed back and the page closes.
+                if (showSuccessPage) {
+                    Serializable result = data.getSerializableExtra(AppConstants.DATA_ENTITY);
+                    if (result instanceof PayResult) {
+                        PayResult payResult = (PayResult) result;
+                        VipSuccessActivity.TempBean b = new VipSuccessActivity.TempBean();
+                        b.setTitle(payResult.title);
+                        b.setDesc(payResult.desc);
+                        b.setIconUrl(payResult.iconUrl);
+                        b.setActionBean(LList.getElement(payResult.actionList, 0));
+                        VipSuccessActivity.start(activity, b);
+                    }
+                } else {
+                    activity.setResult(Activity.RESULT_OK, data);
+                    ActivityNavigator.finishActivity(activity, 0);
+                }
+                break;
+            default:
+                break;
+        }
     }
 }

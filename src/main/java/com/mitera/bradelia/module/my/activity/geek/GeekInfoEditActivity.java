@@ -88,7 +88,8 @@ public class GeekInfoEditActivity extends BaseActivity {
         if (user != null) {
             nameText.setText(user.name);
             genderText.setText(user.gender == 1 ? "男" : "女");
-            wechatText.setText(user.bossInfo != null ? user.bossInfo.weixin : user.geekInfo != null ? user.geekInfo.weixin : null);
+            wechatText.setText(UserManager.isBoss() ? (user.bossInfo != null ? user.bossInfo.weixin : null)
+                    : (user.geekInfo != null ? user.geekInfo.weixin : null));
         }
         findViewById(R.id.ll_info_avatar).setOnClickListener(v -> pickAvatar());
         findViewById(R.id.ll_info_name).setOnClickListener(v -> new TextInputDialog(this)
@@ -125,9 +126,13 @@ public class GeekInfoEditActivity extends BaseActivity {
             public void onDefaultAvatarSelected(int position, int avatar) {
                 UpdateDefaultHeadImageRequest request = new UpdateDefaultHeadImageRequest(new Callback<UpdateDefaultHeadImageResponse>(() -> {
                     UserBean user = UserManager.getLoginUser();
-                    if (user != null && user.geekInfo != null) {
+                    if (user != null) {
                         user.avatar = null;
-                        user.geekInfo.headDefaultImageIndex = position + 1;
+                        if (UserManager.isBoss() && user.bossInfo != null) {
+                            user.bossInfo.headDefaultImageIndex = position + 1;
+                        } else if (user.geekInfo != null) {
+                            user.geekInfo.headDefaultImageIndex = position + 1;
+                        }
                         UserManager.saveUser(user);
                     }
                     ((ImageView) findViewById(R.id.iv_info_avatar)).setImageResource(avatar);

@@ -73,7 +73,9 @@ public class JobManyStoresInfoViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onCommunicateClick(View v) {
             ParamBean paramBean = new ParamBean();
+            paramBean.userId = job.bossId;
             paramBean.jobId = job.jobId;
+            paramBean.expectId = job.expectId;
             paramBean.securityId = job.securityId;
             paramBean.lid = job.lid;
             BossJobActivity.start(v.getContext(), paramBean);
