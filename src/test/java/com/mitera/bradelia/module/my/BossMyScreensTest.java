@@ -310,6 +310,31 @@ public class BossMyScreensTest {
         StartDriver.waitFor(() -> !MyTabDriver.texts(reply).contains("When can you start?"));
     }
 
+    // ------------------------------------------------------------------ issue 45: the employer's my tab
+
+    @Test
+    public void myTabShowsTheEmployerTheServersBarsAndTheMall() throws Exception {
+        String link = "bosszp://bradelia.app/openwith?type=";
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\",\"company\":\"Wang Co\",\"title\":\"CTO\"}},"
+                + "\"zpuser.dynamicBar.get\":{\"code\":0,\"barGroupList\":\"[1]\",\"barList\":\"[{\\\"id\\\":5,"
+                + "\\\"groupId\\\":1,\\\"type\\\":1,\\\"title\\\":\\\"Notify Rules\\\",\\\"url\\\":\\\"" + link + "notifySetting\\\"}]\"},"
+                + "\"zpitem.boss.getItemMallF3\":{\"code\":0,\"itemList\":[{\"title\":\"Job Boost\",\"subTitle\":\"More views\","
+                + "\"url\":\"" + link + "opentoolsmall\"}]}}}");
+        Activity main = MyTabDriver.openMyTab(api, 1);
+
+        String feed = java.net.URLDecoder.decode(api.last(AppConfig2.URL_BATCH_REQUEST).param("batch_method_feed"), "UTF-8");
+        assertTrue(feed, feed.contains("method=user.dynamic.bar") && feed.contains("method=boss.get.item.mall.f3")
+                && feed.contains("method=user.bottom.btns"));
+        String texts = MyTabDriver.texts(main);
+        for (String text : new String[]{"Wang Boss", "Wang Co · CTO", "Notify Rules", "Job Boost", "More views"}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+        assertEquals(NotifySettingsActivity.class, MyTabDriver.openText(main, "Notify Rules").getClass());
+        assertEquals(com.mitera.bradelia.module.my.activity.GeneralSettingsActivity.class,
+                MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings)).getClass());
+    }
+
     private static String company(long id, String name) {
         return "{\"comId\":" + id + ",\"name\":\"" + name + "\",\"highlightItem\":{\"name\":\"" + name
                 + "\",\"highlightList\":[{\"startIndex\":0,\"endIndex\":4}]}}";

@@ -4,8 +4,13 @@ import com.mitera.bradelia.module.contacts.entity.NewQuickReplyBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 
+import com.mitera.bradelia.module.main.entity.BarItem;
+
+import net.bradelia.api.BossGetItemMallF3Response;
+
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The employer part of the signed-in user.
@@ -38,4 +43,7 @@ public class BossInfoBean implements Serializable {
     public String receiveResumeEmail;
     /** The employer's quick replies in chat. */
     public List<NewQuickReplyBean> quickReplyList;
+    /** The mall items and dynamic bars shown on the "my" tab. */
+    public List<BossGetItemMallF3Response.ItemListBean> mallItemList;
+    public Map<Integer, List<BarItem>> dynamicBarsList;
 }

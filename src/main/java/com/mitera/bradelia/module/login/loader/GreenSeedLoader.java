@@ -26,6 +26,7 @@ import com.lordera.util.GsonUtils;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 
+import net.bradelia.api.BossGetItemMallF3Request;
 import net.bradelia.api.GetUserAccountBossDetailRequest;
 import net.bradelia.api.GetUserAccountBossDetailResponse;
 import net.bradelia.api.GetUserAccountGeekDetailRequest;
@@ -170,6 +171,9 @@ public class GreenSeedLoader {
         request.vipStatusRequest = new GetBossBlockVipStatusRequest();
         request.refinedGeekEntranceRequest = new GetRefinedGeekEntranceRequest();
         request.refinedGeekEntranceRequest.source = GetRefinedGeekEntranceRequest.SOURCE_F2;
+        request.dynamicBarRequest = new GetUserDynamicBarRequest();
+        request.bottomBtnsRequest = new GetUserBottomBtnsRequest();
+        request.bossGetItemMallF3Request = new BossGetItemMallF3Request();
         HttpExecutor.execute(request);
     }
 
@@ -395,9 +399,25 @@ public class GreenSeedLoader {
 
     /**
      * Saves what the employer's screens read beside the account: the hot jobs' order (the find
-     * tab's pages), the VIP filter's state, whether the 精选牛人 tab shows, and the sticker packs.
+     * tab's pages), the VIP filter's state, whether the 精选牛人 tab shows, the sticker packs, and
+     * the my tab's bars, mall items and bottom buttons.
      */
     private static void saveBossTools(UserAccountBossBatchResponse data) {
+        UserBean user = UserManager.getLoginUser();
+        if (user != null && user.bossInfo != null) {
+            if (data.dynamicBarResponse != null) {
+                user.bossInfo.dynamicBarsList = BarItemManager.groupBarItems(data.dynamicBarResponse.barGroupList, data.dynamicBarResponse.barList);
+            }
+            if (data.bossGetItemMallF3Response != null) {
+                user.bossInfo.mallItemList = data.bossGetItemMallF3Response.itemList;
+            }
+            if (data.bottomBtnsResponse != null) {
+                user.buttons = new BottomButtons();
+                user.buttons.showBtns = data.bottomBtnsResponse.showBtns;
+                user.buttons.btnList = data.bottomBtnsResponse.btnList;
+            }
+            UserManager.saveUser(user);
+        }
         JobSortRequester.saveJobSort(data.jobSortListResponse);
         if (data.vipStatusResponse != null) {
             UserGrayFeatureManager.getInstance().saveBossVipStatus(data.vipStatusResponse);

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
+import com.mitera.bradelia.module.main.fragment.boss.BMyFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.boss.BossMessageFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.GeekMessageFragment;
 import com.mitera.bradelia.module.main.fragment.geek.GCompanyFragment;
@@ -51,8 +52,7 @@ public class MainTabs {
     }
 
     /**
-     * A new page for the tab: the find, company, message and "my" fragments of module.main. The
-     * tree has no employer "my" page, so that tab shows its title.
+     * A new page for the tab: the find, company, message and "my" fragments of module.main.
      */
     public static Fragment createFragment(String title, boolean boss, int index) {
         switch (index) {
@@ -63,7 +63,7 @@ public class MainTabs {
             case TAB_MESSAGE:
                 return boss ? new BossMessageFragment() : new GeekMessageFragment();
             case TAB_MY:
-                return boss ? MainTabFragment.newInstance(title) : new GMyFragment();
+                return boss ? new BMyFragment() : new GMyFragment();
             default:
                 return MainTabFragment.newInstance(title);
         }
