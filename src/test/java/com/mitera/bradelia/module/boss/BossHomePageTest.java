@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.boss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import apiserver.ApiServerStub;
@@ -223,8 +225,8 @@ public class BossHomePageTest {
 
     @Test
     public void workExperienceEditedFromTheHomePageIsSentAndTheHomePageReloads() throws Exception {
-        Activity home = openOwnHomePage(3, ",\"bossWorkExperiences\":[{\"workExpId\":71,\"company\":\"Old Corp\","
-                + "\"positionName\":\"Recruiter\",\"startDate\":\"201203\",\"endDate\":\"201806\"}]");
+        String oldCorp = "{\"workExpId\":71,\"company\":\"Old Corp\",\"positionName\":\"Recruiter\",\"startDate\":\"201203\",\"endDate\":\"201806\"}";
+        Activity home = openOwnHomePage(3, ",\"bossWorkExperiences\":[" + oldCorp + "]");
         StartDriver.clickText(home.getWindow().getDecorView(), "Old Corp");
         Activity edit = StartDriver.follow(home, 1000);
         assertEquals(BossEditWorkExpActivity2.class, edit.getClass());
@@ -238,8 +240,23 @@ public class BossHomePageTest {
         assertEquals("Lead Recruiter", sent.param("positionName"));
         assertEquals("201203", sent.param("startDate"));
         StartDriver.follow(edit, 1000);
+        api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, basicInfo(3, ",\"bossWorkExperiences\":[" + oldCorp
+                + ",{\"workExpId\":72,\"company\":\"New Corp\",\"positionName\":\"Lead\",\"startDate\":\"201807\"}]"));
         Employer.handBack(home, edit);
         assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
+        StartDriver.waitFor(() -> StartDriver.texts(home.getWindow().getDecorView()).contains("New Corp"));
+        List<String> texts = StartDriver.texts(home.getWindow().getDecorView());
+        assertEquals("each work experience shows once: " + texts, 1, Collections.frequency(texts, "Old Corp"));
+        assertEquals("each work experience shows once: " + texts, 1, Collections.frequency(texts, "New Corp"));
+    }
+
+    @Test
+    public void addWorkRowOfAPageWithoutWorkOpensTheEditor() throws Exception {
+        Activity home = openOwnHomePage(3);
+        StartDriver.clickText(home.getWindow().getDecorView(), "添加职业背景");
+        Activity edit = StartDriver.follow(home, 1000);
+        assertEquals(BossEditWorkExpActivity2.class, edit.getClass());
+        assertNull("a new experience", edit.getIntent().getSerializableExtra("workExp"));
     }
 
     @Test
@@ -581,10 +598,7 @@ public class BossHomePageTest {
     /** As openOwnHomePage, with the extra JSON members and the topics (JSON objects) of the feed section's title. */
     private Activity openOwnHomePage(int profileStep, String extra, String topics) throws Exception {
         Activity main = Employer.signIn(api, Employer.job(901, "Java"));
-        api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, "{\"code\":0,\"zpData\":{\"bossProfileStep\":" + profileStep + ",\"bossProfileVo\":{"
-                + "\"bossId\":1001,\"bossName\":\"Wang Boss\",\"bossTitle\":\"HR Director\",\"brandName\":\"Acme\","
-                + "\"bossStory\":\"Ten years of hiring.\",\"signIntroduce\":\"People first\",\"perfect\":true},\"bossColleagues\":["
-                + colleague(2001, "Chen Colleague") + "," + colleague(2002, "Liu Colleague") + "]" + extra + "}}");
+        api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, basicInfo(profileStep, extra));
         api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"boss.feed.list\":{\"code\":0,\"more\":false,\"list\":["
                 + feed(31, 1, "Our new office") + "," + feed(32, 0, "We are hiring") + "," + feed(33, 2, "A day at Acme") + "]},"
                 + "\"top.topic.list\":{\"code\":0,\"topicList\":[" + topics + "]}}}");
@@ -594,6 +608,14 @@ public class BossHomePageTest {
         welcome.finish();
         StartDriver.follow(home, 1000);
         return home;
+    }
+
+    /** The basic info reply of the own home page, with the extra JSON members given. */
+    private static String basicInfo(int profileStep, String extra) {
+        return "{\"code\":0,\"zpData\":{\"bossProfileStep\":" + profileStep + ",\"bossProfileVo\":{"
+                + "\"bossId\":1001,\"bossName\":\"Wang Boss\",\"bossTitle\":\"HR Director\",\"brandName\":\"Acme\","
+                + "\"bossStory\":\"Ten years of hiring.\",\"signIntroduce\":\"People first\",\"perfect\":true},\"bossColleagues\":["
+                + colleague(2001, "Chen Colleague") + "," + colleague(2002, "Liu Colleague") + "]" + extra + "}}";
     }
 
     private static String feed(long id, int mediaType, String text) {

@@ -183,14 +183,14 @@ public abstract class AbsBossInfoRenderer<M extends TreeItem> extends BaseRender
                     iconView.setVisibility(View.GONE);
                 }
             }
-            // The first bind builds the adapter through the renderer. Later binds add the item's
-            // children to the existing adapter without clearing it.
+            // The first bind builds the adapter through the renderer. Later binds replace the
+            // existing adapter's rows with the item's children.
             SubListAdapter adapter = (SubListAdapter) listView.getAdapter();
             if (adapter == null) {
                 SubListAdapter newAdapter = renderer.createSubAdapter(item);
                 listView.setAdapter(newAdapter);
             } else {
-                adapter.addItems(item.getChildren());
+                adapter.setItems(item.getChildren());
                 adapter.notifyDataSetChanged();
             }
             // Padding is read back from the list each bind, so any change made by applyPadding is
