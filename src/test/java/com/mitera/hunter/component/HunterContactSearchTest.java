@@ -315,6 +315,45 @@ public class HunterContactSearchTest {
         assertTrue(filter, filter.contains("\"cities\":[{\"code\":101210100,\"name\":\"Hangzhou\"},{\"code\":101190400,\"name\":\"Suzhou\"}]"));
     }
 
+    @Test
+    public void morePanelsVoiceCallLeadsToTheCall() throws Exception {
+        try (chatserver.ChatServerStub chat = chatserver.ChatServerStub.start()) {
+            api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                    + contact(3001, "Zhao Geek") + "]}}");
+            Activity main = HunterDriver.messagesTab(api);
+            StartDriver.clickText(main.getWindow().getDecorView(), "Zhao Geek");
+            Activity conversation = StartDriver.follow(main, 3000);
+            chat.awaitConnect(5000);
+            // Both sides have written, which the call needs.
+            chat.push(HunterDriver.text(3001, 7301, "Happy to talk", System.currentTimeMillis()));
+            assertTrue(com.mitera.bradelia.module.contacts.ChatDriver.waitForText(conversation, "Happy to talk"));
+            ((android.widget.TextView) conversation.findViewById(R.id.et_content)).setText("Could we call?");
+            StartDriver.click(conversation.findViewById(R.id.tv_send));
+            StartDriver.follow(conversation, 1500);
+
+            StartDriver.click(conversation.findViewById(R.id.iv_more_common));
+            // The panel opens once the keyboard is down, 100 ms later.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+            // The panel's grid takes its items' taps from the touches on it.
+            android.view.View item = StartDriver.findText(conversation.getWindow().getDecorView(), "语音通话");
+            while (!(item.getParent() instanceof android.widget.GridView)) {
+                item = (android.view.View) item.getParent();
+            }
+            float x = item.getLeft() + item.getWidth() / 2f;
+            float y = item.getTop() + item.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            ((android.view.View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            ((android.view.View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            Activity lead = StartDriver.follow(conversation, 1000);
+            StartDriver.click(lead.findViewById(com.mitera.bradelia.R.id.btn_audio_lead_start));
+            com.mitera.bradelia.module.position.Employer.handBack(conversation, lead);
+            StartDriver.answerPermissions(conversation, true);
+            Activity audio = StartDriver.follow(conversation, 2000);
+            assertEquals(com.mitera.hunter.component.videointerview.HAudioActivity.class, audio.getClass());
+            assertTrue(StartDriver.texts(audio.getWindow().getDecorView()).contains("Zhao Geek"));
+        }
+    }
+
     /** The first view of the type in the tree. */
     private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) {
