@@ -554,8 +554,27 @@ public class ResumeScreensTest {
         StartDriver.awaitRequest(api, AppConfig2.URL_SUGGEST_EXPECT_TEMPORARY_NOT_ADD);
         StartDriver.waitFor(() -> manage.findViewById(R.id.job_intent_suggest).getVisibility() == View.GONE);
 
+        // An intent added from the add button is sent with the link's entrance too.
         StartDriver.click(manage.findViewById(R.id.btn_add));
-        assertEquals(F3JobIntentCreateActivity.class, StartDriver.follow(manage, 1000).getClass());
+        Activity create = StartDriver.follow(manage, 1000);
+        assertEquals(F3JobIntentCreateActivity.class, create.getClass());
+        StartDriver.click(create.findViewById(R.id.iv_position));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", new LevelBean(100103, "iOS")));
+        StartDriver.click(create.findViewById(R.id.iv_work_city));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(ConfigKeys.dataEntity, new LevelBean(101020100, "Shanghai")));
+        StartDriver.click(create.findViewById(R.id.iv_salary));
+        StartDriver.idle();
+        android.app.Dialog salary = StartDriver.dialog();
+        pickWheel(salary, 0, "15K");
+        pickWheel(salary, 1, "20K");
+        StartDriver.clickText(salary.getWindow().getDecorView(), "确定");
+        api.server.clearRequests();
+        StartDriver.click(create.findViewById(R.id.btn_save));
+        ApiServerStub.Recorded saved = StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        assertEquals("100103", saved.param("position"));
+        assertEquals("3", saved.param("entrance"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class GeekJobIntentManageActivity extends BaseActivity implements JobInte
         suggestLayout.setFrom(from);
         suggestLayout.setCallBack(this);
         suggestLayout.loadSuggestions();
-        findViewById(R.id.btn_add).setOnClickListener(v -> F3JobIntentCreateActivity.launch(this, from));
+        findViewById(R.id.btn_add).setOnClickListener(v -> F3JobIntentCreateActivity.launchWithSource(this, 0, from));
     }
 
     @Override
