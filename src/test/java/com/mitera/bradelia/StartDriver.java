@@ -212,12 +212,7 @@ public final class StartDriver {
         ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_phone)).setText("13800138000");
         ((TextView) login.findViewById(com.mitera.bradelia.R.id.et_password)).setText("secret1");
         click(login.findViewById(com.mitera.bradelia.R.id.btn_login));
-        Activity reached = follow(login, 3000);
-        if (reached.getClass().getSimpleName().equals("MainActivity")) {
-            return follow(reached, 2000);
-        }
-        // A job seeker's password sign-in stays on the sign-in screen; the next start opens the main screen.
-        return follow(launch(), 3000);
+        return follow(login, 5000);
     }
 
     /** Taps 密码登录 on the code sign-in screen, as a user does; returns the password screen it opens. */

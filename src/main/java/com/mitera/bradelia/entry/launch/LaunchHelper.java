@@ -8,6 +8,7 @@ import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.receiver.LoginStateHelper;
 import com.mitera.hunter.HunterUtils;
 
 /**
@@ -80,6 +81,8 @@ public class LaunchHelper {
                 // Opens the hunter main screen through the router and finishes the activity.
                 HunterUtils.openMainActivity(activity, intent);
             } else {
+                // A signed-in start connects the chat, registers push and syncs, as a sign-in does.
+                LoginStateHelper.updateLoginState(activity, false);
                 ActivityNavigator.openAndFinish(activity, intent, true, 1);
             }
         } else {

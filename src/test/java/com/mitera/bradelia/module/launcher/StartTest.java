@@ -32,27 +32,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import chatserver.ChatServerStub;
+import message.manager.ConnectionManager;
+
 /**
  * The program's start from its launcher: a new user is shown the first-launch dialog and then
  * reaches the code sign-in screen, whose 密码登录 opens the password screen (its 验证码登录
  * returns); signing in with a phone number and password, answered by the API stand-in, reaches
- * MainActivity; an empty phone number sends nothing. The signed-in user is kept for the next
- * start, and signing out sends the next start to the code sign-in screen.
+ * MainActivity (for a job seeker too) and connects the chat; an empty phone number sends nothing.
+ * The signed-in user is kept for the next start, which connects the chat again, and signing out
+ * sends the next start to the code sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class)
 public class StartTest {
 
     private static TestApi api;
+    private static ChatServerStub chat;
 
     @BeforeClass
     public static void startServer() throws Exception {
         api = TestApi.start();
+        chat = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServer() {
         api.stop();
+        chat.stop();
     }
 
     @Before
@@ -62,8 +69,15 @@ public class StartTest {
 
     /** The account is process-wide; each test starts as a new user. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
+        closeChat();
+    }
+
+    /** Closes the chat session, as the end of the process does, once the stand-in sees it go. */
+    private static void closeChat() throws Exception {
+        ConnectionManager.getInstance().disconnect();
+        StartDriver.waitFor(() -> !ConnectionManager.getInstance().isConnected() && chat.getConnectedClients().isEmpty());
     }
 
     private static Activity reachSignIn() throws Exception {
@@ -109,6 +123,7 @@ public class StartTest {
      * memory, and the launcher runs; returns the screen it leads to.
      */
     private static Activity startAgain() throws Exception {
+        closeChat();
         SP.reload();
         UserManager.reload();
         return StartDriver.passLauncher(StartDriver.launch(), 3000);
@@ -123,6 +138,14 @@ public class StartTest {
         assertTrue(UserManager.isLogin());
     }
 
+    /** A job seeker's password sign-in goes on to the main screen as an employer's does, and connects the chat. */
+    @Test
+    public void jobSeekerPasswordSignInReachesMainAndConnects() throws Exception {
+        api.replyLogin(0);
+        assertEquals(MainActivity.class, signIn(StartDriver.openPasswordSignIn(reachSignIn())).getClass());
+        assertNotNull("the chat stand-in sees the client connect", chat.awaitConnect(5000));
+    }
+
     @Test
     public void signedInUserStartsAtMainUntilSignOut() throws Exception {
         api.replyLogin(1);
@@ -130,6 +153,7 @@ public class StartTest {
 
         assertEquals("a signed-in user's next start goes straight to the main screen",
                 MainActivity.class, startAgain().getClass());
+        assertNotNull("and connects the chat", chat.awaitConnect(5000));
 
         // The written-off screen's confirm signs out through LoginSession.logout.
         Activity writeOff = StartDriver.start(new Intent(RuntimeEnvironment.getApplication(), WriteOffResultActivity.class));

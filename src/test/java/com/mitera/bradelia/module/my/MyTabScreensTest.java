@@ -658,8 +658,9 @@ public class MyTabScreensTest {
         api.reply(AppConfig2.URL_FILE_UPLOAD, "{\"code\":0,\"zpData\":{\"tinyUrl\":\"http://127.0.0.1/t.png\","
                 + "\"url\":\"http://127.0.0.1/o.png\"}}");
         pickAvatarFromGallery();
-        ApiServerStub.Recorded upload = StartDriver.awaitRequest(api, AppConfig2.URL_FILE_UPLOAD);
-        assertEquals("user_avatar", upload.param("source"));
+        // The sign-in's run report goes to the upload too; the avatar's is the one of its source.
+        StartDriver.waitFor(() -> api.all(AppConfig2.URL_FILE_UPLOAD).stream().anyMatch(r -> "user_avatar".equals(r.param("source"))));
+        ApiServerStub.Recorded upload = api.all(AppConfig2.URL_FILE_UPLOAD).stream().filter(r -> "user_avatar".equals(r.param("source"))).findFirst().get();
         assertFalse("the picture was sent", upload.files.isEmpty());
         ApiServerStub.Recorded saved = StartDriver.awaitRequest(api, AppConfig2.URL_AVATAR_EDIT);
         assertEquals("http://127.0.0.1/t.png", saved.param("tinyAvatar"));

@@ -532,19 +532,16 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
     @Override
     protected void onLoginFinished() {
-        // This only proceeds when the current identity is 1; otherwise the screen stays open. The
-        // login state is updated and the broadcast sent before MainActivity opens and this screen
-        // finishes.
-        if (UserManager.getRole().get() == 1) {
-            // 更新登录状态
-            LoginStateHelper.updateLoginState(this, false);
-            // 通知授权结果
-            sendLoginSuccessBroadcast();
-            // 跳转主页
-            Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("key_expected_role", expectedRole);
-            ActivityNavigator.openAndFinish(LoginActivity2.this, intent, true, 0);
-        }
+        // Every identity goes on, as the code sign-in does: the login state is updated and the
+        // broadcast sent before MainActivity opens and this screen finishes.
+        // 更新登录状态
+        LoginStateHelper.updateLoginState(this, false);
+        // 通知授权结果
+        sendLoginSuccessBroadcast();
+        // 跳转主页
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("key_expected_role", expectedRole);
+        ActivityNavigator.openAndFinish(LoginActivity2.this, intent, true, 0);
     }
 
     private void sendLoginSuccessBroadcast() {
