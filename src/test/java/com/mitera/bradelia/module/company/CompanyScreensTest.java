@@ -33,6 +33,7 @@ import com.mitera.bradelia.module.company.question.GeekCircleAskPostActivity;
 import com.mitera.bradelia.module.company.question.QuestionAnswerActivity;
 import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
 import com.mitera.bradelia.module.company.question.ThemeContentActivity;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.views.KeywordLinearLayout;
 import com.mitera.bradelia.views.chat.CirclerBottomReplayView;
 
@@ -53,6 +54,7 @@ import java.util.Collections;
 import java.util.List;
 
 import apiserver.ApiServerStub;
+import chatserver.ChatServerStub;
 
 /**
  * A job seeker's company pages as reached from the main screen: the company tab's brands, a
@@ -63,15 +65,18 @@ import apiserver.ApiServerStub;
 public class CompanyScreensTest {
 
     private static TestApi api;
+    private static ChatServerStub chatServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
         api = TestApi.start();
+        chatServer = ChatServerStub.start();
     }
 
     @AfterClass
     public static void stopServer() {
         api.stop();
+        chatServer.stop();
     }
 
     @Before
@@ -573,6 +578,14 @@ public class CompanyScreensTest {
         // A question is asked once: its row goes, the other stays.
         assertNull(StartDriver.findText(page, "Any overtime?"));
         assertNotNull(StartDriver.findText(page, "Is it remote?"));
+
+        // The boss is no contact yet: the chat sends the question as the user's text.
+        assertNotNull(chatServer.awaitConnect(5000));
+        chatServer.clearReceived();
+        StartDriver.start(chat);
+        ChatServerStub.Received sent = chatServer.awaitPublish(5000);
+        assertNotNull("the question reaches the chat server", sent);
+        assertEquals("Any overtime?", ChatProtocol.TechwolfChatProtocol.parseFrom(sent.payload).getMessages(0).getBody().getText());
     }
 
     /** Signs in as a job seeker and opens job 501 from the jobs list, its detail carrying the JSON fields given. */

@@ -311,8 +311,13 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatReceiveView
         return false;
     }
 
+    /** Once loaded, the text the chat was opened with (a job page's question) is sent as the user's. */
     @Override
     public void onLoadStateChanged(int loadState) {
+        String text = loadState == 2 ? getIntent().getStringExtra(ConfigKeys.dataString2) : null;
+        if (!TextUtils.isEmpty(text) && presenter.sendText(text)) {
+            getIntent().removeExtra(ConfigKeys.dataString2);
+        }
     }
 
     @Override
