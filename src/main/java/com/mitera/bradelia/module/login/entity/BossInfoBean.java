@@ -1,10 +1,9 @@
 package com.mitera.bradelia.module.login.entity;
 
 import com.mitera.bradelia.module.contacts.entity.NewQuickReplyBean;
+import com.mitera.bradelia.module.main.entity.BarItem;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
-
-import com.mitera.bradelia.module.main.entity.BarItem;
 
 import net.bradelia.api.BossGetItemMallF3Response;
 
