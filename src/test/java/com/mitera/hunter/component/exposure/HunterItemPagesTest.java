@@ -239,7 +239,7 @@ public class HunterItemPagesTest {
         Activity failed = StartDriver.follow(StartDriver.start(pay), 2000);
         assertEquals(com.mitera.hunter.component.pay.HunterPayFailedActivity.class, failed.getClass());
         assertEquals("501", api.last(HunterApiUrls.itemOrderCreate).param("itemId"));
-        assertTrue(texts(failed).toString(), texts(failed).toString().contains("pay order exception title"));
+        assertTrue(texts(failed).toString(), texts(failed).toString().contains("订单异常"));
         // The pay stand-in never pays: the test hands back a paid result itself.
         shadowOf(props).receiveResult(pay, Activity.RESULT_OK,
                 new Intent().putExtra(com.mitera.bradelia.config.ConfigKeys.dataBoolean, true));
