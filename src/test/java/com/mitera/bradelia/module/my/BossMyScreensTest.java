@@ -335,6 +335,22 @@ public class BossMyScreensTest {
                 MyTabDriver.open(main, main.findViewById(R.id.iv_general_settings)).getClass());
     }
 
+    @Test
+    public void myTabPulledDownLoadsTheAccountAgain() throws Exception {
+        Activity main = MyTabDriver.openMyTab(api, 1);
+        // The tab lets a new pull load only 500 ms after the last load ended.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        int loads = api.all(AppConfig2.URL_BATCH_REQUEST).size();
+        View content = ((android.view.ViewGroup) main.findViewById(R.id.appbar).getParent()).getChildAt(1);
+        long now = android.os.SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 130; y <= 700; y += 30) {
+            content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 800, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+        StartDriver.waitFor(() -> api.all(AppConfig2.URL_BATCH_REQUEST).size() == loads + 1);
+    }
+
     private static String company(long id, String name) {
         return "{\"comId\":" + id + ",\"name\":\"" + name + "\",\"highlightItem\":{\"name\":\"" + name
                 + "\",\"highlightList\":[{\"startIndex\":0,\"endIndex\":4}]}}";
