@@ -277,7 +277,9 @@ public class BossMyScreensTest {
         ApiServerStub.Recorded check = StartDriver.awaitRequest(api, AppConfig2.URL_PRE_CHECK_LEAVE_COM);
         assertEquals("66", check.param("comId"));
         assertEquals("55", check.param("brandId"));
-        StartDriver.waitFor(() -> StartDriver.dialog() != null);
+        // The progress dialog shows while the check is sent; the check's own dialog follows it.
+        StartDriver.waitFor(() -> StartDriver.dialog() != null
+                && StartDriver.texts(StartDriver.dialog().getWindow().getDecorView()).contains("Leave"));
         StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Leave");
         assertEquals("66", StartDriver.awaitRequest(api, URLConfig.URL_LEAVE_COM).param("comId"));
         StartDriver.waitFor(() -> "离开公司成功".equals(ShadowToast.getTextOfLatestToast()));
