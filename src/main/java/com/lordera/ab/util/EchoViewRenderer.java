@@ -40,12 +40,14 @@ public final class EchoViewRenderer {
                     }
                     break;
                 case "textColor":
-                    if (view instanceof TextView) {
+                    if (view instanceof TextView && !TextUtils.isEmpty(value)) {
                         ((TextView) view).setTextColor(Color.parseColor(value));
                     }
                     break;
                 case "backgroundColor":
-                    view.setBackgroundColor(Color.parseColor(value));
+                    if (!TextUtils.isEmpty(value)) {
+                        view.setBackgroundColor(Color.parseColor(value));
+                    }
                     break;
                 case "visibility":
                     if ("gone".equalsIgnoreCase(value)) {
