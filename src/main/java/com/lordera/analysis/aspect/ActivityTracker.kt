@@ -37,7 +37,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     private val screenInstanceIds = mutableMapOf<String, String>()
 
     /**
-     * Pushed on resume and popped on stop; the top entry is the previous screen, reported as
+     * Pushed on resume and removed on stop; the top entry is the previous screen, reported as
      * $source_screen_name.
      */
     private val activityStack = Stack<Activity>()
@@ -126,8 +126,8 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                 val activityName = activity!!.javaClass.canonicalName
                 if (screenEvents.containsKey(activityName)) {
                     val event = screenEvents[activityName] as? ScreenLifecycleEvent ?: return
-                    // If "time" is not a Long, the whole callback returns: no event, no stack pop
-                    // and no background end.
+                    // If "time" is not a Long, the whole callback returns: no event, no stack
+                    // removal and no background end.
                     val startTime = event.get("time") as? Long ?: return
                     val props = event.properties
                     val endTime = System.currentTimeMillis()
@@ -146,7 +146,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                 }
 
                 if (activityStack.isNotEmpty()) {
-                    activityStack.pop()
+                    activityStack.remove(activity)
                 }
             }
             // In this provider mode every stop ends the session; the next resume counts as a start from background
@@ -164,7 +164,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        activeActivityCount--
+        if (activeActivityCount > 0) activeActivityCount--
         if (!ignoreNextDestroy) {
             trackAppEnd(activity, false)
         } else {
@@ -205,6 +205,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         // End is sent when no activity remains, or from a stop in background mode while
         // resumeFromBackground is set.
         if (TwlAnalysisClient.instance.isEventAllowed(TwlEventType.APP_END) && (this.activeActivityCount == 0 || isBackground && this.resumeFromBackground)) {
+            var endingSessionId = sessionId
             sessionId = ""
 
             val appEndEvent = AppEndEvent()
@@ -220,10 +221,10 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                 appEndEvent.properties.put("\$duration", duration)
             }
 
-            if (TextUtils.isEmpty(sessionId)) {
-                sessionId = UUID.randomUUID().toString()
+            if (TextUtils.isEmpty(endingSessionId)) {
+                endingSessionId = UUID.randomUUID().toString()
             }
-            appEndEvent.properties.put("\$session_id", sessionId)
+            appEndEvent.properties.put("\$session_id", endingSessionId)
 
             TwlAnalysisClient.get().trackEvent(appEndEvent)
         }
