@@ -273,7 +273,7 @@ abstract class BaseEvent(eventName : String) : JSONObject() {
             }
             if (!TextUtils.isEmpty(temp)) {
                 val screen_name = properties.optString("\$screen_name")
-                if (!TextUtils.isEmpty(temp)) {
+                if (!TextUtils.isEmpty(screen_name)) {
                     properties.put("\$screen_name", String.format(Locale.CHINA, "%s|%s", screen_name, temp))
                     getProperties().put("\$sub_screen", true)
                 } else {
