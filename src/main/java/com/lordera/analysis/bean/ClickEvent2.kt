@@ -91,7 +91,7 @@ open class ClickEvent2(private var joinPoint : JoinPoint, eventName : String = T
                         viewText = view.text
                         viewType = "CheckBox"
                     } else if (view is SwitchCompat) {
-                        viewText = view.textOn
+                        viewText = if (view.isChecked) view.textOn else view.textOff
                         viewType = "SwitchCompat"
                     } else if (view is RadioButton) {
                         viewText = view.text
