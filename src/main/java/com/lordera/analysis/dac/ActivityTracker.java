@@ -132,6 +132,8 @@ public class ActivityTracker {
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+                for (Application.ActivityLifecycleCallbacks cb : callbacks)
+                    cb.onActivitySaveInstanceState(activity, bundle);
             }
 
             @Override
