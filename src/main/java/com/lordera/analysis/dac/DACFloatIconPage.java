@@ -20,6 +20,8 @@ public class DACFloatIconPage extends FloatWindowPage implements TouchProxy.Touc
 
     private TouchProxy touchProxy = new TouchProxy(this);
     protected WindowManager windowManager;
+    // True while the icon is re-adding itself, so additions made in reply are ignored.
+    private static boolean reAdding;
 
     @Override
     protected void onViewCreated(View view) {
@@ -120,12 +122,17 @@ public class DACFloatIconPage extends FloatWindowPage implements TouchProxy.Touc
     public void onViewAdded(FloatWindowPage view) {
         // Skips its own addition. Otherwise re-adding itself would trigger this listener again
         // without end.
-        if (view == this) return;
+        if (view == this || reAdding) return;
         // re-add this page so that it stays above the newly added one
-        FloatManagerHolder.getManager().removeView(this);
-        ViewParams viewParams = new ViewParams(DACFloatIconPage.class);
-        viewParams.mode = 1;
-        FloatManagerHolder.getManager().addView(viewParams);
+        reAdding = true;
+        try {
+            FloatManagerHolder.getManager().removeView(this);
+            ViewParams viewParams = new ViewParams(DACFloatIconPage.class);
+            viewParams.mode = 1;
+            FloatManagerHolder.getManager().addView(viewParams);
+        } finally {
+            reAdding = false;
+        }
     }
 
 }
