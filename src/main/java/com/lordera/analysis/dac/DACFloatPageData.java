@@ -203,10 +203,12 @@ public class DACFloatPageData extends FloatWindowPage implements TouchProxy.Touc
         // Ignores its own addition to avoid an endless remove-and-add loop.
         if (view == this) return;
         // re-add this page so that it stays above the newly added one
-        FloatManagerHolder.getManager().removeView(this);
-        ViewParams viewParams = new ViewParams(DACFloatPageData.class);
-        viewParams.mode = 1;
-        FloatManagerHolder.getManager().addView(viewParams);
+        try {
+            windowManager.removeView(getView());
+            windowManager.addView(getView(), getLayoutParams());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }
