@@ -63,7 +63,13 @@ public class FloatViewManager {
             // only after that.
             views.add(window);
             window.show(appContext);
-            windowManager.addView(window.getView(), window.getLayoutParams());
+            try {
+                windowManager.addView(window.getView(), window.getLayoutParams());
+            } catch (RuntimeException e) {
+                views.remove(window);
+                window.dismiss();
+                throw e;
+            }
             for (OnViewAddedListener listener : listeners) {
                 listener.onViewAdded(window);
             }
