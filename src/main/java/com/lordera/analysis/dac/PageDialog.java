@@ -68,6 +68,9 @@ public class PageDialog {
             contentHeight = layoutParams.height;
         }
 
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
         Display display = window.getWindowManager().getDefaultDisplay();
