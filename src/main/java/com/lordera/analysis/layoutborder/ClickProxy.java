@@ -76,7 +76,10 @@ public class ClickProxy implements View.OnClickListener, View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        lastTouchEvent = event;
+        if (lastTouchEvent != null) {
+            lastTouchEvent.recycle();
+        }
+        lastTouchEvent = MotionEvent.obtain(event);
         // Returns false so normal click handling still runs; the event is only kept for the popup
         // position.
         return false;
