@@ -40,8 +40,8 @@ public class ViewBorderFrameLayout extends FrameLayout {
      */
     private WeakReference<Activity> activityRef;
     /**
-     * One chain per distinct selector, root first; applyBorders shortens these same chain objects
-     * in place as it walks the tree.
+     * One chain per distinct selector, root first; applyBorders shortens copies of these chains,
+     * so they stay whole across layout passes.
      */
     private List<LinkedList<SelectorNode>> borderGroups = new ArrayList<>();
     /**
@@ -192,6 +192,9 @@ public class ViewBorderFrameLayout extends FrameLayout {
             // is on and chains exist.
             if (SharedPrefsUtil.getBoolean("dac_view_click_switch", false) && !borderGroups.isEmpty()) {
                 borderShown = false;
+                resetClickProxies();
+                clickProxies.clear();
+                borderRegions.clear();
                 applyBorders(ViewBorderFrameLayout.this, borderGroups, null);
             }
         } else {
@@ -244,6 +247,7 @@ public class ViewBorderFrameLayout extends FrameLayout {
                 continue;
             }
 
+            chain = new LinkedList<>(chain);
             // Key is class name plus sibling index, e.g. "android.widget.TextView" and 1 give
             // "android.widget.TextView1".
             String key = chain.getFirst().name + chain.getFirst().index;
@@ -296,15 +300,18 @@ public class ViewBorderFrameLayout extends FrameLayout {
 
                         // 删除链表头部
                         chain.removeFirst();
-                        // This shortens the chain objects held in borderGroups as well, not a
-                        // copy.
+                        // This shortens only the copy made for this pass, not the chain held in
+                        // borderGroups.
                         if (chain.size() == 0) {
-                            childGroup.remove(j);
+                            childGroup.remove(j--);
                         }
                     }
 
                     // The remaining chains are matched one level down, and the child itself is
-                    // bordered once none are left.
+                    // bordered when a chain ended at it.
+                    if (stats != null && !childGroup.isEmpty()) {
+                        addBorder(child, stats);
+                    }
                     applyBorders(child, childGroup, stats);
                 }
             }
@@ -344,9 +351,9 @@ public class ViewBorderFrameLayout extends FrameLayout {
             return -1;
         }
 
-        // Matches one digit in brackets at the end, after at least one character; "TextView[3]"
+        // Matches digits in brackets at the end, after at least one character; "TextView[3]"
         // gives 3, anything else gives -1.
-        Pattern p = Pattern.compile(".\\[(\\d)\\]$");
+        Pattern p = Pattern.compile(".\\[(\\d+)\\]$");
         Matcher m = p.matcher(name);
         if (m.find()) {
             try {
