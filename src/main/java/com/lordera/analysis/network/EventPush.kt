@@ -62,7 +62,6 @@ internal object EventPush {
                     return@runBlocking
                 }
 
-                EventDataAccess.getInstance().deleteEvents(events)
                 // 把多个event放到JSON array中上报
                 val data = ArrayList<JSONObject>(10)
                 for (event in events) {
@@ -98,7 +97,6 @@ internal object EventPush {
 
                     override fun onFailed() {
                         GlobalScope.launch {
-                            EventDataAccess.getInstance().clearAll()
                             isPushing.set(false)
                         }
                     }
