@@ -4,10 +4,11 @@ public class ClassHierarchyUtil {
     public static boolean isSubclassNamed(Object viewObject, String targetClassName) {
         Class<?> viewClass = viewObject.getClass();
         for (;;) {
-            // Anonymous and local classes have no canonical name, so the search stops there with
-            // false.
+            // Anonymous and local classes have no canonical name, so the search moves on to the
+            // superclass.
             if (viewClass.getCanonicalName() == null) {
-                break;
+                viewClass = viewClass.getSuperclass();
+                continue;
             }
 
             if (viewClass.getCanonicalName().equals(targetClassName)) {
