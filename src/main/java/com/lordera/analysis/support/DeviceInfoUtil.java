@@ -178,7 +178,13 @@ public final class DeviceInfoUtil {
             }
             // The cases are TelephonyManager network-type codes grouped by generation. Any code
             // not listed, including the unknown code 0, yields "".
-            int type = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+            int type;
+            try {
+                type = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+            } catch (SecurityException e) {
+                AnalysisLogger.logInfo("TWL.TwlDataUtil", e.toString());
+                return "";
+            }
 
             switch(type) {
                 case 1:
