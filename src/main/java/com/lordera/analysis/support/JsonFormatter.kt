@@ -109,7 +109,8 @@ internal object JsonFormatter {
                 } else {
                     buf.append(c)
                 }
-                last = c
+                // A backslash that is itself escaped does not escape the next character.
+                last = if (last == '\\' && c == '\\') null else c
             }
             buf.toString()
         } catch (e: java.lang.Exception) {
