@@ -115,6 +115,7 @@ public class HttpClient {
                             final int status = response.code();
                             callback.proxy_result(request.requestId, status, headerString, cookieStr, Base64Util.encode(data), 1);
                         }catch (Exception e){
+                            callback.proxy_result(request.requestId, -1, null, null, e.toString(), 0);
                         }
                     }
                 });
@@ -161,14 +162,16 @@ public class HttpClient {
                             final int status = response.code();
                             callback.proxy_result(request.requestId, status, headerString, cookieStr, Base64Util.encode(data), 1);
                         }catch (Exception e){
+                            callback.proxy_result(request.requestId, -1, null, null, e.toString(), 0);
                         }
                     }
                 });
             }
         } catch (Exception e) {
-            // An exception while building or sending the request is only logged; the callback is
-            // not called for this requestId.
+            // An exception while building or sending the request is logged and reported to the
+            // callback as a failure for this requestId.
             L.d("spider","====http====eee:"+e.toString());
+            callback.proxy_result(request.requestId, -1, null, null, e.toString(), 0);
         }
     }
 
