@@ -62,6 +62,10 @@ public class DownloadHandler implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
 
         try {
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new DownloadException();
+            }
             File file = saveFile(response);
             notifySuccess(file);
 
@@ -102,12 +106,15 @@ public class DownloadHandler implements Callback {
             }
             final BufferedSink sink = Okio.buffer(Okio.sink(file));
             // Reads up to 4096 bytes per pass and checks progress after every chunk.
-            while ((len = source.read(buf)) != -1) {
-                current += len;
-                sink.write(buf, 0, len);
-                updateProgress(current, total);
+            try {
+                while ((len = source.read(buf)) != -1) {
+                    current += len;
+                    sink.write(buf, 0, len);
+                    updateProgress(current, total);
+                }
+            } finally {
+                sink.close();
             }
-            sink.close();
             source.close();
             return file;
         } catch (IOException e) {
@@ -129,8 +136,8 @@ public class DownloadHandler implements Callback {
             float status = current * 1.0f / total;
             // A post happens only when the fraction has grown by more than 0.1 since the last one,
             // e.g. at 0.11 and 0.22. That allows at most about ten posts per download.
-            if ((status - progress > 0.1) || (progress == 1)) {
-                MainExecutor.getInstance().post(() -> callback.onProgress(url, progress));
+            if ((status - progress > 0.1) || (status == 1)) {
+                MainExecutor.getInstance().post(() -> callback.onProgress(url, status));
                 progress = status;
 
 
