@@ -61,9 +61,8 @@ public class ResponseHandler<T> implements Callback {
                         notifyError(new HttpError(-99, "服务端异常，请稍后重试 " + response.code(), new ServerException("http response code is :" + response.code())));
                     }
                 } catch (IOException e) {
-                    // IO errors while reading the body propagate out of onResponse and never reach
-                    // dealFail.
-                    throw e;
+                    // IO errors while reading the body are reported to dealFail as network errors.
+                    notifyError(new HttpError(-99, "网络异常，请检查网络后重试", e));
                 } catch (JsonParseException e) {
                     notifyError(new HttpError(-99, "数据解析失败，请稍后重试", e));
 
