@@ -78,7 +78,7 @@ public class ABSdk {
                 // This tag must match the one removeFloatIcon passes.
                 floatPageConfig.tag = "AB_FLOAT_ICON_TAG";
                 FloatViewManager.getInstance().addView(floatPageConfig);
-                floatIconShown = false;
+                floatIconShown = true;
             }
         } else {
             requestFloatPermission(context);
@@ -94,6 +94,7 @@ public class ABSdk {
         // Any failure during removal is printed and swallowed.
         try {
             FloatViewManager.getInstance().removeViewByTag("AB_FLOAT_ICON_TAG");
+            floatIconShown = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
