@@ -42,7 +42,7 @@ public class ReportCache {
     }
 
     public String getAppVersion(){
-        return appVersionName;
+        return appVersion;
     }
 
     public void setAppVersionName(String versionName){
