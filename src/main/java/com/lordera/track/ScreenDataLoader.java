@@ -69,10 +69,14 @@ public class ScreenDataLoader implements ActionCallback {
                     ABSdk.getInstance().getReportCache().putReport(screenEntity.screen_path, screenEntity.report_data);
                     if (screenEntity.element_data == null || screenEntity.element_data.isEmpty()) continue;
 
+                    HashMap<String, List<ElementItemEntity>> screenElementData = new HashMap<>();
                     for (ElementEntity elements : screenEntity.element_data) {
                         if (elements.element_list == null || elements.element_list.isEmpty()) continue;
                         HashMap<String, List<ElementItemEntity>> elementData = ReportCache.buildElementMap(elements.fragment_path, elements.element_list);
-                        ABSdk.getInstance().getReportCache().putElementData(screenEntity.screen_path, elementData);
+                        screenElementData.putAll(elementData);
+                    }
+                    if (!screenElementData.isEmpty()) {
+                        ABSdk.getInstance().getReportCache().putElementData(screenEntity.screen_path, screenElementData);
                     }
                 }
             }
