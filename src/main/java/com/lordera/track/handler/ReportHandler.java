@@ -219,6 +219,7 @@ public class ReportHandler extends Handler {
                     Object layo = rootView.getTag(R.id.ab_layer);
                     if (layo != null && layo instanceof LayerView) {
                         ((ViewGroup) rootView).removeView((View) layo);
+                        rootView.setTag(R.id.ab_layer, null);
                     }
                 }
             }
