@@ -51,10 +51,12 @@ public class CollapseTextView2 extends AppCompatTextView {
 
     public CollapseTextView2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        maxLineCount = getMaxLines() > 0 ? getMaxLines() : Integer.MAX_VALUE;
     }
 
     public CollapseTextView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        maxLineCount = getMaxLines() > 0 ? getMaxLines() : Integer.MAX_VALUE;
     }
 
     /** The width, in pixels, the text is measured at (the view's, padding included). */
