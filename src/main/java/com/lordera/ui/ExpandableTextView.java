@@ -88,6 +88,7 @@ public class ExpandableTextView extends AppCompatTextView {
      */
     public ExpandableTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+        viewMoreSpan = new ReadMoreClickableSpan();
         onGlobalLayoutLineEndIndex();
 
         setText();
@@ -124,6 +125,8 @@ public class ExpandableTextView extends AppCompatTextView {
         // Keeps the full text; only the trimmed version built from it reaches the superclass.
         this.text = text;
         bufferType = type;
+        lineEndIndex = 0;
+        onGlobalLayoutLineEndIndex();
         setText();
     }
 
@@ -182,7 +185,7 @@ public class ExpandableTextView extends AppCompatTextView {
                     .append(
                     Html.fromHtml("<font color=" + colorClickableText + ">" + trimExpandedText
                             + "</font>"));
-            return s;
+            return addClickableSpan(s, trimExpandedText);
         }
         return text;
     }
@@ -243,6 +246,8 @@ public class ExpandableTextView extends AppCompatTextView {
             // Toggles, so clicking the label can also collapse the text again.
             readMore = !readMore;
             setText();
+            // The tap also queued the view's click, which would expand the text again.
+            widget.cancelPendingInputEvents();
         }
 
         @Override
