@@ -36,6 +36,8 @@ public class TextSwitcherPanel extends TextSwitcher {
 
     private final List<String> list = new ArrayList<>();
 
+    private boolean resumeOnAttach;
+
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -144,6 +146,25 @@ public class TextSwitcherPanel extends TextSwitcher {
 
     public void stop() {
         index = 0;
+        resumeOnAttach = false;
         handler.removeMessages(ANIMATION_RUNNING);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            if (!handler.hasMessages(ANIMATION_RUNNING)) {
+                startWithInterval();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = handler.hasMessages(ANIMATION_RUNNING);
+        handler.removeMessages(ANIMATION_RUNNING);
+        super.onDetachedFromWindow();
     }
 }
