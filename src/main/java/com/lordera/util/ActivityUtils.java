@@ -15,7 +15,7 @@ public class ActivityUtils {
         // Asks for at most one task. Since API 21 the system only reports the caller's own tasks
         // here.
         List<ActivityManager.RunningTaskInfo> lists = am.getRunningTasks(1);
-        return ((lists!=null)?lists.get(0).topActivity.getClassName():null);
+        return ((lists!=null && !lists.isEmpty())?lists.get(0).topActivity.getClassName():null);
     }
 
     public static void setWindowAlpha(float alpha, Activity mActivity){
