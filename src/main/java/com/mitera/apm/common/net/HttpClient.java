@@ -85,6 +85,10 @@ public class HttpClient {
                     // null.
                     callback.onSuccess(call, new Gson().fromJson(extractData(response.body()), respClass));
                 } else {
+                    final ResponseBody body = response.body();
+                    if (body != null) {
+                        body.close();
+                    }
                     callback.onSuccess(call, null);
                 }
             }
