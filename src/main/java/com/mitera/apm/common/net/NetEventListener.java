@@ -51,7 +51,7 @@ public class NetEventListener extends EventListener {
         }
         
         if (type != null) {
-            final String url = call.request().toString();
+            final String url = call.request().url().toString();
             final String address = String.valueOf(inetSocketAddress);
             final String proxyStr = String.valueOf(proxy);
             final String protoStr = String.valueOf(protocol);
@@ -79,7 +79,7 @@ public class NetEventListener extends EventListener {
         Logger.d("NetEventListener", "responseHeadersEnd() called with: call = [" + call + "], response = [" + response + "]");
         
         if (!response.isSuccessful()) {
-            final String url = call.request().toString();
+            final String url = call.request().url().toString();
             final String respStr = response.toString();
             ApmAnalyzer.create().withActionAndType("action_net_error", "type_response_failed")
                     .addParam("p2", url)
@@ -99,7 +99,7 @@ public class NetEventListener extends EventListener {
         }
         
         if (type != null) {
-            final String url = call.request().toString();
+            final String url = call.request().url().toString();
             final String ioeStr = String.valueOf(ioe);
             ApmAnalyzer.create().withActionAndType("action_net_error", type)
                     .addParam("p2", url)
