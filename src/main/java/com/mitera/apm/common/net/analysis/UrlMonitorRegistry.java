@@ -62,10 +62,14 @@ public class UrlMonitorRegistry {
 
         List<String> urls = pubConfig.monitorUrls;
         if (urls != null && urls.size() > 0) {
-            // Not atomic: a lookup running between clear and addAll can see no segments and report
-            // no match.
-            monitorUrls.clear();
-            monitorUrls.addAll(urls);
+            // Replaced under the write lock, so a lookup never sees the list between clear and addAll.
+            lock.writeLock().lock();
+            try {
+                monitorUrls.clear();
+                monitorUrls.addAll(urls);
+            } finally {
+                lock.writeLock().unlock();
+            }
         }
     }
 
@@ -127,7 +131,7 @@ public class UrlMonitorRegistry {
                     }
                 }
             } catch (InterruptedException ignored) {
-
+                Thread.currentThread().interrupt();
             }
         }
 
