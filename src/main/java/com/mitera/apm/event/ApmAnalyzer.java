@@ -205,6 +205,13 @@ public class ApmAnalyzer {
 
             @Override
             public void onResponse(Call call, Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        EventStore.insertAll(list);
+                    }
+                } finally {
+                    response.close();
+                }
             }
         });
     }
