@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -78,6 +79,9 @@ public class InstallPatchService extends IntentService {
             File patchFile = new File(outputFile);
             if (patchFile.exists()) {
                 if (patchFile.length() == contentLength) {
+                    if (conn instanceof HttpURLConnection) {
+                        ((HttpURLConnection) conn).disconnect();
+                    }
                     installPatch(patchFile);
                     return;
                 }
