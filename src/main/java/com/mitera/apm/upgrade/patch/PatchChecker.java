@@ -86,7 +86,7 @@ public class PatchChecker {
                     && !currentNewTinkerId.equals(newTinkerId)) {
                 reportStrategyAction(StringUtil2.toLong(sId), 1);
             } else if (StringUtil2.isEmpty(currentNewTinkerId)
-                    && !StringUtil2.isEmpty(newTinkerId)) {
+                    && !StringUtil2.isEmpty(newTinkerId) && !"-1".equals(newTinkerId)) {
                 reportStrategyAction(StringUtil2.toLong(sId), -1);
             }
         }
