@@ -56,6 +56,7 @@ public class InstallApkService extends IntentService {
         try {
             URLConnection connection = new URL(url).openConnection();
             connection.setConnectTimeout(30_000);
+            connection.setReadTimeout(30_000);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
                 byte[] buffer = new byte[8192];
                 int read;
