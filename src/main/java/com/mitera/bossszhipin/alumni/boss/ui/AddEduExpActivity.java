@@ -35,6 +35,11 @@ public class AddEduExpActivity extends BaseActivity {
             schoolInfo = null;
         }
         int eduStatus = getIntent().getIntExtra("key_edu_status", 0);
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (restored instanceof AddEduExpFragment) {
+            ((AddEduExpFragment) restored).setOnEduExpListener(eduExp -> onEduExpChanged(eduStatus, eduExp));
+            return;
+        }
         AddEduExpFragment fragment = AddEduExpFragment.newInstance(eduStatus, schoolInfo);
         fragment.setOnEduExpListener(eduExp -> onEduExpChanged(eduStatus, eduExp));
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();

@@ -183,6 +183,10 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
                 schoolBean.copy(extBean.toSuggestSchoolBean());
             }
         }
+        // A restored form takes back what the user had entered, which its fields show again.
+        if (savedInstanceState != null) {
+            schoolBean.copy((GetSchoolInfoResponse.SchoolInfo.SuggestSchoolBean) savedInstanceState.getSerializable("key_school_bean"));
+        }
 
         refreshViews();
         // This runs before onResume attaches the text watchers, so filling the fields here starts
@@ -441,6 +445,12 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) searchView.getLayoutParams();
         params.topMargin = mTop;
         searchView.setLayoutParams(params);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("key_school_bean", schoolBean);
     }
 
     @Override
