@@ -562,6 +562,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
             // A search runs only for user typing. Text set by fillSchool clears schoolPicked here
             // instead.
             if (!LText.empty(input) && !schoolPicked) {
+                schoolBean.schoolId = 0;
                 searchView.setVisibility(View.VISIBLE);
                 requestSchoolMatches(input);
             } else {
