@@ -73,6 +73,8 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
 
         @Override
         public void onFailed(HttpError error) {
+            T.ss(error.getErrorReason());
+            getEmptyView().setVisibility(View.VISIBLE);
         }
     };
     /**
@@ -91,6 +93,7 @@ public class AlumniBossFragment extends AlumniFragment implements SwipeRefreshRe
 
         @Override
         public void onFailed(HttpError error) {
+            page--;
         }
     };
 
