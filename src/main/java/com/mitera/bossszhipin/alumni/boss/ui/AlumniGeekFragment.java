@@ -81,6 +81,7 @@ public class AlumniGeekFragment extends AlumniFragment implements SwipeRefreshRe
 
         @Override
         public void onFailed(HttpError error) {
+            page--;
             sendGreeting(false, paramList, null, false);
         }
 
@@ -100,6 +101,7 @@ public class AlumniGeekFragment extends AlumniFragment implements SwipeRefreshRe
 
         if (geekList != null && geekList.size() > 0) {
             adapter.setItems(geekList);
+            paramList.addAll(toParamList(geekList));
             adapter.hasMore = result.hasMore;
             recyclerView.notifyDataSetChanged();
         }
