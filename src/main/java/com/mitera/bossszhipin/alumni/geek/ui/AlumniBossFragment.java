@@ -16,6 +16,7 @@ import com.mitera.bradelia.base.LazyLoadFragment;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.LList;
+import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
@@ -104,6 +105,10 @@ public class AlumniBossFragment extends LazyLoadFragment implements SwipeRefresh
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
+                T.ss(error.getErrorReason());
             }
 
             @Override
