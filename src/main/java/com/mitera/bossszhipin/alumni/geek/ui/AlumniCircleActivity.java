@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -44,16 +46,17 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
     int statusBarHeight;
     private List<SchoolInfoBean> schools;
     AppBarOffsetListener offsetListener = new AppBarOffsetListener();
+    private final SparseArray<Fragment> pageFragments = new SparseArray<>();
 
     /**
-     * Passes the app bar offset to the fragment getItem returns for every index except index. It
+     * Passes the app bar offset to the attached page fragment for every index except index. It
      * also fades the title bar as the bar collapses.
      */
     class  AppBarOffsetListener {
         public void onOffsetChanged(AppBarLayout appBarLayout, int index, int verticalOffset) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 if(i != index){
-                    Fragment item = pagerAdapter.getItem(i);
+                    Fragment item = pageFragments.get(i);
                     if(item instanceof AlumniCircleFragment){
                         ((AlumniCircleFragment) item).setAppBarOffset(verticalOffset);
                     }
@@ -149,6 +152,23 @@ public class AlumniCircleActivity extends BaseActivity implements View.OnClickLi
                 // The second argument is true for every page except the last. All pages share
                 // offsetListener.
                 return AlumniCircleFragment.newInstance(position, position < getCount() - 1, schools.get(position), offsetListener);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof Fragment) {
+                    pageFragments.put(position, (Fragment) item);
+                }
+                return item;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                if (pageFragments.get(position) == object) {
+                    pageFragments.remove(position);
+                }
+                super.destroyItem(container, position, object);
             }
 
             @Override
