@@ -156,6 +156,7 @@ public class AlumniGeekFragment
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) page--;
                 // Passing null reports a failed request to the presenter and clears the pending
                 // flag.
                 if (pendingApply)
