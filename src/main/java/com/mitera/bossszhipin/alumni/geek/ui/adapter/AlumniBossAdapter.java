@@ -80,6 +80,9 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
         bossCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniBossAdapter.1
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
+                if (bossCardBean == null) {
+                    return;
+                }
                 // Opens the boss home page with the boss and school ids, then logs the same two
                 // ids.
                 new c(AlumniBossAdapter.this.context, "/boss_home_page").a("key_boss_id", bossCardBean.bossId).a("key_school_id", bossCardBean.schoolId).h();
