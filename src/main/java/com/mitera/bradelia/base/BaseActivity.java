@@ -196,6 +196,10 @@ public class BaseActivity extends LActivity {
                         float dy = Math.abs(ev.getY() - swipeStartY);
                         swipeStartX = -1;
                         if (dx > getWindow().getDecorView().getWidth() / 3f && dx > 2 * dy) {
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.dispatchTouchEvent(cancel);
+                            cancel.recycle();
                             onBackPressed();
                             return true;
                         }
