@@ -3,7 +3,6 @@ package com.mitera.bradelia.base;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.View;
 
 import com.mitera.bradelia.camera.PermissionHelper;
@@ -57,11 +56,10 @@ public abstract class BaseCheckLocationFragment extends BaseFragment {
                 }).setPositiveAction("立即开启", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // NEW_TASK opens the details page in its own task rather than on top of this
+                // NEW_TASK opens the location settings page in its own task rather than on top of this
                 // activity.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 // Skip startActivity when nothing can handle the intent, instead of relying on the
                 // catch below.
                 if (activity.getPackageManager().resolveActivity(intent,
