@@ -1,6 +1,7 @@
 package com.mitera.bradelia.base;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.mitera.bradelia.common.DataVersionManager;
@@ -36,12 +37,18 @@ public class NetworkParamsProvider implements AppInfo {
 
     @Override
     public int getVersionCode() {
-        return NetTypeReceiver.getNetType();
+        Context context = App.get().getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            MException.printError(e);
+            return 0;
+        }
     }
 
     @Override
     public String getDeviceId() {
-        return NetTypeReceiver.getOperatorName();
+        return DeviceUtils.getDeviceId();
     }
 
     @Override
