@@ -4,6 +4,9 @@ import com.mitera.bradelia.common.handler.HandlerFactory;
 import com.mitera.bradelia.event.EventTracker;
 import com.zalsara.lbase.util.SP;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -13,6 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ActionReportTask implements Runnable {
     private static final String KEY_PREFIX = "action_report_task_";
+    private static final Set<Long> SCHEDULED = Collections.synchronizedSet(new HashSet<Long>());
 
     private final long time;
     private final long messageId;
@@ -40,13 +44,16 @@ public class ActionReportTask implements Runnable {
         }
         String key = KEY_PREFIX + messageId;
         SP sp = SP.get();
-        if (sp.getLong(key, 0L) != 0L) {
+        long stored = sp.getLong(key, 0L);
+        if (stored < 0L || !SCHEDULED.add(messageId)) {
             return false;
         }
-        sp.putLong(key, time);
+        if (stored == 0L) {
+            sp.putLong(key, time);
+        }
         long delay = Math.max(0L, time - System.currentTimeMillis());
         HandlerFactory.SCHEDULER.schedule(this, delay, TimeUnit.MILLISECONDS);
-        return true;
+        return stored == 0L;
     }
 
     @Override
@@ -57,5 +64,6 @@ public class ActionReportTask implements Runnable {
                 .param("p2", String.valueOf(time))
                 .param("p3", source == null ? "" : source)
                 .send();
+        SP.get().putLong(KEY_PREFIX + messageId, -1L);
     }
 }
