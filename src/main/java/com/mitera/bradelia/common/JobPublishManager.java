@@ -189,8 +189,8 @@ public class JobPublishManager {
                 job.id = jobId;
                 job.refreshTimeLong = System.currentTimeMillis();
                 int size = jobList.size();
-                // The created job is moved to the front only if the list already holds an entry
-                // with the returned id; if none matches, the list is left as is.
+                // The created job is moved to the front, replacing an entry with the returned id
+                // if one exists; if none matches, it is added at the front.
                 for (int i = 0; i < size; i++) {
                     JobBean e = jobList.get(i);
                     if (e != null && e.id == jobId) {
@@ -199,6 +199,7 @@ public class JobPublishManager {
                         break;
                     }
                 }
+                if (indexOfJob(jobId, jobList) == -1) jobList.add(0, job);
                 new HotJobUpdater(user).updateHotJobs(job);
             } else {
                 job.id = jobId;
