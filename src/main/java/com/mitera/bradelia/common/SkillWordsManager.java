@@ -146,7 +146,7 @@ public class SkillWordsManager extends BaseDataManager {
             list.add(bean);
         }
 
-        return true;
+        return saveData(list, null);
     }
 
     /**
