@@ -44,9 +44,11 @@ public class DialogContentsAdapter extends RecyclerView.Adapter<DialogContentsAd
     @Override
     public void onBindViewHolder(ContentViewHolder holder, int position) {
         CharSequence ele = getItem(position);
-        // An empty entry skips setText, so the view keeps whatever text it already has.
+        // An empty entry clears the text, so a recycled view does not keep an older entry's text.
         if (!TextUtils.isEmpty(ele)) {
             holder.contentView.setText(ele);
+        } else {
+            holder.contentView.setText("");
         }
     }
 
