@@ -48,10 +48,13 @@ public class ParamCache {
         if (TextUtils.isEmpty(key) || params == null) {
             return;
         }
-        paramsByKey.put(key, JobBeanCopier.copy(params));
-        // Each put schedules its own removal by key. If a key is cached at 0s and again at 5s, the
-        // first task still removes it at 6s.
-        handler.postDelayed(new ExpiryTask(paramsByKey, key), 6000);
+        List<ParamBean> copy = JobBeanCopier.copy(params);
+        paramsByKey.put(key, copy);
+        // Each put schedules its own removal by key. A task only removes the entry it was scheduled
+        // for, so caching a key again keeps the newer entry for its full delay.
+        ExpiryTask task = new ExpiryTask(paramsByKey, key);
+        task.expected = copy;
+        handler.postDelayed(task, 6000);
     }
 
     @Nullable
@@ -69,6 +72,7 @@ public class ParamCache {
 
         private Map<String, ?> params;
         private String key;
+        private Object expected;
 
         ExpiryTask(Map<String, ?> params, String key) {
             this.params = params;
@@ -77,8 +81,8 @@ public class ParamCache {
 
         @Override
         public void run() {
-            // The entry may already have been taken; then this does nothing.
-            if (params.containsKey(key)) {
+            // The entry may already have been taken or replaced; then this does nothing.
+            if (params.containsKey(key) && params.get(key) == expected) {
                 params.remove(key);
             }
         }
