@@ -227,6 +227,7 @@ public class BossRemarkGeekDialog {
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
+        dialog.show();
     }
 
     /**
@@ -309,7 +310,7 @@ public class BossRemarkGeekDialog {
             @Override
             public boolean onLongClick(View view) {
                 showDeleteLabelMenu(checkBox);
-                return false;
+                return true;
             }
         });
         // the "add" tag always stays the last child
