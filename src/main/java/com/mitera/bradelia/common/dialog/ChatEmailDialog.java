@@ -68,7 +68,7 @@ public class ChatEmailDialog {
         tv_dialog_title.setText("请填写您的企业邮箱");
 
         final MEditText et_input = view.findViewById(R.id.et_input);
-        et_input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         RelativeLayout rl_blank = view.findViewById(R.id.rl_blank);
 
