@@ -48,7 +48,7 @@ public class ChatLimitationVip3PopDialog {
     private ChatKeyPurchaseListener purchaseListener;
 
     public ChatLimitationVip3PopDialog(Activity activity, ServerBlockPage blockPage, ChatKeyPurchaseListener purchaseListener) {
-        // A null or finishing activity leaves popWindow null. hide and dismiss then do nothing.
+        // A null or finishing activity leaves popWindow null. show and dismiss then do nothing.
         if (activity == null || activity.isFinishing()) return;
 
         this.activity = activity;
@@ -159,14 +159,14 @@ public class ChatLimitationVip3PopDialog {
         return style;
     }
 
-    public void hide() {
+    public void show() {
         if (popWindow != null) {
             popWindow.show(true);
         }
     }
 
     /**
-     * Clearing popWindow makes repeat calls, and later hide calls, do nothing.
+     * Clearing popWindow makes repeat calls, and later show calls, do nothing.
      */
     public void dismiss() {
         if (popWindow != null) {
