@@ -196,8 +196,8 @@ public class GeekInterviewQuestionFlowDialog {
                     if (s == null) {
                         return;
                     }
-                    // The counter is computed from the trimmed text.
-                    String inputText = s.toString().trim();
+                    // The counter is computed from the same untrimmed text that submit checks.
+                    String inputText = s.toString();
 
                     updateCount(inputText);
                 }
@@ -216,6 +216,7 @@ public class GeekInterviewQuestionFlowDialog {
             final OptionsBean second = LList.getElement(question.getOptions(), 1);
             final OptionsBean option = LList.getElement(question.getOptions(), 2);
 
+            if(first!=null){
             ((MTextView) questionView.findViewById(R.id.btn_action_first)).setText(first.getName());
             ((MTextView) questionView.findViewById(R.id.btn_action_first)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -230,6 +231,8 @@ public class GeekInterviewQuestionFlowDialog {
                     }
                 }
             });
+            }
+            if(second!=null){
             ((MTextView) questionView.findViewById(R.id.btn_action_second)).setText(second.getName());
             ((MTextView) questionView.findViewById(R.id.btn_action_second)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,6 +247,8 @@ public class GeekInterviewQuestionFlowDialog {
                     }
                 }
             });
+            }
+            if(option!=null){
             ((MTextView) questionView.findViewById(R.id.btn_action_third)).setText(option.getName());
             ((MTextView) questionView.findViewById(R.id.btn_action_third)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -258,6 +263,7 @@ public class GeekInterviewQuestionFlowDialog {
                     }
                 }
             });
+            }
         }
         ((MTextView) questionView.findViewById(R.id.position_title)).setText(questionFlow.getTitle());
         ((MTextView) questionView.findViewById(R.id.question_title)).setText(question.getTitle());
