@@ -182,7 +182,6 @@ public class GeekWorkExpDialog implements View.OnClickListener {
     }
 
     private void applyWorkTime(boolean newUnlimited, long newWorkDate) {
-        dismiss();
         this.unlimited = newUnlimited;
         this.workDate = newWorkDate;
         workTimeView.setText(WorkDateFormatter.format(workDate));
