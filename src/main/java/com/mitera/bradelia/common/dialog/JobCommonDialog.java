@@ -200,7 +200,7 @@ public class JobCommonDialog {
             // is still called.
             long targetId = extParams.optLong("targetId");
             int targetType = extParams.optInt("targetType");
-            long priceId = extParams.optInt("priceId");
+            long priceId = extParams.optLong("priceId");
             String from = extParams.optString("extraData");
             if (listener != null)
                 listener.onPayAction(productTypeId, priceId, targetId, targetType, from);
