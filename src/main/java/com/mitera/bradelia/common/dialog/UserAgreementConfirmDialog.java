@@ -140,11 +140,12 @@ public class UserAgreementConfirmDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog closes before the request starts. It is not shown again on failure, where
-        // only the error message is toasted.
-        dismiss();
+        // The dialog stays open while the request runs and closes only on success. On failure
+        // the error message is toasted and the dialog remains.
         if (v.getId() == R.id.btn_confirm) {
             requestConfirm();
+        } else {
+            dismiss();
         }
     }
 
@@ -168,7 +169,7 @@ public class UserAgreementConfirmDialog implements View.OnClickListener {
 
             @Override
             public void onSuccess(HttpResponse2<SuccessResponse> httpResponse2) {
-                // The dialog was already closed by the click, so this does nothing then.
+                // The dialog closes here, once the confirmation has succeeded.
                 dismiss();
                 if(confirmListener != null) {
                     confirmListener.onConfirm();
