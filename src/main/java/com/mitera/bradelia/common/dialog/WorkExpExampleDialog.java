@@ -65,6 +65,7 @@ public class WorkExpExampleDialog {
                 dismiss();
             }
         });
+        dialog.show();
     }
 
     /**
