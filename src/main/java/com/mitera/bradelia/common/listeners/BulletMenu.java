@@ -21,6 +21,8 @@ public class BulletMenu {
     private final Activity activity;
     private Runnable action;
     private boolean flagged;
+    private boolean sourceSelf;
+    private boolean inGroupChat;
 
     /** @param message the chat message the menu is for */
     public BulletMenu(Object message, Activity activity) {
@@ -49,19 +51,19 @@ public class BulletMenu {
 
     /** The message was sent by the user themselves. */
     public void setSourceSelf(boolean self) {
-        flagged = self;
+        sourceSelf = self;
     }
 
     /** The message is in a group chat. */
     public void setGroupChat(boolean groupChat) {
-        flagged = groupChat;
+        inGroupChat = groupChat;
     }
 
     /** Shows the menu at the touch; nothing shows without a message or a usable screen. */
     public void show(MotionEvent event) {
         if (message == null || activity == null || activity.isFinishing() || event == null) return;
         TextView entry = new TextView(activity);
-        entry.setText(flagged ? "回复" : "弹一下");
+        entry.setText(flagged || sourceSelf || inGroupChat ? "回复" : "弹一下");
         entry.setTextColor(Color.WHITE);
         entry.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, activity.getResources().getDisplayMetrics());
