@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.utils.ActivityTracker;
@@ -26,7 +27,12 @@ public class AppExitRecerver extends BroadcastReceiver {
     public synchronized void register(Application application) {
         if (registered || application == null) return;
         registered = true;
-        application.registerReceiver(this, new IntentFilter(ConfigKeys.receiverAppExit));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            application.registerReceiver(this, new IntentFilter(ConfigKeys.receiverAppExit),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(this, new IntentFilter(ConfigKeys.receiverAppExit));
+        }
     }
 
     @Override
