@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.share.linteners.ShareType;
 import com.mitera.bradelia.utils.StringUtils2;
 
@@ -121,8 +124,18 @@ public abstract class ShareController {
     // ------------------------------------------------------------------ helpers
 
     private Uri imageUri() {
-        if (imageFile != null) return Uri.fromFile(imageFile);
+        if (imageFile != null) return fileUri(imageFile);
         return TextUtils.isEmpty(imageUrl) ? null : Uri.parse(imageUrl);
+    }
+
+    private Uri fileUri(File file) {
+        if (activity == null) return null;
+        try {
+            return FileProvider.getUriForFile(activity,
+                    activity.getString(R.string.string_fileprovider_authority), file);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private Uri bitmapUri(Bitmap bitmap, String title) {
