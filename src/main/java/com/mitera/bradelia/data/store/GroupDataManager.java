@@ -72,6 +72,7 @@ public class GroupDataManager {
                     list = db().query(new QueryBuilder(GroupInfoBean.class).where("myUid=?", new Object[]{uid}));
                 } catch (Exception e) {
                     L.e(TAG, "load groups", e);
+                    return list;
                 }
             }
             groups = list;
