@@ -216,7 +216,7 @@ public class UserManager {
             code = -1;
         }
         setRole(code == ROLE.BOSS.get() ? ROLE.BOSS : ROLE.GEEK);
-        if (code < 0) {
+        if (code != ROLE.BOSS.get() && code != ROLE.GEEK.get()) {
             setHunterMode(false);
         }
     }
