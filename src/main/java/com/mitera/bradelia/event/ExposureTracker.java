@@ -72,18 +72,35 @@ public class ExposureTracker implements ActivityTracker.StateCallback {
                 reportVisible(list, t, list.getFirstVisiblePosition(), list.getChildCount());
             }
         };
-        list.getViewTreeObserver().addOnScrollChangedListener(new android.view.ViewTreeObserver.OnScrollChangedListener() {
+        final android.view.ViewTreeObserver.OnScrollChangedListener scroll = new android.view.ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 check.run();
             }
-        });
-        list.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+        };
+        final android.view.ViewTreeObserver.OnGlobalLayoutListener layout = new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 check.run();
             }
+        };
+        list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnScrollChangedListener(scroll);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(layout);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnScrollChangedListener(scroll);
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(layout);
+            }
         });
+        if (list.getWindowToken() != null) {
+            list.getViewTreeObserver().addOnScrollChangedListener(scroll);
+            list.getViewTreeObserver().addOnGlobalLayoutListener(layout);
+        }
         list.post(check);
     }
 
