@@ -150,6 +150,7 @@ public class GetCourseFragment extends LazyLoadFragment implements b_2, d {
 
                 @Override
                 public void onFailed(HttpError httpError) {
+                    page--;
                     T.ss(httpError.getErrorReason());
                 }
             };
