@@ -167,7 +167,10 @@ public class GetManageCourseActivity extends BaseActivity2
             @Override
             public void onSuccess(HttpResponse2<GetManageCardListResponse> response) {
                 // A missing or unsuccessful response leaves the list, total and switch unchanged.
-                if (response == null || !response.data.isSuccess()) return;
+                if (response == null || !response.data.isSuccess()) {
+                    if (page > 1) page--;
+                    return;
+                }
 
                 GetManageCardListResponse myResponse = response.data;
                 List<FeedModel> models = FeedModel.createModels(myResponse.list);
@@ -192,6 +195,7 @@ public class GetManageCourseActivity extends BaseActivity2
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) page--;
                 T.ss(error.getErrorReason());
             }
 
