@@ -196,6 +196,7 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) page--;
                 T.ss(error.getErrorReason());
             }
 
@@ -281,10 +282,11 @@ public class GetMyCourseActivity extends BaseActivity2 implements GetMyCourseAda
                     return;
                 }
 
-                // Removes the row at the position captured when delete was requested. The deletion
-                // is broadcast only when the adapter exists.
+                // Removes the row of the deleted course, looked up by id when the response arrives.
+                // The deletion is broadcast only when the adapter exists.
                 if (adapter != null){
-                    adapter.remove(position);
+                    int index = findCourseIndex(course.courseId);
+                    if (index != -1) adapter.remove(index);
 
                     //删除后通知状态更新
                     PlayBroadcastHelper.notifyCourseDeleted(GetMyCourseActivity.this, course.courseId);
