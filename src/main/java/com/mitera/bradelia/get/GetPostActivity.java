@@ -15,6 +15,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -1047,6 +1048,7 @@ public class GetPostActivity extends BaseActivity2 {
 
         private SimpleDraweeView avatarView;
         private boolean recruitChecked;
+        private boolean recruitChosen;
 
         @Override
         public void bindViews(View view) {
@@ -1125,9 +1127,9 @@ public class GetPostActivity extends BaseActivity2 {
             boolean published = jobCount > 0;
             publishCheckBox.setEnabled(published);
 
-            // Checked if the user ticked it earlier in this screen or the server already reports
-            // isRecruit == 1.
-            publishCheckBox.setChecked(recruitChecked || userInfo.isRecruit == 1);
+            // Shows the user's last choice in this screen if there was one, else whether the
+            // server reports isRecruit == 1.
+            publishCheckBox.setChecked(recruitChosen ? recruitChecked : userInfo.isRecruit == 1);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1157,6 +1159,7 @@ public class GetPostActivity extends BaseActivity2 {
                     if (buttonView.isPressed()) {
                         edited = true;
                         recruitChecked = isChecked;
+                        recruitChosen = true;
                     }
                 }
             });
@@ -1498,7 +1501,7 @@ public class GetPostActivity extends BaseActivity2 {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (isTouchOutside(popView, ev)) {
+            if (isTouchOutside(popView, ev) && isTouchOutside(avatarLayout, ev)) {
                 hidePopView();
             }
         }
@@ -1524,13 +1527,18 @@ public class GetPostActivity extends BaseActivity2 {
         if (show) {
             currentModifier.bindViews(popView);
             final BubbleLayout tipsLayout = popView.findViewById(R.id.bl_tips);
-            // Each show adds another pre-draw listener. Returning true lets the frame draw. The
-            // arrow is centred: a 200px-wide bubble with a 20px arrow gives 100 - 10 = 90.
-            tipsLayout.getViewTreeObserver().addOnPreDrawListener(() -> {
-                float centerX = tipsLayout.getMeasuredWidth() / 2f;
-                float arrowCenterX = centerX - tipsLayout.getArrowWidth() / 2f;
-                tipsLayout.setArrowPosition(arrowCenterX);
-                return true;
+            // Each show adds a pre-draw listener that removes itself after its first run. Returning
+            // true lets the frame draw. The arrow is centred: a 200px-wide bubble with a 20px arrow
+            // gives 100 - 10 = 90.
+            tipsLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    tipsLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                    float centerX = tipsLayout.getMeasuredWidth() / 2f;
+                    float arrowCenterX = centerX - tipsLayout.getArrowWidth() / 2f;
+                    tipsLayout.setArrowPosition(arrowCenterX);
+                    return true;
+                }
             });
             showPopView();
         } else {
