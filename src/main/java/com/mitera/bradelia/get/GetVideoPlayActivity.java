@@ -36,6 +36,7 @@ public class GetVideoPlayActivity extends BaseActivity {
     private SeekBar seekBar;
 
     private ImageView secondaryPlayIcon;
+    private Surface videoSurface;
     private int savedPosition;
     private boolean autoPlay = true;
     boolean controlsVisible = false;
@@ -127,7 +128,11 @@ public class GetVideoPlayActivity extends BaseActivity {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // A new Surface is created each time the texture becomes available.
-                mediaPlayer.setSurface(new Surface(surface));
+                if (videoSurface != null) {
+                    videoSurface.release();
+                }
+                videoSurface = new Surface(surface);
+                mediaPlayer.setSurface(videoSurface);
             }
 
             @Override
@@ -136,8 +141,13 @@ public class GetVideoPlayActivity extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false tells the TextureView not to release the SurfaceTexture itself.
-                return false;
+                if (videoSurface != null) {
+                    mediaPlayer.setSurface(null);
+                    videoSurface.release();
+                    videoSurface = null;
+                }
+                // Returning true tells the TextureView to release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
