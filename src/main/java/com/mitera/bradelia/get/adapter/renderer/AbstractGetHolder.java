@@ -360,7 +360,7 @@ abstract class AbstractGetHolder<T extends FeedModel> extends AbsHolder<T> {
                     Spanned mc = markwon.render(markwon.parse(content));
                     Spanned mm = markwon.render(markwon.parse(more));
                     if (getItem().getFeed().isExpand()) {
-                        contentView.setText(TextUtils.concat(mc, mm));
+                        contentView.setText(TextUtils.concat(mc, "\n\n", mm));
                     } else {
                         contentView.setCloseText(TextUtils.concat(mc, "… ", buildClickableText("展开", () -> {
                             expandWithMore(mc, mm);
