@@ -85,8 +85,8 @@ public class AudioRenderer extends FeedRenderer {
             });
 
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                // Keeps the last user-dragged value, 0 to 100, until the touch ends.
-                int progress;
+                // Keeps the last user-dragged value, 0 to 100, until the touch ends; -1 when none.
+                int progress = -1;
 
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -111,7 +111,7 @@ public class AudioRenderer extends FeedRenderer {
                     }
                     // Cleared after every touch, so a drag value is never reused by the next
                     // touch.
-                    progress = 0;
+                    progress = -1;
                 }
             });
         }
