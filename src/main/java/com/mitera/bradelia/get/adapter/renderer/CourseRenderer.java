@@ -58,9 +58,13 @@ public class CourseRenderer extends ExtraDataAdapter {
         public void setItem(ResourceFeedModel item) {
             super.setItem(item);
             ResourceBean resource = item.resource;
-            // A null resource returns early, leaving the views with whatever the previous bind
-            // set.
-            if (resource == null) return;
+            // A null resource clears the views left by the previous bind and returns early.
+            if (resource == null) {
+                chapterName.setVisibility(View.GONE);
+                chapterName.setText(null);
+                chapterList.setAdapter(null);
+                return;
+            }
             chapterName.setVisibility(LText.isEmptyOrNull(resource.chapterName) ? View.GONE : View.VISIBLE);
             chapterName.setText(resource.chapterName);
             // A new adapter is created on every bind, replacing the one from the previous item.
