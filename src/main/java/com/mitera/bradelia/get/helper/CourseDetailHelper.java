@@ -99,6 +99,7 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
     private int courseType;
     private boolean questionShown, testShown;
     private String lid;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * The id is the course to load. The type is the page index selected first in initPager, and
@@ -200,13 +201,13 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
 
     /**
      * A new adapter replaces the old one on every load. The courseType page is selected only when
-     * that index is below the pager's current child count; otherwise the first page stays.
+     * that index is below the number of pages; otherwise the first page stays.
      */
     private void initPager(List<BaseFragment> fragments) {
         FragmentManager fragmentManager = host.getActivity().getSupportFragmentManager();
         CoursePagerAdapter adapter = new CoursePagerAdapter(fragmentManager, fragments);
         viewPager.setAdapter(adapter);
-        if (courseType < viewPager.getChildCount()) {
+        if (courseType < fragments.size()) {
             viewPager.setCurrentItem(courseType);
         }
     }
@@ -253,7 +254,8 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
         });
         magicIndicator.setNavigator(navigator);
         // Pager callbacks are forwarded so the indicator tracks swipes and selection.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -275,7 +277,8 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
             public void onPageScrollStateChanged(int state) {
                 magicIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -307,7 +310,10 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
             @Override
             public void onSuccess(HttpResponse2<GetCourseDetailResponse> httpResponse2) {
                 // An unsuccessful response leaves the current content as it is.
-                if (httpResponse2 == null || !httpResponse2.data.isSuccess()) return;
+                if (httpResponse2 == null || !httpResponse2.data.isSuccess()) {
+                    if (contentLayout.getVisibility() != View.VISIBLE) errorLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // The requested id is written into the response so the fragments built from it
                 // carry the same course id.
                 httpResponse2.data.courseId = courseId;
@@ -339,8 +345,9 @@ public class CourseDetailHelper extends BaseFeedHelper<GetCourseDetailResponse> 
 
             @Override
             public void onFailed(HttpError reason) {
-                // Failure only shows a toast; the previous content stays.
+                // Failure shows a toast; the previous content stays, else the error view shows.
                 T.ss(reason.getErrorReason());
+                if (contentLayout.getVisibility() != View.VISIBLE) errorLayout.setVisibility(View.VISIBLE);
             }
         });
         request.courseId = courseId;
