@@ -92,7 +92,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
                         listView.notifyDataSetChanged();
 
                         adapter.addItem(feedbackItem);
-                        listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount());
+                        listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount() - 1);
                         listView.getRecyclerView().smoothScrollToPosition(adapter.getItemCount() - 1);
 
                         // Unregistering makes the swap fire once. The callback is set again by
@@ -346,7 +346,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
 
     private void addPlaceholderItem() {
         adapter.addItem(placeholderItem);
-        listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount());
+        listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount() - 1);
     }
 
     @Override
