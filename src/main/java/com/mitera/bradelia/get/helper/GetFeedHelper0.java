@@ -88,7 +88,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
                         listView.notifyDataSetChanged();
 
                         adapter.addItem(feedbackItem);
-                        listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount());
+                        listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount() - 1);
                         listView.getRecyclerView().smoothScrollToPosition(adapter.getItemCount() - 1);
 
                         // Unregistering makes the swap fire once. The callback is set again by
@@ -158,9 +158,9 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
             loadedCount += LList.getCount(feeds);
         }
         List<FeedModel> items = FeedModel.createModels(feeds);
-        // pullType is read when the response arrives, not when the request was sent. Nothing here
-        // sets it back to -1, so only responses before the first refresh or load-more replace the
-        // whole list.
+        // pullType is read when the response arrives; a load-more answer sets it to 1 and a refresh
+        // answer from 1 back to 0 first. Nothing here sets it back to -1, so only responses before
+        // the first refresh or load-more replace the whole list.
         if (pullType == 0) {
             adapter.insertItems(0, items);
         } else if (pullType == 1) {
@@ -238,6 +238,9 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
         @Override
         public void onSuccess(HttpResponse2<GetFeedListResponse> response) {
             // The list is updated before the host is told, so the host sees the new items.
+            if (pullType == 1) {
+                pullType = 0;
+            }
             handleListResponse(response.data);
             hostView.onResult(response.data);
         }
@@ -259,6 +262,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
     private final ApiRequestCallback<GetFeedListResponse> loadMoreCallback = new ApiRequestCallback<GetFeedListResponse>() {
         @Override
         public void onSuccess(HttpResponse2<GetFeedListResponse> response) {
+            pullType = 1;
             handleListResponse(response.data);
         }
 
@@ -308,8 +312,8 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
             @Override
             public void onSuccess(HttpResponse2<GetFeedbackResponse> response) {
                 T.ss("感谢反馈，你的反馈有助于我们改进内容");
-                // action runs only after the server accepts the feedback. A failure is only
-                // logged, and the progress dialog closes in onComplete either way.
+                // action runs only after the server accepts the feedback. A failure is logged
+                // and shown, and the progress dialog closes in onComplete either way.
                 action.run();
             }
 
@@ -321,6 +325,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
             @Override
             public void onFailed(HttpError error) {
                 L.e(TAG, error.getErrorReason());
+                T.ss(error.getErrorReason());
             }
         });
         request.addition = content;
@@ -348,7 +353,7 @@ public class GetFeedHelper0 extends AbstractGetFeedHelper<GetFeedListResponse> {
 
     private void addPlaceholderItem() {
         adapter.addItem(placeholderItem);
-        listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount());
+        listView.getAdapterWrapper().notifyItemInserted(adapter.getItemCount() - 1);
     }
 
     @Override
