@@ -173,7 +173,8 @@ public class GetMediaPlayer {
 
     /** Plays the media from the start, or resumes it if it is the paused current one. */
     public void play(Media media) {
-        if (media != null && media.equals(current) && state == STATE_PAUSED) {
+        if (media != null && media.equals(current)
+                && (state == STATE_PAUSED || state == STATE_COMPLETED)) {
             resume(media);
             return;
         }
