@@ -345,6 +345,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
             @Override
             public void onFailed(HttpError error) {
                 L.e(TAG, error.getErrorReason());
+                T.ss(error.getErrorReason());
             }
         });
         request.addition = addition;
@@ -383,7 +384,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
 
     private void appendPlaceholder() {
         feedAdapter.addItem(placeholderItem);
-        listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount());
+        listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount() - 1);
     }
 
     @Override
