@@ -121,6 +121,7 @@ public class MyPostListController extends BaseFeedHelper<GetMyPostResponse> impl
 
         @Override
         public void onFailed(HttpError error) {
+            page -= 1;
             T.ss(error.getErrorReason());
         }
     };
