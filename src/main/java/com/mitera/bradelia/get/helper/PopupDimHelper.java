@@ -37,8 +37,8 @@ public class PopupDimHelper {
             Context context = popup.getContentView().getContext();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) container.getLayoutParams();
-            // Replaces all of the popup window's flags with the dim flag alone.
-            lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            // Adds the dim flag to the popup window's existing flags.
+            lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             lp.dimAmount = amount;
             // Any failure here is swallowed, such as a non-View parent or a popup not yet shown,
             // and the popup stays undimmed.
