@@ -83,6 +83,9 @@ public class CollapseTextView3 extends MTextView {
         while (end > lineStart && paint.measureText(text, lineStart, end) + tailWidth > width) {
             end--;
         }
+        if (end > lineStart && text.charAt(end - 1) == '\n') {
+            end--;
+        }
         SpannableStringBuilder builder = new SpannableStringBuilder(text.subSequence(0, end));
         builder.append("… ");
         int start = builder.length();
