@@ -79,6 +79,7 @@ public class FeedbackPopupWindow {
                 // Restores the top level from feedbacks. The adapter keeps its own copy, so
                 // drilling down never changes feedbacks.
                 adapter.setItems(feedbacks);
+                adapter.parentFeedback = null;
                 setSubTitleVisibility(View.GONE);
             }
         });
