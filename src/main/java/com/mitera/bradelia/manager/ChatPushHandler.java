@@ -71,10 +71,10 @@ public class ChatPushHandler {
                 case 4:
                     ChatMessageBodyBean bodyBean = msg.message.messageBody;
                     ChatActionBean actionBean = bodyBean.action;
-                    // return here ends the whole batch, not just this message, so later messages
-                    // get no notification.
+                    // continue here skips only this message; later messages in the batch are
+                    // still handled.
                     if (bodyBean.action == null) {
-                        return;
+                        continue;
                     }
 
                     // Only action types 27, 32, 37 and 40 go on, and they must still pass the
@@ -83,26 +83,26 @@ public class ChatPushHandler {
                             && actionBean.type != 32
                             && actionBean.type != 37
                             && actionBean.type != 40) {
-                        return;
+                        continue;
                     }
                     // fall through: action messages also pass the dialog check
                 case 7:
-                    // The listed dialog types get no notification. As with every return in this
-                    // switch, the remaining messages are not processed.
+                    // The listed dialog types get no notification. As with every continue in this
+                    // switch, only this message is skipped.
                     if (messageBean.messageBody.dialog != null
                             && (messageBean.messageBody.dialog.type == 3
                             || messageBean.messageBody.dialog.type == 5
                             || messageBean.messageBody.dialog.type == 7
                             || messageBean.messageBody.dialog.type == 9
                             || messageBean.messageBody.dialog.type == 10)) {
-                        return;
+                        continue;
                     }
                     // fall through: then the hyperlink check
                 case 12:
                     // Hyperlink template 4 gets no notification.
                     if (messageBean.messageBody.hyperLinkBean != null
                             && messageBean.messageBody.hyperLinkBean.templateId == 4) {
-                        return;
+                        continue;
                     }
                     break;
                 // Other body types skip all checks and notify.
