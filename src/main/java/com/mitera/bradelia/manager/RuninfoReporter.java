@@ -154,19 +154,21 @@ public class RuninfoReporter {
     }
 
     private static void collectRuninfo(GetBlackAppListResponse response) {
+        ArrayList<String> foundList = null;
         List<String> blackAppList = response.blackApkNameList;
         if (blackAppList != null && blackAppList.size() > 0) {
             for (String apkName : blackAppList) {
                 if (RuninfoReporter.isAppInstalled(App.get(), apkName)) {
-                    // The list is created on the first match and never cleared here, so a later
-                    // call appends its matches again.
-                    if (RuninfoReporter.runInfoModel.blackApkNameList == null) {
-                        RuninfoReporter.runInfoModel.blackApkNameList = new ArrayList<>();
+                    // The list is created on the first match and built fresh for each call, then
+                    // replaces the shared one.
+                    if (foundList == null) {
+                        foundList = new ArrayList<>();
                     }
-                    RuninfoReporter.runInfoModel.blackApkNameList.add(apkName);
+                    foundList.add(apkName);
                 }
             }
         }
+        RuninfoReporter.runInfoModel.blackApkNameList = foundList;
         RuninfoReporter.runInfoModel.dzt = DztManager.getInstance(App.getAppContext()).getDzt();
         RuninfoReporter.runInfoModel.isRoot = DeviceSecurityUtils.isRooted() ? 1 : 0;
         RuninfoReporter.runInfoModel.isHook = DeviceSecurityUtils.isHooked() ? 1 : 0;
