@@ -112,9 +112,6 @@ public class NoticePopup {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (listener != null) {
-                    listener.onDismissed();
-                }
             }
         });
 
