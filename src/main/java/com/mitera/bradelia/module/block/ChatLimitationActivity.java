@@ -118,7 +118,7 @@ public class ChatLimitationActivity extends BaseActivity implements BaseView {
         // with the cards and the bean balance.
         if (blockPage.templateId == 31) {
             ChatLimitationVip3PopDialog dialog = new ChatLimitationVip3PopDialog(ChatLimitationActivity.this, blockPage, this::onPurchaseSelected);
-            dialog.hide();
+            dialog.show();
         } else {
             ChatKeyPrivilegeDialog purchaseDialog = new ChatKeyPrivilegeDialog(ChatLimitationActivity.this, blockPage.cardList, blockPage.leftBeanCount);
             purchaseDialog.setOnChatKeyPrivilegePurchaseListener(this::onPurchaseSelected);
