@@ -265,13 +265,14 @@ public class GeekItemUsingCheckActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse2<GeekCallUseResponse> response) {
                 GeekCallUseResponse dataResponse = response.data;
-                // A success without a dialog is still treated as a cancel, even though the call
-                // went through.
+                // A success without a dialog still reports the change, since the call went
+                // through.
                 if (dataResponse != null && dataResponse.dialog != null) {
                     ServerDialogBean dialogBean = dataResponse.dialog;
                     showUseSuccessDialog(dialogBean.title, dialogBean.content);
                 } else {
-                    finishCanceled();
+                    hasChanged = true;
+                    finishWithItem();
                 }
             }
 
