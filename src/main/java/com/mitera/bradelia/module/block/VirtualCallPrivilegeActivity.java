@@ -244,7 +244,7 @@ public class VirtualCallPrivilegeActivity extends BaseActivity {
                 // back.
                 Intent intent = getIntent();
                 intent.putExtra(PARAM_ITEM_SECURITY_ID,securityId);
-                intent.putExtra(ITEM_TYPE,sourceType);
+                intent.putExtra(ITEM_TYPE,itemType);
                 setResult(RESULT_OK,intent);
                 ActivityNavigator.closeActivity(this);
             }
