@@ -74,10 +74,12 @@ public class VirtualCallItemDemonstrationAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(item.headTitle);
         holder.descText.setText(item.content);
 
-        // With no URL the image is left untouched, so a recycled holder keeps the previous item's
+        // With no URL the image is cleared, so a recycled holder does not keep the previous item's
         // image.
         if (!TextUtils.isEmpty(item.imgUrl)) {
             holder.imageView.setImageURI(item.imgUrl);
+        } else {
+            holder.imageView.setImageURI((String) null);
         }
 
         // On a 1080 px wide screen the card is 756 px wide and 756 × 330 / 264 = 945 px tall.
