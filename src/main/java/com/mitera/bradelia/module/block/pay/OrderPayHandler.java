@@ -87,6 +87,7 @@ public class OrderPayHandler {
 
             @Override
             public void onFailed(HttpError error) {
+                progressHost.dismissProgressDialog();
                 T.ss(error.getErrorReason());
             }
         });
@@ -129,6 +130,7 @@ public class OrderPayHandler {
                         T.ss(error);
                     }
                 } else {
+                    progressHost.dismissProgressDialog();
                     T.ss("数据错误，微信购买失败");
                 }
             } else {
@@ -195,7 +197,12 @@ public class OrderPayHandler {
             @Override
             public void onSuccess(HttpResponse2<OrderPaySyncResponse> response) {
                 OrderPaySyncResponse data = response.data;
-                // data is dereferenced without a null check.
+                // A missing data body is treated as an anomaly.
+                if (data == null) {
+                    resetRetryCount();
+                    openFailedPage(true);
+                    return;
+                }
                 handleSyncState(data.state);
             }
 
