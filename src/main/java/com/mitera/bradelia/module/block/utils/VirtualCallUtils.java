@@ -84,9 +84,9 @@ public class VirtualCallUtils {
         if (granted) {
             preUseDirectCall();
         } else {
-            // Denial with neverAskAgain false shows the settings dialog. With neverAskAgain true,
+            // Denial with neverAskAgain true shows the settings dialog. With neverAskAgain false,
             // nothing is shown.
-            if (!neverAskAgain) showSettingsDialog();
+            if (neverAskAgain) showSettingsDialog();
         }
 
         // Reported for every permission outcome. p5 is 0 when granted, and p6 is 1 when
