@@ -834,6 +834,8 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
                     items.add(new FeedSimpleItem(feed));
                 } else if (feed.getMediaType() == 0) {
                     items.add(new FeedSecondaryItem(feed));
+                } else {
+                    continue;
                 }
                 FeedItem item = (FeedItem) items.get(items.size() - 1);
                 lastFeedId = item.feed.getFeedId();
