@@ -70,6 +70,7 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
 
     List<Experience> experiences = new ArrayList<>();
     BottomSheetBehavior bottomSheet;
+    ItemTouchHelper swipeHelper;
 
     /**
      * The story extra is added only when non-empty. Otherwise onCreate reads null and the field
@@ -275,7 +276,11 @@ public class BossHomePageComplete2Activity extends BaseActivity implements Exper
                 return experiences.size();
             }
         });
-        new ItemTouchHelper(new SwipeToDeleteCallback(new ExperienceSwipeListener(this))).attachToRecyclerView(expRecycler);
+        if (swipeHelper != null) {
+            swipeHelper.attachToRecyclerView(null);
+        }
+        swipeHelper = new ItemTouchHelper(new SwipeToDeleteCallback(new ExperienceSwipeListener(this)));
+        swipeHelper.attachToRecyclerView(expRecycler);
 
         completeButton.setEnabled(hasExperiences() || isStoryValid(getStoryText()));
     }
