@@ -90,6 +90,7 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
     LinearLayout addExpLayout;
 
     List<Experience> experiences = new ArrayList<>();
+    private ItemTouchHelper expTouchHelper;
     TextView storyCountView;
     TextLengthLimiter storyLimiter;
 
@@ -657,8 +658,10 @@ public class BossHomePageEditActivity2 extends BaseActivity implements Experienc
         });
 
         // Swiping an experience starts the delete flow in ExpSwipeDeleteCallback.
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeToDeleteCallback(new ExpSwipeDeleteCallback(this)));
-        itemTouchHelper.attachToRecyclerView(expList);
+        if (expTouchHelper == null) {
+            expTouchHelper = new ItemTouchHelper(new SwipeToDeleteCallback(new ExpSwipeDeleteCallback(this)));
+            expTouchHelper.attachToRecyclerView(expList);
+        }
 
         addExpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
