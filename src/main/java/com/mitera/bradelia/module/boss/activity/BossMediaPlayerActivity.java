@@ -67,6 +67,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
     private IAliyunVodPlayer.PlayerState lastPlayerState;
     private ArrayList<ServerBossMediaBean> mediaList;
     private long playStartTime = -1;
+    private Surface playerSurface;
     private int playingPosition = -1;
     /**
      * Message 100 is a once-per-second tick that shows remaining time. For example, duration 60000
@@ -121,6 +122,10 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
             vodPlayer.stop();
             vodPlayer.release();
             vodPlayer = null;
+        }
+        if (playerSurface != null) {
+            playerSurface.release();
+            playerSurface = null;
         }
     }
 
@@ -230,7 +235,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
         if (vodPlayer != null) {
             // The state is captured before pausing, so resumePlayback can tell whether the video
             // was running. This runs on onStop and on screen-off.
-            lastPlayerState = vodPlayer.getPlayerState();
+            if (lastPlayerState == null) lastPlayerState = vodPlayer.getPlayerState();
             if (vodPlayer != null && vodPlayer.isPlaying()) {
                 vodPlayer.pause();
                 pauseCurrentHolder();
@@ -258,6 +263,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                 hideLoading();
             }
         }
+        lastPlayerState = null;
     }
 
     /**
@@ -380,6 +386,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                             .param("p4", String.valueOf(playStartTime / 1000))
                             .send();
                 }
+                playStartTime = -1;
 
                 // This must be read before playingPosition is overwritten. It is false only for
                 // the first item shown after launch.
@@ -624,8 +631,8 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
             L.e("BossMediaPlayerActivity", "onPrepareVideo(...){surface == null}");
             return;
         }
-        Surface surface = new Surface(texture);
-        vodPlayer.setSurface(surface);
+        playerSurface = new Surface(texture);
+        vodPlayer.setSurface(playerSurface);
         // 构建aliyun视频信息
         AliyunPlayAuth.AliyunPlayAuthBuilder aliyunPlayAuthBuilder = new AliyunPlayAuth.AliyunPlayAuthBuilder();
         aliyunPlayAuthBuilder.setVid(vid);
