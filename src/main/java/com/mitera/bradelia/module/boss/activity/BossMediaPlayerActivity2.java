@@ -56,6 +56,7 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
     private MediaPlayerAdapter2 adapter;
     private int currentIndex = -1;
     private AliyunVodPlayer player;
+    private Surface surface;
 
     private IAliyunVodPlayer.PlayerState playerState;
     private a_2 networkMonitor;
@@ -125,6 +126,10 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
             player.stop();
             player.release();
             player = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 
@@ -197,9 +202,11 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
 
     private void pauseOnStop() {
         if (player != null) {
-            // The state is captured before pausing, so it records whether playback was running
-            // when the screen stopped. resumePlayback depends on that.
-            playerState = player.getPlayerState();
+            // The state is captured before pausing, once per stop, so it records whether playback
+            // was running when the screen stopped. resumePlayback depends on that.
+            if (playerState == null) {
+                playerState = player.getPlayerState();
+            }
             if (player != null && player.isPlaying()) {
                 player.pause();
                 pauseCurrentItem();
@@ -216,7 +223,7 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
     private void resumePlayback() {
         if (player != null) {
             // Paused is kept paused and its paused UI re-shown. Only Started resumes. Any other
-            // state, including null before the first stop, leaves the player untouched.
+            // state, including null when no stop has been recorded, leaves the player untouched.
             if (playerState == IAliyunVodPlayer.PlayerState.Paused) {
                 player.pause();
                 pauseCurrentItem();
@@ -224,6 +231,7 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
                 player.start();
                 hideCurrentLoading();
             }
+            playerState = null;
         }
     }
 
@@ -472,7 +480,7 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
             return;
         }
 
-        Surface surface = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
 
         player.setSurface(surface);
         AliyunPlayAuth.AliyunPlayAuthBuilder builder = new AliyunPlayAuth.AliyunPlayAuthBuilder();
