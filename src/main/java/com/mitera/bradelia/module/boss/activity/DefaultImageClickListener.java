@@ -18,7 +18,11 @@ class DefaultImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked item's entry is stored on the tag as the chosen image. All rows are then
         // redrawn so each reflects the new selectedPosition.
-        parent.selectedPosition = holder.getAdapterPosition();
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        parent.selectedPosition = position;
         parent.outer.backgroundView.setTag(parent.items.get(parent.selectedPosition));
         parent.notifyDataSetChanged();
     }
