@@ -469,7 +469,7 @@ public class GeekHomePageActivity extends BaseActivity
                 GeekFeedListResponse result = response.data;
                 // The header's "my trends" entry is shown only when the first page (offset 0) has
                 // at least one feed. Later pages never change it.
-                geekProfile.showMyTrendTv = offset == 0 && LList.getCount(result.list) > 0;
+                if (offset == 0) geekProfile.showMyTrendTv = LList.getCount(result.list) > 0;
                 // The profile header is rebound right after showMyTrendTv changes, before any new
                 // feeds are appended.
                 recyclerView.getAdapterWrapper().notifyDataSetChanged();
@@ -542,7 +542,7 @@ public class GeekHomePageActivity extends BaseActivity
             }
             // The next page's offset is the feed id of the most recently added item. Feeds with a
             // media type other than 0 to 3 add no item.
-            lastFeedId = ((FeedItem) addItems.get(addItems.size() - 1)).feed.getFeedId();
+            if (!addItems.isEmpty()) lastFeedId = ((FeedItem) addItems.get(addItems.size() - 1)).feed.getFeedId();
         }
         return  addItems;
     }
