@@ -90,6 +90,18 @@ public class TrendListActivity extends BaseActivity implements FeedRenderer {
         }, feedRole);
         detail.topicId = topicId;
         HttpExecutor.execute(detail);
+        loadFeeds(topicId, feedRole);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 500 && resultCode == RESULT_OK) {
+            loadFeeds(getIntent().getLongExtra("id", 0), getIntent().getIntExtra("type", 0));
+        }
+    }
+
+    private void loadFeeds(long topicId, int feedRole) {
         GetTopicMoreRequest feeds = new GetTopicMoreRequest(new ApiRequestCallback<GetTopicMoreResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetTopicMoreResponse> response) {
@@ -116,6 +128,7 @@ public class TrendListActivity extends BaseActivity implements FeedRenderer {
         if (feeds == null) {
             return;
         }
+        items.clear();
         for (Feed feed : feeds) {
             if (feed.getMediaType() == 1) {
                 items.add(new FeedMediaItem(feed));
