@@ -119,6 +119,7 @@ public class MediaPlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         void bind(ServerBossMediaBean bean) {
             imageView.setImageURI(bean != null ? bean.thumbUrl : null);
+            favorView.setSelected(false);
         }
 
         /** A picture has nothing playing: only a page scrolled to ends here. */
@@ -160,6 +161,7 @@ public class MediaPlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             errorText.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
+            favorView.setSelected(false);
         }
 
         public ServerBossMediaBean getBean() {
@@ -182,12 +184,16 @@ public class MediaPlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             }
             final String mediaId = bean.mediaId;
+            final ServerBossMediaBean requested = bean;
             errorText.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
             showLoading();
             GetVideoPlayAuthRequest request = new GetVideoPlayAuthRequest(new ApiRequestCallback<GetVideoPlayAuthResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<GetVideoPlayAuthResponse> response) {
+                    if (VideoH.this.bean != requested) {
+                        return;
+                    }
                     GetVideoPlayAuthResponse auth = response.data;
                     if (auth == null) {
                         showError();
