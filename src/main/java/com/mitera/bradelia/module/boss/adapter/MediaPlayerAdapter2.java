@@ -124,9 +124,13 @@ public class MediaPlayerAdapter2 extends RecyclerView.Adapter<MediaPlayerAdapter
             errorText.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
             showLoading();
+            final Feed requested = feed;
             GetVideoPlayAuthRequest request = new GetVideoPlayAuthRequest(new ApiRequestCallback<GetVideoPlayAuthResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<GetVideoPlayAuthResponse> response) {
+                    if (feed != requested) {
+                        return;
+                    }
                     GetVideoPlayAuthResponse auth = response.data;
                     if (auth == null) {
                         showError();
