@@ -21,7 +21,6 @@ import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
 import com.lordera.util.ScreenUtils;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import net.bradelia.api.GeekExpRemindUpdateResponse;
@@ -116,8 +115,7 @@ public class ProblemResumeFragment extends BaseBottomSheetFragment {
     public void show(FragmentManager manager, String tag) {
         try {
             Class<?> clazz = Class.forName("androidx.fragment.app.DialogFragment");
-            Constructor<?> mConstructor = clazz.getConstructor();
-            Object instance = mConstructor.newInstance();
+            Object instance = this;
 
             Field mDismissed = clazz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
