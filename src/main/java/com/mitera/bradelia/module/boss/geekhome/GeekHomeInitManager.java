@@ -74,8 +74,9 @@ public class GeekHomeInitManager {
      * onFailed runs, and only if the request succeeds.
      */
     public static void ensureInitialized(final Runnable onReady, final Runnable onFailed, final int source) {
-        // Ask the server again when not yet initialized or when the stored user differs from the current one
-        if (!UserManager.isLogin() && (!getInstance().isInitialized() || (UserManager.getGeekId() != SP.get().getLong("GeekHomeInitManager_userId")))) {
+        // A signed-in job seeker asks the server again when not yet initialized or when the stored
+        // user differs from the current one; an employer has no geek home page to open.
+        if (UserManager.isLogin() && UserManager.isGeek() && (!getInstance().isInitialized() || (UserManager.getGeekId() != SP.get().getLong("GeekHomeInitManager_userId")))) {
             // The id is stored before the reply arrives. A request that fails still counts for the
             // user-id comparison on the next call.
             SP.get().putLong("GeekHomeInitManager_userId", UserManager.getGeekId());
