@@ -153,6 +153,7 @@ public class AbsTopicHolder<T extends FeedItem> extends AbsHolder<T> {
         moreDialog = new BottomViewDialog(getContext(), R.style.BottomViewTheme_Defalut, dialogView);
         moreDialog.setAnimation(R.style.BottomToTopAnim);
         moreDialog.setCancelable(true);
+        moreDialog.show();
     }
 
     private void dismissMoreMenu(View v) {
@@ -262,15 +263,18 @@ public class AbsTopicHolder<T extends FeedItem> extends AbsHolder<T> {
         }
         // Identity 0 links to the expected job in the resume; any other identity links to the job
         // being recruited.
+        expectTv.setVisibility(View.VISIBLE);
         if (item.feed.getIndentity() == 0) {
             if (TextUtils.isEmpty(feed.getExpectJobName())) {
                 expectTv.setVisibility(View.GONE);
             } else {
                 expectTv.setText(Html.fromHtml("期望 <font color='#1E1E1E'>" + feed.getExpectJobName() + "</font> 职位"));
                 final ParamBean bean = new ParamBean();
-                bean.userId = item.feed.getUserInfo().getUserId();
                 bean.expectId = item.feed.getExpectJobId();
-                bean.securityId = item.feed.getUserInfo().getSecurityId();
+                if (item.feed.getUserInfo() != null) {
+                    bean.userId = item.feed.getUserInfo().getUserId();
+                    bean.securityId = item.feed.getUserInfo().getSecurityId();
+                }
                 expectTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -284,7 +288,9 @@ public class AbsTopicHolder<T extends FeedItem> extends AbsHolder<T> {
             } else {
                 expectTv.setText(Html.fromHtml("在招 <font color='#1E1E1E'>" + feed.getJob().getJobName() + "</font> 职位"));
                 final ParamBean bean = new ParamBean();
-                bean.userId = item.feed.getUserInfo().getUserId();
+                if (item.feed.getUserInfo() != null) {
+                    bean.userId = item.feed.getUserInfo().getUserId();
+                }
                 bean.jobId = item.feed.getJob().getJobId();
                 // The security id comes from the job here, while the expected-job branch takes it
                 // from the user info.
