@@ -116,7 +116,7 @@ public class BossHomepageTitleCoverView extends FrameLayout implements View.OnCl
             public void onClick(View v) {
                 // Clicks before a listener is set are ignored.
                 if (coverActionListener != null) {
-                    coverActionListener.onHeaderImageClicked(backgroundUrl, profileImageView);
+                    coverActionListener.onHeaderImageClicked(profileUrl, profileImageView);
                 }
             }
         });
