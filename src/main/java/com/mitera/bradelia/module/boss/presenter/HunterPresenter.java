@@ -39,7 +39,7 @@ public class HunterPresenter implements SwipeRefreshRecyclerView.OnAutoLoadingLi
     private final SwipeRefreshRecyclerView recyclerView;
     private final RendererRecyclerViewAdapter<AdapterItem> adapter;
 
-    /** 1-based; load() resets it and each auto-load raises it before asking. */
+    /** 1-based; load() resets it and each auto-load raises it once its page has arrived. */
     private int page = 1;
 
     public static HunterPresenter create(long hunterId, View bottomSheetView, View noPositionView,
@@ -106,11 +106,13 @@ public class HunterPresenter implements SwipeRefreshRecyclerView.OnAutoLoadingLi
 
     @Override
     public void onAutoLoad() {
-        request(++page, new ApiRequestCallback<GeekGetBossProfileJobListResponse>() {
+        final int nextPage = page + 1;
+        request(nextPage, new ApiRequestCallback<GeekGetBossProfileJobListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GeekGetBossProfileJobListResponse> response) {
                 GeekGetBossProfileJobListResponse data = response.data;
                 List<AdapterItem> items = toItems(data.jobCardList);
+                page = nextPage;
                 if (!items.isEmpty()) {
                     adapter.addItems(items);
                     adapter.notifyDataSetChanged();
