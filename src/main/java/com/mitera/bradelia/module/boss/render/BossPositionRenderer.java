@@ -86,9 +86,9 @@ public class BossPositionRenderer extends ExtraDataAdapter {
                 for (int i = 0; i < size; i++) {
                     String label = labelList.get(i);
                     if (!TextUtils.isEmpty(label)) {
-                        if (i != size - 1) {
-                            labelStr.append(label);
+                        if (labelStr.length() > 0) {
                             labelStr.append(" · ");
+                            labelStr.append(label);
                         } else {
                             labelStr.append(label);
                         }
