@@ -160,15 +160,21 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
                     } else {
                         avatarView.setImageURI(StringUtils2.getUri(bean.colleaguesHead));
                     }
+                } else {
+                    avatarView.setImageURI((String) null);
                 }
 
                 //设置名字
                 if (!TextUtils.isEmpty(bean.colleaguesName)) {
                     nameView.setText(bean.colleaguesName);
+                } else {
+                    nameView.setText("");
                 }
                 //设置职位
                 if (!TextUtils.isEmpty(bean.colleaguesJob)) {
                     positionView.setText(bean.colleaguesJob);
+                } else {
+                    positionView.setText("");
                 }
                 //设置V标
                 if (bean.certification) {
@@ -189,6 +195,8 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
                     if (!TextUtils.isEmpty(bean.recommendDesc)) {
                         descriptionView.setText(bean.recommendDesc);
                         descriptionView.setTextColor(getContext().getResources().getColor(R.color.text_c3));
+                    } else {
+                        descriptionView.setText("");
                     }
                     // 设置加号
                     if (CoSubRenderer.this.getCallback().isPreviewMode() || !CoSubRenderer.this.getCallback().isOwnProfile()) {
@@ -216,11 +224,14 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
                             String content = bean.colleaguesDesc.substring(0, 23) + "..." + "更多";
                             SpannableStringBuilder builder = new SpannableStringBuilder(content);
                             builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.app_green)), 26, 28, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            descriptionView.setTextColor(getContext().getResources().getColor(R.color.text_c6));
                             descriptionView.setText(builder);
                         } else {
                             descriptionView.setTextColor(getContext().getResources().getColor(R.color.text_c6));
                             descriptionView.setText(bean.colleaguesDesc);
                         }
+                    } else {
+                        descriptionView.setText("");
                     }
                     // 设置加号
                     if (CoSubRenderer.this.getCallback().isPreviewMode() || !CoSubRenderer.this.getCallback().isOwnProfile()) {
@@ -237,6 +248,8 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
                             addButton.setTextColor(getContext().getResources().getColor(R.color.text_c6));
                             addButton.setBackground(getContext().getResources().getDrawable(R.drawable.bg_clue_btn_gray_corner));
                             addButton.setVisibility(View.VISIBLE);
+                        } else {
+                            addButton.setVisibility(View.GONE);
                         }
                     } else {
                         //显示加号
