@@ -40,7 +40,7 @@ public class HunterTabContentView extends LinearLayout {
     public ViewPager viewPager;
     private LinearLayout tabContainer;
     /**
-     * Highlighted tab index, shared by clicks and swipes. setData does not reset it.
+     * Highlighted tab index, shared by clicks and swipes. setData resets it to the first tab.
      */
     private int selectedTab = 0;
     private final List<Fragment> fragments = new ArrayList<>();
@@ -80,6 +80,7 @@ public class HunterTabContentView extends LinearLayout {
         }
         // Titles and fragments pair by index. The tab count follows the titles and the page count
         // follows the fragments, and the two sizes are not compared.
+        selectedTab = 0;
         renderTabs(tabNames);
         setupAdapter(fragmentManager, tabNames);
     }
@@ -157,10 +158,14 @@ public class HunterTabContentView extends LinearLayout {
      */
     private static class TabPagerAdapter extends FragmentPagerAdapter {
 
+        private static long nextGeneration = 0;
+
         private final List<Fragment> fragments = new ArrayList<>();
+        private final long generation;
 
         private TabPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
+            generation = ++nextGeneration;
             this.fragments.clear();
             if (fragments != null) {
                 this.fragments.addAll(fragments);
@@ -175,6 +180,11 @@ public class HunterTabContentView extends LinearLayout {
         @Override
         public int getCount() {
             return LList.getCount(fragments);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) + position;
         }
 
 
