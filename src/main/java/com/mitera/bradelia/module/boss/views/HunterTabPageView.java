@@ -41,8 +41,8 @@ public class HunterTabPageView extends LinearLayout {
     private int selectedTab = 0;
     private final List<Fragment> fragments = new ArrayList<>();
     /**
-     * Titles used when a swipe redraws the strip. Only setTablist sets them, not setData. Until it
-     * is called, this empty list makes a swipe remove every tab.
+     * Titles used when a swipe redraws the strip. Set by setTablist and by setData. Until one of
+     * them is called, this empty list makes a swipe remove every tab.
      */
     private List<String> tabNames = new ArrayList<>();
 
@@ -77,8 +77,8 @@ public class HunterTabPageView extends LinearLayout {
         viewPager.setId(id);
         container.addView(viewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addView(view);
-        // The listener is bound once here and reads the tabNames field, so later setData calls do
-        // not change what a swipe renders.
+        // The listener is bound once here and reads the tabNames field, so a swipe renders the
+        // titles most recently given to setData or setTablist.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -103,6 +103,7 @@ public class HunterTabPageView extends LinearLayout {
         if (fragments != null) {
             this.fragments.addAll(fragments);
         }
+        this.tabNames = tabNames;
         // Titles and fragments pair by index. The tab count follows the titles and the page count
         // follows the fragments, and the two sizes are not compared.
         renderTabs(tabNames);
