@@ -117,8 +117,8 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
             // The input box is filled silently first, so the watcher does not start another
             // suggest query for the picked keyword.
             onSuggestQuery(keys);
-            searchByKeyword(keys);
             inputSource = "x";
+            searchByKeyword(keys);
         }
     };
 
@@ -183,16 +183,27 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
     }
 
     private void initFragments() {
-        advancedFragment = SearchAdvancedFragment2.newInstance();
-        suggestFragment = BossSearchSuggestFragment.newInstance();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof SearchAdvancedFragment2) {
+                advancedFragment = (SearchAdvancedFragment2) fragment;
+            } else if (fragment instanceof BossSearchSuggestFragment) {
+                suggestFragment = (BossSearchSuggestFragment) fragment;
+            }
+        }
 
         // Both fragments share one container. From then on only show and hide switch between them,
         // so neither is recreated.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, advancedFragment)
-                .add(R.id.container, suggestFragment)
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (advancedFragment == null) {
+            advancedFragment = SearchAdvancedFragment2.newInstance();
+            transaction.add(R.id.container, advancedFragment);
+        }
+        if (suggestFragment == null) {
+            suggestFragment = BossSearchSuggestFragment.newInstance();
+            transaction.add(R.id.container, suggestFragment);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
