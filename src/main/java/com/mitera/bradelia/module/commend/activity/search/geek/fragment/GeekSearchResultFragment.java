@@ -103,23 +103,28 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
     private void initViews(View view) {
         this.filterBar = (FilterBarView) view.findViewById(R.id.filter_bar);
         initFilterBar();
-        this.positionFragment = SearchPositionFragment.newInstance(null);
-        this.brandFragment = SearchBrandFragment.newInstance(null);
+        SearchPositionFragment savedPosition = (SearchPositionFragment) getChildFragmentManager().findFragmentByTag("position");
+        this.positionFragment = savedPosition != null ? savedPosition : SearchPositionFragment.newInstance(null);
+        SearchBrandFragment savedBrand = (SearchBrandFragment) getChildFragmentManager().findFragmentByTag("company");
+        this.brandFragment = savedBrand != null ? savedBrand : SearchBrandFragment.newInstance(null);
         this.fragments = new ArrayList(2);
         this.fragments.add(this.positionFragment);
         this.fragments.add(this.brandFragment);
         Activity activity = this.activity;
         if (activity instanceof FragmentActivity) {
-            FragmentTransaction beginTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             // The isAdded checks stop a fragment from being added twice. Both fragments share
             // ly_container, and switchTab hides one of them.
             if (!this.positionFragment.isAdded()) {
-                beginTransaction.add(R.id.ly_container, this.positionFragment);
+                beginTransaction.add(R.id.ly_container, this.positionFragment, "position");
             }
             if (!this.brandFragment.isAdded()) {
-                beginTransaction.add(R.id.ly_container, this.brandFragment);
+                beginTransaction.add(R.id.ly_container, this.brandFragment, "company");
             }
             beginTransaction.commit();
+        }
+        if (this.searchType == 2 && this.filterBar.findLeftTab("company") == null) {
+            this.filterBar.addLeftTab(new FilterBarView.FilterItem("搜公司", "company"));
         }
         // Type 2 selects the company tab. Every other type selects the position tab.
         this.filterBar.setLeftSelectedItem(this.searchType != 2 ? 0 : 1);
@@ -197,7 +202,7 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
     public void switchTab(int i) {
         Activity activity = this.activity;
         if (activity instanceof FragmentActivity) {
-            FragmentTransaction beginTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             if (beginTransaction != null) {
                 beginTransaction.hide(i == 0 ? this.brandFragment : this.positionFragment).show(i == 0 ? this.positionFragment : this.brandFragment).commit();
             }
