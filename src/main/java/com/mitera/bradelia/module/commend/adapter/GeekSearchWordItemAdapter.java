@@ -66,6 +66,8 @@ public class GeekSearchWordItemAdapter extends RecyclerView.Adapter<GeekSearchWo
                 layoutParams.leftMargin = Scale.dip2px(activity, 20);
                 layoutParams.rightMargin = Scale.dip2px(activity, 10);
                 holder.textView.setLayoutParams(layoutParams);
+            } else {
+                holder.textView.setLayoutParams(holder.defaultParams);
             }
 
             // Index cycles through the four backgrounds; position 5 uses bg_2. The modulus must
@@ -94,10 +96,12 @@ public class GeekSearchWordItemAdapter extends RecyclerView.Adapter<GeekSearchWo
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
         private MTextView textView;
+        private ViewGroup.LayoutParams defaultParams;
 
         public ViewHolder(View view) {
             super(view);
             textView = (MTextView) view;
+            defaultParams = view.getLayoutParams();
         }
     }
 }
