@@ -257,13 +257,17 @@ public class SearchBatchTalkFailedAdapter extends RecyclerView.Adapter {
 
     void bindGeekCard(ViewHolder1 holder, int position) {
         ServerGeekListBean geekInfoBean = geekList.get(position);
-        // The avatar is only set when a URL is present.
+        // Without a URL the avatar is cleared, so a recycled card shows no other geek's picture.
         if (!TextUtils.isEmpty(geekInfoBean.headUrl)) {
             holder.avatarView.setImageURI(geekInfoBean.headUrl);
+        } else {
+            holder.avatarView.setImageURI((String) null);
         }
         if (geekInfoBean.isBlur()) {
+            holder.nameView.setText("");
             holder.nameView.setBackgroundResource(R.mipmap.ic_blur_name);
         } else {
+            holder.nameView.setBackgroundResource(0);
             holder.nameView.setTextWithVisibility(geekInfoBean.name,8);
         }
         // 1 shows the male icon and 0 the female icon. Any other value clears the image.
@@ -303,6 +307,8 @@ public class SearchBatchTalkFailedAdapter extends RecyclerView.Adapter {
         ServerHlShotDescBean descBean = geekInfoBean.geekDesc;
         if (descBean != null && !TextUtils.isEmpty(descBean.name)) {
             holder.descView.setTextWithVisibility(descBean.name,8);
+        } else {
+            holder.descView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(geekInfoBean.avatarBottomIcon)) {
             holder.eliteTagView.setImageURI(geekInfoBean.avatarBottomIcon);
