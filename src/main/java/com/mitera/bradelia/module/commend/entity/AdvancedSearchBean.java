@@ -51,7 +51,7 @@ public class AdvancedSearchBean extends BaseEntity {
         lowDegree.name = "不限";
         highDegree.code = 201;
         highDegree.name = "不限";
-        schoolRequire = "";
+        schoolRequire = "-1";
         schoolRequiresEx = null;
     }
 
