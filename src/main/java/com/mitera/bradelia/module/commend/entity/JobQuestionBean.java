@@ -22,7 +22,7 @@ public class JobQuestionBean extends BaseEntity {
         try {
             // optInt yields 0 when the key is absent, so a missing hunterJob still takes this
             // branch. hunterJobAnswerDetail is never filled here.
-            if (hunterJob == 0) {
+            if (hunterJob == 0 && json_data.optJSONArray("bossJobAnswerDetail") != null) {
                 String bossJobAnswerDetail_str = json_data.optJSONArray("bossJobAnswerDetail").toString();
                 bossJobAnswerDetail = new Gson().fromJson(bossJobAnswerDetail_str, new TypeToken<List<ServerBossQaBean>>() {
                 }.getType());
