@@ -454,7 +454,9 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         this.ageSeekBar.setSelection(ageStart, ageEnd);
         this.degreeSeekBar.setSelection(degreeStart, degreeEnd);
         this.schoolAdapter.setSelectedItems(schoolItems);
-        this.statusAdapter.setSelectedItems(statusItems);
+        if (this.statusAdapter != null) {
+            this.statusAdapter.setSelectedItems(statusItems);
+        }
         updateWorkYearTitle(workYearStart, workYearEnd);
         updateSalaryTitle(salaryStart, salaryEnd);
         updateAgeTitle(ageStart, ageEnd);
@@ -462,7 +464,9 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         // The keyword titles are read back from the adapters after their selection is set, not
         // from the input lists.
         setSchoolTitle(LList.getCount(this.schoolAdapter.getSelectedItems()));
-        setStatusTitle(LList.getCount(this.statusAdapter.getSelectedItems()));
+        if (this.statusAdapter != null) {
+            setStatusTitle(LList.getCount(this.statusAdapter.getSelectedItems()));
+        }
         notifyCountChanged();
     }
 
@@ -597,6 +601,8 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         super.onSelectionChanged(filterSelectable, i);
         setSchoolTitle(LList.getCount(this.schoolAdapter.getSelectedItems()));
         updateSalaryTitle(this.salarySeekBar.getStartSelection(), this.salarySeekBar.getEndSelection());
-        setStatusTitle(LList.getCount(this.statusAdapter.getSelectedItems()));
+        if (this.statusAdapter != null) {
+            setStatusTitle(LList.getCount(this.statusAdapter.getSelectedItems()));
+        }
     }
 }
