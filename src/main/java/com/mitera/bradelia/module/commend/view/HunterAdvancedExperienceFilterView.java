@@ -395,7 +395,9 @@ public class HunterAdvancedExperienceFilterView extends BaseFilterRuleNewView {
         // Titles for chip filters count what the adapters now hold after super.setSelectedItems,
         // not the list gathered in this loop.
         setSchoolTitle(LList.getCount(schoolFilter.getSelectedItems()));
-        setStatusTitle(LList.getCount(statusFilter.getSelectedItems()));
+        if (statusFilter != null) {
+            setStatusTitle(LList.getCount(statusFilter.getSelectedItems()));
+        }
         notifyCountChanged();
     }
 
@@ -739,7 +741,9 @@ public class HunterAdvancedExperienceFilterView extends BaseFilterRuleNewView {
         super.onSelectionChanged(selector, selectedCount);
         setSchoolTitle(LList.getCount(schoolFilter.getSelectedItems()));
         updateSalaryTitle(salarySeekBar.getStartSelection(), salarySeekBar.getEndSelection());
-        setStatusTitle(LList.getCount(statusFilter.getSelectedItems()));
+        if (statusFilter != null) {
+            setStatusTitle(LList.getCount(statusFilter.getSelectedItems()));
+        }
         // Titles refresh for every selector. Only the two VIP toggles with overridden param names
         // go on to show tips.
         if (selector == null || selector.getParamName() == null) return;
