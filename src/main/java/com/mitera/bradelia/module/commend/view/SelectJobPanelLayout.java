@@ -241,12 +241,14 @@ public class SelectJobPanelLayout extends FrameLayout {
 
     private void setJobs(List<JobBean> list) {
         jobs.clear();
+        boolean found = false;
         if (list != null) {
             for (JobBean job : list) {
                 if (job != null) jobs.add(job);
+                if (job != null && job.id == selectJobId) found = true;
             }
         }
-        if (selectJobId <= 0 && !jobs.isEmpty()) {
+        if ((selectJobId <= 0 || !found) && !jobs.isEmpty()) {
             selectJobId = jobs.get(0).id;
         }
         showJobs();
