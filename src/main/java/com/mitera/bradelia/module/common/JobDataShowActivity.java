@@ -88,6 +88,12 @@ public class JobDataShowActivity extends BaseActivity {
         ActivityNavigator.startActivity(JobDataShowActivity.this, intent, true, 5);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private List<Object> loadPreviewJobs() {
         // Returns null when nothing is stored or the string is empty. If the JSON is malformed,
         // the object stays null and parseJobList returns an empty list.
