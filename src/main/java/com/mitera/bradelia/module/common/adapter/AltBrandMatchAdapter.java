@@ -56,9 +56,10 @@ public class AltBrandMatchAdapter extends LBaseAdapter<ServerBrandSuggestBean> {
         // With a null entity nothing is rebound, so a recycled row keeps its previous content.
         if (entity == null) return convertView;
 
-        // The logo is set before the highlight checks, so a row without highlightItem shows the
-        // new logo with stale text.
+        // The logo is set and the text cleared before the highlight checks, so a row without
+        // highlightItem shows the new logo with no text.
         AvatarLoader.loadAvatar(holder.logo, 0, entity.logo);
+        holder.companyName.setText("");
         if (entity.highlightItem == null) {
             return convertView;
         }
