@@ -57,9 +57,10 @@ public class BrandMatchAdapter extends LBaseAdapter<ServerBrandSuggestBean> {
         if (entity == null) return convertView;
 
         // The logo loads before the highlight checks, so a row without highlightItem still gets
-        // its new logo but keeps its old text.
+        // its new logo and its text is cleared.
         AvatarLoader.loadAvatar(holder.logo, 0, entity.logo);
         if (entity.highlightItem == null) {
+            holder.companyName.setText("");
             return convertView;
         }
         SuggestHighlightItemBean highlightItem = entity.highlightItem;
