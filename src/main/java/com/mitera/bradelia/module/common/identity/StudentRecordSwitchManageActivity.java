@@ -269,8 +269,8 @@ public class StudentRecordSwitchManageActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                // Only completion and success act; onFailed does nothing, so the listener is not
-                // called.
+                // Only success calls the listener; onFailed shows the error's reason and leaves the
+                // switch as it was.
                 dismissProgressDialog();
             }
 
@@ -283,6 +283,7 @@ public class StudentRecordSwitchManageActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
 
             }
         });
