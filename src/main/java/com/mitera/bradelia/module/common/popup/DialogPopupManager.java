@@ -92,7 +92,7 @@ public class DialogPopupManager {
                 // show() applies the data itself.
                 if (showPending && activity != null) {
                     applyCachedData();
-                    tryShowDialog(activity, entryType);
+                    showPending = !tryShowDialog(activity, entryType);
                 }
             }
 
@@ -326,7 +326,7 @@ public class DialogPopupManager {
     private void showPendingDialog() {
         if (showPending && activity != null) {
             applyCachedData();
-            tryShowDialog(activity, entryType);
+            showPending = !tryShowDialog(activity, entryType);
         }
     }
 
