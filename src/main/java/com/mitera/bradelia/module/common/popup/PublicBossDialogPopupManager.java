@@ -217,7 +217,7 @@ public class PublicBossDialogPopupManager {
                 .positiveButton("立即加入", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.obtain().action("push-post-alumni-act").param("p", "0").send();
+                        EventTracker.obtain().action("push-post-alumni-act").param("p", "1").send();
                         AlumniRouter.open((LActivity) activity);
                     }
                 })
