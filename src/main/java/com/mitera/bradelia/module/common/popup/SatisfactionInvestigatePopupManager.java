@@ -2,10 +2,8 @@ package com.mitera.bradelia.module.common.popup;
 
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
-import com.zalsara.lbase.util.LText;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.TimeZone;
 
 import net.bradelia.api.GetSatisfactionInvestigateResponse;
 
@@ -43,28 +41,20 @@ public class SatisfactionInvestigatePopupManager extends BasePopupRecord<GetSati
         if(lastShowTime == 0){
             return true;
         }
-        // 上次展示日期与今天的日期数值相差不小于3时再展示
+        // 上次展示日期与今天的日期相差不少于3天时再展示
         return isIntervalElapsed(lastShowTime, System.currentTimeMillis());
     }
 
 
-    // 比较两个日期（yyyyMMdd）数值之差是否不小于3
+    // 比较两个日期（本地时区）相差的天数是否不小于3
     private boolean isIntervalElapsed(long lastShowTime, long currentTime) {
-        String lastDate = formatDate(lastShowTime);
-        String currentDate = formatDate(currentTime);
+        TimeZone tz = TimeZone.getDefault();
+        long lastDateMillis         = (lastShowTime + tz.getOffset(lastShowTime)) / (24L * 60 * 60 * 1000);
+        long currentDateMillis      = (currentTime + tz.getOffset(currentTime)) / (24L * 60 * 60 * 1000);
 
-        long lastDateMillis         = LText.getLong(lastDate);
-        long currentDateMillis      = LText.getLong(currentDate);
-
-        // Numeric difference of the two yyyyMMdd values. For example, day 05 and day 08 of the
-        // same month give 3.
+        // Number of local calendar days between the two dates. For example, day 05 and day 08 of
+        // the same month give 3.
         long days = (currentDateMillis - lastDateMillis);
         return days >= 3;
-    }
-
-    
-    private String formatDate(long timestamp) {
-        // Formats in the device's default time zone, so the day boundary is local.
-        return new SimpleDateFormat("yyyyMMdd").format(new Date(timestamp));
     }
 }
