@@ -165,6 +165,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
 
                     @Override
                     public void onSuccess(HttpResponse2<GetReportReasonResponse> response) {
+                        if (isDestroy || isFinishing()) return;
                         showReasons(response.data.reasonList);
                     }
 
