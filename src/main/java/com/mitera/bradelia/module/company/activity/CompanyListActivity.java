@@ -145,6 +145,9 @@ public class CompanyListActivity extends BaseActivity
 
         @Override
         public void onFailed(HttpError error) {
+            if (page > 1) {
+                page--;
+            }
             T.ss(error.getErrorReason());
         }
     };
