@@ -119,6 +119,8 @@ public class ConcernCompanyActivity extends BaseActivity {
             FocusedBrandBean brand = brands.get(position);
             if (!TextUtils.isEmpty(brand.logo)) {
                 ((SimpleDraweeView) convertView.findViewById(R.id.iv_brand_picture)).setImageURI(brand.logo);
+            } else {
+                ((SimpleDraweeView) convertView.findViewById(R.id.iv_brand_picture)).setImageURI((String) null);
             }
             ((MTextView) convertView.findViewById(R.id.tv_brand_name)).setText(brand.name);
             convertView.findViewById(R.id.red_point).setVisibility(brand.hasNewJob ? View.VISIBLE : View.GONE);
