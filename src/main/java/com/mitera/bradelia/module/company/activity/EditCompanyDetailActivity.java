@@ -169,6 +169,7 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
             @Override
             public void onSuccess(HttpResponse2<GetBrandCompleteAllowResponse> response) {
                 GetBrandCompleteAllowResponse resp = response.data;
+                if (resp == null) return;
                 int allow = resp.allow;
                 // Both conditions must hold: a local status of 1, 3 or 4 and a server allow value
                 // of exactly 1. Any other allow value hides the button. On a failed request this
