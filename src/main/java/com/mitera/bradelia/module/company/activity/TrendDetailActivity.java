@@ -128,6 +128,16 @@ public class TrendDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     private void showPopupMenu(View anchor, final BrandNews brandNews) {
         View rootView = LayoutInflater.from(TrendDetailActivity.this).inflate(R.layout.view_popup_company_trend_menu, null);
         // Passing 0 for both specs means MeasureSpec.UNSPECIFIED, so the popup is sized to its
