@@ -310,7 +310,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 boolean flag = workTime != null && (!android.text.TextUtils.isEmpty(workTime.startTime) || workTime.rest != 0 || workTime.overTime != 0);
                 // The "more" label shows only with three or more welfare items and at least one
                 // filled work-time field.
-                tvMore.setVisibility(welfareList.size() >= 3 && flag ? View.VISIBLE : View.GONE);
+                tvMore.setVisibility(LList.getCount(welfareList) >= 3 && flag ? View.VISIBLE : View.GONE);
 
                 FlexboxLayout workInfoLayout = weal.findViewById(R.id.workInfoLayout);
                 if (workTime != null) {
