@@ -49,11 +49,18 @@ public class CircleContentActivity extends BaseActivity implements CirclePostLis
         titleView.setTitle("圈子");
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
         brandId = getIntent().getLongExtra(ConfigKeys.dataLong, 0);
-        CircleContentFragment fragment = new CircleContentFragment();
+        CircleContentFragment fragment = savedInstanceState == null ? null
+                : (CircleContentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_circle_content);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new CircleContentFragment();
+        }
         fragment.setBrandId(brandId);
         fragment.setPresenter(this);
         fragment.setBrandHeader(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_circle_content, fragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_circle_content, fragment).commit();
+        }
     }
 
     @Override
