@@ -168,6 +168,9 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         feed.likeNum = likeNum;
         feed.likeStatus = likeStatus;
         refreshAdapter();
+        if (lastResponse != null) {
+            addEndFooter(lastResponse);
+        }
         recycleView.notifyDataSetChanged();
     }
 
@@ -182,6 +185,9 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         }
         feed.commentNum = commentCount;
         refreshAdapter();
+        if (lastResponse != null) {
+            addEndFooter(lastResponse);
+        }
         recycleView.notifyDataSetChanged();
     }
 
@@ -348,6 +354,9 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });
@@ -359,6 +368,9 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
     }
 
     private void updateAutoLoading(HttpResponse2<GetTopicResponse> response) {
+        if (response.data == null) {
+            return;
+        }
         boolean hasMore = response.data.hasMore;
         // Once hasMore is false the listener is removed. Only a later successful response with
         // hasMore attaches it again.
