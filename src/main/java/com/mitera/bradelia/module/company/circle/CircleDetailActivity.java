@@ -273,10 +273,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 List<CircleComment> commentList = data.commentList;
                 List<CircleComment> hotCommentList = data.hotCommentList;
                 boolean hasMore = data.hasMore;
-                // Auto-loading stays attached only while the server reports more pages; null turns
-                // it off.
-                commentListView.setOnAutoLoadingListener(hasMore ? CircleDetailActivity.this : null);
                 if (isRefresh) {
+                    // Auto-loading stays attached only while the server reports more pages; null
+                    // turns it off. A partial reload leaves the paging as it was.
+                    commentListView.setOnAutoLoadingListener(hasMore ? CircleDetailActivity.this : null);
                     List<Object> flatRows = new ArrayList<>();
                     if (hotCommentList != null && hotCommentList.size() > 0) {
                         CircleTextBean hotTitle = new CircleTextBean();
@@ -363,9 +363,11 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             }
         });
         request.topicId = feedId;
-        // A full load always restarts paging at 1. loadMoreComments pre-increments, so its first
-        // request asks for page 2.
-        page = 1;
+        // A refresh restarts paging at 1; the partial reload after a comment keeps the pages
+        // loaded. loadMoreComments pre-increments, so its first request asks for page 2.
+        if (isRefresh) {
+            page = 1;
+        }
         request.page = 1;
         request.pageSize = 50;
         HttpExecutor.execute(request);
@@ -401,6 +403,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
             }
         });
@@ -520,17 +523,23 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                             pendingScrollPosition = insertReply(existing, data);
                         }
                     } else {
-                        // A new top-level comment goes at the end of the list. With no end marker,
-                        // a title row is appended first. For example, with 10 rows the title lands
-                        // at 10 and the comment at 11. With an end marker, the comment takes the
-                        // marker's slot (total - 1), pushing the marker down one.
+                        // A new top-level comment goes at the end of the list. With no end marker
+                        // and no all-comments rows yet, a title row is appended first; with such
+                        // rows but no end marker, the comment is appended. For example, with 10
+                        // rows the title lands at 10 and the comment at 11. With an end marker, the
+                        // comment takes the marker's slot (total - 1), pushing the marker down one.
                         int total = adapter.getItemCount();
                         int endIndex = adapter.indexOfEndMarker();
                         if (endIndex == -1) {
-                            CircleTextBean replyTitle = new CircleTextBean();
-                            replyTitle.text = "所有评论";
-                            adapter.addItem(replyTitle);
-                            pendingScrollPosition = total + 1;
+                            // The rows before all comments: the feed, then the hot section.
+                            int headEnd = Math.max(adapter.indexOfItem(hotCommentGroup), adapter.getFeed() != null ? 0 : -1);
+                            if (total <= headEnd + 1) {
+                                CircleTextBean replyTitle = new CircleTextBean();
+                                replyTitle.text = "所有评论";
+                                adapter.addItem(replyTitle);
+                                total++;
+                            }
+                            pendingScrollPosition = total;
                         } else {
                             pendingScrollPosition = total - 1;
                         }
