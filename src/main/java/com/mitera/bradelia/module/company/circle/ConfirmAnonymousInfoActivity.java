@@ -37,6 +37,8 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
     public static final int STATE_CONFIRMED = 1;
 
     private static NickInfo sNickInfo;
+    /** Store key that sNickInfo belongs to. */
+    private static String sNickKey;
     /** Action waiting for the confirmation. */
     private static Runnable sPending;
 
@@ -54,8 +56,11 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
 
     /** The anonymous identity known for the current user, or null when none is known. */
     public static NickInfo getNickInfo() {
-        if (sNickInfo == null) {
-            String json = SP.get().getString(nickKey(), "");
+        String key = nickKey();
+        if (sNickInfo == null || !key.equals(sNickKey)) {
+            sNickInfo = null;
+            sNickKey = key;
+            String json = SP.get().getString(key, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
                     sNickInfo = GsonUtils.getGson().fromJson(json, NickInfo.class);
@@ -70,6 +75,7 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
     /** Keeps the anonymous identity for the current user. */
     public static void setNickInfo(NickInfo nickInfo) {
         sNickInfo = nickInfo;
+        sNickKey = nickKey();
         SP.get().putString(nickKey(), nickInfo == null ? "" : GsonUtils.getGson().toJson(nickInfo));
     }
 
