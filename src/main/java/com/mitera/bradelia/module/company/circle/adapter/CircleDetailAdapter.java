@@ -476,6 +476,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // The link text must be set before disableLinkUnderline below, because that span is
             // applied to whatever text the view holds at that moment.
+            headViewHolder.titleText.setVisibility(View.VISIBLE);
             headViewHolder.titleText.setContentText(feed.content, 1);
             GestureListenerHelper.attach(headViewHolder.titleText.getContext(), headViewHolder.titleText, new GestureListenerHelper.TouchCallback() {
                 @Override
@@ -654,6 +655,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (TextUtils.isEmpty(feed.content)) {
             questionViewHolder.answerText.setVisibility(View.GONE);
         } else {
+            questionViewHolder.answerText.setVisibility(View.VISIBLE);
             questionViewHolder.answerText.setContentText(feed.content, 1);
             GestureListenerHelper.attach(questionViewHolder.answerText.getContext(), questionViewHolder.answerText, new GestureListenerHelper.TouchCallback() {
                 @Override
@@ -1082,10 +1084,14 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // more row. comments is then nulled so findCommentsById no longer counts them
                 // twice. Example: [feed, head, c1, more] at position 3 with two children becomes
                 // [feed, head, c1, x, y, more]. The listener must notify the adapter.
+                int currentPosition = holder.getAdapterPosition();
+                if (commentVO.comments == null || currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 commentVO.hasMore = false;
-                items.addAll(position, commentVO.comments);
+                items.addAll(currentPosition, commentVO.comments);
                 commentVO.comments = null;
-                actionListener.onMoreCommentsClicked(commentVO, v, position);
+                actionListener.onMoreCommentsClicked(commentVO, v, currentPosition);
             }
         });
     }
