@@ -160,8 +160,7 @@ public class CirclePostHelper {
 
       @Override
       public void onComplete() {
-        // The saved draft is cleared before the dialog is dismissed.
-        SaveCircleDraftHelper.clearDraft();
+        // The dialog is dismissed whether or not the post went out.
         activity.dismissProgressDialog();
       }
 
@@ -174,6 +173,7 @@ public class CirclePostHelper {
       public void onSuccess(HttpResponse2<AddTopicResponse> response) {
         L.d(TAG, "topicId: " + response.data.topicId);
         T.ss("发布成功");
+        SaveCircleDraftHelper.clearDraft();
         // RESULT_OK tells the launching screen that a post went out, before this screen finishes.
         activity.setResult(Activity.RESULT_OK);
         ActivityNavigator.finishActivity((Context) activity);
@@ -533,12 +533,12 @@ public class CirclePostHelper {
             } else if (TextUtils.isEmpty(tinyUrl) && !TextUtils.isEmpty(url)) {
               tinyUrl = url;
             }
-            uStringBuilder.append(url);
-            tStringBuilder.append(tinyUrl);
-            if (i < count - 1) {
+            if (uStringBuilder.length() > 0) {
               uStringBuilder.append(",");
               tStringBuilder.append(",");
             }
+            uStringBuilder.append(url);
+            tStringBuilder.append(tinyUrl);
           }
           // Both strings are comma-joined in the same order. For example, urls a and b with tiny
           // URLs ta and "" give "a,b" and "ta,b".
