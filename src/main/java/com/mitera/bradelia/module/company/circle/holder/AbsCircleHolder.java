@@ -102,6 +102,12 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
                 }
             });
             vipIconView.setVisibility(feed.userInfo.bossCert ? View.VISIBLE : View.GONE);
+        } else {
+            nameView.setText("");
+            titleView.setText("");
+            headView.setImageURI((String) null);
+            headView.setOnClickListener(null);
+            vipIconView.setVisibility(View.GONE);
         }
         int commentNum = feed.commentNum;
         // A count of zero or less shows the label "评论" instead of a number.
