@@ -65,6 +65,12 @@ public class AbsCircleQuestionHold<T extends CircleFeedCardItem> extends AbsHold
                 }
             });
             vipIconView.setVisibility(feed.userInfo.bossCert ? View.VISIBLE : View.GONE);
+        } else {
+            nameView.setText(null);
+            titleView.setText(null);
+            headView.setImageURI((String) null);
+            headView.setOnClickListener(null);
+            vipIconView.setVisibility(View.GONE);
         }
         // Type 1 shows answerNum and every other type shows commentNum. The same flag is passed on
         // to bindReplyCount.
