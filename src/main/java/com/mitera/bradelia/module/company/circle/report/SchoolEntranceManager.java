@@ -99,8 +99,8 @@ public class SchoolEntranceManager {
                         setLogo(o.enterLogo);
                         setTitle(o.title);
                         setDescription(o.desc);
-                        // inherited from the request callback, not this manager's url
-                        setUrl(o.url);
+                        // this manager's url
+                        setUrl2(o.url);
                         // The contacts refresh broadcast is sent only after all fields are
                         // updated, so receivers read the new values.
                         ContactManager.sendContactsRefreshBroadcast(App.getAppContext());
@@ -120,11 +120,13 @@ public class SchoolEntranceManager {
                 @Override
                 public void onSuccess(HttpResponse2<BossGetSchoolEntranceResponse> response) {
                     BossGetSchoolEntranceResponse o = response.data;
-                    setLogo(o.enterLogo);
-                    setTitle(o.title);
-                    setDescription(o.desc);
-                    setPushTime(o.pushTime);
-                    ContactManager.sendContactsRefreshBroadcast(App.getAppContext());
+                    if (o != null) {
+                        setLogo(o.enterLogo);
+                        setTitle(o.title);
+                        setDescription(o.desc);
+                        setPushTime(o.pushTime);
+                        ContactManager.sendContactsRefreshBroadcast(App.getAppContext());
+                    }
                 }
 
                 @Override
