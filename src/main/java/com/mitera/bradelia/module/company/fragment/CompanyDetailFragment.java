@@ -233,17 +233,21 @@ public class CompanyDetailFragment extends BaseFragment {
         // Nothing is shown until brand info is set. This must run after initRecyclerView, because
         // the first call sets the adapter on recyclerView.
         if (null == brandInfo) return;
+        items.clear();
         buildItems(brandInfo, items);
 
         CompanyDetailFragment$2 callback = new CompanyDetailFragment$2(this);
-        // The same items list backs both paths. The adapter is created once and later only
-        // refreshed.
+        // The same items list backs both paths. The adapter is created once and later refreshed,
+        // and attached again when the recycler has been re-created.
         if (null == adapter) {
             adapter = new CompanyInfoAdapter(getActivity(), items, callback, source);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
     }
 
