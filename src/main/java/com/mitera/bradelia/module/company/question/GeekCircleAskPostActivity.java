@@ -466,6 +466,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     }
 
     private void showEmojiAfterKeyboard() {
+        this.panelState = 1;
         setEmojiIcon(true);
         this.postContainer.setVisibility(8);
     }
