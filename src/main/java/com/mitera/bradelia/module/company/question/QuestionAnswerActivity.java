@@ -76,6 +76,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 
     private boolean focusOnTouchDown = false;
     private int page = 1;
+    private boolean morePagesRemain;
     /**
      * Keyed by the parent comment id, which is also stored in the wrapper's total field.
      */
@@ -268,9 +269,12 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
                 List<CircleComment> originalComments = detailResponse.commentList;
                 List<CircleComment> hotComments = detailResponse.hotCommentList;
                 final boolean hasMore = detailResponse.hasMore;
-                // The listener is cleared when the server reports no more pages, so scrolling to
-                // the end stops triggering loadMoreComments.
-                recyclerView.setOnAutoLoadingListener(hasMore ? QuestionAnswerActivity.this : null);
+                // On a full load the listener is cleared when the server reports no more pages, so
+                // scrolling to the end stops triggering loadMoreComments.
+                if (reloadAll) {
+                    morePagesRemain = hasMore;
+                    recyclerView.setOnAutoLoadingListener(hasMore ? QuestionAnswerActivity.this : null);
+                }
 
                 if (reloadAll) {
                     List<Object> objects = new ArrayList<>();
@@ -343,8 +347,10 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
         request.topicId = topicId;
         // Every full load restarts paging at page 1. loadMoreComments pre-increments, so its first
         // call asks for page 2. Both use pages of 50.
-        page = 1;
-        request.page = page;
+        if (reloadAll) {
+            page = 1;
+        }
+        request.page = 1;
         request.pageSize = 50;
         HttpExecutor.execute(request);
     }
@@ -370,6 +376,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
             public void onSuccess(HttpResponse2<TopicGetDetailResponse> response) {
                 TopicGetDetailResponse detailResponse = response.data;
                 final boolean hasMore = detailResponse.hasMore;
+                morePagesRemain = hasMore;
                 recyclerView.setOnAutoLoadingListener(hasMore ? QuestionAnswerActivity.this : null);
                 List<CircleComment> originalComments = detailResponse.commentList;
                 List<Object> moreComments = new ArrayList<>();
@@ -501,6 +508,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(HttpResponse2<CommentAddResponse> response) {
                 getIntent().putExtra("commentId",0);
+                highlightCommentId = 0;
                 resetReplyInput();
                 CircleComment newComment = response.data.commentInfo;
                 SaveCircleDraftHelper.removeTempDraft("QuestionAnswerActivity", topicId + "" + upperId);
@@ -524,6 +532,9 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
                             CircleComment secondComment = commentagainst.get(1);
                             scrollPosition = addReplyToCommentList(secondComment, newComment);
                         }
+                    } else if (morePagesRemain) {//新插入评论
+                        // The comment arrives with the remaining pages, so no local insert.
+                        scrollPosition = -1;
                     } else {//新插入评论
                         // This count is taken before any header is added. With 7 items and no end
                         // marker, the header goes to 7 and the comment to 8. With an end marker,
