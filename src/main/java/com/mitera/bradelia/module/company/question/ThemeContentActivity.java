@@ -292,7 +292,7 @@ public class ThemeContentActivity extends BaseActivity
         }
         // The "no more" footer is shown only when no further pages exist and the adapter reports
         // items. Otherwise it stays hidden.
-        if (!more && adapter.getItemCount() != 0) {
+        if (!more && adapter.getData().size() != 0) {
             footerView.setVisibility(View.VISIBLE);
         } else {
             footerView.setVisibility(View.GONE);

@@ -46,9 +46,9 @@ public class ThemePresenter {
                 // Page 1 sets the header and replaces the list. Later pages only append, and
                 // hasMore is updated only on page 1.
                 if (page == 1) {
-                    view.setHasMore(response.data.hasMore);
                     view.showThemeHeader(response.data.themeTag, response.data.totalNum);
                     view.showQuestions(response.data.questionList);
+                    view.setHasMore(response.data.hasMore);
                 } else {
                     view.appendQuestions(response.data.questionList);
                 }
