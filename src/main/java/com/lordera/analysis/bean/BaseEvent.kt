@@ -218,12 +218,11 @@ abstract class BaseEvent(eventName : String) : JSONObject() {
                     } else {
                         var childText: CharSequence? = null
                         // Subclasses are tested before Button and TextView, which they extend. A
-                        // ToggleButton reports the label for its current state; a SwitchCompat
-                        // always reports textOn.
+                        // ToggleButton or SwitchCompat reports the label for its current state.
                         if (child is CheckBox) {
                             childText = child.text
                         } else if (child is SwitchCompat) {
-                            childText = child.textOn
+                            childText = if (child.isChecked) child.textOn else child.textOff
                         } else if (child is RadioButton) {
                             childText = child.text
                         } else if (child is ToggleButton) {
