@@ -149,9 +149,9 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
             loadedCount += LList.getCount(feeds);
         }
         List<FeedModel> items = FeedModel.createModels(feeds);
-        // pullType is read when the response arrives, not when the request was sent. Nothing here
-        // sets it back to -1, so only responses before the first refresh or load-more replace the
-        // whole list.
+        // pullType is read when the response arrives; a load-more answer sets it to 1 and a refresh
+        // answer from 1 back to 0 first. Nothing here sets it back to -1, so only responses before
+        // the first refresh or load-more replace the whole list.
         if (pullType == 0) {
             adapter.insertItems(0, items);
         } else if (pullType == 1) {
@@ -229,6 +229,9 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
         @Override
         public void onSuccess(HttpResponse2<GetFeedListResponse> response) {
             // The list is updated before the host is told, so the host sees the new items.
+            if (pullType == 1) {
+                pullType = 0;
+            }
             handleListResponse(response.data);
             hostView.onResult(response.data);
         }
@@ -250,6 +253,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
     private final ApiRequestCallback<GetFeedListResponse> loadMoreCallback = new ApiRequestCallback<GetFeedListResponse>() {
         @Override
         public void onSuccess(HttpResponse2<GetFeedListResponse> response) {
+            pullType = 1;
             handleListResponse(response.data);
         }
 
@@ -301,8 +305,8 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
             @Override
             public void onSuccess(HttpResponse2<HttpResponse> response) {
                 T.ss("感谢反馈，你的反馈有助于我们改进内容");
-                // action runs only after the server accepts the feedback. A failure is only
-                // logged, and the progress dialog closes in onComplete either way.
+                // action runs only after the server accepts the feedback. A failure is logged
+                // and shown, and the progress dialog closes in onComplete either way.
                 action.run();
             }
 
@@ -314,6 +318,7 @@ public class GetFeedHelper extends AbstractGetFeedHelper2<GetFeedListResponse> {
             @Override
             public void onFailed(HttpError error) {
                 L.e(TAG, error.getErrorReason());
+                T.ss(error.getErrorReason());
             }
         });
         request.addition = content;
