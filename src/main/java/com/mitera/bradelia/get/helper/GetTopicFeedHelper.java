@@ -115,7 +115,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
                         feedAdapter.removeItem(pos);
                         listView.notifyDataSetChanged();
                         feedAdapter.addItem(endItem);
-                        listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount());
+                        listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount() - 1);
                         listView.getRecyclerView().smoothScrollToPosition(feedAdapter.getItemCount() - 1);
                         listView.setOnScrollCallback(null);
                         EventTracker.obtain().action("get-feedback-show")
@@ -266,6 +266,9 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
         @Override
         public void onSuccess(HttpResponse2<GetFeedListResponse> response) {
             GetFeedListResponse data = response.data;
+            if (pullType == 1) {
+                pullType = 0;
+            }
             handleFeedResponse(data);
             resultView.onResult(data);
         }
@@ -286,6 +289,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
 
         @Override
         public void onSuccess(HttpResponse2<GetFeedListResponse> response) {
+            pullType = 1;
             handleFeedResponse(response.data);
         }
 
