@@ -235,6 +235,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) page--;
                 T.ss(error.getErrorReason());
             }
         });
