@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +245,22 @@ public class PayScreensTest {
         StartDriver.idle();
         android.content.Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("order-5", ((com.mitera.bradelia.module.pay.entity.PayParams2) again.getSerializableExtra("PAY_PARAMS")).payOrderStub.preOrderBzbParam);
+    }
+
+    @Test
+    public void payPageOrderRefusedClosesItsProgressAndShowsTheReason() throws Exception {
+        Activity main = signIn(1);
+        api.reply(AppConfig2.URL_GET_PAY_ORDER_INFO, "{\"code\":0,\"zpData\":{\"bzbParam\":\"order-9\",\"bizName\":\"Top Card\","
+                + "\"amount\":300,\"needAmount\":300,\"remainAmount\":50}}");
+        api.reply(AppConfig2.URL_PAY_ORDER, "{\"code\":1,\"message\":\"Order closed\"}");
+        Activity pay = route(main, "bzbconfirm", java.util.Collections.singletonMap("bzbParam", "order-9"));
+        assertEquals(PayNewActivity.class, pay.getClass());
+
+        // The order refused, its reason shows and the page is usable again (no progress left open).
+        StartDriver.click(pay.findViewById(R.id.btn_confirm));
+        StartDriver.waitFor(() -> "Order closed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("order-9", api.last(AppConfig2.URL_PAY_ORDER).param("bzbParam"));
+        assertNull(StartDriver.dialog());
     }
 
     /** Signs in as the job seeker (0) or the employer (1). */
