@@ -278,6 +278,23 @@ public class BlockScreensTest {
     }
 
     @Test
+    public void directCallLinkWithThePhonePermissionRefusedForGoodOffersTheSettings() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        // The phone permission granted at the start is taken back in the settings; asked again, it
+        // is refused with "don't ask again": no call is checked, and the dialog leads to the settings.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("useDirectCall",
+                java.util.Collections.singletonMap("securityId", "s2001"))).handleProtocol();
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_PHONE_STATE, false);
+        assertTrue(StartDriver.answerPermissions(main, false));
+        android.view.View dialog = dialogShowing("您关闭了Example App拨打电话的权限，请开启权限后重新尝试").getWindow().getDecorView();
+        StartDriver.clickText(dialog, "去开启");
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertTrue(api.all(AppConfig2.URL_DIRECT_CALL_PRE_USE).isEmpty());
+    }
+
+    @Test
     public void contactMeLinkConfirmsThePhoneShownAndSendsIt() throws Exception {
         api.replyBossAccount();
         Activity main = StartDriver.signIn(api, 1);
