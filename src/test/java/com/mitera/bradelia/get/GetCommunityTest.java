@@ -140,6 +140,28 @@ public class GetCommunityTest {
     }
 
     @Test
+    public void myPostsLoadMoreFailedAsksForTheSamePageAgain() throws Exception {
+        StringBuilder page = new StringBuilder("{\"code\":0,\"hasMore\":true,\"list\":[");
+        for (int i = 1; i <= 30; i++) {
+            page.append(i > 1 ? "," : "").append(feed("f" + i, "My post " + i, "Ann"));
+        }
+        api.reply(MomentApi.myPostUrl, page.append("]}").toString());
+        Activity mine = open("mypost&postType=1");
+        assertEquals("1", api.last(MomentApi.myPostUrl).param("page"));
+
+        // Page 2 fails at the end of the list; reaching the end again asks for page 2 once more.
+        api.reply(MomentApi.myPostUrl, "{\"code\":1,\"message\":\"Posts busy\"}");
+        RecyclerView recycler = ((GetFeedListView) mine.findViewById(R.id.list_view)).getRecyclerView();
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        StartDriver.waitFor(() -> "Posts busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", api.last(MomentApi.myPostUrl).param("page"));
+        api.server.clearRequests();
+        recycler.scrollBy(0, -200);
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        assertEquals("2", StartDriver.awaitRequest(api, MomentApi.myPostUrl).param("page"));
+    }
+
+    @Test
     public void videoOfAFeedOpensTheVideoPage() throws Exception {
         api.reply(MomentApi.feedListUrl, "{\"code\":0,\"hasMore\":false,\"list\":[{\"contentId\":\"v1\",\"contentType\":3,"
                 + "\"content\":\"A video\",\"file\":{\"url\":\"http://localhost/v1.mp4\",\"duration\":90},"
