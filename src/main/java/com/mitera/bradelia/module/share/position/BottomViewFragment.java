@@ -32,7 +32,6 @@ import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -377,8 +376,7 @@ public class BottomViewFragment extends DialogFragment implements SharePageListe
     public void show(FragmentManager manager, String tag) {
         try {
             Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
-            Constructor init = clazz.getConstructor();
-            Object obj = init.newInstance();
+            Object obj = this;
             Field mDismissedField = clazz.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(obj,false);
