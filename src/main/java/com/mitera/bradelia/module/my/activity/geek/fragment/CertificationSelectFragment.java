@@ -147,7 +147,7 @@ public class CertificationSelectFragment extends BaseBottomSheetFragment {
         // Sets DialogFragment's internal shown flags via reflection, then commits allowing state loss
         try {
             Class<?> dialogFragmentClick = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragment = dialogFragmentClick.getConstructor().newInstance();
+            Object dialogFragment = this;
 
             Field dismissField = dialogFragmentClick.getDeclaredField("mDismissed");
             dismissField.setAccessible(true);
