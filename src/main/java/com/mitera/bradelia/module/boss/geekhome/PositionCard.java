@@ -90,7 +90,7 @@ public class PositionCard implements SwipeRefreshRecyclerView.OnAutoLoadingListe
     };
     /**
      * A failed next page only shows a toast. The auto-loading listener stays as it was, and page
-     * keeps its raised value.
+     * is raised only once its page has arrived, so the next auto-load asks for it again.
      */
     private ApiRequestCallback<GeekGetBossProfileJobListResponse> nextPageCallback = new ApiRequestCallback<GeekGetBossProfileJobListResponse>() {
         @Override
@@ -101,6 +101,7 @@ public class PositionCard implements SwipeRefreshRecyclerView.OnAutoLoadingListe
         @Override
         public void onSuccess(HttpResponse2<GeekGetBossProfileJobListResponse> response) {
             GeekGetBossProfileJobListResponse data = response.data;
+            page++;
             bindNextPage(data);
         }
 
@@ -276,8 +277,8 @@ public class PositionCard implements SwipeRefreshRecyclerView.OnAutoLoadingListe
 
     @Override
     public void onAutoLoad() {
-        // Pre-increment, so page 1 requests page 2.
-        loadPage(++page);
+        // After page 1 this requests page 2.
+        loadPage(page + 1);
     }
 
     public interface PositionCountListener {
