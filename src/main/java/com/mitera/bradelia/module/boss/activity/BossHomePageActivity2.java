@@ -524,9 +524,9 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
 
     /**
      * With colleagues or feeds, the next feed page is fetched using lastFeedId as the cursor.
-     * Otherwise the list holds job cards, paged by number for non-boss viewers; the pre-increment
-     * means the first auto-load requests page 2. Boss viewers without colleagues or feeds get
-     * nothing.
+     * Otherwise the list holds job cards, paged by number for non-boss viewers; the first
+     * auto-load requests page 2, and pageIndex is raised once that page has arrived. Boss viewers
+     * without colleagues or feeds get nothing.
      */
     @Override
     public void onAutoLoad() {
@@ -534,7 +534,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
             loadFeedList(lastFeedId, feedListCallback);
         } else {
             if (!UserManager.isBoss()) {
-                positionPicker.requestPositions(getBossId(), ++pageIndex, moreJobListCallback);
+                positionPicker.requestPositions(getBossId(), pageIndex + 1, moreJobListCallback);
             }
         }
     }
@@ -685,6 +685,7 @@ public class BossHomePageActivity2 extends BaseActivity implements BossInfoCallb
 
     @Override
     public void onMoreJobListLoaded(GeekGetBossProfileJobListResponse response) {
+        pageIndex++;
         appendJobList(response);
     }
 
