@@ -221,6 +221,12 @@ public class BossHomePageTest {
         assertEquals("Likes clean code", sent.param("signIntroduce"));
     }
 
+    @Test
+    public void jobSeekersFeedOfAnUnknownMediaTypeFirstLeavesTheOthersShown() throws Exception {
+        Activity home = openOwnGeekHomePage("{\"feedId\":43,\"mediaType\":4,\"feedDesc\":\"A new kind\"}," + feed(41, 0, "My first app"));
+        StartDriver.waitFor(() -> StartDriver.texts(home.getWindow().getDecorView()).contains("My first app"));
+    }
+
     // Issue 35: the home page's edits
 
     @Test
@@ -558,6 +564,19 @@ public class BossHomePageTest {
             Activity chatScreen = StartDriver.follow(quick, 1500);
             assertTrue(chatScreen.getClass().getName(), chatScreen instanceof ChatBaseActivity);
         }
+    }
+
+    /** Signs in as a job seeker and opens the own open home page by its link, listing the feeds given (JSON objects) as the own. */
+    private Activity openOwnGeekHomePage(String feeds) throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        long uid = UserManager.getUid();
+        api.reply(AppConfig2.URL_GEEK_HOME_PROFILE, "{\"code\":0,\"zpData\":{\"geekId\":" + uid + ",\"openProfile\":true,"
+                + "\"nickname\":\"Li Seeker\"}}");
+        api.reply(AppConfig2.URL_GEEK_FEED_LIST, "{\"code\":0,\"zpData\":{\"more\":false,\"list\":["
+                + feeds.replace("\"userId\":1001", "\"userId\":" + uid) + "]}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openhomepage").handleProtocol();
+        return StartDriver.follow(main, 2000);
     }
 
     /** Signs in as a job seeker and opens the own home page by its link, its profile not yet open. */
