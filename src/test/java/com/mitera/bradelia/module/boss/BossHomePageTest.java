@@ -227,6 +227,22 @@ public class BossHomePageTest {
         StartDriver.waitFor(() -> StartDriver.texts(home.getWindow().getDecorView()).contains("My first app"));
     }
 
+    @Test
+    public void jobSeekersOwnFeedIsDeletedFromItsMoreMenu() throws Exception {
+        Activity home = openOwnGeekHomePage(feed(41, 0, "My first app") + "," + feed(42, 0, "Learning Kotlin"));
+        StartDriver.waitFor(() -> StartDriver.texts(home.getWindow().getDecorView()).contains("My first app"));
+        View card = StartDriver.findText(home.getWindow().getDecorView(), "My first app");
+        while (card.findViewById(R.id.moreButton) == null) {
+            card = (View) card.getParent();
+        }
+        StartDriver.click(card.findViewById(R.id.moreButton));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "删除");
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        assertEquals("41", Employer.await(api, AppConfig2.URL_DELETE_TREND).param("feedId"));
+        StartDriver.waitFor(() -> !StartDriver.texts(home.getWindow().getDecorView()).contains("My first app"));
+        assertTrue(StartDriver.texts(home.getWindow().getDecorView()).contains("Learning Kotlin"));
+    }
+
     // Issue 35: the home page's edits
 
     @Test
