@@ -532,6 +532,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
     public void onTopicPublished(long j) {
         T.ss("发布成功");
+        SaveCircleDraftHelper.clearDraft();
         // Broadcasts the new question id, then finishes with RESULT_OK.
         CircleRefreshBroadcast.sendAddQuestion(j);
         setResult(-1);
@@ -580,9 +581,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
             @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
             public void onComplete() {
-                // The draft is cleared only on a successful upload; text-only publishing does not
-                // clear it here.
-                SaveCircleDraftHelper.clearDraft();
+                // The draft is kept until the question is published.
             }
         }, (str, str2) -> onAnonymousInfoChanged(str, str2)).execute(new Void[0]);
     }
