@@ -883,12 +883,12 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
                         } else if (TextUtils.isEmpty(tinyUrl) && !TextUtils.isEmpty(originUrl)) {
                             tinyUrl = originUrl;
                         }
-                        originBuilder.append(originUrl);
-                        tinyBuilder.append(tinyUrl);
-                        if (i < size - 1) {
+                        if (originBuilder.length() > 0) {
                             originBuilder.append(",");
                             tinyBuilder.append(",");
                         }
+                        originBuilder.append(originUrl);
+                        tinyBuilder.append(tinyUrl);
                     }
                     uploadCallback.onPostImage(originBuilder.toString(), tinyBuilder.toString());
                 }
