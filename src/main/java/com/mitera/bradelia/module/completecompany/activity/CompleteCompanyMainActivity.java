@@ -110,6 +110,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse2<GetBrandCompleteAllowResponse> response2) {
                 GetBrandCompleteAllowResponse response = response2.data;
+                if (response == null) return;
                 // Only allow == 0 blocks editing. The dialog cannot be cancelled, so its button,
                 // which finishes the activity, is the only way out. Any other value shows nothing.
                 if (response.allow == 0) {
