@@ -499,6 +499,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 // Clears the highlight target on the intent, so a later re-creation of this
                 // activity does not highlight the comment again.
                 CircleDetailActivity.this.getIntent().putExtra("commentId", 0);
+                highlightCommentId = 0;
                 resetReplyInput();
                 CircleComment data = (response.data.commentInfo);
                 SaveCircleDraftHelper.removeTempDraft("CircleDetailActivity", "" + feedId + target);
