@@ -369,6 +369,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
             }
 
