@@ -136,6 +136,24 @@ public class CompanyScreensTest {
         assertNull(detail.findViewById(R.id.recyclerView));
     }
 
+    /** A brand with working hours but no welfare list shows its hours (issue 51). */
+    @Test
+    public void brandWithWorkTimeButNoWelfareShowsItsHours() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.brand.querylist\":{\"code\":0,"
+                + "\"hasMore\":false,\"brandList\":[" + brand(61, "Acme Robotics") + "," + brand(62, "Blue Sea") + "]}}}");
+        api.reply(AppConfig2.URL_GET_OTHER_BRAND_INFO, "{\"code\":0,\"zpData\":{\"brand\":{\"id\":61,"
+                + "\"name\":\"Acme Robotics\"},\"brandWorkTime\":{\"startTime\":\"09:00\",\"endTime\":\"18:00\"}}}");
+        StartDriver.click(main.findViewById(R.id.main_tab_company));
+        StartDriver.follow(main, 2000);
+        StartDriver.clickText(main.getWindow().getDecorView(), "Acme Robotics");
+        Activity detail = StartDriver.follow(main, 2000);
+
+        assertEquals(CompanyDetailActivity.class, detail.getClass());
+        assertTrue(StartDriver.texts(detail.getWindow().getDecorView()).contains("09:00-18:00"));
+    }
+
     @Test
     public void questionAskedAndAnsweredInTheCircle() throws Exception {
         Activity circle = openCircle(openBrandFromCompanyTab());
