@@ -74,6 +74,7 @@ public class InstallPatchService extends IntentService {
             URL url = new URL(info.url);
             URLConnection conn = url.openConnection();
             conn.setConnectTimeout(30_000);
+            conn.setReadTimeout(30_000);
             long contentLength = conn.getContentLength();
 
             File patchFile = new File(outputFile);
