@@ -36,6 +36,7 @@ public class CollapseTextView3 extends MTextView {
 
     public CollapseTextView3(Context context, AttributeSet attrs) {
         super(context, attrs);
+        collapsedMaxLines = getMaxLines() > 0 ? getMaxLines() : Integer.MAX_VALUE;
     }
 
     /** Width in px the text is measured against when it is cut. */
