@@ -11,6 +11,10 @@ import com.zalsara.lbase.LBase;
 
 import apiserver.ApiServerStub;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -24,7 +28,7 @@ import org.robolectric.annotation.Config;
 /**
  * The APM rules: the config builder takes what the app's ApmManager gives and refuses a key that
  * is not 16 characters; an event is stored and uploaded to the APM server (the API stand-in), and
- * "p", the SDK's own parameter, cannot be set by the caller.
+ * uploaded again when the server refuses it; "p", the SDK's own parameter, cannot be set by the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = LBase.class)
@@ -74,6 +78,35 @@ public class ApmRulesTest {
             fail("the reserved key was taken");
         } catch (IllegalArgumentException expected) {
             // p is the SDK's own
+        }
+    }
+
+    @Test
+    public void eventRefusedByTheServerIsUploadedAgain() throws Exception {
+        String upload = "/api/performance/monitor/actionLog/common.json";
+        File dir = Files.createTempDirectory("apm-stub").toFile();
+        File refused = new File(dir, upload.substring(1) + ".status");
+        refused.getParentFile().mkdirs();
+        Files.write(refused.toPath(), "500".getBytes(StandardCharsets.UTF_8));
+        server.setResponseDir(dir);
+        try {
+            Apm.getInstance().setConfig(builder("YOUR_APM_APP_KEY").build()).setDebug(false)
+                    .init(RuntimeEnvironment.getApplication());
+            ApmAnalyzer.create().withActionAndType("action_net_error", "type_json_failed")
+                    .addParam("p2", "/api/y").submit();
+            assertNotNull(server.awaitRequest(upload, 10_000));
+
+            refused.delete();
+            server.clearRequests();
+            ApiServerStub.Recorded again = null;
+            for (int i = 0; i < 50 && again == null; i++) {
+                Apm.getInstance().flush();
+                again = server.awaitRequest(upload, 200);
+            }
+            assertNotNull("the refused event was lost", again);
+            assertEquals("/api/y", new JSONArray(again.param("ba")).getJSONObject(0).getString("p2"));
+        } finally {
+            server.setResponseDir(null);
         }
     }
 
