@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,6 +41,8 @@ public class PatchInstallTest {
     private static TestApi api;
     /** The patch check's path (ApiUrls builds it from the host that the app gives the SDK at its start). */
     private static final String CHECK = "/api/zpApm/patch/release/check";
+    /** The report of a patch applied or removed. */
+    private static final String ACTIVATE = "/api/zpApm/patch/release/activate";
     private static final String PATCH = "{\"patch\":\"bytes of patch t7\"}";
 
     @BeforeClass
@@ -74,6 +77,20 @@ public class PatchInstallTest {
 
         File patch = new File(FileUtil.getStorageDir(app), "patch/" + AppInfo.getVersionName() + "_t7");
         assertArrayEquals(PATCH.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(patch.toPath()));
+    }
+
+    @Test
+    public void nextStartWithNoPatchEverLoadedReportsNoPatchRemoved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The start's check stored its strategy with no patch loaded ("42:-1").
+        StartDriver.waitFor(() -> InstallPatchService.getSavedTinkerId().startsWith("42:"));
+        api.server.clearRequests();
+
+        // The next start runs the app's APM set-up again, with still no patch loaded.
+        com.mitera.bradelia.manager.ApmManager.init(app);
+
+        assertNotNull(api.server.awaitRequest(CHECK, 5000));
+        assertNull(api.server.awaitRequest(ACTIVATE, 1000));
     }
 
     @Test
