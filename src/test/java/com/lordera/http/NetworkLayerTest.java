@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The network layer end to end against the API server stand-in: the request's parameters reach
  * the stand-in, its reply reaches the callback on the main thread, and each error path (HTTP
- * error, a code that is not success, a body that does not parse) reaches onFailed.
+ * error, a code that is not success, a body that does not parse) reaches onFailed; a download
+ * answered with an error status fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = LBase.class)
@@ -188,6 +189,30 @@ public class NetworkLayerTest {
         assertEquals("avatar", recorded.param("source"));
         assertEquals("photo.bin", recorded.param("file"));
         assertEquals(3, recorded.files.get("file").length);
+    }
+
+    @Test
+    public void downloadAnsweredWithAnErrorStatusReachesFail() throws Exception {
+        write("/api/avatar/large.png", ".status", "404");
+        File saveDir = new File(dir, "saved");
+        AtomicReference<File> saved = new AtomicReference<>();
+        AtomicReference<HttpError> failed = new AtomicReference<>();
+        HttpExecutor.execute(new net.bradelia.base.FileDownloadRequest(server.getBaseUrl() + "/api/avatar/large.png",
+                saveDir.getPath(), "avatar.jpg", new net.bradelia.base.BaseFileDownloadCallback() {
+            @Override
+            public void onFial(String s, HttpError error) {
+                failed.set(error);
+            }
+
+            @Override
+            public void onSuccess(String s, File file) {
+                saved.set(file);
+            }
+        }));
+        com.mitera.bradelia.StartDriver.waitFor(() -> saved.get() != null || failed.get() != null);
+
+        assertNull("the error page was saved as the download", saved.get());
+        assertNotNull(failed.get());
     }
 
     /** An upload of one file, as the app's upload requests are built. */
