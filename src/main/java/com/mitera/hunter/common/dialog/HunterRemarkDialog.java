@@ -383,7 +383,7 @@ public class HunterRemarkDialog {
             @Override
             public boolean onLongClick(View v) {
                 showDeleteMenu(checkBox);
-                return false;
+                return true;
             }
         });
         // Each label is inserted just before the last child, so the "+添加" view always stays last;
