@@ -19,6 +19,7 @@ import com.mitera.bradelia.module.resume.GeekResumePagerActivity;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.LList;
+import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpExecutor;
 import com.lordera.http.HttpResponse2;
 import com.lordera.http.error.HttpError;
@@ -57,7 +58,8 @@ public class AlumniGeekFragment extends AlumniFragment implements SwipeRefreshRe
 
         @Override
         public void onFailed(HttpError error) {
-
+            T.ss(error.getErrorReason());
+            emptyView.setVisibility(View.VISIBLE);
         }
 
         @Override
