@@ -163,6 +163,31 @@ public class AlumniTest {
     }
 
     @Test
+    public void employerRetypingAPickedSchoolSendsNoSchoolId() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{}}");
+        api.reply(AppConfig2.QUERY_SCHOOL_MATCH, "{\"code\":0,\"zpData\":{\"itemList\":["
+                + "{\"name\":\"South School\",\"schoolId\":3},{\"name\":\"South Art School\",\"schoolId\":4}]}}");
+        openSchoolLink(main, "schoolmate");
+        Activity welcome = StartDriver.follow(main, 3000);
+        StartDriver.click(welcome.findViewById(R.id.btn_add_edu));
+        Activity add = StartDriver.follow(welcome, 2000);
+
+        ((TextView) add.findViewById(R.id.inputSchoolName)).setText("South");
+        StartDriver.follow(add, 1500);
+        StartDriver.clickText(add.findViewById(R.id.searchView), "South School");
+        ((TextView) add.findViewById(R.id.inputSchoolName)).setText("North School");
+        ((TextView) add.findViewById(R.id.inputMajorName)).setText("Physics");
+        StartDriver.click(add.findViewById(R.id.openAlumniCircle));
+        StartDriver.follow(add, 3000);
+
+        ApiServerStub.Recorded sent = api.last(AppConfig2.URL_ADD_SCHOOL_INFO);
+        assertEquals("North School", sent.param("school"));
+        assertEquals("0", sent.param("schoolId"));
+    }
+
+    @Test
     public void employerCircleListsAlumniJobSeekersAndEmployers() throws Exception {
         api.replyBossAccount();
         Activity main = StartDriver.signIn(api, 1);
