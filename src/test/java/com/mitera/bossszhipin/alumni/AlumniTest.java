@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.alumni.module.common.ApiUrls;
 import com.mitera.bossszhipin.alumni.boss.ui.AddEduExpActivity;
 import com.mitera.bossszhipin.alumni.boss.ui.AlumniA1Activity;
+import com.mitera.bossszhipin.alumni.boss.ui.AlumniBossFragment;
 import com.mitera.bossszhipin.alumni.boss.ui.AlumniBossCircleActivity;
 import com.mitera.bossszhipin.alumni.geek.ui.AlumniCircleActivity;
 import com.mitera.bossszhipin.alumni.geek.ui.AlumniManagementActivity;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -185,6 +189,27 @@ public class AlumniTest {
         ApiServerStub.Recorded sent = api.last(AppConfig2.URL_ADD_SCHOOL_INFO);
         assertEquals("North School", sent.param("school"));
         assertEquals("0", sent.param("schoolId"));
+    }
+
+    @Test
+    public void employerCircleShowsTheServersMessageWhenItsEmployersFail() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        replyEmployerSchool(0);
+        api.reply(AppConfig2.URL_SCHOOL_BOSS, "{\"code\":1,\"message\":\"Alumni busy\"}");
+
+        openSchoolLink(main, "openSchoolCircle");
+        Activity circle = StartDriver.follow(main, 3000);
+        StartDriver.clickText(circle.getWindow().getDecorView(), "校友BOSS");
+        StartDriver.follow(circle, 1500);
+
+        assertEquals("Alumni busy", ShadowToast.getTextOfLatestToast());
+        Fragment bosses = null;
+        for (Fragment page : ((FragmentActivity) circle).getSupportFragmentManager().getFragments()) {
+            bosses = page instanceof AlumniBossFragment ? page : bosses;
+        }
+        List<String> texts = StartDriver.texts(bosses.getView());
+        assertTrue(texts.toString(), texts.contains("暂无内容"));
     }
 
     @Test
