@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.ContactManager;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.announce.acticity.NoticeActivity;
 import com.mitera.bradelia.module.common.SelectAlbumActivity;
 import com.mitera.bradelia.module.contacts.views.GuideDialogHelper;
@@ -53,6 +55,8 @@ import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import message.handler.dao.MessageDaoFactory;
 
@@ -188,6 +192,25 @@ public class ChatScreenTest {
         assertTrue("the labels come back to the remark screen", labels.isFinishing());
         shadowOf(remark).receiveResult(labels.getIntent(), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         assertTrue(ChatDriver.waitForText(remark, "Remote"));
+    }
+
+    @Test
+    public void remarkLinkShowsTheEmployersRemarkEditorWithTheFriendsLabelsAndNote() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_GET_ALL_LABELS_AND_NOTE, "{\"code\":0,\"zpData\":{\"note\":\"Call after six\","
+                + "\"labels\":[{\"label\":\"Fast reply\",\"marked\":1},{\"label\":\"Remote\",\"marked\":0}]}}");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("remarkFriend",
+                Collections.singletonMap("friendId", "2001"))).handleProtocol();
+        StartDriver.follow(main, 1500);
+
+        assertEquals("2001", api.last(AppConfig2.URL_GET_ALL_LABELS_AND_NOTE).param("friendId"));
+        Dialog editor = StartDriver.dialog();
+        assertNotNull("the remark editor shows", editor);
+        List<String> texts = StartDriver.texts(editor.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("编辑Zhao Geek的备注", "Fast reply", "Remote", "Call after six")));
     }
 
     @Test
