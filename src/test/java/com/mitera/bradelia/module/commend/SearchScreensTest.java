@@ -177,6 +177,8 @@ public class SearchScreensTest {
         Intent result = searchAdvanced();
         assertEquals(SearchAdvancedResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("Kotlin architect", result.getStringExtra(Constants.DATA_QUERY));
+        // The picked suggestion goes to the search as a suggestion ("x"), not as typed text ("q").
+        assertEquals("x", result.getStringExtra(Constants.DATA_PREFIX));
     }
 
     /** Signs in as an employer, types Kotlin in the advanced search and taps a suggestion; returns the result screen's intent. */
