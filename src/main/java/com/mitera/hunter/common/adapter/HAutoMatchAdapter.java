@@ -77,6 +77,8 @@ public class HAutoMatchAdapter extends ListAdapter<HunterProxyComSuggestBean, HA
     public void onBindViewHolder(@NonNull HAutoMatchViewHolder holder, int position) {
         final HunterProxyComSuggestBean bean = getItem(position);
         if (bean == null) return;
+        // Cleared first, so a recycled row without highlightItem shows no stale name.
+        holder.nameView.setText("");
 
         if (this.highlightEnabled) {
             bindHighlighted(holder, bean);
