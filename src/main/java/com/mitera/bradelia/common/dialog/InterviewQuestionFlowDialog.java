@@ -180,7 +180,7 @@ public class InterviewQuestionFlowDialog {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String text = s.toString().trim();
+                    String text = s.toString();
                     updateWordCount(text);
                 }
             };
@@ -192,11 +192,11 @@ public class InterviewQuestionFlowDialog {
         if (question.getType().equals("selectVertical")) {
             questionView = LayoutInflater.from(activity).inflate(R.layout.view_interview_question_boss_select_dialog3, container, false);
             ((MTextView) questionView.findViewById(R.id.question_title)).setText(question.getTitle());
-            // This layout reads three options without null checks, so a selectVertical question
-            // needs at least three options.
+            // Missing options are skipped, as in the other layouts.
             OptionsBean leftOption = com.zalsara.lbase.util.LList.getElement(question.getOptions(), 0);
             OptionsBean middleOption = com.zalsara.lbase.util.LList.getElement(question.getOptions(), 1);
             OptionsBean rightOption = com.zalsara.lbase.util.LList.getElement(question.getOptions(), 2);
+            if (leftOption != null) {
             ((MTextView) questionView.findViewById(R.id.btn_action_first)).setText(leftOption.getName());
             ((MTextView) questionView.findViewById(R.id.btn_action_first)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -211,6 +211,8 @@ public class InterviewQuestionFlowDialog {
                     }
                 }
             });
+            }
+            if (middleOption != null) {
             ((MTextView) questionView.findViewById(R.id.btn_action_second)).setText(middleOption.getName());
             ((MTextView) questionView.findViewById(R.id.btn_action_second)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -224,6 +226,8 @@ public class InterviewQuestionFlowDialog {
                     }
                 }
             });
+            }
+            if (rightOption != null) {
             ((MTextView) questionView.findViewById(R.id.btn_action_third)).setText(rightOption.getName());
             ((MTextView) questionView.findViewById(R.id.btn_action_third)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,6 +241,7 @@ public class InterviewQuestionFlowDialog {
                     }
                 }
             });
+            }
         }
 
         ((MTextView) questionView.findViewById(R.id.position_title)).setText(questionFlow.getTitle());
