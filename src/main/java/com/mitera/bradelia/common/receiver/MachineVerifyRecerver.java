@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.mitera.bradelia.common.dialog.DialogUtils;
@@ -29,7 +30,12 @@ public class MachineVerifyRecerver extends BroadcastReceiver {
     public synchronized void register(Application application) {
         if (registered || application == null) return;
         registered = true;
-        application.registerReceiver(this, new IntentFilter(ConfigKeys.receiverMachineVerifyAction));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            application.registerReceiver(this, new IntentFilter(ConfigKeys.receiverMachineVerifyAction),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(this, new IntentFilter(ConfigKeys.receiverMachineVerifyAction));
+        }
     }
 
     @Override
