@@ -429,6 +429,9 @@ public class ContactManager {
                         list = db().query(q);
                     } catch (Exception e) {
                         L.e(TAG, "load contacts", e);
+                        // Not marked as loaded, so the next read tries the database again.
+                        contacts = list;
+                        return new ArrayList<>(list);
                     }
                 }
                 contacts = list;
