@@ -605,6 +605,23 @@ public class MainScreenTest {
                 && StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(), "您对本次服务满意吗？") != null);
     }
 
+    @Test
+    public void refusedAgreementConfirmKeepsTheAgreementOpen() throws Exception {
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpgeek.app.agreement.update.tip\":{\"code\":0,"
+                + "\"agreement\":{\"title\":\"New terms\",\"content\":\"Please read them.\"}}}}");
+        api.reply(AppConfig2.URL_USER_AGREEMENT_CONFIRM, "{\"code\":1,\"message\":\"Try again later\"}");
+        StartDriver.signInJobSeeker(api, TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
+        StartDriver.waitFor(() -> StartDriver.dialog() != null
+                && StartDriver.findText(StartDriver.dialog().getWindow().getDecorView(), "New terms") != null);
+        Dialog agreement = StartDriver.dialog();
+
+        StartDriver.click(agreement.findViewById(R.id.btn_confirm));
+        StartDriver.awaitRequest(api, AppConfig2.URL_USER_AGREEMENT_CONFIRM);
+        StartDriver.waitFor(() -> "Try again later".equals(ShadowToast.getTextOfLatestToast()));
+        // Not confirmed: the agreement stays for another try.
+        assertTrue(agreement.isShowing());
+    }
+
     // ------------------------------------------------------------------ issue 39: the contacts' tip bar
 
     @Test
