@@ -186,6 +186,23 @@ public class InterviewScreensTest {
     }
 
     @Test
+    public void jobSeekerAnswersTheInterviewQuestionOfTwoOptions() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Android"));
+        api.reply(AppConfig2.URL_GEEK_GET_BOSS_INTERVIEW_DETAIL, geekDetail(8, "待评价"));
+        api.reply(AppConfig2.URL_GEEK_CHECK_INTERVIEW_FLOW, "{\"code\":0,\"questionFlow\":{\"firstQuestId\":1,\"interviewId\":72,"
+                + "\"questions\":[{\"type\":\"selectVertical\",\"questionId\":1,\"title\":\"Did the interview take place?\","
+                + "\"options\":[{\"name\":\"Yes\",\"optionId\":11},{\"name\":\"No\",\"optionId\":12}]}]}}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=interviewdetail&interviewid=72").handleProtocol();
+        StartDriver.follow(main, 2000);
+        StartDriver.waitFor(() -> StartDriver.dialog() != null && StartDriver.findText(
+                StartDriver.dialog().getWindow().getDecorView(), "Did the interview take place?") != null);
+
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "Yes");
+        ApiServerStub.Recorded sent = StartDriver.awaitRequest(api, AppConfig2.URL_COMMIT_INTERVIEW_ANSWER);
+        assertEquals("72|{\"1\":\"11\"}", sent.param("interviewId") + "|" + sent.param("answer"));
+    }
+
+    @Test
     public void employerInvitesFromChatWithJobAndDate() throws Exception {
         api.replyBossAccount();
         ChatDriver.replyContacts(api, 2001, "Zhao Geek");
