@@ -126,6 +126,29 @@ public class GetCourseScreensTest {
     }
 
     @Test
+    public void myCoursesAskAgainForThePageThatFailed() throws Exception {
+        api.reply(MomentApi.myCourseUrl, "{\"code\":0,\"hasMore\":true,\"list\":["
+                + "{\"courseId\":\"c1\",\"name\":\"Interview basics\",\"studyStatus\":0}]}");
+        Activity activity = openMyCourses();
+        RecyclerView list = activity.findViewById(R.id.rv_my_course);
+        StartDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        ZPUIRefreshLayout refresh = activity.findViewById(R.id.refresh_my_course);
+
+        api.reply(MomentApi.myCourseUrl, "{\"code\":1,\"message\":\"Network busy\"}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", api.server.awaitRequest(TestApi.path(MomentApi.myCourseUrl), 10000).param("page"));
+        StartDriver.waitFor(() -> !refresh.isLoading(), 10000);
+
+        api.reply(MomentApi.myCourseUrl, "{\"code\":0,\"hasMore\":false,\"list\":["
+                + "{\"courseId\":\"c2\",\"name\":\"Salary talks\",\"studyStatus\":0}]}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", api.server.awaitRequest(TestApi.path(MomentApi.myCourseUrl), 10000).param("page"));
+        StartDriver.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
+    }
+
+    @Test
     public void courseDetailShowsItsTabStrip() throws Exception {
         api.reply(MomentApi.courseDetailUrl, "{\"code\":0,\"message\":\"ok\",\"name\":\"Interview basics\",\"isShowedQuestion\":1,"
                 + "\"isShowedTest\":1,\"topicId\":\"t1\",\"lid\":\"l1\"}");
