@@ -38,7 +38,9 @@ import com.mitera.bradelia.module.onlineresume.activity.VolunteerExperienceActiv
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerIntroActivity;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import apiserver.ApiServerStub;
@@ -721,8 +723,13 @@ public class ResumeScreensTest {
         Activity pager = StartDriver.follow(main, 2000);
 
         assertEquals(GeekResumeVipPagerActivity.class, pager.getClass());
-        assertEquals("s31", api.all(AppConfig2.URL_GEEK_RESUME_VIP).get(0).param("securityId"));
-        assertEquals("the next page asks with its own id", "s32", api.all(AppConfig2.URL_GEEK_RESUME_VIP).get(1).param("securityId"));
+        // The tapped page and the next one ask side by side, each with its own id, in either order.
+        List<String> ids = new ArrayList<>();
+        for (ApiServerStub.Recorded request : api.all(AppConfig2.URL_GEEK_RESUME_VIP)) {
+            ids.add(request.param("securityId"));
+        }
+        Collections.sort(ids);
+        assertEquals(Arrays.asList("s31", "s32"), ids);
         List<String> texts = StartDriver.texts(pager.findViewById(R.id.view_pager));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Java", "Zhang San", "5年", "Android · Beijing", "Acme Tech", "2012 - 2016")));
     }
