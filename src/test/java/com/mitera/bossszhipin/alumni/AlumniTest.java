@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.alumni.module.common.ApiUrls;
 import com.mitera.bossszhipin.alumni.boss.ui.AddEduExpActivity;
 import com.mitera.bossszhipin.alumni.boss.ui.AlumniA1Activity;
+import com.mitera.bossszhipin.alumni.boss.ui.AlumniBossFragment;
 import com.mitera.bossszhipin.alumni.boss.ui.AlumniBossCircleActivity;
 import com.mitera.bossszhipin.alumni.geek.ui.AlumniCircleActivity;
 import com.mitera.bossszhipin.alumni.geek.ui.AlumniManagementActivity;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -160,6 +164,52 @@ public class AlumniTest {
         assertEquals("South School", sent.param("school"));
         assertEquals("Physics", sent.param("major"));
         assertEquals(AlumniBossCircleActivity.class, circle.getClass());
+    }
+
+    @Test
+    public void employerRetypingAPickedSchoolSendsNoSchoolId() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_SCHOOL_INFO, "{\"code\":0,\"zpData\":{}}");
+        api.reply(AppConfig2.QUERY_SCHOOL_MATCH, "{\"code\":0,\"zpData\":{\"itemList\":["
+                + "{\"name\":\"South School\",\"schoolId\":3},{\"name\":\"South Art School\",\"schoolId\":4}]}}");
+        openSchoolLink(main, "schoolmate");
+        Activity welcome = StartDriver.follow(main, 3000);
+        StartDriver.click(welcome.findViewById(R.id.btn_add_edu));
+        Activity add = StartDriver.follow(welcome, 2000);
+
+        ((TextView) add.findViewById(R.id.inputSchoolName)).setText("South");
+        StartDriver.follow(add, 1500);
+        StartDriver.clickText(add.findViewById(R.id.searchView), "South School");
+        ((TextView) add.findViewById(R.id.inputSchoolName)).setText("North School");
+        ((TextView) add.findViewById(R.id.inputMajorName)).setText("Physics");
+        StartDriver.click(add.findViewById(R.id.openAlumniCircle));
+        StartDriver.follow(add, 3000);
+
+        ApiServerStub.Recorded sent = api.last(AppConfig2.URL_ADD_SCHOOL_INFO);
+        assertEquals("North School", sent.param("school"));
+        assertEquals("0", sent.param("schoolId"));
+    }
+
+    @Test
+    public void employerCircleShowsTheServersMessageWhenItsEmployersFail() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        replyEmployerSchool(0);
+        api.reply(AppConfig2.URL_SCHOOL_BOSS, "{\"code\":1,\"message\":\"Alumni busy\"}");
+
+        openSchoolLink(main, "openSchoolCircle");
+        Activity circle = StartDriver.follow(main, 3000);
+        StartDriver.clickText(circle.getWindow().getDecorView(), "校友BOSS");
+        StartDriver.follow(circle, 1500);
+
+        assertEquals("Alumni busy", ShadowToast.getTextOfLatestToast());
+        Fragment bosses = null;
+        for (Fragment page : ((FragmentActivity) circle).getSupportFragmentManager().getFragments()) {
+            bosses = page instanceof AlumniBossFragment ? page : bosses;
+        }
+        List<String> texts = StartDriver.texts(bosses.getView());
+        assertTrue(texts.toString(), texts.contains("暂无内容"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -73,11 +74,15 @@ public class InstallPatchService extends IntentService {
             URL url = new URL(info.url);
             URLConnection conn = url.openConnection();
             conn.setConnectTimeout(30_000);
+            conn.setReadTimeout(30_000);
             long contentLength = conn.getContentLength();
 
             File patchFile = new File(outputFile);
             if (patchFile.exists()) {
                 if (patchFile.length() == contentLength) {
+                    if (conn instanceof HttpURLConnection) {
+                        ((HttpURLConnection) conn).disconnect();
+                    }
                     installPatch(patchFile);
                     return;
                 }

@@ -36,6 +36,7 @@ public class CollapseTextView3 extends MTextView {
 
     public CollapseTextView3(Context context, AttributeSet attrs) {
         super(context, attrs);
+        collapsedMaxLines = getMaxLines() > 0 ? getMaxLines() : Integer.MAX_VALUE;
     }
 
     /** Width in px the text is measured against when it is cut. */
@@ -81,6 +82,9 @@ public class CollapseTextView3 extends MTextView {
         float tailWidth = paint.measureText(tail);
         int lineStart = layout.getLineStart(collapsedMaxLines - 1);
         while (end > lineStart && paint.measureText(text, lineStart, end) + tailWidth > width) {
+            end--;
+        }
+        if (end > lineStart && text.charAt(end - 1) == '\n') {
             end--;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(text.subSequence(0, end));

@@ -183,6 +183,10 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
                 schoolBean.copy(extBean.toSuggestSchoolBean());
             }
         }
+        // A restored form takes back what the user had entered, which its fields show again.
+        if (savedInstanceState != null) {
+            schoolBean.copy((GetSchoolInfoResponse.SchoolInfo.SuggestSchoolBean) savedInstanceState.getSerializable("key_school_bean"));
+        }
 
         refreshViews();
         // This runs before onResume attaches the text watchers, so filling the fields here starts
@@ -444,6 +448,12 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("key_school_bean", schoolBean);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // 避免多次onResume时重复注册监听
@@ -552,6 +562,7 @@ public class AddEduExpFragment extends BaseFragment implements MatchWordClickLis
             // A search runs only for user typing. Text set by fillSchool clears schoolPicked here
             // instead.
             if (!LText.empty(input) && !schoolPicked) {
+                schoolBean.schoolId = 0;
                 searchView.setVisibility(View.VISIBLE);
                 requestSchoolMatches(input);
             } else {
