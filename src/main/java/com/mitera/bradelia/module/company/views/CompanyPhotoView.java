@@ -82,14 +82,17 @@ public class CompanyPhotoView extends LinearLayout {
                 photoLayout.setOnClickListener(null);
             }
         } else {
+            photoLayout.setOnClickListener(null);
             // Photo step not done: once the other steps are done, show "continue" into the
             // completion flow. Until then, show the uncomplete tag.
             if (isInfoComplete()) {
                 continueView.setVisibility(VISIBLE);
                 nameView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_c6));
+                countView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_c6));
             } else {
                 uncompleteView.setVisibility(VISIBLE);
                 nameView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_c7));
+                countView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_c7));
                 continueView.setVisibility(GONE);
             }
         }
