@@ -114,7 +114,7 @@ public class NoDisturbingTimeDialog {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, inflate);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
-
+        dialog.show();
     }
 
     private void dismissDialog() {
