@@ -144,6 +144,8 @@ public class AddAppWebSiteFragment extends BaseAppServiceFragment implements Vie
             T.ss("请输入网址");
             return;
         }
+        final String content = websiteEdit.getTextContent();
+        final String website = content.startsWith("http://") || content.startsWith("https://") ? content : schemeText.getText().toString() + content;
         ProductionWebSiteRequest request = new ProductionWebSiteRequest(new ApiRequestCallback<SuccessResponse>() {
             @Override
             public void onStart() {
@@ -153,7 +155,7 @@ public class AddAppWebSiteFragment extends BaseAppServiceFragment implements Vie
 
             @Override
             public void onSuccess(com.lordera.http.HttpResponse2<SuccessResponse> response) {
-                getCurrentAppOrCreate().appWebSite = websiteEdit.getTextContent();
+                getCurrentAppOrCreate().appWebSite = website;
                 if (saveAndExit) {
                     EventTracker.obtain().action("brand-information-save").param("p", "" + getBrandId()).param("p2", "13").param("p3", "1").send();
                     activity.finish();
