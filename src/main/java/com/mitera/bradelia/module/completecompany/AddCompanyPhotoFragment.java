@@ -43,6 +43,7 @@ public class AddCompanyPhotoFragment extends BaseCompleteProcessFragment impleme
     private MTextView addPhotoText;
     private MTextView nextText;
     private MTextView jumpText;
+    private final List<GetBrandInfoResponse.BrandPicture> localPictures = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,7 +91,7 @@ public class AddCompanyPhotoFragment extends BaseCompleteProcessFragment impleme
 
     private List<GetBrandInfoResponse.BrandPicture> pictures() {
         List<GetBrandInfoResponse.BrandPicture> list = CompleteCompanyManager.getInstance().getPictureList();
-        return list != null ? list : new ArrayList<>();
+        return list != null ? list : localPictures;
     }
 
     private void refreshPhotos() {
@@ -154,13 +155,11 @@ public class AddCompanyPhotoFragment extends BaseCompleteProcessFragment impleme
         UpdateCompanyPhotoRequest request = new UpdateCompanyPhotoRequest(new ApiRequestCallback<HttpResponse>() {
             @Override
             public void onSuccess(HttpResponse2<HttpResponse> response) {
-                List<GetBrandInfoResponse.BrandPicture> list = CompleteCompanyManager.getInstance().getPictureList();
-                if (list != null) {
-                    GetBrandInfoResponse.BrandPicture picture = new GetBrandInfoResponse.BrandPicture();
-                    picture.url = newUrl;
-                    picture.brandId = getBrandId();
-                    list.add(picture);
-                }
+                List<GetBrandInfoResponse.BrandPicture> list = pictures();
+                GetBrandInfoResponse.BrandPicture picture = new GetBrandInfoResponse.BrandPicture();
+                picture.url = newUrl;
+                picture.brandId = getBrandId();
+                list.add(picture);
                 if (isAdded()) {
                     refreshPhotos();
                 }
