@@ -129,10 +129,13 @@ public class AddCompanyStageFragment extends BaseCompleteProcessFragment impleme
                 filterConfig.selectedItem = stage;
                 stageAdapter.updateStages(stageItems, filterConfig.selectedItem);
 
-                // The choice is written straight into the shared company info, so other steps see
-                // it before anything is saved to the server.
-                CompleteCompanyManager.getInstance().getCompanyInfo().finance.name = filterConfig.selectedItem.name;
-                CompleteCompanyManager.getInstance().getCompanyInfo().finance.code = filterConfig.selectedItem.code;
+                // The choice is written straight into the shared company info when it holds a
+                // finance entry, so other steps see it before anything is saved to the server.
+                LevelBean finance = CompleteCompanyManager.getInstance().getCompanyInfo().finance;
+                if (finance != null) {
+                    finance.name = filterConfig.selectedItem.name;
+                    finance.code = filterConfig.selectedItem.code;
+                }
                 nextButton.setEnabled(true);
             }
         });
