@@ -258,11 +258,15 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
      * type is passed unchanged to the presenter.
      */
     private void saveWelfare(final int type) {
-        // With nothing pending, no request is made. The user still sees the success toast and
-        // moves on.
+        // With nothing pending, no request is made. The user still sees the success toast, and
+        // type 1 closes the activity while any other type moves on.
         if (selectedList == null || selectedList.size() <= 0) {
             T.ss("操作成功");
-            goNext();
+            if (type == 1) {
+                activity.finish();
+            } else {
+                goNext();
+            }
         } else {
             presenter.saveWelfare(getBrandId(), selectedList, type);
         }
@@ -270,9 +274,10 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
 
     @Override
     public void onDataLoaded(BossGetBrandWelfareResponse response) {
-        // The response lists are taken as-is, which is why refreshViews checks them for null.
+        // The module list is taken as-is, which is why refreshViews checks it for null; a missing
+        // choice list starts empty, as new choices are added to it.
         moduleList = response.welfareList;
-        choiceList = response.choiceWelfareList;
+        choiceList = response.choiceWelfareList != null ? response.choiceWelfareList : new ArrayList<>();
         refreshViews();
     }
 
