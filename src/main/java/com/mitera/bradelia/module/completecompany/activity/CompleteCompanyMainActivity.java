@@ -338,7 +338,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
     }
 
     /**
-     * Any failure is ignored, so nothing is shown to the user.
+     * A failure shows its reason in a toast.
      */
     private void loadRecommendColleagues() {
         GetRecommendColleaguesRequest request = new GetRecommendColleaguesRequest(new ApiRequestCallback<GetRecommendColleaguesResponse>() {
@@ -361,6 +361,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
             }
         });
         request.brandId = getBrandId();
