@@ -92,6 +92,7 @@ public class CompanyWorkExpAdapter extends RecyclerView.Adapter<CompanyWorkExpAd
                 item.getId(), item.isEditPermit(), item.isDeletePermit(), position, brandId, -1, new WorkExpClickMoreManager.OnDeleteListener() {
                     @Override
                     public void onDelete(int originPosition, int position) {
+                        position = items.indexOf(item);
                         // Positions outside the current list are ignored, so a delete reported
                         // after the list has shrunk removes nothing.
                         if (position < 0 || position >= items.size()) {
@@ -166,6 +167,12 @@ public class CompanyWorkExpAdapter extends RecyclerView.Adapter<CompanyWorkExpAd
                                 // failure leaves them as they were. For example, a count of 5
                                 // becomes 6 on like, and unliking from 1 shows empty text and
                                 // stores 0.
+                                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION
+                                        || LList.getElement(items, holder.getAdapterPosition()) != item) {
+                                    item.setLike(!item.isLike());
+                                    item.setLikeCount(item.getLikeCount() + (item.isLike() ? 1 : -1));
+                                    return;
+                                }
                                 item.setLike(!item.isLike());
                                 if (item.isLike()) {
                                     // The text is built from the old count plus one before the new
