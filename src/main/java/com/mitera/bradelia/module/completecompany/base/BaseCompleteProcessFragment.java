@@ -35,14 +35,17 @@ public abstract class BaseCompleteProcessFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         setupViews();
         // Runs 200 ms after setupViews, and only for subclasses that return true from
-        // shouldShowKeyboard. toggleSoftInput flips the keyboard's current state rather than
-        // forcing it open.
+        // shouldShowKeyboard. The keyboard is shown for the focused view; without a focused view
+        // toggleSoftInput flips the keyboard's current state.
         App.get().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (shouldShowKeyboard()) {
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (imm != null) {
+                    View focus = activity.getCurrentFocus();
+                    if (imm != null && focus != null) {
+                        imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+                    } else if (imm != null) {
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
