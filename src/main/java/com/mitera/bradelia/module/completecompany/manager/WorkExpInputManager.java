@@ -482,8 +482,8 @@ public class WorkExpInputManager {
      * 去除当前焦点
      */
     private void clearAllFocus() {
-        // Fields are made unfocusable here. This is why the focus helpers set focusable and
-        // focusableInTouchMode again before requesting focus.
+        // Fields are made unfocusable while focus is cleared, then focusable again so they can
+        // still be tapped to edit.
         int count = container.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = container.getChildAt(i);
@@ -491,6 +491,13 @@ public class WorkExpInputManager {
                 EditText editText = (EditText) view;
                 editText.setFocusable(false);
                 editText.clearFocus();
+            }
+        }
+        for (int i = 0; i < count; i++) {
+            View view = container.getChildAt(i);
+            if (view instanceof EditText) {
+                view.setFocusable(true);
+                view.setFocusableInTouchMode(true);
             }
         }
     }
