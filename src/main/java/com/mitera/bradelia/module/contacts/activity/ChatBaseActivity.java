@@ -310,6 +310,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements MqttConne
         super.onDestroy();
         // Pairs with the register call in onCreate.
         TransferHub.getInstance().getMqttConnectStatusTransfer().unregister(this);
+        statusHandler.removeMessages(0);
     }
 
     protected abstract void initData(Bundle savedInstanceState);
@@ -331,7 +332,10 @@ public abstract class ChatBaseActivity extends BaseActivity implements MqttConne
                 showStatus(getConnectedText());
                 break;
             case 3:
-                if (isConnecting) return;
+                if (isConnecting) {
+                    statusHandler.sendEmptyMessageDelayed(0, 500);
+                    return;
+                }
                 isConnecting = true;
                 statusHandler.sendEmptyMessage(0);
                 break;
