@@ -4,6 +4,8 @@ import net.bradelia.api.bean.BaseServerBean;
 import net.bradelia.api.bean.ServerChatSettingGeekCardBean;
 import net.bradelia.base.HttpResponse;
 
+import java.util.List;
+
 /**
  * Reply of ChatSettingGeekCardRequest.
  */
@@ -15,5 +17,7 @@ public class ChatSettingGeekCardResponse extends HttpResponse {
      * Nested part of ChatSettingGeekCardResponse.
      */
     public static class Remark extends BaseServerBean {
+        public String note;
+        public List<String> labels;
     }
 }

@@ -222,6 +222,11 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
                 items.add(new ChatDivideViewBean());
             }
 
+            if (geekRemark != null) {
+                addRemarkItems(items, geekRemark.note, joinLabels(geekRemark.labels));
+                items.add(new ChatDivideViewBean());
+            }
+
             if (!contact.isFiltered) {//被过滤的联系人不显示置顶功能
                 items.add(new ChatStickTopContactSettingBean(this));
             }
@@ -261,6 +266,10 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
             if (geekCard != null) {
                 items.add(new ChatContactInfoSettingBean(geekCard, this));
                 items.add(new ChatDivideViewBean());
+            }
+
+            if (geekRemark != null) {
+                addRemarkItems(items, geekRemark.note, joinLabels(geekRemark.labels));
             }
 
             if (!contact.isFiltered) {//被过滤的联系人不显示置顶功能
@@ -651,7 +660,7 @@ public class ChatSettingsActivity extends BaseActivity implements ChatSettingLis
             DeleteContactRequest request = new DeleteContactRequest(new ApiRequestCallback<SuccessResponse>() {
                 @Override
                 public void onSuccess(HttpResponse2<SuccessResponse> resp) {
-                    ContactManager.getInstance().addContact(contact);
+                    ContactManager.getInstance().removeContact(contact);
 
                     //删除与该好友的聊天记录
                     MessageDaoFactory.getDao().deleteChats(contact.myId, contact.myRole, contact.friendId);
