@@ -44,7 +44,7 @@ public class ColleagueShareGeekListActivity extends BaseActivity {
         load(1);
     }
 
-    private void load(int page) {
+    private void load(final int page) {
         GetColleagueShareListRequest request = new GetColleagueShareListRequest(new ApiRequestCallback<GetColleagueShareListResponse>() {
             @Override
             public void onStart() {
@@ -55,6 +55,9 @@ public class ColleagueShareGeekListActivity extends BaseActivity {
             public void onSuccess(HttpResponse2<GetColleagueShareListResponse> response) {
                 if (response.data.shareList != null) {
                     shares.addAll(response.data.shareList);
+                    if (response.data.shareList.size() >= Integer.parseInt(PAGE_SIZE)) {
+                        load(page + 1);
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 emptyView.setText("暂无同事分享的牛人");
