@@ -116,7 +116,7 @@ public class ReportEvidenceActivity extends BaseActivity {
         request.reportedId = String.valueOf(intent.getLongExtra(KEY_REPORTED_ID, 0));
         long jobId = intent.getLongExtra(KEY_JOB_ID, 0);
         long expectId = intent.getLongExtra(KEY_EXPECT_ID, 0);
-        request.targetId = String.valueOf(jobId > 0 ? jobId : expectId);
+        request.targetId = String.valueOf(request.source == 2 && expectId > 0 ? expectId : (jobId > 0 ? jobId : expectId));
         request.reasonCode = String.valueOf(intent.getLongExtra(KEY_REASON_ID, 0));
         request.securityId = intent.getStringExtra(KEY_SECURITY_ID);
         request.content = content;
