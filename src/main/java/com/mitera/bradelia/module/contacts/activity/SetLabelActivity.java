@@ -208,7 +208,8 @@ public class SetLabelActivity extends BaseActivity {
     public void onBackPressed() {
         // ArrayList equality depends on order, so the same labels in a different order still count
         // as an edit and bring up the save prompt.
-        if (!collectSelectedLabels().equals(getOriginalLabels())) {
+        ArrayList<String> originalLabels = getOriginalLabels();
+        if (!collectSelectedLabels().equals(originalLabels != null ? originalLabels : new ArrayList<String>())) {
             new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle(R.string.string_friendly_prompt).setDesc("保存本次编辑？").setPositiveAction(R.string.string_save, saveClickListener).setNegativeAction(R.string.string_give_up, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -485,7 +486,7 @@ public class SetLabelActivity extends BaseActivity {
             if (selectLabel(truncateLabel(pendingText))) {
                 labelInput.getText().clear();
             } else {
-                if (isSelected(pendingText)) {
+                if (isSelected(truncateLabel(pendingText))) {
                     T.ss("标签已选择");
                 }
                 return;
@@ -528,11 +529,12 @@ public class SetLabelActivity extends BaseActivity {
     }
 
     private String getSecurityId() {
-        // The id is taken from the local contact store and falls back to an empty string when no
-        // contact matches.
+        // The id is taken from the local contact store and falls back to the id passed in the
+        // start intent, or an empty string, when no contact matches.
         String friendId = getFriendId();
         ContactBean contact = ContactManager.getInstance().getContact(LText.getLong(friendId), UserManager.getUidRef().get(), getFriendSource());
-        return contact != null ? contact.securityId : "";
+        String passedId = getIntent().getStringExtra("key_securityId");
+        return contact != null ? contact.securityId : (passedId != null ? passedId : "");
     }
 
     private String getFriendId() {
