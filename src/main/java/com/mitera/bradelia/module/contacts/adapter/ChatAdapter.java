@@ -217,7 +217,8 @@ public class ChatAdapter extends LBaseAdapter {
     }
 
     /**
-     * The value becomes mode. Any non-zero value makes every bound bean's status 3, and 2 also
+     * The value becomes mode. Any non-zero value makes every bound bean's status 3 unless it is
+     * withdrawn (status 4), and 2 also
      * changes which name the copy layout (key 15) shows.
      */
     public void setSendState(int sendState) {
@@ -563,18 +564,19 @@ public class ChatAdapter extends LBaseAdapter {
                 chatBean.message == null) {
             return new View(activity);
         }
-        // This writes the status back onto the shared bean. Any mode other than 0 forces status 3.
+        // This writes the status back onto the shared bean. Any mode other than 0 forces status 3
+        // on a bean that is not withdrawn (status 4).
         // Otherwise a bean still at 0 that was sent more than 2 * 60 * 1000 = 120000 ms ago
         // becomes 2, and the sending/failed text below picks that up. For example, a message sent
         // 121 s ago that is still at 0 is shown as status 2.
         if (mode != 0) {
-            chatBean.status = 3;
+            if (chatBean.status != 4) chatBean.status = 3;
         } else if (chatBean.status == 0 && System.currentTimeMillis() - chatBean.messageSendTime > 2 * 60 * 1000) {
             chatBean.status = 2;
         }
 
-        // This runs after the status update above. A withdrawn bean (status 4) bound while mode !=
-        // 0 therefore has status 3 by now, and is typed by its body.
+        // This runs after the status update above. A withdrawn bean (status 4) keeps that status
+        // in every mode, so it is typed as withdrawn.
         int realItemType = getItemViewType(pos);
         switch (realItemType) {
             case ITEM_MY_TEXT:
@@ -684,9 +686,9 @@ public class ChatAdapter extends LBaseAdapter {
                 convertView = createPhoneCenterView(convertView, chatBean.message.messageBody.text);
                 break;
             case 15:
-                // In mode 2 the name comes from the message's own fromUser. Otherwise the name set
-                // through setSenderName is used.
-                convertView = getWechatCopyView(convertView, chatBean.message.messageBody.text, mode == 2 ? chatBean.message.fromUser.name : senderName);
+                // In mode 2 the name comes from the message's own fromUser when present. Otherwise
+                // the name set through setSenderName is used.
+                convertView = getWechatCopyView(convertView, chatBean.message.messageBody.text, mode == 2 && chatBean.message.fromUser != null ? chatBean.message.fromUser.name : senderName);
                 break;
             case 16:
                 convertView = buildMyRedEnvelopeView(convertView, chatBean);
@@ -4079,7 +4081,7 @@ public class ChatAdapter extends LBaseAdapter {
             holder.skillsTagLayout = view.findViewById(R.id.ll_skills);
             view.setTag(holder);
         }
-        AvatarLoader.loadAvatar(holder.avatarView, job.bossInfo.headDefaultImageIndex, job.bossInfo.avatar);
+        AvatarLoader.loadAvatar(holder.avatarView, null == job.bossInfo ? 0 : job.bossInfo.headDefaultImageIndex, null == job.bossInfo ? "" : job.bossInfo.avatar);
         holder.userInfoView.setText(StringUtils2.join(" · ", new String[]{(null == job.bossInfo ? "" : job.bossInfo.name), job.bossPositionName}));
 
         // The group icon is shown only when bit 0x80 of profileFlags is set.
@@ -4111,7 +4113,7 @@ public class ChatAdapter extends LBaseAdapter {
 
         // Looked up once per bind and captured by both click listeners. When no contact is found,
         // the "p3" tracking param falls back to 0.
-        ContactBean contactBean = ContactManager.getInstance().getContact(((ChatUserInfoModel) job.bossInfo).id, UserManager.getRole().get(), chatBean.message.fromUser.friendSource);
+        ContactBean contactBean = null == job.bossInfo ? null : ContactManager.getInstance().getContact(((ChatUserInfoModel) job.bossInfo).id, UserManager.getRole().get(), chatBean.message.fromUser.friendSource);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4131,7 +4133,7 @@ public class ChatAdapter extends LBaseAdapter {
                         .param("p", String.valueOf(((ChatUserInfoModel) job.bossInfo).id)).param("p2", String.valueOf(job.id)).param("p3", String.valueOf(contactBean != null ? contactBean.jobIntentId : 0L))
                         .param("p5", "2").send();
                 ParamBean paramBean = new ParamBean();
-                paramBean.jobId = bossId;
+                paramBean.jobId = job.id;
                 paramBean.userId = ((ChatUserInfoModel) job.bossInfo).id;
                 paramBean.lid = job.lid;
                 paramBean.securityId = job.securityid;
