@@ -146,7 +146,7 @@ public class ColleagueMsgAdapter extends BaseAdapter {
         spannableStringBuilder.setSpan(foregroundColorSpanGreen, 4, contactInfo.length() - 3,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        spannableStringBuilder.setSpan(foregroundColorSpanGray, contactInfo.length() - 3, contactInfo.length(),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_c2)), contactInfo.length() - 3, contactInfo.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.description.setText(spannableStringBuilder);
     }
