@@ -46,9 +46,13 @@ public class QuickHandleJobListAdapter extends LBaseAdapter {
 
         public void bind(Activity activity, QuickHandleBean bean) {
             if (bean == null || bean.jobBean == null || bean.contactBean == null) {
+                jobCardView.setVisibility(View.GONE);
+                lastChatTextView.setText("");
+                container.setVisibility(View.GONE);
                 return;
             }
 
+            jobCardView.setVisibility(View.VISIBLE);
             jobCardView.setJobQuickHandle(bean.jobBean);
 
             ContactBean bossChatBean = bean.contactBean;
