@@ -243,7 +243,7 @@ public class ChatBlockManager {
             }
             if (isLeftBlockCard) {
                 leftIconText.setVisibility(View.VISIBLE);
-                leftPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                leftPriceText.getPaint().setFlags(leftPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             rightTitleText.setText(rightItem.itemName);
