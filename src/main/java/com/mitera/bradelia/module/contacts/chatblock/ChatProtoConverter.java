@@ -381,7 +381,7 @@ public class ChatProtoConverter {
         builder.setShareId(chatShareBean.shareId);
         builder.setTitle(chatShareBean.title);
 
-        int size = chatShareBean.records.size();
+        int size = chatShareBean.records == null ? 0 : chatShareBean.records.size();
 
         for (int i = 0; i < size; i++) {
             builder.addRecords(chatShareBean.records.get(i));
@@ -389,9 +389,12 @@ public class ChatProtoConverter {
 
         builder.setBottomText(chatShareBean.bottomText);
         builder.setUrl(chatShareBean.url);
-        builder.setFrom(convertUserInfo(chatShareBean.from));
-        builder.setTo(convertUserInfo(chatShareBean.to));
-        builder.setUser(convertUserInfo(chatShareBean.user));
+        if (chatShareBean.from != null)
+            builder.setFrom(convertUserInfo(chatShareBean.from));
+        if (chatShareBean.to != null)
+            builder.setTo(convertUserInfo(chatShareBean.to));
+        if (chatShareBean.user != null)
+            builder.setUser(convertUserInfo(chatShareBean.user));
 
         return builder.build();
     }
@@ -404,7 +407,8 @@ public class ChatProtoConverter {
             return null;
         }
         ChatProtocol.TechwolfSticker.Builder builder = ChatProtocol.TechwolfSticker.newBuilder();
-        builder.setImage(convertImage(gifImageBean.image));
+        if (gifImageBean.image != null)
+            builder.setImage(convertImage(gifImageBean.image));
         builder.setPackageId(gifImageBean.packageId);
         builder.setEmotionId(gifImageBean.emotionId);
         return builder.build();
@@ -420,7 +424,8 @@ public class ChatProtoConverter {
             return null;
         }
         ChatProtocol.TechwolfResumeShare.Builder builder = ChatProtocol.TechwolfResumeShare.newBuilder();
-        builder.setUser(convertUserInfo(resumeShareBean.user));
+        if (resumeShareBean.user != null)
+            builder.setUser(convertUserInfo(resumeShareBean.user));
         builder.setExpectId(resumeShareBean.expectId);
         builder.setBlurred(resumeShareBean.isBlurred);
         builder.setExpectId(resumeShareBean.expectId);
@@ -446,7 +451,8 @@ public class ChatProtoConverter {
             return null;
         }
         ChatProtocol.TechwolfJobShare.Builder builder = ChatProtocol.TechwolfJobShare.newBuilder();
-        builder.setUser(convertUserInfo(jobShareBean.user));
+        if (jobShareBean.user != null)
+            builder.setUser(convertUserInfo(jobShareBean.user));
         builder.setJobId(jobShareBean.jobId);
         builder.setPosition(jobShareBean.position);
         builder.setSalary(jobShareBean.salary);
@@ -620,9 +626,11 @@ public class ChatProtoConverter {
         if (!LText.empty(dialogBean.text)) {
             builder.setText(dialogBean.text);
         }
-        for (ChatDialogButtonBean buttonBean : dialogBean.buttons) {
-            builder.addButtons(convertButton(buttonBean));
-            i++;
+        if (dialogBean.buttons != null) {
+            for (ChatDialogButtonBean buttonBean : dialogBean.buttons) {
+                builder.addButtons(convertButton(buttonBean));
+                i++;
+            }
         }
         // operated, clickMore, type and timeout are always written, even when they are zero or
         // false.
