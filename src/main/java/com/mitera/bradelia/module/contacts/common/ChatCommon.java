@@ -576,6 +576,7 @@ public class ChatCommon implements ChatObserver, ChatCallback,
         }
         try {
             final MediaPlayer mediaPlayer = new MediaPlayer();
+            player = mediaPlayer;
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(sound.url);
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
@@ -596,7 +597,6 @@ public class ChatCommon implements ChatObserver, ChatCallback,
                 return true;
             });
             mediaPlayer.prepareAsync();
-            player = mediaPlayer;
             playingSound = sound;
             playingSummary = summary;
             sound.playing = true;
