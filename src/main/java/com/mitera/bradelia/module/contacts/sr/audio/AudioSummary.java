@@ -124,7 +124,7 @@ public class AudioSummary {
         ensureWaveform();
 
         Listener t = temp.get();
-        if (waveform != null)
+        if (waveform != null && t != null)
             t.onWaveformReady(waveform);
     }
 
