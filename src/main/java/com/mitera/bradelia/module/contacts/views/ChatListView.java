@@ -168,11 +168,11 @@ public class ChatListView extends SwipeRefreshListView {
 
 
     /**
-     * Acts only when both layouts report showing. It keeps one by scroll position, then jumps to
+     * Acts only when either layout reports showing. It keeps one by scroll position, then jumps to
      * the last item; ListView clamps Integer.MAX_VALUE.
      */
     private void refreshNlpViews() {
-        if (nlpHolder != null && nlpHolder.isShowing() && bottomHolder != null && bottomHolder.isShowing()) {
+        if (nlpHolder != null && bottomHolder != null && (nlpHolder.isShowing() || bottomHolder.isShowing())) {
             if (isListAtBottom()) {
                 nlpHolder.hide();
                 bottomHolder.showIfNotEmpty();
@@ -217,7 +217,7 @@ public class ChatListView extends SwipeRefreshListView {
                     LBaseAdapter adapter = (LBaseAdapter) headerViewListAdapter.getWrappedAdapter();
                     int last = listView.getLastVisiblePosition();
                     if (last < adapter.getCount()) {
-                        return true;
+                        return false;
                     }
                 }
                 int lastEle = listView.getChildCount() - 1;
