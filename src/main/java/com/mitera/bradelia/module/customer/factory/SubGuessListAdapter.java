@@ -91,6 +91,7 @@ public class SubGuessListAdapter extends RecyclerView.Adapter<SubGuessListAdapte
         } else {
             // The addition runs before the string concatenation, so position 1 of 3 reads "2/3".
             holder.pageNumTv.setText(position + 1 + "/" + count);
+            holder.pageNumTv.setVisibility(View.VISIBLE);
         }
 
         List<String> list = LList.getElement(pages, position);
@@ -105,7 +106,7 @@ public class SubGuessListAdapter extends RecyclerView.Adapter<SubGuessListAdapte
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null) {
+                        if (listener != null && chatBean != null && chatBean.message != null) {
                             listener.onItemClickListener(item, chatBean.message.taskId);
                         }
                         EventTracker.obtain().action("zhs-guess-question-click").param("p", item)
