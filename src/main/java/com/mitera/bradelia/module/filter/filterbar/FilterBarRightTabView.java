@@ -110,6 +110,12 @@ public class FilterBarRightTabView extends LinearLayout {
         this.tab = tab;
         if (tab == null) {
             setTab("", 0, false, false);
+            setRedDotVisible(GONE);
+            setFreeVIPVisible(GONE);
+            setVIPIconMarkVisible(GONE);
+            setVIPMarkVisible(GONE);
+            setCornerMarkViewVisible(GONE);
+            textView.setAlpha(1f);
             return;
         }
         setTab(tab.getLabel(), tab.count, tab.selected || tab.active, tab.newTag);
