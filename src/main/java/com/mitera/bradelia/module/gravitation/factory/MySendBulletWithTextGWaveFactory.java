@@ -64,6 +64,13 @@ public class MySendBulletWithTextGWaveFactory implements ChatHolderFactory<ChatB
         private FailedClickSource listener;
         private SimpleDraweeView avatarView;
         private MTextView textView;
+        private ChatSoundBean progressSound;
+        /** The holder's one progress listener: it follows the clip of the item bound last. */
+        private final GroupAudioPlayer.ProgressListener progressListener = progress -> {
+            if (progressSound != null) {
+                showProgress(progressSound, progress);
+            }
+        };
 
         public MySendBulletViewHolder(Context context, View itemView, FailedClickSource listener) {
             super(context, itemView);
@@ -107,6 +114,7 @@ public class MySendBulletWithTextGWaveFactory implements ChatHolderFactory<ChatB
             });
 
             final ChatSoundBean sound = item.message.messageBody.sound;
+            progressSound = null;
             // With no sound, only the text, status, avatar and time are bound.
             if (sound != null) {
                 boolean playing = sound.playing;
@@ -129,9 +137,10 @@ public class MySendBulletWithTextGWaveFactory implements ChatHolderFactory<ChatB
                     audioSummary.setFileName(sound.url);
                     waveformView.setSource(audioSummary);
                     waveformView.start();
-                    // While the clip plays, player progress is routed to onDownloadProgress so the
+                    // While the clip plays, player progress is routed to showProgress so the
                     // waveform follows it.
-                    GroupAudioPlayer.getInstance().addProgressListener(progress -> onDownloadProgress(sound, progress));
+                    progressSound = sound;
+                    addSharedProgressListener();
                 }
 
                 playButton.setImageResource(playing ? R.mipmap.ic_bullet_pause : R.mipmap.ic_bullet_play);
@@ -182,8 +191,15 @@ public class MySendBulletWithTextGWaveFactory implements ChatHolderFactory<ChatB
         private void playSound(ChatSoundBean sound) {
             // The listener is added before play, so progress reported right at the start reaches
             // the waveform.
-            GroupAudioPlayer.getInstance().addProgressListener(progress -> showProgress(sound, progress));
+            progressSound = sound;
+            addSharedProgressListener();
             GroupAudioPlayer.getInstance().play(sound);
+        }
+
+        private void addSharedProgressListener() {
+            // The player keeps a listener once and drops it when its clip stops, so the same
+            // listener can be added again for the next clip.
+            GroupAudioPlayer.getInstance().addProgressListener(progressListener);
         }
 
         /**
