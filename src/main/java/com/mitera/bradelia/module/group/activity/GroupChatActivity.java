@@ -113,6 +113,9 @@ public class GroupChatActivity extends ChatBaseActivity implements ChatObserver 
     }
 
     private void load() {
+        if (destroyed) {
+            return;
+        }
         executor.submit(() -> {
             final List<ChatBean> chats = new MessageCountDao().queryMessages(groupId, Long.MAX_VALUE);
             mainHandler.post(() -> {
