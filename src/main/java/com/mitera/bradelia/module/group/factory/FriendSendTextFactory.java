@@ -104,6 +104,8 @@ public class FriendSendTextFactory implements ChatHolderFactory<ChatBean> {
                 // Long press offers the message text under the "聊天内容" label. It is only attached
                 // when the text is non-empty.
                 contentView.setOnLongClickListener(new OnTextLongClickListener(context, "聊天内容", chat.message.messageBody.text));
+            } else {
+                contentView.setOnLongClickListener(null);
             }
 
             CommonClickUtil.bindUserCardClick(context, avatarView, chat.toUserId, chat.fromUserId);
