@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.group.factory;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -88,6 +89,10 @@ public class MyInterviewShareFactory implements ChatHolderFactory<ChatBean> {
                 avatarView.setImageURI(StringUtils2.toUri(bean.avatarUrl));
                 nameView.setText(bean.name);
                 CommonClickUtil.bindLongClick(callback, avatarView, bean.name, chat.fromUserId);
+            } else {
+                avatarView.setImageURI((Uri) null);
+                nameView.setText("");
+                avatarView.setOnLongClickListener(null);
             }
             titleView.setText(interviewShare.title);
             bottomView.setText(interviewShare.bottomText);
