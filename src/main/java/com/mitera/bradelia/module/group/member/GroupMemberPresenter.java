@@ -125,11 +125,13 @@ public class GroupMemberPresenter {
         Collections.sort(members, new Comparator<GroupMemberBean>() {
             @Override
             public int compare(GroupMemberBean lhs, GroupMemberBean rhs) {
-                if (lhs == null || rhs == null || TextUtils.isEmpty(lhs.prefix) || TextUtils.isEmpty(rhs.prefix)) {
-                    return -1;
+                boolean lhsEmpty = lhs == null || TextUtils.isEmpty(lhs.prefix);
+                boolean rhsEmpty = rhs == null || TextUtils.isEmpty(rhs.prefix);
+                if (lhsEmpty || rhsEmpty) {
+                    return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
                 }
                 if ("群主".equals(lhs.prefix)) {
-                    return -1;
+                    return "群主".equals(rhs.prefix) ? 0 : -1;
                 }
                 if ("群主".equals(rhs.prefix)) {
                     return 1;
