@@ -49,9 +49,11 @@ public final class GroupMemberSorter {
 
                 // Admins go first, and everyone else is ordered by ascending addTime. Example:
                 // addTimes 300, 100, 200 become 100, 200, 300.
-                if (isAdminMember(leftMember)) {
+                boolean leftAdmin = isAdminMember(leftMember);
+                boolean rightAdmin = isAdminMember(rightMember);
+                if (leftAdmin && !rightAdmin) {
                     return -1;
-                } else if (isAdminMember(rightMember)) {
+                } else if (rightAdmin && !leftAdmin) {
                     return 1;
                 }
 
