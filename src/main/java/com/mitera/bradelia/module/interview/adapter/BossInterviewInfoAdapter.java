@@ -66,7 +66,6 @@ public class BossInterviewInfoAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List<InterviewInfoBaseBean> beans;
     private InterviewPresenter presenter;
-    private boolean isHunterMode;
 
     public BossInterviewInfoAdapter(Activity activity, InterviewPresenter presenter) {
         this.activity = activity;
@@ -145,7 +144,7 @@ public class BossInterviewInfoAdapter extends RecyclerView.Adapter {
                     paramBean.lid = interviewDetailBean.lid;
                     paramBean.securityId = interviewDetailBean.securityId;
                     // In hunter mode the job page is opened with operation set to -1.
-                    if (isHunterMode) paramBean.operation = -1;
+                    if (interviewDetailBean.isHunter) paramBean.operation = -1;
                     BossJobActivity.start(activity, paramBean);
                 }
             });
@@ -160,7 +159,7 @@ public class BossInterviewInfoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     trackInterviewTools(interviewDetailBean, params, 3);
-                    if (isHunterMode) {
+                    if (interviewDetailBean.isHunter) {
                         ActivityNavigator.openHunterChat((Context) activity);
                     } else {
                         ChatBaseActivity.ChatIntentBuilder.create(activity)
