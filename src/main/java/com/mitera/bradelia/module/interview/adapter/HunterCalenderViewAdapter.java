@@ -106,6 +106,7 @@ public class HunterCalenderViewAdapter extends RecyclerView.Adapter {
                 viewHolder.tagView.setText(getDateLabel(item));
             }
             viewHolder.dateView.setText(String.valueOf(item.date));
+            viewHolder.tagView.setVisibility(View.VISIBLE);
             // For today, an hour of 20 or more greys out and disables the cell regardless of
             // isAppointmentAvailable.
             if (item.isToday && item.hour >= 20) {
