@@ -624,11 +624,13 @@ public class InterviewInvitePresenter {
 
         if (geekId <= 0 || jobId <= 0) {
             T.ss("参数异常");
+            view.dismissProgressDialog();
             return;
         }
 
         if (appointmentTime <= 0) {
             T.ss(R.string.string_interview_invitation_time_date);
+            view.dismissProgressDialog();
             return;
         }
 
