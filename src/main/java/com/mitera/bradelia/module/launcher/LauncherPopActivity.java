@@ -107,4 +107,10 @@ public class LauncherPopActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
