@@ -713,6 +713,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
             });
             agreementDialog.setAnimation(R.style.BottomToTopAnim);
             agreementDialog.setCancelable(true);
+            agreementDialog.show();
             EventTracker.obtain().action("privacy_agreement").send();
         }
     }
@@ -803,6 +804,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
                 }
                 showSmsFragment(TextUtils.isEmpty(authParams.imgCode));
             } else {
+                // The fragment hands this value back as the code type of onSubmitAuthCode.
                 showImageCodeFragment(authParams.voice, imgCodeUrl);
             }
         }
