@@ -290,6 +290,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
             });
             findPasswordDialog.setAnimation(R.style.BottomToTopAnim);
             findPasswordDialog.setCancelable(true);
+            findPasswordDialog.show();
         }
         // 清空输入
         else if (id == R.id.iv_clear) {
@@ -432,7 +433,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
             @Override
             public void onSuccess(HttpResponse2<LoginResponse> response) {
-                long loginUserId = (Long) response.getExtra("loginid");
+                long loginUserId = response.getExtra("loginid") != null ? (Long) response.getExtra("loginid") : -1L;
                 // A negative id means the user was not saved, and the login is reported as failed.
                 if (loginUserId >= 0) {
                     EventTracker.obtain().action("sign-access")
@@ -605,7 +606,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
      * must be bound first.
      */
     private void thirdPartLogin(final String authCode) {
-        final String phone = getPhone();
+        final String phone = getCountryCode();
         ThirdPartLoginRequest request = new ThirdPartLoginRequest(new ApiRequestCallback<ThirdPartLoginResponse>() {
             @Override
             public void onStart() {
