@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.login.activity;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 
 import com.mitera.bradelia.R;
@@ -35,6 +36,15 @@ public class ResetPasswordActivity2 extends BaseActivity implements View.OnClick
     private MEditText codeEdit;
     private MEditText passwordEdit;
     private MTextView getCodeText;
+    private CountDownTimer codeTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +86,19 @@ public class ResetPasswordActivity2 extends BaseActivity implements View.OnClick
             public void onSuccess(HttpResponse2<GetVerifyCodeResponse> response) {
                 T.ss(GetVerifyCodeRequest.REQUEST_FOR_SEND_SMS_CODE);
                 getCodeText.setEnabled(false);
+                if (codeTimer != null) {
+                    codeTimer.cancel();
+                }
+                codeTimer = new CountDownTimer(60000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        getCodeText.setEnabled(true);
+                    }
+                }.start();
             }
 
             @Override
