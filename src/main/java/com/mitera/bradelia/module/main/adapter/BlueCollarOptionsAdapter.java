@@ -79,6 +79,7 @@ public class BlueCollarOptionsAdapter extends BaseAdapter {
         if (option == null) {
             nameView.setText(R.string.main_blue_collar_more);
             nameView.setSelected(false);
+            nameView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
