@@ -76,10 +76,12 @@ public class BrandListAdapter extends LBaseAdapter {
 
             ServerHlShotDescBean highlightItem = item.highlightItem;
             if (highlightItem != null && !TextUtils.isEmpty(highlightItem.name)) {
-                // The name is passed with its highlightList and app_green as the color. Nothing is
-                // set when the name is empty.
+                // The name is passed with its highlightList and app_green as the color. The text is
+                // cleared when the name is empty.
                 SpannableStringBuilder builder = AvatarLoader.buildHighlightText(highlightItem.name, highlightItem.highlightList, getContext().getResources().getColor(R.color.app_green));
                 viewHolder.tvHighlight.setText(builder);
+            } else {
+                viewHolder.tvHighlight.setText("");
             }
 
 
