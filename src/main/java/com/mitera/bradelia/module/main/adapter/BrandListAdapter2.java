@@ -189,6 +189,8 @@ public class BrandListAdapter2 extends RecyclerView.Adapter {
                 SpannableStringBuilder sb = AvatarLoader.buildHighlightText(highlightItem.name, highlightItem.highlightList,
                         context.getResources().getColor(R.color.app_green));
                 vh.tvHighlight.setText(sb);
+            } else {
+                vh.tvHighlight.setText(null);
             }
 
             // Both clicks open the same detail page. The highlight click adds dataInt2 = 1, and
