@@ -260,6 +260,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                 vph.viewPager.setAdapter(new CompanyRecommendViewPagerAdapter(fm, fragments));
                 vph.viewPager.setCurrentItem(0);
 
+                vph.viewPager.clearOnPageChangeListeners();
                 vph.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -370,8 +371,8 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
             vh.stageLabelsView.setTextWithVisibility(sb.toString(), View.GONE);
 
             List<FloorBrandBean.HighlightIntroduce> highlightIntroduces = wrapper.brand.highlightIntroduces;
+            vh.infoLayout.removeAllViews();
             if (!LList.isEmpty(highlightIntroduces)) {
-                vh.infoLayout.removeAllViews();
                 for (FloorBrandBean.HighlightIntroduce introduce : highlightIntroduces) {
                     // Entries without a name or without highlight ranges produce no label.
                     if (TextUtils.isEmpty(introduce.name)) {
@@ -420,6 +421,8 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(wrapper.brand.businessArea)) {
                 vh.addressView.setText(wrapper.brand.businessArea);
+            } else {
+                vh.addressView.setText("");
             }
 
             FloorBrandBean.HighlightIntroduce highlightItem = wrapper.brand.highlightItem;
