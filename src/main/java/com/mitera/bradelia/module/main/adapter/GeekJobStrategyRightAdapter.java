@@ -36,6 +36,8 @@ public class GeekJobStrategyRightAdapter extends BaseMultiItemQuickAdapter<JobSt
             helper.setText(R.id.tv_job_strategy_right_title, bean.topicTitle);
             if (bean.iconType != 0) {
                 helper.setImageResource(R.id.iv_job_strategy_right_icon, bean.iconType);
+            } else {
+                helper.setImageDrawable(R.id.iv_job_strategy_right_icon, null);
             }
         } else {
             helper.setText(R.id.tv_job_strategy_right_topic, bean.topicTitle);
