@@ -105,6 +105,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
     private static final String filterKeywordNewTagKey = ConfigKeys.packageName + ".KEY_FILTER_KEYWORDS_NEW_TAG";
 
     private BossJobsViewPagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private List<BListFragment> listFragments = new ArrayList<>();
     /**
      * Filled by loadJobsTask. Each index matches the page at the same index in listFragments.
@@ -542,7 +543,8 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
         fakeToolBar.setJobList(jobList);
         fakeToolBar.setupViewPager(viewPager);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 dismissRecommendTip();
@@ -723,7 +725,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
         if (System.currentTimeMillis() > startTime) {
             countDownView.setVisibility(View.VISIBLE);
             // Example: an endTime 90 000 ms after now shows a 90 second countdown.
-            countDownView.setData((int) (endTime - System.currentTimeMillis()) / 1000);
+            countDownView.setData((int) ((endTime - System.currentTimeMillis()) / 1000));
             contentText.setText("\u804c\u4f4d\u5c1a\u672a\u5f00\u653e\uff0c\u8fd8\u53ef\u9884\u89c8\u725b\u4eba");
         } else {
             countDownView.setVisibility(View.GONE);
@@ -881,15 +883,21 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
     };
 
     /**
-     * Runs on a worker thread started through HandlerFactory. It only fills jobList and
-     * currentJob, then posts messages 1 and 2 so the filter bar and the pages are rebuilt through
-     * handler, on the thread that created it. With no login user, no boss info or no jobs it
-     * returns and the old pages stay, but currentIndex has already been reset to 0.
+     * Runs on a worker thread started through HandlerFactory. It only builds the job list and
+     * posts it, then posts messages 1 and 2, so jobList and currentJob are filled and the filter
+     * bar and the pages are rebuilt through handler, on the thread that created it. With no login
+     * user, no boss info or no jobs it returns and the old pages stay, but a reset of
+     * currentIndex to 0 has already been posted.
      */
     private Runnable loadJobsTask = new Runnable() {
         @Override
         public void run() {
-            currentIndex = 0;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    currentIndex = 0;
+                }
+            });
             final UserBean userBean = UserManager.getLoginUser();
             if (userBean == null) return;
             if (userBean.bossInfo == null) return;
@@ -936,9 +944,15 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
                 list = list.subList(0, 10);
             }
 
-            jobList.clear();
-            jobList.addAll(list);
-            currentJob = LList.getElement(list, 0);
+            final List<JobBean> loadedJobs = list;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    jobList.clear();
+                    jobList.addAll(loadedJobs);
+                    currentJob = LList.getElement(loadedJobs, 0);
+                }
+            });
             // A handler processes messages in send order, so 1 comes before 2. The filter bar and
             // filterParams are reset before the pages are rebuilt and loaded with them.
             handler.sendEmptyMessage(1);
