@@ -32,10 +32,10 @@ public class BossSearchActivity extends BaseActivity implements
         SearchSuggestFragment.SuggestInteractionListener {
 
     /**
-     * Built once, when the class is first initialized, from the uid and role current at that
+     * Built for each screen instance, from the uid and role current at that
      * moment. Each uid and role pair gets its own history store.
      */
-    private static final String historyKey = "com.mitera.bradelia.SEARCH_HISTORY_RECORD_"
+    private final String historyKey = "com.mitera.bradelia.SEARCH_HISTORY_RECORD_"
             + UserManager.getUid()
             + "_"
             + UserManager.getRole().get();
@@ -109,7 +109,13 @@ public class BossSearchActivity extends BaseActivity implements
 
         inputEdit.addTextChangedListener(textWatcher);
         // Only IME_ACTION_DONE counts as a search action.
-        inputEdit.setOnEditorActionListener((v, actionId, event) -> isSearchAction(v, actionId, event));
+        inputEdit.setOnEditorActionListener((v, actionId, event) -> {
+            if (isSearchAction(v, actionId, event)) {
+                submitQuery();
+                return true;
+            }
+            return false;
+        });
 
         inputEdit.setHint("搜索 姓名/就职公司/聊天记录");
     }
