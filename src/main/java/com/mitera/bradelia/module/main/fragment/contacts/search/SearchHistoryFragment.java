@@ -90,7 +90,7 @@ public class SearchHistoryFragment extends BaseFragment {
         }
     }
 
-    public MTextView createHistoryTag(String text) {
+    public MTextView createHistoryTag(final String text) {
         final MTextView textView = new MTextView(activity);
         FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(
                 FlexboxLayout.LayoutParams.WRAP_CONTENT,
@@ -115,8 +115,8 @@ public class SearchHistoryFragment extends BaseFragment {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the shown label text to the host.
-                onTagClicked(textView.getText().toString());
+                // Passes the full saved query to the host.
+                onTagClicked(text);
             }
         });
         return textView;
