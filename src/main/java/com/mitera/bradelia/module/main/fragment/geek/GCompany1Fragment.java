@@ -278,6 +278,7 @@ public class GCompany1Fragment extends BaseFragment
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
             }
         });
