@@ -307,6 +307,8 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
 
             bindResponses(f2BrandResponse, toutiaoResponse);
 
+            f2BrandResponse = null;
+            toutiaoResponse = null;
             completedCount = 0;
         }
     }
