@@ -185,6 +185,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
             }
         });
@@ -226,7 +227,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void onSuccess(HttpResponse2<GetF2BrandBatchResponse> response) {
-                hasMore = (boolean) response.getExtra("hasMore");
+                hasMore = Boolean.TRUE.equals(response.getExtra("hasMore"));
 
                 List brandList = (List) response.getExtra("brandList");
 
