@@ -203,6 +203,7 @@ public class GJobStrategyFragment extends BaseFragment implements OnRefreshListe
 
                 leftItems.clear();
                 rightItems.clear();
+                directionToggle = false;
                 buildItems(response.data.topicList, 0, "", "");
 
                 leftAdapter.setNewData(leftItems);
