@@ -377,7 +377,7 @@ public class GMyFragment extends MyFragment {
                         // distance is reported as unconsumed.
                         int dy = -(int) (appBarLayout.getMeasuredHeight() * 7F / 5);
                         scrollView.dispatchNestedPreScroll(0, dy, null, null);
-                        scrollView.dispatchNestedScroll(0, 0, 0, 0, new int[]{0, -dy});
+                        scrollView.dispatchNestedScroll(0, 0, 0, dy, null);
                         // Ends the fake gesture after twice the long animation time; until then
                         // the nested scroll stays open.
                         scrollView.postDelayed(() -> stopScroll(), activity.getResources().getInteger(android.R.integer.config_longAnimTime) * 2);
