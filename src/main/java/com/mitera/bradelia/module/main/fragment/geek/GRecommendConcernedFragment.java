@@ -266,6 +266,9 @@ public class GRecommendConcernedFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (brand == null) {
+                        return;
+                    }
                     if (brand.hasNewJob) {
                         holder.redPoint.setVisibility(View.GONE);
                         Intent receiverIntent = new Intent("RECEIVER_HAS_NEW_JOB_CHANGE_ACTION");
