@@ -446,12 +446,12 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
         LevelBean firstLevel = filterState.getFirstLevel();
         if (firstLevel != null) {
             // The area tab is active when the chosen level differs from the job intent's city or
-            // holds sub-selections. This dereferences jobIntent whenever a first level is set.
-            active = jobIntent.locationIndex != firstLevel.code || !LList.isEmpty(firstLevel.subLevelModeList);
+            // holds sub-selections. Without a job intent any chosen level counts as active.
+            active = jobIntent == null || jobIntent.locationIndex != firstLevel.code || !LList.isEmpty(firstLevel.subLevelModeList);
         }
         LevelBean secondLevel = filterState.getSecondLevel();
         if (secondLevel != null) {
-            active |= jobIntent.locationIndex != secondLevel.code || !LList.isEmpty(secondLevel.subLevelModeList);
+            active |= jobIntent == null || jobIntent.locationIndex != secondLevel.code || !LList.isEmpty(secondLevel.subLevelModeList);
         }
         DistanceLocationBean distanceLocation = filterState.getDistanceLocation();
         if (distanceLocation != null && distanceLocation.distance != null) {
@@ -510,30 +510,35 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
     }
 
     /**
-     * Runs on a worker thread from HandlerFactory. It rebuilds the tab list, selected tab and job
-     * intent, then hands the view work to the handler. The handler runs on the looper of the
+     * Runs on a worker thread from HandlerFactory. It reads the tab config and job intents, then
+     * hands the state update and view work to the handler. The handler runs on the looper of the
      * thread that built the fragment.
      */
     private Runnable loadDataRunnable = new Runnable() {
         @Override
         public void run() {
-            // Reset to 0 to match rebuildTabs, which always moves the pager back to page 0.
-            currentTabIndex = 0;
-            tabs.clear();
+            List<CodeNameFlagBean> loadedTabs = new ArrayList<>();
             UserBean userBean = UserManager.getLoginUser();
             if (userBean != null && userBean.geekInfo != null && !LList.isEmpty(userBean.geekInfo.f1TabsConfig)) {
                 for (CodeNameFlagBean codeNameFlagBean : userBean.geekInfo.f1TabsConfig) {
                     // Only tabs whose flag is 1 are shown, and null entries are skipped. An empty
                     // or missing config leaves no tabs and no pages.
-                    if (codeNameFlagBean != null && codeNameFlagBean.flag == 1) tabs.add(codeNameFlagBean);
+                    if (codeNameFlagBean != null && codeNameFlagBean.flag == 1) loadedTabs.add(codeNameFlagBean);
                 }
             }
 
-            selectedTab = LList.getElement(tabs, 0);
-
             java.util.List<JobIntentBean> exceptJobs = JobIntentCache.getJobIntents();
 
-            jobIntent = LList.getElement(exceptJobs, 0);
+            JobIntentBean loadedJobIntent = LList.getElement(exceptJobs, 0);
+
+            handler.post(() -> {
+                // Reset to 0 to match rebuildTabs, which always moves the pager back to page 0.
+                currentTabIndex = 0;
+                tabs.clear();
+                tabs.addAll(loadedTabs);
+                selectedTab = LList.getElement(tabs, 0);
+                jobIntent = loadedJobIntent;
+            });
 
             // 初始化 Filter Bar
             handler.sendEmptyMessage(1);
@@ -841,7 +846,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
                 // With nearby disabled, the job intent is only re-read from the cache when the
                 // broadcast's expect id matches, and nothing else changes.
                 if (!filterManager.isNearbyEnabled()) {
-                    if (intent.getLongExtra(ConfigKeys.dataJobExpectId, 0L) == jobIntent.jobIntentId) {
+                    if (jobIntent != null && intent.getLongExtra(ConfigKeys.dataJobExpectId, 0L) == jobIntent.jobIntentId) {
                         List<JobIntentBean> exceptJobs = JobIntentCache.getJobIntents();
                         jobIntent = LList.getElement(exceptJobs, 0);
                         JobIntentCache.setCurrentJobIntent(jobIntent);
@@ -851,7 +856,7 @@ public class GStudentFindFragment extends BaseFragment implements CommendPresent
                 // 更新职位、期望更新
                 List<JobIntentBean> exceptJobs = JobIntentCache.getJobIntents();
                 jobIntent = LList.getElement(exceptJobs, 0);
-                if (intent.getLongExtra(ConfigKeys.dataJobExpectId, 0L) == jobIntent.jobIntentId) {
+                if (jobIntent != null && intent.getLongExtra(ConfigKeys.dataJobExpectId, 0L) == jobIntent.jobIntentId) {
                     if (isPrimaryTab()) {
                         // Switches the primary tab to nearby (type 6) and scrolls to the top.
                         switchTab(6, true);
