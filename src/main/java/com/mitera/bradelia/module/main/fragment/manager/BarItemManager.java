@@ -23,9 +23,11 @@ import net.bradelia.api.ClickDynamicBarV2Response;
 import net.bradelia.base.ApiRequestCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Builds the dynamic bars of the "my" tab: groups the bars the server sends, adds a view per bar
@@ -34,6 +36,8 @@ import java.util.Map;
 public class BarItemManager {
     /** Notices of the bars last bound, by bar id; shared so the badge can read them. */
     private static final Map<Long, Integer> NOTICES = new LinkedHashMap<>();
+    /** Bars whose notices were read from outside the views, to be cleared on the next bind. */
+    private static final Set<Long> READ_NOTICES = new HashSet<>();
 
     private Map<Integer, List<BarItem>> barItems;
     private ViewGroup container;
@@ -112,6 +116,7 @@ public class BarItemManager {
         synchronized (NOTICES) {
             if (NOTICES.containsKey(fromId)) {
                 NOTICES.put(fromId, 0);
+                READ_NOTICES.add(fromId);
             }
         }
         reportClick(fromId, false, true);
@@ -187,6 +192,9 @@ public class BarItemManager {
                     continue;
                 }
                 synchronized (NOTICES) {
+                    if (READ_NOTICES.remove(item.id)) {
+                        item.noticeCount = 0;
+                    }
                     NOTICES.put(item.id, item.noticeCount);
                 }
                 BaseDynamicViewHolder holder = (BaseDynamicViewHolder) BaseDynamicFactory.forType(item.type).build(groupLayout);
