@@ -1115,8 +1115,8 @@ public class GeekListPresenter {
             double latitude = 0, longitude = 0;
             LocationService.LocationBean locationBean = distanceLocation.location;
             if (locationBean != null) {
-                latitude = job.latitude;
-                longitude = job.longitude;
+                latitude = locationBean.latitude;
+                longitude = locationBean.longitude;
             }
             filterParams.put("latitude", String.valueOf(latitude));
             filterParams.put("longitude", String.valueOf(longitude));
