@@ -66,8 +66,8 @@ public class BaseGeekCardViewHolder {
     }
 
     /**
-     * item must be non-null. Avatar and description are only written when present, so a reused
-     * holder keeps the previous values when they are empty.
+     * item must be non-null. The avatar is only written when present, so a reused holder keeps the
+     * previous avatar when it is empty. An empty description hides the description view.
      */
     public void bind(ServerGeekCardBean item) {
         // 头像
@@ -112,6 +112,8 @@ public class BaseGeekCardViewHolder {
         ServerHighlightDescBean geekDesc = item.geekDesc;
         if (geekDesc != null && !TextUtils.isEmpty(geekDesc.content)) {
             descView.setTextWithVisibility(geekDesc.content, 8);
+        } else {
+            descView.setVisibility(View.GONE);
         }
 
         // Both branches set a colour so a recycled name view never keeps the viewed colour. The
@@ -239,8 +241,8 @@ public class BaseGeekCardViewHolder {
             final String content = item.content;
             final MTextView mTextView = createHighlightView(content, highlight);
 
-            // Measured with the view's paint after its 12dp text size is set, plus 6dp.
-            float itemWidth = mTextView.getPaint().measureText(content) + Scale.dip2px(context, 6);
+            // Measured with the view's paint after its 12dp text size is set, plus 12dp of padding.
+            float itemWidth = mTextView.getPaint().measureText(content) + Scale.dip2px(context, 12);
             sumWidth = sumWidth + itemWidth;
 
             // Strictly less than, and the sum keeps growing, so once one tag overflows every later
