@@ -26,11 +26,14 @@ public class DynamicBannerViewHolder extends BaseDynamicViewHolder {
     public void bind(BarItem item) {
         super.bind(item);
         String bannerImgUrl = item.bannerImgUrl;
-        // An empty URL leaves the image and visibility as they were, so a reused holder can still
+        // An empty URL clears the image and hides the banner, so a reused holder does not
         // show the previous banner.
         if (!TextUtils.isEmpty(bannerImgUrl)) {
             bannerImage.setImageURI(StringUtils2.formatImageUrl(bannerImgUrl));
             bannerImage.setVisibility(View.VISIBLE);
+        } else {
+            bannerImage.setImageURI((String) null);
+            bannerImage.setVisibility(View.GONE);
         }
     }
 
