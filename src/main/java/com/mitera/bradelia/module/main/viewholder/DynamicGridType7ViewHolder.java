@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module.main.viewholder;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,11 @@ public class DynamicGridType7ViewHolder extends BaseDynamicViewHolder {
     public void bind(BarItem barItem) {
         super.bind(barItem);
         String iconUrl = barItem.iconImgUrl;
-        // An empty URL leaves any earlier icon on the view.
+        // An empty URL clears any earlier icon from the view.
         if (!TextUtils.isEmpty(iconUrl)) {
             iconView.setImageURI(StringUtils2.formatImageUrl(iconUrl));
+        } else {
+            iconView.setImageURI((Uri) null);
         }
         // The secondary view is always hidden for this type, whatever super.bind did to it.
         secondaryView.setVisibility(View.GONE);
