@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.main.viewholder;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -41,10 +42,11 @@ public class GetMomentWithLayoutViewHolder {
     private MTextView markText;
 
     /**
-     * Belongs to this holder, not to a response. Once set, it stays true for every later bind,
-     * whatever response is bound.
+     * Set once a collect request succeeds. It counts only for the card whose content id is held
+     * in collectedContentId.
      */
     private boolean collected;
+    private String collectedContentId;
     private Context context;
 
     public GetMomentWithLayoutViewHolder(View itemView) {
@@ -69,7 +71,7 @@ public class GetMomentWithLayoutViewHolder {
         } else {
             picImage.setVisibility(View.GONE);
         }
-        if (collected) {
+        if (collected && TextUtils.equals(collectedContentId, response.f1CardContentId)) {
             getMoreButton.setVisibility(View.VISIBLE);
             getButton.setVisibility(View.GONE);
         } else {
@@ -85,10 +87,6 @@ public class GetMomentWithLayoutViewHolder {
             @Override
             public void onClick(View v) {
                 requestCollect(response);
-                // Set on tap, before the request returns. A later bind therefore shows the more
-                // button even if the request failed, while showMoreButton itself only runs on
-                // success.
-                collected = true;
             }
         });
         getMoreButton.setOnClickListener(new View.OnClickListener() {
@@ -121,6 +119,8 @@ public class GetMomentWithLayoutViewHolder {
 
             @Override
             public void onSuccess(HttpResponse2<GetCollectResponse> response) {
+                collected = true;
+                collectedContentId = f1CardContentId;
                 showMoreButton();
             }
 
