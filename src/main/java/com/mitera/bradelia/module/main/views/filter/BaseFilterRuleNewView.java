@@ -198,14 +198,15 @@ public abstract class BaseFilterRuleNewView extends FrameLayout implements Filte
     }
 
     /**
-     * Only rows with at least one selected option are returned. Their chosen options are appended
-     * to the stored copy's subFilterConfigModel, and that copy is what the caller receives.
+     * Only rows with at least one selected option are returned. Their chosen options replace the
+     * stored copy's subFilterConfigModel, and that copy is what the caller receives.
      */
     protected ArrayList<FilterBean> collectSelectedItems() {
         ArrayList<FilterBean> res = new ArrayList<>();
         for (FilterSelectable selector : beanBySelector.keySet()) {
             if (!selector.getSelectedItems().isEmpty()) {
                 FilterBean bean = beanBySelector.get(selector);
+                bean.subFilterConfigModel.clear();
                 bean.subFilterConfigModel.addAll(selector.getSelectedItems());
                 res.add(bean);
             }
