@@ -224,7 +224,7 @@ public class MultiSelectFilterRuleNewHunterAdapter implements FilterSelectable, 
         TextView textView = finalItemView.findViewById(R.id.keywords_view_text);
         // The rename is written into the bean itself, after the unlimited check, so the shared
         // bean now shows "不限". isUnlimited still matches it by that name.
-        if (data.name.equals("全部")) {
+        if ("全部".equals(data.name)) {
             data.name = "不限";
         }
 
