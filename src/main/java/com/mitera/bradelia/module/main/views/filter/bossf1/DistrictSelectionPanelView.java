@@ -177,7 +177,7 @@ public class DistrictSelectionPanelView extends FrameLayout implements View.OnCl
                 // Without the search privilege, the clear button is hidden and the right button
                 // opens the top bar's protocol URL instead of confirming. An empty URL makes the
                 // tap do nothing.
-                bottomButtonView.setRightButton(response.getGeekSearchTopBar().getButtonText(),new OnClickListener() {
+                bottomButtonView.setRightButton(response.getGeekSearchTopBar() != null ? response.getGeekSearchTopBar().getButtonText() : null,new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(response.getGeekSearchTopBar()!= null && !TextUtils.isEmpty(response.getGeekSearchTopBar().getUrl())){
