@@ -174,10 +174,13 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
     }
 
     private void updateSchoolTips(ArrayList<FilterBean> selectedItems) {
-        if (LList.isEmpty(selectedItems)) return;
+        if (LList.isEmpty(selectedItems)) {
+            previousSchoolCount = 0;
+            return;
+        }
         // A shrinking list only records its new size, so deselecting never shows a tip. For
-        // example, going from 3 to 2 items shows nothing and stores 2. An empty list returns early
-        // and leaves the stored count as it was.
+        // example, going from 3 to 2 items shows nothing and stores 2. An empty list resets the
+        // stored count to zero and returns early.
         if (selectedItems.size() < previousSchoolCount) {
             previousSchoolCount = selectedItems.size();
             return;
@@ -533,7 +536,9 @@ public class HunterDemandFilterView extends BaseFilterRuleNewView {
         if (vipFilterView != null) {
             vipFilterView.clearAgeSelection();
         }
-        ageSeekBar.reset();
+        if (ageSeekBar != null) {
+            ageSeekBar.reset();
+        }
         ageFilterVisible = false;
         super.clearSelections();
     }
