@@ -144,8 +144,9 @@ public class LevelFilterAdapter extends ExpandableLevelAdapter {
         int count = ((LevelBean) mRootBean).subLevelModeList.size();
         LevelBean childParent = null;
         for (int i = 0; i < count; i++) {
-            childParent = ((LevelBean) mRootBean).subLevelModeList.get(i);
-            if (childParent.code == childBestSelected.code) {//选中二级节点
+            LevelBean candidate = ((LevelBean) mRootBean).subLevelModeList.get(i);
+            if (candidate.code == childBestSelected.code) {//选中二级节点
+                childParent = candidate;
                 mSelectedGroupPosition = i + 1;
                 mExpandedGourpPosition = i + 1;
                 break;
