@@ -112,6 +112,8 @@ public class BossVIPManagerActivity extends BaseActivity {
     tvTitle.setText(bossVIPManagerListItem.synopsis);
     MTextView tvDesc = view.findViewById(R.id.tv_desc);
     ImageView ivSwitch = view.findViewById(R.id.iv_switch);
+    ivSwitch.setTag(bossVIPManagerListItem);
+    ivSwitch.setTag(R.id.tv_desc, tvDesc);
     // Only state 1 counts as on; any other value shows the switch as off.
     isSwitchOn = bossVIPManagerListItem.state == 1;
     refreshSwitchImage(ivSwitch);
@@ -119,16 +121,13 @@ public class BossVIPManagerActivity extends BaseActivity {
     ivSwitch.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The flag and the description text change immediately. The icon only follows once the
-        // server accepts the change.
-        if (isSwitchOn) {
-          isSwitchOn = false;
+        // The row's state, the description text and the icon only change once the server
+        // accepts the change.
+        if (bossVIPManagerListItem.state == 1) {
           updateSwitch(ivSwitch, 0, bossVIPManagerListItem.settingId);
         } else {
-          isSwitchOn = true;
           updateSwitch(ivSwitch, 1, bossVIPManagerListItem.settingId);
         }
-        tvDesc.setText(isSwitchOn ? bossVIPManagerListItem.onIllustration : bossVIPManagerListItem.offIllustration);
       }
     });
     return view;
@@ -160,9 +159,12 @@ public class BossVIPManagerActivity extends BaseActivity {
 
       @Override
       public void onSuccess(HttpResponse2<SuccessResponse> response) {
-        // This reads isSwitchOn at the moment the response arrives, not the value at the time of
-        // the tap.
+        // The row takes the state that was sent with this request.
+        isSwitchOn = i == 1;
         refreshSwitchImage(ivSwitch);
+        BossVIPManagerListItem item = (BossVIPManagerListItem) ivSwitch.getTag();
+        item.state = i;
+        ((MTextView) ivSwitch.getTag(R.id.tv_desc)).setText(isSwitchOn ? item.onIllustration : item.offIllustration);
       }
     });
     request.settingId = settingId;
