@@ -459,7 +459,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
                     return;
                 }
                 List<JobBean> jobList = currentUser.bossInfo.jobList;
-                if (LList.isEmpty(jobList)) return;
+                if (jobList == null) return;
                 jobItems.clear();
                 if (this.bannerBean != null) {
                     //设置顶部banner
