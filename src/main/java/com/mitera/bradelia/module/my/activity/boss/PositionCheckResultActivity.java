@@ -92,6 +92,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
     private int auditStatus;//2:未通过；3:通过；8:未通过，需修改后重新提交
     private int auditProgressRate;
     private boolean auditInProgress;
+    private boolean paused;
 
     /**
      * Message what == 1 is the only poll trigger. It is created on the main thread, so polls and
@@ -185,6 +186,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         // This resumes polling immediately on return, because onPause removed any pending poll
         // message.
         if (!firstLoad && auditInProgress) {
@@ -195,6 +197,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         // This stops polling while the screen is not visible.
         progressHandler.removeMessages(1);
     }
@@ -235,9 +238,9 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
                 fillContent();
                 dismissProgressDialog();
                 updateProgressView();
-                // The first poll starts 8 s after the initial load, and only for a rate strictly
-                // between 0 and 100.
-                if (auditInProgress && 0 < auditProgressRate && auditProgressRate < 100) {
+                // The first poll starts 8 s after the initial load, and only while the screen is
+                // visible and for a rate strictly between 0 and 100; onResume starts it otherwise.
+                if (!paused && auditInProgress && 0 < auditProgressRate && auditProgressRate < 100) {
                     progressHandler.sendEmptyMessageDelayed(1, 8000);
                 }
                 // This is set only after the first request completes. onResume therefore does not
@@ -303,10 +306,11 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
                 public void onComplete() {
                     dismissProgressDialog();
                     updateProgressView();
-                    // Each completed poll schedules the next one 8 s later while the audit stays
-                    // strictly between 0% and 100%. This keeps a single chain of messages with
-                    // what == 1.
-                    if (auditInProgress && 0 < auditProgressRate && auditProgressRate < 100) {
+                    // Each completed poll schedules the next one 8 s later while the screen is
+                    // visible and the audit stays strictly between 0% and 100%. Any pending
+                    // message is replaced, so a single chain of messages with what == 1 remains.
+                    if (!paused && auditInProgress && 0 < auditProgressRate && auditProgressRate < 100) {
+                        progressHandler.removeMessages(1);
                         progressHandler.sendEmptyMessageDelayed(1, 8000);
                     }
                 }
