@@ -75,15 +75,15 @@ public class GeekCardAdapter extends LBaseAdapter {
     }
 
     /**
-     * The adapter's context must be an Activity for this cast. Returning false reports the long
-     * press as not consumed.
+     * The adapter's context must be an Activity for this cast. Returning true reports the long
+     * press as consumed.
      */
     private boolean confirmDislike(final ServerGeekCardBean item, View view) {
         new DialogUtils.DialogBuilder((Activity) getContext()).setDoubleButton().setTitle("温馨提示").
                 setDesc(getContext().getString(R.string.disinterest_prompt_format, item.geekName)).
                 setPositiveAction(getContext().getString(R.string.string_confirm), v -> onDislikeConfirmed(item, v)).
                 setNegativeAction(getContext().getString(R.string.string_cancel)).build().show();
-        return false;
+        return true;
     }
 
     private void onDislikeConfirmed(final ServerGeekCardBean item, View view) {
