@@ -74,13 +74,14 @@ public class AllFragment extends BaseFragment implements TabPage {
         emptyContainer = view.findViewById(R.id.mEmptyContainer);
         emptyText = view.findViewById(R.id.mEmptyText);
         recycleView = view.findViewById(R.id.mRecycleView);
+        refreshLayout.a((d) this::refresh);
         
     }
 
     private void updateEmptyState() {
-        // Only a first-page result sets the empty view. An empty later page leaves the shown cards
-        // and the view as they are.
-        if (page == 1) {
+        // A first-page result, or a list left with no cards, sets the empty view. An empty later
+        // page leaves the shown cards and the view as they are.
+        if (page == 1 || LList.isEmpty(geekCards)) {
             if (LList.isEmpty(geekCards)) {
                 emptyContainer.setVisibility(View.VISIBLE);
                 emptyText.setText("暂无数据");
@@ -95,15 +96,14 @@ public class AllFragment extends BaseFragment implements TabPage {
     }
 
     private void initAdapter() {
-        // The adapter is built on the first successful response, so the load-more and refresh
-        // handlers are only attached from then on.
+        // The adapter is built on the first successful response, so the load-more handler is only
+        // attached from then on.
         if (adapter == null) {
             adapter = new GeekCardAdapter(activity);
             adapter.setData(geekCards);
             adapter.setDislikeListener(this::removeCard);
             // casts select the load-more and refresh overloads
             refreshLayout.a((b_2) this::loadMore);
-            refreshLayout.a((d) this::refresh);
             
             recycleView.setAdapter(adapter);
         } else {
@@ -117,6 +117,7 @@ public class AllFragment extends BaseFragment implements TabPage {
         // page number stays the same.
         geekCards.remove(geekCardBean);
         initAdapter();
+        updateEmptyState();
     }
     
     private void loadMore(j refreshLayout) {
@@ -129,7 +130,14 @@ public class AllFragment extends BaseFragment implements TabPage {
         requestList();
     }
 
+    private void rollbackPage(int requestedPage) {
+        if (requestedPage > 1 && page == requestedPage) {
+            page--;
+        }
+    }
+
     private void requestList() {
+        final int requestedPage = page;
         BossGetGeekListByTagRequest request = new BossGetGeekListByTagRequest(new ApiRequestCallback<BossGetGeekListByTagResponse>() {
             @Override
             public void onSuccess(HttpResponse2<BossGetGeekListByTagResponse> response) {
@@ -142,6 +150,8 @@ public class AllFragment extends BaseFragment implements TabPage {
                     initAdapter();
                     updateEmptyState();
                     handleHasMore(responseData);
+                } else {
+                    rollbackPage(requestedPage);
                 }
             }
 
@@ -153,6 +163,7 @@ public class AllFragment extends BaseFragment implements TabPage {
 
             @Override
             public void onFailed(HttpError error) {
+                rollbackPage(requestedPage);
                 T.ss(error.getErrorReason());
             }
 
@@ -169,6 +180,9 @@ public class AllFragment extends BaseFragment implements TabPage {
             refreshLayout.b(false);
             // The null is cast to the same overload the load-more handler was registered with.
             refreshLayout.a((b_2) null);
+        } else {
+            refreshLayout.b(true);
+            refreshLayout.a((b_2) this::loadMore);
         }
     }
 
