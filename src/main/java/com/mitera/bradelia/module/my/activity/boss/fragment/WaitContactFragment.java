@@ -94,6 +94,7 @@ public class WaitContactFragment extends BaseFragment implements TabPage {
         // Removes the first equal card locally. The server is not asked again.
         geekCards.remove(geekCardBean);
         initAdapter();
+        updateEmptyState();
     }
     
     private void requestList() {
