@@ -74,6 +74,13 @@ public class SelectLocationBySearchFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        resultLayout = null;
+        emptyView = null;
+    }
+
     /** Searches the keyword; an empty one clears the list. */
     public void search(String keyword) {
         this.keyword = keyword;
