@@ -178,6 +178,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
                 // Cleared first because a new location reloads the areas, and old chips would
                 // otherwise stack up with the new ones.
                 businessContainer.removeAllViews();
+                selectedBusinessArea = null;
                 // Zero or one area hides the whole section. Exactly one area is kept in
                 // selectedBusinessArea so the result still carries it without any chip being
                 // shown.
