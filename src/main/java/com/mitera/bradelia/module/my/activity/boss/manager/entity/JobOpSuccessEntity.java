@@ -47,6 +47,7 @@ public class JobOpSuccessEntity implements Serializable {
             entity.result = response.result;
             entity.quickTopDialog = response.quickTopDialog;
             entity.isCreate = response.isCreate;
+            entity.from = response.isCreate ? 1 : 2;
         }
         return entity;
     }
