@@ -230,7 +230,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
 
         boolean exists = containsTag(input);
 
-        if (!exists) {
+        if (!exists && rootItem.getSelectedCount() < maxCount) {
             CertificationItemBean bean = new CertificationItemBean();
             bean.name = input;
             bean.isChecked = true;
@@ -264,11 +264,13 @@ public class GeekCertificationAddActivity extends BaseActivity {
                         GeekCertificationSearchSuggestResponse data = response.data;
                         if (data != null) {
                             List<ServerHlShotDescBean> result = new ArrayList<>(LList.getCount(data.list));
-                            for (GeekCertificationRecommendBean certificationInfo : data.list) {
-                                ServerHlShotDescBean bean = new ServerHlShotDescBean();
-                                bean.name = certificationInfo.name;
-                                bean.highlightList = certificationInfo.highlight;
-                                result.add(bean);
+                            if (data.list != null) {
+                                for (GeekCertificationRecommendBean certificationInfo : data.list) {
+                                    ServerHlShotDescBean bean = new ServerHlShotDescBean();
+                                    bean.name = certificationInfo.name;
+                                    bean.highlightList = certificationInfo.highlight;
+                                    result.add(bean);
+                                }
                             }
                             matchListView.setData(result);
                             refreshMatchList();
@@ -515,6 +517,10 @@ public class GeekCertificationAddActivity extends BaseActivity {
             if (tagBean == null) {
                 return;
             }
+            if (rootItem.getSelectedCount() >= maxCount) {
+                textView.setActivated(false);
+                return;
+            }
             // Type 0 marks an item chosen from the category tree. Custom entries use 1.
             tagBean.type = 0;
             tagBean.isChecked = true;
@@ -577,7 +583,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
      * identical bean.
      */
     private void removeChosenTag(CertificationItemBean bean) {
-        for (int i = 0; i < chosenTagsLayout.getChildCount(); i++) {
+        for (int i = chosenTagsLayout.getChildCount() - 1; i >= 0; i--) {
             View tagRootView = chosenTagsLayout.getChildAt(i);
             if (tagRootView != null && tagRootView.getTag() instanceof CertificationItemBean) {
                 CertificationItemBean itemBean = (CertificationItemBean) tagRootView.getTag();
