@@ -59,7 +59,7 @@ public class GeekResumeCreateActivity extends BaseActivity implements View.OnCli
                     break;
                 case R.id.ll_project:
                     AnalyticsTracker.track("Fg_reg_resume_add_project", null, null);
-                    intent = EduExperienceActivity.newIntent(GeekResumeCreateActivity.this, null, false);
+                    intent = new Intent(GeekResumeCreateActivity.this, ProjectExpEditActivity.class);
                     ActivityNavigator.startActivity(GeekResumeCreateActivity.this, intent);
                     break;
                 default:
