@@ -164,6 +164,7 @@ public class InterestBossActivity extends BaseActivity implements BaseView, Inte
                 // A null body returns early, so jobCards, hasMore and the list view all keep their
                 // previous state.
                 if (data == null) {
+                    if (pageNumber > 1) pageNumber--;
                     return;
                 }
                 //处理数据
@@ -187,6 +188,7 @@ public class InterestBossActivity extends BaseActivity implements BaseView, Inte
 
             @Override
             public void onFailed(HttpError httpError) {
+                if (pageNumber > 1) pageNumber--;
                 T.ss(httpError.getErrorReason());
             }
         });
@@ -257,6 +259,8 @@ public class InterestBossActivity extends BaseActivity implements BaseView, Inte
                     jobCards.remove(index);
                     adapter.setData(jobCards);
                     adapter.notifyDataSetChanged();
+                    emptyView.setVisibility(LList.isEmpty(jobCards) ? View.VISIBLE : View.GONE);
+                    updateFooter(hasMore);
                 }
             }
         });
