@@ -271,7 +271,7 @@ public class WorkExpCreateActivity extends BaseActivity implements View.OnClickL
                     tvEnd.setText(WorkDateUtils.formatDate(workBean.endDate));
                     trackStep(2);
                 });
-                dialog.show(LText.getInt(workBean.startDate), "时间段");
+                dialog.show(LText.getInt(workBean.endDate), "时间段");
                 break;
             }
 
