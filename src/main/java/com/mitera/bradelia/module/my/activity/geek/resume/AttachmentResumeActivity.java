@@ -320,10 +320,11 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
 
     private void switchFragment(Fragment fragment, String fragmentTag) {
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.fl_container, fragment, fragmentTag).commitAllowingStateLoss();
+        ft.replace(R.id.fl_container, fragment, fragmentTag);
         if (!hasBackStackEntry(fragmentTag)) {
             ft.addToBackStack(fragmentTag);
         }
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -356,6 +357,8 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeCall
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        dismissRefreshGuide();
         if (presenter != null) {
             presenter.destroy();
         }
