@@ -195,6 +195,7 @@ public class NlpResumeFeedBackDialog {
         renderLabels();
 
         dialog.setCancelable(true);
+        dialog.show();
 
         EventTracker.obtain().action("sync-vjd-comment").param("p", sourceId).send();
     }
@@ -287,11 +288,12 @@ public class NlpResumeFeedBackDialog {
             //source:当前输入的字符
             //dest：输入之前文本框内容
             //dstart、dend 输入字符的开始和结束位置，一般start与end都一样，除非是选中了一串字符再次输入，那么其将代替这一串，此时start与end不同
-            if (dest.length() + source.length() > maxLength) {
-                if (maxLength - dest.length() > 0) {
+            int kept = dest.length() - (dend - dstart);
+            if (kept + (end - start) > maxLength) {
+                if (maxLength - kept > 0) {
                     try {
                         //超过最大值，返回截取字符
-                        return source.subSequence(0, maxLength - dest.length());
+                        return source.subSequence(start, start + maxLength - kept);
                     } catch (Exception e) {
                         return "";
                     }
