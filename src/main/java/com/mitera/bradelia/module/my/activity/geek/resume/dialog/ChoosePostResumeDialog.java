@@ -107,6 +107,7 @@ public class ChoosePostResumeDialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_cancel) {
+            cancelListener.onCancel(null);
             dismiss();
         }
     }
