@@ -265,8 +265,8 @@ public class JobIntentSuggestLayout extends LinearLayout {
                     return;
                 }
                 List<JobIntentBean> jobIntents = JobIntentCache.getJobIntents(userData);
+                boolean insert = true;
                 if (jobIntents != null && jobIntents.size() > 0) {
-                    boolean insert = true;
                     for (int index = 0, count = jobIntents.size(); index < count; index++) {
                         JobIntentBean intent = jobIntents.get(index);
                         if (intent != null && savedBean.jobIntentId == intent.jobIntentId) {
@@ -275,11 +275,11 @@ public class JobIntentSuggestLayout extends LinearLayout {
                             break;
                         }
                     }
-                    if (insert) {
-                        JobIntentCache.addJobIntent(userData, savedBean);
-                    }
-                    UserManager.saveUser(userData);
                 }
+                if (insert) {
+                    JobIntentCache.addJobIntent(userData, savedBean);
+                }
+                UserManager.saveUser(userData);
             }
 
             @Override
@@ -293,7 +293,9 @@ public class JobIntentSuggestLayout extends LinearLayout {
                 // Removes the added suggestion and redraws the rest. If it was the last one,
                 // renderSuggestions hides the layout.
                 LList.delElement(suggestExpects, expect);
-                renderSuggestions();
+                if (!shouldHideSuggest()) {
+                    renderSuggestions();
+                }
             }
 
             @Override
