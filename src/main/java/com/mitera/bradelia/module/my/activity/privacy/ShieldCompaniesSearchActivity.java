@@ -737,6 +737,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
      */
     private void showCompanies(String string, List<SuggestCompany> companies) {
         boolean hasSelectable = false;
+        maskCount = 0;
         for (SuggestCompany company : companies) {
             if (company == null) {
                 continue;
