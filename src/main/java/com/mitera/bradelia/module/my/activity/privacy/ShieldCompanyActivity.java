@@ -80,6 +80,7 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 
             @Override
             public void onFailed(final HttpError error) {
+                currentPage--;
                 T.ss(error.getErrorReason());
             }
         };
@@ -248,14 +249,15 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
             // the row count of this page.
             int maskCount = LList.getCount(maskList);
 
+            adapter.setMasks(maskList);
             if (maskCount > 0) {
-
-                adapter.setMasks(maskList);
                 // The field holds the server's total while the local holds only this page's size,
                 // so load-more stays on only while the total exceeds the first page. For example,
                 // a total of 25 with 20 rows enables it, and a total of 20 with 20 rows disables
-                // it. An empty first page leaves the load-more setting as it was.
+                // it. An empty first page turns load-more off.
                 refreshLayout.setEnableLoadMore(this.maskCount > maskCount);
+            } else {
+                refreshLayout.setEnableLoadMore(false);
             }
             listView.setEmptyView(emptyView);
         }
