@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
     private View propsHeader;
     private ShopItemAdapter adapter;
     private View bannerHeader;
+    private ViewGroup bannerContainer;
 
     /**
      * The response travels as a Serializable argument under KEY_DATA_ENTITY and is read back in
@@ -91,9 +93,11 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
         listView.setOnItemClickListener(this);
 
         propsHeader = createPropsHeader();
-        // The header is added before refreshItems sets any adapter. Older ListView versions reject
+        // The headers are added before refreshItems sets any adapter. Older ListView versions reject
         // addHeaderView once an adapter is set.
         listView.addHeaderView(propsHeader);
+        bannerContainer = new FrameLayout(activity);
+        listView.addHeaderView(bannerContainer);
         view.findViewById(R.id.btn_contract).setOnClickListener(this);
         view.findViewById(R.id.btn_recipes).setOnClickListener(this);
         if (UserManager.isBoss()) {
@@ -241,8 +245,8 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
     private void showBanners(List<ServerBannerBean> bannerBeans) {
         // Drops the previous banner header before building a new one. Each resume with items
         // reloads banners, and without this they would stack up.
-        listView.removeHeaderView(bannerHeader);
-        bannerHeader = LayoutInflater.from(activity).inflate(R.layout.item_store_head_layout, listView, false);
+        bannerContainer.removeAllViews();
+        bannerHeader = LayoutInflater.from(activity).inflate(R.layout.item_store_head_layout, bannerContainer, false);
 
         CycleViewPager viewPager = (CycleViewPager) bannerHeader.findViewById(R.id.view_pager);
 
@@ -289,7 +293,7 @@ public class OldShopFragment extends BaseFragment implements View.OnClickListene
         viewPager.refresh();
         // Headers appear in the order they are added, so the banner always sits below the props
         // header.
-        listView.addHeaderView(bannerHeader);
+        bannerContainer.addView(bannerHeader);
     }
 
 
