@@ -341,7 +341,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             // 复用的 holder 先清掉旧标签
             holder.flTag.removeAllViews();
             for (String desc : tagDescripts) {
-                MTextView textView = createTagView(holder.flTag.getContext(), "\"" + desc);
+                MTextView textView = createTagView(holder.flTag.getContext(), desc);
                 holder.flTag.addView(textView);
             }
         }
