@@ -44,11 +44,17 @@ public class LevelBean extends BaseEntity implements Serializable {
     }
 
     /**
-     * The code string is never parsed, so code stays 0 for every input and only the name is taken.
+     * The code string is parsed as a number; an empty or non-numeric string leaves code at 0.
      */
     public LevelBean(String code, String name) {
         if ("".equals(code)) {
             this.code = 0L;
+        } else {
+            try {
+                this.code = Long.parseLong(code);
+            } catch (NumberFormatException e) {
+                this.code = 0L;
+            }
         }
         this.name = name;
     }
