@@ -182,7 +182,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
 
     private boolean isFreshGraduate() {
         UserBean userBean = UserManager.getLoginUser();
-        return userBean != null && userBean.geekInfo.graduate == 2;
+        return userBean != null && userBean.geekInfo != null && userBean.geekInfo.graduate == 2;
     }
 
     @Override
