@@ -216,6 +216,7 @@ public class PositionSKillFragment extends BaseFragment {
 
     // Selected words that the server does not offer are shown as custom words
     private void collectCustomWords(List<List<String>> skillWords) {
+        customWords.clear();
         // If the server offers no words at all, every selected word becomes a custom word.
         if (LList.isEmpty(selectedWords)) {
             return;
@@ -268,7 +269,7 @@ public class PositionSKillFragment extends BaseFragment {
                 }
                 List<String> wordRow = LList.getElement(words, i);
                 String word = LList.getElement(wordRow, j);
-                if (!LText.empty(word)) {
+                if (!LText.empty(word) && !selectedWords.contains(word)) {
                     selectedWords.add(word);
                 }
             }
