@@ -98,6 +98,7 @@ public class WeiChatFragment extends BaseSingleInputFragment {
                     UserBean user = UserManager.getLoginUser();
                     if (user != null && user.geekInfo != null) {
                         user.geekInfo.weixin = getInputText();
+                        UserManager.saveUser(user);
                     }
 
                     returnResult(getInputText());
