@@ -151,6 +151,8 @@ public class ZPPositionSKillFragment extends BaseFragment {
                         view.findViewById(R.id.scrollview).setVisibility(View.VISIBLE);
                         JobGetPerfectResponse data = response.data;
                         List<List<Integer>> flags = data.flags;
+                        skillGroups.clear();
+                        selectedSkills.clear();
                         if (!LList.isEmpty(data.skillWords)) {
                             skillGroups.addAll(data.skillWords);
                         }
@@ -227,6 +229,9 @@ public class ZPPositionSKillFragment extends BaseFragment {
     private String joinGroupSkills() {
         StringBuilder sb = new StringBuilder();
         for (List<String> group : skillGroups) {
+            if (group == null) {
+                continue;
+            }
             for (String skill : group) {
                 sb.append(skill).append(",");
             }
@@ -262,7 +267,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
                 // Any value other than 1, or a null, leaves the skill unselected.
                 if (flag != null && flag == 1) {
                     String skill = LList.getElement(LList.getElement(groups, groupIndex), flagIndex);
-                    if (!LText.empty(skill)) {
+                    if (!LText.empty(skill) && !selectedSkills.contains(skill)) {
                         selectedSkills.add(skill);
                     }
                 }
