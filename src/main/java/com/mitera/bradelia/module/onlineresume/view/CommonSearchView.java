@@ -26,6 +26,9 @@ public class CommonSearchView extends ListView {
 
     public void setOnMatchWordClickListener(OnMatchWordClickListener onMatchWordClickListener) {
         this.listener = onMatchWordClickListener;
+        if (adapter != null) {
+            adapter.listener = onMatchWordClickListener;
+        }
     }
 
     public CommonSearchView(Context context) {
@@ -52,9 +55,8 @@ public class CommonSearchView extends ListView {
 
     public void setItems(List<SearchItem> matchingWords) {
         if (adapter == null) {
-            // The listener is passed to the adapter only here, on the first call, so
-            // setOnMatchWordClickListener must come before the first setItems; a listener set
-            // later never reaches the adapter.
+            // The listener is passed to the adapter here, on the first call; a listener set
+            // later is handed to the existing adapter by setOnMatchWordClickListener.
             adapter = new AutoMatchListAdapter(listener, matchingWords);
             setAdapter(adapter);
         } else {
