@@ -292,9 +292,9 @@ public class PayActivity extends BaseActivity implements PayInfoView.CheckEnough
                 ServerCouponBean selectedCoupon = (ServerCouponBean) data.getSerializableExtra(AppConstants.DATA_ENTITY);
                 payInfoView.setSelectedCoupon(selectedCoupon);
                 // The coupon is stored in the view first, because requestPayData reads
-                // getSelectedCouponId for userCouponId. The flag is true only when a coupon with
-                // userCouponId above 0 came back.
-                requestPayData(!(selectedCoupon == null || selectedCoupon.userCouponId <= 0));
+                // getSelectedCouponId for userCouponId. The user's choice is sent as it is (none
+                // without a coupon), so the best coupon is not asked for in its place.
+                requestPayData(false);
             } else if (requestCode == 1000) {
                 dispatchPay();
 
