@@ -83,7 +83,7 @@ public class PayFailedActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected boolean isSwipeBackEnabled() {
-        return true;
+        return false;
     }
 
     @Override
