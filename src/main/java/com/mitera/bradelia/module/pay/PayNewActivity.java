@@ -252,7 +252,7 @@ public class PayNewActivity extends BaseActivity implements BaseView, PayInfoVie
             // instead of leaving.
             if (recallDialog != null) {
                 showExitConfirmDialog();
-                return false;
+                return true;
             }
             finishPayment();
             return true;
