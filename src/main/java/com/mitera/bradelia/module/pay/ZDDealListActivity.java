@@ -30,6 +30,7 @@ public class ZDDealListActivity extends BaseActivity {
     private final DealListAdapter adapter = new DealListAdapter();
     private View incomeTab;
     private View expendTab;
+    private int selectedTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,11 +51,12 @@ public class ZDDealListActivity extends BaseActivity {
     private void showDeals(int incomeExpend) {
         incomeTab.setBackgroundColor(incomeExpend == 0 ? Color.LTGRAY : Color.TRANSPARENT);
         expendTab.setBackgroundColor(incomeExpend == 1 ? Color.LTGRAY : Color.TRANSPARENT);
+        selectedTab = incomeExpend;
         adapter.setData(null);
         GetBeanDealListRequest request = new GetBeanDealListRequest(new ApiRequestCallback<GetBeanDealListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetBeanDealListResponse> response) {
-                if (response.data != null) {
+                if (response.data != null && incomeExpend == selectedTab) {
                     adapter.setData(response.data.dealList);
                 }
             }
