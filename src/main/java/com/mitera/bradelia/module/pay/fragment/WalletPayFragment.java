@@ -235,6 +235,6 @@ public class WalletPayFragment extends BasePayShowAdFragment implements View.OnC
 
     @Override
     public void releaseResources() {
-
+        super.releaseResources();
     }
 }
