@@ -41,6 +41,13 @@ public class ZhidouRechargeFragment extends BasePayShowAdFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            rechargeItemName = args.getString(PayChoiceActivity.EXTRA_RECHARGE_ITEM_NAME);
+            rechargePrice = args.getInt(PayChoiceActivity.EXTRA_RECHARGE_PRICE, 0);
+            itemPrice = args.getInt(PayChoiceActivity.EXTRA_ITEM_PRICE, 0);
+            localBeanAmount = args.getInt(PayChoiceActivity.EXTRA_LOCAL_BEAN_AMOUNT, 0);
+        }
         View view = inflater.inflate(R.layout.fragment_zhidou_recharge, container, false);
         initView(view);
         return view;
