@@ -29,8 +29,11 @@ public class ZDMineActivity extends BaseActivity {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("我的直豆");
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
-        rechargeFragment = new ZDRechargeFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rechargeFragment).commit();
+        rechargeFragment = (ZDRechargeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (rechargeFragment == null) {
+            rechargeFragment = new ZDRechargeFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, rechargeFragment).commit();
+        }
     }
 
     @Override
