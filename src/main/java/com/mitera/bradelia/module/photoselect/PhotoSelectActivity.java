@@ -148,7 +148,10 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                     mtypeTemp == 100 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor mCursor = mContentResolver.query(mUri, null,
                     bindSelection.toString(), queryMediaType, MediaStore.Images.Media.DATE_ADDED);
-            if (mCursor == null) return;
+            if (mCursor == null) {
+                handler.sendEmptyMessage(0);
+                return;
+            }
             List<FolderBean.AlbumItemInfo> tmpList = new ArrayList<>();
             while (mCursor.moveToNext()) {
                 String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -203,7 +206,10 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             //没有过滤出选中的条件媒体文件
-            if (allItems.size() <= 0) return;
+            if (allItems.size() <= 0) {
+                handler.sendEmptyMessage(0);
+                return;
+            }
             allFolder.coverPath = allItems.get(0).path;
             // Only the "全部" folder is shown at first. The rest are reached through the popup.
             handler.obtainMessage(1, allFolder).sendToTarget();
@@ -217,7 +223,9 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            progressDialog.dismiss();
+            if (msg.what != 3) {
+                progressDialog.dismiss();
+            }
             switch (msg.what) {
                 case 1:
                     FolderBean result = (FolderBean) msg.obj;
@@ -355,10 +363,14 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
             //视频限制为100M、5分钟以内
             if(mediaType==200){
                 MediaMetadataRetriever retriever=new MediaMetadataRetriever();
-                retriever.setDataSource(this, Uri.fromFile(file));
-                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                long size = Long.parseLong(duration);
-                try { retriever.release(); } catch (java.io.IOException ignored) { }
+                long size;
+                try {
+                    retriever.setDataSource(this, Uri.fromFile(file));
+                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    size = duration == null ? 0 : Long.parseLong(duration);
+                } finally {
+                    try { retriever.release(); } catch (java.io.IOException ignored) { }
+                }
                 if(size>5*60*1000 || file.length() > 100*1024*1024){
                     T.ss("只能添加100M 5min以内的视频");
                     return;
