@@ -85,6 +85,7 @@ public class GeekQuickIMEntranceView extends RelativeLayout {
             // The list is always shown collapsed after new questions arrive. The anchor reveals
             // it.
             questionList.setVisibility(View.GONE);
+            expanded = false;
 
             for (final String question : questions) {
                 final GeekQuickIMEntranceItemView itemView = new GeekQuickIMEntranceItemView(context);
