@@ -128,6 +128,8 @@ public class BossJobFragment extends BaseFragment implements BaseDetailView {
             public void onSuccess(HttpResponse2<GetJobDetailResponse> response) {
                 if (response.data != null) {
                     bindJobDetail(response.data);
+                } else {
+                    adapter.updateJobDetail(shownDetail(), FOOTER_FAILED);
                 }
             }
 
