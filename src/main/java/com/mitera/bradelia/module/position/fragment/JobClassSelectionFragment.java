@@ -102,6 +102,7 @@ public class JobClassSelectionFragment extends BaseFragment implements ThreeLeve
             if (msg.what == 1) {
                 progressBar.setVisibility(View.GONE);
                 List<LevelBean> list = (List<LevelBean>) msg.obj;
+                jobClassList.clear();
                 if (!LList.isEmpty(list)) {
                     jobClassList.addAll(list);
                 }
