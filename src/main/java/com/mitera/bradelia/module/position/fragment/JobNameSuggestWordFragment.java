@@ -237,9 +237,8 @@ public class JobNameSuggestWordFragment extends BaseFragment {
                 return null;
             }
             int green = ContextCompat.getColor(activity, R.color.app_green_dark);
-            // Returns null when there is no highlight data, so in that case the title is set to
-            // null rather than to suggestName.
-            return bean.highlightItem != null ? AvatarLoader.buildHighlightText(bean.suggestName, bean.highlightItem.highlightList, green) : null;
+            // When there is no highlight data, suggestName is shown without highlighting.
+            return bean.highlightItem != null ? AvatarLoader.buildHighlightText(bean.suggestName, bean.highlightItem.highlightList, green) : new SpannableStringBuilder(bean.suggestName != null ? bean.suggestName : "");
         }
 
         private ServerJobNameSuggestBean getBeanAt(int position) {
