@@ -23,10 +23,12 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class JobLocationWithoutMapBtBViewHolder extends RecyclerView.ViewHolder {
     private MTextView locationView;
+    private final android.graphics.drawable.Drawable[] locationIcons;
 
     public JobLocationWithoutMapBtBViewHolder(View view) {
         super(view);
         locationView = view.findViewById(R.id.tv_location);
+        locationIcons = locationView.getCompoundDrawables();
     }
 
     public void bind(final Activity activity, JobLocationMapInfo modeInfo) {
@@ -52,6 +54,7 @@ public class JobLocationWithoutMapBtBViewHolder extends RecyclerView.ViewHolder 
             // location of a previously bound job.
             itemView.setOnClickListener(null);
         } else {
+            locationView.setCompoundDrawables(locationIcons[0], locationIcons[1], locationIcons[2], locationIcons[3]);
             locationView.setText(job.workAddress);
             itemView.setOnClickListener(new View.OnClickListener() {
                 private final JoinPoint.StaticPart pointcut;
