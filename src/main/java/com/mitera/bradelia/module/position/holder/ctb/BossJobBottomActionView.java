@@ -139,6 +139,10 @@ public class BossJobBottomActionView extends FrameLayout {
      * Shows the call feedback row while feedback time is left (greater than 0).
      */
     public void showFeedback(int surplusTime, String text) {
+        if (surplusTime > 0) {
+            chatLayout.setVisibility(GONE);
+            contactLayout.setVisibility(GONE);
+        }
         feedbackLayout.setVisibility(surplusTime > 0 ? VISIBLE : GONE);
         feedbackText.setText(text);
     }
