@@ -42,6 +42,14 @@ public class JobComInfoCtBViewHolder extends RecyclerView.ViewHolder {
     public void bindCompanyInfo(JobComInfo info, View.OnClickListener onClickListener) {
 
         ServerBrandComInfoBean brandComInfo = info.brand;
+        if (brandComInfo == null) {
+            companyInfoText.setText("");
+            companyNameText.setText("");
+            arrowImage.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
+            brandCertificateView.setVisibility(View.GONE);
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         if (!LText.empty(brandComInfo.stageName)) {
             sb.append(brandComInfo.stageName);
