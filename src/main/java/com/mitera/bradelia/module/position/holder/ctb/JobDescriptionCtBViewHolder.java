@@ -67,6 +67,7 @@ public class JobDescriptionCtBViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Collapses to 6 lines with a tappable "查看全部" link; expand events go to the caller's
             // listener.
+            descriptionView.setVisibility(View.VISIBLE);
             descriptionView.setTrimMode(0);
             descriptionView.setTrimCollapsedText("查看全部");
             descriptionView.setColorClickableText(ContextCompat.getColor(activity, R.color.app_green_dark));
