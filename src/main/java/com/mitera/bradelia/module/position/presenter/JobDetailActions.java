@@ -892,7 +892,7 @@ public class JobDetailActions {
         if (jobDetail != null && jobDetail.oneKeyResumeInfo != null) {
             isSendResume = jobDetail.oneKeyResumeInfo.isSendResume;
             isTopCardType = jobDetail.oneKeyResumeInfo.isTopCardType();
-            hintText = jobDetail.relationInfo.concatHintText;
+            hintText = getConcatHintText();
         }
         view.showDialog(isSendResume, isTopCardType, hintText);
     }
