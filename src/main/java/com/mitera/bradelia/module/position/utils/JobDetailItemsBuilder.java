@@ -542,6 +542,9 @@ public class JobDetailItemsBuilder extends BaseJobUtils {
             qaCount += LList.getCount(hunterQaBean.getAnswers());
         }
 
+        if (qaCount == 0) {
+            return null;
+        }
         // 只有一个回答时不显示查看全部
         String hunterQaAnswer = qaCount == 1 ? "" : "查看全部" + qaCount + "个回答";
 
