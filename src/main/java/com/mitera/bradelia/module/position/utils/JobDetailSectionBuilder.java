@@ -121,9 +121,9 @@ public class JobDetailSectionBuilder extends BaseJobUtils {
 
     //绩效加成
     private static JobBonusInfo buildBonusInfo(JobDetailBean bean) {
-        // Requires bean.job to be non-null, since it is read without a check.
+        // A null bean.job gives no bonus section.
         JobBean jobBean = bean.job;
-        if (!TextUtils.isEmpty(jobBean.payForPerformance)) {
+        if (jobBean != null && !TextUtils.isEmpty(jobBean.payForPerformance)) {
             return new JobBonusInfo(jobBean.payForPerformance);
         }
         return null;
