@@ -304,7 +304,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
             this.job.locationIndex = 101010100;
             this.job.locationName = "北京";
         }
-        // With a known name, the item list is built only after the divider request succeeds.
+        // With a known name, the item list is built only after the divider request returns.
         // Without a name it is built at once, and the class and keyword rows stay hidden.
         if (!LText.empty(this.job.positionName)) {
             requestPositionDivider(this.job.positionName, this.job.positionClassIndex);
@@ -381,9 +381,6 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         if (positionDividerResponse != null) {
             positionCheck = positionDividerResponse.positionCheck;
             skillCheck = positionDividerResponse.skillCheck;
-            if (!LText.empty(positionDividerResponse.skillRequire)) {
-                job.skillRequire = positionDividerResponse.skillRequire;
-            }
             // Only a fresh name edit (request code 1) passes true. The initial load passes false,
             // so a stored job's type, experience and salary are never rewritten here.
             if (isPositionChange) {
@@ -426,6 +423,9 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                     level3.code = tempLevel3.code;
                 }
                 applyLevelSelection(level1, level2, level3, 0, false);
+            }
+            if (!LText.empty(positionDividerResponse.skillRequire)) {
+                job.skillRequire = positionDividerResponse.skillRequire;
             }
         }
         refreshItems();
@@ -519,6 +519,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                 if (job.jobType != 4 && job.experienceIndex == 108) {
                     job.jobType = 4;
                 }
+                modified = true;
                 refreshItems();
             }
 
@@ -526,6 +527,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
             public void onLevelChanged(LevelBean level) {
                 job.degreeIndex = LText.getInt(level.code);
                 job.degreeName = level.name;
+                modified = true;
                 if (isWesComplete()) {
                     trackStep(11);
                 }
@@ -538,6 +540,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                 job.lowSalary = min;
                 job.highSalary = max;
                 job.salaryMonthCount = multiple;
+                modified = true;
                 if (isWesComplete()) {
                     trackStep(11);
                 }
@@ -665,6 +668,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     private void applyWorkRequirement(int month, int days) {
         job.daysPerWeek = days;
         job.leastMonth = month;
+        modified = true;
         refreshItems();
         trackStep(13);
     }
@@ -782,6 +786,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
             @Override
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
+                refreshItems();
             }
         });
         request.jobName = jobName;
@@ -1032,7 +1037,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     }
 
     private void confirmExit() {
-        // Without any accepted sub-screen result the screen closes at once. Otherwise the user
+        // Without any accepted sub-screen result or picker/dialog edit the screen closes at once. Otherwise the user
         // must confirm discarding.
         if (modified) {
             new DialogUtils.DialogBuilder(this)
