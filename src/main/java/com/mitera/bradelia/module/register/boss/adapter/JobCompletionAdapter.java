@@ -94,19 +94,18 @@ public class JobCompletionAdapter extends RecyclerView.Adapter {
                     && item instanceof JobKeyWordCompleteBean) {
                 JobKeyWordCompleteBean bean = (JobKeyWordCompleteBean) item;
                 // Non-empty skills are joined with " · ". For example, ["Java", "Kotlin", "SQL"]
-                // becomes "Java · Kotlin · SQL". The separator is added after every entry except
-                // the one at the last index.
+                // becomes "Java · Kotlin · SQL". The separator is added before every non-empty
+                // entry except the first one appended.
                 List<String> skills = FilterValueFormatter.splitToList(bean.skillString);
                 StringBuilder skillsStr = new StringBuilder();
                 int size = skills.size();
                 for (int index = 0; index < size; index ++) {
                     String skill = skills.get(index);
                     if (!TextUtils.isEmpty(skill)) {
-                        if (index == size - 1) {
-                            skillsStr.append(skill);
-                        } else {
-                            skillsStr.append(skill).append(" · ");
+                        if (skillsStr.length() > 0) {
+                            skillsStr.append(" · ");
                         }
+                        skillsStr.append(skill);
                     }
                 }
                 holder.contentView.setContent(skillsStr.toString());
@@ -272,10 +271,12 @@ public class JobCompletionAdapter extends RecyclerView.Adapter {
             int highSalary = bean.highSalary;
             // The salary text is set only for a positive low value and a high value above it. For
             // example, 10 and 15 are formatted through string_job_salary. In any other case the
-            // salary view keeps its existing text.
+            // salary view is cleared.
             if (lowSalary > 0 && highSalary > lowSalary) {
                 String salaryStr = activity.getString(R.string.string_job_salary, lowSalary, highSalary);
                 salaryView.setText(salaryStr);
+            } else {
+                salaryView.setText("");
             }
         }
     }
