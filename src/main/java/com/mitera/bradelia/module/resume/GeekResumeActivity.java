@@ -686,7 +686,6 @@ public class GeekResumeActivity extends BaseActivity implements View.OnClickList
         } else {
             chatJobLayout.setVisibility(View.VISIBLE);
         }
-        chatJobLayout.setVisibility(View.VISIBLE);
         String jobText = StringUtils2.join("\u00b7", new String[]{curJobBean.positionName, curJobBean.salaryDesc});
         chatJobInfoView.setText(jobText);
         chatJobLayout.setOnClickListener(new View.OnClickListener() {
