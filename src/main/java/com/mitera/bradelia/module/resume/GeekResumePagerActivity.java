@@ -314,6 +314,7 @@ public class GeekResumePagerActivity extends BaseActivity implements
         adapter.setData(paramBeans);
         viewPager.setSlide(hasMoreData);
         viewPager.setAdapter(adapter);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(currentPosition);
         viewPager.setOnLoadMoreListener(new DynamicViewPager.OnLoadMoreListener() {
