@@ -76,4 +76,12 @@ public class GeekResumePagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return params.size() + (hasMoreData && !params.isEmpty() ? 1 : 0);
     }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        if (object instanceof DynamicPagerAdapter.LoadingFragment) {
+            return POSITION_NONE;
+        }
+        return super.getItemPosition(object);
+    }
 }
