@@ -35,8 +35,13 @@ public class LinkRecordAdapter extends RecyclerView.Adapter<LinkRecordAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ServerLinkRecordBean item = records.get(position);
-        // A null entry binds nothing, so the holder keeps whatever its views already show.
-        if (item == null) return;
+        // A null entry clears the views, so a recycled holder shows no earlier record.
+        if (item == null) {
+            holder.nameView.setText("");
+            holder.portraitView.setImageURI((String) null);
+            holder.timeView.setText("");
+            return;
+        }
 
         holder.nameView.setText(item.remark);
         holder.portraitView.setImageURI(item.bossAvatar);
