@@ -72,6 +72,7 @@ public class MyResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean hideEducation;
     private boolean hideSocial;
     private  boolean hideProjects;
+    private int certifySwitchState;
 
     /**
      * activity must be assigned before refreshData, because the builder receives it.
@@ -96,6 +97,7 @@ public class MyResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void refreshData(UserBean userBean,int geekCertifySwitchState) {
         this.userBean = userBean;
+        this.certifySwitchState = geekCertifySwitchState;
         List<BaseResumeData> listDatas = ResumeListBuilder2.buildResumeList(activity, userBean,geekCertifySwitchState,hideProjects, hideEducation, hideSocial);
         resumeItems.clear();
         if (listDatas != null) {
@@ -260,15 +262,15 @@ public class MyResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     } else if (type == 1) {
                         hideProjects = true;
-                        // The rebuild passes 0 as geekCertifySwitchState, not the value passed in
-                        // earlier.
-                        refreshData(userBean, 0);
+                        // The rebuild passes the geekCertifySwitchState given in the last
+                        // refreshData call.
+                        refreshData(userBean, certifySwitchState);
                     } else if (type == 2) {
                         hideEducation = true;
-                        refreshData(userBean, 0);
+                        refreshData(userBean, certifySwitchState);
                     } else if (type == 4) {
                         hideSocial = true;
-                        refreshData(userBean, 0);
+                        refreshData(userBean, certifySwitchState);
                     }
                 }
             });
