@@ -20,6 +20,7 @@ public class ResumeBroadcaster {
         intent.putExtra(expectIdKey,expectId);
         //同时发送本地广播和全局广播
         ReceiverUtils.sendLocalBroadcast(App.get().getContext(),intent);
+        intent.setPackage(App.get().getContext().getPackageName());
         App.get().getContext().sendBroadcast(intent);
     }
 }
