@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.resume.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,8 +131,8 @@ public class ResumeCheckDialogFragment extends AppCompatDialogFragment implement
     }
 
     /**
-     * Stops a second show() from adding the dialog again while it is already up. Only dismiss() in
-     * this class clears it.
+     * Stops a second show() from adding the dialog again while it is already up. Closing the
+     * dialog in any way clears it.
      */
     private boolean shown = false;
 
@@ -145,6 +146,12 @@ public class ResumeCheckDialogFragment extends AppCompatDialogFragment implement
     @Override
     public void dismiss() {
         super.dismiss();
+        shown = false;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
         shown = false;
     }
 
