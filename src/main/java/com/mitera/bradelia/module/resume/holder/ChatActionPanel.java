@@ -91,10 +91,13 @@ public class ChatActionPanel {
         callActionView.setVisibility(View.GONE);
 
         rejectLayout.setVisibility(View.VISIBLE);
-        // Hides rejectButton when true. When false, the buttons' visibility is left as it is.
+        // Hides rejectButton when true. When false, shows rejectButton and hides continueChatButton.
         if (showContinueChat) {
             rejectButton.setVisibility(View.GONE);
             continueChatButton.setVisibility(View.VISIBLE);
+        } else {
+            rejectButton.setVisibility(View.VISIBLE);
+            continueChatButton.setVisibility(View.GONE);
         }
     }
 
