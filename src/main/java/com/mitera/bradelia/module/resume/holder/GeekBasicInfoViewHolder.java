@@ -70,7 +70,9 @@ public class GeekBasicInfoViewHolder extends RecyclerView.ViewHolder{
         boolean isSelf = UserManager.getUid() == geekBean.userId;
         int visibility = isSelf ? View.GONE : View.VISIBLE;
         activeStatusView.setVisibility(visibility);
-        activeStatusView.setTextWithVisibility(geekBean.activeTimeDesc, View.GONE);
+        if (!isSelf) {
+            activeStatusView.setTextWithVisibility(geekBean.activeTimeDesc, View.GONE);
+        }
         workYearView.setText(geekBean.workYearsDesc);
         ageView.setTextWithVisibility(buildHighlightText(geekBean.ageDesc, geekBean.ageDescHighLightList), View.GONE);
         degreeView.setTextWithVisibility(geekBean.degreeName, View.GONE);
