@@ -33,12 +33,13 @@ public class GeekCertificationExpViewHolder extends RecyclerView.ViewHolder {
      * overflowing its line limit.
      */
     public void bindCertifications(final List<ServerCertificationBean> certifications) {
-        // An empty or null list only hides the layout; nothing here makes it visible again.
+        // An empty or null list only hides the layout; a non-empty list shows it again below.
         if (LList.isEmpty(certifications)) {
             flowLayout.setVisibility(View.GONE);
             return;
         }
 
+        flowLayout.setVisibility(View.VISIBLE);
         // Remove old chips so rebinding a recycled holder does not append duplicates.
         flowLayout.removeAllViews();
         for (ServerCertificationBean certification : certifications) {
