@@ -33,6 +33,7 @@ public class GeekResumeAssistantViewHolder extends RecyclerView.ViewHolder {
     private int position;
 
     private RelativeLayout checkLayout;
+    private Runnable pendingRemove;
 
     public GeekResumeAssistantViewHolder(View itemView) {
         super(itemView);
@@ -44,14 +45,21 @@ public class GeekResumeAssistantViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The activity, adapter and position are stored so the click handlers and the delayed removal
-     * use the values from the latest bind. If data or its guide is null, the texts and the close
+     * The activity and adapter are stored so the click handlers and the delayed removal use the
+     * values from the latest bind; the removal takes the row's current adapter position, and a
+     * new bind cancels a pending one. If data or its guide is null, the texts and the close
      * listener are not set.
      */
     public void bind(Activity activity, GeekResumeAdapter adapter, ResumeAssistantTip data, int position) {
         this.activity = activity;
         this.adapter = adapter;
         this.position = position;
+        if (pendingRemove != null) {
+            checkLayout.removeCallbacks(pendingRemove);
+            pendingRemove = null;
+        }
+        tipNextText.setVisibility(View.GONE);
+        checkLayout.setVisibility(View.VISIBLE);
 
         askTaText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,14 +84,16 @@ public class GeekResumeAssistantViewHolder extends RecyclerView.ViewHolder {
                     tipNextText.setVisibility(View.VISIBLE);
                     checkLayout.setVisibility(View.GONE);
                     // remove the item once the closing tip has been shown for a while
-                    checkLayout.postDelayed(new Runnable() {
+                    pendingRemove = new Runnable() {
                         @Override
                         public void run() {
-                            // Runs 2000 ms after the tap and uses the position stored by the last
-                            // bind.
+                            // Runs 2000 ms after the tap and uses the holder's current adapter
+                            // position.
+                            pendingRemove = null;
                             removeItem();
                         }
-                    },2000);
+                    };
+                    checkLayout.postDelayed(pendingRemove,2000);
                 }
             });
         }
@@ -112,8 +122,9 @@ public class GeekResumeAssistantViewHolder extends RecyclerView.ViewHolder {
 
     private void removeItem() {
         // The adapter is null until bind has run at least once.
-        if (adapter != null) {
-            adapter.removeItem(position);
+        int currentPosition = getAdapterPosition();
+        if (adapter != null && currentPosition != RecyclerView.NO_POSITION) {
+            adapter.removeItem(currentPosition);
         }
     }
 }
