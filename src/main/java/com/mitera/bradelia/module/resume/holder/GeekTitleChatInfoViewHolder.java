@@ -82,7 +82,9 @@ public class GeekTitleChatInfoViewHolder extends RecyclerView.ViewHolder {
             contactTimeView.setVisibility(View.GONE);
             contactMessageView.setText("您收到了来自牛人的消息");
             contactMessageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_lock_message, 0);
+            contactLayout.setOnClickListener(null);
         } else if (data != null) {
+            contactMessageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             String chatText = data.lastChatText;
             String timeText = "";
             long lastChatTime = data.lastChatTime;
