@@ -114,6 +114,12 @@ public class GeekTitleInfoViewHolder extends RecyclerView.ViewHolder {
 
         if (geekBean.advanceSearchInfoBean == null) {
             nameView.setText(geekBean.userName);
+            nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            setContactingOverlay(activity, false);
+            callUserTipView.setVisibility(View.GONE);
+            recommendTagView.setVisibility(View.GONE);
+            studyIconView.setVisibility(View.GONE);
+            groupIconView.setVisibility(View.GONE);
             // At most one of the two icons is made visible. The study-abroad certificate wins over
             // the moment group.
             if (geekBean.studyAbroadCert) {
@@ -173,6 +179,7 @@ public class GeekTitleInfoViewHolder extends RecyclerView.ViewHolder {
 
             // Search results never open the home page on row tap.
             itemView.setOnClickListener(null);
+            avatarView.setOnClickListener(null);
         }
 
         if (TextUtils.isEmpty(jobTitle)) {
