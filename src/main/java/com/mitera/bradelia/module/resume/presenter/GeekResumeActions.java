@@ -223,11 +223,11 @@ public class GeekResumeActions {
                     // The progress dialog is dismissed on every completion of the legacy share,
                     // whether or not it succeeded.
                     view.dismissProgressDialog();
-                    // A success with a positive userId is logged as self_cv. Any failure, or a
-                    // non-positive userId, is logged as tosee_cv with the geek's own userId.
-                    if (isShareSuccess && userId > 0) {
+                    // A success for the current user's own resume is logged as self_cv. Any other
+                    // success is logged as tosee_cv with the geek's own userId. Failures are not logged.
+                    if (isShareSuccess && userId > 0 && userId == UserManager.getUid()) {
                         EventTracker.obtain().action("shok").param("p", String.valueOf(shareType.get())).param("p2", "self_cv").send();
-                    } else {
+                    } else if (isShareSuccess) {
                         EventTracker.obtain().action("shok").param("p", String.valueOf(shareType.get())).param("p2", "tosee_cv").param("p4", String.valueOf(geekBean.userId)).send();
                     }
                 }
