@@ -196,7 +196,7 @@ public class ResumeListBuilder extends BaseResumeListBuilder {
                     eduSize++;
                 }
             }
-            for (int i = 0; i < eduSize; i++) {
+            for (int i = 0; i < eduItems.size(); i++) {
                 BaseResumeData data = eduItems.get(i);
                 if (data == null) continue;
                 list.add(data);
@@ -392,7 +392,7 @@ public class ResumeListBuilder extends BaseResumeListBuilder {
                     eduSize++;
                 }
             }
-            for (int i = 0; i < eduSize; i++) {
+            for (int i = 0; i < eduItems.size(); i++) {
                 BaseResumeData data = eduItems.get(i);
                 if (data == null) continue;
                 list.add(data);
