@@ -146,9 +146,10 @@ public class SharePictureHelper {
                     private Bitmap loadAvatarBitmap(String url) {
                         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
                         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null);
+                        CloseableReference<CloseableImage> listResults = null;
                         try {
                             // 阻塞等待解码结果
-                            CloseableReference<CloseableImage> listResults = DataSources.waitForFinalResult(dataSource);
+                            listResults = DataSources.waitForFinalResult(dataSource);
                             if (listResults == null) return null;
                             CloseableImage image = listResults.get();
                             if (image instanceof CloseableBitmap) {
@@ -159,6 +160,7 @@ public class SharePictureHelper {
                         } finally {
                             // Runs on every path, including early returns, so the pipeline request
                             // is always released.
+                            CloseableReference.closeSafely(listResults);
                             dataSource.close();
                         }
                         return null;
