@@ -85,10 +85,11 @@ public class SharePictureLoader {
           DataSource<CloseableReference<CloseableImage>>
               dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
 
+          CloseableReference<CloseableImage> imageReference = null;
           try {
             // Blocks this thread until the pipeline gives a final result; a failure is caught
             // below.
-            CloseableReference<CloseableImage> imageReference = DataSources.waitForFinalResult(dataSource);
+            imageReference = DataSources.waitForFinalResult(dataSource);
             if (imageReference != null) {
               CloseableImage image2 = imageReference.get();
               if (image2 instanceof CloseableBitmap) {
@@ -102,6 +103,7 @@ public class SharePictureLoader {
             throwable.printStackTrace();
           } finally {
             // Closes the data source on every path, including a failed fetch.
+            CloseableReference.closeSafely(imageReference);
             dataSource.close();
           }
         }
@@ -153,7 +155,7 @@ public class SharePictureLoader {
     int heightMeasure = View.MeasureSpec.makeMeasureSpec(contentView.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
 
     view.measure(widthMeasure, heightMeasure);
-    view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 
     Bitmap b = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
     Canvas c = new Canvas(b);
