@@ -160,6 +160,8 @@ public class SearchGeekCardAdapter extends BaseAdapter {
             if (card != null && card.geekDesc != null) {
                 descView.setText(card.geekDesc.content);
                 descView.setVisibility(View.VISIBLE);
+            } else {
+                descView.setVisibility(View.GONE);
             }
             experienceView.setText(card.geekWorkYear);
             degreeView.setText(card.geekDegree);
