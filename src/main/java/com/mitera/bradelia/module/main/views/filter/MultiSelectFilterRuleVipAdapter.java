@@ -197,10 +197,10 @@ public class MultiSelectFilterRuleVipAdapter implements FilterSelectable, Filter
             beanByView.put(itemView, data);
         }
 
-        // This runs on every getView call and marks the unlimited view selected again. If several
-        // items qualify, the last one built becomes unlimitedItem.
+        // This runs on every getView call and marks the unlimited view selected only when no other
+        // view is. If several items qualify, the last one built becomes unlimitedItem.
         if (isUnlimited(data)) {
-            itemView.setSelected(true);
+            itemView.setSelected(selectedViews.isEmpty());
             TextView textView = itemView.findViewById(R.id.keywords_view_text);
             textView.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_keywords_item_vip_def));
             unlimitedItem = new Pair<>(itemView, data);
