@@ -220,10 +220,10 @@ public class MultiSelectFilterAdapter implements FilterSelectable, KeywordsAdapt
             beanByView.put(view, bean);
         }
 
-        // The unlimited option is marked selected on every bind and becomes defaultOption. If
-        // several options qualify, the last one bound wins.
+        // The unlimited option is marked selected on every bind while no other option is, and
+        // becomes defaultOption. If several options qualify, the last one bound wins.
         if (isUnlimited(bean)) {
-            view.setSelected(true);
+            view.setSelected(selectedViews.isEmpty());
             TextView textView = view.findViewById(R.id.keywords_view_text);
             textView.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_keywords_item_def));
             defaultOption = new Pair<>(view, bean);
