@@ -234,7 +234,7 @@ public class MultiSelectFilterAdapter implements FilterSelectable, KeywordsAdapt
 
         // The bean in items is changed in place, so it shows 不限 from then on. isUnlimited()
         // accepts both names.
-        if (bean.name.equals("全部")) {
+        if ("全部".equals(bean.name)) {
             bean.name = "不限";
         }
         textView.setText(bean.name);
