@@ -175,7 +175,7 @@ public class SingleSelectFilterRuleVipAdapter implements FilterSelectable, Filte
             viewToBean.put(child, bean);
         }
         if (isNoLimit(bean)) {
-            child.setSelected(true);
+            child.setSelected(selectedView == null);
             TextView tv = child.findViewById(R.id.keywords_view_text);
             tv.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_keywords_item_vip_def));
             // If several beans have code 0, the last one built becomes the default.
