@@ -136,7 +136,7 @@ public class SingleSelectFilterRuleVipAdapter implements FilterSelectable, Filte
             // Only the first bean counts. A bean not found in beanToView, compared as the map
             // compares keys, leaves only the default selected.
             FilterBean key = beans.get(0);
-            if (beanToView.containsKey(key) && beanToView.get(key) != null) {
+            if (!isNoLimit(key) && beanToView.containsKey(key) && beanToView.get(key) != null) {
                 View selectedView = beanToView.get(key);
                 selectedView.setSelected(true);
                 SingleSelectFilterRuleVipAdapter.this.selectedView = selectedView;
