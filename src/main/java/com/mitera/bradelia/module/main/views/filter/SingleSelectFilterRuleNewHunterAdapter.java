@@ -166,9 +166,8 @@ public class SingleSelectFilterRuleNewHunterAdapter implements FilterSelectable,
         }
         final TextView tv = child.findViewById(R.id.keywords_view_text);
 
-        // Renames the bean in place, so the items list shows the new name too. The name must not
-        // be null.
-        if (bean.name.equals("全部")) {
+        // Renames the bean in place, so the items list shows the new name too.
+        if ("全部".equals(bean.name)) {
             bean.name = "不限";
         }
 
