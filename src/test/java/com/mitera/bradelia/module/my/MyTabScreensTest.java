@@ -347,6 +347,30 @@ public class MyTabScreensTest {
     }
 
     @Test
+    public void noDisturbTimePickedInItsDialogIsSent() throws Exception {
+        Activity notify = MyTabDriver.openText(MyTabDriver.openMyTab(api, 0), "Notify");
+        StartDriver.click(notify.findViewById(R.id.iv_switch_no_disturbing));
+        StartDriver.follow(notify, 1500);
+        assertSwitch(notify, R.id.iv_switch_no_disturbing, true);
+
+        StartDriver.click(notify.findViewById(R.id.cl_no_disturbing_time_range));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        assertTrue(picker.isShowing());
+        ((com.lordera.ui.wheel.WheelView) picker.findViewById(R.id.wv_left_wheel)).setCurrentItem(3);
+        StartDriver.click(picker.findViewById(R.id.iv_ok));
+        StartDriver.follow(notify, 1500);
+        ApiServerStub.Recorded sent = api.last(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS);
+        assertEquals(2, api.all(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).size());
+        assertEquals("112", sent.param("notifyType"));
+        assertEquals("4", sent.param("settingType"));
+        assertEquals("23", sent.param("startHour"));
+        assertEquals("8", sent.param("endHour"));
+        assertEquals("23:00 - 08:00",
+                ((android.widget.TextView) notify.findViewById(R.id.tv_no_disturbing_time_range_value)).getText().toString());
+    }
+
+    @Test
     public void jobLocationOpensTheRouteFromHomeOnTheMapStandIn() throws Exception {
         replyGeekAccount("\"f1TabsConfig\":[{\"code\":1,\"name\":\"Recommended\",\"flag\":1}],");
         api.replyGeekJobs(TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer"));
