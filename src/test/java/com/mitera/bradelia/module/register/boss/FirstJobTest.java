@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.register.boss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.position.entity.post.JobExtraParamBean;
 import com.mitera.bradelia.request.CompletionGuide;
 import com.mitera.bradelia.views.AppTitleView;
 
@@ -121,6 +123,29 @@ public class FirstJobTest {
         assertEquals("Android Engineer", sent.param("positionName"));
         assertEquals("Kotlin", sent.param("skillRequire"));
         assertEquals("Beijing", sent.param("city"));
+    }
+
+    @Test
+    public void leavingAfterPickerEditsAsksToDiscardThem() throws Exception {
+        Activity main = StartDriver.signIn(api, 1);
+        // As the publish link does for a sign-up ("from=safe").
+        JobExtraParamBean params = JobExtraParamBean.getSelf();
+        params.setFrom("safe");
+        CompletionGuide.startFirstJobCompletion(main, params);
+        Activity firstJob = StartDriver.follow(main, 1500);
+        assertEquals(FirstJobCompletionActivity.class, firstJob.getClass());
+        RecyclerView rows = firstJob.findViewById(R.id.rv_list);
+        StartDriver.click(StartDriver.layout(rows).findViewById(R.id.cl_exp));
+        for (int i = 0; i < 3; i++) {
+            StartDriver.click(shownDialog(d -> d.findViewById(R.id.iv_ok) != null).findViewById(R.id.iv_ok));
+            StartDriver.idle();
+        }
+
+        StartDriver.click(((AppTitleView) firstJob.findViewById(R.id.title_view)).getIvBack());
+        Dialog prompt = shownDialog(d -> StartDriver.findText(d.getWindow().getDecorView(), "确定") != null);
+        String shown = StartDriver.texts(prompt.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("废弃编辑内容"));
+        assertFalse(firstJob.isFinishing());
     }
 
     // ------------------------------------------------------------------ driving
