@@ -173,6 +173,8 @@ public class GeekResumePostActivity extends BaseActivity implements View.OnClick
                     }
                     GeekResumePostActivity.this.refreshList();
                     GeekResumePostActivity.this.updateFooterView();
+                } else if (GeekResumePostActivity.this.page > 1) {
+                    GeekResumePostActivity.this.page--;
                 }
             }
 
@@ -184,6 +186,9 @@ public class GeekResumePostActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
+                if (GeekResumePostActivity.this.page > 1) {
+                    GeekResumePostActivity.this.page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });
