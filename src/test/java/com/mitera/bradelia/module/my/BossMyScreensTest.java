@@ -157,6 +157,21 @@ public class BossMyScreensTest {
     }
 
     @Test
+    public void eachVipSwitchSendsTheOppositeOfItsOwnState() throws Exception {
+        api.reply(AppConfig2.URL_BOSS_VIP_SETTING_LIST, "{\"code\":0,\"settingList\":["
+                + "{\"settingId\":4,\"type\":2,\"state\":1,\"synopsis\":\"Auto Reply\",\"onIllustration\":\"Replies on\",\"offIllustration\":\"Replies off\"},"
+                + "{\"settingId\":5,\"type\":2,\"state\":0,\"synopsis\":\"Auto Greet\",\"onIllustration\":\"Greets on\",\"offIllustration\":\"Greets off\"}]}");
+        Activity vip = MyTabDriver.openText(openSettings(StartDriver.signIn(api, 1)), "VIP功能管理");
+        View autoReply = ((android.view.ViewGroup) vip.findViewById(R.id.ly_container)).getChildAt(0);
+
+        StartDriver.click(autoReply.findViewById(R.id.iv_switch));
+        StartDriver.follow(vip, 1500);
+        assertEquals("4", api.last(AppConfig2.URL_BOSS_VIP_SWITCH).param("settingId"));
+        assertEquals("the switch that is on is turned off", "0", api.last(AppConfig2.URL_BOSS_VIP_SWITCH).param("state"));
+        assertTrue(StartDriver.texts(autoReply).toString(), StartDriver.texts(autoReply).contains("Replies off"));
+    }
+
+    @Test
     public void publishedJobsAreSharedThroughTheShareSheet() throws Exception {
         api.reply(AppConfig2.URL_WJD_SHARE_PICTURE, "{\"code\":0,\"shareTextOne\":\"We hire\",\"url\":\"http://localhost/s/1\"}");
         Activity main = StartDriver.signIn(api, 1);
