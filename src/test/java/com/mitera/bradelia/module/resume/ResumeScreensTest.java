@@ -580,6 +580,25 @@ public class ResumeScreensTest {
     }
 
     @Test
+    public void aSuggestedIntentAddedWithoutIntentsIsKept() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"expectPositionList\":[]}}}}");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        api.reply(AppConfig2.URL_GEEK_SUGGEST_EXPECT_POSITION, "{\"code\":0,\"lv1Title\":\"Suggested for you\",\"suggestExpect\":["
+                + "{\"position\":100102,\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"salaryDesc\":\"15-20K\"}]}");
+        Activity main = StartDriver.signIn(api, 0);
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=3").handleProtocol();
+        Activity manage = StartDriver.follow(main, 1500);
+
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":78,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\"}}");
+        StartDriver.click(((View) StartDriver.findText(manage.getWindow().getDecorView(), "[Shanghai]Android").getParent()).findViewById(R.id.iv_add));
+        StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        StartDriver.waitFor(() -> ((android.view.ViewGroup) manage.findViewById(R.id.job_intent_list)).getChildCount() == 1);
+        assertEquals(78, UserManager.getLoginUser().geekInfo.jobIntentList.get(0).jobIntentId);
+    }
+
+    @Test
     public void jobSeekerAddsFilledJobIntentFromLink() throws Exception {
         Activity main = signInJobSeeker();
         new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=addSpecifyExpect&position=100102&positionName=Android"
