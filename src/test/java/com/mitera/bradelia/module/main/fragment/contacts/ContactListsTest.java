@@ -225,6 +225,30 @@ public class ContactListsTest {
     }
 
     @Test
+    public void interestedGeeksAskAgainForThePageThatFailed() throws Exception {
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"cardList\":["
+                + TestApi.geek(71, "Keen One") + "," + TestApi.geek(72, "Keen Two") + "]}}");
+        Activity main = StartDriver.signIn(api, 1);
+        new ZPProtocolRouter(main, LINK + "openinterest").handleProtocol();
+        Activity interest = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(interest, "Keen Two"));
+        zpui.lib.ui.refreshlayout.ZPUIRefreshLayout refresh = interest.findViewById(R.id.mRefreshView);
+
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG, "{\"code\":1,\"message\":\"Busy\"}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG).param("page"));
+        StartDriver.waitFor(() -> !refresh.isLoading());
+
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":["
+                + TestApi.geek(73, "Keen Three") + "]}}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG).param("page"));
+        assertTrue(ChatDriver.waitForText(interest, "Keen Three"));
+    }
+
+    @Test
     public void jobsInterestedGeeksOpenTheirResume() throws Exception {
         api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_JOB_TAG, "{\"code\":0,\"zpData\":{\"cardList\":["
                 + TestApi.geek(81, "Liking One") + "," + TestApi.geek(82, "Liking Two") + "]}}");
