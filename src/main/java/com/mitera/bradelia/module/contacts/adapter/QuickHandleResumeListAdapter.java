@@ -89,12 +89,17 @@ public class QuickHandleResumeListAdapter extends LBaseAdapter {
         }
 
         public void bindData (Activity activity, QuickHandleBean data) {
-            // All three parts are required; if one is missing, a recycled row keeps the text and
-            // card from its previous bind.
+            // All three parts are required; if one is missing, the card and the chat texts are
+            // hidden, so a recycled row shows nothing of its previous bind.
             if (data == null || data.resumeBean == null || data.contactBean == null) {
+                cardView.setVisibility(View.GONE);
+                messageView.setVisibility(View.GONE);
+                timeView.setVisibility(View.GONE);
+                countView.setVisibility(View.GONE);
                 return;
             }
 
+            cardView.setVisibility(View.VISIBLE);
             cardView.setData(data.resumeBean);
 
             ContactBean bean = data.contactBean;
