@@ -67,9 +67,7 @@ public class VipItemRightsView extends BaseRightsView {
 
         // With null info, both price views keep their layout text.
         if (rightsInfo != null) {
-            // setFlags replaces the whole paint flag set with strike-through alone, rather than
-            // adding to the existing flags.
-            tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvMarketPrice.setText(rightsInfo.marketPrice);
             tvDiscountPrice.setText(rightsInfo.discountPrice);
         }
