@@ -99,7 +99,7 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
         expandArrow = findViewById(R.id.iv_show_all_image_text);
         expandArrow.setOnClickListener(this);
         originPriceView = findViewById(R.id.tv_origin_price);
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPriceView = findViewById(R.id.tv_discount_price);
         findViewById(R.id.btn_buy).setOnClickListener(this);
     }
@@ -159,7 +159,7 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
         selectedMeal = viewModel.checkedMeals.get(0);
         if (selectedMeal != null) {
             originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(selectedMeal.originPrice, false)));
-            originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(selectedMeal.actualAmount, false)));
             // When no discount applies, the struck-through original price is hidden. INVISIBLE
             // keeps the price row aligned.
@@ -209,7 +209,7 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
         llContainer.setTag(itemView);
 
         originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(itemBean.originPrice, false)));
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(itemBean.actualAmount, false)));
 
         if (itemBean.actualAmount == itemBean.originPrice) {
