@@ -91,7 +91,7 @@ public class HPropsFragment extends HunterBaseFragment<HPropsFragmentViewModel> 
 
         originPriceText = rootView.findViewById(R.id.tv_origin_price);
         // The original price is drawn struck through so it reads as the pre-discount amount.
-        originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceText.getPaint().setFlags(originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPriceText = rootView.findViewById(R.id.tv_discount_price);
 
         rootView.findViewById(R.id.btn_buy).setOnClickListener(this);
@@ -108,7 +108,7 @@ public class HPropsFragment extends HunterBaseFragment<HPropsFragmentViewModel> 
         selectedMeal = viewModel.selectedMeals.get(type);
         if (selectedMeal != null) {
             originPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(selectedMeal.originPrice, false)));
-            originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceText.getPaint().setFlags(originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             discountPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(selectedMeal.actualAmount, false)));
             // With no discount (actual amount equals original), the struck-through price is hidden
             // but keeps its space in the layout.
@@ -143,7 +143,7 @@ public class HPropsFragment extends HunterBaseFragment<HPropsFragmentViewModel> 
         container.setTag(itemView);
 
         originPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(item.originPrice, false)));
-        originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceText.getPaint().setFlags(originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPriceText.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(item.actualAmount, false)));
         if (item.actualAmount == item.originPrice) {
             originPriceText.setVisibility(View.INVISIBLE);
