@@ -133,7 +133,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
         originPriceView = findViewById(R.id.tv_origin_price);
         // The original price is drawn struck through. The flag is set again after each price
         // update below.
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPriceView = findViewById(R.id.tv_discount_price);
         findViewById(R.id.btn_buy).setOnClickListener(this);
         findViewById(R.id.iv_show_all_image_text).setOnClickListener(this);
@@ -160,7 +160,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
                 // A null meal changes nothing, and the previous selection and prices remain.
                 if (mealBean == null) return;
                 originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(mealBean.originPrice, false)));
-                originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(mealBean.actualAmount, false)));
                 // When both amounts are equal there is no discount to show. The original price is
                 // hidden with INVISIBLE so the discount price does not shift.
@@ -215,7 +215,7 @@ public class HJobExposureCardActivity extends HunterBaseActivity<HJobExposureCar
         mealItemView.setSelected(true);
         mealContainer.setTag(mealItemView);
         originPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(itemData.originPrice, false)));
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPriceView.setText(getString(R.string.hunter_pay_price_string, StringUtils2.formatAmount(itemData.actualAmount, false)));
         if (itemData.actualAmount == itemData.originPrice) {
             originPriceView.setVisibility(View.INVISIBLE);
