@@ -164,6 +164,16 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void employersChatSettingsShowTheRemarkTheServerAnswers() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001},"
+                + "\"remark\":{\"note\":\"Call after six\",\"labels\":[\"Fast reply\"]}}}");
+        Activity settings = ChatDriver.openSettings(ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek"));
+
+        assertTrue("the remark row", ChatDriver.waitForText(settings, "描述    Call after six"));
+    }
+
+    @Test
     public void labelsChosenFromTheServersListAreSaved() throws Exception {
         api.replyGeekAccount();
         ChatDriver.replyContacts(api, 2001, "Zhao Boss");
