@@ -174,6 +174,20 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void deletedContactLeavesTheContactStore() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity settings = ChatDriver.openSettings(ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek"));
+        assertNotNull(ContactManager.getInstance().getContact(2001, 1, 0));
+
+        StartDriver.click(ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "删除联系人")));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        StartDriver.awaitRequest(api, AppConfig2.URL_DELETE_CONTACT);
+        StartDriver.waitFor(settings::isFinishing);
+        assertEquals("2001", api.last(AppConfig2.URL_DELETE_CONTACT).param("friendId"));
+        assertNull("the contact is no longer stored", ContactManager.getInstance().getContact(2001, 1, 0));
+    }
+
+    @Test
     public void labelsChosenFromTheServersListAreSaved() throws Exception {
         api.replyGeekAccount();
         ChatDriver.replyContacts(api, 2001, "Zhao Boss");
