@@ -19,6 +19,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.fragment.WriteOffResultActivity;
 import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
 import com.mitera.bradelia.module.login.activity.LoginActivity2;
+import com.mitera.bradelia.module.login.activity.ResetPasswordActivity2;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.zalsara.lbase.util.SP;
 
@@ -108,6 +109,18 @@ public class StartTest {
         assertNull("no new screen opens: the code sign-in screen below is on top again",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(code.isFinishing());
+    }
+
+    /** 忘记密码 on the password screen offers the ways to recover it; the first opens the reset screen. */
+    @Test
+    public void forgottenPasswordOffersTheResetScreen() throws Exception {
+        Activity login = StartDriver.openPasswordSignIn(reachSignIn());
+        StartDriver.click(login.findViewById(R.id.tv_forget_password));
+        Dialog ways = StartDriver.dialog();
+        assertNotNull("the ways to recover the password show", ways);
+
+        StartDriver.click(ways.findViewById(R.id.id_method1));
+        assertEquals(ResetPasswordActivity2.class, StartDriver.follow(login, 1000).getClass());
     }
 
     /** Signs in with phone and password from the sign-in screen; returns the screen reached. */
