@@ -308,6 +308,18 @@ public class ChatScreenTest {
                 .getSerializableExtra(com.mitera.bradelia.config.ConfigKeys.RQ_DATA)).jobId);
     }
 
+    @Test
+    public void pushedJobCardWithoutItsBossShows() throws Exception {
+        api.replyGeekAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 0), "Zhao Boss");
+        chat.push(ChatDriver.message(2001, 7311, ChatProtocol.TechwolfMessageBody.newBuilder().setType(8)
+                .setJobDesc(ChatProtocol.TechwolfJobDesc.newBuilder().setId(901).setTitle("Java Lead").setSalary("30-40K"))));
+
+        assertTrue("the job card", ChatDriver.waitForText(screen, "Java Lead"));
+        assertTrue(ChatDriver.waitForText(screen, "30-40K"));
+    }
+
     // Issue 33: the chat's bottom bar (pictures, voice, quick replies) and the work location card.
 
     @Test
