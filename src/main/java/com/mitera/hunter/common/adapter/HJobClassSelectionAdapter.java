@@ -58,8 +58,7 @@ public class HJobClassSelectionAdapter extends HBaseRvAdapter {
 
 
     /**
-     * Returns null when the bean or its highlight data is missing, and the title is then set to
-     * null.
+     * Returns null when the bean is missing. Without highlight data the name is shown plain.
      */
     private SpannableStringBuilder buildTitle(Context context, HunterJobNameSuggestItemBean bean) {
         if (bean == null) {
@@ -70,7 +69,7 @@ public class HJobClassSelectionAdapter extends HBaseRvAdapter {
         if (bean.highlightItem != null) {
             return AvatarLoader.buildHighlightText(bean.suggestName, bean.highlightItem.highlightList, color);
         } else {
-            return null;
+            return new SpannableStringBuilder(bean.suggestName != null ? bean.suggestName : "");
         }
     }
 }
