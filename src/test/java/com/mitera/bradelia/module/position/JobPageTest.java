@@ -76,6 +76,17 @@ public class JobPageTest {
         assertEquals("with its boss", "2602", detail.param("bossId"));
     }
 
+    @Test
+    public void oneKeyResumeJobWithoutRelationShowsItsSendResumeButton() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Shop Assistant"));
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Shop Assistant\"},\"oneKeyResumeInfo\":{\"oneKeyType\":1,\"isSendResume\":false}}}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Shop Assistant");
+        Activity job = StartDriver.follow(main, 2000);
+        List<String> texts = StartDriver.texts(job.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("发简历"));
+    }
+
     private static String store(long jobId, String district) {
         return "{\"jobId\":" + jobId + ",\"jobName\":\"Shop Assistant\",\"cityName\":\"Beijing\",\"areaDistrict\":\""
                 + district + "\",\"jobValidStatus\":1,\"salaryDesc\":\"5-8K\",\"bossName\":\"Wang\",\"bossId\":" + (jobId + 2000) + ",\"securityId\":\"s" + jobId + "\"}";
