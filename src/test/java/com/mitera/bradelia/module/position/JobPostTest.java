@@ -141,6 +141,18 @@ public class JobPostTest {
     }
 
     @Test
+    public void nameSuggestionWithoutHighlightShowsItsNameAndIsPicked() throws Exception {
+        Activity create = openCreateScreen();
+        api.reply(AppConfig2.URL_GET_JOB_NAME_SUGGEST, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":[{\"suggestName\":\"Android Developer\","
+                + "\"pConfigLevel1\":{\"code\":100000,\"name\":\"Tech\"},\"pConfigLevel2\":{\"code\":100200,\"name\":\"Mobile\"},"
+                + "\"pConfigLevel3\":{\"code\":100202,\"name\":\"Android\"}}]}}");
+        Employer.nameJob(create, "Andr", "Android Developer");
+
+        List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Android Developer"));
+    }
+
+    @Test
     public void jobWithoutNameIsNotSent() throws Exception {
         Activity create = openCreateScreen();
         StartDriver.clickText(create.getWindow().getDecorView(), "发布");
