@@ -35,7 +35,7 @@ public class HunterPayFailedActivity extends HunterBaseActivity<HunterPayFailedV
 
     @Override
     protected boolean isSwipeBackEnabled() {
-        return true;
+        return false;
     }
 
     /**
