@@ -64,7 +64,10 @@ public class PayChoiceActivity extends BaseActivity {
         readIntentExtras();
         setContentView(R.layout.activity_pay_choice);
 
-        addPayFragment();
+        // A restored screen gets its pay page back from the fragment manager.
+        if (savedInstanceState == null) {
+            addPayFragment();
+        }
     }
 
     private void addPayFragment() {
