@@ -72,6 +72,12 @@ public class WalletPayFragment extends BasePayShowAdFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            setAmount(args.getDouble(ConfigKeys.dataDouble, 0));
+            setPayType(args.getInt(ConfigKeys.dataInt, 0));
+            setPayId(args.getLong(ConfigKeys.dataLong, 0));
+        }
         View view = inflater.inflate(R.layout.view_pay_choice, container, false);
         initView(view);
         return view;
