@@ -168,8 +168,8 @@ public class CompanyWorkExpActivity extends BaseActivity {
     private void showRecommendColleagues() {
         EventTracker.obtain().action("transfer-mate-taste-click").param("p",
                 String.valueOf(getBrandId())).send();
-        // No progress dialog is shown for this request. Failures produce no message, and the
-        // chooser dialog opens only on success.
+        // No progress dialog is shown for this request. A failure shows its reason in a toast,
+        // and the chooser dialog opens only on success.
         GetRecommendColleaguesRequest request = new GetRecommendColleaguesRequest(new ApiRequestCallback<GetRecommendColleaguesResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetRecommendColleaguesResponse> httpResponse2) {
@@ -191,7 +191,7 @@ public class CompanyWorkExpActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError httpError) {
-
+                T.ss(httpError.getErrorReason());
             }
         });
         request.brandId = getBrandId();
