@@ -539,4 +539,36 @@ public class CompleteCompanyTest {
         StartDriver.follow(page, 1000);
         assertTrue("saved and closed", page.isFinishing());
     }
+
+    // Issue 53: an app's web site saved with https keeps https when the app is edited again.
+    @Test
+    public void appWebsiteKeepsItsSchemeWhenEditedAgain() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE + "},\"brandProductionList\":[{\"productionId\":5501,\"name\":\"Acme Tools\","
+                + "\"slogan\":\"Tools that last\",\"bright\":\"Fast and light\"}],\"z\":{\"y\":0"));
+        StartDriver.click(complete.findViewById(R.id.ll_app_service));
+        Activity editor = StartDriver.follow(complete, 1000);
+        toAppWebsiteStep(editor);
+        StartDriver.click(stepView(editor, R.id.web_index_tv));
+        assertEquals("https://tools.acme.test", sendStep(editor, R.id.et_website, "tools.acme.test", AppConfig2.URL_PRODUCTION_WEBSITE).param("website"));
+        StartDriver.follow(editor, 1000);
+
+        // The app tapped again: its web site step shows the scheme it was saved with and sends it.
+        StartDriver.clickText(editor.findViewById(R.id.ll_list), "Acme Tools");
+        api.server.clearRequests();
+        toAppWebsiteStep(editor);
+        assertEquals("https://", ((TextView) stepView(editor, R.id.web_index_tv)).getText().toString());
+        assertEquals("https://tools.acme.test", sendStep(editor, R.id.et_website, "tools.acme.test", AppConfig2.URL_PRODUCTION_WEBSITE).param("website"));
+    }
+
+    /** Walks the app editor from its name step to its web site step, each step saved as it stands. */
+    private static void toAppWebsiteStep(Activity editor) throws Exception {
+        api.reply(AppConfig2.URL_PRODUCTION, "{\"code\":0,\"zpData\":{\"productionId\":5501}}");
+        sendStep(editor, R.id.tv_content, "Acme Tools", AppConfig2.URL_PRODUCTION);
+        StartDriver.follow(editor, 1000);
+        sendStep(editor, R.id.tv_content, "Tools that last", AppConfig2.URL_PRODUCTION_SLOGAN);
+        StartDriver.follow(editor, 1000);
+        sendStep(editor, R.id.tv_content, "Fast and light", AppConfig2.URL_PRODUCTION_BRIGHT);
+        StartDriver.follow(editor, 1000);
+        assertEquals(AddAppWebSiteFragment.class, shownStep(editor));
+    }
 }
