@@ -571,4 +571,18 @@ public class CompleteCompanyTest {
         StartDriver.follow(editor, 1000);
         assertEquals(AddAppWebSiteFragment.class, shownStep(editor));
     }
+
+    // Issue 53: save and exit of the welfare step, with nothing chosen, closes the steps.
+    @Test
+    public void welfareSaveAndExitWithNothingChosenCloses() throws Exception {
+        Activity complete = openCompletion(brandInfo("\"introduce\":\"We make tools.\""));
+        continueCompletion(complete, R.id.company_finance);
+        Activity process = StartDriver.follow(complete, 1000);
+        assertEquals(WelfareAddFragment.class, shownStep(process));
+        StartDriver.clickText(process.getWindow().getDecorView(), "保存并退出");
+        StartDriver.follow(process, 1000);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("closed", process.isFinishing());
+        assertEquals(null, api.last(AppConfig2.URL_BOSS_UPDATE_BRAND_WELFARE));
+    }
 }
