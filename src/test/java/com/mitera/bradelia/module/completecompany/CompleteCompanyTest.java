@@ -585,4 +585,15 @@ public class CompleteCompanyTest {
         assertTrue("closed", process.isFinishing());
         assertEquals(null, api.last(AppConfig2.URL_BOSS_UPDATE_BRAND_WELFARE));
     }
+
+    // Issue 53: the invite's colleagues failing to load shows the reason instead of nothing.
+    @Test
+    public void inviteColleaguesFailingShowsTheReason() throws Exception {
+        Activity complete = openCompletion(brandInfo(COMPLETE));
+        api.reply(AppConfig2.URL_GET_RECOMMEND_COLLEAGUES, "{\"code\":1,\"message\":\"Try again later\"}");
+        StartDriver.click(complete.findViewById(R.id.tv_edit));
+        Employer.await(api, AppConfig2.URL_GET_RECOMMEND_COLLEAGUES);
+        StartDriver.follow(complete, 1000);
+        assertEquals("Try again later", ShadowToast.getTextOfLatestToast());
+    }
 }
