@@ -138,6 +138,16 @@ public class ResumeScreensTest {
     }
 
     @Test
+    public void employerSeesEducationBesideItsCheckTip() throws Exception {
+        Activity pager = openResumeOfZhangSan(",\"eduExpCheckRes\":[{\"type\":2,\"desc\":\"School not verified\",\"index\":0,"
+                + "\"chatDesc\":\"Where did you study?\",\"tipId\":8,\"firstTip\":\"The school could not be checked\"}]", "");
+
+        // The check tip stands before the education entry, and the entry is still shown.
+        List<String> texts = StartDriver.texts(pager.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("School not verified", "North University")));
+    }
+
+    @Test
     public void workmatesContactRecordsOpenFromResume() throws Exception {
         api.reply(AppConfig2.URL_GET_GEEK_CHAT_OTHERS, "{\"code\":0,\"mateList\":["
                 + "{\"remark\":\"Wang Boss chatted with him\",\"contactTime\":\"05-18\"},"
