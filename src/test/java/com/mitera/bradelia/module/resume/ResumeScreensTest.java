@@ -377,6 +377,28 @@ public class ResumeScreensTest {
         assertTrue(skills.isFinishing());
     }
 
+    @Test
+    public void employerReopensKeywordsAndTheFlaggedOneIsKeptOnce() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        api.reply(AppConfig2.URL_GET_JOB_NAME_SUGGEST, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":[{\"suggestName\":\"Android Developer\","
+                + "\"highlightItem\":{\"highlightList\":[]},\"pConfigLevel1\":{\"code\":100000,\"name\":\"Tech\"},\"pConfigLevel2\":{\"code\":100200,\"name\":\"Mobile\"},"
+                + "\"pConfigLevel3\":{\"code\":100202,\"name\":\"Android Developer\"}}]}}");
+        Activity create = Employer.openCreateScreen(api, main);
+        Employer.nameJob(create, "Andr", "Android Developer");
+        api.reply(AppConfig2.URL_GET_JOB_SKILL, "{\"code\":0,\"skillWords\":[[\"Kotlin\",\"Java\"],[\"Jetpack\"]],\"flags\":[[0,1],[0]]}");
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位关键词");
+        Activity skills = StartDriver.follow(create, 1500);
+        StartDriver.clickText(skills.getWindow().getDecorView(), "Kotlin");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
+        Employer.handBack(create, skills);
+
+        // Opened again with the words chosen, the server flags Java once more: it is kept once.
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位关键词");
+        Activity again = StartDriver.follow(create, 1500);
+        StartDriver.clickText(again.getWindow().getDecorView(), "保存");
+        assertEquals("Java#&#Kotlin", shadowOf(again).getResultIntent().getStringExtra(ConfigKeys.dataString));
+    }
+
     private static String expect(String positionName) {
         return "{\"expectId\":77,\"position\":" + ("Java".equals(positionName) ? 100101 : 100102)
                 + ",\"positionName\":\"" + positionName + "\",\"location\":101010100,\"locationName\":\"Beijing\","
