@@ -399,6 +399,22 @@ public class ResumeScreensTest {
         assertEquals("Java#&#Kotlin", shadowOf(again).getResultIntent().getStringExtra(ConfigKeys.dataString));
     }
 
+    @Test
+    public void employerUnpicksTheJobsOwnFlaggedSkillAndItIsNotSent() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_JOB_PERFECT, "{\"code\":0,\"skillWords\":[[\"Java\",\"Spring\"],[\"MySQL\"]],"
+                + "\"flags\":[[1,0],[0]],\"userSkills\":\"Java\",\"jobDesc\":\"Build services\"}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=skillsPerfect&jobId=901&source=f1").handleProtocol();
+        Activity skills = StartDriver.follow(main, 1500);
+
+        // Java is the job's own skill and flagged as well; one tap unpicks it.
+        StartDriver.clickText(skills.getWindow().getDecorView(), "Java");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "MySQL");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
+        assertEquals("MySQL", StartDriver.awaitRequest(api, AppConfig2.URL_SKILL_PERFECT_UPDATE).param("skillsStr"));
+    }
+
     private static String expect(String positionName) {
         return "{\"expectId\":77,\"position\":" + ("Java".equals(positionName) ? 100101 : 100102)
                 + ",\"positionName\":\"" + positionName + "\",\"location\":101010100,\"locationName\":\"Beijing\","
