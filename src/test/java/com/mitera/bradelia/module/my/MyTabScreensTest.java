@@ -446,6 +446,24 @@ public class MyTabScreensTest {
                 .replace("'", "\\\"");
     }
 
+    @Test
+    public void jobSeekersWechatIdIsKeptForTheNextStart() throws Exception {
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity edit = MyTabDriver.open(main, main.findViewById(R.id.iv_avatar));
+        Activity wechat = MyTabDriver.open(edit, edit.findViewById(R.id.ll_info_wechat));
+        ((android.widget.EditText) wechat.findViewById(R.id.et_input)).setText("lilei_wx8");
+        StartDriver.click(wechat.findViewById(R.id.btn_submit));
+        assertEquals("lilei_wx8", StartDriver.awaitRequest(api, UrlConfig.URL_UPDATE_GEEK_BASE_INFO).param("weixin"));
+        StartDriver.waitFor(wechat::isFinishing);
+
+        // A new start reads the user from storage: the edit screen shows the saved id.
+        com.zalsara.lbase.util.SP.reload();
+        UserManager.reload();
+        Activity again = StartDriver.start(new android.content.Intent(main,
+                com.mitera.bradelia.module.my.activity.geek.GeekInfoEditActivity.class));
+        assertTrue(MyTabDriver.texts(again), MyTabDriver.texts(again).contains("lilei_wx8"));
+    }
+
     // ------------------------------------------------------------------ issue 34: settings, account, profile, scan
 
     @Test
