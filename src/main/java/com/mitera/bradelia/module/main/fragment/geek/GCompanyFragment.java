@@ -387,6 +387,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
             }
         });
