@@ -81,9 +81,8 @@ public class GCompany1Fragment extends BaseFragment
      */
     private int page = 1;
     /**
-     * Written in onSuccess and read in onComplete. A failed refresh leaves the last successful
-     * response here, and that response is rendered again. Before any success it is null, which
-     * renders as an empty batch.
+     * Written in onSuccess and read in onComplete, then cleared. A failed refresh leaves it
+     * null, which renders as an empty batch.
      */
     private HttpResponse2<GetF2BrandBatchResponse> batchResponse;
     private boolean hasMore;
@@ -248,6 +247,7 @@ public class GCompany1Fragment extends BaseFragment
     private void onBatchLoadComplete() {
         listView.completeLoading();
         renderBatch(batchResponse);
+        batchResponse = null;
     }
 
     @Override
