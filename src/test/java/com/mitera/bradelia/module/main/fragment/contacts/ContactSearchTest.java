@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.mitera.bradelia.R;
@@ -91,6 +92,22 @@ public class ContactSearchTest {
         assertEquals(ChatNewActivity.class, StartDriver.follow(search, 1000).getClass());
         ((EditText) search.findViewById(R.id.et_input)).setText("");
         assertTrue("the search is kept in the history", ChatDriver.waitForText(search, "Zhao"));
+    }
+
+    @Test
+    public void employerSearchDoneKeyKeepsTheQueryInTheHistory() throws Exception {
+        replyTenContacts();
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        StartDriver.click((View) main.findViewById(R.id.ll_head_search).getParent());
+        Activity search = StartDriver.follow(main, 1000);
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("Qian");
+        assertTrue(ChatDriver.waitForText(search, "Qian GeekHR"));
+
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        input.setText("");
+        assertTrue("the query searched from the keyboard is kept in the history", ChatDriver.waitForText(search, "Qian"));
     }
 
     @Test
