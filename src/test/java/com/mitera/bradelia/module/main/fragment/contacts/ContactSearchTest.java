@@ -111,6 +111,27 @@ public class ContactSearchTest {
     }
 
     @Test
+    public void employerSearchHistoryTagSearchesItsWholeQuery() throws Exception {
+        replyTenContacts();
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        StartDriver.click((View) main.findViewById(R.id.ll_head_search).getParent());
+        Activity search = StartDriver.follow(main, 1000);
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("Zhou Geek");
+        assertTrue(ChatDriver.waitForText(search, "Zhou GeekHR"));
+        StartDriver.click(ChatDriver.row(StartDriver.findText(search.getWindow().getDecorView(), "Zhou GeekHR")));
+        StartDriver.follow(search, 1000);
+        StartDriver.finishTop();
+        input.setText("");
+        assertTrue("a long query shows shortened in the history", ChatDriver.waitForText(search, "Zhou Ge\u2026"));
+
+        StartDriver.clickText(search.getWindow().getDecorView(), "Zhou Ge\u2026");
+        assertEquals("Zhou Geek", input.getText().toString());
+        assertTrue(ChatDriver.waitForText(search, "Zhou GeekHR"));
+    }
+
+    @Test
     public void employerSearchShowsMoreGroupsOnTheirOwnScreen() throws Exception {
         replyTenContacts();
         Activity main = StartDriver.signIn(api, 1);
