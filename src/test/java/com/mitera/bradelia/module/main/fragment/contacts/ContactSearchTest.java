@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
@@ -18,6 +19,7 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.activity.ChatFilterActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
+import com.mitera.bradelia.module.login.session.LoginSession;
 import com.mitera.bradelia.module.main.fragment.contacts.search.BossSearchActivity;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.GroupDataManager;
@@ -129,6 +131,40 @@ public class ContactSearchTest {
         StartDriver.clickText(search.getWindow().getDecorView(), "Zhou Ge\u2026");
         assertEquals("Zhou Geek", input.getText().toString());
         assertTrue(ChatDriver.waitForText(search, "Zhou GeekHR"));
+    }
+
+    @Test
+    public void employerSearchHistoryIsTheSignedInEmployers() throws Exception {
+        replyTenContacts();
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        StartDriver.click((View) main.findViewById(R.id.ll_head_search).getParent());
+        Activity search = StartDriver.follow(main, 1000);
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("Zhao");
+        assertTrue(ChatDriver.waitForText(search, "Zhao GeekHR"));
+        StartDriver.click(ChatDriver.row(StartDriver.findText(search.getWindow().getDecorView(), "Zhao GeekHR")));
+        StartDriver.follow(search, 1000);
+        StartDriver.finishTop();
+        input.setText("");
+        assertTrue(ChatDriver.waitForText(search, "Zhao"));
+        StartDriver.click(search.findViewById(R.id.btn_cancel));
+
+        // Another employer signs in on the same device.
+        LoginSession.getInstance().logout();
+        Activity login = StartDriver.openPasswordSignIn(StartDriver.passLauncher(StartDriver.follow(main, 2000), 2000));
+        api.reply(AppConfig2.URL_LOGIN, "{\"code\":0,\"message\":\"Success\",\"uid\":1002,\"identity\":1,"
+                + "\"t\":\"token-2\",\"wt\":\"wt-2\",\"secretKey\":\"key-2\"}");
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13900139000");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret2");
+        StartDriver.click(login.findViewById(R.id.btn_login));
+        Activity otherMain = StartDriver.follow(login, 5000);
+        assertEquals(1002, UserManager.getUid());
+        ChatDriver.openContacts(otherMain);
+        StartDriver.click((View) otherMain.findViewById(R.id.ll_head_search).getParent());
+        Activity otherSearch = StartDriver.follow(otherMain, 1000);
+        assertEquals(BossSearchActivity.class, otherSearch.getClass());
+        assertNull("the first employer's history is not shown", StartDriver.findText(otherSearch.getWindow().getDecorView(), "Zhao"));
     }
 
     @Test
