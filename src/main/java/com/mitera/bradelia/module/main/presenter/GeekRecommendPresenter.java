@@ -402,7 +402,7 @@ public class GeekRecommendPresenter {
     }
 
     /**
-     * The "no more jobs" footer shows when the list has ended (also when it is empty).
+     * The empty footer ("no suitable jobs for now") shows when the list has ended with no job.
      */
     public boolean shouldShowEmptyFooter() {
         return !loading && !hasMore && page >= 1 && items.isEmpty();

@@ -43,7 +43,7 @@ public class PropsAdapter extends LBaseAdapter<ServerUserItemBean> {
         name.setText(item.itemName);
         note.setText(item.itemNote);
         count.setText(TextUtils.isEmpty(item.usedDesc) ? "剩余" + item.itemCount + "次" : item.usedDesc);
-        // The validity shows only when the server asks for it.
+        // With the server's flag set, the use permission shows in place of the validity.
         expire.setText(item.showExpire == 1 ? (TextUtils.isEmpty(item.canUseDesc) ? item.expireDesc : item.canUseDesc) : item.expireDesc);
         expire.setVisibility(TextUtils.isEmpty(expire.getText()) ? View.GONE : View.VISIBLE);
         return convertView;
