@@ -164,6 +164,30 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void employersChatSettingsShowTheRemarkTheServerAnswers() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        api.reply(AppConfig2.URL_CHAT_SETTING_GEEK_CARD, "{\"code\":0,\"zpData\":{\"geekCard\":{\"userId\":2001},"
+                + "\"remark\":{\"note\":\"Call after six\",\"labels\":[\"Fast reply\"]}}}");
+        Activity settings = ChatDriver.openSettings(ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek"));
+
+        assertTrue("the remark row", ChatDriver.waitForText(settings, "描述    Call after six"));
+    }
+
+    @Test
+    public void deletedContactLeavesTheContactStore() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity settings = ChatDriver.openSettings(ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek"));
+        assertNotNull(ContactManager.getInstance().getContact(2001, 1, 0));
+
+        StartDriver.click(ChatDriver.row(StartDriver.findText(settings.getWindow().getDecorView(), "删除联系人")));
+        StartDriver.clickText(StartDriver.dialog().getWindow().getDecorView(), "确定");
+        StartDriver.awaitRequest(api, AppConfig2.URL_DELETE_CONTACT);
+        StartDriver.waitFor(settings::isFinishing);
+        assertEquals("2001", api.last(AppConfig2.URL_DELETE_CONTACT).param("friendId"));
+        assertNull("the contact is no longer stored", ContactManager.getInstance().getContact(2001, 1, 0));
+    }
+
+    @Test
     public void labelsChosenFromTheServersListAreSaved() throws Exception {
         api.replyGeekAccount();
         ChatDriver.replyContacts(api, 2001, "Zhao Boss");
@@ -282,6 +306,18 @@ public class ChatScreenTest {
         assertEquals("the employer's own job opens", com.mitera.bradelia.module.position.MyJobActivity.class, job.getClass());
         assertEquals(901, ((com.mitera.bradelia.module.commend.entity.ParamBean) job.getIntent()
                 .getSerializableExtra(com.mitera.bradelia.config.ConfigKeys.RQ_DATA)).jobId);
+    }
+
+    @Test
+    public void pushedJobCardWithoutItsBossShows() throws Exception {
+        api.replyGeekAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 0), "Zhao Boss");
+        chat.push(ChatDriver.message(2001, 7311, ChatProtocol.TechwolfMessageBody.newBuilder().setType(8)
+                .setJobDesc(ChatProtocol.TechwolfJobDesc.newBuilder().setId(901).setTitle("Java Lead").setSalary("30-40K"))));
+
+        assertTrue("the job card", ChatDriver.waitForText(screen, "Java Lead"));
+        assertTrue(ChatDriver.waitForText(screen, "30-40K"));
     }
 
     // Issue 33: the chat's bottom bar (pictures, voice, quick replies) and the work location card.

@@ -138,6 +138,16 @@ public class ResumeScreensTest {
     }
 
     @Test
+    public void employerSeesEducationBesideItsCheckTip() throws Exception {
+        Activity pager = openResumeOfZhangSan(",\"eduExpCheckRes\":[{\"type\":2,\"desc\":\"School not verified\",\"index\":0,"
+                + "\"chatDesc\":\"Where did you study?\",\"tipId\":8,\"firstTip\":\"The school could not be checked\"}]", "");
+
+        // The check tip stands before the education entry, and the entry is still shown.
+        List<String> texts = StartDriver.texts(pager.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("School not verified", "North University")));
+    }
+
+    @Test
     public void workmatesContactRecordsOpenFromResume() throws Exception {
         api.reply(AppConfig2.URL_GET_GEEK_CHAT_OTHERS, "{\"code\":0,\"mateList\":["
                 + "{\"remark\":\"Wang Boss chatted with him\",\"contactTime\":\"05-18\"},"
@@ -367,6 +377,44 @@ public class ResumeScreensTest {
         assertTrue(skills.isFinishing());
     }
 
+    @Test
+    public void employerReopensKeywordsAndTheFlaggedOneIsKeptOnce() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        api.reply(AppConfig2.URL_GET_JOB_NAME_SUGGEST, "{\"code\":0,\"zpData\":{\"jobNameSuggest\":[{\"suggestName\":\"Android Developer\","
+                + "\"highlightItem\":{\"highlightList\":[]},\"pConfigLevel1\":{\"code\":100000,\"name\":\"Tech\"},\"pConfigLevel2\":{\"code\":100200,\"name\":\"Mobile\"},"
+                + "\"pConfigLevel3\":{\"code\":100202,\"name\":\"Android Developer\"}}]}}");
+        Activity create = Employer.openCreateScreen(api, main);
+        Employer.nameJob(create, "Andr", "Android Developer");
+        api.reply(AppConfig2.URL_GET_JOB_SKILL, "{\"code\":0,\"skillWords\":[[\"Kotlin\",\"Java\"],[\"Jetpack\"]],\"flags\":[[0,1],[0]]}");
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位关键词");
+        Activity skills = StartDriver.follow(create, 1500);
+        StartDriver.clickText(skills.getWindow().getDecorView(), "Kotlin");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
+        Employer.handBack(create, skills);
+
+        // Opened again with the words chosen, the server flags Java once more: it is kept once.
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位关键词");
+        Activity again = StartDriver.follow(create, 1500);
+        StartDriver.clickText(again.getWindow().getDecorView(), "保存");
+        assertEquals("Java#&#Kotlin", shadowOf(again).getResultIntent().getStringExtra(ConfigKeys.dataString));
+    }
+
+    @Test
+    public void employerUnpicksTheJobsOwnFlaggedSkillAndItIsNotSent() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        api.reply(AppConfig2.URL_GET_JOB_PERFECT, "{\"code\":0,\"skillWords\":[[\"Java\",\"Spring\"],[\"MySQL\"]],"
+                + "\"flags\":[[1,0],[0]],\"userSkills\":\"Java\",\"jobDesc\":\"Build services\"}");
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=skillsPerfect&jobId=901&source=f1").handleProtocol();
+        Activity skills = StartDriver.follow(main, 1500);
+
+        // Java is the job's own skill and flagged as well; one tap unpicks it.
+        StartDriver.clickText(skills.getWindow().getDecorView(), "Java");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "MySQL");
+        StartDriver.clickText(skills.getWindow().getDecorView(), "保存");
+        assertEquals("MySQL", StartDriver.awaitRequest(api, AppConfig2.URL_SKILL_PERFECT_UPDATE).param("skillsStr"));
+    }
+
     private static String expect(String positionName) {
         return "{\"expectId\":77,\"position\":" + ("Java".equals(positionName) ? 100101 : 100102)
                 + ",\"positionName\":\"" + positionName + "\",\"location\":101010100,\"locationName\":\"Beijing\","
@@ -577,6 +625,25 @@ public class ResumeScreensTest {
         ApiServerStub.Recorded saved = StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
         assertEquals("100103", saved.param("position"));
         assertEquals("3", saved.param("entrance"));
+    }
+
+    @Test
+    public void aSuggestedIntentAddedWithoutIntentsIsKept() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpgeek.app.geek.baseinfo.query\":{\"code\":0,"
+                + "\"geekDetail\":{\"userInfo\":{\"name\":\"Li Lei\"},\"expectPositionList\":[]}}}}");
+        api.replyGeekJobs(TestApi.job(501, "Android Developer"));
+        api.reply(AppConfig2.URL_GEEK_SUGGEST_EXPECT_POSITION, "{\"code\":0,\"lv1Title\":\"Suggested for you\",\"suggestExpect\":["
+                + "{\"position\":100102,\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\",\"salaryDesc\":\"15-20K\"}]}");
+        Activity main = StartDriver.signIn(api, 0);
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=3").handleProtocol();
+        Activity manage = StartDriver.follow(main, 1500);
+
+        api.reply(AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION, "{\"code\":0,\"expectInfo\":{\"expectId\":78,\"position\":100102,"
+                + "\"positionName\":\"Android\",\"location\":101020100,\"locationName\":\"Shanghai\"}}");
+        StartDriver.click(((View) StartDriver.findText(manage.getWindow().getDecorView(), "[Shanghai]Android").getParent()).findViewById(R.id.iv_add));
+        StartDriver.awaitRequest(api, AppConfig2.URL_GEEK_UPDATE_EXPECT_POSITION);
+        StartDriver.waitFor(() -> ((android.view.ViewGroup) manage.findViewById(R.id.job_intent_list)).getChildCount() == 1);
+        assertEquals(78, UserManager.getLoginUser().geekInfo.jobIntentList.get(0).jobIntentId);
     }
 
     @Test

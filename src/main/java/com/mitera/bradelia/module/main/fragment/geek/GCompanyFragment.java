@@ -307,6 +307,8 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
 
             bindResponses(f2BrandResponse, toutiaoResponse);
 
+            f2BrandResponse = null;
+            toutiaoResponse = null;
             completedCount = 0;
         }
     }
@@ -385,6 +387,7 @@ public class GCompanyFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
             }
         });

@@ -120,7 +120,7 @@ public class SingleSelectFilterRuleNewAdapter implements FilterSelectable, Filte
             // Only the first bean counts. A bean not found in beanToView, compared as the map
             // compares keys, leaves only the default selected.
             FilterBean key = beans.get(0);
-            if (beanToView.containsKey(key) && beanToView.get(key) != null) {
+            if (!isNoLimit(key) && beanToView.containsKey(key) && beanToView.get(key) != null) {
                 View selectedView = beanToView.get(key);
                 selectedView.setSelected(true);
                 SingleSelectFilterRuleNewAdapter.this.selectedView = selectedView;
@@ -158,7 +158,7 @@ public class SingleSelectFilterRuleNewAdapter implements FilterSelectable, Filte
             viewToBean.put(child, bean);
         }
         if (isNoLimit(bean)) {
-            child.setSelected(true);
+            child.setSelected(selectedView == null);
             TextView tv = child.findViewById(R.id.keywords_view_text);
             tv.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_keywords_item_def));
             // If several beans have code 0, the last one built becomes the default.
@@ -166,9 +166,8 @@ public class SingleSelectFilterRuleNewAdapter implements FilterSelectable, Filte
         }
         final TextView tv = child.findViewById(R.id.keywords_view_text);
 
-        // Renames the bean in place, so the items list shows the new name too. The name must not
-        // be null.
-        if (bean.name.equals("全部")) {
+        // Renames the bean in place, so the items list shows the new name too.
+        if ("全部".equals(bean.name)) {
             bean.name = "不限";
         }
 

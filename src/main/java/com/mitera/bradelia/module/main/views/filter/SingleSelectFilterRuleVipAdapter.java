@@ -136,7 +136,7 @@ public class SingleSelectFilterRuleVipAdapter implements FilterSelectable, Filte
             // Only the first bean counts. A bean not found in beanToView, compared as the map
             // compares keys, leaves only the default selected.
             FilterBean key = beans.get(0);
-            if (beanToView.containsKey(key) && beanToView.get(key) != null) {
+            if (!isNoLimit(key) && beanToView.containsKey(key) && beanToView.get(key) != null) {
                 View selectedView = beanToView.get(key);
                 selectedView.setSelected(true);
                 SingleSelectFilterRuleVipAdapter.this.selectedView = selectedView;
@@ -175,7 +175,7 @@ public class SingleSelectFilterRuleVipAdapter implements FilterSelectable, Filte
             viewToBean.put(child, bean);
         }
         if (isNoLimit(bean)) {
-            child.setSelected(true);
+            child.setSelected(selectedView == null);
             TextView tv = child.findViewById(R.id.keywords_view_text);
             tv.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_keywords_item_vip_def));
             // If several beans have code 0, the last one built becomes the default.
