@@ -81,6 +81,7 @@ public class UnfitDialogHelper {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, holder.getRootView());
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
+        dialog.show();
     }
 
     /**
