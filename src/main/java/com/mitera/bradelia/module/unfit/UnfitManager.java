@@ -112,7 +112,7 @@ public final class UnfitManager {
             @Override
             public void onComplete() {
                 // Dismissing is skipped once the hosting activity is destroyed.
-                if (context instanceof Activity) {
+                if (context instanceof BaseActivity) {
                     BaseActivity baseActivity = (BaseActivity) context;
                     if (baseActivity.isDestroy) return;
                 }
