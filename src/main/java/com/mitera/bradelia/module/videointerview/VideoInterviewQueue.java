@@ -33,6 +33,7 @@ public class VideoInterviewQueue {
      */
     private static VideoInterviewQueue instance = new VideoInterviewQueue();
     private final List<AVideoInterviewBean> pendingBeans = new ArrayList<>();
+    private volatile boolean requestInFlight;
 
     public static VideoInterviewQueue getInstance() {
         return instance;
@@ -54,10 +55,11 @@ public class VideoInterviewQueue {
 
     // 出队（从列表头部取出元素）
     private synchronized AVideoInterviewBean poll() {
-        if (LList.isEmpty(pendingBeans)) {
+        if (requestInFlight || LList.isEmpty(pendingBeans)) {
             return null;
         }
         // Takes from the head, so beans are handled in the order they were added.
+        requestInFlight = true;
         return pendingBeans.remove(0);
     }
 
@@ -132,6 +134,7 @@ public class VideoInterviewQueue {
                 public void onComplete() {
                     // The next bean is polled only from here, 200 ms after this request completes,
                     // so requests run one at a time.
+                    requestInFlight = false;
                     App.get().getMainHandler().postDelayed(() -> continueQueue(), 200); // 延迟处理下一个
                 }
 
