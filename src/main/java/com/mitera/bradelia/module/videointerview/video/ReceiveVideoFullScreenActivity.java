@@ -46,6 +46,8 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     private RtcHelper videoEngine;
     private SurfaceView surfaceView;
 
+    private SingleClickListener answerClickListener;
+
 
     /**
      * Kept as one field so that removeCallbacks in cancelTimeout matches the exact Runnable that
@@ -201,7 +203,8 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mAnswerCall: {
-                new SingleClickListener(new SingleClickListener.ClickCallback() {
+                if (answerClickListener == null) {
+                answerClickListener = new SingleClickListener(new SingleClickListener.ClickCallback() {
                     @Override
                     public void onClick() {
                         String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
@@ -229,7 +232,9 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
                             ToastUtils.showText(ReceiveVideoFullScreenActivity.this, "没有录音和拍照权限");
                         }
                     }
-                }).onClick(v);
+                });
+                }
+                answerClickListener.onClick(v);
                 break;
             }
             case R.id.mHangUp: {
