@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
@@ -37,6 +38,7 @@ public class SingleWebPageActivity extends BaseActivity {
         final AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setBackClickListener(v -> ActivityNavigator.finishActivity((Context) this));
         WebView webView = findViewById(R.id.web_view);
+        webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
