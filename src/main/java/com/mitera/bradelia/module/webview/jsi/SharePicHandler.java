@@ -111,7 +111,9 @@ public class SharePicHandler implements JsActionHandler {
 
             @Override
             public void onComplete(ShareType shareType, boolean success, int position, String spm) {
-                JsBridgeUtils.reportShareComplete(bgaction);
+                if (success) {
+                    JsBridgeUtils.reportShareComplete(bgaction);
+                }
             }
         };
     }
