@@ -51,6 +51,7 @@ public class SwitchHunterHandler implements JsActionHandler {
 
             @Override
             public void onNotice(String error) {
+                SP.get().putBoolean(IS_SWITCH_HUNTER_SUCCESS_IN_LOCAL, false);
                 activity.dismissProgressDialog();
             }
         });
