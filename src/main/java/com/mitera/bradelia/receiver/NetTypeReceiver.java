@@ -49,7 +49,7 @@ public class NetTypeReceiver extends BroadcastReceiver {
             switch (networkInfo.getType()) {
                 case ConnectivityManager.TYPE_MOBILE:
                     // getMobileGeneration can return 0, which is outside the 8000-8004 range.
-                    // isMobileNetwork is then false and handleConnectionChange takes no branch.
+                    // isMobileNetwork still treats 0 as a mobile network.
                     netType = getMobileGeneration();
                     break;
                 case ConnectivityManager.TYPE_WIFI:
@@ -73,7 +73,7 @@ public class NetTypeReceiver extends BroadcastReceiver {
     }
 
     public static boolean isMobileNetwork() {
-        if (netType == 8002 || netType == 8003 || netType == 8004) {
+        if (netType == 0 || netType == 8002 || netType == 8003 || netType == 8004) {
             return true;
         } else {
             return false;
