@@ -233,13 +233,23 @@ public class LocationService {
             deliver(false, null);
             return;
         }
-        LocationBean bean = new LocationBean();
+        final LocationBean bean = new LocationBean();
         bean.latitude = location.getLatitude();
         bean.longitude = location.getLongitude();
-        fillPlace(bean);
-        currentLocation = bean;
-        lastLocation = bean;
-        deliver(true, bean);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                fillPlace(bean);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentLocation = bean;
+                        lastLocation = bean;
+                        deliver(true, bean);
+                    }
+                });
+            }
+        }, TAG).start();
     }
 
     private void fillPlace(LocationBean bean) {
