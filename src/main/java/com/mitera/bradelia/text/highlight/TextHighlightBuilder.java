@@ -1,6 +1,7 @@
 package com.mitera.bradelia.text.highlight;
 
 import android.graphics.Color;
+import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -8,6 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Patterns;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,7 +87,30 @@ public class TextHighlightBuilder {
         }
         if (found) {
             textView.setText(spannable);
-            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            textView.setMovementMethod(new LinkMovementMethod() {
+                @Override
+                public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+                    int action = event.getActionMasked();
+                    if (action == MotionEvent.ACTION_DOWN) {
+                        int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+                        int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+                        Layout layout = widget.getLayout();
+                        int off = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+                        for (HighlightSpan span : buffer.getSpans(off, off, HighlightSpan.class)) {
+                            span.pressed = true;
+                        }
+                        widget.invalidate();
+                    }
+                    boolean handled = super.onTouchEvent(widget, buffer, event);
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                        for (HighlightSpan span : buffer.getSpans(0, buffer.length(), HighlightSpan.class)) {
+                            span.pressed = false;
+                        }
+                        widget.invalidate();
+                    }
+                    return handled;
+                }
+            });
             textView.setHighlightColor(Color.TRANSPARENT);
         }
     }
@@ -95,7 +120,6 @@ public class TextHighlightBuilder {
 
         @Override
         public void onClick(View widget) {
-            pressed = true;
             widget.invalidate();
             if (callback != null) {
                 callback.onClick();
