@@ -310,11 +310,21 @@ public class ClientUtils {
         if (manager == null) return;
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (manager.getNotificationChannel(CHANNEL_ID) == null) {
-                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息通知",
-                        NotificationManager.IMPORTANCE_HIGH));
+            boolean soundOn = isSoundAndVibrateEnabled();
+            String channelId = !soundOn ? CHANNEL_ID + "_silent"
+                    : TextUtils.isEmpty(sound) ? CHANNEL_ID : CHANNEL_ID + "_" + sound;
+            if (manager.getNotificationChannel(channelId) == null) {
+                NotificationChannel channel = new NotificationChannel(channelId, "消息通知",
+                        NotificationManager.IMPORTANCE_HIGH);
+                if (!soundOn) {
+                    channel.setSound(null, null);
+                    channel.enableVibration(false);
+                } else if (!TextUtils.isEmpty(sound)) {
+                    channel.setSound(Uri.parse(sound), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                }
+                manager.createNotificationChannel(channel);
             }
-            builder = new Notification.Builder(context, CHANNEL_ID);
+            builder = new Notification.Builder(context, channelId);
         } else {
             builder = new Notification.Builder(context);
         }
