@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.mitera.bradelia.config.ConfigKeys;
 import com.zalsara.lbase.LBase;
@@ -24,7 +25,11 @@ public class NotifyReceiver extends BroadcastReceiver {
         Context context = LBase.getContext();
         if (context == null) return;
         instance = new NotifyReceiver();
-        context.registerReceiver(instance, new IntentFilter(ACTION));
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(instance, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(instance, new IntentFilter(ACTION));
+        }
     }
 
     @Override
