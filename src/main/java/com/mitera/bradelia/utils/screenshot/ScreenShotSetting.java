@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Keeps a screen that shows someone's private details out of screenshots and the recent-apps
- * preview while it is in front. Added to the screen's lifecycle.
+ * preview from when it first comes to the front. Added to the screen's lifecycle.
  */
 public class ScreenShotSetting implements LifecycleEventObserver {
     private final Activity activity;
@@ -24,7 +24,7 @@ public class ScreenShotSetting implements LifecycleEventObserver {
         if (activity.getWindow() == null) return;
         if (event == Lifecycle.Event.ON_RESUME) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        } else if (event == Lifecycle.Event.ON_PAUSE) {
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
