@@ -241,6 +241,12 @@ public class AppChatNoticeView extends FrameLayout {
         }, 16);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private void slideIn() {
 
         // 所有的入场动画
@@ -290,13 +296,13 @@ public class AppChatNoticeView extends FrameLayout {
 
     /**
      * Bound to the looper of the thread that constructs the view. Each delayed message starts a
-     * slide-out unless a finger is down. In that case the message is dropped, and the touch
-     * release posts a new one.
+     * slide-out unless a finger is down or the view was removed. While a finger is down the
+     * message is dropped, and the touch release posts a new one.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (!touching) {
+            if (!touching && isAttachedToWindow()) {
                 slideOut();
                 return true;
             }
@@ -319,6 +325,8 @@ public class AppChatNoticeView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 touchDownTime = System.currentTimeMillis();
                 touching = true;
+                offsetY = 0;
+                handler.removeMessages(0);
                 clicked = false;
                 touchDownY = event.getY();
                 break;
