@@ -110,6 +110,8 @@ public class BottomViewDialog {
     /** Reports the keyboard opening and closing while the dialog shows. */
     private void watchKeyboard() {
         if (keyboardWatcher != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
+            contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
             return;
         }
         keyboardWatcher = () -> {
