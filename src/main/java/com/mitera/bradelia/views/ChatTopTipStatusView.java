@@ -42,6 +42,7 @@ public class ChatTopTipStatusView extends LinearLayout {
     private int tipType;
     private boolean blockTipShown = false;
     private boolean animating = false;
+    private Runnable slideOutRunnable;
 
     public ChatTopTipStatusView(Context context) {
         this(context, null);
@@ -63,6 +64,7 @@ public class ChatTopTipStatusView extends LinearLayout {
      */
     public void bindTips(ChatCommon items, ChatReceiveView listener) {
         removeAllViews();
+        App.get().getMainHandler().removeCallbacks(slideOutRunnable);
         if (items == null) {
             return;
         }
@@ -148,7 +150,7 @@ public class ChatTopTipStatusView extends LinearLayout {
 
         if (show) {
             // Clicking hides the hint, clears it and rebinds, so the next matching branch takes
-            // over. The timed slide-out stays posted and still runs.
+            // over. Each bind cancels the pending timed slide-out.
             if (tipType == 5) {
                 if (animating)
                     return;
@@ -165,7 +167,8 @@ public class ChatTopTipStatusView extends LinearLayout {
                     }
                 });
                 // Slides the hint out after the delay and clears it
-                App.get().getMainHandler().postDelayed(createSlideOutRunnable(items, listener), delay);
+                slideOutRunnable = createSlideOutRunnable(items, listener);
+                App.get().getMainHandler().postDelayed(slideOutRunnable, delay);
             } else if (tipType == 6 && !blockTipShown) {
                 // Shown only once, hidden again after five seconds
                 blockTipShown = true;
@@ -181,14 +184,14 @@ public class ChatTopTipStatusView extends LinearLayout {
                         tipHolder.tipsLayout.clearAnimation();
                     }
                 });
-                // Hides the layout captured in this bind's tipHolder and reopens binding. It does
-                // not rebind.
+                // Hides the layout captured in this bind's tipHolder, reopens binding and
+                // rebinds.
                 App.get().getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tipHolder.tipsLayout.setVisibility(View.GONE);
                         animating = false;
-
+                        bindTips(items, listener);
                     }
                 }, 5000);
             } else if (tipType == 7) {
