@@ -50,7 +50,12 @@ public class ElasticityHorizontalScrollView extends HorizontalScrollView {
                 boolean atEnd = !canScrollHorizontally(1);
                 if ((atStart && dx > 0) || (atEnd && dx < 0) || pulling) {
                     pulling = true;
-                    child.setTranslationX(child.getTranslationX() + dx * PULL_RATIO);
+                    float prevTranslation = child.getTranslationX();
+                    float nextTranslation = prevTranslation + dx * PULL_RATIO;
+                    if (prevTranslation * nextTranslation < 0) {
+                        nextTranslation = 0;
+                    }
+                    child.setTranslationX(nextTranslation);
                     if (Math.abs(child.getTranslationX()) < 1) {
                         pulling = false;
                     }
