@@ -42,10 +42,14 @@ public class GeekWorkCompanyLayout extends LinearLayout {
         removeAllViews();
         int count = experiences == null ? 0 : experiences.size();
         setVisibility(count == 0 ? GONE : VISIBLE);
+        int last = count - 1;
+        while (last >= 0 && experiences.get(last) == null) {
+            last--;
+        }
         for (int i = 0; i < count; i++) {
             ChatUserExperience experience = experiences.get(i);
             if (experience != null) {
-                addView(createRow(experience, i == 0, i == count - 1),
+                addView(createRow(experience, getChildCount() == 0, i == last),
                         new LayoutParams(LayoutParams.MATCH_PARENT, dp(60)));
             }
         }
