@@ -333,8 +333,10 @@ public class ImageChooserView2<T extends Image> extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         EventTracker.obtain().action("pic-delete").param("p3", 0).send();
-                        T removed = images.remove(getAdapterPosition());
-                        notifyItemRemoved(getAdapterPosition());
+                        int adapterPosition = getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
+                        T removed = images.remove(adapterPosition);
+                        notifyItemRemoved(adapterPosition);
                         // A full grid had no add tile. After a removal, one is appended at the
                         // end.
                         if (!images.contains(null)) { // 还未达到上限  添加null
