@@ -109,6 +109,8 @@ public class ImageGridView extends FrameLayout {
     public void setCollapsedImages(int count) {
         this.collapsedImages = count;
         this.enableBottomRightLabel = count > 0;
+        int shown = Math.min(images.size(), shownCount());
+        layoutManager.setSpanCount(shown == 1 ? 1 : (shown == 2 || shown == 4 ? 2 : 3));
         adapter.notifyDataSetChanged();
     }
 
