@@ -109,10 +109,10 @@ public class NLPSuggestTagView extends LinearLayout {
                         if (bean != null) {
                             // With beans of type 1, 5 and 7, the result is "1,5,7". The same
                             // string goes to the callback and to the tracker's p3.
-                            types.append(bean.type);
-                            if (i != len - 1) {
+                            if (types.length() > 0) {
                                 types.append(",");
                             }
+                            types.append(bean.type);
                         }
                     }
                     // Tracking below fires even when no callback is set.
