@@ -13,18 +13,18 @@ import com.zalsara.lbase.util.SP;
 public class NewPositionResumeCoverLayout extends LinearLayout {
 
     /**
-     * Static final, so the uid is read once, when the class is first initialized. A later change
-     * of user in the same process keeps the first key.
+     * Key prefix; the current uid is appended on each access, so a later change of user in the
+     * same process gets its own key.
      */
-    private final static String tipsKey = "SP_NEW_POSITION_RESUME_TIPS" + UserManager.getUid();
+    private final static String tipsKey = "SP_NEW_POSITION_RESUME_TIPS";
 
     public static boolean shouldShowTips() {
         // Defaults to true, so the tip shows until disableTips is called.
-        return SP.get().getBoolean(tipsKey, true);
+        return SP.get().getBoolean(tipsKey + UserManager.getUid(), true);
     }
 
     public static void disableTips() {
-        SP.get().putBoolean(tipsKey, false);
+        SP.get().putBoolean(tipsKey + UserManager.getUid(), false);
     }
 
     public NewPositionResumeCoverLayout(Context context) {
