@@ -65,7 +65,7 @@ public class PositionCardTagLayout extends LinearLayout {
             tagView.setText(shown.get(i));
             tagView.setSingleLine();
             tagView.setTextColor(tagTextColor);
-            tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tagTextSizeSp);
+            tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSizeSp);
             tagView.setBackgroundResource(tagBackground);
             tagView.setPadding(dp(6), dp(2), dp(6), dp(2));
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
