@@ -57,6 +57,9 @@ public class RotaryKnob extends View {
     /** The value of a full ring. */
     public void setMax(int max) {
         this.max = Math.max(1, max);
+        if (animator != null) {
+            animator.setFloatValues(0, this.max);
+        }
     }
 
     public int getMax() {
