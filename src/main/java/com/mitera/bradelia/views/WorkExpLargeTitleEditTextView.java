@@ -35,6 +35,9 @@ public class WorkExpLargeTitleEditTextView extends MEditText {
         setImeOptions(EditorInfo.IME_ACTION_NEXT);
         setOnEditorActionListener((v, actionId, event) -> {
             boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+            if (enter && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || enter) {
                 nextLine();
                 return true;
