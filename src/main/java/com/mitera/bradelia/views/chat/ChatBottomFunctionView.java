@@ -261,7 +261,7 @@ public class ChatBottomFunctionView extends LinearLayout implements View.OnClick
         if (getContainerTag() == 1) {
             return;
         }
-        // When postDelay is false, nothing beyond closing the GIF page happens.
+        // When postDelay is false, the panel is collapsed right away.
         if (postDelay) {
             App.get().getMainHandler().post(new Runnable() {
                 @Override
@@ -270,6 +270,9 @@ public class ChatBottomFunctionView extends LinearLayout implements View.OnClick
                     updateExpressIcon(true);
                 }
             });
+        } else {
+            collapse();
+            updateExpressIcon(true);
         }
     }
 
