@@ -192,6 +192,15 @@ public class CycleViewPager extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (jumping) {
+            handler.removeCallbacks(jumpTask);
+            handler.postDelayed(jumpTask, autoJumpTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(jumpTask);
         super.onDetachedFromWindow();
