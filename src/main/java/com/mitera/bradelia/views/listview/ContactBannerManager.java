@@ -14,6 +14,8 @@ import net.bradelia.api.GetItemBannerRequest;
 import net.bradelia.api.GetItemBannerResponse;
 import net.bradelia.base.ApiRequestCallback;
 
+import java.lang.ref.WeakReference;
+
 /**
  * The banner at the top of the contact list: the employer's current item offer (its title and
  * guide words, from GetItemBannerRequest). It is hidden while there is none and for job seekers.
@@ -21,7 +23,7 @@ import net.bradelia.base.ApiRequestCallback;
 public class ContactBannerManager {
     private static final ContactBannerManager INSTANCE = new ContactBannerManager();
 
-    private MTextView bannerView;
+    private WeakReference<MTextView> bannerView;
     private GetItemBannerResponse banner;
 
     private ContactBannerManager() {
@@ -33,13 +35,15 @@ public class ContactBannerManager {
 
     /** The banner's view (made on first use with the context), showing the last banner loaded. */
     public View getBannerView(Context context) {
-        if (bannerView == null || bannerView.getContext() != context) {
-            bannerView = new MTextView(context);
+        MTextView view = bannerView == null ? null : bannerView.get();
+        if (view == null || view.getContext() != context) {
+            view = new MTextView(context);
             int padding = (int) (context.getResources().getDisplayMetrics().density * 12);
-            bannerView.setPadding(padding, padding, padding, padding);
+            view.setPadding(padding, padding, padding, padding);
+            bannerView = new WeakReference<>(view);
         }
         bind();
-        return bannerView;
+        return view;
     }
 
     /** Loads the banner again (employers only) and shows it. */
@@ -67,14 +71,15 @@ public class ContactBannerManager {
     }
 
     private void bind() {
-        if (bannerView == null) {
+        MTextView view = bannerView == null ? null : bannerView.get();
+        if (view == null) {
             return;
         }
         if (banner == null || TextUtils.isEmpty(banner.title)) {
-            bannerView.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             return;
         }
-        bannerView.setText(TextUtils.isEmpty(banner.guideWord) ? banner.title : banner.title + "  " + banner.guideWord);
-        bannerView.setVisibility(View.VISIBLE);
+        view.setText(TextUtils.isEmpty(banner.guideWord) ? banner.title : banner.title + "  " + banner.guideWord);
+        view.setVisibility(View.VISIBLE);
     }
 }
