@@ -113,7 +113,7 @@ public class TipBar extends FrameLayout {
     /** Keeps the tip under the tag; it shows at once when the bar shows nothing else. */
     public void addTip(String tag, TipManager.Tip tip) {
         manager.add(tag, tip);
-        if (shownTip == null || manager.tagOf(shownTip) == null && customContainer.getVisibility() != VISIBLE) {
+        if ((shownTip == null || manager.tagOf(shownTip) == null) && customContainer.getVisibility() != VISIBLE) {
             showTip(tip);
         }
     }
