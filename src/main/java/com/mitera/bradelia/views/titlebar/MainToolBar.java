@@ -120,7 +120,7 @@ public class MainToolBar extends RelativeLayout {
     }
 
     public void refreshItems() {
-        setItems(items);
+        setItems(new ArrayList<>(items));
     }
 
     /**
@@ -160,7 +160,7 @@ public class MainToolBar extends RelativeLayout {
             return null;
         }
         for (ToolBarItem item : items) {
-            if (TextUtils.equals(item.tag, tag)) {
+            if (item != null && TextUtils.equals(item.tag, tag)) {
                 return item;
             }
         }
