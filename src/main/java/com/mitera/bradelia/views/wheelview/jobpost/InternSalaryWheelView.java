@@ -63,10 +63,12 @@ public class InternSalaryWheelView extends FrameLayout {
      * 设置选中的薪资范围并初始化视图
      */
     public void selectSalaryRange(int low, int high) {
-        // The indices are found before the wheels exist. initViews creates the wheels, and
-        // refreshWheels then applies the indices.
+        // The indices are found before the wheels exist. initViews creates the wheels on the first
+        // call, and refreshWheels then applies the indices.
         updateSelectedIndices(low, high);
-        initViews();
+        if (lowWheel == null) {
+            initViews();
+        }
         refreshWheels();
     }
 
