@@ -93,7 +93,7 @@ public class WesPicker {
         if (params != null) {
             selected.workExp(params.workExp);
             selected.eduExp(params.eduExp);
-            selected.setIntern(selected.isIntern);
+            selected.setIntern(params.isIntern);
             selected.updateMonthSalary(params.lowSalary, params.highSalary, params.monthCount);
             selected.updateDailySalary(params.dayLowSalary, params.dayHighSalary);
         }
