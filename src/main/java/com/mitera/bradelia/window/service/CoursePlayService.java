@@ -361,6 +361,9 @@ public class CoursePlayService extends Service implements AudioFocusHelper.OnAud
         player.setOnSeekCompleteListener(new IAliyunVodPlayer.OnSeekCompleteListener() {
             @Override
             public void onSeekComplete() {
+                if (playState == 0) {
+                    return;
+                }
                 playState = 1;
                 progressHandler.sendEmptyMessageDelayed(101, 500L);
             }
