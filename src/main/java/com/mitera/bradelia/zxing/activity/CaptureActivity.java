@@ -23,6 +23,7 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
 
     private CaptureActivityHandler handler;
     private ViewfinderView viewfinderView;
+    private SurfaceView surfaceView;
     private boolean hasSurface;
 
     @Override
@@ -30,7 +31,7 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
         super.onCreate(savedInstanceState);
         CameraManager.init(getApplication());
         FrameLayout root = new FrameLayout(this);
-        SurfaceView surfaceView = new SurfaceView(this);
+        surfaceView = new SurfaceView(this);
         root.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         viewfinderView = new ViewfinderView(this, null);
@@ -38,6 +39,14 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
                 FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         surfaceView.getHolder().addCallback(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (hasSurface) {
+            initCamera(surfaceView.getHolder());
+        }
     }
 
     @Override
