@@ -86,6 +86,16 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.stopLocation();
+            locationService.setLocationCallback(null);
+            locationService = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutResId() {
         return R.layout.hunter_activity_multi_city_select;
     }
@@ -724,7 +734,7 @@ public class HCityMultiSelectActivity extends HunterBaseActivity<HunterProvinceC
 
 
         }
-        HCityItemBean city = viewModel.findProvinceByCode(cityBean.parentCode);
+        HCityItemBean city = cityBean == null ? null : viewModel.findProvinceByCode(cityBean.parentCode);
         final HCityItemBean resolvedCity = viewModel.resolveCity(city, cityBean == null ? 0L : cityBean.code);
 
         locateCityView.setOnClickListener(new View.OnClickListener() {
