@@ -81,6 +81,16 @@ public class HCitySelectActivity extends HunterBaseActivity<HunterCitySelectView
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.stop();
+            locationService.setCallback(null);
+            locationService = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.hunter_activity_city_select;
     }
