@@ -63,6 +63,9 @@ public class CityKeywordSelectionItemAdapter extends RecyclerView.Adapter<CityKe
                     }
                 }
             });
+        } else {
+            holder.textView.setText("");
+            holder.itemView.setOnClickListener(null);
         }
     }
 
