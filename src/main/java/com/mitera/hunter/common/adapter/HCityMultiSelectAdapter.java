@@ -46,6 +46,7 @@ public class HCityMultiSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         final HCityItemBean item = getCity(position);
         if (item == null) return;
 
+        if (!(holder instanceof HCitySelectViewHolder)) return;
         HCitySelectViewHolder vh = (HCitySelectViewHolder) holder;
         vh.textView.setText(item.name);
         // Selection switches both the text color and the background. Unselected cities use a plain
