@@ -130,7 +130,7 @@ public class QuickReplyDialog implements View.OnClickListener{
                 }else {
                     // The comparison ignores leading and trailing whitespace. Saving an existing
                     // reply with unchanged text fires no callback but still dismisses.
-                    if (!quickReplyBean.content.trim().equals(contentEdit.getText().toString().trim())) {
+                    if (!(quickReplyBean.content == null ? "" : quickReplyBean.content).trim().equals(contentEdit.getText().toString().trim())) {
                         listener.onQuickReplySaved(buildBean(), true);
                     }
                 }
@@ -144,7 +144,7 @@ public class QuickReplyDialog implements View.OnClickListener{
             }else {
                 if (quickReplyBean == null) {
                     listener.onQuickReplySent(buildBean(), false);
-                }else if (quickReplyBean.content.trim().equals(contentEdit.getText().toString().trim())) {
+                }else if ((quickReplyBean.content == null ? "" : quickReplyBean.content).trim().equals(contentEdit.getText().toString().trim())) {
                     listener.onQuickReplySelected(buildBean());
                 }else {
                     listener.onQuickReplySent(buildBean(), true);
