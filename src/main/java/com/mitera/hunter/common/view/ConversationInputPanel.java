@@ -417,10 +417,11 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
                     this.inputEditText.setSelection(0);
                     switchPanel(1);
                 } else if (id == R.id.iv_more_common) {
-                    // Only the stored flag is cleared. The field keeps the value read in initView,
-                    // so the hint shown by showMoreItems is decided once per panel instance.
+                    // The first tap clears the stored flag and the field, and hides the hint.
                     if (moreFunctionEnabled) {
                         AppGlobals.getCachePrefs().edit().putBoolean("more_function", !moreFunctionEnabled).apply();
+                        moreFunctionEnabled = false;
+                        hintView.setVisibility(View.GONE);
                     }
                     switchPanel(3);
                 } else if (id == R.id.iv_express) {
@@ -739,7 +740,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
      */
     private boolean isTouchInside(View target, MotionEvent event) {
         int[] coordinate = new int[]{0, 0};
-        target.getLocationInWindow(coordinate);
+        target.getLocationOnScreen(coordinate);
         int top = coordinate[1];
         int bottom = coordinate[1] + target.getHeight();
         return event.getRawY() >= top && event.getRawY() <= bottom;
