@@ -242,6 +242,8 @@ public class HunterPositionView extends FrameLayout implements JobRecordListener
                     descView.setText(desc);
                     if (jobRecord.proxyCompany != null) {
                         companyView.setText(jobRecord.proxyCompany.name4Hunter);
+                    } else {
+                        companyView.setText("");
                     }
                 }
             }
