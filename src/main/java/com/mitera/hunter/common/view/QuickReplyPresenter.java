@@ -248,7 +248,7 @@ public class QuickReplyPresenter {
             @Override
             public void onSuccess(HttpResponse2<QuickReplyAddResponse> response) {
                 QuickReplyAddResponse result = response.data;
-                // The callback is invoked only when the response carries data.
+                // Without data in the response the callback reports a failed result.
                 if (result != null) {
                     bean.fastReplyId = result.fastReplyId;
                     if (isUpdate) {
@@ -270,6 +270,8 @@ public class QuickReplyPresenter {
                     if(callback!=null){
                         callback.onResult(true, bean);
                     }
+                } else if (callback != null) {
+                    callback.onResult(false, bean);
                 }
             }
 
@@ -301,7 +303,7 @@ public class QuickReplyPresenter {
 
             @Override
             public void onResult(boolean isSuccess, HunterUserQuickReplyBean quickReplyBean) {
-                if (autoSend && listener != null) {
+                if (isSuccess && autoSend && listener != null) {
                     // Sends the submitted bean's content. For a duplicate this equals the existing
                     // bean's content anyway.
                     listener.onQuickReplyText(bean.content, true);
