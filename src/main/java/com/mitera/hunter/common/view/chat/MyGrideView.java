@@ -95,6 +95,9 @@ public class MyGrideView extends GridView {
                     moreClickListener.onCancel();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
+                break;
             default:
                 break;
         }
