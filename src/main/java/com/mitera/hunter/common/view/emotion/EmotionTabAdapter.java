@@ -72,6 +72,8 @@ public class EmotionTabAdapter extends RecyclerView.Adapter<EmotionTabAdapter.Ta
             view.setImageResource(first.getDrawableId());
         } else if (first != null && first.getCoverUri() != null) {
             view.setImageURI(first.getCoverUri());
+        } else {
+            view.setImageDrawable(null);
         }
         view.setBackgroundResource(position == selectedTab
                 ? R.color.hunter_color_F5F5F5 : android.R.color.transparent);
