@@ -56,6 +56,9 @@ public class HunterCitySelectViewModel extends BaseViewModel {
             @Override
             public void run() {
 
+                List<HCityItemBean> allCities = new ArrayList<>();
+                allCities.add(locateCity);
+                allCities.add(locateResult);
                 List<String> indexes = new ArrayList<>();
                 indexes.add("#");
 
@@ -64,8 +67,8 @@ public class HunterCitySelectViewModel extends BaseViewModel {
                 List<TypedLabelBean> sectionList = new ArrayList<>();
                 sectionList.add(locateSection);
                 for (LevelBean city : rawCities) {
-                    // The raw list's own locate entry is skipped because the constructor already
-                    // added the locate rows.
+                    // The raw list's own locate entry is skipped because the locate rows were
+                    // already added above.
                     if (TextUtils.equals("定位城市", city.name)) {
                         continue;
                     }
@@ -90,8 +93,7 @@ public class HunterCitySelectViewModel extends BaseViewModel {
 
                     // section entry points at the position of its group header
                     TypedLabelBean labelItem = new TypedLabelBean();
-                    // On the first load, the first group header lands at index 2, after the two
-                    // locate rows.
+                    // The first group header lands at index 2, after the two locate rows.
                     labelItem.type = allCities.size() - 1;
                     labelItem.label = city.name;
                     sectionList.add(labelItem);
