@@ -77,6 +77,7 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
                     rejectCancelLayout.setVisibility(View.VISIBLE);
 
                     // After 3000 ms, run() hides the bar, whether or not the user tapped undo.
+                    rejectCancelLayout.removeCallbacks(HContactFragment.this);
                     rejectCancelLayout.postDelayed(HContactFragment.this, 3 * 1000);
                 }
             }
@@ -131,7 +132,9 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
                 // Keeps the latest intercepted touch so the long-press popup can open at that
                 // touch's raw screen coordinates.
-                lastTouchEvent = event;
+                if (lastTouchEvent != null)
+                    lastTouchEvent.recycle();
+                lastTouchEvent = MotionEvent.obtain(event);
                 return super.onInterceptTouchEvent(rv, event);
             }
         });
