@@ -108,12 +108,15 @@ public class HChatFilterAdapter extends RecyclerView.Adapter {
                         } else {
                             // Unchecking falls back to the group's first option and reports that
                             // instead. The group must not be empty.
+                            option.isSelected = false;
                             chatItemList.get(0).content.isSelected = true;
                             if (filterListener != null) {
                                 filterListener.onOptionSelected(title, chatItemList.get(0).content);
                             }
                         }
-                        option.isSelected = isChecked;
+                        if (isChecked) {
+                            option.isSelected = true;
+                        }
                         if (isChecked && filterListener != null) {
                             filterListener.onOptionSelected(title, option);
                         }
