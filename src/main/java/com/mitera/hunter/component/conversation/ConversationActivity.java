@@ -412,7 +412,7 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                         reportDialog.setListener((reason, targetUserId, targetJobId, targetExpectId, targetId) -> {
                             ReportEvidenceActivity.start(getActivity(), targetUserId, targetJobId, targetExpectId, targetId, 3, ConversationActivity.this.securityId);
                         });
-                        reportDialog.show(getActivity(), AppGlobals.getAccountUid(), jobId, jobId);
+                        reportDialog.show(getActivity(), contactId, jobId, contactRecord.getExpectId());
                         EventTracker.obtain().action("detail-report-click")
                                 .param("p", contactId)
                                 .param("p2", jobId)
