@@ -252,6 +252,10 @@ public class ConversationPanelController {
             @Override
             public void onFailed(HttpError errorInfo) {
                 viewModel.deleteMessageForAll(image, false);
+
+                if (!LList.isEmpty(files)) {
+                    uploadImages(files);
+                }
             }
         });
     }
