@@ -42,6 +42,8 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
 
     private int onlineJobCount = 0;
 
+    private boolean pendingResumeSendToContact = false;
+
     public abstract UserInfo getUserInfo();
 
     public abstract ContactExt getContactExt();
@@ -79,6 +81,7 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
     private void requestResume(boolean sendToContact) {
         // The email check runs before the exchange check, so the user may be asked for an email
         // even when the resume request would then be refused.
+        pendingResumeSendToContact = sendToContact;
         if (ensureEmailBound(1, true)) {
             return;
         }
@@ -134,10 +137,9 @@ public abstract class ConversationToolBarManager implements View.OnClickListener
                 getUserInfo().setEmail(email);
                 ServiceManager.getInstance().getUserService().updateUserInfo(getUserInfo());
 
-                // The retry always passes false for sendToContact, whatever value started the
-                // flow.
+                // The retry passes the sendToContact value that started the flow.
                 if (resume) {
-                    requestResume(false);
+                    requestResume(pendingResumeSendToContact);
                 }
             }
 
