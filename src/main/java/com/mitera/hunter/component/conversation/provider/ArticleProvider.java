@@ -70,8 +70,8 @@ public abstract class ArticleProvider extends MessageItemProvider {
     }
 
     /**
-     * Detects links, then rebuilds the text after clearSpans. Every other span is dropped,
-     * highlight spans included, and only the link ranges keep a span.
+     * Detects links, then rebuilds the text with each URLSpan replaced by a link span. Other
+     * spans, highlight spans included, are kept.
      */
     protected void applyLinkClicks(MTextView mtv) {
         LinkifyHelper.addLinks(mtv, 5);
@@ -82,10 +82,12 @@ public abstract class ArticleProvider extends MessageItemProvider {
             Spannable sp = (Spannable) mtv.getText();
             final URLSpan[] urlArray = sp.getSpans(0, end, URLSpan.class);
             SpannableStringBuilder style = new SpannableStringBuilder(chars);
-            style.clearSpans();
+            for (URLSpan urlSpan : urlArray) {
+                style.removeSpan(urlSpan);
+            }
             for (final URLSpan urlSpan : urlArray) {
-                // Ranges are read from sp, the original text, because style no longer holds any
-                // spans.
+                // Ranges are read from sp, the original text, because style no longer holds the
+                // URL spans.
                 style.setSpan(new GestureMTextView.LinkSpan(urlSpan.getURL()) {
                     @Override
                     public void onClick(View widget) {
