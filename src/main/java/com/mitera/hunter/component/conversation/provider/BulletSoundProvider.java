@@ -19,11 +19,10 @@ import java.util.List;
 import zpui.lib.ui.utils.listener.GestureListenerHelper;
 
 /**
- * Voice message row. Its AudioSummary is one object shared by every row this provider binds, so
- * each bind or progress update overwrites its progress and file name.
+ * Voice message row. Each waveform view keeps its own AudioSummary as a tag, so a bind or progress
+ * update changes only that row's progress and file name.
  */
 public class BulletSoundProvider extends MessageItemProvider {
-    private final AudioSummary waveSource = new AudioSummary();
 
     public BulletSoundProvider() {
         super();
@@ -74,10 +73,21 @@ public class BulletSoundProvider extends MessageItemProvider {
         final Waveform view = helper.getView(R.id.waveform);
         // Progress and file name are set before setSource so the waveform reads this message's
         // values.
-        waveSource.setProgress(sound.progress);
-        waveSource.setFileName(sound.url);
-        view.setSource(waveSource);
+        AudioSummary source = sourceOf(view);
+        source.setProgress(sound.progress);
+        source.setFileName(sound.url);
+        view.setSource(source);
         view.invalidate();
+    }
+
+    private AudioSummary sourceOf(Waveform view) {
+        Object tag = view.getTag(R.id.waveform);
+        if (tag instanceof AudioSummary) {
+            return (AudioSummary) tag;
+        }
+        AudioSummary source = new AudioSummary();
+        view.setTag(R.id.waveform, source);
+        return source;
     }
 
     private void bindClickListener(HBaseViewHolder helper, final ChatMessage message, final int position) {
@@ -113,7 +123,7 @@ public class BulletSoundProvider extends MessageItemProvider {
                 } else if (12 == payload) {
                     // playback progress update
                     final Waveform view = helper.getView(R.id.waveform);
-                    waveSource.setProgress(sound.progress);
+                    sourceOf(view).setProgress(sound.progress);
                     // While playing, only the progress is redrawn. Once stopped, the model's
                     // progress is reset to 0 so the next full bind starts the waveform at zero.
                     if (sound.playing) {
