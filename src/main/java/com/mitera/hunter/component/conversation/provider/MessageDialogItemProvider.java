@@ -100,7 +100,7 @@ public class MessageDialogItemProvider extends MessageItemProvider {
                         textViewLeft.setText(buttonBeanLeft.text);
                     }
                     if (null != buttonBeanRight) {
-                        textViewLeft.setTag(R.id.hunter_dialog_action_index, 1);
+                        textViewRight.setTag(R.id.hunter_dialog_action_index, 2);
                         textViewRight.setText(buttonBeanRight.text);
                     }
                     // When clickable, the left button is green, the right one is text_c3 and the
