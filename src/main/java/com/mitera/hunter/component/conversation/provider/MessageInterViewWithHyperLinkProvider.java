@@ -22,6 +22,7 @@ public class MessageInterViewWithHyperLinkProvider extends MessageItemProvider {
 
     @Override
     public void bindViewHolder(HBaseViewHolder holder, ChatMessage data, int position) {
+        super.bindViewHolder(holder, data, position);
         if (!(data instanceof MessageHyperLink)) {
             return;
         }
