@@ -100,6 +100,7 @@ public class MessageJobItemProvider extends MessageItemProvider {
     @Override
     public void onBindView(HBaseViewHolder helper, ChatMessage data, int position) {
         MessageJob.JobBean jobBean = (MessageJob.JobBean) data.getExData();
+        if (jobBean == null) return;
         HunterSelfJobActivity.launch(context, jobBean.jobId, jobBean.securityid);
     }
 
