@@ -46,7 +46,9 @@ public class MessageSoundProvider extends MessageItemProvider {
         helper.setOnClickListener(R.id.container, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSoundAnimation((ImageView) helper.getView(R.id.iv_content_sound), false, (MessageSound.Sound) data.getExData());
+                if (data.getExData() != null) {
+                    setSoundAnimation((ImageView) helper.getView(R.id.iv_content_sound), false, (MessageSound.Sound) data.getExData());
+                }
                 onSoundClicked(v, data, position);
             }
         });
