@@ -95,6 +95,7 @@ public class ProximitySoundHelper implements SensorEventListener,
                     listener.onStateChanged(2, currentSound);
                 }
             }
+            sensorManager.unregisterListener(this);
         }
     }
 
@@ -112,6 +113,7 @@ public class ProximitySoundHelper implements SensorEventListener,
             listener.onStateChanged(4, currentSound);
             soundPlayer.stop();
         }
+        sensorManager.unregisterListener(this);
     }
 
     @Override
