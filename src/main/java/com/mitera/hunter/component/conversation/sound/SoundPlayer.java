@@ -300,14 +300,14 @@ public class SoundPlayer {
     }
 
     /**
-     * loudspeakerMode true gives communication mode, the voice-call stream and speakerphone on.
-     * false gives normal mode, the music stream and speakerphone off.
+     * loudspeakerMode true gives normal mode, the music stream and speakerphone on.
+     * false gives communication mode, the voice-call stream and speakerphone off.
      */
     private AudioPlayConfig createAudioConfig() {
         if (loudspeakerMode) {
-            return new AudioPlayConfig(AudioManager.MODE_IN_COMMUNICATION, AudioManager.STREAM_VOICE_CALL, true);
+            return new AudioPlayConfig(AudioManager.MODE_NORMAL, AudioManager.STREAM_MUSIC, true);
         } else {
-            return new AudioPlayConfig(AudioManager.MODE_NORMAL, AudioManager.STREAM_MUSIC, false);
+            return new AudioPlayConfig(AudioManager.MODE_IN_COMMUNICATION, AudioManager.STREAM_VOICE_CALL, false);
         }
     }
 }
