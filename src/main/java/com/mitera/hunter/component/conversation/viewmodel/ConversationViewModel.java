@@ -95,8 +95,8 @@ public class ConversationViewModel extends BaseViewModel {
      * Uses setValue, so it must be called on the main thread.
      */
     public void setContactId(long id, int source) {
-        this.contactIdData.setValue(id);
         this.source = source;
+        this.contactIdData.setValue(id);
         this.contactId = id;
     }
 
@@ -188,7 +188,11 @@ public class ConversationViewModel extends BaseViewModel {
     }
 
     private void clearUnread() {
-        ServiceManager.getInstance().getChatService().markRead(contactRecordData.getValue().getId(), contactRecordData.getValue().getSource());
+        ContactRecord record = contactRecordData.getValue();
+        if (record == null) {
+            return;
+        }
+        ServiceManager.getInstance().getChatService().markRead(record.getId(), record.getSource());
     }
 
     public void clearUnreadAsync() {
@@ -336,7 +340,7 @@ public class ConversationViewModel extends BaseViewModel {
             chatLogic.send(MessageFactory.createVisibleAction(32, ""));
             return true;
         } else {
-            String text = getContactRecord().getName() + "的手机号：<copy>" + number + "</copy>";
+            String text = getContactRecord().getName() + "的微信号：<copy>" + number + "</copy>";
             chatLogic.sendPlain(MessageFactory.createTextWithTemplate(5, text));
         }
         sendSuggestion(4, suggest);
