@@ -200,6 +200,7 @@ public class HJobExposureCardAdapter extends RecyclerView.Adapter {
                 } else {
                     couponContainer.setVisibility(View.VISIBLE);
                     LinearLayout discountContainer = couponContainer.findViewById(R.id.ll_discount_container);
+                    discountContainer.removeAllViews();
                     for (HDiscountBean discount : discountList) {
                         View discountView = View.inflate(holder.itemView.getContext(), R.layout.hunter_item_mall_discount, null);
                         MTextView couponTip = discountView.findViewById(R.id.tv_coupon_tip);
