@@ -76,6 +76,7 @@ public class HJobExposureCardViewModel extends BaseViewModel {
 
                 //职位选择器模块
                 List<HJobBean> jobs = data.jobInfo;
+                jobList.clear();
                 if (!LList.isEmpty(jobs)) {
                     //默认选中的职位选择器的值
                     for (HJobBean jobBean : jobs) {
