@@ -28,7 +28,7 @@ public class HunterHomeEvaluateAdapter extends HBaseRvAdapter {
         BaseRatingBar baseRatingBar = holder.getView(R.id.ratingbar);
         // The bar is always fixed to five stars, whatever the rating.
         baseRatingBar.setNumStars(5);
-        baseRatingBar.setRating(item.starNum/5);
+        baseRatingBar.setRating(item.starNum);
     }
 
 }
