@@ -21,6 +21,7 @@ public class RendererRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private final List<BaseRenderer> renderers = new ArrayList<>();
     private final List<HunterHomeItemModel> items = new ArrayList<>();
+    private final List<HunterHomeItemModel> allItems = new ArrayList<>();
     private final Context context;
 
     public RendererRecyclerViewAdapter(List<HunterHomeItemModel> items, Context context) {
@@ -32,13 +33,15 @@ public class RendererRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     public void addRenderer(BaseRenderer renderer) {
         renderer.setViewType(renderers.size());
         renderers.add(renderer);
-        setItems(new ArrayList<>(items));
+        setItems(new ArrayList<>(allItems));
     }
 
     /** Replaces the rows, keeping only the items some renderer can draw. */
     public void setItems(List<HunterHomeItemModel> newItems) {
         items.clear();
+        allItems.clear();
         if (newItems != null) {
+            allItems.addAll(newItems);
             for (HunterHomeItemModel item : newItems) {
                 if (item != null && (renderers.isEmpty() || rendererIndexOf(item) >= 0)) {
                     items.add(item);
