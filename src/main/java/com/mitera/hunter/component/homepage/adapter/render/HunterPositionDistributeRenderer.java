@@ -64,6 +64,7 @@ public class HunterPositionDistributeRenderer extends BaseRenderer {
         private TextView titleView;
         private TextView subTitleView;
         private HunterTabContentView tabContainer;
+        private ViewPager.OnPageChangeListener pageListener;
 
         public Holder(View itemView) {
             super(itemView);
@@ -79,7 +80,10 @@ public class HunterPositionDistributeRenderer extends BaseRenderer {
             titleView.setText(item.title);
             subTitleView.setText(item.subtitle);
             tabContainer.setData(item.fragmentManager, getTabFragments(item), getTabTitles(item));
-            tabContainer.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageListener != null) {
+                tabContainer.viewPager.removeOnPageChangeListener(pageListener);
+            }
+            pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // p3 reads the title at the selected page index. This works only while
@@ -113,7 +117,8 @@ public class HunterPositionDistributeRenderer extends BaseRenderer {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            tabContainer.viewPager.addOnPageChangeListener(pageListener);
         }
 
         /**
