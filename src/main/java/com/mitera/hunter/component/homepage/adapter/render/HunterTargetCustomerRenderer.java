@@ -63,6 +63,7 @@ public class HunterTargetCustomerRenderer extends BaseRenderer {
         private HunterTabContentView tabContainer;
         private TextView subTitleView;
         private TextView titleView;
+        private ViewPager.OnPageChangeListener pageListener;
 
         public Holder(View itemView) {
             super(itemView);
@@ -81,7 +82,10 @@ public class HunterTargetCustomerRenderer extends BaseRenderer {
             tabContainer.setData(item.fragmentManager, getTabFragments(item.columnCardItems), getTabTitles(item.columnCardItems));
             titleView.setText(item.title);
             subTitleView.setText(item.subtitle);
-            tabContainer.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageListener != null) {
+                tabContainer.viewPager.removeOnPageChangeListener(pageListener);
+            }
+            pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // p3 takes the title at the selected page index. Titles and pages come from
@@ -114,7 +118,8 @@ public class HunterTargetCustomerRenderer extends BaseRenderer {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            tabContainer.viewPager.addOnPageChangeListener(pageListener);
         }
 
         /**
