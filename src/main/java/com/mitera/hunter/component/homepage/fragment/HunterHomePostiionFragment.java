@@ -200,10 +200,11 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
     }
 
     /**
-     * Starts over at page 1 for the given jobId. The argument is used only for this request, and
-     * loadMore keeps using the jobId field.
+     * Starts over at page 1 for the given jobId. The argument is stored in the jobId field, so
+     * loadMore pages the same job.
      */
     public void refreshPositions(long jobId) {
+        this.jobId = jobId;
         pageIndex = 1;
         viewModel.loadJobList(jobId, pageIndex);
         // Drops the current rows, so the next response starts a fresh list instead of appending to
