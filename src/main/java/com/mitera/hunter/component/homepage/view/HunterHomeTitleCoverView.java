@@ -120,6 +120,7 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
         if (headerBean.starUpNum == null) {
             starsLayout.setVisibility(View.GONE);
         } else {
+            starsLayout.setVisibility(View.VISIBLE);
             starCountView.setTextWithVisibility("" + headerBean.starUpNum, View.GONE);
         }
 
@@ -160,6 +161,8 @@ public class HunterHomeTitleCoverView extends FrameLayout implements View.OnClic
             askView.setVisibility(View.GONE);
         } else {
             scoreView.setText(headerBean.starScore + "");
+            maxScoreView.setVisibility(View.VISIBLE);
+            askView.setVisibility(View.VISIBLE);
         }
         descriptionView.setCloseText("     " + headerBean.userDescription);
         // Captured so the avatar click reports the id bound by this call.
