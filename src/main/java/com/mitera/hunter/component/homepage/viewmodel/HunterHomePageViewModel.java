@@ -69,8 +69,8 @@ public class HunterHomePageViewModel extends BaseViewModel {
     private FragmentManager fragmentManager;
     /**
      * Shared by loadProfile and loadEvaluates, and never cleared here. Callbacks run on the main
-     * thread, because they call setValue. So the row order depends on which response comes back
-     * first: evaluate rows can come before the tags row.
+     * thread, because they call setValue. The header rows are inserted at the front, so they stay
+     * ahead of the evaluate rows whichever response comes back first.
      */
     private List<HunterHomeEvaluatePageBaseBean> evaluateItems = new ArrayList<>();
     private MutableLiveData<HunterHomeProfileBean> profileData = new MutableLiveData<>();
@@ -137,11 +137,11 @@ public class HunterHomePageViewModel extends BaseViewModel {
                             // the evaluate total count string is non-empty. Otherwise
                             // evaluateListData is not posted from here.
                             if (!LText.isEmptyOrNull(bean.getEvaluateTotalCount())) {
-                                evaluateItems.add(buildTagsItem(bean.getHighPraiseTags()));
+                                evaluateItems.add(0, buildTagsItem(bean.getHighPraiseTags()));
                                 // Always true in this branch, so the hunter's own page gets the
                                 // analysis row right after the tags row.
                                 if (isHunter) {
-                                    evaluateItems.add(buildEvaluateAnalysis(bean));
+                                    evaluateItems.add(1, buildEvaluateAnalysis(bean));
                                 }
                                 evaluateListData.setValue(evaluateItems);
                             }
@@ -169,9 +169,9 @@ public class HunterHomePageViewModel extends BaseViewModel {
                             profileData.setValue(buildProfileData(bean));
                             cardsData.setValue(buildCards(bean));
                             if (!LText.isEmptyOrNull(bean.getEvaluateTotalCount())) {
-                                evaluateItems.add(buildTagsItem(bean.getHighPraiseTags()));
+                                evaluateItems.add(0, buildTagsItem(bean.getHighPraiseTags()));
                                 if (isHunter) {
-                                    evaluateItems.add(buildEvaluateAnalysis(bean));
+                                    evaluateItems.add(1, buildEvaluateAnalysis(bean));
                                 }
                                 evaluateListData.setValue(evaluateItems);
                             }
@@ -284,7 +284,7 @@ public class HunterHomePageViewModel extends BaseViewModel {
             public void onSuccess(HttpResponse2<HEvaluateHunterInfoResponse> response) {
                 // The response is posted only when evaluated is false. An already evaluated result
                 // leaves hunterInfoData unchanged.
-                if (!response.data.evaluated) {
+                if (response.data != null && !response.data.evaluated) {
                     hunterInfoData.setValue(response.data);
                 }
             }
