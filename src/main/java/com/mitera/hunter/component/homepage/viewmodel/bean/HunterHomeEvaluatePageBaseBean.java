@@ -34,6 +34,8 @@ public class HunterHomeEvaluatePageBaseBean extends BaseEntity implements Compar
     public int compareTo(Object o) {
         if(itemType > ((HunterHomeEvaluatePageBaseBean) o).itemType){
             return 1;
+        }else if(itemType == ((HunterHomeEvaluatePageBaseBean) o).itemType){
+            return 0;
         }else{
             return -1;
         }
