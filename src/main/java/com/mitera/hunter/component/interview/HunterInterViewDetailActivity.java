@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.common.dialog.DialogUtils;
@@ -41,6 +42,7 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
     private HunterInterviewStatusActionView statusActionView;
     private AppTitleView titleView;
     private RecyclerView interviewList;
+    private LiveData<ContactRecord> contactRecordSource;
 
     /**
      * The id is read back under dataLong and must be non-zero. "from" is handed to the view model
@@ -124,7 +126,11 @@ public class HunterInterViewDetailActivity extends HunterBaseActivity<HunterInte
      */
     private void handleInterviewDetail(HunterServerInterviewDetailBean interviewDetailBean) {
         dispatchInterviewStatus(interviewDetailBean);
-        viewModel.fetchContactRecord().observe(getActivity(), records -> {
+        if (contactRecordSource != null) {
+            contactRecordSource.removeObservers(getActivity());
+        }
+        contactRecordSource = viewModel.fetchContactRecord();
+        contactRecordSource.observe(getActivity(), records -> {
             ContactRecord contactRecord = records;
             viewModel.getContactRecord().setValue(contactRecord);
         });
