@@ -406,7 +406,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
 
     private void showAddressPicker(boolean isAnim, List<HunterServerInterviewAddresslBean> addressList, long proxyComId) {
         interviewAddressDialog = new InterviewAddressDialog(this, viewModel, contactRecord);
-        interviewAddressDialog.show(addressList, true, proxyComId);
+        interviewAddressDialog.show(addressList, isAnim, proxyComId);
     }
 
     public void refreshCalendar(List<Long> appointmentTimes) {
@@ -424,12 +424,12 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
                 // Calendar.MONTH is zero-based, so March gives 2. One is added to match the
                 // 1-based month held in InterviewCalendarItemBean.
                 int month = calendar.get(Calendar.MONTH) + 1;
-                dateSet.add(date);
+                dateSet.add(month * 100 + date);
                 monthSet.add(month);
             }
 
             for (InterviewCalendarItemBean itemBean : weekList) {
-                if (null != itemBean && dateSet.contains(itemBean.date) && monthSet.contains(itemBean.month)) {
+                if (null != itemBean && dateSet.contains(itemBean.month * 100 + itemBean.date) && monthSet.contains(itemBean.month)) {
                     itemBean.hasAppointment = true;
                 }
             }
@@ -519,6 +519,8 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
         if (jobRecord.proxyCompany != null && !TextUtils.isEmpty(jobRecord.proxyCompany.name4Hunter)) {
             companyView.setVisibility(View.VISIBLE);
             companyView.setTextWithVisibility(jobRecord.proxyCompany.name4Hunter, 8);
+        } else {
+            companyView.setVisibility(View.GONE);
         }
     }
 
