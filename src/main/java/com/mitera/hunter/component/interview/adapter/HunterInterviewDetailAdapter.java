@@ -309,7 +309,7 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
                 statusIconView.setVisibility(View.VISIBLE);
                 statusIconView.setImageResource(R.drawable.hunter_interview_status_fail);
             } else if (interviewDetailBean.isInterviewTimeout()
-                    || interviewDetailBean.statusDesc.equals("对方超时未回应")
+                    || "对方超时未回应".equals(interviewDetailBean.statusDesc)
                     || interviewDetailBean.isInterviewTimePassed()) {
                 statusIconView.setVisibility(View.VISIBLE);
                 statusIconView.setImageResource(R.drawable.hunter_interview_status_wrong);
@@ -405,6 +405,9 @@ public class HunterInterviewDetailAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(remarkInfoBean.interviewDetailBean.remark)) {
                     tv_remark_text.setTextWithVisibility(remarkInfoBean.interviewDetailBean.remark, 8);
                 }
+            }
+            if (remarkInfoBean == null || remarkInfoBean.interviewDetailBean == null) {
+                return;
             }
             // With no labels the tag layout is hidden. Otherwise a new tag adapter is built from
             // the labels on every bind.
