@@ -99,11 +99,11 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // The tip row is always the last position, and only while the flag is on.
+        // The tip row is the marker item that setItems appends last while the flag is on.
         if (!showNoAddressTip)
             return R.layout.hunter_item_search_address_view;
 
-        if (position == (getItemCount() - 1))
+        if (getItem(position) == dummyItem)
             return R.layout.hunter_layout_no_address_tips;
         else
             return R.layout.hunter_item_search_address_view;
@@ -173,7 +173,7 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
             sb.append(addr);
         }
 
-        if (highlightKeyword) {
+        if (highlightKeyword && searchKeyword != null) {
             String keyword = "<font color='#37C2BC'>" + searchKeyword + "</font>";
             String addressStr = sb.toString().replace(searchKeyword, keyword);
             holder.addressView.setText(Html.fromHtml(addressStr));
