@@ -237,7 +237,7 @@ public class HunterSelectLocationBySearchFragment extends BaseCheckLocationFragm
                 for (PoiItem poiItem : pois) {
                     if (poiItem == null
                             || TextUtils.isEmpty(poiItem.getCityName())
-                            || !poiItem.getCityName().contains(city)) {
+                            || (city != null && !poiItem.getCityName().contains(city))) {
                         continue;
                     }
 
