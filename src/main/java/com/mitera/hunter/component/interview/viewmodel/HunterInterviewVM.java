@@ -162,16 +162,18 @@ public class HunterInterviewVM extends BaseViewModel {
     public void applyJobList(List<JobRecord> jobs, ContactRecord contact, boolean isGoChat, long jobId) {
         if (!LList.isEmpty(jobs)) {
             jobList.setValue(jobs);
+            boolean matched = false;
             for (JobRecord record : jobs) {
                 if (record.jobId == (jobId != 0 ? jobId : contact.getJobId())) {
                     jobRecord.setValue(record);
                     jobIndex.setValue(jobs.indexOf(record));
+                    matched = true;
                     break;
                 }
             }
 
             // When no job matched, the selection is cleared and the index becomes -1.
-            if (jobRecord.getValue() == null) {
+            if (!matched) {
                 jobRecord.setValue(null);
                 jobIndex.setValue(-1);
             }
