@@ -67,8 +67,8 @@ public class HunterJobEditVerifyActivity extends HunterBaseActivity<HunterJobPos
         continueButton = (MTextView) findViewById(R.id.tv_toContinue);
         buyButton = (MTextView) findViewById(R.id.tv_tobuy);
         noJobExposureImage = (ImageView) findViewById(R.id.iv_no_jobExponsure);
-        // Always starts in the fallback layout, with only the image visible.
-        updateVisibility(false);
+        // Starts in the layout chosen by the verified flag.
+        updateVisibility(verified);
     }
 
     private void updateVisibility(boolean isSucc) {
