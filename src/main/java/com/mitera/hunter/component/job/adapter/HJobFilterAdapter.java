@@ -96,9 +96,9 @@ public class HJobFilterAdapter extends BaseSectionQuickAdapter<HJobFilterAdapter
 
     /**
      * Collapsing removes the extra options from the list by equality and announces the removal at
-     * the entity's stored index. Expanding inserts them at that same index, so the index must be
-     * the position right after the section's visible options. The header row is then rebound to
-     * flip its label and arrow.
+     * the position right after the section's visible options. Expanding inserts them at that same
+     * position, found by scanning from the header to the next header. The header row is then
+     * rebound to flip its label and arrow.
      */
     @Override
     public int expand(int position) {
@@ -107,14 +107,22 @@ public class HJobFilterAdapter extends BaseSectionQuickAdapter<HJobFilterAdapter
             if (jobSectionEntity.isExpand()) {
                 jobSectionEntity.setExpand(false);
                 mData.removeAll(jobSectionEntity.getMoreJobFilters());
-                notifyItemRangeRemoved(jobSectionEntity.getIndex(), jobSectionEntity.getMoreJobFilters().size());
+                notifyItemRangeRemoved(getMoreInsertIndex(position), jobSectionEntity.getMoreJobFilters().size());
             } else {
                 jobSectionEntity.setExpand(true);
-                addData(jobSectionEntity.getIndex(), jobSectionEntity.getMoreJobFilters());
+                addData(getMoreInsertIndex(position), jobSectionEntity.getMoreJobFilters());
             }
             notifyItemChanged(position);
         }
         return position;
+    }
+
+    private int getMoreInsertIndex(int headerPosition) {
+        int index = headerPosition + 1;
+        while (index < mData.size() && !mData.get(index).isHeader) {
+            index++;
+        }
+        return index;
     }
 
     /**
