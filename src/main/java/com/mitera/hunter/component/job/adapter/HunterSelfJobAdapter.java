@@ -176,6 +176,7 @@ public class HunterSelfJobAdapter extends BaseMultiItemQuickAdapter<BaseItemEnti
         if (TextUtils.isEmpty(item.title)) {
             description.setVisibility(View.GONE);
         } else {
+            description.setVisibility(View.VISIBLE);
             description.setTrimMode(0);
             description.setTrimCollapsedText("查看全部");
             description.setColorClickableText(ContextCompat.getColor(mContext, R.color.app_green_dark));
