@@ -84,12 +84,12 @@ public class HunterSkillRequireAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Inserts just before the last item, keeping the trailing entry last. For example, with 5
-     * items the new skill lands at index 4 and the old last item moves to 5. With fewer than 2
-     * items nothing is added. setSkills must have been called first.
+     * items the new skill lands at index 4 and the old last item moves to 5. With no items
+     * nothing is added. setSkills must have been called first.
      */
     public void addSkill(HunterSkillWordBean skillWord) {
         int count = this.skills.size();
-        if (count < 2) return;
+        if (count < 1) return;
 
         this.skills.add(count - 1, skillWord);
         notifyDataSetChanged();
