@@ -69,7 +69,9 @@ public class HunterJobManageViewModel extends BaseViewModel {
             public void onSuccess(HttpResponse2<HGetAccountJobListResponse> response) {
                 // Replaces whatever the local store delivered with the server list, including
                 // filtered results.
-                jobListLive.setValue(response.data.jobsInfo);
+                if (response.data != null) {
+                    jobListLive.setValue(response.data.jobsInfo);
+                }
             }
 
             @Override
