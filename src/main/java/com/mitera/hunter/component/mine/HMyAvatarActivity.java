@@ -151,8 +151,11 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         zoomableTapListener.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HMyAvatarActivity.this.playExitAnimation();
-                HMyAvatarActivity.this.fadeOutBackground();
+                if (!HMyAvatarActivity.this.isClosing) {
+                    HMyAvatarActivity.this.isClosing = true;
+                    HMyAvatarActivity.this.playExitAnimation();
+                    HMyAvatarActivity.this.fadeOutBackground();
+                }
             }
         });
         this.photoView.setTapListener(zoomableTapListener);
@@ -288,8 +291,9 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     // Moves the photo back to its source position; the activity is closed afterwards via the handler
     private void playExitAnimation() {
         this.photoView.clearAnimation();
-        // With no source position nothing animates and the finish message is never posted.
+        // With no source position nothing animates and the finish message is posted directly.
         if (this.sourceAxis == null) {
+            this.handler.sendEmptyMessageDelayed(0, 50L);
             return;
         }
         // Inverse of the enter scale. For example, 270 / 1080 = 0.25.
@@ -501,7 +505,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
         /**
          * Position and size of the thumbnail on the calling screen. Null gives the centred-square
-         * layout with no enter animation, and the exit path does nothing.
+         * layout with no enter animation, and the exit path finishes without animating.
          */
         public Builder setSourceAxis(AxisBean axisBean) {
             this.sourceAxis = axisBean;
