@@ -149,6 +149,9 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
     @Override
     protected void onRequestFailed(HttpError err) {
         super.onRequestFailed(err);
+        if (pageNo > 1) {
+            pageNo--;
+        }
         refreshLayout.c();
         refreshLayout.b();
     }
@@ -165,13 +168,11 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
     private void onListLoaded(List<HunterGeekCardBean> cardBeans) {
         refreshLayout.c();
         refreshLayout.b();
-        // A null or empty first page leaves the current list and resumeParams untouched. Only a
-        // non-empty first page clears resumeParams and replaces the adapter data.
+        // The first page, even when null or empty, clears resumeParams and replaces the adapter
+        // data.
         if (pageNo <= 1) {
-            if (!LList.isEmpty(cardBeans)) {
-                resumeParams.clear();
-                adapter.setNewData(cardBeans);
-            }
+            resumeParams.clear();
+            adapter.setNewData(cardBeans);
         } else {
             adapter.addData(cardBeans);
         }
