@@ -255,6 +255,10 @@ public class HMyItemMallPrivilegeActivity extends HunterBaseActivity<HPropsPrivi
      * hidden when the selected meal has no discounts.
      */
     private void updateDiscountList() {
+        if (selectedMeal == null) {
+            discountContainer.setVisibility(View.GONE);
+            return;
+        }
         List<HDiscountBean> discountBeans = selectedMeal.discountInfo;
         if (LList.isEmpty(discountBeans)) {
             discountContainer.setVisibility(View.GONE);
