@@ -92,7 +92,8 @@ public class HAboutUsAdapter extends RecyclerView.Adapter<HAbloutUsViewHolder> {
      */
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).settingType;
+        HSettingsBaseBean item = getItem(position);
+        return item == null ? super.getItemViewType(position) : item.settingType;
     }
 
     /**
