@@ -46,6 +46,8 @@ public class HMyMallItemAdapter extends HBaseRvAdapter {
         if(!LList.isEmpty(item.descs)){
             flowlayoutTag.setAdapter(new StringTagAdapter(mContext, item.descs));
             flowlayoutTag.setVisibility(View.VISIBLE);
+        } else {
+            flowlayoutTag.setVisibility(View.GONE);
         }
         holder.getView(R.id.cl_item).setOnClickListener(new View.OnClickListener() {
             @Override
