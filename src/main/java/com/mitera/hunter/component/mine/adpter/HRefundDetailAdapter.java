@@ -43,12 +43,13 @@ public class HRefundDetailAdapter extends ListAdapter<HWalletRecordBean, CommonV
                         TextUtils.equals(oldT.timeStr, newT.timeStr);
             }
 
-            // Compares the same fields as isSameRecord and not title, so a record whose only
-            // change is its title keeps its bound row.
+            // Compares the same fields as isSameRecord plus title, so a record whose only
+            // change is its title gets its row rebound.
             public boolean hasSameContent(HWalletRecordBean oldT, HWalletRecordBean newT) {
                 return oldT.incomeExpend == newT.incomeExpend &&
                         oldT.amount == newT.amount &&
-                        TextUtils.equals(oldT.timeStr, newT.timeStr);
+                        TextUtils.equals(oldT.timeStr, newT.timeStr) &&
+                        TextUtils.equals(oldT.title, newT.title);
             }
         }).setBackgroundThreadExecutor(ContactsTaskExecutor.getExecutor()).build());
     }
