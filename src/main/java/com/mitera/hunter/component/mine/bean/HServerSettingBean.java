@@ -63,7 +63,7 @@ public class HServerSettingBean extends HBaseServerBean {
 
         public String toJsonString() {
             // startHour 22 and endHour 8 give {"startHour": 22, "endHour": 8}.
-            return String.format(Locale.getDefault(), "{\"startHour\": %d, \"endHour\": %d}", startHour, endHour);
+            return String.format(Locale.US, "{\"startHour\": %d, \"endHour\": %d}", startHour, endHour);
         }
     }
 }
