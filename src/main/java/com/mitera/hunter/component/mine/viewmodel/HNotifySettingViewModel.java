@@ -77,17 +77,23 @@ public class HNotifySettingViewModel extends BaseViewModel {
                     case 112:
                         // Type 5 resets the fields to 22 and 8 before they are saved and
                         // summarized.
-                        if (type == 5) {
-                            startHour = defaultStartHour;
-                            endHour = defaultEndHour;
+                        int start;
+                        int end;
+                        synchronized (HNotifySettingViewModel.this) {
+                            if (type == 5) {
+                                startHour = defaultStartHour;
+                                endHour = defaultEndHour;
+                            }
+                            start = startHour;
+                            end = endHour;
                         }
                         // saveHourRange silently skips an invalid range, so the previous saved
                         // value remains.
-                        saveHourRange(startHour, endHour);
-                        if (isValidHourRange(startHour, endHour)) {
+                        saveHourRange(start, end);
+                        if (isValidHourRange(start, end)) {
                             // For example, 22 and 8 give "22:00 - 08:00".
                             summaryLiveData.postValue(String.format(Locale.getDefault(), "%s - %s",
-                                    formatHour(startHour), formatHour(endHour)));
+                                    formatHour(start), formatHour(end)));
 
                         }
                         ClientUtils.setThirdNotifyEnabled(serverSetting.isFunctionEnable());
@@ -113,9 +119,15 @@ public class HNotifySettingViewModel extends BaseViewModel {
         // Hours are sent only for type 112 and only when valid. Otherwise the request's hour
         // fields keep their own defaults.
         if (serverSetting.notifyType == 112) {
-            if (isValidHourRange(startHour, endHour)) {
-                request.startHour = startHour;
-                request.endHour = endHour;
+            int start;
+            int end;
+            synchronized (this) {
+                start = startHour;
+                end = endHour;
+            }
+            if (isValidHourRange(start, end)) {
+                request.startHour = start;
+                request.endHour = end;
             }
         }
 
@@ -139,7 +151,7 @@ public class HNotifySettingViewModel extends BaseViewModel {
         return "";
     }
 
-    public void setHourRange(int startHour, int endHour) {
+    public synchronized void setHourRange(int startHour, int endHour) {
         this.startHour = startHour;
         this.endHour = endHour;
     }
@@ -174,13 +186,13 @@ public class HNotifySettingViewModel extends BaseViewModel {
                 try {
                     JSONObject object = new JSONObject(str);
                     // Missing keys fall back to 22 and 8.
-                    startHour = object.optInt("startHour", defaultStartHour);
-                    endHour = object.optInt("endHour", defaultEndHour);
+                    int start = object.optInt("startHour", defaultStartHour);
+                    int end = object.optInt("endHour", defaultEndHour);
 
-                    setHourRange(startHour, endHour);
-                    if (isValidHourRange(startHour, endHour)) {
+                    setHourRange(start, end);
+                    if (isValidHourRange(start, end)) {
                         summaryLiveData.postValue(String.format(Locale.getDefault(), "%s - %s",
-                                formatHour(startHour), formatHour(endHour)));
+                                formatHour(start), formatHour(end)));
                     }
                 } catch (JSONException ignore) {
                 }
