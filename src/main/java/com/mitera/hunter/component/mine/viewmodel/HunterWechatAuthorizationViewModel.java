@@ -50,6 +50,9 @@ public class HunterWechatAuthorizationViewModel extends BaseViewModel {
             @Override
             public void handleInChildThread(HttpResponse2<AuthWxResponse> response) {
                 AuthWxResponse result = response.data;
+                if (result == null) {
+                    return;
+                }
                 // Only openId is passed on to observers. nickname is read just for the debug log.
                 String openId = result.openId;
                 String nickname = result.nickname;
