@@ -292,6 +292,11 @@ public class HunterPayViewModel extends BaseViewModel {
             @Override
             public void onSuccess(HttpResponse2<OrderPaySyncResponse> httpResponse2) {
                 OrderPaySyncResponse paySyncResponse = httpResponse2.data;
+                if (paySyncResponse == null) {
+                    resetRetryCount();
+                    showPayResult(true);
+                    return;
+                }
                 handleSyncState(paySyncResponse.state);
             }
 
