@@ -200,6 +200,7 @@ public class HPropsAdapter extends RecyclerView.Adapter {
                 }
                 couponContainer.setVisibility(View.VISIBLE);
                 LinearLayout couponView = couponContainer.findViewById(R.id.ll_discount_container);
+                couponView.removeAllViews();
                 for (HDiscountBean coupon:coupons) {
                     View couponItem = View.inflate(holder.itemView.getContext(), R.layout.hunter_item_mall_discount, null);
                     MTextView tipView = couponItem.findViewById(R.id.tv_coupon_tip);
