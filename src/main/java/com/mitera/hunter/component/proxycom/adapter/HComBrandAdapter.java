@@ -47,6 +47,8 @@ public class HComBrandAdapter extends RecyclerView.Adapter {
         holder.checkBox.setChecked(item.checked);
         if (!TextUtils.isEmpty(item.logo)) {
             holder.logo.setImageURI(item.logo);
+        } else {
+            holder.logo.setImageURI((String) null);
         }
         holder.enterpriseName.setText(item.name);
         holder.departmentName.setText(item.industryName);
