@@ -75,9 +75,11 @@ public class HProxyComEditAdapter extends BaseMultiItemQuickAdapter {
         HunterLevelBean levelBean = item.level;
         ZPUIItemView view = (ZPUIItemView) holder.getView(R.id.item_view);
         view.setTitle("企业匿名");
-        // With a null level only the title is set.
+        // With a null level the content is left empty.
         if (levelBean != null) {
             view.setContent(levelBean.name);
+        } else {
+            view.setContent("");
         }
     }
 }
