@@ -10,6 +10,7 @@ import com.mitera.hunter.foundation.utils.ContactsTaskExecutor;
 import com.mitera.hunter.net.bean.HunterLevelBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,7 +20,7 @@ import java.util.Set;
  */
 public class HComTypeViewModel extends BaseViewModel {
     public  MutableLiveData<List<ComTypeItem>> levels=new MutableLiveData<>();
-    public Set<ComTypeItem> selectedLevels=new HashSet<>();
+    public Set<ComTypeItem> selectedLevels=Collections.synchronizedSet(new HashSet<>());
 
     public HComTypeViewModel(Application application) {
         super(application);
