@@ -112,14 +112,21 @@ public class HRecommendFragment extends HunterBaseFragment<HRecommendViewModel> 
 
     // ======================= 职位推荐列表 ========================
     private void initChildFragments() {
+        Fragment restoredList = getChildFragmentManager().findFragmentByTag("recommend_list");
+        Fragment restoredNoData = getChildFragmentManager().findFragmentByTag("recommend_no_data");
+        if (restoredList instanceof HRecommendListFragment && restoredNoData instanceof HRecommendNoDataFragment) {
+            listFragment = (HRecommendListFragment) restoredList;
+            noDataFragment = (HRecommendNoDataFragment) restoredNoData;
+            return;
+        }
         listFragment = HRecommendListFragment.newInstance(null);
         noDataFragment = HRecommendNoDataFragment.newInstance(null);
 
         // Both children are added once and stay attached; showPage only toggles their visibility.
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.container, listFragment)
-                .add(R.id.container, noDataFragment)
+                .add(R.id.container, listFragment, "recommend_list")
+                .add(R.id.container, noDataFragment, "recommend_no_data")
                 .commitAllowingStateLoss();
     }
 
@@ -219,6 +226,7 @@ public class HRecommendFragment extends HunterBaseFragment<HRecommendViewModel> 
         // change is ignored.
         boolean isSelect = selectJobById(selectedJobId);
         if (isSelect) {
+            this.selectedJobId = selectedJobId;
             showPage(1);
             listFragment.setJobIndex(selectedIndex);
             listFragment.setCurrentJob(selectedJob);
