@@ -45,7 +45,7 @@ public class HRecommendGeekAdapter extends HBaseRvAdapter {
             HunterGeekCardWorkBean workBean = geekCardBean.geekWorks.get(0);
             geekCompany = workBean.company;
             // For company "A" and position "B" the card shows "A" and " · B".
-            geekPositionName = " · " + workBean.positionName;
+            geekPositionName = !TextUtils.isEmpty(workBean.positionName) ? " · " + workBean.positionName : workBean.positionName;
         } else if (!LList.isEmpty(geekCardBean.geekEdus)) {
             role = 1;
             HunterGeekEdusBean eduBean = geekCardBean.geekEdus.get(0);
