@@ -164,7 +164,14 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
         toggleArrow();
     }
 
+    private void removeMaskView() {
+        if (modalMaskView != null && modalMaskView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) modalMaskView.getParent()).removeView(modalMaskView);
+        }
+    }
+
     private void addMaskView(int top) {
+        removeMaskView();
         modalMaskView = new View(activity);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -441,6 +448,7 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
         super.onDestroy();
         // The popup is released after the fragment's own teardown.
         positionSelectPopup.release();
+        removeMaskView();
     }
 
     // Rotates the arrow of the visible toolbar; the state flips even without a popup.
