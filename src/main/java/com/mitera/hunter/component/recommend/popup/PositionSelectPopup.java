@@ -46,7 +46,7 @@ public class PositionSelectPopup {
             this.adapter = adapter;
             bindRecyclerView();
         }
-        return instance;
+        return this;
     }
 
     public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
@@ -64,7 +64,7 @@ public class PositionSelectPopup {
     public PositionSelectPopup updateData(List<JobRecord> data) {
         adapter.setNewData(data);
         popup.update();
-        return instance;
+        return this;
     }
 
 
