@@ -37,7 +37,7 @@ public class HRecommendViewModel extends BaseViewModel {
     private MutableLiveData<Long> jobId = new MutableLiveData<>();
     private MutableLiveData<String> filterParams = new MutableLiveData<>();
     private boolean hasMore;
-    private List<HResumeParams> resumeList = new ArrayList<>();
+    private volatile List<HResumeParams> resumeList = new ArrayList<>();
 
     public HRecommendViewModel(Application application) {
         super(application);
@@ -96,13 +96,15 @@ public class HRecommendViewModel extends BaseViewModel {
                 // A null response body changes nothing: no list, hasMore value or bus event is
                 // posted.
                 if (data != null) {
-                    // Only page 1 clears the accumulated list. Any other page appends to whatever
-                    // is already there.
-                    if (page == 1) {
-                        resumeList.clear();
+                    // Only page 1 starts from an empty list. Any other page copies whatever
+                    // is already there and appends to the copy.
+                    List<HResumeParams> newList = new ArrayList<>();
+                    if (page != 1) {
+                        newList.addAll(resumeList);
                     }
                     List<HResumeParams> item = toResumeParamsList(data.geekCardList);
-                    resumeList.addAll(item);
+                    newList.addAll(item);
+                    resumeList = newList;
                     hasMore = data.hasMore;
                     // Selects the first card of this page, or uses an empty securityId when the
                     // page has no usable cards.
@@ -155,8 +157,8 @@ public class HRecommendViewModel extends BaseViewModel {
     public HSelectParam buildSelectParam(String securityId) {
         HSelectParam selectParam = new HSelectParam();
         selectParam.securityId = securityId;
-        // Shares the live resumeList instance, so later pages change the list that earlier
-        // receivers already hold.
+        // Shares the current resumeList instance; later pages replace it with a new list, so
+        // earlier receivers keep the list they were given.
         selectParam.resumeList = resumeList;
         selectParam.hasMore = hasMore;
         return selectParam;
