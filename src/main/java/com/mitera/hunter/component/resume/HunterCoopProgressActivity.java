@@ -104,9 +104,12 @@ public class HunterCoopProgressActivity extends HunterBaseActivity<HunterCoopVie
         if (response != null) {
             List<String> ls = collectCounts(response);
             setTabTitles(ls);
-            // An empty dataList shows the empty view whatever pageIndex is.
+            // An empty dataList shows the empty view only on page 1; later empty pages keep the
+            // rows already loaded.
             if (LList.isEmpty(response.dataList)) {
-                showEmptyView(true);
+                if (pageIndex <= 1) {
+                    showEmptyView(true);
+                }
             } else {
                 showEmptyView(false);
                 // The adapter is created on the first non-empty response. Later responses replace
@@ -144,6 +147,9 @@ public class HunterCoopProgressActivity extends HunterBaseActivity<HunterCoopVie
      * A failed request shows the empty view and hides any rows already loaded.
      */
     private void onRefreshFailed(HttpError error) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.c();
         refreshLayout.b();
         showEmptyView(true);
@@ -188,8 +194,8 @@ public class HunterCoopProgressActivity extends HunterBaseActivity<HunterCoopVie
     }
 
     private void onLoadMore(j refreshLayout) {
-        // The page number moves forward before the response arrives, and a failed load does not
-        // move it back.
+        // The page number moves forward before the response arrives, and a failed load moves it
+        // back.
         pageIndex++;
         viewModel.loadChatProgressList(securityId, communicateType, pageIndex);
     }
