@@ -59,7 +59,7 @@ public class HunterGeekResumePagerAdapter extends FragmentStatePagerAdapter {
         params.clear();
         if (list != null) {
             params.addAll(list);
-            if (addItemEnabled) {
+            if (Boolean.TRUE.equals(addItemEnabled)) {
                 HResumeParams item = new HResumeParams();
                 params.add(item);
             }
