@@ -224,8 +224,8 @@ public class HunterStartChatDialog implements View.OnClickListener {
             if (bean != null) {
                 actionsLayout.addView(createActionButton(bean, false));
             }
-        } else {
-            // Otherwise the first two entries become buttons, the first in the bordered highlight
+        } else if (itemCount >= 2) {
+            // With two or more entries the first two become buttons, the first in the bordered highlight
             // style and the second filled; neither is added unless both are non-null.
             HunterItemInfoBean bean1 = chatPreCheck.itemInfo.get(0);
             HunterItemInfoBean bean2 = chatPreCheck.itemInfo.get(1);
