@@ -475,7 +475,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
                             // Local state changes only when the server reports result true.
                             // detailResult is then re-emitted with the same, now mutated, object
                             // so observers refresh the collect state.
-                            if (httpResponse2.data.result) {
+                            if (httpResponse2.data != null && httpResponse2.data.result) {
                                 setCollected(false);
                                 getTitleLiveData().setValue("取消收藏成功");
                                 detailResult.setValue(detailResponse);
@@ -510,7 +510,7 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
 
                         @Override
                         public void onSuccess(HttpResponse2<HResumeCollectSetupResponse> httpResponse2) {
-                            if (httpResponse2.data.result) {
+                            if (httpResponse2.data != null && httpResponse2.data.result) {
                                 setCollected(true);
                                 getTitleLiveData().setValue("收藏成功");
                                 detailResult.setValue(detailResponse);
@@ -612,17 +612,21 @@ public class HunterGeekResumeViewModel extends BaseViewModel {
             @Override
             public void handleInChildThread(HttpResponse2<ContactAntiRejectResponse> httpResponse2) {
                 if (httpResponse2.data != null) {
-                    // markId is used as the contact id for the local lookup, and the local record
-                    // is marked as no longer rejected and saved before the chat params are
-                    // updated.
+                    // markId is used as the contact id for the local lookup, and the local record,
+                    // when found, is marked as no longer rejected and saved before the chat params
+                    // are updated.
                     ContactRecord contactRecord = findContactRecord(markId);
-                    contactRecord.setRejectUser(false);
-                    saveContactRecord(contactRecord);
+                    if (contactRecord != null) {
+                        contactRecord.setRejectUser(false);
+                        saveContactRecord(contactRecord);
+                    }
                     // Changes the same StartChatParams instance the LiveData already holds, then
                     // re-posts it so observers are notified of the cleared reject flag.
                     StartChatParams newParams = startChatParams.getValue();
-                    newParams.isReject = false;
-                    startChatParams.postValue(newParams);
+                    if (newParams != null) {
+                        newParams.isReject = false;
+                        startChatParams.postValue(newParams);
+                    }
                 }
             }
 
