@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
@@ -73,14 +74,27 @@ public class HContactSearchActivity extends HunterBaseActivity<HContactSearchVie
         bundle.putSerializable(ConfigKeys.dataEntity, getIntent().getSerializableExtra(ConfigKeys.dataEntity));
         bundle.putInt(ConfigKeys.dataFrom, getIntent().getIntExtra(ConfigKeys.dataFrom, 0));
 
-        historyFragment = HF3SearchHistoryFragment.newInstance();
-        suggestFragment = HF3ContactSuggestFragment.newInstance();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HF3SearchHistoryFragment) {
+                historyFragment = (HF3SearchHistoryFragment) f;
+            } else if (f instanceof HF3ContactSuggestFragment) {
+                suggestFragment = (HF3ContactSuggestFragment) f;
+            }
+        }
         // Both fragments share one container and switchTab hides one. commitAllowingStateLoss
         // still commits after state is saved, but the change may not survive a restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, historyFragment)
-                .add(R.id.container, suggestFragment)
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (historyFragment == null) {
+            historyFragment = HF3SearchHistoryFragment.newInstance();
+            historyFragment.setArguments(bundle);
+            transaction.add(R.id.container, historyFragment);
+        }
+        if (suggestFragment == null) {
+            suggestFragment = HF3ContactSuggestFragment.newInstance();
+            suggestFragment.setArguments(new Bundle(bundle));
+            transaction.add(R.id.container, suggestFragment);
+        }
+        transaction.commitAllowingStateLoss();
         switchTab(mCurTab);
     }
 
