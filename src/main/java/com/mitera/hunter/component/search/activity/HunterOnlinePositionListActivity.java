@@ -170,6 +170,8 @@ public class HunterOnlinePositionListActivity extends HunterBaseActivity<HSearch
             if (job.proxyCompany != null) {
                 // 8 is the value of View.GONE.
                 companyView.setTextWithVisibility(job.proxyCompany.name4Hunter, 8);
+            } else {
+                companyView.setTextWithVisibility("", 8);
             }
         }
     }
