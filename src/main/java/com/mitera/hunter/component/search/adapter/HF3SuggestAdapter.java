@@ -64,17 +64,17 @@ public class HF3SuggestAdapter extends BaseSectionMultiItemQuickAdapter {
         if (helper.getItemViewType() == 0) {
             // contact rows show only avatar and name
         } else if (helper.getItemViewType() == 1) {
-            // Keeps only company lines that contain the keyword, turns newlines into <br>, then
-            // wraps each keyword hit in a coloured font tag. Quoting keeps regex and replacement
+            // Keeps only company lines that contain the keyword, wraps each keyword hit in a
+            // coloured font tag, then turns newlines into <br>. Quoting keeps regex and replacement
             // metacharacters in the keyword literal. For example, "A#&#BX#&#CX" with keyword "X"
             // gives "B<font…>X</font><br>C<font…>X</font>".
             helper.setText(
                     R.id.tv_companies,
                     Html.fromHtml(
                             filterCompanyLines(contact.getCompany())
-                                    .replaceAll("\n", "<br>")
                                     .replaceAll(Pattern.quote(keyword),
-                                            Matcher.quoteReplacement("<font color='#2DB4B4'>" + keyword + "</font>")))
+                                            Matcher.quoteReplacement("<font color='#2DB4B4'>" + keyword + "</font>"))
+                                    .replaceAll("\n", "<br>"))
             );
         } else if (helper.getItemViewType() == 2) {
             // More than one hit shows a count. One hit or a null count shows the last message with
