@@ -401,7 +401,7 @@ public class AdvanceFilterBuilder {
     }
 
     // 学历，对象，判空
-    if (advance.highDegree.code > 0) {
+    if (advance.lowDegree.code > 0) {
       JSONObject obj = new JSONObject();
       try {
         obj.put("code", advance.lowDegree.code);
