@@ -78,7 +78,9 @@ public class HF2SearchHistoryFragment extends HunterBaseFragment<HContactSearchV
     private void onHistoryQuerySelected(HunterF2SearchHistoryHelper.Query query) {
         ((HSearchFragment) getParentFragment()).setSearchType(7);
         saveQuery(query);
-        searchListener.onAdvanceSubmit(query.query,query.transformToSearchBean());
+        if (searchListener != null) {
+            searchListener.onAdvanceSubmit(query.query,query.transformToSearchBean());
+        }
     }
 
     private SearchTag searchActionListener;
