@@ -666,7 +666,6 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", activity.getApplication().getPackageName(), null));
                     startActivityForResult(intent, 129);
@@ -699,8 +698,13 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
             HunterLevelBean bean = new HunterLevelBean();
             bean.name = cityName;
             // Long.parseLong throws NumberFormatException if localCityCode is null or not numeric.
-            bean.code = Long.parseLong(locationBean.localCityCode);
-            setSelectedLevel(bean);
+            // In that case the current selection is kept.
+            try {
+                bean.code = Long.parseLong(locationBean.localCityCode);
+                setSelectedLevel(bean);
+            } catch (NumberFormatException e) {
+                // keep current selection
+            }
         }
         if (locationService != null) {
             // stop is skipped when the callback reports cancellation. The callback is always
@@ -711,6 +715,16 @@ public class HSearchFragment extends HunterBaseFragment<HSearchViewModel>
             locationService.setOnLocationCallback(null);
             locationService = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationService != null) {
+            locationService.stop();
+            locationService.setOnLocationCallback(null);
+            locationService = null;
+        }
+        super.onDestroyView();
     }
 
     /**
