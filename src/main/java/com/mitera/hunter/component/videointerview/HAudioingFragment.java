@@ -130,7 +130,9 @@ public class HAudioingFragment extends LFragment implements VideoCallFragment {
     protected void blurAvatar(SimpleDraweeView imageView) {
         // Box blur with radius 8. The filter below darkens with black at alpha 0x40, which is 64
         // of 255, or 25%.
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getSelfTinyAvatar()))
+        String tinyAvatar = getSelfTinyAvatar();
+        if (tinyAvatar == null) return;
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(tinyAvatar))
             .setPostprocessor(new IterativeBoxBlurPostProcessor(8)).build();
         imageView.setController(Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
