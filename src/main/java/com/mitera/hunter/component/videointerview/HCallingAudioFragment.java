@@ -122,7 +122,11 @@ public class HCallingAudioFragment extends LFragment implements VideoCallFragmen
     }
 
     protected void blurBackground(SimpleDraweeView imageView) {
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getSelfTinyAvatar()))
+        String tinyAvatar = getSelfTinyAvatar();
+        if (tinyAvatar == null) {
+            return;
+        }
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(tinyAvatar))
             .setPostprocessor(new IterativeBoxBlurPostProcessor(8)).build();
         imageView.setController(Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
