@@ -104,11 +104,10 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         pauseRinging();
-        // Ringing and vibration stop on pause and resume only in onRestart, that is, after the
-        // activity was stopped.
+        // Ringing and vibration stop when the activity is stopped and resume in onRestart.
         videoCallHelper.cancel();
     }
 
