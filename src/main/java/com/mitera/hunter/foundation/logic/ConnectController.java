@@ -138,7 +138,7 @@ public class ConnectController implements MessageReceiver, ConnectionListener {
         long currentRealtime = SystemClock.elapsedRealtime();
         ConnectCallback tmp = listener;
         // A connection reported within 10 ms of the previous one sends no second presence.
-        if (currentRealtime - lastConnectTime > 10) {
+        if (tmp != null && currentRealtime - lastConnectTime > 10) {
             lastConnectTime = currentRealtime;
             int type;
             if (ForegroundChecker.isForeground()) {
@@ -156,7 +156,10 @@ public class ConnectController implements MessageReceiver, ConnectionListener {
     @Override
     public void onConnectionLost() {
         statusData.postValue((byte) 2);
-        listener.onConnectLost();
+        ConnectCallback tmp = listener;
+        if (tmp != null) {
+            tmp.onConnectLost();
+        }
     }
 
     //连接超时
