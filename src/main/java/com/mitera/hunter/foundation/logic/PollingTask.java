@@ -60,6 +60,7 @@ public abstract class PollingTask<T extends BaseData> extends BaseHttpCallback<T
     public void stop() {
         enabled = false;
         getHandler().removeCallbacks(this);
+        getHandler().removeMessages(2, this);
     }
 
     protected void release() {
