@@ -198,7 +198,7 @@ public class UserLogic extends BaseRepository {
     }
 
     private void loadQuickReplyList() {
-        String quickReplyStr = AppGlobals.getCachePrefs().getString("quick_reply_list", "");
+        String quickReplyStr = AppGlobals.getDefaultPrefs().getString("quick_reply_list", "");
         // On a cache miss this restarts the quick-reply loader, which the constructor has already
         // started once.
         if (!TextUtils.isEmpty(quickReplyStr)) {
