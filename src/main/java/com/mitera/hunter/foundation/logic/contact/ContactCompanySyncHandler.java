@@ -61,7 +61,7 @@ public class ContactCompanySyncHandler extends ApiRequestCallback<HGetListFriend
                         }
                     }
 
-                    AppGlobals.getCachePrefs().getLong(ContactCompanySyncHandler.class.getSimpleName(), System.currentTimeMillis());
+                    AppGlobals.getCachePrefs().edit().putLong(ContactCompanySyncHandler.class.getSimpleName(), System.currentTimeMillis()).apply();
                 }
             });
 
