@@ -87,6 +87,7 @@ public class MessageResume extends ChatMessage<MessageResume.ChatResumeBean> {
         if (!LText.empty(mExData.jobId)) {
             builder.setJobId(mExData.jobId);
         }
+        body.setResume(builder.build());
     }
 
     /**
