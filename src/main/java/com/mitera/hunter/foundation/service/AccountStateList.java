@@ -46,7 +46,9 @@ class AccountStateList implements AccountListener {
             } catch (Throwable e) {
                 e.printStackTrace();
             } finally {
-                lock.unlock();
+                if (lock.isHeldByCurrentThread()) {
+                    lock.unlock();
+                }
             }
         }
     }
