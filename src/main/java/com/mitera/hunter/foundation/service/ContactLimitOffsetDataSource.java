@@ -95,10 +95,10 @@ public class ContactLimitOffsetDataSource extends PositionalDataSource<ContactDa
         List<ContactData> data = contactRepository.pageContacts(startPositionWrap, realCount);
         // 本地联系人落在所需范围内时拼到结果前面
         if (data.size() < count) {
-            // With a full database page the subList end is startPosition + count - data.size(),
-            // which equals needAddCount. For example, 3 + 10 - 8 = 5.
-            if (contactItems.mContactData.size() > startPosition && contactItems.mContactData.size() <= (startPosition + count - data.size())) {
-                data.addAll(0, contactItems.mContactData.subList(startPosition, (startPosition + count - data.size())));
+            // The subList end is the end of the range, capped at needAddCount. For example,
+            // startPosition 3 and count 10 with needAddCount 5 give end 5.
+            if (contactItems.mContactData.size() > startPosition) {
+                data.addAll(0, contactItems.mContactData.subList(startPosition, Math.min(needAddCount, startPosition + count)));
             }
         }
         TLog.info("DataSource", "loadRange====startPositionWrap = [" + startPositionWrap + "] ,size = [" + data.size() + "] " + ((startPosition + count) - data.size()));
@@ -126,10 +126,12 @@ public class ContactLimitOffsetDataSource extends PositionalDataSource<ContactDa
         TLog.info("DataSource", "loadInitial====firstLoadPosition = [" + firstLoadPosition + "], firstLoadSize = [" + firstLoadSize + "], totalCount = [" + totalCount + "]");
         List<ContactData> data = fetchRange(firstLoadPosition, firstLoadSize);
         if (data != null) {
-            // Only a page of exactly firstLoadSize is delivered. A shorter page leaves the
-            // callback uncalled.
+            // A page of exactly firstLoadSize is delivered with the full total. A shorter page
+            // reports its own end as the total.
             if (data.size() == firstLoadSize) {
                 callback.onResult(data, firstLoadPosition, totalCount);
+            } else {
+                callback.onResult(data, firstLoadPosition, firstLoadPosition + data.size());
             }
         }
     }
