@@ -10,7 +10,8 @@ class ServiceStateHandler implements AccountListener {
     private ServiceBase serviceCallback;
 
     /**
-     * -1 until the first event. onLogin sets 1, onIdentityChanged sets 2 and onLogout sets 4.
+     * -1 until the first event. onLogin sets 1, onIdentityChanged sets 2, onIdentityCleared sets 3
+     * after stopping the service, and onLogout sets 4.
      */
     private int state = -1;
 
@@ -35,6 +36,7 @@ class ServiceStateHandler implements AccountListener {
         // The service is stopped only if onIdentityChanged started it.
         if (state == 2) {
             serviceCallback.onStopService();
+            state = 3;
         }
     }
 
