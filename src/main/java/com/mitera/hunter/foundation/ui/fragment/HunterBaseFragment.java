@@ -139,7 +139,11 @@ public abstract class HunterBaseFragment<VM extends BaseViewModel> extends BaseF
 
     /** The owner that observers follow: the view's lifecycle while the view exists. */
     public LifecycleOwner getLifecycleOwner() {
-        return getView() != null ? getViewLifecycleOwner() : this;
+        try {
+            return getViewLifecycleOwner();
+        } catch (IllegalStateException e) {
+            return this;
+        }
     }
 
     /** Called with each error that the view model posts. */
