@@ -63,9 +63,10 @@ public final class ChatMessageTimeline {
     }
 
     /**
-     * Rebuilds only the display list; getMessages still returns the list given to the constructor.
+     * Replaces the messages returned by getMessages and rebuilds the display list.
      */
     public void setMessages(List<ChatMessage> messages) {
+        this.messages = messages;
         this.displayList = buildDisplayList(messages);
     }
 
@@ -75,7 +76,7 @@ public final class ChatMessageTimeline {
         // rebuild.
         Map<Long, ChatMessage> pendingByTimeSnapshot = pendingByTime.size() > 0 ? new LinkedHashMap<>(
                 pendingByTime) : null;
-        // With an empty source list, pending messages are not shown at all.
+        // With an empty source list, only pending messages are shown.
         if (!originalMessages.isEmpty()) {
             // Locks the passed list for the whole walk, so writers must synchronize on the same
             // list.
@@ -100,11 +101,11 @@ public final class ChatMessageTimeline {
                     tmpMessages.addFirst(message);
                     tmp = message;
                 }
-                if (pendingByTimeSnapshot != null && pendingByTimeSnapshot.size() > 0) {
-                    // Pending messages with no matching time go at the end.
-                    tmpMessages.addAll(pendingByTimeSnapshot.values());
-                }
             }
+        }
+        if (pendingByTimeSnapshot != null && pendingByTimeSnapshot.size() > 0) {
+            // Pending messages with no matching time go at the end.
+            tmpMessages.addAll(pendingByTimeSnapshot.values());
         }
         return tmpMessages;
     }
