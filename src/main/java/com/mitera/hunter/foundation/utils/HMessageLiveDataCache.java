@@ -5,6 +5,7 @@ import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.zalsara.lbase.util.LList;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -15,6 +16,8 @@ public class HMessageLiveDataCache {
      * is referenced elsewhere, so lookups may return null.
      */
     private WeakHashMap<Long, HMessageLiveData> liveDataMap = new WeakHashMap<>();
+
+    private Map<Integer, WeakHashMap<Long, HMessageLiveData>> sourceMaps = new HashMap<>();
 
 
     /**
@@ -31,10 +34,15 @@ public class HMessageLiveDataCache {
     }
 
     /**
-     * The source is ignored and all sources share one map, so ids from different sources collide.
+     * Each source has its own map, so equal ids from different sources stay apart.
      */
     private WeakHashMap<Long, HMessageLiveData> getMap(int source){
-        return liveDataMap;
+        WeakHashMap<Long, HMessageLiveData> map = sourceMaps.get(source);
+        if (map == null) {
+            map = new WeakHashMap<>();
+            sourceMaps.put(source, map);
+        }
+        return map;
     }
 
     /**
