@@ -77,7 +77,7 @@ public class HGeekWorkCompanyLayout extends LinearLayout {
             // Uses a dash only when both dates are present. For example, "2015" and "2018" give
             // "2015-2018", and "2015" with an empty end gives "2015".
             if (LText.empty(startDate) || LText.empty(endDate)) {
-                date.append(startDate).append(endDate);
+                date.append(startDate == null ? "" : startDate).append(endDate == null ? "" : endDate);
             } else {
                 date.append(startDate).append("-").append(endDate);
             }
