@@ -125,7 +125,8 @@ public abstract class BaseMultiplePageListRvAdapter<T, V extends HBaseViewHolder
           new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              itemProvider.onBindView(helper, item, position);
+              itemProvider.onBindView(
+                  helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
             }
           });
     }
@@ -135,7 +136,8 @@ public abstract class BaseMultiplePageListRvAdapter<T, V extends HBaseViewHolder
           new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-              return itemProvider.onFailedToRecycleView(helper, item, position);
+              return itemProvider.onFailedToRecycleView(
+                  helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
             }
           });
     }
