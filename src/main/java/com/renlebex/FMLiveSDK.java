@@ -15,12 +15,13 @@ public class FMLiveSDK {
 	 */
 	public FMLiveSDK(Context context) {
 		Log.d("*WEBRTCJ*", "Loading FMLiveJavaAPI...");
-		// A failed load is only logged here; construction still goes on to the NativeInit call
+		// A failed load is logged and rethrown, so construction stops before the NativeInit call
 		// below.
 		try {
 			System.loadLibrary("FMLiveSDK");
 		} catch (UnsatisfiedLinkError e) {
 			Log.e("WEBRTCJ*", e.getMessage());
+			throw e;
 		}
 
 		Log.d("*WEBRTCJ*", "Calling native init...");
