@@ -55,8 +55,8 @@ public class RtcEngine extends PhoneStateListener {
     	mFmsUrl = fmsUrl;
     	mConfig = config;
         mAudioMgr = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        // Focus is requested for the ring stream here and released in Terminate or on a permanent
-        // loss.
+        // Focus is requested for the ring stream here and released in Terminate, on a failed Init
+        // or on a permanent loss.
         mAudioMgr.requestAudioFocus(afCallChangeListener, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN);
         
         mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE); 
@@ -72,6 +72,10 @@ public class RtcEngine extends PhoneStateListener {
         sdk.SetDebugFmsUrl(mFmsUrl);
         int ret = sdk.Init(mContext, mEventListener, mConfig);
         if (0 != ret) {
+        	mAudioMgr.abandonAudioFocus(afCallChangeListener);
+        	if (null != mTelephonyManager) {
+        		mTelephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
+        	}
         	throw new RuntimeException("RtcEngine Init error : " + ret);
         }
         // Assigned only after Init returns 0, so a thrown error leaves no usable engine.
@@ -134,7 +138,7 @@ public class RtcEngine extends PhoneStateListener {
 	
 	public int AddLocalRenderer(Object render) {
 		if (null != mSdk) {
-			mSdk.AddRenderer(mCameraChannel, render);
+			mLocalRenderId = mSdk.AddRenderer(mCameraChannel, render);
 			// Mirroring is applied after the renderer is attached, and only for the front camera.
 			if (mCameraIndex == mFrontCamera)
 			{
