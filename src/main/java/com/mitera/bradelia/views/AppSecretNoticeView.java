@@ -99,6 +99,12 @@ public class AppSecretNoticeView extends FrameLayout {
         }, 16);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private void slideIn() {
 
         // 所有的入场动画
@@ -145,12 +151,12 @@ public class AppSecretNoticeView extends FrameLayout {
 
     /**
      * Fires 5 s after the slide-in or a touch release. It is skipped while a finger is down, and
-     * the release posts a new one.
+     * the release posts a new one; once the view is removed it does nothing.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (!touching) {
+            if (!touching && isAttachedToWindow()) {
                 slideOut();
                 return true;
             }
@@ -171,6 +177,8 @@ public class AppSecretNoticeView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 touchDownTime = System.currentTimeMillis();
                 touching = true;
+                offsetY = 0;
+                handler.removeMessages(0);
                 clicked = false;
                 touchDownY = event.getY();
                 break;
