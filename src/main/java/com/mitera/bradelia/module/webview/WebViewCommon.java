@@ -104,7 +104,7 @@ public class WebViewCommon {
     }
 
     /**
-     * The object the page reaches as window.bzp: postMessage hands an action to the app, and
+     * The object the page reaches as window.app: postMessage hands an action to the app, and
      * the app answers the page through the callbacks below.
      */
     public class JavascriptInterface {
