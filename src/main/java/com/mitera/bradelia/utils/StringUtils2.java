@@ -150,8 +150,8 @@ public class StringUtils2 {
     // ------------------------------------------------------------------ lengths
 
     /**
-     * The display length in half-width units: a CJK or other full-width character counts 2, any
-     * other character 1. Callers halve it to count characters.
+     * The length in bytes as the limits count them: each non-ASCII character counts 2, an ASCII
+     * one 1. Callers halve it to count characters.
      */
     public static int getTextLength(CharSequence text) {
         if (text == null) return 0;
