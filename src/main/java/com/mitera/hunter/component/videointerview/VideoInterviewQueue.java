@@ -30,6 +30,7 @@ public class VideoInterviewQueue {
      * dequeue and contains methods.
      */
     private final List<AVideoInterviewBean> pending = new ArrayList<>();
+    private volatile boolean requestInFlight;
 
     /**
      * Created eagerly when the class loads, so getInstance never returns null.
@@ -51,7 +52,8 @@ public class VideoInterviewQueue {
     }
 
     private synchronized AVideoInterviewBean dequeue() {
-        if (!LList.isEmpty(pending)) {
+        if (!requestInFlight && !LList.isEmpty(pending)) {
+            requestInFlight = true;
             return pending.remove(0);
         }
         return null;
@@ -132,6 +134,7 @@ public class VideoInterviewQueue {
                 public void onComplete() {
                     // onComplete follows success or failure alike, so the chain continues either
                     // way, 200 ms later on the main thread.
+                    requestInFlight = false;
                     App.get().getMainHandler().postDelayed(() -> resumeQueue(), 200);
                 }
 
