@@ -30,6 +30,7 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
     private View coverView;
 
     private final VibratorHelper vibratorHelper = new VibratorHelper();
+    private SingleClickListener answerClickListener;
 
     /**
      * Held in a field so that cancelTimeout can remove this same instance from the shared main
@@ -126,7 +127,8 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.mAnswerCall) {
-            new SingleClickListener(new SingleClickListener.ClickCallback() {
+            if (answerClickListener == null) {
+            answerClickListener = new SingleClickListener(new SingleClickListener.ClickCallback() {
                 @Override
                 public void onClick() {
                     String[] recordAudio = new String[]{Manifest.permission.RECORD_AUDIO};
@@ -142,7 +144,9 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
                         }
                     });
                 }
-            }).onClick(v);
+            });
+            }
+            answerClickListener.onClick(v);
         } else if (v.getId() == R.id.mHangUp) {// 挂断电话
             // Cancelled before finishing so the timeout cannot later send "2" after this sends
             // "4".
