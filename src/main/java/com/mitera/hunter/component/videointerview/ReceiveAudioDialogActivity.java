@@ -34,6 +34,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
     private SimpleDraweeView avatarView;
 
     private final VibratorHelper videoCallHelper = new VibratorHelper();
+    private SingleClickListener answerClickListener;
 
     /**
      * Kept in a field so removeCallbacks gets the same Runnable instance that postDelayed
@@ -138,7 +139,8 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mAnswerCall:
-                new SingleClickListener(new SingleClickListener.ClickCallback() {
+                if (answerClickListener == null) {
+                answerClickListener = new SingleClickListener(new SingleClickListener.ClickCallback() {
                     @Override
                     public void onClick() {
                         new PermissionHelper(ReceiveAudioDialogActivity.this)
@@ -157,7 +159,9 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
                             ToastUtils.showText(ReceiveAudioDialogActivity.this, "没有录音权限");
                         }
                     }
-                }).onClick(v);
+                });
+                }
+                answerClickListener.onClick(v);
                 break;
             case R.id.mHungUp:
                 cancelTimeout();
