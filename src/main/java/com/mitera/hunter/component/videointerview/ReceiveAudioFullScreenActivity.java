@@ -33,6 +33,7 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
     private View coverView;
 
     private final VibratorHelper videoCallHelper = new VibratorHelper();
+    private SingleClickListener answerClickListener;
 
     private Runnable timeoutTask = this::onTimeout;
 
@@ -130,7 +131,8 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mAnswerCall:
-                new SingleClickListener(new SingleClickListener.ClickCallback() {
+                if (answerClickListener == null) {
+                answerClickListener = new SingleClickListener(new SingleClickListener.ClickCallback() {
                     @Override
                     public void onClick() {
                         new PermissionHelper(ReceiveAudioFullScreenActivity.this)
@@ -149,7 +151,9 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
                             ToastUtils.showText(ReceiveAudioFullScreenActivity.this, "没有录音权限");
                         }
                     }
-                }).onClick(v);
+                });
+                }
+                answerClickListener.onClick(v);
                 break;
             case R.id.mHangUp:
                 cancelTimeout();
