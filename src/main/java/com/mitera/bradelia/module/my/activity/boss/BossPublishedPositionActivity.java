@@ -335,6 +335,7 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
 
             @Override
             public void onComplete(ShareType type, boolean success, int version, String source) {
+                if (!success) return;
                 EventTracker.obtain().action("shok").param("p", String.valueOf(type.get()))
                         .param("p2", "job_list").param("p3", String.valueOf(UserManager.getUid()))
                         .param("p6", source).param("p7", String.valueOf(version)).send();
