@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -120,6 +121,23 @@ public class AppServicesTest {
         assertEquals(8001, NetTypeReceiver.getNetType());
         assertTrue(PushManager.getInstance().isRegistered());
         waitForRequest(AppConfig2.URL_REGISTER_TOKEN);
+        StartDriver.waitFor(() -> ConnectionManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void mobileNetworkOfAnUnlistedGenerationRestartsChatAndPush() throws Exception {
+        StartDriver.signIn(api, 1);
+        assertNotNull(chat.awaitConnect(5000));
+        ConnectionManager.getInstance().disconnect();
+        PushManager.getInstance().unregister();
+        StartDriver.waitFor(() -> !ConnectionManager.getInstance().isConnected());
+        // A 5G network: a generation that the receiver's list does not name.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
+
+        StartDriver.sendConnectivity(ConnectivityManager.TYPE_MOBILE, true);
+
+        assertTrue(PushManager.getInstance().isRegistered());
         StartDriver.waitFor(() -> ConnectionManager.getInstance().isConnected());
     }
 
