@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -125,6 +128,31 @@ public class CallScreensTest {
         StartDriver.idle();
         assertTrue(call.isFinishing());
         assertNull("the engine left the room", ShadowFMLiveSDK.currentRoom());
+    }
+
+    @Test
+    public void answerTappedTwiceQuicklyOpensOneCallScreen() throws Exception {
+        Activity chatScreen = openChatWithFriend(0);
+        pushCall(84, "room-t", FRIEND, ME, "");
+        Activity ringing = StartDriver.follow(chatScreen, 2000);
+        assertEquals(ReceiveVideoFullScreenActivity.class, ringing.getClass());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+
+        StartDriver.click(ringing.findViewById(R.id.mAnswerCall));
+        StartDriver.click(ringing.findViewById(R.id.mAnswerCall));
+
+        int callScreens = 0;
+        Intent callScreen = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && VideoActivity.class.getName().equals(next.getComponent().getClassName())) {
+                callScreens++;
+                callScreen = next;
+            }
+        }
+        assertEquals(1, callScreens);
+        Activity call = StartDriver.start(callScreen);
+        StartDriver.click(call.findViewById(R.id.mHangUp));
+        StartDriver.idle();
     }
 
     @Test
