@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServerStub;
@@ -616,6 +622,28 @@ public class MyTabScreensTest {
         assertEquals("10", api.last(AppConfig2.URL_QR_CODE_SCAN).param("editType"));
         StartDriver.click(success.findViewById(R.id.btn_complete));
         StartDriver.waitFor(() -> pc.isFinishing() && success.isFinishing());
+    }
+
+    @Test
+    public void theScannerScansAgainAfterAPauseThatKeepsItsPreview() throws Exception {
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity help = MyTabDriver.open(main, main.findViewById(R.id.iv_scanner_entrance));
+        ScanZxingActivity scanner = (ScanZxingActivity) MyTabDriver.open(help, help.findViewById(R.id.btn_scan));
+        // The display hands the preview its surface, and the camera starts scanning.
+        ViewGroup root = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        SurfaceHolder holder = ((SurfaceView) root.getChildAt(0)).getHolder();
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertNotNull("the camera scans", scanner.getHandler());
+
+        // Something in front (a dialog, another window) pauses it and goes; the preview stays.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(scanner);
+        assertNull(scanner.getHandler());
+        instrumentation.callActivityOnResume(scanner);
+        assertNotNull("the camera scans again", scanner.getHandler());
+        instrumentation.callActivityOnPause(scanner);
     }
 
     @Test
