@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -209,6 +210,38 @@ public class GetCourseScreensTest {
         StartDriver.click(window.findViewById(R.id.iv_course_play_close));
         assertTrue(window.isFinishing());
         assertEquals("r1", ((CoursePlayService.PlayBinder) service.onBind(start)).getCurrentPlay().playId);
+    }
+
+    @Test
+    public void aPausedCourseStaysPausedWhenSeekedAndPlaysOnTheNextTap() throws Exception {
+        api.reply(MomentApi.myCourseUrl, "{\"code\":0,\"hasMore\":false,\"list\":[{\"courseId\":\"c3\","
+                + "\"name\":\"Offer talks\",\"studyStatus\":0,\"showResourceIndex\":0,"
+                + "\"postUserInfo\":{\"nickname\":\"Teacher Wu\"},\"resourceList\":["
+                + "{\"resourceId\":\"r3\",\"title\":\"Lesson three\",\"mediaId\":\"m3\",\"duration\":300}]}]}");
+        api.reply(AppConfig2.URL_GET_COURSE_PLAY_AUTH, "{\"code\":0,\"videoId\":\"vid-3\",\"playAuth\":\"auth-3\"}");
+        Activity myCourses = openMyCourses();
+        RecyclerView list = myCourses.findViewById(R.id.rv_my_course);
+        StartDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        StartDriver.tap(list.getChildAt(0).findViewById(R.id.tv_item_my_course_start));
+        Intent start = StartDriver.startedService(CoursePlayService.class);
+        CoursePlayService service = Robolectric.buildService(CoursePlayService.class, start).create().startCommand(0, 1).get();
+        StartDriver.waitFor(() -> service.playState == 1, 10000);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoursePlayService.class),
+                service.onBind(start));
+        GetRouter.openCoursePlay(myCourses);
+        Activity window = StartDriver.follow(myCourses, 1000);
+        View page = window.getWindow().getDecorView();
+        StartDriver.click(StartDriver.findIcon(page, R.drawable.views_course_pause));
+        assertEquals(0, service.playState);
+
+        // The user drags the paused course's seek bar and lets go: it stays paused, and play plays it.
+        ViewGroup controls = window.findViewById(R.id.cpv_course_play);
+        SeekBar seekBar = (SeekBar) ((ViewGroup) controls.getChildAt(1)).getChildAt(1);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(0, service.playState);
+        StartDriver.click(StartDriver.findIcon(page, R.drawable.views_course_play));
+        assertEquals(1, service.playState);
     }
 
     @Test
