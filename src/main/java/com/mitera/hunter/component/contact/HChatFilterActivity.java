@@ -93,8 +93,8 @@ public class HChatFilterActivity extends HunterBaseActivity<HChatFilterViewModel
         bottomButtonView.setLeftButton(getString(R.string.hunter_reset), new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Applies the view model's filters, then recounts for the title and redraws every
-                // cell, since any option may have changed.
+                // applyFilters resets every group to its first option; then recounts for the title
+                // and redraws every cell, since any option may have changed.
                 viewModel.applyFilters();
                 titleView.setTitle(buildTitle(viewModel.countActiveFilters()));
                 adapter.notifyDataSetChanged();
