@@ -325,8 +325,8 @@ public class EmotionDataManager {
             }
             groups.add(emotionItemBean.transferServerEmotionItemToBusinessBean());
         }
-        // The default group goes to index 1, after the first stored group (the recent-use group
-        // when saved through saveGroups). It goes to index 0 when the stored list is empty.
+        // The built-in faces (2147483645, never stored) go to index 1, after the first stored group
+        // (the recent-use group when saved through saveGroups), or to index 0 when none is stored.
         groups.add(LList.getCount(groupBeans) > 0 ? 1 : 0,
                 new EmotionProvider().buildDefaultEmotionGroup());
         return groups;
