@@ -181,7 +181,10 @@ public class HunterRemarkDialog {
                             labelCount++;
                             // The label text is read from the input again here, before the input
                             // is cleared below.
-                            addLabelView(addLabelInput.getText().toString(), true, false);
+                            if (!addLabelView(addLabelInput.getText().toString(), true, false)) {
+                                labelCount--;
+                                updateAddTagVisibility();
+                            }
                             addLabelLayout.setVisibility(View.GONE);
                             // Clearing the text fires afterTextChanged, which disables the add
                             // button again.
