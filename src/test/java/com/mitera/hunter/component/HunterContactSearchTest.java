@@ -316,6 +316,37 @@ public class HunterContactSearchTest {
     }
 
     @Test
+    public void cityPickerLocatedOutsideTheHotCitiesStillPicksACity() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        try {
+            StartDriver.clickText(main.getWindow().getDecorView(), "搜索");
+            StartDriver.follow(main, 500);
+            StartDriver.click(main.findViewById(R.id.tv_options));
+            Activity cities = StartDriver.follow(main, 2000);
+            assertEquals(com.mitera.hunter.common.HCityMultiSelectActivity.class, cities.getClass());
+
+            // The device stand-in's geocoder names no city for the fix, so it is no hot city.
+            StartDriver.waitFor(() -> com.mitera.bradelia.service.LocationService.currentLocation != null);
+            StartDriver.follow(cities, 300);
+            android.view.View page = cities.getWindow().getDecorView();
+            StartDriver.clickText(page, "Hangzhou");
+            StartDriver.follow(cities, 300);
+            assertTrue(StartDriver.texts(page).toString(), StartDriver.texts(page).contains("已选1 / 3"));
+        } finally {
+            com.mitera.bradelia.service.LocationService.currentLocation = null;
+            com.mitera.bradelia.service.LocationService.lastLocation = null;
+        }
+    }
+
+    @Test
     public void morePanelsVoiceCallLeadsToTheCall() throws Exception {
         try (chatserver.ChatServerStub chat = chatserver.ChatServerStub.start()) {
             api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
