@@ -30,7 +30,7 @@ public class ContactFullSyncHandler extends PollingTask<HGetContactFullInfoRespo
 
     /**
      * Merges one friend's full info into the stored record, creating the record when it is absent.
-     * Then it saves the record and its ext and stamps the sync time.
+     * Then it saves the record, makes sure an ext is stored for it and stamps the sync time.
      */
     @Override
     public void handleInChildThread(HttpResponse2<HGetContactFullInfoResponse> response) {
@@ -52,7 +52,8 @@ public class ContactFullSyncHandler extends PollingTask<HGetContactFullInfoRespo
             ContactFactory.ensureRejectRecord(store);
         }
         store.saveContactRecord(record);
-        // addContactExt gets a bare ext that carries only the record's id and source.
+        // deleteContactExt inserts or ignores: a bare ext, carrying only the record's id and
+        // source, is added where none is stored, and a stored ext is kept.
         store.deleteContactExt(ContactFactory.extFromRecord(record));
 
         long SyncTime = System.currentTimeMillis();
