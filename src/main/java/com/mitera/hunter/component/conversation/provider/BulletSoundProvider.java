@@ -94,8 +94,7 @@ public class BulletSoundProvider extends MessageItemProvider {
         helper.setOnClickListener(R.id.container, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the friend-side animation. The sound extra data is dereferenced here, so it
-                // must be non-null.
+                // Uses the friend-side animation.
                 playSoundAnimation(helper.getView(R.id.iv_content_sound), false, (MessageSound.Sound) message.getExData());
                 reportBulletClick(v, message, position);
             }
@@ -139,10 +138,10 @@ public class BulletSoundProvider extends MessageItemProvider {
 
     /**
      * Switches ivPlay between an animated and a static icon according to play state and sender
-     * side. A null view is ignored, but sound must be non-null.
+     * side. A null view or sound is ignored.
      */
     public static void playSoundAnimation(ImageView ivPlay, boolean isMySend, MessageSound.Sound sound) {
-        if (ivPlay == null) {
+        if (ivPlay == null || sound == null) {
             return;
         }
 
