@@ -2270,10 +2270,12 @@ public class ChatAdapter extends LBaseAdapter {
             URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
 
             SpannableStringBuilder style = new SpannableStringBuilder(text);
-            // The copy keeps every span of the original text, including the URLSpans just
-            // collected, so clearing it leaves only the LinkSpans added below. The spans must be
-            // read from sp before this, and their positions still come from sp.
-            style.clearSpans();//should clear old spans
+            // The copy keeps every span of the original text, highlight spans included. Only the
+            // URLSpans just collected are removed, so they are replaced by the LinkSpans added
+            // below. Their positions still come from sp.
+            for (URLSpan url : urls) {
+                style.removeSpan(url);
+            }
 
             for (final URLSpan url : urls) {
                 GestureMTextView.LinkSpan span = new GestureMTextView.LinkSpan(url.getURL()) {
