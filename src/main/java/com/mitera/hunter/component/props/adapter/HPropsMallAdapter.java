@@ -230,6 +230,7 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
                 }
                 couponContainer.setVisibility(View.VISIBLE);
                 LinearLayout couponView = couponContainer.findViewById(R.id.ll_discount_container);
+                couponView.removeAllViews();
                 for (HDiscountBean coupon : coupons) {
                     // Uses the adapter's context, unlike the meal views, which take the holder's
                     // context.
