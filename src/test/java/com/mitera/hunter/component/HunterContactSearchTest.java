@@ -108,6 +108,29 @@ public class HunterContactSearchTest {
     }
 
     @Test
+    public void conversationReportNamesTheContact() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "]}}");
+        Activity main = HunterDriver.messagesTab(api);
+        String reasons = "[{\"code\":7,\"name\":\"Spam\"}]";
+        com.mitera.bradelia.common.DataVersionManager.getInstance().applyExtraData(new org.json.JSONObject()
+                .put("dataVersion", 1000).put("dataValue", "{\"BossReports\":" + reasons + ",\"GeekReports\":" + reasons + "}"));
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhao Geek");
+        Activity conversation = StartDriver.follow(main, 3000);
+
+        StartDriver.click(conversation.findViewById(com.mitera.bradelia.R.id.iv_title_action_corec));
+        StartDriver.idle();
+        List<android.view.View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        StartDriver.clickText(windows.get(windows.size() - 1), "举报");
+        windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        StartDriver.clickText(windows.get(windows.size() - 1), "Spam");
+        Activity report = StartDriver.follow(conversation, 2000);
+        assertEquals(com.mitera.bradelia.module.contacts.activity.ReportEvidenceActivity.class, report.getClass());
+        assertEquals("the reported user is the contact", 3001L, report.getIntent().getLongExtra("key_reported_id", -1));
+        assertEquals(901L, report.getIntent().getLongExtra("key_job_id", -1));
+    }
+
+    @Test
     public void conditionFilterSendsTheChosenOptionAndShowsItsContacts() throws Exception {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
