@@ -527,6 +527,10 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
 
     @Override
     protected void onRequestError(HttpError error) {
+        // Only the geek list posts errors; a failed later page is asked for again next time.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         T.ss(error.getErrorReason());
     }
 
