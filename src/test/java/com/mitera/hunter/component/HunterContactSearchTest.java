@@ -181,6 +181,21 @@ public class HunterContactSearchTest {
     }
 
     @Test
+    public void contactSearchByALetterShowsEachMatchingCompanyOnItsOwnLine() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek").replace("\"Acme\"", "\"Acme Corp#&#Orbit Bank\"") + "]}}");
+        Activity main = HunterDriver.messagesTab(api);
+
+        StartDriver.click(main.findViewById(R.id.tv_f3_search));
+        Activity search = StartDriver.follow(main, 2000);
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("r");
+        StartDriver.follow(search, 1000);
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Acme Corp\nOrbit Bank"));
+    }
+
+    @Test
     public void searchSendsTheKeywordForSuggestionsAndResults() throws Exception {
         api.reply(HunterApiUrls.searchGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
                 + geek(41, "Sun Java") + "," + geek(42, "Zhou Java") + "]}}");
