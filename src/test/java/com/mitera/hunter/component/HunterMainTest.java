@@ -148,6 +148,28 @@ public class HunterMainTest {
     }
 
     @Test
+    public void colleaguesProgressKeepsItsRowsWhenTheNextPageIsEmpty() throws Exception {
+        replyGeeks(geek(31, "Zhang San"));
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
+                + "\"name\":\"Zhang San\"}},\"relationInfo\":{\"communicateType\":1},\"geekQuestInfoV2\":{}}}");
+        api.reply(HunterApiUrls.geekChatProgressList, progress(true, "Wang chatted", "Li chatted"));
+        Activity resume = HunterDriver.resume(api, "Zhang San");
+        StartDriver.click(resume.getWindow().getDecorView().findViewWithTag("communicate"));
+        Activity progress = StartDriver.follow(resume, 2000);
+        zpui.lib.ui.refreshlayout.ZPUIRefreshLayout refresh = progress.findViewById(com.mitera.hunter.R.id.layout_refresh);
+
+        // Load-more reaches the end: page 2 is empty, and the rows of page 1 stay.
+        api.reply(HunterApiUrls.geekChatProgressList, progress(false));
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, HunterApiUrls.geekChatProgressList).param("page"));
+        StartDriver.waitFor(() -> !refresh.isLoading());
+        StartDriver.follow(progress, 500);
+        List<String> texts = StartDriver.texts(progress.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wang chatted", "Li chatted")));
+    }
+
+    @Test
     public void jobSeekersLinkOpensTheHuntersHomePageWithItsJobsAndEvaluations() throws Exception {
         api.replyGeekAccount();
         api.reply(HunterApiUrls.geekHunterProfileV2, "{\"code\":0,\"zpData\":{\"hunterProfile\":{\"hunterId\":1001,"
@@ -231,6 +253,15 @@ public class HunterMainTest {
     private void replyGeeks(String geeks) throws Exception {
         api.reply(HunterApiUrls.recommendGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
                 + geeks + "]}}");
+    }
+
+    private static String progress(boolean hasMore, String... actions) {
+        StringBuilder rows = new StringBuilder();
+        for (String action : actions) {
+            rows.append(rows.length() > 0 ? "," : "").append("{\"dateDesc\":\"Monday\",\"actionDesc\":\"").append(action).append("\"}");
+        }
+        return "{\"code\":0,\"zpData\":{\"hasMore\":" + hasMore + ",\"chatCount\":\"2\",\"exchangeCount\":\"0\","
+                + "\"doubleCount\":\"0\",\"dataList\":[" + rows + "]}}";
     }
 
     private static String geek(long id, String name) {
