@@ -150,7 +150,8 @@ public class HMyInfoAdapter extends BaseMultiItemQuickAdapter {
         helper.setText(R.id.tv_change_account_edit_title, item.label);
 
         TextView editSubtitle = helper.getView(R.id.tv_change_account_edit_employment);
-        // The edit link is shown only when item.visible is true. GONE means it takes no space.
+        // The edit link is shown only when item.selected (the separator flag) is true. GONE means
+        // it takes no space.
         editSubtitle.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
         // Clicks go to the adapter's item-child click listener, not to a handler here. The screen
