@@ -19,7 +19,7 @@ public class ServerSettingBean extends BaseServerBean {
 
         public String toJsonString() {
             // startHour 22 and endHour 8 give {"startHour": 22, "endHour": 8}.
-            return String.format(Locale.getDefault(), "{\"startHour\": %d, \"endHour\": %d}", startHour, endHour);
+            return String.format(Locale.US, "{\"startHour\": %d, \"endHour\": %d}", startHour, endHour);
         }
     }
 }
