@@ -434,7 +434,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
 
                     @Override
                     public void onFailed(HttpError error) {
-
+                        page--;
                     }
                 });
         String s = searchPresenter.toJsonParams();
