@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ApiServerStub;
+import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 
 /** The headhunter's my tab and the pages its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,27 @@ public class HunterMyPagesTest {
         assertEquals(com.mitera.hunter.component.resume.HunterGeekResumePagerActivity.class, resume.getClass());
         assertTrue("the clicked card's resume is asked for",
                 api.all(HunterApiUrls.geekDetail).stream().anyMatch(r -> "s32".equals(r.param("securityId"))));
+    }
+
+    @Test
+    public void collectedJobSeekersAskAgainForThePageThatFailed() throws Exception {
+        api.reply(HunterApiUrls.geekResumeCollectList, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"geekCardList\":["
+                + "{\"securityId\":\"s31\",\"geekId\":31,\"geekName\":\"Zhang San\",\"geekDesc\":{\"content\":\"Java, 5 years\"}}]}}");
+        Activity page = openFromMyTab("hunterCollectGeek");
+        ZPUIRefreshLayout refresh = page.findViewById(R.id.layout_refresh);
+        StartDriver.waitFor(() -> !refresh.isRefreshing(), 10000);
+
+        api.reply(HunterApiUrls.geekResumeCollectList, "{\"code\":1,\"message\":\"Network busy\"}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", api.server.awaitRequest(TestApi.path(HunterApiUrls.geekResumeCollectList), 10000).param("page"));
+        StartDriver.waitFor(() -> !refresh.isLoading(), 10000);
+
+        api.reply(HunterApiUrls.geekResumeCollectList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                + "{\"securityId\":\"s32\",\"geekId\":32,\"geekName\":\"Li Si\",\"geekDesc\":{\"content\":\"Go, 3 years\"}}]}}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", api.server.awaitRequest(TestApi.path(HunterApiUrls.geekResumeCollectList), 10000).param("page"));
     }
 
     @Test
