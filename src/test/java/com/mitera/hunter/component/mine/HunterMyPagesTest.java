@@ -288,6 +288,22 @@ public class HunterMyPagesTest {
     }
 
     @Test
+    public void chatPrivilegeWithNoMealCheckedAsksForAChoiceOnBuy() throws Exception {
+        api.reply(HunterApiUrls.itemChatChat, "{\"code\":0,\"zpData\":{\"name\":\"Chat Privilege\",\"setMeals\":["
+                + "{\"itemId\":501,\"actualAmount\":3000,\"originPrice\":3000,\"count\":10},"
+                + "{\"itemId\":502,\"actualAmount\":9000,\"originPrice\":9000,\"count\":30}]}}");
+        Activity privilege = HunterDriver.open(api, "hunterToolsItem", java.util.Collections.singletonMap("itemtype", "chatItem"));
+        assertEquals(HMyItemMallPrivilegeActivity.class, privilege.getClass());
+        StartDriver.idle();
+        List<String> texts = StartDriver.texts(privilege.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("10个", "30个")));
+
+        StartDriver.click(privilege.findViewById(R.id.btn_buy));
+        StartDriver.idle();
+        assertEquals("请选择权益", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void ordersListAndTheWalletRefusesAnEmptyAmount() throws Exception {
         api.reply(HunterApiUrls.itemOrderList, "{\"code\":0,\"zpData\":{\"wallet\":true,\"orders\":["
                 + "{\"orderType\":\"Job Top\",\"bzbTime\":\"2026-12-01\",\"bzbAmout\":\"30\"},"
