@@ -51,7 +51,8 @@ public class HunterHomePositionViewModel extends BaseViewModel {
      * 加载职位列表
      */
     public void loadJobList(long hunterId, int page) {
-        // Restricted users get no request, so none of the LiveData values change for them.
+        // Hunters get no request: their own jobs come from JobRecordService, so none of the
+        // LiveData values change for them.
         if (UserManager.isHunter()) {
             return;
         }
