@@ -129,6 +129,18 @@ public class HunterItemPagesTest {
     }
 
     @Test
+    public void finishedInterviewWithoutStatusTextOpensItsDetail() throws Exception {
+        api.reply(HunterApiUrls.interviewSchedule, "{\"code\":0,\"zpData\":{\"interviewList\":["
+                + "{\"interviewId\":72,\"geekId\":172,\"geekName\":\"Li Si\",\"appointmentTimeStr\":\"15:00\",\"status\":14}]}}");
+        api.reply(HunterApiUrls.interviewDetail, "{\"code\":0,\"zpData\":{\"interviewDetail\":{\"interviewId\":72,"
+                + "\"geekId\":172,\"geekName\":\"Li Si\",\"appointmentTimeStr\":\"Friday 15:00\",\"address\":\"Room 5, Tower A\","
+                + "\"jobName\":\"Go Lead\",\"status\":14}}}");
+        Activity detail = interviewOfLiSi(HunterDriver.switchToHunter(api));
+        assertEquals(com.mitera.hunter.component.interview.HunterInterViewDetailActivity.class, detail.getClass());
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("与 Li Si 的面试", "Friday 15:00", "Go Lead")));
+    }
+
+    @Test
     public void interviewIsInvitedAgainFromItsDetail() throws Exception {
         api.reply(com.mitera.bradelia.config.AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + "{\"friendId\":172,\"friendSource\":0,\"name\":\"Li Si\",\"jobId\":902,\"jobName\":\"Go Lead\",\"securityId\":\"c172\"}]}}");
