@@ -230,6 +230,24 @@ public class HunterMainTest {
     }
 
     @Test
+    public void huntersHomePageShowsBothServiceCardsAndKeepsTheEvaluationsOrder() throws Exception {
+        replyGeeks("");
+        api.reply(HunterApiUrls.userProfile, "{\"code\":0,\"zpData\":{\"hunterProfile\":{\"hunterId\":1001,"
+                + "\"name\":\"Hunter Wu\",\"stageDistribution\":[{\"desc\":\"Series A\",\"val\":60}],"
+                + "\"salaryDistribution\":[{\"desc\":\"30-50K\",\"val\":40}]}}}");
+        api.reply(HunterApiUrls.userEvaluationList, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"totalCount\":2,\"list\":["
+                + "{\"starNum\":5,\"nickName\":\"Geek Zhao\",\"dateDesc\":\"Monday\",\"suggest\":\"Quick replies\"},"
+                + "{\"starNum\":4,\"nickName\":\"Geek Qian\",\"dateDesc\":\"Tuesday\",\"suggest\":\"Good match\"}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        new com.mitera.bradelia.manager.ZPProtocolRouter(main, "bosszp://bradelia.app/openwith?type=hunterHomepage").handleProtocol();
+        Activity home = StartDriver.follow(main, 3000);
+
+        List<String> texts = StartDriver.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("职位分布", "服务人群")));
+        assertTrue(texts.toString(), texts.indexOf("Geek Zhao") >= 0 && texts.indexOf("Geek Zhao") < texts.indexOf("Geek Qian"));
+    }
+
+    @Test
     public void withoutAnOnlineJobRecommendationsOfferToPostOne() throws Exception {
         replyGeeks(geek(31, "Zhang San"));
         Activity main = HunterDriver.switchToHunter(api, 1);
