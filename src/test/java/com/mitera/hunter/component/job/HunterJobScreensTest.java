@@ -294,6 +294,19 @@ public class HunterJobScreensTest {
     }
 
     @Test
+    public void skillsPageWithoutSuggestionsShowsTheSkillTheHunterAdds() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api, 0, ",{\"jobId\":903,\"jobName\":\"Rust Lead\",\"position\":100101,\"postDescription\":\"Async services\",\"status\":0}");
+        Activity edit = HunterDriver.route(main, "hunterEditAddJob", Collections.singletonMap("jobId", "903"));
+        Activity skills = openRow(edit, 6);
+        StartDriver.follow(skills, 1000);
+        StartDriver.clickText(skills.getWindow().getDecorView(), "+ 自定义");
+        ((TextView) StartDriver.dialog().findViewById(R.id.et_input)).setText("Tokio");
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.btn_positive));
+        StartDriver.idle();
+        assertTrue(texts(skills).toString(), texts(skills).contains("Tokio"));
+    }
+
+    @Test
     public void managedJobOpensItsPageAndAllItsAnswersAndIsClosed() throws Exception {
         api.reply(HunterApiUrls.jobDetail, "{\"code\":0,\"zpData\":{\"job\":{\"jobId\":901,\"jobName\":\"Java Lead\","
                 + "\"postDescription\":\"Lead the Java platform team\",\"status\":0},\"viewCount\":12,\"contactCount\":3,"
