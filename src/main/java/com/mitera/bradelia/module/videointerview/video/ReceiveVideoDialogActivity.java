@@ -120,6 +120,12 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity implem
         videoCallHelper.vibrate();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTimeout();
+        super.onDestroy();
+    }
+
     private void bindData() {
         nameView.setText(interviewBean.getFriendName());
         infoView.setText(interviewBean.getFriendInfo());
