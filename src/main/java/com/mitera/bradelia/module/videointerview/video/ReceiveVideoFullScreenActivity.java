@@ -109,6 +109,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     protected void onDestroy() {
         super.onDestroy();
 
+        cancelTimeout();
         releaseEngine();
     }
 
