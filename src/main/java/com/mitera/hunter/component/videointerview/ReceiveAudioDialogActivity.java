@@ -121,6 +121,12 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
         videoCallHelper.vibrate();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTimeout();
+        super.onDestroy();
+    }
+
     private void bindData() {
         nameView.setText(interviewBean.getFriendName());
         infoView.setText(interviewBean.getFriendInfo());
