@@ -120,6 +120,12 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
     }
 
     @Override
+    protected void onDestroy() {
+        cancelTimeout();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCallEnd() {
         super.onCallEnd();
         cancelTimeout();
