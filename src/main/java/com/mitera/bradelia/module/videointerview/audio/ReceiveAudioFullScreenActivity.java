@@ -96,8 +96,8 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         pauseRinging();
         vibratorHelper.cancel();
     }
