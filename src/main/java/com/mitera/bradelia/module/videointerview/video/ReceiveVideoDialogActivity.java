@@ -108,14 +108,14 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity implem
     protected void onPause() {
         super.onPause();
         pauseRinging();
-        // Ringing and vibration stay off while the screen is paused. They restart in onRestart,
-        // not onResume, so they only come back after the activity was stopped.
+        // Ringing and vibration stay off while the screen is paused. They restart in onResume,
+        // so they come back whenever the screen returns to the foreground.
         videoCallHelper.cancel();
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         resumeRinging();
         videoCallHelper.vibrate();
     }
