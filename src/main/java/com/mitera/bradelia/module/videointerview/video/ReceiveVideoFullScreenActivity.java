@@ -99,10 +99,15 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     protected void onPause() {
         super.onPause();
 
+        pauseEngine();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
         stopRingtone();
         callTimer.cancel();
-
-        pauseEngine();
     }
 
     @Override
@@ -124,8 +129,8 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     protected void onRestart() {
         super.onRestart();
 
-        // onPause stopped ringing and vibration. They come back only when the screen returns from
-        // the stopped state, because onResume does not restart them.
+        // onStop stopped ringing and vibration. They come back when the screen returns from the
+        // stopped state.
         resumeRingtone();
         callTimer.vibrate();
     }
