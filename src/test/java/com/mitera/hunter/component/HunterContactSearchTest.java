@@ -108,6 +108,29 @@ public class HunterContactSearchTest {
     }
 
     @Test
+    public void conversationReportNamesTheContact() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek") + "]}}");
+        Activity main = HunterDriver.messagesTab(api);
+        String reasons = "[{\"code\":7,\"name\":\"Spam\"}]";
+        com.mitera.bradelia.common.DataVersionManager.getInstance().applyExtraData(new org.json.JSONObject()
+                .put("dataVersion", 1000).put("dataValue", "{\"BossReports\":" + reasons + ",\"GeekReports\":" + reasons + "}"));
+        StartDriver.clickText(main.getWindow().getDecorView(), "Zhao Geek");
+        Activity conversation = StartDriver.follow(main, 3000);
+
+        StartDriver.click(conversation.findViewById(com.mitera.bradelia.R.id.iv_title_action_corec));
+        StartDriver.idle();
+        List<android.view.View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        StartDriver.clickText(windows.get(windows.size() - 1), "举报");
+        windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        StartDriver.clickText(windows.get(windows.size() - 1), "Spam");
+        Activity report = StartDriver.follow(conversation, 2000);
+        assertEquals(com.mitera.bradelia.module.contacts.activity.ReportEvidenceActivity.class, report.getClass());
+        assertEquals("the reported user is the contact", 3001L, report.getIntent().getLongExtra("key_reported_id", -1));
+        assertEquals(901L, report.getIntent().getLongExtra("key_job_id", -1));
+    }
+
+    @Test
     public void conditionFilterSendsTheChosenOptionAndShowsItsContacts() throws Exception {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");
@@ -155,6 +178,21 @@ public class HunterContactSearchTest {
         StartDriver.clickText(search.getWindow().getDecorView(), "Zhao Geek · Java Lead");
         Activity conversation = StartDriver.follow(search, 3000);
         assertEquals(ConversationActivity.class, conversation.getClass());
+    }
+
+    @Test
+    public void contactSearchByALetterShowsEachMatchingCompanyOnItsOwnLine() throws Exception {
+        api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
+                + contact(3001, "Zhao Geek").replace("\"Acme\"", "\"Acme Corp#&#Orbit Bank\"") + "]}}");
+        Activity main = HunterDriver.messagesTab(api);
+
+        StartDriver.click(main.findViewById(R.id.tv_f3_search));
+        Activity search = StartDriver.follow(main, 2000);
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("r");
+        StartDriver.follow(search, 1000);
+        List<String> texts = StartDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Acme Corp\nOrbit Bank"));
     }
 
     @Test
@@ -313,6 +351,37 @@ public class HunterContactSearchTest {
         StartDriver.follow(main, 2000);
         String filter = URLDecoder.decode(api.last(HunterApiUrls.searchGeekList).param("filterParams"), "UTF-8");
         assertTrue(filter, filter.contains("\"cities\":[{\"code\":101210100,\"name\":\"Hangzhou\"},{\"code\":101190400,\"name\":\"Suzhou\"}]"));
+    }
+
+    @Test
+    public void cityPickerLocatedOutsideTheHotCitiesStillPicksACity() throws Exception {
+        Activity main = HunterDriver.switchToHunter(api);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        try {
+            StartDriver.clickText(main.getWindow().getDecorView(), "搜索");
+            StartDriver.follow(main, 500);
+            StartDriver.click(main.findViewById(R.id.tv_options));
+            Activity cities = StartDriver.follow(main, 2000);
+            assertEquals(com.mitera.hunter.common.HCityMultiSelectActivity.class, cities.getClass());
+
+            // The device stand-in's geocoder names no city for the fix, so it is no hot city.
+            StartDriver.waitFor(() -> com.mitera.bradelia.service.LocationService.currentLocation != null);
+            StartDriver.follow(cities, 300);
+            android.view.View page = cities.getWindow().getDecorView();
+            StartDriver.clickText(page, "Hangzhou");
+            StartDriver.follow(cities, 300);
+            assertTrue(StartDriver.texts(page).toString(), StartDriver.texts(page).contains("已选1 / 3"));
+        } finally {
+            com.mitera.bradelia.service.LocationService.currentLocation = null;
+            com.mitera.bradelia.service.LocationService.lastLocation = null;
+        }
     }
 
     @Test

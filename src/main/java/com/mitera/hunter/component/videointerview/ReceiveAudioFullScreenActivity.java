@@ -33,6 +33,7 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
     private View coverView;
 
     private final VibratorHelper videoCallHelper = new VibratorHelper();
+    private SingleClickListener answerClickListener;
 
     private Runnable timeoutTask = this::onTimeout;
 
@@ -104,11 +105,10 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         pauseRinging();
-        // Ringing and vibration stop on pause and resume only in onRestart, that is, after the
-        // activity was stopped.
+        // Ringing and vibration stop when the activity is stopped and resume in onRestart.
         videoCallHelper.cancel();
     }
 
@@ -117,6 +117,12 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
         super.onRestart();
         resumeRinging();
         videoCallHelper.vibrate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimeout();
+        super.onDestroy();
     }
 
     @Override
@@ -131,7 +137,8 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mAnswerCall:
-                new SingleClickListener(new SingleClickListener.ClickCallback() {
+                if (answerClickListener == null) {
+                answerClickListener = new SingleClickListener(new SingleClickListener.ClickCallback() {
                     @Override
                     public void onClick() {
                         new PermissionHelper(ReceiveAudioFullScreenActivity.this)
@@ -150,7 +157,9 @@ public class ReceiveAudioFullScreenActivity extends BaseReceiveAVideoActivity im
                             ToastUtils.showText(ReceiveAudioFullScreenActivity.this, "没有录音权限");
                         }
                     }
-                }).onClick(v);
+                });
+                }
+                answerClickListener.onClick(v);
                 break;
             case R.id.mHangUp:
                 cancelTimeout();

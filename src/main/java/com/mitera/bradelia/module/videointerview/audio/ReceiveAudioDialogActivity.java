@@ -34,6 +34,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
     private SimpleDraweeView avatarView;
 
     private final VibratorHelper videoCallHelper = new VibratorHelper();
+    private SingleClickListener answerClickListener;
 
     /**
      * Kept in a field so removeCallbacks gets the same Runnable instance that postDelayed
@@ -108,16 +109,22 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
     protected void onPause() {
         super.onPause();
         pauseRinging();
-        // Ringing and vibration stay off while the screen is paused. They restart in onRestart,
-        // not onResume, so they only come back after the activity was stopped.
+        // Ringing and vibration stay off while the screen is paused. They restart in onResume,
+        // so they come back whenever the screen returns to the foreground.
         videoCallHelper.cancel();
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         resumeRinging();
         videoCallHelper.vibrate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimeout();
+        super.onDestroy();
     }
 
     private void bindData() {
@@ -138,7 +145,8 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mAnswerCall:
-                new SingleClickListener(new SingleClickListener.ClickCallback() {
+                if (answerClickListener == null) {
+                answerClickListener = new SingleClickListener(new SingleClickListener.ClickCallback() {
                     @Override
                     public void onClick() {
                         new PermissionHelper(ReceiveAudioDialogActivity.this)
@@ -158,7 +166,9 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
                             ToastUtils.showText(ReceiveAudioDialogActivity.this, "没有录音权限");
                         }
                     }
-                }).onClick(v);
+                });
+                }
+                answerClickListener.onClick(v);
                 break;
             case R.id.mHungUp:
                 cancelTimeout();

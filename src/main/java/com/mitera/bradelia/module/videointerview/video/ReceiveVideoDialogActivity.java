@@ -33,6 +33,7 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity implem
     private SimpleDraweeView avatarView;
 
     private final VibratorHelper videoCallHelper = new VibratorHelper();
+    private SingleClickListener answerClickListener;
 
     /**
      * Kept in a field so removeCallbacks gets the same Runnable instance that postDelayed
@@ -107,16 +108,22 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity implem
     protected void onPause() {
         super.onPause();
         pauseRinging();
-        // Ringing and vibration stay off while the screen is paused. They restart in onRestart,
-        // not onResume, so they only come back after the activity was stopped.
+        // Ringing and vibration stay off while the screen is paused. They restart in onResume,
+        // so they come back whenever the screen returns to the foreground.
         videoCallHelper.cancel();
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         resumeRinging();
         videoCallHelper.vibrate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimeout();
+        super.onDestroy();
     }
 
     private void bindData() {
@@ -137,7 +144,8 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mAnswerCall:
-                new SingleClickListener(new SingleClickListener.ClickCallback() {
+                if (answerClickListener == null) {
+                answerClickListener = new SingleClickListener(new SingleClickListener.ClickCallback() {
                     @Override
                     public void onClick() {
                         new PermissionHelper(ReceiveVideoDialogActivity.this)
@@ -157,7 +165,9 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity implem
                             ToastUtils.showText(ReceiveVideoDialogActivity.this, "没有相机或录音权限");
                         }
                     }
-                }).onClick(v);
+                });
+                }
+                answerClickListener.onClick(v);
                 break;
             case R.id.mHungUp:
                 cancelTimeout();

@@ -46,6 +46,8 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     private RtcHelper videoEngine;
     private SurfaceView surfaceView;
 
+    private SingleClickListener answerClickListener;
+
 
     /**
      * Kept as one field so that removeCallbacks in cancelTimeout matches the exact Runnable that
@@ -97,16 +99,22 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     protected void onPause() {
         super.onPause();
 
+        pauseEngine();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
         stopRingtone();
         callTimer.cancel();
-
-        pauseEngine();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
+        cancelTimeout();
         releaseEngine();
     }
 
@@ -121,8 +129,8 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     protected void onRestart() {
         super.onRestart();
 
-        // onPause stopped ringing and vibration. They come back only when the screen returns from
-        // the stopped state, because onResume does not restart them.
+        // onStop stopped ringing and vibration. They come back when the screen returns from the
+        // stopped state.
         resumeRingtone();
         callTimer.vibrate();
     }
@@ -201,7 +209,8 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mAnswerCall: {
-                new SingleClickListener(new SingleClickListener.ClickCallback() {
+                if (answerClickListener == null) {
+                answerClickListener = new SingleClickListener(new SingleClickListener.ClickCallback() {
                     @Override
                     public void onClick() {
                         String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
@@ -229,7 +238,9 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
                             ToastUtils.showText(ReceiveVideoFullScreenActivity.this, "没有录音和拍照权限");
                         }
                     }
-                }).onClick(v);
+                });
+                }
+                answerClickListener.onClick(v);
                 break;
             }
             case R.id.mHangUp: {
