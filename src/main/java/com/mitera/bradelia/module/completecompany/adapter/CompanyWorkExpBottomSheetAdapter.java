@@ -27,11 +27,6 @@ public class CompanyWorkExpBottomSheetAdapter extends RecyclerView.Adapter<Compa
     private Context context;
     private List<GetBrandInfoResponse.BrandWorkTasteVO> items;
 
-    public CompanyWorkExpBottomSheetAdapter(Context context, List<GetBrandInfoResponse.BrandWorkTasteVO> items) {
-        this.context = context;
-        this.items = items;
-    }
-
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

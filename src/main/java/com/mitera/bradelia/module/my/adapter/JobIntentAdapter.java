@@ -27,14 +27,6 @@ public class JobIntentAdapter extends RecyclerView.Adapter {
     private List<JobIntentBean> jobIntentList;
     private OnItemSelectListener itemSelectListener;
 
-    public JobIntentAdapter() {
-    }
-
-    public JobIntentAdapter(Activity activity, List<JobIntentBean> jobIntentList) {
-        this.activity = activity;
-        this.jobIntentList = jobIntentList;
-    }
-
     public interface OnItemSelectListener{
         void onItemSelect(JobIntentBean jobIntentBean);
     }
