@@ -23,7 +23,6 @@ public class HunterCitySelectViewModel extends BaseViewModel {
     public MutableLiveData<List<String>> indexLetters = new MutableLiveData<>();
     public MutableLiveData<List<HCityItemBean>> cityListData = new MutableLiveData<>();
     public MutableLiveData<List<TypedLabelBean>> sectionListData = new MutableLiveData<>();
-    private List<HCityItemBean> allCities = new ArrayList<>();
 
     TypedLabelBean locateSection = new TypedLabelBean();
 
@@ -40,14 +39,12 @@ public class HunterCitySelectViewModel extends BaseViewModel {
         locateCity.code = 0;
         locateCity.name = "定位城市";
         locateCity.type = 1;
-        // The locate header and locate result always occupy rows 0 and 1, ahead of anything
-        // loadCities appends.
-        allCities.add(locateCity);
+        // loadCities puts the locate header and locate result in rows 0 and 1, ahead of the
+        // cities.
 
         locateResult.code = -1;
         locateResult.name = "定位服务未开启";
         locateResult.type = 2;
-        allCities.add(locateResult);
     }
 
     public void loadCities(final int mode) {

@@ -15,8 +15,6 @@ public class HMessageLiveDataCache {
      * Keys are boxed Longs held weakly. An entry can vanish on any GC unless that same Long object
      * is referenced elsewhere, so lookups may return null.
      */
-    private WeakHashMap<Long, HMessageLiveData> liveDataMap = new WeakHashMap<>();
-
     private Map<Integer, WeakHashMap<Long, HMessageLiveData>> sourceMaps = new HashMap<>();
 
 
@@ -47,7 +45,7 @@ public class HMessageLiveDataCache {
 
     /**
      *
-     * @return 如果liveDataMap 中存在 liveData
+     * @return 如果该 source 的 map 中存在 liveData
      */
     public boolean containsKey2(long id,int source){
         Map<Long, HMessageLiveData> map = getMap(source);
