@@ -39,6 +39,9 @@ public final class AssetCopier {
             return true;
         } catch (IOException e) {
             WLogger.w("AssetCopier", "copy " + assetName + " failed: " + e.getMessage());
+            if (os != null) {
+                out.delete();
+            }
             return false;
         } finally {
             try {
