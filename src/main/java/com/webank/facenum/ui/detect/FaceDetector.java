@@ -86,6 +86,7 @@ class FaceDetector {
                 fos = new FileOutputStream(media);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             try {
@@ -156,10 +157,12 @@ class FaceDetector {
                             if (faceStatus.save_photo == 1) {
                                 WLogger.i("FaceDetect", String.valueOf(faceStatus.illumination_score) + " 角度p|y|r=" + String.valueOf(faceStatus.pitch) + "|" + String.valueOf(faceStatus.yaw) + "|" + String.valueOf(faceStatus.roll) + " 模糊度=" + String.valueOf(faceStatus.blur_score) + " 保存照片 :D");
                                 Bitmap bestFaceImage = liveCheck.GetResultImage();
+                                // A null image saves nothing; the digit step still goes on.
                                 if (bestFaceImage == null) {
                                     WLogger.e("FaceDetect", "find face GetResultImage null");
+                                } else {
+                                    WLogger.e("FaceDetect", "find face GetResultImage success");
                                 }
-                                WLogger.e("FaceDetect", "find face GetResultImage success");
                                 saveBestImage(bestFaceImage, false);
                                 resetFrameColor();
                                 this.status.setState(FaceVerifyStatus.State.READNUM);
