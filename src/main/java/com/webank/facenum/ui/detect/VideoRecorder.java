@@ -273,6 +273,7 @@ public class VideoRecorder {
                 try {
                     mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 } catch (RuntimeException e) {
+                    releaseRecorder();
                     notifyError(-21, "no audio: " + e.getMessage());
                     return;
                 }
