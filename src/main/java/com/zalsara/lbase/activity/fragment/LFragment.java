@@ -27,6 +27,7 @@ public class LFragment extends Fragment {
     @Override
     public void onDetach() {
         dismissProgressDialog();
+        progressDialog = null;
         super.onDetach();
         activity = null;
     }
