@@ -116,13 +116,14 @@ public class DataBase {
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
             if (key != null) {
-                long id = ((Number) key.get(entity)).longValue();
+                Object current = key.get(entity);
+                long id = current == null ? 0 : ((Number) current).longValue();
                 if (id > 0) {
                     values.put("id", id);
                 }
             }
             long row = db.insertWithOnConflict(quote(tableName(c)), null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            if (row >= 0 && key != null && ((Number) key.get(entity)).longValue() <= 0) {
+            if (row >= 0 && key != null && (key.get(entity) == null || ((Number) key.get(entity)).longValue() <= 0)) {
                 setNumber(key, entity, row);
             }
             return row;
