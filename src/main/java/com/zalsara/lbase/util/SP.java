@@ -230,8 +230,11 @@ public class SP {
      * 添加数据
      */
     public Set<String> putStringSet(String k, Set<String> v){
-        // This setter skips checkApply, so it writes from any process. It returns the same set it
+        // Outside the main process the write is dropped. It returns the same set it
         // was given.
+        if(!checkApply(k)){
+            return v;
+        }
         SharedPreferences.Editor edit = sp.edit();
         edit.putStringSet(k,v);
         edit.apply();
