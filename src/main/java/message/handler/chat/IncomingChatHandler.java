@@ -318,6 +318,7 @@ public class IncomingChatHandler {
             JSONObject extData = parseExtend(actionBean.extend);
             if (extData == null) return true;
             GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(gcb0.toUserId, myUserId);
+            if (gBean == null) return true;
             gBean.fromSource = extData.optString("sourceTitle");
             GroupDataManager.getInstance().saveGroupInfo(gBean);
             return true;
