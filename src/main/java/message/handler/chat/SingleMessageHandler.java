@@ -776,6 +776,9 @@ public class SingleMessageHandler {
                 if (contact == null) {
                     contact = messageDao.findContactOfChat(message, uid, role);
                 }
+                if (contact == null) {
+                    return true;
+                }
                 contact.userFromTitle = json.optString("sourceTitle");
                 contactManager.updateMyRole(contact, role);
                 long id = contact.friendId;
