@@ -204,7 +204,7 @@ public class ConnectionManager implements MessageReceiver, ConnectionListener {
 
     /** Runs on the connect thread. */
     private void doConnect() {
-        if (!wanted || status == STATUS_CONNECTED) {
+        if (!wanted || status == STATUS_CONNECTED || status == STATUS_CONNECTING) {
             return;
         }
         setStatus(STATUS_CONNECTING);
