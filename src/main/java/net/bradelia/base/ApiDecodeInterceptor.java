@@ -50,9 +50,10 @@ public class ApiDecodeInterceptor implements Interceptor {
                 boolean needSign = needsSecretKey(requestUrl);
                 String skey = needSign ? LBase.getSecretKey() : null;
                 byte[] decodedBytes =  null;
-                // A key is required but absent. The body is left unread, the event is reported,
+                // A key is required but absent. The body is closed unread, the event is reported,
                 // and the 9999 placeholder below is returned.
                 if (needSign && TextUtils.isEmpty(skey)) {
+                    originalResponse.body().close();
                     // skey为null, 上报错误
                     CrashReport.putUserData(LBase.getContext(), "requestUrl", requestUrl);
                     // 上报错误
