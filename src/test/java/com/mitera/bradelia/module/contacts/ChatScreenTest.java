@@ -513,6 +513,22 @@ public class ChatScreenTest {
         StartDriver.awaitRequest(api, AppConfig2.URL_CLOSE_CUSTOMER);
     }
 
+    @Test
+    public void sourceTitleForAnUnknownFriendLeavesTheRestOfTheBatch() throws Exception {
+        ChatDriver.replyContacts(api, 2001, "Zhao Geek");
+        Activity main = StartDriver.signIn(api, 1);
+        ChatDriver.openContacts(main);
+        assertTrue(ChatDriver.waitForText(main, "Zhao Geek"));
+        // Action 54 (the friend's source) from someone not in the contacts, then a text, in one push.
+        ChatProtocol.TechwolfChatProtocol.Builder batch = ChatProtocol.TechwolfChatProtocol.parseFrom(ChatDriver.message(2009, 7801,
+                ChatProtocol.TechwolfMessageBody.newBuilder().setType(4).setAction(ChatProtocol.TechwolfAction.newBuilder()
+                        .setType(54).setExtend("{\"sourceTitle\":\"Job fair\"}")))).toBuilder();
+        batch.addMessages(ChatProtocol.TechwolfChatProtocol.parseFrom(ChatDriver.text(2001, 7802, "Still interested?")).getMessages(0));
+        chat.push(batch.build().toByteArray());
+        // The text after it becomes the contact's last message.
+        StartDriver.waitFor(() -> "Still interested?".equals(ContactManager.getInstance().getContact(2001, 1, 0).lastChatText));
+    }
+
     /** The last message the chat server received, waiting (the main thread running) up to 5 s for one. */
     private static ChatServerStub.Received awaitSent() throws Exception {
         StartDriver.waitFor(() -> !chat.getReceived().isEmpty());
