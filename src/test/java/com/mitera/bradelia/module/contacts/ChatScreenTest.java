@@ -22,6 +22,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.ContactManager;
+import com.mitera.bradelia.data.store.GroupDataManager;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.announce.acticity.NoticeActivity;
@@ -527,6 +528,20 @@ public class ChatScreenTest {
         chat.push(batch.build().toByteArray());
         // The text after it becomes the contact's last message.
         StartDriver.waitFor(() -> "Still interested?".equals(ContactManager.getInstance().getContact(2001, 1, 0).lastChatText));
+    }
+
+    @Test
+    public void sourceTitleForAnUnknownGroupLeavesTheRestOfTheBatch() throws Exception {
+        StartDriver.signIn(api, 1);
+        ChatProtocol.TechwolfMessage action = ChatProtocol.TechwolfChatProtocol.parseFrom(ChatDriver.message(2001, 7811,
+                ChatProtocol.TechwolfMessageBody.newBuilder().setType(4).setAction(ChatProtocol.TechwolfAction.newBuilder()
+                        .setType(54).setExtend("{\"sourceTitle\":\"Job fair\"}")))).getMessages(0);
+        ChatProtocol.TechwolfMessage text = ChatProtocol.TechwolfChatProtocol.parseFrom(ChatDriver.text(2001, 7812, "Hi group")).getMessages(0);
+        // Group messages (domain 2): action 54 for a group not stored, then a text to another group.
+        chat.push(ChatProtocol.TechwolfChatProtocol.newBuilder().setType(1).setDomain(2)
+                .addMessages(action.toBuilder().setTo(ChatProtocol.TechwolfUser.newBuilder().setId(5009)))
+                .addMessages(text.toBuilder().setTo(ChatProtocol.TechwolfUser.newBuilder().setId(5010))).build().toByteArray());
+        StartDriver.waitFor(() -> GroupDataManager.getInstance().getGroupInfo(5010, ChatDriver.ME) != null);
     }
 
     /** The last message the chat server received, waiting (the main thread running) up to 5 s for one. */
