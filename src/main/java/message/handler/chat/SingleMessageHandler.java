@@ -269,6 +269,7 @@ public class SingleMessageHandler {
 
         long maxId = 0;
         for (ChatBean message : list) {
+            // isSpecialCardMessage holds for ordinary texts too: it picks the types that are stored.
             if (message.msgId < 1455442337042L &&
                     ChatMessageFormatter.isSpecialCardMessage(message)) {
                 messageList.add(message);
