@@ -68,6 +68,8 @@ public class ChatNoticeManager {
             return;
         }
 
+        // needsNotice holds for an ordinary unread message, which gets no notice here. Only type 4
+        // (showNotice's work-experience case), type 14 and uncounted messages go on.
         if (needsNotice(msg)) {
             return;
         }
