@@ -269,6 +269,7 @@ public class SingleMessageHandler {
 
         long maxId = 0;
         for (ChatBean message : list) {
+            // isSpecialCardMessage holds for ordinary texts too: it picks the types that are stored.
             if (message.msgId < 1455442337042L &&
                     ChatMessageFormatter.isSpecialCardMessage(message)) {
                 messageList.add(message);
@@ -775,6 +776,9 @@ public class SingleMessageHandler {
                 ContactBean contact = contactManager.getContact(friendId, role, getFriendSource(message));
                 if (contact == null) {
                     contact = messageDao.findContactOfChat(message, uid, role);
+                }
+                if (contact == null) {
+                    return true;
                 }
                 contact.userFromTitle = json.optString("sourceTitle");
                 contactManager.updateMyRole(contact, role);
