@@ -273,7 +273,7 @@ public class GetCourseScreensTest {
         return activity;
     }
 
-    // ------------------------------------------------------------------ issue 39: a course chapter plays
+    // ------------------------------------------------------------------ a course chapter plays
 
     @Test
     public void tappingACourseChapterPlaysFromIt() throws Exception {

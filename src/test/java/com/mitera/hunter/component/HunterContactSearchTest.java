@@ -448,7 +448,7 @@ public class HunterContactSearchTest {
         return "{\"securityId\":\"s" + id + "\",\"geekId\":" + id + ",\"geekName\":\"" + name + "\",\"jobId\":901}";
     }
 
-    // ------------------------------------------------------------------ issue 39: a sticker from the panel
+    // ------------------------------------------------------------------ a sticker from the panel
 
     @Test
     public void stickerTappedInThePanelIsSentAndKeptAsRecent() throws Exception {

@@ -410,7 +410,7 @@ public class BlockScreensTest {
         return pay;
     }
 
-    // Issue 30: the V4 block pages' purchases.
+    // The V4 block pages' purchases.
 
     @Test
     public void selectableV4BlockPageBuysThePickedPrice() throws Exception {

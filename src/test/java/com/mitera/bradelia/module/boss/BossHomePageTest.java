@@ -243,7 +243,7 @@ public class BossHomePageTest {
         assertTrue(StartDriver.texts(home.getWindow().getDecorView()).contains("Learning Kotlin"));
     }
 
-    // Issue 35: the home page's edits
+    // The home page's edits
 
     @Test
     public void workExperienceEditedFromTheHomePageIsSentAndTheHomePageReloads() throws Exception {
@@ -418,7 +418,7 @@ public class BossHomePageTest {
         assertTrue("the welcome closes itself", home.isFinishing());
     }
 
-    // Issue 35: feeds and posts
+    // Feeds and posts
 
     @Test
     public void feedDetailShowsItsCommentsSendsOneAndDeletesTheOwn() throws Exception {
@@ -512,7 +512,7 @@ public class BossHomePageTest {
         assertTrue("the home page loads again", Employer.await(api, AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO) != null);
     }
 
-    // Issue 35: a boss's jobs
+    // A boss's jobs
 
     @Test
     public void bossJobsLinkListsTheBossJobsAndItsMediaOpensThePlayer() throws Exception {
@@ -540,7 +540,7 @@ public class BossHomePageTest {
         assertEquals(BossMediaPlayerActivity.class, player.getClass());
     }
 
-    // Issue 35: quick handle
+    // Quick handle
 
     @Test
     public void quickHandleOfAnUnreadBossShowsTheContactsJobAndContinuesTheChat() throws Exception {

@@ -251,7 +251,7 @@ public class SearchScreensTest {
         return null;
     }
 
-    // Issue 35: the study-abroad zone by its link.
+    // The study-abroad zone by its link.
 
     @Test
     public void studyAbroadLinkShowsTopAndOtherArticlesAndOpensOne() throws Exception {
@@ -274,7 +274,7 @@ public class SearchScreensTest {
         assertEquals("https://example.com/visa", web.getStringExtra("DATA_URL"));
     }
 
-    // Issue 35: the advanced search's results.
+    // The advanced search's results.
 
     @Test
     public void advancedSearchResultListsJobSeekersAndSendsBatchChat() throws Exception {

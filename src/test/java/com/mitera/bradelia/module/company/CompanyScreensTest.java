@@ -136,7 +136,7 @@ public class CompanyScreensTest {
         assertNull(detail.findViewById(R.id.recyclerView));
     }
 
-    /** A brand with working hours but no welfare list shows its hours (issue 51). */
+    /** A brand with working hours but no welfare list shows its hours. */
     @Test
     public void brandWithWorkTimeButNoWelfareShowsItsHours() throws Exception {
         api.replyGeekAccount();
@@ -396,7 +396,7 @@ public class CompanyScreensTest {
                 + "\"businessArea\":\"Haidian\"}";
     }
 
-    // Issue 35: followed companies, company aggregation, headlines.
+    // Followed companies, company aggregation, headlines.
 
     @Test
     public void followCompanyLinkOpensItsTabOfJobsThenTheCompanies() throws Exception {
@@ -510,7 +510,7 @@ public class CompanyScreensTest {
         return headlines;
     }
 
-    // ------------------------------------------------------------------ issue 38: the posted answer
+    // ------------------------------------------------------------------ the posted answer
 
     /** A job seeker's posted answer joins the question's answers under the anonymous identity the server gives. */
     @Test
@@ -558,7 +558,7 @@ public class CompanyScreensTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Twice a week.", "Wang Boss · HR Director")));
     }
 
-    // ------------------------------------------------------------------ issue 39: the job page's star and quick questions
+    // ------------------------------------------------------------------ the job page's star and quick questions
 
     @Test
     public void jobPageStarMarksTheJobAsFavourite() throws Exception {

@@ -425,7 +425,7 @@ public class CompleteCompanyTest {
         return StartDriver.signIn(api, 1);
     }
 
-    // Issue 36: the completion's base info steps set the logo and size that base info needs.
+    // The completion's base info steps set the logo and size that base info needs.
     @Test
     public void logoAndSizeStepsAreSent() throws Exception {
         Activity complete = openCompletion("{\"code\":0,\"zpData\":{\"brand\":{\"name\":\"Acme\",\"introduce\":\"We make tools.\","
@@ -456,7 +456,7 @@ public class CompleteCompanyTest {
         assertEquals("the website step follows", AddCompanyWebSiteFragment.class, shownStep(process));
     }
 
-    // Issue 36: the executives' editor lists the brand's executives; one tapped is edited and add starts another.
+    // The executives' editor lists the brand's executives; one tapped is edited and add starts another.
     @Test
     public void executiveTappedIsEditedAndAnotherAdded() throws Exception {
         Activity complete = openCompletion(brandInfo(COMPLETE + "},\"brandSeniorList\":[{\"seniorId\":61,\"name\":\"Sun Chief\",\"title\":\"CEO\"},"
@@ -486,7 +486,7 @@ public class CompleteCompanyTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sun Chief", "Li Tech", "Chief Tech", "Zhou Design")));
     }
 
-    // Issue 36: the apps' editor lists the brand's apps; one tapped is edited and add starts another.
+    // The apps' editor lists the brand's apps; one tapped is edited and add starts another.
     @Test
     public void appTappedIsEditedAndAnotherAdded() throws Exception {
         Activity complete = openCompletion(brandInfo(COMPLETE + "},\"brandProductionList\":[{\"productionId\":5501,\"name\":\"Acme Tools\"},"
@@ -515,7 +515,7 @@ public class CompleteCompanyTest {
         assertEquals("[Acme Tools, Acme Cloud Pro, Acme Maps]", texts.toString());
     }
 
-    // Issue 36: the welfare link opens the welfare page, which loads the brand's welfare and saves the choice.
+    // The welfare link opens the welfare page, which loads the brand's welfare and saves the choice.
     @Test
     public void welfareLinkSavesTheChoice() throws Exception {
         Activity main = signInCertified();
@@ -540,7 +540,7 @@ public class CompleteCompanyTest {
         assertTrue("saved and closed", page.isFinishing());
     }
 
-    // Issue 53: an app's web site saved with https keeps https when the app is edited again.
+    // An app's web site saved with https keeps https when the app is edited again.
     @Test
     public void appWebsiteKeepsItsSchemeWhenEditedAgain() throws Exception {
         Activity complete = openCompletion(brandInfo(COMPLETE + "},\"brandProductionList\":[{\"productionId\":5501,\"name\":\"Acme Tools\","
@@ -572,7 +572,7 @@ public class CompleteCompanyTest {
         assertEquals(AddAppWebSiteFragment.class, shownStep(editor));
     }
 
-    // Issue 53: save and exit of the welfare step, with nothing chosen, closes the steps.
+    // Save and exit of the welfare step, with nothing chosen, closes the steps.
     @Test
     public void welfareSaveAndExitWithNothingChosenCloses() throws Exception {
         Activity complete = openCompletion(brandInfo("\"introduce\":\"We make tools.\""));
@@ -586,7 +586,7 @@ public class CompleteCompanyTest {
         assertEquals(null, api.last(AppConfig2.URL_BOSS_UPDATE_BRAND_WELFARE));
     }
 
-    // Issue 53: the invite's colleagues failing to load shows the reason instead of nothing.
+    // The invite's colleagues failing to load shows the reason instead of nothing.
     @Test
     public void inviteColleaguesFailingShowsTheReason() throws Exception {
         Activity complete = openCompletion(brandInfo(COMPLETE));

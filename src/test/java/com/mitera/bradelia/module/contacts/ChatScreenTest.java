@@ -321,7 +321,7 @@ public class ChatScreenTest {
         assertTrue(ChatDriver.waitForText(screen, "30-40K"));
     }
 
-    // Issue 33: the chat's bottom bar (pictures, voice, quick replies) and the work location card.
+    // The chat's bottom bar (pictures, voice, quick replies) and the work location card.
 
     @Test
     public void albumPictureIsConfirmedUploadedAndSentAsAPicture() throws Exception {

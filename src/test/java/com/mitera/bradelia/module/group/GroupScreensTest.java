@@ -98,7 +98,7 @@ public class GroupScreensTest {
         assertEquals(android.view.View.VISIBLE, card.findViewById(R.id.tv_error_tip).getVisibility());
     }
 
-    // Issue 33: the group card (群资料) and the group invite.
+    // The group card (群资料) and the group invite.
 
     @Test
     public void groupCardShowsTheGroupItsMembersInviteesAndJoinsIt() throws Exception {

@@ -114,7 +114,7 @@ public class InterviewScreensTest {
         assertTrue(StartDriver.texts(results.getWindow().getDecorView()).contains("与Zhang San的面试"));
     }
 
-    // Issue 31: interviews' detail, invitation, schedule and records.
+    // Interviews' detail, invitation, schedule and records.
 
     @Test
     public void employerDetailTakesResultAndRemark() throws Exception {

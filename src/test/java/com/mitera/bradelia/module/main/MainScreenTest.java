@@ -287,7 +287,7 @@ public class MainScreenTest {
         assertTrue(feed, feed.contains("\"businessDistrict\":\"700102\""));
     }
 
-    // Issue 37: the blue-collar service picker.
+    // The blue-collar service picker.
 
     /** The expectation's blue-collar services show over the list; a picked one is the list's position class. */
     @Test
@@ -311,7 +311,7 @@ public class MainScreenTest {
         assertTrue(feed, feed.contains("positionCode=300102"));
     }
 
-    // Issue 35: main tab routing, the distance tab.
+    // Main tab routing, the distance tab.
 
     @Test
     public void mainLinkOpensTheEmployersJobAndATapOnTheShownTabReloadsItsList() throws Exception {
@@ -376,7 +376,7 @@ public class MainScreenTest {
         }
     }
 
-    // ------------------------------------------------------------------ issue 38: data the lists read
+    // ------------------------------------------------------------------ data the lists read
 
     private static final String JAVA_JOB = "{\"jobId\":901,\"positionName\":\"Java\",\"jobStatus\":0}";
 
@@ -556,7 +556,7 @@ public class MainScreenTest {
         return URLDecoder.decode(api.last(AppConfig2.URL_BATCH_REQUEST).param("batch_method_feed"), "UTF-8");
     }
 
-    // ------------------------------------------------------------------ issue 39: the main screen's popups
+    // ------------------------------------------------------------------ the main screen's popups
 
     @Test
     public void certifiedEmployerIsAskedTheSurveyAndTheAnswerIsSent() throws Exception {
@@ -622,7 +622,7 @@ public class MainScreenTest {
         assertTrue(agreement.isShowing());
     }
 
-    // ------------------------------------------------------------------ issue 39: the contacts' tip bar
+    // ------------------------------------------------------------------ the contacts' tip bar
 
     @Test
     public void contactsTipBarShowsTheServersBarWhoseActionOpensItsPage() throws Exception {

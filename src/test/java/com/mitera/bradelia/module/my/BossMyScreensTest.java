@@ -227,7 +227,7 @@ public class BossMyScreensTest {
         assertEquals(R.mipmap.ic_online_switch_on, shadowOf(shown.getDrawable()).getCreatedFromResId());
     }
 
-    // ------------------------------------------------------------------ issue 34: settings, account, profile, scan
+    // ------------------------------------------------------------------ settings, account, profile, scan
 
     @Test
     public void baseInfoLinkShowsTheAvatarAuditAndSavesTheWechatId() throws Exception {
@@ -327,7 +327,7 @@ public class BossMyScreensTest {
         StartDriver.waitFor(() -> !MyTabDriver.texts(reply).contains("When can you start?"));
     }
 
-    // ------------------------------------------------------------------ issue 45: the employer's my tab
+    // ------------------------------------------------------------------ the employer's my tab
 
     @Test
     public void myTabShowsTheEmployerTheServersBarsAndTheMall() throws Exception {

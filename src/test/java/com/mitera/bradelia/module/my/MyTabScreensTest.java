@@ -470,7 +470,7 @@ public class MyTabScreensTest {
         assertTrue(MyTabDriver.texts(again), MyTabDriver.texts(again).contains("lilei_wx8"));
     }
 
-    // ------------------------------------------------------------------ issue 34: settings, account, profile, scan
+    // ------------------------------------------------------------------ settings, account, profile, scan
 
     @Test
     public void settingsListTheirRowsCheckTheUpgradeAndSignOut() throws Exception {
@@ -721,7 +721,7 @@ public class MyTabScreensTest {
         ((android.widget.EditText) screen.findViewById(id)).setText(text);
     }
 
-    // Issue 34 item 3: the avatar from the gallery, uploaded and saved
+    // The avatar from the gallery, uploaded and saved
 
     @Test
     public void avatarPickedFromTheGalleryIsUploadedAndSaved() throws Exception {
@@ -764,7 +764,7 @@ public class MyTabScreensTest {
                 new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
     }
 
-    // ------------------------------------------------------------------ issue 38: the account's batch fills the my tab
+    // ------------------------------------------------------------------ the account's batch fills the my tab
 
     /** The account's panel cards, VIP block and bottom buttons show on the my tab; a card's and a button's links open. */
     @Test

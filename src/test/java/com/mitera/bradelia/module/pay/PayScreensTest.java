@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 30: the pay pages reached from their links (the protocol router) and from the pay page:
+ * The pay pages reached from their links (the protocol router) and from the pay page:
  * a job seeker's VIP pre-order, coupons, 直豆, wallet, orders and account rights.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ public class JobPageTest {
         UserManager.clearAccount(RuntimeEnvironment.getApplication(), false);
     }
 
-    // Issue 37: the job's other stores.
+    // The job's other stores.
 
     @Test
     public void manyStoresRowListsTheOtherStoresAndOpensOne() throws Exception {

@@ -296,7 +296,7 @@ public class JobPostTest {
                 + "\"pConfigLevel3\":{\"code\":" + code + ",\"name\":\"" + name + "\"}}";
     }
 
-    // ------------------------------------------------------------------ issue 39: my job page's share
+    // ------------------------------------------------------------------ my job page's share
 
     @Test
     public void myJobPageSharesTheJob() throws Exception {

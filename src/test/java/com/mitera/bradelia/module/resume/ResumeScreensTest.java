@@ -457,7 +457,7 @@ public class ResumeScreensTest {
      * Signs in as the employer and taps Zhang San on the find tab; his resume answered with the
      * fields given (see replyResume); the resume pager reached.
      */
-    // Issue 37: the unfit mark's undo bar.
+    // The unfit mark's undo bar.
 
     @Test
     public void unfitMarkFromResumeIsUndoneFromItsBar() throws Exception {
@@ -505,7 +505,7 @@ public class ResumeScreensTest {
                 + "\"degreeName\":\"本科\",\"startDate\":\"2012\",\"endDate\":\"2016\"}]" + detailMore + "}" + more + "}");
     }
 
-    // Issue 32: resume editing, work experience, job intents.
+    // Resume editing, work experience, job intents.
 
     @Test
     public void jobSeekerEditsResumeFromMyTab() throws Exception {
@@ -832,7 +832,7 @@ public class ResumeScreensTest {
     }
 
 
-    // ------------------------------------------------------------------ issue 38: data the resume screens read
+    // ------------------------------------------------------------------ data the resume screens read
 
     private static final String PROTOCOL = "bosszp://bradelia.app/openwith?type=";
 

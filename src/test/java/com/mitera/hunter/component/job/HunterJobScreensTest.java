@@ -330,7 +330,7 @@ public class HunterJobScreensTest {
         assertEquals("Closed", ShadowToast.getTextOfLatestToast());
     }
 
-    // Issue 34: the materials page's result
+    // The materials page's result
 
     @Test
     public void materialsPageThatSyncedItsDataRetriesOpeningTheJob() throws Exception {

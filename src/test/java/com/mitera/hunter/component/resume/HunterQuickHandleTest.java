@@ -87,7 +87,7 @@ public class HunterQuickHandleTest {
         assertTrue("the latest greeting comes first", ChatDriver.waitForText(quick, "Qian Geek"));
         assertEquals("c3002", api.last(HunterApiUrls.geekDetail).param("securityId"));
 
-        // Issue 39: the title's collect action collects the shown job seeker.
+        // The title's collect action collects the shown job seeker.
         api.reply(HunterApiUrls.geekResumeCollect, "{\"code\":0,\"zpData\":{\"result\":true}}");
         StartDriver.clickText(quick.getWindow().getDecorView(), "收藏");
         assertEquals("c3002", api.server.awaitRequest(TestApi.path(HunterApiUrls.geekResumeCollect), 5000).param("securityId"));

@@ -52,7 +52,7 @@ import apiserver.ApiServerStub;
 import chatserver.ChatServerStub;
 
 /**
- * Issue 33, the contact lists: the interactions' "viewed by me" and refined geek tabs, the
+ * The contact lists: the interactions' "viewed by me" and refined geek tabs, the
  * filtered contacts, colleagues' shares and a shared chat, the new geeks of a job, the geeks
  * interested in the boss and the geeks around a job, each opened as its caller opens it.
  */
@@ -273,7 +273,7 @@ public class ContactListsTest {
         assertEquals(GeekResumeActivity.class, StartDriver.follow(viewing, 1500).getClass());
     }
 
-    // Issue 33 item 8: the contacts' quick handle status and the lists it opens.
+    // The contacts' quick handle status and the lists it opens.
 
     @Test
     public void unreadGeeksShowTheirResumeCardsFromTheQuickHandleStatus() throws Exception {
