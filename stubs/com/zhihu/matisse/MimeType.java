@@ -1,6 +1,6 @@
 // Stand-in for the maker's fork of Matisse, the photo picker (com.zhihu.matisse, not served by Maven
-// Central), under the shrunk names its callers use. The picker hands on to the system picker
-// (ACTION_GET_CONTENT) through ActivityResultHelper and returns the picked files as paths.
+// Central). The picker hands on to the system picker (ACTION_GET_CONTENT) through
+// ActivityResultHelper and returns the picked files as paths.
 package com.zhihu.matisse;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 // Stand-in for the maker's fork of Matisse, the photo picker (com.zhihu.matisse, not served by Maven
-// Central), under the shrunk names its callers use. The picker hands on to the system picker
-// (ACTION_GET_CONTENT) through ActivityResultHelper and returns the picked files as paths.
+// Central). The picker hands on to the system picker (ACTION_GET_CONTENT) through
+// ActivityResultHelper and returns the picked files as paths.
 // "Item" is one media item offered to a filter.
 package com.zhihu.matisse.internal.entity;
 
@@ -19,8 +19,7 @@ public class Item {
         this.size = size;
     }
 
-    /** getContentUri. */
-    public Uri a() {
+    public Uri getContentUri() {
         return uri;
     }
 

@@ -72,7 +72,7 @@ public class MainAppInit extends BaseAppInit {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(application)
                 .setMemoryTrimmableRegistry(FrescoMemoryTrimmableRegistry.getInstance())
                 .build();
-        com.zhihu.matisse.a_2.a(application, config);
+        com.zhihu.matisse.Matisse.init(application, config);
         initMms(application);
         //Message SDK
         initMessage(application);

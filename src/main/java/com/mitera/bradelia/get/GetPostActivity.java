@@ -227,7 +227,7 @@ public class GetPostActivity extends BaseActivity2 {
 
     private void onImagePicked(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            List<String> paths = Matisse.a(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             // Cancelled or empty picks change nothing. Picked images are appended to the ones
             // already chosen.
             if (LList.getCount(paths) > 0) {

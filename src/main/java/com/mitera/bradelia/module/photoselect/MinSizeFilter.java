@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.Point;
 
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.a.a_2;
-import com.zhihu.matisse.internal.a.c;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.entity.b_2;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.Set;
 
 /**
  * Gallery filter that rejects images smaller than a fixed minimum width or height.
  */
-class MinSizeFilter extends a_2 {
+class MinSizeFilter extends Filter {
     private int minWidth;
     private int minHeight;
 
@@ -23,22 +23,22 @@ class MinSizeFilter extends a_2 {
         this.minHeight = minHeight;
     }
 
-    @Override // com.zhihu.matisse.a.a_2
-    public Set<MimeType> a() {
+    @Override // com.zhihu.matisse.filter.Filter
+    public Set<MimeType> constraintTypes() {
         return MimeType.ofImage();
     }
 
-    @Override // com.zhihu.matisse.a.a_2
-    public b_2 a(Context context, Item item) {
-        // Items for which b returns false get no error and are never measured.
-        if (!b(context, item)) {
+    @Override // com.zhihu.matisse.filter.Filter
+    public IncapableCause filter(Context context, Item item) {
+        // Items for which needFiltering returns false get no error and are never measured.
+        if (!needFiltering(context, item)) {
             return null;
         }
-        Point size = c.a(context.getContentResolver(), item.a());
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // Each side is checked on its own, so either one being short rejects the image. With a 200
         // by 200 minimum, 199 by 300 fails and 200 by 200 passes.
         if (size.x < this.minWidth || size.y < this.minHeight) {
-            return new b_2(1, "请选择大于宽大于" + this.minWidth + "并且高大于" + this.minHeight + "尺寸的图片");
+            return new IncapableCause(1, "请选择大于宽大于" + this.minWidth + "并且高大于" + this.minHeight + "尺寸的图片");
         }
         return null;
     }

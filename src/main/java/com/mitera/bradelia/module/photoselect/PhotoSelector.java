@@ -16,8 +16,10 @@ import com.mitera.bradelia.module.photoselect.util.ImageTypeUtil;
 import com.mitera.bradelia.module.webview.UploadOptions;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.a_2;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,17 +44,17 @@ public final class PhotoSelector {
 
     private static void onTakePhotoPermission(FragmentActivity context, CameraCallback callback, boolean isGranted, boolean isAlwaysDenied) {
         if (isGranted) {
-            a_2.a(context)
-                    .a(MimeType.ofImage(), true)
-                    .a(new com.zhihu.matisse.internal.entity.a_2(true, context.getString(R.string.string_fileprovider_authority)))
-                    .a(new ActivityResultHelper.ResultCallback() {
+            Matisse.from(context)
+                    .choose(MimeType.ofImage(), true)
+                    .captureStrategy(new CaptureStrategy(true, context.getString(R.string.string_fileprovider_authority)))
+                    .forResult(new ActivityResultHelper.ResultCallback() {
                         @Override
                         public void onActivityResult(int requestCode, int result, Intent intent) {
                             // A cancelled result or a missing intent returns silently, so the
                             // callback is not called.
                             if (result != Activity.RESULT_OK) return;
                             if (intent == null) return;
-                            List<String> paths = a_2.a(intent);
+                            List<String> paths = Matisse.obtainPathResult(intent);
                             final String p = LList.getElement(paths, 0);
                             // A missing first path is reported as a null file at once, without
                             // starting compression.
@@ -98,16 +100,16 @@ public final class PhotoSelector {
             @Override
             public void onRequestPermissionsResult(boolean isGranted, boolean isAlwaysDenied) {
                 if (isGranted) {
-                    a_2.a(activity)
-                            .a(MimeType.ofImage(), true)
-                            .a(new com.zhihu.matisse.internal.entity.a_2(true, activity.getString(R.string.string_fileprovider_authority)))
-                            .a()
-                            .a(new ActivityResultHelper.ResultCallback() {
+                    Matisse.from(activity)
+                            .choose(MimeType.ofImage(), true)
+                            .captureStrategy(new CaptureStrategy(true, activity.getString(R.string.string_fileprovider_authority)))
+                            .crop()
+                            .forResult(new ActivityResultHelper.ResultCallback() {
                                 @Override
                                 public void onActivityResult(int requestCode, int result, Intent intent) {
                                     if (result != Activity.RESULT_OK) return;
                                     if (intent == null) return;
-                                    List<String> paths = a_2.a(intent);
+                                    List<String> paths = Matisse.obtainPathResult(intent);
                                     String p = LList.getElement(paths, 0);
                                     // A missing first path becomes a null file rather than an
                                     // early return, so the callback still fires.
@@ -136,14 +138,14 @@ public final class PhotoSelector {
             // Both cut sides must be positive before the crop branch is taken. Otherwise this is a
             // plain pick.
             if (options.cutInfo == null || options.cutInfo.width <= 0 || options.cutInfo.height <= 0) {
-                a_2.a(context)
-                        .a(MimeType.ofImage(), true)
-                        .a(new com.zhihu.matisse.internal.entity.a_2(true, context.getString(R.string.string_fileprovider_authority)))
-                        .a(new ActivityResultHelper.ResultCallback() {
+                Matisse.from(context)
+                        .choose(MimeType.ofImage(), true)
+                        .captureStrategy(new CaptureStrategy(true, context.getString(R.string.string_fileprovider_authority)))
+                        .forResult(new ActivityResultHelper.ResultCallback() {
                             @Override
                             public void onActivityResult(int requestCode, int result, Intent intent) {
                                 if (intent == null) return;
-                                List<String> paths = a_2.a(intent);
+                                List<String> paths = Matisse.obtainPathResult(intent);
                                 String p = LList.getElement(paths, 0);
                                 // onlySelect picks the listener method. The same, possibly null,
                                 // file goes to onOneSelectListener or onCompleteListener.
@@ -156,19 +158,19 @@ public final class PhotoSelector {
             } else {
                 // The crop branch always reports through onCompleteListener, whatever onlySelect
                 // says.
-                com.zhihu.matisse.c.a_2 selector = a_2.a(context)
-                        .a(MimeType.ofImage(), true)
-                        .a(new com.zhihu.matisse.internal.entity.a_2(true, context.getString(R.string.string_fileprovider_authority)))
-                        .a();
+                SelectionCreator.a_2 selector = Matisse.from(context)
+                        .choose(MimeType.ofImage(), true)
+                        .captureStrategy(new CaptureStrategy(true, context.getString(R.string.string_fileprovider_authority)))
+                        .crop();
                 // The same cut size is passed twice, once as floats and once as ints.
-                selector.a((float) options.cutInfo.width, (float) options.cutInfo.height);
-                selector.a(options.cutInfo.width, options.cutInfo.height);
-                selector.a(new ActivityResultHelper.ResultCallback() {
+                selector.withAspectRatio((float) options.cutInfo.width, (float) options.cutInfo.height);
+                selector.withMaxResultSize(options.cutInfo.width, options.cutInfo.height);
+                selector.forResult(new ActivityResultHelper.ResultCallback() {
                     @Override
                     public void onActivityResult(int requestCode, int result, Intent intent) {
                         if (result != Activity.RESULT_OK) return;
                         if (intent == null) return;
-                        List<String> paths = a_2.a(intent);
+                        List<String> paths = Matisse.obtainPathResult(intent);
                         String p = LList.getElement(paths, 0);
                         listener.onCompleteListener(p == null ? null : new File(p));
                     }
@@ -194,16 +196,16 @@ public final class PhotoSelector {
                     // below.
                     if (options.cutInfo == null || options.cutInfo.width <= 0 || options.cutInfo.height <= 0) {
                         createImageSelector(activity)
-                                .a(new MinSizeFilter(options.minwidth, options.minheight))
-                                .b(1)
-                                .a(100, new ActivityResultHelper.ResultCallback() {
+                                .addFilter(new MinSizeFilter(options.minwidth, options.minheight))
+                                .maxSelectable(1)
+                                .forResult(100, new ActivityResultHelper.ResultCallback() {
                                     @Override
                                     public void onActivityResult(int requestCode, int result, Intent intent) {
                                         if (result != Activity.RESULT_OK) return;
                                         if (intent == null) {
                                             return;
                                         }
-                                        List<String> paths = a_2.a(intent);
+                                        List<String> paths = Matisse.obtainPathResult(intent);
                                         String p = LList.getElement(paths, 0);
                                         if (options.onlySelect) {
                                             listener.onOneSelectListener(p == null ? null : new File(p));
@@ -218,19 +220,19 @@ public final class PhotoSelector {
                         // Once the shared selector settings are applied, this chain adds its own
                         // calls on top of them.
                         createImageSelector(activity)
-                                .b(true)
-                                .e(4)
-                                .a(R.style.BossGallery)
-                                .a(new MinSizeFilter(options.minwidth, options.minheight))
-                                .a()
-                                .a((int) (ratio * 100), 100f)
-                                .a(cuW, cuH)
-                                .a(100, new ActivityResultHelper.ResultCallback() {
+                                .capture(true)
+                                .spanCount(4)
+                                .theme(R.style.BossGallery)
+                                .addFilter(new MinSizeFilter(options.minwidth, options.minheight))
+                                .crop()
+                                .withAspectRatio((int) (ratio * 100), 100f)
+                                .withMaxResultSize(cuW, cuH)
+                                .forResult(100, new ActivityResultHelper.ResultCallback() {
                                     @Override
                                     public void onActivityResult(int requestCode, int result, Intent intent) {
                                         if (result != Activity.RESULT_OK) return;
                                         if (intent == null) return;
-                                        List<String> paths = a_2.a(intent);
+                                        List<String> paths = Matisse.obtainPathResult(intent);
                                         String p = LList.getElement(paths, 0);
                                         listener.onCompleteListener(p == null ? null : new File(p));
                                     }
@@ -244,7 +246,7 @@ public final class PhotoSelector {
     }
 
     /**
-     * Like pickImageForWeb, but limit is passed to b and the listener gets the raw path strings
+     * Like pickImageForWeb, but limit is passed to maxSelectable and the listener gets the raw path strings
      * instead of files.
      */
     public static void pickImagesWithLimit(final FragmentActivity activity, final UploadOptions options, final int limit, final PathSelectListener listener) {
@@ -256,22 +258,22 @@ public final class PhotoSelector {
                 if (isGranted) {
                     if (options.cutInfo == null || options.cutInfo.width <= 0 || options.cutInfo.height <= 0) {
                         createImageSelector(activity)
-                                .a(new MinSizeFilter(options.minwidth, options.minheight))
-                                .b(limit)
-                                .a(100, new ActivityResultHelper.ResultCallback() {
+                                .addFilter(new MinSizeFilter(options.minwidth, options.minheight))
+                                .maxSelectable(limit)
+                                .forResult(100, new ActivityResultHelper.ResultCallback() {
                                     @Override
                                     public void onActivityResult(int requestCode, int result, Intent intent) {
                                         if (result != Activity.RESULT_OK) return;
                                         if (intent == null) {
                                             return;
                                         }
-                                        List<String> paths = a_2.a(intent);
+                                        List<String> paths = Matisse.obtainPathResult(intent);
                                         String p = LList.getElement(paths, 0);
                                         if (options.onlySelect) {
                                             // Both listener methods receive the whole path list
                                             // read from the intent, not just the first entry.
-                                            listener.onOneSelect(a_2.a(intent));
-                                        } else listener.onComplete(a_2.a(intent));
+                                            listener.onOneSelect(Matisse.obtainPathResult(intent));
+                                        } else listener.onComplete(Matisse.obtainPathResult(intent));
                                     }
                                 });
                     } else {
@@ -280,19 +282,19 @@ public final class PhotoSelector {
                         // Same ratio scaling as pickImageForWeb: 300 by 200 gives 150 to 100.
                         float ratio = (float) cuW / cuH;//根据比例确定图片的宽高
                         createImageSelector(activity)
-                                .b(true)
-                                .e(4)
-                                .a(R.style.BossGallery)
-                                .a(new MinSizeFilter(options.minwidth, options.minheight))
-                                .a()
-                                .a((int) (ratio * 100), 100f)
-                                .a(cuW, cuH)
-                                .a(100, new ActivityResultHelper.ResultCallback() {
+                                .capture(true)
+                                .spanCount(4)
+                                .theme(R.style.BossGallery)
+                                .addFilter(new MinSizeFilter(options.minwidth, options.minheight))
+                                .crop()
+                                .withAspectRatio((int) (ratio * 100), 100f)
+                                .withMaxResultSize(cuW, cuH)
+                                .forResult(100, new ActivityResultHelper.ResultCallback() {
                                     @Override
                                     public void onActivityResult(int requestCode, int result, Intent intent) {
                                         if (result != Activity.RESULT_OK) return;
                                         if (intent == null) return;
-                                        listener.onComplete(a_2.a(intent));
+                                        listener.onComplete(Matisse.obtainPathResult(intent));
                                     }
                                 });
                     }
@@ -315,15 +317,15 @@ public final class PhotoSelector {
             public void onRequestPermissionsResult(boolean isGranted, boolean isAlwaysDenied) {
                 if (isGranted) {
                     createImageSelector(activity)
-                            .a()
-                            .a(1f, 1f)
-                            .a(1024, 1024)
-                            .a(100, new ActivityResultHelper.ResultCallback() {
+                            .crop()
+                            .withAspectRatio(1f, 1f)
+                            .withMaxResultSize(1024, 1024)
+                            .forResult(100, new ActivityResultHelper.ResultCallback() {
                                 @Override
                                 public void onActivityResult(int requestCode, int result, Intent intent) {
                                     if (result != Activity.RESULT_OK) return;
                                     if (intent == null) return;
-                                    List<String> paths = a_2.a(intent);
+                                    List<String> paths = Matisse.obtainPathResult(intent);
                                     String p = LList.getElement(paths, 0);
                                     // A missing first path is passed on as a null file.
                                     listener.onGalleryListener(p == null ? null : new File(p));
@@ -348,8 +350,8 @@ public final class PhotoSelector {
             public void onRequestPermissionsResult(boolean isGranted, boolean isAlwaysDenied) {
                 if (isGranted) {
                     createImageSelector(context)
-                            .b(limit)
-                            .a(100, new ActivityResultHelper.ResultCallback() {
+                            .maxSelectable(limit)
+                            .forResult(100, new ActivityResultHelper.ResultCallback() {
                                 @Override
                                 public void onActivityResult(int requestCode, int result, Intent intent) {
                                     if (result != Activity.RESULT_OK) return;
@@ -361,7 +363,7 @@ public final class PhotoSelector {
                                         @Override
                                         public void run() {
                                             try {
-                                                List<String> paths = a_2.a(intent);
+                                                List<String> paths = Matisse.obtainPathResult(intent);
                                                 final List<File> files = top.zibin.luban.d.a(context)
                                                         .a(paths)
                                                         .a();
@@ -397,7 +399,7 @@ public final class PhotoSelector {
             public void onRequestPermissionsResult(boolean isGranted, boolean isAlwaysDenied) {
                 if (isGranted) {
                     createVideoSelector(activity)
-                            .a(101, callback);
+                            .forResult(101, callback);
                 } else {
                     T.ss("没有存储权限");
                 }
@@ -406,7 +408,7 @@ public final class PhotoSelector {
     }
 
     /**
-     * Picks images with 9 passed to b, compresses them, and returns the file list.
+     * Picks images with 9 passed to maxSelectable, compresses them, and returns the file list.
      */
     public static void pickImagesCompressed(final FragmentActivity context, final GalleryListListener listener) {
         String[] mPermissionCamera = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -417,13 +419,13 @@ public final class PhotoSelector {
     private static void onPickImagesPermission(FragmentActivity context, GalleryListListener listener, boolean isGranted, boolean isAlwaysDenied) {
         if (isGranted) {
             createImageSelector(context)
-                    .b(9)
-                    .a(100, new ActivityResultHelper.ResultCallback() {
+                    .maxSelectable(9)
+                    .forResult(100, new ActivityResultHelper.ResultCallback() {
                         @Override
                         public void onActivityResult(int requestCode, int result, Intent intent) {
                             if (result != Activity.RESULT_OK) return;
                             if (intent == null) return;
-                            List<String> paths = a_2.a(intent);
+                            List<String> paths = Matisse.obtainPathResult(intent);
 
                             // An empty selection is reported as null on the current thread, and no
                             // background compression is started.
@@ -460,7 +462,7 @@ public final class PhotoSelector {
     }
 
     /**
-     * Opens the shared image selector with limit passed to b. The caller's callback receives the
+     * Opens the shared image selector with limit passed to maxSelectable. The caller's callback receives the
      * raw result with request code 100.
      */
     public static void pickImages(final FragmentActivity activity, final int limit, final ActivityResultHelper.ResultCallback callback) {
@@ -471,8 +473,8 @@ public final class PhotoSelector {
             public void onRequestPermissionsResult(boolean isGranted, boolean isAlwaysDenied) {
                 if (isGranted) {
                     createImageSelector(activity)
-                            .b(limit)
-                            .a(100, callback);
+                            .maxSelectable(limit)
+                            .forResult(100, callback);
                 } else {
                     T.ss("没有存储权限");
                 }
@@ -491,17 +493,17 @@ public final class PhotoSelector {
             public void onRequestPermissionsResult(boolean isGranted, boolean isAlwaysDenied) {
                 if (isGranted) {
                     createImageSelector(activity)
-                            .b(1)
-                            .a()
-                            .a(1f, 1f)
-                            .a(220, 220)
-                            .a(100, new ActivityResultHelper.ResultCallback() {
+                            .maxSelectable(1)
+                            .crop()
+                            .withAspectRatio(1f, 1f)
+                            .withMaxResultSize(220, 220)
+                            .forResult(100, new ActivityResultHelper.ResultCallback() {
                                 @Override
                                 public void onActivityResult(int requestCode, int result, Intent intent) {
                                     if (result != Activity.RESULT_OK) return;
                                     if (intent == null) return;
 
-                                    final List<String> paths = a_2.a(intent);
+                                    final List<String> paths = Matisse.obtainPathResult(intent);
                                     final String p = LList.getElement(paths, 0);
                                     // A missing first path is reported as a null file.
                                     if (p == null) {
@@ -528,29 +530,29 @@ public final class PhotoSelector {
      * Shared image selector setup. It allows JPEG, PNG, BMP and WEBP only and uses the app's file
      * provider authority from resources. Callers chain their own calls after these.
      */
-    private static com.zhihu.matisse.c createImageSelector(final FragmentActivity activity) {
-        return a_2.a(activity)
-                .a(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP), true)
-                .a(new com.zhihu.matisse.internal.entity.a_2(true, activity.getString(R.string.string_fileprovider_authority)))
-                .d(1)
-                .a(0.85f)
-                .c(10)
-                .e(4)
-                .b(true)
-                .a(R.style.BossGallery);
+    private static SelectionCreator createImageSelector(final FragmentActivity activity) {
+        return Matisse.from(activity)
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP), true)
+                .captureStrategy(new CaptureStrategy(true, activity.getString(R.string.string_fileprovider_authority)))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .gridExpectedSize(10)
+                .spanCount(4)
+                .capture(true)
+                .theme(R.style.BossGallery);
     }
 
     /**
      * Shared video selector setup. It allows all video types and uses the same file provider
      * authority.
      */
-    private static com.zhihu.matisse.c createVideoSelector(final FragmentActivity activity) {
-        return a_2.a(activity)
-                .a(MimeType.ofVideo(), true)
-                .a(true)
-                .a(new com.zhihu.matisse.internal.entity.a_2(true, activity.getString(R.string.string_fileprovider_authority)))
-                .b(1)
-                .b(false);
+    private static SelectionCreator createVideoSelector(final FragmentActivity activity) {
+        return Matisse.from(activity)
+                .choose(MimeType.ofVideo(), true)
+                .showSingleMediaType(true)
+                .captureStrategy(new CaptureStrategy(true, activity.getString(R.string.string_fileprovider_authority)))
+                .maxSelectable(1)
+                .capture(false);
     }
 
     /**

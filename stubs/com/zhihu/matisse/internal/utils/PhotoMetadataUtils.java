@@ -1,8 +1,8 @@
 // Stand-in for the maker's fork of Matisse, the photo picker (com.zhihu.matisse, not served by Maven
-// Central), under the shrunk names its callers use. The picker hands on to the system picker
-// (ACTION_GET_CONTENT) through ActivityResultHelper and returns the picked files as paths.
-// "internal.a.c" holds the photo metadata helpers.
-package com.zhihu.matisse.internal.a;
+// Central). The picker hands on to the system picker (ACTION_GET_CONTENT) through
+// ActivityResultHelper and returns the picked files as paths.
+// PhotoMetadataUtils holds the photo metadata helpers.
+package com.zhihu.matisse.internal.utils;
 
 import android.content.ContentResolver;
 import android.graphics.BitmapFactory;
@@ -13,13 +13,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Photo metadata. */
-public final class c {
+public final class PhotoMetadataUtils {
 
-    private c() {
+    private PhotoMetadataUtils() {
     }
 
     /** The pixel size of the image at uri (0 x 0 when it cannot be read). */
-    public static Point a(ContentResolver resolver, Uri uri) {
+    public static Point getBitmapBound(ContentResolver resolver, Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = resolver.openInputStream(uri)) {

@@ -1,7 +1,7 @@
 // Stand-in for the maker's fork of Matisse, the photo picker (com.zhihu.matisse, not served by Maven
-// Central), under the shrunk names its callers use. The picker hands on to the system picker
-// (ACTION_GET_CONTENT) through ActivityResultHelper and returns the picked files as paths.
-// "c" is the selection creator (the pick's settings); "c.a_2" its crop settings.
+// Central). The picker hands on to the system picker (ACTION_GET_CONTENT) through
+// ActivityResultHelper and returns the picked files as paths.
+// SelectionCreator holds the pick's settings; "SelectionCreator.a_2" (a shrunk name) its crop settings.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -14,8 +14,10 @@ import android.provider.OpenableColumns;
 import android.widget.Toast;
 
 import com.common.ActivityResultHelper;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.entity.b_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,18 +29,18 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Settings of one pick, under their shrunk names; a(requestCode, callback) starts it. The system
+ * Settings of one pick; forResult(requestCode, callback) starts it. The system
  * picker used here has no grid, theme, capture or crop, so those settings are only kept.
  */
-public final class c {
+public final class SelectionCreator {
 
     private static final int DEFAULT_REQUEST_CODE = 23;
 
-    private final com.zhihu.matisse.a_2 matisse;
+    private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
     private final boolean mediaTypeExclusive;
-    private final List<com.zhihu.matisse.a.a_2> filters = new ArrayList<>();
-    private com.zhihu.matisse.internal.entity.a_2 captureStrategy;
+    private final List<Filter> filters = new ArrayList<>();
+    private CaptureStrategy captureStrategy;
     private int maxSelectable = 1;
     private boolean showSingleMediaType;
     private boolean capture;
@@ -49,85 +51,79 @@ public final class c {
     private int spanCount = 3;
     private final a_2 crop = new a_2();
 
-    c(com.zhihu.matisse.a_2 matisse, Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
+    SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
         this.matisse = matisse;
         this.mimeTypes = mimeTypes;
         this.mediaTypeExclusive = mediaTypeExclusive;
     }
 
-    /** captureStrategy. */
-    public c a(com.zhihu.matisse.internal.entity.a_2 captureStrategy) {
+    /** Where photos taken from the picker are stored. */
+    public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
         this.captureStrategy = captureStrategy;
         return this;
     }
 
-    /** showSingleMediaType. */
-    public c a(boolean showSingleMediaType) {
+    public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
         this.showSingleMediaType = showSingleMediaType;
         return this;
     }
 
-    /** thumbnailScale. */
-    public c a(float thumbnailScale) {
+    public SelectionCreator thumbnailScale(float thumbnailScale) {
         this.thumbnailScale = thumbnailScale;
         return this;
     }
 
-    /** theme (a style resource). */
-    public c a(int theme) {
+    /** A style resource. */
+    public SelectionCreator theme(int theme) {
         this.theme = theme;
         return this;
     }
 
-    /** addFilter: items the filter refuses are dropped with its message as a toast. */
-    public c a(com.zhihu.matisse.a.a_2 filter) {
+    /** Items the filter refuses are dropped with its message as a toast. */
+    public SelectionCreator addFilter(Filter filter) {
         filters.add(filter);
         return this;
     }
 
-    /** maxSelectable. */
-    public c b(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = Math.max(1, maxSelectable);
         return this;
     }
 
-    /** capture: offer taking a photo. */
-    public c b(boolean capture) {
+    /** Offer taking a photo. */
+    public SelectionCreator capture(boolean capture) {
         this.capture = capture;
         return this;
     }
 
-    /** gridExpectedSize. */
-    public c c(int gridExpectedSize) {
+    public SelectionCreator gridExpectedSize(int gridExpectedSize) {
         this.gridExpectedSize = gridExpectedSize;
         return this;
     }
 
-    /** restrictOrientation. */
-    public c d(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         this.orientation = orientation;
         return this;
     }
 
-    /** spanCount. */
-    public c e(int spanCount) {
+    public SelectionCreator spanCount(int spanCount) {
         this.spanCount = spanCount;
         return this;
     }
 
-    /** crop: the picked image is to be cropped with the settings that follow. */
-    public a_2 a() {
+    /** The picked image is to be cropped with the settings that follow. */
+    public a_2 crop() {
         crop.enabled = true;
         return crop;
     }
 
-    /** forResult: starts the pick; the result goes to callback. */
-    public void a(ActivityResultHelper.ResultCallback callback) {
-        a(DEFAULT_REQUEST_CODE, callback);
+    /** Starts the pick; the result goes to callback. */
+    public void forResult(ActivityResultHelper.ResultCallback callback) {
+        forResult(DEFAULT_REQUEST_CODE, callback);
     }
 
-    /** forResult(requestCode): starts the pick; the result goes to callback. */
-    public void a(int requestCode, final ActivityResultHelper.ResultCallback callback) {
+    /** Starts the pick under requestCode; the result goes to callback. */
+    public void forResult(int requestCode, final ActivityResultHelper.ResultCallback callback) {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.addCategory(Intent.CATEGORY_OPENABLE);
         boolean allImages = true;
@@ -180,15 +176,15 @@ public final class c {
                 break;
             }
             Item item = new Item(uri, resolver.getType(uri), 0);
-            b_2 refused = null;
-            for (com.zhihu.matisse.a.a_2 filter : filters) {
-                refused = filter.a(activity, item);
+            IncapableCause refused = null;
+            for (Filter filter : filters) {
+                refused = filter.filter(activity, item);
                 if (refused != null) {
                     break;
                 }
             }
             if (refused != null) {
-                if (refused.message != null && refused.form != b_2.NONE) {
+                if (refused.message != null && refused.form != IncapableCause.NONE) {
                     Toast.makeText(activity, refused.message, Toast.LENGTH_SHORT).show();
                 }
                 continue;
@@ -200,8 +196,8 @@ public final class c {
             }
         }
         Intent result = new Intent();
-        result.putParcelableArrayListExtra(com.zhihu.matisse.a_2.EXTRA_RESULT_SELECTION, uris);
-        result.putStringArrayListExtra(com.zhihu.matisse.a_2.EXTRA_RESULT_SELECTION_PATH, paths);
+        result.putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, uris);
+        result.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths);
         return result;
     }
 
@@ -243,8 +239,8 @@ public final class c {
     }
 
     /**
-     * Crop settings (shrunk name "c.a_2"). The system picker cannot crop, so they are kept and the
-     * picked image is returned uncropped; a(requestCode, callback) starts the pick.
+     * Crop settings (shrunk name "a_2"). The system picker cannot crop, so they are kept and the
+     * picked image is returned uncropped; forResult(requestCode, callback) starts the pick.
      */
     public final class a_2 {
 
@@ -254,28 +250,26 @@ public final class c {
         int outputX;
         int outputY;
 
-        /** withAspectRatio. */
-        public a_2 a(float x, float y) {
+        public a_2 withAspectRatio(float x, float y) {
             this.aspectX = x;
             this.aspectY = y;
             return this;
         }
 
-        /** withMaxResultSize. */
-        public a_2 a(int width, int height) {
+        public a_2 withMaxResultSize(int width, int height) {
             this.outputX = width;
             this.outputY = height;
             return this;
         }
 
-        /** forResult: starts the pick. */
-        public void a(ActivityResultHelper.ResultCallback callback) {
-            c.this.a(callback);
+        /** Starts the pick. */
+        public void forResult(ActivityResultHelper.ResultCallback callback) {
+            SelectionCreator.this.forResult(callback);
         }
 
-        /** forResult(requestCode): starts the pick. */
-        public void a(int requestCode, ActivityResultHelper.ResultCallback callback) {
-            c.this.a(requestCode, callback);
+        /** Starts the pick under requestCode. */
+        public void forResult(int requestCode, ActivityResultHelper.ResultCallback callback) {
+            SelectionCreator.this.forResult(requestCode, callback);
         }
     }
 }
