@@ -25,6 +25,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import top.zibin.luban.Luban;
+
 /**
  * Static entry points for taking or picking media. Each one requests runtime permissions first and
  * opens the selector only once they are granted. On denial it shows a toast, and the listener or
@@ -70,7 +72,7 @@ public final class PhotoSelector {
                                 public void run() {
                                     try {
                                         // 压缩图片
-                                        final File newFile = top.zibin.luban.d.a(App.get()).b(p);
+                                        final File newFile = Luban.with(App.get()).get(p);
                                         Handler mainHandler = App.get().getMainHandler();
                                         mainHandler.post(() -> invokeCallback(callback, newFile));
                                     } catch (IOException e) {
@@ -364,9 +366,9 @@ public final class PhotoSelector {
                                         public void run() {
                                             try {
                                                 List<String> paths = Matisse.obtainPathResult(intent);
-                                                final List<File> files = top.zibin.luban.d.a(context)
-                                                        .a(paths)
-                                                        .a();
+                                                final List<File> files = Luban.with(context)
+                                                        .load(paths)
+                                                        .get();
                                                 App.get().getMainHandler().post(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -440,9 +442,9 @@ public final class PhotoSelector {
                                     try {
                                         // Runs on the executor; the list is handed over through
                                         // the main handler below.
-                                        final List<File> files = top.zibin.luban.d.a(context)
-                                                .a(paths)
-                                                .a();
+                                        final List<File> files = Luban.with(context)
+                                                .load(paths)
+                                                .get();
                                         App.get().getMainHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
