@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.aliyun.vodplayerview.utils.a_2;
+import com.aliyun.vodplayerview.utils.NetWatchdog;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.dialog.DialogUtils;
@@ -61,7 +61,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
     private RecyclerView playerRecyclerView;
     private MediaPlayerAdapter adapter;
     private AliyunVodPlayer vodPlayer;
-    private a_2 networkWatcher;
+    private NetWatchdog networkWatcher;
     private HomeKeyWatcher homeKeyWatcher;
     //这里使用aliyun vod player的播放状态
     private IAliyunVodPlayer.PlayerState lastPlayerState;
@@ -298,10 +298,10 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
     }
 
     private void initNetworkWatcher() {
-        networkWatcher = new a_2(this);
-        networkWatcher.a(new a_2.a_3() {
+        networkWatcher = new NetWatchdog(this);
+        networkWatcher.setNetChangeListener(new NetWatchdog.NetChangeListener() {
             @Override
-            public void a() {
+            public void onWifiTo4G() {
                 if (vodPlayer != null && vodPlayer.isPlaying()) {
                     vodPlayer.pause();
                     pauseCurrentHolder();
@@ -310,11 +310,11 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
             }
 
             @Override
-            public void b() {
+            public void on4GToWifi() {
             }
 
             @Override
-            public void c() {
+            public void onNetDisconnected() {
                 if (vodPlayer != null && vodPlayer.isPlaying()) {
                     vodPlayer.pause();
                     pauseCurrentHolder();
@@ -322,7 +322,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                 }
             }
         });
-        networkWatcher.a();
+        networkWatcher.startWatch();
     }
 
     private void initHomeKeyWatcher() {
@@ -596,7 +596,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
         // destroy.
         progressHandler.removeCallbacksAndMessages(null);
 
-        if (networkWatcher != null) networkWatcher.b();
+        if (networkWatcher != null) networkWatcher.stopWatch();
         if (homeKeyWatcher != null) homeKeyWatcher.stopWatch();
         super.onDestroy();
     }

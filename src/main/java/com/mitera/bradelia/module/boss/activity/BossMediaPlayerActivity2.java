@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.aliyun.vodplayerview.utils.a_2;
+import com.aliyun.vodplayerview.utils.NetWatchdog;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
@@ -59,7 +59,7 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
     private Surface surface;
 
     private IAliyunVodPlayer.PlayerState playerState;
-    private a_2 networkMonitor;
+    private NetWatchdog networkMonitor;
     private HomeKeyWatcher screenWatcher;
 
     /**
@@ -261,10 +261,10 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
     }
 
     private void initNetworkMonitor() {
-        networkMonitor = new a_2(this);
-        networkMonitor.a(new a_2.a_3() {
+        networkMonitor = new NetWatchdog(this);
+        networkMonitor.setNetChangeListener(new NetWatchdog.NetChangeListener() {
             @Override
-            public void a() {
+            public void onWifiTo4G() {
                 // 4G网络下暂停播放
                 if (player != null && player.isPlaying()) {
                     // Pausing also switches the current page to its paused UI, so the on-screen
@@ -276,11 +276,11 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
             }
 
             @Override
-            public void b() {
+            public void on4GToWifi() {
             }
 
             @Override
-            public void c() {
+            public void onNetDisconnected() {
                 // 网络断开暂停播放
                 if (player != null && player.isPlaying()) {
                     player.pause();
@@ -289,7 +289,7 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
                 }
             }
         });
-        networkMonitor.a();
+        networkMonitor.startWatch();
     }
 
     private void initScreenWatcher() {
@@ -497,7 +497,7 @@ public class BossMediaPlayerActivity2 extends BaseActivity implements MediaPlaye
         // releasePlayer removes.
         progressHandler.removeCallbacksAndMessages(null);
         if (networkMonitor != null) {
-            networkMonitor.b();
+            networkMonitor.stopWatch();
         }
         if (screenWatcher != null) {
             screenWatcher.stopWatch();

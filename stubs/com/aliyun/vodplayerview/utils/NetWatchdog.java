@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun player view's network watcher (com.aliyun.vodplayerview, not served by
-// Maven Central), under the shrunk names its callers use: a_2 is the watcher, a_3 its listener.
-// It watches connectivity broadcasts and says when the network turns mobile or goes away.
+// Maven Central): NetWatchdog is the watcher, NetChangeListener its listener. It watches
+// connectivity broadcasts and says when the network turns mobile or goes away.
 package com.aliyun.vodplayerview.utils;
 
 import android.content.BroadcastReceiver;
@@ -10,23 +10,23 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Network watcher (shrunk name). */
-public class a_2 {
+/** Network watcher. */
+public class NetWatchdog {
 
-    /** What the watcher reports (shrunk names). */
-    public interface a_3 {
+    /** What the watcher reports. */
+    public interface NetChangeListener {
         /** The network changed from Wi-Fi to mobile data. */
-        void a();
+        void onWifiTo4G();
 
         /** The network changed from mobile data to Wi-Fi. */
-        void b();
+        void on4GToWifi();
 
         /** The network went away. */
-        void c();
+        void onNetDisconnected();
     }
 
     private final Context context;
-    private a_3 listener;
+    private NetChangeListener listener;
     private boolean watching;
     private int lastType = -2;
 
@@ -37,18 +37,18 @@ public class a_2 {
         }
     };
 
-    public a_2(Context context) {
+    public NetWatchdog(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** Sets the listener. */
-    public void a(a_3 listener) {
+    public void setNetChangeListener(NetChangeListener listener) {
         this.listener = listener;
     }
 
     /** Starts watching. */
     @SuppressWarnings("deprecation")
-    public void a() {
+    public void startWatch() {
         if (watching) {
             return;
         }
@@ -58,7 +58,7 @@ public class a_2 {
     }
 
     /** Stops watching. */
-    public void b() {
+    public void stopWatch() {
         if (!watching) {
             return;
         }
@@ -88,11 +88,11 @@ public class a_2 {
             return;
         }
         if (type == -1) {
-            listener.c();
+            listener.onNetDisconnected();
         } else if (type == ConnectivityManager.TYPE_MOBILE && last == ConnectivityManager.TYPE_WIFI) {
-            listener.a();
+            listener.onWifiTo4G();
         } else if (type == ConnectivityManager.TYPE_WIFI && last == ConnectivityManager.TYPE_MOBILE) {
-            listener.b();
+            listener.on4GToWifi();
         }
     }
 }
