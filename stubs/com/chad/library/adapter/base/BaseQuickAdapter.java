@@ -428,10 +428,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = null;
-        Class<?> z = getClass();
-        while (holderClass == null && z != null) {
-            holderClass = getInstancedGenericKClass(z);
-            z = z.getSuperclass();
+        Class<?> adapterClass = getClass();
+        while (holderClass == null && adapterClass != null) {
+            holderClass = getInstancedGenericKClass(adapterClass);
+            adapterClass = adapterClass.getSuperclass();
         }
         if (holderClass == null || holderClass == BaseViewHolder.class) {
             Class<?> declared = getDeclaredHolderClass(getClass());
@@ -439,23 +439,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holderClass = declared;
             }
         }
-        K k = null;
+        K holder = null;
         if (holderClass != null) {
-            k = createGenericKInstance(holderClass, view);
+            holder = createGenericKInstance(holderClass, view);
         }
-        return k != null ? k : (K) new BaseViewHolder(view);
+        return holder != null ? holder : (K) new BaseViewHolder(view);
     }
 
     @SuppressWarnings("unchecked")
-    private K createGenericKInstance(Class<?> z, View view) {
+    private K createGenericKInstance(Class<?> holderClass, View view) {
         try {
             Constructor<?> constructor;
-            if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                constructor = z.getDeclaredConstructor(getClass(), View.class);
+            if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
+                constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(this, view);
             }
-            constructor = z.getDeclaredConstructor(View.class);
+            constructor = holderClass.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
         } catch (ReflectiveOperationException | RuntimeException e) {
@@ -467,9 +467,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * For an adapter that extends this class raw (no type arguments): the holder subclass that its own
      * methods take, as they cast the row holder to it.
      */
-    private Class<?> getDeclaredHolderClass(Class<?> z) {
-        for (; z != null && z != BaseQuickAdapter.class; z = z.getSuperclass()) {
-            for (java.lang.reflect.Method m : z.getDeclaredMethods()) {
+    private Class<?> getDeclaredHolderClass(Class<?> adapterClass) {
+        for (; adapterClass != null && adapterClass != BaseQuickAdapter.class; adapterClass = adapterClass.getSuperclass()) {
+            for (java.lang.reflect.Method m : adapterClass.getDeclaredMethods()) {
                 for (Class<?> p : m.getParameterTypes()) {
                     if (p != BaseViewHolder.class && BaseViewHolder.class.isAssignableFrom(p)) {
                         return p;
@@ -480,8 +480,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    private Class<?> getInstancedGenericKClass(Class<?> z) {
-        Type type = z.getGenericSuperclass();
+    private Class<?> getInstancedGenericKClass(Class<?> adapterClass) {
+        Type type = adapterClass.getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             for (Type temp : ((ParameterizedType) type).getActualTypeArguments()) {
                 Type raw = temp instanceof ParameterizedType ? ((ParameterizedType) temp).getRawType() : temp;
