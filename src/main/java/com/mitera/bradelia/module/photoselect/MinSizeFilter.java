@@ -38,7 +38,7 @@ class MinSizeFilter extends Filter {
         // Each side is checked on its own, so either one being short rejects the image. With a 200
         // by 200 minimum, 199 by 300 fails and 200 by 200 passes.
         if (size.x < this.minWidth || size.y < this.minHeight) {
-            return new IncapableCause(1, "请选择大于宽大于" + this.minWidth + "并且高大于" + this.minHeight + "尺寸的图片");
+            return new IncapableCause(IncapableCause.DIALOG, "请选择大于宽大于" + this.minWidth + "并且高大于" + this.minHeight + "尺寸的图片");
         }
         return null;
     }

@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.photoselect;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
@@ -536,7 +537,7 @@ public final class PhotoSelector {
         return Matisse.from(activity)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP), true)
                 .captureStrategy(new CaptureStrategy(true, activity.getString(R.string.string_fileprovider_authority)))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .gridExpectedSize(10)
                 .spanCount(4)
