@@ -18,7 +18,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
-import com.mitera.bradelia.module.map.d.MapRouteUtils;
+import com.mitera.bradelia.module.map.utils.MapRouteUtils;
 import com.mitera.bradelia.utils.AppInfoUtils;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;

@@ -22,7 +22,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.module.main.activity.SettingHomeAddressActivity;
-import com.mitera.bradelia.module.map.d.MapRouteUtils;
+import com.mitera.bradelia.module.map.utils.MapRouteUtils;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;
 import com.mitera.bradelia.module.position.entity.detail.JobBlueCollarLocationEditInfo;
 import com.mitera.bradelia.service.LocationService;

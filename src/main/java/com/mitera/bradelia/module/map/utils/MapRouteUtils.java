@@ -1,4 +1,4 @@
-package com.mitera.bradelia.module.map.d;
+package com.mitera.bradelia.module.map.utils;
 
 import android.content.Context;
 import android.content.Intent;

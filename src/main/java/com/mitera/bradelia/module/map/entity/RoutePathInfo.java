@@ -1,4 +1,4 @@
-package com.mitera.bradelia.module.map.b;
+package com.mitera.bradelia.module.map.entity;
 
 /**
  * One route offered on the route screen: its title line, an optional kind of bus plan and a

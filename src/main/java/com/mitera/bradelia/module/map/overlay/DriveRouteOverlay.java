@@ -1,4 +1,4 @@
-package com.mitera.bradelia.module.map.c;
+package com.mitera.bradelia.module.map.overlay;
 
 import android.content.Context;
 

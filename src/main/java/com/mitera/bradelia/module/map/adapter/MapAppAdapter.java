@@ -1,4 +1,4 @@
-package com.mitera.bradelia.module.map.a;
+package com.mitera.bradelia.module.map.adapter;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
