@@ -40,7 +40,7 @@ import com.mitera.bradelia.module.main.activity.SettingHomeAddressActivity;
 import com.mitera.bradelia.module.main.adapter.GeekStudentExpectsViewPagerAdapter;
 import com.mitera.bradelia.module.main.entity.DistanceLocationBean;
 import com.mitera.bradelia.module.main.fragment.geek.tab.GListStudentFragment;
-import com.mitera.bradelia.module.main.fragment.manager.a.StudentLocationFilter;
+import com.mitera.bradelia.module.main.fragment.manager.filter.StudentLocationFilter;
 import com.mitera.bradelia.module.main.presenter.MainStateHelper;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;

@@ -1,4 +1,4 @@
-package com.mitera.bradelia.module.main.fragment.manager.a;
+package com.mitera.bradelia.module.main.fragment.manager.filter;
 
 import android.app.Activity;
 import android.content.Intent;
