@@ -63,7 +63,7 @@ import com.mitera.bradelia.module.share.image.SharePictureLoader;
 import com.mitera.bradelia.module.videointerview.VideoInterviewQueue;
 import com.mitera.bradelia.module.videointerview.base.BaseReceiveAVideoActivity;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
-import com.mitera.bradelia.c.ActionReportTask;
+import com.mitera.bradelia.report.ActionReportTask;
 import com.mitera.bradelia.utils.ActivityTracker;
 import com.mitera.bradelia.utils.AppStateUtils;
 import com.mitera.bradelia.utils.ClientUtils;

@@ -10,7 +10,7 @@ import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.camera.PermissionHelper;
 import com.mitera.bradelia.common.InterviewCalendarHelper;
 import com.mitera.bradelia.module.videointerview.base.BaseReceiveAVideoActivity;
-import com.mitera.bradelia.c.ActionReportTask;
+import com.mitera.bradelia.report.ActionReportTask;
 import com.mitera.hunter.R;
 import com.mitera.hunter.foundation.logic.MessageBus;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;

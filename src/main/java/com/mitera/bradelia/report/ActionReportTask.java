@@ -1,4 +1,4 @@
-package com.mitera.bradelia.c;
+package com.mitera.bradelia.report;
 
 import com.mitera.bradelia.common.handler.HandlerFactory;
 import com.mitera.bradelia.event.EventTracker;
