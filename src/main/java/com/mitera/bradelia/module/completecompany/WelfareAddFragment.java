@@ -26,7 +26,7 @@ import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
 import com.lordera.track.aspect.ViewOnClickAspect;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

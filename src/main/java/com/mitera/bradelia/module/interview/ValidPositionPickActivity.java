@@ -19,7 +19,7 @@ import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.views.AppTitleView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
-import com.lordera.analysis.aspect2.AdapterViewOnItemClickAspect;
+import com.lordera.analysis.aspect.AdapterViewOnItemClickAspect;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -43,7 +43,7 @@ import com.mitera.hunter.net.bean.HunterUserQuickReplyBean;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.util.Scale;
 import com.lordera.track.aspect.ViewOnClickAspect;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 import com.lordera.app.AppGlobals;
 
 import org.aspectj.lang.JoinPoint;

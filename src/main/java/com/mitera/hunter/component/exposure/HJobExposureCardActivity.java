@@ -32,7 +32,7 @@ import com.mitera.hunter.net.bean.buy.exposure.HJobExposureMealBean;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
 import com.lordera.track.aspect.ViewOnClickAspect;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 
 import java.util.ArrayList;
 import java.util.List;

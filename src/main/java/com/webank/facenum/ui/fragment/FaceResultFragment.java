@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordera.track.aspect.ViewOnClickAspect;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 import com.webank.facenum.R;
 import com.webank.facenum.tools.WbCloudFaceVerifySdk;
 import com.webank.facenum.ui.FaceVerifyActivity;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.mitera.bradelia.module.company.views.FeedbackView;
 import com.mitera.bradelia.views.MEditText;
 import com.lordera.track.aspect.ViewOnClickAspect;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

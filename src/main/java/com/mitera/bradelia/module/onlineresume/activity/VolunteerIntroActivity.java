@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

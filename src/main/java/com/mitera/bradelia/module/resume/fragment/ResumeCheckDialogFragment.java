@@ -18,7 +18,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.views.MTextView;
 import com.lordera.track.aspect.ViewOnClickAspect;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 
 import net.bradelia.api.bean.geek.ServerGeekResumeWorkExpCheckBean;
 

@@ -9,7 +9,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.login.entity.GeekBean;
 import com.mitera.bradelia.views.MTextView;
 import com.lordera.track.aspect.ViewOnClickAspect;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -11,7 +11,7 @@ import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.map.activity.WorkLocationReviewActivity;
 import com.mitera.bradelia.module.position.entity.detail.JobLocationMapInfo;
 import com.mitera.bradelia.views.MTextView;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 import com.lordera.track.aspect.ViewOnClickAspect;
 
 import org.aspectj.lang.JoinPoint;

@@ -23,7 +23,7 @@ import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
 import com.mitera.bradelia.module.position.entity.detail.JobRelatedInfo;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.widget.T;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 import com.lordera.track.aspect.ViewOnClickAspect;
 
 import org.aspectj.lang.JoinPoint;

@@ -12,7 +12,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.views.MTextView;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 import com.lordera.track.aspect.ViewOnClickAspect;
 
 import org.aspectj.lang.JoinPoint;

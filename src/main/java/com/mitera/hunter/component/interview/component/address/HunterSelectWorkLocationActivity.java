@@ -21,7 +21,7 @@ import com.mitera.bradelia.views.MTextView;
 import com.mitera.hunter.foundation.entity.JobRecord;
 import com.mitera.hunter.net.bean.interview.HunterServerInterviewAddresslBean;
 import com.lordera.track.aspect.ViewOnClickAspect;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -1,6 +1,4 @@
-package com.lordera.analysis.aspect2;
-
-import com.lordera.analysis.aspect.TrackingAspect;
+package com.lordera.analysis.aspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;

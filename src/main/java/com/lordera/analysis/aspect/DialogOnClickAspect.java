@@ -1,4 +1,4 @@
-package com.lordera.analysis.aspect2;
+package com.lordera.analysis.aspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;

@@ -1,4 +1,4 @@
-package com.lordera.analysis.aspect2;
+package com.lordera.analysis.aspect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
