@@ -59,8 +59,8 @@ public class ZPUIItemView extends FrameLayout {
         boolean isEnable = typedArray.getBoolean(R.styleable.ZPUIItemView_zpui_item_enable, true);
         // Defaults are 12 dp for the title and 18 dp for the content, converted to px. setTextSize
         // applies them as px.
-        textTitleSize = (int) typedArray.getDimensionPixelSize(R.styleable.ZPUIItemView_zpui_item_title_text_size, Scale.dip2px(mContext, 12));
-        textContentSize = (int) typedArray.getDimensionPixelSize(R.styleable.ZPUIItemView_zpui_item_content_text_size, Scale.dip2px(mContext, 18));
+        textTitleSize = typedArray.getDimensionPixelSize(R.styleable.ZPUIItemView_zpui_item_title_text_size, Scale.dip2px(mContext, 12));
+        textContentSize = typedArray.getDimensionPixelSize(R.styleable.ZPUIItemView_zpui_item_content_text_size, Scale.dip2px(mContext, 18));
         textTitleColor = typedArray.getColor(R.styleable.ZPUIItemView_zpui_item_title_text_color, ContextCompat.getColor(mContext,R.color.text_c6));
         textContentColor = typedArray.getColor(R.styleable.ZPUIItemView_zpui_item_content_text_color, ContextCompat.getColor(mContext,R.color.text_c6));
         // All attribute values are read before recycle, since the array cannot be used afterwards.

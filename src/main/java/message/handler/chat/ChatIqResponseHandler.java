@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken;
 import com.mitera.bradelia.data.db.entry.NLPSuggestBean;
 import com.mitera.bradelia.module.contacts.chatblock.TransferHub;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatIQResponseBean;
 import com.mitera.bradelia.module.contacts.service.nlp.ChatNLPTransfer;
 import com.zalsara.lbase.util.LText;
 import com.lordera.util.GsonUtils;
@@ -49,7 +48,7 @@ public class ChatIqResponseHandler {
                     if(hasNext==1){
                         hasMore=true;
                     }
-                    TransferHub.getInstance().getChatHistoryTransfer().notifyObservers(((ChatIQResponseBean) chatBean.iqResponse).id, hasMore, cbList);
+                    TransferHub.getInstance().getChatHistoryTransfer().notifyObservers(chatBean.iqResponse.id, hasMore, cbList);
 
                 } else if(TextUtils.equals(query, "/message/suggest")){
                     // suggestions holds a JSON array of NLPSuggestBean. Observers are notified

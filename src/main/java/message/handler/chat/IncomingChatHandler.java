@@ -18,7 +18,6 @@ import com.mitera.bradelia.module.contacts.entity.protobuf.ChatActionBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.zalsara.lbase.util.L;
 import com.techwolf.lib.tlog.TLog;
@@ -141,8 +140,8 @@ public class IncomingChatHandler {
             ChatMessageBean message = cb.message;
             cb.myUserId = myUserId;
             cb.myRole = myRole;
-            cb.fromUserId = ((ChatUserBean) message.fromUser).id;
-            cb.toUserId = ((ChatUserBean) message.toUser).id;
+            cb.fromUserId = message.fromUser.id;
+            cb.toUserId = message.toUser.id;
             cb.messageSendTime = 0;
             // Message status 0 or 1 maps to local status 1; any other value maps to 3.
             if (message.status == 0 || message.status == 1) {

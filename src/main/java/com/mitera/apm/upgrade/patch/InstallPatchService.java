@@ -130,7 +130,7 @@ public class InstallPatchService extends IntentService {
 
     public static void saveStrategyId(long strategyId) {
         try {
-            String newTinkerId = (String) Apm.getInstance().getConfig().getNewTinkerIdSupplier().get();
+            String newTinkerId = Apm.getInstance().getConfig().getNewTinkerIdSupplier().get();
             if (StringUtil2.isEmpty(newTinkerId)) {
                 newTinkerId = "-1";
             }

@@ -73,7 +73,7 @@ public class PatchChecker {
     }
 
     private static void syncTinkerId() {
-        String currentNewTinkerId = (String) Apm.getInstance().getConfig().getNewTinkerIdSupplier().get();
+        String currentNewTinkerId = Apm.getInstance().getConfig().getNewTinkerIdSupplier().get();
         String preSNewTinkerId = InstallPatchService.getSavedTinkerId();
         Logger.d(TAG, "currentNewTinkerId: " + currentNewTinkerId);
         Logger.d(TAG, "preSNewTinkerId: " + preSNewTinkerId);
