@@ -357,10 +357,10 @@ public class MessageCountDao implements MessageDao {
         return queryOne("_a1=?", new String[]{s(id)}, "_id DESC");
     }
 
-    /** The owner's (maxMessageId) message with server id beforeMessageId. */
+    /** The owner's (myId) message with server id msgId. */
     @Override
-    public ChatBean loadChatByPair(long beforeMessageId, long maxMessageId) {
-        return queryOne("_a0=? AND _a2=?", new String[]{s(beforeMessageId), s(maxMessageId)}, "_id DESC");
+    public ChatBean loadChatByPair(long msgId, long myId) {
+        return queryOne("_a0=? AND _a2=?", new String[]{s(msgId), s(myId)}, "_id DESC");
     }
 
     @Override
@@ -376,20 +376,20 @@ public class MessageCountDao implements MessageDao {
 
     /** Contact of the other side of the message, for the owner's role. */
     @Override
-    public ContactBean findContactOfChat(ChatBean jsonObject, long maxMessageId, int chatType) {
-        if (jsonObject == null) {
+    public ContactBean findContactOfChat(ChatBean chatBean, long myId, int myRole) {
+        if (chatBean == null) {
             return null;
         }
-        long friendId = jsonObject.fromUserId == maxMessageId ? jsonObject.toUserId : jsonObject.fromUserId;
-        return ContactManager.getInstance().getContact(friendId, chatType, 0);
+        long friendId = chatBean.fromUserId == myId ? chatBean.toUserId : chatBean.fromUserId;
+        return ContactManager.getInstance().getContact(friendId, myRole, 0);
     }
 
     // ---------------------------------------------------------------- lists
 
-    /** All of the current user's messages stored under role chatType, oldest first. */
+    /** All of the current user's messages stored under role myRole, oldest first. */
     @Override
-    public List<ChatBean> listChatsByType(int chatType) {
-        return query("_a2=? AND _a3=?", new String[]{s(UserManager.getUid()), s(chatType)}, "_a8 ASC, _id ASC", null);
+    public List<ChatBean> listChatsByType(int myRole) {
+        return query("_a2=? AND _a3=?", new String[]{s(UserManager.getUid()), s(myRole)}, "_a8 ASC, _id ASC", null);
     }
 
     private static List<ChatBean> fill(List<ChatBean> target, List<ChatBean> found) {
@@ -400,54 +400,54 @@ public class MessageCountDao implements MessageDao {
         return target;
     }
 
-    /** Adds every message between owner maxMessageId and friend l to the list, oldest first. */
+    /** Adds every message between owner myId and friend friendId to the list, oldest first. */
     @Override
-    public List<ChatBean> listChatsPage(long maxMessageId, int chatType, List<ChatBean> chatBean, long l) {
-        return fill(chatBean, query(WITH_FRIEND, withFriend(maxMessageId, chatType, l), "_a8 ASC, _id ASC", null));
+    public List<ChatBean> listChatsPage(long myId, int myRole, List<ChatBean> list, long friendId) {
+        return fill(list, query(WITH_FRIEND, withFriend(myId, myRole, friendId), "_a8 ASC, _id ASC", null));
     }
 
-    /** Adds the latest maxCount messages with friend l, oldest first. */
+    /** Adds the latest maxCount messages with friend friendId, oldest first. */
     @Override
-    public List<ChatBean> listChatsPageLimited(long maxMessageId, int chatType, List<ChatBean> chatBean, long l, int maxCount) {
-        List<ChatBean> found = query(WITH_FRIEND, withFriend(maxMessageId, chatType, l), "_a8 DESC, _id DESC", s(maxCount));
+    public List<ChatBean> listChatsPageLimited(long myId, int myRole, List<ChatBean> list, long friendId, int maxCount) {
+        List<ChatBean> found = query(WITH_FRIEND, withFriend(myId, myRole, friendId), "_a8 DESC, _id DESC", s(maxCount));
         java.util.Collections.reverse(found);
-        return fill(chatBean, found);
+        return fill(list, found);
     }
 
-    /** Adds the maxCount messages with friend minMessageId stored before the row target, oldest first. */
+    /** Adds the maxCount messages with friend friendId stored before the row beforeRowId, oldest first. */
     @Override
-    public List<ChatBean> listChatsPageWindow(long maxMessageId, int chatType, List<ChatBean> chatBean, long minMessageId, long target, int maxCount) {
-        String[] args = {s(maxMessageId), s(chatType), s(minMessageId), s(minMessageId), s(target)};
+    public List<ChatBean> listChatsPageWindow(long myId, int myRole, List<ChatBean> list, long friendId, long beforeRowId, int maxCount) {
+        String[] args = {s(myId), s(myRole), s(friendId), s(friendId), s(beforeRowId)};
         List<ChatBean> found = query(WITH_FRIEND + " AND _id<?", args, "_id DESC", s(maxCount));
         java.util.Collections.reverse(found);
-        return fill(chatBean, found);
+        return fill(list, found);
     }
 
     /**
-     * The last maxCount messages that minMessageId sent to target, up to server id maxMessageId,
-     * stored for owner beforeMessageId and role chatType: the ones a read receipt covers.
+     * The last maxCount messages that fromUserId sent to toUserId, up to server id upToMsgId,
+     * stored for owner myId and role myRole: the ones a read receipt covers.
      */
     @Override
-    public List<ChatBean> listChatsByWindow(long maxMessageId, long beforeMessageId, int chatType, long minMessageId, long target, int maxCount) {
-        String[] args = {s(beforeMessageId), s(chatType), s(minMessageId), s(target), s(maxMessageId)};
+    public List<ChatBean> listChatsByWindow(long upToMsgId, long myId, int myRole, long fromUserId, long toUserId, int maxCount) {
+        String[] args = {s(myId), s(myRole), s(fromUserId), s(toUserId), s(upToMsgId)};
         return query("_a2=? AND _a3=? AND _a4=? AND _a5=? AND _a0>0 AND _a0<=?", args, "_a0 DESC", s(maxCount));
     }
 
     /**
-     * The messages left with friend maxMessageId after the server removed the ones of the
-     * deletion named by the key (minMessageId), oldest first.
+     * The messages left with friend friendId after the server removed the ones of the
+     * deletion named by the key (secretKey), oldest first.
      */
     @Override
-    public List<ChatBean> listChatsByKey(long maxMessageId, String minMessageId) {
-        TLog.info(TAG, "listChatsByKey friend:%d key:%s", maxMessageId, minMessageId);
+    public List<ChatBean> listChatsByKey(long friendId, String secretKey) {
+        TLog.info(TAG, "listChatsByKey friend:%d key:%s", friendId, secretKey);
         long myId = UserManager.getUid();
-        String[] args = {s(myId), s(maxMessageId), s(maxMessageId)};
+        String[] args = {s(myId), s(friendId), s(friendId)};
         return query("_a2=? AND (_a4=? OR _a5=?)", args, "_a8 ASC, _id ASC", null);
     }
 
-    /** The owner's (beforeMessageId) messages with the given server ids. */
+    /** The owner's (myId) messages with the given server ids. */
     @Override
-    public List<ChatBean> listChatsByIds(List<Long> ids, long beforeMessageId) {
+    public List<ChatBean> listChatsByIds(List<Long> ids, long myId) {
         List<ChatBean> list = new ArrayList<>();
         if (ids == null) {
             return list;
@@ -456,7 +456,7 @@ public class MessageCountDao implements MessageDao {
             if (id == null) {
                 continue;
             }
-            ChatBean bean = loadChatByPair(id, beforeMessageId);
+            ChatBean bean = loadChatByPair(id, myId);
             if (bean != null) {
                 list.add(bean);
             }
@@ -540,97 +540,97 @@ public class MessageCountDao implements MessageDao {
         return queryLong("SELECT MAX(_a0) FROM " + TABLE, null);
     }
 
-    /** Largest server id stored for owner json and role maxCount. */
+    /** Largest server id stored for owner myId and role myRole. */
     @Override
-    public long queryMessageIdsByType(long json, int maxCount) {
-        return max("_a0", "_a2=? AND _a3=?", new String[]{s(json), s(maxCount)});
+    public long queryMessageIdsByType(long myId, int myRole) {
+        return max("_a0", "_a2=? AND _a3=?", new String[]{s(myId), s(myRole)});
     }
 
-    /** How many of the owner's messages (role chatType) have server id minMessageId. */
+    /** How many of the owner's messages (role myRole) have server id msgId. */
     @Override
-    public long queryMessageIdsAfter(long beforeMessageId, int chatType, long minMessageId) {
-        return count("_a2=? AND _a3=? AND _a0=?", new String[]{s(beforeMessageId), s(chatType), s(minMessageId)});
+    public long queryMessageIdsAfter(long myId, int myRole, long msgId) {
+        return count("_a2=? AND _a3=? AND _a0=?", new String[]{s(myId), s(myRole), s(msgId)});
     }
 
-    /** Largest server id of the messages with friend limit (owner json, role maxCount). */
+    /** Largest server id of the messages with friend friendId (owner myId, role myRole). */
     @Override
-    public long queryMessageIdsInRange(long json, int maxCount, long limit, int target) {
-        return max("_a0", WITH_FRIEND, withFriend(json, maxCount, limit));
+    public long queryMessageIdsInRange(long myId, int myRole, long friendId, int target) {
+        return max("_a0", WITH_FRIEND, withFriend(myId, myRole, friendId));
     }
 
-    /** How many group messages from others stored for owner maxMessageId are newer than beforeMessageId. */
+    /** How many group messages from others stored for owner myId are newer than sinceMsgId. */
     @Override
-    public long queryMessageIdsByPair(long beforeMessageId, long maxMessageId) {
-        String[] args = {s(maxMessageId), s(beforeMessageId), s(maxMessageId)};
+    public long queryMessageIdsByPair(long sinceMsgId, long myId) {
+        String[] args = {s(myId), s(sinceMsgId), s(myId)};
         return count("_a2=? AND _a11>1 AND _a0>? AND _a4<>?", args);
     }
 
     /**
-     * How many messages minMessageId sent to target that are newer than beforeMessageId (owner
-     * maxMessageId, role chatType): the ones still unread after a read up to beforeMessageId.
+     * How many messages fromUserId sent to toUserId that are newer than sinceMsgId (owner
+     * myId, role myRole): the ones still unread after a read up to sinceMsgId.
      */
     @Override
-    public long queryMessageIdsInWindow(long beforeMessageId, long maxMessageId, int chatType, long minMessageId, long target) {
-        String[] args = {s(maxMessageId), s(chatType), s(minMessageId), s(target), s(beforeMessageId)};
+    public long queryMessageIdsInWindow(long sinceMsgId, long myId, int myRole, long fromUserId, long toUserId) {
+        String[] args = {s(myId), s(myRole), s(fromUserId), s(toUserId), s(sinceMsgId)};
         return count("_a2=? AND _a3=? AND _a4=? AND _a5=? AND _a0>?", args);
     }
 
-    /** Largest client id the owner (json, role maxCount) has stored. */
+    /** Largest client id the owner (myId, role myRole) has stored. */
     @Override
-    public long countMessagesByType(long json, int maxCount) {
-        return max("_a1", "_a2=? AND _a3=?", new String[]{s(json), s(maxCount)});
+    public long countMessagesByType(long myId, int myRole) {
+        return max("_a1", "_a2=? AND _a3=?", new String[]{s(myId), s(myRole)});
     }
 
-    /** How many of the owner's messages (role chatType) have client id minMessageId. */
+    /** How many of the owner's messages (role myRole) have client id clientId. */
     @Override
-    public long countMessagesAfter(long beforeMessageId, int chatType, long minMessageId) {
-        return count("_a2=? AND _a3=? AND _a1=?", new String[]{s(beforeMessageId), s(chatType), s(minMessageId)});
+    public long countMessagesAfter(long myId, int myRole, long clientId) {
+        return count("_a2=? AND _a3=? AND _a1=?", new String[]{s(myId), s(myRole), s(clientId)});
     }
 
-    /** How many messages the owner (json, role maxCount) has stored. */
+    /** How many messages the owner (myId, role myRole) has stored. */
     @Override
-    public long sumMessagesByType(long json, int maxCount) {
-        return count("_a2=? AND _a3=?", new String[]{s(json), s(maxCount)});
+    public long sumMessagesByType(long myId, int myRole) {
+        return count("_a2=? AND _a3=?", new String[]{s(myId), s(myRole)});
     }
 
-    /** How many messages there are with friend minMessageId. */
+    /** How many messages there are with friend friendId. */
     @Override
-    public long sumMessagesAfter(long beforeMessageId, int chatType, long minMessageId) {
-        return count(WITH_FRIEND, withFriend(beforeMessageId, chatType, minMessageId));
+    public long sumMessagesAfter(long myId, int myRole, long friendId) {
+        return count(WITH_FRIEND, withFriend(myId, myRole, friendId));
     }
 
     /** Largest server id the owner has stored. */
     @Override
-    public long queryLatestMessageId(long maxMessageId) {
-        return max("_a0", "_a2=?", new String[]{s(maxMessageId)});
+    public long queryLatestMessageId(long myId) {
+        return max("_a0", "_a2=?", new String[]{s(myId)});
     }
 
     @Override
-    public long queryLatestIdByType(long json, int maxCount) {
-        return queryMessageIdsByType(json, maxCount);
+    public long queryLatestIdByType(long myId, int myRole) {
+        return queryMessageIdsByType(myId, myRole);
     }
 
     @Override
-    public boolean hasMessagesAfter(long beforeMessageId, int chatType, long minMessageId) {
-        return sumMessagesAfter(beforeMessageId, chatType, minMessageId) > 0;
+    public boolean hasMessagesAfter(long myId, int myRole, long friendId) {
+        return sumMessagesAfter(myId, myRole, friendId) > 0;
     }
 
-    /** How many messages friend limit sent to the owner json that are not read (status 3). */
+    /** How many messages friend friendId sent to the owner myId that are not read (status 3). */
     @Override
-    public int countUnreadMessages(long json, int maxCount, long limit) {
-        String[] args = {s(json), s(maxCount), s(limit), s(json)};
+    public int countUnreadMessages(long myId, int myRole, long friendId) {
+        String[] args = {s(myId), s(myRole), s(friendId), s(myId)};
         return (int) count("_a2=? AND _a3=? AND _a4=? AND _a5=? AND _a9<>3", args);
     }
 
     /** Smallest server id the owner has stored. */
     @Override
-    public long queryEarliestMessageId(long maxMessageId) {
-        return min("_a0", "_a2=? AND _a0>0", new String[]{s(maxMessageId)});
+    public long queryEarliestMessageId(long myId) {
+        return min("_a0", "_a2=? AND _a0>0", new String[]{s(myId)});
     }
 
     @Override
-    public long queryEarliestIdByType(long json, int maxCount) {
-        return min("_a0", "_a2=? AND _a3=? AND _a0>0", new String[]{s(json), s(maxCount)});
+    public long queryEarliestIdByType(long myId, int myRole) {
+        return min("_a0", "_a2=? AND _a3=? AND _a0>0", new String[]{s(myId), s(myRole)});
     }
 
     /** The next server id after id, 0 when there is none. */
@@ -639,10 +639,10 @@ public class MessageCountDao implements MessageDao {
         return min("_a0", "_a0>?", new String[]{s(id)});
     }
 
-    /** Smallest server id with friend limit (owner json, role maxCount). */
+    /** Smallest server id with friend friendId (owner myId, role myRole). */
     @Override
-    public long queryNextIdInRange(long json, int maxCount, long limit) {
-        return min("_a0", WITH_FRIEND + " AND _a0>0", withFriend(json, maxCount, limit));
+    public long queryNextIdInRange(long myId, int myRole, long friendId) {
+        return min("_a0", WITH_FRIEND + " AND _a0>0", withFriend(myId, myRole, friendId));
     }
 
     /** The server id before id, 0 when there is none. */
@@ -651,15 +651,15 @@ public class MessageCountDao implements MessageDao {
         return max("_a0", "_a0>0 AND _a0<?", new String[]{s(id)});
     }
 
-    /** Local row id of the latest message of group id. */
+    /** Local row id of the latest message of group groupId. */
     @Override
-    public long queryChatCount(long id) {
-        return max("_id", "_a5=? AND _a11>1", new String[]{s(id)});
+    public long queryChatCount(long groupId) {
+        return max("_id", "_a5=? AND _a11>1", new String[]{s(groupId)});
     }
 
-    /** Server id of the latest message of group id. */
+    /** Server id of the latest message of group groupId. */
     @Override
-    public long queryChatVersion(long id) {
-        return max("_a0", "_a5=? AND _a11>1", new String[]{s(id)});
+    public long queryChatVersion(long groupId) {
+        return max("_a0", "_a5=? AND _a11>1", new String[]{s(groupId)});
     }
 }

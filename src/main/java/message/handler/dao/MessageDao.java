@@ -12,46 +12,46 @@ import java.util.List;
 public interface MessageDao {
     int insertChats(List<ChatBean> chatBeans);
     long queryMaxMessageId();
-    long queryMessageIdsByType(long json, int maxCount);
-    long queryMessageIdsAfter(long beforeMessageId, int chatType, long minMessageId);
-    long queryMessageIdsInRange(long json, int maxCount, long limit, int target);
-    long queryMessageIdsByPair(long beforeMessageId, long maxMessageId);
+    long queryMessageIdsByType(long myId, int myRole);
+    long queryMessageIdsAfter(long myId, int myRole, long msgId);
+    long queryMessageIdsInRange(long myId, int myRole, long friendId, int target);
+    long queryMessageIdsByPair(long sinceMsgId, long myId);
     /**
      * Five adjacent long or int ids. A swapped argument still compiles, so keep call sites in this
      * exact order.
      */
-    long queryMessageIdsInWindow(long beforeMessageId, long maxMessageId, int chatType, long minMessageId, long target);
+    long queryMessageIdsInWindow(long sinceMsgId, long myId, int myRole, long fromUserId, long toUserId);
     long insertChat(ChatBean chatBean);
-    ContactBean findContactOfChat(ChatBean jsonObject, long maxMessageId, int chatType);
+    ContactBean findContactOfChat(ChatBean chatBean, long myId, int myRole);
     ChatBean findChat(long id);
 
-    List<ChatBean> listChatsByType(int chatType);
-    List<ChatBean> listChatsPage(long maxMessageId, int chatType, List<ChatBean> chatBean, long l);
-    List<ChatBean> listChatsPageLimited(long maxMessageId, int chatType, List<ChatBean> chatBean, long l, int maxCount);
-    List<ChatBean> listChatsPageWindow(long maxMessageId, int chatType, List<ChatBean> chatBean, long minMessageId, long target, int maxCount);
+    List<ChatBean> listChatsByType(int myRole);
+    List<ChatBean> listChatsPage(long myId, int myRole, List<ChatBean> list, long friendId);
+    List<ChatBean> listChatsPageLimited(long myId, int myRole, List<ChatBean> list, long friendId, int maxCount);
+    List<ChatBean> listChatsPageWindow(long myId, int myRole, List<ChatBean> list, long friendId, long beforeRowId, int maxCount);
     /**
-     * beforeMessageId comes after maxMessageId here, but before it in queryMessageIdsInWindow.
+     * As in queryMessageIdsInWindow, the message id comes first and the owner myId second.
      * Check the order at each call.
      */
-    List<ChatBean> listChatsByWindow(long maxMessageId, long beforeMessageId, int chatType, long minMessageId, long target, int maxCount);
+    List<ChatBean> listChatsByWindow(long upToMsgId, long myId, int myRole, long fromUserId, long toUserId, int maxCount);
     /**
-     * Unlike every other method here, minMessageId is a String in this one.
+     * Unlike every other method here, the second argument (secretKey) is a String.
      */
-    List<ChatBean> listChatsByKey(long maxMessageId, String minMessageId);
+    List<ChatBean> listChatsByKey(long friendId, String secretKey);
 
-    List<ChatBean> listChatsByIds(List<Long> ids, long beforeMessageId);
+    List<ChatBean> listChatsByIds(List<Long> ids, long myId);
     int deleteChat(ChatBean chatBean);
     /** Removes every message between the owner myId (in role myRole) and friendId. */
     int deleteChats(long myId, int myRole, long friendId);
     /** True when the owner myId (in role myRole) and friendId have each sent the other a message. */
     boolean hasBothReplied(long myId, int myRole, long friendId);
-    long countMessagesByType(long json, int maxCount);
-    long countMessagesAfter(long beforeMessageId, int chatType, long minMessageId);
+    long countMessagesByType(long myId, int myRole);
+    long countMessagesAfter(long myId, int myRole, long clientId);
     ChatBean loadChat(long id);
     /**
-     * Argument order matches queryMessageIdsByPair: beforeMessageId first, then maxMessageId.
+     * Argument order matches queryMessageIdsByPair: the message id first, then myId.
      */
-    ChatBean loadChatByPair(long beforeMessageId, long maxMessageId);
+    ChatBean loadChatByPair(long msgId, long myId);
     List<ChatBean> listChatsByIdList(List<Long> ids);
     /** Every message of the signed-in user with the given contacts. */
     List<ChatBean> queryByContactIds(List<Long> contactIds);
@@ -60,26 +60,26 @@ public interface MessageDao {
 
     int countChatsById(long id);
     int countChat(ChatBean chatBean);
-    long sumMessagesByType(long json, int maxCount);
+    long sumMessagesByType(long myId, int myRole);
 
-    long sumMessagesAfter(long beforeMessageId, int chatType, long minMessageId);
+    long sumMessagesAfter(long myId, int myRole, long friendId);
     int updateChat(ChatBean chatBean);
     int update(List<ChatBean> chatBeans);
     int refreshMessage(long msgId);
-    long queryLatestMessageId(long maxMessageId);
-    long queryLatestIdByType(long json, int maxCount);
+    long queryLatestMessageId(long myId);
+    long queryLatestIdByType(long myId, int myRole);
 
-    boolean hasMessagesAfter(long beforeMessageId, int chatType, long minMessageId);
-    int countUnreadMessages(long json, int maxCount, long limit);
-    long queryEarliestMessageId(long maxMessageId);
-    long queryEarliestIdByType(long json, int maxCount);
+    boolean hasMessagesAfter(long myId, int myRole, long friendId);
+    int countUnreadMessages(long myId, int myRole, long friendId);
+    long queryEarliestMessageId(long myId);
+    long queryEarliestIdByType(long myId, int myRole);
     long queryNextMessageId(long id);
 
-    long queryNextIdInRange(long json, int maxCount, long limit);
+    long queryNextIdInRange(long myId, int myRole, long friendId);
     long queryPrevMessageId(long id);
     boolean hasChat(long id);
     long queryChatStamp(long id);
 
-    long queryChatCount(long id);
-    long queryChatVersion(long id);
+    long queryChatCount(long groupId);
+    long queryChatVersion(long groupId);
 }
