@@ -162,19 +162,19 @@ public class ChatMessageFormatter {
         if (!isSpecialCardMessage(chatBean)) {
             return g.lastChatText;
         } else {
-            // msgId is compared with the group's chat version from chatDao. If this check fails or
+            // msgId is compared with the group's latest stored server id. If this check fails or
             // is skipped, the local-id check below still runs.
             if (chatBean.msgId > 0) {//有msgId时先按msgId比较
-                boolean isLastMessage = chatBean.msgId >= chatDao.queryChatVersion(g.groupId);
+                boolean isLastMessage = chatBean.msgId >= chatDao.queryGroupLastMessageId(g.groupId);
                 if (isLastMessage) {
                     return getDisplayText(chatBean, g.lastChatText);
                 }
             }
 
             if (chatBean.id > 0) {//再按本地id比较
-                // A local id at or above the stored chat count also marks the message as the last
-                // one.
-                boolean isLastMessage = chatBean.id >= chatDao.queryChatCount(g.groupId);
+                // A local id at or above the group's latest stored row id also marks the message as
+                // the last one.
+                boolean isLastMessage = chatBean.id >= chatDao.queryGroupLastRowId(g.groupId);
                 if (isLastMessage) {
                     return getDisplayText(chatBean, g.lastChatText);
                 }

@@ -58,7 +58,7 @@ public class ChatReadReceiptHandler {
                             return;
                         // The unread count only ever decreases here; a higher recount leaves the
                         // stored count as it is.
-                        int unReadCount = (int) dao.queryMessageIdsByPair(readBean.messageId, myId);
+                        int unReadCount = (int) dao.countGroupMessagesAfter(readBean.messageId, myId);
                         if (unReadCount < groupInfo.noneReadCount) {
                             groupInfo.noneReadCount = unReadCount;
                             GroupDataManager.getInstance().saveGroupInfo(groupInfo);
@@ -71,7 +71,7 @@ public class ChatReadReceiptHandler {
                         }
                         // Same rule for single chats. Reaching zero also calls
                         // setSwitch1Open(false, 1).
-                        long neCount = dao.queryMessageIdsInWindow(readBean.messageId, myId, myRole, readBean.userId, myId);
+                        long neCount = dao.countMessagesSince(readBean.messageId, myId, myRole, readBean.userId, myId);
                         TLog.info("chat", "contact noneReadCount:%d size :%d ", contact.noneReadCount, neCount);
                         if (neCount < contact.noneReadCount) {
                             contact.noneReadCount = (int) neCount;

@@ -60,9 +60,9 @@ public class ChatSyncHandler {
             if (dbChatBean.status != 3) {
                 dbChatBean.status = 1;
             }
-            // The stored row is passed to deleteChat after its msgId has been switched to the
-            // server id.
-            dao.deleteChat(dbChatBean);
+            // The stored row is passed to updateChatByClientId after its msgId has been switched to
+            // the server id.
+            dao.updateChatByClientId(dbChatBean);
 
             ChatMessageFormatter.sendChatUpdateBroadcast(context, dbChatBean.toUserId);
             TransferHub.getInstance().getChatTransfer().onUpdateMsgId(messageSync.clientId, messageSync.serverId);

@@ -163,7 +163,7 @@ public class IncomingChatHandler {
      */
     private List<ChatBean> removeDuplicates(List<ChatBean> chatBeans, long myUserId, int myRole) {
         if (chatBeans.size() == 1) {
-            if (dao.queryMessageIdsAfter(myUserId, myRole, chatBeans.get(0).msgId) > 0) {
+            if (dao.countChatsByMsgId(myUserId, myRole, chatBeans.get(0).msgId) > 0) {
                 TLog.info("chat", "接收到一条重复的数据[%d] maxId:[%d]-[%d]", chatBeans.get(0).msgId, MessageDaoFactory.getMaxMessageId(), MessageDaoFactory.getMaxGroupMessageId());
                 chatBeans.clear();
             }
@@ -175,7 +175,7 @@ public class IncomingChatHandler {
         Set<Long> set = new HashSet<>();
         for (ChatBean cb : chatBeans) {
             if (cb.msgId > freshLine ||
-                    dao.queryMessageIdsAfter(myUserId, myRole, cb.msgId) <= 0) {
+                    dao.countChatsByMsgId(myUserId, myRole, cb.msgId) <= 0) {
                 rest.add(cb);
             } else {
                 set.add(cb.msgId);
@@ -191,27 +191,27 @@ public class IncomingChatHandler {
     }
 
     /**
-     * A bean with a positive clientTempMessageId for which countMessagesAfter reports rows is
-     * passed to deleteChat and not saved. In a batch, temp ids above lastTempId are kept without
-     * that query.
+     * A bean with a positive clientTempMessageId for which countChatsByClientId reports rows is
+     * passed to updateChatByClientId and not saved. In a batch, temp ids above lastTempId are kept
+     * without that query.
      */
     private List<ChatBean> removeSentTempMessages(List<ChatBean> chatBeans, long myUserId, int myRole) {
         if (chatBeans.size() == 1) {
             if (chatBeans.get(0).clientTempMessageId > 0
-                    && dao.countMessagesAfter(myUserId, myRole, chatBeans.get(0).clientTempMessageId) > 0) {
-                dao.deleteChat(chatBeans.get(0));
+                    && dao.countChatsByClientId(myUserId, myRole, chatBeans.get(0).clientTempMessageId) > 0) {
+                dao.updateChatByClientId(chatBeans.get(0));
                 chatBeans.clear();
             }
             return chatBeans;
         }
 
-        long lastTempId = dao.countMessagesByType(myUserId, myRole);
+        long lastTempId = dao.queryMaxClientId(myUserId, myRole);
         List<ChatBean> msgsToSave = new ArrayList<>();
         for (ChatBean cb : chatBeans) {
             if (cb.clientTempMessageId > 0
                     && cb.clientTempMessageId <= lastTempId
-                    && dao.countMessagesAfter(myUserId, myRole, cb.clientTempMessageId) > 0) {
-                dao.deleteChat(cb);
+                    && dao.countChatsByClientId(myUserId, myRole, cb.clientTempMessageId) > 0) {
+                dao.updateChatByClientId(cb);
             } else {
                 msgsToSave.add(cb);
             }

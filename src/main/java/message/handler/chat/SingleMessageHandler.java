@@ -198,7 +198,7 @@ public class SingleMessageHandler {
     private List<ChatBean> filterDuplicateMessages(List<ChatBean> list, long myId, int role) {
         if (list.size() == 1) {
             ChatBean message = list.get(0);
-            if (messageDao.queryMessageIdsAfter(myId, role, message.msgId) > 0) {
+            if (messageDao.countChatsByMsgId(myId, role, message.msgId) > 0) {
                 TLog.warn(TAG, "接收到一条重复的数据[%d] maxId:[%d]",
                         message.msgId, MessageDaoFactory.getMaxMessageId());
                 list.clear();
@@ -214,7 +214,7 @@ public class SingleMessageHandler {
         for (ChatBean message : list) {
             long count = 0;
             if (message.msgId <= maxMessageId) {
-                count = messageDao.queryMessageIdsAfter(myId, role, message.msgId);
+                count = messageDao.countChatsByMsgId(myId, role, message.msgId);
             }
             if (count > 0) {
                 filterSet.add(message.msgId);
@@ -237,23 +237,23 @@ public class SingleMessageHandler {
         if (list.size() == 1) {
             ChatBean message = list.get(0);
             if (message.clientTempMessageId > 0) {
-                if (messageDao.countMessagesAfter(myId, role, message.clientTempMessageId) > 0) {
-                    messageDao.deleteChat(message);
+                if (messageDao.countChatsByClientId(myId, role, message.clientTempMessageId) > 0) {
+                    messageDao.updateChatByClientId(message);
                     list.clear();
                 }
             }
             return list;
         }
 
-        long maxTempMessageId = messageDao.countMessagesByType(myId, role);
+        long maxTempMessageId = messageDao.queryMaxClientId(myId, role);
 
         List<ChatBean> result = new ArrayList<>();
 
         for (ChatBean message : list) {
             if (message.clientTempMessageId > 0 &&
                     message.clientTempMessageId <= maxTempMessageId) {
-                if (messageDao.countMessagesAfter(myId, role, message.clientTempMessageId) > 0) {
-                    messageDao.deleteChat(message);
+                if (messageDao.countChatsByClientId(myId, role, message.clientTempMessageId) > 0) {
+                    messageDao.updateChatByClientId(message);
                 } else {
                     result.add(message);
                 }
@@ -1088,7 +1088,7 @@ public class SingleMessageHandler {
                                             }
                                             chat.myUserId = UserManager.getUid();
                                             chat.myRole = UserManager.getRole().get();
-                                            messageDao.countChat(chat);
+                                            messageDao.saveChat(chat);
                                         }
                                     } catch (InvalidProtocolBufferException e) {
                                         e.printStackTrace();
@@ -1280,7 +1280,7 @@ public class SingleMessageHandler {
                 long serverId = json.optLong("discard_id");
                 if (serverId > 0) {
                     TLog.warn(TAG, "====delete history result:"
-                            + MessageDaoFactory.getDao().countChatsById(serverId) + " serverId:" + serverId);
+                            + MessageDaoFactory.getDao().deleteChatsByMsgId(serverId) + " serverId:" + serverId);
                 }
                 break;
             }

@@ -269,7 +269,7 @@ public class MessageCountDao implements MessageDao {
      * that the server acknowledged or echoed back takes the server's id and status.
      */
     @Override
-    public int deleteChat(ChatBean chatBean) {
+    public int updateChatByClientId(ChatBean chatBean) {
         if (chatBean == null || chatBean.clientTempMessageId <= 0) {
             return 0;
         }
@@ -286,7 +286,7 @@ public class MessageCountDao implements MessageDao {
      * as a new row otherwise. Returns 1 when it was stored.
      */
     @Override
-    public int countChat(ChatBean chatBean) {
+    public int saveChat(ChatBean chatBean) {
         if (chatBean == null) {
             return 0;
         }
@@ -300,7 +300,7 @@ public class MessageCountDao implements MessageDao {
                 return update(chatBean, "_id=?", new String[]{s(stored.id)});
             }
         }
-        if (chatBean.clientTempMessageId > 0 && deleteChat(chatBean) > 0) {
+        if (chatBean.clientTempMessageId > 0 && updateChatByClientId(chatBean) > 0) {
             return 1;
         }
         return insertChat(chatBean) > 0 ? 1 : 0;
@@ -308,7 +308,7 @@ public class MessageCountDao implements MessageDao {
 
     /** Removes the message with server id msgId (history discarded by the server). */
     @Override
-    public int countChatsById(long id) {
+    public int deleteChatsByMsgId(long id) {
         if (id <= 0) {
             return 0;
         }
@@ -542,25 +542,25 @@ public class MessageCountDao implements MessageDao {
 
     /** Largest server id stored for owner myId and role myRole. */
     @Override
-    public long queryMessageIdsByType(long myId, int myRole) {
+    public long queryMaxMessageIdByType(long myId, int myRole) {
         return max("_a0", "_a2=? AND _a3=?", new String[]{s(myId), s(myRole)});
     }
 
     /** How many of the owner's messages (role myRole) have server id msgId. */
     @Override
-    public long queryMessageIdsAfter(long myId, int myRole, long msgId) {
+    public long countChatsByMsgId(long myId, int myRole, long msgId) {
         return count("_a2=? AND _a3=? AND _a0=?", new String[]{s(myId), s(myRole), s(msgId)});
     }
 
     /** Largest server id of the messages with friend friendId (owner myId, role myRole). */
     @Override
-    public long queryMessageIdsInRange(long myId, int myRole, long friendId, int target) {
+    public long queryMaxMessageIdWith(long myId, int myRole, long friendId, int target) {
         return max("_a0", WITH_FRIEND, withFriend(myId, myRole, friendId));
     }
 
     /** How many group messages from others stored for owner myId are newer than sinceMsgId. */
     @Override
-    public long queryMessageIdsByPair(long sinceMsgId, long myId) {
+    public long countGroupMessagesAfter(long sinceMsgId, long myId) {
         String[] args = {s(myId), s(sinceMsgId), s(myId)};
         return count("_a2=? AND _a11>1 AND _a0>? AND _a4<>?", args);
     }
@@ -570,32 +570,32 @@ public class MessageCountDao implements MessageDao {
      * myId, role myRole): the ones still unread after a read up to sinceMsgId.
      */
     @Override
-    public long queryMessageIdsInWindow(long sinceMsgId, long myId, int myRole, long fromUserId, long toUserId) {
+    public long countMessagesSince(long sinceMsgId, long myId, int myRole, long fromUserId, long toUserId) {
         String[] args = {s(myId), s(myRole), s(fromUserId), s(toUserId), s(sinceMsgId)};
         return count("_a2=? AND _a3=? AND _a4=? AND _a5=? AND _a0>?", args);
     }
 
     /** Largest client id the owner (myId, role myRole) has stored. */
     @Override
-    public long countMessagesByType(long myId, int myRole) {
+    public long queryMaxClientId(long myId, int myRole) {
         return max("_a1", "_a2=? AND _a3=?", new String[]{s(myId), s(myRole)});
     }
 
     /** How many of the owner's messages (role myRole) have client id clientId. */
     @Override
-    public long countMessagesAfter(long myId, int myRole, long clientId) {
+    public long countChatsByClientId(long myId, int myRole, long clientId) {
         return count("_a2=? AND _a3=? AND _a1=?", new String[]{s(myId), s(myRole), s(clientId)});
     }
 
     /** How many messages the owner (myId, role myRole) has stored. */
     @Override
-    public long sumMessagesByType(long myId, int myRole) {
+    public long countChatsByType(long myId, int myRole) {
         return count("_a2=? AND _a3=?", new String[]{s(myId), s(myRole)});
     }
 
     /** How many messages there are with friend friendId. */
     @Override
-    public long sumMessagesAfter(long myId, int myRole, long friendId) {
+    public long countChatsWith(long myId, int myRole, long friendId) {
         return count(WITH_FRIEND, withFriend(myId, myRole, friendId));
     }
 
@@ -607,12 +607,12 @@ public class MessageCountDao implements MessageDao {
 
     @Override
     public long queryLatestIdByType(long myId, int myRole) {
-        return queryMessageIdsByType(myId, myRole);
+        return queryMaxMessageIdByType(myId, myRole);
     }
 
     @Override
-    public boolean hasMessagesAfter(long myId, int myRole, long friendId) {
-        return sumMessagesAfter(myId, myRole, friendId) > 0;
+    public boolean hasChatsWith(long myId, int myRole, long friendId) {
+        return countChatsWith(myId, myRole, friendId) > 0;
     }
 
     /** How many messages friend friendId sent to the owner myId that are not read (status 3). */
@@ -641,7 +641,7 @@ public class MessageCountDao implements MessageDao {
 
     /** Smallest server id with friend friendId (owner myId, role myRole). */
     @Override
-    public long queryNextIdInRange(long myId, int myRole, long friendId) {
+    public long queryEarliestMessageIdWith(long myId, int myRole, long friendId) {
         return min("_a0", WITH_FRIEND + " AND _a0>0", withFriend(myId, myRole, friendId));
     }
 
@@ -653,13 +653,13 @@ public class MessageCountDao implements MessageDao {
 
     /** Local row id of the latest message of group groupId. */
     @Override
-    public long queryChatCount(long groupId) {
+    public long queryGroupLastRowId(long groupId) {
         return max("_id", "_a5=? AND _a11>1", new String[]{s(groupId)});
     }
 
     /** Server id of the latest message of group groupId. */
     @Override
-    public long queryChatVersion(long groupId) {
+    public long queryGroupLastMessageId(long groupId) {
         return max("_a0", "_a5=? AND _a11>1", new String[]{s(groupId)});
     }
 }

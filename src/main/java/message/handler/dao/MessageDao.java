@@ -12,15 +12,15 @@ import java.util.List;
 public interface MessageDao {
     int insertChats(List<ChatBean> chatBeans);
     long queryMaxMessageId();
-    long queryMessageIdsByType(long myId, int myRole);
-    long queryMessageIdsAfter(long myId, int myRole, long msgId);
-    long queryMessageIdsInRange(long myId, int myRole, long friendId, int target);
-    long queryMessageIdsByPair(long sinceMsgId, long myId);
+    long queryMaxMessageIdByType(long myId, int myRole);
+    long countChatsByMsgId(long myId, int myRole, long msgId);
+    long queryMaxMessageIdWith(long myId, int myRole, long friendId, int target);
+    long countGroupMessagesAfter(long sinceMsgId, long myId);
     /**
      * Five adjacent long or int ids. A swapped argument still compiles, so keep call sites in this
      * exact order.
      */
-    long queryMessageIdsInWindow(long sinceMsgId, long myId, int myRole, long fromUserId, long toUserId);
+    long countMessagesSince(long sinceMsgId, long myId, int myRole, long fromUserId, long toUserId);
     long insertChat(ChatBean chatBean);
     ContactBean findContactOfChat(ChatBean chatBean, long myId, int myRole);
     ChatBean findChat(long id);
@@ -30,7 +30,7 @@ public interface MessageDao {
     List<ChatBean> listChatsPageLimited(long myId, int myRole, List<ChatBean> list, long friendId, int maxCount);
     List<ChatBean> listChatsPageWindow(long myId, int myRole, List<ChatBean> list, long friendId, long beforeRowId, int maxCount);
     /**
-     * As in queryMessageIdsInWindow, the message id comes first and the owner myId second.
+     * As in countMessagesSince, the message id comes first and the owner myId second.
      * Check the order at each call.
      */
     List<ChatBean> listChatsByWindow(long upToMsgId, long myId, int myRole, long fromUserId, long toUserId, int maxCount);
@@ -40,16 +40,16 @@ public interface MessageDao {
     List<ChatBean> listChatsByKey(long friendId, String secretKey);
 
     List<ChatBean> listChatsByIds(List<Long> ids, long myId);
-    int deleteChat(ChatBean chatBean);
+    int updateChatByClientId(ChatBean chatBean);
     /** Removes every message between the owner myId (in role myRole) and friendId. */
     int deleteChats(long myId, int myRole, long friendId);
     /** True when the owner myId (in role myRole) and friendId have each sent the other a message. */
     boolean hasBothReplied(long myId, int myRole, long friendId);
-    long countMessagesByType(long myId, int myRole);
-    long countMessagesAfter(long myId, int myRole, long clientId);
+    long queryMaxClientId(long myId, int myRole);
+    long countChatsByClientId(long myId, int myRole, long clientId);
     ChatBean loadChat(long id);
     /**
-     * Argument order matches queryMessageIdsByPair: the message id first, then myId.
+     * Argument order matches countGroupMessagesAfter: the message id first, then myId.
      */
     ChatBean loadChatByPair(long msgId, long myId);
     List<ChatBean> listChatsByIdList(List<Long> ids);
@@ -58,28 +58,28 @@ public interface MessageDao {
     /** A page of 15 messages with the given contacts older than time, newest first. */
     List<ChatBean> queryBefore(List<Long> contactIds, long time);
 
-    int countChatsById(long id);
-    int countChat(ChatBean chatBean);
-    long sumMessagesByType(long myId, int myRole);
+    int deleteChatsByMsgId(long id);
+    int saveChat(ChatBean chatBean);
+    long countChatsByType(long myId, int myRole);
 
-    long sumMessagesAfter(long myId, int myRole, long friendId);
+    long countChatsWith(long myId, int myRole, long friendId);
     int updateChat(ChatBean chatBean);
     int update(List<ChatBean> chatBeans);
     int refreshMessage(long msgId);
     long queryLatestMessageId(long myId);
     long queryLatestIdByType(long myId, int myRole);
 
-    boolean hasMessagesAfter(long myId, int myRole, long friendId);
+    boolean hasChatsWith(long myId, int myRole, long friendId);
     int countUnreadMessages(long myId, int myRole, long friendId);
     long queryEarliestMessageId(long myId);
     long queryEarliestIdByType(long myId, int myRole);
     long queryNextMessageId(long id);
 
-    long queryNextIdInRange(long myId, int myRole, long friendId);
+    long queryEarliestMessageIdWith(long myId, int myRole, long friendId);
     long queryPrevMessageId(long id);
     boolean hasChat(long id);
     long queryChatStamp(long id);
 
-    long queryChatCount(long groupId);
-    long queryChatVersion(long groupId);
+    long queryGroupLastRowId(long groupId);
+    long queryGroupLastMessageId(long groupId);
 }

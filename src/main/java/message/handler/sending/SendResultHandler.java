@@ -68,8 +68,8 @@ public class SendResultHandler {
             // applyGroupStatus methods.
             updateStatus(task, success ? 1 : 2);
         }
-        // countChat runs for both success and failure, and before the callback is queued.
-        messageDao.countChat(messageInDB);
+        // saveChat runs for both success and failure, and before the callback is queued.
+        messageDao.saveChat(messageInDB);
         ChatSendCallback callback = task.getCallback();
         if (callback == null) {
             return;
