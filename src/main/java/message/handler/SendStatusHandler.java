@@ -38,7 +38,7 @@ public class SendStatusHandler implements SendCallback {
         // Watching starts before the type filter, so it still happens when this method returns
         // false. An id of 0 is never watched.
         if (chatBean.clientTempMessageId != 0 && ChatMessageFormatter.isTextMessage(chatBean)) {
-            messageWatcher.addTask2(chatBean.clientTempMessageId);
+            messageWatcher.addTask(chatBean.clientTempMessageId);
         }
         // Tasks with msgType 2, 6 or 3 are not dispatched.
         if (chatBean.msgType == 2
@@ -92,7 +92,7 @@ public class SendStatusHandler implements SendCallback {
             if (chatBean.clientTempMessageId != 0) {
                 // Removing the id stops the 720 s timer from also reporting this message as code
                 // 11111.
-                messageWatcher.removeTask2(chatBean.clientTempMessageId, true);
+                messageWatcher.removeTask(chatBean.clientTempMessageId, true);
             }
         }
     }

@@ -84,17 +84,17 @@ public class ChatReadReceiptHandler {
                         }
                     }
                 } else {
-                    ChatBean chat0 = dao.findChat(readBean.messageId);
-                    if (chat0 != null) {
+                    ChatBean readChat = dao.findChat(readBean.messageId);
+                    if (readChat != null) {
                         // Blocked messages are stored with status 3. The send-status callback runs
                         // on the main thread.
-                        if (ChatBlockChecker.isBlocked(chat0)) {
-                            chat0.status = 3;
-                            dao.updateChat(chat0);
+                        if (ChatBlockChecker.isBlocked(readChat)) {
+                            readChat.status = 3;
+                            dao.updateChat(readChat);
                             App.get().getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TransferHub.getInstance().getChatTransfer().onUpdateSendStatus(chat0.clientTempMessageId, chat0.status);
+                                    TransferHub.getInstance().getChatTransfer().onUpdateSendStatus(readChat.clientTempMessageId, readChat.status);
                                 }
                             });
                             ChatMessageFormatter.sendChatUpdateBroadcast(context, readBean.userId);
@@ -103,15 +103,15 @@ public class ChatReadReceiptHandler {
                         // contact's last message and its body type is 1, 2, 3 or 20. A
                         // lastChatClientMessageId of -1 never matches.
                         if (!chatBean.isGroup()) {
-                            if (contact != null && chat0.message != null && chat0.message.messageBody != null
+                            if (contact != null && readChat.message != null && readChat.message.messageBody != null
                                     && contact.lastChatClientMessageId != -1
-                                    && contact.lastChatClientMessageId == chat0.clientTempMessageId) {
-                                int type = chat0.message.messageBody.type;
+                                    && contact.lastChatClientMessageId == readChat.clientTempMessageId) {
+                                int type = readChat.message.messageBody.type;
                                 if (type == 1
                                         || type == 2
                                         || type == 3
                                         || type == 20) {
-                                    contact.lastChatStatus = chat0.status;
+                                    contact.lastChatStatus = readChat.status;
                                     this.contactManager.insertContact(contact, myRole);
                                     ContactManager.sendContactsRefreshBroadcast(context);
                                 }

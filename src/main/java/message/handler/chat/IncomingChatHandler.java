@@ -302,13 +302,13 @@ public class IncomingChatHandler {
         AudioCacheStore.getInstance().preload(audioUrl);
     }
 
-    private boolean handleAction(ChatBean gcb0,
+    private boolean handleAction(ChatBean chatBean,
                                  long myUserId,
                                  int roleType,
                                  long contactId,
                                  boolean incoming) {
 
-        ChatActionBean actionBean = gcb0.message.messageBody.action;
+        ChatActionBean actionBean = chatBean.message.messageBody.action;
         int actionType = actionBean.type;
         // Action 54 stores sourceTitle as the group's fromSource, 75 passes the extend's mid to
         // CardActionHandler, and 76 hides the sender's group and broadcasts a contact refresh. An
@@ -316,7 +316,7 @@ public class IncomingChatHandler {
         if (actionType == 54) {
             JSONObject extData = parseExtend(actionBean.extend);
             if (extData == null) return true;
-            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(gcb0.toUserId, myUserId);
+            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(chatBean.toUserId, myUserId);
             if (gBean == null) return true;
             gBean.fromSource = extData.optString("sourceTitle");
             GroupDataManager.getInstance().saveGroupInfo(gBean);
@@ -330,7 +330,7 @@ public class IncomingChatHandler {
             return true;
         }
         if (actionType == 76) {
-            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(gcb0.fromUserId);
+            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(chatBean.fromUserId);
             if (null != gBean) {
                 gBean.isHide = true;
                 GroupDataManager.getInstance().saveGroupInfo(gBean);

@@ -15,8 +15,8 @@ import message.core.SyncMessageManager;
 /**
  * 消息监视器，用于监控发送消息、接受消息是否成功
  * <p>
- * 添加消息 {@link #addTask2(long)}
- * 删除消息 {@link #removeTask2(long, boolean)}
+ * 添加消息 {@link #addTask(long)}
+ * 删除消息 {@link #removeTask(long, boolean)}
  */
 public class MessageWatcher extends TWLHandler.BaseHandler {
     private final static String WHAT_TAG = "MessageWatcher";
@@ -43,7 +43,7 @@ public class MessageWatcher extends TWLHandler.BaseHandler {
     /**
      * Watches the id; an error is reported if it is still pending after 720 s.
      */
-    public void addTask2(final long time) {
+    public void addTask(final long time) {
         // the same Long instance is stored and posted, so removeMessages can match it
         Long id = time;
         synchronized (LOCK) {
@@ -57,14 +57,14 @@ public class MessageWatcher extends TWLHandler.BaseHandler {
 
 
     /**
-     * Same as removeTask2 with remove set to false.
+     * Same as removeTask with remove set to false.
      */
     public void cancelTask(long time) {
-        removeTask2(time, false);
+        removeTask(time, false);
     }
 
 
-    public void removeTask2(final long time, final boolean remove) {
+    public void removeTask(final long time, final boolean remove) {
         synchronized (LOCK) {
             // The search matches by value and finds the first entry. A duplicate id leaves its
             // later entry and message in place.
@@ -103,7 +103,7 @@ public class MessageWatcher extends TWLHandler.BaseHandler {
                     //if the msg is not in MessageWatcher, will not execute the below logic;
                     final Long tempId = (Long) msg.obj;
                     // tempId is a Long, so remove(Object) runs, not remove(int index). It returns
-                    // false when removeTask2 already took the id.
+                    // false when removeTask already took the id.
                     boolean contains = mAddIds.remove(tempId);
                     if (!contains) {
                         return;
