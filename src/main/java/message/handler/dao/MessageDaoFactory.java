@@ -16,11 +16,11 @@ import message.handler.db.MessageDbHelper;
  */
 public class MessageDaoFactory {
     private static volatile SharedPreferences prefs;
-    private static MessageDbHelper daoImpl;
+    private static MessageDbHelper dbHelper;
     private static MessageDao dao;
 
     public static void init(Context context) {
-        daoImpl = new MessageDbHelper(context);
+        dbHelper = new MessageDbHelper(context);
         dao = new MessageCountDao();
     }
 
@@ -44,29 +44,29 @@ public class MessageDaoFactory {
     }
 
     /**
-     * ms is the candidate id. ps forces the write even when ms is below the stored id. An ms of
-     * 1455442337042 or more is always dropped.
+     * messageId is the candidate id. force writes it even when it is below the stored id. A
+     * messageId of 1455442337042 or more is always dropped.
      */
-    public static void saveMaxMessageId(boolean ps, long ms) {
+    public static void saveMaxMessageId(boolean force, long messageId) {
         long maxId = getMaxMessageId();
         TLog.info("MessageDaoFactory", "saveMaxMessageId current maxId:"
-                + maxId + " setId:" + ms + " ps:" + ChatReaderHandler.readerEnabled + " ms:" + ps);
-        if (ms >= 1455442337042L) {
+                + maxId + " setId:" + messageId + " ps:" + ChatReaderHandler.readerEnabled + " ms:" + force);
+        if (messageId >= 1455442337042L) {
             return;
         }
-        if (ps) {
-            putMaxMessageId(ms);
+        if (force) {
+            putMaxMessageId(messageId);
         } else if (ChatReaderHandler.readerEnabled) {
-            // Example with stored 100 and ps false: ms 90 keeps 100, ms 120 stores 120. When
-            // readerEnabled is false, nothing is written.
-            if (ms > maxId || maxId >= 1455442337042L) {
-                putMaxMessageId(ms);
+            // Example with stored 100 and force false: messageId 90 keeps 100, messageId 120 stores
+            // 120. When readerEnabled is false, nothing is written.
+            if (messageId > maxId || maxId >= 1455442337042L) {
+                putMaxMessageId(messageId);
             }
         }
     }
 
-    private static void putMaxMessageId(long ms) {
-        getPrefs().edit().putLong(ConfigKeys.messageMaxId, ms).apply();
+    private static void putMaxMessageId(long messageId) {
+        getPrefs().edit().putLong(ConfigKeys.messageMaxId, messageId).apply();
     }
 
     /**
@@ -86,18 +86,18 @@ public class MessageDaoFactory {
     /**
      * Same rules as saveMaxMessageId, applied to the group id key.
      */
-    public static void saveMaxGroupMessageId(boolean ps, long ms) {
+    public static void saveMaxGroupMessageId(boolean force, long messageId) {
         long maxId = getMaxGroupMessageId();
         TLog.info("MessageDaoFactory", "saveMaxGroupMessageId current maxId:"
-                + maxId + " setId:" + ms + " ps:" + ChatReaderHandler.readerEnabled + " ms:" + ps);
-        if (ms >= 1455442337042L) {
+                + maxId + " setId:" + messageId + " ps:" + ChatReaderHandler.readerEnabled + " ms:" + force);
+        if (messageId >= 1455442337042L) {
             return;
         }
-        if (ps) {
-            putMaxGroupMessageId(ms);
+        if (force) {
+            putMaxGroupMessageId(messageId);
         } else if (ChatReaderHandler.readerEnabled) {
-            if (ms > maxId || maxId >= 1455442337042L) {
-                putMaxGroupMessageId(ms);
+            if (messageId > maxId || maxId >= 1455442337042L) {
+                putMaxGroupMessageId(messageId);
             }
         }
     }
