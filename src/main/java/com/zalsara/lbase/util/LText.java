@@ -170,20 +170,20 @@ public class LText
         return f.exists() ? f : null;
     }
 
-    public static String getFloat(float f, int i)
+    public static String getFloat(float f, int decimals)
     {
-        return getDouble(f, i);
+        return getDouble(f, decimals);
     }
 
-    public static String getDouble(double d, int i)
+    public static String getDouble(double d, int decimals)
     {
-        // At least one integer digit and no grouping, e.g. i=2 turns 3.14159 into "3.14". Rounding
-        // is half-even and the decimal mark follows the default locale.
+        // At least one integer digit and no grouping, e.g. decimals=2 turns 3.14159 into "3.14".
+        // Rounding is half-even and the decimal mark follows the default locale.
         String style = "##0";
-        if (i > 0)
+        if (decimals > 0)
         {
             style = style + ".";
-            for (int j = 0; j < i; j++)
+            for (int j = 0; j < decimals; j++)
             {
                 style = style + "0";
             }
@@ -265,12 +265,12 @@ public class LText
         }
     }
 
-    public static String toUpperCase(String phoneToken)
+    public static String toUpperCase(String text)
     {
-        if (phoneToken == null)
+        if (text == null)
         {
             return null;
         }
-        return phoneToken.toUpperCase();
+        return text.toUpperCase();
     }
 }
