@@ -115,7 +115,7 @@ public class BorderManager implements TwlRedisplayManager.Listener {
     }
 
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         // Clears the flag, so the next register adds the lifecycle callback again.
         registered = false;
     }
@@ -124,7 +124,7 @@ public class BorderManager implements TwlRedisplayManager.Listener {
      * 页面切换
      */
     public void onPageStart(String activityName) {
-        // For this activity, screen data comes through PageDataLoader; onSuccess4 skips screen
+        // For this activity, screen data comes through PageDataLoader; onSuccess skips screen
         // data for the same name so it is not shown twice.
         if (TextUtils.equals("com.mitera.bradelia.module.main.activity.MainActivity", activityName)) {
             PageDataLoader.getInstance().loadScreenData(TextHolder.INSTANCE.getText());
@@ -145,7 +145,7 @@ public class BorderManager implements TwlRedisplayManager.Listener {
     }
 
     @Override
-    public void onSuccess4(String tag, TwlRedisplayResponse response) {
+    public void onSuccess(String tag, TwlRedisplayResponse response) {
         Activity activity = ActivityTracker.getInstance().getTopActivity();
         // Responses that arrive after the top activity is gone or finishing are dropped.
         if (activity == null || activity.isFinishing()) {
@@ -171,7 +171,7 @@ public class BorderManager implements TwlRedisplayManager.Listener {
     }
 
     @Override
-    public void onFailed3(int code, String error) {
+    public void onFailed(int code, String error) {
         if (SharedPrefsUtil.getBoolean("dac_page_data_switch", false)) {
             // An empty bundle is sent when the request fails.
             ActivityTracker.getInstance().showPageData(new Bundle());

@@ -51,7 +51,7 @@ public class PageDataLoader {
             // itself as listener again right after calling this.
             manager.setListener(new TwlRedisplayManager.Listener() {
                 @Override
-                public void onSuccess4(String screenName, TwlRedisplayResponse response) {
+                public void onSuccess(String screenName, TwlRedisplayResponse response) {
                     ScreenDataBean newScreenData = response.screen_data;
                     Bundle data = new Bundle();
                     // Same bundle key as BorderManager uses, so ActivityTracker shows both the
@@ -61,12 +61,12 @@ public class PageDataLoader {
                 }
 
                 @Override
-                public void onFailed3(int code, String error) {
+                public void onFailed(int code, String error) {
 
                 }
 
                 @Override
-                public void onComplete2() {
+                public void onComplete() {
 
                 }
             });

@@ -45,11 +45,11 @@ public class TwlRedisplayManager {
     }
 
     public interface Listener {
-        void onSuccess4(String screen, TwlRedisplayResponse rsp);
+        void onSuccess(String screen, TwlRedisplayResponse rsp);
 
-        void onFailed3(int code, String message);
+        void onFailed(int code, String message);
 
-        void onComplete2();
+        void onComplete();
     }
 
 
@@ -58,11 +58,11 @@ public class TwlRedisplayManager {
      */
     public void requestRedisplay(String screen) {
 
-        // A cache hit calls onSuccess4 synchronously and never calls onComplete2, so callers must
-        // not wait for onComplete2.
+        // A cache hit calls onSuccess synchronously and never calls onComplete, so callers must
+        // not wait for onComplete.
         if (cache.containsKey(screen)) {
             if (listener != null) {
-                listener.onSuccess4(screen, cache.get(screen));
+                listener.onSuccess(screen, cache.get(screen));
             }
 
         } else {
@@ -81,21 +81,21 @@ public class TwlRedisplayManager {
 
                         // Responses with no elements still reach the listener but are fetched
                         // again on the next request.
-                        listener.onSuccess4(screen, rsp.data);
+                        listener.onSuccess(screen, rsp.data);
                     }
                 }
 
                 @Override
                 public void onComplete() {
                     if (listener != null) {
-                        listener.onComplete2();
+                        listener.onComplete();
                     }
                 }
 
                 @Override
                 public void onFailed(HttpError error) {
                     if (listener != null) {
-                        listener.onFailed3(error.getErrorCode(), error.getErrorReason());
+                        listener.onFailed(error.getErrorCode(), error.getErrorReason());
                     }
                 }
             });

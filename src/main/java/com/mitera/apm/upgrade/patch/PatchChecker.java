@@ -54,7 +54,7 @@ public class PatchChecker {
                                 Logger.d(TAG, response.toString());
                                 InstallPatchService.saveStrategyId(response.strategyId);
                                 if (response.action == -1) {
-                                    cleanPatch2(response);
+                                    cleanPatch(response);
                                 } else if (response.action == 1) {
                                     applyPatch(response);
                                 }
@@ -92,7 +92,7 @@ public class PatchChecker {
         }
     }
 
-    private static void cleanPatch2(PatchResponse response) {
+    private static void cleanPatch(PatchResponse response) {
         Tinker.with(Apm.getContext()).cleanPatch();
     }
 
