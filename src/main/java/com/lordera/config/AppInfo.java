@@ -23,7 +23,7 @@ public interface AppInfo {
 
     String getSecretKey();
 
-    Context getContext2();
+    Context getContext();
 
     HttpCommonParams getCommonParams();
 

@@ -104,7 +104,7 @@ class DeviceInfo {
      */
     fun buildJson() : JSONObject {
         val json = JSONObject(deviceProperties)
-        json.put("\$network_type", DeviceInfoUtil.getNetworkType2(TwlAnalysisClient.get().application!!))
+        json.put("\$network_type", DeviceInfoUtil.getNetworkType(TwlAnalysisClient.get().application!!))
         json.put("\$latitude", TwlAnalysisClient.get().userInfoProvider.ratio)
         json.put("\$longitude", TwlAnalysisClient.get().userInfoProvider.value)
         return json

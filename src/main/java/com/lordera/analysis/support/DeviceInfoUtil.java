@@ -163,7 +163,7 @@ public final class DeviceInfoUtil {
      * Returns "" without ACCESS_NETWORK_STATE. A Wi-Fi connection takes priority over the cellular
      * type.
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         if(!hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
             return "";
         } else {

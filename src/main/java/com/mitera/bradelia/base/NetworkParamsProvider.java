@@ -31,7 +31,7 @@ public class NetworkParamsProvider implements AppInfo {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return App.get().getContext();
     }
 
