@@ -40,7 +40,7 @@ public class DownloadHandler implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
 
-        notifyFail(new HttpError(-99, "文件下载失败，请稍后重试", e));
+        notifyFail(new HttpError(HttpError.CODE_LOCAL, "文件下载失败，请稍后重试", e));
     }
 
     private void notifyFail(HttpError error) {
@@ -70,7 +70,7 @@ public class DownloadHandler implements Callback {
             notifySuccess(file);
 
         } catch (Exception e) {
-            notifyFail(new HttpError(-99, "文件下载失败，请稍后重试", e));
+            notifyFail(new HttpError(HttpError.CODE_LOCAL, "文件下载失败，请稍后重试", e));
         }
 
 

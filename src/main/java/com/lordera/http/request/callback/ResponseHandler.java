@@ -36,7 +36,7 @@ public class ResponseHandler<T> implements Callback {
     public void onFailure(Call call, IOException e) {
         if (callback != null) {
 
-            notifyError(new HttpError(-99, "网络异常，请检查网络后重试", e));
+            notifyError(new HttpError(HttpError.CODE_LOCAL, "网络异常，请检查网络后重试", e));
 
         }
         if (!call.isCanceled()) {
@@ -58,16 +58,16 @@ public class ResponseHandler<T> implements Callback {
                         HttpResponse2<T> responseData = callback.parseResponse(response);
                         deliverResponse(callback, responseData);
                     } else {
-                        notifyError(new HttpError(-99, "服务端异常，请稍后重试 " + response.code(), new ServerException("http response code is :" + response.code())));
+                        notifyError(new HttpError(HttpError.CODE_LOCAL, "服务端异常，请稍后重试 " + response.code(), new ServerException("http response code is :" + response.code())));
                     }
                 } catch (IOException e) {
                     // IO errors while reading the body are reported to dealFail as network errors.
-                    notifyError(new HttpError(-99, "网络异常，请检查网络后重试", e));
+                    notifyError(new HttpError(HttpError.CODE_LOCAL, "网络异常，请检查网络后重试", e));
                 } catch (JsonParseException e) {
-                    notifyError(new HttpError(-99, "数据解析失败，请稍后重试", e));
+                    notifyError(new HttpError(HttpError.CODE_LOCAL, "数据解析失败，请稍后重试", e));
 
                 } catch (ParseException e) {
-                    notifyError(new HttpError(-99, "数据解析失败，请稍后重试", e));
+                    notifyError(new HttpError(HttpError.CODE_LOCAL, "数据解析失败，请稍后重试", e));
                 } catch (LoginException e) {
                     // Login and verify outcomes skip dealFail and go only to their own hooks.
                     notifyLoginError(e);
@@ -77,7 +77,7 @@ public class ResponseHandler<T> implements Callback {
                     // Any other exception, such as a failed model cast, becomes an unknown error
                     // with the full stack trace attached.
                     e.printStackTrace();
-                    notifyError(new HttpError(-99, "未知异常，请稍后重试 :" + e.getMessage(), new UnknownException(Log.getStackTraceString(e))));
+                    notifyError(new HttpError(HttpError.CODE_LOCAL, "未知异常，请稍后重试 :" + e.getMessage(), new UnknownException(Log.getStackTraceString(e))));
                 }
             } finally {
                 // The body is closed in every case, after parsing has consumed it.
