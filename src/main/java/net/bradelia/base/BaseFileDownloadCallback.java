@@ -36,8 +36,8 @@ public abstract class BaseFileDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public abstract void onFial(final String s, HttpError error);
+    public abstract void onFial(final String path, HttpError error);
 
     @Override
-    public abstract void onSuccess(String s, File file);
+    public abstract void onSuccess(String path, File file);
 }
