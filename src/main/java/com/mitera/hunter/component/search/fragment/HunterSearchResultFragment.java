@@ -150,7 +150,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         // 选中建议搜索
         historyFragment.setOnSearchActionClickResultListener(historyListener);
         suggestFragment.setOnSearchActionClickResultListener(suggestListener);
-        refreshLayout.a(new HunterSearchResultFragment$1(this));
+        refreshLayout.a(new SearchResultRefreshListener(this));
 
         refreshLayout.a((b) refreshLayout -> onLoadMore(refreshLayout));
     }
@@ -234,7 +234,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         }
     };
 
-    private SearchTag suggestListener = new HunterSearchResultFragment$5(this);
+    private SearchTag suggestListener = new SuggestSearchListener(this);
 
     class SearchResultBase extends SearchTagImpl {
     }

@@ -3,9 +3,9 @@ package com.mitera.hunter.component.search.fragment;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class HunterSearchResultFragment$1 implements OnRefreshListener {
-    HunterSearchResultFragment$1(HunterSearchResultFragment aThis) {
-        resultFragment = aThis;
+class SearchResultRefreshListener implements OnRefreshListener {
+    SearchResultRefreshListener(HunterSearchResultFragment fragment) {
+        resultFragment = fragment;
     }
 
     final HunterSearchResultFragment resultFragment;
