@@ -175,7 +175,7 @@ public class HunterPositionNameEditActivity extends HunterBaseActivity<HunterJob
 
     private void loadSuggestions(String inputText){
         viewModel.requestSuggestions(inputText);
-        ((HunterJobNameEditViewModel) viewModel).jobNameSuggestions.observe(this, wordBeans -> {
+        viewModel.jobNameSuggestions.observe(this, wordBeans -> {
             onSuggestionsChanged(wordBeans);
         });
     }

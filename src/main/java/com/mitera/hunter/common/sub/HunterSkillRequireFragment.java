@@ -94,7 +94,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
         skillAdapter.setListener(this);
         skillRecyclerView.setAdapter(skillAdapter);
 
-        ((HunterSkillRequireViewModel) viewModel).skillWords.observe(this, new Observer() {
+        viewModel.skillWords.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 setSkills((List<HunterSkillWordBean>) o);
@@ -131,7 +131,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
     }
 
     private void submitSkills() {
-        ArrayList<String> checkedNames = ((HunterSkillRequireViewModel) viewModel).getCheckedNames();
+        ArrayList<String> checkedNames = viewModel.getCheckedNames();
         // At least one tag is required before anything is returned.
         if (checkedNames.size() <= 0){
             T.ss(R.string.hunter_choose_at_least_one_label);
@@ -156,7 +156,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
             viewModel.setFrom(bundle.getInt(ConfigKeys.dataInt));
             viewModel.setEnterpriseName(bundle.getString(ConfigKeys.dataString2));
         }
-        ((HunterSkillRequireViewModel) viewModel).setInitialSkills(skills);
+        viewModel.setInitialSkills(skills);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
 
             viewModel.removeSelected(bean);
         } else {
-            if (((HunterSkillRequireViewModel) viewModel).selectedSkills.size() >= 8){
+            if (viewModel.selectedSkills.size() >= 8){
                 T.ss(R.string.hunter_skill_max_notice);
                 return;
             }
@@ -185,7 +185,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
     public void onAddSkill() {
         // The same cap of 8 applies before the add dialog opens, so a custom tag cannot push the
         // selection past 8 this way.
-        if (((HunterSkillRequireViewModel) viewModel).selectedSkills.size() >= 8){
+        if (viewModel.selectedSkills.size() >= 8){
             T.ss(R.string.hunter_skill_max_notice);
             return;
         }
@@ -222,7 +222,7 @@ public class HunterSkillRequireFragment extends HunterBaseFragment<HunterSkillRe
         bean.name = skill;
         bean.checked = true;
 
-        ((HunterSkillRequireViewModel) viewModel).selectedSkills.add(bean);
+        viewModel.selectedSkills.add(bean);
         skillAdapter.addSkill(bean);
     }
 

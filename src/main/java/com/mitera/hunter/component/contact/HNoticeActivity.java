@@ -51,11 +51,11 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
         @Override
         public void onNoticeSelected(NoticeInfo noticeType) {
             titleView.setTitle(noticeType.name);
-            ((NoticeViewModel) viewModel).setSelectedNotice(noticeType);
+            viewModel.setSelectedNotice(noticeType);
             filterPopup.setSelectedNotice(noticeType);
             // 筛选通知时，将通知与notice type绑定
             contactId = noticeType.id;
-            ((NoticeViewModel) viewModel).setQuery(contactId, contactSource);
+            viewModel.setQuery(contactId, contactSource);
         }
 
         @Override
@@ -91,7 +91,7 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
         noticeAdapter = new NoticeAdapter(null);
         recyclerView.setAdapter(noticeAdapter);
         noticeAdapter.setEmptyView(R.layout.hunter_notice_empty_layout, recyclerView);
-        ((NoticeViewModel) viewModel).getMessages().observe(this, new Observer<List<ChatMessage>>() {
+        viewModel.getMessages().observe(this, new Observer<List<ChatMessage>>() {
             @Override
             public void onChanged(@Nullable List<ChatMessage> chatMessages) {
                 noticeAdapter.setNewData(chatMessages);
@@ -105,7 +105,7 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((NoticeViewModel) viewModel).setSelectedNotice(NoticeInfo.getNoticeInfoById(noticeId));
+                viewModel.setSelectedNotice(NoticeInfo.getNoticeInfoById(noticeId));
             }
         });
     }
@@ -144,8 +144,8 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
                         if (filterPopup == null) {
                             filterPopup = new NoticePopup(getActivity());
                         }
-                        filterPopup.setNotices(((NoticeViewModel) viewModel).getNoticeTypes());
-                        filterPopup.setSelectedNotice(((NoticeViewModel) viewModel).getSelectedNotice());
+                        filterPopup.setNotices(viewModel.getNoticeTypes());
+                        filterPopup.setSelectedNotice(viewModel.getSelectedNotice());
                         filterPopup.setListener(filterListener);
                         filterPopup.show(titleView);
                     }

@@ -75,7 +75,7 @@ public class SwitchJobListActivity extends HunterBaseActivity<ExChangeJobViewMod
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SectionMultiEntity<JobRecord> item = (SectionMultiEntity<JobRecord>) SwitchJobListActivity.this.adapter.getItem(position);
+                SectionMultiEntity<JobRecord> item = SwitchJobListActivity.this.adapter.getItem(position);
                 // only job items other than the current job can be chosen
                 if(item != null && item.getItemType() == 0 && jobId != item.t.jobId) {
                     // JobRecord has to be Serializable for this cast. The caller reads the result

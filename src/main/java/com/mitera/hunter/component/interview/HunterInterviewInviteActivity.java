@@ -655,7 +655,7 @@ public class HunterInterviewInviteActivity extends HunterBaseActivity<HunterInte
                     public void onClick(View v) {
                         // "Give up" closes the page passed in, because no job means no interview
                         // can be created.
-                        ActivityNavigator.close((Context) context);
+                        ActivityNavigator.close(context);
                     }
                 })
                 .setPositiveAction("前往", new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> impl
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_about_us);
         this.versionText = (MTextView) findViewById(R.id.tv_app_version);
         this.versionText.setText("version " + DeviceUtils.getVersionName());
-        ((HAboutUsViewModel) this.viewModel).upgradeCheckResult.observe(this, new Observer<HBasicDataUpgradeCheckResponse>() {
+        this.viewModel.upgradeCheckResult.observe(this, new Observer<HBasicDataUpgradeCheckResponse>() {
             @Override
             public void onChanged(HBasicDataUpgradeCheckResponse hBasicDataUpgradeCheckResponse) {
                 HAboutUsActivity.this.handleUpgradeCheckResult(hBasicDataUpgradeCheckResponse);
@@ -81,7 +81,7 @@ public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> impl
     private void initAdapter() {
         this.adapter = new HAboutUsAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setItems(((HAboutUsViewModel) this.viewModel).buildSettingItems(this));
+        this.adapter.setItems(this.viewModel.buildSettingItems(this));
         this.adapter.notifyDataSetChanged();
     }
 
@@ -101,6 +101,6 @@ public class HAboutUsActivity extends HunterBaseActivity<HAboutUsViewModel> impl
     public void onAction() {
         // The dialog stays up until handleUpgradeCheckResult or onPause dismisses it.
         showProgressDialog("正在检查更新中，请稍候");
-        ((HAboutUsViewModel) this.viewModel).checkUpgrade();
+        this.viewModel.checkUpgrade();
     }
 }

@@ -98,10 +98,10 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
      * messageLiveData drives the progress dialog.
      */
     private void observeData() {
-        ((HMyAvatarViewModel) this.viewModel).fileUploadResult.observe(getActivity(), response -> saveAvatar(response));
-        ((HMyAvatarViewModel) this.viewModel).errorLiveData.observe(getActivity(), error -> showError(error));
-        ((HMyAvatarViewModel) this.viewModel).userInfoLiveData.observe(getActivity(), userInfo -> showAvatar(userInfo));
-        ((HMyAvatarViewModel) this.viewModel).messageLiveData.observe(getActivity(), message -> updateProgress(message));
+        this.viewModel.fileUploadResult.observe(getActivity(), response -> saveAvatar(response));
+        this.viewModel.errorLiveData.observe(getActivity(), error -> showError(error));
+        this.viewModel.userInfoLiveData.observe(getActivity(), userInfo -> showAvatar(userInfo));
+        this.viewModel.messageLiveData.observe(getActivity(), message -> updateProgress(message));
     }
 
     private static void showError(HttpError httpError) {
@@ -454,7 +454,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     }
 
     private void saveAvatar(FileUploadResponse fileUploadResponse) {
-        ((HMyAvatarViewModel) this.viewModel).updateAvatar(fileUploadResponse.tinyUrl, fileUploadResponse.url);
+        this.viewModel.updateAvatar(fileUploadResponse.tinyUrl, fileUploadResponse.url);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
     private void uploadTakenFile(File file) {
         showProgressDialog("图片上传中...");
-        ((HMyAvatarViewModel) this.viewModel).uploadAvatarFile(file);
+        this.viewModel.uploadAvatarFile(file);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
     private void uploadPickedFile(File file) {
         showProgressDialog("图片上传中...");
-        ((HMyAvatarViewModel) this.viewModel).uploadAvatarFile(file);
+        this.viewModel.uploadAvatarFile(file);
     }
 
     @Override

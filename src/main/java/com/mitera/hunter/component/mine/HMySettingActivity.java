@@ -64,7 +64,7 @@ public class HMySettingActivity extends HunterBaseActivity<HMySettingViewModel> 
             if(rsp == null){
                 return;
             }
-            HBasicDataUpgradeCheckResponse response = (HBasicDataUpgradeCheckResponse) rsp;
+            HBasicDataUpgradeCheckResponse response = rsp;
             // Any positive appUpgrade value shows the upgrade dialog. Zero or below only shows the
             // up-to-date toast.
             if (response.appUpgrade > 0) {

@@ -111,7 +111,7 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
         titleView.setActionButton(R.string.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HunterProxyComEditViewModel) viewModel).saveProxyCom(proxyCompany);
+                viewModel.saveProxyCom(proxyCompany);
             }
         });
 

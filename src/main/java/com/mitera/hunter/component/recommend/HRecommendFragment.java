@@ -137,7 +137,7 @@ public class HRecommendFragment extends HunterBaseFragment<HRecommendViewModel> 
      * 监听数据列表
      */
     private void observeJobList() {
-        ((HRecommendViewModel) viewModel).getJobList().observe(getLifecycleOwner(), this::onJobListChanged);
+        viewModel.getJobList().observe(getLifecycleOwner(), this::onJobListChanged);
     }
 
     /**
@@ -215,7 +215,7 @@ public class HRecommendFragment extends HunterBaseFragment<HRecommendViewModel> 
      * 监听选中职位
      */
     private void observeSelectedJob() {
-        ((HRecommendViewModel) viewModel).getJobId().observe(getLifecycleOwner(), this::onSelectedJobChanged);
+        viewModel.getJobId().observe(getLifecycleOwner(), this::onSelectedJobChanged);
     }
 
     /**

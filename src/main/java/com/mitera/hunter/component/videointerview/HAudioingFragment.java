@@ -122,7 +122,7 @@ public class HAudioingFragment extends LFragment implements VideoCallFragment {
 
     private String getSelfTinyAvatar() {
         // Returns null while no user info has been loaded.
-        UserInfo user = (UserInfo) ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
+        UserInfo user = ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
         if (user != null) return user.getTiny();
         return null;
     }

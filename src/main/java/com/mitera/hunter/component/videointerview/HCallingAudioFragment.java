@@ -135,7 +135,7 @@ public class HCallingAudioFragment extends LFragment implements VideoCallFragmen
         imageView.setColorFilter(0x40000000, PorterDuff.Mode.DARKEN);
     }
     private String getSelfTinyAvatar() {
-        UserInfo user = (UserInfo) ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
+        UserInfo user = ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
         if (user != null) return user.getTiny();
         return null;
     }

@@ -56,7 +56,7 @@ public class MyGrideView extends GridView {
      * accept null.
      */
     private PanItemBean getItem() {
-        ListAdapter adapter = (ListAdapter) getAdapter();
+        ListAdapter adapter = getAdapter();
         if (adapter != null) {
             Object item = adapter.getItem(getIndex());
             if (item != null && item instanceof PanItemBean) {

@@ -188,7 +188,7 @@ public class ConversationAdapter extends HMultipleItemRvAdapter<ChatMessage, HBa
                 if (chatMessage != null) {
                     MessageSound cmsgVoice = (MessageSound) chatMessage;
                     if (cmsgVoice.getExData() != null) {
-                        ((MessageSound.Sound) cmsgVoice.getExData()).tag = params.getInt("position");
+                        cmsgVoice.getExData().tag = params.getInt("position");
                         viewModel.playSound((MessageSound) chatMessage, this);
                     }
                 }

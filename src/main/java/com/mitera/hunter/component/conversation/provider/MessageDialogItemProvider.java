@@ -177,7 +177,7 @@ public class MessageDialogItemProvider extends MessageItemProvider {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isTimedOut((MessageDialog.DialogBean) data.getExData())) {
+                if (isTimedOut(data.getExData())) {
                     Bundle bundle = new Bundle();
                     // The chosen button's 1-based index is passed under the key "index".
                     bundle.putInt("index", actionIndex);

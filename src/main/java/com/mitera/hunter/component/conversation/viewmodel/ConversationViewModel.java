@@ -384,10 +384,10 @@ public class ConversationViewModel extends BaseViewModel {
         chatLogic.send(MessageFactory.createMsgAction(message.getMid(), templateId));
 
         // 更新本地
-        ((MessageDialog.DialogBean) message.getExData()).operated = true;
+        message.getExData().operated = true;
         //执行点击事件
-        if (((MessageDialog.DialogBean) message.getExData()).buttons.size() + 1 > templateId) {
-            MessageDialog.DialogButtonBean buttonBean = ((MessageDialog.DialogBean) message.getExData()).buttons.get(templateId - 1);
+        if (message.getExData().buttons.size() + 1 > templateId) {
+            MessageDialog.DialogButtonBean buttonBean = message.getExData().buttons.get(templateId - 1);
             if (buttonBean == null || LText.empty(buttonBean.url)) {
                 return;
             }
@@ -427,7 +427,7 @@ public class ConversationViewModel extends BaseViewModel {
                 }
                 chatLogic.send(MessageFactory.createAction(LText.getInt(aid), encodeContent));
             } else {
-                ((MessageDialog.DialogBean) message.getExData()).clickTime = 0;
+                message.getExData().clickTime = 0;
                 router.handleProtocol();
             }
         }

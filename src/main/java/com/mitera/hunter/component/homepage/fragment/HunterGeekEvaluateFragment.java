@@ -90,9 +90,9 @@ public class HunterGeekEvaluateFragment extends HunterBaseFragment<HunterHomeEva
 
     @Override
     protected void observeViewModel() {
-        ((HunterHomeEvaluateViewModel) viewModel).getEvaluateList().observe(getLifecycleOwner(),
+        viewModel.getEvaluateList().observe(getLifecycleOwner(),
                 list -> appendEvaluates(list));
-        ((HunterHomeEvaluateViewModel) viewModel).getEvaluateSuccess().observe(getLifecycleOwner(),
+        viewModel.getEvaluateSuccess().observe(getLifecycleOwner(),
                 hasMore -> onLoadFinished(hasMore));
     }
 

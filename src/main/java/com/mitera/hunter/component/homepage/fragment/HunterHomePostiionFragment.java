@@ -145,7 +145,7 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
                         }
 
                         public void convertRecords(List<JobRecord> records) {
-                            List<HunterHomePositionBean> list = ((HunterHomePositionViewModel) viewModel).convertToPositionBeans(records);
+                            List<HunterHomePositionBean> list = viewModel.convertToPositionBeans(records);
                             // An empty result returns early, leaving the current rows and views as
                             // they are.
                             if (LList.isEmpty(list)) return;
@@ -156,13 +156,13 @@ public class HunterHomePostiionFragment extends HunterBaseFragment<HunterHomePos
             // Only the non-hunter branch pages. Responses append rows, and the empty flag can show
             // the empty view.
             refreshLayout.a((b_2) refresh -> loadMore(refresh));
-            ((HunterHomePositionViewModel) viewModel).getJobListLiveData().observe(getLifecycleOwner(), response ->
+            viewModel.getJobListLiveData().observe(getLifecycleOwner(), response ->
                     showResponse(response)
             );
-            ((HunterHomePositionViewModel) viewModel).getLoadingLiveData().observe(getLifecycleOwner(), hasMore ->
+            viewModel.getLoadingLiveData().observe(getLifecycleOwner(), hasMore ->
                     onRefreshFinished(hasMore)
             );
-            ((HunterHomePositionViewModel) viewModel).getEmptyLiveData().observe(getLifecycleOwner(), empty ->
+            viewModel.getEmptyLiveData().observe(getLifecycleOwner(), empty ->
                     toggleEmpty(empty)
             );
         }

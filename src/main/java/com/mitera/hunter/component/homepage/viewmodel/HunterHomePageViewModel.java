@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.data.store.UserManager;
-import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.hunter.R;
 import com.mitera.hunter.component.homepage.viewmodel.bean.ColumnValue;
 import com.mitera.hunter.component.homepage.viewmodel.bean.HunterCardCircleViewBean;
@@ -217,7 +216,7 @@ public class HunterHomePageViewModel extends BaseViewModel {
 
             }
         });
-        request1.hunterId = (UserManager.isHunter() ? ((UserBean) UserManager.getLoginUser()).id : hunterId);
+        request1.hunterId = (UserManager.isHunter() ? UserManager.getLoginUser().id : hunterId);
         request1.page = 1;
         HttpExecutor.execute(request1);
     }

@@ -17,7 +17,6 @@ import com.mitera.hunter.component.interview.adapter.HInterviewAddressSelectAdap
 import com.mitera.hunter.component.interview.component.address.HunterAddLocationActivity;
 import com.mitera.hunter.component.interview.viewmodel.HunterInterviewVM;
 import com.mitera.hunter.foundation.entity.ContactRecord;
-import com.mitera.hunter.foundation.entity.JobRecord;
 import com.mitera.hunter.net.bean.interview.HunterServerInterviewAddresslBean;
 import com.zalsara.lbase.util.LList;
 import com.lordera.app.AppGlobals;
@@ -58,7 +57,7 @@ public class InterviewAddressDialog {
             mTvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HunterAddLocationActivity.start(activity, null, (JobRecord) viewModel.getJobRecord().getValue(), jobId);
+                    HunterAddLocationActivity.start(activity, null, viewModel.getJobRecord().getValue(), jobId);
                 }
             });
         }

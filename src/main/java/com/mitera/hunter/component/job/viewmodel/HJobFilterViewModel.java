@@ -38,9 +38,9 @@ public class HJobFilterViewModel extends BaseViewModel {
         HJobFilterAdapter.JobSectionEntity positionSection = selectMap.get(1);
         HJobFilterAdapter.JobSectionEntity statusSection = selectMap.get(2);
 
-        String curBrand = brandSection != null ? ((JobFilter) brandSection.t).code : "-1";
-        String curPos = positionSection != null ? ((JobFilter) positionSection.t).code : "-1";
-        String curStatus = statusSection != null ? ((JobFilter) statusSection.t).code : "-1";
+        String curBrand = brandSection != null ? brandSection.t.code : "-1";
+        String curPos = positionSection != null ? positionSection.t.code : "-1";
+        String curStatus = statusSection != null ? statusSection.t.code : "-1";
 
         fetchFilterConfig(curBrand, curPos, curStatus);
     }

@@ -233,7 +233,7 @@ public class HRecommendListFragment extends HunterBaseFragment<HRecommendViewMod
                 intent.putExtra("is_internal", false);
                 intent.putExtra("is_graduate", false);
                 intent.putExtra("intent_display_studyabroad", false);
-                UserInfo user = (UserInfo) ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
+                UserInfo user = ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
                 HunterVipInfoBean vipInfoBean = user.vipInfoBean;
                 boolean isVipAvaliable = ((vipInfoBean != null) && vipInfoBean.vipStatus == 1);
                 intent.putExtra("vip_avaliable", isVipAvaliable);

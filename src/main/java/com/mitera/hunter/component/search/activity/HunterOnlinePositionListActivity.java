@@ -95,7 +95,7 @@ public class HunterOnlinePositionListActivity extends HunterBaseActivity<HSearch
                 return records.size();
             }
         });
-        viewModel.getJobRecords().observe(getActivity(), o -> submitRecords((List<JobRecord>) o));
+        viewModel.getJobRecords().observe(getActivity(), o -> submitRecords(o));
     }
 
     /**

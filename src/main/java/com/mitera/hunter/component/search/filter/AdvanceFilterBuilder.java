@@ -205,7 +205,7 @@ public class AdvanceFilterBuilder {
 
     // The four extra filters are offered only when vipStatus is 1, and the beans are dereferenced
     // without null checks.
-    UserInfo userInfo = (UserInfo) ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
+    UserInfo userInfo = ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
     if (userInfo != null && userInfo.vipInfoBean != null && userInfo.vipInfoBean.vipStatus == 1) {
       if (!LList.isEmpty(advance.exchangeResumeWithColleague.subFilterConfigModel)) {
         filters.add(advance.exchangeResumeWithColleague);

@@ -185,7 +185,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                 EventTracker.obtain().trackEvent("hunter-change-job-screen").send();
 
                 Intent intent = new Intent();
-                UserInfo userInfo = (UserInfo) ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
+                UserInfo userInfo = ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
                 HunterVipInfoBean vipInfoBean = userInfo.vipInfoBean;
                 boolean vipAvaliable = vipInfoBean != null && vipInfoBean.vipStatus == 1;
                 intent.putExtra("vip_avaliable", vipAvaliable);

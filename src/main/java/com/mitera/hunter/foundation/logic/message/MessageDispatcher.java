@@ -189,7 +189,7 @@ public final class MessageDispatcher {
 
     private void scheduleSwitchReminder(MessageAction message) {
         // exData is non-null here, because dispatch returns early when it is null.
-        MessageAction.ActionBean exData = (MessageAction.ActionBean) message.getExData();
+        MessageAction.ActionBean exData = message.getExData();
         JSONObject ret = MessageFactory.parseJson(exData.extend);
         if (ret == null) {
             return;

@@ -316,7 +316,7 @@ public final class MessageHandler implements MessageParser.MessageListener {
             // depends on it.
             if (message instanceof MessageAction) {
                 MessageAction messageAction = ((MessageAction) message);
-                MessageAction.ActionBean actionBean = (MessageAction.ActionBean) messageAction.getExData();
+                MessageAction.ActionBean actionBean = messageAction.getExData();
                 int showType = actionBean.type;
                 TLog.info("MessageHandler", "messageacion  type=%d", showType);
                 if (null != actionHandler) {
