@@ -3,12 +3,14 @@ package com.mitera.hunter.component.mine;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -79,9 +81,9 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
     @Override
     protected void onCreateWindow(Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and later the status bar is set to opaque black.
-            getWindow().setStatusBarColor(-16777216);
+            getWindow().setStatusBarColor(Color.BLACK);
         }
     }
 
@@ -227,7 +229,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         // example, 1080 / 270 = 4.0.
         float f = (float) this.screenWidth / this.sourceAxis.width;
         AnimationSet animationSet = new AnimationSet(true);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200L);
         // This is the shift from the source position to the screen centre. For example, width 270
         // at x 100 on a 1080 screen gives 405 - 100 = 305 px to the right.
@@ -258,9 +260,9 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
                 hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
                 // Match parent in both directions, with centre gravity and a top margin of half
                 // the status bar height.
-                HMyAvatarActivity.this.layoutParams.width = -1;
-                HMyAvatarActivity.this.layoutParams.height = -1;
-                HMyAvatarActivity.this.layoutParams.gravity = 17;
+                HMyAvatarActivity.this.layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                HMyAvatarActivity.this.layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                HMyAvatarActivity.this.layoutParams.gravity = Gravity.CENTER;
                 HMyAvatarActivity.this.layoutParams.setMargins(0, HMyAvatarActivity.this.getStatusBarHeight() / 2, 0, 0);
                 HMyAvatarActivity.this.photoView.setLayoutParams(HMyAvatarActivity.this.layoutParams);
                 // The animation is cleared only after the new params are set, so the view does not
@@ -299,7 +301,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         // Inverse of the enter scale. For example, 270 / 1080 = 0.25.
         float f = (float) this.sourceAxis.width / this.screenWidth;
         AnimationSet animationSet = new AnimationSet(true);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200L);
         int i = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
         int i2 = this.sourceAxis.x;
@@ -421,7 +423,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Key code 4 is the back key. It is always consumed here, and isClosing lets only the
         // first press start the exit.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             if (!this.isClosing) {
                 this.isClosing = true;
                 playExitAnimation();

@@ -2,6 +2,7 @@ package com.mitera.bossszhipin.alumni.geek.ui.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,9 +61,8 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             bossCardViewHolder.contentView.avatarView.setImageURI(bossCardBean.headUrl);
             bossCardViewHolder.contentView.avatarView.getHierarchy().setPlaceholderImage(R.drawable.ic_head_photo_default);
             bossCardViewHolder.contentView.certificationView.setImageResource(R.drawable.ic_authenticated_tag);
-            // 0 and 8 are View.VISIBLE and View.GONE, so uncertified bosses take no space for the
-            // badge.
-            bossCardViewHolder.contentView.certificationView.setVisibility(bossCardBean.isCertificated() ? 0 : 8);
+            // Uncertified bosses take no space for the badge.
+            bossCardViewHolder.contentView.certificationView.setVisibility(bossCardBean.isCertificated() ? View.VISIBLE : View.GONE);
             bossCardViewHolder.contentView.nameView.setText(bossCardBean.bossName);
             String condition = StringUtils2.join("-", new String[]{bossCardBean.eduStartDate, bossCardBean.eduEndDate});
             bossCardViewHolder.contentView.firstLineView.setText(StringUtils2.join(" · ", new String[]{condition, bossCardBean.major}));
@@ -70,10 +70,10 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             bossCardViewHolder.contentView.tagLayout.setTags(bossCardBean.colleagueTag, R.drawable.expand_bg_item_tag, 10, -15553111);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
             // The span starts at index 2, after the two-character prefix, and covers the space and
-            // job name. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so the suffix appended next stays
+            // job name. The flag is SPAN_INCLUSIVE_EXCLUSIVE, so the suffix appended next stays
             // uncoloured. For example, with jobName "Java" the span covers 2..7. Appending first
             // would require computing that end index by hand.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(-13781836), 2, spannableStringBuilder.length(), 17);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(-13781836), 2, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append((CharSequence) (" 等" + bossCardBean.jobCount + "个职位"));
             bossCardViewHolder.extraContainer.setData(spannableStringBuilder);
         }

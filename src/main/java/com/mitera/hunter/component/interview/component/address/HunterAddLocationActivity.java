@@ -239,7 +239,7 @@ public class HunterAddLocationActivity extends HunterBaseActivity<HInterviewAddr
             this.poiItem = item;
             String city = item.getCityName();
             String address = city + item.getAdName() + item.getTitle();
-            addressText.setTextWithVisibility(address, 8);
+            addressText.setTextWithVisibility(address, View.GONE);
             addressText.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.hunter_color_333333));
         }
     }
