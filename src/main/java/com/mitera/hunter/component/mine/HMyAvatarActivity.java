@@ -74,9 +74,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
      * finish message.
      */
     public HMyAvatarActivity() {
-        Handler.Callback callback;
-        callback = this::finishOnMessage;
-        this.handler = HandlerFactory.create(callback);
+        this.handler = HandlerFactory.create(this::finishOnMessage);
     }
 
     @Override
@@ -256,8 +254,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                HMyAvatarActivity hMyAvatarActivity = HMyAvatarActivity.this;
-                hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
+                HMyAvatarActivity.this.layoutParams = (FrameLayout.LayoutParams) HMyAvatarActivity.this.photoView.getLayoutParams();
                 // Match parent in both directions, with centre gravity and a top margin of half
                 // the status bar height.
                 HMyAvatarActivity.this.layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -334,8 +331,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    HMyAvatarActivity hMyAvatarActivity = HMyAvatarActivity.this;
-                    hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
+                    HMyAvatarActivity.this.layoutParams = (FrameLayout.LayoutParams) HMyAvatarActivity.this.photoView.getLayoutParams();
                     HMyAvatarActivity.this.layoutParams.width = HMyAvatarActivity.this.sourceAxis.width;
                     HMyAvatarActivity.this.layoutParams.height = HMyAvatarActivity.this.sourceAxis.height;
                     HMyAvatarActivity.this.layoutParams.gravity = 0;
@@ -370,8 +366,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    HMyAvatarActivity hMyAvatarActivity = HMyAvatarActivity.this;
-                    hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
+                    HMyAvatarActivity.this.layoutParams = (FrameLayout.LayoutParams) HMyAvatarActivity.this.photoView.getLayoutParams();
                     HMyAvatarActivity.this.layoutParams.width = HMyAvatarActivity.this.sourceAxis.width;
                     HMyAvatarActivity.this.layoutParams.height = HMyAvatarActivity.this.sourceAxis.height;
                     HMyAvatarActivity.this.layoutParams.gravity = 0;
@@ -403,8 +398,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    HMyAvatarActivity hMyAvatarActivity = HMyAvatarActivity.this;
-                    hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
+                    HMyAvatarActivity.this.layoutParams = (FrameLayout.LayoutParams) HMyAvatarActivity.this.photoView.getLayoutParams();
                     HMyAvatarActivity.this.layoutParams.width = HMyAvatarActivity.this.sourceAxis.width;
                     HMyAvatarActivity.this.layoutParams.height = HMyAvatarActivity.this.sourceAxis.height;
                     HMyAvatarActivity.this.layoutParams.gravity = 0;
