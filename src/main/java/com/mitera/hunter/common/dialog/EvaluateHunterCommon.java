@@ -74,8 +74,8 @@ public class EvaluateHunterCommon {
         this.mSource = source;
     }
 
-    public void setEvaluateInfo(HEvaluateHunterInfoResponse mEvaluateInfoBean) {
-        this.mEvaluateInfoBean = mEvaluateInfoBean;
+    public void setEvaluateInfo(HEvaluateHunterInfoResponse evaluateInfo) {
+        this.mEvaluateInfoBean = evaluateInfo;
     }
 
     public View createRatingView(boolean canEdit) {
@@ -93,12 +93,12 @@ public class EvaluateHunterCommon {
         if (mEvaluateInfoBean != null && !LList.isEmpty(mEvaluateInfoBean.list)) {
             mEtMark.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
 
                 }
 
@@ -216,9 +216,9 @@ public class EvaluateHunterCommon {
         int childCount = mFlContainer.getChildCount();
         StringBuilder tags = new StringBuilder();
         for (int i = 0; i < childCount; i++) {
-            View childAt = mFlContainer.getChildAt(i);
-            if (childAt instanceof CheckBox) {
-                CheckBox tagCb = (CheckBox) childAt;
+            View child = mFlContainer.getChildAt(i);
+            if (child instanceof CheckBox) {
+                CheckBox tagCb = (CheckBox) child;
                 if (tagCb.isChecked()) {
                     String text = tagCb.getText().toString();
                     // Each tag gets a leading comma that is stripped afterwards; checked "A" and
@@ -319,12 +319,12 @@ public class EvaluateHunterCommon {
                 // The dialog opens only when the server says this hunter has not been rated yet;
                 // otherwise a toast is shown.
                 if (!response.data.evaluated) {
-                    EvaluateHunterCommon popupWindow = new EvaluateHunterCommon(context, hunterId);
-                    popupWindow.setEvaluateInfo(response.data);
+                    EvaluateHunterCommon evaluateDialog = new EvaluateHunterCommon(context, hunterId);
+                    evaluateDialog.setEvaluateInfo(response.data);
                     // The source string is parsed to an int for tracking and for the post request,
                     // while the fetch request sends it unchanged as a string.
-                    popupWindow.setSource(LText.getInt(source));
-                    popupWindow.show();
+                    evaluateDialog.setSource(LText.getInt(source));
+                    evaluateDialog.show();
                 } else {
                     T.ss("您已填写过评价，谢谢");
                 }

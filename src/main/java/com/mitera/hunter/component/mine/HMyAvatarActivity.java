@@ -113,27 +113,27 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     }
 
     // An empty message hides the progress dialog, any other text is shown in it
-    private void updateProgress(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void updateProgress(String message) {
+        if (TextUtils.isEmpty(message)) {
             dismissProgressDialog();
         } else {
-            showProgressDialog(str);
+            showProgressDialog(message);
         }
     }
 
     private void readIntent() {
         Intent intent = getIntent();
         this.sourceAxis = (AxisBean) intent.getSerializableExtra(ConfigKeys.dataEntity);
-        String[] stringArrayExtra = intent.getStringArrayExtra("DATA_URL");
+        String[] urls = intent.getStringArrayExtra("DATA_URL");
         // Exactly two URLs are required, tiny first and large second, as passed by
         // Builder.setDataUrls. Anything else shows a toast and finishes.
-        if (stringArrayExtra == null || stringArrayExtra.length != 2) {
+        if (urls == null || urls.length != 2) {
             T.ss("图片获取失败");
             ActivityNavigator.finishActivity(this, 2);
             return;
         }
-        this.tinyUrl = stringArrayExtra[0];
-        this.largeUrl = stringArrayExtra[1];
+        this.tinyUrl = urls[0];
+        this.largeUrl = urls[1];
     }
 
     private void initViews() {
@@ -206,8 +206,8 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         // screen gives top and bottom margins of 420.
         if (this.sourceAxis == null || this.sourceAxis.width < 0 || this.sourceAxis.height < 0) {
             this.layoutParams = new FrameLayout.LayoutParams(this.screenWidth, this.screenWidth);
-            int i = (this.screenHeight - this.screenWidth) / 2;
-            this.layoutParams.setMargins(0, i, 0, i);
+            int verticalMargin = (this.screenHeight - this.screenWidth) / 2;
+            this.layoutParams.setMargins(0, verticalMargin, 0, verticalMargin);
             this.photoView.setLayoutParams(this.layoutParams);
             FrescoImageLoader.load(this.photoView, this.tinyUrl, this.largeUrl);
             return;
@@ -225,17 +225,17 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         this.photoView.clearAnimation();
         // The scale makes the source width fill the screen, pivoting on the view's own centre. For
         // example, 1080 / 270 = 4.0.
-        float f = (float) this.screenWidth / this.sourceAxis.width;
+        float scale = (float) this.screenWidth / this.sourceAxis.width;
         AnimationSet animationSet = new AnimationSet(true);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scale, 1.0f, scale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200L);
         // This is the shift from the source position to the screen centre. For example, width 270
         // at x 100 on a 1080 screen gives 405 - 100 = 305 px to the right.
-        int i = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
-        int i2 = this.sourceAxis.x;
-        int i3 = (this.screenHeight / 2) - (this.sourceAxis.height / 2);
-        int i4 = this.sourceAxis.y;
-        TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, i - i2, 1.0f, i3 - i4);
+        int centeredX = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
+        int sourceX = this.sourceAxis.x;
+        int centeredY = (this.screenHeight / 2) - (this.sourceAxis.height / 2);
+        int sourceY = this.sourceAxis.y;
+        TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, centeredX - sourceX, 1.0f, centeredY - sourceY);
         translateAnimation.setDuration(200L);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(translateAnimation);
@@ -296,23 +296,23 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
             return;
         }
         // Inverse of the enter scale. For example, 270 / 1080 = 0.25.
-        float f = (float) this.sourceAxis.width / this.screenWidth;
+        float scale = (float) this.sourceAxis.width / this.screenWidth;
         AnimationSet animationSet = new AnimationSet(true);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scale, 1.0f, scale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200L);
-        int i = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
-        int i2 = this.sourceAxis.x;
-        int i3 = this.sourceAxis.y;
-        int i4 = this.screenHeight;
-        int i5 = i4 / 2;
+        int centeredX = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
+        int sourceX = this.sourceAxis.x;
+        int sourceTop = this.sourceAxis.y;
+        int height = this.screenHeight;
+        int middleY = height / 2;
         // Branches on whether the source top lies above, exactly at, or below the vertical screen
         // middle. All three branches end by restoring the source layout params and posting the
         // finish message.
-        if (i3 < i5) {
-            int i6 = (i4 / 2) - (this.sourceAxis.height / 2);
-            int i7 = this.sourceAxis.y;
+        if (sourceTop < middleY) {
+            int centeredY = (height / 2) - (this.sourceAxis.height / 2);
+            int sourceY = this.sourceAxis.y;
             // Moves back by the negated enter offsets.
-            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, -(i - i2), 1.0f, -(i6 - i7));
+            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, -(centeredY - sourceY));
             translateAnimation.setDuration(200L);
             animationSet.addAnimation(scaleAnimation);
             animationSet.addAnimation(translateAnimation);
@@ -345,9 +345,9 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
                 }
             });
             this.photoView.startAnimation(animationSet);
-        } else if (i3 == i5) {
+        } else if (sourceTop == middleY) {
             // The source top is at the middle, so the photo moves only horizontally.
-            TranslateAnimation translateAnimation2 = new TranslateAnimation(1.0f, -(i - i2), 1.0f, 1.0f);
+            TranslateAnimation translateAnimation2 = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, 1.0f);
             translateAnimation2.setDuration(200L);
             animationSet.addAnimation(scaleAnimation);
             animationSet.addAnimation(translateAnimation2);
@@ -379,7 +379,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
             });
             this.photoView.startAnimation(animationSet);
         } else {
-            TranslateAnimation translateAnimation3 = new TranslateAnimation(1.0f, -(i - i2), 1.0f, this.sourceAxis.y - (this.screenHeight / 2) + (this.sourceAxis.height / 2));
+            TranslateAnimation translateAnimation3 = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, this.sourceAxis.y - (this.screenHeight / 2) + (this.sourceAxis.height / 2));
             translateAnimation3.setDuration(200L);
             animationSet.addAnimation(scaleAnimation);
             animationSet.addAnimation(translateAnimation3);
@@ -414,10 +414,10 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. It is always consumed here, and isClosing lets only the
         // first press start the exit.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!this.isClosing) {
                 this.isClosing = true;
                 playExitAnimation();
@@ -426,19 +426,19 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void fadeInBackground() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.backgroundView, "alpha", 0.0f, 1.0f);
-        ofFloat.setDuration(200L);
-        ofFloat.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.backgroundView, "alpha", 0.0f, 1.0f);
+        animator.setDuration(200L);
+        animator.start();
     }
 
     private void fadeOutBackground() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.backgroundView, "alpha", 1.0f, 0.0f);
-        ofFloat.setDuration(200L);
-        ofFloat.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.backgroundView, "alpha", 1.0f, 0.0f);
+        animator.setDuration(200L);
+        animator.start();
     }
 
     /**
@@ -494,8 +494,8 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         /**
          * Expects {tinyUrl, largeUrl}. Any other length makes the viewer close at once.
          */
-        public Builder setDataUrls(String[] strArr) {
-            this.dataUrls = strArr;
+        public Builder setDataUrls(String[] urls) {
+            this.dataUrls = urls;
             return this;
         }
 

@@ -48,7 +48,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
      * before validation, so sendSmsCode, which may run only after the captcha, reads the latest
      * values.
      */
-    private final AuthParams mLoginManager = AuthParams.obtain();
+    private final AuthParams mAuthParams = AuthParams.obtain();
 
     private AppTitleView mTitleView;
     private EditText mPhoneEditText;
@@ -118,7 +118,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
                     // Send type "0" here and "1" on the sound-code button. It is stored now
                     // because the code is sent later, from handleValidationResponse or the captcha
                     // callback.
-                    mLoginManager.setPhone(phone).setSendType("0");
+                    mAuthParams.setPhone(phone).setSendType("0");
                     viewModel.checkMachineValidation(phone);
                 }
             }
@@ -166,7 +166,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
             public void onClick(View v) {
                 if (checkInput()) {
                     String phone = mPhoneEditText.getText().toString().trim();
-                    mLoginManager.setPhone(phone).setSendType("1");
+                    mAuthParams.setPhone(phone).setSendType("1");
                     viewModel.checkMachineValidation(phone);
                 }
             }
@@ -297,8 +297,8 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
      */
     private void sendSmsCode() {
         String phone = mPhoneEditText.getText().toString().trim();
-        String accountCode = mCountryTextView.getText().toString().trim();
-        viewModel.sendVerifyCode(phone, accountCode, mLoginManager);
+        String areaCode = mCountryTextView.getText().toString().trim();
+        viewModel.sendVerifyCode(phone, areaCode, mAuthParams);
     }
 
     private void startGeetest(final String registerJson) {
@@ -351,15 +351,15 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
                 }
 
                 try {
-                    JSONObject mJSONObject = new JSONObject(result);
+                    JSONObject resultJson = new JSONObject(result);
                     // optString does not throw on a missing key, so only an unparsable result
                     // reaches the catch.
-                    mLoginManager.
-                            setGeetestChallenge(mJSONObject.optString("geetest_challenge")).
-                            setGeetestValidate(mJSONObject.optString("geetest_validate")).
-                            setGeetestSeccode(mJSONObject.optString("geetest_seccode"));
+                    mAuthParams.
+                            setGeetestChallenge(resultJson.optString("geetest_challenge")).
+                            setGeetestValidate(resultJson.optString("geetest_validate")).
+                            setGeetestSeccode(resultJson.optString("geetest_seccode"));
                     mGeetestUtils.e();
-                    // The captcha answer is stored on mLoginManager first so it is passed along
+                    // The captcha answer is stored on mAuthParams first so it is passed along
                     // with this request.
                     sendSmsCode();
                 } catch (JSONException e) {
@@ -374,8 +374,8 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
                 try {
                     // A registerJson that fails to parse does not stop the flow; null is passed in
                     // place of the object.
-                    JSONObject obj = new JSONObject(registerJson);
-                    configuration.a(obj);
+                    JSONObject registerParams = new JSONObject(registerJson);
+                    configuration.a(registerParams);
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");
                     configuration.a((JSONObject) null);

@@ -32,13 +32,13 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
     private final int padding;
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        bindCard((BossCardViewHolder) viewHolder, i2);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindCard((BossCardViewHolder) viewHolder, position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        return createCardViewHolder(viewGroup, i2);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createCardViewHolder(viewGroup, viewType);
     }
 
     public AlumniBossAdapter(Context context, List<BossCardBean> list) {
@@ -48,13 +48,13 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
         this.padding = Scale.dip2px(context, 20.0f);
     }
 
-    public BossCardViewHolder createCardViewHolder(ViewGroup viewGroup, int i2) {
+    public BossCardViewHolder createCardViewHolder(ViewGroup viewGroup, int viewType) {
         return new BossCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.expand_item_alumni_boss, viewGroup, false));
     }
 
-    public void bindCard(BossCardViewHolder bossCardViewHolder, int i2) {
+    public void bindCard(BossCardViewHolder bossCardViewHolder, int position) {
         // A null element skips all view binding, but a click listener is still set below.
-        final BossCardBean bossCardBean = LList.getElement(this.cards, i2);
+        final BossCardBean bossCardBean = LList.getElement(this.cards, position);
         if (bossCardBean != null) {
             bossCardViewHolder.contentView.setPadding(this.padding, 0, this.padding, 0);
             bossCardViewHolder.extraContainer.setPadding(this.padding, 0, this.padding, 0);
@@ -68,14 +68,14 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             bossCardViewHolder.contentView.firstLineView.setText(StringUtils2.join(" · ", new String[]{condition, bossCardBean.major}));
             bossCardViewHolder.contentView.secondLineView.setText(StringUtils2.join(" · ", new String[]{bossCardBean.brandName, bossCardBean.title}));
             bossCardViewHolder.contentView.tagLayout.setTags(bossCardBean.colleagueTag, R.drawable.expand_bg_item_tag, 10, -15553111);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
+            SpannableStringBuilder hotJobText = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
             // The span starts at index 2, after the two-character prefix, and covers the space and
             // job name. The flag is SPAN_INCLUSIVE_EXCLUSIVE, so the suffix appended next stays
             // uncoloured. For example, with jobName "Java" the span covers 2..7. Appending first
             // would require computing that end index by hand.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(-13781836), 2, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.append((CharSequence) (" 等" + bossCardBean.jobCount + "个职位"));
-            bossCardViewHolder.extraContainer.setData(spannableStringBuilder);
+            hotJobText.setSpan(new ForegroundColorSpan(-13781836), 2, hotJobText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            hotJobText.append((CharSequence) (" 等" + bossCardBean.jobCount + "个职位"));
+            bossCardViewHolder.extraContainer.setData(hotJobText);
         }
         bossCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniBossAdapter.1
             @Override // android.view.View.OnClickListener

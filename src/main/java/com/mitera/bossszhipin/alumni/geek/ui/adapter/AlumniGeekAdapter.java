@@ -36,17 +36,17 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
     private List<ParamBean> paramList = new ArrayList();
 
     public interface OnItemClickListener {
-        void onItemClick(AlumniJobCardBean alumniJobCardBean, int i2);
+        void onItemClick(AlumniJobCardBean alumniJobCardBean, int position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        bindJobCard((JobCardViewHolder) viewHolder, i2);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindJobCard((JobCardViewHolder) viewHolder, position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        return createJobViewHolder(viewGroup, i2);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createJobViewHolder(viewGroup, viewType);
     }
 
     public AlumniGeekAdapter(Context context, List<AlumniJobCardBean> list, OnItemClickListener onItemClickListener) {
@@ -57,8 +57,8 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
         this.listener = onItemClickListener;
     }
 
-    public void setHasMoreData(boolean z) {
-        this.hasMoreData = z;
+    public void setHasMoreData(boolean hasMoreData) {
+        this.hasMoreData = hasMoreData;
     }
 
     /**
@@ -78,12 +78,12 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
         return this.paramList;
     }
 
-    public JobCardViewHolder createJobViewHolder(ViewGroup viewGroup, int i2) {
+    public JobCardViewHolder createJobViewHolder(ViewGroup viewGroup, int viewType) {
         return new JobCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.expand_geek_item_alumni_geek, viewGroup, false));
     }
 
-    public void bindJobCard(JobCardViewHolder jobCardViewHolder, final int i2) {
-        final AlumniJobCardBean alumniJobCardBean = LList.getElement(this.jobCards, i2);
+    public void bindJobCard(JobCardViewHolder jobCardViewHolder, final int position) {
+        final AlumniJobCardBean alumniJobCardBean = LList.getElement(this.jobCards, position);
         if (alumniJobCardBean != null) {
             // Unlike the other edges, the top gets padding here, which spaces stacked cards apart.
             jobCardViewHolder.cardView.setPadding(this.padding, this.padding, this.padding, 0);
@@ -98,7 +98,7 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
             jobCardViewHolder.cardView.brandStageView.setText(alumniJobCardBean.brandStageName);
             jobCardViewHolder.cardView.distanceView.setText(alumniJobCardBean.distance);
             jobCardViewHolder.extraView.setData(StringUtils2.join(" · ", new String[]{alumniJobCardBean.startYearDesc, alumniJobCardBean.major}));
-            // The listener is set only for non-null elements. i2 is the position at bind time and
+            // The listener is set only for non-null elements. position is taken at bind time and
             // does not follow later list shifts until the card is rebound.
             jobCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniGeekAdapter.1
                 @Override // android.view.View.OnClickListener
@@ -111,14 +111,14 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
                     // Read at click time, so the latest setHasMoreData value is sent.
                     serverParamBean.hasMoreData = AlumniGeekAdapter.this.hasMoreData;
                     // the param list is cached under a timestamp key that the job pager reads back
-                    String valueOf = String.valueOf(System.currentTimeMillis());
-                    ParamCache.getInstance().cacheParams(valueOf, AlumniGeekAdapter.this.paramList);
+                    String cacheKey = String.valueOf(System.currentTimeMillis());
+                    ParamCache.getInstance().cacheParams(cacheKey, AlumniGeekAdapter.this.paramList);
                     // The dataString extra must carry the same key as the cacheParams call above,
-                    // so both use one valueOf.
-                    new c(AlumniGeekAdapter.this.context, "/boss_job_pager").a(ConfigKeys.dataEntity, serverParamBean).a(ConfigKeys.dataString, valueOf).h();
+                    // so both use one cacheKey.
+                    new c(AlumniGeekAdapter.this.context, "/boss_job_pager").a(ConfigKeys.dataEntity, serverParamBean).a(ConfigKeys.dataString, cacheKey).h();
                     // The callback is optional and runs only after navigation has been started.
                     if (AlumniGeekAdapter.this.listener != null) {
-                        AlumniGeekAdapter.this.listener.onItemClick(alumniJobCardBean, i2);
+                        AlumniGeekAdapter.this.listener.onItemClick(alumniJobCardBean, position);
                     }
                 }
             });

@@ -131,12 +131,12 @@ public class HunterAddLocationActivity extends HunterBaseActivity<HInterviewAddr
         saveButton.setOnClickListener(this);
         detailEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
 
             }
 
