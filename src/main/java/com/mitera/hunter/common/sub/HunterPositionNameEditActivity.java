@@ -149,15 +149,15 @@ public class HunterPositionNameEditActivity extends HunterBaseActivity<HunterJob
             public void afterTextChanged(Editable s) {
                 // Empty text shows class selection. Any text shows the suggestion list and
                 // requests suggestions for the current input.
-                String str = s != null ? s.toString() : "";
-                inputLimiter.updateCount(countTextView, str);
+                String text = s != null ? s.toString() : "";
+                inputLimiter.updateCount(countTextView, text);
 
-                if (TextUtils.isEmpty(str)){
+                if (TextUtils.isEmpty(text)){
                     switchFragment(0);
                 } else {
                     switchFragment(1);
 
-                    loadSuggestions(str);
+                    loadSuggestions(text);
                 }
             }
         });

@@ -195,9 +195,9 @@ public class AlumniCircleFragment extends LazyLoadFragment implements AppBarLayo
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (parentListener != null)
-            parentListener.onOffsetChanged(appBarLayout, position, i);
+            parentListener.onOffsetChanged(appBarLayout, position, verticalOffset);
     }
 
     /**

@@ -124,16 +124,15 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        if (getItemViewType(i) == R.layout.hunter_layout_no_address_tips) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        if (getItemViewType(position) == R.layout.hunter_layout_no_address_tips) {
             //无地址提醒不需要处理
             return;
         }
 
-        final PoiItem item = getItem(i);
+        final PoiItem item = getItem(position);
         if (item == null) return;
 
-        final int position = i;
         AddressViewHolder holder = (AddressViewHolder) viewHolder;
 
         // The keyword is wrapped in a font tag and rendered through Html.fromHtml, so every
@@ -197,7 +196,7 @@ public class HunterWorkLocationAdapter extends RecyclerView.Adapter<RecyclerView
         // Only map mode reaches here. The first row is coloured differently, and every map-mode
         // row gets a colour, so recycled holders do not keep a stale one.
         MTextView titleView = ((AddressViewHolder) viewHolder).titleView;
-        int buttonColorId = i == 0 ? R.color.app_green_dark : R.color.text_c1;
+        int buttonColorId = position == 0 ? R.color.app_green_dark : R.color.text_c1;
         int buttonColor = ContextCompat.getColor(titleView.getContext(), buttonColorId);
         titleView.setTextColor(buttonColor);
     }

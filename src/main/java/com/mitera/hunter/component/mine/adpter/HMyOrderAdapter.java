@@ -37,15 +37,15 @@ public class HMyOrderAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createOrderViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createOrderViewHolder(viewGroup, viewType);
     }
 
-    public CommonViewHolder createOrderViewHolder(ViewGroup viewGroup, int i) {
+    public CommonViewHolder createOrderViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         // View type 0 inflates the notice layout. getItemViewType always returns 1, so in practice
         // only the order layout is created.
-        if (i == 0) {
+        if (viewType == 0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hunter_item_my_order_notice, viewGroup, false);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hunter_item_my_order, viewGroup, false);
@@ -53,14 +53,14 @@ public class HMyOrderAdapter extends RecyclerView.Adapter {
         return new CommonViewHolder(view);
     }
 
-    public void bindViewHolder(CommonViewHolder commonViewHolder, int i) {
-        HunterOrderItemBean orderItem = getItem(i);
+    public void bindViewHolder(CommonViewHolder commonViewHolder, int position) {
+        HunterOrderItemBean orderItem = getItem(position);
         // If there is no order at this position, nothing is bound.
         if (orderItem == null) {
             return;
         }
         // Notice rows carry no order fields, so binding stops here.
-        if (getItemViewType(i) == 0) {
+        if (getItemViewType(position) == 0) {
             return;
         }
         ((MTextView) commonViewHolder.getView(R.id.tv_order_type)).setText(orderItem.orderType);
@@ -83,8 +83,8 @@ public class HMyOrderAdapter extends RecyclerView.Adapter {
         return LList.getCount(orders);
     }
 
-    private HunterOrderItemBean getItem(int i) {
-        return LList.getElement(orders, i);
+    private HunterOrderItemBean getItem(int position) {
+        return LList.getElement(orders, position);
     }
 
     @Override

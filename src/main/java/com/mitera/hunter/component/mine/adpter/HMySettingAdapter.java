@@ -32,14 +32,14 @@ public class HMySettingAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindViewHolder((HMySettingsViewHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindViewHolder((HMySettingsViewHolder) viewHolder, position);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createSettingViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createSettingViewHolder(viewGroup, viewType);
     }
 
     public HMySettingsViewHolder createSettingViewHolder(ViewGroup parent, int viewType) {
@@ -63,8 +63,8 @@ public class HMySettingAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindViewHolder(HMySettingsViewHolder holder, int i) {
-        final HSettingsBaseBean setting = getItem(i);
+    public void bindViewHolder(HMySettingsViewHolder holder, int position) {
+        final HSettingsBaseBean setting = getItem(position);
         if (setting == null) return;
         if (setting instanceof HSettingDACSwitchBean) {
             final HSettingDACSwitchBean switchBean = ((HSettingDACSwitchBean) setting);
@@ -123,8 +123,8 @@ public class HMySettingAdapter extends RecyclerView.Adapter {
         this.settings = settings;
     }
 
-    private HSettingsBaseBean getItem(int i) {
-        return LList.getElement(settings, i);
+    private HSettingsBaseBean getItem(int position) {
+        return LList.getElement(settings, position);
     }
 
 

@@ -178,13 +178,13 @@ public class HNotifySettingViewModel extends BaseViewModel {
         ContactsTaskExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                String str = ClientUtils.loadHourJson();
+                String hourJson = ClientUtils.loadHourJson();
                 // When nothing is saved, the fields keep their current values.
-                if (str == null) {
+                if (hourJson == null) {
                     return;
                 }
                 try {
-                    JSONObject object = new JSONObject(str);
+                    JSONObject object = new JSONObject(hourJson);
                     // Missing keys fall back to 22 and 8.
                     int start = object.optInt("startHour", defaultStartHour);
                     int end = object.optInt("endHour", defaultEndHour);

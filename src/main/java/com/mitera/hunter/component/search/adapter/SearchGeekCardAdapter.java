@@ -206,12 +206,12 @@ public class SearchGeekCardAdapter extends BaseAdapter {
      * Uses 6dp horizontal and 3dp vertical padding. The frame has no left padding, so the gap
      * between neighbouring tags comes only from its right padding.
      */
-    protected FrameLayout createTagView(String str) {
+    protected FrameLayout createTagView(String tag) {
         int horPadding = Scale.dip2px(activity, 6.0f), verPadding = Scale.dip2px(activity, 3.0f);
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setPadding(0, verPadding, horPadding, verPadding);
         MTextView textView = new MTextView(activity);
-        textView.setText(str);
+        textView.setText(tag);
         textView.setPadding(horPadding, verPadding, horPadding, verPadding);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();

@@ -66,12 +66,12 @@ public class HunterF2SearchHistoryHelper {
      * @return 已载入的搜索记录
      */
     public List<Query> loadHistory() {
-        String str = AppGlobals.getUserPrefs().getString(historyKey, "");
-        L.d("Query", "refreshHunter: " + str);
+        String json = AppGlobals.getUserPrefs().getString(historyKey, "");
+        L.d("Query", "refreshHunter: " + json);
         try {
             // Gson returns null for the empty string written by clearHistory or used as the
             // default, which the null check below handles.
-            QueryStore queryStore = new Gson().fromJson(str, QueryStore.class);
+            QueryStore queryStore = new Gson().fromJson(json, QueryStore.class);
             // Clear before merging so a reload replaces the in-memory list instead of appending
             // duplicates.
             this.queryStore.clear();
@@ -109,10 +109,10 @@ public class HunterF2SearchHistoryHelper {
         if (size > max) {
             queryStore.remove(size - 1);
         }
-        String str = new Gson().toJson(queryStore);
-        L.d("Query", "save: " + str);
+        String json = new Gson().toJson(queryStore);
+        L.d("Query", "save: " + json);
         SharedPreferences.Editor editor = AppGlobals.getUserPrefs().edit();
-        editor.putString(historyKey, str);
+        editor.putString(historyKey, json);
         // apply writes asynchronously; the in-memory list is already updated.
         editor.apply();
         return queryStore.queryList;

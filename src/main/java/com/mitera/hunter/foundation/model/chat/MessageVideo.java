@@ -156,12 +156,12 @@ public class MessageVideo extends ChatMessage<MessageVideo.VideoBean> {
      * Pads 0–9 to two digits (7 gives "07"); negatives and values of 10 or more are returned
      * unchanged.
      */
-    private static String unitFormat(int i) {
+    private static String unitFormat(int value) {
         String retStr;
-        if (i >= 0 && i < 10) {
-            retStr = "0" + Integer.toString(i);
+        if (value >= 0 && value < 10) {
+            retStr = "0" + Integer.toString(value);
         } else {
-            retStr = "" + i;
+            retStr = "" + value;
         }
         return retStr;
     }
