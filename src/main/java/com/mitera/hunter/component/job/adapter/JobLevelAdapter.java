@@ -31,17 +31,17 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
      */
     public RecommendFilter selectChecker;
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public Object getThirdLevelItem(int firstLevelIndex, int secondLevelIndex, int thirdLevelIndex) {
         return getThirdLevel(firstLevelIndex, secondLevelIndex, thirdLevelIndex);
     }
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public Object getFirstLevelItem(int firstLevelIndex) {
         return getFirstLevel(firstLevelIndex);
     }
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public Object getSecondLevelItem(int firstLevelIndex, int secondLevelIndex) {
         return getSecondLevel(firstLevelIndex, secondLevelIndex);
     }
@@ -59,7 +59,7 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
         notifyDataChanged();
     }
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public int getFirstLevelCount() {
         if (this.levels == null) {
             return 0;
@@ -67,7 +67,7 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
         return this.levels.size();
     }
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public int getSecondLevelCount(int firstLevelIndex) {
         LevelBean level0 = getFirstLevel(firstLevelIndex);
         if (level0.subLevelModeList == null) {
@@ -76,7 +76,7 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
         return level0.subLevelModeList.size();
     }
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public int getThirdLevelCount(int firstLevelIndex, int secondLevelIndex) {
         LevelBean level1 = getSecondLevel(firstLevelIndex, secondLevelIndex);
         if (level1.subLevelModeList == null) {
@@ -101,7 +101,7 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
         return this.levels.get(firstLevelIndex).subLevelModeList.get(secondLevelIndex).subLevelModeList.get(thirdLevelIndex);
     }
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public View getFirstLevelView(int position, View convertView, ViewGroup parent) {
         View view;
         LevelBean levelBean = getFirstLevel(position);
@@ -119,7 +119,7 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
         return view;
     }
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public View getSecondLevelView(int position, int childPosition, View convertView, ViewGroup parent) {
         LevelBean l2 = getSecondLevel(position, childPosition);
         if (l2 == null) {
@@ -132,7 +132,7 @@ public class JobLevelAdapter extends BaseThreeLevelAdapter {
         return convertView;
     }
 
-    @Override // com.mitera.bradelia.views.threelevel.BaseThreeLevelAdapter
+    @Override
     public View getThirdLevelView(int position, int childPosition, int subPosition, View convertView, ViewGroup parent) {
         boolean isSelect;
         int colorRes;

@@ -31,12 +31,12 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final int padding;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindCard((BossCardViewHolder) viewHolder, position);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createCardViewHolder(viewGroup, viewType);
     }
@@ -77,8 +77,8 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
             hotJobText.append((CharSequence) (" 等" + bossCardBean.jobCount + "个职位"));
             bossCardViewHolder.extraContainer.setData(hotJobText);
         }
-        bossCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniBossAdapter.1
-            @Override // android.view.View.OnClickListener
+        bossCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 if (bossCardBean == null) {
                     return;
@@ -91,7 +91,7 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return LList.getCount(this.cards);
     }

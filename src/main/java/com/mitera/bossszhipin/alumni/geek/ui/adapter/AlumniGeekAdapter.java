@@ -39,12 +39,12 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
         void onItemClick(AlumniJobCardBean alumniJobCardBean, int position);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindJobCard((JobCardViewHolder) viewHolder, position);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createJobViewHolder(viewGroup, viewType);
     }
@@ -100,8 +100,8 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
             jobCardViewHolder.extraView.setData(StringUtils2.join(" · ", new String[]{alumniJobCardBean.startYearDesc, alumniJobCardBean.major}));
             // The listener is set only for non-null elements. position is taken at bind time and
             // does not follow later list shifts until the card is rebound.
-            jobCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniGeekAdapter.1
-                @Override // android.view.View.OnClickListener
+            jobCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
                 public void onClick(View view) {
                     ServerParamBean serverParamBean = new ServerParamBean();
                     serverParamBean.jobId = alumniJobCardBean.jobId;
@@ -125,7 +125,7 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return LList.getCount(this.jobCards);
     }
