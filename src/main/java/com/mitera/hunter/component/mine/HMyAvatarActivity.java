@@ -347,10 +347,10 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
             this.photoView.startAnimation(animationSet);
         } else if (sourceTop == middleY) {
             // The source top is at the middle, so the photo moves only horizontally.
-            TranslateAnimation translateAnimation2 = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, 1.0f);
-            translateAnimation2.setDuration(200L);
+            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, 1.0f);
+            translateAnimation.setDuration(200L);
             animationSet.addAnimation(scaleAnimation);
-            animationSet.addAnimation(translateAnimation2);
+            animationSet.addAnimation(translateAnimation);
             animationSet.setFillBefore(false);
             animationSet.setFillAfter(true);
             animationSet.setAnimationListener(new Animation.AnimationListener() {
@@ -379,10 +379,10 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
             });
             this.photoView.startAnimation(animationSet);
         } else {
-            TranslateAnimation translateAnimation3 = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, this.sourceAxis.y - (this.screenHeight / 2) + (this.sourceAxis.height / 2));
-            translateAnimation3.setDuration(200L);
+            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, this.sourceAxis.y - (this.screenHeight / 2) + (this.sourceAxis.height / 2));
+            translateAnimation.setDuration(200L);
             animationSet.addAnimation(scaleAnimation);
-            animationSet.addAnimation(translateAnimation3);
+            animationSet.addAnimation(translateAnimation);
             animationSet.setFillBefore(false);
             animationSet.setFillAfter(true);
             animationSet.setAnimationListener(new Animation.AnimationListener() {

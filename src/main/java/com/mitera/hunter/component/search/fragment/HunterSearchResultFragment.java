@@ -365,9 +365,9 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         HSearchGeekListRequest request = new HSearchGeekListRequest(
                 new ApiRequestCallback<HSearchGeekListResponse>() {
                     @Override
-                    public void onSuccess(HttpResponse2<HSearchGeekListResponse> responseHttpResponse2) {
+                    public void onSuccess(HttpResponse2<HSearchGeekListResponse> response) {
                         // 存储数据
-                        HSearchGeekListResponse data = responseHttpResponse2.data;
+                        HSearchGeekListResponse data = response.data;
                         if (data != null) {
                             if (!LList.isEmpty(data.geekCardList)) {
                                 List<HunterGeekCardBean> cards = data.geekCardList;
@@ -398,10 +398,10 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                         T.ss(error.getErrorReason());
                     }
                 });
-        String s = searchPresenter.toJsonParams();
+        String filterParams = searchPresenter.toJsonParams();
         request.page = page;
         request.pageSize = 15;
-        request.filterParams = s;
+        request.filterParams = filterParams;
         HttpExecutor.execute(request);
     }
 
@@ -413,9 +413,9 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         HSearchGeekListRequest request = new HSearchGeekListRequest(
                 new ApiRequestCallback<HSearchGeekListResponse>() {
                     @Override
-                    public void onSuccess(HttpResponse2<HSearchGeekListResponse> responseHttpResponse2) {
+                    public void onSuccess(HttpResponse2<HSearchGeekListResponse> response) {
                         // 存储数据
-                        HSearchGeekListResponse data = responseHttpResponse2.data;
+                        HSearchGeekListResponse data = response.data;
                         if (data != null) {
                             hasMore = data.hasMore;
                             if (!LList.isEmpty(data.geekCardList)) {
@@ -437,10 +437,10 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                         page--;
                     }
                 });
-        String s = searchPresenter.toJsonParams();
+        String filterParams = searchPresenter.toJsonParams();
         request.page = page;
         request.pageSize = 15;
-        request.filterParams = s;
+        request.filterParams = filterParams;
         HttpExecutor.execute(request);
     }
 
