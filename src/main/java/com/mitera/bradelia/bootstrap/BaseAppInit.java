@@ -19,7 +19,7 @@ import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.hunter.HunterUtils;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LList;
-import com.sankuai.waimai.router.dispatch.f;
+import com.sankuai.waimai.router.dispatch.DefaultLogger;
 import com.techwolf.lib.tlog.TLog;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -256,17 +256,17 @@ public class BaseAppInit implements ProcessDispatcher.ProcessInitCallback {
     void initRouter(Context context) {
         // The router error handler runs its default handling first, then posts the throwable to
         // Bugly.
-        com.sankuai.waimai.router.d.c.a(new f() {
+        com.sankuai.waimai.router.core.Debugger.setLogger(new DefaultLogger() {
             @Override
-            protected void a(final Throwable e) {
-                super.a(e);
+            protected void handleError(final Throwable e) {
+                super.handleError(e);
                 CrashReport.postCatchedException(e);
             }
         });
-        com.sankuai.waimai.router.d.c.b(false);
-        com.sankuai.waimai.router.d.c.a(false);
+        com.sankuai.waimai.router.core.Debugger.setEnableDebug(false);
+        com.sankuai.waimai.router.core.Debugger.setEnableLog(false);
         com.sankuai.waimai.router.b.b_2 routerConfig = new com.sankuai.waimai.router.b.b_2(context);
-        routerConfig.setGlobalOnCompleteListener(com.sankuai.waimai.router.c.g.a);
+        routerConfig.setGlobalOnCompleteListener(com.sankuai.waimai.router.core.OnCompleteListener.DEFAULT);
         com.sankuai.waimai.router.Router.init(routerConfig);
     }
 

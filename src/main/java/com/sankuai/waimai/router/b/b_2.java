@@ -17,7 +17,7 @@ import java.util.Map;
 public class b_2 {
     private final Context context;
     private final Map<String, String> pages = new HashMap<>();
-    private com.sankuai.waimai.router.c.g globalListener = com.sankuai.waimai.router.c.g.a;
+    private com.sankuai.waimai.router.core.OnCompleteListener globalListener = com.sankuai.waimai.router.core.OnCompleteListener.DEFAULT;
     private boolean initialized;
 
     public b_2(Context context) {
@@ -28,8 +28,8 @@ public class b_2 {
         return context;
     }
 
-    public void setGlobalOnCompleteListener(com.sankuai.waimai.router.c.g listener) {
-        this.globalListener = listener != null ? listener : com.sankuai.waimai.router.c.g.a;
+    public void setGlobalOnCompleteListener(com.sankuai.waimai.router.core.OnCompleteListener listener) {
+        this.globalListener = listener != null ? listener : com.sankuai.waimai.router.core.OnCompleteListener.DEFAULT;
     }
 
     /**
@@ -79,7 +79,7 @@ public class b_2 {
             }
         }
         if (activityClass == null) {
-            finish(request, com.sankuai.waimai.router.d.g.CODE_NOT_FOUND);
+            finish(request, com.sankuai.waimai.router.core.UriRequest.CODE_NOT_FOUND);
             return;
         }
         Context from = request.getContext() != null ? request.getContext() : context;
@@ -99,16 +99,16 @@ public class b_2 {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 from.startActivity(intent);
             }
-            finish(request, com.sankuai.waimai.router.d.g.CODE_SUCCESS);
+            finish(request, com.sankuai.waimai.router.core.UriRequest.CODE_SUCCESS);
         } catch (Exception ex) {
-            com.sankuai.waimai.router.d.c.f(ex);
-            finish(request, com.sankuai.waimai.router.d.g.CODE_ERROR);
+            com.sankuai.waimai.router.core.Debugger.fatal(ex);
+            finish(request, com.sankuai.waimai.router.core.UriRequest.CODE_ERROR);
         }
     }
 
     private void finish(c request, int code) {
         request.complete(code);
-        if (code == com.sankuai.waimai.router.d.g.CODE_SUCCESS) {
+        if (code == com.sankuai.waimai.router.core.UriRequest.CODE_SUCCESS) {
             globalListener.onSuccess(request);
         } else {
             globalListener.onError(request, code);

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.d.i;
+import com.sankuai.waimai.router.core.ActivityRequest;
 
 import java.io.Serializable;
 
 /**
  * Builder of a page request: extras, flags and request code, then {@link #h()} opens the page.
  */
-public class c extends i {
+public class c extends ActivityRequest {
 
     public c(Context context, String path) {
         super(context, path);

@@ -6,8 +6,8 @@ import com.sankuai.waimai.router.dispatch.a_2;
 import com.sankuai.waimai.router.dispatch.b_2;
 import com.sankuai.waimai.router.dispatch.c;
 import com.sankuai.waimai.router.dispatch.d;
-import com.sankuai.waimai.router.d.g;
-import com.sankuai.waimai.router.d.i;
+import com.sankuai.waimai.router.core.ActivityRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.instance.DefaultInstantiator;
 import com.sankuai.waimai.router.instance.Instantiator;
 
@@ -29,14 +29,14 @@ public class Router {
         return factory;
     }
 
-    public static <T extends g> void dispatch(T request, Class<? extends b_2<T>> handlerClass) {
+    public static <T extends UriRequest> void dispatch(T request, Class<? extends b_2<T>> handlerClass) {
         dispatcher.a(request, handlerClass);
     }
 
     /**
      * Returns whatever int intentHandler produces. This method adds no handling of its own.
      */
-    public static int handleIntent(i request, Intent intent) {
+    public static int handleIntent(ActivityRequest request, Intent intent) {
         return intentHandler.a(request, intent);
     }
 }

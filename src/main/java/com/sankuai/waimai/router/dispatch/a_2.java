@@ -2,12 +2,12 @@ package com.sankuai.waimai.router.dispatch;
 
 import android.content.Intent;
 
-import com.sankuai.waimai.router.d.i;
+import com.sankuai.waimai.router.core.ActivityRequest;
 
 /**
  * Starts the intent built for a request and returns the request's result code.
  */
 public interface a_2 {
 
-    int a(i request, Intent intent);
+    int a(ActivityRequest request, Intent intent);
 }

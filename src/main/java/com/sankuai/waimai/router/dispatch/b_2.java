@@ -1,11 +1,11 @@
 package com.sankuai.waimai.router.dispatch;
 
-import com.sankuai.waimai.router.d.g;
+import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * Handles one kind of request.
  */
-public interface b_2<T extends g> {
+public interface b_2<T extends UriRequest> {
 
     void a(T request);
 }

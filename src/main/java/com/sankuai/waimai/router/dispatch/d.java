@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sankuai.waimai.router.d.g;
-import com.sankuai.waimai.router.d.i;
+import com.sankuai.waimai.router.core.ActivityRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * Default intent handler: starts the activity from the request's context (for a result when the
@@ -15,11 +15,11 @@ public class d implements a_2 {
     public static final a_2 a = new d();
 
     @Override
-    public int a(i request, Intent intent) {
+    public int a(ActivityRequest request, Intent intent) {
         Context context = request.getContext();
         if (context == null || intent == null) {
-            request.complete(g.CODE_ERROR);
-            return g.CODE_ERROR;
+            request.complete(UriRequest.CODE_ERROR);
+            return UriRequest.CODE_ERROR;
         }
         try {
             intent.putExtras(request.getExtras());
@@ -34,12 +34,12 @@ public class d implements a_2 {
                 }
                 context.startActivity(intent);
             }
-            request.complete(g.CODE_SUCCESS);
-            return g.CODE_SUCCESS;
+            request.complete(UriRequest.CODE_SUCCESS);
+            return UriRequest.CODE_SUCCESS;
         } catch (Exception e) {
-            com.sankuai.waimai.router.d.c.f(e);
-            request.complete(g.CODE_ERROR);
-            return g.CODE_ERROR;
+            com.sankuai.waimai.router.core.Debugger.fatal(e);
+            request.complete(UriRequest.CODE_ERROR);
+            return UriRequest.CODE_ERROR;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sankuai.waimai.router.instance;
 
 import android.content.Context;
 
-import com.sankuai.waimai.router.d.c;
+import com.sankuai.waimai.router.core.Debugger;
 import com.sankuai.waimai.router.h.d;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class e<I> {
             }
             return instantiator.create(clazz);
         } catch (Exception ex) {
-            c.f(ex);
+            Debugger.fatal(ex);
             return null;
         }
     }

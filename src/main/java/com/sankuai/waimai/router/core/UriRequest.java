@@ -1,4 +1,4 @@
-package com.sankuai.waimai.router.d;
+package com.sankuai.waimai.router.core;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import android.content.Context;
  * A request to the router: the context it comes from, the path it asks for and the result code
  * once it is handled (200 done, 404 no such path, 500 failed).
  */
-public class g {
+public class UriRequest {
     public static final int CODE_SUCCESS = 200;
     public static final int CODE_NOT_FOUND = 404;
     public static final int CODE_ERROR = 500;
@@ -15,7 +15,7 @@ public class g {
     private final String path;
     private int resultCode;
 
-    public g(Context context, String path) {
+    public UriRequest(Context context, String path) {
         this.context = context;
         this.path = path;
     }

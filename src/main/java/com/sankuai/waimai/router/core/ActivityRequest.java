@@ -1,4 +1,4 @@
-package com.sankuai.waimai.router.d;
+package com.sankuai.waimai.router.core;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -6,12 +6,12 @@ import android.os.Bundle;
 /**
  * A request that opens an activity: the extras, intent flags and request code to open it with.
  */
-public class i extends g {
+public class ActivityRequest extends UriRequest {
     private final Bundle extras = new Bundle();
     private int flags;
     private int requestCode = -1;
 
-    public i(Context context, String path) {
+    public ActivityRequest(Context context, String path) {
         super(context, path);
     }
 
