@@ -11,7 +11,7 @@ import com.mitera.hunter.provider.HunterConfig;
 import com.mitera.hunter.provider.ProtocolHandler;
 import com.zalsara.lbase.util.LText;
 import com.sankuai.waimai.router.b.c;
-import com.sankuai.waimai.router.instance.e;
+import com.sankuai.waimai.router.instance.ServiceLoader;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.app.AccountListener;
 import com.lordera.app.KernelHook;
@@ -52,11 +52,11 @@ public class HunterUtils {
 
     public static ProtocolHandler getHunterProvider(Context context) {
         ProtocolHandler provider = null;
-        e routeRegistry = com.sankuai.waimai.router.Router.getServiceLoader(ProtocolHandler.class);
+        ServiceLoader routeRegistry = com.sankuai.waimai.router.Router.getServiceLoader(ProtocolHandler.class);
         // This returns null when no registry is found for ProtocolHandler, so callers must check
         // the result.
         if(routeRegistry != null ) {
-            provider = (ProtocolHandler)routeRegistry.a("hunter_provider_service", context);
+            provider = (ProtocolHandler)routeRegistry.get("hunter_provider_service", context);
         }
         return provider;
     }

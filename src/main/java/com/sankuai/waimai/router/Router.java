@@ -6,7 +6,7 @@ import android.util.Log;
 import com.sankuai.waimai.router.b.b_2;
 import com.sankuai.waimai.router.b.c;
 import com.sankuai.waimai.router.function.Producer;
-import com.sankuai.waimai.router.instance.e;
+import com.sankuai.waimai.router.instance.ServiceLoader;
 
 import java.util.List;
 
@@ -88,21 +88,21 @@ public final class Router {
         handler.start(request);
     }
 
-    public static <I> e<I> getServiceLoader(Class<I> clazz) {
+    public static <I> ServiceLoader<I> getServiceLoader(Class<I> clazz) {
         loadRegistries();
-        return e.b(clazz);
+        return ServiceLoader.load(clazz);
     }
 
     public static <I, T extends I> T getService(Class<I> clazz, String key) {
-        return getServiceLoader(clazz).a(key);
+        return getServiceLoader(clazz).get(key);
     }
 
     public static <I, T extends I> T getService(Class<I> clazz, String key, Context context) {
-        return getServiceLoader(clazz).a(key, context);
+        return getServiceLoader(clazz).get(key, context);
     }
 
     public static <I, T extends I> List<T> getAllServices(Class<I> clazz) {
-        return getServiceLoader(clazz).a();
+        return getServiceLoader(clazz).getAll();
     }
 
     /**

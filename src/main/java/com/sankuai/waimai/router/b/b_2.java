@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sankuai.waimai.router.instance.e;
+import com.sankuai.waimai.router.instance.ServiceLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,11 +47,11 @@ public class b_2 {
             return;
         }
         initialized = true;
-        List<d> pageTables = e.b(d.class).a();
+        List<d> pageTables = ServiceLoader.load(d.class).getAll();
         for (d table : pageTables) {
             table.a(this);
         }
-        List<com.sankuai.waimai.router.b.e> uriTables = e.b(com.sankuai.waimai.router.b.e.class).a();
+        List<com.sankuai.waimai.router.b.e> uriTables = ServiceLoader.load(com.sankuai.waimai.router.b.e.class).getAll();
         for (com.sankuai.waimai.router.b.e table : uriTables) {
             table.a(this);
         }

@@ -1,7 +1,5 @@
 package com.sankuai.waimai.router.instance;
 
-import com.sankuai.waimai.router.h.d;
-
 /**
  * 默认实现，未得到已有实例时用无参构造函数生成实例，需要构造函数接受Context的用ContextInstantiator替代
  */
@@ -16,9 +14,9 @@ public class DefaultInstantiator implements Instantiator {
 
     @Override
     public <T> T create(Class<T> clazz) throws Exception {
-        // An existing instance from d.a is returned first, cast unchecked. Otherwise an accessible
+        // An existing instance from SingletonPool.get is returned first, cast unchecked. Otherwise an accessible
         // no-argument constructor is required.
-        Object javaObject = d.a(clazz);
+        Object javaObject = SingletonPool.get(clazz);
         if (javaObject != null) {
             return (T) javaObject;
         }

@@ -10,12 +10,12 @@ public class AlumniRegistry {
     public static void register() {
         // Both Producer.class here and in other registries. Only key and implementation tell
         // entries apart.
-        com.sankuai.waimai.router.instance.e.a(Producer.class,
+        com.sankuai.waimai.router.instance.ServiceLoader.put(Producer.class,
                                          "geek_guide",
                 GeekGuideProducer.class,
                                          false);
 
-        com.sankuai.waimai.router.instance.e.a(AlumniBossService.class,
+        com.sankuai.waimai.router.instance.ServiceLoader.put(AlumniBossService.class,
                                          "key_alumni_boss",
                 AlumniCircleEntry.class,
                                          false);

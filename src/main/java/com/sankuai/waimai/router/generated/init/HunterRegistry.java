@@ -12,23 +12,23 @@ public class HunterRegistry {
     public static void register() {
         // Three entries share Producer.class, and only the key and implementation differ between
         // them. Every entry passes false.
-        com.sankuai.waimai.router.instance.e.a(Producer.class,
+        com.sankuai.waimai.router.instance.ServiceLoader.put(Producer.class,
                                          "hunter_config_service",
                 HunterConfigProvider.class,
                                          false);
 
-        com.sankuai.waimai.router.instance.e.a(Producer.class,
+        com.sankuai.waimai.router.instance.ServiceLoader.put(Producer.class,
                                          "prepare_service",
                 AuxServiceProvider.class,
                                          false);
 
-        com.sankuai.waimai.router.instance.e.a(Producer.class,
+        com.sankuai.waimai.router.instance.ServiceLoader.put(Producer.class,
                                          "account_status",
                 CoreServiceProvider.class,
                                          false);
 
         // This entry is the only one here registered under ProtocolHandler instead of Producer.
-        com.sankuai.waimai.router.instance.e.a(ProtocolHandler.class,
+        com.sankuai.waimai.router.instance.ServiceLoader.put(ProtocolHandler.class,
                                          "hunter_provider_service",
                 ZpProtocolHandler.class,
                                          false);

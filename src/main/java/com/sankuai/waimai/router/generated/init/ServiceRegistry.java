@@ -10,12 +10,12 @@ public class ServiceRegistry {
     public static void register() {
         // Keys are string literals, independent of the class names beside them. Both entries pass
         // false.
-        com.sankuai.waimai.router.instance.e.a(CharService.class,
+        com.sankuai.waimai.router.instance.ServiceLoader.put(CharService.class,
                                           "char_service",
                 CharServiceImpl.class,
                                           false);
 
-        com.sankuai.waimai.router.instance.e.a(GetGrayService.class,
+        com.sankuai.waimai.router.instance.ServiceLoader.put(GetGrayService.class,
                                           "key_get_gray_service",
                 CustomCourseShow.class,
                                           false);

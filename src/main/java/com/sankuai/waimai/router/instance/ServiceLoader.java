@@ -3,7 +3,6 @@ package com.sankuai.waimai.router.instance;
 import android.content.Context;
 
 import com.sankuai.waimai.router.core.Debugger;
-import com.sankuai.waimai.router.h.d;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,13 +15,13 @@ import java.util.Map;
  * Service loader: for each interface, the implementations registered under their keys. A
  * singleton entry is created once and then handed out again.
  */
-public class e<I> {
-    private static final Map<Class<?>, e<?>> LOADERS = new HashMap<>();
+public class ServiceLoader<I> {
+    private static final Map<Class<?>, ServiceLoader<?>> LOADERS = new HashMap<>();
 
     private final Class<I> interfaceClass;
     private final Map<String, RouteEntry> entries = new LinkedHashMap<>();
 
-    private e(Class<I> interfaceClass) {
+    private ServiceLoader(Class<I> interfaceClass) {
         this.interfaceClass = interfaceClass;
     }
 
@@ -30,18 +29,18 @@ public class e<I> {
      * Registers an implementation of the interface under the key; a later entry for the same key
      * replaces the earlier one.
      */
-    public static synchronized void a(Class<?> interfaceClass, String key, Class<?> implementation, boolean singleton) {
-        b(interfaceClass).entries.put(key, new RouteEntry(key, implementation, singleton));
+    public static synchronized void put(Class<?> interfaceClass, String key, Class<?> implementation, boolean singleton) {
+        load(interfaceClass).entries.put(key, new RouteEntry(key, implementation, singleton));
     }
 
     /**
      * The loader of an interface; empty when nothing is registered for it.
      */
     @SuppressWarnings("unchecked")
-    public static synchronized <T> e<T> b(Class<T> interfaceClass) {
-        e<T> loader = (e<T>) LOADERS.get(interfaceClass);
+    public static synchronized <T> ServiceLoader<T> load(Class<T> interfaceClass) {
+        ServiceLoader<T> loader = (ServiceLoader<T>) LOADERS.get(interfaceClass);
         if (loader == null) {
-            loader = new e<>(interfaceClass);
+            loader = new ServiceLoader<>(interfaceClass);
             LOADERS.put(interfaceClass, loader);
         }
         return loader;
@@ -50,21 +49,21 @@ public class e<I> {
     /**
      * Instance registered under the key, or null when there is none or it cannot be created.
      */
-    public <T extends I> T a(String key) {
+    public <T extends I> T get(String key) {
         return create(entries.get(key), DefaultInstantiator.INSTANCE);
     }
 
     /**
-     * Same as {@link #a(String)}, for implementations whose constructor takes a Context.
+     * Same as {@link #get(String)}, for implementations whose constructor takes a Context.
      */
-    public <T extends I> T a(String key, Context context) {
+    public <T extends I> T get(String key, Context context) {
         return create(entries.get(key), new ContextInstantiator(context));
     }
 
     /**
      * Instances of every registered implementation, in registration order.
      */
-    public <T extends I> List<T> a() {
+    public <T extends I> List<T> getAll() {
         if (entries.isEmpty()) {
             return Collections.emptyList();
         }
@@ -86,13 +85,13 @@ public class e<I> {
         Class<T> clazz = (Class<T>) entry.getImplementation();
         try {
             if (entry.isSingleton()) {
-                synchronized (d.class) {
-                    Object existing = d.a(clazz);
+                synchronized (SingletonPool.class) {
+                    Object existing = SingletonPool.get(clazz);
                     if (existing != null) {
                         return (T) existing;
                     }
                     T created = instantiator.create(clazz);
-                    d.b(clazz, created);
+                    SingletonPool.put(clazz, created);
                     return created;
                 }
             }
