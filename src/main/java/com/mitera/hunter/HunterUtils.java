@@ -10,7 +10,7 @@ import com.mitera.bradelia.utils.MapUtils;
 import com.mitera.hunter.provider.HunterConfig;
 import com.mitera.hunter.provider.ProtocolHandler;
 import com.zalsara.lbase.util.LText;
-import com.sankuai.waimai.router.b.c;
+import com.sankuai.waimai.router.page.DefaultUriRequest;
 import com.sankuai.waimai.router.instance.ServiceLoader;
 import com.techwolf.lib.tlog.TLog;
 import com.lordera.app.AccountListener;
@@ -37,12 +37,12 @@ public class HunterUtils {
 
 
     public static void openMainActivity(Context context, Intent intent) {
-        c builder = new c(context, "/hunter_main_activity");
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/hunter_main_activity");
         if (null != intent && null != intent.getExtras()) {
-            builder.a(intent.getExtras());
+            builder.putExtras(intent.getExtras());
         }
         // NEW_TASK allows the launch from a context that is not an Activity.
-        builder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.addIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         com.sankuai.waimai.router.Router.startUri(builder);
         // The calling activity is closed after the launch, so back does not return to it.
         if (context instanceof Activity) {
@@ -86,27 +86,27 @@ public class HunterUtils {
         // Only three itemtype values open a screen, and any other value opens nothing. The default
         // source is 4 here and 3 for the privilege pages.
         if(LText.equal(map.get("itemtype"), "jobExposure")){
-            c itemExposureBuilder = new c(context, "/hunter_activity_job_exposure");
+            DefaultUriRequest itemExposureBuilder = new DefaultUriRequest(context, "/hunter_activity_job_exposure");
             itemExposureBuilder
-                    .a(ConfigKeys.dataString, map.get("jobId"))
-                    .a(ConfigKeys.dataInt, LText.getInt(map.get("source"), 4))
-                    .h();
+                    .putExtra(ConfigKeys.dataString, map.get("jobId"))
+                    .putExtra(ConfigKeys.dataInt, LText.getInt(map.get("source"), 4))
+                    .start();
 
         }else if(LText.equal(map.get("itemtype"), "chatItem")){
-            c privilegeBuilder = new c(context, "/hunter_activity_mall_privilege");
+            DefaultUriRequest privilegeBuilder = new DefaultUriRequest(context, "/hunter_activity_mall_privilege");
             privilegeBuilder
-                    .a(ConfigKeys.JOB_ID, map.get("jobId"))
-                    .a(ConfigKeys.SOURCE, LText.getInt(map.get("source"), 3))
-                    .a("privilege_tag", "chat")
-                    .h();
+                    .putExtra(ConfigKeys.JOB_ID, map.get("jobId"))
+                    .putExtra(ConfigKeys.SOURCE, LText.getInt(map.get("source"), 3))
+                    .putExtra("privilege_tag", "chat")
+                    .start();
 
         }else if(LText.equal(map.get("itemtype"), "resumeItem")){
-            c privilegeBuilder = new c(context, "/hunter_activity_mall_privilege");
+            DefaultUriRequest privilegeBuilder = new DefaultUriRequest(context, "/hunter_activity_mall_privilege");
             privilegeBuilder
-                    .a(ConfigKeys.JOB_ID, map.get("jobId"))
-                    .a(ConfigKeys.SOURCE, LText.getInt(map.get("source"), 3))
-                    .a("privilege_tag", "resume")
-                    .h();
+                    .putExtra(ConfigKeys.JOB_ID, map.get("jobId"))
+                    .putExtra(ConfigKeys.SOURCE, LText.getInt(map.get("source"), 3))
+                    .putExtra("privilege_tag", "resume")
+                    .start();
 
         }
     }
@@ -115,11 +115,11 @@ public class HunterUtils {
      * 打开面试安排详情
      */
     public static void openInterviewDetail(Context context, long id, String sendUid, String from) {
-        c detailBuilder;
-        detailBuilder = new c(context,
+        DefaultUriRequest detailBuilder;
+        detailBuilder = new DefaultUriRequest(context,
                 "/hunter_activity_interview_detail");
         // Only the id is passed to the detail screen.
-        detailBuilder.a(ConfigKeys.ITEM_ID,id).h();
+        detailBuilder.putExtra(ConfigKeys.ITEM_ID,id).start();
     }
 
     /**
@@ -131,48 +131,48 @@ public class HunterUtils {
         // editor with the id parsed as a long.
         if(TextUtils.isEmpty(jobId)) {
             //打开发布职位
-            c builder = new c(context, "/hunter_activity_job_post");
-            builder.h();
+            DefaultUriRequest builder = new DefaultUriRequest(context, "/hunter_activity_job_post");
+            builder.start();
         }else {
             //编辑职位
-            c builder = new c(context, "/hunter_activity_job_edit");
-            builder.a("job_id",LText.getLong(jobId)).h();
+            DefaultUriRequest builder = new DefaultUriRequest(context, "/hunter_activity_job_edit");
+            builder.putExtra("job_id",LText.getLong(jobId)).start();
         }
     }
 
     public static void openHomeDetail(Context context) {
-        c builder = new c(context,"/hunter_home_detail");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context,"/hunter_home_detail");
+        builder.start();
     }
 
     public static void openHomeDetailById(Context context,long hunterId,int hunterPageFrom) {
         // This uses the same route as openHomeDetail, but adds the hunter id and page origin.
-        c builder = new c(context,"/hunter_home_detail");
-        builder.a("hunter_id",hunterId).a("hunter_page_from",hunterPageFrom).h();
+        DefaultUriRequest builder = new DefaultUriRequest(context,"/hunter_home_detail");
+        builder.putExtra("hunter_id",hunterId).putExtra("hunter_page_from",hunterPageFrom).start();
     }
 
     public static void openPositionManage(Context context) {
-        c builder = new c(context,"/hunter_position_manage");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context,"/hunter_position_manage");
+        builder.start();
     }
 
     public static void openInterviewManage(Context context) {
-        c builder = new c(context,"/hunter_interview_manage");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context,"/hunter_interview_manage");
+        builder.start();
     }
 
     public static void openCollectGeek(Context context) {
-        c builder = new c(context,"/hunter_collect_geek");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context,"/hunter_collect_geek");
+        builder.start();
     }
 
     public static void openAbout(Context context) {
-        c builder = new c(context,"/hunter_about");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context,"/hunter_about");
+        builder.start();
     }
 
     public static void openToolsMall(Context context) {
-        c builder = new c(context,"/hunter_activity_tools_mall");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context,"/hunter_activity_tools_mall");
+        builder.start();
     }
 }

@@ -265,7 +265,7 @@ public class BaseAppInit implements ProcessDispatcher.ProcessInitCallback {
         });
         com.sankuai.waimai.router.core.Debugger.setEnableDebug(false);
         com.sankuai.waimai.router.core.Debugger.setEnableLog(false);
-        com.sankuai.waimai.router.b.b_2 routerConfig = new com.sankuai.waimai.router.b.b_2(context);
+        com.sankuai.waimai.router.page.RootUriHandler routerConfig = new com.sankuai.waimai.router.page.RootUriHandler(context);
         routerConfig.setGlobalOnCompleteListener(com.sankuai.waimai.router.core.OnCompleteListener.DEFAULT);
         com.sankuai.waimai.router.Router.init(routerConfig);
     }

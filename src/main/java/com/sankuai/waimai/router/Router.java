@@ -3,8 +3,8 @@ package com.sankuai.waimai.router;
 import android.content.Context;
 import android.util.Log;
 
-import com.sankuai.waimai.router.b.b_2;
-import com.sankuai.waimai.router.b.c;
+import com.sankuai.waimai.router.page.RootUriHandler;
+import com.sankuai.waimai.router.page.DefaultUriRequest;
 import com.sankuai.waimai.router.function.Producer;
 import com.sankuai.waimai.router.instance.ServiceLoader;
 
@@ -33,7 +33,7 @@ public final class Router {
             "com.sankuai.waimai.router.generated.init.UriRegistryB",
     };
 
-    private static volatile b_2 rootHandler;
+    private static volatile RootUriHandler rootHandler;
     private static volatile boolean registriesLoaded;
 
     private Router() {
@@ -42,13 +42,13 @@ public final class Router {
     /**
      * Sets the root handler that opens pages and loads the registries into it.
      */
-    public static void init(b_2 handler) {
+    public static void init(RootUriHandler handler) {
         rootHandler = handler;
         loadRegistries();
         handler.lazyInit();
     }
 
-    public static b_2 getRootHandler() {
+    public static RootUriHandler getRootHandler() {
         return rootHandler;
     }
 
@@ -72,14 +72,14 @@ public final class Router {
     }
 
     public static void startUri(Context context, String path) {
-        startUri(new c(context, path));
+        startUri(new DefaultUriRequest(context, path));
     }
 
     /**
-     * Opens the page of the request's path. Before {@link #init(b_2)} the request fails with 500.
+     * Opens the page of the request's path. Before {@link #init(RootUriHandler)} the request fails with 500.
      */
-    public static void startUri(c request) {
-        b_2 handler = rootHandler;
+    public static void startUri(DefaultUriRequest request) {
+        RootUriHandler handler = rootHandler;
         if (handler == null) {
             Log.e(TAG, "Router.init has not run, cannot open " + request.getPath());
             request.complete(500);

@@ -8,8 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.sankuai.waimai.router.b.b_2;
-import com.sankuai.waimai.router.b.c;
+import com.sankuai.waimai.router.page.RootUriHandler;
+import com.sankuai.waimai.router.page.DefaultUriRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +30,13 @@ public class RouteRegistryTest {
 
     @Before
     public void setUp() {
-        Router.init(new b_2(RuntimeEnvironment.getApplication()));
+        Router.init(new RootUriHandler(RuntimeEnvironment.getApplication()));
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void registeredPathOpensItsActivity() {
-        new c(from, "/boss_home_page").a("key_boss_id", 42L).a("key_school_id", "s-7").h();
+        new DefaultUriRequest(from, "/boss_home_page").putExtra("key_boss_id", 42L).putExtra("key_school_id", "s-7").start();
 
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals("com.mitera.bradelia.module.boss.activity.BossHomePageActivity2", started.getComponent().getClassName());
@@ -46,8 +46,8 @@ public class RouteRegistryTest {
 
     @Test
     public void unknownPathOpensNothing() {
-        c request = new c(from, "/no_such_page");
-        request.h();
+        DefaultUriRequest request = new DefaultUriRequest(from, "/no_such_page");
+        request.start();
 
         assertNull(shadowOf(from).getNextStartedActivity());
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
-import com.sankuai.waimai.router.b.c;
-import com.sankuai.waimai.router.b.c;
+import com.sankuai.waimai.router.page.DefaultUriRequest;
+import com.sankuai.waimai.router.page.DefaultUriRequest;
 
 import java.io.Serializable;
 
@@ -34,23 +34,23 @@ public class GetRouter {
         }
 
         // All four extras are put every time, even when null or 0.
-        c builder = new c(context, path);
-        builder.a("key_scene_id", get.getSceneId());
-        builder.a("key_topic_id", get.getTopicId());
-        builder.a("key_source_type", get.getSourceType());
-        builder.a("key_scene_experiment_id", get.getSceneExperimentId());
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, path);
+        builder.putExtra("key_scene_id", get.getSceneId());
+        builder.putExtra("key_topic_id", get.getTopicId());
+        builder.putExtra("key_source_type", get.getSourceType());
+        builder.putExtra("key_scene_experiment_id", get.getSceneExperimentId());
+        builder.start();
     }
 
     public static void openMyGet(Context context, int type) {
-        c builder = new c(context, "/path_my_get");
-        builder.a("key_source_type", type);
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_my_get");
+        builder.putExtra("key_source_type", type);
+        builder.start();
     }
 
     public static void openMyWatch(Context context) {
-        c builder = new c(context, "/path_my_watch");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_my_watch");
+        builder.start();
     }
 
     /**
@@ -61,9 +61,9 @@ public class GetRouter {
     }
 
     public static void openMyPost(Context context, int type) {
-        c builder = new c(context, "/path_my_post");
-        builder.a("key_post_type", type);
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_my_post");
+        builder.putExtra("key_post_type", type);
+        builder.start();
     }
 
     /**
@@ -86,46 +86,46 @@ public class GetRouter {
     public static void openTopicPost(Context context, Post post) {
         // All three post kinds share "/path_post". Only key_post_entry and the id keys differ
         // between them.
-        c builder = new c(context, "/path_post");
-        builder.a("key_post_entry", 1);
-        builder.a("key_topic_id", post.getContentId());
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_post");
+        builder.putExtra("key_post_entry", 1);
+        builder.putExtra("key_topic_id", post.getContentId());
         fillPostParams(post, builder);
-        builder.a(300);
-        builder.h();
+        builder.activityRequestCode(300);
+        builder.start();
     }
 
     /**
      * Course posts send the content id under the topic key, plus the course id.
      */
     public static void openCoursePost(Context context, Post post) {
-        c builder = new c(context, "/path_post");
-        builder.a("key_post_entry", 2);
-        builder.a("key_topic_id", post.getContentId());
-        builder.a("key_course_id", post.getCourseId());
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_post");
+        builder.putExtra("key_post_entry", 2);
+        builder.putExtra("key_topic_id", post.getContentId());
+        builder.putExtra("key_course_id", post.getCourseId());
         fillPostParams(post, builder);
-        builder.h();
+        builder.start();
     }
 
     /**
      * For questions the content id goes under the question key, not the topic key.
      */
     public static void openQuestionPost(Context context, Post post) {
-        c builder = new c(context, "/path_post");
-        builder.a("key_post_entry", 3);
-        builder.a("key_question_id", post.getContentId());
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_post");
+        builder.putExtra("key_post_entry", 3);
+        builder.putExtra("key_question_id", post.getContentId());
         fillPostParams(post, builder);
-        builder.a(400);
-        builder.h();
+        builder.activityRequestCode(400);
+        builder.start();
     }
 
     /**
      * Extras shared by every post entry. They are added before dispatch, so they belong to the
      * same request.
      */
-    private static void fillPostParams(Post post, c builder) {
-        builder.a("key_topic_name", post.getTopicName());
-        builder.a("key_lid", post.getLid());
-        builder.a("key_from", post.getFrom());
+    private static void fillPostParams(Post post, DefaultUriRequest builder) {
+        builder.putExtra("key_topic_name", post.getTopicName());
+        builder.putExtra("key_lid", post.getLid());
+        builder.putExtra("key_from", post.getFrom());
     }
 
     public static void openNotification(Context context) {
@@ -133,10 +133,10 @@ public class GetRouter {
     }
 
     public static void openVideoPlay(Context context, Video video) {
-        c builder = new c(context, "/path_video_play");
-        builder.a("key_video", video);
-        builder.a(100);
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_video_play");
+        builder.putExtra("key_video", video);
+        builder.activityRequestCode(100);
+        builder.start();
     }
 
     /**
@@ -162,39 +162,39 @@ public class GetRouter {
      * neither.
      */
     private static void openAnswerPage(Context context, String questionId, int sortType, boolean reload) {
-        c builder = new c(context, "/path_answer");
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_answer");
         if (reload) {
-            builder.b(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            builder.a("key_reload", true);
+            builder.addIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            builder.putExtra("key_reload", true);
         }
-        builder.a("key_question_id", questionId);
-        builder.a("key_sort_type", sortType);
-        builder.h();
+        builder.putExtra("key_question_id", questionId);
+        builder.putExtra("key_sort_type", sortType);
+        builder.start();
     }
 
     public static void openCourseDetail(Context context, String courseId, int courseType, int from) {
-        c builder = new c(context, "/path_course_detail");
-        builder.a("key_course_id", courseId);
-        builder.a("key_course_type", courseType);
-        builder.a("key_from", from);
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_course_detail");
+        builder.putExtra("key_course_id", courseId);
+        builder.putExtra("key_course_type", courseType);
+        builder.putExtra("key_from", from);
+        builder.start();
     }
 
     public static void openCourseManage(Context context, String courseId, String courseName) {
-        c builder = new c(context, "/path_course_manage");
-        builder.a("key_course_id", courseId);
-        builder.a("key_course_name", courseName);
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_course_manage");
+        builder.putExtra("key_course_id", courseId);
+        builder.putExtra("key_course_name", courseName);
+        builder.start();
     }
 
     public static void openCoursePlay(Context context) {
-        c builder = new c(context, "/path_course_play");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_course_play");
+        builder.start();
     }
 
     public static void openMyCourse(Context context) {
-        c builder = new c(context, "/path_my_course");
-        builder.h();
+        DefaultUriRequest builder = new DefaultUriRequest(context, "/path_my_course");
+        builder.start();
     }
 
     /**

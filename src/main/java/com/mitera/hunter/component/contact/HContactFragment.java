@@ -184,8 +184,8 @@ public class HContactFragment extends HunterBaseFragment<ContactViewModel> imple
             @Override
             public void onClick(View v) {
                 EventTracker.obtain().action("detail-notify").param("p2", 2).send();
-                new com.sankuai.waimai.router.b.c(getContext(), "/hunter_notice")
-                        .a(ConfigKeys.dataFrom, 1).h();
+                new com.sankuai.waimai.router.page.DefaultUriRequest(getContext(), "/hunter_notice")
+                        .putExtra(ConfigKeys.dataFrom, 1).start();
             }
         }, "constant_message_tag"));
         toolBar.setItems(items);

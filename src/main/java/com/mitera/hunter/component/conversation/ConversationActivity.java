@@ -402,8 +402,8 @@ public class ConversationActivity extends HunterBaseActivity<ConversationViewMod
                                 .param("p2", jobId)
                                 .send();
 
-                        com.sankuai.waimai.router.b.c request = new com.sankuai.waimai.router.b.c(getActivity(), "/hunter_conversation_switch_job");
-                        request.a("job_id", jobId).a(1000).h();
+                        com.sankuai.waimai.router.page.DefaultUriRequest request = new com.sankuai.waimai.router.page.DefaultUriRequest(getActivity(), "/hunter_conversation_switch_job");
+                        request.putExtra("job_id", jobId).activityRequestCode(1000).start();
                     }
                 }).addItem(R.drawable.hunter_ic_action_report_red, "举报", new View.OnClickListener() {
                     @Override

@@ -211,7 +211,7 @@ public class HMyCollectGeekActivity extends HunterBaseActivity<HMyCollectGeekVie
                 // shown.
                 EventTracker.obtain().action("hunter-favorite-geek-null").param("p", hasCollect ? 1 : 2).send();
                 if (hasCollect) {
-                    new com.sankuai.waimai.router.b.c(getActivity(), "/hunter_main_activity").h();
+                    new com.sankuai.waimai.router.page.DefaultUriRequest(getActivity(), "/hunter_main_activity").start();
                 } else {
                     HunterJobPostActivity.start(getActivity(), 4);
                 }

@@ -6,10 +6,10 @@ package com.sankuai.waimai.router.generated;
  * Pages of the content part (get). Activities are named as strings, so a page whose
  * module is not in the build is simply not found.
  */
-public class a_2 implements com.sankuai.waimai.router.b.d {
+public class a_2 implements com.sankuai.waimai.router.page.IPageAnnotationInit {
 
     @Override
-    public void a(com.sankuai.waimai.router.b.b_2 handler) {
+    public void init(com.sankuai.waimai.router.page.RootUriHandler handler) {
         handler.register("/path_get", "com.mitera.bradelia.get.GetFeedActivity");
         handler.register("/path_get0", "com.mitera.bradelia.get.GetFeedActivity0");
         handler.register("/path_get_topic", "com.mitera.bradelia.get.GetTopicFeedActivity");

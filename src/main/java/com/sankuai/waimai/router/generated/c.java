@@ -6,10 +6,10 @@ package com.sankuai.waimai.router.generated;
  * Pages of the headhunter part. Activities are named as strings, so a page whose
  * module is not in the build is simply not found.
  */
-public class c implements com.sankuai.waimai.router.b.d {
+public class c implements com.sankuai.waimai.router.page.IPageAnnotationInit {
 
     @Override
-    public void a(com.sankuai.waimai.router.b.b_2 handler) {
+    public void init(com.sankuai.waimai.router.page.RootUriHandler handler) {
         handler.register("/hunter_main_activity", "com.mitera.hunter.component.HMainActivity");
         handler.register("/hunter_notice", "com.mitera.hunter.component.contact.HNoticeActivity");
         handler.register("/hunter_conversation_activity", "com.mitera.hunter.component.conversation.ConversationActivity");

@@ -46,9 +46,9 @@ public class AlumniCircleEntry implements AlumniBossService {
                 if (schoolInfo != null) {
                     // The school info travels under "key_school_info", the same key
                     // AddEduExpActivity reads back.
-                    new com.sankuai.waimai.router.b.c(activity, "/alumni_circle_boss_detail")
-                            .a("key_school_info", schoolInfo)
-                            .h();
+                    new com.sankuai.waimai.router.page.DefaultUriRequest(activity, "/alumni_circle_boss_detail")
+                            .putExtra("key_school_info", schoolInfo)
+                            .start();
                 } else {
                     //判断是否有填写过教育经历
                     if (AddEduExpFragment.hasWrittenExp()) {

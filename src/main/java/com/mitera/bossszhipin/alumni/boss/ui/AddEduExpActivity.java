@@ -52,9 +52,9 @@ public class AddEduExpActivity extends BaseActivity {
     private void onEduExpChanged(int eduStatus, GetSchoolInfoResponse.SchoolInfo eduExp) {
         if (eduStatus == 1) {
             // 跳转到Boss详情页
-            new com.sankuai.waimai.router.b.c(this, "/alumni_circle_boss_detail")
-                    .a("key_school_info", eduExp)
-                    .h();
+            new com.sankuai.waimai.router.page.DefaultUriRequest(this, "/alumni_circle_boss_detail")
+                    .putExtra("key_school_info", eduExp)
+                    .start();
         }
         // The result reuses "key_school_info" so the caller can read it the same way the intent
         // was read.

@@ -26,9 +26,9 @@ public class AlumniA1Activity extends BaseActivity {
             public void onClick(View v) {
                 // Status 1 is the value AddEduExpActivity checks before opening the detail route
                 // once an experience is saved.
-                new com.sankuai.waimai.router.b.c(AlumniA1Activity.this, "/alumni_circle_boss_add_edu_exp_management")
-                        .a("key_edu_status", 1)
-                        .h();
+                new com.sankuai.waimai.router.page.DefaultUriRequest(AlumniA1Activity.this, "/alumni_circle_boss_add_edu_exp_management")
+                        .putExtra("key_edu_status", 1)
+                        .start();
                 // This screen closes as soon as the route is started.
                 ActivityNavigator.finishActivity(AlumniA1Activity.this, 2);
             }

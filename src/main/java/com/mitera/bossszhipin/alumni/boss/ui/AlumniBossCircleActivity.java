@@ -145,7 +145,7 @@ public class AlumniBossCircleActivity extends BaseActivity {
         // School info is read from the intent when the icon is clicked, not when it is set up. The
         // copy written back on ACTION_EDIT therefore reaches the next launch. The result returns
         // under request code 300.
-        editIcon.setOnClickListener(v -> new com.sankuai.waimai.router.b.c(AlumniBossCircleActivity.this, "/alumni_circle_boss_add_edu_exp_management").a("key_edu_status", 2).a("key_school_info", getIntent().getSerializableExtra("key_school_info")).a(300).h());
+        editIcon.setOnClickListener(v -> new com.sankuai.waimai.router.page.DefaultUriRequest(AlumniBossCircleActivity.this, "/alumni_circle_boss_add_edu_exp_management").putExtra("key_edu_status", 2).putExtra("key_school_info", getIntent().getSerializableExtra("key_school_info")).activityRequestCode(300).start());
 
         schoolIcon = findViewById(com.mitera.bradelia.R.id.img_school_icon);
         schoolName = findViewById(com.mitera.bradelia.R.id.tv_school_name);

@@ -158,18 +158,18 @@ class ContactItemProvider extends BaseRecyclerAdapter {
             EventTracker.obtain().action("detail-notify")
                     .param("p2", 1)
                     .send();
-            new com.sankuai.waimai.router.b.c(context, "/hunter_notice")
-                    .a("contact_id", contact.id)
-                    .a("contact_source", contact.source)
-                    .h();
+            new com.sankuai.waimai.router.page.DefaultUriRequest(context, "/hunter_notice")
+                    .putExtra("contact_id", contact.id)
+                    .putExtra("contact_source", contact.source)
+                    .start();
         } else {
             EventTracker.obtain().action("hf3-detail-dialog")
                     .param("p", contact.id)
                     .send();
-            new com.sankuai.waimai.router.b.c(context, "/hunter_conversation_activity")
-                    .a("contact_id", contact.id)
-                    .a("contact_source", contact.source)
-                    .h();
+            new com.sankuai.waimai.router.page.DefaultUriRequest(context, "/hunter_conversation_activity")
+                    .putExtra("contact_id", contact.id)
+                    .putExtra("contact_source", contact.source)
+                    .start();
         }
     }
 

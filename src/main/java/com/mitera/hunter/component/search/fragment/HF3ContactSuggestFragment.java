@@ -79,10 +79,10 @@ public class HF3ContactSuggestFragment extends HunterBaseFragment<HContactSearch
                     // The event is reported before navigating. It holds the contact's job id and
                     // the keyword current at tap time.
                     EventTracker.obtain().action("hunter-chat-search").param("p", ((SearchData) item.t).mContact.getJobId()).param("p2", viewModel.getKeyword().getValue()).send();
-                    new com.sankuai.waimai.router.b.c(getContext(), "/hunter_conversation_activity")
-                        .a("contact_id", ((SearchData) item.t).mContact.getId())
-                        .a("contact_source", ((SearchData) item.t).mContact.getSource())
-                        .h();
+                    new com.sankuai.waimai.router.page.DefaultUriRequest(getContext(), "/hunter_conversation_activity")
+                        .putExtra("contact_id", ((SearchData) item.t).mContact.getId())
+                        .putExtra("contact_source", ((SearchData) item.t).mContact.getSource())
+                        .start();
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.sankuai.waimai.router.b.c;
+import com.sankuai.waimai.router.page.DefaultUriRequest;
 import com.lordera.business.BossCardViewHolder;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
                 }
                 // Opens the boss home page with the boss and school ids, then logs the same two
                 // ids.
-                new c(AlumniBossAdapter.this.context, "/boss_home_page").a("key_boss_id", bossCardBean.bossId).a("key_school_id", bossCardBean.schoolId).h();
+                new DefaultUriRequest(AlumniBossAdapter.this.context, "/boss_home_page").putExtra("key_boss_id", bossCardBean.bossId).putExtra("key_school_id", bossCardBean.schoolId).start();
                 EventTracker.obtain().action("alumni-boss-info").param("p", String.valueOf(bossCardBean.bossId)).param("p2", bossCardBean.schoolId).send();
             }
         });

@@ -15,7 +15,7 @@ import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.sankuai.waimai.router.b.c;
+import com.sankuai.waimai.router.page.DefaultUriRequest;
 import com.lordera.business.JobCardViewHolder;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class AlumniGeekAdapter extends RecyclerView.Adapter {
                     ParamCache.getInstance().cacheParams(cacheKey, AlumniGeekAdapter.this.paramList);
                     // The dataString extra must carry the same key as the cacheParams call above,
                     // so both use one cacheKey.
-                    new c(AlumniGeekAdapter.this.context, "/boss_job_pager").a(ConfigKeys.dataEntity, serverParamBean).a(ConfigKeys.dataString, cacheKey).h();
+                    new DefaultUriRequest(AlumniGeekAdapter.this.context, "/boss_job_pager").putExtra(ConfigKeys.dataEntity, serverParamBean).putExtra(ConfigKeys.dataString, cacheKey).start();
                     // The callback is optional and runs only after navigation has been started.
                     if (AlumniGeekAdapter.this.listener != null) {
                         AlumniGeekAdapter.this.listener.onItemClick(alumniJobCardBean, position);

@@ -1,4 +1,4 @@
-package com.sankuai.waimai.router.b;
+package com.sankuai.waimai.router.page;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,11 +10,11 @@ import com.sankuai.waimai.router.core.ActivityRequest;
 import java.io.Serializable;
 
 /**
- * Builder of a page request: extras, flags and request code, then {@link #h()} opens the page.
+ * Builder of a page request: extras, flags and request code, then {@link #start()} opens the page.
  */
-public class c extends ActivityRequest {
+public class DefaultUriRequest extends ActivityRequest {
 
-    public c(Context context, String path) {
+    public DefaultUriRequest(Context context, String path) {
         super(context, path);
     }
 
@@ -22,7 +22,7 @@ public class c extends ActivityRequest {
      * Puts an extra; null, String, numbers, booleans, Bundles, Parcelables and Serializables are
      * kept with their own type, anything else as its string form.
      */
-    public c a(String key, Object value) {
+    public DefaultUriRequest putExtra(String key, Object value) {
         Bundle extras = getExtras();
         if (value == null) {
             extras.putString(key, null);
@@ -50,7 +50,7 @@ public class c extends ActivityRequest {
         return this;
     }
 
-    public c a(Bundle extras) {
+    public DefaultUriRequest putExtras(Bundle extras) {
         if (extras != null) {
             getExtras().putAll(extras);
         }
@@ -60,7 +60,7 @@ public class c extends ActivityRequest {
     /**
      * Request code for startActivityForResult; only used when the context is an activity.
      */
-    public c a(int requestCode) {
+    public DefaultUriRequest activityRequestCode(int requestCode) {
         setRequestCode(requestCode);
         return this;
     }
@@ -68,7 +68,7 @@ public class c extends ActivityRequest {
     /**
      * Adds intent flags, e.g. Intent.FLAG_ACTIVITY_NEW_TASK.
      */
-    public c b(int flags) {
+    public DefaultUriRequest addIntentFlags(int flags) {
         addFlags(flags);
         return this;
     }
@@ -76,7 +76,7 @@ public class c extends ActivityRequest {
     /**
      * Opens the page.
      */
-    public void h() {
+    public void start() {
         Router.startUri(this);
     }
 }

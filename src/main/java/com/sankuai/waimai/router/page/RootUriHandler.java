@@ -1,4 +1,4 @@
-package com.sankuai.waimai.router.b;
+package com.sankuai.waimai.router.page;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,13 +14,13 @@ import java.util.Map;
  * Root handler of page requests: the table from path to activity class, filled by the generated
  * page and URI tables, and the opening of the activity for a request.
  */
-public class b_2 {
+public class RootUriHandler {
     private final Context context;
     private final Map<String, String> pages = new HashMap<>();
     private com.sankuai.waimai.router.core.OnCompleteListener globalListener = com.sankuai.waimai.router.core.OnCompleteListener.DEFAULT;
     private boolean initialized;
 
-    public b_2(Context context) {
+    public RootUriHandler(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
@@ -47,13 +47,13 @@ public class b_2 {
             return;
         }
         initialized = true;
-        List<d> pageTables = ServiceLoader.load(d.class).getAll();
-        for (d table : pageTables) {
-            table.a(this);
+        List<IPageAnnotationInit> pageTables = ServiceLoader.load(IPageAnnotationInit.class).getAll();
+        for (IPageAnnotationInit table : pageTables) {
+            table.init(this);
         }
-        List<com.sankuai.waimai.router.b.e> uriTables = ServiceLoader.load(com.sankuai.waimai.router.b.e.class).getAll();
-        for (com.sankuai.waimai.router.b.e table : uriTables) {
-            table.a(this);
+        List<IUriAnnotationInit> uriTables = ServiceLoader.load(IUriAnnotationInit.class).getAll();
+        for (IUriAnnotationInit table : uriTables) {
+            table.init(this);
         }
     }
 
@@ -69,7 +69,7 @@ public class b_2 {
      * Opens the activity of the request's path and tells the listener the outcome: 404 for an
      * unknown path or an activity class not in this build, 500 when starting it fails.
      */
-    public void start(c request) {
+    public void start(DefaultUriRequest request) {
         String className = resolve(request.getPath());
         Class<?> activityClass = null;
         if (className != null) {
@@ -106,7 +106,7 @@ public class b_2 {
         }
     }
 
-    private void finish(c request, int code) {
+    private void finish(DefaultUriRequest request, int code) {
         request.complete(code);
         if (code == com.sankuai.waimai.router.core.UriRequest.CODE_SUCCESS) {
             globalListener.onSuccess(request);
