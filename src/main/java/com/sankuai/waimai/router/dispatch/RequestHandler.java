@@ -5,7 +5,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 /**
  * Handles one kind of request.
  */
-public interface b_2<T extends UriRequest> {
+public interface RequestHandler<T extends UriRequest> {
 
-    void a(T request);
+    void handle(T request);
 }

@@ -5,7 +5,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 /**
  * Hands a request to the handlers of a handler class.
  */
-public interface c {
+public interface Dispatcher {
 
-    <T extends UriRequest> void a(T request, Class<? extends b_2<T>> handlerClass);
+    <T extends UriRequest> void dispatch(T request, Class<? extends RequestHandler<T>> handlerClass);
 }

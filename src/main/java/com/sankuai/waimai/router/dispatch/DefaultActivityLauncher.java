@@ -11,11 +11,11 @@ import com.sankuai.waimai.router.core.UriRequest;
  * Default intent handler: starts the activity from the request's context (for a result when the
  * context is an activity and the request has a request code).
  */
-public class d implements a_2 {
-    public static final a_2 a = new d();
+public class DefaultActivityLauncher implements ActivityLauncher {
+    public static final ActivityLauncher INSTANCE = new DefaultActivityLauncher();
 
     @Override
-    public int a(ActivityRequest request, Intent intent) {
+    public int startActivity(ActivityRequest request, Intent intent) {
         Context context = request.getContext();
         if (context == null || intent == null) {
             request.complete(UriRequest.CODE_ERROR);

@@ -7,7 +7,7 @@ import com.sankuai.waimai.router.core.ActivityRequest;
 /**
  * Starts the intent built for a request and returns the request's result code.
  */
-public interface a_2 {
+public interface ActivityLauncher {
 
-    int a(ActivityRequest request, Intent intent);
+    int startActivity(ActivityRequest request, Intent intent);
 }
