@@ -6,7 +6,7 @@ public class PageRegistryC {
         // The key is a string literal, so renaming the class does not update it.
         com.sankuai.waimai.router.instance.ServiceLoader.put(com.sankuai.waimai.router.page.IPageAnnotationInit.class,
                 "com.sankuai.waimai.router.generated.PageAnnotationInit_d640dfc769aa384d133eb95327411480",
-                com.sankuai.waimai.router.generated.d.class,
+                com.sankuai.waimai.router.generated.BossPageAnnotationInit.class,
                 false);
 
     }

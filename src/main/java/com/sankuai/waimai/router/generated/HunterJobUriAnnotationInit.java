@@ -6,7 +6,7 @@ package com.sankuai.waimai.router.generated;
  * URI table of the headhunter job and interview pages. Activities are named as strings, so a page whose
  * module is not in the build is simply not found.
  */
-public class f implements com.sankuai.waimai.router.page.IUriAnnotationInit {
+public class HunterJobUriAnnotationInit implements com.sankuai.waimai.router.page.IUriAnnotationInit {
 
     @Override
     public void init(com.sankuai.waimai.router.page.RootUriHandler handler) {

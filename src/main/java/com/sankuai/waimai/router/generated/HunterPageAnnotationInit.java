@@ -6,7 +6,7 @@ package com.sankuai.waimai.router.generated;
  * Pages of the headhunter part. Activities are named as strings, so a page whose
  * module is not in the build is simply not found.
  */
-public class c implements com.sankuai.waimai.router.page.IPageAnnotationInit {
+public class HunterPageAnnotationInit implements com.sankuai.waimai.router.page.IPageAnnotationInit {
 
     @Override
     public void init(com.sankuai.waimai.router.page.RootUriHandler handler) {

@@ -6,7 +6,7 @@ package com.sankuai.waimai.router.generated;
  * Pages of the content part (get). Activities are named as strings, so a page whose
  * module is not in the build is simply not found.
  */
-public class a_2 implements com.sankuai.waimai.router.page.IPageAnnotationInit {
+public class GetPageAnnotationInit implements com.sankuai.waimai.router.page.IPageAnnotationInit {
 
     @Override
     public void init(com.sankuai.waimai.router.page.RootUriHandler handler) {

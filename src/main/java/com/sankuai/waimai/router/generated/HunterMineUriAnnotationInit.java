@@ -6,7 +6,7 @@ package com.sankuai.waimai.router.generated;
  * URI table of the headhunter mine and mall pages. Activities are named as strings, so a page whose
  * module is not in the build is simply not found.
  */
-public class e implements com.sankuai.waimai.router.page.IUriAnnotationInit {
+public class HunterMineUriAnnotationInit implements com.sankuai.waimai.router.page.IUriAnnotationInit {
 
     @Override
     public void init(com.sankuai.waimai.router.page.RootUriHandler handler) {
