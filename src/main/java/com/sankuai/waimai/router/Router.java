@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.sankuai.waimai.router.page.RootUriHandler;
 import com.sankuai.waimai.router.page.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.function.Producer;
 import com.sankuai.waimai.router.instance.ServiceLoader;
 
@@ -82,7 +83,7 @@ public final class Router {
         RootUriHandler handler = rootHandler;
         if (handler == null) {
             Log.e(TAG, "Router.init has not run, cannot open " + request.getPath());
-            request.complete(500);
+            request.complete(UriRequest.CODE_ERROR);
             return;
         }
         handler.start(request);
