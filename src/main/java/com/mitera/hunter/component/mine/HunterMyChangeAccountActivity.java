@@ -13,10 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.c;
-import com.geetest.sdk.d;
-import com.geetest.sdk.e;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3ErrorBean;
+import com.geetest.sdk.GT3GeetestUtils;
+import com.geetest.sdk.GT3Listener;
 import com.mitera.bradelia.common.handler.ActivityNavigator;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.module.login.activity.AuthParams;
@@ -60,7 +60,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
     private TextView mSendCodeTextView;
     private TextView mCompleteTextView;
 
-    private d mGeetestUtils;
+    private GT3GeetestUtils mGeetestUtils;
     /**
      * Only one timer exists at a time. startCountDown cancels the old one and onDestroy cancels
      * the last, so no tick touches views after the activity is gone.
@@ -79,7 +79,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mGeetestUtils = new d(getHostActivity());
+        mGeetestUtils = new GT3GeetestUtils(getHostActivity());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
     @Override
     protected void onDestroy() {
         if (mGeetestUtils != null) {
-            mGeetestUtils.c();
+            mGeetestUtils.destory();
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -302,46 +302,46 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
     }
 
     private void startGeetest(final String registerJson) {
-        final b_2 configuration = new b_2();
-        configuration.c(1);
-        configuration.a(false);
-        configuration.a((String) null);
-        configuration.a(10000);
-        configuration.b(10000);
+        final GT3ConfigBean configuration = new GT3ConfigBean();
+        configuration.setPattern(1);
+        configuration.setCanceledOnTouchOutside(false);
+        configuration.setLang((String) null);
+        configuration.setTimeout(10000);
+        configuration.setWebviewTimeout(10000);
 
-        configuration.a(new e() {
+        configuration.setListener(new GT3Listener() {
             @Override
-            public void a(int status) {
+            public void onClosed(int status) {
                 Log.e("HunterMyChangeAccountActivity", "GT3BaseListener-->onClosed-->" + status);
             }
 
             @Override
-            public void a(String result) {
+            public void onStatistics(String result) {
                 L.e("HunterMyChangeAccountActivity", "GT3BaseListener-->onStatistics-->" + result);
             }
 
             @Override
-            public void a(c error) {
+            public void onFailed(GT3ErrorBean error) {
                 L.e("HunterMyChangeAccountActivity", "GT3BaseListener-->onFailed-->" + error.toString());
             }
 
             @Override
-            public void b(String status) {
+            public void onSuccess(String status) {
                 L.e("HunterMyChangeAccountActivity", "GT3BaseListener-->onSuccess-->" + status);
             }
 
             @Override
-            public void c(String result) {
+            public void onApi1Result(String result) {
                 L.e("HunterMyChangeAccountActivity", "GT3BaseListener-->onApi1Result-->" + result);
             }
 
             @Override
-            public void d(String result) {
+            public void onDialogReady(String result) {
                 L.e("HunterMyChangeAccountActivity", "GT3BaseListener-->onDialogReady-->" + result);
             }
 
             @Override
-            public void e(String result) {
+            public void onDialogResult(String result) {
                 L.e("HunterMyChangeAccountActivity", "GT3BaseListener-->onDialogResult-->" + result);
 
                 // An empty captcha result sends no code; the user has to press send again.
@@ -358,35 +358,35 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
                             setGeetestChallenge(resultJson.optString("geetest_challenge")).
                             setGeetestValidate(resultJson.optString("geetest_validate")).
                             setGeetestSeccode(resultJson.optString("geetest_seccode"));
-                    mGeetestUtils.e();
+                    mGeetestUtils.showSuccessDialog();
                     // The captcha answer is stored on mAuthParams first so it is passed along
                     // with this request.
                     sendSmsCode();
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");
-                    mGeetestUtils.d();
+                    mGeetestUtils.showFailedDialog();
                 }
 
             }
 
             @Override
-            public void a() {
+            public void onButtonClick() {
                 try {
                     // A registerJson that fails to parse does not stop the flow; null is passed in
                     // place of the object.
                     JSONObject registerParams = new JSONObject(registerJson);
-                    configuration.a(registerParams);
+                    configuration.setApi1Json(registerParams);
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");
-                    configuration.a((JSONObject) null);
+                    configuration.setApi1Json((JSONObject) null);
                 }
-                mGeetestUtils.a();
+                mGeetestUtils.getGeetest();
             }
         });
 
         // The configuration, including the listener, is set before the flow is started.
-        mGeetestUtils.a(configuration);
-        mGeetestUtils.b();
+        mGeetestUtils.init(configuration);
+        mGeetestUtils.startCustomFlow();
     }
 
     private void startCountDown() {

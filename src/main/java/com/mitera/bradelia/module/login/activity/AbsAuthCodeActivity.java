@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.geetest.sdk.b_2;
-import com.geetest.sdk.c;
-import com.geetest.sdk.d;
-import com.geetest.sdk.e;
+import com.geetest.sdk.GT3ConfigBean;
+import com.geetest.sdk.GT3ErrorBean;
+import com.geetest.sdk.GT3GeetestUtils;
+import com.geetest.sdk.GT3Listener;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseActivity;
@@ -66,8 +66,8 @@ import org.json.JSONObject;
 public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageAuthCodeListener {
     private ImageAuthCodeFragment imageAuthFragment;
     private SMSAuthCodeFragment smsAuthFragment;
-    private d geetestManager;
-    private b_2 geetestConfig;
+    private GT3GeetestUtils geetestManager;
+    private GT3ConfigBean geetestConfig;
     protected final AuthParams authParams = AuthParams.create();
     private BottomViewDialog agreementDialog;
     protected boolean directHiresLaunched;
@@ -82,7 +82,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        geetestManager = new d(this);
+        geetestManager = new GT3GeetestUtils(this);
         setContentView(R.layout.activity_abs_auth_code);
         LayoutInflater.from(this).inflate(getLayoutResId(), findViewById(R.id.main));
         initFragments();
@@ -273,44 +273,44 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
     public void runGeetestVerify(final String captchaConfig, final Callback<Void> validateListener) {
         // A new config is built on each call, so captcha settings are never carried over from an
         // earlier run.
-        geetestConfig = new b_2();
-        geetestConfig.c(1);
-        geetestConfig.a(false);
-        geetestConfig.a((String) null);
-        geetestConfig.a(10000);
-        geetestConfig.b(10000);
-        geetestConfig.a(new e() {
+        geetestConfig = new GT3ConfigBean();
+        geetestConfig.setPattern(1);
+        geetestConfig.setCanceledOnTouchOutside(false);
+        geetestConfig.setLang((String) null);
+        geetestConfig.setTimeout(10000);
+        geetestConfig.setWebviewTimeout(10000);
+        geetestConfig.setListener(new GT3Listener() {
             @Override
-            public void a() {
+            public void onButtonClick() {
                 try {
                     // If captchaConfig is not valid JSON, a null config is passed on after the
                     // toast.
                     JSONObject object = new JSONObject(captchaConfig);
-                    geetestConfig.a(object);
+                    geetestConfig.setApi1Json(object);
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");
-                    geetestConfig.a((JSONObject)null);
+                    geetestConfig.setApi1Json((JSONObject)null);
                 }
-                geetestManager.a();
+                geetestManager.getGeetest();
             }
 
             @Override
-            public void b(String s) {
+            public void onSuccess(String s) {
                 L.e("AbsAuthCodeActivity", "GT3BaseListener-->onSuccess-->" + s);
             }
 
             @Override
-            public void c(String s) {
+            public void onApi1Result(String s) {
                 L.e("AbsAuthCodeActivity", "GT3BaseListener-->onApi1Result-->" + s);
             }
 
             @Override
-            public void d(String s) {
+            public void onDialogReady(String s) {
                 L.e("AbsAuthCodeActivity", "GT3BaseListener-->onDialogReady-->" + s);
             }
 
             @Override
-            public void e(String s) {
+            public void onDialogResult(String s) {
                 L.e("AbsAuthCodeActivity", "GT3BaseListener-->onDialogResult-->" + s);
                 if (TextUtils.isEmpty(s)) {
                     T.ss("参数出错，请重试");
@@ -323,23 +323,23 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
                     authParams.setChallenge(jsonObject.optString("geetest_challenge"))
                             .setValidate(jsonObject.optString("geetest_validate"))
                             .setSeccode(jsonObject.optString("geetest_seccode"));
-                    geetestManager.e();
+                    geetestManager.showSuccessDialog();
                     if (validateListener != null) {
                         validateListener.onSuccess(null);
                     }
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");
-                    geetestManager.d();
+                    geetestManager.showFailedDialog();
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onClosed(int i) {
                 Log.e("AbsAuthCodeActivity", "GT3BaseListener-->onClosed-->" + i);
             }
 
             @Override
-            public void a(c geetestError) {
+            public void onFailed(GT3ErrorBean geetestError) {
                 L.e("AbsAuthCodeActivity", "GT3BaseListener-->onFailed-->" + geetestError.toString());
                 if (validateListener != null) {
                     validateListener.onFailure();
@@ -347,13 +347,13 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
             }
 
             @Override
-            public void a(String result) {
+            public void onStatistics(String result) {
                 L.e("AbsAuthCodeActivity", "GT3BaseListener-->onStatistics-->" + result);
             }
         });
-        // The config is handed over before geetestManager.b() is called.
-        geetestManager.a(geetestConfig);
-        geetestManager.b();
+        // The config is handed over before geetestManager.startCustomFlow() is called.
+        geetestManager.init(geetestConfig);
+        geetestManager.startCustomFlow();
     }
 
     private void requestVerifyCode(final VerifyCodeCallback callback) {
@@ -445,7 +445,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
         // geetestManager is created in onCreate, so it can be null only if the activity is
         // destroyed before that.
         if (geetestManager != null) {
-            geetestManager.c();
+            geetestManager.destory();
         }
         super.onDestroy();
     }
@@ -787,7 +787,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
 
         @Override
         public void onFailure(HttpError error) {
-            geetestManager.d();
+            geetestManager.showFailedDialog();
         }
     };
 

@@ -1,55 +1,53 @@
 // Stand-in for the Geetest captcha SDK (com.geetest.sdk, not served by Maven Central). The callers
-// use the SDK under its shrunk names; the meaning of each name comes from the callers own notes
-// (GT3BaseListener-->onSuccess and so on). The captcha is a remote service this machine cannot
+// use the SDK under its published names (GT3ConfigBean, GT3ErrorBean, GT3GeetestUtils,
+// GT3Listener). The captcha is a remote service this machine cannot
 // reach: every captcha run ends in onFailed with this code, so the user is never verified.
-// "b_2" is the captcha configuration (GT3 config bean).
+// GT3ConfigBean is the captcha configuration.
 package com.geetest.sdk;
 
 import org.json.JSONObject;
 
-/** Settings of one captcha run, under their shrunk names. */
-public class b_2 {
+/** Settings of one captcha run. */
+public class GT3ConfigBean {
 
     private int pattern = 1;
     private boolean canceledOnTouchOutside = true;
     private String lang;
     private int timeout = 10000;
     private int webviewTimeout = 10000;
-    private e listener;
+    private GT3Listener listener;
     private JSONObject api1Json;
 
-    /** setPattern: how the captcha is shown (1: a dialog after a button). */
-    public void c(int pattern) {
+    /** How the captcha is shown (1: a dialog after a button). */
+    public void setPattern(int pattern) {
         this.pattern = pattern;
     }
 
-    /** setCanceledOnTouchOutside. */
-    public void a(boolean canceledOnTouchOutside) {
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
-    /** setLang (null: the system language). */
-    public void a(String lang) {
+    /** The language (null: the system language). */
+    public void setLang(String lang) {
         this.lang = lang;
     }
 
-    /** setTimeout of the api requests, in milliseconds. */
-    public void a(int timeout) {
+    /** The timeout of the api requests, in milliseconds. */
+    public void setTimeout(int timeout) {
         this.timeout = timeout;
     }
 
-    /** setWebviewTimeout, in milliseconds. */
-    public void b(int webviewTimeout) {
+    /** The web view timeout, in milliseconds. */
+    public void setWebviewTimeout(int webviewTimeout) {
         this.webviewTimeout = webviewTimeout;
     }
 
-    /** setListener. */
-    public void a(e listener) {
+    public void setListener(GT3Listener listener) {
         this.listener = listener;
     }
 
-    /** setApi1Json: the captcha parameters from the app server. */
-    public void a(JSONObject api1Json) {
+    /** The captcha parameters from the app server. */
+    public void setApi1Json(JSONObject api1Json) {
         this.api1Json = api1Json;
     }
 
@@ -73,7 +71,7 @@ public class b_2 {
         return webviewTimeout;
     }
 
-    public e getListener() {
+    public GT3Listener getListener() {
         return listener;
     }
 
