@@ -305,7 +305,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
         final GT3ConfigBean configuration = new GT3ConfigBean();
         configuration.setPattern(1);
         configuration.setCanceledOnTouchOutside(false);
-        configuration.setLang((String) null);
+        configuration.setLang(null);
         configuration.setTimeout(10000);
         configuration.setWebviewTimeout(10000);
 
@@ -378,7 +378,7 @@ public class HunterMyChangeAccountActivity extends HunterBaseActivity<HMyChangeA
                     configuration.setApi1Json(registerParams);
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");
-                    configuration.setApi1Json((JSONObject) null);
+                    configuration.setApi1Json(null);
                 }
                 mGeetestUtils.getGeetest();
             }

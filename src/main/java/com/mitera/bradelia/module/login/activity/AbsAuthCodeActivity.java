@@ -276,7 +276,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
         geetestConfig = new GT3ConfigBean();
         geetestConfig.setPattern(1);
         geetestConfig.setCanceledOnTouchOutside(false);
-        geetestConfig.setLang((String) null);
+        geetestConfig.setLang(null);
         geetestConfig.setTimeout(10000);
         geetestConfig.setWebviewTimeout(10000);
         geetestConfig.setListener(new GT3Listener() {
@@ -289,7 +289,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity implements ImageA
                     geetestConfig.setApi1Json(object);
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");
-                    geetestConfig.setApi1Json((JSONObject)null);
+                    geetestConfig.setApi1Json(null);
                 }
                 geetestManager.getGeetest();
             }
