@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
 import com.sankuai.waimai.router.page.DefaultUriRequest;
-import com.sankuai.waimai.router.page.DefaultUriRequest;
 
 import java.io.Serializable;
 
