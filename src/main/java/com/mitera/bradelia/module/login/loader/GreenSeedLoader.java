@@ -36,7 +36,6 @@ import net.bradelia.api.GetUserFeatureRequest;
 import net.bradelia.api.GetUserFeatureResponse;
 import net.bradelia.api.GetUserQuickReplyRequest;
 import net.bradelia.api.GetUserQuickReplyResponse;
-import com.mitera.bradelia.request.UserGrayFeatureManager;
 import net.bradelia.api.UserAccountBossBatchResponse;
 import net.bradelia.api.GetItemMallF4Request;
 import net.bradelia.api.GeekPanelQueryRequest;
