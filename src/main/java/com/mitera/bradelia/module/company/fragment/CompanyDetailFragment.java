@@ -87,8 +87,8 @@ public class CompanyDetailFragment extends BaseFragment {
 
     private WorkExpManager workExpManager;
 
-    static void access$7200(CompanyDetailFragment fragment, Fragment fragment1) {
-        fragment.showFragment(fragment1);
+    static void showFragment(CompanyDetailFragment detailFragment, Fragment fragment) {
+        detailFragment.showFragment(fragment);
     }
 
     public static CompanyDetailFragment newInstance(Bundle bundle) {
@@ -236,7 +236,7 @@ public class CompanyDetailFragment extends BaseFragment {
         items.clear();
         buildItems(brandInfo, items);
 
-        CompanyDetailFragment$2 callback = new CompanyDetailFragment$2(this);
+        CompanyDetailCallback callback = new CompanyDetailCallback(this);
         // The same items list backs both paths. The adapter is created once and later refreshed,
         // and attached again when the recycler has been re-created.
         if (null == adapter) {

@@ -12,12 +12,12 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that only passes the dialog and input to CompanyDetailFragment$2.access$7500, with
+ * Click handler that only passes the dialog and input to CompanyDetailCallback.closeFeedback, with
  * no tracking or submit.
  */
-class CompanyDetailFragment$2$1 implements android.view.View.OnClickListener {
+class FeedbackCloseClickListener implements android.view.View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
-    final com.mitera.bradelia.module.company.fragment.CompanyDetailFragment$2 outer;
+    final CompanyDetailCallback callback;
     final AlertDialog dialog;
     final MEditText input;
 
@@ -30,14 +30,14 @@ class CompanyDetailFragment$2$1 implements android.view.View.OnClickListener {
      * this class.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("CompanyDetailFragment.java", CompanyDetailFragment$2$1.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.mitera.bradelia.module.company.fragment.CompanyDetailFragment$2$1", "android.view.View", "v", "", "void"), 553);
+        Factory factory = new Factory("CompanyDetailFragment.java", FeedbackCloseClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.mitera.bradelia.module.company.fragment.FeedbackCloseClickListener", "android.view.View", "v", "", "void"), 553);
     }
 
-    CompanyDetailFragment$2$1(com.mitera.bradelia.module.company.fragment.CompanyDetailFragment$2 this$1, AlertDialog alertDialog, MEditText mEditText) {
-        this.outer = this$1;
-        this.dialog = alertDialog;
-        this.input = mEditText;
+    FeedbackCloseClickListener(CompanyDetailCallback callback, AlertDialog dialog, MEditText input) {
+        this.callback = callback;
+        this.dialog = dialog;
+        this.input = input;
     }
 
     @Override
@@ -46,7 +46,7 @@ class CompanyDetailFragment$2$1 implements android.view.View.OnClickListener {
         // Both click aspects run in finally blocks. They run even if the action throws, and the
         // second runs even if the first throws.
         try {
-            CompanyDetailFragment$2.access$7500(this.outer, this.dialog, this.input);
+            CompanyDetailCallback.closeFeedback(this.callback, this.dialog, this.input);
         } finally {
             try {
                 ViewOnClickAspect.getAspect().onViewClick(joinPoint);

@@ -30,58 +30,59 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The row callback of the brand detail list (the fragment's second inner class; its own inner
- * classes $2$1, $2$2 and $2$3 are the feedback dialog's close and submit buttons and text watcher).
+ * The row callback of the brand detail list (FeedbackCloseClickListener,
+ * FeedbackSubmitClickListener and FeedbackTextWatcher are the feedback dialog's close and submit
+ * buttons and text watcher).
  */
-class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
-    final CompanyDetailFragment this$0;
+class CompanyDetailCallback implements CompanyInfoAdapter.AdapterCallback {
+    final CompanyDetailFragment fragment;
     /** The trimmed text of the open feedback dialog. */
     String feedbackText;
 
-    CompanyDetailFragment$2(CompanyDetailFragment fragment) {
-        this.this$0 = fragment;
+    CompanyDetailCallback(CompanyDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /** Closes the feedback dialog, hiding the keyboard of its input first. */
-    static void access$7500(CompanyDetailFragment$2 callback, AlertDialog dialog, MEditText input) {
+    static void closeFeedback(CompanyDetailCallback callback, AlertDialog dialog, MEditText input) {
         callback.closeFeedback(dialog, input);
     }
 
     private void closeFeedback(AlertDialog dialog, MEditText input) {
-        ActivityNavigator.hideKeyboard(this$0.getActivity(), input);
+        ActivityNavigator.hideKeyboard(fragment.getActivity(), input);
         dialog.dismiss();
     }
 
     private String brandId() {
-        GetBrandInfoResponse info = this$0.brandInfo;
+        GetBrandInfoResponse info = fragment.brandInfo;
         return info != null && info.brand != null ? String.valueOf(info.brand.id) : "0";
     }
 
     /** Tracks a submitted feedback. */
     void trackFeedback() {
-        EventTracker.obtain().action("brand-feedback").param("p", brandId()).param("p7", this$0.source).send();
+        EventTracker.obtain().action("brand-feedback").param("p", brandId()).param("p7", fragment.source).send();
     }
 
     private void openUrl(String url) {
-        if (TextUtils.isEmpty(url) || this$0.getActivity() == null) {
+        if (TextUtils.isEmpty(url) || fragment.getActivity() == null) {
             return;
         }
-        Intent intent = new Intent(this$0.getActivity(), WebViewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
         intent.putExtra(WebViewActivity.DATA_URL, url);
-        ActivityNavigator.startActivity(this$0.getActivity(), intent);
+        ActivityNavigator.startActivity(fragment.getActivity(), intent);
     }
 
     @Override
     public void onBrandHeaderClick(GetBrandInfoResponse brandResponse) {
         if (brandResponse != null && brandResponse.brand != null) {
-            CompanyDetailFragment.access$7200(this$0, ComInfoFragment.newInstance(brandResponse.brand));
+            CompanyDetailFragment.showFragment(fragment, ComInfoFragment.newInstance(brandResponse.brand));
         }
     }
 
     /** A thumbs-up is sent at once; a thumbs-down opens a dialog asking what is wrong. */
     @Override
     public void onFeedback(boolean isGood) {
-        if (this$0.getActivity() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (isGood) {
@@ -89,17 +90,17 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
             T.ss("感谢反馈");
             return;
         }
-        View view = LayoutInflater.from(this$0.getActivity()).inflate(R.layout.view_company_feedback_dialog, null);
+        View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.view_company_feedback_dialog, null);
         MEditText input = view.findViewById(R.id.et_feedback);
         MTextView counter = view.findViewById(R.id.tv_count);
         MTextView submit = view.findViewById(R.id.tv_submit);
         View close = view.findViewById(R.id.iv_close);
-        AlertDialog dialog = new AlertDialog.Builder(this$0.getActivity()).setView(view).create();
+        AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity()).setView(view).create();
         feedbackText = "";
         submit.setEnabled(false);
-        input.addTextChangedListener(new CompanyDetailFragment$2$3(this, counter, submit));
-        close.setOnClickListener(new CompanyDetailFragment$2$1(this, dialog, input));
-        submit.setOnClickListener(new CompanyDetailFragment$2$2(this, brandId(), input, dialog));
+        input.addTextChangedListener(new FeedbackTextWatcher(this, counter, submit));
+        close.setOnClickListener(new FeedbackCloseClickListener(this, dialog, input));
+        submit.setOnClickListener(new FeedbackSubmitClickListener(this, brandId(), input, dialog));
         dialog.show();
     }
 
@@ -142,7 +143,7 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
         bean.title = senior.title;
         bean.avatar = senior.avatar;
         bean.introduce = senior.introduce;
-        new ManagerDetailDialog(this$0.getActivity(), bean).show();
+        new ManagerDetailDialog(fragment.getActivity(), bean).show();
     }
 
     @Override
@@ -157,7 +158,7 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
 
     @Override
     public void onAddressMore() {
-        GetBrandInfoResponse info = this$0.brandInfo;
+        GetBrandInfoResponse info = fragment.brandInfo;
         if (info != null) {
             openUrl(info.addressUrl);
         }
@@ -177,7 +178,7 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
 
     @Override
     public void onWebsiteClick() {
-        GetBrandInfoResponse info = this$0.brandInfo;
+        GetBrandInfoResponse info = fragment.brandInfo;
         if (info != null && info.brand != null) {
             openUrl(info.brand.website);
         }
@@ -197,10 +198,10 @@ class CompanyDetailFragment$2 implements CompanyInfoAdapter.AdapterCallback {
     public void onWorkExpMore() {
         EventTracker.obtain().action("brand-work-exp-more").param("p", brandId()).send();
         // The header's circle entrance: the brand's circle, with the lid and source its list tracks.
-        Intent intent = new Intent(this$0.getActivity(), CircleContentActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), CircleContentActivity.class);
         intent.putExtra(ConfigKeys.dataLong, Long.parseLong(brandId()));
-        intent.putExtra("key_lid", this$0.getActivity().getIntent().getStringExtra(ConfigKeys.dataString));
-        ActivityNavigator.startActivity(this$0.getActivity(), intent);
+        intent.putExtra("key_lid", fragment.getActivity().getIntent().getStringExtra(ConfigKeys.dataString));
+        ActivityNavigator.startActivity(fragment.getActivity(), intent);
     }
 
     @Override
