@@ -81,7 +81,7 @@ public class CityPositionManager extends BaseDataManager {
     private boolean savePositionIfChanged(GetCityPositionResponse data) {
         boolean flag = false;
         //此时应该去比较版本号
-        float version = (float) data.positionVersion;
+        float version = data.positionVersion;
         String newCityCode = data.cityCode;
 
         String cityCodeDataKey = buildKey("position.json", "code");

@@ -96,7 +96,7 @@ public class SkillWordsManager extends BaseDataManager {
      */
     private boolean handleResponse(GetSkillWordsResponse response) {
         String versionKey = buildKey("skillWord.json", "float");
-        float version = (float) response.dataVersion;
+        float version = response.dataVersion;
         float localDataVersion = SP.get().getFloat(versionKey, -1);
         TLog.info(TAG, "localDataVersion=[%f], version=[%f]", localDataVersion, version);
         if (version <= localDataVersion) {

@@ -75,7 +75,7 @@ public class SubwayManager extends BaseDataManager {
      */
     private boolean handleResponse(GetSubwayResponse response) {
         String versionKey = buildKey("subway.json", "float");
-        float version = (float) response.dataVersion;
+        float version = response.dataVersion;
         float localDataVersion = SP.get().getFloat(versionKey, -1);
         TLog.info(TAG, "localDataVersion=[%f], version=[%f]", localDataVersion, version);
         if (version <= localDataVersion) {

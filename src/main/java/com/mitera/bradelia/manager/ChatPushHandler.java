@@ -10,7 +10,6 @@ import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatNotifyBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.utils.ClientUtils;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LText;
@@ -52,7 +51,7 @@ public class ChatPushHandler {
             if (msg == null || msg.message == null
                     || msg.message.messageBody == null
                     || msg.message.fromUser == null
-                    || ((ChatUserBean)msg.message.fromUser).id == lUserId
+                    || msg.message.fromUser.id == lUserId
                     || msg.message.status == 2) {
                 continue;
             }
@@ -66,7 +65,7 @@ public class ChatPushHandler {
                     ChatNotifyBean notifyBean = messageBean.messageBody.notify;
                     String title = notifyBean.title;
                     String url = notifyBean.url;
-                    ClientUtils.sendNotification(App.getAppContext(), "mqtt", title, url, msg.msgId, ((ChatUserBean)messageBean.fromUser).id, null);
+                    ClientUtils.sendNotification(App.getAppContext(), "mqtt", title, url, msg.msgId, messageBean.fromUser.id, null);
                     continue;
                 case 4:
                     ChatMessageBodyBean bodyBean = msg.message.messageBody;

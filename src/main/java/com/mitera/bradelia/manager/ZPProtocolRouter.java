@@ -1166,7 +1166,7 @@ public class ZPProtocolRouter {
             String from = MapUtils.get(queryParams, "jobType");
             SubPageTransferActivity.start(context, ZPPositionSKillFragment.class, ZPPositionSKillFragment.createArguments(LText.getLong(jobId), source));
         } else if (isOpenInteraction()) {
-            String tag = (String) MapUtils.get(queryParams, "tag");
+            String tag = MapUtils.get(queryParams, "tag");
             if ("8".equals(tag)) {
                 InteractActivity.start((Activity) context, 4);
             }

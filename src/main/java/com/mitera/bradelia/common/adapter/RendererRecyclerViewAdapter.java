@@ -101,7 +101,7 @@ public class RendererRecyclerViewAdapter<M extends AdapterItem> extends Recycler
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) rendererOf(viewType).createViewHolder(parent);
+        return rendererOf(viewType).createViewHolder(parent);
     }
 
     @SuppressWarnings("unchecked")

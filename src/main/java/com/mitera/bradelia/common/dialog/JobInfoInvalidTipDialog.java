@@ -405,7 +405,7 @@ public class JobInfoInvalidTipDialog {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     tv.setTextColor(ContextCompat.getColor(activity, R.color.text_c6));
                 }
-                tv.setPadding(0, 0, 0, (int) Scale.dip2px(activity, 2));
+                tv.setPadding(0, 0, 0, Scale.dip2px(activity, 2));
                 tv.setLayoutParams(lp);
                 tipsLayout.addView(tv);
             }

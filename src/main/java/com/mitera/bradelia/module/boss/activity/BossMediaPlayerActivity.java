@@ -373,7 +373,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                 if (playingPosition == position || position == -1) return;
 
                 final int oldPosition = playingPosition;
-                ServerBossMediaBean oldMedia = (ServerBossMediaBean) LList.getElement(mediaList, oldPosition);
+                ServerBossMediaBean oldMedia = LList.getElement(mediaList, oldPosition);
                 // Type "1" marks a video. Only videos get the close event, and the old media is
                 // looked up before releasePlayer and before playingPosition changes.
                 if (oldMedia != null && String.valueOf(1).equals(oldMedia.type)) {
@@ -392,7 +392,7 @@ public class BossMediaPlayerActivity extends BaseActivity implements MediaPlayer
                 // the first item shown after launch.
                 boolean needResume = playingPosition != -1;
 
-                ServerBossMediaBean newMedia = (ServerBossMediaBean) LList.getElement(mediaList, position);
+                ServerBossMediaBean newMedia = LList.getElement(mediaList, position);
                 if (newMedia != null && String.valueOf(1).equals(newMedia.type)) {
                     EventTracker.obtain().action("boss-profile-play-video")
                             .param("p", bossId)

@@ -33,7 +33,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
      */
     @Override
     protected void onAddClick() {
-        ((BossEditCallback) getExtra()).onEduExpClick((EducationalBackgroundItemModel.EBSubItemModel) null);
+        getExtra().onEduExpClick((EducationalBackgroundItemModel.EBSubItemModel) null);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
             @Override
             protected BaseRecyclerAdapter createDefaultItem() {
                 return new EBSubRenderer(EducationalBackgroundRenderer.this.getContext(),
-                        (BossEditCallback) EducationalBackgroundRenderer.this.getExtra());
+                        EducationalBackgroundRenderer.this.getExtra());
             }
         };
     }

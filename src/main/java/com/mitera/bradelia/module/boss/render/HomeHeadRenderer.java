@@ -135,7 +135,7 @@ public class HomeHeadRenderer extends BaseRenderer2<FeedRenderer> {
                 public void onClick(View view) {
                     // p=2 marks the next-step tap; p=0 marks closing.
                     EventTracker.obtain().action("profile-edit").param("p", "2").send();
-                    ((FeedRenderer) getExtra()).openEditProfile();
+                    getExtra().openEditProfile();
                 }
             });
             myTrendText.setVisibility(item.showMyTrendTv ? View.VISIBLE : View.GONE);

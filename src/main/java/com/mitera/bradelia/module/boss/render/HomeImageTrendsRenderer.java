@@ -60,7 +60,7 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
         private final RecyclerView trendList;
 
         public Holder(View itemView) {
-            super(itemView, (FeedRenderer) HomeImageTrendsRenderer.this.getExtra());
+            super(itemView, HomeImageTrendsRenderer.this.getExtra());
             trendList = itemView.findViewById(R.id.rv_list);
             // Added once here because holders are recycled, so adding it on each bind would stack
             // spacing. Its 3 columns and 6dp gap match the grid case.
@@ -88,7 +88,7 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
                 adapter = new SubListAdapter(items, getContext()) {
                     @Override
                     protected BaseRecyclerAdapter createSubRenderer() {
-                        return new FeedImageSubRenderer(Holder.this.getContext(), (FeedRenderer) HomeImageTrendsRenderer.this.getExtra());
+                        return new FeedImageSubRenderer(Holder.this.getContext(), HomeImageTrendsRenderer.this.getExtra());
                     }
                 };
                 trendList.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
             }
 
             protected BaseRecyclerAdapter createSubRenderer() {
-                return new FeedImageSubRenderer(Holder.this.getContext(), (FeedRenderer) HomeImageTrendsRenderer.this.getExtra());
+                return new FeedImageSubRenderer(Holder.this.getContext(), HomeImageTrendsRenderer.this.getExtra());
             }
 
             /**
@@ -164,7 +164,7 @@ public class HomeImageTrendsRenderer extends BaseFeedRenderer<FeedMediaItem, Abs
                     ConstraintLayout layout = (ConstraintLayout) (itemView);
                     set.clone(layout);
 
-                    List<? extends AdapterItem> items = ((FeedMediaItem) Holder.this.getItem()).getChildren();
+                    List<? extends AdapterItem> items = Holder.this.getItem().getChildren();
                     boolean oneImg = LList.getCount(items) == 1;
 
                     // "h" makes height follow width: 16:10 for a lone image, square cells in the

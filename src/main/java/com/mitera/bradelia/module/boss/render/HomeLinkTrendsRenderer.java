@@ -42,7 +42,7 @@ public class HomeLinkTrendsRenderer extends BaseFeedRenderer<FeedSimpleItem, Abs
         private final SimpleDraweeView linkIcon;
 
         public Holder(View itemView) {
-            super(itemView, (FeedRenderer) HomeLinkTrendsRenderer.this.getExtra());
+            super(itemView, HomeLinkTrendsRenderer.this.getExtra());
             linkIcon = itemView.findViewById(R.id.linkIcon);
             linkContent = itemView.findViewById(R.id.linkContent);
 

@@ -36,7 +36,7 @@ public class HomeTextTrendsRenderer extends BaseFeedRenderer<FeedItem, AbsFeedHo
     private class Holder extends AbsFeedHolder<FeedItem> {
 
         public Holder(View itemView) {
-            super(itemView, (FeedRenderer) HomeTextTrendsRenderer.this.getExtra());
+            super(itemView, HomeTextTrendsRenderer.this.getExtra());
         }
     }
 }

@@ -38,7 +38,7 @@ public class HomeVideoTrendsRenderer extends BaseFeedRenderer<FeedTertiaryItem, 
         private SimpleDraweeView videoCover;
 
         public Holder(View itemView) {
-            super(itemView, (FeedRenderer) HomeVideoTrendsRenderer.this.getExtra());
+            super(itemView, HomeVideoTrendsRenderer.this.getExtra());
 
             videoCover = itemView.findViewById(R.id.videoCover);
             // Attached once. getItem() is read at click time, so the tracked ids and the opened
@@ -51,7 +51,7 @@ public class HomeVideoTrendsRenderer extends BaseFeedRenderer<FeedTertiaryItem, 
                             .param("p2", getItem().feed.getUserInfo() != null ? String.valueOf(getItem().feed.getUserInfo().getUserId()) : null)
                             .send();
 
-                    ((FeedRenderer) HomeVideoTrendsRenderer.this.getExtra()).openFeedMedia(getItem().feed);
+                    HomeVideoTrendsRenderer.this.getExtra().openFeedMedia(getItem().feed);
                 }
             });
         }

@@ -36,7 +36,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
      */
     @Override
     protected void onAddClick() {
-        ((BossEditCallback) this.getExtra()).onWorkExpClick((ProfessionalBackgroundItemModel.PBSubItemModel) null);
+        this.getExtra().onWorkExpClick((ProfessionalBackgroundItemModel.PBSubItemModel) null);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
             @Override
             protected BaseRecyclerAdapter createDefaultItem() {
                 return new PBSubRenderer(ProfessionalBackgroundRenderer.this.getContext(),
-                        (BossEditCallback) ProfessionalBackgroundRenderer.this.getExtra());
+                        ProfessionalBackgroundRenderer.this.getExtra());
             }
         };
     }

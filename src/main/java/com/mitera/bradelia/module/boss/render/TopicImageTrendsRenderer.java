@@ -61,7 +61,7 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
         private final RecyclerView subList;
 
         public Holder(View itemView) {
-            super(itemView, (FeedRenderer) TopicImageTrendsRenderer.this.getFeedRenderer());
+            super(itemView, TopicImageTrendsRenderer.this.getFeedRenderer());
             subList = itemView.findViewById(R.id.rv_list);
             // Added once per holder here, because adding decorations in bind would stack the
             // spacing on every rebind: 3 columns, 6dp gaps.
@@ -88,7 +88,7 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
                     @Override
                     protected BaseRecyclerAdapter createFeedRenderer() {
                         return new FeedImageSubRenderer(Holder.this.getContext(),
-                                (FeedRenderer) TopicImageTrendsRenderer.this.getFeedRenderer());
+                                TopicImageTrendsRenderer.this.getFeedRenderer());
                     }
                 });
             } else {
@@ -120,7 +120,7 @@ public class TopicImageTrendsRenderer extends TopicRenderer<FeedMediaItem, AbsTo
 
             protected BaseRecyclerAdapter createFeedRenderer() {
                 return new FeedImageSubRenderer(Holder.this.getContext(),
-                        (FeedRenderer) TopicImageTrendsRenderer.this.getFeedRenderer());
+                        TopicImageTrendsRenderer.this.getFeedRenderer());
             }
         }
 

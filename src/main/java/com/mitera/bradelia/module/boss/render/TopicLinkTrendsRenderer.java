@@ -43,7 +43,7 @@ public class TopicLinkTrendsRenderer extends TopicRenderer<FeedSimpleItem, AbsTo
         private final MTextView content;
 
         public Holder(View itemView) {
-            super(itemView, (FeedRenderer) TopicLinkTrendsRenderer.this.getFeedRenderer());
+            super(itemView, TopicLinkTrendsRenderer.this.getFeedRenderer());
             icon = itemView.findViewById(R.id.linkIcon);
             content = itemView.findViewById(R.id.linkContent);
             // Set once per holder. The item is read at click time, so a recycled holder opens the

@@ -33,6 +33,6 @@ public abstract class TopicRenderer<M extends FeedItem, VH extends AbsTopicHolde
 
     @Override
     public VH createViewHolder(@NonNull ViewGroup parent) {
-        return createViewHolder((View) BaseFeedRenderer.inflateCard(this, getLayoutId(), parent));
+        return createViewHolder(BaseFeedRenderer.inflateCard(this, getLayoutId(), parent));
     }
 }

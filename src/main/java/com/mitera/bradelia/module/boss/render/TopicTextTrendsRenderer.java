@@ -37,7 +37,7 @@ public class TopicTextTrendsRenderer extends TopicRenderer<FeedItem, AbsTopicHol
     private class Holder extends AbsTopicHolder<FeedItem> {
 
         public Holder(View itemView) {
-            super(itemView, (FeedRenderer) TopicTextTrendsRenderer.this.getFeedRenderer());
+            super(itemView, TopicTextTrendsRenderer.this.getFeedRenderer());
         }
     }
 }

@@ -39,7 +39,7 @@ public class TopicVideoTrendsRenderer extends TopicRenderer<FeedTertiaryItem, Ab
         private SimpleDraweeView coverImage;
 
         public Holder(View itemView) {
-            super(itemView, (FeedRenderer) TopicVideoTrendsRenderer.this.getFeedRenderer());
+            super(itemView, TopicVideoTrendsRenderer.this.getFeedRenderer());
             // Set once per holder. The item is read at click time, so recycling does not leave a
             // stale feed behind the click.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class TopicVideoTrendsRenderer extends TopicRenderer<FeedTertiaryItem, Ab
                             .param("p", String.valueOf(Holder.this.getItem().feed.getFeedId()))
                             .param("p2", Holder.this.getItem().feed.getUserInfo() != null ? String.valueOf(Holder.this.getItem().feed.getUserInfo().getUserId()) : null)
                             .send();
-                    ((FeedRenderer) TopicVideoTrendsRenderer.this.getFeedRenderer()).openFeedMedia(Holder.this.getItem().feed);
+                    TopicVideoTrendsRenderer.this.getFeedRenderer().openFeedMedia(Holder.this.getItem().feed);
                 }
             });
             coverImage = itemView.findViewById(R.id.videoCover);

@@ -401,7 +401,7 @@ public class SearchBatchTalkFailedAdapter extends RecyclerView.Adapter {
 
             // The row budget is the screen width minus 48dp. For example, a 1080px screen at
             // density 3 gives 1080 - 144 = 936px.
-            int MAX_WIDTH = (int) (displayWidth - Scale.dip2px(context, 48));
+            int MAX_WIDTH = displayWidth - Scale.dip2px(context, 48);
 
             float width = 0;
 

@@ -194,7 +194,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
             } else if (id == R.id.tv_question_detail_like) {
                 if (view instanceof MTextView) {
                     MTextView likeView = (MTextView) view;
-                    QuestionAnswerBean bean = (QuestionAnswerBean) QuestionDetailActivity.this.adapter.getItem(position);
+                    QuestionAnswerBean bean = QuestionDetailActivity.this.adapter.getItem(position);
                     CirclePostHelper.updateAnswerLike(likeView, bean);
                     // This sends the bean's like count and status as they stand after
                     // updateAnswerLike has run.
@@ -205,10 +205,10 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
                 if (topicFrom == 2) {
                     ActivityNavigator.finishActivity(QuestionDetailActivity.this);
                 } else {
-                    ThemeContentActivity.launch(QuestionDetailActivity.this, ((QuestionAnswerBean) QuestionDetailActivity.this.adapter.getItem(position)).themeId);
+                    ThemeContentActivity.launch(QuestionDetailActivity.this, QuestionDetailActivity.this.adapter.getItem(position).themeId);
                 }
             } else if (id == R.id.sdv_question_detail_avatar) {
-                QuestionAnswerBean bean = (QuestionAnswerBean) QuestionDetailActivity.this.adapter.getItem(position);
+                QuestionAnswerBean bean = QuestionDetailActivity.this.adapter.getItem(position);
                 if (bean.userInfo != null && bean.isBossFeed()) {
                     BossHomePageActivity2.launchFromCircle(QuestionDetailActivity.this, bean.userInfo.userId, true, 8);
                 }

@@ -325,7 +325,7 @@ public class ChatAdapter extends LBaseAdapter {
                         // A message counts as mine only when fromUser is present and its id equals
                         // geekId. A null fromUser always lands on the friend-side layout. The same
                         // test repeats for sound, image, type 10, interview, and type 20 messages.
-                        return (message.fromUser != null && ((ChatUserBean) message.fromUser).id == geekId) ?
+                        return (message.fromUser != null && message.fromUser.id == geekId) ?
                                 ITEM_MY_TEXT : ITEM_FRIEND_TEXT;
                     case 2:
                         return 11;
@@ -367,13 +367,13 @@ public class ChatAdapter extends LBaseAdapter {
                 // A voice message that carries text uses the voice-with-text layouts (38 mine, 37
                 // friend) instead of the plain sound ones.
                 if (!LText.empty(messageBody.text)) {
-                    return (message.fromUser != null && ((ChatUserBean) message.fromUser).id == geekId) ?
+                    return (message.fromUser != null && message.fromUser.id == geekId) ?
                             38 : 37;
                 }
-                return (message.fromUser != null && ((ChatUserBean) message.fromUser).id == geekId) ?
+                return (message.fromUser != null && message.fromUser.id == geekId) ?
                         ITEM_MY_SOUND : ITEM_FRIEND_SOUND;
             case 3:
-                return (message.fromUser != null && ((ChatUserBean) message.fromUser).id == geekId) ?
+                return (message.fromUser != null && message.fromUser.id == geekId) ?
                         ITEM_MY_IMAGE : ITEM_FRIEND_IMAGE;
             case 4: {
                 ChatActionBean action = messageBody.action;
@@ -417,7 +417,7 @@ public class ChatAdapter extends LBaseAdapter {
             case 9:
                 return 10;
             case 10:
-                return (message.fromUser != null && ((ChatUserBean) message.fromUser).id == geekId) ?
+                return (message.fromUser != null && message.fromUser.id == geekId) ?
                         16 : 17;
             case 11:
                 return 19;
@@ -466,7 +466,7 @@ public class ChatAdapter extends LBaseAdapter {
 
                     // Without text, the sender decides the layout, using the same geekId test as
                     // other messages.
-                    if (message.fromUser != null && ((ChatUserBean) message.fromUser).id == geekId) {
+                    if (message.fromUser != null && message.fromUser.id == geekId) {
                         return ITEM_MY_VIDEO;
                     }
 
@@ -506,7 +506,7 @@ public class ChatAdapter extends LBaseAdapter {
                         if (UserManager.isBoss() && interviewBean.condition == 1 && !LText.empty(interviewBean.extend)) {
                             return 49;
                         }
-                        return (message.fromUser != null && ((ChatUserBean) message.fromUser).id == geekId) ?
+                        return (message.fromUser != null && message.fromUser.id == geekId) ?
                                 28 : 29;
                     }
                 }
@@ -541,7 +541,7 @@ public class ChatAdapter extends LBaseAdapter {
                 return -1;
             }
             case 20:
-                return (message.fromUser != null && ((ChatUserBean) message.fromUser).id == geekId)
+                return (message.fromUser != null && message.fromUser.id == geekId)
                         ? 34 : 35;
             default:
                 return -1;
@@ -1737,7 +1737,7 @@ public class ChatAdapter extends LBaseAdapter {
                 // The event is sent only when the current user is a boss. Its p3 value is the
                 // "interviewid" query parameter taken from the interview url.
                 if (UserManager.getRole() == ROLE.BOSS) {
-                    EventTracker.obtain().action("chat-interview-msg").param("p", String.valueOf(item.fromUserId)).param("p2", String.valueOf(bossId)).param("p3", (String) ZPProtocolRouter.ProtocolUtils.parseQueryParams(item.message.messageBody.interviewBean.url).get("interviewid")).param("p5", "询问了面试结果").send();
+                    EventTracker.obtain().action("chat-interview-msg").param("p", String.valueOf(item.fromUserId)).param("p2", String.valueOf(bossId)).param("p3", ZPProtocolRouter.ProtocolUtils.parseQueryParams(item.message.messageBody.interviewBean.url).get("interviewid")).param("p5", "询问了面试结果").send();
                 }
                 new ZPProtocolRouter(activity, item.message.messageBody.interviewBean.url).handleProtocol();
             }
@@ -4115,14 +4115,14 @@ public class ChatAdapter extends LBaseAdapter {
 
         // Looked up once per bind and captured by both click listeners. When no contact is found,
         // the "p3" tracking param falls back to 0.
-        ContactBean contactBean = null == job.bossInfo ? null : ContactManager.getInstance().getContact(((ChatUserInfoModel) job.bossInfo).id, UserManager.getRole().get(), chatBean.message.fromUser.friendSource);
+        ContactBean contactBean = null == job.bossInfo ? null : ContactManager.getInstance().getContact(job.bossInfo.id, UserManager.getRole().get(), chatBean.message.fromUser.friendSource);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "p5" tells the two tap targets apart: "1" for the whole card, "2" for the bottom
                 // area.
                 EventTracker.obtain().action("detail-connect").secId(job.securityid)
-                        .param("p", String.valueOf(((ChatUserInfoModel) job.bossInfo).id)).param("p2", String.valueOf(job.id)).param("p3", String.valueOf(contactBean != null ? contactBean.jobIntentId : 0L))
+                        .param("p", String.valueOf(job.bossInfo.id)).param("p2", String.valueOf(job.id)).param("p3", String.valueOf(contactBean != null ? contactBean.jobIntentId : 0L))
                         .param("p5", "1").send();
                 // Mode 0 is passed to the listener as true; any other mode passes false.
                 new OnClickJobMessage(activity, job, mode == 0).onClick(v);
@@ -4132,11 +4132,11 @@ public class ChatAdapter extends LBaseAdapter {
             @Override
             public void onClick(View v) {
                 EventTracker.obtain().action("detail-connect").secId(job.securityid)
-                        .param("p", String.valueOf(((ChatUserInfoModel) job.bossInfo).id)).param("p2", String.valueOf(job.id)).param("p3", String.valueOf(contactBean != null ? contactBean.jobIntentId : 0L))
+                        .param("p", String.valueOf(job.bossInfo.id)).param("p2", String.valueOf(job.id)).param("p3", String.valueOf(contactBean != null ? contactBean.jobIntentId : 0L))
                         .param("p5", "2").send();
                 ParamBean paramBean = new ParamBean();
                 paramBean.jobId = job.id;
-                paramBean.userId = ((ChatUserInfoModel) job.bossInfo).id;
+                paramBean.userId = job.bossInfo.id;
                 paramBean.lid = job.lid;
                 paramBean.securityId = job.securityid;
 

@@ -40,7 +40,7 @@ public class FriendSendGWaveTextFactory implements ChatHolderFactory<ChatBean> {
         // the current user's id match.
         return chatBean.message.messageBody.type == 1
                 && chatBean.message.messageBody.templateId == 1
-                && ((ChatUserBean) chatBean.message.fromUser).id != UserManager.getUid();
+                && chatBean.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.data.db.entry.GroupUserCardBean;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.module.gravitation.listener.FailedClickSource;
 import com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder;
 import com.mitera.bradelia.module.group.chat.ChatHolderFactory;
@@ -44,7 +43,7 @@ public class MySendGWaveAudioFactory implements ChatHolderFactory<ChatBean> {
     public boolean canHandle(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 2
                 && LText.empty(chatBean.message.messageBody.text)
-                && ((ChatUserBean) chatBean.message.fromUser).id == UserManager.getUid();
+                && chatBean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

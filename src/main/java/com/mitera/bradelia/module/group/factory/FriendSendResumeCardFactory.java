@@ -57,7 +57,7 @@ public class FriendSendResumeCardFactory implements ChatHolderFactory<ChatBean> 
         if (chatbean.message.messageBody.type == 19) {
             // fromUser must be a ChatUserBean or the cast throws ClassCastException. A null
             // message or body throws NullPointerException, not the declared exception.
-            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUid()) {
+            if (chatbean.message.fromUser.id == UserManager.getUid()) {
                 return false;
             } else {
                 return true;

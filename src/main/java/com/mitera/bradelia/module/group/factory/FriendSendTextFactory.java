@@ -41,7 +41,7 @@ public class FriendSendTextFactory implements ChatHolderFactory<ChatBean> {
         // matched.
         if (chatbean.message.messageBody.type == 1 && chatbean.message.messageBody.templateId == 1) {
             // fromUser must be a ChatUserBean or the cast throws ClassCastException.
-            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUid()) {
+            if (chatbean.message.fromUser.id == UserManager.getUid()) {
                 return false;
             } else {
                 return true;

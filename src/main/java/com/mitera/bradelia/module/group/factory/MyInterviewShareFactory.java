@@ -14,7 +14,6 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.InterviewShare;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder;
 import com.mitera.bradelia.module.group.chat.ChatHolderFactory;
 import com.mitera.bradelia.module.group.chat.GroupCallbackListener;
@@ -41,7 +40,7 @@ public class MyInterviewShareFactory implements ChatHolderFactory<ChatBean> {
     public boolean canHandle(ChatBean chatbean) throws ObjectNullPointException {
         // Type 23 messages match only when the current user is the sender.
         if (chatbean.message.messageBody.type == 23) {
-            if (((ChatUserBean) chatbean.message.fromUser).id == UserManager.getUid()) {
+            if (chatbean.message.fromUser.id == UserManager.getUid()) {
                 return true;
             } else {
                 return false;

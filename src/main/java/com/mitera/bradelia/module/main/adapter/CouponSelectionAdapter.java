@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.main.views.CouponItemContentView;
 import com.mitera.bradelia.module.main.views.CouponItemHotJobView;
 import com.mitera.bradelia.module.main.views.CouponItemVipAccountView;
@@ -65,7 +64,7 @@ public class CouponSelectionAdapter extends LBaseAdapter {
                 public void onClick(View v) {
                     // A VIP-account row reports job id 0, and a missing price reports an empty
                     // gift id. The callback still fires in both cases.
-                    long bossJobId = (item.job == null ? 0 : ((JobBean) item.job).id);
+                    long bossJobId = (item.job == null ? 0 : item.job.id);
                     String couponGiftId = (item.price == null ? "" : item.price.encryptCouponGiftId);
                     // Without a listener, clicks are ignored.
                     if (listener != null) {

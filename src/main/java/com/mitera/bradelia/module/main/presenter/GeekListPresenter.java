@@ -282,7 +282,7 @@ public class GeekListPresenter {
         // One batch call carries the geek list, banner, new-geek card, scene card and
         // refined-entrance sub-requests. onSuccess reads each sub-response, and any of them can be
         // null.
-        final long tmpJobId = ((JobBean) job).id;
+        final long tmpJobId = job.id;
 
         // 批量请求
         BossF1GetListBatchRequest requestGlobal = new BossF1GetListBatchRequest(new ApiRequestCallback<BossF1GetListBatchResponse>() {
@@ -487,7 +487,7 @@ public class GeekListPresenter {
      * 加载更多牛人
      */
     private void requestGeekList() {
-        final long tmpJobId = ((JobBean) job).id;
+        final long tmpJobId = job.id;
 
         // 获取牛人列表
         BossF1GetGeekListRequest requestList = new BossF1GetGeekListRequest(new ApiRequestCallback<BossF1GetGeekListResponse>() {
@@ -551,7 +551,7 @@ public class GeekListPresenter {
     private void requestBatchListVip() {
         // Wait-open variant of loadBatchList. It requests only the banner and the geek list, sends
         // no sort, filters or keywords, and does no sort-type check in onSuccess.
-        final long tmpJobId = ((JobBean) job).id;
+        final long tmpJobId = job.id;
 
         // 批量请求
         BossF1GetListBatchVipRequest requestGlobal = new BossF1GetListBatchVipRequest(new ApiRequestCallback<BossF1GetListBatchVipResponse>() {
@@ -644,7 +644,7 @@ public class GeekListPresenter {
      * 加载更多牛人（待开放岗位）
      */
     private void requestGeekListVip() {
-        final long tmpJobId = ((JobBean) job).id;
+        final long tmpJobId = job.id;
 
         // 获取牛人列表
         BossF1GetGeekListVipRequest request = new BossF1GetGeekListVipRequest(new ApiRequestCallback<BossF1GetGeekListVipResponse>() {
@@ -733,7 +733,7 @@ public class GeekListPresenter {
             JSONArray jsonArray = new JSONArray(repeatedExpectIds);
             // 埋点数据上报
             EventTracker.obtain().action("f1-repeat-remove")
-                    .param("p", String.valueOf(((JobBean) job).id))
+                    .param("p", String.valueOf(job.id))
                     .param("p2", String.valueOf(page))
                     .param("p3", jsonArray.toString())
                     .param("p4", lid)
@@ -767,7 +767,7 @@ public class GeekListPresenter {
             JSONArray jsonArray = new JSONArray(repeatedExpectIds);
             // 埋点数据上报
             EventTracker.obtain().action("f1-repeat-remove")
-                    .param("p", String.valueOf(((JobBean) job).id))
+                    .param("p", String.valueOf(job.id))
                     .param("p2", String.valueOf(page))
                     .param("p3", jsonArray.toString())
                     .param("p4", lid)

@@ -393,7 +393,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void handleInChildThread(HttpResponse2<GeekUpdateExpectPositionResponse> httpResponse) {
-                GeekUpdateExpectPositionResponse response = (GeekUpdateExpectPositionResponse) httpResponse.data;
+                GeekUpdateExpectPositionResponse response = httpResponse.data;
                 if (response != null && response.expectInfo != null) {
                     JobIntentBean newJobIntent = null;
                     if (response.expectInfo != null) {

@@ -554,7 +554,7 @@ public class JobDetailItemsBuilder extends BaseJobUtils {
         if (jobQAList.get(0) != null
                 && LList.getCount(jobQAList.get(0).getAnswers()) > 0
                 && jobQAList.get(0).getAnswers().get(0) != null) {
-            ServerHunterQaBean hunterQaBeanServer = (ServerHunterQaBean) jobQAList.get(0).getAnswers().get(0);
+            ServerHunterQaBean hunterQaBeanServer = jobQAList.get(0).getAnswers().get(0);
             qaTitle = TextUtils.isEmpty(hunterQaBeanServer.questionTitle) ? "" : hunterQaBeanServer.questionTitle;
         }
 
@@ -562,7 +562,7 @@ public class JobDetailItemsBuilder extends BaseJobUtils {
         if (jobQAList.get(0) != null
                 && LList.getCount(jobQAList.get(0).getAnswers()) > 0
                 && jobQAList.get(0).getAnswers().get(0) != null) {
-            ServerHunterQaBean hunterQaBeanServer = (ServerHunterQaBean) jobQAList.get(0).getAnswers().get(0);
+            ServerHunterQaBean hunterQaBeanServer = jobQAList.get(0).getAnswers().get(0);
             qaDetail = TextUtils.isEmpty(hunterQaBeanServer.answer) ? "" : hunterQaBeanServer.answer;
         }
 

@@ -85,7 +85,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<QuestionAns
             bindHeadInfo(baseViewHolder, item);
             baseViewHolder.addOnClickListener(R.id.tv_question_detail_head_comment);
             bindPics(item, mContext, baseViewHolder);
-            setupItemTouch(item, ((View) baseViewHolder.getView(R.id.cl_question_detail_parent)));
+            setupItemTouch(item, baseViewHolder.getView(R.id.cl_question_detail_parent));
             baseViewHolder.setText(R.id.tv_question_answer_date, item.showTime);
 
         } else if (itemViewType == 1) {     //回答
@@ -97,7 +97,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<QuestionAns
             bindLike(baseViewHolder, item);
             bindCommentCount((MTextView) baseViewHolder.getView(R.id.tv_question_detail_comment), item);
             bindContent(baseViewHolder, item);
-            setupItemTouch(item, ((View) baseViewHolder.getView(R.id.cl_question_answer_parent)));
+            setupItemTouch(item, baseViewHolder.getView(R.id.cl_question_answer_parent));
         }
     }
 

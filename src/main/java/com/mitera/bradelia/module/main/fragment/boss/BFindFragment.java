@@ -319,7 +319,7 @@ public class BFindFragment extends BaseFragment implements BaseView, JobCommendH
         }
         // When the refresh interval has passed, the current page is scrolled to top.
         if (GeekListPresenter.isDataExpired()) {
-            BListFragment fragment = (BListFragment) LList.getElement(listFragments, currentIndex);
+            BListFragment fragment = LList.getElement(listFragments, currentIndex);
             if (fragment != null) {
                 L.d("TimeUp", "B\u5237\u65b0\u5566\uff01\uff01\uff01\uff01\uff01\uff01");
                 fragment.scrollToTopDelayed();
