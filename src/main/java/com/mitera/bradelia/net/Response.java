@@ -14,16 +14,16 @@ public class Response {
         return this.page;
     }
 
-    public void setPage(int i2) {
-        this.page = i2;
+    public void setPage(int page) {
+        this.page = page;
     }
 
     public String getMessage() {
         return this.message;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     /** The result code: 0 for success. */
@@ -31,38 +31,38 @@ public class Response {
         return this.code;
     }
 
-    public void setCode(int i2) {
-        this.code = i2;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void setData(Object obj) {
-        this.data = obj;
+    public void setData(Object data) {
+        this.data = data;
     }
 
-    public static Response create(int i2) {
-        return createFull(i2, null, 0, null);
+    public static Response create(int code) {
+        return createFull(code, null, 0, null);
     }
 
-    public static Response createWithData(int i2, Object obj) {
-        return createFull(i2, obj, 0, null);
+    public static Response createWithData(int code, Object data) {
+        return createFull(code, data, 0, null);
     }
 
     /**
      * The string here becomes the message.
      */
-    public static Response createWithPage(int i2, int i3, String str) {
-        return createFull(i2, null, i3, str);
+    public static Response createWithPage(int code, int page, String message) {
+        return createFull(code, null, page, message);
     }
 
     /**
      * Argument order is code, data, page, message.
      */
-    public static Response createFull(int i2, Object obj, int i3, String str) {
+    public static Response createFull(int code, Object data, int page, String message) {
         Response response = new Response();
-        response.setData(obj);
-        response.setPage(i3);
-        response.setCode(i2);
-        response.setMessage(str);
+        response.setData(data);
+        response.setPage(page);
+        response.setCode(code);
+        response.setMessage(message);
         return response;
     }
 }

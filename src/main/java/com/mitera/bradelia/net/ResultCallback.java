@@ -4,5 +4,5 @@ public interface ResultCallback {
     /**
      * Delivers a finished Response together with two caller-defined flags.
      */
-    void onResult(Response response, boolean z, boolean z2);
+    void onResult(Response response, boolean cache, boolean request);
 }

@@ -174,12 +174,12 @@ public class BossRemarkGeekDialog {
 
         addLabelInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -326,8 +326,8 @@ public class BossRemarkGeekDialog {
     private boolean selectExistingLabel(String labelStr) {
         for (int index = 0; index < labelsLayout.getChildCount() - 1; index++) {
             CheckBox checkBox = (CheckBox) labelsLayout.getChildAt(index);
-            String str = checkBox.getText().toString();
-            if (labelStr.equals(str)) {
+            String label = checkBox.getText().toString();
+            if (labelStr.equals(label)) {
                 if (!checkBox.isChecked()) checkBox.setChecked(true);
                 return true;
             }

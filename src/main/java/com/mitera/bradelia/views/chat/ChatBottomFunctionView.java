@@ -514,16 +514,16 @@ public class ChatBottomFunctionView extends LinearLayout implements View.OnClick
         if (atSomeOneWatcher == null) {
             atSomeOneWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String string = inputEditText.getText().toString();
-                    // i2 > 0 means characters were added. The callback fires only when the whole
+                    // count > 0 means characters were added. The callback fires only when the whole
                     // text ends with "@", not when "@" is typed in the middle.
-                    if (callback != null && i2 > 0 && string.endsWith("@")) {
+                    if (callback != null && count > 0 && string.endsWith("@")) {
                         callback.onAction();
                     }
                 }

@@ -331,14 +331,14 @@ public class CoursePlayService extends Service implements AudioFocusHelper.OnAud
 
         player.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
             @Override
-            public void onError(int i, int i1, String s) {
+            public void onError(int code, int extra, String msg) {
                 if (player != null) {
                     playState = -2;
                     progressHandler.removeMessages(101);
                     PlayEventSender.sendStatus(CoursePlayService.this, playState);
                     player.pause();
                 }
-                L.d("CoursePlayService", "onError() called with: i = [" + i + "], msg = [" + s + "]");
+                L.d("CoursePlayService", "onError() called with: i = [" + code + "], msg = [" + msg + "]");
             }
         });
 

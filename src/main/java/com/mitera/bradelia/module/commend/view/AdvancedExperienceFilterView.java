@@ -90,8 +90,8 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         this(context, attributeSet, 0);
     }
 
-    public AdvancedExperienceFilterView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdvancedExperienceFilterView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         // Inflated without attaching, then added only after its sections are bound. The order of
         // the addView calls sets the order on screen: school first (added inside
         // initSchoolSection), then work year, salary and age, then status.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_advanced_experience_selection, this.container, false);
+        View sectionView = LayoutInflater.from(context).inflate(R.layout.view_advanced_experience_selection, this.container, false);
         initSchoolSection();
-        initWorkYearSection(inflate);
-        initSalarySection(inflate);
-        initAgeSection(inflate);
-        this.container.addView(inflate);
+        initWorkYearSection(sectionView);
+        initSalarySection(sectionView);
+        initAgeSection(sectionView);
+        this.container.addView(sectionView);
         // Runs after the experience block is added so that status comes last. It returns early
         // when the config has no status filter, which leaves statusAdapter, statusTitle and
         // statusDisableTips null.
@@ -112,13 +112,13 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
     }
 
     private void initSchoolSection() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.view_famous_school_selection, this.container, false);
-        this.degreeTitle = (MTextView) inflate.findViewById(R.id.tv_degree);
-        this.schoolTitle = (MTextView) inflate.findViewById(R.id.tv_school_require);
+        View sectionView = LayoutInflater.from(this.context).inflate(R.layout.view_famous_school_selection, this.container, false);
+        this.degreeTitle = (MTextView) sectionView.findViewById(R.id.tv_degree);
+        this.schoolTitle = (MTextView) sectionView.findViewById(R.id.tv_school_require);
         this.schoolAdapter = new MultiSelectFilterAdapter(this.context);
-        this.degreeSeekBar = (RangeSeekBarView3) inflate.findViewById(R.id.range_degree);
-        ExpandableKeywordsView expandableKeywordsView = (ExpandableKeywordsView) inflate.findViewById(R.id.kv_keywords);
-        this.degreeDisableTips = (MTextView) inflate.findViewById(R.id.tv_disable_tips);
+        this.degreeSeekBar = (RangeSeekBarView3) sectionView.findViewById(R.id.range_degree);
+        ExpandableKeywordsView expandableKeywordsView = (ExpandableKeywordsView) sectionView.findViewById(R.id.kv_keywords);
+        this.degreeDisableTips = (MTextView) sectionView.findViewById(R.id.tv_disable_tips);
         this.degreeSeekBar.setOnSeekbarChangeCallBack((start, end) -> onDegreeChanged(start, end));
         this.degreeList = new ArrayList<>();
         List<LevelBean> degrees = DataVersionManager.getInstance().getDegreeList();
@@ -136,27 +136,27 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         this.schoolAdapter.setItems(filterBean.subFilterConfigModel);
         expandableKeywordsView.setAdapter(this.schoolAdapter);
         this.schoolAdapter.setSelectionListener(this);
-        this.container.addView(inflate);
+        this.container.addView(sectionView);
         // Registers a fresh bean with the same code, name and paramName but no sub items as the
         // key that pairs with the school adapter in both maps.
-        FilterBean filterBean2 = new FilterBean(filterBean.code, filterBean.name, filterBean.paramName);
-        this.beanBySelector.put(this.schoolAdapter, filterBean2);
-        this.selectorByBean.put(filterBean2, this.schoolAdapter);
+        FilterBean keyBean = new FilterBean(filterBean.code, filterBean.name, filterBean.paramName);
+        this.beanBySelector.put(this.schoolAdapter, keyBean);
+        this.selectorByBean.put(keyBean, this.schoolAdapter);
     }
 
-    private void onDegreeChanged(LevelBean levelBean, LevelBean levelBean2) {
+    private void onDegreeChanged(LevelBean start, LevelBean end) {
         notifyCountChanged();
-        updateDegreeTitle(levelBean, levelBean2);
-        updateSchoolEnabled(levelBean, levelBean2);
+        updateDegreeTitle(start, end);
+        updateSchoolEnabled(start, end);
     }
 
-    private void updateSchoolEnabled(LevelBean levelBean, LevelBean levelBean2) {
+    private void updateSchoolEnabled(LevelBean start, LevelBean end) {
         // Does nothing when either end is null or the school section is not built yet.
-        if (levelBean != null && levelBean2 != null && this.degreeDisableTips != null && this.schoolAdapter != null) {
+        if (start != null && end != null && this.degreeDisableTips != null && this.schoolAdapter != null) {
             // When the degree codes pass areSelectableCodes, the school choices are cleared, the
             // tip is shown and the cover flag is turned off. Otherwise the tip is hidden and the
             // cover flag is turned back on.
-            if (AgeRangeUtils.areSelectableCodes(levelBean.code, levelBean2.code)) {
+            if (AgeRangeUtils.areSelectableCodes(start.code, end.code)) {
                 this.degreeDisableTips.setVisibility(0);
                 this.schoolAdapter.clearSelection();
                 this.schoolAdapter.setCoverVisible(false);
@@ -167,20 +167,20 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         }
     }
 
-    private void updateDegreeTitle(LevelBean levelBean, LevelBean levelBean2) {
-        if (levelBean == null || levelBean2 == null || !this.degreeSeekBar.isSelected()) {
+    private void updateDegreeTitle(LevelBean start, LevelBean end) {
+        if (start == null || end == null || !this.degreeSeekBar.isSelected()) {
             this.degreeTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_degree), "（不限）"));
             return;
         }
-        String str = levelBean.name;
-        String str2 = levelBean2.name;
+        String startName = start.name;
+        String endName = end.name;
         // Uses a range when the ends differ or the start name is null, and a single name when they
         // match. For example, "1年" to "3年" gives "（1年-3年）", while "3年" to "3年" gives "（3年）".
-        if (str == null || !str.equals(str2)) {
-            this.degreeTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_degree), "（" + str + "-" + str2 + "）"));
+        if (startName == null || !startName.equals(endName)) {
+            this.degreeTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_degree), "（" + startName + "-" + endName + "）"));
             return;
         }
-        this.degreeTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_degree), "（" + str + "）"));
+        this.degreeTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_degree), "（" + startName + "）"));
     }
 
     private void initWorkYearSection(View view) {
@@ -211,22 +211,22 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
      * A change in the work year range also drives whether salary and status are enabled. Disabling
      * either one clears its selection.
      */
-    private void onWorkYearChanged(LevelBean levelBean, LevelBean levelBean2) {
-        updateWorkYearTitle(levelBean, levelBean2);
+    private void onWorkYearChanged(LevelBean start, LevelBean end) {
+        updateWorkYearTitle(start, end);
         notifyCountChanged();
-        updateSalaryEnabled(levelBean, levelBean2);
-        updateStatusEnabled(levelBean, levelBean2);
+        updateSalaryEnabled(start, end);
+        updateStatusEnabled(start, end);
     }
 
-    private void updateSalaryEnabled(LevelBean levelBean, LevelBean levelBean2) {
-        if (levelBean != null && levelBean2 != null) {
+    private void updateSalaryEnabled(LevelBean start, LevelBean end) {
+        if (start != null && end != null) {
             if (this.salarySeekBar == null) {
                 return;
             }
             // If both work year ends count as unlimited, salary is cleared and disabled and its
             // tip is shown. Any other range re-enables salary and redraws it. Codes are narrowed
             // from long to int for the check.
-            if (AgeRangeUtils.isBothUnlimited((int) levelBean.code, (int) levelBean2.code)) {
+            if (AgeRangeUtils.isBothUnlimited((int) start.code, (int) end.code)) {
                 this.salaryDisableTips.setVisibility(0);
                 this.salarySeekBar.reset();
                 this.salarySeekBar.setEnable(false);
@@ -247,8 +247,8 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         this.salarySeekBar.setData(this.salaryList);
     }
 
-    private void onSalaryChanged(LevelBean levelBean, LevelBean levelBean2) {
-        updateSalaryTitle(levelBean, levelBean2);
+    private void onSalaryChanged(LevelBean start, LevelBean end) {
+        updateSalaryTitle(start, end);
         notifyCountChanged();
     }
 
@@ -260,34 +260,34 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         this.ageSeekBar.setData(this.ageList);
     }
 
-    private void onAgeChanged(LevelBean levelBean, LevelBean levelBean2) {
-        updateAgeTitle(levelBean, levelBean2);
+    private void onAgeChanged(LevelBean start, LevelBean end) {
+        updateAgeTitle(start, end);
         notifyCountChanged();
     }
 
-    private void updateWorkYearTitle(LevelBean levelBean, LevelBean levelBean2) {
-        if (levelBean == null || levelBean2 == null || !this.workYearSeekBar.isSelected()) {
+    private void updateWorkYearTitle(LevelBean start, LevelBean end) {
+        if (start == null || end == null || !this.workYearSeekBar.isSelected()) {
             this.workYearTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_work_year), "（不限）"));
             return;
         }
-        String str = levelBean.name;
-        String str2 = levelBean2.name;
-        if (str == null || !str.equals(str2)) {
-            this.workYearTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_work_year), "（" + str + "-" + levelBean2.name + "）"));
+        String startName = start.name;
+        String endName = end.name;
+        if (startName == null || !startName.equals(endName)) {
+            this.workYearTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_work_year), "（" + startName + "-" + end.name + "）"));
             return;
         }
-        this.workYearTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_work_year), "（" + levelBean.name + "）"));
+        this.workYearTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_work_year), "（" + start.name + "）"));
     }
 
-    private void updateSalaryTitle(LevelBean levelBean, LevelBean levelBean2) {
-        if (levelBean == null || levelBean2 == null || !this.salarySeekBar.isSelected()) {
+    private void updateSalaryTitle(LevelBean start, LevelBean end) {
+        if (start == null || end == null || !this.salarySeekBar.isSelected()) {
             this.salaryTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_salary), "（不限）"));
             return;
         }
         // The salary title is built from the codes, not the names, with a K suffix. Codes 10 and
         // 20 give "（10K-20K）", and 15 and 15 give "（15K）".
-        long startCode = levelBean.code;
-        long endCode = levelBean2.code;
+        long startCode = start.code;
+        long endCode = end.code;
         if (startCode == endCode) {
             this.salaryTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_salary), "（" + startCode + "K）"));
             return;
@@ -295,13 +295,13 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         this.salaryTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_salary), "（" + startCode + "K-" + endCode + "K）"));
     }
 
-    private void updateAgeTitle(LevelBean levelBean, LevelBean levelBean2) {
-        if (levelBean == null || levelBean2 == null || !this.ageSeekBar.isSelected()) {
+    private void updateAgeTitle(LevelBean start, LevelBean end) {
+        if (start == null || end == null || !this.ageSeekBar.isSelected()) {
             this.ageTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_age), "（不限）"));
             return;
         }
         // The age text comes entirely from formatAgeRange on the int-narrowed codes.
-        this.ageTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_age), "（" + AgeRangeUtils.formatAgeRange((int) levelBean.code, (int) levelBean2.code) + "）"));
+        this.ageTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_age), "（" + AgeRangeUtils.formatAgeRange((int) start.code, (int) end.code) + "）"));
     }
 
     @Override
@@ -334,7 +334,7 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
      * setSelectedItems ignores beans that do not hold exactly two.
      */
     private ArrayList<FilterBean> buildSelectedFilters() {
-        ArrayList<FilterBean> arrayList = new ArrayList<>();
+        ArrayList<FilterBean> filters = new ArrayList<>();
         if (this.workYearSeekBar.isSelected()) {
             FilterBean filterBean = new FilterBean(1, this.context.getString(R.string.string_filter_condition_work_year), "workYear");
             LevelBean startSelection = this.workYearSeekBar.getStartSelection();
@@ -345,52 +345,52 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
             if (endSelection != null) {
                 filterBean.subFilterConfigModel.add(new FilterBean(endSelection.code, endSelection.name));
             }
-            arrayList.add(filterBean);
+            filters.add(filterBean);
         }
         if (this.salarySeekBar.isSelected()) {
-            FilterBean filterBean2 = new FilterBean(2, this.context.getString(R.string.string_filter_condition_salary), "workSalary");
-            LevelBean startSelection2 = this.salarySeekBar.getStartSelection();
-            LevelBean endSelection2 = this.salarySeekBar.getEndSelection();
-            if (startSelection2 != null) {
-                filterBean2.subFilterConfigModel.add(new FilterBean(startSelection2.code, startSelection2.name));
+            FilterBean filterBean = new FilterBean(2, this.context.getString(R.string.string_filter_condition_salary), "workSalary");
+            LevelBean startSelection = this.salarySeekBar.getStartSelection();
+            LevelBean endSelection = this.salarySeekBar.getEndSelection();
+            if (startSelection != null) {
+                filterBean.subFilterConfigModel.add(new FilterBean(startSelection.code, startSelection.name));
             }
-            if (endSelection2 != null) {
-                filterBean2.subFilterConfigModel.add(new FilterBean(endSelection2.code, endSelection2.name));
+            if (endSelection != null) {
+                filterBean.subFilterConfigModel.add(new FilterBean(endSelection.code, endSelection.name));
             }
-            arrayList.add(filterBean2);
+            filters.add(filterBean);
         }
         if (this.ageSeekBar.isSelected()) {
-            FilterBean filterBean3 = new FilterBean(3, this.context.getString(R.string.string_filter_condition_age), "workAge");
-            LevelBean startSelection3 = this.ageSeekBar.getStartSelection();
-            LevelBean endSelection3 = this.ageSeekBar.getEndSelection();
-            if (startSelection3 != null) {
-                filterBean3.subFilterConfigModel.add(new FilterBean(startSelection3.code, startSelection3.name));
+            FilterBean filterBean = new FilterBean(3, this.context.getString(R.string.string_filter_condition_age), "workAge");
+            LevelBean startSelection = this.ageSeekBar.getStartSelection();
+            LevelBean endSelection = this.ageSeekBar.getEndSelection();
+            if (startSelection != null) {
+                filterBean.subFilterConfigModel.add(new FilterBean(startSelection.code, startSelection.name));
             }
-            if (endSelection3 != null) {
-                filterBean3.subFilterConfigModel.add(new FilterBean(endSelection3.code, endSelection3.name));
+            if (endSelection != null) {
+                filterBean.subFilterConfigModel.add(new FilterBean(endSelection.code, endSelection.name));
             }
-            arrayList.add(filterBean3);
+            filters.add(filterBean);
         }
         if (this.degreeSeekBar.isSelected()) {
-            FilterBean filterBean4 = new FilterBean(4, this.context.getString(R.string.string_filter_condition_degree), "degree");
-            LevelBean startSelection4 = this.degreeSeekBar.getStartSelection();
-            LevelBean endSelection4 = this.degreeSeekBar.getEndSelection();
-            if (startSelection4 != null) {
-                filterBean4.subFilterConfigModel.add(new FilterBean(startSelection4.code, startSelection4.name));
+            FilterBean filterBean = new FilterBean(4, this.context.getString(R.string.string_filter_condition_degree), "degree");
+            LevelBean startSelection = this.degreeSeekBar.getStartSelection();
+            LevelBean endSelection = this.degreeSeekBar.getEndSelection();
+            if (startSelection != null) {
+                filterBean.subFilterConfigModel.add(new FilterBean(startSelection.code, startSelection.name));
             }
-            if (endSelection4 != null) {
-                filterBean4.subFilterConfigModel.add(new FilterBean(endSelection4.code, endSelection4.name));
+            if (endSelection != null) {
+                filterBean.subFilterConfigModel.add(new FilterBean(endSelection.code, endSelection.name));
             }
-            arrayList.add(filterBean4);
+            filters.add(filterBean);
         }
         // School and status selections from the adapters follow the four range filters.
-        arrayList.addAll(collectSelectedItems());
-        return arrayList;
+        filters.addAll(collectSelectedItems());
+        return filters;
     }
 
     @Override
-    public void setSelectedItems(ArrayList<FilterBean> arrayList) {
-        super.setSelectedItems(arrayList);
+    public void setSelectedItems(ArrayList<FilterBean> selectedItems) {
+        super.setSelectedItems(selectedItems);
         List<FilterBean> schoolItems = new ArrayList<>();
         List<FilterBean> statusItems = new ArrayList<>();
         // Each bar defaults to its full range, from the first to the last list element, and stays
@@ -405,27 +405,27 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         LevelBean degreeEnd = LList.getElement(this.degreeList, this.degreeList.size() - 1);
         // A null or empty input leaves every bar at full range and both adapters with nothing
         // selected.
-        if (LList.getCount(arrayList) > 0) {
+        if (LList.getCount(selectedItems) > 0) {
             // Range filters carry exactly two sub items: the start and the end of the range
-            for (FilterBean filterBean : arrayList) {
-                long j = filterBean.code;
+            for (FilterBean filterBean : selectedItems) {
+                long code = filterBean.code;
                 if (LList.getCount(filterBean.subFilterConfigModel) == 2) {
-                    FilterBean filterBean2 = filterBean.subFilterConfigModel.get(0);
-                    FilterBean filterBean3 = filterBean.subFilterConfigModel.get(1);
-                    if (!(filterBean2 == null || filterBean3 == null)) {
-                        LevelBean start = new LevelBean(filterBean2.code, filterBean2.name);
-                        LevelBean end = new LevelBean(filterBean3.code, filterBean3.name);
+                    FilterBean startBean = filterBean.subFilterConfigModel.get(0);
+                    FilterBean endBean = filterBean.subFilterConfigModel.get(1);
+                    if (!(startBean == null || endBean == null)) {
+                        LevelBean start = new LevelBean(startBean.code, startBean.name);
+                        LevelBean end = new LevelBean(endBean.code, endBean.name);
                         // If the input repeats a code, the later bean wins.
-                        if (j == 1) {
+                        if (code == 1) {
                             workYearStart = start;
                             workYearEnd = end;
-                        } else if (j == 2) {
+                        } else if (code == 2) {
                             salaryStart = start;
                             salaryEnd = end;
-                        } else if (j == 3) {
+                        } else if (code == 3) {
                             ageStart = start;
                             ageEnd = end;
-                        } else if (j == 4 && LList.getCount(filterBean.subFilterConfigModel) == 2) {
+                        } else if (code == 4 && LList.getCount(filterBean.subFilterConfigModel) == 2) {
                             degreeStart = start;
                             degreeEnd = end;
                         }
@@ -433,14 +433,14 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
                 }
             }
             // School (5) and status (6) sub items are passed to their adapters as given.
-            for (FilterBean filterBean4 : arrayList) {
-                long j2 = filterBean4.code;
-                if (j2 == 5) {
-                    if (LList.getCount(filterBean4.subFilterConfigModel) > 0) {
-                        schoolItems.addAll(filterBean4.subFilterConfigModel);
+            for (FilterBean filterBean : selectedItems) {
+                long code = filterBean.code;
+                if (code == 5) {
+                    if (LList.getCount(filterBean.subFilterConfigModel) > 0) {
+                        schoolItems.addAll(filterBean.subFilterConfigModel);
                     }
-                } else if (j2 == 6 && LList.getCount(filterBean4.subFilterConfigModel) > 0) {
-                    statusItems.addAll(filterBean4.subFilterConfigModel);
+                } else if (code == 6 && LList.getCount(filterBean.subFilterConfigModel) > 0) {
+                    statusItems.addAll(filterBean.subFilterConfigModel);
                 }
             }
         }
@@ -474,19 +474,19 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
     public void notifyCountChanged() {
         // The count is the base count plus one for each selected seek bar. For example, work year
         // and age selected plus a base count of 2 reports 4.
-        int i = this.workYearSeekBar.isSelected() ? 1 : 0;
+        int count = this.workYearSeekBar.isSelected() ? 1 : 0;
         if (this.salarySeekBar.isSelected()) {
-            i++;
+            count++;
         }
         if (this.ageSeekBar.isSelected()) {
-            i++;
+            count++;
         }
         if (this.degreeSeekBar.isSelected()) {
-            i++;
+            count++;
         }
         // Without a confirm listener the count is computed but not reported.
         if (this.confirmListener != null) {
-            this.confirmListener.onCountChanged(super.getCount() + i);
+            this.confirmListener.onCountChanged(super.getCount() + count);
         }
     }
 
@@ -495,15 +495,15 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         if (statusFilter == null) {
             return;
         }
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_filter_keywords_new2, this.container, false);
-        this.statusDisableTips = (MTextView) inflate.findViewById(R.id.tv_position_status_disable_tips);
-        ExpandableKeywordsView expandableKeywordsView = (ExpandableKeywordsView) inflate.findViewById(R.id.kv_keywords);
-        this.statusTitle = (TextView) inflate.findViewById(R.id.tv_condition_title);
+        View sectionView = LayoutInflater.from(context).inflate(R.layout.item_filter_keywords_new2, this.container, false);
+        this.statusDisableTips = (MTextView) sectionView.findViewById(R.id.tv_position_status_disable_tips);
+        ExpandableKeywordsView expandableKeywordsView = (ExpandableKeywordsView) sectionView.findViewById(R.id.kv_keywords);
+        this.statusTitle = (TextView) sectionView.findViewById(R.id.tv_condition_title);
         this.statusTitle.setText(this.context.getString(R.string.string_filter_condition_status));
         this.statusAdapter = new MultiSelectFilterAdapter(context);
         this.statusAdapter.setItems(statusFilter.subFilterConfigModel);
         expandableKeywordsView.setAdapter(this.statusAdapter);
-        this.container.addView(inflate);
+        this.container.addView(sectionView);
         FilterBean filterBean = new FilterBean(6, statusFilter.name, statusFilter.paramName);
         this.beanBySelector.put(this.statusAdapter, filterBean);
         this.selectorByBean.put(filterBean, this.statusAdapter);
@@ -514,9 +514,9 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
      * Follows the same pattern as salary but uses isUnlimitedOrNone on the work year codes. A
      * match clears status, shows the tip and turns off the cover flag.
      */
-    private void updateStatusEnabled(LevelBean levelBean, LevelBean levelBean2) {
-        if (levelBean != null && levelBean2 != null && this.statusDisableTips != null && this.statusAdapter != null) {
-            if (AgeRangeUtils.isUnlimitedOrNone((int) levelBean.code, (int) levelBean2.code)) {
+    private void updateStatusEnabled(LevelBean start, LevelBean end) {
+        if (start != null && end != null && this.statusDisableTips != null && this.statusAdapter != null) {
+            if (AgeRangeUtils.isUnlimitedOrNone((int) start.code, (int) end.code)) {
                 this.statusDisableTips.setVisibility(0);
                 this.statusAdapter.setCoverVisible(false);
                 this.statusAdapter.clearSelection();
@@ -528,77 +528,77 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
     }
 
     // Bold title followed by a smaller grey suffix
-    private SpannableStringBuilder buildTitle(String str, String str2) {
-        String str3;
-        if (!TextUtils.isEmpty(str2)) {
-            str3 = str + str2;
+    private SpannableStringBuilder buildTitle(String title, String suffix) {
+        String text;
+        if (!TextUtils.isEmpty(suffix)) {
+            text = title + suffix;
         } else {
-            str3 = str;
+            text = title;
         }
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str3);
-        spannableStringBuilder.setSpan(new RelativeSizeSpan(0.72f), str.length(), str3.length(), 17);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), str.length(), str3.length(), 17);
-        spannableStringBuilder.setSpan(new StyleSpan(1), 0, str.length(), 17);
-        return spannableStringBuilder;
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new RelativeSizeSpan(0.72f), title.length(), text.length(), 17);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), title.length(), text.length(), 17);
+        builder.setSpan(new StyleSpan(1), 0, title.length(), 17);
+        return builder;
     }
 
-    private void setSchoolTitle(int i) {
-        String str;
+    private void setSchoolTitle(int count) {
+        String separator;
         // 0 selected shows "（不限）". 1 or 2 selected show the names joined by "，", for example
         // "（A，B）". 3 or more show a count, for example "（已选3项）".
-        if (i == 0) {
+        if (count == 0) {
             this.schoolTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_school), "（不限）"));
-        } else if (i <= 2) {
+        } else if (count <= 2) {
             ArrayList<FilterBean> selectedItems = this.schoolAdapter.getSelectedItems();
             StringBuilder sb = new StringBuilder();
-            for (int i2 = 0; i2 < selectedItems.size(); i2++) {
-                sb.append(selectedItems.get(i2).name);
-                if (i2 < selectedItems.size() - 1) {
-                    str = "，";
+            for (int index = 0; index < selectedItems.size(); index++) {
+                sb.append(selectedItems.get(index).name);
+                if (index < selectedItems.size() - 1) {
+                    separator = "，";
                 } else {
-                    str = "";
+                    separator = "";
                 }
-                sb.append(str);
+                sb.append(separator);
             }
             this.schoolTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_school), "（" + sb.toString() + "）"));
         } else {
             TextView textView = this.schoolTitle;
-            textView.setText(buildTitle(this.context.getString(R.string.string_filter_condition_school), "（已选" + i + "项）"));
+            textView.setText(buildTitle(this.context.getString(R.string.string_filter_condition_school), "（已选" + count + "项）"));
         }
     }
 
-    private void setStatusTitle(int i) {
-        String str;
+    private void setStatusTitle(int count) {
+        String separator;
         // Resets the view to the normal typeface so that the bold comes only from the span in
         // buildTitle.
         this.statusTitle.setTypeface(Typeface.defaultFromStyle(0));
         // 0 selected shows "（全部）", 1 shows the single name, and 2 or more show "（已选N项）".
-        if (i == 0) {
+        if (count == 0) {
             this.statusTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_status), "（全部）"));
-        } else if (i < 2) {
+        } else if (count < 2) {
             ArrayList<FilterBean> selectedItems = this.statusAdapter.getSelectedItems();
             StringBuilder sb = new StringBuilder();
-            for (int i2 = 0; i2 < selectedItems.size(); i2++) {
-                sb.append(selectedItems.get(i2).name);
-                if (i2 < selectedItems.size() - 1) {
-                    str = "，";
+            for (int index = 0; index < selectedItems.size(); index++) {
+                sb.append(selectedItems.get(index).name);
+                if (index < selectedItems.size() - 1) {
+                    separator = "，";
                 } else {
-                    str = "";
+                    separator = "";
                 }
-                sb.append(str);
+                sb.append(separator);
             }
             this.statusTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_status), "（" + sb.toString() + "）"));
         } else {
             TextView textView = this.statusTitle;
-            textView.setText(buildTitle(this.context.getString(R.string.string_filter_condition_status), "（已选" + i + "项）"));
+            textView.setText(buildTitle(this.context.getString(R.string.string_filter_condition_status), "（已选" + count + "项）"));
         }
     }
 
     @Override
-    public void onSelectionChanged(FilterSelectable filterSelectable, int i) {
+    public void onSelectionChanged(FilterSelectable selector, int selectedCount) {
         // Any adapter change refreshes the school, salary and status titles after the base has
         // handled the selection.
-        super.onSelectionChanged(filterSelectable, i);
+        super.onSelectionChanged(selector, selectedCount);
         setSchoolTitle(LList.getCount(this.schoolAdapter.getSelectedItems()));
         updateSalaryTitle(this.salarySeekBar.getStartSelection(), this.salarySeekBar.getEndSelection());
         if (this.statusAdapter != null) {

@@ -51,8 +51,8 @@ import java.util.List;
 
 public class GeekCircleAskPostActivity extends BaseActivity implements QuestionThemePresenter.ThemeListView {
     private static final String brandIdKey = ConfigKeys.packageName + "BRAND_ID";
-    private String anonymousId;
-    private String anonymousName;
+    private String tinyMediaUrls;
+    private String mediaUrls;
 
     private String brandId;
     private ChatEmotionView emojiView;
@@ -88,13 +88,13 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
      * Parameters in order: brand id, request code, initial text, initial picture paths and a draft
      * that may be null; the result comes back through onActivityResult of the caller.
      */
-    public static void start(Context context, String str, int i, String str2, ArrayList<String> arrayList, SaveCircleDraftHelper.DraftBean draftBean) {
+    public static void start(Context context, String brandId, int requestCode, String text, ArrayList<String> picPaths, SaveCircleDraftHelper.DraftBean draftBean) {
         Intent intent = new Intent(context, GeekCircleAskPostActivity.class);
-        intent.putExtra(brandIdKey, str);
-        intent.putExtra(ConfigKeys.dataString, str2);
-        intent.putExtra(ConfigKeys.dataEntity, arrayList);
+        intent.putExtra(brandIdKey, brandId);
+        intent.putExtra(ConfigKeys.dataString, text);
+        intent.putExtra(ConfigKeys.dataEntity, picPaths);
         intent.putExtra(ConfigKeys.dataEntity1, draftBean);
-        ActivityNavigator.startActivityForResult(context, intent, i);
+        ActivityNavigator.startActivityForResult(context, intent, requestCode);
     }
 
     @Override
@@ -121,13 +121,13 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         ImagePickView imagePickView = this.picPickView;
         if (imagePickView != null) {
             // Picker results arrive at the activity, so they are forwarded or the picked images
             // would never reach picPickView.
-            imagePickView.onActivityResult(i, i2, intent);
+            imagePickView.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -268,7 +268,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         ConfirmAnonymousInfoActivity.loadNickInfo(this, (nickInfo, position) -> onNickInfoResult(nickInfo, position));
     }
 
-    private void onNickInfoResult(NickInfo nickInfo, int i) {
+    private void onNickInfoResult(NickInfo nickInfo, int position) {
         if (nickInfo != null) {
             bindAnonymousInfo(nickInfo.showAnonymousInfo(), nickInfo.getExpectId());
         }
@@ -277,12 +277,12 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     /**
      * 8 is View.GONE. The expect id is captured so the click opens the confirm screen for that id.
      */
-    private void bindAnonymousInfo(String str, final long j) {
-        this.assistInfoView.setTextWithVisibility(str, 8);
+    private void bindAnonymousInfo(String anonymousInfo, final long expectId) {
+        this.assistInfoView.setTextWithVisibility(anonymousInfo, 8);
         this.assistInfoView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                ConfirmAnonymousInfoActivity.start(GeekCircleAskPostActivity.this, j);
+                ConfirmAnonymousInfoActivity.start(GeekCircleAskPostActivity.this, expectId);
             }
         });
     }
@@ -330,11 +330,11 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override // android.text.TextWatcher
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override // android.text.TextWatcher
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override // android.text.TextWatcher
@@ -390,15 +390,15 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         setSubmitEnabled(!LText.empty(this.contentEditText.getText().toString().trim()));
     }
 
-    private void setSubmitEnabled(boolean z) {
-        this.titleView.getTvBtnAction().setEnabled(z);
-        this.titleView.getTvBtnAction().setTextColor(Color.parseColor(z ? "#12ADA9" : "#AAAAAA"));
+    private void setSubmitEnabled(boolean enabled) {
+        this.titleView.getTvBtnAction().setEnabled(enabled);
+        this.titleView.getTvBtnAction().setTextColor(Color.parseColor(enabled ? "#12ADA9" : "#AAAAAA"));
     }
 
-    private void setEmojiIcon(boolean z) {
+    private void setEmojiIcon(boolean keyboardActive) {
         // true shows the face icon (keyboard active); false shows the keyboard icon (emoji panel
         // active).
-        this.emojiButton.setImageResource(z ? R.mipmap.icon_replay_face : R.mipmap.ic_replay_keyboard);
+        this.emojiButton.setImageResource(keyboardActive ? R.mipmap.icon_replay_face : R.mipmap.ic_replay_keyboard);
     }
 
     @Override // android.app.Activity
@@ -455,10 +455,10 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         return false;
     }
 
-    private KeywordLinearLayout.KeywordStatusCallback keywordStatusCallback = z -> onKeywordStatusChanged(z);
+    private KeywordLinearLayout.KeywordStatusCallback keywordStatusCallback = show -> onKeywordStatusChanged(show);
 
-    private void onKeywordStatusChanged(boolean z) {
-        if (z) {
+    private void onKeywordStatusChanged(boolean show) {
+        if (show) {
             // Posted rather than run inline, so the icon and panel change happen after the
             // callback returns.
             App.get().getMainHandler().post(() -> showEmojiAfterKeyboard());
@@ -472,19 +472,19 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK; the hardware back key goes through the same draft prompt as the title
         // back button and is consumed.
-        if (i == 4) {
+        if (keyCode == 4) {
             handleBack();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
-    public void showLoading(String str) {
-        showProgressDialog(str);
+    public void showLoading(String msg) {
+        showProgressDialog(msg);
     }
 
     @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
@@ -519,22 +519,22 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
     public String getMedia() {
-        // anonymousName and anonymousId are set only by onAnonymousInfoChanged, so a post without
-        // pictures publishes with them null unless an earlier upload set them.
-        return this.anonymousName;
+        // mediaUrls and tinyMediaUrls are set only by onImagesUploaded, so a post without pictures
+        // publishes with them null unless an earlier upload set them.
+        return this.mediaUrls;
     }
 
     @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
     public String getTinyMedia() {
-        return this.anonymousId;
+        return this.tinyMediaUrls;
     }
 
     @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
-    public void onTopicPublished(long j) {
+    public void onTopicPublished(long topicId) {
         T.ss("发布成功");
         SaveCircleDraftHelper.clearDraft();
         // Broadcasts the new question id, then finishes with RESULT_OK.
-        CircleRefreshBroadcast.sendAddQuestion(j);
+        CircleRefreshBroadcast.sendAddQuestion(topicId);
         setResult(-1);
         ActivityNavigator.finishActivity((Context) this);
     }
@@ -559,7 +559,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     private void doPublish() {
         // Text-only questions publish directly; with pictures the upload runs first and publishing
-        // starts from its anonymous-info callback.
+        // starts from its image callback.
         if (!this.picPickView.hasPictures()) {
             QuestionThemePresenter questionThemePresenter = this.presenter;
             if (questionThemePresenter != null) {
@@ -583,13 +583,13 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
             public void onComplete() {
                 // The draft is kept until the question is published.
             }
-        }, (str, str2) -> onAnonymousInfoChanged(str, str2)).execute(new Void[0]);
+        }, (originUrls, tinyUrls) -> onImagesUploaded(originUrls, tinyUrls)).execute(new Void[0]);
     }
 
-    private void onAnonymousInfoChanged(String str, String str2) {
+    private void onImagesUploaded(String originUrls, String tinyUrls) {
         // Stored before publishing so getMedia and getTinyMedia already return the new values.
-        this.anonymousName = str;
-        this.anonymousId = str2;
+        this.mediaUrls = originUrls;
+        this.tinyMediaUrls = tinyUrls;
         QuestionThemePresenter questionThemePresenter = this.presenter;
         if (questionThemePresenter != null) {
             questionThemePresenter.publishQuestion();

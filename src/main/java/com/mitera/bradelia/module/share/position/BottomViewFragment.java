@@ -148,20 +148,20 @@ public class BottomViewFragment extends DialogFragment implements SharePageListe
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Positions 0, 1 and 2 follow the page order in setupPages: copy-writing, job
                 // image, link. Any other position sends no event.
                 String pointName = "";
-                if (i == 0) {
+                if (position == 0) {
                     pointName = "wenan-picture-click";
-                } else if (i == 1) {
+                } else if (position == 1) {
                     pointName = "zhiwei-picture-click";
-                } else if (i == 2) {
+                } else if (position == 2) {
                     pointName = "link-picture-click";
                 }
                 if (!LText.empty(pointName)) {
@@ -170,7 +170,7 @@ public class BottomViewFragment extends DialogFragment implements SharePageListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

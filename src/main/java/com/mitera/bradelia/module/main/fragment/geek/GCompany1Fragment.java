@@ -139,12 +139,12 @@ public class GCompany1Fragment extends BaseFragment
                 // The fake bar fades in over the height gap between the two toolbars. With toolbar
                 // 200 and fake 56 the gap is 144, so an offset of -72 gives alpha 0.5, and
                 // anything beyond 144 gives 1.
-                int i = Math.abs(toolbarHeight - fakeToolbarHeight);
-                float red = Math.abs(verticalOffset) * 1.0f / i;
-                if (Math.abs(verticalOffset) > i) {
+                int heightGap = Math.abs(toolbarHeight - fakeToolbarHeight);
+                float alpha = Math.abs(verticalOffset) * 1.0f / heightGap;
+                if (Math.abs(verticalOffset) > heightGap) {
                     fakeToolbar.setAlpha(1.0f);
                 } else {
-                    fakeToolbar.setAlpha(red);
+                    fakeToolbar.setAlpha(alpha);
                 }
             }
         });
@@ -257,12 +257,12 @@ public class GCompany1Fragment extends BaseFragment
         GetBrandListRequest request = new GetBrandListRequest(new ApiRequestCallback<GetBrandListResponse>() {
             @Override
             public void onSuccess(HttpResponse2<GetBrandListResponse> response) {
-                GetBrandListResponse r2 = response.data;
-                if (r2 != null) {
-                    hasMore = r2.hasMore;
-                    if (r2.brandList != null) {
+                GetBrandListResponse brandResponse = response.data;
+                if (brandResponse != null) {
+                    hasMore = brandResponse.hasMore;
+                    if (brandResponse.brandList != null) {
                         // Appended without clearing, so pages pile up until the next refresh.
-                        items.addAll(r2.brandList);
+                        items.addAll(brandResponse.brandList);
                     }
                 } else {
                     // No data means no more pages, and updateAdapter then detaches auto-load.

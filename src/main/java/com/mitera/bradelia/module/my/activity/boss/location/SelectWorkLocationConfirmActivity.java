@@ -140,11 +140,11 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
 
         houseNumberEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -204,8 +204,8 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
                         @Override
                         public void onClick(View v) {
                             // 单选
-                            for (int r = 0; r < businessContainer.getChildCount(); r++) {
-                                CheckBox checkBox = (CheckBox) businessContainer.getChildAt(r);
+                            for (int childIndex = 0; childIndex < businessContainer.getChildCount(); childIndex++) {
+                                CheckBox checkBox = (CheckBox) businessContainer.getChildAt(childIndex);
                                 checkBox.setChecked(false);
                             }
                             checkBox.setChecked(true);

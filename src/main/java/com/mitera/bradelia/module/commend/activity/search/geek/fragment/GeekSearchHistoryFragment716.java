@@ -47,9 +47,9 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
     private List<SearchWordBean> hotWords = new ArrayList();
 
     public static GeekSearchHistoryFragment716 newInstance(Bundle bundle) {
-        GeekSearchHistoryFragment716 geekSearchHistoryFragment714 = new GeekSearchHistoryFragment716();
-        geekSearchHistoryFragment714.setArguments(bundle);
-        return geekSearchHistoryFragment714;
+        GeekSearchHistoryFragment716 fragment = new GeekSearchHistoryFragment716();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void setOnSearchActionClickListener(OnSearchActionClickListener actionListener) {
@@ -91,8 +91,8 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
         HttpExecutor.execute(new GeekHotWordSearchRequest(new ApiRequestCallback<GeekHotWordSearchResponse>() {
             @Override
             public void onStart() {
-                GeekSearchHistoryFragment716 geekSearchHistoryFragment714 = GeekSearchHistoryFragment716.this;
-                geekSearchHistoryFragment714.showProgressDialog(geekSearchHistoryFragment714.activity.getString(R.string.loading));
+                GeekSearchHistoryFragment716 fragment = GeekSearchHistoryFragment716.this;
+                fragment.showProgressDialog(fragment.activity.getString(R.string.loading));
             }
 
             @Override
@@ -131,21 +131,21 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
 
             @Override
             public void onSuccess(HttpResponse2<GeekHotWordSearchResponse> result) {
-                SearchWordBean searchWordBean = (SearchWordBean) result.getExtra("sceneWords");
-                SearchWordBean searchWordBean2 = (SearchWordBean) result.getExtra("historyWords");
-                SearchWordBean searchWordBean3 = (SearchWordBean) result.getExtra("recommendWords");
+                SearchWordBean sceneWords = (SearchWordBean) result.getExtra("sceneWords");
+                SearchWordBean historyWords = (SearchWordBean) result.getExtra("historyWords");
+                SearchWordBean recommendWords = (SearchWordBean) result.getExtra("recommendWords");
                 // The list is rebuilt in a fixed order: scene, history, recommend. addHistory
                 // relies on this order. Scene words are left out when the search comes from the
                 // company page.
                 GeekSearchHistoryFragment716.this.hotWords.clear();
-                if (searchWordBean != null && !TextUtils.equals(GeekSearchHistoryFragment716.this.searchFrom, "value_from_company")) {
-                    GeekSearchHistoryFragment716.this.hotWords.add(searchWordBean);
+                if (sceneWords != null && !TextUtils.equals(GeekSearchHistoryFragment716.this.searchFrom, "value_from_company")) {
+                    GeekSearchHistoryFragment716.this.hotWords.add(sceneWords);
                 }
-                if (searchWordBean2 != null) {
-                    GeekSearchHistoryFragment716.this.hotWords.add(searchWordBean2);
+                if (historyWords != null) {
+                    GeekSearchHistoryFragment716.this.hotWords.add(historyWords);
                 }
-                if (searchWordBean3 != null) {
-                    GeekSearchHistoryFragment716.this.hotWords.add(searchWordBean3);
+                if (recommendWords != null) {
+                    GeekSearchHistoryFragment716.this.hotWords.add(recommendWords);
                 }
                 GeekSearchHistoryFragment716.this.refreshAdapter();
             }
@@ -164,9 +164,9 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
     }
 
     private void refreshAdapter() {
-        PopWordAdapter2 popWordAdapter2 = this.hotWordAdapter;
-        if (popWordAdapter2 != null) {
-            popWordAdapter2.updateWords(this.hotWords);
+        PopWordAdapter2 adapter = this.hotWordAdapter;
+        if (adapter != null) {
+            adapter.updateWords(this.hotWords);
             this.hotWordAdapter.notifyDataSetChanged();
         }
     }
@@ -183,15 +183,15 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
         notifyListener((int) levelBean.code, levelBean.name);
     }
 
-    private void notifyListener(int i, String str) {
+    private void notifyListener(int type, String keyword) {
         if (this.listener == null) {
             return;
         }
         // The listener sees calls in this order: the search action, then the keyword search, then
         // the keyword click.
         this.listener.onSearchAction();
-        this.listener.onKeywordSearch(i, str);
-        this.listener.onKeywordClick(i, str);
+        this.listener.onKeywordSearch(type, keyword);
+        this.listener.onKeywordClick(type, keyword);
     }
 
     @Override
@@ -205,19 +205,19 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
         }
         ((GeekSearchActivity) this.activity).setActionSource("l");
         this.listener.onSearchAction();
-        // Despite its name, this is true when the query text is non-empty. Keyword search only
-        // fires then, but onQuerySearch always fires.
-        boolean empty = true ^ LText.empty(query.query);
+        // True when the query text is non-empty. Keyword search only fires then, but onQuerySearch
+        // always fires.
+        boolean hasQuery = true ^ LText.empty(query.query);
         // Search type 2 searches companies, 3 searches positions
-        int i = 2;
-        if (empty) {
+        int searchType = 2;
+        if (hasQuery) {
             this.listener.onKeywordSearch(GeekSearchActivity.isSearchCompany ? 2 : 3, query.query);
         }
         OnSearchActionClickListener actionListener = this.listener;
         if (!GeekSearchActivity.isSearchCompany) {
-            i = 3;
+            searchType = 3;
         }
-        actionListener.onQuerySearch(i, query);
+        actionListener.onQuerySearch(searchType, query);
     }
 
     @Override
@@ -257,28 +257,28 @@ public class GeekSearchHistoryFragment716 extends BaseFragment implements LevelC
             }
         }
         // Stays -1 when no recommend group exists, which means the new history group is appended.
-        int i = -1;
+        int insertIndex = -1;
         int size = this.hotWords.size();
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= size) {
+            if (index >= size) {
                 break;
             }
-            SearchWordBean searchWordBean = this.hotWords.get(i2);
+            SearchWordBean searchWordBean = this.hotWords.get(index);
             if (searchWordBean != null && !searchWordBean.isHistory && !searchWordBean.isScene) {
-                i = i2;
+                insertIndex = index;
                 break;
             }
-            i2++;
+            index++;
         }
         SearchWordBean historyWordsNew = SearchWordBean.getHistoryWordsNew(this.historyHelper.saveQuery(query));
         // When the helper returns no history words, the old group stays removed and nothing
         // replaces it.
         if (historyWordsNew != null) {
-            if (i < 0) {
+            if (insertIndex < 0) {
                 this.hotWords.add(historyWordsNew);
             } else {
-                this.hotWords.add(i, historyWordsNew);
+                this.hotWords.add(insertIndex, historyWordsNew);
             }
         }
         refreshAdapter();

@@ -139,25 +139,25 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
         this.filterBar.addRightTab(new FilterBarView.FilterTab("筛选", "condition"));
         this.filterBar.setOnLeftTabSelectListener(new FilterBarView.OnLeftTabSelectListener() {
             @Override
-            public void onItemSelected(FilterBarLeftTabView filterBarLeftTabView, String str, boolean z) {
+            public void onItemSelected(FilterBarLeftTabView view, String tag, boolean changed) {
                 // Maps the tab tag to its index: "position" -> 0, "company" -> 1
-                char c;
-                int hashCode = str.hashCode();
-                // The hash check only narrows the match; equals decides it. Any other tag leaves c
-                // at 65535 and nothing happens.
+                char index;
+                int hashCode = tag.hashCode();
+                // The hash check only narrows the match; equals decides it. Any other tag leaves
+                // index at 65535 and nothing happens.
                 if (hashCode != 747804969) {
-                    if (hashCode == 950484093 && str.equals("company")) {
-                        c = 1;
+                    if (hashCode == 950484093 && tag.equals("company")) {
+                        index = 1;
                     } else {
-                        c = 65535;
+                        index = 65535;
                     }
-                } else if (str.equals("position")) {
-                    c = 0;
+                } else if (tag.equals("position")) {
+                    index = 0;
                 } else {
-                    c = 65535;
+                    index = 65535;
                 }
-                if (c != 0) {
-                    if (c != 1) {
+                if (index != 0) {
+                    if (index != 1) {
                         return;
                     }
                     GeekSearchResultFragment.this.switchTab(1);
@@ -168,14 +168,14 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
         });
         this.filterBar.setOnRightTabSelectListener(new FilterBarView.OnRightTabSelectListener() {
             @Override
-            public void onItemSelected(FilterBarRightTabView filterBarRightTabView, String str) {
-                if (TextUtils.equals(str, "condition")) {
-                    GeekSearchResultFragment geekSearchResultFragment = GeekSearchResultFragment.this;
+            public void onItemSelected(FilterBarRightTabView view, String tag) {
+                if (TextUtils.equals(tag, "condition")) {
+                    GeekSearchResultFragment fragment = GeekSearchResultFragment.this;
                     // Request code 1000 must match onActivityResult. The picker gets the current
                     // fragment's filter, plus 2 for positions or 3 for companies.
-                    FilterFiltrateSelectActivity.startForResult(geekSearchResultFragment, 1000, geekSearchResultFragment.searchType == 3 ? GeekSearchResultFragment.this.positionFragment.getSelectedFilter() : GeekSearchResultFragment.this.brandFragment.getSelectedFilter(), GeekSearchResultFragment.this.searchType == 3 ? 2 : 3);
+                    FilterFiltrateSelectActivity.startForResult(fragment, 1000, fragment.searchType == 3 ? GeekSearchResultFragment.this.positionFragment.getSelectedFilter() : GeekSearchResultFragment.this.brandFragment.getSelectedFilter(), GeekSearchResultFragment.this.searchType == 3 ? 2 : 3);
                     EventTracker.obtain().action("search-screen").param("p", GeekSearchResultFragment.this.distance).send();
-                } else if (TextUtils.equals(str, "area")) {
+                } else if (TextUtils.equals(tag, "area")) {
                     GeekSearchResultFragment.this.openAreaSelect();
                 }
             }
@@ -196,22 +196,22 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
 
     /**
      * Index 0 shows positions and sets type 3. Index 1 shows companies and sets type 2. The filter
-     * badge is restored from the shown fragment's own count, then the last search is rerun with z
-     * false.
+     * badge is restored from the shown fragment's own count, then the last search is rerun with
+     * force false.
      */
-    public void switchTab(int i) {
+    public void switchTab(int index) {
         Activity activity = this.activity;
         if (activity instanceof FragmentActivity) {
             FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             if (beginTransaction != null) {
-                beginTransaction.hide(i == 0 ? this.brandFragment : this.positionFragment).show(i == 0 ? this.positionFragment : this.brandFragment).commit();
+                beginTransaction.hide(index == 0 ? this.brandFragment : this.positionFragment).show(index == 0 ? this.positionFragment : this.brandFragment).commit();
             }
         }
-        if (i == 0) {
+        if (index == 0) {
             this.searchType = 3;
             updateAreaFilter("condition", "筛选", this.positionFragment.filterCount, this.positionFragment.filterCount > 0);
             updatePositionFilter();
-        } else if (i == 1) {
+        } else if (index == 1) {
             this.searchType = 2;
             updateAreaFilter("condition", "筛选", this.brandFragment.filterCount, this.brandFragment.filterCount > 0);
             updateBrandFilter();
@@ -227,12 +227,12 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
     }
 
     /**
-     * True only when a current location exists, its city code differs from j, and str contains
-     * "附近".
+     * True only when a current location exists, its city code differs from cityCode, and
+     * filterText contains "附近".
      */
-    public boolean isNearbyFilter(String str, long j) {
+    public boolean isNearbyFilter(String filterText, long cityCode) {
         LocationService.LocationBean locationBean = LocationService.currentLocation;
-        return (locationBean == null || LText.getLong(locationBean.localCityCode) == j || TextUtils.isEmpty(str) || !str.contains("附近")) ? false : true;
+        return (locationBean == null || LText.getLong(locationBean.localCityCode) == cityCode || TextUtils.isEmpty(filterText) || !filterText.contains("附近")) ? false : true;
     }
 
     /**
@@ -240,23 +240,23 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
      * Type 2 goes to the company fragment. Any other type, including 4, goes to the position
      * fragment with the position filters.
      */
-    public void refreshSearch(String str, String str2, int i, String str3, LevelBean levelBean, boolean z) {
-        this.searchSource = str;
-        this.sortKey = str2;
-        this.searchType = i;
-        this.distance = str3;
-        this.cityLevel = levelBean;
-        if (i != 2) {
+    public void refreshSearch(String keyword, String sortKey, int type, String distance, LevelBean city, boolean force) {
+        this.searchSource = keyword;
+        this.sortKey = sortKey;
+        this.searchType = type;
+        this.distance = distance;
+        this.cityLevel = city;
+        if (type != 2) {
             SearchPositionFragment searchPositionFragment = this.positionFragment;
             if (searchPositionFragment != null) {
-                searchPositionFragment.search(str, str2, i, str3, levelBean, z, this.positionFilters.getFirstLevel(), this.positionFilters.getSecondLevel(), this.positionFilters.getDistanceLocation());
+                searchPositionFragment.search(keyword, sortKey, type, distance, city, force, this.positionFilters.getFirstLevel(), this.positionFilters.getSecondLevel(), this.positionFilters.getDistanceLocation());
                 return;
             }
             return;
         }
         SearchBrandFragment searchBrandFragment = this.brandFragment;
         if (searchBrandFragment != null) {
-            searchBrandFragment.search(str, str2, i, str3, levelBean, z, this.brandFilters.getFirstLevel(), this.brandFilters.getSecondLevel(), this.brandFilters.getDistanceLocation());
+            searchBrandFragment.search(keyword, sortKey, type, distance, city, force, this.brandFilters.getFirstLevel(), this.brandFilters.getSecondLevel(), this.brandFilters.getDistanceLocation());
         }
     }
 
@@ -264,24 +264,24 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
      * Clears both area filter sets without running a search. Type 4 removes the company tab. Other
      * types add it back if it is missing.
      */
-    public void updateSearchParams(String str, String str2, int i, String str3, LevelBean levelBean, boolean z) {
+    public void updateSearchParams(String keyword, String sortKey, int type, String distance, LevelBean city, boolean force) {
         this.brandFilters.reset();
         this.positionFilters.reset();
-        this.searchSource = str;
-        this.sortKey = str2;
-        this.searchType = i;
-        this.originSearchType = i;
-        this.distance = str3;
-        this.cityLevel = levelBean;
+        this.searchSource = keyword;
+        this.sortKey = sortKey;
+        this.searchType = type;
+        this.originSearchType = type;
+        this.distance = distance;
+        this.cityLevel = city;
         FilterBarView.FilterItem companyItem = this.filterBar.findLeftTab("company");
-        if (i == 4) {
+        if (type == 4) {
             if (companyItem != null) {
                 this.filterBar.removeLeftTab("company");
             }
         } else if (companyItem == null) {
             this.filterBar.addLeftTab(new FilterBarView.FilterItem("搜公司", "company"));
         }
-        if (i == 2) {
+        if (type == 2) {
             if (this.brandFragment != null) {
                 this.filterBar.setLeftSelectItemByTag("company");
             }
@@ -291,9 +291,9 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
     }
 
     @Override
-    public void onCommendChanged(int i, String str) {
+    public void onCommendChanged(int from, String tag) {
         // Only change type 4 reloads the position results.
-        if (!(i == 4)) {
+        if (!(from == 4)) {
             return;
         }
         SearchPositionFragment searchPositionFragment = this.positionFragment;
@@ -304,18 +304,18 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. Request 1000 is the condition picker opened from the right
         // tab. Request 2 returns district, distance and subway choices.
-        if (i2 == -1) {
-            if (i == 1000) {
+        if (resultCode == -1) {
+            if (requestCode == 1000) {
                 FilterFiltrateSelectActivity.Entity entity = (FilterFiltrateSelectActivity.Entity) intent.getSerializableExtra("intent_condition_list");
                 if (entity == null) {
                     return;
                 }
                 // The picked conditions belong to whichever fragment is current. The search then
-                // reruns with z true.
+                // reruns with force true.
                 if (this.searchType == 3) {
                     this.positionFragment.setSelectedFilter(entity.selectedFilterBean);
                     this.positionFragment.filterCount = entity.selectedCount;
@@ -325,20 +325,20 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
                 }
                 refreshSearch(this.searchSource, this.sortKey, this.searchType, this.distance, this.cityLevel, true);
                 updateAreaFilter("condition", "筛选", entity.selectedCount, entity.selectedCount > 0);
-            } else if (i == 2) {
-                LevelBean levelBean = (LevelBean) intent.getSerializableExtra("intent_district_data");
+            } else if (requestCode == 2) {
+                LevelBean districtLevel = (LevelBean) intent.getSerializableExtra("intent_district_data");
                 DistanceLocationBean distanceLocationBean = (DistanceLocationBean) intent.getSerializableExtra("intent_distance_data");
-                LevelBean levelBean2 = (LevelBean) intent.getSerializableExtra("intent_subway_data");
+                LevelBean subwayLevel = (LevelBean) intent.getSerializableExtra("intent_subway_data");
                 // Area choices replace the current type's three area values together, so a value
                 // missing from the intent clears the old one.
                 if (this.searchType == 3) {
-                    this.positionFilters.setFirstLevel(levelBean);
-                    this.positionFilters.setSecondLevel(levelBean2);
+                    this.positionFilters.setFirstLevel(districtLevel);
+                    this.positionFilters.setSecondLevel(subwayLevel);
                     this.positionFilters.setDistanceLocation(distanceLocationBean);
                     updatePositionFilter();
                 } else if (this.searchType == 2) {
-                    this.brandFilters.setFirstLevel(levelBean);
-                    this.brandFilters.setSecondLevel(levelBean2);
+                    this.brandFilters.setFirstLevel(districtLevel);
+                    this.brandFilters.setSecondLevel(subwayLevel);
                     this.brandFilters.setDistanceLocation(distanceLocationBean);
                     updateBrandFilter();
                 }
@@ -347,68 +347,68 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
         }
     }
 
-    private void updateAreaFilter(String str, String str2, int i, boolean z) {
-        FilterBarView.FilterTab tab = this.filterBar.findRightTab(str);
+    private void updateAreaFilter(String tag, String title, int count, boolean selected) {
+        FilterBarView.FilterTab tab = this.filterBar.findRightTab(tag);
         if (tab != null) {
-            tab.count = i;
-            tab.title = str2;
-            tab.selected = z;
+            tab.count = count;
+            tab.title = title;
+            tab.selected = selected;
             this.filterBar.refreshTabs();
         }
     }
 
     private void updatePositionFilter() {
         // buildSummary returns the text at index 0 and the count at index 1.
-        String str = (String) this.positionFilters.buildSummary()[0];
-        int intValue = ((Integer) this.positionFilters.buildSummary()[1]).intValue();
+        String title = (String) this.positionFilters.buildSummary()[0];
+        int count = ((Integer) this.positionFilters.buildSummary()[1]).intValue();
         // The area tab is marked when a level differs from the job intent's location or has sub levels chosen
-        boolean z = false;
+        boolean selected = false;
         LevelBean firstLevel = this.positionFilters.getFirstLevel();
         if (firstLevel != null && ((this.jobIntent != null && this.jobIntent.locationIndex != firstLevel.code) || !LList.isEmpty(firstLevel.subLevelModeList))) {
-            z = true;
+            selected = true;
         }
         LevelBean secondLevel = this.positionFilters.getSecondLevel();
         if (secondLevel != null && ((this.jobIntent != null && this.jobIntent.locationIndex != secondLevel.code) || !LList.isEmpty(secondLevel.subLevelModeList))) {
-            z = true;
+            selected = true;
         }
         DistanceLocationBean distanceLocation = this.positionFilters.getDistanceLocation();
         if (distanceLocation != null && distanceLocation.distance != null && !LList.isEmpty(distanceLocation.distance.subLevelModeList)) {
-            z = true;
+            selected = true;
         }
         // When the summary text is empty, the tab falls back to the city name.
-        if (TextUtils.isEmpty(str) && this.cityLevel != null) {
-            str = this.cityLevel.name;
+        if (TextUtils.isEmpty(title) && this.cityLevel != null) {
+            title = this.cityLevel.name;
         }
         // A count of exactly 1 is shown as no count on the area tab.
-        if (intValue == 1) {
-            intValue = 0;
+        if (count == 1) {
+            count = 0;
         }
-        updateAreaFilter("area", str, intValue, z);
+        updateAreaFilter("area", title, count, selected);
     }
 
     private void updateBrandFilter() {
-        String str = (String) this.brandFilters.buildSummary()[0];
-        int intValue = ((Integer) this.brandFilters.buildSummary()[1]).intValue();
-        boolean z = false;
+        String title = (String) this.brandFilters.buildSummary()[0];
+        int count = ((Integer) this.brandFilters.buildSummary()[1]).intValue();
+        boolean selected = false;
         LevelBean firstLevel = this.brandFilters.getFirstLevel();
         if (firstLevel != null && ((this.jobIntent != null && this.jobIntent.locationIndex != firstLevel.code) || !LList.isEmpty(firstLevel.subLevelModeList))) {
-            z = true;
+            selected = true;
         }
         LevelBean secondLevel = this.brandFilters.getSecondLevel();
         if (secondLevel != null && ((this.jobIntent != null && this.jobIntent.locationIndex != secondLevel.code) || !LList.isEmpty(secondLevel.subLevelModeList))) {
-            z = true;
+            selected = true;
         }
         DistanceLocationBean distanceLocation = this.brandFilters.getDistanceLocation();
         if (distanceLocation != null && distanceLocation.distance != null && !LList.isEmpty(distanceLocation.distance.subLevelModeList)) {
-            z = true;
+            selected = true;
         }
-        if (TextUtils.isEmpty(str) && this.cityLevel != null) {
-            str = this.cityLevel.name;
+        if (TextUtils.isEmpty(title) && this.cityLevel != null) {
+            title = this.cityLevel.name;
         }
-        if (intValue == 1) {
-            intValue = 0;
+        if (count == 1) {
+            count = 0;
         }
-        updateAreaFilter("area", str, intValue, z);
+        updateAreaFilter("area", title, count, selected);
     }
 
     /**
