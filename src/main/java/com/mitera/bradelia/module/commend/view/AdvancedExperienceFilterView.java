@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -157,12 +158,12 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
             // tip is shown and the cover flag is turned off. Otherwise the tip is hidden and the
             // cover flag is turned back on.
             if (AgeRangeUtils.areSelectableCodes(start.code, end.code)) {
-                this.degreeDisableTips.setVisibility(0);
+                this.degreeDisableTips.setVisibility(View.VISIBLE);
                 this.schoolAdapter.clearSelection();
                 this.schoolAdapter.setCoverVisible(false);
                 return;
             }
-            this.degreeDisableTips.setVisibility(8);
+            this.degreeDisableTips.setVisibility(View.GONE);
             this.schoolAdapter.setCoverVisible(true);
         }
     }
@@ -227,12 +228,12 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
             // tip is shown. Any other range re-enables salary and redraws it. Codes are narrowed
             // from long to int for the check.
             if (AgeRangeUtils.isBothUnlimited((int) start.code, (int) end.code)) {
-                this.salaryDisableTips.setVisibility(0);
+                this.salaryDisableTips.setVisibility(View.VISIBLE);
                 this.salarySeekBar.reset();
                 this.salarySeekBar.setEnable(false);
                 return;
             }
-            this.salaryDisableTips.setVisibility(8);
+            this.salaryDisableTips.setVisibility(View.GONE);
             this.salarySeekBar.setEnable(true);
             this.salarySeekBar.invalidate();
         }
@@ -517,12 +518,12 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
     private void updateStatusEnabled(LevelBean start, LevelBean end) {
         if (start != null && end != null && this.statusDisableTips != null && this.statusAdapter != null) {
             if (AgeRangeUtils.isUnlimitedOrNone((int) start.code, (int) end.code)) {
-                this.statusDisableTips.setVisibility(0);
+                this.statusDisableTips.setVisibility(View.VISIBLE);
                 this.statusAdapter.setCoverVisible(false);
                 this.statusAdapter.clearSelection();
                 return;
             }
-            this.statusDisableTips.setVisibility(8);
+            this.statusDisableTips.setVisibility(View.GONE);
             this.statusAdapter.setCoverVisible(true);
         }
     }
@@ -536,9 +537,9 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
             text = title;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        builder.setSpan(new RelativeSizeSpan(0.72f), title.length(), text.length(), 17);
-        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), title.length(), text.length(), 17);
-        builder.setSpan(new StyleSpan(1), 0, title.length(), 17);
+        builder.setSpan(new RelativeSizeSpan(0.72f), title.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), title.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -571,7 +572,7 @@ public class AdvancedExperienceFilterView extends BaseFilterRuleNewView {
         String separator;
         // Resets the view to the normal typeface so that the bold comes only from the span in
         // buildTitle.
-        this.statusTitle.setTypeface(Typeface.defaultFromStyle(0));
+        this.statusTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         // 0 selected shows "（全部）", 1 shows the single name, and 2 or more show "（已选N项）".
         if (count == 0) {
             this.statusTitle.setText(buildTitle(this.context.getString(R.string.string_filter_condition_status), "（全部）"));

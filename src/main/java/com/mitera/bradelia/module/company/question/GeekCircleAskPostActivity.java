@@ -257,7 +257,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
             // the popup closes either way.
             if (item instanceof GeekAtBoosBean) {
                 this.selectedBoss = (GeekAtBoosBean) item;
-                this.atTitleContainer.setVisibility(0);
+                this.atTitleContainer.setVisibility(View.VISIBLE);
                 this.atTitleView.setText("@" + this.selectedBoss.themeTag);
             }
             this.atListAdapter.dismiss();
@@ -275,10 +275,10 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     }
 
     /**
-     * 8 is View.GONE. The expect id is captured so the click opens the confirm screen for that id.
+     * The expect id is captured so the click opens the confirm screen for that id.
      */
     private void bindAnonymousInfo(String anonymousInfo, final long expectId) {
-        this.assistInfoView.setTextWithVisibility(anonymousInfo, 8);
+        this.assistInfoView.setTextWithVisibility(anonymousInfo, View.GONE);
         this.assistInfoView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -363,7 +363,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
             if (GeekCircleAskPostActivity.this.panelState == 0) {
                 GeekCircleAskPostActivity.this.panelState = 1;
                 GeekCircleAskPostActivity.this.setEmojiIcon(true);
-                GeekCircleAskPostActivity.this.postContainer.setVisibility(8);
+                GeekCircleAskPostActivity.this.postContainer.setVisibility(View.GONE);
                 ActivityNavigator.showKeyboard(GeekCircleAskPostActivity.this, GeekCircleAskPostActivity.this.contentEditText);
                 // Switching to the keyboard: the panel is hidden and the height unlocked 300 ms
                 // later, once the keyboard has had time to open.
@@ -379,7 +379,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         }
 
         private void showPostContainer() {
-            GeekCircleAskPostActivity.this.postContainer.setVisibility(0);
+            GeekCircleAskPostActivity.this.postContainer.setVisibility(View.VISIBLE);
             App.get().getMainHandler().postDelayed(() -> GeekCircleAskPostActivity.this.hideEmojiPanel(), 300L);
         }
     };
@@ -403,8 +403,8 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     @Override // android.app.Activity
     public void onBackPressed() {
-        // -1 is RESULT_OK, sent on every exit, including discard and save-draft.
-        setResult(-1);
+        // RESULT_OK is sent on every exit, including discard and save-draft.
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -432,7 +432,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     }
 
     private void hideKeyboardAndPanel() {
-        this.postContainer.setVisibility(8);
+        this.postContainer.setVisibility(View.GONE);
         ActivityNavigator.hideKeyboard(this, this.contentEditText);
         hideEmojiPanel();
     }
@@ -441,14 +441,14 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     // Hides keyboard and panel after a scroll or a tap outside the focused view
     private boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP; touchMoved is reset on each down.
-        if (motionEvent.getAction() == 0) {
+        // touchMoved is reset on each down.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchMoved = false;
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             if (!this.touchMoved) {
                 this.touchMoved = true;
             }
-        } else if (motionEvent.getAction() == 1 && (AvatarLoader.isTouchOutside(getCurrentFocus(), motionEvent) || this.touchMoved)) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && (AvatarLoader.isTouchOutside(getCurrentFocus(), motionEvent) || this.touchMoved)) {
             hideKeyboardAndPanel();
         }
         // Returns false so the scroll view still scrolls normally.
@@ -468,14 +468,14 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     private void showEmojiAfterKeyboard() {
         this.panelState = 1;
         setEmojiIcon(true);
-        this.postContainer.setVisibility(8);
+        this.postContainer.setVisibility(View.GONE);
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK; the hardware back key goes through the same draft prompt as the title
-        // back button and is consumed.
-        if (keyCode == 4) {
+        // The hardware back key goes through the same draft prompt as the title back button and is
+        // consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
             return true;
         }
@@ -535,7 +535,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         SaveCircleDraftHelper.clearDraft();
         // Broadcasts the new question id, then finishes with RESULT_OK.
         CircleRefreshBroadcast.sendAddQuestion(topicId);
-        setResult(-1);
+        setResult(RESULT_OK);
         ActivityNavigator.finishActivity((Context) this);
     }
 

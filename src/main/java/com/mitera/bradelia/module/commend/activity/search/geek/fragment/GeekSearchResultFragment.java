@@ -306,9 +306,9 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendPre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Request 1000 is the condition picker opened from the right
-        // tab. Request 2 returns district, distance and subway choices.
-        if (resultCode == -1) {
+        // Request 1000 is the condition picker opened from the right tab. Request 2 returns
+        // district, distance and subway choices.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1000) {
                 FilterFiltrateSelectActivity.Entity entity = (FilterFiltrateSelectActivity.Entity) intent.getSerializableExtra("intent_condition_list");
                 if (entity == null) {
