@@ -23,12 +23,12 @@ class MinSizeFilter extends Filter {
         this.minHeight = minHeight;
     }
 
-    @Override // com.zhihu.matisse.filter.Filter
+    @Override
     public Set<MimeType> constraintTypes() {
         return MimeType.ofImage();
     }
 
-    @Override // com.zhihu.matisse.filter.Filter
+    @Override
     public IncapableCause filter(Context context, Item item) {
         // Items for which needFiltering returns false get no error and are never measured.
         if (!needFiltering(context, item)) {

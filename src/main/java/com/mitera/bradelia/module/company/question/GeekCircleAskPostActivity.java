@@ -107,7 +107,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         initViews();
     }
 
-    @Override // com.mitera.bradelia.base.BaseActivity
+    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }
@@ -120,7 +120,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         checkAnonymousInfo();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         ImagePickView imagePickView = this.picPickView;
@@ -173,7 +173,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         this.atTitleView = (TextView) findViewById(R.id.tv_ask_at_title);
         this.titleView.setTitle("创建问题");
         this.titleView.setBackClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 GeekCircleAskPostActivity.this.handleBack();
             }
@@ -221,13 +221,13 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
                 return;
             }
             new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle((CharSequence) getString(R.string.circle_edit_save_draft_title)).setNegativeAction(R.string.circle_edit_save_draft_not, new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     SaveCircleDraftHelper.clearDraft();
                     GeekCircleAskPostActivity.this.onBackPressed();
                 }
             }).setPositiveAction(R.string.circle_edit_save_draft, new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     SaveCircleDraftHelper.saveDraft(GeekCircleAskPostActivity.this.contentEditText.getText().toString(), GeekCircleAskPostActivity.this.picPickView.getPicList());
                     GeekCircleAskPostActivity.this.onBackPressed();
@@ -280,7 +280,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     private void bindAnonymousInfo(String anonymousInfo, final long expectId) {
         this.assistInfoView.setTextWithVisibility(anonymousInfo, View.GONE);
         this.assistInfoView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 ConfirmAnonymousInfoActivity.start(GeekCircleAskPostActivity.this, expectId);
             }
@@ -291,7 +291,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     private View.OnClickListener anonymousPostListener = new View.OnClickListener() {
         boolean clickable = true;
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             if (this.clickable) {
                 this.clickable = false;
@@ -307,7 +307,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     private View.OnClickListener atClickListener = new View.OnClickListener() {
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // The popup is created on first use, so it always exists before loadThemeList can call
             // showThemes.
@@ -329,15 +329,15 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     };
 
     private TextWatcher textWatcher = new TextWatcher() {
-        @Override // android.text.TextWatcher
+        @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        @Override // android.text.TextWatcher
+        @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
-        @Override // android.text.TextWatcher
+        @Override
         public void afterTextChanged(Editable editable) {
             if (editable == null) {
                 return;
@@ -349,14 +349,14 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     };
 
     private View.OnClickListener pickPicListener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             GeekCircleAskPostActivity.this.picPickView.pickImage();
         }
     };
 
     private View.OnClickListener emojiToggleListener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // Runs before panelState flips, so the lock decision uses the state being left.
             GeekCircleAskPostActivity.this.toggleEmojiPanel();
@@ -401,7 +401,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         this.emojiButton.setImageResource(keyboardActive ? R.mipmap.icon_replay_face : R.mipmap.ic_replay_keyboard);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // RESULT_OK is sent on every exit, including discard and save-draft.
         setResult(RESULT_OK);
@@ -471,7 +471,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         this.postContainer.setVisibility(View.GONE);
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The hardware back key goes through the same draft prompt as the title back button and is
         // consumed.
@@ -482,23 +482,23 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         return super.onKeyDown(keyCode, keyEvent);
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public void showLoading(String msg) {
         showProgressDialog(msg);
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public void hideLoading() {
         dismissProgressDialog();
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public void onError(HttpError httpError) {
         // On a failed theme load atBossList stays null and no popup is shown.
         T.ss(httpError.getErrorReason());
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getThemeId() {
         GeekAtBoosBean geekAtBoosBean = this.selectedBoss;
         if (geekAtBoosBean != null) {
@@ -507,29 +507,29 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         return null;
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getBrandId() {
         return this.brandId;
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getContent() {
         return this.contentEditText.getText().toString().trim();
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getMedia() {
         // mediaUrls and tinyMediaUrls are set only by onImagesUploaded, so a post without pictures
         // publishes with them null unless an earlier upload set them.
         return this.mediaUrls;
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getTinyMedia() {
         return this.tinyMediaUrls;
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public void onTopicPublished(long topicId) {
         T.ss("发布成功");
         SaveCircleDraftHelper.clearDraft();
@@ -539,7 +539,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         ActivityNavigator.finishActivity((Context) this);
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public void showThemes(List<GeekAtBoosBean> list) {
         this.atBossList = list;
         // atListAdapter is always created in atClickListener before the load starts, so it is
@@ -569,17 +569,17 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
             return;
         }
         new CirclePostHelper.ImageUploadTask(this.picPickView.getPicList(), new CirclePostHelper.PostCallback() {
-            @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
+            @Override
             public void onStart() {
                 GeekCircleAskPostActivity.this.showProgressDialog("发布中…", false);
             }
 
-            @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
+            @Override
             public void onFinish() {
                 GeekCircleAskPostActivity.this.dismissProgressDialog();
             }
 
-            @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
+            @Override
             public void onComplete() {
                 // The draft is kept until the question is published.
             }
