@@ -188,9 +188,9 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
     }
 
     public void handleOutsideTouch(Activity activity, MotionEvent event) {
-        // Action 1 is ACTION_UP. A release above the focused EditText, or outside the panel's
+        // A release above the focused EditText, or outside the panel's
         // vertical span, closes panels and hides the keyboard. Horizontal position is not checked.
-        if (event != null && event.getAction() == 1) {
+        if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
             if (isTouchAboveInput(activity.getCurrentFocus(), event) || !isTouchInside(this, event)) {
                 showMoreContent();
                 resetInputState();
@@ -777,7 +777,7 @@ public class ConversationInputPanel extends LinearLayout implements View.OnClick
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (containerLayout.getVisibility() == View.VISIBLE && contentController != null) {
                     contentController.lockContentHeight();
                 }

@@ -255,7 +255,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
                 // screen finishes with a result.
                 if (error.getErrorCode() == 10022) {
                     T.ss("该动态已删除");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     ActivityNavigator.finishActivity(QuestionAnswerActivity.this);
                 } else {
                     T.ss(error.getErrorReason());
@@ -465,7 +465,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         // -1 equals Activity.RESULT_OK. Both the toolbar home button and the back key route
         // through here, so the result is always set on leaving.
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 

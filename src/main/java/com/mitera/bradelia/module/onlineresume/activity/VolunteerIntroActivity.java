@@ -74,7 +74,7 @@ public class VolunteerIntroActivity extends BaseActivity implements View.OnClick
 
     private void onExperienceResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelling keeps the intro page open.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }

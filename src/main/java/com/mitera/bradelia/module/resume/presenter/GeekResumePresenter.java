@@ -596,7 +596,7 @@ public class GeekResumePresenter {
         if (data == null) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1100) {
                 Object obj = data.getSerializableExtra(ConfigKeys.dataEntity);
                 if (obj instanceof PayResult) {
