@@ -76,7 +76,7 @@ public class CompletionGuide {
      * Employer sign-up: the info screen for name, company and title (the same screen as
      * startBossCreateInfo2, without marking the search icon hint).
      */
-    public static void startBossCreateInfo1(Activity activity) {
+    public static void startBossCreateInfo(Activity activity) {
         Intent intent = new Intent(activity, BossCreateInfo2Activity.class);
         intent.putExtra(ConfigKeys.dataEntity, UserManager.getLoginUser());
         ActivityNavigator.startActivity(activity, intent, true);

@@ -51,7 +51,7 @@ public class IdentityNavigator {
             LoginSession.getInstance().logout();
         } else if (!UserManager.isBossInfoComplete(UserManager.getLoginUser())) {
             // boss身份未注册，则跳转到boss的注册
-            CompletionGuide.startBossCreateInfo1(activity);
+            CompletionGuide.startBossCreateInfo(activity);
         } else {
             ActivityNavigator.startActivity(activity, new Intent(activity, MainActivity.class), removeAllActivities, 0);
         }

@@ -72,7 +72,7 @@ public class FirstJobTest {
         api.reply(URLConfig.URL_JOB_UPDATE, "{\"code\":0,\"jobId\":88}");
         Activity main = StartDriver.signIn(api, 1);
         // An employer without a company is sent to the employer details, as IdentityNavigator does.
-        CompletionGuide.startBossCreateInfo1(main);
+        CompletionGuide.startBossCreateInfo(main);
         Activity info = StartDriver.follow(main, 1000);
         assertEquals(BossCreateInfo2Activity.class, info.getClass());
         ((TextView) info.findViewById(R.id.et_name)).setText("Wang Wei");
