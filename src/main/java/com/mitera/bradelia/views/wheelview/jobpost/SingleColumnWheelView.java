@@ -90,14 +90,14 @@ public class SingleColumnWheelView extends FrameLayout implements View.OnClickLi
         wheel.setWheelForeground(R.drawable.bg_wes_wheel_val_holo);
         wheel.setShadowColor(0xAAFFFFFF, 0x88FFFFFF, 0x00FFFFFF);
         wheel.setDrawShadows(true);
-        wheel.addChangingListener((wheelView, oldValue, newValue) -> onWheelChanged2(wheelView, oldValue, newValue));
+        wheel.addChangingListener((wheelView, oldValue, newValue) -> onWheelChanged(wheelView, oldValue, newValue));
         wheel.setViewAdapter(new LevelItemAdapter(getContext()));
         wheel.setCurrentItem(selectedIndex);
         view.findViewById(R.id.iv_ok).setOnClickListener(this);
         addView(view);
     }
 
-    private void onWheelChanged2(WheelView wheelView, int oldValue, int newValue) {
+    private void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
         if (null != changeListener) {
             changeListener.onWheelChanged(levels.get(wheel.getCurrentItem()));
         }
