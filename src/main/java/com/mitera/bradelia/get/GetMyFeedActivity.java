@@ -14,13 +14,13 @@ public class GetMyFeedActivity extends GetBaseActivity<GetMyFeedListResponse> {
     /**
      * The source type defaults to 0 when the intent has no extra.
      */
-    protected AbstractGetFeedHelper<GetMyFeedListResponse> createHelper2() {
+    protected AbstractGetFeedHelper<GetMyFeedListResponse> createMyFeedHelper() {
         return new GetMyFeedHelper(2,
                 getIntent().getIntExtra("key_source_type", 0));
     }
 
     @Override
     protected BaseFeedHelper createHelper() {
-        return createHelper2();
+        return createMyFeedHelper();
     }
 }
