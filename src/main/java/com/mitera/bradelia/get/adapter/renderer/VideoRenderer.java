@@ -181,7 +181,7 @@ public class VideoRenderer extends FeedRenderer {
         }
 
 
-        private String getContentId3() {
+        private String getContentId() {
             return getItem().getFeed().getContentId();
         }
 
@@ -191,9 +191,9 @@ public class VideoRenderer extends FeedRenderer {
          */
         private GetMediaPlayer.Media getMedia() {
             if (media == null) {
-                media = new GetMediaPlayer.Media(getVideoUrl(), getContentId3());
+                media = new GetMediaPlayer.Media(getVideoUrl(), getContentId());
             } else {
-                media.set(getVideoUrl(), getContentId3());
+                media.set(getVideoUrl(), getContentId());
             }
             return media;
         }
