@@ -15,7 +15,7 @@ import net.bradelia.base.HttpResponse;
 
 /**
  * Feed helper with a collapsing app bar over a swipe-refresh list. Subclasses react to scrolling
- * through onCollapsed and onScrolled2.
+ * through onCollapsed and onPartlyCollapsed.
  */
 public abstract class AbstractGetFeedHelper<Resp extends HttpResponse> extends BaseFeedHelper<Resp> implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -67,7 +67,7 @@ public abstract class AbstractGetFeedHelper<Resp extends HttpResponse> extends B
                 appBarLayout.bringToFront();
                 contentView.bringToFront();
             } else if (absoluteVerticalOffset > 0) {
-                onScrolled2();
+                onPartlyCollapsed();
                 //appbar部分折叠态
                 toolbar.setTitle("");
                 topDivider.setVisibility(View.INVISIBLE);
@@ -86,7 +86,7 @@ public abstract class AbstractGetFeedHelper<Resp extends HttpResponse> extends B
     protected void onCollapsed() {
     }
 
-    protected void onScrolled2() {
+    protected void onPartlyCollapsed() {
     }
 
 }

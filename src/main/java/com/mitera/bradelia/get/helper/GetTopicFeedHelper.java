@@ -168,8 +168,8 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper<GetFeedListRespons
     }
 
     @Override
-    protected void onScrolled2() {
-        super.onScrolled2();
+    protected void onPartlyCollapsed() {
+        super.onPartlyCollapsed();
         if (isTopicMode()) {
             toolbar.setTitle("");
             focusView.setVisibility(View.GONE);
