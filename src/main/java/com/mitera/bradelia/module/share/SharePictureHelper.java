@@ -86,7 +86,7 @@ public class SharePictureHelper {
     }
 
     private void showBottomView(GetWjdSharePictureResponse response) {
-        BottomViewFragment viewFragment = BottomViewFragment.newInstance3();
+        BottomViewFragment viewFragment = BottomViewFragment.newInstance();
         viewFragment.setShareResponse(response);
         viewFragment.setPictureLoader(shareListener);
         viewFragment.setJobId(jobId);

@@ -82,7 +82,7 @@ public class BottomViewFragment extends DialogFragment implements SharePageListe
 
     }
 
-    public static BottomViewFragment newInstance3() {
+    public static BottomViewFragment newInstance() {
         BottomViewFragment instance = new BottomViewFragment();
         return instance;
     }
