@@ -117,7 +117,7 @@ public class ImageChooserView2<T extends Image> extends FrameLayout {
                 // The holder is null when a drag ends, so the vibration fires only when a drag
                 // begins.
                 if (viewHolder != null) {
-                    CommonClickUtil.vibrate2(50L);
+                    CommonClickUtil.vibrate(50L);
                 }
             }
 

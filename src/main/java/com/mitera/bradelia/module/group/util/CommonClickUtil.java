@@ -30,7 +30,7 @@ public final class CommonClickUtil {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    vibrate3();
+                    vibrate();
                     listener.onLongClicked(msg, badgeCount);
                 }
                 return true;
@@ -61,12 +61,12 @@ public final class CommonClickUtil {
     /**
      * 震动200ms
      */
-    public static void vibrate3() {
+    public static void vibrate() {
         Vibrator vibrator = (Vibrator) App.get().getContext().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
 
-    public static void vibrate2(long duration) {
+    public static void vibrate(long duration) {
         Vibrator vibrator = (Vibrator) App.get().getContext().getSystemService(Context.VIBRATOR_SERVICE);
         // From API 26 a one-shot VibrationEffect with default amplitude is used, and older
         // versions take the plain duration. The duration is in milliseconds.
@@ -78,10 +78,10 @@ public final class CommonClickUtil {
     }
 
     /**
-     * Same 200 ms length as vibrate3, but routed through the version check.
+     * Same 200 ms length as vibrate(), but routed through the version check.
      */
     public static void vibrateShort() {
-        vibrate2(200);
+        vibrate(200);
     }
 
     /**

@@ -284,7 +284,7 @@ public class ChatQuickReplyView extends LinearLayout implements View.OnClickList
             // mode.
             holder.sortIcon.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    CommonClickUtil.vibrate3();
+                    CommonClickUtil.vibrate();
                     if (itemTouchHelper != null) {
                         itemTouchHelper.startDrag(holder);
                     }
