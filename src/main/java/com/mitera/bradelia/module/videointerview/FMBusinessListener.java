@@ -44,7 +44,7 @@ public class FMBusinessListener implements FMEventListener {
             return;
         }
         if (callback != null) {
-            callback.onPeerJoined2(roomId);
+            callback.onPeerJoined(roomId);
         }
     }
 
@@ -114,7 +114,7 @@ public class FMBusinessListener implements FMEventListener {
         peerId = roomId;
         peerConnected = true;
         if (callback != null) {
-            callback.onPeerConnected2(roomId);
+            callback.onPeerConnected(roomId);
         }
     }
 
@@ -194,9 +194,9 @@ public class FMBusinessListener implements FMEventListener {
     }
 
     public interface FMBusinessCallback {
-        void onPeerConnected2(String peerId);
+        void onPeerConnected(String peerId);
 
-        void onPeerJoined2(String peerId);
+        void onPeerJoined(String peerId);
 
         void onConnectionLost();
 

@@ -73,7 +73,7 @@ public class HAudioActivity extends BaseReceiveAVideoActivity implements AudioCa
     }
 
     private FMBusinessListener callController = new FMBusinessListener(new FMBusinessListener.FMBusinessCallback() {
-        @Override public void onPeerJoined2(String s) {
+        @Override public void onPeerJoined(String s) {
             // The ringtone is stopped only while the ringing screen is still shown.
             if (isCallingFragmentShown()) {
                 stopRingtone();
@@ -87,7 +87,7 @@ public class HAudioActivity extends BaseReceiveAVideoActivity implements AudioCa
         // Only the first connection event is handled.
         private boolean connected;
 
-        @Override public void onPeerConnected2(String s) {
+        @Override public void onPeerConnected(String s) {
             // The callback object lives as long as the activity, so this flag makes later connect
             // events do nothing. Without it, the status would be resent and the fragment swapped
             // again.

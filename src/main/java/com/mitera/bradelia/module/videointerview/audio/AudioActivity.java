@@ -72,7 +72,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
 
     private final FMBusinessListener callController = new FMBusinessListener(new FMBusinessListener.FMBusinessCallback() {
         @Override
-        public void onPeerJoined2(String peerId) {
+        public void onPeerJoined(String peerId) {
             if (rtcEngine != null) {
                 rtcEngine.AttachMedia();
                 rtcEngine.AddUser(interviewBean.getRoomId(), peerId, null);
@@ -80,7 +80,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         }
 
         @Override
-        public void onPeerConnected2(String peerId) {
+        public void onPeerConnected(String peerId) {
             // Only the first connection starts the call.
             if (connected) {
                 return;

@@ -389,7 +389,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity{
         }
 
 
-        @Override public void onPeerConnected2(String peerId) {
+        @Override public void onPeerConnected(String peerId) {
             // Makes connection setup run once, even if the callback repeats, so the timer and
             // listeners are not started twice.
             if (connected) {
@@ -439,7 +439,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity{
         }
 
         // Ringing stops as soon as the peer joins, before the media connection is up.
-        @Override public void onPeerJoined2(String peerId) {
+        @Override public void onPeerJoined(String peerId) {
             if (interviewBean.isCallingPart()) {
                 stopRinging();
             }
