@@ -169,7 +169,7 @@ public class ThemeContentActivity extends BaseActivity
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                onOffsetChanged2(appBarLayout, verticalOffset);
+                onAppBarOffsetChanged(appBarLayout, verticalOffset);
             }
         });
 
@@ -177,7 +177,7 @@ public class ThemeContentActivity extends BaseActivity
         refreshLayout.a((b_2) this);
     }
 
-    private void onOffsetChanged2(AppBarLayout appBarLayout, int verticalOffset) {
+    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int offset = appBarLayout.getTotalScrollRange();
 
         // verticalOffset is 0 when the bar is fully expanded and grows negative as it collapses.
@@ -212,7 +212,7 @@ public class ThemeContentActivity extends BaseActivity
             // quick tap pairs with the second.
             if (timeSpan < 200) {
                 scrollToTop();
-                // The title is cleared here rather than left to onOffsetChanged2, whose branches
+                // The title is cleared here rather than left to onAppBarOffsetChanged, whose branches
                 // skip an offset of exactly 0.
                 toolbar.setTitle("");
             }
