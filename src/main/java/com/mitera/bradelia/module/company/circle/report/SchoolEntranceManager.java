@@ -36,7 +36,7 @@ public class SchoolEntranceManager {
         return url;
     }
 
-    public void setUrl2(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
@@ -100,7 +100,7 @@ public class SchoolEntranceManager {
                         setTitle(o.title);
                         setDescription(o.desc);
                         // this manager's url
-                        setUrl2(o.url);
+                        SchoolEntranceManager.this.setUrl(o.url);
                         // The contacts refresh broadcast is sent only after all fields are
                         // updated, so receivers read the new values.
                         ContactManager.sendContactsRefreshBroadcast(App.getAppContext());

@@ -234,7 +234,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
                                     SchoolEntranceManager.getInstance().setDescription("");
                                     SchoolEntranceManager.getInstance().setLogo("");
                                     SchoolEntranceManager.getInstance().setTitle("");
-                                    SchoolEntranceManager.getInstance().setUrl2("");
+                                    SchoolEntranceManager.getInstance().setUrl("");
                                     ContactManager.sendContactsRefreshBroadcast(context);
                                 }
 
