@@ -32,7 +32,7 @@ public class ProblemResumeFragment extends BaseBottomSheetFragment {
     private GeekExpRemindUpdateResponse response;
 
 
-    public static ProblemResumeFragment newInstance2(GeekExpRemindUpdateResponse response) {
+    public static ProblemResumeFragment newInstance(GeekExpRemindUpdateResponse response) {
         ProblemResumeFragment dialog = new ProblemResumeFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_data", response);

@@ -41,7 +41,7 @@ public class ProblemResumeActivity extends BaseActivity {
                 if (response.data == null || LList.isEmpty(response.data.data)) {
                     emptyView.setText("你的简历暂无需要处理的问题");
                 } else if (!isFinishing()) {
-                    ProblemResumeFragment.newInstance2(response.data).show(getSupportFragmentManager(), "problem_resume");
+                    ProblemResumeFragment.newInstance(response.data).show(getSupportFragmentManager(), "problem_resume");
                 }
             }
 
