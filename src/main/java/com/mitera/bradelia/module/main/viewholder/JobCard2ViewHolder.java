@@ -35,7 +35,7 @@ public class JobCard2ViewHolder {
      * The bean must be non-null; unlike the other holders, there is no early return here.
      */
     public void bind(ServerJobCardBean jobCardBean) {
-        jobCard2.setCompanyJob2(jobCardBean);
+        jobCard2.setItemWithShortJobName(jobCardBean);
         // A null or empty match list hides the row; otherwise the row is shown and filled.
         if (LList.isEmpty(jobCardBean.hlmatches)) {
             matchWordView.setVisibility(View.GONE);

@@ -324,7 +324,7 @@ public class JobCardView2 extends FrameLayout {
     }
 
     //职位名称最多显示12个字符
-    public void setCompanyJob2(ServerJobCardBean jobX) {
+    public void setItemWithShortJobName(ServerJobCardBean jobX) {
         setItem(jobX);
         String positionNameHidden = jobX.jobName;
         if (!TextUtils.isEmpty(positionNameHidden) && positionNameHidden.length() > 12) {
