@@ -350,14 +350,14 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
         listView.setOnAutoLoadingListener(hasMore ? this : null);
 
         if (page == 1) {
-            listView.post(() -> scrollToTop2());
+            listView.post(() -> jumpToTop());
             updateEmptyState(geekItems);
             updateFilterScroll();
         }
         markTabRead();
     }
 
-    private void scrollToTop2() {
+    private void jumpToTop() {
         listView.getRefreshableView().setSelection(0);
     }
 
