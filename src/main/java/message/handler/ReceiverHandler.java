@@ -99,7 +99,7 @@ public class ReceiverHandler implements ProtocolReceiver {
                             if (!LText.empty(json)) {
                                 Intent intent = new Intent(ConfigKeys.refreshF3ItemAction);
                                 intent.putExtra(ConfigKeys.dataString, json);
-                                ReceiverUtils.sendBroadcast2(App.get().getContext(), intent);
+                                ReceiverUtils.sendBroadcast(App.get().getContext(), intent);
                             }
                         }
                     } else if (chatBeanSync.messageDataSync.type == 2001) {

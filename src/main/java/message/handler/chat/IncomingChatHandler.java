@@ -335,7 +335,7 @@ public class IncomingChatHandler {
                 gBean.isHide = true;
                 GroupDataManager.getInstance().saveGroupInfo(gBean);
                 Intent intent = new Intent(ConfigKeys.receiverContactRefreshAction);
-                ReceiverUtils.sendBroadcast2(context, intent);
+                ReceiverUtils.sendBroadcast(context, intent);
             }
         }
         return true;

@@ -862,12 +862,12 @@ public class SingleMessageHandler {
                 }
 
                 Intent intent1 = new Intent(ConfigKeys.ACTION_CHAT_RECORD_DELETED);
-                ReceiverUtils.sendBroadcast2(context, intent1);
+                ReceiverUtils.sendBroadcast(context, intent1);
 
                 Intent intent2 = new Intent(ConfigKeys.ACTION_CHAT_RELOAD);
                 intent2.putExtra(ConfigKeys.EXTRA_FRIEND_SOURCE, getFriendSource(message));
                 intent2.putExtra(ConfigKeys.EXTRA_FRIEND_ID, friendId);
-                ReceiverUtils.sendBroadcast2(context, intent2);
+                ReceiverUtils.sendBroadcast(context, intent2);
                 break;
             }
             case 73: {
@@ -882,13 +882,13 @@ public class SingleMessageHandler {
 
                 Intent intent = new Intent(ConfigKeys.ACTION_BLOCK_DIALOG_FINISHED);
                 intent.putExtra(ConfigKeys.EXTRA_FRIEND_ID, message.fromUserId);
-                ReceiverUtils.sendBroadcast2(context, intent);
+                ReceiverUtils.sendBroadcast(context, intent);
                 break;
             }
             case 74: {
                 Intent intent = new Intent(ConfigKeys.ACTION_BLOCK_DIALOG_CANCELED);
                 intent.putExtra(ConfigKeys.EXTRA_FRIEND_ID, message.fromUserId);
-                ReceiverUtils.sendBroadcast2(context, intent);
+                ReceiverUtils.sendBroadcast(context, intent);
                 break;
             }
             case 75: {
@@ -1640,7 +1640,7 @@ public class SingleMessageHandler {
         intent.setAction(ConfigKeys.ACTION_CHAT_DIALOG);
         intent.putExtra(ConfigKeys.EXTRA_DIALOG_BEAN, dialogBean);
         intent.putExtra(ConfigKeys.EXTRA_FRIEND_ID, id);
-        ReceiverUtils.sendBroadcast2(context, intent);
+        ReceiverUtils.sendBroadcast(context, intent);
     }
 
     private void showTaskDialog(ChatDialogBean dialogBean, long uid, int role) {

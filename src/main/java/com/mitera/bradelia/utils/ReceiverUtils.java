@@ -48,7 +48,7 @@ public class ReceiverUtils {
      * Registers with the system, not locally. Undo it with unregisterReceivers on the same
      * context.
      */
-    public static void registerReceiver2(Context c, IntentFilter intentFilter, BroadcastReceiver r) {
+    public static void registerReceiver(Context c, IntentFilter intentFilter, BroadcastReceiver r) {
         if (c == null || intentFilter == null || r == null) {
             return;
         }
@@ -73,14 +73,14 @@ public class ReceiverUtils {
      * setFlags replaces any flags the intent already had. There are no null checks here, so a null
      * context or intent throws.
      */
-    public static void sendBroadcast2(Context c, Intent intent) {
+    public static void sendBroadcast(Context c, Intent intent) {
         //包含已停止的app
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         c.sendBroadcast(intent);
     }
 
     /**
-     * Same flag handling as sendBroadcast2, but delivery stays inside this process.
+     * Same flag handling as sendBroadcast, but delivery stays inside this process.
      */
     public static void sendLocalBroadcast(Context c, Intent intent) {
         //包含已停止的app

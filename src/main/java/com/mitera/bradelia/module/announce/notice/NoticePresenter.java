@@ -74,7 +74,7 @@ public class NoticePresenter implements AnnounceProvider {
                     ContactManager.getInstance().sendReadReceipts(Collections.singletonList(item.id));
                 }
 
-                ReceiverUtils.sendBroadcast2(context, new Intent(ConfigKeys.receiverContactRefreshAction));
+                ReceiverUtils.sendBroadcast(context, new Intent(ConfigKeys.receiverContactRefreshAction));
                 break;
             }
 
@@ -94,7 +94,7 @@ public class NoticePresenter implements AnnounceProvider {
             ContactManager.getInstance().sendReadReceipts(items);
             ContactManager.getInstance().clearUnread(noticeContacts);
 
-            ReceiverUtils.sendBroadcast2(context, new Intent(ConfigKeys.receiverContactRefreshAction));
+            ReceiverUtils.sendBroadcast(context, new Intent(ConfigKeys.receiverContactRefreshAction));
         }
     }
 

@@ -151,7 +151,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
         }
 
         // 刷新F3页面
-        ReceiverUtils.sendBroadcast2(this, new Intent(ConfigKeys.refreshF3LocalDataAction));
+        ReceiverUtils.sendBroadcast(this, new Intent(ConfigKeys.refreshF3LocalDataAction));
     }
 
     @Override

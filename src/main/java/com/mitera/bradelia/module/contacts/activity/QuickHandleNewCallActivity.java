@@ -294,7 +294,7 @@ public class QuickHandleNewCallActivity extends BaseActivity implements QuickHan
             public void onSuccess(ContactBean contact) {
                 dismissProgressDialog();
                 Intent intent = new Intent(ConfigKeys.receiverContactRefreshAction);
-                ReceiverUtils.sendBroadcast2(QuickHandleNewCallActivity.this, intent);
+                ReceiverUtils.sendBroadcast(QuickHandleNewCallActivity.this, intent);
             }
 
             @Override

@@ -450,7 +450,7 @@ public class GreenSeedLoader {
 
     private void onLoaded() {
         // The stored user changed: the screens showing it (the "my" tab) bind it again.
-        ReceiverUtils.sendBroadcast2(App.getAppContext(), new Intent(ConfigKeys.refreshF3LocalDataAction));
+        ReceiverUtils.sendBroadcast(App.getAppContext(), new Intent(ConfigKeys.refreshF3LocalDataAction));
         if (view != null) {
             view.onLoadResult(true, null);
             view.onLoginResult(true, null);

@@ -175,7 +175,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
     public static void notifyJobClicked(Activity activity, long jobId) {
         Intent intent = new Intent(ConfigKeys.receiverRefreshInteract);
         intent.putExtra(ConfigKeys.dataId, jobId);
-        ReceiverUtils.sendBroadcast2(activity, intent);
+        ReceiverUtils.sendBroadcast(activity, intent);
     }
 
     public static SubInteractFragment newInstance(int tabIndex, String tabName, boolean showGuide) {

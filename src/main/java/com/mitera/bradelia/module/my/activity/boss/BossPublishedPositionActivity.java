@@ -552,6 +552,6 @@ public class BossPublishedPositionActivity extends BaseActivity implements View.
         super.onDestroy();
         sPageType = 0;
         CountDownView.release(this);
-        ReceiverUtils.sendBroadcast2(this, new Intent(ConfigKeys.receiverRefreshFilter));
+        ReceiverUtils.sendBroadcast(this, new Intent(ConfigKeys.receiverRefreshFilter));
     }
 }

@@ -337,7 +337,7 @@ public class SystemChatViewHolder implements ContactItemProvider {
             intent.putExtra(ConfigKeys.dataInt, 2);
             intent.putExtra(ConfigKeys.dataInt2, 1);
             intent.putExtra(ConfigKeys.dataInt3, 5);
-            ReceiverUtils.sendBroadcast2(context, intent);
+            ReceiverUtils.sendBroadcast(context, intent);
             EventTracker.obtain().action("gf2-detail-dialog").param("p4", "4").send();
         });
         item.setOnLongClickListener(view -> false);
