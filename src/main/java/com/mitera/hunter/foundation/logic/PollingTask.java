@@ -40,7 +40,7 @@ public abstract class PollingTask<T extends BaseData> extends BaseHttpCallback<T
             // Drops any pending delayed retry for this task because a fresh request starts now.
             getHandler().removeMessages(2, this);
 
-            execute2();
+            execute();
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class PollingTask<T extends BaseData> extends BaseHttpCallback<T
         release();
     }
 
-    abstract protected void execute2();
+    abstract protected void execute();
 
     protected byte getMaxRetries() {
         return 3;

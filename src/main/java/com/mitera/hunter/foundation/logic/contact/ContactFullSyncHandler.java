@@ -24,7 +24,7 @@ public class ContactFullSyncHandler extends PollingTask<HGetContactFullInfoRespo
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
 
     }
 

@@ -66,7 +66,7 @@ public class ContactPartSyncHandler extends PollingTask<HGetContactBaseInfoListR
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Requests are issued explicitly through requestContactInfo.
     }
 

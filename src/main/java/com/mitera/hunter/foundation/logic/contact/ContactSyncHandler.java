@@ -30,7 +30,7 @@ public class ContactSyncHandler extends PollingTask<HGetContactBaseInfoListRespo
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         HttpExecutor.execute(new HGetContactBaseInfoListRequest(this));
     }
 

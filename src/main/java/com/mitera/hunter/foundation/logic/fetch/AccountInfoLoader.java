@@ -14,7 +14,7 @@ import com.lordera.http.HttpResponse2;
 public class AccountInfoLoader extends PollingTask<HGetAccountInfoResponse> {
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         HttpExecutor.execute(new HGetAccountInfoRequest(this));
     }
 

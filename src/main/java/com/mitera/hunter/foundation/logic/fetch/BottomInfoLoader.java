@@ -13,7 +13,7 @@ import com.lordera.http.HttpResponse2;
 public class BottomInfoLoader extends PollingTask<HunterGetBottomResponse> {
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         HttpExecutor.execute(new HunterGetBottomRequest(this));
     }
 

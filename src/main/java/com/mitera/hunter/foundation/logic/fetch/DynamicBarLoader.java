@@ -14,7 +14,7 @@ import net.bradelia.api.GetUserDynamicBarResponse;
 public class DynamicBarLoader extends PollingTask<GetUserDynamicBarResponse> {
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         new GetUserDynamicBarRequest(this).execute();
     }
 

@@ -14,7 +14,7 @@ import com.lordera.http.HttpResponse2;
 public class PositionLoader extends PollingTask<HGetPositionResponse> {
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         HttpExecutor.execute(new HGetPositionRequest(this));
     }
 

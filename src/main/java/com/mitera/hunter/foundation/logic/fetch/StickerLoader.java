@@ -13,7 +13,7 @@ import com.lordera.http.HttpResponse2;
 public class StickerLoader extends PollingTask<HUserStickerResponse> {
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         HttpExecutor.execute(new HUserStickerRequest(this));
     }
 

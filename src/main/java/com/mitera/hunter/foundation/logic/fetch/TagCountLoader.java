@@ -18,7 +18,7 @@ import com.lordera.http.HttpResponse2;
 public class TagCountLoader extends PollingTask<HunterGetInfoResponse> {
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         HttpExecutor.execute(new HGetTagCountRequest(this));
     }
 
