@@ -20,7 +20,7 @@ import java.util.List;
 
 public class NoticePopup {
     public interface NoticePopupListener {
-        void onDismiss3();
+        void onDismiss();
 
         void onNoticeSelected(NoticeInfo info);
     }
@@ -111,7 +111,7 @@ public class NoticePopup {
                 // The cover area closes the window and notifies the listener.
                 popupWindow.dismiss();
                 if (listener != null) {
-                    listener.onDismiss3();
+                    listener.onDismiss();
                 }
             }
         });
@@ -120,7 +120,7 @@ public class NoticePopup {
             @Override
             public void onDismiss() {
                 if (listener != null) {
-                    listener.onDismiss3();
+                    listener.onDismiss();
                 }
             }
         });

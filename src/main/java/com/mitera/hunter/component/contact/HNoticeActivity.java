@@ -59,7 +59,7 @@ public class HNoticeActivity extends HunterBaseActivity<NoticeViewModel> {
         }
 
         @Override
-        public void onDismiss3() {
+        public void onDismiss() {
             setArrowExpanded(false);
         }
     };
