@@ -380,7 +380,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                                 selectedParams.clear();
                             }
                             updateList();
-                            saveQuery2(queryText);
+                            saveQuery(queryText);
                             if (searchMode == 1 || searchMode == 3) {
                                 searchMode = 2;
                             }
@@ -444,7 +444,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         HttpExecutor.execute(request);
     }
 
-    private void saveQuery2(String queryText) {
+    private void saveQuery(String queryText) {
         // 存储搜索历史
         if (historyFragment != null) {
             HunterAdvanceBean advanceBean = searchPresenter.getAdvanceBean();
