@@ -49,7 +49,7 @@ public class HContactPagingAdapter extends BaseMultiplePageListRvAdapter<Contact
     }
 
     @Override
-    protected int getItemType2(ContactData contact) {
+    protected int getViewType(ContactData contact) {
         // id -1000 marks a special entry with its own view type
         if (contact.id == -1000L) {
             return -1;

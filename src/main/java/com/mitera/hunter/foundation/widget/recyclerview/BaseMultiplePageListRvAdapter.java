@@ -22,7 +22,7 @@ public abstract class BaseMultiplePageListRvAdapter<T, V extends HBaseViewHolder
   /**
    * Must return one of the keys registered in registerItemProviders().
    */
-  protected abstract int getItemType2(T t);
+  protected abstract int getViewType(T t);
 
   public BaseMultiplePageListRvAdapter(int layoutResId, DiffUtil.ItemCallback callback) {
     super(layoutResId, callback);
@@ -72,7 +72,7 @@ public abstract class BaseMultiplePageListRvAdapter<T, V extends HBaseViewHolder
         new MultiTypeDelegate<T>() {
           @Override
           protected int getItemType(T t) {
-            return getItemType2(t);
+            return getViewType(t);
           }
         });
 
