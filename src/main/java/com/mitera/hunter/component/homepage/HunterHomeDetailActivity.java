@@ -492,18 +492,18 @@ public class HunterHomeDetailActivity extends HunterBaseActivity<HunterHomePageV
      */
     public void setFullScreenUi() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        setStatusBarColor2(Color.TRANSPARENT);
+        setSystemBarsColor(Color.TRANSPARENT);
     }
 
     /**
-     * Despite its name, light is a colour applied to both system bars; it is ignored below API 21,
-     * where these window colour calls do not exist.
+     * The colour is applied to both system bars; it is ignored below API 21, where these window
+     * colour calls do not exist.
      */
-    public void setStatusBarColor2(int light) {
+    public void setSystemBarsColor(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setNavigationBarColor(light); //底部导航栏
-            getWindow().setStatusBarColor(light); //顶部状态栏
+            getWindow().setNavigationBarColor(color); //底部导航栏
+            getWindow().setStatusBarColor(color); //顶部状态栏
         }
     }
 
