@@ -37,7 +37,7 @@ public abstract class ArticleProvider extends MessageItemProvider {
      * in a visible description are then made clickable.
      */
     public void bindArticle(HBaseViewHolder helper, MessageArticle.ArticleBean articleBean, int position) {
-        helper.setAspectRatio2(R.id.iv_photo, 1.8f);
+        helper.setAspectRatio(R.id.iv_photo, 1.8f);
         helper.setImageUrl(R.id.iv_photo, StringUtils2.formatImageUrl(articleBean.photoUrl));
         // 没有图片不显示
         helper.setGone(R.id.iv_photo, !TextUtils.isEmpty(articleBean.photoUrl));

@@ -33,7 +33,7 @@ public class MessageTextProvider extends MessageItemProvider {
     @Override
     public void convert(HBaseViewHolder helper, final ChatMessage data, final int position) {
         super.convert(helper, data, position);
-        helper.setContentText2(R.id.tv_msg_content, data.getContent());
+        helper.setContentText(R.id.tv_msg_content, data.getContent());
     }
 
     @Override

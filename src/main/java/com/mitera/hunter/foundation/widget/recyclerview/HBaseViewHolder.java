@@ -39,7 +39,7 @@ public class HBaseViewHolder extends BaseViewHolder {
     return this;
   }
 
-  public HBaseViewHolder setAspectRatio2(@IdRes int viewId, float aspectRatio) {
+  public HBaseViewHolder setAspectRatio(@IdRes int viewId, float aspectRatio) {
     SimpleDraweeView imageView = getView(viewId);
     imageView.setAspectRatio(aspectRatio);
 
@@ -72,7 +72,7 @@ public class HBaseViewHolder extends BaseViewHolder {
     }
   }
 
-  public void setContentText2(int viewId, String text) {
+  public void setContentText(int viewId, String text) {
     View view = getView(viewId);
     // GestureMTextView is tested first so its own setContentText is used. Views that are not text
     // views are left unchanged.
