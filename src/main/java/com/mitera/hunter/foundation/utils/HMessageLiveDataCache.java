@@ -47,7 +47,7 @@ public class HMessageLiveDataCache {
      *
      * @return 如果该 source 的 map 中存在 liveData
      */
-    public boolean containsKey2(long id,int source){
+    public boolean containsKey(long id,int source){
         Map<Long, HMessageLiveData> map = getMap(source);
         return  map.containsKey(id);
     }

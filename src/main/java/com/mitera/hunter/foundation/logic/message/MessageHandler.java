@@ -269,7 +269,7 @@ public final class MessageHandler implements MessageParser.MessageListener {
      * are cached; for example, 5 cached loads 20, and 35 cached loads 35.
      */
     private void refreshConversation(long userId, int source) {
-        if (liveDataCache.containsKey2(userId, source)) {
+        if (liveDataCache.containsKey(userId, source)) {
             HMessageLiveDataCache.ConversationSnapshot cache = liveDataCache.getSnapshot(userId, source);
             int cacheCount = LList.getCount(cache.messages);
             int pageCount = (cacheCount < 20) ? 20 : cacheCount;
