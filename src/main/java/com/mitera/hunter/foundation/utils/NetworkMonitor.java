@@ -50,7 +50,7 @@ public class NetworkMonitor {
      * unregisters it.
      */
     private NetworkMonitor() {
-        registerReceiver3(receiver);
+        registerReceiver(receiver);
     }
 
     public static NetworkMonitor getInstance() {
@@ -91,7 +91,7 @@ public class NetworkMonitor {
         }
     }
 
-    private void registerReceiver3(ConnectivityReceiver connectivityReceiver) {
+    private void registerReceiver(ConnectivityReceiver connectivityReceiver) {
         final IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         AppGlobals.getContext().registerReceiver(connectivityReceiver, filter);
