@@ -74,7 +74,7 @@ public class WorkExperienceActivity extends BaseActivity {
     }
 
     /** Adds a work experience that starts at workDate. */
-    public static void a(Context context, long workDate, int from) {
+    public static void startAtWorkDate(Context context, long workDate, int from) {
         Intent intent = new Intent(context, WorkExperienceActivity.class);
         intent.putExtra("workDate", workDate);
         intent.putExtra("from", from);

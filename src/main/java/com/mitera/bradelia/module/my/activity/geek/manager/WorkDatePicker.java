@@ -96,7 +96,7 @@ public class WorkDatePicker {
                     @Override
                     public void onClick(View v) {
                         App.get().getApplication().registerActivityLifecycleCallbacks(activityCallback);
-                        WorkExperienceActivity.a(activity, workDate, 0);
+                        WorkExperienceActivity.startAtWorkDate(activity, workDate, 0);
                     }
                 })
                 .disableOutsideCancel()
