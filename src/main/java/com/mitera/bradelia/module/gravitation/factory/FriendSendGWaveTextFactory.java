@@ -36,8 +36,7 @@ public class FriendSendGWaveTextFactory implements ChatHolderFactory<ChatBean> {
 
     @Override
     public boolean canHandle(ChatBean chatBean) {
-        // The cast assumes fromUser is a ChatUserBean. Only messages whose sender id differs from
-        // the current user's id match.
+        // Only messages whose sender id differs from the current user's id match.
         return chatBean.message.messageBody.type == 1
                 && chatBean.message.messageBody.templateId == 1
                 && chatBean.message.fromUser.id != UserManager.getUid();

@@ -55,8 +55,7 @@ public class FriendSendResumeCardFactory implements ChatHolderFactory<ChatBean> 
         // Matches type 19 messages only when someone other than the current user sent them. The
         // current user's own cards return false here.
         if (chatbean.message.messageBody.type == 19) {
-            // fromUser must be a ChatUserBean or the cast throws ClassCastException. A null
-            // message or body throws NullPointerException, not the declared exception.
+            // A null message or body throws NullPointerException, not the declared exception.
             if (chatbean.message.fromUser.id == UserManager.getUid()) {
                 return false;
             } else {

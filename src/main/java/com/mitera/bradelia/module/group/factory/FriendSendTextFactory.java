@@ -40,7 +40,6 @@ public class FriendSendTextFactory implements ChatHolderFactory<ChatBean> {
         // Only type 1 with template 1 counts. The same type with any other template is not
         // matched.
         if (chatbean.message.messageBody.type == 1 && chatbean.message.messageBody.templateId == 1) {
-            // fromUser must be a ChatUserBean or the cast throws ClassCastException.
             if (chatbean.message.fromUser.id == UserManager.getUid()) {
                 return false;
             } else {
