@@ -18,7 +18,6 @@ import com.mitera.bradelia.module.contacts.entity.protobuf.ChatActionBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
-import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.utils.ReceiverUtils;
 import com.zalsara.lbase.util.L;
 import com.techwolf.lib.tlog.TLog;
@@ -141,8 +140,8 @@ public class IncomingChatHandler {
             ChatMessageBean message = cb.message;
             cb.myUserId = myUserId;
             cb.myRole = myRole;
-            cb.fromUserId = ((ChatUserBean) message.fromUser).id;
-            cb.toUserId = ((ChatUserBean) message.toUser).id;
+            cb.fromUserId = message.fromUser.id;
+            cb.toUserId = message.toUser.id;
             cb.messageSendTime = 0;
             // Message status 0 or 1 maps to local status 1; any other value maps to 3.
             if (message.status == 0 || message.status == 1) {
@@ -164,7 +163,7 @@ public class IncomingChatHandler {
      */
     private List<ChatBean> removeDuplicates(List<ChatBean> chatBeans, long myUserId, int myRole) {
         if (chatBeans.size() == 1) {
-            if (dao.queryMessageIdsAfter(myUserId, myRole, chatBeans.get(0).msgId) > 0) {
+            if (dao.countChatsByMsgId(myUserId, myRole, chatBeans.get(0).msgId) > 0) {
                 TLog.info("chat", "接收到一条重复的数据[%d] maxId:[%d]-[%d]", chatBeans.get(0).msgId, MessageDaoFactory.getMaxMessageId(), MessageDaoFactory.getMaxGroupMessageId());
                 chatBeans.clear();
             }
@@ -176,7 +175,7 @@ public class IncomingChatHandler {
         Set<Long> set = new HashSet<>();
         for (ChatBean cb : chatBeans) {
             if (cb.msgId > freshLine ||
-                    dao.queryMessageIdsAfter(myUserId, myRole, cb.msgId) <= 0) {
+                    dao.countChatsByMsgId(myUserId, myRole, cb.msgId) <= 0) {
                 rest.add(cb);
             } else {
                 set.add(cb.msgId);
@@ -192,27 +191,27 @@ public class IncomingChatHandler {
     }
 
     /**
-     * A bean with a positive clientTempMessageId for which countMessagesAfter reports rows is
-     * passed to deleteChat and not saved. In a batch, temp ids above lastTempId are kept without
-     * that query.
+     * A bean with a positive clientTempMessageId for which countChatsByClientId reports rows is
+     * passed to updateChatByClientId and not saved. In a batch, temp ids above lastTempId are kept
+     * without that query.
      */
     private List<ChatBean> removeSentTempMessages(List<ChatBean> chatBeans, long myUserId, int myRole) {
         if (chatBeans.size() == 1) {
             if (chatBeans.get(0).clientTempMessageId > 0
-                    && dao.countMessagesAfter(myUserId, myRole, chatBeans.get(0).clientTempMessageId) > 0) {
-                dao.deleteChat(chatBeans.get(0));
+                    && dao.countChatsByClientId(myUserId, myRole, chatBeans.get(0).clientTempMessageId) > 0) {
+                dao.updateChatByClientId(chatBeans.get(0));
                 chatBeans.clear();
             }
             return chatBeans;
         }
 
-        long lastTempId = dao.countMessagesByType(myUserId, myRole);
+        long lastTempId = dao.queryMaxClientId(myUserId, myRole);
         List<ChatBean> msgsToSave = new ArrayList<>();
         for (ChatBean cb : chatBeans) {
             if (cb.clientTempMessageId > 0
                     && cb.clientTempMessageId <= lastTempId
-                    && dao.countMessagesAfter(myUserId, myRole, cb.clientTempMessageId) > 0) {
-                dao.deleteChat(cb);
+                    && dao.countChatsByClientId(myUserId, myRole, cb.clientTempMessageId) > 0) {
+                dao.updateChatByClientId(cb);
             } else {
                 msgsToSave.add(cb);
             }
@@ -303,13 +302,13 @@ public class IncomingChatHandler {
         AudioCacheStore.getInstance().preload(audioUrl);
     }
 
-    private boolean handleAction(ChatBean gcb0,
+    private boolean handleAction(ChatBean chatBean,
                                  long myUserId,
                                  int roleType,
                                  long contactId,
                                  boolean incoming) {
 
-        ChatActionBean actionBean = gcb0.message.messageBody.action;
+        ChatActionBean actionBean = chatBean.message.messageBody.action;
         int actionType = actionBean.type;
         // Action 54 stores sourceTitle as the group's fromSource, 75 passes the extend's mid to
         // CardActionHandler, and 76 hides the sender's group and broadcasts a contact refresh. An
@@ -317,7 +316,7 @@ public class IncomingChatHandler {
         if (actionType == 54) {
             JSONObject extData = parseExtend(actionBean.extend);
             if (extData == null) return true;
-            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(gcb0.toUserId, myUserId);
+            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(chatBean.toUserId, myUserId);
             if (gBean == null) return true;
             gBean.fromSource = extData.optString("sourceTitle");
             GroupDataManager.getInstance().saveGroupInfo(gBean);
@@ -331,12 +330,12 @@ public class IncomingChatHandler {
             return true;
         }
         if (actionType == 76) {
-            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(gcb0.fromUserId);
+            GroupInfoBean gBean = GroupDataManager.getInstance().getGroupInfo(chatBean.fromUserId);
             if (null != gBean) {
                 gBean.isHide = true;
                 GroupDataManager.getInstance().saveGroupInfo(gBean);
                 Intent intent = new Intent(ConfigKeys.receiverContactRefreshAction);
-                ReceiverUtils.sendBroadcast2(context, intent);
+                ReceiverUtils.sendBroadcast(context, intent);
             }
         }
         return true;

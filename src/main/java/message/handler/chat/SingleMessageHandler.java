@@ -63,7 +63,7 @@ import com.mitera.bradelia.module.share.image.SharePictureLoader;
 import com.mitera.bradelia.module.videointerview.VideoInterviewQueue;
 import com.mitera.bradelia.module.videointerview.base.BaseReceiveAVideoActivity;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
-import com.mitera.bradelia.c.ActionReportTask;
+import com.mitera.bradelia.report.ActionReportTask;
 import com.mitera.bradelia.utils.ActivityTracker;
 import com.mitera.bradelia.utils.AppStateUtils;
 import com.mitera.bradelia.utils.ClientUtils;
@@ -198,7 +198,7 @@ public class SingleMessageHandler {
     private List<ChatBean> filterDuplicateMessages(List<ChatBean> list, long myId, int role) {
         if (list.size() == 1) {
             ChatBean message = list.get(0);
-            if (messageDao.queryMessageIdsAfter(myId, role, message.msgId) > 0) {
+            if (messageDao.countChatsByMsgId(myId, role, message.msgId) > 0) {
                 TLog.warn(TAG, "接收到一条重复的数据[%d] maxId:[%d]",
                         message.msgId, MessageDaoFactory.getMaxMessageId());
                 list.clear();
@@ -214,7 +214,7 @@ public class SingleMessageHandler {
         for (ChatBean message : list) {
             long count = 0;
             if (message.msgId <= maxMessageId) {
-                count = messageDao.queryMessageIdsAfter(myId, role, message.msgId);
+                count = messageDao.countChatsByMsgId(myId, role, message.msgId);
             }
             if (count > 0) {
                 filterSet.add(message.msgId);
@@ -237,23 +237,23 @@ public class SingleMessageHandler {
         if (list.size() == 1) {
             ChatBean message = list.get(0);
             if (message.clientTempMessageId > 0) {
-                if (messageDao.countMessagesAfter(myId, role, message.clientTempMessageId) > 0) {
-                    messageDao.deleteChat(message);
+                if (messageDao.countChatsByClientId(myId, role, message.clientTempMessageId) > 0) {
+                    messageDao.updateChatByClientId(message);
                     list.clear();
                 }
             }
             return list;
         }
 
-        long maxTempMessageId = messageDao.countMessagesByType(myId, role);
+        long maxTempMessageId = messageDao.queryMaxClientId(myId, role);
 
         List<ChatBean> result = new ArrayList<>();
 
         for (ChatBean message : list) {
             if (message.clientTempMessageId > 0 &&
                     message.clientTempMessageId <= maxTempMessageId) {
-                if (messageDao.countMessagesAfter(myId, role, message.clientTempMessageId) > 0) {
-                    messageDao.deleteChat(message);
+                if (messageDao.countChatsByClientId(myId, role, message.clientTempMessageId) > 0) {
+                    messageDao.updateChatByClientId(message);
                 } else {
                     result.add(message);
                 }
@@ -862,12 +862,12 @@ public class SingleMessageHandler {
                 }
 
                 Intent intent1 = new Intent(ConfigKeys.ACTION_CHAT_RECORD_DELETED);
-                ReceiverUtils.sendBroadcast2(context, intent1);
+                ReceiverUtils.sendBroadcast(context, intent1);
 
                 Intent intent2 = new Intent(ConfigKeys.ACTION_CHAT_RELOAD);
                 intent2.putExtra(ConfigKeys.EXTRA_FRIEND_SOURCE, getFriendSource(message));
                 intent2.putExtra(ConfigKeys.EXTRA_FRIEND_ID, friendId);
-                ReceiverUtils.sendBroadcast2(context, intent2);
+                ReceiverUtils.sendBroadcast(context, intent2);
                 break;
             }
             case 73: {
@@ -882,13 +882,13 @@ public class SingleMessageHandler {
 
                 Intent intent = new Intent(ConfigKeys.ACTION_BLOCK_DIALOG_FINISHED);
                 intent.putExtra(ConfigKeys.EXTRA_FRIEND_ID, message.fromUserId);
-                ReceiverUtils.sendBroadcast2(context, intent);
+                ReceiverUtils.sendBroadcast(context, intent);
                 break;
             }
             case 74: {
                 Intent intent = new Intent(ConfigKeys.ACTION_BLOCK_DIALOG_CANCELED);
                 intent.putExtra(ConfigKeys.EXTRA_FRIEND_ID, message.fromUserId);
-                ReceiverUtils.sendBroadcast2(context, intent);
+                ReceiverUtils.sendBroadcast(context, intent);
                 break;
             }
             case 75: {
@@ -1088,7 +1088,7 @@ public class SingleMessageHandler {
                                             }
                                             chat.myUserId = UserManager.getUid();
                                             chat.myRole = UserManager.getRole().get();
-                                            messageDao.countChat(chat);
+                                            messageDao.saveChat(chat);
                                         }
                                     } catch (InvalidProtocolBufferException e) {
                                         e.printStackTrace();
@@ -1280,7 +1280,7 @@ public class SingleMessageHandler {
                 long serverId = json.optLong("discard_id");
                 if (serverId > 0) {
                     TLog.warn(TAG, "====delete history result:"
-                            + MessageDaoFactory.getDao().countChatsById(serverId) + " serverId:" + serverId);
+                            + MessageDaoFactory.getDao().deleteChatsByMsgId(serverId) + " serverId:" + serverId);
                 }
                 break;
             }
@@ -1640,7 +1640,7 @@ public class SingleMessageHandler {
         intent.setAction(ConfigKeys.ACTION_CHAT_DIALOG);
         intent.putExtra(ConfigKeys.EXTRA_DIALOG_BEAN, dialogBean);
         intent.putExtra(ConfigKeys.EXTRA_FRIEND_ID, id);
-        ReceiverUtils.sendBroadcast2(context, intent);
+        ReceiverUtils.sendBroadcast(context, intent);
     }
 
     private void showTaskDialog(ChatDialogBean dialogBean, long uid, int role) {

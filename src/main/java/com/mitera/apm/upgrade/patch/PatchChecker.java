@@ -54,7 +54,7 @@ public class PatchChecker {
                                 Logger.d(TAG, response.toString());
                                 InstallPatchService.saveStrategyId(response.strategyId);
                                 if (response.action == -1) {
-                                    cleanPatch2(response);
+                                    cleanPatch(response);
                                 } else if (response.action == 1) {
                                     applyPatch(response);
                                 }
@@ -73,7 +73,7 @@ public class PatchChecker {
     }
 
     private static void syncTinkerId() {
-        String currentNewTinkerId = (String) Apm.getInstance().getConfig().getNewTinkerIdSupplier().get();
+        String currentNewTinkerId = Apm.getInstance().getConfig().getNewTinkerIdSupplier().get();
         String preSNewTinkerId = InstallPatchService.getSavedTinkerId();
         Logger.d(TAG, "currentNewTinkerId: " + currentNewTinkerId);
         Logger.d(TAG, "preSNewTinkerId: " + preSNewTinkerId);
@@ -92,7 +92,7 @@ public class PatchChecker {
         }
     }
 
-    private static void cleanPatch2(PatchResponse response) {
+    private static void cleanPatch(PatchResponse response) {
         Tinker.with(Apm.getContext()).cleanPatch();
     }
 

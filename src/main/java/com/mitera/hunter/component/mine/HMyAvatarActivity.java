@@ -3,12 +3,14 @@ package com.mitera.hunter.component.mine;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -72,16 +74,14 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
      * finish message.
      */
     public HMyAvatarActivity() {
-        Handler.Callback callback;
-        callback = this::finishOnMessage;
-        this.handler = HandlerFactory.create(callback);
+        this.handler = HandlerFactory.create(this::finishOnMessage);
     }
 
     @Override
     protected void onCreateWindow(Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and later the status bar is set to opaque black.
-            getWindow().setStatusBarColor(-16777216);
+            getWindow().setStatusBarColor(Color.BLACK);
         }
     }
 
@@ -98,10 +98,10 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
      * messageLiveData drives the progress dialog.
      */
     private void observeData() {
-        ((HMyAvatarViewModel) this.viewModel).fileUploadResult.observe(getActivity(), response -> saveAvatar(response));
-        ((HMyAvatarViewModel) this.viewModel).errorLiveData.observe(getActivity(), error -> showError(error));
-        ((HMyAvatarViewModel) this.viewModel).userInfoLiveData.observe(getActivity(), userInfo -> showAvatar(userInfo));
-        ((HMyAvatarViewModel) this.viewModel).messageLiveData.observe(getActivity(), message -> updateProgress(message));
+        this.viewModel.fileUploadResult.observe(getActivity(), response -> saveAvatar(response));
+        this.viewModel.errorLiveData.observe(getActivity(), error -> showError(error));
+        this.viewModel.userInfoLiveData.observe(getActivity(), userInfo -> showAvatar(userInfo));
+        this.viewModel.messageLiveData.observe(getActivity(), message -> updateProgress(message));
     }
 
     private static void showError(HttpError httpError) {
@@ -113,27 +113,27 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     }
 
     // An empty message hides the progress dialog, any other text is shown in it
-    private void updateProgress(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void updateProgress(String message) {
+        if (TextUtils.isEmpty(message)) {
             dismissProgressDialog();
         } else {
-            showProgressDialog(str);
+            showProgressDialog(message);
         }
     }
 
     private void readIntent() {
         Intent intent = getIntent();
         this.sourceAxis = (AxisBean) intent.getSerializableExtra(ConfigKeys.dataEntity);
-        String[] stringArrayExtra = intent.getStringArrayExtra("DATA_URL");
+        String[] urls = intent.getStringArrayExtra("DATA_URL");
         // Exactly two URLs are required, tiny first and large second, as passed by
         // Builder.setDataUrls. Anything else shows a toast and finishes.
-        if (stringArrayExtra == null || stringArrayExtra.length != 2) {
+        if (urls == null || urls.length != 2) {
             T.ss("图片获取失败");
             ActivityNavigator.finishActivity(this, 2);
             return;
         }
-        this.tinyUrl = stringArrayExtra[0];
-        this.largeUrl = stringArrayExtra[1];
+        this.tinyUrl = urls[0];
+        this.largeUrl = urls[1];
     }
 
     private void initViews() {
@@ -206,8 +206,8 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         // screen gives top and bottom margins of 420.
         if (this.sourceAxis == null || this.sourceAxis.width < 0 || this.sourceAxis.height < 0) {
             this.layoutParams = new FrameLayout.LayoutParams(this.screenWidth, this.screenWidth);
-            int i = (this.screenHeight - this.screenWidth) / 2;
-            this.layoutParams.setMargins(0, i, 0, i);
+            int verticalMargin = (this.screenHeight - this.screenWidth) / 2;
+            this.layoutParams.setMargins(0, verticalMargin, 0, verticalMargin);
             this.photoView.setLayoutParams(this.layoutParams);
             FrescoImageLoader.load(this.photoView, this.tinyUrl, this.largeUrl);
             return;
@@ -225,17 +225,17 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         this.photoView.clearAnimation();
         // The scale makes the source width fill the screen, pivoting on the view's own centre. For
         // example, 1080 / 270 = 4.0.
-        float f = (float) this.screenWidth / this.sourceAxis.width;
+        float scale = (float) this.screenWidth / this.sourceAxis.width;
         AnimationSet animationSet = new AnimationSet(true);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scale, 1.0f, scale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200L);
         // This is the shift from the source position to the screen centre. For example, width 270
         // at x 100 on a 1080 screen gives 405 - 100 = 305 px to the right.
-        int i = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
-        int i2 = this.sourceAxis.x;
-        int i3 = (this.screenHeight / 2) - (this.sourceAxis.height / 2);
-        int i4 = this.sourceAxis.y;
-        TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, i - i2, 1.0f, i3 - i4);
+        int centeredX = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
+        int sourceX = this.sourceAxis.x;
+        int centeredY = (this.screenHeight / 2) - (this.sourceAxis.height / 2);
+        int sourceY = this.sourceAxis.y;
+        TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, centeredX - sourceX, 1.0f, centeredY - sourceY);
         translateAnimation.setDuration(200L);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(translateAnimation);
@@ -254,13 +254,12 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                HMyAvatarActivity hMyAvatarActivity = HMyAvatarActivity.this;
-                hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
+                HMyAvatarActivity.this.layoutParams = (FrameLayout.LayoutParams) HMyAvatarActivity.this.photoView.getLayoutParams();
                 // Match parent in both directions, with centre gravity and a top margin of half
                 // the status bar height.
-                HMyAvatarActivity.this.layoutParams.width = -1;
-                HMyAvatarActivity.this.layoutParams.height = -1;
-                HMyAvatarActivity.this.layoutParams.gravity = 17;
+                HMyAvatarActivity.this.layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                HMyAvatarActivity.this.layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                HMyAvatarActivity.this.layoutParams.gravity = Gravity.CENTER;
                 HMyAvatarActivity.this.layoutParams.setMargins(0, HMyAvatarActivity.this.getStatusBarHeight() / 2, 0, 0);
                 HMyAvatarActivity.this.photoView.setLayoutParams(HMyAvatarActivity.this.layoutParams);
                 // The animation is cleared only after the new params are set, so the view does not
@@ -297,23 +296,23 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
             return;
         }
         // Inverse of the enter scale. For example, 270 / 1080 = 0.25.
-        float f = (float) this.sourceAxis.width / this.screenWidth;
+        float scale = (float) this.sourceAxis.width / this.screenWidth;
         AnimationSet animationSet = new AnimationSet(true);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scale, 1.0f, scale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200L);
-        int i = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
-        int i2 = this.sourceAxis.x;
-        int i3 = this.sourceAxis.y;
-        int i4 = this.screenHeight;
-        int i5 = i4 / 2;
+        int centeredX = (this.screenWidth / 2) - (this.sourceAxis.width / 2);
+        int sourceX = this.sourceAxis.x;
+        int sourceTop = this.sourceAxis.y;
+        int height = this.screenHeight;
+        int middleY = height / 2;
         // Branches on whether the source top lies above, exactly at, or below the vertical screen
         // middle. All three branches end by restoring the source layout params and posting the
         // finish message.
-        if (i3 < i5) {
-            int i6 = (i4 / 2) - (this.sourceAxis.height / 2);
-            int i7 = this.sourceAxis.y;
+        if (sourceTop < middleY) {
+            int centeredY = (height / 2) - (this.sourceAxis.height / 2);
+            int sourceY = this.sourceAxis.y;
             // Moves back by the negated enter offsets.
-            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, -(i - i2), 1.0f, -(i6 - i7));
+            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, -(centeredY - sourceY));
             translateAnimation.setDuration(200L);
             animationSet.addAnimation(scaleAnimation);
             animationSet.addAnimation(translateAnimation);
@@ -332,8 +331,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    HMyAvatarActivity hMyAvatarActivity = HMyAvatarActivity.this;
-                    hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
+                    HMyAvatarActivity.this.layoutParams = (FrameLayout.LayoutParams) HMyAvatarActivity.this.photoView.getLayoutParams();
                     HMyAvatarActivity.this.layoutParams.width = HMyAvatarActivity.this.sourceAxis.width;
                     HMyAvatarActivity.this.layoutParams.height = HMyAvatarActivity.this.sourceAxis.height;
                     HMyAvatarActivity.this.layoutParams.gravity = 0;
@@ -347,12 +345,12 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
                 }
             });
             this.photoView.startAnimation(animationSet);
-        } else if (i3 == i5) {
+        } else if (sourceTop == middleY) {
             // The source top is at the middle, so the photo moves only horizontally.
-            TranslateAnimation translateAnimation2 = new TranslateAnimation(1.0f, -(i - i2), 1.0f, 1.0f);
-            translateAnimation2.setDuration(200L);
+            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, 1.0f);
+            translateAnimation.setDuration(200L);
             animationSet.addAnimation(scaleAnimation);
-            animationSet.addAnimation(translateAnimation2);
+            animationSet.addAnimation(translateAnimation);
             animationSet.setFillBefore(false);
             animationSet.setFillAfter(true);
             animationSet.setAnimationListener(new Animation.AnimationListener() {
@@ -368,8 +366,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    HMyAvatarActivity hMyAvatarActivity = HMyAvatarActivity.this;
-                    hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
+                    HMyAvatarActivity.this.layoutParams = (FrameLayout.LayoutParams) HMyAvatarActivity.this.photoView.getLayoutParams();
                     HMyAvatarActivity.this.layoutParams.width = HMyAvatarActivity.this.sourceAxis.width;
                     HMyAvatarActivity.this.layoutParams.height = HMyAvatarActivity.this.sourceAxis.height;
                     HMyAvatarActivity.this.layoutParams.gravity = 0;
@@ -382,10 +379,10 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
             });
             this.photoView.startAnimation(animationSet);
         } else {
-            TranslateAnimation translateAnimation3 = new TranslateAnimation(1.0f, -(i - i2), 1.0f, this.sourceAxis.y - (this.screenHeight / 2) + (this.sourceAxis.height / 2));
-            translateAnimation3.setDuration(200L);
+            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, -(centeredX - sourceX), 1.0f, this.sourceAxis.y - (this.screenHeight / 2) + (this.sourceAxis.height / 2));
+            translateAnimation.setDuration(200L);
             animationSet.addAnimation(scaleAnimation);
-            animationSet.addAnimation(translateAnimation3);
+            animationSet.addAnimation(translateAnimation);
             animationSet.setFillBefore(false);
             animationSet.setFillAfter(true);
             animationSet.setAnimationListener(new Animation.AnimationListener() {
@@ -401,8 +398,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    HMyAvatarActivity hMyAvatarActivity = HMyAvatarActivity.this;
-                    hMyAvatarActivity.layoutParams = (FrameLayout.LayoutParams) hMyAvatarActivity.photoView.getLayoutParams();
+                    HMyAvatarActivity.this.layoutParams = (FrameLayout.LayoutParams) HMyAvatarActivity.this.photoView.getLayoutParams();
                     HMyAvatarActivity.this.layoutParams.width = HMyAvatarActivity.this.sourceAxis.width;
                     HMyAvatarActivity.this.layoutParams.height = HMyAvatarActivity.this.sourceAxis.height;
                     HMyAvatarActivity.this.layoutParams.gravity = 0;
@@ -418,10 +414,10 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. It is always consumed here, and isClosing lets only the
         // first press start the exit.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!this.isClosing) {
                 this.isClosing = true;
                 playExitAnimation();
@@ -430,19 +426,19 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void fadeInBackground() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.backgroundView, "alpha", 0.0f, 1.0f);
-        ofFloat.setDuration(200L);
-        ofFloat.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.backgroundView, "alpha", 0.0f, 1.0f);
+        animator.setDuration(200L);
+        animator.start();
     }
 
     private void fadeOutBackground() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.backgroundView, "alpha", 1.0f, 0.0f);
-        ofFloat.setDuration(200L);
-        ofFloat.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.backgroundView, "alpha", 1.0f, 0.0f);
+        animator.setDuration(200L);
+        animator.start();
     }
 
     /**
@@ -454,7 +450,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
     }
 
     private void saveAvatar(FileUploadResponse fileUploadResponse) {
-        ((HMyAvatarViewModel) this.viewModel).updateAvatar(fileUploadResponse.tinyUrl, fileUploadResponse.url);
+        this.viewModel.updateAvatar(fileUploadResponse.tinyUrl, fileUploadResponse.url);
     }
 
     @Override
@@ -466,7 +462,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
     private void uploadTakenFile(File file) {
         showProgressDialog("图片上传中...");
-        ((HMyAvatarViewModel) this.viewModel).uploadAvatarFile(file);
+        this.viewModel.uploadAvatarFile(file);
     }
 
     @Override
@@ -476,7 +472,7 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
 
     private void uploadPickedFile(File file) {
         showProgressDialog("图片上传中...");
-        ((HMyAvatarViewModel) this.viewModel).uploadAvatarFile(file);
+        this.viewModel.uploadAvatarFile(file);
     }
 
     @Override
@@ -498,8 +494,8 @@ public class HMyAvatarActivity extends HunterBaseActivity<HMyAvatarViewModel> im
         /**
          * Expects {tinyUrl, largeUrl}. Any other length makes the viewer close at once.
          */
-        public Builder setDataUrls(String[] strArr) {
-            this.dataUrls = strArr;
+        public Builder setDataUrls(String[] urls) {
+            this.dataUrls = urls;
             return this;
         }
 

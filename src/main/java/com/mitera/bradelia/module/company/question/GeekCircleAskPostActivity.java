@@ -51,8 +51,8 @@ import java.util.List;
 
 public class GeekCircleAskPostActivity extends BaseActivity implements QuestionThemePresenter.ThemeListView {
     private static final String brandIdKey = ConfigKeys.packageName + "BRAND_ID";
-    private String anonymousId;
-    private String anonymousName;
+    private String tinyMediaUrls;
+    private String mediaUrls;
 
     private String brandId;
     private ChatEmotionView emojiView;
@@ -88,13 +88,13 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
      * Parameters in order: brand id, request code, initial text, initial picture paths and a draft
      * that may be null; the result comes back through onActivityResult of the caller.
      */
-    public static void start(Context context, String str, int i, String str2, ArrayList<String> arrayList, SaveCircleDraftHelper.DraftBean draftBean) {
+    public static void start(Context context, String brandId, int requestCode, String text, ArrayList<String> picPaths, SaveCircleDraftHelper.DraftBean draftBean) {
         Intent intent = new Intent(context, GeekCircleAskPostActivity.class);
-        intent.putExtra(brandIdKey, str);
-        intent.putExtra(ConfigKeys.dataString, str2);
-        intent.putExtra(ConfigKeys.dataEntity, arrayList);
+        intent.putExtra(brandIdKey, brandId);
+        intent.putExtra(ConfigKeys.dataString, text);
+        intent.putExtra(ConfigKeys.dataEntity, picPaths);
         intent.putExtra(ConfigKeys.dataEntity1, draftBean);
-        ActivityNavigator.startActivityForResult(context, intent, i);
+        ActivityNavigator.startActivityForResult(context, intent, requestCode);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         initViews();
     }
 
-    @Override // com.mitera.bradelia.base.BaseActivity
+    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }
@@ -120,14 +120,14 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         checkAnonymousInfo();
     }
 
-    @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         ImagePickView imagePickView = this.picPickView;
         if (imagePickView != null) {
             // Picker results arrive at the activity, so they are forwarded or the picked images
             // would never reach picPickView.
-            imagePickView.onActivityResult(i, i2, intent);
+            imagePickView.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -173,7 +173,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         this.atTitleView = (TextView) findViewById(R.id.tv_ask_at_title);
         this.titleView.setTitle("创建问题");
         this.titleView.setBackClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 GeekCircleAskPostActivity.this.handleBack();
             }
@@ -221,13 +221,13 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
                 return;
             }
             new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle((CharSequence) getString(R.string.circle_edit_save_draft_title)).setNegativeAction(R.string.circle_edit_save_draft_not, new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     SaveCircleDraftHelper.clearDraft();
                     GeekCircleAskPostActivity.this.onBackPressed();
                 }
             }).setPositiveAction(R.string.circle_edit_save_draft, new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     SaveCircleDraftHelper.saveDraft(GeekCircleAskPostActivity.this.contentEditText.getText().toString(), GeekCircleAskPostActivity.this.picPickView.getPicList());
                     GeekCircleAskPostActivity.this.onBackPressed();
@@ -257,7 +257,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
             // the popup closes either way.
             if (item instanceof GeekAtBoosBean) {
                 this.selectedBoss = (GeekAtBoosBean) item;
-                this.atTitleContainer.setVisibility(0);
+                this.atTitleContainer.setVisibility(View.VISIBLE);
                 this.atTitleView.setText("@" + this.selectedBoss.themeTag);
             }
             this.atListAdapter.dismiss();
@@ -268,21 +268,21 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         ConfirmAnonymousInfoActivity.loadNickInfo(this, (nickInfo, position) -> onNickInfoResult(nickInfo, position));
     }
 
-    private void onNickInfoResult(NickInfo nickInfo, int i) {
+    private void onNickInfoResult(NickInfo nickInfo, int position) {
         if (nickInfo != null) {
             bindAnonymousInfo(nickInfo.showAnonymousInfo(), nickInfo.getExpectId());
         }
     }
 
     /**
-     * 8 is View.GONE. The expect id is captured so the click opens the confirm screen for that id.
+     * The expect id is captured so the click opens the confirm screen for that id.
      */
-    private void bindAnonymousInfo(String str, final long j) {
-        this.assistInfoView.setTextWithVisibility(str, 8);
+    private void bindAnonymousInfo(String anonymousInfo, final long expectId) {
+        this.assistInfoView.setTextWithVisibility(anonymousInfo, View.GONE);
         this.assistInfoView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
-                ConfirmAnonymousInfoActivity.start(GeekCircleAskPostActivity.this, j);
+                ConfirmAnonymousInfoActivity.start(GeekCircleAskPostActivity.this, expectId);
             }
         });
     }
@@ -291,7 +291,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     private View.OnClickListener anonymousPostListener = new View.OnClickListener() {
         boolean clickable = true;
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             if (this.clickable) {
                 this.clickable = false;
@@ -307,7 +307,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     private View.OnClickListener atClickListener = new View.OnClickListener() {
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // The popup is created on first use, so it always exists before loadThemeList can call
             // showThemes.
@@ -329,15 +329,15 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     };
 
     private TextWatcher textWatcher = new TextWatcher() {
-        @Override // android.text.TextWatcher
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        @Override // android.text.TextWatcher
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
-        @Override // android.text.TextWatcher
+        @Override
         public void afterTextChanged(Editable editable) {
             if (editable == null) {
                 return;
@@ -349,21 +349,21 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     };
 
     private View.OnClickListener pickPicListener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             GeekCircleAskPostActivity.this.picPickView.pickImage();
         }
     };
 
     private View.OnClickListener emojiToggleListener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // Runs before panelState flips, so the lock decision uses the state being left.
             GeekCircleAskPostActivity.this.toggleEmojiPanel();
             if (GeekCircleAskPostActivity.this.panelState == 0) {
                 GeekCircleAskPostActivity.this.panelState = 1;
                 GeekCircleAskPostActivity.this.setEmojiIcon(true);
-                GeekCircleAskPostActivity.this.postContainer.setVisibility(8);
+                GeekCircleAskPostActivity.this.postContainer.setVisibility(View.GONE);
                 ActivityNavigator.showKeyboard(GeekCircleAskPostActivity.this, GeekCircleAskPostActivity.this.contentEditText);
                 // Switching to the keyboard: the panel is hidden and the height unlocked 300 ms
                 // later, once the keyboard has had time to open.
@@ -379,7 +379,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         }
 
         private void showPostContainer() {
-            GeekCircleAskPostActivity.this.postContainer.setVisibility(0);
+            GeekCircleAskPostActivity.this.postContainer.setVisibility(View.VISIBLE);
             App.get().getMainHandler().postDelayed(() -> GeekCircleAskPostActivity.this.hideEmojiPanel(), 300L);
         }
     };
@@ -390,21 +390,21 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         setSubmitEnabled(!LText.empty(this.contentEditText.getText().toString().trim()));
     }
 
-    private void setSubmitEnabled(boolean z) {
-        this.titleView.getTvBtnAction().setEnabled(z);
-        this.titleView.getTvBtnAction().setTextColor(Color.parseColor(z ? "#12ADA9" : "#AAAAAA"));
+    private void setSubmitEnabled(boolean enabled) {
+        this.titleView.getTvBtnAction().setEnabled(enabled);
+        this.titleView.getTvBtnAction().setTextColor(Color.parseColor(enabled ? "#12ADA9" : "#AAAAAA"));
     }
 
-    private void setEmojiIcon(boolean z) {
+    private void setEmojiIcon(boolean keyboardActive) {
         // true shows the face icon (keyboard active); false shows the keyboard icon (emoji panel
         // active).
-        this.emojiButton.setImageResource(z ? R.mipmap.icon_replay_face : R.mipmap.ic_replay_keyboard);
+        this.emojiButton.setImageResource(keyboardActive ? R.mipmap.icon_replay_face : R.mipmap.ic_replay_keyboard);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK, sent on every exit, including discard and save-draft.
-        setResult(-1);
+        // RESULT_OK is sent on every exit, including discard and save-draft.
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -432,7 +432,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     }
 
     private void hideKeyboardAndPanel() {
-        this.postContainer.setVisibility(8);
+        this.postContainer.setVisibility(View.GONE);
         ActivityNavigator.hideKeyboard(this, this.contentEditText);
         hideEmojiPanel();
     }
@@ -441,24 +441,24 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     // Hides keyboard and panel after a scroll or a tap outside the focused view
     private boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP; touchMoved is reset on each down.
-        if (motionEvent.getAction() == 0) {
+        // touchMoved is reset on each down.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchMoved = false;
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             if (!this.touchMoved) {
                 this.touchMoved = true;
             }
-        } else if (motionEvent.getAction() == 1 && (AvatarLoader.isTouchOutside(getCurrentFocus(), motionEvent) || this.touchMoved)) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && (AvatarLoader.isTouchOutside(getCurrentFocus(), motionEvent) || this.touchMoved)) {
             hideKeyboardAndPanel();
         }
         // Returns false so the scroll view still scrolls normally.
         return false;
     }
 
-    private KeywordLinearLayout.KeywordStatusCallback keywordStatusCallback = z -> onKeywordStatusChanged(z);
+    private KeywordLinearLayout.KeywordStatusCallback keywordStatusCallback = show -> onKeywordStatusChanged(show);
 
-    private void onKeywordStatusChanged(boolean z) {
-        if (z) {
+    private void onKeywordStatusChanged(boolean show) {
+        if (show) {
             // Posted rather than run inline, so the icon and panel change happen after the
             // callback returns.
             App.get().getMainHandler().post(() -> showEmojiAfterKeyboard());
@@ -468,37 +468,37 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
     private void showEmojiAfterKeyboard() {
         this.panelState = 1;
         setEmojiIcon(true);
-        this.postContainer.setVisibility(8);
+        this.postContainer.setVisibility(View.GONE);
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK; the hardware back key goes through the same draft prompt as the title
-        // back button and is consumed.
-        if (i == 4) {
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // The hardware back key goes through the same draft prompt as the title back button and is
+        // consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
-    public void showLoading(String str) {
-        showProgressDialog(str);
+    @Override
+    public void showLoading(String msg) {
+        showProgressDialog(msg);
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public void hideLoading() {
         dismissProgressDialog();
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public void onError(HttpError httpError) {
         // On a failed theme load atBossList stays null and no popup is shown.
         T.ss(httpError.getErrorReason());
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getThemeId() {
         GeekAtBoosBean geekAtBoosBean = this.selectedBoss;
         if (geekAtBoosBean != null) {
@@ -507,39 +507,39 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
         return null;
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getBrandId() {
         return this.brandId;
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getContent() {
         return this.contentEditText.getText().toString().trim();
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getMedia() {
-        // anonymousName and anonymousId are set only by onAnonymousInfoChanged, so a post without
-        // pictures publishes with them null unless an earlier upload set them.
-        return this.anonymousName;
+        // mediaUrls and tinyMediaUrls are set only by onImagesUploaded, so a post without pictures
+        // publishes with them null unless an earlier upload set them.
+        return this.mediaUrls;
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public String getTinyMedia() {
-        return this.anonymousId;
+        return this.tinyMediaUrls;
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
-    public void onTopicPublished(long j) {
+    @Override
+    public void onTopicPublished(long topicId) {
         T.ss("发布成功");
         SaveCircleDraftHelper.clearDraft();
         // Broadcasts the new question id, then finishes with RESULT_OK.
-        CircleRefreshBroadcast.sendAddQuestion(j);
-        setResult(-1);
+        CircleRefreshBroadcast.sendAddQuestion(topicId);
+        setResult(RESULT_OK);
         ActivityNavigator.finishActivity((Context) this);
     }
 
-    @Override // com.mitera.bradelia.module.company.question.presenter.QuestionThemePresenter.ThemeListView
+    @Override
     public void showThemes(List<GeekAtBoosBean> list) {
         this.atBossList = list;
         // atListAdapter is always created in atClickListener before the load starts, so it is
@@ -559,7 +559,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
 
     private void doPublish() {
         // Text-only questions publish directly; with pictures the upload runs first and publishing
-        // starts from its anonymous-info callback.
+        // starts from its image callback.
         if (!this.picPickView.hasPictures()) {
             QuestionThemePresenter questionThemePresenter = this.presenter;
             if (questionThemePresenter != null) {
@@ -569,27 +569,27 @@ public class GeekCircleAskPostActivity extends BaseActivity implements QuestionT
             return;
         }
         new CirclePostHelper.ImageUploadTask(this.picPickView.getPicList(), new CirclePostHelper.PostCallback() {
-            @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
+            @Override
             public void onStart() {
                 GeekCircleAskPostActivity.this.showProgressDialog("发布中…", false);
             }
 
-            @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
+            @Override
             public void onFinish() {
                 GeekCircleAskPostActivity.this.dismissProgressDialog();
             }
 
-            @Override // com.mitera.bradelia.module.company.circle.helper.CirclePostHelper.PostCallback
+            @Override
             public void onComplete() {
                 // The draft is kept until the question is published.
             }
-        }, (str, str2) -> onAnonymousInfoChanged(str, str2)).execute(new Void[0]);
+        }, (originUrls, tinyUrls) -> onImagesUploaded(originUrls, tinyUrls)).execute(new Void[0]);
     }
 
-    private void onAnonymousInfoChanged(String str, String str2) {
+    private void onImagesUploaded(String originUrls, String tinyUrls) {
         // Stored before publishing so getMedia and getTinyMedia already return the new values.
-        this.anonymousName = str;
-        this.anonymousId = str2;
+        this.mediaUrls = originUrls;
+        this.tinyMediaUrls = tinyUrls;
         QuestionThemePresenter questionThemePresenter = this.presenter;
         if (questionThemePresenter != null) {
             questionThemePresenter.publishQuestion();

@@ -36,7 +36,6 @@ import net.bradelia.api.GetUserFeatureRequest;
 import net.bradelia.api.GetUserFeatureResponse;
 import net.bradelia.api.GetUserQuickReplyRequest;
 import net.bradelia.api.GetUserQuickReplyResponse;
-import com.mitera.bradelia.request.UserGrayFeatureManager;
 import net.bradelia.api.UserAccountBossBatchResponse;
 import net.bradelia.api.GetItemMallF4Request;
 import net.bradelia.api.GeekPanelQueryRequest;
@@ -451,7 +450,7 @@ public class GreenSeedLoader {
 
     private void onLoaded() {
         // The stored user changed: the screens showing it (the "my" tab) bind it again.
-        ReceiverUtils.sendBroadcast2(App.getAppContext(), new Intent(ConfigKeys.refreshF3LocalDataAction));
+        ReceiverUtils.sendBroadcast(App.getAppContext(), new Intent(ConfigKeys.refreshF3LocalDataAction));
         if (view != null) {
             view.onLoadResult(true, null);
             view.onLoginResult(true, null);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
-import com.lordera.analysis.aspect2.ViewOnClickListenerAspect;
+import com.lordera.analysis.aspect.ViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -74,7 +74,7 @@ public class VolunteerIntroActivity extends BaseActivity implements View.OnClick
 
     private void onExperienceResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelling keeps the intro page open.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }

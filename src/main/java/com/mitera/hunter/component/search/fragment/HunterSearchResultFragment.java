@@ -150,7 +150,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         // 选中建议搜索
         historyFragment.setOnSearchActionClickResultListener(historyListener);
         suggestFragment.setOnSearchActionClickResultListener(suggestListener);
-        refreshLayout.a(new HunterSearchResultFragment$1(this));
+        refreshLayout.a(new SearchResultRefreshListener(this));
 
         refreshLayout.a((b) refreshLayout -> onLoadMore(refreshLayout));
     }
@@ -185,7 +185,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                 EventTracker.obtain().trackEvent("hunter-change-job-screen").send();
 
                 Intent intent = new Intent();
-                UserInfo userInfo = (UserInfo) ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
+                UserInfo userInfo = ServiceManager.getInstance().getUserService().getUserInfoLiveData().getValue();
                 HunterVipInfoBean vipInfoBean = userInfo.vipInfoBean;
                 boolean vipAvaliable = vipInfoBean != null && vipInfoBean.vipStatus == 1;
                 intent.putExtra("vip_avaliable", vipAvaliable);
@@ -234,7 +234,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         }
     };
 
-    private SearchTag suggestListener = new HunterSearchResultFragment$5(this);
+    private SearchTag suggestListener = new SuggestSearchListener(this);
 
     class SearchResultBase extends SearchTagImpl {
     }
@@ -365,9 +365,9 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         HSearchGeekListRequest request = new HSearchGeekListRequest(
                 new ApiRequestCallback<HSearchGeekListResponse>() {
                     @Override
-                    public void onSuccess(HttpResponse2<HSearchGeekListResponse> responseHttpResponse2) {
+                    public void onSuccess(HttpResponse2<HSearchGeekListResponse> response) {
                         // 存储数据
-                        HSearchGeekListResponse data = responseHttpResponse2.data;
+                        HSearchGeekListResponse data = response.data;
                         if (data != null) {
                             if (!LList.isEmpty(data.geekCardList)) {
                                 List<HunterGeekCardBean> cards = data.geekCardList;
@@ -380,7 +380,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                                 selectedParams.clear();
                             }
                             updateList();
-                            saveQuery2(queryText);
+                            saveQuery(queryText);
                             if (searchMode == 1 || searchMode == 3) {
                                 searchMode = 2;
                             }
@@ -398,10 +398,10 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                         T.ss(error.getErrorReason());
                     }
                 });
-        String s = searchPresenter.toJsonParams();
+        String filterParams = searchPresenter.toJsonParams();
         request.page = page;
         request.pageSize = 15;
-        request.filterParams = s;
+        request.filterParams = filterParams;
         HttpExecutor.execute(request);
     }
 
@@ -413,9 +413,9 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
         HSearchGeekListRequest request = new HSearchGeekListRequest(
                 new ApiRequestCallback<HSearchGeekListResponse>() {
                     @Override
-                    public void onSuccess(HttpResponse2<HSearchGeekListResponse> responseHttpResponse2) {
+                    public void onSuccess(HttpResponse2<HSearchGeekListResponse> response) {
                         // 存储数据
-                        HSearchGeekListResponse data = responseHttpResponse2.data;
+                        HSearchGeekListResponse data = response.data;
                         if (data != null) {
                             hasMore = data.hasMore;
                             if (!LList.isEmpty(data.geekCardList)) {
@@ -437,14 +437,14 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                         page--;
                     }
                 });
-        String s = searchPresenter.toJsonParams();
+        String filterParams = searchPresenter.toJsonParams();
         request.page = page;
         request.pageSize = 15;
-        request.filterParams = s;
+        request.filterParams = filterParams;
         HttpExecutor.execute(request);
     }
 
-    private void saveQuery2(String queryText) {
+    private void saveQuery(String queryText) {
         // 存储搜索历史
         if (historyFragment != null) {
             HunterAdvanceBean advanceBean = searchPresenter.getAdvanceBean();

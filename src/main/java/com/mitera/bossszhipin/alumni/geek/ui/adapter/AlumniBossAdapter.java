@@ -2,6 +2,7 @@ package com.mitera.bossszhipin.alumni.geek.ui.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.mitera.bradelia.event.EventTracker;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.sankuai.waimai.router.b.c;
+import com.sankuai.waimai.router.page.DefaultUriRequest;
 import com.lordera.business.BossCardViewHolder;
 
 import java.util.ArrayList;
@@ -30,14 +31,14 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final int padding;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        bindCard((BossCardViewHolder) viewHolder, i2);
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindCard((BossCardViewHolder) viewHolder, position);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        return createCardViewHolder(viewGroup, i2);
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createCardViewHolder(viewGroup, viewType);
     }
 
     public AlumniBossAdapter(Context context, List<BossCardBean> list) {
@@ -47,51 +48,50 @@ public class AlumniBossAdapter extends RecyclerView.Adapter {
         this.padding = Scale.dip2px(context, 20.0f);
     }
 
-    public BossCardViewHolder createCardViewHolder(ViewGroup viewGroup, int i2) {
+    public BossCardViewHolder createCardViewHolder(ViewGroup viewGroup, int viewType) {
         return new BossCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.expand_item_alumni_boss, viewGroup, false));
     }
 
-    public void bindCard(BossCardViewHolder bossCardViewHolder, int i2) {
+    public void bindCard(BossCardViewHolder bossCardViewHolder, int position) {
         // A null element skips all view binding, but a click listener is still set below.
-        final BossCardBean bossCardBean = LList.getElement(this.cards, i2);
+        final BossCardBean bossCardBean = LList.getElement(this.cards, position);
         if (bossCardBean != null) {
             bossCardViewHolder.contentView.setPadding(this.padding, 0, this.padding, 0);
             bossCardViewHolder.extraContainer.setPadding(this.padding, 0, this.padding, 0);
             bossCardViewHolder.contentView.avatarView.setImageURI(bossCardBean.headUrl);
             bossCardViewHolder.contentView.avatarView.getHierarchy().setPlaceholderImage(R.drawable.ic_head_photo_default);
             bossCardViewHolder.contentView.certificationView.setImageResource(R.drawable.ic_authenticated_tag);
-            // 0 and 8 are View.VISIBLE and View.GONE, so uncertified bosses take no space for the
-            // badge.
-            bossCardViewHolder.contentView.certificationView.setVisibility(bossCardBean.isCertificated() ? 0 : 8);
+            // Uncertified bosses take no space for the badge.
+            bossCardViewHolder.contentView.certificationView.setVisibility(bossCardBean.isCertificated() ? View.VISIBLE : View.GONE);
             bossCardViewHolder.contentView.nameView.setText(bossCardBean.bossName);
             String condition = StringUtils2.join("-", new String[]{bossCardBean.eduStartDate, bossCardBean.eduEndDate});
             bossCardViewHolder.contentView.firstLineView.setText(StringUtils2.join(" · ", new String[]{condition, bossCardBean.major}));
             bossCardViewHolder.contentView.secondLineView.setText(StringUtils2.join(" · ", new String[]{bossCardBean.brandName, bossCardBean.title}));
             bossCardViewHolder.contentView.tagLayout.setTags(bossCardBean.colleagueTag, R.drawable.expand_bg_item_tag, 10, -15553111);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
+            SpannableStringBuilder hotJobText = new SpannableStringBuilder("热招 " + bossCardBean.jobName);
             // The span starts at index 2, after the two-character prefix, and covers the space and
-            // job name. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so the suffix appended next stays
+            // job name. The flag is SPAN_INCLUSIVE_EXCLUSIVE, so the suffix appended next stays
             // uncoloured. For example, with jobName "Java" the span covers 2..7. Appending first
             // would require computing that end index by hand.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(-13781836), 2, spannableStringBuilder.length(), 17);
-            spannableStringBuilder.append((CharSequence) (" 等" + bossCardBean.jobCount + "个职位"));
-            bossCardViewHolder.extraContainer.setData(spannableStringBuilder);
+            hotJobText.setSpan(new ForegroundColorSpan(-13781836), 2, hotJobText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            hotJobText.append((CharSequence) (" 等" + bossCardBean.jobCount + "个职位"));
+            bossCardViewHolder.extraContainer.setData(hotJobText);
         }
-        bossCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() { // from class: com.mitera.bossszhipin.alumni.geek.ui.adapter.AlumniBossAdapter.1
-            @Override // android.view.View.OnClickListener
+        bossCardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 if (bossCardBean == null) {
                     return;
                 }
                 // Opens the boss home page with the boss and school ids, then logs the same two
                 // ids.
-                new c(AlumniBossAdapter.this.context, "/boss_home_page").a("key_boss_id", bossCardBean.bossId).a("key_school_id", bossCardBean.schoolId).h();
+                new DefaultUriRequest(AlumniBossAdapter.this.context, "/boss_home_page").putExtra("key_boss_id", bossCardBean.bossId).putExtra("key_school_id", bossCardBean.schoolId).start();
                 EventTracker.obtain().action("alumni-boss-info").param("p", String.valueOf(bossCardBean.bossId)).param("p2", bossCardBean.schoolId).send();
             }
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return LList.getCount(this.cards);
     }

@@ -175,7 +175,7 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
     public static void notifyJobClicked(Activity activity, long jobId) {
         Intent intent = new Intent(ConfigKeys.receiverRefreshInteract);
         intent.putExtra(ConfigKeys.dataId, jobId);
-        ReceiverUtils.sendBroadcast2(activity, intent);
+        ReceiverUtils.sendBroadcast(activity, intent);
     }
 
     public static SubInteractFragment newInstance(int tabIndex, String tabName, boolean showGuide) {
@@ -350,14 +350,14 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
         listView.setOnAutoLoadingListener(hasMore ? this : null);
 
         if (page == 1) {
-            listView.post(() -> scrollToTop2());
+            listView.post(() -> jumpToTop());
             updateEmptyState(geekItems);
             updateFilterScroll();
         }
         markTabRead();
     }
 
-    private void scrollToTop2() {
+    private void jumpToTop() {
         listView.getRefreshableView().setSelection(0);
     }
 
