@@ -19,6 +19,7 @@ import com.mitera.bradelia.views.BottomViewDialog;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FilterPositionDialog {
@@ -47,7 +48,7 @@ public class FilterPositionDialog {
         ImageView closeNew = (ImageView) dialogView.findViewById(R.id.mClose);
         closeNew.setOnClickListener(v -> dismiss());
         labelContainer.removeAllViews();
-        List<JobBean> jobBeans = UserManager.getJobList(UserManager.getLoginUser());
+        List<JobBean> jobBeans = new ArrayList<>(UserManager.getJobList(UserManager.getLoginUser()));
         if (LList.getCount(jobBeans) <= 0)
             return;
 
@@ -98,7 +99,7 @@ public class FilterPositionDialog {
     private JobBean createAllOption() {
         JobBean jobBean = new JobBean();
         jobBean.id = 0;
-        jobBean.positionName = "";
+        jobBean.positionName = "全部职位";
         return jobBean;
     }
 

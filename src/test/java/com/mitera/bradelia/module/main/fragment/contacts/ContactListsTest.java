@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import apiserver.ApiServerStub;
 import chatserver.ChatServerStub;
@@ -102,6 +104,26 @@ public class ContactListsTest {
             askedForTag4 |= URLDecoder.decode(request.param("batch_method_feed"), "UTF-8").contains("tag=4");
         }
         assertTrue("the list of tag 4 is asked for", askedForTag4);
+    }
+
+    /** With two jobs the boss's interaction list offers a job filter: its first choice names all jobs, and the saved jobs stay two. */
+    @Test
+    public void jobFilterOffersAllJobsFirst() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[{\"jobId\":901,\"positionName\":\"Java\",\"jobStatus\":0},"
+                + "{\"jobId\":902,\"positionName\":\"Go\",\"jobStatus\":0}]}}}");
+        api.reply(AppConfig2.URL_GEEK_LIST_BY_TAG_BATCH, "{\"code\":0,\"zpData\":{\"zprelation.interaction.bossGetGeek\":"
+                + "{\"code\":0,\"cardList\":[" + TestApi.geek(41, "Viewed One") + "," + TestApi.geek(42, "Viewed Two") + "]}}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        InteractActivity.start(main, 2);
+        Activity interact = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(interact, "Viewed Two"));
+        StartDriver.click(interact.findViewById(R.id.mFilterContainer));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<String> choices = StartDriver.texts(windows.get(windows.size() - 1));
+        assertTrue(choices.toString(), choices.containsAll(Arrays.asList("全部职位", "Java", "Go")));
+        assertEquals(2, UserManager.getJobList(UserManager.getLoginUser()).size());
     }
 
     @Test
