@@ -524,6 +524,7 @@ public class GListStudentFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onCommendParamsLoaded(boolean hasData, List<ParamBean> paramList, ParamBean param, boolean changeResult) {
         if (!pendingRefresh) return;
+        pendingRefresh = false;
         final CommendPresenter commendPresenter = new CommendPresenter(activity);
 
         if (!hasData) {
@@ -536,8 +537,6 @@ public class GListStudentFragment extends BaseFragment implements AdapterView.On
             return;
         }
         commendPresenter.openJobDetail(paramList, param.securityId, param.from, changeResult);
-
-        pendingRefresh = false;
     }
 
     @Override
