@@ -456,6 +456,18 @@ public class MainScreenTest {
         assertEquals(MyResumeEditActivity.class, StartDriver.follow(main, 1000).getClass());
     }
 
+    /** A moment image card whose reply gives no image width still shows, with the jobs below it. */
+    @Test
+    public void momentImageWithoutWidthStillShowsTheList() throws Exception {
+        api.replyGeekAccount();
+        api.reply(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH, "{\"code\":0,\"zpData\":{"
+                + "\"zpgeek.app.geek.recommend.joblist\":{\"code\":0,\"hasMore\":false,\"jobList\":[" + TestApi.job(501, "Android Developer") + "]},"
+                + "\"moment.get.scene.card\":{\"code\":0,\"type\":1,\"f1Img\":{\"url\":\"http://127.0.0.1/m.png\",\"height\":300}}}}");
+        Activity main = StartDriver.signIn(api, 0);
+
+        assertTrue(StartDriver.texts(main.getWindow().getDecorView()).contains("Android Developer"));
+    }
+
     /** The WeChat notify settings link opens its screen while the server's switch 35 is on, and nothing while it is off. */
     @Test
     public void weChatNotifySettingsLinkFollowsSwitch35() throws Exception {

@@ -30,10 +30,12 @@ public class GetMomentViewHolder {
         //设置等比例缩放，适配屏幕宽度
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image.getLayoutParams();
         // Height keeps the image's aspect ratio at full display width. For example, a 750x300
-        // image on a 1080 px display gives 300 * 1080 / 750 = 432 px. The int multiply runs first,
-        // and a width of 0 throws ArithmeticException.
-        params.height = response.f1Img.height * App.get().getDisplayWidth() / response.f1Img.width;
-        image.setLayoutParams(params);
+        // image on a 1080 px display gives 300 * 1080 / 750 = 432 px. The int multiply runs first.
+        // With no width the layout's height stays.
+        if (response.f1Img.width > 0) {
+            params.height = response.f1Img.height * App.get().getDisplayWidth() / response.f1Img.width;
+            image.setLayoutParams(params);
+        }
         image.setImageURI(response.f1Img.url);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
