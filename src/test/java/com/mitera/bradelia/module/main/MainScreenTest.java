@@ -468,6 +468,22 @@ public class MainScreenTest {
         assertTrue(StartDriver.texts(main.getWindow().getDecorView()).contains("Android Developer"));
     }
 
+    /** The employer's satisfaction card: "not good" opens the unsatisfied feedback, "normal" the satisfied one. */
+    @Test
+    public void satisfactionCardOptionsOpenTheirFeedback() throws Exception {
+        replyBossAccount(JAVA_JOB, "");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.recomment.list\":{\"code\":0,"
+                + "\"zpData\":{\"hasMore\":false,\"bossF1Feedback\":{\"listIndex\":0},\"geekList\":[" + TestApi.geek(31, "Zhang San") + "]}}}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "不满意");
+        Activity feedback = StartDriver.follow(main, 1000);
+        assertTrue(StartDriver.texts(feedback.getWindow().getDecorView()).contains("不满意"));
+        feedback.finish();
+        StartDriver.clickText(main.getWindow().getDecorView(), "一般");
+        assertTrue(StartDriver.texts(StartDriver.follow(main, 1000).getWindow().getDecorView()).contains("满意"));
+    }
+
     /** The WeChat notify settings link opens its screen while the server's switch 35 is on, and nothing while it is off. */
     @Test
     public void weChatNotifySettingsLinkFollowsSwitch35() throws Exception {

@@ -31,12 +31,12 @@ public class JobSatisfactionViewHolder {
         notGoodText.setOnClickListener(v -> {
             // The callback is checked at click time, so clicks with no callback do nothing.
             if (callback != null) {
-                callback.onLike(bean);
+                callback.onDislike(bean);
             }
         });
         normalText.setOnClickListener(v -> {
             if (callback != null) {
-                callback.onDislike(bean);
+                callback.onLike(bean);
             }
         });
         satisfiedText.setOnClickListener(v -> {
