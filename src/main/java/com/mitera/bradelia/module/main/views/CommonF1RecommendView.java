@@ -31,8 +31,7 @@ public class CommonF1RecommendView extends ConstraintLayout {
     private TextView tipView;
     private FlexboxLayout flexBox;
     /**
-     * True from the start of the enter animation until the end of the exit animation. The fly-out
-     * path hides the view without changing this flag.
+     * True from the start of the enter animation until the end of the exit or fly-out animation.
      */
     private boolean shown;
     private AnimEndListener animEndListener;
@@ -183,7 +182,7 @@ public class CommonF1RecommendView extends ConstraintLayout {
     private void playFlyOutAnimation() {
 
         // Over 800 ms the card moves 2000 px up and 500 px right, shrinks to 20% on both axes and
-        // fades to alpha 0. These property values are not restored here.
+        // fades to alpha 0. These property values are restored once the card is gone.
         animate().translationY(-2000).alpha(0).setInterpolator(new AccelerateDecelerateInterpolator()).scaleY(0.2F).translationX(500).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -195,6 +194,12 @@ public class CommonF1RecommendView extends ConstraintLayout {
 
                 // The listener is notified only after the view is already gone.
                 setVisibility(GONE);
+                setTranslationX(0);
+                setTranslationY(0);
+                setAlpha(1);
+                setScaleX(1);
+                setScaleY(1);
+                shown = false;
                 if (animEndListener != null){
                     animEndListener.onAnimEnd();
                 }
