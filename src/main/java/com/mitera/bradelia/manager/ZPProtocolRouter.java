@@ -27,6 +27,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.common.share.ShareBuilder;
 import com.mitera.bradelia.common.share.ShareController;
 import com.mitera.bradelia.common.share.ShareLauncher;
+import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.store.ContactManager;
@@ -1267,7 +1268,9 @@ public class ZPProtocolRouter {
 
             try {
                 url = url == null ? "" : URLDecoder.decode(url, "UTF-8");
-                String webUrl = url.indexOf("?") != -1 ? url + "&wt=" + UserManager.getWebToken() : url + "?wt=" + UserManager.getWebToken();
+                // The web token goes only to the app's own web pages, not to a file on another host.
+                String webUrl = !url.startsWith(AppConfig2.getBaseUrl()) ? url
+                        : url.indexOf("?") != -1 ? url + "&wt=" + UserManager.getWebToken() : url + "?wt=" + UserManager.getWebToken();
                 title = title == null ? "" : title;
                 webUrl = webUrl == null ? "" : webUrl;
                 fileSize = fileSize == null ? "" : fileSize;

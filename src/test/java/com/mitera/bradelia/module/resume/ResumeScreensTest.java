@@ -24,6 +24,7 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.x5preview.X5PreviewActivity;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.my.activity.NotifySettingsActivity;
 import com.mitera.bradelia.module.my.activity.geek.GeekResumeCreateActivity;
@@ -38,6 +39,7 @@ import com.mitera.bradelia.module.onlineresume.activity.VolunteerExperienceActiv
 import com.mitera.bradelia.module.onlineresume.activity.VolunteerIntroActivity;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -873,6 +875,25 @@ public class ResumeScreensTest {
         Activity resumes = openAttachmentResumes();
 
         assertFalse(((AppTitleView) resumes.findViewById(R.id.title_view)).getIvAction1().isShown());
+    }
+
+    /** A file link previews the file; only a file on the app's own host gets the web token. */
+    @Test
+    public void fileLinkSendsTheWebTokenOnlyToTheAppsHost() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        UserManager.setWtToken("wt1");
+
+        assertEquals("https://files.other.example/cv.pdf", openFile(main, "https://files.other.example/cv.pdf"));
+        assertEquals(AppConfig2.getBaseUrl() + "file/cv.pdf?wt=wt1", openFile(main, AppConfig2.getBaseUrl() + "file/cv.pdf"));
+    }
+
+    /** Follows the open-file link of the url; returns the address the preview loads. */
+    private static String openFile(Activity main, String url) throws Exception {
+        new ZPProtocolRouter(main, PROTOCOL + "openFile&url=" + URLEncoder.encode(url, "UTF-8")).handleProtocol();
+        Activity preview = StartDriver.follow(main, 1000);
+        assertEquals(X5PreviewActivity.class, preview.getClass());
+        return preview.getIntent().getStringExtra("key_url");
     }
 
     /** Signs in as the job seeker and follows the attachment resumes' link (an empty list answered). */
