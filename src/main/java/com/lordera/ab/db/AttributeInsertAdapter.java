@@ -1,13 +1,14 @@
 package com.lordera.ab.db;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lordera.ab.db.model.ABDaoAttribute;
 
 class AttributeInsertAdapter extends EntityInsertionAdapter<ABDaoAttribute> {
-    protected AttributeInsertAdapter() {
-        super(null);
+    protected AttributeInsertAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.lordera.ab.db;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class DeleteByStatus1Statement extends SharedSQLiteStatement {
-    protected DeleteByStatus1Statement() {
-        super(null);
+    protected DeleteByStatus1Statement(RoomDatabase database) {
+        super(database);
     }
 
     @Override

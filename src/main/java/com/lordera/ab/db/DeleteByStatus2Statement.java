@@ -1,10 +1,11 @@
 package com.lordera.ab.db;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class DeleteByStatus2Statement extends SharedSQLiteStatement {
-    protected DeleteByStatus2Statement() {
-        super(null);
+    protected DeleteByStatus2Statement(RoomDatabase database) {
+        super(database);
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.lordera.ab.db;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class DeleteOldAttributesStatement extends SharedSQLiteStatement {
-    protected DeleteOldAttributesStatement() {
-        super(null);
+    protected DeleteOldAttributesStatement(RoomDatabase database) {
+        super(database);
     }
 
     @Override
