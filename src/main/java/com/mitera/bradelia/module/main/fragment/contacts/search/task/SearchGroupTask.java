@@ -217,9 +217,6 @@ public class SearchGroupTask extends AsyncTask<String, Void, SearchGroupTask.Sea
             if (cursor != null) {
                 cursor.close();
             }
-            if (mDb != null) {
-                mDb.close();
-            }
         }
         if (LList.getCount(tempList) > 0) {
             resultItems.addAll(tempList);
@@ -316,9 +313,6 @@ public class SearchGroupTask extends AsyncTask<String, Void, SearchGroupTask.Sea
             if (cursor != null) {
                 cursor.close();
             }
-            if (mDb != null) {
-                mDb.close();
-            }
         }
         if (LList.getCount(items) > 0) {
             resultItems.addAll(items);
@@ -387,9 +381,6 @@ public class SearchGroupTask extends AsyncTask<String, Void, SearchGroupTask.Sea
         } finally {
             if (cursor != null) {
                 cursor.close();
-            }
-            if (mDb != null) {
-                mDb.close();
             }
         }
         if (LList.getCount(tempList) > 0) {
