@@ -151,8 +151,8 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
         HandlerFactory.executor.execute(new Runnable() {
             @Override
             public void run() {
-                ContactSearchActivity.this.contactResults.clear();
-                ContactSearchActivity.this.groupResults.clear();
+                List<F2ContactSearchListView.InnerBean> foundContacts = new ArrayList<>();
+                List<F2ContactSearchListView.InnerBean> foundGroups = new ArrayList<>();
                 List<ContactBean> contactBeans = ContactManager.getInstance().getAllVisibleContacts();
                 List<GroupInfoBean> groups = GroupDataManager.getInstance().getGroups();
                 ContactSorter.sortByLastChat(contactBeans);
@@ -173,7 +173,7 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
                             innerBean.setJobIntentId(next.jobIntentId);
                             innerBean.setName(buildSearchText);
                             innerBean.setFriendId(next.friendId);
-                            ContactSearchActivity.this.contactResults.add(innerBean);
+                            foundContacts.add(innerBean);
                         }
                     }
                 }
@@ -190,18 +190,25 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
                         innerBean2.setName(next2.name);
                         innerBean2.setGroupId(next2.groupId);
                         innerBean2.setDesc("" + next2.count + "");
-                        ContactSearchActivity.this.groupResults.add(innerBean2);
+                        foundGroups.add(innerBean2);
                     }
                 }
-                refreshResultViews();
+                refreshResultViews(keyword, foundContacts, foundGroups);
             }
         });
     }
 
-    private void refreshResultViews() {
+    private void refreshResultViews(String keyword, List<F2ContactSearchListView.InnerBean> foundContacts, List<F2ContactSearchListView.InnerBean> foundGroups) {
         App.get().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (!keyword.equals(searchInput.getText().toString().trim())) {
+                    return;
+                }
+                contactResults.clear();
+                contactResults.addAll(foundContacts);
+                groupResults.clear();
+                groupResults.addAll(foundGroups);
                 contactListView.setContacts(contactResults);
                 ContactSearchActivity.this.groupListView.setGroups(ContactSearchActivity.this.groupResults);
                 boolean hasResult = LList.getCount(contactResults) > 0 || LList.getCount(groupResults) > 0;

@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.main.fragment.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,6 +223,22 @@ public class ContactSearchTest {
         StartDriver.click((View) StartDriver.findText(search.getWindow().getDecorView(), "Qian BossCompany 2002").getParent().getParent());
         Activity opened = StartDriver.follow(search, 1000);
         assertEquals("the tapped contact's chat opens", 2002L, opened.getIntent().getLongExtra(com.mitera.bradelia.config.ConfigKeys.dataId, 0));
+    }
+
+    @Test
+    public void jobSeekerSearchClearedBeforeItsResultsShowsNone() throws Exception {
+        api.replyGeekAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss", 2002, "Qian Boss");
+        Activity main = StartDriver.signIn(api, 0);
+        ChatDriver.openContacts(main);
+        StartDriver.clickText(main.getWindow().getDecorView(), "通过姓名或公司名搜索联系人");
+        Activity search = StartDriver.follow(main, 1000);
+
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("Qian");
+        input.setText("");
+        assertFalse("a search the input no longer holds shows nothing", ChatDriver.waitForText(search, "Qian BossCompany 2002", 2000));
+        assertEquals(View.GONE, search.findViewById(R.id.ll_result).getVisibility());
     }
 
     @Test
