@@ -781,6 +781,9 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError httpError) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(httpError.getErrorReason());
                 notifyGeekCommend(false, paramBeans, null, false);
             }
@@ -966,6 +969,9 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError httpError) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(httpError.getErrorReason());
                 notifyBossCommend(false, paramBeans, null, false);
             }
@@ -1109,6 +1115,9 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
                 notifyBossCommend(false, paramBeans, null, false);
             }

@@ -19,6 +19,7 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.commend.JobCommendHelper;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatMateActivity;
@@ -137,6 +138,29 @@ public class ContactListsTest {
         Activity interact = StartDriver.follow(main, 1500);
         assertTrue(ChatDriver.waitForText(interact, "精选牛人"));
         assertTrue(ChatDriver.waitForText(interact, "Refined Two"));
+    }
+
+    @Test
+    public void refinedGeeksPageThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder geeks = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            geeks.append(i > 1 ? "," : "").append("{\"userId\":").append(50 + i).append(",\"name\":\"Refined ").append(i).append("\"}");
+        }
+        api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"geekCardList\":[" + geeks + "]}}");
+        Activity main = StartDriver.signIn(api, 1);
+        InteractActivity.start(main, 6);
+        Activity interact = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(interact, "Refined 1"));
+
+        // The resume pager opened from the list asks it for the next page, which fails; asking
+        // again asks for the same page.
+        api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":1,\"message\":\"Refined busy\"}");
+        new JobCommendHelper(interact).loadMore(3, "6");
+        StartDriver.waitFor(() -> "Refined busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", api.last(AppConfig2.URL_GET_REFINED_GEEK_LIST).param("page"));
+        api.server.clearRequests();
+        new JobCommendHelper(interact).loadMore(3, "6");
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_REFINED_GEEK_LIST).param("page"));
     }
 
     @Test
