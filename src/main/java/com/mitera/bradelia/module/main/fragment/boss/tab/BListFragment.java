@@ -317,7 +317,7 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
     public void showList(List<Object> items) {
         boolean hasMore = presenter.getHasMore();
         int listMode = presenter.getCardStyle();
-        if (adapter == null) {
+        if (adapter == null || listView.getRefreshableView().getAdapter() == null) {
             adapter = new GeekListAdapter(activity, items);
             adapter.setExposureListener(new AdvancedSearchGuideListener() {
                 @Override
