@@ -18,8 +18,9 @@ import java.util.List;
 public class ContactTabVpAdapter extends FragmentStateAdapter implements PagerSlidingTabStrip3.TabViewProvider, PagerSlidingTabStrip3.TabClickListener {
     private List<BaseContactTabFragment> fragments;
 
-    protected ContactTabVpAdapter() {
-        super((Fragment) null);
+    protected ContactTabVpAdapter(Fragment host, List<BaseContactTabFragment> fragments) {
+        super(host);
+        this.fragments = fragments;
     }
 
     @Override
