@@ -100,7 +100,7 @@ public class SyncAttachmentResumeDialog implements View.OnClickListener {
 
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.app_green));
-        builder.setSpan(colorSpan, 4, newContent.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(colorSpan, 0, newContent.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return builder;
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
+import com.mitera.bradelia.base.BaseActivity;
 import com.zalsara.lbase.LBase;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import net.bradelia.api.bean.ServerSyncResumeInfoBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The prompt dialogs of DialogUtils: they show the texts their builders describe, and each
- * button closes the dialog and calls back.
+ * button closes the dialog and calls back. Then the resume-sync dialog's text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = LBase.class)
@@ -212,5 +217,18 @@ public class DialogUtilsTest {
         StartDriver.idle();
         assertEquals("Java", received.get());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void syncResumeDialogColoursTheWholeResumeName() {
+        ServerSyncResumeInfoBean info = new ServerSyncResumeInfoBean();
+        info.resumeName = "A";
+        new SyncAttachmentResumeDialog(Robolectric.buildActivity(BaseActivity.class).setup().get(), info).show();
+        StartDriver.idle();
+
+        Spanned desc = (Spanned) ((TextView) latestDialog().findViewById(R.id.tv_desc)).getText();
+        ForegroundColorSpan[] spans = desc.getSpans(0, desc.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("[A]", desc.subSequence(desc.getSpanStart(spans[0]), desc.getSpanEnd(spans[0])).toString());
     }
 }
