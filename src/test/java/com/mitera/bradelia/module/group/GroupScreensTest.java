@@ -10,6 +10,7 @@ import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.URLConfig;
+import com.mitera.bradelia.data.store.GroupDataManager;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.contacts.ChatDriver;
@@ -19,6 +20,7 @@ import com.mitera.bradelia.module.group.activity.GroupInviteesListActivity;
 import com.mitera.bradelia.module.group.activity.GroupMaterialActivity;
 import com.mitera.bradelia.module.group.activity.GroupMemberListActivity;
 import com.mitera.bradelia.module.group.activity.InviteMemberActivity;
+import com.mitera.bradelia.module.group.util.GroupPrivacyChecker;
 import com.mitera.bradelia.views.AppTitleView;
 
 import org.junit.After;
@@ -32,11 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import apiserver.ApiServerStub;
 
 /**
  * A group member's card, opened as the app opens it (the "groupUserInfo" link that the router
- * handles): what the server answers for the member, and the one-on-one chat it starts.
+ * handles): what the server answers for the member, and the one-on-one chat it starts. Then the
+ * group card, the group invite and the group privacy check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = com.mitera.bradelia.base.TestApp.class, qualifiers = "w360dp-h1600dp")
@@ -171,5 +176,17 @@ public class GroupScreensTest {
         StartDriver.click(((AppTitleView) invite.findViewById(R.id.title_view)).getTvBtnAction());
         StartDriver.waitFor(() -> "Group is full".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, invite.isFinishing());
+    }
+
+    @Test
+    public void privacyCheckGoesOnOnceALoadedCardNeedsNoSetUp() throws Exception {
+        api.reply(AppConfig2.URL_USER_GROUP_CARD, "{\"code\":0,\"name\":\"Zhao Geek\",\"initFlag\":0}");
+        Activity main = StartDriver.signIn(api, 1);
+        GroupDataManager.getInstance().clearCache();
+        AtomicInteger ready = new AtomicInteger();
+
+        GroupPrivacyChecker.checkGroupInit(main, 5002, ready::incrementAndGet);
+        StartDriver.waitFor(() -> ready.get() == 1);
+        StartDriver.awaitRequest(api, AppConfig2.URL_USER_GROUP_CARD);
     }
 }

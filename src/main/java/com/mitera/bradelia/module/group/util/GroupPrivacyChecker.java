@@ -18,7 +18,7 @@ public class GroupPrivacyChecker {
 
     /**
      * With a cached user card, onReady runs at once. Otherwise the card is loaded, and onReady is
-     * called only if that load fails. A loaded card with initFlag 1 opens
+     * called once it has loaded or if that load fails. A loaded card with initFlag 1 opens
      * GeekGroupInitPageActivity instead.
      */
     public static void checkGroupInit(Activity activity, long groupId, GroupInitCallback callback) {
@@ -38,6 +38,8 @@ public class GroupPrivacyChecker {
                                     .send();
                         }
                         GeekGroupInitPageActivity.start(activity);
+                    } else if (callback != null) {
+                        callback.onReady();
                     }
                 }
 
