@@ -342,6 +342,31 @@ public class InterviewScreensTest {
     }
 
     @Test
+    public void employerLeavesTheApplicationWhileTheInvitationIsSent() throws Exception {
+        long time = (System.currentTimeMillis() / 3600000 + 48) * 3600000;
+        api.replyBossAccount();
+        api.reply(AppConfig2.URL_GET_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":[{\"friendId\":2001,"
+                + "\"name\":\"Zhao Geek\",\"securityId\":\"s2001\",\"jobId\":901,\"datetime\":1700000000000}]}}");
+        api.reply(AppConfig2.URL_BOSS_GET_GEEK_INTERVIEW_DETAIL, "{\"code\":0,\"bizCode\":100156,\"geekInfo\":{\"name\":\"Zhao Geek\"}}");
+        api.reply(AppConfig2.URL_BOSS_INTERVIEW_POST, "{\"code\":0,\"interviewId\":81,\"status\":0}");
+        Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
+        chat.push(ChatDriver.message(2001, 7502, ChatProtocol.TechwolfMessageBody.newBuilder().setType(14)
+                .setInterview(ChatProtocol.TechwolfInterview.newBuilder().setCondition(1).setText("Zhao Geek asks for an interview")
+                        .setExtend("{\"bottomText\":\"查看申请\"}").setUrl("bosszp://bosszhipin.app/openwith?type=bossInviteInterview"
+                                + "&friendId=2001&appointmentTime=" + time + "&securityId=s2001"))));
+        assertTrue(ChatDriver.waitForText(screen, "查看申请"));
+        StartDriver.clickText(screen.getWindow().getDecorView(), "查看申请");
+        Activity receive = StartDriver.follow(screen, 2000);
+
+        // The invitation is sent and the screen left before its reply is handled.
+        receive.findViewById(R.id.tv_submit).performClick();
+        StartDriver.finishTop();
+        StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_INTERVIEW_POST);
+        StartDriver.follow(screen, 1000);
+        assertTrue(receive.isDestroyed());
+    }
+
+    @Test
     public void employerAcceptsASharedInvitation() throws Exception {
         api.replyBossAccount();
         Activity main = StartDriver.signIn(api, 1);

@@ -120,7 +120,9 @@ public class InterviewInvitePresenter {
                 BossInterviewPostRequest request = new BossInterviewPostRequest(new ApiRequestCallback<BossInterviewPostResponse>() {
                     @Override
                     public void onComplete() {
-                        dataProvider.dismissProgressDialog();
+                        if (dataProvider != null) {
+                            dataProvider.dismissProgressDialog();
+                        }
                     }
 
                     @Override
