@@ -29,6 +29,7 @@ import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleDetailActivity;
 import com.mitera.bradelia.module.company.circle.ConfirmAnonymousInfoActivity;
+import com.mitera.bradelia.module.company.circle.helper.CircleRefreshBroadcast;
 import com.mitera.bradelia.module.company.question.GeekCircleAskPostActivity;
 import com.mitera.bradelia.module.company.question.QuestionAnswerActivity;
 import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
@@ -207,6 +208,18 @@ public class CompanyScreensTest {
         assertEquals("31", api.last(AppConfig2.URL_THEME_AGGREGATION).param("themeId"));
         List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "Is there a gym?")));
+    }
+
+    @Test
+    public void circleShowsALikeAndDropsADeletedTopicAnnouncedElsewhere() throws Exception {
+        Activity circle = openCircleOfPostAndAnswer();
+        // As a topic's detail announces them: a like (count, then status) and a deletion.
+        CircleRefreshBroadcast.sendLikeRefresh(821, 7, 1);
+        CircleRefreshBroadcast.sendDeleteRefresh(822);
+        StartDriver.idle();
+        List<String> texts = StartDriver.texts(circle.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Li Post · HR", "7")));
+        assertFalse(texts.toString(), texts.contains("Ma Answer · HR"));
     }
 
     @Test

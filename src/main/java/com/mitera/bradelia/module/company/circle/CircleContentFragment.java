@@ -67,7 +67,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // This action carries like data (count and status), not a removal.
-            if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction, action)) {
+            if (LText.equal(CircleRefreshBroadcast.likeRefreshAction, action)) {
                 long topicId = intent.getLongExtra(ConfigKeys.dataLong, -1);
                 int likeNum = intent.getIntExtra(ConfigKeys.dataInt, -1);
                 int likeStatus = intent.getIntExtra(ConfigKeys.dataInt2, -1);
@@ -118,7 +118,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
         super.onAttach(activity);
         // Registered on attach and released in onDestroy, so updates keep arriving while the
         // fragment is off-screen.
-        ReceiverUtils.registerLocalReceiver(activity, feedReceiver, CircleRefreshBroadcast.deleteRefreshAction, CircleRefreshBroadcast.commonRefreshAction,
+        ReceiverUtils.registerLocalReceiver(activity, feedReceiver, CircleRefreshBroadcast.likeRefreshAction, CircleRefreshBroadcast.commonRefreshAction,
                 CircleRefreshBroadcast.deleteRefreshAction,CircleRefreshBroadcast.answerRefreshAction,CircleRefreshBroadcast.addQuestionAction);
     }
 
