@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
@@ -56,6 +57,7 @@ import java.util.List;
 
 import apiserver.ApiServerStub;
 import chatserver.ChatServerStub;
+import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 
 /**
  * A job seeker's company pages as reached from the main screen: the company tab's brands, a
@@ -435,6 +437,36 @@ public class CompanyScreensTest {
         StartDriver.clickText(screen.getWindow().getDecorView(), "Blue Sea");
         assertEquals(CompanyDetailActivity.class, StartDriver.follow(screen, 2000).getClass());
         assertEquals("62", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+    }
+
+    @Test
+    public void followedJobsAskAgainForThePageThatFailed() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"cardList\":["
+                + TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer") + "]}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openfollowcompany",
+                Collections.singletonMap("tab", "1"))).handleProtocol();
+        Activity screen = StartDriver.follow(main, 2000);
+        StartDriver.waitFor(() -> StartDriver.texts(screen.getWindow().getDecorView()).contains("Backend Engineer"));
+        View list = StartDriver.findText(screen.getWindow().getDecorView(), "Backend Engineer");
+        while (!(list instanceof ZPUIRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        ZPUIRefreshLayout refresh = (ZPUIRefreshLayout) list;
+
+        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":1,\"message\":\"Busy\"}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST).param("page"));
+        StartDriver.waitFor(() -> !refresh.isLoading());
+
+        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":["
+                + TestApi.job(503, "QA Engineer") + "]}}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST).param("page"));
+        StartDriver.waitFor(() -> StartDriver.texts(screen.getWindow().getDecorView()).contains("QA Engineer"));
     }
 
     @Test

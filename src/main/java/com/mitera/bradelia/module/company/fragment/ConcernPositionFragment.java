@@ -140,6 +140,9 @@ public class ConcernPositionFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError err) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(err.getErrorReason());
             }
         });
