@@ -199,17 +199,35 @@ public class CompanyScreensTest {
 
     @Test
     public void questionThemeListsItsQuestions() throws Exception {
+        Activity theme = openTheme(false);
+        assertEquals("31", api.last(AppConfig2.URL_THEME_AGGREGATION).param("themeId"));
+        List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "Is there a gym?")));
+    }
+
+    @Test
+    public void questionThemeShowsALikeAndDropsADeletedQuestionAnnouncedElsewhere() throws Exception {
+        Activity theme = openTheme(false);
+        // As a question's detail announces them: a like (count, then status) and a deletion.
+        CircleRefreshBroadcast.sendLikeRefresh(801, 7, 1);
+        CircleRefreshBroadcast.sendDeleteRefresh(803);
+        StartDriver.idle();
+        List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "7")));
+        assertFalse(texts.toString(), texts.contains("Is there a gym?"));
+    }
+
+    /** Opens the theme Food from its tag on a question of the circle; its first page lists two questions. */
+    private Activity openTheme(boolean hasMore) throws Exception {
         Activity question = openQuestion(openCircle(openBrandFromCompanyTab()));
         api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":0,\"zpData\":{\"themeId\":31,\"themeTag\":\"Food\","
-                + "\"totalNum\":2,\"hasMore\":false,\"questionList\":[" + themeQuestion(801, "How is the canteen?") + ","
+                + "\"totalNum\":2,\"hasMore\":" + hasMore + ",\"questionList\":[" + themeQuestion(801, "How is the canteen?") + ","
                 + themeQuestion(803, "Is there a gym?") + "]}}");
 
         StartDriver.clickText(question.getWindow().getDecorView(), "@Food");
         Activity theme = StartDriver.follow(question, 2000);
         assertEquals(ThemeContentActivity.class, theme.getClass());
-        assertEquals("31", api.last(AppConfig2.URL_THEME_AGGREGATION).param("themeId"));
-        List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "Is there a gym?")));
+        return theme;
     }
 
     @Test

@@ -109,7 +109,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
         }
         ReceiverUtils.registerLocalReceiver(this, receiver,
                 CircleRefreshBroadcast.deleteRefreshAction,
-                CircleRefreshBroadcast.deleteRefreshAction,
+                CircleRefreshBroadcast.likeRefreshAction,
                 CircleRefreshBroadcast.commonRefreshAction);
         initView();
         setupList();
@@ -422,7 +422,7 @@ public class QuestionDetailActivity extends BaseActivity implements AnswerPresen
                         adapter.removeItem(topicId);
                     }
                 }
-            } else if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction, action)) {
+            } else if (LText.equal(CircleRefreshBroadcast.likeRefreshAction, action)) {
                 long topicId = intent.getLongExtra(ConfigKeys.dataLong, -1);
                 int likeNum = intent.getIntExtra(ConfigKeys.dataInt, -1);
                 int likeStatus = intent.getIntExtra(ConfigKeys.dataInt2, -1);

@@ -97,7 +97,7 @@ public class ThemeContentActivity extends BaseActivity
         // It must be unregistered in onDestroy with the same instance.
         ReceiverUtils.registerLocalReceiver(
                 this, circleReceiver,
-                CircleRefreshBroadcast.deleteRefreshAction,
+                CircleRefreshBroadcast.likeRefreshAction,
                 CircleRefreshBroadcast.commonRefreshAction,
                 CircleRefreshBroadcast.deleteRefreshAction,
                 CircleRefreshBroadcast.answerRefreshAction
@@ -316,7 +316,7 @@ public class ThemeContentActivity extends BaseActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if (LText.equal(CircleRefreshBroadcast.deleteRefreshAction, action)) {//赞
+            if (LText.equal(CircleRefreshBroadcast.likeRefreshAction, action)) {//赞
                 // Each missing extra falls back to -1, and that value is passed to the adapter
                 // unchanged.
                 long feedId = intent.getLongExtra(ConfigKeys.dataLong, -1);
