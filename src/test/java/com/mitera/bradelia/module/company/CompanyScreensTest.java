@@ -217,6 +217,25 @@ public class CompanyScreensTest {
         assertFalse(texts.toString(), texts.contains("Is there a gym?"));
     }
 
+    @Test
+    public void questionThemeAsksAgainForAFailedPageAndStopsAtTheLast() throws Exception {
+        Activity theme = openTheme(true);
+        ZPUIRefreshLayout refresh = theme.findViewById(R.id.layout_refresh);
+        api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":1,\"message\":\"Busy\"}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_THEME_AGGREGATION).param("page"));
+        StartDriver.waitFor(() -> !refresh.isLoading());
+
+        api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":0,\"zpData\":{\"themeId\":31,\"hasMore\":false,"
+                + "\"questionList\":[" + themeQuestion(805, "Is there parking?") + "]}}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_THEME_AGGREGATION).param("page"));
+        StartDriver.waitFor(() -> StartDriver.texts(theme.getWindow().getDecorView()).contains("Is there parking?"));
+        assertFalse("the last page ends the loading", refresh.autoLoadMore());
+    }
+
     /** Opens the theme Food from its tag on a question of the circle; its first page lists two questions. */
     private Activity openTheme(boolean hasMore) throws Exception {
         Activity question = openQuestion(openCircle(openBrandFromCompanyTab()));

@@ -240,6 +240,9 @@ public class ThemeContentActivity extends BaseActivity
 
     @Override
     public void onError(HttpError error) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         T.ss(error.getErrorReason());
     }
 

@@ -43,14 +43,15 @@ public class ThemePresenter {
                 // runs.
                 if (!response.data.isSuccess()) return;
                 if (!isViewAttached()) return;
-                // Page 1 sets the header and replaces the list. Later pages only append, and
-                // hasMore is updated only on page 1.
+                // Page 1 sets the header and replaces the list. Later pages only append. Every
+                // page updates hasMore.
                 if (page == 1) {
                     view.showThemeHeader(response.data.themeTag, response.data.totalNum);
                     view.showQuestions(response.data.questionList);
                     view.setHasMore(response.data.hasMore);
                 } else {
                     view.appendQuestions(response.data.questionList);
+                    view.setHasMore(response.data.hasMore);
                 }
             }
 
