@@ -1070,6 +1070,13 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
     private void requestRefinedGeekList() {
         GetRefinedGeekListRequest request = new GetRefinedGeekListRequest(new ApiRequestCallback<GetRefinedGeekListResponse>() {
             @Override
+            public void onStart() {
+                if (page > 1) {
+                    geekLoadingMore = true;
+                }
+            }
+
+            @Override
             public void onSuccess(HttpResponse2<GetRefinedGeekListResponse> response) {
                 if (refinedGeekPaginator == null) {
                     refinedGeekPaginator = new RefinedGeekPaginator();

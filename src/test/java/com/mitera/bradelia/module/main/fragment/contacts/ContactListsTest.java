@@ -20,6 +20,7 @@ import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.commend.JobCommendHelper;
+import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatMateActivity;
@@ -46,7 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -147,20 +150,41 @@ public class ContactListsTest {
             geeks.append(i > 1 ? "," : "").append("{\"userId\":").append(50 + i).append(",\"name\":\"Refined ").append(i).append("\"}");
         }
         api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"geekCardList\":[" + geeks + "]}}");
+        // Lists of earlier tests' screens, which stay open, would hear the pager's requests too.
+        Field lists = JobCommendHelper.class.getDeclaredField("LISTENERS");
+        lists.setAccessible(true);
+        ((List<?>) lists.get(null)).clear();
         Activity main = StartDriver.signIn(api, 1);
         InteractActivity.start(main, 6);
         Activity interact = StartDriver.follow(main, 1500);
         assertTrue(ChatDriver.waitForText(interact, "Refined 1"));
 
-        // The resume pager opened from the list asks it for the next page, which fails; asking
-        // again asks for the same page.
+        // The resume pager opened from the list asks it for the next page, which fails, and the
+        // pager is told; asking again asks for the same page, and the pager gets its cards.
+        List<String> heard = new ArrayList<>();
+        JobCommendHelper pager = new JobCommendHelper(interact);
+        pager.getLoader().setListener(new JobCommendHelper.JobCommendListener() {
+            @Override
+            public void onResumeListLoaded(List<ParamBean> params, String securityId, int from, boolean hasMore) {
+                heard.add("loaded " + params.size());
+            }
+
+            @Override
+            public void onLoadError(String error) {
+                heard.add("failed");
+            }
+        });
         api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":1,\"message\":\"Refined busy\"}");
-        new JobCommendHelper(interact).loadMore(3, "6");
+        pager.loadMore(3, "6");
         StartDriver.waitFor(() -> "Refined busy".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", api.last(AppConfig2.URL_GET_REFINED_GEEK_LIST).param("page"));
         api.server.clearRequests();
-        new JobCommendHelper(interact).loadMore(3, "6");
+        api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[{\"userId\":91,\"name\":\"Refined 41\"}]}}");
+        pager.loadMore(3, "6");
         assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_REFINED_GEEK_LIST).param("page"));
+        StartDriver.waitFor(() -> heard.size() == 2);
+        pager.release();
+        assertEquals("[failed, loaded 41]", heard.toString());
     }
 
     @Test
