@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
@@ -29,6 +30,7 @@ import com.mitera.bradelia.config.UrlConfig;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleDetailActivity;
 import com.mitera.bradelia.module.company.circle.ConfirmAnonymousInfoActivity;
+import com.mitera.bradelia.module.company.circle.helper.CircleRefreshBroadcast;
 import com.mitera.bradelia.module.company.question.GeekCircleAskPostActivity;
 import com.mitera.bradelia.module.company.question.QuestionAnswerActivity;
 import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
@@ -55,6 +57,7 @@ import java.util.List;
 
 import apiserver.ApiServerStub;
 import chatserver.ChatServerStub;
+import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 
 /**
  * A job seeker's company pages as reached from the main screen: the company tab's brands, a
@@ -196,17 +199,66 @@ public class CompanyScreensTest {
 
     @Test
     public void questionThemeListsItsQuestions() throws Exception {
+        Activity theme = openTheme(false);
+        assertEquals("31", api.last(AppConfig2.URL_THEME_AGGREGATION).param("themeId"));
+        List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "Is there a gym?")));
+    }
+
+    @Test
+    public void questionThemeShowsALikeAndDropsADeletedQuestionAnnouncedElsewhere() throws Exception {
+        Activity theme = openTheme(false);
+        // As a question's detail announces them: a like (count, then status) and a deletion.
+        CircleRefreshBroadcast.sendLikeRefresh(801, 7, 1);
+        CircleRefreshBroadcast.sendDeleteRefresh(803);
+        StartDriver.idle();
+        List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "7")));
+        assertFalse(texts.toString(), texts.contains("Is there a gym?"));
+    }
+
+    @Test
+    public void questionThemeAsksAgainForAFailedPageAndStopsAtTheLast() throws Exception {
+        Activity theme = openTheme(true);
+        ZPUIRefreshLayout refresh = theme.findViewById(R.id.layout_refresh);
+        api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":1,\"message\":\"Busy\"}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_THEME_AGGREGATION).param("page"));
+        StartDriver.waitFor(() -> !refresh.isLoading());
+
+        api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":0,\"zpData\":{\"themeId\":31,\"hasMore\":false,"
+                + "\"questionList\":[" + themeQuestion(805, "Is there parking?") + "]}}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_THEME_AGGREGATION).param("page"));
+        StartDriver.waitFor(() -> StartDriver.texts(theme.getWindow().getDecorView()).contains("Is there parking?"));
+        assertFalse("the last page ends the loading", refresh.autoLoadMore());
+    }
+
+    /** Opens the theme Food from its tag on a question of the circle; its first page lists two questions. */
+    private Activity openTheme(boolean hasMore) throws Exception {
         Activity question = openQuestion(openCircle(openBrandFromCompanyTab()));
         api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":0,\"zpData\":{\"themeId\":31,\"themeTag\":\"Food\","
-                + "\"totalNum\":2,\"hasMore\":false,\"questionList\":[" + themeQuestion(801, "How is the canteen?") + ","
+                + "\"totalNum\":2,\"hasMore\":" + hasMore + ",\"questionList\":[" + themeQuestion(801, "How is the canteen?") + ","
                 + themeQuestion(803, "Is there a gym?") + "]}}");
 
         StartDriver.clickText(question.getWindow().getDecorView(), "@Food");
         Activity theme = StartDriver.follow(question, 2000);
         assertEquals(ThemeContentActivity.class, theme.getClass());
-        assertEquals("31", api.last(AppConfig2.URL_THEME_AGGREGATION).param("themeId"));
-        List<String> texts = StartDriver.texts(theme.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("How is the canteen?", "Is there a gym?")));
+        return theme;
+    }
+
+    @Test
+    public void circleShowsALikeAndDropsADeletedTopicAnnouncedElsewhere() throws Exception {
+        Activity circle = openCircleOfPostAndAnswer();
+        // As a topic's detail announces them: a like (count, then status) and a deletion.
+        CircleRefreshBroadcast.sendLikeRefresh(821, 7, 1);
+        CircleRefreshBroadcast.sendDeleteRefresh(822);
+        StartDriver.idle();
+        List<String> texts = StartDriver.texts(circle.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Li Post · HR", "7")));
+        assertFalse(texts.toString(), texts.contains("Ma Answer · HR"));
     }
 
     @Test
@@ -422,6 +474,36 @@ public class CompanyScreensTest {
         StartDriver.clickText(screen.getWindow().getDecorView(), "Blue Sea");
         assertEquals(CompanyDetailActivity.class, StartDriver.follow(screen, 2000).getClass());
         assertEquals("62", api.last(AppConfig2.URL_GET_OTHER_BRAND_INFO).param("brandId"));
+    }
+
+    @Test
+    public void followedJobsAskAgainForThePageThatFailed() throws Exception {
+        api.replyGeekAccount();
+        Activity main = StartDriver.signIn(api, 0);
+        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"cardList\":["
+                + TestApi.job(501, "Android Developer") + "," + TestApi.job(502, "Backend Engineer") + "]}}");
+        new ZPProtocolRouter(main, ZPProtocolRouter.ProtocolUtils.buildProtocolUrl("openfollowcompany",
+                Collections.singletonMap("tab", "1"))).handleProtocol();
+        Activity screen = StartDriver.follow(main, 2000);
+        StartDriver.waitFor(() -> StartDriver.texts(screen.getWindow().getDecorView()).contains("Backend Engineer"));
+        View list = StartDriver.findText(screen.getWindow().getDecorView(), "Backend Engineer");
+        while (!(list instanceof ZPUIRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        ZPUIRefreshLayout refresh = (ZPUIRefreshLayout) list;
+
+        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":1,\"message\":\"Busy\"}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST).param("page"));
+        StartDriver.waitFor(() -> !refresh.isLoading());
+
+        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":["
+                + TestApi.job(503, "QA Engineer") + "]}}");
+        api.server.clearRequests();
+        assertTrue(refresh.autoLoadMore());
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST).param("page"));
+        StartDriver.waitFor(() -> StartDriver.texts(screen.getWindow().getDecorView()).contains("QA Engineer"));
     }
 
     @Test

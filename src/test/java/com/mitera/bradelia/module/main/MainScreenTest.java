@@ -456,6 +456,34 @@ public class MainScreenTest {
         assertEquals(MyResumeEditActivity.class, StartDriver.follow(main, 1000).getClass());
     }
 
+    /** A moment image card whose reply gives no image width still shows, with the jobs below it. */
+    @Test
+    public void momentImageWithoutWidthStillShowsTheList() throws Exception {
+        api.replyGeekAccount();
+        api.reply(AppConfig2.URL_GEEK_F1_GET_LIST_BATCH, "{\"code\":0,\"zpData\":{"
+                + "\"zpgeek.app.geek.recommend.joblist\":{\"code\":0,\"hasMore\":false,\"jobList\":[" + TestApi.job(501, "Android Developer") + "]},"
+                + "\"moment.get.scene.card\":{\"code\":0,\"type\":1,\"f1Img\":{\"url\":\"http://127.0.0.1/m.png\",\"height\":300}}}}");
+        Activity main = StartDriver.signIn(api, 0);
+
+        assertTrue(StartDriver.texts(main.getWindow().getDecorView()).contains("Android Developer"));
+    }
+
+    /** The employer's satisfaction card: "not good" opens the unsatisfied feedback, "normal" the satisfied one. */
+    @Test
+    public void satisfactionCardOptionsOpenTheirFeedback() throws Exception {
+        replyBossAccount(JAVA_JOB, "");
+        api.reply(AppConfig2.URL_BATCH, "{\"code\":0,\"zpData\":{\"zpboss.app.recomment.list\":{\"code\":0,"
+                + "\"zpData\":{\"hasMore\":false,\"bossF1Feedback\":{\"listIndex\":0},\"geekList\":[" + TestApi.geek(31, "Zhang San") + "]}}}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "不满意");
+        Activity feedback = StartDriver.follow(main, 1000);
+        assertTrue(StartDriver.texts(feedback.getWindow().getDecorView()).contains("不满意"));
+        feedback.finish();
+        StartDriver.clickText(main.getWindow().getDecorView(), "一般");
+        assertTrue(StartDriver.texts(StartDriver.follow(main, 1000).getWindow().getDecorView()).contains("满意"));
+    }
+
     /** The WeChat notify settings link opens its screen while the server's switch 35 is on, and nothing while it is off. */
     @Test
     public void weChatNotifySettingsLinkFollowsSwitch35() throws Exception {

@@ -781,6 +781,9 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError httpError) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(httpError.getErrorReason());
                 notifyGeekCommend(false, paramBeans, null, false);
             }
@@ -966,6 +969,9 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError httpError) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(httpError.getErrorReason());
                 notifyBossCommend(false, paramBeans, null, false);
             }
@@ -1064,6 +1070,13 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
     private void requestRefinedGeekList() {
         GetRefinedGeekListRequest request = new GetRefinedGeekListRequest(new ApiRequestCallback<GetRefinedGeekListResponse>() {
             @Override
+            public void onStart() {
+                if (page > 1) {
+                    geekLoadingMore = true;
+                }
+            }
+
+            @Override
             public void onSuccess(HttpResponse2<GetRefinedGeekListResponse> response) {
                 if (refinedGeekPaginator == null) {
                     refinedGeekPaginator = new RefinedGeekPaginator();
@@ -1109,6 +1122,9 @@ public class SubInteractFragment extends BaseInteractFragment implements Adapter
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
                 notifyBossCommend(false, paramBeans, null, false);
             }

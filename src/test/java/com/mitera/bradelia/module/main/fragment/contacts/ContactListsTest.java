@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,8 @@ import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
+import com.mitera.bradelia.module.commend.JobCommendHelper;
+import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.contacts.ChatDriver;
 import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
 import com.mitera.bradelia.module.contacts.activity.ChatMateActivity;
@@ -44,9 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import apiserver.ApiServerStub;
 import chatserver.ChatServerStub;
@@ -104,6 +110,26 @@ public class ContactListsTest {
         assertTrue("the list of tag 4 is asked for", askedForTag4);
     }
 
+    /** With two jobs the boss's interaction list offers a job filter: its first choice names all jobs, and the saved jobs stay two. */
+    @Test
+    public void jobFilterOffersAllJobsFirst() throws Exception {
+        api.reply(AppConfig2.URL_BATCH_REQUEST, "{\"code\":0,\"zpData\":{\"zpboss.app.boss.get.detail\":{\"code\":0,"
+                + "\"userDetail\":{\"name\":\"Wang Boss\"},\"jobDetail\":[{\"jobId\":901,\"positionName\":\"Java\",\"jobStatus\":0},"
+                + "{\"jobId\":902,\"positionName\":\"Go\",\"jobStatus\":0}]}}}");
+        api.reply(AppConfig2.URL_GEEK_LIST_BY_TAG_BATCH, "{\"code\":0,\"zpData\":{\"zprelation.interaction.bossGetGeek\":"
+                + "{\"code\":0,\"cardList\":[" + TestApi.geek(41, "Viewed One") + "," + TestApi.geek(42, "Viewed Two") + "]}}}");
+        Activity main = StartDriver.signIn(api, 1);
+
+        InteractActivity.start(main, 2);
+        Activity interact = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(interact, "Viewed Two"));
+        StartDriver.click(interact.findViewById(R.id.mFilterContainer));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<String> choices = StartDriver.texts(windows.get(windows.size() - 1));
+        assertTrue(choices.toString(), choices.containsAll(Arrays.asList("全部职位", "Java", "Go")));
+        assertEquals(2, UserManager.getJobList(UserManager.getLoginUser()).size());
+    }
+
     @Test
     public void refinedGeeksOpenOnTheirOwnTab() throws Exception {
         api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
@@ -115,6 +141,50 @@ public class ContactListsTest {
         Activity interact = StartDriver.follow(main, 1500);
         assertTrue(ChatDriver.waitForText(interact, "精选牛人"));
         assertTrue(ChatDriver.waitForText(interact, "Refined Two"));
+    }
+
+    @Test
+    public void refinedGeeksPageThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder geeks = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            geeks.append(i > 1 ? "," : "").append("{\"userId\":").append(50 + i).append(",\"name\":\"Refined ").append(i).append("\"}");
+        }
+        api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"geekCardList\":[" + geeks + "]}}");
+        // Lists of earlier tests' screens, which stay open, would hear the pager's requests too.
+        Field lists = JobCommendHelper.class.getDeclaredField("LISTENERS");
+        lists.setAccessible(true);
+        ((List<?>) lists.get(null)).clear();
+        Activity main = StartDriver.signIn(api, 1);
+        InteractActivity.start(main, 6);
+        Activity interact = StartDriver.follow(main, 1500);
+        assertTrue(ChatDriver.waitForText(interact, "Refined 1"));
+
+        // The resume pager opened from the list asks it for the next page, which fails, and the
+        // pager is told; asking again asks for the same page, and the pager gets its cards.
+        List<String> heard = new ArrayList<>();
+        JobCommendHelper pager = new JobCommendHelper(interact);
+        pager.getLoader().setListener(new JobCommendHelper.JobCommendListener() {
+            @Override
+            public void onResumeListLoaded(List<ParamBean> params, String securityId, int from, boolean hasMore) {
+                heard.add("loaded " + params.size());
+            }
+
+            @Override
+            public void onLoadError(String error) {
+                heard.add("failed");
+            }
+        });
+        api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":1,\"message\":\"Refined busy\"}");
+        pager.loadMore(3, "6");
+        StartDriver.waitFor(() -> "Refined busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", api.last(AppConfig2.URL_GET_REFINED_GEEK_LIST).param("page"));
+        api.server.clearRequests();
+        api.reply(AppConfig2.URL_GET_REFINED_GEEK_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[{\"userId\":91,\"name\":\"Refined 41\"}]}}");
+        pager.loadMore(3, "6");
+        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_REFINED_GEEK_LIST).param("page"));
+        StartDriver.waitFor(() -> heard.size() == 2);
+        pager.release();
+        assertEquals("[failed, loaded 41]", heard.toString());
     }
 
     @Test
