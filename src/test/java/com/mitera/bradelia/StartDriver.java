@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import apiserver.ApiServerStub;
+import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 
 /**
  * Drives the program in its host as a user would: starts the launcher activity that the manifest
@@ -364,6 +365,26 @@ public final class StartDriver {
     public static ApiServerStub.Recorded awaitRequest(TestApi api, String url) throws Exception {
         waitFor(() -> api.last(url) != null);
         return api.last(url);
+    }
+
+    /**
+     * Asks the list for its next page while the server fails it, then once more with nextPage as
+     * the reply; returns the pages the two requests asked for.
+     */
+    public static List<String> loadMoreAfterAFailure(TestApi api, String url, ZPUIRefreshLayout refresh, String nextPage) throws Exception {
+        List<String> pages = new ArrayList<>();
+        for (String reply : Arrays.asList("{\"code\":1,\"message\":\"Busy\"}", nextPage)) {
+            api.reply(url, reply);
+            api.server.clearRequests();
+            if (!refresh.autoLoadMore()) {
+                throw new AssertionError("the list asks for no further page");
+            }
+            pages.add(awaitRequest(api, url).param("page"));
+            if (pages.size() == 1) {
+                waitFor(() -> !refresh.isLoading());
+            }
+        }
+        return pages;
     }
 
     /** Measures and lays the view out 1080 by 4000 pixels, so that a list binds its rows; returns it. */

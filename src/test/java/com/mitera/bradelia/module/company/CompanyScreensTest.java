@@ -221,17 +221,9 @@ public class CompanyScreensTest {
     public void questionThemeAsksAgainForAFailedPageAndStopsAtTheLast() throws Exception {
         Activity theme = openTheme(true);
         ZPUIRefreshLayout refresh = theme.findViewById(R.id.layout_refresh);
-        api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":1,\"message\":\"Busy\"}");
-        api.server.clearRequests();
-        assertTrue(refresh.autoLoadMore());
-        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_THEME_AGGREGATION).param("page"));
-        StartDriver.waitFor(() -> !refresh.isLoading());
-
-        api.reply(AppConfig2.URL_THEME_AGGREGATION, "{\"code\":0,\"zpData\":{\"themeId\":31,\"hasMore\":false,"
-                + "\"questionList\":[" + themeQuestion(805, "Is there parking?") + "]}}");
-        api.server.clearRequests();
-        assertTrue(refresh.autoLoadMore());
-        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_THEME_AGGREGATION).param("page"));
+        assertEquals(Arrays.asList("2", "2"), StartDriver.loadMoreAfterAFailure(api, AppConfig2.URL_THEME_AGGREGATION, refresh,
+                "{\"code\":0,\"zpData\":{\"themeId\":31,\"hasMore\":false,\"questionList\":["
+                        + themeQuestion(805, "Is there parking?") + "]}}"));
         StartDriver.waitFor(() -> StartDriver.texts(theme.getWindow().getDecorView()).contains("Is there parking?"));
         assertFalse("the last page ends the loading", refresh.autoLoadMore());
     }
@@ -492,17 +484,8 @@ public class CompanyScreensTest {
         }
         ZPUIRefreshLayout refresh = (ZPUIRefreshLayout) list;
 
-        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":1,\"message\":\"Busy\"}");
-        api.server.clearRequests();
-        assertTrue(refresh.autoLoadMore());
-        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST).param("page"));
-        StartDriver.waitFor(() -> !refresh.isLoading());
-
-        api.reply(AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":["
-                + TestApi.job(503, "QA Engineer") + "]}}");
-        api.server.clearRequests();
-        assertTrue(refresh.autoLoadMore());
-        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST).param("page"));
+        assertEquals(Arrays.asList("2", "2"), StartDriver.loadMoreAfterAFailure(api, AppConfig2.URL_GET_FOCUS_BRAND_JOB_LIST, refresh,
+                "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":[" + TestApi.job(503, "QA Engineer") + "]}}"));
         StartDriver.waitFor(() -> StartDriver.texts(screen.getWindow().getDecorView()).contains("QA Engineer"));
     }
 

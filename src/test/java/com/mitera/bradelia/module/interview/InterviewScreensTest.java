@@ -318,13 +318,7 @@ public class InterviewScreensTest {
                 + "\"geekApplyInfo\":{\"applyTip\":\"Zhao Geek asks for an interview\",\"applyAddition\":\"Any afternoon\"}}");
         api.reply(AppConfig2.URL_BOSS_INTERVIEW_POST, "{\"code\":0,\"interviewId\":81,\"status\":0}");
         Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
-        chat.push(ChatDriver.message(2001, 7501, ChatProtocol.TechwolfMessageBody.newBuilder().setType(14)
-                .setInterview(ChatProtocol.TechwolfInterview.newBuilder().setCondition(1).setText("Zhao Geek asks for an interview")
-                        .setExtend("{\"bottomText\":\"查看申请\"}").setUrl("bosszp://bosszhipin.app/openwith?type=bossInviteInterview"
-                                + "&friendId=2001&appointmentTime=" + time + "&securityId=s2001"))));
-        assertTrue(ChatDriver.waitForText(screen, "查看申请"));
-        StartDriver.clickText(screen.getWindow().getDecorView(), "查看申请");
-        Activity receive = StartDriver.follow(screen, 2000);
+        Activity receive = openApplication(screen, 7501, time);
 
         assertEquals(BossReceiveInterviewActivity.class, receive.getClass());
         assertEquals("s2001", api.last(AppConfig2.URL_BOSS_GET_GEEK_INTERVIEW_DETAIL).param("securityId"));
@@ -350,13 +344,7 @@ public class InterviewScreensTest {
         api.reply(AppConfig2.URL_BOSS_GET_GEEK_INTERVIEW_DETAIL, "{\"code\":0,\"bizCode\":100156,\"geekInfo\":{\"name\":\"Zhao Geek\"}}");
         api.reply(AppConfig2.URL_BOSS_INTERVIEW_POST, "{\"code\":0,\"interviewId\":81,\"status\":0}");
         Activity screen = ChatDriver.openChat(StartDriver.signIn(api, 1), "Zhao Geek");
-        chat.push(ChatDriver.message(2001, 7502, ChatProtocol.TechwolfMessageBody.newBuilder().setType(14)
-                .setInterview(ChatProtocol.TechwolfInterview.newBuilder().setCondition(1).setText("Zhao Geek asks for an interview")
-                        .setExtend("{\"bottomText\":\"查看申请\"}").setUrl("bosszp://bosszhipin.app/openwith?type=bossInviteInterview"
-                                + "&friendId=2001&appointmentTime=" + time + "&securityId=s2001"))));
-        assertTrue(ChatDriver.waitForText(screen, "查看申请"));
-        StartDriver.clickText(screen.getWindow().getDecorView(), "查看申请");
-        Activity receive = StartDriver.follow(screen, 2000);
+        Activity receive = openApplication(screen, 7502, time);
 
         // The invitation is sent and the screen left before its reply is handled.
         receive.findViewById(R.id.tv_submit).performClick();
@@ -364,6 +352,17 @@ public class InterviewScreensTest {
         StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_INTERVIEW_POST);
         StartDriver.follow(screen, 1000);
         assertTrue(receive.isDestroyed());
+    }
+
+    /** The employer taps "查看申请" on a job seeker's interview application pushed into the open chat; returns the screen it opens. */
+    private Activity openApplication(Activity chatScreen, long messageId, long time) throws Exception {
+        chat.push(ChatDriver.message(2001, messageId, ChatProtocol.TechwolfMessageBody.newBuilder().setType(14)
+                .setInterview(ChatProtocol.TechwolfInterview.newBuilder().setCondition(1).setText("Zhao Geek asks for an interview")
+                        .setExtend("{\"bottomText\":\"查看申请\"}").setUrl("bosszp://bosszhipin.app/openwith?type=bossInviteInterview"
+                                + "&friendId=2001&appointmentTime=" + time + "&securityId=s2001"))));
+        assertTrue(ChatDriver.waitForText(chatScreen, "查看申请"));
+        StartDriver.clickText(chatScreen.getWindow().getDecorView(), "查看申请");
+        return StartDriver.follow(chatScreen, 2000);
     }
 
     @Test

@@ -304,17 +304,8 @@ public class ContactListsTest {
         assertTrue(ChatDriver.waitForText(interest, "Keen Two"));
         zpui.lib.ui.refreshlayout.ZPUIRefreshLayout refresh = interest.findViewById(R.id.mRefreshView);
 
-        api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG, "{\"code\":1,\"message\":\"Busy\"}");
-        api.server.clearRequests();
-        assertTrue(refresh.autoLoadMore());
-        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG).param("page"));
-        StartDriver.waitFor(() -> !refresh.isLoading());
-
-        api.reply(AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG, "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":["
-                + TestApi.geek(73, "Keen Three") + "]}}");
-        api.server.clearRequests();
-        assertTrue(refresh.autoLoadMore());
-        assertEquals("2", StartDriver.awaitRequest(api, AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG).param("page"));
+        assertEquals(Arrays.asList("2", "2"), StartDriver.loadMoreAfterAFailure(api, AppConfig2.URL_BOSS_GET_GEEK_LIST_BY_TAG, refresh,
+                "{\"code\":0,\"zpData\":{\"hasMore\":false,\"cardList\":[" + TestApi.geek(73, "Keen Three") + "]}}"));
         assertTrue(ChatDriver.waitForText(interest, "Keen Three"));
     }
 

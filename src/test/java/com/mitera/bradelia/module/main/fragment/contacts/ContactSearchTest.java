@@ -208,12 +208,7 @@ public class ContactSearchTest {
 
     @Test
     public void jobSeekerSearchFindsContactsByName() throws Exception {
-        api.replyGeekAccount();
-        ChatDriver.replyContacts(api, 2001, "Zhao Boss", 2002, "Qian Boss");
-        Activity main = StartDriver.signIn(api, 0);
-        ChatDriver.openContacts(main);
-        StartDriver.clickText(main.getWindow().getDecorView(), "通过姓名或公司名搜索联系人");
-        Activity search = StartDriver.follow(main, 1000);
+        Activity search = openJobSeekerSearch();
         assertEquals(ContactSearchActivity.class, search.getClass());
 
         ((EditText) search.findViewById(R.id.et_input)).setText("Qian");
@@ -227,12 +222,7 @@ public class ContactSearchTest {
 
     @Test
     public void jobSeekerSearchClearedBeforeItsResultsShowsNone() throws Exception {
-        api.replyGeekAccount();
-        ChatDriver.replyContacts(api, 2001, "Zhao Boss", 2002, "Qian Boss");
-        Activity main = StartDriver.signIn(api, 0);
-        ChatDriver.openContacts(main);
-        StartDriver.clickText(main.getWindow().getDecorView(), "通过姓名或公司名搜索联系人");
-        Activity search = StartDriver.follow(main, 1000);
+        Activity search = openJobSeekerSearch();
 
         EditText input = search.findViewById(R.id.et_input);
         input.setText("Qian");
@@ -290,5 +280,15 @@ public class ContactSearchTest {
             contacts[2 * i + 1] = names[i] + " Geek";
         }
         ChatDriver.replyContacts(api, contacts);
+    }
+
+    /** A job seeker with the contacts Zhao Boss and Qian Boss taps the contacts' search box; returns the search screen. */
+    private Activity openJobSeekerSearch() throws Exception {
+        api.replyGeekAccount();
+        ChatDriver.replyContacts(api, 2001, "Zhao Boss", 2002, "Qian Boss");
+        Activity main = StartDriver.signIn(api, 0);
+        ChatDriver.openContacts(main);
+        StartDriver.clickText(main.getWindow().getDecorView(), "通过姓名或公司名搜索联系人");
+        return StartDriver.follow(main, 1000);
     }
 }
