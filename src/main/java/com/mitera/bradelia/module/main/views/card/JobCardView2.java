@@ -191,6 +191,8 @@ public class JobCardView2 extends FrameLayout {
         if (envelopesView.getVisibility() == View.VISIBLE && areaDistanceLayout != null) {
             areaDistanceLayout.setVisibility(View.GONE);
             areaDistanceView.setVisibility(View.GONE);
+        } else if (areaDistanceLayout != null) {
+            areaDistanceLayout.setVisibility(View.VISIBLE);
         }
     }
 
