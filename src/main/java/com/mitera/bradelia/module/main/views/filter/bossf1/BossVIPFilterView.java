@@ -54,7 +54,8 @@ public class BossVIPFilterView extends RelativeLayout {
     private TextView exchangeTipsView;
     private TextView schoolTipsView;
     private MultiSelectFilterRuleVipAdapter degreeFilterAdapter;
-    private static final int[] emptyIds = new int[]{};
+    // Bachelor (203), master (204) and doctor (205): the degrees the VIP degree filter accepts
+    private static final int[] allowedDegreeIds = new int[]{203, 204, 205};
 
     public void setJobId(long jobId) {
         this.jobId = jobId;
@@ -212,7 +213,7 @@ public class BossVIPFilterView extends RelativeLayout {
             if (filterSlectable.getParamName().equals("degree")) {
                 degreeEnabled = false;
                 for (FilterBean filterBean : selectedItems) {
-                    if (containsId(emptyIds, (int) filterBean.code)) {
+                    if (containsId(allowedDegreeIds, (int) filterBean.code)) {
                         degreeEnabled = true;
                         break;
                     }
