@@ -1179,10 +1179,10 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
 				}else{
 					uploadFace(false);
 				}
+			}else {
+				WLogger.e("FaceRecordFragment", "mCamera.getMediaFile is null!");
+				recorder.notifyError(-10, "The Record File Path is null!");
 			}
-		}else {
-			WLogger.e("FaceRecordFragment", "mCamera.getMediaFile is null!");
-			recorder.notifyError(-10, "The Record File Path is null!");
 		}
 	}
 
