@@ -238,7 +238,7 @@ public class HunterFilterGroupView extends LinearLayout implements FilterSelecta
         boolean enabled = false;
         Iterator<Map.Entry<String, FilterSelectable>> iterator = adapterMap.entrySet().iterator();
         if (iterator.hasNext()) {
-            enabled = LList.getCount(((MultiSelectFilterAdapter) iterator.next().getValue()).getSelectedItems()) > 0;
+            enabled = LList.getCount(iterator.next().getValue().getSelectedItems()) > 0;
         }
         if (confirmListener != null)
             confirmListener.onCountChanged(enabled ? 1 : 0);
