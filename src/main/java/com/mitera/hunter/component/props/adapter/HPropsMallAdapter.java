@@ -110,8 +110,9 @@ public class HPropsMallAdapter extends RecyclerView.Adapter {
                 ((SimpleDraweeView) holder.getView(R.id.iv_vip_logo)).setVisibility(View.VISIBLE);
             }
             LinearLayout infoContainer = (LinearLayout) holder.getView(R.id.ll_descs);
-            // Hidden first and shown only after rows are added, so a null or empty descs leaves
-            // the block hidden.
+            // Rows of an earlier bind are removed, then the block is hidden and shown only after
+            // rows are added, so a null or empty descs leaves the block hidden.
+            infoContainer.removeAllViews();
             infoContainer.setVisibility(View.GONE);
             if (LList.isEmpty(itemBean.descs)) {
                 return;
