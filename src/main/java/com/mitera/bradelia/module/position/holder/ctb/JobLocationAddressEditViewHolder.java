@@ -28,6 +28,7 @@ import com.mitera.bradelia.module.position.entity.detail.JobBlueCollarLocationEd
 import com.mitera.bradelia.service.LocationService;
 import com.mitera.bradelia.views.MTextView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -192,9 +193,10 @@ public class JobLocationAddressEditViewHolder extends RecyclerView.ViewHolder im
         //计算最短路线时间
         BusPath fastestBusPath = null;
         // Long.MAX_VALUE seeds the minimum search. On equal durations the first path is kept. An
-        // empty list leaves fastestBusPath null, so only the distance is shown.
+        // empty list, or no result from a failed search, leaves fastestBusPath null, so only the
+        // distance is shown.
         long duration = Long.MAX_VALUE;
-        List<BusPath> busPaths = busRouteResult.getPaths();
+        List<BusPath> busPaths = busRouteResult != null ? busRouteResult.getPaths() : Collections.<BusPath>emptyList();
         for (BusPath busPath : busPaths) {
             if (busPath.getDuration() < duration) {
                 duration = busPath.getDuration();
