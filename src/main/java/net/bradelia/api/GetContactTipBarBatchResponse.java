@@ -18,4 +18,7 @@ public class GetContactTipBarBatchResponse extends HttpResponse {
 
     @SerializedName("zpitem.experiment.getF2JobTopBanner")
     public GetF2JobTopBannerResponse bannerResponse;
+
+    @SerializedName("interact.high.geek")
+    public InteractHighGeekResponse highGeekResponse;
 }
