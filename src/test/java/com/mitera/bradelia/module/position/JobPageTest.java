@@ -2,9 +2,13 @@ package com.mitera.bradelia.module.position;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import apiserver.ApiServerStub;
 import com.mitera.bradelia.R;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -85,6 +90,25 @@ public class JobPageTest {
         Activity job = StartDriver.follow(main, 2000);
         List<String> texts = StartDriver.texts(job.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("发简历"));
+    }
+
+    // The commute row.
+
+    @Test
+    public void commuteRowWithoutHomeAddressKeepsItsTipWhenLocatingFails() throws Exception {
+        // Locating is allowed, but the device finds no location.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Shop Assistant"));
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Shop Assistant\",\"latitude\":39.9,\"longitude\":116.4},"
+                + "\"geekHomeAddressInfo\":{\"showHomeAddress\":true}}}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Shop Assistant");
+        Activity job = StartDriver.follow(main, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        assertEquals(View.VISIBLE, job.findViewById(R.id.tv_add_address).getVisibility());
+        TextView tip = job.findViewById(R.id.geek_tv_job_detail_map_tip);
+        assertTrue(tip.getText().toString(), tip.getText().toString().contains("-- 分钟"));
     }
 
     private static String store(long jobId, String district) {

@@ -130,11 +130,13 @@ public class JobLocationAddressEditViewHolder extends RecyclerView.ViewHolder im
 
     @Override
     public void onLocationCallback(boolean locationSuccess, LocationService.LocationBean locationBean) {
-        // The route search runs whether or not locating succeeded, using whatever coordinates the
-        // bean carries.
-        this.geekPoint = new LatLonPoint(locationBean.latitude, locationBean.longitude);
-        //搜索路线
-        searchBusRoute();
+        // The route search runs only when a location came back; a failed locate delivers no bean
+        // and leaves the placeholder tip.
+        if (locationBean != null) {
+            this.geekPoint = new LatLonPoint(locationBean.latitude, locationBean.longitude);
+            //搜索路线
+            searchBusRoute();
+        }
         //定位回调后就不复用同一个locationService了
         if (locationService != null) {
             // Only a failed service is stopped here. In both cases the callback is detached and
