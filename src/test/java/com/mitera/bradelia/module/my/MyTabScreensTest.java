@@ -353,6 +353,15 @@ public class MyTabScreensTest {
     }
 
     @Test
+    public void redEnvelopeSwitchSendsOneRequestOnAFailedReply() throws Exception {
+        api.reply(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS, "{\"code\":1,\"message\":\"Busy\"}");
+        Activity envelope = MyTabDriver.openText(MyTabDriver.openMyTab(api, 0), "Red Envelope");
+        StartDriver.click(envelope.findViewById(R.id.sb_switch));
+        StartDriver.follow(envelope, 1500);
+        assertEquals(1, api.all(UrlConfig.URL_UPDATE_NOTIFY_SETTINGS).size());
+    }
+
+    @Test
     public void noDisturbTimePickedInItsDialogIsSent() throws Exception {
         Activity notify = MyTabDriver.openText(MyTabDriver.openMyTab(api, 0), "Notify");
         StartDriver.click(notify.findViewById(R.id.iv_switch_no_disturbing));

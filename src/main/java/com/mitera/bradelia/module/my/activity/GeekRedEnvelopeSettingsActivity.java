@@ -40,6 +40,11 @@ public class GeekRedEnvelopeSettingsActivity extends BaseActivity implements Vie
             public  void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 switch (buttonView.getId()) {
                     case R.id.sb_switch:
+                        // refreshSwitch setting the stored state back, as after a failed request,
+                        // asks for no update.
+                        if (isChecked == GeekRedEnvelopeSettingsActivity.this.isRedEnvelopeOn()) {
+                            return;
+                        }
                         buttonView.setChecked(isChecked);
                         GeekRedEnvelopeSettingsActivity.this.requestSettingUpdate();
                         return;
