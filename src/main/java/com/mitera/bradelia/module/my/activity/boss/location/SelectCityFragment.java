@@ -79,9 +79,6 @@ public class SelectCityFragment extends BaseCheckLocationFragment {
         HandlerFactory.newThread(new Runnable() {
             @Override
             public void run() {
-                // The adapter holds this same list object. Row 0 is filled here so
-                // updateLocatedItem has a row to replace later.
-                cities.clear();
                 List<LevelBean> citiesByFirstChar = DataVersionManager.getInstance().getCitiesSortedByFirstChar();
                 LevelBean levelBean = new LevelBean();
                 // Placeholder row with an empty name and code -1. Its firstChar is the section
@@ -89,11 +86,15 @@ public class SelectCityFragment extends BaseCheckLocationFragment {
                 levelBean.name = "";
                 levelBean.code = -1L;
                 levelBean.firstChar = "当前定位城市";
-                cities.add(0, levelBean);//初始化当前定位城市
-                cities.addAll(citiesByFirstChar);
                 HandlerFactory.postToMain(new Runnable() {
                     @Override
                     public void run() {
+                        // The adapter holds this same list object, so it is changed only here on
+                        // the main thread. Row 0 is filled here so updateLocatedItem has a row to
+                        // replace later.
+                        cities.clear();
+                        cities.add(0, levelBean);//初始化当前定位城市
+                        cities.addAll(citiesByFirstChar);
                         adapter.notifyDataSetChanged();
                         // Location is requested only after the list is filled and refreshed. A
                         // result that arrived earlier would be dropped by the empty-list guard in
