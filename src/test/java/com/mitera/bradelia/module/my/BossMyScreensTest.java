@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,22 @@ public class BossMyScreensTest {
         Activity result = StartDriver.follow(edit, 1500);
         assertEquals(HandlePositionResultActivity.class, result.getClass());
         assertTrue(MyTabDriver.texts(result), MyTabDriver.texts(result).contains("Job updated"));
+    }
+
+    @Test
+    public void anEditedJobIsLeftThroughTheConfirmationOnBack() throws Exception {
+        Activity edit = MyTabDriver.openText(openJob(), "编辑");
+        Activity confirm = MyTabDriver.openText(edit, "工作地点");
+        ((android.widget.EditText) confirm.findViewById(R.id.et_house_number)).setText("Room 5");
+        StartDriver.click(confirm.findViewById(R.id.btn_confirm));
+        StartDriver.follow(confirm, 1000);
+        shadowOf(edit).receiveResult(confirm.getIntent(), Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+        StartDriver.follow(edit, 500);
+
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.tv_positive));
+        assertTrue(edit.isFinishing());
     }
 
     @Test

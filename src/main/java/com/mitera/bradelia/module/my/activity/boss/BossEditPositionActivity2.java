@@ -1028,7 +1028,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                 .setDoubleButton()
                 .setTitle(R.string.warm_prompt)
                 .setDesc(message)
-                .setNegativeAction("", new View.OnClickListener() {
+                .setPositiveAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityNavigator.finishActivity(BossEditPositionActivity2.this);
