@@ -141,6 +141,10 @@ public class BossMyScreensTest {
         shadowOf(edit).receiveResult(confirm.getIntent(), Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
         StartDriver.follow(edit, 500);
 
+        StartDriver.click(edit.findViewById(R.id.iv_title_back_corec));
+        assertFalse(edit.isFinishing());
+        StartDriver.click(StartDriver.dialog().findViewById(R.id.tv_negative));
+        assertFalse(edit.isFinishing());
         edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertFalse(edit.isFinishing());
         StartDriver.click(StartDriver.dialog().findViewById(R.id.tv_positive));

@@ -129,6 +129,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     protected void initViews() {
         running = true;
         titleView = findViewById(R.id.title_view);
+        titleView.setDefaultBackAction();
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +140,6 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                 confirmLeave();
             }
         });
-        titleView.setDefaultBackAction();
         remindBean = (ServerJobInputRemindBean) getIntent().getSerializableExtra(INPUT_REMIND_EXTRA);
         //get RecyclerView
         RecyclerView listView = (RecyclerView) findViewById(R.id.rv_list);
