@@ -150,4 +150,11 @@ public class HunterContactRowsTest {
         instance.setAccessible(true);
         instance.set(null, null);
     }
+
+    @Test
+    public void interactionCountAsksForItsTagType() throws Exception {
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
+        HunterDriver.switchToHunter(api);
+        assertEquals("1", api.server.awaitRequest(TestApi.path(HunterApiUrls.bossGetInfo), 5000).param("tagType"));
+    }
 }

@@ -1,5 +1,6 @@
 package com.mitera.hunter.net.request;
 
+import com.google.gson.annotations.Expose;
 import com.mitera.hunter.HunterApiUrls;
 import com.mitera.hunter.net.response.HunterGetInfoResponse;
 import com.lordera.http.config.RequestMethod;
@@ -12,6 +13,7 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class HGetTagCountRequest extends BaseApiRequest<HunterGetInfoResponse> {
 
+    @Expose
     String tagType = "1";
 
     public HGetTagCountRequest(HttpCallback<HunterGetInfoResponse> callback) {
