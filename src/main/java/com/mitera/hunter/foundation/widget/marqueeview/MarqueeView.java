@@ -154,11 +154,14 @@ public class MarqueeView<T> extends ViewFlipper {
         currentIndex = 0;
         TextView textView = obtainItemView(messages.get(currentIndex));
         addView(textView);
-        // A single message gets no animations and no flipping. The listener below is then attached
-        // only if an in-animation is left over from an earlier call.
+        // A single message gets no animations and no flipping; flipping started by an earlier call
+        // is stopped. The listener below is then attached only if an in-animation is left over
+        // from an earlier call.
         if (messages.size() > 1) {
             setAnimations(inAnim, outAnim);
             startFlipping();
+        } else {
+            stopFlipping();
         }
 
         if (getInAnimation() != null) {
