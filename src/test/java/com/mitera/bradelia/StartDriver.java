@@ -267,8 +267,12 @@ public final class StartDriver {
         idle();
     }
 
-    /** Clicks the nearest clickable view holding the text. */
+    /**
+     * Clicks the nearest clickable view holding the text, looked up after the main thread has run,
+     * so a list refreshed meanwhile gives its current row.
+     */
     public static void clickText(View root, String text) {
+        idle();
         View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text + ": " + texts(root));
