@@ -28,6 +28,7 @@ import com.mitera.bradelia.module.position.entity.detail.JobBlueCollarLocationEd
 import com.mitera.bradelia.service.LocationService;
 import com.mitera.bradelia.views.MTextView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -129,11 +130,13 @@ public class JobLocationAddressEditViewHolder extends RecyclerView.ViewHolder im
 
     @Override
     public void onLocationCallback(boolean locationSuccess, LocationService.LocationBean locationBean) {
-        // The route search runs whether or not locating succeeded, using whatever coordinates the
-        // bean carries.
-        this.geekPoint = new LatLonPoint(locationBean.latitude, locationBean.longitude);
-        //搜索路线
-        searchBusRoute();
+        // The route search runs only when a location came back; a failed locate delivers no bean
+        // and leaves the placeholder tip.
+        if (locationBean != null) {
+            this.geekPoint = new LatLonPoint(locationBean.latitude, locationBean.longitude);
+            //搜索路线
+            searchBusRoute();
+        }
         //定位回调后就不复用同一个locationService了
         if (locationService != null) {
             // Only a failed service is stopped here. In both cases the callback is detached and
@@ -192,9 +195,10 @@ public class JobLocationAddressEditViewHolder extends RecyclerView.ViewHolder im
         //计算最短路线时间
         BusPath fastestBusPath = null;
         // Long.MAX_VALUE seeds the minimum search. On equal durations the first path is kept. An
-        // empty list leaves fastestBusPath null, so only the distance is shown.
+        // empty list, or no result from a failed search, leaves fastestBusPath null, so only the
+        // distance is shown.
         long duration = Long.MAX_VALUE;
-        List<BusPath> busPaths = busRouteResult.getPaths();
+        List<BusPath> busPaths = busRouteResult != null ? busRouteResult.getPaths() : Collections.<BusPath>emptyList();
         for (BusPath busPath : busPaths) {
             if (busPath.getDuration() < duration) {
                 duration = busPath.getDuration();
