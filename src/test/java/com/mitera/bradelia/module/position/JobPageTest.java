@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import apiserver.ApiServerStub;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.data.store.UserManager;
+import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -109,6 +115,33 @@ public class JobPageTest {
         assertEquals(View.VISIBLE, job.findViewById(R.id.tv_add_address).getVisibility());
         TextView tip = job.findViewById(R.id.geek_tv_job_detail_map_tip);
         assertTrue(tip.getText().toString(), tip.getText().toString().contains("-- 分钟"));
+    }
+
+    @Test
+    public void routeWithoutHomeAddressSearchesFromTheAddressAddedThere() throws Exception {
+        Activity main = StartDriver.signInJobSeeker(api, TestApi.job(501, "Shop Assistant"));
+        api.reply(AppConfig2.URL_GET_JOB_DETAIL, "{\"code\":0,\"zpData\":{\"jobBaseInfo\":{\"jobId\":501,\"jobValidStatus\":1,"
+                + "\"positionName\":\"Shop Assistant\",\"address\":\"1 Main Street\",\"locationName\":\"Beijing\","
+                + "\"latitude\":39.9,\"longitude\":116.4,\"staticMapUrl\":\"http://localhost/map.png\"},"
+                + "\"geekHomeAddressInfo\":{\"newStyle\":true}}}");
+        StartDriver.clickText(main.getWindow().getDecorView(), "Shop Assistant");
+        Activity job = StartDriver.follow(main, 2000);
+        StartDriver.clickText(job.getWindow().getDecorView(), "1 Main Street");
+        Activity route = StartDriver.follow(job, 2000);
+        assertEquals(GeekRouteActivity.class, route.getClass());
+
+        // No location allowed: the user adds a home address, which the address screen hands back.
+        StartDriver.clickText(route.getWindow().getDecorView(), route.getString(R.string.geek_string_route_add_address));
+        Intent addAddress = shadowOf(route).getNextStartedActivityForResult().intent;
+        shadowOf(route).receiveResult(addAddress, Activity.RESULT_OK, new Intent().putExtra("latitude", 39.95).putExtra("longitude", 116.3));
+        StartDriver.idle();
+        List<String> starts = new ArrayList<>();
+        for (Marker marker : ((MapView) route.findViewById(R.id.map_view)).getMap().getMapScreenMarkers()) {
+            if ("起点".equals(marker.getTitle())) {
+                starts.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
+            }
+        }
+        assertEquals("the route starts at the new home address", Arrays.asList("39.95,116.3"), starts);
     }
 
     private static String store(long jobId, String district) {

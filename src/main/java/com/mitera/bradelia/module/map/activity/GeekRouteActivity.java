@@ -414,7 +414,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         city = intent.getStringExtra("com.mitera.bradelia.City");
         source = intent.getStringExtra(sourceExtraKey);
         homeAddress = (ServerGeekHomeAddressInfoBean) intent.getSerializableExtra("geekhomeaddressinfo");
-        if (homeAddress != null) {
+        if (hasHomeAddress()) {
             homePoint = new LatLonPoint(homeAddress.latitude, homeAddress.longitude);
         }
         double latitude = intent.getDoubleExtra("com.mitera.bradelia.Latitude", 0);
@@ -775,7 +775,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             T.ss("");
         }
         RouteSearch.FromAndTo fromAndTo;
-        if (homeAddress != null && homeAddress.hasAddress()) {
+        if (homePoint != null) {
             fromAndTo = new RouteSearch.FromAndTo(
                     homePoint, targetPoint);
         } else {
