@@ -114,10 +114,12 @@ public class BossVIPFilterView extends RelativeLayout {
                 }
             });
 
-            ageSeekBar.setOnTouchListener((v, event) -> {
-                showVipFilterBlock();
-                return true;
-            });
+            if (ageSeekBar != null) {
+                ageSeekBar.setOnTouchListener((v, event) -> {
+                    showVipFilterBlock();
+                    return true;
+                });
+            }
         }
     }
 
@@ -407,7 +409,7 @@ public class BossVIPFilterView extends RelativeLayout {
             }
             if (!TextUtils.isEmpty(item.paramName) && item.paramName.equals("age")) {
                 LevelBean fromLevel = new LevelBean();
-                if (item.subFilterConfigModel.size() >= 2) {
+                if (item.subFilterConfigModel.size() >= 2 && ageSeekBar != null) {
                     fromLevel.code = item.subFilterConfigModel.get(0).code;
                     fromLevel.name = item.subFilterConfigModel.get(0).name;
 
@@ -422,7 +424,7 @@ public class BossVIPFilterView extends RelativeLayout {
 
     public FilterBean getAgeSelectionFilterBean() {
         FilterBean filterBean = new FilterBean(0, "", "age");
-        List<LevelBean> selectedList = ageSeekBar.getSelectedData();
+        List<LevelBean> selectedList = ageSeekBar == null ? null : ageSeekBar.getSelectedData();
         if (null != selectedList && selectedList.size() >= 2) {
             LevelBean fromBean = selectedList.get(0);
             LevelBean toBean = selectedList.get(1);
