@@ -66,6 +66,9 @@ public class HunterFilterGroupView extends LinearLayout implements FilterSelecta
     public void setConditions(List<FilterCondition> conditions) {
         this.conditions.clear();
         this.conditions.addAll(conditions);
+        removeAllViews();
+        pendingViews.clear();
+        adapterMap.clear();
         initView(context);
     }
 
