@@ -24,6 +24,7 @@ import com.mitera.bradelia.utils.ReceiverUtils;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.bradelia.api.bean.geek.FocusedBrandBean;
@@ -36,18 +37,31 @@ public class GRecommendConcernedFragment extends BaseFragment {
     private List<FocusedBrandBean> brandList;
 
     /**
+     * Used by the system when it recreates the fragment; the brands then come from the arguments.
+     */
+    public GRecommendConcernedFragment() {
+    }
+
+    /**
      * brandList must not be null, since size() is called on it. Longer lists are cut to the first
-     * four with subList, which is a view backed by the caller's list, not a copy.
+     * four with subList, which is a view backed by the caller's list, not a copy. A copy of those
+     * four is kept in the arguments for a recreated fragment.
      */
     public GRecommendConcernedFragment(List<FocusedBrandBean> brandList) {
         this.brandList = brandList;
         if (brandList.size() > 4) {
             this.brandList = brandList.subList(0, 4);
         }
+        Bundle args = new Bundle();
+        args.putSerializable("brandList", new ArrayList<>(this.brandList));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (brandList == null) {
+            brandList = (List<FocusedBrandBean>) getArguments().getSerializable("brandList");
+        }
         View view;
         // The constructor caps the list at four, so the else branch always has exactly four brands
         // and get(0) to get(3) stay in range.
