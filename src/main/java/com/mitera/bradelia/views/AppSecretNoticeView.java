@@ -119,6 +119,7 @@ public class AppSecretNoticeView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, 5000);
             }
         });
@@ -150,8 +151,9 @@ public class AppSecretNoticeView extends FrameLayout {
     }
 
     /**
-     * Fires 5 s after the slide-in or a touch release. It is skipped while a finger is down, and
-     * the release posts a new one; once the view is removed it does nothing.
+     * Fires 5 s after the slide-in or a touch release, whichever comes last: each posts it anew in
+     * place of the pending one. It is skipped while a finger is down, and the release posts a new
+     * one; once the view is removed it does nothing.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -191,6 +193,7 @@ public class AppSecretNoticeView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 touching = false;
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, 5000);
                 break;
             case MotionEvent.ACTION_UP:
@@ -211,6 +214,7 @@ public class AppSecretNoticeView extends FrameLayout {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             touching = false;
+                            handler.removeMessages(0);
                             handler.sendEmptyMessageDelayed(0, 5000);
                         }
                     });

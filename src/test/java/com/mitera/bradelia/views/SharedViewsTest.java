@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.mitera.bradelia.StartDriver;
 import android.app.Activity;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.mitera.bradelia.R;
@@ -34,11 +37,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The shared views' own rules: text setters that hide a view on empty text, the title bar's back
  * and action slots, the bottom dialog, the tip bar's queue of tips, the pull-to-refresh list,
- * link spans, mentions in the group input, and the job requirement and date texts.
+ * link spans, mentions in the group input, the job requirement and date texts, and the notice
+ * banner's auto-dismiss.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
@@ -176,6 +181,25 @@ public class SharedViewsTest {
         assertFalse(list.isRefreshing());
         list.setOnPullRefreshListener(null);
         assertFalse(list.isEnabled());
+    }
+
+    @Test
+    public void noticeDraggedAsItSlidesInSlidesOutOnce() {
+        AppSecretNoticeView notice = new AppSecretNoticeView(activity);
+        final int[] removals = {0};
+        notice.setOnViewRemoveListener(() -> removals[0]++);
+        ((FrameLayout) activity.getWindow().getDecorView()).addView(notice, new FrameLayout.LayoutParams(-1, -2));
+        notice.setData(null);
+        notice.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        notice.layout(0, 0, 1080, notice.getMeasuredHeight());
+        // A short upward drag and release as the banner starts to slide in.
+        long now = SystemClock.uptimeMillis();
+        float drag = ViewConfiguration.get(activity).getScaledTouchSlop() + 2;
+        notice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        notice.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, 20 - drag, 0));
+        notice.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10, 20 - drag, 0));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(1, removals[0]);
     }
 
     @Test
