@@ -185,6 +185,7 @@ public class GeekHomePageEditActivity extends BaseActivity implements SelectionL
         }
 
         items.clear();
+        personalityLabels.clear();
 
         backgroundItem = new NoteItemModel(result.backgroundImg);
         KeyValueItemModel tinyItem = new KeyValueItemModel("", result.tiny);
