@@ -48,7 +48,7 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
     }
 
     /**
-     * Same two conditions as the row tap in H.onClick. Change them together.
+     * The row tap in H.onClick checks only isAddAllowed: a full section still opens its entries.
      */
     protected boolean canAdd(ProfessionalBackgroundItemModel item) {
         return !getCallback().isFull() && getCallback().isAddAllowed();
@@ -138,9 +138,9 @@ public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
 
             @Override
             public void onClick(View v) {
-                // Repeats canAdd's check so a row tap is also blocked when the section is full or
-                // adding is not allowed. In that case the tap does nothing.
-                if (!PBSubRenderer.this.getCallback().isFull() && PBSubRenderer.this.getCallback().isAddAllowed()) {
+                // A row tap opens the entry where adding is allowed (the owner outside preview),
+                // full or not; elsewhere the tap does nothing.
+                if (PBSubRenderer.this.getCallback().isAddAllowed()) {
                     PBSubRenderer.this.getCallback().openEditWorkExp(getItem());
                 }
             }
