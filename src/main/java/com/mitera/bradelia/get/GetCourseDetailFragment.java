@@ -348,6 +348,6 @@ public class GetCourseDetailFragment extends LazyLoadFragment implements FeedAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PlayBroadcastHelper.unregister(getActivity(), new BroadcastReceiver[]{});
+        PlayBroadcastHelper.unregister(getActivity(), new BroadcastReceiver[]{courseReceiver});
     }
 }

@@ -1,6 +1,7 @@
 package com.mitera.bradelia.get;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,9 +26,13 @@ import com.mitera.bradelia.config.custom.CommonConfigManager;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.net.MomentApi;
+import com.mitera.bradelia.get.net.bean.ResourceBean;
+import com.mitera.bradelia.get.net.request.GetCourseDetailResponse;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.window.CoursePlayActivity;
+import com.mitera.bradelia.window.model.PlayModel;
 import com.mitera.bradelia.window.service.CoursePlayService;
+import com.mitera.bradelia.window.util.PlayEventSender;
 import com.zalsara.lbase.util.SP;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -297,5 +304,28 @@ public class GetCourseScreensTest {
         com.mitera.bradelia.window.model.PlayModel played = (com.mitera.bradelia.window.model.PlayModel) playList.get(start.getIntExtra("DATA_INDEX", -1));
         assertEquals("r2", played.playId);
         assertEquals("c1", played.courseId);
+    }
+
+    @Test
+    public void aClosedCourseDetailNoLongerFollowsThePlayer() throws Exception {
+        api.reply(MomentApi.courseDetailUrl, "{\"code\":0,\"message\":\"ok\",\"courseId\":\"c1\",\"name\":\"Interview basics\","
+                + "\"lid\":\"l1\",\"resourceList\":[{\"resourceId\":\"r1\",\"title\":\"Lesson one\",\"mediaId\":\"m1\",\"duration\":300},"
+                + "{\"resourceId\":\"r2\",\"title\":\"Lesson two\",\"mediaId\":\"m2\",\"duration\":200}]}");
+        Activity main = StartDriver.signIn(api, 1);
+        GetRouter.openCourseDetail(main, "c1", 0, 10);
+        FragmentActivity detail = (FragmentActivity) StartDriver.follow(main, 1000);
+        StartDriver.waitFor(() -> StartDriver.findText(detail.getWindow().getDecorView(), "Lesson two") != null, 10000);
+        Fragment page = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GetCourseDetailFragment).findFirst().get();
+        List<ResourceBean> lessons = ((GetCourseDetailResponse) page.getArguments().getSerializable("FRAGMENT_COURSE_DATA")).resourceList;
+
+        // The user leaves the course, then the player moves on to its second lesson.
+        StartDriver.finishTop();
+        PlayModel next = new PlayModel();
+        next.courseId = "c1";
+        next.playId = "r2";
+        PlayEventSender.sendPlayModel(RuntimeEnvironment.getApplication(), next);
+        StartDriver.idle();
+        assertFalse("the closed page still takes the player's broadcasts", lessons.get(1).isPlaying);
     }
 }
