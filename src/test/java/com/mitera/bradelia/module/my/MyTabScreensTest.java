@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.mitera.bradelia.module.my.activity.geek.InterestBossActivity;
 import com.mitera.bradelia.module.my.activity.geek.resume.ResumeWorksChooseActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.shop.MyPropsActivity;
+import com.mitera.bradelia.module.my.activity.shop.ShopActivity;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.wxapi.WeixinPayHelper;
@@ -206,6 +208,18 @@ public class MyTabScreensTest {
         Activity failed = MyTabDriver.open(pay, pay.findViewById(R.id.btn_confirm));
         assertEquals(PayFailedActivity.class, failed.getClass());
         assertTrue(MyTabDriver.texts(failed), MyTabDriver.texts(failed).contains(failed.getString(R.string.string_pay_failed_title)));
+    }
+
+    @Test
+    public void aClosedShopNoLongerListensForContactChanges() throws Exception {
+        api.reply(AppConfig2.URL_GET_ITEM_MALL_GEEK, "{\"code\":0,\"balance\":\"0.00\",\"itemList\":[" + item("Top Card", "bzbconfirm&bzbParam=top1") + "]}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        assertEquals(ShopActivity.class, MyTabDriver.open(main, main.findViewById(R.id.tv_job_assistant_more)).getClass());
+
+        StartDriver.finishTop();
+        assertTrue("the closed shop stays registered", shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(ConfigKeys.receiverContactRefreshAction)).stream()
+                .noneMatch(r -> r.getClass().getEnclosingClass() == ShopActivity.class));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class ShopActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ReceiverUtils.unregisterLocalReceivers(this, new BroadcastReceiver[]{receiver});
+        ReceiverUtils.unregisterReceivers(this, new BroadcastReceiver[]{receiver});
     }
     
     // 广播接收器
