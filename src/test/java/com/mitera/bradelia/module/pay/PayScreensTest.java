@@ -16,9 +16,12 @@ import com.mitera.bradelia.config.ConfigKeys;
 import com.mitera.bradelia.data.store.UserManager;
 import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.pay.coupon.CouponListActivity2;
+import com.mitera.bradelia.module.pay.entity.PayOrderStub;
 import com.mitera.bradelia.module.pay.entity.PayResult;
 import com.mitera.bradelia.module.pay.zhidou.ZDMineActivity;
 import com.mitera.bradelia.module.pay.zhidou.ZDRechargeResultActivity;
+import com.mitera.bradelia.module.vip.fragment.VipBaseAccountFragment;
+import com.mitera.bradelia.utils.ReceiverUtils;
 import com.mitera.bradelia.wxapi.WeixinPayHelper;
 
 import org.junit.After;
@@ -245,6 +248,26 @@ public class PayScreensTest {
         StartDriver.idle();
         android.content.Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("order-5", ((com.mitera.bradelia.module.pay.entity.PayParams2) again.getSerializableExtra("PAY_PARAMS")).payOrderStub.preOrderBzbParam);
+    }
+
+    @Test
+    public void closedAccountRightsTakeNoMorePreOrders() throws Exception {
+        Activity main = signIn(1);
+        api.reply(AppConfig2.URL_BOSS_VIP_DETAIL_BY_TAG, "{\"code\":0,\"zpData\":{\"page\":{\"ba\":\"rights\",\"lineList\":[]}}}");
+        androidx.fragment.app.FragmentActivity rights = (androidx.fragment.app.FragmentActivity) route(main, "vipprivilegedetail",
+                java.util.Collections.singletonMap("params", "src-1"));
+        VipBaseAccountFragment page = (VipBaseAccountFragment) rights.getSupportFragmentManager().getFragments().get(0);
+
+        // The page is left; a pre-order made later elsewhere is broadcast as the pay center does.
+        StartDriver.finishTop();
+        PayOrderStub stub = new PayOrderStub();
+        stub.preOrderBzbParam = "order-late";
+        ReceiverUtils.sendLocalBroadcast(rights, new android.content.Intent(ConfigKeys.receiverGeneratedBzbOrderInfo)
+                .putExtra(PayBusinessCenterActivity.KEY_PAY_ORDER_STUB, stub));
+        StartDriver.idle();
+        java.lang.reflect.Field stubs = VipBaseAccountFragment.class.getDeclaredField("payOrderStubs");
+        stubs.setAccessible(true);
+        assertTrue("the closed page still takes pre-orders", ((Map<?, ?>) stubs.get(page)).isEmpty());
     }
 
     @Test

@@ -45,6 +45,11 @@ public abstract class VipBaseAccountFragment extends BaseFragment implements Bas
         ReceiverUtils.registerLocalReceiver(activity, payResultReceiver, ConfigKeys.receiverGeneratedBzbOrderInfo);
     }
 
+    @Override
+    public void releaseResources() {
+        ReceiverUtils.unregisterLocalReceivers(activity, payResultReceiver);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
