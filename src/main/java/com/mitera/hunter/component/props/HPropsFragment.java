@@ -1,6 +1,7 @@
 package com.mitera.hunter.component.props;
 
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,8 +51,15 @@ public class HPropsFragment extends HunterBaseFragment<HPropsFragmentViewModel> 
 
     private HunterChatMealBean selectedMeal;
 
+    /** For the system, which recreates the page with its arguments (the type). */
+    public HPropsFragment() {
+    }
+
     public HPropsFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +72,7 @@ public class HPropsFragment extends HunterBaseFragment<HPropsFragmentViewModel> 
         // Items, the preselected meal and the logo are all read from HPropsViewModel by type, not
         // from the fragment's own view model type.
         viewModel = getViewModel(HPropsViewModel.class);
+        type = getArguments() != null ? getArguments().getInt("type") : type;
 
         recyclerView = rootView.findViewById(R.id.rv_props);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

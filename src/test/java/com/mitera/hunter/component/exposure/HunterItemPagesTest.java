@@ -263,6 +263,21 @@ public class HunterItemPagesTest {
     }
 
     @Test
+    public void propsPagesKeepTheirItemsWhenThePageIsRecreated() throws Exception {
+        api.reply(HunterApiUrls.itemChat, "{\"code\":0,\"zpData\":{\"items\":["
+                + "{\"name\":\"Chat Card\",\"setMeals\":[{\"itemId\":501,\"actualAmount\":3000,\"originPrice\":3000,\"checked\":true}]},"
+                + "{\"name\":\"Chat VIP\",\"setMeals\":[{\"itemId\":502,\"actualAmount\":9000,\"originPrice\":9000,\"checked\":true}]}]}}");
+        Activity props = StartDriver.follow(chatFromResume("{\"code\":0,\"zpData\":{\"itemInfo\":[]}}"), 2000);
+        StartDriver.follow(props, 1500);
+        // A configuration change (rotation) recreates the page, and the system its pager's pages.
+        props.recreate();
+        StartDriver.follow(props, 1500);
+        Activity again = (Activity) com.mitera.bradelia.base.App.getContext();
+        assertTrue(again != props && again instanceof com.mitera.hunter.component.props.HPropsActivity);
+        assertTrue(texts(again).toString(), texts(again).containsAll(Arrays.asList("¥30", "¥90")));
+    }
+
+    @Test
     public void chatDialogsJobTagsOpenTheOnlineJobsWhosePickIsShown() throws Exception {
         Activity resume = chatFromResume("{\"code\":0,\"zpData\":{\"itemInfo\":[{\"itemType\":1,\"title\":\"Free chat\"}],"
                 + "\"greetingMsgJobInfo\":[{\"jobId\":901,\"jobName\":\"Java Lead\",\"salaryDesc\":\"20-30K\"},"
