@@ -148,6 +148,24 @@ public class HunterMainTest {
     }
 
     @Test
+    public void resumeKeepsItsJobSeekerWhenTheRecommendationsTurnEmpty() throws Exception {
+        replyGeeks(geek(31, "Zhang San"));
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"
+                + "\"name\":\"Zhang San\"}},\"relationInfo\":{\"communicateType\":1},\"geekQuestInfoV2\":{}}}");
+        Activity resume = HunterDriver.resume(api, "Zhang San");
+        // The recommendations reload with no cards, and post the empty selection as they do.
+        com.mitera.hunter.component.resume.entity.HSelectParam empty = new com.mitera.hunter.component.resume.entity.HSelectParam();
+        empty.securityId = "";
+        empty.resumeList = new java.util.ArrayList<>();
+        com.mitera.hunter.component.resume.bus.ResumeEventBus.postSelectParam(empty);
+        StartDriver.idle();
+        StartDriver.click(resume.getWindow().getDecorView().findViewWithTag("communicate"));
+        Activity progress = StartDriver.follow(resume, 2000);
+        assertEquals(com.mitera.hunter.component.resume.HunterCoopProgressActivity.class, progress.getClass());
+        assertEquals("s31", api.last(HunterApiUrls.geekChatProgressList).param("securityId"));
+    }
+
+    @Test
     public void colleaguesProgressKeepsItsRowsWhenTheNextPageIsEmpty() throws Exception {
         replyGeeks(geek(31, "Zhang San"));
         api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"

@@ -99,12 +99,11 @@ public class HunterGeekResumePagerActivity extends HunterBaseActivity<HunterGeek
                 .observe(this, new Observer<HSelectParam>() {
                     @Override
                     public void onChanged(HSelectParam param) {
-                        // The list is cleared before the empty check. An empty selection therefore
-                        // empties resumeList but keeps the old pager, position and hasMore.
-                        resumeList.clear();
+                        // An empty selection keeps the old list, pager, position and hasMore.
                         if (LList.isEmpty(param.resumeList)) {
                             return;
                         }
+                        resumeList.clear();
                         resumeList.addAll(param.resumeList);
                         // The position must be resolved after resumeList is refilled, because the
                         // lookup searches that list.
