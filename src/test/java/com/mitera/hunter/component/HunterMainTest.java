@@ -166,6 +166,15 @@ public class HunterMainTest {
     }
 
     @Test
+    public void resumeThatFailsToLoadShowsTheServersReason() throws Exception {
+        replyGeeks(geek(31, "Zhang San"));
+        api.reply(HunterApiUrls.geekDetail, "{\"code\":1,\"message\":\"Resume closed\"}");
+        Activity resume = HunterDriver.resume(api, "Zhang San");
+        List<String> texts = StartDriver.texts(resume.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Resume closed"));
+    }
+
+    @Test
     public void colleaguesProgressKeepsItsRowsWhenTheNextPageIsEmpty() throws Exception {
         replyGeeks(geek(31, "Zhang San"));
         api.reply(HunterApiUrls.geekDetail, "{\"code\":0,\"zpData\":{\"geekDetailInfo\":{\"geekBaseInfoVO\":{\"userId\":31,"

@@ -654,6 +654,7 @@ public class HunterGeekResumeAdapter extends BaseMultiItemQuickAdapter {
             tvRetry.setOnClickListener(null);
         }
         tvRetry.setText(summary);
+        vh.setTextOrGone(R.id.tv_load_error_text, summary);
     }
 
 
