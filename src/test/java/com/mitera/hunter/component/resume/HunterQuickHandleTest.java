@@ -77,6 +77,7 @@ public class HunterQuickHandleTest {
         assertEquals(HunterQuickHandleResumeActivity.class, fromRow.getClass());
         ApiServerStub.Recorded detail = api.server.awaitRequest(TestApi.path(HunterApiUrls.geekDetail), 5000);
         assertEquals("the tapped contact comes first", "c3001", detail.param("securityId"));
+        assertTrue("the failure's reason shows", ChatDriver.waitForText(fromRow, "Resume closed"));
         fromRow.finish();
         StartDriver.follow(main, 1500);
 

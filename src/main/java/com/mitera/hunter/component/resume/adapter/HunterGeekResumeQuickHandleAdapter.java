@@ -587,6 +587,7 @@ public class HunterGeekResumeQuickHandleAdapter extends BaseMultiItemQuickAdapte
             tvRetry.setOnClickListener(null);
         }
         tvRetry.setText(text);
+        holder.setTextOrGone(R.id.tv_load_error_text, text);
     }
 
 
