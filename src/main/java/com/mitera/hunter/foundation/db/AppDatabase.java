@@ -24,8 +24,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context) {
         if (instance != null) {
             synchronized (AppDatabase.class) {
-                instance.close();
-                instance = null;
+                if (instance != null) {
+                    instance.close();
+                    instance = null;
+                }
             }
         }
         if (instance == null) {
