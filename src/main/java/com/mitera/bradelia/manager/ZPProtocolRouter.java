@@ -1076,6 +1076,10 @@ public class ZPProtocolRouter {
             long appointmentTime = LText.getLong(MapUtils.get(queryParams, "appointmentTime"));
             String securityId = MapUtils.get(queryParams, "securityId");
             final ContactBean contactBean = ContactManager.getInstance().getContact(friendId, UserManager.getRole().get(), 0);
+            if (contactBean == null) {
+                T.ss("好友信息不存在");
+                return;
+            }
             EventTracker interviewEvent = EventTracker.obtain().action("chat-interview-click").param("p", String.valueOf(contactBean.friendId)).param("p2", String.valueOf(contactBean.jobId)).param("p3", String.valueOf(contactBean.jobIntentId)).param("p4", String.valueOf(2));
             if (!TextUtils.isEmpty(contactBean.currentInterviewProtocol)) {
                 Map<String, String> params = ProtocolUtils.parseQueryParams(contactBean.currentInterviewProtocol);

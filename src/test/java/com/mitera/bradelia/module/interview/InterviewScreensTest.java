@@ -354,6 +354,16 @@ public class InterviewScreensTest {
         assertTrue(receive.isDestroyed());
     }
 
+    @Test
+    public void invitationLinkOfAFriendNotInTheContactsSaysSo() throws Exception {
+        api.replyBossAccount();
+        Activity main = StartDriver.signIn(api, 1);
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=bossInviteInterview&friendId=2009&securityId=s2009").handleProtocol();
+
+        assertEquals("好友信息不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, api.all(AppConfig2.URL_BOSS_GET_GEEK_INTERVIEW_DETAIL).size());
+    }
+
     /** The employer taps "查看申请" on a job seeker's interview application pushed into the open chat; returns the screen it opens. */
     private Activity openApplication(Activity chatScreen, long messageId, long time) throws Exception {
         chat.push(ChatDriver.message(2001, messageId, ChatProtocol.TechwolfMessageBody.newBuilder().setType(14)
