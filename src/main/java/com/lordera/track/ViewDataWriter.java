@@ -13,6 +13,7 @@ import com.lordera.ab.entity.ActivityViewInfo;
 import com.lordera.ab.entity.DataSnapshot;
 import com.lordera.ab.util.AppInfo;
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.utils.DeviceUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -64,7 +65,7 @@ public class ViewDataWriter {
         writer.beginObject();
         writer.name("os").value("Android");
         writer.name("os_version").value(AppInfo.getOsVersion());
-        writer.name("id").value("d97da26385410471");
+        writer.name("id").value(DeviceUtils.getDeviceId());
         writer.endObject();
 
         writer.name("screen");
