@@ -612,7 +612,7 @@ public class ChatProtoConverter {
 
     /**
      * Title and text are guarded against empty values. The fields after the buttons are copied as
-     * they stand.
+     * they stand; the three strings among them are checked only for null.
      */
     private ChatProtocol.TechwolfDialog convertDialog(ChatDialogBean dialogBean) {
         if (dialogBean == null) {
@@ -637,10 +637,13 @@ public class ChatProtoConverter {
         builder.setOperated(dialogBean.operated);
         builder.setClickMore(dialogBean.clickMore);
         builder.setType(dialogBean.type);
-        builder.setDialogTargetUrl(dialogBean.dialogTargetUrl);
-        builder.setBackgroundUrl(dialogBean.backgroundUrl);
+        if (dialogBean.dialogTargetUrl != null)
+            builder.setDialogTargetUrl(dialogBean.dialogTargetUrl);
+        if (dialogBean.backgroundUrl != null)
+            builder.setBackgroundUrl(dialogBean.backgroundUrl);
         builder.setTimeout(dialogBean.timeout);
-        builder.setStatisticParameters(dialogBean.statisticParameters);
+        if (dialogBean.statisticParameters != null)
+            builder.setStatisticParameters(dialogBean.statisticParameters);
         return builder.build();
     }
 
