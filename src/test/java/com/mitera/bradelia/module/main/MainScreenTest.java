@@ -410,6 +410,19 @@ public class MainScreenTest {
         assertEquals(FilterFiltrateSelectActivity.class, StartDriver.follow(main, 1000).getClass());
     }
 
+    /** The list's footer offers to change the filters: it opens the condition page, whose result the find tab reads. */
+    @Test
+    public void employerListFooterOpensTheConditionFilterPage() throws Exception {
+        replyBossAccount(JAVA_JOB, "");
+        Activity main = StartDriver.signIn(api, 1);
+
+        StartDriver.clickText(main.getWindow().getDecorView(), "修改筛选");
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("the footer opens a page for its result", next);
+        assertEquals(next.intent.toString(), new android.content.ComponentName(main, FilterFiltrateSelectActivity.class), next.intent.getComponent());
+        assertEquals(1000, next.requestCode);
+    }
+
     @Test
     public void employerWithoutTheVipFunctionSeesTheFilterDimmed() throws Exception {
         replyBossAccount(JAVA_JOB, ",\"zpblock.vip.state\":{\"code\":0,\"functionAvailable\":false,\"functionVisible\":true}");

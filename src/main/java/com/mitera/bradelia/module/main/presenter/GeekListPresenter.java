@@ -17,6 +17,7 @@ import com.mitera.bradelia.manager.ZPProtocolRouter;
 import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedActivity2;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
+import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
 import com.mitera.bradelia.module.main.entity.CommonF1RecommendPopKeywordBean;
 import com.mitera.bradelia.module.main.entity.DistanceLocationBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
@@ -1222,7 +1223,7 @@ public class GeekListPresenter {
      * 展示一级筛选页面
      */
     public void openFilterPage() {
-        StringUtils2.contactService(activity);
+        FilterFiltrateSelectActivity.start(activity, 1000, filters, 5, null);
     }
 
     /**
