@@ -211,6 +211,18 @@ public class MyTabScreensTest {
     }
 
     @Test
+    public void backOnTheLoadedShopClosesIt() throws Exception {
+        api.reply(AppConfig2.URL_GET_ITEM_MALL_GEEK, "{\"code\":0,\"balance\":\"0.00\",\"itemList\":[" + item("Top Card", "bzbconfirm&bzbParam=top1") + "]}");
+        Activity main = MyTabDriver.openMyTab(api, 0);
+        Activity shop = MyTabDriver.open(main, main.findViewById(R.id.tv_job_assistant_more));
+        assertTrue(MyTabDriver.texts(shop), MyTabDriver.texts(shop).contains("Top Card"));
+
+        shop.onBackPressed();
+        StartDriver.idle();
+        assertTrue("back leaves the shop, not just its page: " + MyTabDriver.texts(shop), shop.isFinishing());
+    }
+
+    @Test
     public void aClosedShopNoLongerListensForContactChanges() throws Exception {
         api.reply(AppConfig2.URL_GET_ITEM_MALL_GEEK, "{\"code\":0,\"balance\":\"0.00\",\"itemList\":[" + item("Top Card", "bzbconfirm&bzbParam=top1") + "]}");
         Activity main = MyTabDriver.openMyTab(api, 0);

@@ -116,7 +116,7 @@ public class ShopActivity extends BaseActivity {
                     if (shopFragment == null) {
                         shopFragment = NewShopFragment.newInstance(response);
                         getSupportFragmentManager().beginTransaction().add(R.id.content,
-                                shopFragment).addToBackStack(null).commitAllowingStateLoss();
+                                shopFragment).commitAllowingStateLoss();
                     } else {
                         shopFragment.bindMallData(response);
                     }
