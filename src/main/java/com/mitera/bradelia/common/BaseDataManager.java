@@ -38,13 +38,16 @@ import java.util.Map;
  * degrees, 7 experience, 8 industries, 9 job seeker filters, 10 industries (v2), 11 business
  * districts (employer), 12 subway, 13 distances, 14 business districts (job seeker), 15 schools,
  * 16 intern positions. An entry of a type has the type code as its parentId; with the children
- * kept as rows too, a child's parentId is its parent's row id.
+ * kept as rows too, a child's parentId is its parent's row id, and row ids start above the type
+ * codes so that the two never meet.
  */
 public abstract class BaseDataManager {
     /** Type code of the employer's business districts. */
     private static final long CODE_DISTRICT_BOSS = 11L;
     /** Type code of the job seeker's business districts. */
     private static final long CODE_DISTRICT_GEEK = 14L;
+    /** The highest type code; row ids are kept above it, as a child's parentId is its parent's row id. */
+    private static final long CODE_MAX = 16L;
 
     private static final String FILTER_KEY_KIND = "filters";
 
@@ -156,6 +159,9 @@ public abstract class BaseDataManager {
         if (list == null) return false;
         DataBase db = db();
         deleteType(db, code);
+        String table = DataBase.tableName(LevelBean.class);
+        db.getWritableDatabase().execSQL("INSERT INTO sqlite_sequence (name, seq) SELECT ?, 0 WHERE NOT EXISTS (SELECT 1 FROM sqlite_sequence WHERE name = ?)", new Object[]{table, table});
+        db.getWritableDatabase().execSQL("UPDATE sqlite_sequence SET seq = ? WHERE name = ? AND seq < ?", new Object[]{CODE_MAX, table, CODE_MAX});
         for (LevelBean bean : list) {
             if (bean == null) continue;
             bean.id = 0;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.StartDriver;
 import com.mitera.bradelia.TestApi;
+import com.mitera.bradelia.common.BaseDataUpdater;
+import com.mitera.bradelia.common.DataVersionManager;
 import com.mitera.bradelia.config.AppConfig2;
 import com.mitera.bradelia.config.URLConfig;
 import com.mitera.bradelia.data.store.UserManager;
@@ -23,6 +25,7 @@ import com.lordera.ui.wheel.WheelView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -240,6 +243,25 @@ public class JobPostTest {
 
         List<String> texts = StartDriver.texts(create.getWindow().getDecorView());
         assertEquals(texts.toString(), "Android", texts.get(texts.indexOf("职位类型") + 1));
+    }
+
+    /** A newer base data file from the server replaces the scales and leaves the bundled classes in place. */
+    @Test
+    public void baseDataUpdateKeepsTheBundledClasses() throws Exception {
+        JSONObject data = new JSONObject(new String(RuntimeEnvironment.getApplication().getAssets().open("dataBase.json").readAllBytes(), "UTF-8"));
+        data.put("dataVersion", 2);
+        data.getJSONArray("scale").getJSONObject(0).put("name", "Tiny");
+        String url = AppConfig2.fromName("URL_BASIC_DATA");
+        api.reply(url, "{\"code\":0,\"zpData\":" + data + "}");
+        BaseDataUpdater.getInstance().downloadBaseData();
+        StartDriver.waitFor(() -> DataVersionManager.getInstance().getScaleList().stream().anyMatch(s -> "Tiny".equals(s.name)));
+
+        Activity create = openCreateScreen();
+        nameJob(create, "Mobile Engineer");
+        StartDriver.clickText(create.getWindow().getDecorView(), "职位类型");
+        Activity picker = StartDriver.follow(create, 1000);
+        View tree = picker.getWindow().getDecorView();
+        assertTrue(StartDriver.texts(tree).toString(), StartDriver.texts(tree).containsAll(Arrays.asList("Tech", "Design", "Sales")));
     }
 
     /** The name editor's class list, read from the bundled position.json. */
