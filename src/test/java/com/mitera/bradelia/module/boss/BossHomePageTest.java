@@ -418,6 +418,21 @@ public class BossHomePageTest {
         assertTrue("the welcome closes itself", home.isFinishing());
     }
 
+    @Test
+    public void closingTheWelcomeReloadsTheOwnHomePage() throws Exception {
+        Activity main = Employer.signIn(api, Employer.job(901, "Java"));
+        api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, basicInfo(3, ""));
+        new ZPProtocolRouter(main, "bosszp://bosszhipin.app/openwith?type=openhomepage").handleProtocol();
+        Activity home = StartDriver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity welcome = StartDriver.follow(home, 2000);
+        StartDriver.waitFor(() -> StartDriver.texts(home.getWindow().getDecorView()).contains("Wang Boss"));
+
+        api.reply(AppConfig2.URL_BOSS_HOMEPAGE_BASIC_INFO, basicInfo(3, "").replace("Wang Boss", "Wang Chief"));
+        StartDriver.click(((com.mitera.bradelia.views.AppTitleView) welcome.findViewById(R.id.title_view)).getIvBack());
+        Employer.handBack(home, welcome);
+        StartDriver.waitFor(() -> StartDriver.texts(home.getWindow().getDecorView()).contains("Wang Chief"));
+    }
+
     // Feeds and posts
 
     @Test

@@ -38,6 +38,7 @@ public class BossHomePageWelcomeActivity extends BaseActivity {
             return;
         }
         SP.get().putBoolean(shownKey, true);
+        setResult(RESULT_OK);
         setContentView(R.layout.activity_module_page);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("Boss主页");
