@@ -234,13 +234,14 @@ public class HunterFilterGroupView extends LinearLayout implements FilterSelecta
     }
 
     /**
-     * Reports 1 or 0 to the confirm listener through onCountChanged. Nothing is reported when no
-     * listener is set, and with an empty map the value is 0.
+     * Reports 1 when any group has a selection, else 0, to the confirm listener through
+     * onCountChanged. Nothing is reported when no listener is set, and with an empty map the value
+     * is 0.
      */
     public void updateConfirmEnabled() {
         boolean enabled = false;
         Iterator<Map.Entry<String, FilterSelectable>> iterator = adapterMap.entrySet().iterator();
-        if (iterator.hasNext()) {
+        while (!enabled && iterator.hasNext()) {
             enabled = LList.getCount(iterator.next().getValue().getSelectedItems()) > 0;
         }
         if (confirmListener != null)
