@@ -3,6 +3,7 @@ package com.mitera.hunter.foundation.utils;
 import com.mitera.hunter.foundation.model.chat.ChatMessage;
 import com.mitera.hunter.foundation.model.chat.MessageTime;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -18,10 +19,10 @@ public final class ChatMessageTimeline {
     private boolean showTimeMarkers;
 
     /**
-     * Insertion-ordered and keyed by a time value. A second add against the same key replaces the
-     * earlier pending message.
+     * Insertion-ordered and keyed by a time value. Messages added against the same key are kept
+     * in the order they were added.
      */
-    private Map<Long, ChatMessage> pendingByTime;
+    private Map<Long, List<ChatMessage>> pendingByTime;
 
     private List<ChatMessage> messages;
 
@@ -47,7 +48,7 @@ public final class ChatMessageTimeline {
                 referValue = last.getTime();
             }
         }
-        pendingByTime.put(referValue, message);
+        pendingByTime.computeIfAbsent(referValue, key -> new ArrayList<>()).add(message);
     }
 
     List<ChatMessage> getMessages() {
@@ -74,7 +75,7 @@ public final class ChatMessageTimeline {
         LinkedList<ChatMessage> tmpMessages = new LinkedList<>();
         // Works on a copy, so pendingByTime is never drained. Pending messages reappear on every
         // rebuild.
-        Map<Long, ChatMessage> pendingByTimeSnapshot = pendingByTime.size() > 0 ? new LinkedHashMap<>(
+        Map<Long, List<ChatMessage>> pendingByTimeSnapshot = pendingByTime.size() > 0 ? new LinkedHashMap<>(
                 pendingByTime) : null;
         // With an empty source list, only pending messages are shown.
         if (!originalMessages.isEmpty()) {
@@ -86,11 +87,11 @@ public final class ChatMessageTimeline {
                 for (int i = originalMessages.size() - 1; i >= 0; i--) {
                     ChatMessage message = originalMessages.get(i);
                     if (pendingByTimeSnapshot != null && pendingByTimeSnapshot.size() > 0) {
-                        ChatMessage removed = pendingByTimeSnapshot.remove(message.getTime());
+                        List<ChatMessage> removed = pendingByTimeSnapshot.remove(message.getTime());
                         if (removed != null) {
                             // Ends up after the message with the matching time and after the
                             // following message's time marker.
-                            tmpMessages.addFirst(removed);
+                            tmpMessages.addAll(0, removed);
                         }
                     }
                     if (tmp != null) {
@@ -105,7 +106,9 @@ public final class ChatMessageTimeline {
         }
         if (pendingByTimeSnapshot != null && pendingByTimeSnapshot.size() > 0) {
             // Pending messages with no matching time go at the end.
-            tmpMessages.addAll(pendingByTimeSnapshot.values());
+            for (List<ChatMessage> pending : pendingByTimeSnapshot.values()) {
+                tmpMessages.addAll(pending);
+            }
         }
         return tmpMessages;
     }
