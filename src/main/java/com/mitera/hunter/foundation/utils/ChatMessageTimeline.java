@@ -73,8 +73,7 @@ public final class ChatMessageTimeline {
 
     private List<ChatMessage> buildDisplayList(List<ChatMessage> originalMessages) {
         LinkedList<ChatMessage> tmpMessages = new LinkedList<>();
-        // Works on a copy, so pendingByTime is never drained. Pending messages reappear on every
-        // rebuild.
+        // Works on a copy of the map; its lists are shared, so the drain below reaches both.
         Map<Long, List<ChatMessage>> pendingByTimeSnapshot = pendingByTime.size() > 0 ? new LinkedHashMap<>(
                 pendingByTime) : null;
         // With an empty source list, only pending messages are shown.
@@ -82,6 +81,13 @@ public final class ChatMessageTimeline {
             // Locks the passed list for the whole walk, so writers must synchronize on the same
             // list.
             synchronized (originalMessages) {
+                // A pending message that has arrived in the source list (same mid) leaves
+                // pendingByTime for good, so it is shown once.
+                for (List<ChatMessage> pending : pendingByTime.values()) {
+                    pending.removeIf(added -> originalMessages.stream().anyMatch(
+                            message -> message.getMid() == added.getMid()));
+                }
+                pendingByTime.values().removeIf(List::isEmpty);
                 ChatMessage tmp = null;
                 // Walks newest to oldest with addFirst, so the output keeps the source order.
                 for (int i = originalMessages.size() - 1; i >= 0; i--) {
