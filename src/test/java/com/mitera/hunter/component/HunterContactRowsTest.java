@@ -107,6 +107,26 @@ public class HunterContactRowsTest {
     }
 
     @Test
+    public void interactingJobSeekersAskAgainForAFailedPage() throws Exception {
+        api.reply(HunterApiUrls.bossGetInfo, "{\"code\":0,\"zpData\":{\"viewed\":{\"desc\":\"2 viewed your jobs\"}}}");
+        api.reply(HunterApiUrls.geekInteractionList, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"geekCardList\":["
+                + "{\"geekId\":51,\"geekName\":\"Wu Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}},"
+                + "{\"geekId\":52,\"geekName\":\"Zheng Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "消息");
+        assertTrue(ChatDriver.waitForText(main, "2 viewed your jobs", 15000));
+        StartDriver.clickText(main.getWindow().getDecorView(), "互动的牛人");
+        Activity interactive = StartDriver.follow(main, 2000);
+
+        zpui.lib.ui.refreshlayout.ZPUIRefreshLayout refresh = interactive.findViewById(R.id.refresh_layout);
+        assertEquals(Arrays.asList("2", "2"), StartDriver.loadMoreAfterAFailure(api, HunterApiUrls.geekInteractionList, refresh,
+                "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":["
+                        + "{\"geekId\":53,\"geekName\":\"Feng Viewer\",\"geekDesc\":{\"content\":\"Go dev\"},\"interactDesc\":{\"content\":\"Viewed\"}}]}}"));
+        assertTrue(ChatDriver.waitForText(interactive, "Feng Viewer"));
+        assertEquals("the failure's reason is shown", "Busy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void failedCountIsFetchedAgainWhenTheNetworkComesBack() throws Exception {
         newNetworkMonitor();
         api.reply(HunterApiUrls.bossGetInfo, "{\"code\":1,\"message\":\"busy\"}");

@@ -21,6 +21,8 @@ import com.mitera.hunter.component.resume.entity.HSelectParam;
 import com.mitera.hunter.foundation.ui.HunterBaseActivity;
 import com.mitera.hunter.net.response.HInteractiveGeekListResponse;
 import com.zalsara.lbase.util.LList;
+import com.zalsara.lbase.widget.T;
+import com.lordera.http.error.HttpError;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -114,6 +116,17 @@ public class HInteractiveActivity extends HunterBaseActivity<InteractiveViewMode
         });
 
         refreshLayout.e();
+    }
+
+    @Override
+    protected void onRequestError(HttpError httpError) {
+        // The refresh or load-more ends, and a failed later page is asked for again next time.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        refreshLayout.b();
+        refreshLayout.c();
+        T.ss(httpError.getErrorReason());
     }
 
     @Override

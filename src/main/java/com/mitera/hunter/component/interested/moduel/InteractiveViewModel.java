@@ -38,6 +38,7 @@ public class InteractiveViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailed(HttpError error) {
+                        showError(error);
                     }
                 });
         request.page = pageIndex;
