@@ -225,6 +225,29 @@ public class HunterContactSearchTest {
     }
 
     @Test
+    public void searchResultsShowAFailedNextPageAndAskForItAgain() throws Exception {
+        api.reply(HunterApiUrls.searchGeekList, "{\"code\":0,\"zpData\":{\"hasMore\":true,\"geekCardList\":["
+                + geek(41, "Sun Java") + "," + geek(42, "Zhou Java") + "]}}");
+        Activity main = HunterDriver.switchToHunter(api);
+        StartDriver.clickText(main.getWindow().getDecorView(), "搜索");
+        EditText input = main.findViewById(R.id.et_input);
+        input.setText("java");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartDriver.follow(main, 2000);
+
+        // The results' page: the list's nearest parent that holds a refresh layout.
+        android.view.View page = StartDriver.findText(main.getWindow().getDecorView(), "Sun Java");
+        while (page.findViewById(R.id.refresh_layout) == null) {
+            page = (android.view.View) page.getParent();
+        }
+        zpui.lib.ui.refreshlayout.ZPUIRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        assertEquals(Arrays.asList("2", "2"), StartDriver.loadMoreAfterAFailure(api, HunterApiUrls.searchGeekList, refresh,
+                "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekCardList\":[" + geek(43, "Wu Java") + "]}}"));
+        assertEquals("the failure's reason is shown", "Busy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        StartDriver.waitFor(() -> StartDriver.texts(main.getWindow().getDecorView()).contains("Wu Java"));
+    }
+
+    @Test
     public void positionFilterListsTheJobsAndShowsTheirContacts() throws Exception {
         api.reply(AppConfig2.URL_CONTACT_BASE_INFO_LIST, "{\"code\":0,\"zpData\":{\"baseInfoList\":["
                 + contact(3001, "Zhao Geek") + "," + contact(3002, "Qian Geek") + "]}}");

@@ -435,6 +435,7 @@ public class HunterSearchResultFragment extends HunterBaseFragment<HSearchResult
                     @Override
                     public void onFailed(HttpError error) {
                         page--;
+                        T.ss(error.getErrorReason());
                     }
                 });
         String filterParams = searchPresenter.toJsonParams();
